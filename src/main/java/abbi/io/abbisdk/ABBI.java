@@ -1,0 +1,283 @@
+package abbi.io.abbisdk;
+
+import abbi.io.abbisdk.info.WMCampaignInfo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static entry point. Every method forwards to SdkCore, so state and threading rules live there,
+ * not here.
+ */
+public class ABBI {
+
+
+	/**
+	 * Handed to onCampaignAction so the host can report back through onActionCompleted once it has
+	 * handled the action.
+	 */
+	public interface WMCampaignActionListener {
+		void onActionCompleted(Object data);
+	}
+
+	public interface WMCampaignInfoListener {
+		public void onCampaignPresented(WMCampaignInfo campaignInfo);
+		public void onCampaignDismissed(WMCampaignInfo campaignInfo);
+		public void onCampaignAction(WMCampaignInfo campaignInfo, String actionKey, String[] params, WMCampaignActionListener listener);
+	}
+
+	/**
+	 * Sets the application flag.
+	 * @param flags flag value
+	 */
+	public static void setFlag(int flags) {
+		// Same setter the ABBIFlags start overload uses, so a later start with flags overwrites
+		// this value.
+		SdkCore.setApplicationType(flags);
+	}
+
+	/**
+	 * Sets the WMAnalyticsListener to receive callbacks for analytics events.
+	 * @param analyticsListener
+	 */
+	public static void setWMAnalyticsListener(WMListeners.WMAnalyticsListener analyticsListener) {
+		SdkCore.setAnalyticsListener(analyticsListener);
+	}
+
+	/**
+	 * Sets the application.
+	 * @param context Context
+	 *
+	 * <p>Only applied when no application has been set yet.</p>
+	 */
+	public static synchronized void setApp(@NonNull Context context) {
+		// The check and the set run under the class lock, so two setApp calls cannot both apply.
+		// Once an application exists, later contexts are ignored.
+		if (getApp() == null) {
+			SdkCore.setApplicationContext(context);
+		}
+	}
+
+	/**
+	 * Returns the SDK application.
+	 */
+	public static Application getApp() {
+		return SdkCore.resolveApplication();
+	}
+
+	/**
+	 * Sets the CampaignInfoListener.
+	 * @param infoListener WMCampaignInfoListener
+	 */
+	public static void setCampaignInfoListener(@Nullable WMCampaignInfoListener infoListener) {
+		SdkCore.setCampaignInfoListener(infoListener);
+	}
+
+	/**
+	 * Starts the SDK with ABBIFlags.
+	 * @param appKey String
+	 * @param appSecret String
+	 * @param appFlags ABBIFlags
+	 * @param app Application
+	 */
+	public static void start(@NonNull String appKey, @NonNull String appSecret,
+							 @NonNull ABBIFlags appFlags, @NonNull Application app) {
+		// The type is set before starting so it is already in place when startWithKeyAndSecret
+		// runs.
+		SdkCore.setApplicationType(appFlags.getValue());
+		SdkCore.startWithKeyAndSecret(appKey, appSecret, app);
+	}
+
+	/**
+	 * Starts the SDK with an Activity.
+	 * @param appKey String
+	 * @param appSecret String
+	 * @param activity Activity
+	 */
+	public static void start(@NonNull String appKey, @NonNull String appSecret, @NonNull Activity activity) {
+		SdkCore.startWithActivity(appKey, appSecret, activity);
+	}
+
+	/**
+	 * Starts the SDK with an Application.
+	 * @param appKey String
+	 * @param appSecret String
+	 * @param app Application
+	 */
+	public static void start(@NotNull String appKey, @NotNull String appSecret, @NotNull Application app) {
+		// Unlike the ABBIFlags overload, this leaves the application type untouched, so a value
+		// from setFlag still applies.
+		SdkCore.startWithKeyAndSecret(appKey, appSecret, app);
+	}
+
+	/**
+	 * Starts with an app key, app secret, and a URL.
+	 */
+	public static void start(@NotNull String appKey, @NotNull String appSecret,
+							 @NotNull String proxyGatewayURL, @NotNull Application app) {
+		SdkCore.startWithKeySecretUrl(appKey, appSecret, proxyGatewayURL, app);
+	}
+
+	/**
+	 * Starts the SDK with start options.
+	 *
+	 * @param sdkOptions for the SDK.
+	 */
+	public static void start(@NotNull WMStartOptions sdkOptions) {
+		SdkCore.start(sdkOptions);
+	}
+
+	/**
+	 * Triggers a campaign.
+	 *
+	 * @param type String
+	 */
+	public static void trigger(@NotNull String type) {
+		SdkCore.triggerCampaign(type);
+	}
+
+	/**
+	 * Triggers a campaign.
+	 *
+	 * @param id String
+	 * @param type String
+	 */
+	public static void trigger(@NotNull String id , @NotNull String type) {
+		// Goes through the "IfEnabled" variant, while the single-argument trigger calls
+		// triggerCampaign directly.
+		SdkCore.triggerCampaignIfEnabled(id, type);
+	}
+
+	/**
+	 * Sends a goal for analytics tracking.
+	 *
+	 * @param goal String
+	 * @param properties Map extra information
+	 *
+	 * @deprecated Use {@link #sendTrackedEvent(String, Map)}
+	 */
+	@Deprecated
+	public static void sendGoal(@NonNull String goal, @Nullable Map properties) {
+		// Same call as sendTrackedEvent; both tag the event source as "API".
+		SdkCore.trackEvent(goal, properties, "API");
+	}
+
+	/**
+	 * Sends a tracked event for analytics tracking.
+	 *
+	 * @param event String
+	 * @param properties Map extra information
+	 */
+	public static void sendTrackedEvent(@NonNull String event, @Nullable Map properties) {
+		SdkCore.trackEvent(event, properties, "API");
+	}
+
+	/**
+	 * Sets user id.
+	 *
+	 * @param userId String
+	 */
+	public static void setUserId(@NonNull String userId) {
+		SdkCore.setUserId(userId);
+	}
+
+	/**
+	 * Sets user attributes.
+	 *
+	 * @param userAttributes Map<String, Object>
+	 */
+	public static void setUserAttributes(@NonNull Map<String, Object> userAttributes) {
+		SdkCore.setUserAttributes(userAttributes);
+	}
+
+	/**
+	 * Sets user attribute.
+	 *
+	 * @param key String
+	 * @param value Object
+	 */
+	public static void setUserAttribute(@NonNull String key, Object value) {
+		SdkCore.setUserAttribute(key, value);
+	}
+
+	/**
+	 * Sets private user attributes.
+	 *
+	 * @param privateUserAttributes Map<String, Object>
+	 */
+	public static void setPrivateUserAttributes(@NonNull Map<String, Object> privateUserAttributes){
+		SdkCore.setPrivateUserAttributes(privateUserAttributes);
+	}
+
+	/**
+	 * Sets private user attribute.
+	 *
+	 * @param key String
+	 * @param value Object
+	 */
+	public static void setPrivateUserAttribute(@NonNull String key, Object value){
+		SdkCore.setPrivateUserAttribute(key, value);
+	}
+
+	/**
+	 * Sets screen ID.
+	 *
+	 * @param screenId String
+	 */
+	public static void setScreenID(@Nullable String screenId) {
+		SdkCore.setScreenId(screenId);
+	}
+
+	/**
+	 * Dismiss current campaign.
+	 */
+	public static void dismissCampaign() {
+		SdkCore.dismissCampaign();
+	}
+
+	/**
+	 * Restart SDK.
+	 */
+	public static void restart() {
+		SdkCore.restart(true);
+	}
+
+	/**
+	 * Stop SDK.
+	 */
+	public static void stop() {
+		SdkCore.stopSdk();
+	}
+
+	/**
+	 * Clear only private user attributes.
+	 */
+	public static void clearPrivateUserAttributes() {
+		SdkCore.clearPrivateUserAttributes();
+	}
+
+	/**
+	 * Sets the list of custom event names to filter out.
+	 */
+	public static void setEventsFilter(@NonNull List<String> excludedEvents) {
+		SdkCore.setEventFilters(excludedEvents);
+	}
+
+	/**
+	 * Sets the SDK language.
+	 *
+	 * @param customLanguage language.
+	 */
+	public static void setLanguage(@Nullable String customLanguage) {
+		SdkCore.setLanguage(customLanguage);
+	}
+}

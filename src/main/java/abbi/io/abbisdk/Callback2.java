@@ -1,0 +1,8 @@
+package abbi.io.abbisdk;
+
+/**
+ * Completion signal that carries no result.
+ */
+public interface Callback2 {
+    void onFinished();
+}

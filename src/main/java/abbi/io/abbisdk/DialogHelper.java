@@ -1,0 +1,164 @@
+package abbi.io.abbisdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Builds input fields and dialog builders for the SDK's own prompts, using the current activity.
+ */
+public class DialogHelper {
+    /**
+     * Returns null when no activity is current, so callers must check. Empty initial text leaves
+     * the field blank; i is passed straight to setInputType.
+     */
+    public static EditText createInputField(String str, String str2, int i) {
+        Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+        AppCompatEditText inputEditText = null;
+        if (currentActivity != null) {
+            inputEditText = new AppCompatEditText(ViewUtils.getThemedContext(currentActivity));
+            inputEditText.setInputType(i);
+            // Opaque black text (0xFF000000) with a mid-grey hint (0xFF888888).
+            inputEditText.setTextColor(-16777216);
+            inputEditText.setHintTextColor(-7829368);
+            try {
+                inputEditText.setHint(str2);
+                if (!TextUtils.isEmpty(str)) {
+                    inputEditText.setText(str);
+                }
+            } catch (Exception e) {
+                SdkLog.error(e.toString());
+            }
+            // mutate() gives this field its own drawable state, so the tint does not spread to
+            // other views sharing it. Color.parseColor throws on a malformed theme color, and
+            // nothing here catches that.
+            inputEditText.getBackground().mutate().setColorFilter(Color.parseColor(SdkTheme.colorGray), PorterDuff.Mode.SRC_ATOP);
+            // Underline takes the primary color while focused
+            inputEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean z) {
+                    view.getBackground().mutate().setColorFilter(Color.parseColor(z ? SdkTheme.colorPrimary : SdkTheme.colorGray), PorterDuff.Mode.SRC_ATOP);
+                }
+            });
+            UiUtils.setCursorColor(inputEditText, -7829368);
+        }
+        return inputEditText;
+    }
+
+    /**
+     * Both fields must have no parent yet, because addView throws IllegalStateException for a view
+     * that already has one.
+     */
+    public static AlertDialog.Builder buildLoginDialog(EditText usernameField, EditText passwordField, String usernameHint) {
+        Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+        LinearLayout loginLayout = new LinearLayout(currentActivity);
+        loginLayout.setPadding(UiUtils.dpToPx(24), 0, UiUtils.dpToPx(20), UiUtils.dpToPx(8));
+        loginLayout.setOrientation(1);
+        TextView usernameHintText = new TextView(currentActivity);
+        usernameHintText.setTextSize(20.0f);
+        usernameHintText.setTypeface(null, 1);
+        usernameHintText.setLineSpacing(1.0f, 1.0f);
+        usernameHintText.setText(usernameHint);
+        usernameHintText.setTextColor(-16777216);
+        LinearLayout hintContainer = new LinearLayout(currentActivity);
+        // The bottom padding of 60 is in raw pixels, unlike the dp values around it.
+        hintContainer.setPadding(UiUtils.dpToPx(1), 0, 0, 60);
+        hintContainer.setOrientation(1);
+        hintContainer.addView(usernameHintText);
+        loginLayout.addView(hintContainer);
+        // Keeps the username field in its own container to leave an 8dp gap above the password
+        // field.
+        LinearLayout passwordContainer = new LinearLayout(currentActivity);
+        passwordContainer.setPadding(0, 0, 0, UiUtils.dpToPx(8));
+        passwordContainer.setOrientation(1);
+        passwordContainer.addView(usernameField);
+        loginLayout.addView(passwordContainer);
+        loginLayout.addView(passwordField);
+        UiUtils.setCursorColor(passwordField, -7829368);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, SdkTheme.dialogTheme);
+        dialogBuilder.setView(loginLayout);
+        // Both buttons only dismiss the dialog here. Any further handling has to be attached by
+        // the code that shows it.
+        dialogBuilder.setPositiveButton("LOGIN", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+            }
+        });
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+            }
+        });
+        return dialogBuilder;
+    }
+
+    /**
+     * Falls back to the text view's context when no activity is current.
+     */
+    public static AlertDialog.Builder buildProgressDialog(TextView progressTextView, ProgressBar progressBar) {
+        Context currentActivity = SdkCore.getInstance().getCurrentActivity();
+        if (currentActivity == null) {
+            currentActivity = progressTextView.getContext();
+        }
+        LinearLayout dialogLayout = new LinearLayout(currentActivity);
+        // -2 and -1 mean WRAP_CONTENT width and MATCH_PARENT height; gravity 17 is CENTER. The
+        // padding of 100 is in raw pixels.
+        LinearLayout.LayoutParams dialogLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+        dialogLayoutParams.gravity = 17;
+        dialogLayout.setLayoutParams(dialogLayoutParams);
+        dialogLayout.setPadding(100, 100, 100, 100);
+        dialogLayout.setOrientation(1);
+        LinearLayout.LayoutParams logoLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // 49 is TOP | CENTER_HORIZONTAL, so the logo sits at the top middle.
+        logoLayoutParams.gravity = 49;
+        ImageView logoImageView = new ImageView(currentActivity);
+        logoImageView.setLayoutParams(logoLayoutParams);
+        SdkViewHelper.loadImageIntoView(0, ImagePaths.logoTitle, logoImageView);
+        LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // 81 is BOTTOM | CENTER_HORIZONTAL. The 70 top margin is in raw pixels.
+        progressLayoutParams.gravity = 81;
+        progressLayoutParams.topMargin = 70;
+        LinearLayout progressLayout = new LinearLayout(currentActivity);
+        progressLayout.setOrientation(0);
+        progressLayout.setLayoutParams(progressLayoutParams);
+        progressTextView.setTextSize(18.0f);
+        progressTextView.setLineSpacing(1.0f, 1.0f);
+        progressTextView.setTextColor(-16777216);
+        // The views are detached from any earlier parent so they can be reused across dialogs,
+        // since addView throws while a parent is still set. The progress bar may be null.
+        if (progressTextView.getParent() != null) {
+            ((ViewGroup) progressTextView.getParent()).removeView(progressTextView);
+        }
+        if (!(progressBar == null || progressBar.getParent() == null)) {
+            ((ViewGroup) progressBar.getParent()).removeView(progressBar);
+        }
+        progressLayout.addView(progressTextView);
+        if (progressBar != null) {
+            progressLayout.addView(progressBar);
+        }
+        dialogLayout.addView(logoImageView);
+        dialogLayout.addView(progressLayout);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, SdkTheme.dialogTheme);
+        dialogBuilder.setView(dialogLayout);
+        return dialogBuilder;
+    }
+
+    public interface Callback {
+        void onDismiss();
+
+        void onResult(String first, String second);
+    }
+}

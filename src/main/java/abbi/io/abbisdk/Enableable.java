@@ -1,0 +1,8 @@
+package abbi.io.abbisdk;
+
+/**
+ * Single switch for an enabled state.
+ */
+public interface Enableable {
+    void setIsEnabled(boolean active);
+}

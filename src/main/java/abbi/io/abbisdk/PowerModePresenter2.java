@@ -1,0 +1,98 @@
+package abbi.io.abbisdk;
+
+import android.view.MotionEvent;
+
+import json.JsonPayload;
+
+@SuppressWarnings("all")
+
+public class PowerModePresenter2 extends CampaignDialogHost implements GestureTracker.Listener, PromotionService.WhoAmICallback {
+
+    public GestureTracker gestureHandler;
+
+    public PowerModePresenter2(SessionHolder2 sessionHolder) {
+        super(sessionHolder);
+
+        this.gestureHandler = new GestureTracker(this);
+    }
+
+    @Override
+    public void registerBus() {
+        super.registerBus();
+
+        try {
+
+                if (sdk != null) {
+                    String simulatedUserEventsList = PreferenceStore.getInstance().getStorageValue("POWER_MODE_SIMULATE_PROMOTIONS");
+                    String simulatedGoalIds = PreferenceStore.getInstance().getStorageValue("POWER_MODE_SIMULATE_GOALS_IDS");
+
+                    // check if simulation is started and we need to continue with same state
+                    if (simulatedUserEventsList != null || simulatedGoalIds != null) {
+                        dispatch(new SimulateModeController(this.sdk));
+                    } else {
+                        // no simulation running - check the token
+                        fetchToken(this);
+                    }
+                }
+
+        } catch (Exception e) {
+            SdkLog.error(e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void unregisterBus() {
+        super.unregisterBus();
+    }
+
+    public final void fetchToken(PromotionService.WhoAmICallback whoAmICallback) {
+
+        // With no config the callback fails at once; with no sdk, neither callback is called.
+        if (this.sdk != null) {
+
+            final JsonPayload config = this.sdk.getStore().getConfigJson();
+
+            if (config != null) {
+
+                PromotionService promotionService = new PromotionService();
+                promotionService.checkWhoAmI(whoAmICallback, config.optString("token"));
+
+            } else if (whoAmICallback != null) {
+                whoAmICallback.onTokenFailed();
+            }
+        }
+    }
+
+
+    @Override
+    public void onTouch2(MotionEvent motionEvent) {
+        gestureHandler.onTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void onTokenReady() {
+
+        if (this.sdk != null) {
+
+            final JsonPayload config = this.sdk.getStore().getConfigJson();
+
+            // The config is read again and may be null here.
+            handleLinkedPromotions(config);
+        }
+    }
+
+    @Override
+    public void onTokenFailed() {
+        if (this.sdk != null) {
+            // The session is released before its store is cleared.
+            this.sdk.release();
+            this.sdk.getStore().clear();
+        }
+    }
+
+    @Override
+    public void onSimulationRequested() {
+        dispatch(new MfaLoginController(this.sdk));
+    }
+}

@@ -1,0 +1,199 @@
+package abbi.io.abbisdk;
+
+import static abbi.io.abbisdk.WalkMeLog.FEATURE.SEGMENTATION;
+
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import o.align_KFBX0sM;
+
+public class PromotionEvaluator {
+    //Singletone implementation
+    public static final Object LOCK = new Object();
+    /**
+     * volatile keeps the double-checked lazy init below from handing another thread a partly built
+     * instance.
+     */
+    public volatile static PromotionEvaluator instance = null;
+    public PromotionDataStore promotionContextProvider = null;
+
+    /**
+     * SingleTone class */
+    public static PromotionEvaluator getInstance() {
+        if (instance == null) {
+            synchronized (LOCK) {
+                if (instance == null) {
+                    instance = new PromotionEvaluator();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void setPromotionContextProvider(PromotionDataStore promotionContextProvider) {
+        this.promotionContextProvider = promotionContextProvider;
+    }
+
+    /**
+     * Passes the promotion JSON to the context provider.
+     * */
+    public final void setPromotionContextJsonObject2(String promoId, align_KFBX0sM json) {
+        try {
+            if (promotionContextProvider != null) {
+                promotionContextProvider.setPromotionData(promoId, json);
+            }
+        } catch (Exception e) {
+            WalkMeLog.errorFeature(SEGMENTATION, "setPromotionContextJsonObject() failed "+e.getMessage());
+        }
+    }
+
+    /** Parse promotions expression and evaluate
+     * */
+    public boolean evalPromotionFilter2(String promoId) {
+        // Stays false when the lookup yields null or anything below throws.
+        boolean evalResult = false;
+
+        try {
+            WalkMeLog.debugFeature(SEGMENTATION, "Eval promotion expression: " + promoId);
+            align_KFBX0sM promotionJson = getPromotionContextJsonObject2(promoId);
+
+            if (promotionJson != null) {
+                align_KFBX0sM filter = promotionJson.optJSONObject("filter");
+
+                String expression = filter.optString("expression", null);
+
+                // No expression means no filter, so the promotion passes.
+                if (TextUtils.isEmpty(expression)) {
+                    return true;
+                }
+
+                ExpressionEvaluator2.ParseResult parsedResult = ExpressionEvaluatorHelper.evaluateExpression(expression);
+
+                //save modified expression
+                try {
+                    // A rewritten expression is stored back, so later evaluations read the
+                    // modified form. A failed store is only logged and the parsed result still
+                    // counts.
+                    if (parsedResult.isModified()) {
+                        filter.put("expression", parsedResult.getExpression());
+                        promotionJson.put("filter", filter);
+
+                        setPromotionContextJsonObject2(promoId, promotionJson);
+                    }
+                }
+                catch (Exception e) {
+                    WalkMeLog.error("failed to update the expression "+e.getMessage());
+                }
+
+                evalResult = parsedResult.getResult();
+            } else {
+                WalkMeLog.errorFeature(SEGMENTATION, "failed to eval promotion: promoId is empty");
+            }
+        } catch (Exception e) {
+            WalkMeLog.errorFeature(SEGMENTATION, "evalPromotionFilter() error: %s", e.getMessage());
+        }
+
+        return evalResult;
+    }
+
+    /**
+     * Returns "" when there is no config or no filter object.
+     */
+    public String getPromotionExpression(String promoId) {
+        align_KFBX0sM configJson = getPromotionContextJsonObject2(promoId);
+
+        if (configJson != null) {
+            align_KFBX0sM filter = configJson.optJSONObject("filter");
+
+            if (filter != null) {
+                return filter.optString("expression");
+            }
+        }
+
+        return "";
+    }
+
+    /**
+     * Never throws. It gives an empty object without a provider or on error, and gives null only
+     * if the provider returns it.
+     */
+    public final align_KFBX0sM getPromotionContextJsonObject2(String promoId) {
+        try {
+            if (promotionContextProvider == null)
+            {
+                return new align_KFBX0sM();
+            }
+
+            return promotionContextProvider.getPromotionData(promoId);
+        } catch (Exception e) {
+            WalkMeLog.errorFeature(SEGMENTATION, "getPromotionContextJsonObject() error: %s", e.getMessage());
+        }
+
+        return new align_KFBX0sM();
+    }
+
+    public String parsedStepExpression2(String expression) {
+        try {
+            WalkMeLog.debugFeature(SEGMENTATION, "Eval promotion expression");
+
+            // Tokens are replaced only while the state is active; otherwise, or on error, the
+            // input comes back unchanged.
+            if (StateManager.getInstance().isActiveState()) {
+                expression = replaceTokens(expression);
+            }
+        } catch (Exception e) {
+            WalkMeLog.errorFeature(SEGMENTATION, "parsedStepExpression() error: %s", e.getMessage());
+        }
+
+        return expression;
+    }
+
+    /**
+     * Each APP_PUBLIC(...) or APP(...) compared with == or != to a quoted string, and each
+     * GOAL_COUNT(...) compared with >, < or == to a number, becomes the literal "true". For
+     * example, "APP(k) == 'v' && x" gives "true && x". A null expression is logged and comes back
+     * as null.
+     */
+    public static String replaceTokens(String expression) {
+        String original = expression;
+        try {
+            if (expression.contains("APP_PUBLIC")) {
+                Pattern e = Pattern.compile("APP_PUBLIC\\(([^\\s]+)\\)\\s+(!=|==)\\s+'(.*?)'");
+
+                Matcher m = e.matcher(expression);
+
+                while (m.find()) {
+                    // Each match found replaces the leftmost remaining one, and earlier ones are
+                    // already "true", so n matches make n replacements.
+                    expression = expression.replaceFirst("APP_PUBLIC\\(([^\\s]+)\\)\\s+(!=|==)\\s+'(.*?)'", "true");
+                }
+            }
+
+            // APP tokens are searched for in the expression as it was passed in
+            if (original.contains("APP")) {
+                Pattern appPattern = Pattern.compile("APP\\(([^\\s]+)\\)\\s+(!=|==)\\s+'(.*?)'");
+                Matcher appMatcher = appPattern.matcher(original);
+
+                while (appMatcher.find()) {
+                    expression = expression.replaceFirst("APP\\(([^\\s]+)\\)\\s+(!=|==)\\s+'(.*?)'", "true");
+                }
+            }
+
+            if (expression.contains("GOAL_COUNT")) {
+                Pattern goalPattern = Pattern.compile("GOAL_COUNT\\((.*?)\\)\\s+(>|<|==)\\s+(.*[0-9])");
+                Matcher goalMatcher = goalPattern.matcher(expression.trim());
+
+                while (goalMatcher.find()) {
+                    expression = expression.replaceFirst("GOAL_COUNT\\((.*?)\\)\\s+(>|<|==)\\s+(.*[0-9])", "true");
+                }
+            }
+        } catch (Exception e) {
+            WalkMeLog.errorFeature(SEGMENTATION, e.getMessage());
+        }
+
+        return expression;
+    }
+}

@@ -1,0 +1,28 @@
+package abbi.io.abbisdk;
+
+import o.align_KFBX0sM;
+
+public class PromotionStyle {
+
+    public boolean show;
+    public String color = SdkTheme.colorLight;
+
+    /**
+     * With a null styleJson, show stays false and color stays light. A missing "show" key means
+     * shown.
+     */
+    public PromotionStyle(align_KFBX0sM styleJson) {
+        if (styleJson != null) {
+            this.show = styleJson.optBoolean("show", true);
+            this.color = styleJson.optString("color", SdkTheme.colorLight);
+        }
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public String getColor() {
+        return color;
+    }
+}

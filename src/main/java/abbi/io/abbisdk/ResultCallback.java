@@ -1,0 +1,8 @@
+package abbi.io.abbisdk;
+
+/**
+ * Single-method callback that receives one string result.
+ */
+public interface ResultCallback {
+    void onResult(String result);
+}

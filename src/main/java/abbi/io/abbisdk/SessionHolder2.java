@@ -1,0 +1,42 @@
+package abbi.io.abbisdk;
+
+public class SessionHolder2 {
+	public StateManager config;
+	public OverlayManager handle;
+	public UserSession store = null;
+
+	public SessionHolder2(StateManager config) {
+		this.config = config;
+		store = new UserSession();
+	}
+
+	/**
+	 * refreshViews runs on the handle before it is dropped. getOrCreateHandle then builds a new
+	 * one.
+	 */
+	public void release() {
+		if (handle != null) {
+			handle.refreshViews();
+			handle = null;
+		}
+	}
+
+	public UserSession getStore() {
+		return store;
+	}
+
+	public StateManager getConfig() {
+		return config;
+	}
+
+	public OverlayManager getOrCreateHandle() {
+		if (handle == null) {
+			handle = new OverlayManager();
+		}
+		return handle;
+	}
+
+	public boolean hasHandle() {
+		return handle != null;
+	}
+}

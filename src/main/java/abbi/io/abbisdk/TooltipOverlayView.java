@@ -1,0 +1,567 @@
+package abbi.io.abbisdk;
+
+import abbi.io.abbisdk.model.PromotionElement;
+import abbi.io.abbisdk.model.PromotionStep;
+import abbi.io.abbisdk.model.WMPromotionObject;
+import abbi.io.abbisdk.jsbridge.WebBridge;
+import abbi.io.abbisdk.ui.tooltip.TooltipSpec;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import lib.JsonDict;
+import lib.ViewLayering;
+
+/**
+ * Overlay for one walkthrough step. It waits until the target stops moving, then shows the step's
+ * mask and tooltip, and receives the tooltip window's callbacks as its listener.
+ */
+public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSpec.TooltipListener {
+
+    public TooltipSpec.TooltipWindow tooltip;
+    public TooltipSpec.ArrowDirection placement = TooltipSpec.ArrowDirection.TOP;
+    public int stableFrames = 0;
+    public Timer timer;
+
+    public TooltipOverlayView(final Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject objectProperties, final PromotionDialog.PromotionCallback promotionCallback) {
+        super(context, layoutParams, objectProperties, promotionCallback);
+
+        setBackgroundColor(Color.TRANSPARENT);
+        final WalkthroughPromotion walkthrough = (WalkthroughPromotion) promotion;
+        AppDefinition appConfig = SdkCore.getInstance().getConfig();
+
+        if (appConfig != null && appConfig.isAccessibilityEnabled()) {
+            if (view != null) {
+                // With accessibility on, a click event announced on the target advances the step,
+                // just as a tap on it does.
+                view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+                    @Override
+                    public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+                        super.onPopulateAccessibilityEvent(host, event);
+                        if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
+                            proceed();
+                        }
+                    }
+                });
+            }
+        }
+
+        // Wait until the anchor stops moving before showing the components
+        long delay = 100;
+        // Polls the target's window position every 100 ms, starting 100 ms after construction.
+        long period = 100;
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    // Returns without cancelling, so polling goes on until a view is present or
+                    // cancelTimer is called.
+                    if (view == null) {
+                        return;
+                    }
+
+                    int[] location = ViewUtils.getLocationInWindow(view);
+
+                    // Any movement resets the count, so it only measures consecutive ticks at an
+                    // unchanged position.
+                    stableFrames = (location[0] == lastLocation[0] && location[1] == lastLocation[1]) ? stableFrames + 1 : 0;
+                    lastLocation[0] = location[0];
+                    lastLocation[1] = location[1];
+
+                    // Requires four unchanged ticks in a row, so the target must be still for
+                    // about 400 ms before anything is shown.
+                    if (stableFrames > 3) {
+                        // TimerTask runs on the Timer's own thread, so view work has to be posted
+                        // to the main looper.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                applyComponents();
+                                // The step's own animation wins; the walkthrough's animation is
+                                // only the fallback.
+                                animationConfig = step != null && step.getAnimation() != null ? step.getAnimation() : walkthrough.getAnimation();
+                                show(animationConfig);
+                            }
+                        });
+
+                        // Cancelling after posting means the components are applied once.
+                        // Cancelling from inside the task lets this run finish.
+                        cancelTimer();
+                    }
+                } catch (Exception e) {
+                    SdkLog.error(e.toString());
+                }
+            }
+        }, delay, period);
+
+        float z = 1;
+        ViewLayering.setTranslationZ(this, z);
+    }
+
+    /**
+     * Shows each mask or tooltip component of the current step. Components without a canvas entry,
+     * and other types, are skipped. One exception stops the remaining components.
+     */
+    public final void applyComponents() {
+
+        try {
+            if (step == null)
+                return;
+
+            for (PromotionElement componentId : step.getComponents()) {
+                int id = componentId.getCanvasId();
+                ScreenConfig distributed = step.getCanvas().get(id);
+                if (distributed != null) {
+                    PromotionStyle2 promotionStyle = StyleParser.parseStyle(distributed.getStyle());
+                    switch (componentId.getType()) {
+                        case COMPONENT_TYPE_MASK:
+                            showMask(promotionStyle);
+                            break;
+                        case COMPONENT_TYPE_TOOLTIP:
+                            showTooltipComponent(step, id);
+                            break;
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            SdkLog.error(e.toString());
+        }
+    }
+
+    @Override
+    public void onTooltipDismissed() {
+        dismiss();
+    }
+
+    @Override
+    public void onTooltipOffsetChanged(int left, int top) {
+        if (tooltip != null) {
+            tooltip.setOffset(left, top);
+        }
+    }
+
+    @Override
+    public void onClick(ElementAttributes elementAttributes) {
+        super.onClick(elementAttributes);
+        // Input elements do not advance on click. The listener is removed first so this element
+        // cannot trigger again for a later step.
+        if (attributes != null && !attributes.isInput()) {
+            WebBridge.getInstance().removeElementListener(elementAttributes.getKey(), this);
+            proceed();
+        }
+    }
+
+    @Override
+    public boolean handleTouch(View v, MotionEvent event) {
+        // Returning false leaves a touch on the target unconsumed, so it still reaches the target.
+        if (isTouchOnTarget(event)) {
+            if (touchToDismiss) {
+                // A WebView is not clicked here; web element clicks arrive through onClick.
+                if (view != null && !(view instanceof WebView)) {
+                    performTargetClick(view);
+                }
+            } else {
+                proceed();
+            }
+            return false;
+        }
+
+        // Dismiss on tap anywhere
+        WalkthroughPromotion walkthrough = (WalkthroughPromotion) super.promotion;
+        PromotionStep currentStep = walkthrough.getCurrentStep();
+        if (currentStep != null) {
+            StepElement stepElement = currentStep.getElement();
+            if (stepElement != null && stepElement.isDismissOnAnyTap()) {
+                dismiss();
+                return consumeTouch;
+            }
+        }
+
+        return consumeTouch;
+    }
+
+    @Override
+    public void onFocusOut(ElementAttributes elementAttributes) {
+        super.onFocusOut(elementAttributes);
+    }
+
+    @Override
+    public void onEditorAction2(ElementAttributes elementAttributes) {
+        super.onEditorAction2(elementAttributes);
+
+        // Enter advances only when the step's trigger is a keyboard Enter. Any other editor action
+        // just records pendingDismiss.
+        if (attributes != null && step != null && attributes.isInput() && step.getElement() != null && step.getElement().isKeyboardEnterClickedTrigger()) {
+            pendingKeyboardDismiss = true;
+            proceed();
+        } else {
+            pendingDismiss = true;
+        }
+    }
+
+    @Override
+    public void onTargetBoundsChanged(RectF bounds) {
+        if (bounds == null)
+            return;
+
+        if (tooltip != null) {
+            // The int casts truncate toward zero, e.g. 10.7 becomes 10, unlike the rounding used
+            // for web element frames.
+            tooltip.setTargetRect(new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+        }
+    }
+
+    @Override
+    public void onFrameChanged(ElementAttributes attributes) {
+        super.onFrameChanged(attributes);
+        // A null frame is ignored by onTargetBoundsChanged.
+        onTargetBoundsChanged(attributes.getFrame());
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+
+        try {
+            if (tooltip != null) {
+                // The field is cleared after release so later offset and visibility callbacks do
+                // nothing.
+                tooltip.dismiss();
+                tooltip.release();
+                tooltip = null;
+            }
+        } catch (Exception ex) {
+            SdkLog.error(ex.getMessage());
+        }
+    }
+
+    @Override
+    public void onTooltipShown() {
+    }
+
+    @Override
+    public void onTooltipClosed() {
+    }
+
+    @Override
+    public void onSwipe(MotionEvent event) {
+        // A swipe is handled exactly like a touch on the target view.
+        this.handleTouch(this.view, event);
+    }
+
+    @Override
+    public void onVisibilityChanged(ElementAttributes attrs) {
+        super.onVisibilityChanged(attrs);
+        // A null attrs hides the tooltip. INVISIBLE keeps its layout space.
+        setTooltipVisible(attrs != null && attrs.getVisibleState() == View.VISIBLE);
+    }
+
+    /**
+     * A null argument fails on unboxing.
+     */
+    public final void setTooltipVisible(Boolean visible) {
+        if (tooltip != null) {
+            tooltip.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Picks the text widget for a tooltip component. With custom balloons on, a container is built
+     * and the first widget of type "text" is used. Otherwise the first widget is used, so the
+     * widget list must not be empty.
+     */
+    public final void showTooltipComponent(PromotionStep step, int componentId) {
+
+        if (style != null)
+            style.setEnabled("false");
+
+        ScreenConfig distributed = step.getCanvas().get(componentId);
+        if (distributed == null) {
+            return;
+        }
+
+        ElementDefinition definition = null;
+        PromotionContainer tooltip = null;
+        AppDefinition config = SdkCore.getInstance().getConfig();
+        if (config != null && config.isCustomBalloonEnabled()) {
+            tooltip = createContainer(getContext());
+            if (distributed.getWidgets() != null) {
+                for (ElementDefinition widget : distributed.getWidgets()) {
+                    if (widget.getType().equals("text")) {
+                        definition = widget;
+                        break;
+                    }
+                }
+            }
+
+        } else {
+            if (distributed.getWidgets() != null)
+                definition = distributed.getWidgets().get(0);
+        }
+
+        showTooltipFor(distributed.getStyle(), definition, tooltip);
+    }
+
+    /**
+     * The title is only set when there is no custom container, and translated text is preferred
+     * over the raw text. Each style property comes from the widget and falls back to the step
+     * style only when it is zero or null.
+     */
+    public final void showTooltipFor(JsonDict json, ElementDefinition definition, PromotionContainer tooltip) {
+        boolean hasTooltip = tooltip != null;
+        String title = null;
+
+        if (!hasTooltip && definition != null) {
+            title = ResourcesUtil.getInstance().translateJson(definition.getTranslatableFields(), "text");
+            if (TextUtils.isEmpty(title)) {
+                title = definition.getText();
+            }
+        }
+
+        try {
+            PromotionStyle2 promotionStyle;
+            if (definition != null) {
+                promotionStyle = StyleParser.parseStyle(definition.getStyle());
+            } else {
+                promotionStyle = StyleParser.parseStyle(json);
+            }
+
+            PromotionStyle2 baseStyle2 = StyleParser.parseStyle(json);
+
+            int spacing = promotionStyle.getPaddingBottom();
+            if (spacing == 0 && baseStyle2.getPaddingBottom() != 0) {
+                // Only the fallback is capped, e.g. a step padding of 80 becomes 60. The widget's
+                // own padding is used uncapped.
+                spacing = Math.min(baseStyle2.getPaddingBottom(), 60); // Limit padding bottom to 60
+            }
+
+            double fontSize = promotionStyle.getFontSize();
+            if (fontSize == 0 && baseStyle2.getFontSize() != 0) {
+                fontSize = baseStyle2.getFontSize();
+            }
+
+            Integer textWidth = promotionStyle.getResolvedWidth();
+            if (textWidth == null && baseStyle2.getResolvedWidth() != null) {
+                textWidth = baseStyle2.getResolvedWidth();
+            }
+
+            String textHint = promotionStyle.getHint();
+            if (textHint == null && baseStyle2.getHint() != null) {
+                textHint = baseStyle2.getHint();
+            }
+
+            // Arrow placement from the step style
+            if (style != null) {
+                String direction = style.getDescription();
+                if (!TextUtils.isEmpty(direction)) {
+                    // An unknown direction makes valueOf throw, and the tooltip is then not shown
+                    // at all. placement is a field, so it carries over to later calls when no
+                    // direction is given.
+                    placement = TooltipSpec.ArrowDirection.valueOf(direction.toUpperCase());
+                }
+            }
+
+            PromotionStyle2.Gradient gradient = promotionStyle.getGradientBackground();
+            if (gradient == null && baseStyle2.getGradientBackground() != null) {
+                gradient = baseStyle2.getGradientBackground();
+            }
+
+            PromotionStyle2.Shadow shadow = promotionStyle.getShadow();
+            if (shadow == null && baseStyle2.getShadow() != null) {
+                shadow = baseStyle2.getShadow();
+            }
+
+            Typeface typeface = PromoViewFactory.resolveTypeface(getContext(), promotionStyle);
+            if (typeface == null)
+                typeface = PromoViewFactory.resolveTypeface(getContext(), baseStyle2);
+
+            Point usable = ViewUtils2.getUsableScreenSize();
+
+            // The usable screen size is passed as the reference size for each dimension.
+            int fullWidth = SdkViewHelper.parseDimension("width", baseStyle2.getColorHex(), usable.x);
+            int fullHeight = SdkViewHelper.parseDimension("height", baseStyle2.getGradientFallbackColor(), usable.y);
+
+            showTooltipInternal(hasTooltip, title, spacing, textWidth, fontSize, textHint, tooltip, typeface, style != null ? style.getPriority() : null, gradient, shadow, fullWidth, fullHeight);
+        } catch (Exception ex) {
+            SdkLog.error(ex.toString());
+        }
+    }
+
+    /**
+     * Builds the tooltip window from the resolved values and shows it on the UI thread.
+     */
+    public final void showTooltipInternal(
+            boolean hasTooltip,
+            String title,
+            int spacing,
+            Integer textWidth,
+            double fontSize,
+            String textHint,
+            PromotionContainer tooltip,
+            Typeface typeface,
+            Integer priority,
+            PromotionStyle2.Gradient gradient,
+            PromotionStyle2.Shadow shadow,
+            int fullWidth,
+            int fullHeight
+    ) {
+
+        Activity activity = SdkCore.getInstance().getCurrentActivity();
+
+        // Without an activity nothing can be shown, so completion is reported right away.
+        if (activity == null) {
+            if (listener != null) {
+                listener.onComplete();
+            }
+            return;
+        }
+
+        WalkthroughPromotion walkthrough = (WalkthroughPromotion) promotion;
+
+        View hostView = view;
+        if (hostView == null) {
+            if (walkthrough.getHost() != null) {
+                hostView = walkthrough.getHost().getView();
+            }
+        }
+
+        // A WebView is not used as anchor; the target rect positions the tooltip instead
+        View anchor = hostView;
+        if (anchor instanceof WebView) {
+            anchor = null;
+        }
+
+        Rect target = null;
+        if (walkthrough.getCurrentAction() != null && walkthrough.getCurrentAction().hasWebElement()) {
+            ElementAttributes attributes = walkthrough.getCurrentAction().getWebElement();
+            RectF bounds = attributes != null ? attributes.getFrame() : null;
+            // A missing frame leaves an all-zero rect. A present frame is rounded, e.g. 10.5
+            // becomes 11.
+            target = new Rect();
+
+            if (bounds != null) {
+                bounds.round(target);
+            }
+
+        } else if (anchor != null && hostView != null) {
+            target = ViewUtils2.getWindowRect(hostView);
+        }
+
+        if (hostView != null && target != null) {
+            // While a popup shows, the global rect is moved into the content root's coordinates.
+            // For example, a global top of 300 with the root at y 75 gives 225. The anchor is then
+            // dropped so the rect alone positions the tooltip.
+            if (ViewUtils2.isPopupShowing()) {
+                hostView.getGlobalVisibleRect(target);
+                activity = SdkCore.getInstance().getCurrentActivity();
+
+                if (activity != null) {
+                    View parent = ViewUtils2.getCurrentRootGroup();
+                    if (parent == null) {
+                        View decorView = activity.getWindow().peekDecorView();
+                        if (decorView != null) {
+                            parent = decorView.findViewById(android.R.id.content);
+                        }
+                    }
+
+                    if (parent != null) {
+                        int[] window = ViewUtils.getLocationInWindow(parent);
+                        target.left -= window[0];
+                        target.right -= window[0];
+                        target.top -= window[1];
+                        target.bottom -= window[1];
+                        anchor = null;
+                    }
+                }
+            }
+        }
+
+        activity = SdkCore.getInstance().getCurrentActivity();
+        if (activity != null) {
+            boolean isTouchToDismiss = true;
+            // Hide-on-tap comes from the step's last component, so a present list must not be
+            // empty. Without a list it stays true.
+            if (walkthrough.getCurrentStep() != null && walkthrough.getCurrentStep().getComponents() != null) {
+                int index = walkthrough.getCurrentStep().getComponents().size() - 1;
+                PromotionElement component = walkthrough.getCurrentStep().getComponents().get(index);
+                isTouchToDismiss = component.isHideOnTap();
+            }
+
+            // A container width of 0 is passed when there is no host.
+            int width = walkthrough.getHost() != null ? walkthrough.getHost().getContainerWidth() : 0;
+
+            this.tooltip = TooltipSpec.create(activity,
+                    (new TooltipSpec.TooltipParams(101))
+                            .setCustomView(hasTooltip ? tooltip : null)
+                            .setAnchor(anchor, placement, priority)
+                            .setTargetRect(target)
+                            .setModal(false)
+                            .setHideOnTap(isTouchToDismiss)
+                            .setHasNavigationMenu(walkthrough.hasNavigationMenu())
+                            .setText(title)
+                            .setTypeface(typeface)
+                            .setSpacing(spacing)
+                            .setTextSize(fontSize)
+                            .setHint(textHint)
+                            .setTextWidth(textWidth)
+                            .setAnimationDuration(300)
+                            .setShowArrow(true)
+                            .setContainerWidth(width)
+                            .setListener(this)
+                            .setGradient(gradient)
+                            .setShadow(shadow)
+                            .setFullWidth(fullWidth)
+                            .setFullHeight(fullHeight)
+                            .build()
+            );
+        }
+
+        animationConfig = step != null ? step.getAnimation() : null;
+        if (animationConfig == null) {
+            animationConfig = walkthrough.getAnimation();
+        }
+
+        if (activity != null) {
+            // The field is checked again on the UI thread because hide() may have cleared it in
+            // between.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (TooltipOverlayView.this.tooltip != null) {
+                        TooltipOverlayView.this.tooltip.show(TooltipOverlayView.this, animationConfig);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Safe to call repeatedly; after the first call timer is null.
+     */
+    public final void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package abbi.io.abbisdk;
+
+import android.text.TextUtils;
+
+import json.JsonMap;
+
+public class ViewElement {
+	public ElementSpec data;
+	public ScreenConfig2 flags;
+	public String name;
+	public String id;
+
+	public ViewElement() {
+	}
+
+	public ViewElement(ElementSpec data, ScreenConfig2 flags) {
+		this.data = data;
+		this.flags = flags;
+	}
+
+	public ElementSpec getData() {
+		return data;
+	}
+
+	public void setData(ElementSpec data) {
+		this.data = data;
+	}
+
+	public ViewElement(ViewElement copy) {
+		this.data = new ElementSpec(copy.getData());
+		this.name = copy.getName();
+		this.id = copy.getId();
+		// Flags are deep-copied only when present; null stays null.
+		this.flags = copy.getFlags() != null ? new ScreenConfig2(copy.getFlags()) : null;
+	}
+
+	public ViewElement(JsonMap obj) {
+		// A failure partway keeps the fields set so far and leaves the rest null.
+		try {
+			String description = obj.optString("data");
+			JsonMap flagsToParse = obj.optJSONObject("fe_flags");
+			this.name = obj.optString("name");
+			this.id = obj.optString("id");
+			// The "data" field holds JSON as text; an empty or missing one leaves data null.
+			this.data = description != null && !TextUtils.isEmpty(description) ? new ElementSpec(new JsonMap(description)) : null;
+			this.flags = flagsToParse != null ? new ScreenConfig2(flagsToParse) : null;
+
+			// The web config from fe_flags is pushed into the element spec when both exist.
+			if (data != null && flags != null && flags.getWebConfig() != null) {
+				data.setWebElement(flags.getWebConfig());
+			}
+		} catch (Exception ex) {
+			SdkLog.error(ex.getMessage());
+		}
+	}
+
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	/**
+	 * Fills id and name from obj only where they are still empty.
+	 */
+	public void fillMissingFields(JsonMap obj) {
+		if (TextUtils.isEmpty(id)) {
+			this.id = obj.optString("id");
+		}
+		if (TextUtils.isEmpty(name)) {
+			this.name = obj.optString("name");
+		}
+
+	}
+
+	public String getId() {
+		return this.id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public ScreenConfig2 getFlags() {
+		return flags;
+	}
+
+	public JsonMap toJson() {
+		JsonMap json = new JsonMap();
+
+		try {
+			json.put("id", this.id);
+			json.put("name", name);
+			if (data != null && data.toJson() != null) {
+				// Stored back as a JSON string, matching how the JSON constructor reads "data".
+				json.put("data", this.data.toJson().toString());
+			}
+			if (flags != null) {
+				json.put("fe_flags", this.flags.toJson());
+			}
+		} catch (Exception ignored) {
+		}
+
+		return json;
+	}
+}

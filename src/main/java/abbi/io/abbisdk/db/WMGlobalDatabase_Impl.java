@@ -1,0 +1,164 @@
+package abbi.io.abbisdk.db;
+
+import abbi.io.abbisdk.RecordDao;
+import abbi.io.abbisdk.WMDataDaoImpl;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import storage.DatabaseConfig;
+import storage.DbUtil;
+import storage.OpenHelperCallback;
+import storage.SqlDatabase;
+import storage.SqlOpenHelper;
+import storage.TableChangeTracker;
+import storage.TableSchema;
+
+/**
+ * Builds the schema, open helper, change tracker and DAO for the single WMData table.
+ */
+public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
+    /**
+     * Volatile so the unlocked check in wmDataDao() never sees a partly built DAO.
+     */
+    public volatile RecordDao wmDataDao;
+
+    @Override
+    public final SqlOpenHelper createOpenHelper(DatabaseConfig configuration) {
+        // The identity string inserted in createAllTables must equal the first string passed after
+        // this delegate. Change both together.
+        final OpenHelperCallback _openCallback = new OpenHelperCallback(configuration, new OpenHelperCallback.SchemaDelegate(1) {
+            @Override
+            public void createAllTables(SqlDatabase db) {
+                // Must match onValidateSchema column for column, or opening fails validation.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `WMData` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // INSERT OR REPLACE keeps one row with id 42 across repeated creation.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '516b12d4506034ff0bbfdce198dd3740')");
+            }
+
+            @Override
+            public void dropAllTables(SqlDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `WMData`");
+                // Listeners are told of the destructive migration only after WMData is dropped.
+                if (WMGlobalDatabase_Impl.this.mCallbacks != null)
+                    for (int _i = 0, _size = WMGlobalDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        WMGlobalDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
+                    }
+            }
+
+            @Override
+            public void onCreate(SqlDatabase db) {
+                if (WMGlobalDatabase_Impl.this.mCallbacks != null)
+                    for (int _i = 0, _size = WMGlobalDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        WMGlobalDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
+                    }
+            }
+
+            @Override
+            public void onOpen(SqlDatabase db) {
+                // Stored before tracker initialisation and callbacks so both can use it.
+                WMGlobalDatabase_Impl.this.mDatabase = db;
+                WMGlobalDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (WMGlobalDatabase_Impl.this.mCallbacks != null)
+                    for (int _i = 0, _size = WMGlobalDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        WMGlobalDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
+                    }
+            }
+
+            @Override
+            public void onPreMigrate(SqlDatabase db) {
+                DbUtil.dropFtsSyncTriggers(db);
+            }
+
+            @Override
+            public void onPostMigrate(SqlDatabase db) {
+            }
+
+            // Compares the expected schema of the table with the one found in the database.
+            @Override
+            public OpenHelperCallback.SchemaCheckResult onValidateSchema(SqlDatabase db) {
+                // Every column here is NOT NULL, hence true as the third argument. Only uid has
+                // primary key position 1.
+                final HashMap<String, TableSchema.ColumnInfo> _columnsWMData = new HashMap<String, TableSchema.ColumnInfo>(3);
+                _columnsWMData.put("uid", new TableSchema.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
+                _columnsWMData.put("key", new TableSchema.ColumnInfo("key", "TEXT", true, 0, null, 1));
+                _columnsWMData.put("value", new TableSchema.ColumnInfo("value", "TEXT", true, 0, null, 1));
+                final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysWMData = new HashSet<TableSchema.ForeignKeyInfo>(0);
+                final HashSet<TableSchema.IndexInfo> _indicesWMData = new HashSet<TableSchema.IndexInfo>(0);
+                final TableSchema _infoWMData = new TableSchema("WMData", _columnsWMData, _foreignKeysWMData, _indicesWMData);
+                final TableSchema _existingWMData = TableSchema.read(db, "WMData");
+                if (!_infoWMData.equals(_existingWMData)) {
+                    return new OpenHelperCallback.SchemaCheckResult(false, "WMData(abbi.io.abbisdk.db.WMData).\n"
+                            + " Expected:\n" + _infoWMData + "\n"
+                            + " Found:\n" + _existingWMData);
+                }
+                return new OpenHelperCallback.SchemaCheckResult(true, null);
+            }
+        }, "516b12d4506034ff0bbfdce198dd3740", "eec5c035969515fa200c5b5a6a0b8073");
+        final SqlOpenHelper.HelperConfig _sqliteConfig = SqlOpenHelper.HelperConfig.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        final SqlOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
+        return _helper;
+    }
+
+    @Override
+    public final TableChangeTracker createInvalidationTracker() {
+        final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+        final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        // Must name every created table so its changes reach observers.
+        final String[] _tables = new String[] {"WMData"};
+        return new TableChangeTracker(this, _shadowTablesMap, _viewTables, _tables);
+    }
+
+    /**
+     * Not for the main thread. Deletion runs in one transaction. The checkpoint runs even after a
+     * failure. VACUUM is skipped inside a caller's transaction because SQLite refuses it there.
+     */
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `WMData`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /**
+     * Double-checked locking, so each database instance builds at most one WMDataDaoImpl.
+     */
+    @Override
+    public final RecordDao wmDataDao() {
+        if (wmDataDao != null)
+            return wmDataDao;
+        synchronized (this) {
+            if (wmDataDao == null) {
+                wmDataDao = new WMDataDaoImpl(this);
+            }
+            return wmDataDao;
+        }
+    }
+
+    /**
+     * Keyed by DAO interface type.
+     */
+    @Override
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+        _typeConvertersMap.put(RecordDao.class, WMDataDaoImpl.getRequiredConverters());
+        return _typeConvertersMap;
+    }
+}

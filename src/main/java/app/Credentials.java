@@ -1,0 +1,109 @@
+package app;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+public class Credentials {
+    private String idToken;
+    @FieldMarker
+    private String accessToken;
+    @FieldMarker
+    private String type;
+    private String refreshToken;
+
+    public Credentials(String idToken, String accessToken, String type, String refreshToken) {
+        this.idToken = idToken;
+        this.accessToken = accessToken;
+        this.type = type;
+        this.refreshToken = refreshToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public Credentials() {
+    }
+
+    public final void writeFields(Gson gson, JsonOutput writer, FieldNameWriter nameWriter) throws IOException {
+        // Every field is skipped while gson.setEventsFilter.getApp is set; otherwise it is written
+        // as a name id followed by its value.
+        if (!((Object) this == this.accessToken || gson.setEventsFilter.getApp)) {
+            nameWriter.writeName(writer, 275);
+            TypeAdapterLookup.adapterFor(gson, String.class, this.accessToken).write(writer, this.accessToken);
+        }
+        if (!((Object) this == this.idToken || gson.setEventsFilter.getApp)) {
+            nameWriter.writeName(writer, 288);
+            TypeAdapterLookup.adapterFor(gson, String.class, this.idToken).write(writer, this.idToken);
+        }
+        if (!((Object) this == this.refreshToken || gson.setEventsFilter.getApp)) {
+            nameWriter.writeName(writer, 526);
+            TypeAdapterLookup.adapterFor(gson, String.class, this.refreshToken).write(writer, this.refreshToken);
+        }
+        if (!((Object) this == this.type || gson.setEventsFilter.getApp)) {
+            nameWriter.writeName(writer, 266);
+            TypeAdapterLookup.adapterFor(gson, String.class, this.type).write(writer, this.type);
+        }
+    }
+
+    public final void readField(Gson gson, JsonInput reader, int fieldId) throws IOException {
+        // Checked before reading so a JSON null is consumed with nextNull and leaves the field
+        // null instead of reaching the String adapter.
+        boolean hasValue = reader.peek() != JsonTokenType.NULL;
+        // The read ids differ from the ids used in writeFields.
+        if (!gson.setEventsFilter.getApp) {
+            if (fieldId == 148) {
+                if (hasValue) {
+                    this.refreshToken = gson.getAdapter(String.class).read(reader);
+                    return;
+                }
+                this.refreshToken = null;
+                reader.nextNull();
+                return;
+            }
+            if (fieldId == 363) {
+                if (hasValue) {
+                    this.type = gson.getAdapter(String.class).read(reader);
+                    return;
+                }
+                this.type = null;
+                reader.nextNull();
+                return;
+            }
+            if (fieldId == 424) {
+                if (hasValue) {
+                    this.accessToken = gson.getAdapter(String.class).read(reader);
+                    return;
+                }
+                this.accessToken = null;
+                reader.nextNull();
+                return;
+            }
+            if (fieldId == 442) {
+                if (hasValue) {
+                    this.idToken = gson.getAdapter(String.class).read(reader);
+                    return;
+                }
+                this.idToken = null;
+                reader.nextNull();
+                return;
+            }
+        }
+        // Unknown ids, and all ids while the flag is set, are skipped so the reader still ends
+        // after this value.
+        reader.skipValue();
+    }
+}

@@ -1,0 +1,9 @@
+package app;
+
+/**
+ * Possible identifier types.
+ */
+public enum IdentifierType {
+    SPN,
+    PID
+}

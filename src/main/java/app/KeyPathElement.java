@@ -1,0 +1,12 @@
+package app;
+
+import java.util.List;
+
+/**
+ * Something a key path can be resolved against and given value callbacks.
+ */
+public interface KeyPathElement {
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
+
+    public <T> void addValueCallback(T property, ValueCallback<T> callback);
+}

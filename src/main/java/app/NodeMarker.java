@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Marker subtype of NodeBase; declares no members of its own.
+ */
+public interface NodeMarker extends NodeBase {
+}

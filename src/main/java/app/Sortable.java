@@ -1,0 +1,5 @@
+package app;
+
+// Marker interface.
+public interface Sortable {
+}

@@ -1,0 +1,189 @@
+package com.cat.corelink.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.viewholder.AddUnvalidatedEquipmentActivityViewHolder;
+import com.cat.corelink.http.task.interfaces.IApiTask;
+import com.cat.corelink.model.cat.CatAddUnvalidatedAssetResponse;
+import com.cat.corelink.model.cat.CatUserModel;
+import com.cat.corelink.model.cat.UnvalidatedAsset;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import common.AnalyticsConstants;
+import common.BaseViewHolder;
+import common.ConfirmDialog;
+import common.HeaderBar;
+import common.Validator;
+
+/**
+ * Screen for entering an unvalidated asset and submitting it. The form data comes from the view
+ * holder. On success a dialog offers to close the screen or add another asset.
+ */
+public class AddUnvalidatedEquipmentActivity extends BaseActivity
+        implements View.OnClickListener {
+
+    private UnvalidatedAsset unvalidatedAsset;
+    private AddUnvalidatedEquipmentActivityViewHolder viewHolder;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_unvalidated_equipment);
+
+        final HeaderBar header = getPresenter().header();
+        header.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
+        header.setTitle(getTextManager().getStringById(R.string.general_add_asset_lbl));
+
+        unvalidatedAsset = new UnvalidatedAsset();
+
+        // viewHolder is assigned only in initViewHolder, so that must have run before this line.
+        viewHolder.addEquipmentButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Rebinding on every resume shows the current unvalidatedAsset, including the empty one
+        // created by "add more".
+        viewHolder.bindData(unvalidatedAsset);
+    }
+
+    @Override
+    public AnalyticsConstants.Screen getScreenId() {
+        return AnalyticsConstants.Screen.ADD_EQUIPMENT_SCREEN;
+    }
+
+    @Override
+    protected BaseViewHolder<UnvalidatedAsset> initViewHolder() {
+        // The container must exist in the layout set in onCreate, or the view holder gets a null
+        // view.
+        final View view = findViewById(R.id.add_equipment_edit_container);
+        viewHolder = new AddUnvalidatedEquipmentActivityViewHolder(view);
+        return viewHolder;
+    }
+
+    public void submitUnvalidatedAsset() {
+
+        // The progress dialog stays up until a callback hides it. Every path below hides it before
+        // doing anything else.
+        showProgressDialog("", null);
+        final Activity activity = this;
+
+        getApiFacade().addUnvalidatedAsset(viewHolder.getData(), new IApiTask.Callback<CatAddUnvalidatedAssetResponse>() {
+            @Override
+            public void onSuccess(final CatAddUnvalidatedAssetResponse result) {
+                hideProgressDialog(() -> {
+                    // A missing response or a missing unvalidatedEquipment counts as an error.
+                    // Only the error event is tracked, with no toast or dialog.
+                    if (result == null || result.unvalidatedEquipment == null) {
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
+                                .trackEvent(AnalyticsConstants.Event.ADD_EQUIPMENT_ERROR.name());
+                    } else {
+                        // The button listeners read the confirmDialog field rather than a local,
+                        // so they act on whatever dialog is stored there when clicked.
+                        confirmDialog = new ConfirmDialog(activity);
+                        confirmDialog.setTitle(getTextManager().getStringById(R.string.add_equip_success_title));
+                        confirmDialog.setMessage(buildSuccessMessage());
+
+                        confirmDialog.setOkButtonClick(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                confirmDialog.dismiss();
+                                finish();
+                            }
+                        });
+
+                        confirmDialog.setCancelButtonClick(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
+                                        .trackEvent(AnalyticsConstants.Event.ADD_MORE_EQUIPMENT_CLICK.name());
+
+                                // "Add more" resets the form with a new empty asset, cleared text
+                                // and a rebind, and keeps the screen open.
+                                unvalidatedAsset = new UnvalidatedAsset();
+                                viewHolder.clearText();
+                                viewHolder.bindData(unvalidatedAsset);
+                                confirmDialog.dismiss();
+                            }
+                        });
+
+                        confirmDialog.setConfirmText(getTextManager().getStringById(R.string.general_close_btn));
+                        confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_add_more_title));
+                        getPresenter().dialogController().addDialog(confirmDialog, false);
+
+                        //If the return string is empty will not fire an event
+                        if (result.emailSentInfo != null && !result.emailSentInfo.isEmpty()) {
+                            final Map<String, Object> map = new HashMap<>();
+                            map.put(AnalyticsConstants.EventAttribute.add_equipment_email_sent.name(), result.emailSentInfo);
+                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.ADD_EQUIPMENT_SUCCESS.name(), map);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final Object errorObject) {
+                hideProgressDialog(() -> {
+                    showErrorToast();
+
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
+                            .trackEvent(AnalyticsConstants.Event.ADD_EQUIPMENT_ERROR.name());
+
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (v == viewHolder.addEquipmentButton) {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
+                    .trackEvent(AnalyticsConstants.Event.ADD_EQUIPMENT_SAVE_BUTTON_CLICK.name());
+
+            if (CoreLinkApplication.isDemoMode) {
+                showFeatureNotAvailableDemoMode();
+            } else {
+                final CatUserModel user = getUser().getUserData();
+                // Submission needs a customer id that Validator accepts; otherwise the customer-id
+                // prompt is shown and nothing is sent.
+                if (Validator.checkIfValid(user.mcc_customer_id) != null) {
+                    submitUnvalidatedAsset();
+                } else {
+                    showCustomerIdRequired();
+                }
+            }
+        }
+    }
+
+    /**
+     * Serial number and make always come first. Model, name and asset id follow, one per line,
+     * each only when Validator accepts it. Example: serial "A1", make "X" and no optional fields
+     * give "S/N: A1\nX\n" before the spacer and dealer text.
+     */
+    private String buildSuccessMessage() {
+        String addArticle = "S/N: " + unvalidatedAsset.serialNumber + "\n" + unvalidatedAsset.make + "\n";
+
+        addArticle = Validator.checkIfValid(unvalidatedAsset.model) != null ?
+                addArticle + unvalidatedAsset.model + "\n" : addArticle;
+
+        addArticle = Validator.checkIfValid(unvalidatedAsset.name) != null ?
+                addArticle + unvalidatedAsset.name + "\n" : addArticle;
+
+        addArticle = Validator.checkIfValid(unvalidatedAsset.assetId) != null ?
+                addArticle + unvalidatedAsset.assetId + "\n" : addArticle;
+
+        final String dealerMsg = getTextManager().getStringById(R.string.add_equip_dealer_notified_msg);
+
+        // The spacer adds lines holding only a space between the details and the dealer message.
+        return addArticle + "\n \n \n" + dealerMsg;
+    }
+
+}

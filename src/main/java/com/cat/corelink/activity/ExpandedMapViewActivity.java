@@ -1,0 +1,55 @@
+package com.cat.corelink.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cat.corelink.activity.viewholder.ExpandedMapViewViewHolder;
+import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.model.cat.CatUserModel;
+
+import shared.Analytics;
+import shared.AssetUtils;
+import shared.BaseViewHolder;
+import shared.HeaderController;
+
+public class ExpandedMapViewActivity extends BaseActivity {
+
+    CatAssetModel asset;
+    ExpandedMapViewViewHolder mapViewHolder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The asset may be null. The header title is only set when it isn't, but bindData still
+        // receives it.
+        setContentView(2131558503);
+        asset = getAssetFromIntent();
+        HeaderController header = getPresenter().header();
+        header.setHeaderType(HeaderController.HeaderType.MIN_BACK);
+        if (asset != null) {
+            CatUserModel user = (CatUserModel) getUserManager().getUserData();
+            header.setTitle(AssetUtils
+                            .getPrimaryDisplayId(asset, user).toUpperCase(),
+                    AssetUtils.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
+        }
+        mapViewHolder.bindData(asset);
+    }
+
+    @Override
+    protected BaseViewHolder<CatAssetModel> initViewHolder() {
+        View view = findViewById(2131362597);
+        mapViewHolder = new ExpandedMapViewViewHolder(view);
+        return mapViewHolder;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always closes this screen directly, with no other handling first.
+        finish();  // This will act the same as hitting the back button
+    }
+
+    @Override
+    public Analytics.ScreenId getScreenId() {
+        return Analytics.ScreenId.EQUIPMENT_MAP_SCREEN;
+    }
+}

@@ -1,0 +1,52 @@
+package com.cat.corelink.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.R;
+
+import shared.Analytics;
+import shared.BaseViewHolder;
+
+/**
+ * Shown with no back navigation. The button is the only way forward.
+ */
+public class FleetReadyActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558459);
+
+        TextView title = (TextView) findViewById(R.id.title);
+        TextView message = (TextView) findViewById(2131362642);
+        Button button = (Button) findViewById(2131362065);
+        title.setText(getTextManager().getStringById(com.cat.corelink.R.string.fleet_ready_title));
+        message.setText(new StringBuilder().append(getTextManager().getStringById(com.cat.corelink.R.string.fleet_ready_message_1)).append("\n\n").append(getTextManager().getStringById(com.cat.corelink.R.string.fleet_ready_message_2)).toString());
+        button.setText(getTextManager().getStringById(com.cat.corelink.R.string.general_next_btn));
+        button.setOnClickListener(view -> {
+            // This screen finishes right after starting the main activity, so it does not stay on
+            // the back stack.
+            Intent intent = new Intent(FleetReadyActivity.this, CatCoreLinkActivity.class);
+            intent.setFlags(542113792);
+            startActivity(intent);
+            finish();
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    protected <T> BaseViewHolder<T> initViewHolder() {
+        return null;
+    }
+
+    @Override
+    public Analytics.ScreenId getScreenId() {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.cat.corelink.activity;
+
+import com.cat.corelink.http.task.interfaces.IApiTask;
+
+public class ProfilePhotoActivity$4 implements IApiTask.Callback<String> {
+    final ProfilePhotoActivity activity;
+
+    ProfilePhotoActivity$4(final ProfilePhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(final String result) {
+        this.activity.asset.image_url = result;
+        this.activity.getApiFacade().updateAssetEquipmentImage(activity.asset, new ProfilePhotoActivity$3(this.activity));
+    }
+
+    @Override
+    public void onFailure(final Object result) {
+        this.activity.hideProgressDialog(() -> this.activity.showErrorToast());
+    }
+}

@@ -1,0 +1,35 @@
+package com.cat.corelink.activity.activate;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import o.Utils;
+
+/**
+ * Fills the view holder's button from the given view at construction, before the holder's own
+ * constructor code attaches the click listener.
+ */
+public class PLCameraXPreviewActivity$CameraXLivePreviewActivityViewHolder_ViewBinding implements Unbinder {
+    private PLCameraXPreviewActivity.CameraXLivePreviewActivityViewHolder target;
+
+    public PLCameraXPreviewActivity$CameraXLivePreviewActivityViewHolder_ViewBinding(PLCameraXPreviewActivity.CameraXLivePreviewActivityViewHolder target, View view) {
+        this.target = target;
+        target.button = Utils.findRequiredViewAsType(view, 2131361999, "field 'button'", TextView.class);
+    }
+
+    /**
+     * Clears the button reference. A second call throws IllegalStateException because the target
+     * is already null.
+     */
+    public void unbind() {
+        PLCameraXPreviewActivity.CameraXLivePreviewActivityViewHolder boundTarget = this.target;
+        if (boundTarget == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            boundTarget.button = null;
+        }
+    }
+}

@@ -1,0 +1,446 @@
+package com.cat.corelink.activity.activate;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Size;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.camera.view.PreviewView;
+
+import butterknife.BindView;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.barcodescanner.GraphicOverlay;
+import com.cat.corelink.http.parsing.GenericParser;
+import com.cat.corelink.http.parsing.GsonParser;
+import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.model.cat.PL161DataModel;
+import com.google.gson.Gson;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.vision.barcode.Barcode;
+
+import java.util.ArrayList;
+
+import o.ActivityCompat;
+import o.AnalyticsConstants;
+import o.BarcodeProcessor;
+import o.BaseViewHolder;
+import o.CameraSelector;
+import o.CameraViewModel;
+import o.ConfirmDialog;
+import o.ContextCompat;
+import o.ImageAnalysis;
+import o.ImageProcessor;
+import o.Logger;
+import o.Preview;
+import o.ProcessCameraProvider;
+import o.TypeToken;
+import o.ValidationUtils;
+import o.ViewHolderProvider;
+import o.ViewModelProvider;
+
+/**
+ * Scans a barcode with CameraX and ML Kit. When the "pl161" extra is true, it returns the
+ * work-tool serial and MAC to the caller. Otherwise it shows the decoded part and serial numbers
+ * and, on confirm, updates the asset passed in the "asset" extra.
+ */
+public final class PLCameraXPreviewActivity 
+extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
+    private GraphicOverlay graphicOverlay;
+    private ImageAnalysis imageAnalysis;
+    private ImageProcessor imageProcessor;
+    boolean isPl161;
+
+    private PreviewView previewView;
+    private CameraSelector cameraSelector;
+    private ProcessCameraProvider cameraProvider;
+
+    private Preview preview;
+    
+    private boolean analyzing;
+
+    PL161DataModel pl161Data;
+
+    CameraXLivePreviewActivityViewHolder viewHolder;
+    
+    CatAssetModel asset;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // This mode flag decides the screen id, how a scan result is handled, and what the manual
+        // button and the permission dialog do.
+        this.isPl161 = getIntent().getBooleanExtra("pl161", false);
+        String stringExtra = getIntent().getStringExtra("asset");
+        // The asset stays null when the extra is absent or fails validation. The non-pl161 success
+        // path writes into it, so that mode needs a valid "asset" extra.
+        if (ValidationUtils.checkIfValid(stringExtra) != null) {
+            GenericParser gsonParser = new GsonParser();
+            gsonParser.parse(stringExtra, new TypeToken<CatAssetModel>() {}.getType());
+            this.asset = (CatAssetModel) gsonParser.getResult();
+        }
+
+        if (this.isPl161) {
+            initPl161Data();
+        }
+
+        // Back camera only; both the preview and the analysis use case bind with this selector.
+        this.cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
+
+        setContentView(2131558484);
+        getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_scan_lbl));
+        this.previewView = (PreviewView) findViewById(2131362824);
+        this.graphicOverlay = (GraphicOverlay) findViewById(2131362411);
+        
+        // The provider arrives asynchronously. It binds here only if permission is already held;
+        // otherwise binding waits for the permission result. Until the provider is set, restart
+        // does nothing.
+        new ViewModelProvider(this, 
+            ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
+            .get(CameraViewModel.class)
+            .getProcessCameraProvider().observe(this, provider -> {
+                this.cameraProvider = provider;
+                if (isCameraPermissionGranted()) {
+                    restart();
+                }
+            });
+        // Only the camera permission is requested, with request code 1, and the answer arrives in
+        // onRequestPermissionsResult.
+        if (!isCameraPermissionGranted()) {
+            ArrayList arrayList = new ArrayList();
+            String[] strArr = {"android.permission.CAMERA"};
+            for (int i = 0; i <= 0; i++) {
+                String str = strArr[0];
+                if (!isPermissionGranted(this, str)) {
+                    arrayList.add(str);
+                }
+            }
+            if (!arrayList.isEmpty()) {
+                ActivityCompat.requestPermissions(this,
+                    (String[]) arrayList.toArray(new String[0]), 1);
+            }
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        super.onResume();
+        // Rebinds on every resume because onPause stops the processor.
+        restart();
+    }
+
+    @Override // android.app.Activity
+    public final void onPause() {
+        super.onPause();
+        // Only the processor is stopped here. The camera use cases are bound to this activity's
+        // lifecycle and stop with it.
+        ImageProcessor imageProcessor = this.imageProcessor;
+        if (imageProcessor != null) {
+            imageProcessor.stop();
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onDestroy() {
+        super.onDestroy();
+        ImageProcessor imageProcessor = this.imageProcessor;
+        if (imageProcessor != null) {
+            imageProcessor.stop();
+        }
+    }
+
+    @Override
+    public final AnalyticsConstants.ScreenId getScreenId() {
+        // The analytics screen id follows the pl161 mode.
+        return this.isPl161 ? AnalyticsConstants.ScreenId.ACTIVATE_161_SCAN_SCREEN : AnalyticsConstants.ScreenId.SCAN_QR_SCREEN;
+    }
+
+    @Override
+    public final ViewHolderProvider<Object> initViewHolder() {
+        View findViewById = findViewById(2131362074);
+        CameraXLivePreviewActivityViewHolder cameraXLivePreviewActivityViewHolder = new CameraXLivePreviewActivityViewHolder(findViewById);
+        this.viewHolder = cameraXLivePreviewActivityViewHolder;
+        return cameraXLivePreviewActivityViewHolder;
+    }
+
+    /**
+     * Rebinds preview and analysis from scratch, so it can run repeatedly. Each run replaces the
+     * processor, and the previous one is stopped before a new one is made.
+     */
+    private void restart() {
+        ProcessCameraProvider processCameraProvider = this.cameraProvider;
+        if (processCameraProvider != null) {
+            processCameraProvider.unbindAll();
+            ProcessCameraProvider processCameraProvider2 = this.cameraProvider;
+            if (processCameraProvider2 != null) {
+                Preview preview2 = this.preview;
+                if (preview2 != null) {
+                    processCameraProvider2.unbind(preview2);
+                }
+                // A new Preview is built each time and given the view's surface provider before
+                // binding, so frames have a target.
+                Preview build = new Preview.Builder().build();
+                this.preview = build;
+                build.setSurfaceProvider(this.previewView.getSurfaceProvider());
+                this.cameraProvider.bindToLifecycle(this, this.cameraSelector, this.preview);
+            }
+            ProcessCameraProvider processCameraProvider3 = this.cameraProvider;
+            if (processCameraProvider3 != null) {
+                ImageAnalysis imageAnalysis2 = this.imageAnalysis;
+                if (imageAnalysis2 != null) {
+                    processCameraProvider3.unbind(imageAnalysis2);
+                }
+                ImageProcessor imageProcessor = this.imageProcessor;
+                if (imageProcessor != null) {
+                    imageProcessor.stop();
+                }
+                Logger.log("CameraXLivePreview", "Using Barcode Detector Processor");
+                // A fresh processor is created per restart, and its callback routes decoded
+                // barcodes by mode.
+                this.imageProcessor = new BarcodeProcessor(this, new PLCameraXPreviewActivity$BarcodeResultCallback(this));
+
+                ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
+                // This is only a requested size; the overlay is sized from the first real frame,
+                // not from these numbers.
+                builder.setTargetResolution(new Size(1920, 1080));
+                
+                ImageAnalysis build2 = builder.build();
+                this.imageAnalysis = build2;
+
+                // Set before the analyzer is attached, so the first frame after each restart
+                // resizes the overlay.
+                this.analyzing = true;
+                build2.setAnalyzer(ContextCompat.getMainExecutor(this), imageProxy -> {
+                    // Size the overlay once from the first frame, swapping sides for portrait rotation
+                    if (analyzing) {
+                        int rotationDegrees = imageProxy.getImageInfo().getRotationDegrees();
+                        // For example, a 1920x1080 frame with rotation 90 is reported to the
+                        // overlay as 1080x1920.
+                        if (rotationDegrees == 0 || rotationDegrees == 180) {
+                            graphicOverlay.setImageSourceInfo(imageProxy.getWidth(), imageProxy.getHeight(), false);
+                        } else {
+                            graphicOverlay.setImageSourceInfo(imageProxy.getHeight(), imageProxy.getWidth(), false);
+                        }
+                        analyzing = false;
+                    }
+                    try {
+                        // An ML Kit error shows a short toast, and the next frame is still
+                        // analyzed.
+                        this.imageProcessor.processImageProxy(imageProxy, graphicOverlay);
+                    } catch (MlKitException e) {
+                        e.getLocalizedMessage();
+                        Toast.makeText(getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+                this.cameraProvider.bindToLifecycle(this, this.cameraSelector, imageAnalysis);
+            }
+        }
+    }
+
+    /**
+     * True only when CAMERA is granted; the loop checks its single entry.
+     */
+    private boolean isCameraPermissionGranted() {
+        String[] strArr = {"android.permission.CAMERA"};
+        for (int i = 0; i <= 0; i++) {
+            if (!isPermissionGranted(this, strArr[0])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        Logger.log("CameraXLivePreview", "Permission granted!");
+        // Permission is re-checked rather than read from the result arrays. On denial, the first
+        // dialog button cancels in pl161 mode or opens manual entry otherwise; the second always
+        // cancels.
+        if (isCameraPermissionGranted()) {
+            restart();
+        } else {
+            showConfirmDialog(getTextManager().getStringById(R.string.scan_camera_not_available_msg), view -> {
+                if (isPl161) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
+                openManualScan();
+            }, view -> { 
+                setResult(RESULT_CANCELED);
+                finish();
+            }, getTextManager().getStringById(R.string.general_ok_btn));
+        }
+        super.onRequestPermissionsResult(i, strArr, iArr);
+    }
+
+    private static boolean isPermissionGranted(Context context, String str) {
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        if (ContextCompat.checkSelfPermission(context, str) == 0) {
+            Logger.log("CameraXLivePreview", "Permission granted: " + str);
+            return true;
+        }
+        Logger.log("CameraXLivePreview", "Permission NOT granted: " + str);
+        return false;
+    }
+
+    /**
+     * This also runs for each pl161 scan, so every result starts from a fresh model holding only
+     * dcn and dealer_code from the intent.
+     */
+    final void initPl161Data() {
+        PL161DataModel pL161DataModel = new PL161DataModel();
+        this.pl161Data = pL161DataModel;
+        pL161DataModel.dcn = getIntent().getStringExtra("dcn");
+        this.pl161Data.dealer_code = getIntent().getStringExtra("dealer_code");
+    }
+
+    private void openManualScan() {
+        String json = new Gson().toJson(this.asset);
+        Intent intent = new Intent(this, ActivateManual542ScanActivity.class);
+        intent.putExtra("asset", json);
+        // Request code 137 is matched in onActivityResult.
+        startActivityForResult(intent, 137);
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // 0 is RESULT_CANCELED: cancelling manual entry closes this screen too, while other
+        // results leave the scanner open.
+        if (i == 137 && i2 == 0) {
+            finish();
+        }
+    }
+
+    // Text after the tag up to the next comma, or null when no comma follows
+    static String extractValue(String str, String str2) {
+        try {
+            // Example: tag "[30P]" in "[30P]AB12,[31P]..." gives start 5 and returns "AB12".
+            int length = str2.indexOf(str) + str.length();
+            return str2.substring(length, str2.indexOf(",", length));
+        } catch (StringIndexOutOfBoundsException unused) {
+            return null;
+        }
+    }
+
+    // Text after the tag up to the next carriage return, or null when none follows
+    private static String extractField(String str, String str2) {
+        try {
+            // Same rule as extractValue, but here the value ends at "\r" instead of a comma.
+            int length = str2.indexOf(str) + str.length();
+            return str2.substring(length, str2.indexOf("\r", length));
+        } catch (StringIndexOutOfBoundsException unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Non-pl161 success: the serial is written into the asset before confirmation, so a later scan
+     * overwrites it. The model line always reads PL542. Confirm sends the asset update; Rescan
+     * only dismisses the dialog.
+     */
+    static void showSuccessfulScanDialog(PLCameraXPreviewActivity activity, Barcode barcode) {
+        activity.asset.device_serial_number = extractField(Tag.WORKTOOLSERIAL.tag(), barcode.getDisplayValue());
+        String partNumber = extractField(Tag.PARTNUMBER.tag(), barcode.getDisplayValue());
+        activity.confirmDialog = new ConfirmDialog(activity);
+        activity.confirmDialog.setTitle(activity.getTextManager().getStringById(R.string.activate_scan_success_title));
+        activity.confirmDialog.setMessage(activity.getTextManager().getStringById(R.string.general_model_lbl) + ": PL542\n" +
+                String.format("P/N: %s\n", partNumber) +
+                String.format("S/N: %s", activity.asset.device_serial_number));
+        activity.confirmDialog.setOkTitleButton(activity.getTextManager().getStringById(R.string.general_confirm_btn));
+        activity.confirmDialog.setCancelTitleButton(activity.getTextManager().getStringById(R.string.activate_rescan_btn));
+        activity.confirmDialog.setOkButtonClick(view -> {
+            activity.confirmDialog.dismiss();
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.CONFIRM_SCAN_BUTTON_CLICK.name());
+            activity.showProgressDialog("", null);
+            activity.getApiFacade().updateAssetStructure(activity.asset, new PLCameraXPreviewActivity$UpdateAssetCallback(activity));
+        });
+        activity.confirmDialog.setCancelButtonClick(view -> {
+            activity.confirmDialog.dismiss();
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.RESCAN_BUTTON_CLICK.name());
+        });
+        activity.getPresenter().dialogController().addDialog(activity.confirmDialog, false);
+    }
+
+    /**
+     * pl161 success needs both the serial and the MAC. If either is missing, the scan is ignored
+     * and the screen stays open. On success, the "workTool" extra carries the model as JSON.
+     */
+    static void returnScannedWorkTool(PLCameraXPreviewActivity activity, Barcode barcode) {
+        activity.initPl161Data();
+        activity.pl161Data.deviceSerial = extractValue(Tag.WORKTOOLSERIAL.tag(), barcode.getDisplayValue());
+        activity.pl161Data.mac = extractValue(Tag.MAC.tag(), barcode.getDisplayValue());
+        if (activity.pl161Data.deviceSerial == null || activity.pl161Data.mac == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("workTool", new Gson().toJson(activity.pl161Data));
+        activity.setResult(RESULT_OK, intent);
+        activity.finish();
+    }
+
+    @Override // android.app.Activity
+    public final void onBackPressed() {
+        try {
+            setResult(RESULT_CANCELED);
+            finish();
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+    }
+
+    /**
+     * Handles the manual-entry button. In pl161 mode it closes the screen without setting a result
+     * here; otherwise it opens manual entry.
+     */
+    public class CameraXLivePreviewActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener {
+        @BindView(2131361999)
+        public TextView button;
+
+        public CameraXLivePreviewActivityViewHolder(View itemView) {
+            super(itemView);
+            this.button.setOnClickListener(this);
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            if (view == this.button) {
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
+                if (PLCameraXPreviewActivity.this.isPl161) {
+                    PLCameraXPreviewActivity.this.finish();
+                } else {
+                    PLCameraXPreviewActivity.this.openManualScan();
+                }
+            }
+        }
+    }
+
+    /**
+     * Field tags in the scanned payload; each value is the text after its tag up to the separator.
+     * MODEL and ASSETID are not read here.
+     */
+    enum Tag  {
+        MODEL("[S]"),
+        PARTNUMBER("[22S]"),
+        WORKTOOLSERIAL("[30P]"),
+        MAC("[31P]"),
+        ASSETID("[50S]");
+
+        private String tag;
+
+        private Tag(String str) {
+            this.tag = str;
+        }
+
+        public final String tag() {
+            return this.tag;
+        }
+
+    }
+}

@@ -1,0 +1,70 @@
+package com.cat.corelink.activity.activate.hardware;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.activity.activate.viewholder.ActivateHardwareSelfInstallAddressActivityViewHolder;
+import com.cat.corelink.http.parsing.GenericParser;
+import com.cat.corelink.http.parsing.GsonParser;
+import com.cat.corelink.model.cat.CatAssetModel;
+
+import java.lang.reflect.Type;
+
+import common.Header;
+import common.ScreenIds;
+import common.TypeReference;
+import common.ViewHolder;
+import common.Validators;
+
+/**
+ * Keeps the asset passed in the intent. Leaving by Back reports RESULT_CANCELED to the caller.
+ */
+public class ActivateHardwareSelfInstallAddressActivity extends BaseActivity {
+    ActivateHardwareSelfInstallAddressActivityViewHolder viewHolder;
+    CatAssetModel asset;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_activate_hardware_self_install_address);
+
+        // Set up Header
+        Header head = getPresenter().header();
+        head.setHeaderType(Header.HeaderType.MIN_BACK);
+        head.setTitleAlignment(2);
+        head.setTitle(getTextManager().getStringById(R.string.general_order_pl_box_title));
+
+        // Get asset from intent
+        String jsonAsset = getIntent().getStringExtra("asset");
+
+        // A missing or invalid "asset" extra leaves asset null.
+        if (Validators.checkIfValid(jsonAsset) != null) {
+            GenericParser parser = new GsonParser();
+            Type assetType = new TypeReference<CatAssetModel>() {}.getType();
+            parser.parse(jsonAsset, assetType);
+            asset = (CatAssetModel) parser.getResult();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The result is set before finish so the caller always receives RESULT_CANCELED on this
+        // path.
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public ViewHolder<Object> initViewHolder() {
+        View root = findViewById(R.id.rootActivateHardwareShippingInstructions);
+        viewHolder = new ActivateHardwareSelfInstallAddressActivityViewHolder(root);
+        return viewHolder;
+    }
+
+    @Override
+    public ScreenIds.Screen getScreenId() {
+        return ScreenIds.Screen.CONTACT_DEALER_FOR_INSTALL_SCREEN;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cat.corelink.activity.activate.pl161.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cat.corelink.R;
+
+import o.ViewFinder;
+
+/**
+ * Binds the five header and step views into Activate161ActivityViewHolder. Each lookup is a
+ * required one, and each description string names the field it fills.
+ */
+public class Activate161ActivityViewHolder_ViewBinding implements Unbinder {
+  private Activate161ActivityViewHolder target;
+
+  public Activate161ActivityViewHolder_ViewBinding(Activate161ActivityViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.headerBg = ViewFinder.findRequiredViewAsType(source, R.id.header_bg, "field 'headerBg'", ImageView.class);
+    target.headerIcon = ViewFinder.findRequiredViewAsType(source, R.id.header_icon, "field 'headerIcon'", ImageView.class);
+    target.headerText = ViewFinder.findRequiredViewAsType(source, R.id.header_text, "field 'headerText'", TextView.class);
+    target.dealer = ViewFinder.findRequiredView(source, R.id.dealer, "field 'dealer'");
+    target.scan = ViewFinder.findRequiredView(source, R.id.scan, "field 'scan'");
+  }
+}

@@ -1,0 +1,33 @@
+package com.cat.corelink.activity.activate.viewholder;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cat.corelink.R;
+
+import o.setIconTintMode;
+
+public class ActivateOrderSummaryActivityViewHolder_ViewBinding implements Unbinder {
+	private ActivateOrderSummaryActivityViewHolder target;
+
+	public ActivateOrderSummaryActivityViewHolder_ViewBinding(ActivateOrderSummaryActivityViewHolder target,
+																														View source) {
+		this.target = target;
+		target.address = setIconTintMode.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+		target.submit = setIconTintMode.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
+		target.equipment = setIconTintMode.findRequiredViewAsType(source, R.id.equipment, "field 'equipment'", TextView.class);
+		target.serial = setIconTintMode.findRequiredViewAsType(source, R.id.serial, "field 'serial'", TextView.class);
+		target.shipping = setIconTintMode.findRequiredViewAsType(source, R.id.shipping, "field 'shipping'", RelativeLayout.class);
+	}
+
+	@Override
+	public void unbind() {
+		// Only the holder reference is dropped; the holder's view fields stay assigned.
+		target = null;
+	}
+
+}

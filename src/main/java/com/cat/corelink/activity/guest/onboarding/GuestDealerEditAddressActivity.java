@@ -1,0 +1,52 @@
+package com.cat.corelink.activity.guest.onboarding;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.guest.onboarding.viewholder.GuestDealerEditAddressActivityViewHolder;
+import com.google.android.gms.maps.model.LatLng;
+
+import o.Analytics;
+import o.ViewHolder;
+
+public class GuestDealerEditAddressActivity extends ABSTOnBoardingBaseActivity {
+
+    private GuestDealerEditAddressActivityViewHolder viewHolder;
+
+    @Override
+    protected String getScreenTitle() {
+        return getTextManager().getStringById(R.string.new_account_set_dealer_title);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // lat and lon are read as floats, so a double stored under these keys reads as the default
+        // 0. Float holds about 7 significant digits, so 41.8781136 widens to roughly 41.87811.
+        double lat = getIntent().getExtras().getFloat("lat");
+        double lon = getIntent().getExtras().getFloat("lon");
+        viewHolder.bindData(new LatLng(lat, lon));
+        String addressObj = getIntent().getExtras().getString("address");
+        viewHolder.address.setText(addressObj);
+        // Focus goes to the address so editing can start at once.
+        viewHolder.address.requestFocus();
+    }
+
+    @Override
+    public Analytics.ScreenName getScreenId() {
+        return Analytics.ScreenName.SET_DEALER_SCREEN;
+    }
+
+    @Override
+    public ViewHolder<Object> initViewHolder() {
+        View containerView = findViewById(2131362202);
+        viewHolder = new GuestDealerEditAddressActivityViewHolder(containerView);
+        return viewHolder;
+    }
+
+    @Override
+    protected int getLayout() {
+        return 2131558470;
+    }
+}

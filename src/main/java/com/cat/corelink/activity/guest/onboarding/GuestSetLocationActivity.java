@@ -1,0 +1,135 @@
+package com.cat.corelink.activity.guest.onboarding;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.guest.onboarding.viewholder.GuestSetLocationActivityViewHolder;
+import com.google.android.gms.maps.model.LatLng;
+
+import o.LocationSupport;
+import o.ResultContracts;
+import o.ResultLauncher;
+import o.TrackingConstants;
+import o.ViewHolder;
+
+/**
+ * Lets a guest pick a location either from a typed address or from the device's current location,
+ * then opens the dealer map for it.
+ */
+public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity implements LocationSupport.Callback {
+    private final ResultLauncher<Intent> campaignInfoLauncher = registerForActivityResult(new ResultContracts.StartForResult(), this::onDealerMapResult);
+    /**
+     * Mode 1 means the typed address is used, 2 means a current-location fix is awaited, and -1
+     * means a submit already happened.
+     */
+    private int selectionMode;
+    private GuestSetLocationActivityViewHolder viewHolder;
+
+    public int getSelectionMode() {
+        return this.selectionMode;
+    }
+
+    public void setSelectionMode(int i) {
+        this.selectionMode = i;
+    }
+
+    @Override
+    protected String getScreenTitle() {
+        return getTextManager().getStringById(R.string.new_account_set_location_title);
+    }
+
+    // Closes this screen once the dealer map screen reports RESULT_OK.
+    private void onDealerMapResult(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == -1) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        checkLocationStatus();
+        // viewHolder is assigned only in initViewHolder, which must have run before this line or
+        // it throws.
+        this.viewHolder.bindData(null);
+        ImageView imageView = (ImageView) findViewById(R.id.setting_topbar).findViewById(R.id.menu_right_btn);
+        imageView.setVisibility(4);
+    }
+
+    // Back navigation is disabled on this screen.
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Asks for a fresh fix on every resume; the result arrives through onLocationSuccess or
+        // onLocationFailure.
+        CoreLinkApplication.getCoreLinkApplication().getLocationManager().requestLocationUpdate(this);
+    }
+
+    @Override
+    public TrackingConstants.Screen getScreenId() {
+        return TrackingConstants.Screen.SET_LOCATION_SCREEN;
+    }
+
+    @Override
+    public ViewHolder<Object> initViewHolder() {
+        View findViewById = findViewById(R.id.new_account_set_location);
+        GuestSetLocationActivityViewHolder guestSetLocationActivityViewHolder = new GuestSetLocationActivityViewHolder(findViewById);
+        this.viewHolder = guestSetLocationActivityViewHolder;
+        return guestSetLocationActivityViewHolder;
+    }
+
+    public void submit(LatLng latLng) {
+        Intent intent = new Intent(this, GuestDealerMapActivity.class);
+        intent.putExtra("lat", latLng.latitude);
+        intent.putExtra("lon", latLng.longitude);
+        String str = "";
+        // Only mode 1 forwards the typed address; otherwise the extra is an empty string, never
+        // null.
+        if (1 == getSelectionMode()) {
+            str = this.viewHolder.addressInput.getText().toString();
+        }
+        intent.putExtra("address", str);
+        // Reset before launching so a late location callback cannot move forward a second time.
+        setSelectionMode(-1);
+        this.campaignInfoLauncher.launch(intent);
+    }
+
+    @Override
+    public void onLocationSuccess(Location location) {
+        // Fixes that arrive in any mode other than 2 are ignored, and the location itself is not
+        // read here.
+        if (2 == getSelectionMode()) {
+            hideProgressDialog(new Runnable() {
+                @Override
+                public final void run() {
+                    GuestSetLocationActivity.this.continueWithLocation();
+                }
+            });
+        }
+    }
+
+    private void continueWithLocation() {
+        this.viewHolder.moveForwardWithLocation(this);
+    }
+
+    @Override
+    public void onLocationFailure(Exception exc) {
+        showErrorToast(getTextManager().getStringById(R.string.general_get_location_error_msg));
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_guest_set_location;
+    }
+}

@@ -1,0 +1,194 @@
+package com.cat.corelink.activity.pm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.activity.pm.viewholder.MaintenanceCompleteTasksActivityViewHolder;
+import com.cat.corelink.http.task.interfaces.IApiTask;
+import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
+import com.cat.corelink.model.cat2.PMOccurrenceRequest;
+
+import common.ActivityViewHolder;
+import common.Analytics;
+import common.FormUtils;
+import common.HeaderView;
+import common.OccurrenceUpdater;
+import common.RequestOptions;
+
+/**
+ * Records the completion of one maintenance occurrence for an asset and sends it as a Complete
+ * update.
+ */
+public class MaintenanceCompleteTasksActivity extends BaseActivity implements View.OnClickListener {
+
+    MaintenanceCompleteTasksActivityViewHolder viewHolder;
+    String intervalName;
+    CatAssetModel asset;
+    String occurrenceId;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // bindData below needs viewHolder to be set by initViewHolder by this point.
+        setContentView(2131558486);
+
+        // Without an "id" extra, occurrenceId stays null, and getOccurrence passes null to pmData.
+        if (getIntent() != null && getIntent().getStringExtra("id") != null)
+        {
+            occurrenceId = getIntent().getStringExtra("id");
+        }
+
+        asset = getAssetFromIntent();
+
+        viewHolder.bindData(asset);
+
+        PMAssetOccurrenceModel occurrence = getOccurrence();
+        // With no occurrence, the header subtitle is null.
+        intervalName = occurrence == null ? null : occurrence.intervalName;
+
+        HeaderView headerView = getPresenter().header();
+        headerView.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        headerView.setTitle(getTextManager().getStringById(R.string.pm_complete_service_lbl), intervalName);
+    }
+
+    public String getOccurrenceId()
+    {
+        return occurrenceId;
+    }
+
+    public PMAssetOccurrenceModel getOccurrence()
+    {
+        return asset == null || asset.pmData == null ? null : asset.pmData.getOccurrenceForId(getOccurrenceId());
+    }
+
+    @Override
+    public ActivityViewHolder<CatAssetModel> initViewHolder() {
+
+        View root = findViewById(2131362800);
+        viewHolder = new MaintenanceCompleteTasksActivityViewHolder(root);
+
+        return viewHolder;
+    }
+
+    @Override
+    public Analytics.ScreenId getScreenId() {
+        return Analytics.ScreenId.PM_COMPLETE_TASKS_SCREEN;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+
+        if (view == viewHolder.submit) {
+            // In demo mode, only a notice is shown and no request is sent.
+            if (CoreLinkApplication.isDemoMode)
+            {
+                showFeatureNotAvailableDemoMode();
+            }
+            else
+            {
+                trackEvent(Analytics.EventName.PM_TASK_COMPLETE_ALL_CLICK.name());
+
+                showProgressDialog("", null);
+
+                OccurrenceUpdater occurrenceUpdater = new OccurrenceUpdater(this);
+
+                IApiTask.Callback callback = new IApiTask.Callback() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        MaintenanceCompleteTasksActivity.this.getSdkFacade().trackEvent(Analytics.EventName.PM_COMPLETE_OCCURRENCE_SUCCESS.name());
+                        // RESULT_OK is set on failure as well, so the caller gets OK whether or
+                        // not the update went through.
+                        setResult(AppCompatActivity.RESULT_OK);
+                        Vibrator vibrator = (Vibrator)
+                                getSystemService(
+                                        Context.VIBRATOR_SERVICE);
+                        vibrator.vibrate(200);
+                        hideProgressDialog(() -> {
+
+                            if (data != null) {
+                                asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
+                                // Only completion types 2 and 3 lead on to the schedule update
+                                // screen. A null response or any other type just closes this
+                                // screen.
+                                if (asset.pmData.getRationalizationsForOccurrenceId(occurrenceId) != null && (asset.pmData.getRationalizationsForOccurrenceId(occurrenceId).completionType == 2 || asset.pmData.getRationalizationsForOccurrenceId(occurrenceId).completionType == 3)) {
+                                    Intent intent = MaintenanceScheduleUpdateActivity.createIntent(
+                                            MaintenanceCompleteTasksActivity.this,
+                                            occurrenceId,
+                                            intervalName,
+                                            viewHolder.scheduleData,
+                                            asset.getUniqueAssetKey());
+                                    startActivityForResult(intent, MaintenanceDetailActivity.updateRequestCode);
+                                    setResult(AppCompatActivity.RESULT_OK);
+                                    MaintenanceCompleteTasksActivity.this.finish();
+                                } else {
+                                    MaintenanceCompleteTasksActivity.this.finish();
+                                }
+                            } else {
+                                MaintenanceCompleteTasksActivity.this.finish();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(Object data) {
+                        MaintenanceCompleteTasksActivity.this.getSdkFacade().trackEvent(Analytics.EventName.PM_COMPLETE_OCCURRENCE_FAILED.name());
+                        setResult(AppCompatActivity.RESULT_OK);
+                        hideProgressDialog(() -> {
+
+                            MaintenanceCompleteTasksActivity.this.finish();
+                        });
+                    }
+                };
+
+                CatAssetModel asset = MaintenanceCompleteTasksActivity.this.asset;
+                PMOccurrenceRequest pmOccurrence = new PMOccurrenceRequest();
+                pmOccurrence.occurrenceUpdateType = RequestOptions.UpdateType.Complete.toString();
+                pmOccurrence.servicedBy = MaintenanceCompleteTasksActivity.this.viewHolder.servicedByField.getText().toString();
+                pmOccurrence.servicedDate = MaintenanceCompleteTasksActivity.this.viewHolder.servicedDateField.getText().toString();
+                // If the entered meter is at or below the asset's current meter, the current meter
+                // is sent; otherwise runtime hours minus one is sent. For example, with a current
+                // meter of 500, an entry of 450 sends 500; an entry of 600 with runtime 620 sends
+                // 619. Empty or non-numeric input makes Double.valueOf throw.
+                pmOccurrence.serviceMeter = Double.valueOf(MaintenanceCompleteTasksActivity.this.viewHolder.serviceMeterField.getText().toString()) <= MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter ? MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter : MaintenanceCompleteTasksActivity.this.viewHolder.getData().getRuntimeHours() - 1;
+                pmOccurrence.serviceNotes = MaintenanceCompleteTasksActivity.this.viewHolder.serviceNotesField.getText().toString();
+                // When checkIfValid returns null, the work order is sent as an empty string.
+                pmOccurrence.workOrderNumber = FormUtils.checkIfValid(MaintenanceCompleteTasksActivity.this.viewHolder.workOrderNumberField.getText().toString()) != null ? MaintenanceCompleteTasksActivity.this.viewHolder.workOrderNumberField.getText().toString() : "";
+                pmOccurrence.userComments = MaintenanceCompleteTasksActivity.this.viewHolder.userCommentsField.getText().toString();
+                // Completion is always reported as triggered by engine hours.
+                pmOccurrence.SMUType_CompleteTriggeredBy = RequestOptions.TriggerType.EngineHours.toString();
+                pmOccurrence.intervalTypeId =  MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getOccurrenceForId(occurrenceId).intervalTypeId;
+                pmOccurrence.occurrenceId = occurrenceId;
+                occurrenceUpdater.updateOccurrenceForId(asset, pmOccurrence, callback);
+
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Closes with OK only when the schedule update screen returns OK. Other request codes and
+        // cancelled results leave this screen open.
+        if (requestCode == MaintenanceDetailActivity.updateRequestCode)
+        {
+            if (resultCode == RESULT_OK)
+            {
+                setResult(AppCompatActivity.RESULT_OK);
+                this.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.cat.corelink.activity.pm;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.activity.pm.viewholder.MaintenanceCyclesActivityViewHolder;
+import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.model.cat.CatUserModel;
+import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
+
+import java.util.List;
+
+import common.ActivityViewHolder;
+import common.Analytics;
+import common.AssetLabels;
+import common.HeaderView;
+
+/**
+ * Lists the asset's maintenance base cycles. They are reloaded from the asset manager on every
+ * start and on pull-to-refresh.
+ */
+public class MaintenanceCyclesActivity extends BaseActivity {
+    MaintenanceCyclesActivityViewHolder viewHolder;
+    CatAssetModel asset;
+    public String intentId;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // getIntent() is assumed non-null here, unlike in the complete-tasks screen.
+        intentId =getIntent().getStringExtra("id");
+
+        setContentView(2131558485);
+
+        asset = getAssetFromIntent();
+
+        setTitle();
+
+        viewHolder.swipeRefreshLayout.setOnRefreshListener(() -> {
+            // The reload runs on this thread, so the indicator is cleared up front; no later
+            // callback would clear it.
+            viewHolder.swipeRefreshLayout.setRefreshing(false);
+            asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
+            viewHolder.bindData(asset.pmData.getBaseCycles());
+        });
+    }
+
+    @Override
+    public void onStart(){
+        super.onStart();
+        // Reloading on every start shows changes made on screens opened from here. asset must be
+        // non-null by now, or getUniqueAssetKey throws.
+        asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
+        viewHolder.bindData(asset.pmData.getBaseCycles());
+    }
+
+    public void setTitle()
+    {
+        HeaderView headerView = getPresenter().header();
+        headerView.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+
+        // With no asset, the header shows the generic maintenance title.
+        if (asset != null ) {
+            CatUserModel user = (CatUserModel) getUserProvider().getUserData();
+            headerView.setTitle(getTextManager().getStringById(R.string.pm_next_scheduled_survey_title), AssetLabels.getPrimaryDisplayIdAndModel(asset, user).toUpperCase());
+        } else {
+            headerView.setTitle(getTextManager().getStringById(R.string.pm_maintenence_title));
+        }
+    }
+
+    @Override
+    public ActivityViewHolder<List<PMAssetBaseCycleModel>> initViewHolder() {
+
+        View root = findViewById(2131362801);
+        viewHolder = new MaintenanceCyclesActivityViewHolder(root);
+
+        return viewHolder;
+    }
+
+    @Override
+    public Analytics.ScreenId getScreenId() {
+        return Analytics.ScreenId.PM_INTERVAL_OVERVIEW_SCREEN;
+    }
+}

@@ -1,0 +1,83 @@
+package com.cat.corelink.activity.preferences;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.activity.viewholder.PreferencesActivityViewHolder;
+import com.cat.corelink.model.cat.CatPreferences;
+
+import common.ScreenHolder;
+
+public class PreferencesActivity extends BaseActivity {
+
+    PreferencesActivityViewHolder viewHolder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView (R.layout.activity_preferences);
+        viewHolder.setTitle();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart ();
+
+        // Rebuilt from the session on every start. assetIDEnabled is not read here, so it keeps
+        // its field default and is written back that way on stop.
+        CatPreferences preferences = new CatPreferences();
+        preferences.biometricFPEnabled = getUserSession ().getBiometricFPEnabled();
+        preferences.pl161ScanningEnabled = getUserSession ().getPl161ScanningEnabled ();
+        preferences.isBgScanningEnabled = getUserSession ().getUserPreferences ().getBgScanEnabled();
+        preferences.useMetricUnits = getUserSession().getMetricUnitsEnabled ();
+
+        viewHolder.bindData (preferences);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop ();
+
+        // Every stop writes all preferences back.
+        savePreferences (viewHolder.getData());
+    }
+
+    @Override
+    public ScreenHolder.Screen getScreenId() {
+        return ScreenHolder.Screen.USER_PREFERENCES_SCREEN;
+    }
+
+    @Override
+    protected PreferencesActivityViewHolder  initViewHolder() {
+        View view = findViewById (R.id.preferences_root);
+        viewHolder = new PreferencesActivityViewHolder (view, this);
+        return viewHolder;
+    }
+
+    public void savePreferences(CatPreferences preferences) {
+        // While this global flag is set, nothing is written.
+        if (CoreLinkApplication.skipPreferenceSave) {
+            return;
+        }
+
+        // These checks read the session's old biometric value, so they must run before the setter
+        // below. Moving the setter up would change which branch runs.
+        if(preferences.biometricFPEnabled && !getUserSession ().getBiometricFPEnabled ()) {
+            getUserSession ().startBiometricObserver ();
+        } else if( !getUserSession ().getBiometricFPEnabled ()) {
+            getUserSession ().stopBiometricObserver();
+            getUserSession ().setLastBiometricAuthenticationDateTime (null);
+        }
+
+        getUserSession ().setAssetIdEnabled (preferences.assetIDEnabled);
+        getUserSession ().setBiometricFPEnabled(preferences.biometricFPEnabled);
+        getUserSession ().setPl161ScanningEnabled (preferences.pl161ScanningEnabled);
+        getUserSession ().setBgScanEnabled(preferences.isBgScanningEnabled);
+        getUserSession ().setMetricUnitsEnabled (preferences.useMetricUnits);
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.cat.corelink.activity.scv.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.activity.customerview.viewholder.AbstAccountsActivityViewHolder;
+import com.cat.corelink.activity.scv.SCVAccountsActivity;
+import com.cat.corelink.model.cat.CVAccountModel;
+
+import java.util.List;
+
+import o.Tracking;
+
+/**
+ * Binds the account list and the switch button. The button is enabled only while
+ * activity.getAccount() is non-null.
+ */
+public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolder implements View.OnClickListener {
+
+    @BindView
+    public TextView switchButton;
+
+    @BindView
+    public View spacing;
+
+    @Override
+    public void bindData(List<CVAccountModel> value) {
+        super.bindData(value);
+        resetAccountListState();
+
+        // The root view's context must be an SCVAccountsActivity. Any other host throws
+        // ClassCastException here.
+        SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
+        // Recomputed after every bind and refresh so the button follows the current selection.
+        boolean enableSwitchButton = activity.getAccount() != null;
+        switchButton.setEnabled(enableSwitchButton);
+    }
+
+    @Override
+    public void resetAccountListState() {
+        // Redraws the list from the currently bound value.
+        refreshAccountList((List<CVAccountModel>)value);
+    }
+
+    @Override
+    public void onClick(View v) {
+        SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
+
+        if (v == switchButton) {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
+            activity.switchAccounts(null);
+        }
+    }
+
+    public SCVAccountsActivityViewHolder(View view) {
+        super(view);
+
+        SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
+        switchButton.setOnClickListener(this);
+        boolean enableSwitchButton = activity.getAccount() != null;
+        switchButton.setEnabled(enableSwitchButton);
+
+        // Pull-to-refresh is off because the list comes from the intent and is not fetched here.
+        swipeRefreshLayout.setEnabled(false);
+    }
+
+    @Override
+    public void refreshAccountList(List<CVAccountModel> accounts) {
+        SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
+
+        super.refreshAccountList(accounts);
+
+        accountsAdapter.setAccountList(accounts);
+        boolean enableSwitchButton = activity.getAccount() != null;
+        switchButton.setEnabled(enableSwitchButton);
+    }
+}

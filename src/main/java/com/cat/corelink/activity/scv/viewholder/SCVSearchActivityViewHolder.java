@@ -1,0 +1,241 @@
+package com.cat.corelink.activity.scv.viewholder;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindString;
+import butterknife.BindView;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.scv.SCVSearchActivity;
+import com.cat.corelink.http.task.interfaces.IApiTask;
+import com.cat.corelink.model.cat.CatUserModel;
+
+import o.AssetManager;
+import o.BaseValueViewHolder;
+import o.Tracking;
+import o.ViewUtils;
+
+/**
+ * The value is the currently viewed customer and null means none. It drives the header text and
+ * whether reset is enabled.
+ */
+public class SCVSearchActivityViewHolder extends BaseValueViewHolder<String> implements TextWatcher, View.OnClickListener {
+    @BindView
+    public Button searchButton;
+
+    @BindView
+    public Button resetButton;
+
+    public EditText cwsidInput;
+
+    @BindView
+    public View cwsidContainer;
+
+    @BindView
+    public TextView currentHeader;
+
+    @BindString
+    String currentLabel;
+
+    @BindString
+    String cwsidLabel;
+
+    @BindView
+    public TextView currentTitle;
+
+    @BindView
+    public TextView currentSub;
+
+    /**
+     * Whether or not the reset call succeeds, assets are re-synced and the progress dialog shown
+     * by resetAccount is hidden. If no customer is still viewed, the app restarts at
+     * CatCoreLinkActivity and this screen closes. All four branches do the same thing.
+     */
+    IApiTask.Callback<Boolean> resetCallback = new IApiTask.Callback<Boolean>() {
+        @Override
+        public void onSuccess(Boolean result) {
+            final BaseActivity activity = (BaseActivity) SCVSearchActivityViewHolder.this.activity;
+
+            activity.getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
+                @Override
+                public void onSuccess() {
+                    activity.hideProgressDialog(() -> {
+                        // resetAccount has already called bindData(null), so this is normally true
+                        // by the time the sync ends.
+                        if (SCVSearchActivityViewHolder.this.value == null) {
+                            Intent intent = new Intent(activity, CatCoreLinkActivity.class);
+                            activity.startActivity(intent);
+                            activity.finish();
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(Object failureResult) {
+                    activity.hideProgressDialog(() -> {
+                        if (SCVSearchActivityViewHolder.this.value == null) {
+                            Intent intent = new Intent(activity, CatCoreLinkActivity.class);
+                            activity.startActivity(intent);
+                            activity.finish();
+                        }
+                    });
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(Object failureResult) {
+            final BaseActivity activity = (BaseActivity) SCVSearchActivityViewHolder.this.activity;
+
+            activity.getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
+                @Override
+                public void onSuccess() {
+                    activity.hideProgressDialog(() -> {
+                        if (SCVSearchActivityViewHolder.this.value == null) {
+                            Intent intent = new Intent(activity, CatCoreLinkActivity.class);
+                            activity.startActivity(intent);
+                            activity.finish();
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(Object failureResult) {
+                    activity.hideProgressDialog(() -> {
+                        if (SCVSearchActivityViewHolder.this.value == null) {
+                            Intent intent = new Intent(activity, CatCoreLinkActivity.class);
+                            activity.startActivity(intent);
+                            activity.finish();
+                        }
+                    });
+                }
+            });
+        }
+    };
+
+    public SCVSearchActivityViewHolder(View view) {
+        super(view);
+
+        // Must run before any bindData, because validateInput reads cwsidInput.
+        cwsidInput = cwsidContainer.findViewById(R.id.itemEditView);
+        cwsidInput.addTextChangedListener(this);
+
+        currentTitle.setTypeface(ViewUtils.getFontBold(activity));
+        currentTitle.setTextColor(Color.BLACK);
+
+        searchButton.setOnClickListener(this);
+        resetButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void bindData(String value) {
+        super.bindData(value);
+
+        refreshTextViews();
+        validateInput();
+    }
+
+    @Override
+    public void refreshTextViews() {
+        super.refreshTextViews();
+
+        // The trailing asterisk marks the field as required.
+        ViewUtils.setRowTextAndTypeface(cwsidContainer,
+                getTextManager().getTranslationForText(cwsidLabel) + "*",
+                cwsidInput,
+                activity.getString(R.string.cwsid_hint));
+
+        CatUserModel user = (CatUserModel) ((BaseActivity) activity).getUser().getUserData();
+
+        currentHeader.setText(getTextManager().getTranslationForText(currentLabel));
+        if (ViewUtils.checkIfValid(value) != null) {
+            currentTitle.setText(value);
+            // currentSub is set only here, so the else branch leaves its old text. resetAccount
+            // clears it explicitly.
+            currentSub.setText(String.format(getTextManager().getStringById(R.string.accounts_assets_count_lbl), user.equipment.size()));
+        } else {
+            currentTitle.setText(getTextManager().getStringById(R.string.general_none_label));
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        validateInput();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        validateInput();
+    }
+
+    private void validateInput() {
+        // Despite the name, these are forbidden characters, including the space. For example, "ab"
+        // enables search, but "a b" and "ab#" do not.
+        String validString = " !#$%^&*()=+';:[{]}\\|?/><,`~\"";
+        String cwdsid = cwsidInput.getText().toString();
+        String isValid = ViewUtils.checkIfValid(cwdsid);
+        boolean searchButtonEnabled = true;
+
+        //Search button should be disabled if cwdsid field is blank or length < 2 or > 50
+        if (isValid == null || cwdsid.length() < 2 || cwdsid.length() > 50) {
+            searchButtonEnabled = false;
+        } else {
+            //Search button should be disabled if cwdsid field has any special characters
+            for (char c : validString.toCharArray()) {
+                if (cwdsid.contains(String.valueOf(c))) {
+                    searchButtonEnabled = false;
+                    break;
+                }
+            }
+        }
+
+        searchButton.setEnabled(searchButtonEnabled);
+        // Reset depends only on whether a customer is currently viewed, not on the typed text.
+        resetButton.setEnabled(ViewUtils.checkIfValid(value) != null);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The holder's activity must be an SCVSearchActivity or this cast throws.
+        SCVSearchActivity activity = (SCVSearchActivity) this.activity;
+
+        if (view == searchButton) {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.SCV_SEARCH_BUTTON_CLICK.name());
+            activity.searchAccounts(cwsidInput.getText().toString());
+        }
+
+        if (view == resetButton) {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.SCV_RESET_BUTTON_CLICK.name());
+            resetAccount();
+        }
+    }
+
+    public void resetAccount() {
+        final SCVSearchActivity activity = (SCVSearchActivity) this.activity;
+
+        activity.showProgressDialog();
+        activity.getApiFacade().postCVReset(resetCallback);
+
+        // The header is cleared at once, without waiting for the reset call to return.
+        currentTitle.setText(getTextManager().getStringById(R.string.general_none_label));
+        currentSub.setText("");
+
+        // Setting the value to null disables reset. resetCallback also checks this null to decide
+        // whether to restart at CatCoreLinkActivity.
+        bindData(null);
+    }
+}

@@ -1,0 +1,122 @@
+package com.cat.corelink.activity.securestart.vh;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.model.cat.CatUserModel;
+import com.cat.corelink.model.user.IUser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import common.AnalyticsConstants;
+import common.BaseViewHolder;
+import common.CriticalFaultToggleListener;
+import common.HeaderView;
+import common.LowFuelToggleListener;
+import common.LowUtilizationToggleListener;
+import common.NotificationSettings;
+
+/**
+ * Binds the notification toggles. Each child toggle writes straight into the current user's
+ * NotificationSettings.
+ */
+public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserModel> {
+
+    @BindView
+    public ToggleButton globalNotificationToggle;
+    @BindView
+    public ToggleButton lowUtilizationToggle;
+    @BindView
+    public ToggleButton lowFuelToggle;
+    @BindView
+    public ToggleButton criticalFaultsToggle;
+    @BindView
+    public SeekBar lowUtilizationSeekbar;
+    @BindView
+    public TextView utilizationThresholdLabel;
+    @BindView
+    public SeekBar lowFuelSeekbar;
+    @BindView
+    public TextView fuelThresholdLabel;
+
+    public OperatorSettingsActivityViewHolder(final View src, final Context context) {
+        super(src, context);
+    }
+
+    /**
+     * Both activity and the root view's context are cast to BaseActivity, so this holder only
+     * works inside one.
+     */
+    public void setTitle() {
+        final HeaderView header = ((BaseActivity) activity).getPresenter().header();
+        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        header.setTitle(((BaseActivity) rootView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
+    }
+
+    @Override
+    public void bindData(final CatUserModel catUserModel) {
+        super.bindData(catUserModel);
+
+        // Store the current toggle states in the user's notification settings
+        IUser user = ((BaseActivity) activity).getUserStore().getUserData();
+        NotificationSettings notificationSettings = NotificationSettings.getInstance(activity, user.getId());
+        notificationSettings.lowUtilizationNotifsAreEnabled();
+        notificationSettings.lowFuelNotifsAreEnabled();
+        notificationSettings.criticalFaultNotifsAreEnabled();
+        // These writes run before any listener is attached. They log no analytics event, and the
+        // toggles' current checked state replaces the stored values.
+        notificationSettings.setLowUtilizationNotifsEnabled(lowUtilizationToggle.isChecked());
+        notificationSettings.setLowFuelNotifsEnabled(lowFuelToggle.isChecked());
+        notificationSettings.setCriticalFaultNotifsEnabled(criticalFaultsToggle.isChecked());
+
+        final IUser userData = ((BaseActivity) activity).getUserStore().getUserData();
+        // Looked up again for the same user id. The three child listeners share this instance.
+        final NotificationSettings image = NotificationSettings.getInstance(activity, userData.getId());
+        // The global toggle only enables or disables the child toggles and logs the change. It
+        // writes no setting itself.
+        globalNotificationToggle.setOnCheckedChangeListener((compoundButton, enabled) -> {
+            lowUtilizationToggle.setEnabled(enabled);
+            lowFuelToggle.setEnabled(enabled);
+            criticalFaultsToggle.setEnabled(enabled);
+
+            final Map<String, Object> eventDataMap = new HashMap<>();
+            eventDataMap.put(AnalyticsConstants.ParamKey.state.name(), (enabled ? AnalyticsConstants.ToggleState.ON : AnalyticsConstants.ToggleState.OFF).name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
+        });
+
+        // Attaching a listener does not fire it, so binding alone triggers no writes here. Only
+        // later check changes do.
+        lowUtilizationToggle.setOnCheckedChangeListener(new LowUtilizationToggleListener(image));
+        lowFuelToggle.setOnCheckedChangeListener(new LowFuelToggleListener(image));
+        criticalFaultsToggle.setOnCheckedChangeListener(new CriticalFaultToggleListener(image));
+    }
+
+    /**
+     * Only the low-utilization change is reported to analytics. The fuel and fault setters below
+     * just store the value.
+     */
+    public static void setLowUtilizationEnabled(final NotificationSettings image, final boolean enabled) {
+        image.setLowUtilizationNotifsEnabled(enabled);
+
+        final Map<String, Object> eventDataMap = new HashMap<>();
+        eventDataMap.put(AnalyticsConstants.ParamKey.state.name(), (enabled ? AnalyticsConstants.ToggleState.ON : AnalyticsConstants.ToggleState.OFF).name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
+    }
+
+    public static void setLowFuelEnabled(final NotificationSettings image, final boolean enabled) {
+        image.setLowFuelNotifsEnabled(enabled);
+    }
+
+    public static void setCriticalFaultEnabled(final NotificationSettings image, final boolean enabled) {
+        image.setCriticalFaultNotifsEnabled(enabled);
+    }
+}

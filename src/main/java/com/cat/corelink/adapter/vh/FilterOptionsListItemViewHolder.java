@@ -1,0 +1,209 @@
+package com.cat.corelink.adapter.vh;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.filters.FilterOptionsActivity;
+import com.cat.corelink.model.cat.CatUserModel;
+import com.cat.corelink.textmanager.ITextManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import common.Analytics;
+import common.Analytics.EventName;
+import common.Analytics.ParamName;
+import common.BaseViewHolder;
+import common.FilterConstants;
+import common.FilterListener;
+import common.FilterManager;
+import common.FilterObject;
+import common.FilterTypes;
+import common.StringUtils;
+import common.WordUtils;
+
+public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> implements View.OnClickListener, FilterConstants {
+
+    @BindView(R.id.title)
+    TextView mTitle;
+    @BindView(R.id.subtitle)
+    TextView mSubtitle;
+    @BindView(R.id.clear)
+    TextView clear;
+    @BindView(R.id.enabled)
+    ImageView enabled;
+    boolean selected;
+
+    CatUserModel user;
+
+    public FilterOptionsListItemViewHolder(View itemView) {
+        super(itemView);
+        // The context is cast to FilterOptionsActivity, so this holder only works inside that
+        // activity.
+        user = (CatUserModel) ((FilterOptionsActivity) itemView.getContext()).getUser().getUserData();
+        // The bound views must already be set when super returns, because enabled and clear are
+        // used right below.
+        itemView.setOnClickListener(this);
+        // The checkmark gets its own listener, so tapping it toggles the row the same way a row
+        // tap does.
+        enabled.setOnClickListener(this);
+        // INVISIBLE rather than GONE keeps the clear view's space in the layout.
+        clear.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void bindData(String data) {
+        super.bindData(data);
+
+        //----------------------------------- TITLE -----------------------------------//
+        String msg = data;
+
+        // match these key values to filter enum text format
+        try {
+            // valueOf throws IllegalArgumentException for names outside FilterLevel. Those labels
+            // are handled in the catch.
+            if (null != FilterLevel.valueOf(data)) {
+                msg = FilterLevel.valueOf(data).getName();
+            }
+        } catch (IllegalArgumentException e) {
+            // Labels containing "pipe layers" become "pipelayers" before the reverse lookup. If no
+            // key matches, the raw label is shown.
+            if (data != null && data.contains("pipe layers")) {
+                msg = "pipelayers";
+            }
+                ITextManager.TextKey key = getTextManager().getReverseLookupForText(msg);
+                if (key != null) {
+                    msg = getTextManager().getStringByKey(key);
+                }
+        }
+        mTitle.setText(WordUtils.capitalizeWords(msg));
+
+        //----------------------------------- SUBTITLE -----------------------------------//
+        String sub;
+
+        //--------------- work tools special case -----------///
+        try {
+            // Work tools gets a fixed subtitle. If data is not a FilterLevel name, the exception
+            // skips the whole subtitle update.
+            if (data.equalsIgnoreCase(FilterTypes.Category.work_tools.getName())) {
+                sub = getTextManager().getStringById(R.string.filter_options_pl161_msg);
+            } else {
+                sub = FilterLevel.valueOf(data).getSubText();
+            }
+            if (sub != null) {
+                mSubtitle.setText(sub);
+            } else {
+                mSubtitle.setVisibility(View.GONE);
+            }
+        } catch (IllegalArgumentException ex) {
+            ex.getLocalizedMessage();
+        }
+
+        FilterOptionsActivity activity = (FilterOptionsActivity) itemView.getContext();
+        FilterManager manager = FilterManager.getInstance(activity);
+
+        FilterObject filterObject = activity.getFilterObject();
+        // The filter is stored under its category plus FilterLevel.None. The first bind registers
+        // the activity's object, and later binds read the stored one so earlier selections show.
+        if (!manager.containsFilter(filterObject.category, FilterLevel.None.name())) {
+            manager.addFilter(filterObject);
+        } else {
+            filterObject = manager.getFilterObject(filterObject.category, FilterLevel.None.name());
+        }
+        selected = filterObject.selections.get(data);
+        enabled.setVisibility(selected ? View.VISIBLE : View.GONE);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the row or its checkmark toggles the selection.
+        if (view == itemView || view == enabled) {
+            FilterOptionsActivity activity = (FilterOptionsActivity) itemView.getContext();
+            FilterObject filterObject = activity.getFilterObject();
+
+            // save value to filter object
+            selected = !selected;
+            // Selections are written before addFilter so the manager stores the new state. The
+            // reset then drops the cached filtered equipment so it is computed again.
+            filterObject.selections.put(data, selected);
+
+            FilterManager.getInstance(activity).addFilter(filterObject);
+            FilterManager.getInstance(activity).resetCurrentFilteredEquipment();
+
+            enabled.setVisibility(selected ? View.VISIBLE : View.GONE);
+
+            // Track analytics
+            Map<String, Object> paramsMap = new HashMap<>();
+            FilterObject filter = ((FilterOptionsActivity) itemView.getContext()).getFilterObject();
+            switch (filter.category) {
+                case Equipment:
+                    String state = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
+                    paramsMap.put(ParamName.state.name(), state);
+                    // The name is FILTER_ followed by the capitalized data.
+                    String eventName = EventName.FILTER.name() + "_" + StringUtils.capitalize(data);
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(eventName, paramsMap);
+                    break;
+
+                case Fuel:
+                    // Track analytics
+                    EventName val = null;
+                    if (data.equals(FilterConstants.FilterLevel.High.name())) {
+                        val = EventName.HIGH;
+                    } else if (data.equals(FilterLevel.Medium.name())) {
+                        val = EventName.MED;
+                    } else if (data.equals(FilterLevel.Low.name())) {
+                        val = EventName.LOW;
+                    }
+                    String toggle = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
+                    paramsMap.put(ParamName.state.name(), toggle);
+                    // For example, data "High" gives "FILTER_FUEL_HIGH". A value other than High,
+                    // Medium or Low gives just "FILTER_FUEL".
+                    String name = EventName.FILTER.name() + "_" + EventName.FUEL.name() +
+                            ((val != null) ? "_" + val.name() : "");
+
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(name, paramsMap);
+                    break;
+
+                case Utilization:
+                    // Track analytics
+                    EventName var = null;
+                    if (data.equals(FilterLevel.High.name())) {
+                        var = EventName.HIGH;
+                    } else if (data.equals(FilterLevel.Medium.name())) {
+                        var = EventName.MED;
+                    } else if (data.equals(FilterLevel.Low.name())) {
+                        var = EventName.LOW;
+                    }
+                    String toggleUtilization = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
+                    paramsMap.put(ParamName.state.name(), toggleUtilization);
+                    // Same naming as fuel, for example "FILTER_UTILIZATION_LOW".
+                    String eventParamName = EventName.FILTER.name() + "_" + EventName.UTILIZATION.name() +
+                            ((var != null) ? "_" + var.name() : "");
+
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(eventParamName, paramsMap);
+                    break;
+
+                default:
+            }
+
+            // tell listener to update filters
+            if (listener instanceof FilterListener) {
+                ((FilterListener) listener).onFiltersUpdate();
+            }
+        }
+        // This runs on every click, outside the view check above, and uses the already toggled
+        // value.
+        if (data.equals(SpecialFilter.Favorites.name())) {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? EventName.FAVORITES_ON : EventName.FAVORITES_OFF).name());
+        } else if (data.equals(SpecialFilter.Fault_Codes.name())) {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? EventName.FAULT_CODES_ON : EventName.FAULT_CODES_OFF).name());
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.cat.corelink.adapter.vh;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cat.corelink.R;
+
+import o.ViewFinder;
+
+public class MaintenanceModuleDetailListItem_ViewBinding extends DatedListItemViewHolder_ViewBinding
+{
+	private MaintenanceModuleDetailListItem target;
+	
+	public MaintenanceModuleDetailListItem_ViewBinding( MaintenanceModuleDetailListItem target, View source )
+	{
+		// The superclass binds the dated-row views first. These three are required, so a layout
+		// without one of these ids fails at bind time.
+		super( target, source );
+		
+		this.target = target;
+		
+		target.title = ViewFinder.findRequiredViewAsType( source, R.id.title, "field 'title'", TextView.class );
+		target.due = ViewFinder.findRequiredViewAsType( source, R.id.due, "field 'due'", TextView.class );
+		target.name = ViewFinder.findRequiredViewAsType( source, R.id.name, "field 'name'", TextView.class );
+	}
+}

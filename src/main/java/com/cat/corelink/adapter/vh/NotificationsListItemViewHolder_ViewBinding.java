@@ -1,0 +1,27 @@
+package com.cat.corelink.adapter.vh;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.R;
+
+import o.ViewFinder;
+
+public class NotificationsListItemViewHolder_ViewBinding extends DatedListItemViewHolder_ViewBinding
+{
+	private NotificationsListItemViewHolder target;
+	
+	public NotificationsListItemViewHolder_ViewBinding( NotificationsListItemViewHolder target, View source )
+	{
+		super( target, source );
+		
+		this.target = target;
+		
+		// The four ids come from three R classes: butterknife.R, abbi.io.abbisdk.R and the app's
+		// own R. The ids have to match the row layout.
+		target.mTitle = ViewFinder.findRequiredViewAsType( source, R.id.title, "field 'mTitle'", TextView.class );
+		target.mDescription = ViewFinder.findRequiredViewAsType( source, abbi.io.abbisdk.R.id.message, "field 'mDescription'", TextView.class );
+		target.mModel = ViewFinder.findRequiredViewAsType( source, com.cat.corelink.R.id.notification_model, "field 'mModel'", TextView.class );
+		target.mReportedBy = ViewFinder.findRequiredViewAsType( source, com.cat.corelink.R.id.notification_reported_by, "field 'mReportedBy'", TextView.class );
+	}
+}

@@ -1,0 +1,26 @@
+package com.cat.corelink.adapter.vh;
+
+import abbi.io.abbisdk.R;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import o.ViewFinder;
+
+public class SearchActivate161DealerListItemViewHolder_ViewBinding implements Unbinder {
+  private SearchActivate161DealerListItemViewHolder target;
+
+  public SearchActivate161DealerListItemViewHolder_ViewBinding(
+      SearchActivate161DealerListItemViewHolder target, View source) {
+    this.target = target;
+
+    target.dealer = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'dealer'", TextView.class);
+    target.dcn = ViewFinder.findRequiredViewAsType(source, R.id.serial, "field 'dcn'", TextView.class);
+    // icon comes from R.id.selected. All three views are required, so a layout lacking any of
+    // these ids fails at bind.
+    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.selected, "field 'icon'", ImageView.class);
+  }
+}

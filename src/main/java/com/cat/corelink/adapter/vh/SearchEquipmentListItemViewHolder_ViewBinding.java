@@ -1,0 +1,26 @@
+package com.cat.corelink.adapter.vh;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cat.corelink.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import o.ViewFinder;
+
+public class SearchEquipmentListItemViewHolder_ViewBinding implements Unbinder {
+  private SearchEquipmentListItemViewHolder target;
+
+  public SearchEquipmentListItemViewHolder_ViewBinding(SearchEquipmentListItemViewHolder target, View source) {
+    this.target = target;
+
+    // The image is optional, so mEquipImage can be null and bindData checks it. Name and serial
+    // are required and fail at bind if absent.
+    target.mEquipImage = ViewFinder.findOptionalViewAsType(source, R.id.image, "field 'mEquipImage'", CircleImageView.class);
+    target.mEquipName = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'mEquipName'", TextView.class);
+    target.mSerial = ViewFinder.findRequiredViewAsType(source, R.id.serial, "field 'mSerial'", TextView.class);
+  }
+}

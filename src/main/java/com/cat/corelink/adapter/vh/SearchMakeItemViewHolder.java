@@ -1,0 +1,51 @@
+package com.cat.corelink.adapter.vh;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.model.resource.AEMValue;
+import com.google.gson.Gson;
+
+import o.BaseViewHolder;
+import o.GsonFactory;
+
+/**
+ * Row for one make value. onClick returns it as JSON under the "dealer" key with RESULT_OK and
+ * closes the activity.
+ */
+public class SearchMakeItemViewHolder extends BaseViewHolder<AEMValue> implements View.OnClickListener {
+
+    @BindView
+    TextView make;
+
+    protected SearchMakeItemViewHolder() {
+        super(null);
+    }
+
+    @Override
+    public void bindData(AEMValue data) {
+        super.bindData(data);
+
+        // Shown as code and description, e.g. "A" and "B" give "A - B".
+        make.setText(data.getAem_code() + " - " + data.getAem_description());
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == itemView) {
+            BaseActivity act = (BaseActivity) itemView.getContext();
+            Gson gson = new GsonFactory().create();
+            String dealerJson = gson.toJson(data);
+
+            Intent intent = new Intent();
+            intent.putExtra("dealer", dealerJson);
+            act.setResult(Activity.RESULT_OK, intent);
+            act.finish();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cat.corelink.adapter.vh.module;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cat.corelink.R;
+import com.cat.corelink.adapter.vh.ModuleListItemViewHolder_ViewBinding;
+
+import o.ViewBindingUtils;
+
+public class MaintenanceModuleViewHolder_ViewBinding extends ModuleListItemViewHolder_ViewBinding {
+    private MaintenanceModuleViewHolder target;
+
+    /**
+     * Runs after the base binding. Each lookup is required, so the layout must hold all four views
+     * with these types.
+     */
+    public MaintenanceModuleViewHolder_ViewBinding(MaintenanceModuleViewHolder target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.module_title, "field 'title'", TextView.class);
+        target.due = ViewBindingUtils.findRequiredViewAsType(source, R.id.module_due, "field 'due'", TextView.class);
+        target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.module_name, "field 'name'", TextView.class);
+        target.icon = ViewBindingUtils.findRequiredViewAsType(source, 2131362731, "field 'icon'", ImageView.class);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.cat.corelink.demomode.workers;
+
+import com.cat.corelink.model.cat.CatFaultCodesResponse;
+
+import java.util.List;
+
+import common.TypeCapture;
+
+/**
+ * Subclassing fixes the list element type in the class signature, where it stays readable at
+ * runtime.
+ */
+class FaultCodeListType extends TypeCapture<List<CatFaultCodesResponse.FaultCodeModel>>
+{
+	DemoAssetFaultsWorkerImpl owner;
+}

@@ -1,0 +1,39 @@
+package com.cat.corelink.fragment.vh;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import o.ViewBindingUtils;
+
+/**
+ * Binds icon, title and description. All three are required, and a missing view or one of the
+ * wrong type throws at bind time.
+ */
+public class FragmentComingSoonViewHolder_ViewBinding implements Unbinder {
+  private FragmentComingSoonViewHolder target;
+
+  public FragmentComingSoonViewHolder_ViewBinding(FragmentComingSoonViewHolder target, View source) {
+    this.target = target;
+
+    // R here is butterknife.R, so the icon and title ids come from that class.
+    target.icon = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = ViewBindingUtils.findRequiredViewAsType(source, 2131362250, "field 'description'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentComingSoonViewHolder target = this.target;
+    // Unbinding works once, and a second call throws. The fields are nulled to release the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.title = null;
+    target.description = null;
+  }
+}

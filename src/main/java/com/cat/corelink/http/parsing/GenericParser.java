@@ -1,0 +1,18 @@
+package com.cat.corelink.http.parsing;
+
+import java.lang.reflect.Type;
+
+/**
+ * Keeps the last parse outcome in result until resetResult sets it back to null.
+ */
+public abstract class GenericParser implements IParser{
+    protected Object result;
+
+    public abstract void parse(String jsonString, Type type);
+    public Object getResult(){
+        return result;
+    }
+    public void resetResult(){
+        result = null;
+    }
+}

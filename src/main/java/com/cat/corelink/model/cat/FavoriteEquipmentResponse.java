@@ -1,0 +1,19 @@
+package com.cat.corelink.model.cat;
+
+import java.io.Serializable;
+import java.util.List;
+
+import o.columnMeasurePolicy;
+
+public class FavoriteEquipmentResponse implements Serializable {
+
+    @columnMeasurePolicy("favorites")
+    private List<FavoriteEquipment> favorites;
+
+    /**
+     * May return null, since nothing in this class initializes the list.
+     */
+    public List<FavoriteEquipment> getFavorites() {
+        return favorites;
+    }
+}

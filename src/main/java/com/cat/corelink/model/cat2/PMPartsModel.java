@@ -1,0 +1,1 @@
+package com.cat.corelink.model.cat2;

@@ -1,0 +1,17 @@
+package com.cat.corelink.model.user.di.component;
+
+import com.cat.corelink.model.user.IUserManager;
+
+import o.UserPreferenceStore;
+import o.AssetManager;
+
+/**
+ * Entry points for the user manager, its token-keyed preference store and the asset manager.
+ */
+public interface UserComponent {
+     IUserManager getUser();
+
+     UserPreferenceStore getSharedPreference();
+
+     AssetManager getAssetManager();
+}

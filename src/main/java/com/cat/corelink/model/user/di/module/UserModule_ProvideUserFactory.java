@@ -1,0 +1,25 @@
+package com.cat.corelink.model.user.di.module;
+
+import com.cat.corelink.model.user.IUserManager;
+
+import o.Preconditions;
+import o.getLocalTypography;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class UserModule_ProvideUserFactory implements getLocalTypography<IUserManager> {
+  private UserModule module;
+
+  @Override
+  public IUserManager get() {
+    return provideUser(module);
+  }
+
+  // The module returns the one manager built in its constructor, so every call yields the same
+  // instance.
+  public static IUserManager provideUser(UserModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideUser());
+  }
+}

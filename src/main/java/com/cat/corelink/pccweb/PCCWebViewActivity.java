@@ -1,0 +1,383 @@
+package com.cat.corelink.pccweb;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.URLUtil;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.pm.MaintenanceDetailActivity;
+import com.cat.corelink.base.BaseMVVMActivity;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import common.AnalyticsConstants;
+import common.AppLog;
+import common.BackClickListener;
+import common.ConfirmDialog;
+import common.DialerUtils;
+import common.DialogCancelListener;
+import common.ForwardClickListener;
+import common.PCCWebNavigator;
+import common.PCCWebViewModel;
+import common.PccCookieJar;
+import common.PccWebBinding;
+import common.ReloadClickListener;
+import common.TransitionHelper;
+import common.ViewModelLoader;
+import o.hasEmbeddedTabs;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebViewModel> implements PCCWebNavigator {
+
+    private static final String TAG = PCCWebViewActivity.class.getName();
+    private PCCWebViewModel viewModel;
+    private PccWebBinding binding;
+    private boolean isDismissing;
+
+    @Override
+    public int getBindingVariable() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activities_pcc_web;
+    }
+
+    @Override
+    public PCCWebViewModel getViewModel() {
+        this.viewModel = new ViewModelLoader(this).get(PCCWebViewModel.class);
+        return viewModel;
+    }
+
+    @Override
+    public AnalyticsConstants.ScreenId getScreenId() {
+        return AnalyticsConstants.ScreenId.PCC_WEB_SCREEN;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        binding = getViewDataBinding();
+
+        viewModel.setNavigator(this);
+        viewModel.setIsLoading(true);
+
+        if (getUser() == null) {
+            AppLog.log(TAG, "getUser returns null, probably because the app process was killed. finishing the activity");
+            finish();
+            return;
+        } else {
+            Bundle bundle = getIntent().getExtras();
+            if (bundle != null) {
+                viewModel.setUrl(bundle.getString("url"));
+                viewModel.setAssetSerialNumber(bundle.getString("serial_number"));
+                viewModel.setRequestPCCForPm(bundle.getBoolean("pcc_pm"));
+                viewModel.setRequestPCCDeepLinkForPm(bundle.getBoolean("pcc_pm_deep_link"));
+                viewModel.setAssetSerialNumber(bundle.getString("serial_number"));
+                viewModel.setAssetDealerCode(bundle.getString("dealer_code"));
+                viewModel.setAssetPartsXml(bundle.getString("part_store_xml"));
+
+            } else {
+                AppLog.log(TAG, "PCC BUNDLE MISSING, PLEASE CHECK");
+            }
+        }
+
+
+        WebView.setWebContentsDebuggingEnabled(false);
+
+        binding.webView.clearHistory();
+        binding.webView.clearCache(true);
+        binding.webView.getSettings().setDomStorageEnabled(true);
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.getSettings().setBlockNetworkImage(false);
+        binding.webView.getSettings().setLoadsImagesAutomatically(true);
+        binding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.webView.getSettings().setAllowFileAccess(false);
+        binding.webView.getSettings().setAllowFileAccessFromFileURLs(false);
+        binding.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+
+        setWebViewClients();
+
+        WebView webView = binding.webView;
+        binding.closeButton.setOnClickListener(view -> this.showExitConfirmDialog());
+        binding.reloadButton.setOnClickListener(new ReloadClickListener(webView));
+        binding.backButton.setOnClickListener(new BackClickListener(webView));
+        binding.forwardButton.setOnClickListener(new ForwardClickListener(webView));
+
+        binding.webView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            AppLog.log(TAG, "Scroll position " + scrollY);
+            if (scrollY > oldScrollY) {
+                AppLog.log(TAG, "Scroll DOWN");
+                hideCampaign(true);
+            } else if (scrollY < oldScrollY) {
+                AppLog.log(TAG, "Scroll UP");
+                hideCampaign(false);
+            }
+        });
+    }
+
+    private final WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            viewModel.setIsLoading(true);
+            view.loadUrl(request.getUrl().toString());
+
+            Uri uri = request.getUrl();
+
+            binding.urlText.setText(uri.getAuthority());
+            boolean isSecure = URLUtil.isHttpsUrl(uri.toString());
+            binding.secureIcon.setVisibility(isSecure ? View.VISIBLE : View.GONE);
+
+            AppLog.log(TAG, "shouldOverrideUrlLoading :" + request.getUrl().toString());
+
+            return true;
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            AppLog.log(TAG, "onReceivedError :" + error.getErrorCode() + ":" + error.getDescription());
+            super.onReceivedError(view, request, error);
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            AppLog.log(TAG, "onReceivedHttpError :" + errorResponse.getStatusCode() + ":" + errorResponse.getReasonPhrase());
+            super.onReceivedHttpError(view, request, errorResponse);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            AppLog.log(TAG, "---------------------------");
+            AppLog.log(TAG, "HOST :" + request.getUrl().getHost());
+            AppLog.log(TAG, "URL :" + request.getUrl());
+            AppLog.log(TAG, "---------------------------");
+
+            boolean isApiRequest = request.getUrl() != null && viewModel.isPCCPmURL(request.getUrl().toString());
+
+            // PM parts pages are fetched as a form POST carrying the asset's dealer data
+            if (isApiRequest) {
+
+                FormBody formBody = new FormBody.Builder()
+                        .add("dealerCode", viewModel.getAssetDealerCode())
+                        .add("storeId", "21801")
+                        .add("PartStoreIntegrationXML", viewModel.getAssetPartsXml())
+                        .build();
+
+                OkHttpClient okClient = new OkHttpClient.Builder()
+                        .cookieJar(new PccCookieJar())
+                        .build();
+
+                Request okRequest = new Request.Builder()
+                        .url(request.getUrl().toString())
+                        .method("POST", formBody)
+                        .addHeader("access_token", viewModel.getB2CAccessToken())
+                        .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                        .build();
+
+                try {
+                    Response response = FirebasePerfOkHttpClient.execute(okClient.newCall(okRequest));
+                    AppLog.log(TAG, "formBody :" + DialerUtils.requestBodyToString(okRequest));
+                    return new WebResourceResponse("text/html", "utf-8", response.body().byteStream());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            return super.shouldInterceptRequest(view, request);
+        }
+    };
+
+    public static void reload(WebView webView) {
+        webView.reload();
+    }
+
+    public static void goBack(WebView webView) {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        }
+
+    }
+
+    public static void goForward(WebView webView) {
+        if (webView.canGoForward()) {
+            webView.goForward();
+        }
+
+    }
+
+    private void hideCampaign(boolean hide) {
+        if (isDismissing) return;
+        isDismissing = true;
+
+        ViewGroup viewGroup = binding.container;
+        final View view = binding.campaignView;
+
+        Slide transition = new Slide(Gravity.BOTTOM);
+        transition.setDuration(300);
+        transition.addTarget(view);
+        transition.addListener(new hasEmbeddedTabs() {
+            @Override
+            public void onTransitionEnd(Transition transition) {
+                super.onTransitionEnd(transition);
+                isDismissing = false;
+            }
+        });
+
+        TransitionHelper.beginDelayedTransition(viewGroup, transition);
+
+        view.setVisibility(hide ? View.GONE : View.VISIBLE);
+    }
+
+    private WebChromeClient webChromeClient = new WebChromeClient() {
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            final boolean isFinishedLoading = newProgress != 100;
+
+            viewModel.setIsLoading(isFinishedLoading);
+            if (newProgress == 100) {
+                if (binding.webView.canGoBack()) {
+                    binding.backButton.setClickable(true);
+                    binding.backButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+                } else {
+                    binding.backButton.setClickable(false);
+                    binding.backButton.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+                }
+                if (binding.webView.canGoForward()) {
+                    binding.forwardButton.setClickable(true);
+                    binding.forwardButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+                } else {
+                    binding.forwardButton.setClickable(false);
+                    binding.forwardButton.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+                }
+            }
+        }
+    };
+
+    protected void setWebViewClients() {
+
+        if (viewModel.getUrl() == null) {
+            AppLog.log(TAG, "URL IS NULL == No URL Sent to Webview");
+            return;
+        }
+
+        binding.webView.setWebViewClient(this.webViewClient);
+        binding.webView.setWebChromeClient(this.webChromeClient);
+        CookieManager.getInstance().setAcceptCookie(true);
+
+        getApiFacade();
+
+        if (this.viewModel != null && this.viewModel.getUrl() != null) {
+            URL url;
+            try {
+                url = new URL(this.viewModel.getUrl());
+                CookieManager.getInstance().setCookie(url.getHost(), "cookie-consent-status=accepted");
+            } catch (MalformedURLException mue) {
+                AppLog.log(mue);
+            }
+        }
+
+        if (viewModel.isRequestPCCForPm()) {
+            binding.webView.loadUrl(viewModel.getUrl(), viewModel.getHeader());
+        } else {
+            AppLog.log("Get URL For Search: " + viewModel.getURLForPCC());
+            binding.webView.loadUrl(viewModel.getURLForPCC(), viewModel.getHeader());
+        }
+    }
+
+    @Override
+    public void returnToCatApp() {
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.PCC_EXIT_BUTTON_CLICK.name());
+        showExitConfirmDialog();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack();
+        } else {
+            showExitConfirmDialog();
+        }
+    }
+
+    private void showExitConfirmDialog() {
+
+        final ConfirmDialog confirmDialog = new ConfirmDialog(this);
+
+        confirmDialog.setTitle(getTextManager().getStringById(R.string.pcc_exit_confirm_title));
+        confirmDialog.setMessage(getTextManager().getStringById(R.string.pcc_exit_confirm_msg));
+        confirmDialog.setTitleImage(R.drawable.warning_icon);
+        confirmDialog.setCancelable(false);
+
+        confirmDialog.setOkButtonClick(view -> {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.PCC_EXIT_CANCEL_CLICK.name());
+
+            confirmDialog.dismiss();
+            if (viewModel != null && (viewModel.isRequestPCCForPm() || viewModel.isRequestPCCDeepLinkForPm())){
+                Intent intent = new Intent(getContext(), MaintenanceDetailActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
+            } else {
+                finish();
+            }
+        });
+
+
+        confirmDialog.setBackground(R.drawable.pcc_dimmed_background);
+        confirmDialog.setConfirmText(getTextManager().getStringById(R.string.pcc_exit_confirm_button));
+        confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_cancel_btn));
+        confirmDialog.setCancelButtonClick(new DialogCancelListener(confirmDialog));
+        getPresenter().dialogController().addDialog(confirmDialog, false);
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsConstants.ScreenId.PCC_EXIT_CONFIRM_SCREEN.name());
+    }
+
+    public static void dismissDialog(ConfirmDialog confirmDialog) {
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.PCC_EXIT_CANCEL_CLICK.name());
+        confirmDialog.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        PccWebBinding binding = this.binding;
+        binding.container.removeAllViews();
+        binding.webView.clearHistory();
+        binding.webView.clearCache(true);
+        binding.webView.loadUrl("about:blank"); // clear webview
+        binding.webView.onPause();
+        binding.webView.removeAllViews();
+        binding.webView.pauseTimers();
+        binding.webView.destroy();
+
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,7 @@
+package com.cat.corelink.ss.csmw_ble.utility;
+
+/**
+ * Exception thrown when an operation is not supported.
+ */
+public class OperationNotSupported extends Exception {
+}

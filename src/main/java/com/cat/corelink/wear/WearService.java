@@ -1,0 +1,61 @@
+package com.cat.corelink.wear;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.WearableListenerService;
+
+import common.UserPreferences;
+import common.WearAssetSender;
+import common.WearPaths;
+
+/**
+ * Answers messages from a paired Wear node, chosen by message path. Each path check below runs
+ * independently.
+ */
+public class WearService extends WearableListenerService
+{
+    @Override
+    public void onMessageReceived(MessageEvent messageEvent)
+    {
+        // Replies to the sending node with an empty payload. The reply path carries the answer:
+        // goal when watch login is on, campaign info otherwise. Missing user preferences count as
+        // not logged in.
+        if (messageEvent.getPath().equals(WearPaths.trackedEvent))
+        {
+            String node = messageEvent.getSourceNodeId();
+            CoreLinkApplication clApp = (CoreLinkApplication) getApplication();
+            UserPreferences userPreferences = clApp.getUserPreferences();
+            boolean watchLogin = userPreferences != null && userPreferences.getWatchLogin();
+            if (watchLogin)
+            {
+                Wearable.getMessageClient(this).sendMessage(node, WearPaths.goal, new byte[0]);
+            } else
+            {
+                Wearable.getMessageClient(this).sendMessage(node, WearPaths.campaignInfo, new byte[0]);
+            }
+            return;
+        }
+
+        // Assets are sent only when watch login is on.
+        if (messageEvent.getPath().equals("/data/MESSAGE_REQUEST_ASSETS"))
+        {
+            boolean watchLogin;
+            CoreLinkApplication clApp = (CoreLinkApplication) getApplication();
+            UserPreferences userPreferences = clApp.getUserPreferences();
+            watchLogin = userPreferences != null && userPreferences.getWatchLogin();
+            if (watchLogin)
+            {
+                WearAssetSender wearAssetSender = new WearAssetSender((CoreLinkApplication) getApplication());
+                wearAssetSender.sendAllAssets();
+            }
+        }
+
+        // Strings are sent whatever the watch login state.
+        if (messageEvent.getPath().equals("/data/MESSAGE_REQUEST_STRINGS"))
+        {
+            WearAssetSender wearAssetSender = new WearAssetSender((CoreLinkApplication) getApplication());
+            wearAssetSender.sendStrings();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.cat.corelink.widget.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import butterknife.BindView;
+
+import o.DialogViewHolder;
+import o.ResultDialog;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+
+/**
+ * Dialog that returns a UTC DateTime with a picked hour and minute.
+ */
+public final class TimePickerDialog extends ResultDialog<DateTime> {
+    public class TimePickerDialogViewHolder extends DialogViewHolder<DateTime> implements View.OnClickListener,
+            TimePicker.OnTimeChangedListener {
+        @BindView
+        public TimePicker timePicker;
+        @BindView
+        public TextView title;
+        @BindView
+        public TextView okButton;
+        @BindView
+        public TextView cancelButton;
+
+        TimePickerDialog dialog;
+
+        protected TimePickerDialogViewHolder() {
+            super(null);
+        }
+
+        @Override
+        public void bindData(DateTime value) {
+            super.bindData(value);
+
+            this.timePicker.setCurrentHour(value.getHourOfDay());
+            this.timePicker.setCurrentMinute(value.getMinuteOfHour());
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == okButton) {
+                // The date is today in UTC, not the bound value's date. Seconds and milliseconds
+                // stay as of the moment of the click. Example: picking 14:05 gives today's UTC
+                // date at 14:05.
+                this.value = new DateTime(DateTimeZone.UTC).withHourOfDay(this.timePicker.getCurrentHour())
+                        .withMinuteOfHour(this.timePicker.getCurrentMinute());
+                dialog.getHandler().onResourceResult(this.value);
+                dialog.dismiss();
+            } else if (v == cancelButton) {
+                // Cancel hands back the value as bound.
+                dialog.getHandler().onResourceResult(this.value);
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+        }
+    }
+}

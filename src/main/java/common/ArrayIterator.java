@@ -1,0 +1,52 @@
+package common;
+
+import o.access$setTrackedDependencies$p;
+import o.getStartIndex;
+
+/**
+ * Read-only iterator over the given array. The array is not copied, so later writes to it show
+ * through.
+ */
+final class ArrayIterator<T>
+  implements java.util.Iterator<T>, access$setTrackedDependencies$p {
+  private int index;
+  private final T[] array;
+  
+  public ArrayIterator(T[] array)
+  {
+      getStartIndex.checkNotNullParameter(array, "array");
+      this.array = array;
+  }
+  
+  public final boolean hasNext()
+  {
+      boolean hasMore;
+      if (index < array.length) {
+          hasMore = true;
+      } else {
+          hasMore = false;
+      }
+      return hasMore;
+  }
+  
+  public final T next()
+  {
+      try
+      {
+        int i = index;
+        index = (i + 1);
+        return array[i];
+      }
+      catch (ArrayIndexOutOfBoundsException e)
+      {
+          // Step the index back so it stays at array.length after an exhausted call.
+          index -= 1;
+          throw new java.util.NoSuchElementException(e.getMessage());
+      }
+  }
+  
+  public final void remove()
+  {
+      throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+}

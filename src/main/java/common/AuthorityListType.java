@@ -1,0 +1,11 @@
+package common;
+
+import com.microsoft.identity.common.internal.authorities.Authority;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<Authority> in the generic superclass, where erasure cannot drop it.
+ */
+public final class AuthorityListType extends CapturedType<List<Authority>> {
+}

@@ -1,0 +1,121 @@
+package common;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.http.CoreLinkApiFacade;
+import com.cat.corelink.model.user.IUserManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the navigator only weakly, so this view model never keeps a screen alive after it is gone.
+ */
+public class BaseViewModel<N> extends ApplicationViewModel {
+
+    private WeakReference<N> navigatorRef;
+    private final MutableLiveValue<Boolean> isLoadingData = new MutableLiveValue<>();
+    public boolean restart;
+
+    protected  DisposableContainer disposables;
+
+    private CoreLinkApplication app;
+
+    /**
+     * The application must be a CoreLinkApplication, or the cast throws ClassCastException.
+     */
+    public BaseViewModel(Application application) {
+        super(application);
+        this.app = ((CoreLinkApplication) application);
+        this.disposables = new DisposableContainer();
+
+    }
+
+    /**
+     * Disposes every subscription held in the container when the view model is cleared.
+     */
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        disposables.dispose();
+    }
+
+    public LiveData<Boolean> getIsLoading() {
+        return isLoadingData;
+    }
+    /**
+     * Also copies the flag into restart, so restart always equals the last loading value set.
+     */
+    public  void setIsLoading(boolean loading){
+        Logger.log("Show Progress Dialog " + loading);
+        this.restart = loading;
+        isLoadingData.setValue(loading);};
+
+    public CoreLinkApiFacade getApiFacade() {
+        return (CoreLinkApiFacade) app.getNetComponent().getApiFacade();
+    }
+
+    public String getString(int resId) {
+        return StringResources.getInstance().getStringById(resId);
+    }
+
+    public int getInteger(int resId) {
+            return app.getResources().getInteger(resId);
+        }
+
+
+    /**
+     * Call setNavigator first, since navigatorRef is null until then. The result may still be null
+     * once the navigator is collected.
+     */
+    public N getNavigator() {
+        return navigatorRef.get();
+    }
+
+    public void setNavigator(N navigator) {
+        this.navigatorRef = new WeakReference<>(navigator);
+    }
+
+    public IUserManager getUser() {
+        return CoreLinkApplication.getCoreLinkApplication().getUser();
+}
+
+
+    /**
+     * Returns null while no user is present, so callers must check before use.
+     */
+    public UserAssetManager getAssetManager() {
+       if (app.getUser() != null)
+            return app.getUserComponent().getAssetManager();
+        else
+            return null;
+    }
+
+    public SdkFacade getSdkFacade() {
+        return app.getSdkFacade();
+    }
+
+    @Override
+    public CoreLinkApplication getApplication() {
+        return app;
+    }
+
+    public AppSecurityManager getSecurityManager() {
+        return app.getSecurityManager();
+    }
+
+    public UserPreferences getUserPreferences() {
+        return app.getUserComponent().getSharedPreference();
+    }
+
+    public void trackEvent(Tracking.Event eventType) {
+        getSdkFacade().trackEvent(eventType.name());
+    }
+    public  void trackEvent(String eventType) {
+        getSdkFacade().trackEvent(eventType);
+    }
+
+
+}

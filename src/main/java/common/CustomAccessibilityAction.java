@@ -1,0 +1,52 @@
+package common;
+
+/**
+ * Accessibility action identified by a label.
+ */
+public final class CustomAccessibilityAction {
+
+    private String _lbl;
+    private BooleanAction<Boolean> action;
+
+    public final BooleanAction<Boolean> getAction() {
+        return this.action;
+    }
+
+    public final String getLabel() {
+        return this._lbl;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof CustomAccessibilityAction)) {
+            return false;
+        } else {
+            String label = this._lbl;
+            CustomAccessibilityAction that = (CustomAccessibilityAction) other;
+            // Equality needs both label and action to match under Comparisons.areEqual.
+            if (!Comparisons.areEqual(label, that._lbl)) {
+                return false;
+            } else if (!Comparisons.areEqual(this.action, that.action)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same two fields equals compares, so equal instances hash alike; a null label
+        // or action throws NullPointerException here.
+        int result = this._lbl.hashCode();
+        int hash = 31 * result + this.action.hashCode();
+        return hash;
+    }
+
+    @Override
+    public final String toString() {
+        return "CustomAccessibilityAction(label=" + this._lbl + ", action=" + this.action + ')';
+    }
+}

@@ -1,0 +1,6 @@
+package common;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface EditCommand {}

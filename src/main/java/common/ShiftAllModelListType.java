@@ -1,0 +1,11 @@
+package common;
+
+import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
+
+import java.util.List;
+
+/**
+ * Type token subclass, so the full generic List of ShiftAllModel survives erasure at runtime.
+ */
+final public class ShiftAllModelListType extends TypeTokenBase<List<PMAssetOccurrenceRationalizationResponse.ShiftAllModel>> {
+}

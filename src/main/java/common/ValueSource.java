@@ -1,0 +1,6 @@
+package common;
+
+@FunctionalInterface
+public interface ValueSource<T> {
+    void subscribe(ValueSubscriber<? super T> subscriber);
+}

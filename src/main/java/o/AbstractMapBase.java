@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members; all behaviour comes from the superclass.
+ */
+abstract class AbstractMapBase<K, V> extends getScaledRect<K, V> {
+}

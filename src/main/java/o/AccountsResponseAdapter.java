@@ -1,0 +1,93 @@
+package o;
+
+import com.cat.corelink.http.task.catapi.CatSCVSearchAccountsTask;
+import com.cat.corelink.model.cat.CVAccountModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Reads and writes AccountsResponse with accounts as the only bound field. Write uses index 72 and
+ * read uses index 433.
+ */
+public final class AccountsResponseAdapter extends TypeAdapter
+    implements ViewContent
+{
+
+    public AccountsResponseAdapter(Gson gson, FieldIndexReader fieldindexreader, FieldBinding fieldbinding)
+    {
+        this.gson = gson;
+        reader = fieldindexreader;
+        binding = fieldbinding;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonwriter, Object obj)
+        throws IOException
+    {
+        if(obj == null)
+        {
+            jsonwriter.nullValue();
+            return;
+        }
+        CatSCVSearchAccountsTask.AccountsResponse accountsresponse = (CatSCVSearchAccountsTask.AccountsResponse)obj;
+        Gson gson1 = gson;
+        FieldBinding fieldbinding = binding;
+        jsonwriter.beginObject();
+        // The field is written only while gson1.setEventsFilter.getApp is false. Read checks the
+        // same flag and skips the value when it is set.
+        if(accountsresponse != accountsresponse.accounts && !gson1.setEventsFilter.getApp)
+        {
+            fieldbinding.writeFieldName(jsonwriter, 72);
+            ListTypeToken listtypetoken = new ListTypeToken();
+            List<CVAccountModel> list = accountsresponse.accounts;
+            CollectionAdapters.create(gson1, listtypetoken, list).write(jsonwriter, list);
+        }
+        jsonwriter.endObject();
+    }
+
+    @Override
+    public final Object read(JsonReader jsonreader)
+        throws IOException
+    {
+        if(jsonreader.peek() == JsonToken.NULL)
+        {
+            jsonreader.skipValue();
+            return null;
+        }
+        CatSCVSearchAccountsTask.AccountsResponse accountsresponse = new CatSCVSearchAccountsTask.AccountsResponse();
+        Gson gson1 = gson;
+        FieldIndexReader fieldindexreader = reader;
+        jsonreader.beginObject();
+        while(jsonreader.hasNext()) 
+        {
+            // Any index other than 433 still has its value consumed by skipValue. Otherwise the
+            // next readFieldIndex call would land on a value instead of a name.
+            int i = fieldindexreader.readFieldIndex(jsonreader);
+            boolean flag;
+            if(jsonreader.peek() != JsonToken.NULL)
+                flag = true;
+            else
+                flag = false;
+            if(gson1.setEventsFilter.getApp || i != 433)
+            {
+                jsonreader.skipValue();
+            } else
+            if(flag)
+            {
+                accountsresponse.accounts = (List)gson1.getAdapter(new ListTypeToken()).read(jsonreader);
+            } else
+            {
+                accountsresponse.accounts = null;
+                jsonreader.nextNull();
+            }
+        }
+        jsonreader.endObject();
+        return accountsresponse;
+    }
+
+    private Gson gson;
+    private FieldIndexReader reader;
+    private FieldBinding binding;
+}

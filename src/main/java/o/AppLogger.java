@@ -1,0 +1,17 @@
+package o;
+
+/**
+ * Every overload has an empty body, so calls produce no output.
+ */
+public final class AppLogger {
+
+  public static void log(String tag, String message) {
+  }
+
+  public static void log(String message) {
+  }
+
+  public static void log(Exception err) {
+  }
+
+}

@@ -1,0 +1,23 @@
+package o;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class BindingMapper
+{
+    public abstract ViewDataBinding getDataBinder(final calculateNightMode bindingComponent, final View view, final int layoutId);
+    
+    public abstract ViewDataBinding getDataBinder(final calculateNightMode bindingComponent, final View[] views, final int layoutId);
+    
+    /**
+     * By default there are no dependent mappers; an override returns the mappers to consult as
+     * well.
+     */
+    public List<BindingMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+}

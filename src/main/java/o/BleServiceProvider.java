@@ -1,0 +1,90 @@
+package o;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+import com.cat.corelink.R;
+import com.cat.corelink.appobservers.SSBackgroundingObserver;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * Serializable, so implementations must be serializable for a reference of this type to be stored
+ * in serialized state.
+ */
+public interface BleServiceProvider extends Serializable {
+
+    BleDelegate delegate();
+
+    boolean isLocationEnabled();
+
+    void startScan(BleDelegate.ScanConfig scanConfig);
+
+    void stopScan();
+
+    boolean isBLEWrapperInitialized();
+
+    boolean isBluetoothEnabled();
+
+    BleDelegate pl161();
+
+    void startPL161Scan(BleDelegate.ScanConfig scanConfig);
+
+    OmsManager omsManager();
+
+    ConnectionManager connectionManager();
+
+    void initialize();
+
+    void startSecureStartObserver();
+
+    void stopSecureStartObserver();
+
+    void updateViewHolderForSerial(String deviceSerial);
+
+    void registerForKeyStateChanges(String deviceSerial, KeyStateListener<String> keyStateListener);
+
+    void unregisterForKeyStateChanges(String deviceSerial);
+
+    SSBackgroundingObserver getBackgroundObserver();
+
+    CommInstance getCommInstance();
+
+    BleWrapper BLEWrapper();
+
+    Map<String,WeakReference<KeyStateListener<String>>> getStateMap();
+
+    /**
+     * UNKNOWN looks exactly like OUT_OF_RANGE. AVAILABLE shares the grey icon with its own label,
+     * and only CONNECTED uses the orange icon.
+     */
+    enum DeviceStatus {
+        UNKNOWN(R.drawable.ic_out_of_range_grey, R.string.general_out_of_range_lbl),
+        OUT_OF_RANGE(R.drawable.ic_out_of_range_grey, R.string.general_out_of_range_lbl),
+        AVAILABLE(R.drawable.ic_out_of_range_grey, R.string.general_available_lbl),
+        CONNECTED(R.drawable.ic_in_range_orange, R.string.general_connected_lbl);
+
+        /**
+         * Fixed per constant by the constructor; the annotations mark them as drawable and string
+         * resource ids.
+         */
+        private int iconRes;
+        private int textRes;
+
+        DeviceStatus(@DrawableRes int iconRes, @StringRes int textRes) {
+            this.iconRes = iconRes;
+            this.textRes = textRes;
+        }
+
+        @DrawableRes
+        public final int getIconRes() {
+            return iconRes;
+        }
+        @StringRes
+        public final int getTextRes() {
+            return textRes;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package o;
+
+import android.bluetooth.BluetoothDevice;
+
+import java.util.HashMap;
+
+/**
+ * Subclassing keeps the full generic HashMap type arguments, which erasure would otherwise drop.
+ */
+public final class BluetoothDeviceMapToken
+		extends TypeCapture<HashMap<String, BluetoothDevice>> {
+}

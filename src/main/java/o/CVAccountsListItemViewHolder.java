@@ -1,0 +1,37 @@
+package o;
+
+import android.view.View;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.dcv.DCVAddAccountActivity;
+import com.cat.corelink.adapter.vh.AbstAccountsListItemViewHolder;
+import com.cat.corelink.model.cat.CVAccountModel;
+
+public class CVAccountsListItemViewHolder extends AbstAccountsListItemViewHolder {
+    public CVAccountsListItemViewHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public String getTitleString() {
+        return this.item.getName();
+    }
+
+    @Override
+    public String getSubtitleString() {
+        // On the add-account screen the subtitle shows the id field. Elsewhere it shows the ucid
+        // plus an asset-count line. Every cast here requires the item to be a CVAccountModel.
+        if (this.activity instanceof DCVAddAccountActivity) {
+            return "UCID: " + ((CVAccountModel) this.item).id;
+        }
+        return "UCID: " + ((CVAccountModel) this.item).ucid + "\n" +
+                String.format(getTextManager().getStringById(R.string.accounts_assets_count_lbl)
+                        , ((CVAccountModel) this.item).asset_count);
+    }
+
+    @Override
+    public boolean isSelectable() {
+        // Accounts with zero or fewer assets cannot be selected.
+        return ((CVAccountModel) this.item).asset_count > 0;
+    }
+}

@@ -1,0 +1,1681 @@
+package o;
+
+import com.cat.corelink.model.Address;
+import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.model.cat.DCNDataModel;
+import com.cat.corelink.model.cat.FaultCodeCountModel;
+import com.cat.corelink.model.cat.FaultCodes;
+import com.cat.corelink.model.cat2.PMDataModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Converts CatAssetModel to and from JSON field by field. write() emits each field under a
+ * numbered name from fieldNames. read() maps each incoming name to a number through
+ * fieldIndexReader and dispatches on it. The two numberings are separate: activate_161 is written
+ * with 393 but read as case 213. Adding, renaming or removing a field means changing both tables,
+ * or the field stops round-tripping in one direction.
+ */
+public final class CatAssetModelAdapter extends ModelAdapter implements GeneratedAdapter {
+    private Gson gson;
+    private FieldIndexReader fieldIndexReader;
+    private FieldNameWriter fieldNames;
+
+    /**
+     * gson supplies the setEventsFilter.getApp flag that both directions check, and the adapters
+     * for nested and boxed values. fieldIndexReader is used only by read(), and fieldNames only by
+     * write().
+     */
+    public CatAssetModelAdapter(Gson gson, FieldIndexReader fieldIndexReader, FieldNameWriter fieldNames) {
+        this.gson = gson;
+        this.fieldIndexReader = fieldIndexReader;
+        this.fieldNames = fieldNames;
+    }
+
+    /**
+     * Writes a non-null model as one JSON object whose keys follow the order of the blocks below,
+     * which is alphabetical by field name. Primitive fields are always written, even when zero or
+     * false. Reference fields pass a guard they can never fail, so they are also always written,
+     * and a null value goes to the field's own adapter. If gson.setEventsFilter.getApp is true, no
+     * field is written and the output is {} for any model.
+     */
+    @Override
+    public final void write(JsonOutput writer, Object catAssetModel) throws IOException {
+        // A null model becomes a JSON null rather than an empty object, so read() sees the NULL
+        // token and returns null again.
+        if (catAssetModel == null) {
+            writer.nullValue();
+            return;
+        }
+        CatAssetModel catAssetModel2 = (CatAssetModel) catAssetModel;
+        // These locals only shorten the repeated accesses. The filter flag itself is still read
+        // afresh before every field.
+        Gson gson = this.gson;
+        FieldNameWriter fieldNames = this.fieldNames;
+        // Every path from here reaches the endObject call at the bottom unless a field adapter
+        // throws IOException. In that case the exception leaves this object open in writer, and
+        // nothing here closes or resets it.
+        writer.beginObject();
+        // This check repeats before each field, so with gson.setEventsFilter.getApp true the
+        // object is written as {}. Because it is re-read each time, a change to the flag during a
+        // write would produce an object holding only some of the fields.
+        if (!gson.setEventsFilter.getApp) {
+            // 393 is the name index for activate_161 on the write side. read() matches the same
+            // field as case 213, so the two numbers cannot be copied from one method to the other.
+            fieldNames.writeFieldName(writer, 393);
+            // An int field has no null state, so it is boxed and written even when it is 0. On the
+            // way back, a JSON null for it leaves the field unchanged.
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.activate_161)).write(writer, Integer.valueOf(catAssetModel2.activate_161));
+        }
+        // Reference fields are compared against the model itself, which always differs, so they are written even when null.
+        if ((Object) catAssetModel2 != catAssetModel2.active_subscriptions && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 174);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.active_subscriptions).write(writer, catAssetModel2.active_subscriptions);
+        }
+        // The (Object) cast is what lets the compiler accept comparing the model with a String or
+        // Double field. Those types are final and unrelated to CatAssetModel, so without the cast
+        // the comparison does not compile. As the comment above notes, the comparison never
+        // prevents the write.
+        if ((Object) catAssetModel2 != catAssetModel2.address && !gson.setEventsFilter.getApp) {
+            // address is the plain string form. addressData, written next, is the nested Address
+            // object, and each has its own case in read() (795 and 246).
+            fieldNames.writeFieldName(writer, 157);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.address).write(writer, catAssetModel2.address);
+        }
+        if (catAssetModel2 != catAssetModel2.addressData && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 94);
+            // Nested model objects are handed to the adapter registered in gson for their class.
+            // Whatever that adapter does with null decides what appears under this key.
+            AdapterLookup.forClass(gson, Address.class, catAssetModel2.addressData).write(writer, catAssetModel2.addressData);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 311);
+            // The double is written as-is. How NaN or infinite values are handled is up to the
+            // Double adapter found through gson.
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.aggWorkingMeterHours)).write(writer, Double.valueOf(catAssetModel2.aggWorkingMeterHours));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 9);
+            // Boolean fields are written without a guard, like the numeric primitives, so false
+            // still produces a key.
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.alerts)).write(writer, Boolean.valueOf(catAssetModel2.alerts));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 112);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.altitude)).write(writer, Double.valueOf(catAssetModel2.altitude));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.altitudeUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 565);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.altitudeUOM).write(writer, catAssetModel2.altitudeUOM);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.assetKey && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 142);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.assetKey).write(writer, catAssetModel2.assetKey);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.assetKeyString && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 234);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.assetKeyString).write(writer, catAssetModel2.assetKeyString);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 405);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.avgIdleServiceMeterReading)).write(writer, Double.valueOf(catAssetModel2.avgIdleServiceMeterReading));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 794);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.batteryVoltage)).write(writer, Double.valueOf(catAssetModel2.batteryVoltage));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.batteryVoltageTime && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 217);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.batteryVoltageTime).write(writer, catAssetModel2.batteryVoltageTime);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 726);
+            // ble_data_update is written as a long. read() takes it back through the Long adapter
+            // as case 681.
+            AdapterLookup.forClass(gson, Long.TYPE, Long.valueOf(catAssetModel2.ble_data_update)).write(writer, Long.valueOf(catAssetModel2.ble_data_update));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.calculatedWeeklyUtilization && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 689);
+            // calculatedWeeklyUtilization is a boxed Double, unlike aggWorkingMeterHours above. It
+            // can therefore be null, and then the Double adapter receives the null.
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.calculatedWeeklyUtilization).write(writer, catAssetModel2.calculatedWeeklyUtilization);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.category && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 730);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.category).write(writer, catAssetModel2.category);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.chinaCoordinateId && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 216);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.chinaCoordinateId).write(writer, catAssetModel2.chinaCoordinateId);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.communicationMode && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 537);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.communicationMode).write(writer, catAssetModel2.communicationMode);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.companyId && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 719);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.companyId).write(writer, catAssetModel2.companyId);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.created_at && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 295);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.created_at).write(writer, catAssetModel2.created_at);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 616);
+            // cumulativeDieselExhaustFluid is an int, while its UOM string below is a reference
+            // field. A JSON null read back leaves the number unchanged but sets the UOM to null.
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.cumulativeDieselExhaustFluid)).write(writer, Integer.valueOf(catAssetModel2.cumulativeDieselExhaustFluid));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeDieselExhaustFluidUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 312);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.cumulativeDieselExhaustFluidUOM).write(writer, catAssetModel2.cumulativeDieselExhaustFluidUOM);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuel && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 587);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.cumulativeFuel).write(writer, catAssetModel2.cumulativeFuel);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuelDisplaced && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 629);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.cumulativeFuelDisplaced).write(writer, catAssetModel2.cumulativeFuelDisplaced);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuelWithoutSubstitution && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 745);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.cumulativeFuelWithoutSubstitution).write(writer, catAssetModel2.cumulativeFuelWithoutSubstitution);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 759);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.cumulativePower)).write(writer, Double.valueOf(catAssetModel2.cumulativePower));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativePowerUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 484);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.cumulativePowerUOM).write(writer, catAssetModel2.cumulativePowerUOM);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 103);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.cumulativeReactivePower)).write(writer, Double.valueOf(catAssetModel2.cumulativeReactivePower));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeReactivePowerUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 636);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.cumulativeReactivePowerUOM).write(writer, catAssetModel2.cumulativeReactivePowerUOM);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.customerAssetId && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 474);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.customerAssetId).write(writer, catAssetModel2.customerAssetId);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.daily_fuel_consumption && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 2);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.daily_fuel_consumption).write(writer, catAssetModel2.daily_fuel_consumption);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.date && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 539);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.date).write(writer, catAssetModel2.date);
+        }
+        if (catAssetModel2 != catAssetModel2.dcnDataModel && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 43);
+            // dcnDataModel is written through the DCNDataModel adapter and read back as case 317
+            // through the same class's adapter.
+            AdapterLookup.forClass(gson, DCNDataModel.class, catAssetModel2.dcnDataModel).write(writer, catAssetModel2.dcnDataModel);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.dealer_code && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 495);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.dealer_code).write(writer, catAssetModel2.dealer_code);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.dealer_id && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 17);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.dealer_id).write(writer, catAssetModel2.dealer_id);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 513);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.deviceBatteryVoltage)).write(writer, Double.valueOf(catAssetModel2.deviceBatteryVoltage));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.deviceName && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 589);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.deviceName).write(writer, catAssetModel2.deviceName);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.device_serial_number && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 728);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.device_serial_number).write(writer, catAssetModel2.device_serial_number);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 97);
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.dieselExhaustFluidLevel)).write(writer, Integer.valueOf(catAssetModel2.dieselExhaustFluidLevel));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.dieselExhaustFluidLevelUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 84);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.dieselExhaustFluidLevelUOM).write(writer, catAssetModel2.dieselExhaustFluidLevelUOM);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 753);
+            // distanceToUserInMeters is an int, so fractional values cannot appear in the output.
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.distanceToUserInMeters)).write(writer, Integer.valueOf(catAssetModel2.distanceToUserInMeters));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 5);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.dynamicGasBlending)).write(writer, Double.valueOf(catAssetModel2.dynamicGasBlending));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.dynamicGasBlendingUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 63);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.dynamicGasBlendingUOM).write(writer, catAssetModel2.dynamicGasBlendingUOM);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.engineStartStops && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 566);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.engineStartStops).write(writer, catAssetModel2.engineStartStops);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.engineStatus && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 617);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.engineStatus).write(writer, catAssetModel2.engineStatus);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.equipment_id && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 113);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.equipment_id).write(writer, catAssetModel2.equipment_id);
+        }
+        if (catAssetModel2 != catAssetModel2.faultCodes && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 160);
+            // faultCodes is the nested FaultCodes object. The boolean faults, written next, is a
+            // separate field with its own case (659) in read().
+            AdapterLookup.forClass(gson, FaultCodes.class, catAssetModel2.faultCodes).write(writer, catAssetModel2.faultCodes);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 57);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.faults)).write(writer, Boolean.valueOf(catAssetModel2.faults));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 320);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.from_ccds)).write(writer, Boolean.valueOf(catAssetModel2.from_ccds));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.fuelLevel && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 764);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.fuelLevel).write(writer, catAssetModel2.fuelLevel);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.fuelLevelTime && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 514);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.fuelLevelTime).write(writer, catAssetModel2.fuelLevelTime);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.fuelLevelUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 744);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.fuelLevelUOM).write(writer, catAssetModel2.fuelLevelUOM);
+        }
+        if (catAssetModel2 != catAssetModel2.fuelModels && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 492);
+            // A list is looked up through a FuelLevelListType instance rather than List.class, so
+            // the chosen adapter knows the element type. read() uses the same type for case 656.
+            // Changing one of the two without the other breaks round-tripping of this list.
+            AdapterLookup.forToken(gson, new FuelLevelListType(), catAssetModel2.fuelModels).write(writer, catAssetModel2.fuelModels);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 704);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.fuelPercentage)).write(writer, Double.valueOf(catAssetModel2.fuelPercentage));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.fuelUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 557);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.fuelUOM).write(writer, catAssetModel2.fuelUOM);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 88);
+            // gps_rollover_status is an int and is written even when 0. A JSON null on input
+            // leaves it unchanged.
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.gps_rollover_status)).write(writer, Integer.valueOf(catAssetModel2.gps_rollover_status));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.group_id && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 476);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.group_id).write(writer, catAssetModel2.group_id);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 490);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.hasUtilizationData)).write(writer, Boolean.valueOf(catAssetModel2.hasUtilizationData));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 155);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.hasWorkingHours)).write(writer, Boolean.valueOf(catAssetModel2.hasWorkingHours));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.id && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 73);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.id).write(writer, catAssetModel2.id);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.idleFuel && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 442);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.idleFuel).write(writer, catAssetModel2.idleFuel);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.idleServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 85);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.idleServiceMeterReading).write(writer, catAssetModel2.idleServiceMeterReading);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.image_url && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 15);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.image_url).write(writer, catAssetModel2.image_url);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 454);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isConnected)).write(writer, Boolean.valueOf(catAssetModel2.isConnected));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 568);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isDirty)).write(writer, Boolean.valueOf(catAssetModel2.isDirty));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 519);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isDisconnected)).write(writer, Boolean.valueOf(catAssetModel2.isDisconnected));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 778);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isInRange)).write(writer, Boolean.valueOf(catAssetModel2.isInRange));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 206);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isNewlyAddedEmptyAsset)).write(writer, Boolean.valueOf(catAssetModel2.isNewlyAddedEmptyAsset));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 789);
+            // isUTCTime is written under a single name, but read() accepts it under two (cases 89
+            // and 629).
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isUTCTime)).write(writer, Boolean.valueOf(catAssetModel2.isUTCTime));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.lastReportedTime && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 280);
+            // lastReportedTime is written under one name, while read() accepts two (cases 281 and
+            // 691) for this field.
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.lastReportedTime).write(writer, catAssetModel2.lastReportedTime);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 561);
+            AdapterLookup.forClass(gson, Long.TYPE, Long.valueOf(catAssetModel2.last_dcn_update)).write(writer, Long.valueOf(catAssetModel2.last_dcn_update));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.last_reported_fuel_level && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 752);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.last_reported_fuel_level).write(writer, catAssetModel2.last_reported_fuel_level);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.last_reported_fuel_level_uom && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 673);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.last_reported_fuel_level_uom).write(writer, catAssetModel2.last_reported_fuel_level_uom);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.latestIdleServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 578);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.latestIdleServiceMeterReading).write(writer, catAssetModel2.latestIdleServiceMeterReading);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.latestServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 153);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.latestServiceMeterReading).write(writer, catAssetModel2.latestServiceMeterReading);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.latestWorkingServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 449);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.latestWorkingServiceMeterReading).write(writer, catAssetModel2.latestWorkingServiceMeterReading);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 140);
+            // latitude and longitude are primitive doubles. An asset with no position therefore
+            // still writes both keys with whatever numbers the model holds.
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.latitude)).write(writer, Double.valueOf(catAssetModel2.latitude));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.locations && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 692);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.locations).write(writer, catAssetModel2.locations);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.locationsTime && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 120);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.locationsTime).write(writer, catAssetModel2.locationsTime);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 93);
+            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.longitude)).write(writer, Double.valueOf(catAssetModel2.longitude));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.make && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 624);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.make).write(writer, catAssetModel2.make);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 722);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.mcc_connected)).write(writer, Boolean.valueOf(catAssetModel2.mcc_connected));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.mfgDescription && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 123);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.mfgDescription).write(writer, catAssetModel2.mfgDescription);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.mobileDeviceKey && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 478);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.mobileDeviceKey).write(writer, catAssetModel2.mobileDeviceKey);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.model && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 322);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.model).write(writer, catAssetModel2.model);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.negativeWorkingServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 379);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.negativeWorkingServiceMeterReading).write(writer, catAssetModel2.negativeWorkingServiceMeterReading);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.odometerTime && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 708);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.odometerTime).write(writer, catAssetModel2.odometerTime);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 36);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.owned)).write(writer, Boolean.valueOf(catAssetModel2.owned));
+        }
+        if (catAssetModel2 != catAssetModel2.pmData && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 367);
+            // pmData is written through the PMDataModel adapter and read back as case 42.
+            AdapterLookup.forClass(gson, PMDataModel.class, catAssetModel2.pmData).write(writer, catAssetModel2.pmData);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.prevIdleServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 318);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.prevIdleServiceMeterReading).write(writer, catAssetModel2.prevIdleServiceMeterReading);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.prevServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 408);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.prevServiceMeterReading).write(writer, catAssetModel2.prevServiceMeterReading);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.prevWorkingServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 330);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.prevWorkingServiceMeterReading).write(writer, catAssetModel2.prevWorkingServiceMeterReading);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 487);
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.reporting_frequency)).write(writer, Integer.valueOf(catAssetModel2.reporting_frequency));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 687);
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.rssi)).write(writer, Integer.valueOf(catAssetModel2.rssi));
+        }
+        // self is an ordinary String field on the model, compared against the model like the
+        // others. It has no link to the model reference used in the guard.
+        if ((Object) catAssetModel2 != catAssetModel2.self && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 356);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.self).write(writer, catAssetModel2.self);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 227);
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.self_install)).write(writer, Integer.valueOf(catAssetModel2.self_install));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.serialNumber && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 470);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.serialNumber).write(writer, catAssetModel2.serialNumber);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 441);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.serviceMeterReading).write(writer, catAssetModel2.serviceMeterReading);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReadingTime && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 136);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.serviceMeterReadingTime).write(writer, catAssetModel2.serviceMeterReadingTime);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReadingUOM && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 672);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.serviceMeterReadingUOM).write(writer, catAssetModel2.serviceMeterReadingUOM);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 32);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.sosActionRequired)).write(writer, Boolean.valueOf(catAssetModel2.sosActionRequired));
+        }
+        if (catAssetModel2 != catAssetModel2.sosList && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 156);
+            // sosList is a list like fuelModels and, for the same reason, uses a type object for
+            // its element type. It is read back as case 367 with a new SosListType.
+            AdapterLookup.forToken(gson, new SosListType(), catAssetModel2.sosList).write(writer, catAssetModel2.sosList);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.stored_address && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 481);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.stored_address).write(writer, catAssetModel2.stored_address);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 286);
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.subscription_level)).write(writer, Integer.valueOf(catAssetModel2.subscription_level));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.telemetry_model && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 10);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.telemetry_model).write(writer, catAssetModel2.telemetry_model);
+        }
+        if (catAssetModel2 != catAssetModel2.totalFaultsCount && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 35);
+            // totalFaultsCount is a nested FaultCodeCountModel, not a number, so it goes through
+            // that class's adapter.
+            AdapterLookup.forClass(gson, FaultCodeCountModel.class, catAssetModel2.totalFaultsCount).write(writer, catAssetModel2.totalFaultsCount);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.unval_equipment_guid && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 524);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.unval_equipment_guid).write(writer, catAssetModel2.unval_equipment_guid);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.unval_equipment_id && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 777);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.unval_equipment_id).write(writer, catAssetModel2.unval_equipment_id);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.updated_at && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 455);
+            AdapterLookup.forClass(gson, String.class, catAssetModel2.updated_at).write(writer, catAssetModel2.updated_at);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 343);
+            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.utilization)).write(writer, Integer.valueOf(catAssetModel2.utilization));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 384);
+            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.verified)).write(writer, Boolean.valueOf(catAssetModel2.verified));
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.weekly_fuel_consumption && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 529);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.weekly_fuel_consumption).write(writer, catAssetModel2.weekly_fuel_consumption);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.weekly_utilization && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 137);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.weekly_utilization).write(writer, catAssetModel2.weekly_utilization);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.workingFuel && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 328);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.workingFuel).write(writer, catAssetModel2.workingFuel);
+        }
+        if ((Object) catAssetModel2 != catAssetModel2.workingServiceMeterReading && !gson.setEventsFilter.getApp) {
+            fieldNames.writeFieldName(writer, 787);
+            AdapterLookup.forClass(gson, Double.class, catAssetModel2.workingServiceMeterReading).write(writer, catAssetModel2.workingServiceMeterReading);
+        }
+        // Closes the object opened above. Each block writes exactly one name followed by one
+        // value, so the object stays well formed whichever blocks the flag lets through.
+        writer.endObject();
+    }
+
+    /**
+     * Builds a CatAssetModel from one JSON object or returns null for a JSON null. Keys may come
+     * in any order. Unknown keys are skipped. For a key that appears more than once, the last
+     * value wins. Two keys that map to the same field through alias cases also follow last-wins.
+     * Keys that are absent leave the field as the new CatAssetModel set it.
+     */
+    @Override
+    public final Object read(JsonInput reader) throws IOException {
+        // The null token must be consumed before returning, or the caller's reader would still be
+        // positioned on it.
+        if (reader.peek() == JsonTokenKind.NULL) {
+            reader.skipValue();
+            return null;
+        }
+        // Fields with no key in the input, and primitive fields given a JSON null, keep whatever
+        // this new instance starts with.
+        CatAssetModel catAssetModel = new CatAssetModel();
+        Gson gson = this.gson;
+        FieldIndexReader fieldIndexReader = this.fieldIndexReader;
+        // Must be matched by the endObject call after the loop. A non-object, non-null value makes
+        // beginObject fail, and no model is returned.
+        reader.beginObject();
+        while (reader.hasNext()) {
+            // Reading the index consumes the field name. That must happen before the peek below,
+            // or peek would see the name instead of the value.
+            int fieldIndex = fieldIndexReader.readFieldIndex(reader);
+            // peek is true when the value is anything but a JSON null, and it is taken once per
+            // field before dispatch. Every case then either reads the value or consumes the null.
+            // Each value is consumed exactly once.
+            boolean peek = reader.peek() != JsonTokenKind.NULL;
+            // With gson.setEventsFilter.getApp true, every value is skipped and the result is a
+            // CatAssetModel with no field set from the input. This mirrors write(), which emits {}
+            // under the same flag.
+            if (!gson.setEventsFilter.getApp) {
+                // These case numbers are read-side indices and do not match the numbers write()
+                // passes to writeFieldName for the same field. Where two cases share a body, two
+                // different JSON names fill one field.
+                switch (fieldIndex) {
+                    case 7:
+                        if (peek) {
+                            catAssetModel.daily_fuel_consumption = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            // An explicit JSON null overwrites any earlier value for this field,
+                            // including one from an earlier duplicate key.
+                            catAssetModel.daily_fuel_consumption = null;
+                            // The null token must be consumed here. Otherwise the next loop pass
+                            // would try to read it as a field name and fail.
+                            reader.nextNull();
+                            break;
+                        }
+                    case 13:
+                        if (peek) {
+                            // subscription_level is an int, so the boxed result is unboxed. In the
+                            // null branch the field is left unchanged, because an int cannot hold
+                            // null.
+                            catAssetModel.subscription_level = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 23:
+                        if (peek) {
+                            catAssetModel.engineStatus = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.engineStatus = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 25:
+                        if (peek) {
+                            // The Boolean from the adapter is assigned straight to isDisconnected.
+                            // For a JSON null, the else branch keeps the field's current value
+                            // instead of assigning.
+                            catAssetModel.isDisconnected = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 26:
+                        if (peek) {
+                            catAssetModel.latestServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.latestServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 30:
+                        if (peek) {
+                            catAssetModel.totalFaultsCount = (FaultCodeCountModel) gson.getAdapter(FaultCodeCountModel.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.totalFaultsCount = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 37:
+                        if (peek) {
+                            // deviceBatteryVoltage is a primitive double. Numbers are accepted
+                            // only in the form the Double adapter in gson parses.
+                            catAssetModel.deviceBatteryVoltage = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 42:
+                        if (peek) {
+                            catAssetModel.pmData = (PMDataModel) gson.getAdapter(PMDataModel.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.pmData = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 64:
+                        if (peek) {
+                            catAssetModel.companyId = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.companyId = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 73:
+                        if (peek) {
+                            // last_dcn_update is a long. The value passes through the Long
+                            // adapter, so it must fit that adapter's range for this read to
+                            // succeed.
+                            catAssetModel.last_dcn_update = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    // Two JSON names both fill serialNumber. If an input holds both, the one that
+                    // appears later in the object wins. A null under either name clears the field.
+                    case 76:
+                    case 262:
+                        if (peek) {
+                            catAssetModel.serialNumber = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.serialNumber = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    // Two names map to isUTCTime. A JSON null under either one leaves the field
+                    // unchanged, since the null branch does not assign.
+                    case 89:
+                    case 629:
+                        if (peek) {
+                            catAssetModel.isUTCTime = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 104:
+                        if (peek) {
+                            catAssetModel.locationsTime = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.locationsTime = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 110:
+                        if (peek) {
+                            catAssetModel.mobileDeviceKey = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.mobileDeviceKey = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 122:
+                        if (peek) {
+                            catAssetModel.cumulativeFuelWithoutSubstitution = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.cumulativeFuelWithoutSubstitution = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 124:
+                        if (peek) {
+                            catAssetModel.equipment_id = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.equipment_id = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 126:
+                        if (peek) {
+                            catAssetModel.verified = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 128:
+                        if (peek) {
+                            catAssetModel.image_url = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.image_url = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 139:
+                        if (peek) {
+                            catAssetModel.cumulativePower = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 151:
+                        if (peek) {
+                            catAssetModel.gps_rollover_status = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 157:
+                        if (peek) {
+                            catAssetModel.dealer_code = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.dealer_code = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 161:
+                        if (peek) {
+                            catAssetModel.stored_address = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.stored_address = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 166:
+                        if (peek) {
+                            catAssetModel.cumulativeReactivePowerUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.cumulativeReactivePowerUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    // Two names feed serviceMeterReading. A later key overwrites an earlier one,
+                    // and a null under either sets the field to null.
+                    case 171:
+                    case 473:
+                        if (peek) {
+                            catAssetModel.serviceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.serviceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 173:
+                        if (peek) {
+                            catAssetModel.mfgDescription = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.mfgDescription = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 174:
+                        if (peek) {
+                            catAssetModel.category = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.category = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 180:
+                        if (peek) {
+                            catAssetModel.prevWorkingServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.prevWorkingServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 181:
+                        if (peek) {
+                            catAssetModel.cumulativeDieselExhaustFluid = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    // serviceMeterReadingUOM accepts two names. With both present, the later one
+                    // decides the unit kept with serviceMeterReading.
+                    case 185:
+                    case 544:
+                        if (peek) {
+                            catAssetModel.serviceMeterReadingUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.serviceMeterReadingUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 189:
+                        if (peek) {
+                            catAssetModel.id = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.id = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 213:
+                        if (peek) {
+                            // activate_161 arrives here as case 213 but is written by write()
+                            // under 393.
+                            catAssetModel.activate_161 = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 224:
+                        if (peek) {
+                            catAssetModel.sosActionRequired = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 234:
+                        if (peek) {
+                            catAssetModel.batteryVoltage = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 237:
+                        if (peek) {
+                            // faultCodes is rebuilt by the FaultCodes adapter from gson. This
+                            // object does not check its contents.
+                            catAssetModel.faultCodes = (FaultCodes) gson.getAdapter(FaultCodes.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.faultCodes = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 240:
+                        if (peek) {
+                            catAssetModel.date = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.date = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 246:
+                        if (peek) {
+                            // addressData is the nested Address object. The flat address string is
+                            // handled separately as case 795.
+                            catAssetModel.addressData = (Address) gson.getAdapter(Address.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.addressData = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 250:
+                        if (peek) {
+                            catAssetModel.cumulativeFuel = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.cumulativeFuel = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 258:
+                        if (peek) {
+                            catAssetModel.isNewlyAddedEmptyAsset = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 271:
+                        if (peek) {
+                            catAssetModel.latitude = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 278:
+                        if (peek) {
+                            catAssetModel.hasWorkingHours = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    // lastReportedTime is filled from either of two names. With both present, the
+                    // later one in the input wins.
+                    case 281:
+                    case 691:
+                        if (peek) {
+                            catAssetModel.lastReportedTime = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.lastReportedTime = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 285:
+                        if (peek) {
+                            catAssetModel.dynamicGasBlending = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 289:
+                        if (peek) {
+                            catAssetModel.calculatedWeeklyUtilization = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.calculatedWeeklyUtilization = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    // chinaCoordinateId accepts two names. A JSON null under either sets it to
+                    // null.
+                    case 291:
+                    case 775:
+                        if (peek) {
+                            catAssetModel.chinaCoordinateId = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.chinaCoordinateId = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 293:
+                        if (peek) {
+                            catAssetModel.avgIdleServiceMeterReading = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 295:
+                        if (peek) {
+                            catAssetModel.weekly_utilization = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.weekly_utilization = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 317:
+                        if (peek) {
+                            catAssetModel.dcnDataModel = (DCNDataModel) gson.getAdapter(DCNDataModel.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.dcnDataModel = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 329:
+                        if (peek) {
+                            catAssetModel.unval_equipment_guid = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.unval_equipment_guid = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 333:
+                        if (peek) {
+                            catAssetModel.communicationMode = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.communicationMode = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    // workingServiceMeterReading is filled from either of two names. The later key
+                    // in the input wins.
+                    case 334:
+                    case 542:
+                        if (peek) {
+                            catAssetModel.workingServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.workingServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 348:
+                        if (peek) {
+                            catAssetModel.odometerTime = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.odometerTime = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 349:
+                        if (peek) {
+                            catAssetModel.prevIdleServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.prevIdleServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 366:
+                        if (peek) {
+                            catAssetModel.batteryVoltageTime = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.batteryVoltageTime = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 367:
+                        if (peek) {
+                            // sosList is read through the same SosListType that write() uses. The
+                            // raw List cast relies on that adapter producing a list.
+                            catAssetModel.sosList = (List) gson.getAdapter(new SosListType()).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.sosList = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 371:
+                        if (peek) {
+                            catAssetModel.weekly_fuel_consumption = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.weekly_fuel_consumption = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 377:
+                        if (peek) {
+                            catAssetModel.dieselExhaustFluidLevelUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.dieselExhaustFluidLevelUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 378:
+                        if (peek) {
+                            catAssetModel.mcc_connected = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 381:
+                        if (peek) {
+                            catAssetModel.isInRange = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 396:
+                        if (peek) {
+                            catAssetModel.engineStartStops = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.engineStartStops = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 398:
+                        if (peek) {
+                            catAssetModel.updated_at = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.updated_at = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 413:
+                        if (peek) {
+                            catAssetModel.aggWorkingMeterHours = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 417:
+                        if (peek) {
+                            catAssetModel.negativeWorkingServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.negativeWorkingServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 434:
+                        if (peek) {
+                            catAssetModel.isConnected = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 437:
+                        if (peek) {
+                            catAssetModel.latestWorkingServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.latestWorkingServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 439:
+                        if (peek) {
+                            catAssetModel.prevServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.prevServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    // fuelLevelTime accepts two names. With both present, the later one wins.
+                    case 446:
+                    case 632:
+                        if (peek) {
+                            catAssetModel.fuelLevelTime = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.fuelLevelTime = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 451:
+                        if (peek) {
+                            catAssetModel.reporting_frequency = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    // Two names fill assetKey. assetKeyString is a separate field, read only as
+                    // case 665.
+                    case 461:
+                    case 492:
+                        if (peek) {
+                            catAssetModel.assetKey = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.assetKey = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 462:
+                        if (peek) {
+                            catAssetModel.fuelPercentage = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 466:
+                        if (peek) {
+                            catAssetModel.last_reported_fuel_level = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.last_reported_fuel_level = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 468:
+                        if (peek) {
+                            catAssetModel.active_subscriptions = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.active_subscriptions = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 477:
+                        if (peek) {
+                            catAssetModel.dealer_id = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.dealer_id = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 482:
+                        if (peek) {
+                            catAssetModel.cumulativeDieselExhaustFluidUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.cumulativeDieselExhaustFluidUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 486:
+                        if (peek) {
+                            catAssetModel.workingFuel = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.workingFuel = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 495:
+                        if (peek) {
+                            catAssetModel.telemetry_model = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.telemetry_model = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 496:
+                        if (peek) {
+                            catAssetModel.fuelLevel = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.fuelLevel = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 507:
+                        if (peek) {
+                            catAssetModel.cumulativeReactivePower = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 517:
+                        if (peek) {
+                            catAssetModel.altitudeUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.altitudeUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 532:
+                        if (peek) {
+                            catAssetModel.cumulativePowerUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.cumulativePowerUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    // idleServiceMeterReading is filled from either of two names. The later key in
+                    // the input wins, and a null under either clears it.
+                    case 538:
+                    case 790:
+                        if (peek) {
+                            catAssetModel.idleServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.idleServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 545:
+                        if (peek) {
+                            catAssetModel.unval_equipment_id = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.unval_equipment_id = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 560:
+                        if (peek) {
+                            catAssetModel.altitude = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 562:
+                        if (peek) {
+                            catAssetModel.group_id = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.group_id = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 567:
+                        if (peek) {
+                            catAssetModel.make = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.make = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 570:
+                        if (peek) {
+                            catAssetModel.alerts = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 573:
+                        if (peek) {
+                            catAssetModel.self_install = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 590:
+                        if (peek) {
+                            catAssetModel.created_at = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.created_at = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 593:
+                        if (peek) {
+                            catAssetModel.serviceMeterReadingTime = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.serviceMeterReadingTime = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 610:
+                        if (peek) {
+                            catAssetModel.dieselExhaustFluidLevel = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 613:
+                        if (peek) {
+                            catAssetModel.isDirty = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 621:
+                        if (peek) {
+                            catAssetModel.locations = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.locations = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 634:
+                        if (peek) {
+                            catAssetModel.rssi = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 645:
+                        if (peek) {
+                            catAssetModel.latestIdleServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.latestIdleServiceMeterReading = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 654:
+                        if (peek) {
+                            catAssetModel.fuelLevelUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.fuelLevelUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 656:
+                        if (peek) {
+                            // fuelModels is read through FuelLevelListType, the same type write()
+                            // uses, so element types match in both directions.
+                            catAssetModel.fuelModels = (List) gson.getAdapter(new FuelLevelListType()).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.fuelModels = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 659:
+                        if (peek) {
+                            catAssetModel.faults = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 663:
+                        if (peek) {
+                            catAssetModel.customerAssetId = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.customerAssetId = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 665:
+                        if (peek) {
+                            catAssetModel.assetKeyString = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.assetKeyString = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 672:
+                        if (peek) {
+                            catAssetModel.longitude = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 677:
+                        if (peek) {
+                            catAssetModel.self = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.self = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 681:
+                        if (peek) {
+                            catAssetModel.ble_data_update = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 690:
+                        if (peek) {
+                            catAssetModel.device_serial_number = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.device_serial_number = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 698:
+                        if (peek) {
+                            catAssetModel.last_reported_fuel_level_uom = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.last_reported_fuel_level_uom = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 700:
+                        if (peek) {
+                            catAssetModel.owned = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 720:
+                        if (peek) {
+                            catAssetModel.from_ccds = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 730:
+                        if (peek) {
+                            catAssetModel.distanceToUserInMeters = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 749:
+                        if (peek) {
+                            catAssetModel.utilization = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 754:
+                        if (peek) {
+                            catAssetModel.deviceName = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.deviceName = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 756:
+                        if (peek) {
+                            catAssetModel.hasUtilizationData = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            break;
+                        } else {
+                            reader.nextNull();
+                            break;
+                        }
+                    case 758:
+                        if (peek) {
+                            catAssetModel.model = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.model = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 774:
+                        if (peek) {
+                            catAssetModel.dynamicGasBlendingUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.dynamicGasBlendingUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 777:
+                        if (peek) {
+                            catAssetModel.cumulativeFuelDisplaced = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.cumulativeFuelDisplaced = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 781:
+                        if (peek) {
+                            catAssetModel.idleFuel = (Double) gson.getAdapter(Double.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.idleFuel = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 788:
+                        if (peek) {
+                            catAssetModel.fuelUOM = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.fuelUOM = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    case 795:
+                        if (peek) {
+                            catAssetModel.address = (String) gson.getAdapter(String.class).read(reader);
+                            break;
+                        } else {
+                            catAssetModel.address = null;
+                            reader.nextNull();
+                            break;
+                        }
+                    // Names with no case here leave no trace in the model. Their value is skipped
+                    // so the next name lines up with the next loop pass.
+                    default:
+                        reader.skipValue();
+                        break;
+                }
+            } else {
+                // The field name was already consumed above, so only its value is skipped here.
+                // The reader stays in step with the object.
+                reader.skipValue();
+            }
+        }
+        // Reached only after hasNext is false, that is, after the closing brace of the object has
+        // been reached.
+        reader.endObject();
+        return catAssetModel;
+    }
+}

@@ -1,0 +1,9 @@
+package o;
+
+public interface Combinator<R> extends Node<R> {
+
+	/**
+	 * Number of inputs this combinator takes.
+	 */
+	int getArity();
+}

@@ -1,0 +1,6 @@
+package o;
+
+import java.util.concurrent.ConcurrentMap;
+
+public final class ConcurrentStringMapHolder extends MapHolder<ConcurrentMap<String, String>> {
+}

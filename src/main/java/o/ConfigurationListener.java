@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Receives another ConfigurationListener to update from.
+ */
+public interface ConfigurationListener {
+   void update(ConfigurationListener listener);
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Subtype of ChangeListener that declares no members of its own.
+ */
+interface ContentChangeListener extends ChangeListener {
+
+}

@@ -1,0 +1,179 @@
+package o;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Dirty bits: 1 for observed field 0, 2 for a new view model, 4 for a full invalidate. Every text
+ * step uses mask 6, so any view model change rewrites all nine texts.
+ */
+public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
+
+    /**
+     * Slots 0 to 9 hold tagged views, slot 10 the included top bar, and slots 11 and 12 views
+     * found by id, giving 13 entries.
+     */
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(13);
+
+    private static final SparseIntArray VIEW_IDS;
+
+    static {
+        INCLUDES.setIncludes(0, new String[]{"view_top_bar_connected"}, new int[]{10}, new int[]{2131558755});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(2131362629, 11);
+        VIEW_IDS.put(2131362882, 12);
+    }
+
+    /**
+     * All bits are set until the constructor's invalidateAll narrows them to 4.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ContentInsetRightBinding(BindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, INCLUDES, VIEW_IDS));
+    }
+
+    private ContentInsetRightBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[11], (android.widget.LinearLayout) bindings[0], (android.widget.ScrollView) bindings[12], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[3], (ViewTopBarConnectedBinding) bindings[10]);
+        // Only tagged views have their tags cleared. The two views found by id (slots 11 and 12)
+        // and the include are left as they are.
+        this.areaBendingText.setTag(null);
+        this.areaBendingLayout.setTag(null);
+        this.areaBendingDescription.setTag(null);
+        this.areaBendingTitle.setTag(null);
+        this.progressiveCursorDescription.setTag(null);
+        this.progressiveCursorTitle.setTag(null);
+        this.bodyHeadlineValue.setTag(null);
+        this.bodyEngineValue.setTag(null);
+        this.bendingEngineText.setTag(null);
+        this.bendingComponentText.setTag(null);
+        setContainedBinding(this.darkSkiesButton);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Bit 4 alone covers every text step (mask 6), so earlier bits need not be kept.
+            mDirtyFlags = 4L;
+        }
+        darkSkiesButton.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (darkSkiesButton.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Id 1 is the only accepted variable. Other ids return false and leave the binding
+        // unchanged.
+        if (1 == variableId) {
+            setViewModel((LabResultViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public final void setViewModel(LabResultViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            // Example: a view model set after the first bind leaves flags at 2. Since 2 & 6 is
+            // nonzero, all nine texts are read again.
+            mDirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void setLifecycleOwner(BindingLifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        darkSkiesButton.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeField0(fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeField0(int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            // Snapshot and clear under the lock, so changes arriving during the bind set bits for
+            // the next pass.
+            mDirtyFlags = 0;
+        }
+        LabResultViewModel viewModel = mViewModel;
+        String viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle = null;
+        String viewModelPhotoDateViewModelPhotoTitleGetBendingEngine = null;
+        String viewModelInterpretiveText = null;
+        String stringUtilsGetString21ViewModelPhotoTitle = null;
+        String viewModelServiceInterval = null;
+        String viewModelPart = null;
+        String stringUtilsGetString8ViewModelInspectorName = null;
+        String viewModelRating = null;
+        String stringUtilsGetString14ViewModelPhotoTitle = null;
+        if ((dirtyFlags & 6L) != 0) {
+            // With no view model, all nine strings stay null and null is passed for each text.
+            if (viewModel != null) {
+                viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle = viewModel.getInterpretiveText();
+                viewModelPhotoDateViewModelPhotoTitleGetBendingEngine = viewModel.getRating();
+                viewModelInterpretiveText = viewModel.getComponentHeader();
+                stringUtilsGetString21ViewModelPhotoTitle = viewModel.getLabNumberHeader();
+                viewModelServiceInterval = viewModel.getMeterReadingHeader();
+                viewModelPart = viewModel.getInterpretiveTextHeader();
+                stringUtilsGetString8ViewModelInspectorName = viewModel.getLabNumber();
+                viewModelRating = viewModel.getMeterReading();
+                stringUtilsGetString14ViewModelPhotoTitle = viewModel.getComponent();
+            }
+        }
+        if ((dirtyFlags & 6L) != 0) {
+            // The getter-to-view pairing does not follow the local variable names. For example,
+            // the lab number header goes to areaBendingText, the component to
+            // areaBendingDescription and the component header to areaBendingTitle.
+            TextBindingAdapter.setText(this.areaBendingText, stringUtilsGetString21ViewModelPhotoTitle);
+            TextBindingAdapter.setText(this.areaBendingDescription, stringUtilsGetString14ViewModelPhotoTitle);
+            TextBindingAdapter.setText(this.areaBendingTitle, viewModelInterpretiveText);
+            TextBindingAdapter.setText(this.progressiveCursorDescription, viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle);
+            TextBindingAdapter.setText(this.progressiveCursorTitle, viewModelPart);
+            TextBindingAdapter.setText(this.bodyHeadlineValue, stringUtilsGetString8ViewModelInspectorName);
+            TextBindingAdapter.setText(this.bodyEngineValue, viewModelRating);
+            TextBindingAdapter.setText(this.bendingEngineText, viewModelServiceInterval);
+            TextBindingAdapter.setText(this.bendingComponentText, viewModelPhotoDateViewModelPhotoTitleGetBendingEngine);
+        }
+        executeBindingsOn(this.darkSkiesButton);
+    }
+}

@@ -1,0 +1,10 @@
+package o;
+
+import java.util.Map;
+
+/**
+ * Subclassing keeps Map<String, String> readable at runtime through the generic superclass, which
+ * type erasure would otherwise drop.
+ */
+public final class ContentPaddingMap extends GenericTypeToken<Map<String, String>> {
+}

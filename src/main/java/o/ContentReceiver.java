@@ -1,0 +1,8 @@
+package o;
+
+import android.view.View;
+
+public interface ContentReceiver {
+
+    ContentPayload onReceiveContent(View view, ContentPayload payload);
+}

@@ -1,0 +1,23 @@
+package o;
+
+/**
+ * Shared singleton: the task mode is always 0 and afterTask does nothing.
+ */
+public final class DefaultTask implements TaskHook {
+    public static final DefaultTask INSTANCE = new DefaultTask();
+    private static final int taskMode = 0;
+
+    private DefaultTask() {
+        super();
+    }
+
+    @Override
+    public final int getTaskMode() {
+        return taskMode;
+    }
+
+    @Override
+    public final void afterTask() {
+
+    }
+}

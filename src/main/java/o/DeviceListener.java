@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * No methods, so implementing it adds no behaviour or obligations.
+ */
+public interface DeviceListener {
+
+}

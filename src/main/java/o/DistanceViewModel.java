@@ -1,0 +1,114 @@
+package o;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DistanceViewModel
+  extends BaseViewModel<Object>
+{
+  private final MutableLiveValue<Integer> maxDistanceLive = new MutableLiveValue();
+  private final MutableLiveValue<Integer> filteredCountLive = new MutableLiveValue();
+  private final MutableLiveValue<Integer> selectedDistanceLive = new MutableLiveValue();
+  private final ValueObserver<Integer> distanceObserver = new SelectedDistanceObserver(this);
+  private FilterController session;
+  private List<ITimestampedResource> notifications = new ArrayList();
+  private int maxDistanceOption;
+  
+  public DistanceViewModel(Application paramApplication)
+  {
+    super(paramApplication);
+  }
+  
+  /**
+   * Everything after this reads user preferences, so unit changes take effect on the next init.
+   */
+  public void init(FilterController paramFilterController)
+  {
+    session = paramFilterController;
+    // A null preference list becomes empty so filtering later never sees null.
+    notifications = getUserPreferences().getNotifications();
+    if (notifications == null) {
+      notifications = new ArrayList();
+    }
+    // observeForever has no lifecycle owner, so onCleared must remove this observer.
+    selectedDistanceLive.observeForever(distanceObserver);
+    int i = getAssetManager().getMaxAssetDistanceMeters();
+    if (getUserPreferences().getUseMetricUnitsEnabled()) {
+      // Integer division truncates before rounding: 87,500 m becomes 87 km first.
+      maxDistanceOption = DistanceUtils.roundUpToNearestTen(i / 1000);
+    } else {
+      maxDistanceOption = DistanceUtils.roundUpToNearestTen(DistanceUtils.convertMetersToMiles(i));
+    }
+    // maxDistanceOption doubles as "no limit"; onDistanceSelected clears the filter when it is
+    // chosen.
+    maxDistanceLive.postValue(maxDistanceOption);
+    Integer value = (Integer)paramFilterController.getState().getStateForFilter(FilterType.ASSETS_NEAR_ME).getValue();
+    // A stored value is in meters; with none the selection shows the maximum, meaning unfiltered.
+    if (value != null)
+    {
+      if (getUserPreferences().getUseMetricUnitsEnabled())
+      {
+        // Kilometres truncate but miles round, so 25,900 m shows as 25 km.
+        selectedDistanceLive.postValue(value.intValue() / 1000);
+      }
+      else
+      {
+        double d = DistanceUtils.convertMetersToMiles(value.intValue());
+        selectedDistanceLive.postValue((int)Math.round(d));
+      }
+    }
+    else {
+      selectedDistanceLive.postValue(maxDistanceOption);
+    }
+  }
+  
+  /**
+   * The analytics event fires on every call, even when the filter is cleared.
+   */
+  public void onDistanceSelected(int paramInt)
+  {
+    int i;
+    trackEvent(AnalyticsTracker.Event.NEAR_ME_FILTER_UPDATED);
+    if (getUserPreferences().getUseMetricUnitsEnabled()) {
+      i = paramInt * 1000;
+    } else {
+      i = (int)DistanceUtils.convertMilesToMeters(paramInt);
+    }
+    // Negative values or the maximum option remove the filter instead of storing a distance.
+    if ((paramInt >= 0) && (paramInt != maxDistanceOption))
+    {
+      session.setFilterValue(FilterType.ASSETS_NEAR_ME, i);
+      session.setFilterActive(FilterType.ASSETS_NEAR_ME, true);
+    }
+    else
+    {
+      session.setFilterValue(FilterType.ASSETS_NEAR_ME, null);
+      session.setFilterActive(FilterType.ASSETS_NEAR_ME, false);
+    }
+    // The count covers the notifications loaded at init, not later changes.
+    filteredCountLive.postValue(session.filterNotifications(notifications).size());
+  }
+  
+  public LiveData<Integer> getMaxDistance()
+  {
+    return maxDistanceLive;
+  }
+  
+  public MutableLiveValue<Integer> getSelectedDistance()
+  {
+    return selectedDistanceLive;
+  }
+  
+  @Override
+  public void onCleared()
+  {
+    super.onCleared();
+    selectedDistanceLive.removeObserver(distanceObserver);
+  }
+}

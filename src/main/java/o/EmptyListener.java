@@ -1,0 +1,21 @@
+package o;
+
+/**
+ * A single shared instance whose handle ignores the provider it is given.
+ */
+public final class EmptyListener implements Deferred.Listener
+{
+    public static final EmptyListener INSTANCE;
+    
+    static {
+        INSTANCE = new EmptyListener();
+    }
+    
+    private EmptyListener() {
+    }
+    
+    @Override
+    public final void handle(final Provider provider) {
+        DeferredProvider.noop();
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members. All state and behaviour come from SubtypeBase.
+ */
+public final class EmptySubtype extends SubtypeBase {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members to EndEmptyCollection.
+ */
+public interface EndEmptyList extends EndEmptyCollection {
+}

@@ -1,0 +1,101 @@
+package o;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cat.corelink.adapter.vh.EquipmentListItemViewHolder;
+import com.cat.corelink.model.cat.CatAssetModel;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Rows of CatAssetModel. Clicks and favorite toggles are published through subjects rather than
+ * listener interfaces.
+ */
+public class EquipmentListAdapter extends BaseImageAdapter<EquipmentListItemViewHolder> {
+    public skipToGroupEnd<CatAssetModel> clickSubject;
+    /**
+     * Never cleared here, so entries survive setEquipList. Callers change it through
+     * getAlertStateMap.
+     */
+    private final HashMap<String, Boolean> alertStateMap = new HashMap<>();
+    public skipToGroupEnd<setNegativeButtonIcon<CatAssetModel, Boolean>> favoriteSubject;
+    private List<CatAssetModel> equipList;
+
+    public EquipmentListAdapter(Context context) {
+        super(context);
+        skipToGroupEnd<CatAssetModel> create = skipToGroupEnd.create();
+        this.clickSubject = create;
+        this.favoriteSubject = skipToGroupEnd.create();
+        // The same drawable is shown while loading, for an empty URI and on failure. RGB_565 drops
+        // alpha, which halves bitmap memory compared with ARGB_8888.
+        displayImageOptions = new access$animatedScale.restart().showImageOnLoading(2131231177).showImageForEmptyUri(2131231177)
+                .showImageOnFail(2131231177).cacheOnDisk(true)
+                .imageScaleType(access$getSnackbarMinHeightOneLine$p.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true).build();
+    }
+
+    public void setEquipList(List<CatAssetModel> list) {
+        // Notifying with a null list first drops the count to 0, forcing a full rebind even when
+        // the same list instance is passed again.
+        this.equipList = null;
+        notifyDataSetChanged();
+        this.equipList = list;
+        notifyDataSetChanged();
+    }
+
+    public HashMap<String, Boolean> getAlertStateMap() {
+        return this.alertStateMap;
+    }
+
+    public void notifyItemChanged(CatAssetModel catAssetModel) {
+        if (this.equipList == null) {
+            return;
+        }
+        // The position is found by equals(), and only the first match counts.
+        notifyItemChanged(this.equipList.indexOf(catAssetModel));
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // All rows share one view type.
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<CatAssetModel> list = this.equipList;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public void onBindViewHolder(EquipmentListItemViewHolder equipmentListItemViewHolder, int i) {
+        super.onBindViewHolder(equipmentListItemViewHolder, i);
+        equipmentListItemViewHolder.bindData(this.equipList.get(i));
+    }
+
+    @Override
+    public EquipmentListItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558712, viewGroup, false);
+        final EquipmentListItemViewHolder equipmentListItemViewHolder = new EquipmentListItemViewHolder(inflate, this);
+        equipmentListItemViewHolder.setDisplayImageOptions(getDisplayImageOptions());
+        equipmentListItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The position is read when the click happens, so it follows rows that moved since
+                // binding.
+                EquipmentListAdapter.this.clickSubject.onNext(EquipmentListAdapter.this.equipList.get(equipmentListItemViewHolder.getAdapterPosition()));
+            }
+        });
+        // Each toggle is published as a pair of the model and its new favorite state.
+        equipmentListItemViewHolder.setOnFavoriteChangeListener((catAssetModel, z) ->
+                favoriteSubject.onNext(new setNegativeButtonIcon<>(catAssetModel, Boolean.valueOf(z))));
+        return equipmentListItemViewHolder;
+    }
+}

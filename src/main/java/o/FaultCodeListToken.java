@@ -1,0 +1,12 @@
+package o;
+
+import com.cat.corelink.model.cat.CatFaultCodesResponse;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps the full generic List type argument, which erasure would otherwise drop.
+ */
+public final class FaultCodeListToken
+  extends TypeCapture<List<CatFaultCodesResponse.FaultCodeModel>>
+{}

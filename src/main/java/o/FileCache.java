@@ -1,0 +1,20 @@
+package o;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Deprecated file cache interface, keyed by string, with bitmap and stream saves.
+ */
+@Deprecated
+public interface FileCache
+{
+    File get(final String key);
+    
+    boolean save(final String key, final Bitmap bitmap) throws IOException;
+    
+    boolean save(final String key, final InputStream stream, final StreamUtils.TransferListener listener) throws IOException;
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Implemented by screens that can open the filter options view.
+ */
+public interface FilterNavigator {
+    void navigateToFilterOptions(FilterOptions options);
+}

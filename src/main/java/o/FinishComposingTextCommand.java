@@ -1,0 +1,21 @@
+package o;
+
+public final class FinishComposingTextCommand implements TextEditCommand
+{
+    @Override
+    public final boolean equals(final Object o) {
+        // Every instance is equal to every other, since the command carries no state.
+        return o instanceof FinishComposingTextCommand;
+    }
+    
+    @Override
+    public final int hashCode() {
+        // The hash depends only on the class, matching equals.
+        return ReflectionUtil.getOrCreateKotlinClass(getClass()).hashCode();
+    }
+    
+    @Override
+    public final String toString() {
+        return "FinishComposingTextCommand()";
+    }
+}

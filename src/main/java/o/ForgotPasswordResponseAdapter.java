@@ -1,0 +1,44 @@
+package o;
+
+import com.cat.corelink.model.cat.needhelp.ForgotPasswordResponse;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Field handling lives in the model's own readJson and writeJson. This adapter only handles JSON
+ * null and supplies gson, factory and helper.
+ */
+public final class ForgotPasswordResponseAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private FieldIdReader factory;
+    private FieldNameWriter helper;
+    private Gson gson;
+
+    public ForgotPasswordResponseAdapter (Gson gson, FieldIdReader factory, FieldNameWriter helper) {
+        super();
+        this.gson = gson;
+        this.factory = factory;
+        this.helper = helper;
+    }
+
+    @Override
+    public void write(JsonOutput out, Object value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+        } else {
+            ((ForgotPasswordResponse) value).writeJson(gson, out, helper);
+        }
+    }
+
+    @Override
+    public Object read(JsonInput in) throws IOException {
+        // A JSON null is consumed and read as a null object.
+        if (in.peek() == JsonTokenKind.NULL) {
+            in.skipValue();
+            return null;
+        }
+        ForgotPasswordResponse instance = new ForgotPasswordResponse();
+        instance.readJson(gson, in, factory);
+        return instance;
+    }
+}

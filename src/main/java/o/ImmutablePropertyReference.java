@@ -1,0 +1,13 @@
+package o;
+
+public final class ImmutablePropertyReference extends Property1Reference {
+    public ImmutablePropertyReference(java.lang.Class cls, String str, String str2, int i) {
+        // Created without a bound receiver, so get takes the receiver as its argument.
+        super(CallableReferenceBase.NO_RECEIVER, cls, str, str2, i);
+    }
+
+    @Override
+    public final Object get(Object obj) {
+        return getGetter().call(obj);
+    }
+}

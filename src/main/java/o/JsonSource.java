@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Implementers supply their own JSON text form.
+ */
+public interface JsonSource {
+    String toJSONString();
+}

@@ -1,0 +1,58 @@
+package o;
+
+import com.android.volley.VolleyError;
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.http.task.interfaces.IApiTask;
+import com.cat.corelink.model.cat.PL161DataModel;
+
+import org.joda.time.DateTime;
+
+/**
+ * Reports the result of a locator update and completes the emitter passed from DeviceDataListener.
+ */
+final class LocatorUpdateCallback implements IApiTask.Callback {
+    final CompletionEmitter completion;
+    final DeviceDataListener listener;
+    final PL161DataModel model;
+
+    LocatorUpdateCallback(DeviceDataListener deviceDataListener, PL161DataModel pL161DataModel, CompletionEmitter completion) {
+        this.listener = deviceDataListener;
+        this.model = pL161DataModel;
+        this.completion = completion;
+    }
+
+    @Override
+    public final void onFailure(Object obj) {
+        // Failures that are not a VolleyError only complete the emitter.
+        if (obj instanceof VolleyError) {
+            VolleyError volleyError = (VolleyError) obj;
+            // Without a network response this returns before onComplete.
+            if (volleyError.networkResponse == null) {
+                return;
+            }
+            // "location" is checked before "meter", so a body containing both counts as a location
+            // failure.
+            String str = new String(volleyError.networkResponse.data);
+            if (str.contains("location")) {
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.UPDATE_LOCATOR_LOCATION_FAILED.name());
+            } else if (str.contains("meter")) {
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.UPDATE_LOCATOR_SERVICE_METER_FAILED.name());
+            } else {
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.UPDATE_LOCATOR_ALL_FAILED.name());
+            }
+            this.listener.delegate.callback.onScanFail(this.model, str);
+            Logger.log(PL161Delegate.TAG, "UPDATE_LOCATOR_FAILURE:  " + str);
+        }
+        this.completion.onComplete();
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // Stores the model again and completes the emitter before notifying the current callback.
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.UPDATE_LOCATOR_SUCCESS.name());
+        ((CoreLinkApplication) this.listener.delegate.appRef.get()).getUser().addWorkTool(this.model.mac, this.model);
+        Logger.log(PL161Delegate.TAG, "UPDATE_LOCATOR_SUCCESS at:" + DateTime.now().toString() + " for " + this.model.mac);
+        this.completion.onComplete();
+        this.listener.delegate.callback.onScanComplete(this.model);
+    }
+}

@@ -1,0 +1,147 @@
+package o;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.activity.WebViewActivity;
+import com.cat.corelink.http.CatAppApiConstants;
+
+public final class MessageDialog extends BaseDialog
+{
+    ImageView icon;
+    TextView message;
+    TextView title;
+    Context context;
+    TextView learnMore;
+    TextView cancelButton;
+    TextView okButton;
+    
+    /**
+     * The context must be an Activity for the window metrics. Learn More also casts it to
+     * BaseActivity, so other contexts throw.
+     */
+    public MessageDialog(final Context context) {
+        super(context);
+        this.context = context;
+        // The layout must be set before any findViewById call below.
+        this.setContentView(2131558688);
+        this.setCancelable(true);
+        final WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
+        final Window window = this.getWindow();
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.context.getResources().getDimension(2131165602);
+        // The current attributes are copied first, so only size and dim change. A value of -1
+        // means MATCH_PARENT on both axes.
+        attributes.copyFrom(window.getAttributes());
+        attributes.width = -1;
+        attributes.height = -1;
+        attributes.dimAmount = 0.77f;
+        window.setAttributes(attributes);
+        this.icon = (ImageView)this.findViewById(2131363096);
+        (this.title = (TextView)this.findViewById(2131363203)).setTypeface(FontUtils.getFontBold(this.context));
+        // Alignment 4 is TEXT_ALIGNMENT_CENTER.
+        this.title.setTextAlignment(4);
+        (this.message = (TextView)this.findViewById(2131363122)).setTypeface(FontUtils.getFontRegular(this.context));
+        this.message.setTextAlignment(4);
+        (this.okButton = (TextView)this.findViewById(2131362007)).setTypeface(FontUtils.getFontBold(this.context));
+        (this.learnMore = (TextView)this.findViewById(2131361998)).setTypeface(FontUtils.getFontBold(this.context));
+        (this.cancelButton = (TextView)this.findViewById(2131361982)).setTypeface(FontUtils.getFontBold(this.context));
+        // By default Cancel only dismisses; setCancelButtonClick replaces this listener.
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View view) {
+                MessageDialog.this.dismiss();
+            }
+        });
+        this.learnMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View view) {
+                // When offline, the no-internet dialog is shown instead of opening the firmware
+                // page.
+                if (((BaseActivity)context).isOnline()) {
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.UPDATE_REQUIRED_LEARN_MORE.name());
+                    final CatAppApiConstants catAppApiConstants = (CatAppApiConstants)((BaseActivity)context).getApiFacade().getApiConstants();
+                    final Intent intent = new Intent(context, WebViewActivity.class);
+                    intent.putExtra("url", catAppApiConstants.getFirmwareUrl());
+                    intent.putExtra("learn", true);
+                    context.startActivity(intent);
+                }
+                else {
+                    ((BaseActivity)context).showNoInternetDialog();
+                }
+            }
+        });
+    }
+    
+    @Override
+    public final void setTitle(final CharSequence text) {
+        this.title.setText(text);
+    }
+    
+    @Override
+    public final void setMessage(final String text) {
+        this.message.setText(text);
+    }
+    
+    @Override
+    public final void setOkButtonClick(final View.OnClickListener onClickListener) {
+        this.okButton.setOnClickListener(onClickListener);
+    }
+    
+    @Override
+    public final void setCancelButtonClick(final View.OnClickListener onClickListener) {
+        // A null listener hides the button (8 is GONE) but leaves the previous listener attached.
+        if (onClickListener != null) {
+            this.cancelButton.setVisibility(0);
+            this.cancelButton.setOnClickListener(onClickListener);
+        }
+        else {
+            this.cancelButton.setVisibility(8);
+        }
+    }
+    
+    @Override
+    public final void setConfirmText(final String s) {
+        // Null leaves both buttons as they are. An empty string hides OK and relabels Cancel as
+        // the close button.
+        if (s == null) {
+            return;
+        }
+        if (s.isEmpty()) {
+            this.cancelButton.setText(StringResources.getInstance().getStringById(com.cat.corelink.R.string.general_close_btn));
+            this.okButton.setVisibility(8);
+        }
+        else {
+            this.okButton.setText(s);
+        }
+    }
+    
+    @Override
+    public final void setOkTitleButton(final String text) {
+        this.okButton.setText(text);
+    }
+    
+    @Override
+    public final void setCancelTitleButton(final String text) {
+        this.cancelButton.setText(text);
+    }
+    
+    @Override
+    public final void setTitleImage(final int drawableId) {
+        // A drawable id of 0 means no image. The icon's visibility is then left unchanged.
+        if (drawableId != 0) {
+            this.icon.setVisibility(0);
+            this.icon.setImageDrawable(this.context.getResources().getDrawable(drawableId));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Exposes a MutableConfig; the type parameter T is not used here.
+ */
+public interface MutableConfigHolder<T> {
+  public MutableConfig getMutableConfig();
+}

@@ -1,0 +1,13 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
+
+import java.util.Map;
+
+/**
+ * Empty subclass that fixes TypeHolder's argument to a String-keyed occurrence map.
+ */
+public final
+class OccurrenceMapHolder
+        extends TypeHolder<Map<String,
+        PMAssetOccurrenceModel>> {}

@@ -1,0 +1,50 @@
+package o;
+
+import com.cat.corelink.http.task.catapi.GetOmsTask;
+import com.cat.corelink.http.task.interfaces.IApiTask;
+
+/**
+ * Callback for getOms. retry is true only for the first fetch, so a failure there falls back once
+ * to postOmsWithRetry. A failure after that fallback goes straight to callback1.
+ */
+final class OmsFetchCallback
+    implements IApiTask.Callback<GetOmsTask.OmsResponse>
+{
+
+    OmsFetchCallback(OmsCache omscache, IApiTask.Callback callback, boolean flag)
+    {
+        outer = omscache;
+        callback1 = callback;
+        retry = flag;
+    }
+
+    @Override
+    public final void onSuccess(GetOmsTask.OmsResponse omsresponse)
+    {
+        // A null response calls neither onSuccess nor onFailure on callback1.
+        if(omsresponse != null)
+        {
+            outer.applyOms(omsresponse, callback1);
+            outer.omsData = omsresponse;
+            outer.storeOmsData();
+        }
+    }
+
+    @Override
+    public final void onFailure(Object obj)
+    {
+        if(retry)
+        {
+            outer.postOmsWithRetry(callback1);
+            return;
+        } else
+        {
+            callback1.onFailure(obj);
+            return;
+        }
+    }
+
+    private IApiTask.Callback callback1;
+    final OmsCache outer;
+    private boolean retry;
+}

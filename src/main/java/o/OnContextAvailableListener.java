@@ -1,0 +1,10 @@
+package o;
+
+import android.content.Context;
+
+/**
+ * It has a single abstract method, so a lambda can implement it.
+ */
+public interface OnContextAvailableListener {
+    void onContextAvailable(Context context);
+}

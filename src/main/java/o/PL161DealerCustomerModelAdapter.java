@@ -1,0 +1,86 @@
+package o;
+
+import com.cat.corelink.http.task.catapi.pl161.PL161GetDCNsTask;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for PL161DealerCustomerModel with numeric field ids; only dcn and name are handled.
+ */
+public final class PL161DealerCustomerModelAdapter extends TypeAdapter implements GeneratedJsonAdapter {
+    private Gson gson;
+    private FieldNameReader fieldNameReader;
+    private FieldNameWriter idWriter;
+
+    public PL161DealerCustomerModelAdapter(Gson gson2, FieldNameReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
+        gson = gson2;
+        fieldNameReader = currentHeaderCategory;
+        idWriter = clearClipboardWrapper;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        if (obj == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        PL161GetDCNsTask.PL161DealerCustomerModel pL161DealerCustomerModel = (PL161GetDCNsTask.PL161DealerCustomerModel) obj;
+        Gson gson2 = gson;
+        FieldNameWriter animatedItemClickListener = idWriter;
+        jsonWriter.beginObject();
+        // dcn and name are emitted only while setEventsFilter.getApp is false, under ids 406 and
+        // 271.
+        if (!(obj == pL161DealerCustomerModel.dcn || gson2.setEventsFilter.getApp)) {
+            animatedItemClickListener.writeFieldName(jsonWriter, 406);
+            String str = pL161DealerCustomerModel.dcn;
+            RuntimeTypeAdapters.adapterFor(gson2, String.class, str).write(jsonWriter, str);
+        }
+        if (!(obj == pL161DealerCustomerModel.name || gson2.setEventsFilter.getApp)) {
+            animatedItemClickListener.writeFieldName(jsonWriter, 271);
+            String str2 = pL161DealerCustomerModel.name;
+            RuntimeTypeAdapters.adapterFor(gson2, String.class, str2).write(jsonWriter, str2);
+        }
+        jsonWriter.endObject();
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        // A JSON null yields a null model; skipValue consumes it so the reader advances.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+        PL161GetDCNsTask.PL161DealerCustomerModel pL161DealerCustomerModel = new PL161GetDCNsTask.PL161DealerCustomerModel();
+        Gson gson2 = gson;
+        FieldNameReader currentGroupValue = fieldNameReader;
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            int fieldId = currentGroupValue.readFieldId(jsonReader);
+            // Tested first so an explicit null stores null and nextNull consumes it instead of the
+            // String adapter.
+            boolean z = jsonReader.peek() != JsonToken.NULL;
+            // When setEventsFilter.getApp is set every value is skipped and no field is assigned.
+            if (gson2.setEventsFilter.getApp) {
+                jsonReader.skipValue();
+            } else if (fieldId != 61) {
+                // Id 61 fills dcn, 769 fills name; any other id is skipped.
+                if (fieldId != 769) {
+                    jsonReader.skipValue();
+                } else if (z) {
+                    pL161DealerCustomerModel.name = (String) gson2.getAdapter(String.class).read(jsonReader);
+                } else {
+                    pL161DealerCustomerModel.name = null;
+                    jsonReader.nextNull();
+                }
+            } else if (z) {
+                pL161DealerCustomerModel.dcn = (String) gson2.getAdapter(String.class).read(jsonReader);
+            } else {
+                pL161DealerCustomerModel.dcn = null;
+                jsonReader.nextNull();
+            }
+        }
+        jsonReader.endObject();
+        return pL161DealerCustomerModel;
+    }
+}

@@ -1,0 +1,12 @@
+package o;
+
+import com.cat.corelink.model.cat.PL161DataModel;
+
+import java.util.Map;
+
+/**
+ * Empty subclass that fixes TypeHolder's argument to a String-keyed PL161DataModel map.
+ */
+public final
+class PL161MapHolder
+        extends TypeHolder<Map<String, PL161DataModel>> {}

@@ -1,0 +1,11 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMAssetOccurrenceChecklistResponse;
+
+import java.util.List;
+
+/**
+ * Response holder typed to a list of checklist responses.
+ */
+public final class PMAssetChecklistResponseList extends ResponseHolder<List<PMAssetOccurrenceChecklistResponse>> {
+}

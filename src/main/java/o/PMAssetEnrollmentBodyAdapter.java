@@ -1,0 +1,112 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMAssetEnrollmentStateResponse;
+import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
+import com.cat.corelink.model.cat2.PMAssetResponse;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for PMAssetEnrollmentBody. write and read use different index numbers for the same
+ * field, each tied to its own writer or name selector.
+ */
+public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements Selectable {
+    private final com.google.gson.Gson gson;
+    private final o.FieldWriter fieldWriter;
+    private final o.NameSelector nameSelector;
+
+    public PMAssetEnrollmentBodyAdapter(com.google.gson.Gson gson, o.NameSelector nameSelector, o.FieldWriter fieldWriter) {
+        this.gson = gson;
+        this.nameSelector = nameSelector;
+        this.fieldWriter = fieldWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter out, Object object) throws IOException {
+        // A null body is written as JSON null, not as an empty object.
+        if (object == null) {
+            out.nullValue();
+            return;
+        }
+        PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody value = (PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody) object;
+        com.google.gson.Gson gson = this.gson;
+        o.FieldWriter fieldWriter = this.fieldWriter;
+        // Every field is written only while gson.setEventsFilter.getApp is false, so with it set
+        // the body becomes an empty object. The write order is asset, occurrence, success.
+        out.beginObject();
+        // Field names are written by their index in the shared name table.
+        if ((Object) value != value.asset && !gson.setEventsFilter.getApp) {
+            fieldWriter.writeName(out, 208);
+            o.TypeAdapterHelper.adapterFor(gson, PMAssetResponse.class, value.asset).write(out, value.asset);
+        }
+        if ((Object) value != value.occurrence && !gson.setEventsFilter.getApp) {
+            fieldWriter.writeName(out, 679);
+            o.TypeAdapterHelper.adapterFor(gson, new OccurrenceListToken(), value.occurrence).write(out, value.occurrence);
+        }
+        if (!gson.setEventsFilter.getApp) {
+            fieldWriter.writeName(out, 82);
+            o.TypeAdapterHelper.adapterFor(gson, boolean.class, value.success).write(out, value.success);
+        }
+        out.endObject();
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody pMAssetEnrollmentBody;
+        boolean notNull;
+        JsonToken peek = jsonReader.peek();
+        // A JSON null is consumed and yields a null body, so callers must handle null.
+        if (peek == JsonToken.NULL) {
+            jsonReader.skipValue();
+            pMAssetEnrollmentBody = null;
+        } else {
+            pMAssetEnrollmentBody = new PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody();
+            com.google.gson.Gson gson = this.gson;
+            o.NameSelector nameSelector = this.nameSelector;
+            jsonReader.beginObject();
+            while (jsonReader.hasNext()) {
+                // Field names are matched by their index in the shared name table.
+                int selectName = nameSelector.selectName(jsonReader);
+                // The name was already consumed, so this peeks at that field's value token.
+                if (jsonReader.peek() != JsonToken.NULL) {
+                    notNull = true;
+                } else {
+                    notNull = false;
+                }
+                // 394 maps to success, 448 to asset and 625 to occurrence. Any other name, or any
+                // name while getApp is set, is skipped.
+                if (gson.setEventsFilter.getApp || selectName != 394) {
+                    if (gson.setEventsFilter.getApp || selectName != 448) {
+                        if (gson.setEventsFilter.getApp || selectName != 625) {
+                            jsonReader.skipValue();
+                        } else if (notNull) {
+                            pMAssetEnrollmentBody.occurrence = (java.util.List<PMAssetOccurrenceModel>) gson.getAdapter(new OccurrenceListToken()).read(jsonReader);
+                        } else {
+                            pMAssetEnrollmentBody.occurrence = null;
+                            // nextNull consumes the null token so the loop moves on to the next
+                            // name.
+                            jsonReader.nextNull();
+                        }
+                    } else if (notNull) {
+                        pMAssetEnrollmentBody.asset = (PMAssetResponse) gson.getAdapter(PMAssetResponse.class).read(jsonReader);
+                    } else {
+                        pMAssetEnrollmentBody.asset = null;
+                        jsonReader.nextNull();
+                    }
+                } else if (notNull) {
+                    pMAssetEnrollmentBody.success = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                } else {
+                    // A null success keeps whatever value the constructor gave the field, while a
+                    // null asset or occurrence clears it.
+                    jsonReader.nextNull();
+                }
+            }
+            jsonReader.endObject();
+        }
+        return pMAssetEnrollmentBody;
+    }
+}

@@ -1,0 +1,183 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Reads and writes the response field by field using numeric field ids. Writer and reader ids
+ * differ for the same field: completionType is 55 when written but 493 when read. Ids must never
+ * be copied between write and read.
+ */
+public final class PMAssetOccurrenceRationalizationResponseAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+    private FieldIdReader factory;
+    private FieldNameWriter helper;
+    private Gson gson;
+
+    public PMAssetOccurrenceRationalizationResponseAdapter (Gson gson, FieldIdReader factory, FieldNameWriter helper) {
+        super();
+        this.gson = gson;
+        this.factory = factory;
+        this.helper = helper;
+    }
+
+    @Override
+    public void write(JsonOutput out, Object obj) throws IOException {
+        // A null object is written as JSON null.
+        if (obj == null) {
+            out.nullValue();
+        } else {
+
+            final PMAssetOccurrenceRationalizationResponse value = (PMAssetOccurrenceRationalizationResponse) obj;
+            final Gson gson = this.gson;
+            final FieldNameWriter helper = this.helper;
+            out.beginObject();
+
+            // Every field is written only while gson.setEventsFilter.getApp is false. When it is
+            // true the output is an empty object.
+            if (!gson.setEventsFilter.getApp) {
+                helper.writeName(out, 55);
+                Class<Integer> type = int.class;
+                Integer completionType = value.completionType;
+                AdapterResolver.resolve(gson, type, completionType).write(out, completionType);
+            }
+            if (value != value.deviationFromActual) {
+                if (!gson.setEventsFilter.getApp) {
+                    helper.writeName(out, 642);
+                    AdapterResolver.resolve(gson, new DeviationListType(), value.deviationFromActual).write(out, value.deviationFromActual);
+                }
+            }
+            if ((Object) value != value.lowerIntervalId) {
+                if (!gson.setEventsFilter.getApp) {
+                    helper.writeName(out, 677);
+                    AdapterResolver.resolve(gson, String.class, value.lowerIntervalId).write(out, value.lowerIntervalId);
+                }
+            }
+            if (value != value.maxValueForAdditionalService) {
+                if (!gson.setEventsFilter.getApp) {
+                    helper.writeName(out, 290);
+                    AdapterResolver.resolve(gson, new MaxValueForAdditionalServiceType(), value.maxValueForAdditionalService).write(out, value.maxValueForAdditionalService);
+                }
+            }
+            if (value != value.maxValueForNextServiceShift) {
+                if (!gson.setEventsFilter.getApp) {
+                    helper.writeName(out, 664);
+                    AdapterResolver.resolve(gson, new MaxValueForNextServiceShiftType(), value.maxValueForNextServiceShift).write(out, value.maxValueForNextServiceShift);
+                }
+            }
+            if (value != value.minValueForAdditionalService) {
+                if (!gson.setEventsFilter.getApp) {
+                    helper.writeName(out, 599);
+                    AdapterResolver.resolve(gson, new MinValueForAdditionalServiceType(), value.minValueForAdditionalService).write(out, value.minValueForAdditionalService);
+                }
+            }
+            if (value != value.minValueForNextServiceShift) {
+                if (!gson.setEventsFilter.getApp) {
+                    helper.writeName(out, 569);
+                    AdapterResolver.resolve(gson, new MinValueForNextServiceShiftType(), value.minValueForNextServiceShift).write(out, value.minValueForNextServiceShift);
+                }
+            }
+            if (value != value.shiftAllValue) {
+                if (!gson.setEventsFilter.getApp) {
+                    helper.writeName(out, 151);
+                    AdapterResolver.resolve(gson, new ShiftAllValueType(), value.shiftAllValue).write(out, value.shiftAllValue);
+                }
+            }
+            out.endObject();
+        }
+    }
+
+    @Override
+    public Object read(JsonInput in) throws IOException {
+        // A JSON null at the top yields a null object, not an empty instance.
+        if (in.peek() == JsonTokenKind.NULL) {
+            in.skipValue();
+            return null;
+        }
+        // Fields absent from the JSON keep the values set by the no-arg constructor.
+        PMAssetOccurrenceRationalizationResponse instance = new PMAssetOccurrenceRationalizationResponse();
+
+        final Gson gson = this.gson;
+        final FieldIdReader selectable = this.factory;
+        in.beginObject();
+        while (in.hasNext()) {
+            // readFieldId consumes the property name. doRead is false when the value is a JSON
+            // null.
+            final int m = selectable.readFieldId(in);
+            boolean doRead = in.peek() != JsonTokenKind.NULL;
+            // When the filter flag is set, every value is skipped and the instance keeps its
+            // defaults.
+            if (!gson.setEventsFilter.getApp) {
+                switch (m) {
+                    // A successful read continues past nextNull. A null value breaks out, so
+                    // nextNull below consumes the token and the field is set to null.
+                    case 57:
+                        if (doRead) {
+                            instance.maxValueForNextServiceShift = gson.getAdapter(new MaxValueForNextServiceShiftType()).read(in);
+                            continue;
+                        }
+                        instance.maxValueForNextServiceShift = null;
+                        break;
+                    case 309:
+                        if (doRead) {
+                            instance.lowerIntervalId = gson.getAdapter(String.class).read(in);
+                            continue;
+                        }
+                        instance.lowerIntervalId = null;
+                        break;
+                    case 425:
+                        if (doRead) {
+                            instance.minValueForNextServiceShift = gson.getAdapter(new MinValueForNextServiceShiftType()).read(in);
+                            continue;
+                        }
+                        instance.minValueForNextServiceShift = null;
+                        break;
+                    case 493:
+                        if (doRead) {
+                            instance.completionType = gson.getAdapter(Integer.class).read(in);
+                            continue;
+                        }
+                        break;
+                    case 509:
+                        if (doRead) {
+                            instance.deviationFromActual = gson.getAdapter(new DeviationListType()).read(in);
+                            continue;
+                        }
+                        instance.deviationFromActual = null;
+                        break;
+                    case 581:
+                        if (doRead) {
+                            instance.shiftAllValue = gson.getAdapter(new ShiftAllValueType()).read(in);
+                            continue;
+                        }
+                        instance.shiftAllValue = null;
+                        break;
+                    case 670:
+                        if (doRead) {
+                            instance.minValueForAdditionalService = gson.getAdapter(new MinValueForAdditionalServiceType()).read(in);
+                            continue;
+                        }
+                        instance.minValueForAdditionalService = null;
+                        break;
+                    case 701:
+                        if (doRead) {
+                            instance.maxValueForAdditionalService = gson.getAdapter(new MaxValueForAdditionalServiceType()).read(in);
+                            continue;
+                        }
+                        instance.maxValueForAdditionalService = null;
+                        break;
+                    // Unknown ids are skipped, so extra JSON properties are tolerated.
+                    default:
+                        in.skipValue();
+                        continue;
+                }
+                in.nextNull();
+                continue;
+            }
+            in.skipValue();
+        }
+        in.endObject();
+        return instance;
+    }
+}

@@ -1,0 +1,439 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMAssetResponse;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Reads and writes PMAssetResponse as a JSON object with one named member per field. Names go
+ * through helper on write and selector on read, and the two use different ids for the same field
+ * (assetMake is 480 when written and 693 when read), so an id from one side must never be used on
+ * the other.
+ */
+public final class PMAssetResponseAdapter extends getConstraints_msEJaDk implements setSelectable {
+	private Gson gson;
+	private getSelectable selector;
+	private getPreviousGlobalPosition_F1C5BW0 helper;
+
+	public PMAssetResponseAdapter(Gson gson, getSelectable selector, getPreviousGlobalPosition_F1C5BW0 helper) {
+		this.gson = gson;
+		this.selector = selector;
+		this.helper = helper;
+	}
+
+	/**
+	 * Members are written in the fixed order below, which becomes the key order of the output. A
+	 * null value is written as a JSON null, not as an empty object.
+	 */
+	@Override
+	public final void write(getBottom_D9Ej5fM writer, Object value) throws IOException {
+		if (value == null) {
+			writer.nullValue();
+			return;
+		}
+		PMAssetResponse model = (PMAssetResponse) value;
+		Gson gson = this.gson;
+		getPreviousGlobalPosition_F1C5BW0 helper = this.helper;
+		// When gson.setEventsFilter.getApp is set, every member is skipped and the output is an
+		// empty object {}.
+		writer.beginObject();
+		// helper writes the name of the field with the given id
+		if ((Object) model != model.assetMake && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 480);
+			getTextDelegate.restart(gson, String.class, model.assetMake).write(writer, model.assetMake);
+		}
+		if ((Object) model != model.assetSerialNumber && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 230);
+			getTextDelegate.restart(gson, String.class, model.assetSerialNumber).write(writer, model.assetSerialNumber);
+		}
+		if ((Object) model != model.assetState && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 44);
+			getTextDelegate.restart(gson, String.class, model.assetState).write(writer, model.assetState);
+		}
+		if ((Object) model != model.createdBy && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 521);
+			getTextDelegate.restart(gson, String.class, model.createdBy).write(writer, model.createdBy);
+		}
+		if ((Object) model != model.customerAssetId && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 474);
+			getTextDelegate.restart(gson, String.class, model.customerAssetId).write(writer, model.customerAssetId);
+		}
+		if ((Object) model != model.dataSource && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 287);
+			getTextDelegate.restart(gson, String.class, model.dataSource).write(writer, model.dataSource);
+		}
+		if ((Object) model != model.dealerCode && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 31);
+			getTextDelegate.restart(gson, String.class, model.dealerCode).write(writer, model.dealerCode);
+		}
+		// Primitive doubles and booleans pass only the flag test, so they are written even when
+		// they still hold their default value.
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 720);
+			getTextDelegate.restart(gson, double.class, model.distanceTravelled).write(writer, model.distanceTravelled);
+		}
+		if ((Object) model != model.distanceTravelledUnitOfMeasure && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 419);
+			getTextDelegate.restart(gson, String.class, model.distanceTravelledUnitOfMeasure).write(writer, model.distanceTravelledUnitOfMeasure);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 199);
+			getTextDelegate.restart(gson, double.class, model.fuelConsumed).write(writer, model.fuelConsumed);
+		}
+		if ((Object) model != model.fuelConsumedUnitOfMeasure && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 162);
+			getTextDelegate.restart(gson, String.class, model.fuelConsumedUnitOfMeasure).write(writer, model.fuelConsumedUnitOfMeasure);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 645);
+			getTextDelegate.restart(gson, boolean.class, model.hasFixedOccurrences).write(writer, model.hasFixedOccurrences);
+		}
+		if ((Object) model != model.imageUrl && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 166);
+			getTextDelegate.restart(gson, String.class, model.imageUrl).write(writer, model.imageUrl);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 360);
+			getTextDelegate.restart(gson, boolean.class, model.isApiFeed).write(writer, model.isApiFeed);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 144);
+			getTextDelegate.restart(gson, boolean.class, model.isCustomized).write(writer, model.isCustomized);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 232);
+			getTextDelegate.restart(gson, boolean.class, model.isDeleted).write(writer, model.isDeleted);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 623);
+			getTextDelegate.restart(gson, boolean.class, model.isEnabled).write(writer, model.isEnabled);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 614);
+			getTextDelegate.restart(gson, boolean.class, model.isManualMaintenance).write(writer, model.isManualMaintenance);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 638);
+			getTextDelegate.restart(gson, boolean.class, model.isMultipleModelImported).write(writer, model.isMultipleModelImported);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 394);
+			getTextDelegate.restart(gson, boolean.class, model.isRationalized).write(writer, model.isRationalized);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 795);
+			getTextDelegate.restart(gson, boolean.class, model.isStart).write(writer, model.isStart);
+		}
+		if ((Object) model != model.lastReportedDate && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 106);
+			getTextDelegate.restart(gson, String.class, model.lastReportedDate).write(writer, model.lastReportedDate);
+		}
+		if ((Object) model != model.manufacturerURL && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 70);
+			getTextDelegate.restart(gson, String.class, model.manufacturerURL).write(writer, model.manufacturerURL);
+		}
+		if ((Object) model != model.model && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 322);
+			getTextDelegate.restart(gson, String.class, model.model).write(writer, model.model);
+		}
+		if (!gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 317);
+			getTextDelegate.restart(gson, double.class, model.powerGenerated).write(writer, model.powerGenerated);
+		}
+		if ((Object) model != model.powerGeneratedUnitOfMeasure && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 167);
+			getTextDelegate.restart(gson, String.class, model.powerGeneratedUnitOfMeasure).write(writer, model.powerGeneratedUnitOfMeasure);
+		}
+		// serviceMeter is a boxed Double, unlike the other numbers, so it can be null and goes
+		// through the Double adapter rather than double.
+		if ((Object) model != model.serviceMeter && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 262);
+			getTextDelegate.restart(gson, Double.class, model.serviceMeter).write(writer, model.serviceMeter);
+		}
+		if ((Object) model != model.serviceMeterUnitOfMeasure && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 263);
+			getTextDelegate.restart(gson, String.class, model.serviceMeterUnitOfMeasure).write(writer, model.serviceMeterUnitOfMeasure);
+		}
+		if ((Object) model != model.sourceType && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 396);
+			getTextDelegate.restart(gson, String.class, model.sourceType).write(writer, model.sourceType);
+		}
+		if ((Object) model != model.ucid && !gson.setEventsFilter.getApp) {
+			helper.getApp(writer, 694);
+			getTextDelegate.restart(gson, String.class, model.ucid).write(writer, model.ucid);
+		}
+		writer.endObject();
+	}
+
+	/**
+	 * A JSON null is consumed and null is returned. Members may come in any order. A repeated name
+	 * is read again, so the last value wins.
+	 */
+	@Override
+	public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
+		if (reader.peek() == getStart_D9Ej5fM.NULL) {
+			reader.skipValue();
+			return null;
+		}
+		// Fields missing from the input keep whatever the PMAssetResponse constructor gives them.
+		PMAssetResponse model = new PMAssetResponse();
+		Gson gson = this.gson;
+		getSelectable selector = this.selector;
+		reader.beginObject();
+		while (reader.hasNext()) {
+			// selector maps the next field name to a field id
+			int _accessor = selector.restart(reader);
+			boolean _hasValue = reader.peek() != getStart_D9Ej5fM.NULL;
+			// With the flag set, every value is skipped and the model stays as constructed. This
+			// mirrors the empty object that write produces.
+			if (gson.setEventsFilter.getApp) {
+				reader.skipValue();
+				continue;
+			}
+			switch (_accessor) {
+				case 9: {
+					// A JSON null for a boolean member is consumed but not stored, so the field
+					// keeps its prior value.
+					if (_hasValue) { model.isApiFeed = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 33: {
+					// _hasValue guards the unboxing. A JSON null is consumed without assigning,
+					// because a double cannot hold null and the field keeps its prior value.
+					if (_hasValue) { model.fuelConsumed = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue(); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 45: {
+					if (_hasValue) { model.dataSource = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						// String members and serviceMeter, unlike primitives, store the null
+						// before the token is consumed.
+						model.dataSource = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 47: {
+					if (_hasValue) { model.distanceTravelled = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue(); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 82: {
+					if (_hasValue) { model.fuelConsumedUnitOfMeasure = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.fuelConsumedUnitOfMeasure = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 98: {
+					if (_hasValue) { model.createdBy = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.createdBy = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 113: {
+					if (_hasValue) { model.powerGenerated = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue(); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 117: {
+					if (_hasValue) { model.assetState = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.assetState = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 203: {
+					if (_hasValue) { model.isStart = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 205: {
+					if (_hasValue) { model.ucid = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.ucid = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 269: {
+					if (_hasValue) { model.imageUrl = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.imageUrl = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 290: {
+					if (_hasValue) { model.assetSerialNumber = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.assetSerialNumber = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 298: {
+					if (_hasValue) { model.lastReportedDate = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.lastReportedDate = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 308: {
+					if (_hasValue) { model.distanceTravelledUnitOfMeasure = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.distanceTravelledUnitOfMeasure = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 323: {
+					if (_hasValue) { model.dealerCode = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.dealerCode = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 353: {
+					if (_hasValue) { model.hasFixedOccurrences = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 415: {
+					if (_hasValue) { model.isMultipleModelImported = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 500: {
+					if (_hasValue) { model.sourceType = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.sourceType = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 528: {
+					if (_hasValue) { model.isDeleted = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 539: {
+					if (_hasValue) { model.isEnabled = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 540: {
+					if (_hasValue) { model.isCustomized = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 595: {
+					if (_hasValue) { model.serviceMeterUnitOfMeasure = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.serviceMeterUnitOfMeasure = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 644: {
+					if (_hasValue) { model.isManualMaintenance = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 657: {
+					if (_hasValue) { model.isRationalized = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					else {
+						reader.nextNull();
+					}
+					break;
+				}
+				case 663: {
+					if (_hasValue) { model.customerAssetId = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.customerAssetId = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 693: {
+					if (_hasValue) { model.assetMake = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.assetMake = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 707: {
+					if (_hasValue) { model.manufacturerURL = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.manufacturerURL = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 736: {
+					if (_hasValue) { model.powerGeneratedUnitOfMeasure = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.powerGeneratedUnitOfMeasure = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 758: {
+					if (_hasValue) { model.model = (String) gson.getAdapter(String.class).read(reader); }
+					else {
+						model.model = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				case 793: {
+					if (_hasValue) { model.serviceMeter = (Double) gson.getAdapter(Double.class).read(reader); }
+					else {
+						model.serviceMeter = null;
+						reader.nextNull();
+					}
+					break;
+				}
+				// Ids not listed here are skipped rather than rejected, so unknown member names do
+				// not fail the read.
+				default: {
+					reader.skipValue();
+				}
+			}
+		}
+		reader.endObject();
+		return model;
+	}
+}

@@ -1,0 +1,11 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMDueDetailModel;
+
+import java.util.List;
+
+/**
+ * Captures List<PMDueDetailModel> as a generic type that survives erasure at runtime.
+ */
+public final class PMDueDetailListTypeToken extends TypeReference<List<PMDueDetailModel>> {
+}

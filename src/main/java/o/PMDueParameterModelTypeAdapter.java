@@ -1,0 +1,140 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMDueParameterModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Adapter for PMDueParameterModel keyed by numeric ids. smuType uses write id 504 and read index
+ * 36, the same as in PMDueDetailModelTypeAdapter.
+ */
+public final class PMDueParameterModelTypeAdapter extends getConstraints_msEJaDk implements TypeAdapterMarker {
+    private Gson gson;
+    private FieldIndexReader fieldIndexReader;
+    private FieldNameWriter fieldNameWriter;
+
+    public PMDueParameterModelTypeAdapter(Gson gson, FieldIndexReader fieldIndexReader, FieldNameWriter fieldNameWriter) {
+        this.gson = gson;
+        this.fieldIndexReader = fieldIndexReader;
+        this.fieldNameWriter = fieldNameWriter;
+    }
+
+    @Override
+    public final void write(getBottom_D9Ej5fM out, Object value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+        PMDueParameterModel model = (PMDueParameterModel) value;
+        Gson context = gson;
+        FieldNameWriter fieldNameWriter = this.fieldNameWriter;
+        out.beginObject();
+        // Primitive fields are always written unless the flag is set, so unset values appear as
+        // their defaults.
+        if (!context.setEventsFilter.getApp) {
+            fieldNameWriter.writeName(out, 509);
+            TypeAdapterRuntime.resolve(context, Double.TYPE, (Object) Double.valueOf(model.firstOccurrence)).write(out, Double.valueOf(model.firstOccurrence));
+        }
+        if (!context.setEventsFilter.getApp) {
+            fieldNameWriter.writeName(out, 242);
+            TypeAdapterRuntime.resolve(context, Integer.TYPE, (Object) Integer.valueOf(model.frequency)).write(out, Integer.valueOf(model.frequency));
+        }
+        // reference comparison of the model with its own field value
+        if ((Object) model != model.smuType && !context.setEventsFilter.getApp) {
+            // A String field can never be the model itself, so the test above depends only on the
+            // flag. A null smuType is still written through the adapter.
+            fieldNameWriter.writeName(out, 504);
+            TypeAdapterRuntime.resolve(context, String.class, (Object) model.smuType).write(out, model.smuType);
+        }
+        if (!context.setEventsFilter.getApp) {
+            fieldNameWriter.writeName(out, 12);
+            TypeAdapterRuntime.resolve(context, Integer.TYPE, (Object) Integer.valueOf(model.smuValue)).write(out, Integer.valueOf(model.smuValue));
+        }
+        if ((Object) model != model.startDate && !context.setEventsFilter.getApp) {
+            fieldNameWriter.writeName(out, 141);
+            TypeAdapterRuntime.resolve(context, String.class, (Object) model.startDate).write(out, model.startDate);
+        }
+        out.endObject();
+    }
+
+    @Override
+    public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
+        // A JSON null yields a null model, and skipValue consumes the token.
+        if (reader.peek() == getStart_D9Ej5fM.NULL) {
+            reader.skipValue();
+            return null;
+        }
+        PMDueParameterModel model = new PMDueParameterModel();
+        Gson context = this.gson;
+        FieldIndexReader indexReader = this.fieldIndexReader;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            int index = indexReader.readIndex(reader);
+            boolean hasValue = true;
+            if (reader.peek() == getStart_D9Ej5fM.NULL) {
+                hasValue = false;
+            }
+            if (!context.setEventsFilter.getApp) {
+                // Here each null branch calls nextNull itself, so no shared nextNull follows the
+                // switch and break simply returns to the loop.
+                switch (index) {
+                    case 36:
+                        if (!hasValue) {
+                            model.smuType = null;
+                            reader.nextNull();
+                            break;
+                        } else {
+                            model.smuType = (String) context.getAdapter(String.class).read(reader);
+                            continue;
+                        }
+                    case 427:
+                        // A JSON null leaves the int at its current value, because a primitive
+                        // cannot hold null.
+                        if (!hasValue) {
+                            reader.nextNull();
+                            break;
+                        } else {
+                            // frequency and smuValue are read through the Integer adapter, so the
+                            // JSON number must be a whole number that fits in an int.
+                            model.smuValue = ((Integer) context.getAdapter(Integer.class).read(reader)).intValue();
+                            continue;
+                        }
+                    case 671:
+                        if (!hasValue) {
+                            reader.nextNull();
+                            break;
+                        } else {
+                            model.frequency = ((Integer) context.getAdapter(Integer.class).read(reader)).intValue();
+                            continue;
+                        }
+                    case 759:
+                        if (!hasValue) {
+                            reader.nextNull();
+                            break;
+                        } else {
+                            model.firstOccurrence = ((Double) context.getAdapter(Double.class).read(reader)).doubleValue();
+                            continue;
+                        }
+                    case 770:
+                        if (!hasValue) {
+                            model.startDate = null;
+                            reader.nextNull();
+                            break;
+                        } else {
+                            model.startDate = (String) context.getAdapter(String.class).read(reader);
+                            continue;
+                        }
+                    default:
+                        // Unknown names are skipped with their whole value.
+                        reader.skipValue();
+                        continue;
+                }
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        return model;
+    }
+}

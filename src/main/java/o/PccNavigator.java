@@ -1,0 +1,79 @@
+package o;
+
+import android.os.Bundle;
+
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.http.CatAppApiConstants;
+import com.cat.corelink.http.task.interfaces.IApiTask;
+import com.cat.corelink.model.cat.pm.pcc.PMGenerateDeepLinkResponse;
+import com.cat.corelink.model.cat.pm.pcc.PMGeneratePCCRequest;
+
+public final class PccNavigator {
+    public static void moveToPCCHomePage(BaseActivity baseActivity, String str, NavigationOrigin navigationOrigin) {
+        moveToPCCHomePage(baseActivity, str, navigationOrigin, false);
+    }
+
+    public static void moveToPCCHomePage(BaseActivity baseActivity, String str, NavigationOrigin navigationOrigin, boolean pccPm) {
+        // These bundle keys form the contract with the activity's moveToPCC.
+        Bundle bundle = new Bundle();
+        // The URL comes from the API constants; the serial number goes in as a separate extra.
+        bundle.putString("url", ((CatAppApiConstants) baseActivity.getApiFacade().getApiConstants()).getPCCSerialNumberURL());
+        bundle.putString("serial_number", str);
+        bundle.putBoolean("pcc_pm", pccPm);
+        bundle.putSerializable("navigationOrigin", navigationOrigin);
+        baseActivity.moveToPCC(bundle);
+    }
+
+    public static void moveToPCCDeepLinkList(BaseActivity baseActivity, PMGenerateDeepLinkResponse pMGenerateDeepLinkResponse, NavigationOrigin navigationOrigin) {
+        Bundle bundle = new Bundle();
+        // The deep link carries no serial number; the redirect URL alone names the target, and
+        // both PCC PM flags are true.
+        bundle.putString("url", pMGenerateDeepLinkResponse.redirectUrl);
+        bundle.putBoolean("pcc_pm", true);
+        bundle.putBoolean("pcc_pm_deep_link", true);
+        bundle.putSerializable("navigationOrigin", navigationOrigin);
+        baseActivity.moveToPCC(bundle);
+    }
+
+    // Falls back to the PCC home page when no deep link can be generated.
+    public static void moveToPCC(final BaseActivity baseActivity, final PMGeneratePCCRequest pMGeneratePCCRequest, final NavigationOrigin navigationOrigin) {
+        // When offline, only the dialog is shown: no request is sent and no progress dialog
+        // appears.
+        if (!baseActivity.isOnline()) {
+            baseActivity.showNoInternetDialog();
+            return;
+        }
+        baseActivity.showProgressDialog();
+        baseActivity.getApiFacade().postPMGeneratePCCCartLink(pMGeneratePCCRequest, new IApiTask.Callback<PMGenerateDeepLinkResponse>() {
+            @Override
+            public final void onSuccess(PMGenerateDeepLinkResponse pMGenerateDeepLinkResponse) {
+                // Navigation runs only after the progress dialog has been hidden.
+                baseActivity.hideProgressDialog(new Runnable() {
+                    @Override
+                    public final void run() {
+                        // A null response, a response code other than the string "200", or a
+                        // missing redirect URL all fall back to the home page with pcc_pm true.
+                        if (pMGenerateDeepLinkResponse == null || !"200".equals(pMGenerateDeepLinkResponse.responseCode) || pMGenerateDeepLinkResponse.redirectUrl == null) {
+                            AppLog.log("postPMGeneratePCCCartLink", "postPMGeneratePCCCartLink has error");
+                            PccNavigator.moveToPCCHomePage(baseActivity, pMGeneratePCCRequest.getAssetSerialNumber(), navigationOrigin, true);
+                            return;
+                        }
+                        PccNavigator.moveToPCCDeepLinkList(baseActivity, pMGenerateDeepLinkResponse, navigationOrigin);
+                    }
+                });
+            }
+
+            @Override
+            public final void onFailure(Object obj) {
+                // An API failure takes the same home-page fallback with pcc_pm true.
+                baseActivity.hideProgressDialog(new Runnable() {
+                    @Override
+                    public final void run() {
+                        AppLog.log("postPMGeneratePCCCartLink", "postPMGeneratePCCCartLink has Api error");
+                        PccNavigator.moveToPCCHomePage(baseActivity, pMGeneratePCCRequest.getAssetSerialNumber(), navigationOrigin, true);
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMAssetIntervalModel;
+
+import java.util.Map;
+
+/**
+ * Subclassing keeps the Map<String, PMAssetIntervalModel> type argument readable at runtime
+ * despite erasure.
+ */
+public final class PmIntervalsCallback extends TypeCapture<Map<String, PMAssetIntervalModel>> {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members of its own; it only adds the type parameter T.
+ */
+public interface ReceiverBound<T> extends access$getModification {
+}

@@ -1,0 +1,15 @@
+package o;
+
+import android.view.View;
+
+public final class RenderEffectHelper {
+    public static final RenderEffectHelper INSTANCE = new RenderEffectHelper();
+
+    private RenderEffectHelper() {}
+
+    public final void setRenderEffect(View view, ComposeRenderEffect effect) {
+        Preconditions.checkNotNullParameter(view, "view");
+        // Passing a null effect clears any render effect set on the view.
+        view.setRenderEffect(effect == null ? null : effect.asAndroidRenderEffect());
+    }
+}

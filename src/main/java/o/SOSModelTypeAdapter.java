@@ -1,0 +1,236 @@
+package o;
+
+import com.cat.corelink.model.cat.sos.SOSModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for SOSModel. It covers twelve fields, ten strings and two ints, written in a fixed
+ * order and matched by numeric index when read.
+ */
+public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
+    private Gson gson;
+    private FieldNameReader nameSelector;
+    private FieldNameWriter nameWriter;
+
+    public SOSModelTypeAdapter(Gson gson, FieldNameReader nameSelector, FieldNameWriter nameWriter) {
+        this.gson = gson;
+        this.nameSelector = nameSelector;
+        this.nameWriter = nameWriter;
+    }
+
+    /**
+     * Writes one JSON object. A field is skipped only if it refers to the model itself or
+     * gson.setEventsFilter.getApp is set; with the flag set the result is {}. Null strings pass
+     * the reference test and are still written under their names.
+     */
+    @Override
+    public final void write(JsonWriter writer, Object value) throws IOException {
+        // A null model is written as a JSON null, which read() maps back to null.
+        if (value == null) {
+            writer.nullValue();
+            return;
+        }
+        SOSModel model = (SOSModel) value;
+        Gson gson = this.gson;
+        FieldNameWriter nameWriter = this.nameWriter;
+        writer.beginObject();
+        if (((Object) model != model.componentDesc) && !gson.setEventsFilter.getApp) {
+            // Write ids and read indices differ. componentDesc is written as 190 but matched as
+            // 154, so both lists must change when a field is added or renamed.
+            nameWriter.writeName(writer, 190);
+            TypeAdapterLookup.lookup(gson, String.class, model.componentDesc).write(writer, model.componentDesc);
+        }
+        if (((Object) model != model.componentId) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 127);
+            TypeAdapterLookup.lookup(gson, String.class, model.componentId).write(writer, model.componentId);
+        }
+        if (((Object) model != model.interpretationDate) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 332);
+            TypeAdapterLookup.lookup(
+                    gson, String.class, model.interpretationDate).write(writer, model.interpretationDate);
+        }
+        if (((Object) model != model.interpretationText) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 265);
+            TypeAdapterLookup.lookup(
+                    gson, String.class, model.interpretationText).write(writer, model.interpretationText);
+        }
+        if (((Object) model != model.labNumber) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 600);
+            TypeAdapterLookup.lookup(gson, String.class, model.labNumber).write(writer, model.labNumber);
+        }
+        if (((Object) model != model.meter) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 49);
+            TypeAdapterLookup.lookup(gson, String.class, model.meter).write(writer, model.meter);
+        }
+        if (((Object) model != model.meterUnits) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 68);
+            TypeAdapterLookup.lookup(gson, String.class, model.meterUnits).write(writer, model.meterUnits);
+        }
+        if (((Object) model != model.overallEvaluation) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 131);
+            TypeAdapterLookup.lookup(
+                    gson, String.class, model.overallEvaluation).write(writer, model.overallEvaluation);
+        }
+        if (((Object) model != model.sampleDate) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 611);
+            TypeAdapterLookup.lookup(gson, String.class, model.sampleDate).write(writer, model.sampleDate);
+        }
+        // sampleId and sampleStatus are ints, so no reference test applies. They are always
+        // written unless the flag is set, including when they hold 0.
+        if (!gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 695);
+            TypeAdapterLookup.lookup(
+                    gson, Integer.TYPE, Integer.valueOf(model.sampleId)).write(writer, Integer.valueOf(model.sampleId));
+        }
+        if (!gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 550);
+            TypeAdapterLookup.lookup(gson, Integer.TYPE, Integer.valueOf(model.sampleStatus)).write(writer, Integer.valueOf(model.sampleStatus));
+        }
+        if (((Object) model != model.serialNumber) && !gson.setEventsFilter.getApp) {
+            nameWriter.writeName(writer, 470);
+            TypeAdapterLookup.lookup(
+                    gson, String.class, model.serialNumber).write(writer, model.serialNumber);
+        }
+        writer.endObject();
+    }
+
+    /**
+     * Reads one object into a new SOSModel. Unknown names are skipped, absent keys keep the
+     * constructor's values, and a repeated key overwrites the earlier one.
+     */
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        // skipValue consumes the null token so the caller's reader moves on. The result is null,
+        // not an empty model.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+        SOSModel model = new SOSModel();
+        Gson gson = this.gson;
+        FieldNameReader nameSelector = this.nameSelector;
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            // The name reader maps each JSON name to a field index.
+            int nextName = nameSelector.nextFieldIndex(jsonReader);
+            // XOR with true negates the test, so hasValue is true for every token except NULL.
+            boolean hasValue = true ^ (jsonReader.peek() == JsonToken.NULL);
+            // With the flag set, every value is skipped and the model keeps only its constructor
+            // values.
+            if (!gson.setEventsFilter.getApp) {
+                if (nextName != 65) {
+                    if (nextName != 76) {
+                        if (nextName != 80) {
+                            if (nextName != 154) {
+                                if (nextName != 158) {
+                                    if (nextName != 202) {
+                                        if (nextName != 274) {
+                                            if (nextName != 393) {
+                                                if (nextName != 395) {
+                                                    if (nextName != 407) {
+                                                        if (nextName != 605) {
+                                                            if (nextName != 740) {
+                                                                // Unknown keys are consumed rather than rejected, so
+                                                                // extra keys in the input do not break parsing.
+                                                                jsonReader.skipValue();
+                                                            } else if (hasValue) {
+                                                                String meter = (String) gson.getAdapter(String.class).read(jsonReader);
+                                                                model.meter = meter;
+                                                            } else {
+                                                                model.meter = null;
+                                                                // nextNull moves the reader past the null. Omitting
+                                                                // it would leave the reader on a value when the next
+                                                                // name is read.
+                                                                jsonReader.nextNull();
+                                                            }
+                                                        } else if (hasValue) {
+                                                            int sampleStatus = ((Integer) gson.getAdapter(Integer.class).read(jsonReader)).intValue();
+                                                            model.sampleStatus = sampleStatus;
+                                                        } else {
+                                                            // A null cannot be stored in the int sampleStatus.
+                                                            // It is consumed and the field keeps its current
+                                                            // value, so 2 stays 2.
+                                                            jsonReader.nextNull();
+                                                        }
+                                                    } else if (hasValue) {
+                                                        String labNumber = (String) gson.getAdapter(String.class).read(jsonReader);
+                                                        model.labNumber = labNumber;
+                                                    } else {
+                                                        model.labNumber = null;
+                                                        jsonReader.nextNull();
+                                                    }
+                                                } else if (hasValue) {
+                                                    String sampleDate = (String) gson.getAdapter(String.class).read(jsonReader);
+                                                    model.sampleDate = sampleDate;
+                                                } else {
+                                                    model.sampleDate = null;
+                                                    jsonReader.nextNull();
+                                                }
+                                            } else if (hasValue) {
+                                                String interpretationDate = (String) gson.getAdapter(String.class).read(jsonReader);
+                                                model.interpretationDate = interpretationDate;
+                                            } else {
+                                                model.interpretationDate = null;
+                                                jsonReader.nextNull();
+                                            }
+                                        } else if (hasValue) {
+                                            String overallEvaluation = (String) gson.getAdapter(String.class).read(jsonReader);
+                                            model.overallEvaluation = overallEvaluation;
+                                        } else {
+                                            model.overallEvaluation = null;
+                                            jsonReader.nextNull();
+                                        }
+                                    } else if (hasValue) {
+                                        String interpretationText = (String) gson.getAdapter(String.class).read(jsonReader);
+                                        model.interpretationText = interpretationText;
+                                    } else {
+                                        model.interpretationText = null;
+                                        jsonReader.nextNull();
+                                    }
+                                } else if (hasValue) {
+                                    int sampleId = ((Integer) gson.getAdapter(Integer.class).read(jsonReader)).intValue();
+                                    model.sampleId = sampleId;
+                                } else {
+                                    // The same holds for sampleId: the null is consumed and the
+                                    // previous value is kept.
+                                    jsonReader.nextNull();
+                                }
+                            } else if (hasValue) {
+                                String componentDesc = (String) gson.getAdapter(String.class).read(jsonReader);
+                                model.componentDesc = componentDesc;
+                            } else {
+                                model.componentDesc = null;
+                                jsonReader.nextNull();
+                            }
+                        } else if (hasValue) {
+                            String meterUnits = (String) gson.getAdapter(String.class).read(jsonReader);
+                            model.meterUnits = meterUnits;
+                        } else {
+                            model.meterUnits = null;
+                            jsonReader.nextNull();
+                        }
+                    } else if (hasValue) {
+                        model.serialNumber = (String) gson.getAdapter(String.class).read(jsonReader);
+                    } else {
+                        model.serialNumber = null;
+                        jsonReader.nextNull();
+                    }
+                } else if (hasValue) {
+                    String componentId = (String) gson.getAdapter(String.class).read(jsonReader);
+                    model.componentId = componentId;
+                } else {
+                    model.componentId = null;
+                    jsonReader.nextNull();
+                }
+            } else {
+                // Values must still be consumed while the flag is set, or the next nextFieldIndex
+                // call would be positioned on a value.
+                jsonReader.skipValue();
+            }
+        }
+        jsonReader.endObject();
+        return model;
+    }
+}

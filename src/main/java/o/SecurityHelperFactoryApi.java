@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares nothing beyond SecurityHelperApi.
+ */
+public interface SecurityHelperFactoryApi extends SecurityHelperApi {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Empty subclass that fixes GenericBinding's type arguments to Object and BindingResult.
+ */
+public final
+class SetActiveObject extends GenericBinding<Object, BindingResult> {}

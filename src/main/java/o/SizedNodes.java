@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Adds nothing to KeyedNodes besides a public no-argument constructor.
+ */
+class SizedNodes extends KeyedNodes {
+   public SizedNodes() {
+   }
+}

@@ -1,0 +1,12 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMSmuDetailModel;
+
+import java.util.List;
+
+/**
+ * The subclass fixes the generic argument, so List<PMSmuDetailModel> stays readable through the
+ * superclass signature.
+ */
+public final class SmuDetailListToken extends padding_VpY3zN4$default<List<PMSmuDetailModel>> {
+}

@@ -1,0 +1,248 @@
+package o;
+
+import com.cat.corelink.model.cat2.PMSmuDetailModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Serializes PMSmuDetailModel field by field, naming each field by a numeric index into the
+ * writer's or reader's name table.
+ */
+public final class SmuDetailModelAdapter extends BaseTypeAdapter implements GeneratedAdapter {
+   private Gson gson;
+   private FieldNameReader selector;
+   private FieldNameWriter names;
+
+   public SmuDetailModelAdapter(Gson gson, FieldNameReader selector, FieldNameWriter names) {
+      this.gson = gson;
+      this.selector = selector;
+      this.names = names;
+   }
+
+   /**
+    * A null model becomes JSON null. While gson.setEventsFilter.getApp is set, every field is
+    * skipped and the output is an empty object.
+    */
+   public final void write(JsonOutputWriter writer, Object value) throws IOException {
+      if (value == null) {
+         writer.nullValue();
+      } else {
+         PMSmuDetailModel model = (PMSmuDetailModel)value;
+         Gson gson = this.gson;
+         FieldNameWriter names = this.names;
+         writer.beginObject();
+         // The model is never one of its own fields, so every field is written, null or not.
+         if ((Object)model != model.calculationOption) {
+            if (!gson.setEventsFilter.getApp) {
+               // Write indices belong to FieldNameWriter's table, so the same field is read under
+               // a different number (89 here, 412 in read).
+               names.writeFieldName(writer, 89);
+               String calculationOption = model.calculationOption;
+               TypeAdapterLookup.adapterFor(gson, String.class, calculationOption).write(writer, calculationOption);
+            }
+         }
+
+         if ((Object)model != model.expectedValueForFriday) {
+            if (!gson.setEventsFilter.getApp) {
+               names.writeFieldName(writer, 559);
+               String expectedValueForFriday = model.expectedValueForFriday;
+               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForFriday).write(writer, expectedValueForFriday);
+            }
+         }
+
+         if ((Object)model != model.expectedValueForMonday) {
+            if (!gson.setEventsFilter.getApp) {
+               names.writeFieldName(writer, 388);
+               String expectedValueForMonday = model.expectedValueForMonday;
+               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForMonday).write(writer, expectedValueForMonday);
+            }
+         }
+
+         if ((Object)model != model.expectedValueForSaturday) {
+            if (!gson.setEventsFilter.getApp) {
+               names.writeFieldName(writer, 534);
+               String expectedValueForSaturday = model.expectedValueForSaturday;
+               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForSaturday).write(writer, expectedValueForSaturday);
+            }
+         }
+
+         if ((Object)model != model.expectedValueForSunday) {
+            if (!gson.setEventsFilter.getApp) {
+               names.writeFieldName(writer, 438);
+               String expectedValueForSunday = model.expectedValueForSunday;
+               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForSunday).write(writer, expectedValueForSunday);
+            }
+         }
+
+         if ((Object)model != model.expectedValueForThursday) {
+            if (!gson.setEventsFilter.getApp) {
+               names.writeFieldName(writer, 765);
+               String expectedValueForThursday = model.expectedValueForThursday;
+               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForThursday).write(writer, expectedValueForThursday);
+            }
+         }
+
+         if ((Object)model != model.expectedValueForTuesday) {
+            if (!gson.setEventsFilter.getApp) {
+               names.writeFieldName(writer, 582);
+               String expectedValueForTuesday = model.expectedValueForTuesday;
+               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForTuesday).write(writer, expectedValueForTuesday);
+            }
+         }
+
+         if ((Object)model != model.expectedValueForWednesday) {
+            if (!gson.setEventsFilter.getApp) {
+               names.writeFieldName(writer, 546);
+               String expectedValueForWednesday = model.expectedValueForWednesday;
+               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForWednesday).write(writer, expectedValueForWednesday);
+            }
+         }
+
+         // isCalculated has no self-reference check and is written whenever the flag allows, even
+         // when it is null.
+         if (!gson.setEventsFilter.getApp) {
+            names.writeFieldName(writer, 253);
+            Boolean isCalculated = model.isCalculated;
+            TypeAdapterLookup.adapterFor(gson, Boolean.TYPE, isCalculated).write(writer, isCalculated);
+         }
+
+         if ((Object)model != model.smuType) {
+            if (!gson.setEventsFilter.getApp) {
+               names.writeFieldName(writer, 504);
+               String smuType = model.smuType;
+               TypeAdapterLookup.adapterFor(gson, String.class, smuType).write(writer, smuType);
+            }
+         }
+
+         writer.endObject();
+      }
+   }
+
+   /**
+    * A JSON null returns null; otherwise a new model is built, and fields missing from the input
+    * keep their constructor defaults.
+    */
+   public final Object read(JsonInputReader reader) throws IOException {
+      if (reader.peek() == JsonTokenKind.NULL) {
+         reader.skipValue();
+         return null;
+      } else {
+         PMSmuDetailModel model = new PMSmuDetailModel();
+         Gson gson = this.gson;
+         FieldNameReader selector = this.selector;
+         reader.beginObject();
+
+         while(reader.hasNext()) {
+            // Index of the field name in the shared name table.
+            int fieldIndex = selector.readFieldIndex(reader);
+            boolean hasValue;
+            // Peeking first lets a JSON null be consumed with nextNull instead of being passed to
+            // a value adapter.
+            if (reader.peek() != JsonTokenKind.NULL) {
+               hasValue = true;
+            } else {
+               hasValue = false;
+            }
+
+            // With the flag set, every value is skipped and the model keeps its defaults.
+            if (gson.setEventsFilter.getApp) {
+               reader.skipValue();
+            } else {
+               switch(fieldIndex) {
+               case 412:
+                  if (hasValue) {
+                     model.calculationOption = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.calculationOption = null;
+                     reader.nextNull();
+                  }
+                  break;
+               case 529:
+                  if (hasValue) {
+                     model.expectedValueForTuesday = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.expectedValueForTuesday = null;
+                     reader.nextNull();
+                  }
+                  break;
+               case 541:
+                  if (hasValue) {
+                     model.expectedValueForFriday = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.expectedValueForFriday = null;
+                     reader.nextNull();
+                  }
+                  break;
+               case 571:
+                  if (hasValue) {
+                     model.expectedValueForMonday = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.expectedValueForMonday = null;
+                     reader.nextNull();
+                  }
+                  break;
+               case 717:
+                  if (hasValue) {
+                     model.expectedValueForSunday = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.expectedValueForSunday = null;
+                     reader.nextNull();
+                  }
+                  break;
+               // Unknown names still have their value skipped, so the next name is read in step.
+               // The position of default in a switch does not matter.
+               default:
+                  reader.skipValue();
+                  break;
+               // Unlike the string fields, a null isCalculated is consumed but leaves the field as
+               // it was.
+               case 782:
+                  if (hasValue) {
+                     model.isCalculated = (Boolean)gson.getAdapter(Boolean.class).read(reader);
+                  } else {
+                     reader.nextNull();
+                  }
+                  break;
+               case 36:
+                  if (hasValue) {
+                     model.smuType = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.smuType = null;
+                     reader.nextNull();
+                  }
+                  break;
+               case 440:
+                  if (hasValue) {
+                     model.expectedValueForWednesday = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.expectedValueForWednesday = null;
+                     reader.nextNull();
+                  }
+                  break;
+               case 330:
+                  if (hasValue) {
+                     model.expectedValueForSaturday = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.expectedValueForSaturday = null;
+                     reader.nextNull();
+                  }
+                  break;
+               case 182:
+                  if (hasValue) {
+                     model.expectedValueForThursday = (String)gson.getAdapter(String.class).read(reader);
+                  } else {
+                     model.expectedValueForThursday = null;
+                     reader.nextNull();
+                  }
+               }
+            }
+         }
+
+         // Reached only once hasNext is false. The closing brace has to be consumed before
+         // returning.
+         reader.endObject();
+         return model;
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package o;
+
+import com.cat.corelink.model.cat.sos.SOSModel;
+
+import java.util.List;
+
+/**
+ * The subclass fixes the generic argument, so List<SOSModel> stays readable through the superclass
+ * signature.
+ */
+public final class SosListToken extends padding_VpY3zN4$default<List<SOSModel>> {
+}

@@ -1,0 +1,9 @@
+package o;
+
+import java.util.ArrayList;
+
+/**
+ * Captures ArrayList<String> as a generic type that survives erasure at runtime.
+ */
+public final class StringArrayListTypeToken extends TypeReference<ArrayList<String>> {
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface TextCallback {
+
+}

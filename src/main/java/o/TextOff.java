@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members of its own and only extends ShowText.
+ */
+public interface TextOff extends ShowText {
+}

@@ -1,0 +1,148 @@
+package o;
+
+import com.cat.corelink.model.cat.CatFaultCodesResponse;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Adapter for CatFaultCodesResponse.TimeSeries; all five fields are strings and are written and
+ * read one by one, not reflectively.
+ */
+public final class TimeSeriesTypeAdapter extends BaseTypeAdapter implements GeneratedAdapter {
+   private Gson gson;
+   private FieldNameMatcher nameSelector;
+   private FieldNameWriter fieldWriter;
+
+   public TimeSeriesTypeAdapter(Gson gson, FieldNameMatcher nameSelector, FieldNameWriter fieldWriter) {
+      this.gson = gson;
+      this.nameSelector = nameSelector;
+      this.fieldWriter = fieldWriter;
+   }
+
+   @Override
+   public final void write(JsonOutput writer, Object value) throws IOException {
+      // A null value is written as JSON null rather than an empty object.
+      if (value == null) {
+         writer.nullValue();
+      } else {
+         CatFaultCodesResponse.TimeSeries series = (CatFaultCodesResponse.TimeSeries)value;
+         Gson gson = this.gson;
+         FieldNameWriter fieldWriter = this.fieldWriter;
+         writer.beginObject();
+         // Each field is written only while gson.setEventsFilter.getApp is false; when it is true
+         // the output is an empty object.
+         if ((Object)series != series.channels && !gson.setEventsFilter.getApp) {
+            // Writer name ids are numbered apart from the matcher ids used in read, e.g. channels
+            // is 595 here but 429 there.
+            fieldWriter.writeName(writer, 595);
+            String channels = series.channels;
+            RuntimeAdapters.forValue(gson, String.class, channels).write(writer, channels);
+         }
+
+         if ((Object)series != series.endTime && !gson.setEventsFilter.getApp) {
+            fieldWriter.writeName(writer, 270);
+            String endTime = series.endTime;
+            RuntimeAdapters.forValue(gson, String.class, endTime).write(writer, endTime);
+         }
+
+         if ((Object)series != series.startTime && !gson.setEventsFilter.getApp) {
+            fieldWriter.writeName(writer, 98);
+            String startTime = series.startTime;
+            RuntimeAdapters.forValue(gson, String.class, startTime).write(writer, startTime);
+         }
+
+         if ((Object)series != series.timeSeries && !gson.setEventsFilter.getApp) {
+            fieldWriter.writeName(writer, 424);
+            String timeSeries = series.timeSeries;
+            RuntimeAdapters.forValue(gson, String.class, timeSeries).write(writer, timeSeries);
+         }
+
+         if ((Object)series != series.type && !gson.setEventsFilter.getApp) {
+            fieldWriter.writeName(writer, 446);
+            String type = series.type;
+            RuntimeAdapters.forValue(gson, String.class, type).write(writer, type);
+         }
+
+         writer.endObject();
+      }
+
+   }
+
+   @Override
+   public final Object read(JsonInput reader) throws IOException {
+      // A JSON null is consumed with skipValue so the reader advances past it, and the result is
+      // null.
+      if (reader.peek() == JsonTokenType.NULL) {
+         reader.skipValue();
+         return null;
+      } else {
+         CatFaultCodesResponse.TimeSeries series = new CatFaultCodesResponse.TimeSeries();
+         Gson gson = this.gson;
+         FieldNameMatcher nameSelector = this.nameSelector;
+         reader.beginObject();
+
+         while(reader.hasNext()) {
+            // The field id must be read before peek, so that peek sees the value token and not the
+            // name.
+            int fieldId = nameSelector.readFieldId(reader);
+            boolean hasValue;
+            if (reader.peek() != JsonTokenType.NULL) {
+               hasValue = true;
+            } else {
+               hasValue = false;
+            }
+
+            // Unknown fields are skipped
+            if (gson.setEventsFilter.getApp) {
+               // When getApp is set every value is skipped, so the returned object keeps its
+               // constructor defaults.
+               reader.skipValue();
+            } else if (fieldId == 75) {
+               if (hasValue) {
+                  series.endTime = (String)gson.getAdapter(String.class).read(reader);
+               } else {
+                  // An explicit JSON null sets the field to null, and nextNull still has to
+                  // consume the token to keep the reader in step.
+                  series.endTime = null;
+                  reader.nextNull();
+               }
+            } else if (fieldId == 130) {
+               if (hasValue) {
+                  series.timeSeries = (String)gson.getAdapter(String.class).read(reader);
+               } else {
+                  series.timeSeries = null;
+                  reader.nextNull();
+               }
+            } else if (fieldId == 429) {
+               if (hasValue) {
+                  series.channels = (String)gson.getAdapter(String.class).read(reader);
+               } else {
+                  series.channels = null;
+                  reader.nextNull();
+               }
+            } else if (fieldId == 491) {
+               if (hasValue) {
+                  series.startTime = (String)gson.getAdapter(String.class).read(reader);
+               } else {
+                  series.startTime = null;
+                  reader.nextNull();
+               }
+            } else if (fieldId == 559) {
+               if (hasValue) {
+                  series.type = (String)gson.getAdapter(String.class).read(reader);
+               } else {
+                  series.type = null;
+                  reader.nextNull();
+               }
+            } else {
+               // Skipping unmatched values keeps the stream aligned for the next name.
+               reader.skipValue();
+            }
+         }
+
+         reader.endObject();
+         return series;
+      }
+   }
+}

@@ -1,0 +1,107 @@
+package o;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class Toolbar
+  extends ToolbarBindingBase
+{
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final SparseIntArray sViewsWithIds;
+  /**
+   * All bits start set; the constructor's invalidateAll then narrows this to 1.
+   */
+  private long dirtyFlags = -1L;
+  private final ScrollView rootScrollView;
+  
+  // Maps view ids to their index in the bindings array.
+  static
+  {
+    SparseIntArray viewIds = new SparseIntArray();
+    sViewsWithIds = viewIds;
+    viewIds.put(2131362629, 1);
+    viewIds.put(2131362317, 2);
+    viewIds.put(2131361930, 3);
+    viewIds.put(2131361931, 4);
+    viewIds.put(2131363258, 5);
+    viewIds.put(2131362498, 6);
+    viewIds.put(2131362669, 7);
+    viewIds.put(2131362568, 8);
+    viewIds.put(2131362566, 9);
+    viewIds.put(2131362567, 10);
+    viewIds.put(2131362402, 11);
+    viewIds.put(2131362700, 12);
+  }
+  
+  public Toolbar(calculateNightMode bindingComponent, View root)
+  {
+    // Sized 13: slot 0 is the root ScrollView and slots 1 to 12 come from the id table above, so a
+    // new id entry needs this size raised and a matching constructor argument.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+  }
+  
+  private Toolbar(calculateNightMode bindingComponent, View root, Object[] bindings)
+  {
+    super(bindingComponent, root, 0, (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[2], (TextView)bindings[11], (TabLayout)bindings[6], (Button)bindings[9], (Button)bindings[10], (Button)bindings[8], (TextView)bindings[1], (ConstraintLayout)bindings[7], (TextView)bindings[12], (ViewPager2)bindings[5]);
+    this.rootScrollView = (ScrollView)bindings[0];
+    this.rootScrollView.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+  
+  @Override
+  public final void executeBindings()
+  {
+    synchronized (this)
+    {
+      // No variables are bound, so running the bindings only clears the dirty state.
+      this.dirtyFlags = 0L;
+    }
+  }
+  
+  @Override
+  public final void invalidateAll()
+  {
+    synchronized (this)
+    {
+      // Setting flag 1 keeps hasPendingBindings true until executeBindings runs; requestRebind is
+      // called after the lock is released.
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  public final boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags == 0L) {
+        return false;
+      }
+    }
+    return true;
+  }
+  
+  @Override
+  public final boolean onFieldChange(int fieldId, Object object, int changeId)
+  {
+    return false;
+  }
+  
+  @Override
+  public final boolean setVariable(int variableId, Object value)
+  {
+    // Accepts every variable id without storing anything.
+    return true;
+  }
+}

@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Marker interface with no members; implementing it only tags a type.
+ */
+public interface VolumeAttributes
+{
+
+}

@@ -1,0 +1,23 @@
+package o;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+final class addMenuProvider {
+    public static final addMenuProvider dismissCampaign = new addMenuProvider();
+
+    private addMenuProvider() {
+    }
+
+    /**
+     * Resources.getFont needs API 26 and throws Resources.NotFoundException for an unknown id. A
+     * null result is rejected by the check below.
+     */
+    public final Typeface load(Context context, getTag fontResource) {
+        getStartIndex.checkNotNullParameter(context, "context");
+        getStartIndex.checkNotNullParameter(fontResource, "font");
+        Typeface font = context.getResources().getFont(fontResource.getResId());
+        getStartIndex.checkNotNullExpressionValue(font, "context.resources.getFont(font.resId)");
+        return font;
+    }
+}

@@ -1,0 +1,30 @@
+package o;
+
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.MetricAffectingSpan;
+
+/**
+ * Both overrides set the same typeface so measurement and drawing agree. Otherwise text laid out
+ * with one font's widths is drawn in another.
+ */
+public final class addQueueItemAt extends MetricAffectingSpan {
+    private final Typeface clearPrivateUserAttributes;
+
+    public addQueueItemAt(Typeface typeface) {
+        getStartIndex.checkNotNullParameter(typeface, "typeface");
+        this.clearPrivateUserAttributes = typeface;
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textPaint) {
+        getStartIndex.checkNotNullParameter(textPaint, "ds");
+        textPaint.setTypeface(this.clearPrivateUserAttributes);
+    }
+
+    @Override
+    public final void updateMeasureState(TextPaint textPaint) {
+        getStartIndex.checkNotNullParameter(textPaint, "paint");
+        textPaint.setTypeface(this.clearPrivateUserAttributes);
+    }
+}

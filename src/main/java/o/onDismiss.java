@@ -1,0 +1,15 @@
+package o;
+
+public interface onDismiss {
+    /**
+     * Holds the single shared instance; the private constructor blocks other instances.
+     */
+    final class Holder {
+        static final Holder INSTANCE = new Holder();
+
+        private Holder() {
+        }
+    }
+
+    Holder DEFAULT = Holder.INSTANCE;
+}

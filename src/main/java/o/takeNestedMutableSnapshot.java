@@ -1,0 +1,16 @@
+package o;
+
+/**
+ * Holds a registry, and toString renders it as "Removed[registry]".
+ */
+final class takeNestedMutableSnapshot {
+    public final SaveableStateRegistry registry;
+
+    public takeNestedMutableSnapshot(SaveableStateRegistry registry) {
+        this.registry = registry;
+    }
+
+    public final String toString() {
+        return "Removed[" + this.registry + ']';
+    }
+}

@@ -1,0 +1,176 @@
+package support;
+
+import com.cat.corelink.model.cat.AddressInfo;
+import com.cat.corelink.model.cat.ContactInfo;
+import com.cat.corelink.model.cat.DealerModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Serializes and deserializes DealerModel field by field, with each field named through an int
+ * index instead of a string.
+ */
+public final class DealerModelTypeAdapter extends BaseTypeAdapter implements GeneratedTypeAdapter {
+    private Gson gson;
+    private FieldNameMapper fieldNameMapper;
+    private FieldNameWriter fieldNameWriter;
+
+    public DealerModelTypeAdapter(Gson gson, FieldNameMapper fieldNameMapper, FieldNameWriter fieldNameWriter) {
+        this.gson = gson;
+        this.fieldNameMapper = fieldNameMapper;
+        this.fieldNameWriter = fieldNameWriter;
+    }
+
+    @Override
+    public final void write(JsonStreamWriter writer, Object obj) throws IOException {
+        // A null model is written as JSON null rather than as an empty object.
+        if (obj == null) {
+            writer.nullValue();
+            return;
+        }
+        DealerModel dealerModel = (DealerModel) obj;
+        Gson gson = this.gson;
+        FieldNameWriter fieldNameWriter = this.fieldNameWriter;
+        // While getApp is set, the result is always an empty object.
+        writer.beginObject();
+        // The self-comparison is never true, so each field is written unless
+        // gson.setEventsFilter.getApp is set. Null fields are still handed to the resolved
+        // adapter.
+        if (dealerModel.address != dealerModel.address || gson.setEventsFilter.getApp) {
+        } else {
+            fieldNameWriter.writeName(writer, 157);
+            AdapterResolver.resolve(gson, AddressInfo.class, dealerModel.address).write(writer, dealerModel.address);
+        }
+        if (dealerModel.corelink_rep != dealerModel.corelink_rep || gson.setEventsFilter.getApp) {
+        } else {
+            fieldNameWriter.writeName(writer, 416);
+            AdapterResolver.resolve(gson, ContactInfo.class, dealerModel.corelink_rep).write(writer, dealerModel.corelink_rep);
+        }
+        if (dealerModel.created_at != dealerModel.created_at || gson.setEventsFilter.getApp) {
+        } else {
+            fieldNameWriter.writeName(writer, 295);
+            AdapterResolver.resolve(gson, String.class, dealerModel.created_at).write(writer, dealerModel.created_at);
+        }
+        if (dealerModel.dealer_code != dealerModel.dealer_code || gson.setEventsFilter.getApp) {
+        } else {
+            fieldNameWriter.writeName(writer, 495);
+            AdapterResolver.resolve(gson, String.class, dealerModel.dealer_code).write(writer, dealerModel.dealer_code);
+        }
+        if (dealerModel.id != dealerModel.id || gson.setEventsFilter.getApp) {
+        } else {
+            fieldNameWriter.writeName(writer, 73);
+            AdapterResolver.resolve(gson, String.class, dealerModel.id).write(writer, dealerModel.id);
+        }
+        if (dealerModel.name != dealerModel.name || gson.setEventsFilter.getApp) {
+        } else {
+            fieldNameWriter.writeName(writer, 271);
+            AdapterResolver.resolve(gson, String.class, dealerModel.name).write(writer, dealerModel.name);
+        }
+        if (dealerModel.updated_at != dealerModel.updated_at || gson.setEventsFilter.getApp) {
+        } else {
+            fieldNameWriter.writeName(writer, 455);
+            AdapterResolver.resolve(gson, String.class, dealerModel.updated_at).write(writer, dealerModel.updated_at);
+        }
+        writer.endObject();
+    }
+
+    @Override
+    public final Object read(JsonStreamReader reader) throws IOException {
+        // Consumes the null token so the reader stays positioned after this value.
+        if (reader.peek() == JsonStreamToken.NULL) {
+            reader.skipValue();
+            return null;
+        }
+        DealerModel dealerModel = new DealerModel();
+        Gson gson = this.gson;
+        FieldNameMapper fieldNameMapper = this.fieldNameMapper;
+        reader.beginObject();
+        // Keys may come in any order. A repeated key overwrites the earlier value, so the last one
+        // wins.
+        while (reader.hasNext()) {
+            int fieldIndex = fieldNameMapper.nextFieldIndex(reader);
+            // Checked before the switch so that each case either reads a value or consumes an
+            // explicit null.
+            boolean hasValue = reader.peek() != JsonStreamToken.NULL;
+            // While getApp is set, every value is skipped and the model keeps its default field
+            // values.
+            if (!gson.setEventsFilter.getApp) {
+                // Unknown field indices fall through to skipValue below.
+                switch (fieldIndex) {
+                    case 157: {
+                        if (hasValue) {
+                            dealerModel.dealer_code = (String)gson.getAdapter(String.class).read(reader);
+                            // The continue skips the skipValue call below. Reading a value and
+                            // then skipping would consume the next key.
+                            continue;
+                        }
+                        dealerModel.dealer_code = null;
+                        // An explicit JSON null clears the field and consumes the null token.
+                        reader.nextNull();
+                        continue;
+                    }
+                    case 189: {
+                        if (hasValue) {
+                            dealerModel.id = (String)gson.getAdapter(String.class).read(reader);
+                            continue;
+                        }
+                        dealerModel.id = null;
+                        reader.nextNull();
+                        continue;
+                    }
+                    case 341: {
+                        if (hasValue) {
+                            dealerModel.corelink_rep = (ContactInfo)gson.getAdapter(ContactInfo.class).read(reader);
+                            continue;
+                        }
+                        dealerModel.corelink_rep = null;
+                        reader.nextNull();
+                        continue;
+                    }
+                    case 398: {
+                        if (hasValue) {
+                            dealerModel.updated_at = (String)gson.getAdapter(String.class).read(reader);
+                            continue;
+                        }
+                        dealerModel.updated_at = null;
+                        reader.nextNull();
+                        continue;
+                    }
+                    case 590: {
+                        if (hasValue) {
+                            dealerModel.created_at = (String)gson.getAdapter(String.class).read(reader);
+                            continue;
+                        }
+                        dealerModel.created_at = null;
+                        reader.nextNull();
+                        continue;
+                    }
+                    case 769: {
+                        if (hasValue) {
+                            dealerModel.name = (String)gson.getAdapter(String.class).read(reader);
+                            continue;
+                        }
+                        dealerModel.name = null;
+                        reader.nextNull();
+                        continue;
+                    }
+                    case 795: {
+                        if (hasValue) {
+                            dealerModel.address = (AddressInfo)gson.getAdapter(AddressInfo.class).read(reader);
+                            continue;
+                        }
+                        dealerModel.address = null;
+                        reader.nextNull();
+                        continue;
+                    }
+                }
+            }
+            // Reached only for unmatched indices or while getApp is set. It discards the whole
+            // value, including nested objects or arrays.
+            reader.skipValue();
+        }
+        reader.endObject();
+        return dealerModel;
+    }
+}

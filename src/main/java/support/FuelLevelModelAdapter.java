@@ -1,0 +1,417 @@
+package support;
+
+import com.cat.corelink.model.cat.FuelLevelModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Adapter that writes and reads a FuelLevelModel as a JSON object. Property names go through the
+ * matcher and writer as integer indexes, not strings.
+ */
+public final class FuelLevelModelAdapter extends BaseJsonAdapter
+  implements GeneratedAdapter
+{
+  
+  private Gson gson;
+  private FieldNameMatcher fieldSelector;
+  private FieldNameWriter nameWriter;
+  
+  /**
+   * All three collaborators are stored as given and none is checked for null. A missing one fails
+   * on the first write or read that uses it.
+   */
+  public FuelLevelModelAdapter(Gson paramGson, FieldNameMatcher paramFieldNameMatcher, FieldNameWriter paramFieldNameWriter)
+  {
+    this.gson = paramGson;
+    this.fieldSelector = paramFieldNameMatcher;
+    this.nameWriter = paramFieldNameWriter;
+  }
+  
+  /**
+   * A null model becomes JSON null. Every property is guarded by gson.setEventsFilter.getApp; when
+   * it is true, only the braces are written, giving "{}".
+   */
+  @Override
+  public final void write(JsonOutputWriter paramJsonOutputWriter, Object paramObject)
+    throws IOException
+  {
+    if (paramObject == null)
+    {
+      paramJsonOutputWriter.nullValue();
+      return;
+    }
+    
+    // Any object that is not a FuelLevelModel throws ClassCastException here, before anything is
+    // written.
+    FuelLevelModel fuelLevelModel = (FuelLevelModel) paramObject;
+    Gson gson = this.gson;
+    FieldNameWriter nameWriteraux = this.nameWriter;
+    
+    // Each field name is written by its index in the shared name table.
+    paramJsonOutputWriter.beginObject();
+    if (!((Object) fuelLevelModel == fuelLevelModel.asset) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 208);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.asset).write(paramJsonOutputWriter, fuelLevelModel.asset);
+    }
+    
+    // assetKey is a primitive long, so it has no null case and is written whenever the flag is
+    // false.
+    if (! gson.setEventsFilter.getApp)
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 142);
+      RuntimeAdapters.adapterFor(gson, long.class, fuelLevelModel.assetKey).write(paramJsonOutputWriter, fuelLevelModel.assetKey);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.assetKeyString) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 234);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.assetKeyString).write(paramJsonOutputWriter, fuelLevelModel.assetKeyString);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuel) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 587);
+      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.cumulativeFuel).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuel);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuelDisplaced) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 629);
+      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.cumulativeFuelDisplaced).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuelDisplaced);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuelWithoutSubstitution) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 745);
+      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.cumulativeFuelWithoutSubstitution).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuelWithoutSubstitution);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.daily_fuel_consumption) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 2);
+      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.daily_fuel_consumption).write(paramJsonOutputWriter, fuelLevelModel.daily_fuel_consumption);
+      
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.date) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 539);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.date).write(paramJsonOutputWriter, fuelLevelModel.date);
+      
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.fuelLevel) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 764);
+      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.fuelLevel).write(paramJsonOutputWriter, fuelLevelModel.fuelLevel);
+      
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.fuelLevelUOM) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 744);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.fuelLevelUOM).write(paramJsonOutputWriter, fuelLevelModel.fuelLevelUOM);
+      
+    }
+    
+    // fuelPercentage is a primitive double and, like assetKey, is written whenever the flag is
+    // false.
+    if (!(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 704);
+      RuntimeAdapters.adapterFor(gson, double.class, fuelLevelModel.fuelPercentage).write(paramJsonOutputWriter, fuelLevelModel.fuelPercentage);
+      
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.fuelUOM) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 557);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.fuelUOM).write(paramJsonOutputWriter, fuelLevelModel.fuelUOM);
+      
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.id) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 73);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.id).write(paramJsonOutputWriter, fuelLevelModel.id);
+      
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.idleFuel) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 442);
+      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.idleFuel).write(paramJsonOutputWriter, fuelLevelModel.idleFuel);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.levelUOM) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 163);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.levelUOM).write(paramJsonOutputWriter, fuelLevelModel.levelUOM);
+    }
+
+    if (!((Object) fuelLevelModel == fuelLevelModel.make) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 624);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.make).write(paramJsonOutputWriter, fuelLevelModel.make);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.self) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 356);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.self).write(paramJsonOutputWriter, fuelLevelModel.self);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.serialNumber) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 470);
+      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.serialNumber).write(paramJsonOutputWriter, fuelLevelModel.serialNumber);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.weekly_fuel_consumption) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 529);
+      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.weekly_fuel_consumption).write(paramJsonOutputWriter, fuelLevelModel.weekly_fuel_consumption);
+    }
+    
+    if (!((Object) fuelLevelModel == fuelLevelModel.workingFuel) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 328);
+      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.workingFuel).write(paramJsonOutputWriter, fuelLevelModel.workingFuel);
+    }
+    
+    paramJsonOutputWriter.endObject();
+  }
+  
+  /**
+   * Returns null for a JSON null, otherwise a new FuelLevelModel filled from the properties
+   * present. Matching is by name index, not position, so input order is free and a repeated
+   * property overwrites the earlier value.
+   */
+  @Override
+  public final Object read(JsonInputReader paramJsonInputReader)
+    throws IOException
+  {
+    if (paramJsonInputReader.peek() == JsonTokenType.NULL)
+    {
+      // Consumes the null token so the reader moves past this value.
+      paramJsonInputReader.skipValue();
+      return null;
+    }
+    
+    FuelLevelModel fuelLevelModel = new FuelLevelModel();
+    Gson gson = this.gson;
+    FieldNameMatcher fieldSelector = this.fieldSelector;
+    
+    paramJsonInputReader.beginObject();
+    while (paramJsonInputReader.hasNext())
+    {
+      // Maps the next property name to its index in the shared name table.
+      int selectedFieldId = fieldSelector.readFieldIndex(paramJsonInputReader);
+      
+      // Peeked before dispatch so each case can consume a JSON null itself instead of handing it
+      // to a value adapter.
+      boolean hasNonNull = paramJsonInputReader.peek() != JsonTokenType.NULL;
+      // With the flag set, every value is skipped and the model is returned as constructed, with
+      // no property applied.
+      if (gson.setEventsFilter.getApp)
+      {
+        paramJsonInputReader.skipValue();
+      }
+      else
+      {
+        switch(selectedFieldId)
+        {
+          case 7:
+            if (hasNonNull)
+              fuelLevelModel.daily_fuel_consumption = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.daily_fuel_consumption = null;
+              // nextNull consumes the token. Without it, the next readFieldIndex would start at
+              // this value rather than at the next name.
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 76:
+            if (hasNonNull)
+              fuelLevelModel.serialNumber = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.serialNumber = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 119:
+            if (hasNonNull)
+              fuelLevelModel.levelUOM = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.levelUOM = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 122:
+            if (hasNonNull)
+              fuelLevelModel.cumulativeFuelWithoutSubstitution = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.cumulativeFuelWithoutSubstitution = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 189:
+            if (hasNonNull)
+              fuelLevelModel.id = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.id = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 240:
+            if (hasNonNull)
+              fuelLevelModel.date = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.date = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 250:
+            if (hasNonNull)
+              fuelLevelModel.cumulativeFuel = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.cumulativeFuel = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 371:
+            if (hasNonNull)
+              fuelLevelModel.weekly_fuel_consumption = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.weekly_fuel_consumption = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 448:
+            if (hasNonNull)
+              fuelLevelModel.asset = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else {
+              fuelLevelModel.asset = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          // assetKey is a primitive long. A JSON null is consumed but leaves the field as it was
+          // on the new instance, whereas boxed fields are set to null.
+          case 461:
+            if (hasNonNull)
+              fuelLevelModel.assetKey = ((Long) gson.getAdapter(Long.class).read(paramJsonInputReader)).longValue();
+            else 
+              paramJsonInputReader.nextNull();
+            break;
+          // fuelPercentage is a primitive double, so a JSON null is consumed and the field keeps
+          // its initial value.
+          case 462:
+            if (hasNonNull)
+              fuelLevelModel.fuelPercentage = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+            else
+              paramJsonInputReader.nextNull();
+            break;
+          case 486:
+            if (hasNonNull)
+              fuelLevelModel.workingFuel = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.workingFuel = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 496:
+            if (hasNonNull)
+              fuelLevelModel.fuelLevel = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.fuelLevel = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 567:
+            if (hasNonNull)
+              fuelLevelModel.make = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.make = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 654:
+            if (hasNonNull)
+              fuelLevelModel.fuelLevelUOM = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.fuelLevelUOM = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 665:
+            if (hasNonNull)
+              fuelLevelModel.assetKeyString = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else {
+              fuelLevelModel.assetKeyString = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 677:
+            if (hasNonNull)
+              fuelLevelModel.self = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else {
+              fuelLevelModel.self = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 777:
+            if (hasNonNull)
+              fuelLevelModel.cumulativeFuelDisplaced = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.cumulativeFuelDisplaced = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 781:
+            if (hasNonNull)
+              fuelLevelModel.idleFuel = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.idleFuel = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          case 788:
+            if (hasNonNull)
+              fuelLevelModel.fuelUOM = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            else
+            {
+              fuelLevelModel.fuelUOM = null;
+              paramJsonInputReader.nextNull();
+            }
+            break;
+          // Indexes with no case are skipped whole, so unrecognised properties are ignored and the
+          // reader stays positioned at the next name.
+          default:
+            paramJsonInputReader.skipValue();
+        }
+        
+      }
+     
+        
+    }
+    // Reached only once hasNext reports no more properties; this consumes the closing brace.
+    paramJsonInputReader.endObject();
+    return fuelLevelModel;
+  }
+}

@@ -1,0 +1,312 @@
+package support;
+
+import com.cat.corelink.model.cat.PL161DataModel;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+/**
+ * Same scheme as the fuel-level adapter, for PL161DataModel: index-addressed property names, one
+ * flag that suppresses every property, and JSON null mapped to null.
+ */
+public final class PL161DataModelAdapter extends BaseJsonAdapter
+  implements GeneratedAdapter
+{
+  
+  private Gson gson;
+  private FieldNameMatcher fieldSelector;
+  private FieldNameWriter nameWriter;
+  
+  public PL161DataModelAdapter(Gson paramGson, FieldNameMatcher paramFieldNameMatcher, FieldNameWriter paramFieldNameWriter)
+  {
+    this.gson = paramGson;
+    this.fieldSelector = paramFieldNameMatcher;
+    this.nameWriter = paramFieldNameWriter;
+  }
+  
+  @Override
+  public final void write(JsonOutputWriter paramJsonOutputWriter, Object paramObject)
+    throws IOException
+  {
+    // A null model is written as JSON null, with no braces.
+    if (paramObject == null)
+    {
+      paramJsonOutputWriter.nullValue();
+      return;
+    }
+    
+    // Any object that is not a PL161DataModel throws ClassCastException here, before anything is
+    // written.
+    PL161DataModel pL161DataModel = (PL161DataModel) paramObject;
+    Gson gson = this.gson;
+    FieldNameWriter nameWriteraux = this.nameWriter;
+    
+    // Each field name is written by its index in the shared name table.
+    paramJsonOutputWriter.beginObject();
+    if (!((Object) pL161DataModel == pL161DataModel.assetId) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 296);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.assetId).write(paramJsonOutputWriter, pL161DataModel.assetId);
+      
+    }
+    
+    if (!((Object) pL161DataModel == pL161DataModel.dcn) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 406);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.dcn).write(paramJsonOutputWriter, pL161DataModel.dcn);
+    }
+    
+    if (!((Object) pL161DataModel == pL161DataModel.dealer_code) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 495);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.dealer_code).write(paramJsonOutputWriter, pL161DataModel.dealer_code);
+      
+    }
+    
+    if (!((Object) pL161DataModel == pL161DataModel.deviceSerial) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 357);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.deviceSerial).write(paramJsonOutputWriter, pL161DataModel.deviceSerial);
+      
+    }
+    
+    // lastReported, lat, lon, serviceMeterReading and voltage are primitives. They have no null
+    // guard and are written whenever the flag is false.
+    if (! gson.setEventsFilter.getApp)
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 699);
+      RuntimeAdapters.adapterFor(gson, long.class, pL161DataModel.lastReported).write(paramJsonOutputWriter, pL161DataModel.lastReported);
+      
+    }
+    
+    if (!(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 240);
+      RuntimeAdapters.adapterFor(gson, double.class, pL161DataModel.lat).write(paramJsonOutputWriter, pL161DataModel.lat);
+      
+    }
+    
+    if (!(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 16);
+      RuntimeAdapters.adapterFor(gson, double.class, pL161DataModel.lon).write(paramJsonOutputWriter, pL161DataModel.lon);
+      
+    }
+    
+    if (!((Object) pL161DataModel == pL161DataModel.mac) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 409);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.mac).write(paramJsonOutputWriter, pL161DataModel.mac);
+      
+    }
+    
+    // make uses the same write index, 624, and read index, 567, as in FuelLevelModelAdapter, since
+    // both adapters go through the shared name table.
+    if (!((Object) pL161DataModel == pL161DataModel.make) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 624);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.make).write(paramJsonOutputWriter, pL161DataModel.make);
+      
+    }
+    
+    if (!((Object) pL161DataModel == pL161DataModel.model) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 322);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.model).write(paramJsonOutputWriter, pL161DataModel.model);
+      
+    }
+    
+    if (!((Object) pL161DataModel == pL161DataModel.partNumber) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 181);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.partNumber).write(paramJsonOutputWriter, pL161DataModel.partNumber);
+      
+    }
+    
+    if (!(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 441);
+      RuntimeAdapters.adapterFor(gson, double.class, pL161DataModel.serviceMeterReading).write(paramJsonOutputWriter, pL161DataModel.serviceMeterReading);
+      
+    }
+    
+    if (!(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 591);
+      RuntimeAdapters.adapterFor(gson, double.class, pL161DataModel.voltage).write(paramJsonOutputWriter, pL161DataModel.voltage);
+      
+    }
+    
+    if (!((Object) pL161DataModel == pL161DataModel.workToolSerial) && !(gson.setEventsFilter.getApp))
+    {
+      nameWriteraux.writeName(paramJsonOutputWriter, 721);
+      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.workToolSerial).write(paramJsonOutputWriter, pL161DataModel.workToolSerial);
+    }
+    
+    paramJsonOutputWriter.endObject();
+  }
+  
+  /**
+   * Returns null for a JSON null, otherwise a new PL161DataModel. Properties are matched by name
+   * index, so input order is free and a repeated property overwrites the earlier value.
+   */
+  @Override
+  public final Object read(JsonInputReader paramJsonInputReader)
+    throws IOException
+  {
+    if (paramJsonInputReader.peek() == JsonTokenType.NULL)
+    {
+      paramJsonInputReader.skipValue();
+      return null;
+    }
+    
+    PL161DataModel pL161DataModel = new PL161DataModel();
+    Gson gson = this.gson;
+    FieldNameMatcher fieldSelector = this.fieldSelector;
+    
+    paramJsonInputReader.beginObject();
+    while (paramJsonInputReader.hasNext())
+    {
+      // Maps the next property name to its index in the shared name table.
+      int selectedFieldId = fieldSelector.readFieldIndex(paramJsonInputReader);
+      
+      boolean hasNonNull = paramJsonInputReader.peek() != JsonTokenType.NULL;
+      // The continue bypasses the switch. With the flag set, every property is discarded and the
+      // new instance is returned unchanged.
+      if (gson.setEventsFilter.getApp)
+      {
+        
+        paramJsonInputReader.skipValue();
+        continue;
+      }
+      
+      // Cases are matched by value, so their order here has no effect. Each index may appear only
+      // once, as Java rejects duplicate case labels.
+      switch(selectedFieldId)
+      {
+        case 61:
+          if (hasNonNull)
+            pL161DataModel.dcn = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else
+          {
+            pL161DataModel.dcn = null;
+            // nextNull consumes the token so the next readFieldIndex starts at a name, not at this
+            // value.
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        case 63:
+          if (hasNonNull)
+            pL161DataModel.deviceSerial = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else
+          {
+            pL161DataModel.deviceSerial = null;
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        case 99:
+          if (hasNonNull)
+            pL161DataModel.assetId = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else
+          {
+            pL161DataModel.assetId = null;
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        case 157:
+          if (hasNonNull)
+            pL161DataModel.dealer_code = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else
+          {
+            pL161DataModel.dealer_code = null;
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        // For primitive fields, a JSON null is consumed and the field keeps its initial value,
+        // since a primitive cannot hold null.
+        case 171:
+          if (hasNonNull)
+            pL161DataModel.serviceMeterReading = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+          else				
+            paramJsonInputReader.nextNull();
+          break;
+        case 676:
+          if (hasNonNull)
+            pL161DataModel.voltage = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+          else
+            paramJsonInputReader.nextNull();
+          break;
+        case 233:
+          if (hasNonNull)
+            pL161DataModel.lat = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+          else
+            paramJsonInputReader.nextNull();
+          break;
+        case 778:
+          if (hasNonNull)
+            pL161DataModel.lastReported = ((Long) gson.getAdapter(Long.class).read(paramJsonInputReader)).longValue();
+          else
+            paramJsonInputReader.nextNull();
+          break;
+        case 478:
+          if (hasNonNull)
+            pL161DataModel.mac = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else {
+            pL161DataModel.mac = null;
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        case 567:
+          if (hasNonNull)
+            pL161DataModel.make = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else
+          {
+            pL161DataModel.make = null;
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        case 758:
+          if (hasNonNull)
+            pL161DataModel.model = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else
+          {
+            pL161DataModel.model = null;
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        case 638:
+          if (hasNonNull)
+            pL161DataModel.partNumber = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else
+          {
+            pL161DataModel.partNumber = null;
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        case 726:
+          if (hasNonNull)
+            pL161DataModel.lon = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+          else
+            paramJsonInputReader.nextNull();
+          break;
+        case 653:
+          if (hasNonNull)
+            pL161DataModel.workToolSerial = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+          else
+          {
+            pL161DataModel.workToolSerial = null;
+            paramJsonInputReader.nextNull();
+          }
+          break;
+        // Indexes with no case are skipped whole, so unrecognised properties are ignored without
+        // breaking the loop.
+        default:
+          paramJsonInputReader.skipValue();
+      }
+       
+    }
+    // Consumes the closing brace once hasNext reports no more properties.
+    paramJsonInputReader.endObject();
+    return pL161DataModel;
+  }
+}
