@@ -9,14 +9,14 @@ public class ActivityPresenterHolder {
     ActivityPresenter presenter;
     WeakReference<BaseActivity> activityRef;
 
-    public <T> ActivityPresenterHolder(BaseActivity baseActivity, PresenterCallback<T> callback) {
+    public <T> ActivityPresenterHolder(BaseActivity baseActivity, BaseViewHolder<T> callback) {
         activityRef = new WeakReference<>(baseActivity);
         // The presenter receives the activity read back from the weak reference, not the reference
         // itself.
         presenter = new ActivityPresenter(activityRef.get(), callback);
     }
 
-    public Presenter providePresenter() {
+    public ActivityPresenter providePresenter() {
         return presenter;
     }
 

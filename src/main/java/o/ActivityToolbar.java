@@ -1,57 +1,58 @@
 package o;
 
-import androidx.fragment.app.FragmentTabHost;
+import android.text.SpannableStringBuilder;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.cat.corelink.R;
+import androidx.appcompat.widget.Toolbar;
+
 import com.cat.corelink.activity.BaseActivity;
-import com.cat.corelink.views.fleettitlebar.viewholder.FleetHeaderBarViewHolder;
 
-import java.lang.ref.WeakReference;
+/**
+ * Contract for an activity's toolbar, exposing its views, tabs and nav drawer.
+ */
+public interface ActivityToolbar {
+    Toolbar toolbar();
 
-public final class ActivityToolbar<T> implements ToolbarContract {
-    WeakReference<BaseActivity> activityRef;
-    DialogControl dialogControl;
-    ViewHost<T> viewHost;
-    Header header;
+    ToolbarTabs tabs();
 
-    public ActivityToolbar(BaseActivity baseActivity, ViewHost<T> viewHolder) {
-        activityRef = new WeakReference<BaseActivity>(baseActivity);
-        dialogControl = new DialogControlImpl(baseActivity);
-        viewHost = viewHolder;
+    NavDrawer navDrawer();
 
-        // Read right after the reference is stored, while the caller still holds the activity.
-        BaseActivity activity = activityRef.get();
+    /**
+     * Needs the hosting activity, so it can only be called once that activity exists.
+     */
+    void createSpinner(BaseActivity activity);
 
-        final androidx.appcompat.widget.Toolbar tb_header =
-                (androidx.appcompat.widget.Toolbar) viewHost.findViewById(R.id.tb_header);
-        // Layouts without tb_header leave header null and the action bar untouched, so header()
-        // then returns null.
-        if (tb_header != null) {
-            FleetHeaderBarViewHolder headerViewHolder = new FleetHeaderBarViewHolder(tb_header);
-            headerViewHolder.tabHost = (FragmentTabHost) viewHost.findViewById(android.R.id.tabhost);
+    void setTitle(String str, String str2);
 
-            header = new ToolbarHeader(activity, headerViewHolder);
-            // The header's toolbar becomes the action bar, so the three calls below act on that
-            // toolbar.
-            activity.setSupportActionBar(header.toolbar());
-            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
-            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-            activity.getSupportActionBar().setHomeButtonEnabled(false);
+    void setTitle(SpannableStringBuilder spannableStringBuilder, String str);
+
+    void setTitle(String str);
+
+    void setTitleAlignment(int i);
+
+    void setShowNotifications(boolean show);
+
+    ImageView leftButton();
+
+    ImageView rightButton1();
+
+    ImageView rightButton2();
+
+    TextView rightButton3();
+
+    void setHeaderType(HeaderType headerType);
+
+
+    /**
+     * Header layouts that callers select through setHeaderType.
+     */
+    public static enum HeaderType {
+        FULL_NAV_TABS,
+        MIN_BACK,
+        MIN_NO_BACK;
+
+        private HeaderType() {
         }
-    }
-
-    @Override
-    public final ViewHost<T> viewHolder() {
-        return viewHost;
-    }
-
-    @Override
-    public final DialogControl dialogController() {
-        return dialogControl;
-    }
-
-    @Override
-    public final Header header() {
-        return header;
     }
 }

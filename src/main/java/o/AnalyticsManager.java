@@ -1,6 +1,9 @@
 package o;
 
 import com.cat.corelink.CoreLinkApplication;
+import com.cloudinary.android.LogLevel;
+import com.cloudinary.android.MediaManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.model.cat.CompanyInfo;
 import com.cat.corelink.model.user.IUser;
@@ -8,10 +11,10 @@ import com.cat.corelink.model.user.IUser;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AnalyticsManager implements IAnalyticsManager {
-    SdkInitListener listener;
+public final class AnalyticsManager implements SdkFacade {
+    SecurityHelper listener;
     CoreLinkApplication application;
-    private getMinWidth crashlytics;
+    private FirebaseCrashlytics crashlytics;
     private boolean initialized;
 
     /**
@@ -21,7 +24,7 @@ public final class AnalyticsManager implements IAnalyticsManager {
     public AnalyticsManager(CoreLinkApplication application) {
         this.application = application;
         if (this.application != null) {
-            this.crashlytics = getMinWidth.getInstance();
+            this.crashlytics = FirebaseCrashlytics.getInstance();
             this.crashlytics.setCrashlyticsCollectionEnabled(true);
             AnalyticsTracker.INSTANCE.init(this.application);
             this.initialized = true;
@@ -33,12 +36,12 @@ public final class AnalyticsManager implements IAnalyticsManager {
         Map<String, String> configMap = new HashMap<>();
         String CLOUD_NAME = "YOUR_CLOUD_NAME";
         configMap.put("cloud_name", CLOUD_NAME);
-        getAttachedSessionConfigs.setLogLevel(listKeys.DEBUG);
-        getAttachedSessionConfigs.init(application, configMap);
+        MediaManager.setLogLevel(LogLevel.DEBUG);
+        MediaManager.init(application, configMap);
     }
 
     @Override
-    public void initSdksWithKey(SdkInitListener listener) {
+    public void initSdksWithKey(SecurityHelper listener) {
         // Only stores the listener; nothing here calls it.
         this.listener = listener;
     }
@@ -63,14 +66,14 @@ public final class AnalyticsManager implements IAnalyticsManager {
         if (initialized) {
             initialized = false;
         } else {
-            this.crashlytics = getMinWidth.getInstance();
+            this.crashlytics = FirebaseCrashlytics.getInstance();
             this.crashlytics.setCrashlyticsCollectionEnabled(true);
             AnalyticsTracker.INSTANCE.init(application);
             this.initialized = true;
         }
     }
 
-    public getMinWidth getCrashlytics() {
+    public FirebaseCrashlytics getCrashlytics() {
         return crashlytics;
     }
 

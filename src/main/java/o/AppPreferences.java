@@ -67,7 +67,7 @@ public class AppPreferences implements PreferenceStore{
     /**
      * Passes an empty name, which the constructor does not use, and returns the shared instance.
      */
-    public static PreferenceStore getApplicationPreferences(Context context) {
+    public static AppPreferences getApplicationPreferences(Context context) {
 
         return getInstance(context, "");
     }
@@ -369,18 +369,18 @@ public class AppPreferences implements PreferenceStore{
         SharedPreferences.Editor editor = sharedPref.edit();
 
         if (AppUtils.checkIfValid(credentials.getIdToken()) != null) {
-            // Each token gets its own initialised cipher. The IV travels inside the EncryptedValue
+            // Each token gets its own initialised cipher. The IV travels inside the EncryptedData
             // JSON, which decrypt() reads back.
-            Cipher cipher = CryptoHelper.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
-            EncryptedValue eValue = CryptoHelper.getInstance().encryptData(credentials.getIdToken(), cipher);
+            Cipher cipher = KeyStoreCipher.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
+            EncryptedData eValue = KeyStoreCipher.getInstance().encryptData(credentials.getIdToken(), cipher);
             Gson gson = new Gson();
             String intermediaryJson = gson.toJson(eValue);
             editor.putString("en_id_token", intermediaryJson);
         }
 
         if (AppUtils.checkIfValid(credentials.getAccessToken()) != null) {
-            Cipher cipher = CryptoHelper.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
-            EncryptedValue eValue = CryptoHelper.getInstance().encryptData(credentials.getAccessToken(), cipher);
+            Cipher cipher = KeyStoreCipher.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
+            EncryptedData eValue = KeyStoreCipher.getInstance().encryptData(credentials.getAccessToken(), cipher);
             Gson gson = new Gson();
             String intermediaryJson = gson.toJson(eValue);
             editor.putString("en_access_token", intermediaryJson);
@@ -406,8 +406,8 @@ public class AppPreferences implements PreferenceStore{
     public void setRefreshToken( String refreshToken ) throws BadPaddingException, IllegalBlockSizeException, IOException, CertificateException, NoSuchAlgorithmException, UnrecoverableKeyException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException, NoSuchProviderException, KeyStoreException {
         SharedPreferences sharedPref = appContext.getSharedPreferences("catCoreLink", Context.MODE_PRIVATE);
         //encrypt the token
-        Cipher cipher = CryptoHelper.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
-        EncryptedValue eValue = CryptoHelper.getInstance().encryptData(refreshToken, cipher);
+        Cipher cipher = KeyStoreCipher.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
+        EncryptedData eValue = KeyStoreCipher.getInstance().encryptData(refreshToken, cipher);
         Gson gson = new Gson();
         String intermediaryJson = gson.toJson(eValue);
         SharedPreferences.Editor editor = sharedPref.edit();
@@ -432,17 +432,17 @@ public class AppPreferences implements PreferenceStore{
     /**
      * Returns null for an empty value, and also for any failure in cipher setup or decryption,
      * which is logged. The argument must not be null; the getters pass "" as their default. The
-     * JSON parse sits outside the try, so a value that is not EncryptedValue JSON throws
+     * JSON parse sits outside the try, so a value that is not EncryptedData JSON throws
      * JsonSyntaxException to the caller.
      */
     private static String decrypt(String intermediaryJson) {
         if(!intermediaryJson.isEmpty())
         {
             Gson gson = new Gson();
-            EncryptedValue eValue = gson.fromJson(intermediaryJson, EncryptedValue.class);
+            EncryptedData eValue = gson.fromJson(intermediaryJson, EncryptedData.class);
             try {
-                Cipher cipher = CryptoHelper.getInstance().getInitializedCipherForDecryption("ENCRYPTION_PD", eValue.iv);
-                return CryptoHelper.getInstance().decryptData(eValue.cipherText, cipher);
+                Cipher cipher = KeyStoreCipher.getInstance().getInitializedCipherForDecryption("ENCRYPTION_PD", eValue.iv);
+                return KeyStoreCipher.getInstance().decryptData(eValue.cipherText, cipher);
             }
             catch (Exception e) {
                 Logger2.log(e);
@@ -998,8 +998,8 @@ public class AppPreferences implements PreferenceStore{
         // A value checkIfValid rejects is stored as an empty string, which getUserId then returns
         // as null.
         if (AppUtils.checkIfValid(userId) != null) {
-            Cipher cipher = CryptoHelper.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
-            EncryptedValue eValue = CryptoHelper.getInstance().encryptData(userId, cipher);
+            Cipher cipher = KeyStoreCipher.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
+            EncryptedData eValue = KeyStoreCipher.getInstance().encryptData(userId, cipher);
             Gson gson = new Gson();
             String intermediaryJson = gson.toJson(eValue);
             editor.putString("en_userId", intermediaryJson);
@@ -1024,8 +1024,8 @@ public class AppPreferences implements PreferenceStore{
 
         // Anything checkIfValid rejects is stored as an empty string.
         if (AppUtils.checkIfValid(backupPwd) != null) {
-            Cipher cipher = CryptoHelper.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
-            EncryptedValue eValue = CryptoHelper.getInstance().encryptData(backupPwd, cipher);
+            Cipher cipher = KeyStoreCipher.getInstance().getInitializedCipherForEncryption("ENCRYPTION_PD");
+            EncryptedData eValue = KeyStoreCipher.getInstance().encryptData(backupPwd, cipher);
             Gson gson = new Gson();
             String intermediaryJson = gson.toJson(eValue);
             editor.putString("en_backup_pwd", intermediaryJson);

@@ -1,7 +1,10 @@
 package o;
 
-public final class BleDelegateProvider implements InstanceProvider<BleDelegate> {
-   private DelegateModule surface;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class BleDelegateProvider implements Factory<BleDelegate> {
+   private ServiceProvider surface;
 
    public final BleDelegate get() {
       return provideDelegate(this.surface);
@@ -10,7 +13,7 @@ public final class BleDelegateProvider implements InstanceProvider<BleDelegate> 
    /**
     * Static so the delegate can be built from a module without a provider instance.
     */
-   public static BleDelegate provideDelegate(DelegateModule surface) {
-      return ProvidesChecks.checkNotNullFromProvides(surface.provideDelegate());
+   public static BleDelegate provideDelegate(ServiceProvider surface) {
+      return Preconditions.checkNotNullFromProvides(surface.provideDelegate());
    }
 }

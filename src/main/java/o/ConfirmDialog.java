@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.cat.corelink.R;
 
-public final class ConfirmDialog extends BaseDialog {
+public class ConfirmDialog extends BaseDialog {
 
     ImageView iconView;
-    TextView titleView, messageView, okButton, cancelButton, extraButton;
+    TextView titleView, messageView, footerView, okButton, cancelButton, extraButton;
     Context context;
 
 
@@ -46,6 +46,8 @@ public final class ConfirmDialog extends BaseDialog {
         messageView = findViewById(R.id.dialog_message);
         messageView.setTypeface(FontHelper.getFontRegular(this.context));
         messageView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
+
+        footerView = findViewById(R.id.dialog_footer);
 
         okButton = findViewById(R.id.dialog_ok_button);
         okButton.setTypeface(FontHelper.getFontBold(this.context));
@@ -135,5 +137,19 @@ public final class ConfirmDialog extends BaseDialog {
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageDrawable(context.getResources().getDrawable(icon));
         }
+    }
+
+    public void setFooterText(String footer) {
+        footerView.setVisibility(View.VISIBLE);
+        footerView.setText(footer);
+    }
+
+    /**
+     * Leaves only the title: both buttons and the message are hidden but keep their space.
+     */
+    public void enableTileOnlyDialog() {
+        okButton.setVisibility(View.INVISIBLE);
+        cancelButton.setVisibility(View.INVISIBLE);
+        messageView.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,7 +15,7 @@ import com.cat.corelink.activity.preferences.NotifPreferencesActivity;
 import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.views.fleettitlebar.viewholder.FleetHeaderBarViewHolder;
 
-public class HeaderBarPresenter implements HeaderBar {
+public class HeaderBarPresenter implements ActivityToolbar {
 
     private FleetHeaderBarViewHolder holder;
     private TabController tabController;

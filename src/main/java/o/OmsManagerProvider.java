@@ -1,18 +1,21 @@
 package o;
 
-public final class OmsManagerProvider implements ValueProvider<OmsManager> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class OmsManagerProvider implements Factory<OmsCache> {
     private ServiceProvider surface;
 
     @Override
     public final
-    OmsManager get() {
+    OmsCache get() {
       return provideOmsManager(surface);
     }
 
     /**
      * Static, so it works with any ServiceProvider, not only the stored one.
      */
-    public static OmsManager provideOmsManager(ServiceProvider instance) {
-        return ProviderChecks.checkNotNullFromProvides(instance.provideOmsManager());
+    public static OmsCache provideOmsManager(ServiceProvider instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideOmsManager());
     }
 }

@@ -1,8 +1,8 @@
 package o;
 
 /**
- * Exposes a ScreenPresenter to callers of the implementing type.
+ * Exposes an ActivityPresenter to callers of the implementing type.
  */
 public interface PresenterProvider {
-    ScreenPresenter presenter();
+    ActivityPresenter presenter();
 }

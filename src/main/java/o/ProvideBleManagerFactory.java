@@ -1,10 +1,13 @@
 package o;
 
-public final class ProvideBleManagerFactory implements getLocalTypography<BleManager> {
-    private BleManagerModule module;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideBleManagerFactory implements Factory<BleWrapper> {
+    private ServiceProvider module;
 
     @Override
-    public final BleManager get() {
+    public final BleWrapper get() {
         return provideBLEManager(this.module);
     }
 
@@ -12,7 +15,7 @@ public final class ProvideBleManagerFactory implements getLocalTypography<BleMan
      * get() delegates here. The module's result passes through checkNotNullFromProvides before it
      * is returned.
      */
-    public static BleManager provideBLEManager(BleManagerModule module) {
-        return access$setInvalidateTick.checkNotNullFromProvides(module.provideBLEManager());
+    public static BleWrapper provideBLEManager(ServiceProvider module) {
+        return Preconditions.checkNotNullFromProvides(module.provideBLEManager());
     }
 }

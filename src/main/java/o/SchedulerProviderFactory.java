@@ -1,5 +1,8 @@
 package o;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class SchedulerProviderFactory implements Factory<SchedulerProvider>
 {
     private final AppModule module;

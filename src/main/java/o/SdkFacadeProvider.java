@@ -1,9 +1,12 @@
 package o;
 
-public final class SdkFacadeProvider implements ProviderFactory<SdkFacade> {
-    private final SdkFacadeModule threshold;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-    public SdkFacadeProvider(SdkFacadeModule networkClientThresholdConfigurator) {
+public final class SdkFacadeProvider implements Factory<SdkFacade> {
+    private final ServiceLocator threshold;
+
+    public SdkFacadeProvider(ServiceLocator networkClientThresholdConfigurator) {
         this.threshold = networkClientThresholdConfigurator;
     }
 
@@ -15,13 +18,13 @@ public final class SdkFacadeProvider implements ProviderFactory<SdkFacade> {
         return provideSdkFacade(this.threshold);
     }
 
-    public static SdkFacadeProvider create(SdkFacadeModule networkClientThresholdConfigurator) {
+    public static SdkFacadeProvider create(ServiceLocator networkClientThresholdConfigurator) {
         return new SdkFacadeProvider(networkClientThresholdConfigurator);
     }
 
-    public static SdkFacade provideSdkFacade(SdkFacadeModule networkClientThresholdConfigurator) {
+    public static SdkFacade provideSdkFacade(ServiceLocator networkClientThresholdConfigurator) {
         // The module's result passes a non-null check, so a null fails here rather than reaching
         // dependents.
-        return ProvidesPreconditions.checkNotNullFromProvides(networkClientThresholdConfigurator.provideSdkFacade());
+        return Preconditions.checkNotNullFromProvides(networkClientThresholdConfigurator.provideSdkFacade());
     }
 }

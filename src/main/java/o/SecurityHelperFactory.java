@@ -1,5 +1,8 @@
 package o;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class SecurityHelperFactory implements Factory<SecurityHelper> {
     private final SecurityModule securityModule;
 

@@ -1,17 +1,18 @@
 package o;
 
 import com.cat.corelink.CoreLinkApplication;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ServiceLocator {
 
-	protected SdkFacadeImpl facade;
+	protected AnalyticsManager facade;
 
 	/**
 	 * With a null application no facade is built, and provideSdkFacade then returns null.
 	 */
 	public ServiceLocator(final CoreLinkApplication application) {
 		if (application != null) {
-			facade = new SdkFacadeImpl(application);
+			facade = new AnalyticsManager(application);
 		}
 	}
 
@@ -19,7 +20,7 @@ public class ServiceLocator {
 		return facade;
 	}
 
-	public CrashReporter provideCrashlytics() {
+	public FirebaseCrashlytics provideCrashlytics() {
 		return facade.getCrashlytics();
 	}
 }

@@ -2,27 +2,29 @@ package o;
 
 import com.cat.corelink.CoreLinkApplication;
 
+import app.BleManager;
+
 /**
  * Single entry point for retrieving the managers, like the BLE wrapper, Pl161Helper, delegate etc.
  */
 public class ServiceProvider  {
 
-    protected final ManagerProvider managers;
+    protected final BleServiceProvider managers;
     protected CoreLinkApplication app;
 
     /**
-     * One ManagerProviderImpl is created per ServiceProvider, and every provide method delegates
+     * One BleManager is created per ServiceProvider, and every provide method delegates
      * to it.
      */
     public ServiceProvider(CoreLinkApplication application){
         this.app = application;
-        managers = new ManagerProviderImpl(app);
+        managers = new BleManager(app);
     }
 
     /**
-     * Returns the ManagerProvider itself, not a single manager.
+     * Returns the BleServiceProvider itself, not a single manager.
      */
-    public ManagerProvider provideSecureStart() {
+    public BleServiceProvider provideSecureStart() {
         return managers;
     }
 
@@ -30,11 +32,11 @@ public class ServiceProvider  {
         return managers.BLEWrapper();
     }
 
-    public ConnectionManager  provideConnectionManager(){
+    public DeviceConnector provideConnectionManager(){
         return  managers.connectionManager();
     }
 
-    public OmsManager provideOmsManager(){
+    public OmsCache provideOmsManager(){
         return managers.omsManager();
     }
 
@@ -43,9 +45,9 @@ public class ServiceProvider  {
     }
 
     /**
-     * Throws ClassCastException if pl161() returns something other than a Pl161Helper.
+     * Throws ClassCastException if pl161() returns something other than a PL161Delegate.
      */
-    public Pl161Helper providePL161() {
-        return (Pl161Helper) managers.pl161();
+    public PL161Delegate providePL161() {
+        return (PL161Delegate) managers.pl161();
     }
 }

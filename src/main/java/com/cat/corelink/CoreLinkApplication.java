@@ -32,39 +32,37 @@ import dagger.android.DispatchingAndroidInjector;
 
 import java.util.Locale;
 
-import o.AppCompatDialog;
-import o.PreferenceStore;
-import o.LocationHelper;
-import o.MarkerDataMapper;
-import o.createViewByPrefix;
+import androidx.lifecycle.LifecycleObserver;
+import o.AppPreferences;
+import o.LocationManager;
+import common.MarkerMapper;
+import androidx.lifecycle.OnLifecycleEvent;
 import o.ErrorReporter;
 import o.DaggerAppComponent;
 import o.AddressGeocoder;
 import o.SecurityModule;
 import o.SecurityHelper;
-import o.AssetProvider;
-import o.ActivityHolder;
-import o.hasPanelItems;
-import o.SecureStartModule;
+import o.AssetManager;
+import o.CoreLinkView;
+import androidx.lifecycle.Lifecycle;
+import o.ServiceProvider;
 import o.DaggerServiceProvider_SecureStartComponent;
-import o.LocationLookup;
+import o.GeocodingRequest;
 import o.SdkFacade;
 import o.SdkInitializer;
 import o.AppGraph;
-import o.recordUsed;
-import o.rememberedValue;
-import o.AnalyticsEvents;
+import javax.inject.Inject;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import analytics.AnalyticsEnums;
 import o.SecureStartComponent;
-import o.ApplicationPreferences;
 import o.SchedulerProvider;
-import o.SdkModule;
-import o.setThresholds$material_release;
-import o.setVelocityThreshold$material_release;
-import o.Logger;
-import o.TextManagerFactory;
-import o.verifyNotNull;
-
-public class CoreLinkApplication extends MultiDexApplication implements ActivityHolder, setVelocityThreshold$material_release {
+import o.ServiceLocator;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import o.AppLogger;
+import o.TextTranslationManager;
+import androidx.lifecycle.ProcessLifecycleOwner;
+public class CoreLinkApplication extends MultiDexApplication implements CoreLinkView, HasAndroidInjector {
 
     // When set, isOnline() reports offline regardless of the network state
     public static boolean forceOffline;
@@ -86,11 +84,11 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
     public static boolean launchFlag;
     public static boolean startupFlag;
 
-    @recordUsed
+    @Inject
     public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;
 
     @Override
-    public setThresholds$material_release<Object> androidInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return dispatchingAndroidInjector;
     }
 
@@ -102,7 +100,7 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
         // field. getGsonParser() and getJSONApiParser() also need appGraph, which exists only
         // after initAppComponent() below.
         instance = this;
-        rememberedValue.setErrorHandler(ErrorReporter.INSTANCE);
+        RxJavaPlugins.setErrorHandler(ErrorReporter.INSTANCE);
 
         FirebaseApp.initializeApp(this);
         // Init Dagger 2
@@ -110,16 +108,16 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
         // Initialize Cloudinary
         getSdkFacade().initCloudinary();
         //Keeping App Open Event
-        getSdkFacade().trackEvent(AnalyticsEvents.Event.APP_OPEN.name());
+        getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.APP_OPEN.name());
         SdkInitializer.init(this);
 
         // The observer sets a static flag on the lifecycle event named in the annotation. Nothing
         // in this class ever resets it to false.
-        verifyNotNull.get().getLifecycle().addObserver(new AppCompatDialog(){
-            @createViewByPrefix(hasPanelItems.getApp.ON_START)
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver(){
+            @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onForeground() {
                 resumedFromBackground = true;
-                Logger.log(TAG, "App ProcessLifecycleOwner Resumed From Background state");
+                AppLogger.log(TAG, "App ProcessLifecycleOwner Resumed From Background state");
             }
         });
 
@@ -135,13 +133,13 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
         securityModule = new SecurityModule(this);
         appGraph = DaggerAppComponent.builder()
                 .application(this)
-                .sdkModule(new SdkModule(this))
+                .sdkModule(new ServiceLocator(this))
                 .securityModule(securityModule)
                 .build();
         // Fills dispatchingAndroidInjector, so androidInjector() returns null if called before
         // this line.
         appGraph.inject(this);
-        secureStartComponent = DaggerServiceProvider_SecureStartComponent.builder().secureStartModule(new SecureStartModule(this)).build();
+        secureStartComponent = DaggerServiceProvider_SecureStartComponent.builder().secureStartModule(new ServiceProvider(this)).build();
     }
 
     public SecureStartComponent getSSComponent() {
@@ -188,7 +186,7 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
     }
 
     @Override
-    public ActivityHolder getCurrentActivity() {
+    public CoreLinkView getCurrentActivity() {
         // Reads and writes of currentActivity lock the application object so they do not
         // interleave across threads.
         synchronized (this) {
@@ -210,16 +208,16 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
      * create one.
      */
     @Override
-    public PreferenceStore getUserPreferences() {
+    public AppPreferences getUserPreferences() {
         return (userComponent == null ? null : userComponent.getSharedPreference());
     }
 
-    public ApplicationPreferences getApplicationPreferences() {
+    public AppPreferences getApplicationPreferences() {
         return appGraph.applicationPreferences();
     }
 
     @Override
-    public ApplicationPreferences getAppPreferences() {
+    public AppPreferences getAppPreferences() {
         return getApplicationPreferences();
     }
 
@@ -275,7 +273,7 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
     }
 
     @Override
-    public AssetProvider getAssetManager() {
+    public AssetManager getAssetManager() {
         return (userComponent == null ? null : userComponent.getAssetManager());
     }
 
@@ -302,7 +300,7 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
 
     @Override
     public ITextManager getTextManager() {
-        return TextManagerFactory.getInstance(this);
+        return TextTranslationManager.getInstance(this);
     }
 
     /**
@@ -395,11 +393,11 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
         return appGraph.getAddressForLocation();
     }
 
-    public LocationLookup getLocationForAddress() {
+    public GeocodingRequest getLocationForAddress() {
         return appGraph.getLocationForAddress();
     }
 
-    public MarkerDataMapper getMarkerDataMapper() {
+    public MarkerMapper getMarkerDataMapper() {
         return appGraph.getMarkerDataMapper();
     }
 
@@ -419,7 +417,7 @@ public class CoreLinkApplication extends MultiDexApplication implements Activity
         this.logoutInProgress = logoutInProgress;
     }
 
-    public LocationHelper getLocationManager() {
-        return LocationHelper.getInstance(this);
+    public LocationManager getLocationManager() {
+        return LocationManager.getInstance(this);
     }
 }

@@ -75,55 +75,53 @@ import dagger.android.DispatchingAndroidInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ActivityPresenter;
-import common.ActivityViewHolder;
-import common.AlertDialogBuilder;
-import common.AnalyticsConstants;
-import common.AppPreferences;
-import common.AssetDataManager;
-import common.B2CAuthManager;
-import common.BiometricUtils;
-import common.BroadcastUtils;
-import common.CatLoaderDialog;
-import common.ConfirmDialog;
-import common.CustomerMigrationDialog;
-import common.DaggerPresenterComponent;
+import o.ActivityPresenter;
+import o.BaseViewHolder;
+import o.AlertDialogBuilder;
+import analytics.AnalyticsEnums;
+import o.AppPreferences;
+import o.AssetManager;
+import o.AssetSyncManager;
+import o.B2cLoginManager;
+import o.BiometricHelper;
+import o.FilterManager;
+import o.AnimatedProgressDialog;
+import o.ConfirmDialog;
+import o.MigrationDialog;
+import o.DaggerPresenterComponent;
 import common.DialogDismissListener;
 import common.EmptyProgressDialog;
-import common.ExtrasConfirmDialog;
-import common.FirmwareConfirmDialog;
-import common.IBaseActivity;
+import o.FirmwareConfirmDialog;
+import o.CoreLinkView;
 import common.IssueRegistration;
-import common.Logger2;
+import o.AppLogger;
 import common.MinVersionListener;
 import common.PerformanceTracer;
-import common.PresenterComponent;
-import common.PresenterModule;
-import common.ProgressDialogListener;
-import common.RemoteLogger;
+import o.PresenterProvider;
+import o.ActivityPresenterHolder;
+import o.ProgressDialogListener;
+import o.LogDnaLogger;
 import common.ResultCallback;
-import common.SSComponent;
-import common.SdkFacade;
-import common.StringUtils;
+import o.SecureStartComponent;
+import o.SdkFacade;
+import o.AppUtils;
 import common.SyncCompleteListener;
 import common.TermsAndConditionsDialog;
-import common.TextManager;
-import common.UserPreferences;
-import o.ActionBarDrawerToggle$1;
-import o.addRipple;
-import o.collect;
-import o.disposeRippleIfNeeded;
-import o.hasPanelItems;
-import o.onPresetSession;
-import o.padding_VpY3zN4$default;
-import o.placeCenter$foundation_layout_release;
-import o.recordUsed;
-import o.setContentDescription;
-import o.setThresholds$material_release;
-import o.setVelocityThreshold$material_release;
-import o.skipToGroupEnd;
-import o.startDefaults;
-
+import o.TextTranslationManager;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import dagger.android.AndroidInjection;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.lifecycle.Lifecycle;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
+import javax.inject.Inject;
+import androidx.core.app.ActivityCompat;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Seconds;
@@ -134,19 +132,19 @@ import org.joda.time.Seconds;
  * outside taps.
  */
 public abstract class BaseActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener,
-        IBaseActivity, ComponentCallbacks2, setVelocityThreshold$material_release {
+        CoreLinkView, ComponentCallbacks2, HasAndroidInjector {
 
-    @recordUsed
+    @Inject
     public DispatchingAndroidInjector<Object> androidInjector;
 
-    protected disposeRippleIfNeeded disposables = new disposeRippleIfNeeded();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
-    public CatLoaderDialog progressDialog;
+    public AnimatedProgressDialog progressDialog;
     public ConfirmDialog dialog;
     public AlertDialog forceLogoutDialog;
     public AlertDialog upgradeDialog;
     protected EmptyProgressDialog emptyProgressDialog;
-    protected PresenterComponent presenterComponent;
+    protected PresenterProvider presenterComponent;
 
     static final String TAG = "com.cat.corelink.activity.BaseActivity";
     /**
@@ -169,16 +167,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     private View focusedView;
     private boolean touchInsideFocus;
     private LocationManager locationManager;
-    private final skipToGroupEnd<Boolean> keyboardVisibilitySubject = skipToGroupEnd.create();
+    private final PublishSubject<Boolean> keyboardVisibilitySubject = PublishSubject.create();
 
     @NonNull
-    protected SSComponent getSSComponent() {
+    protected SecureStartComponent getSSComponent() {
         return CoreLinkApplication.getCoreLinkApplication().getSSComponent();
     }
 
     private NetworkChangeReceiver networkChangeReceiver;
 
-    public abstract AnalyticsConstants.Screen getScreenId();
+    public abstract AnalyticsEnums.ScreenName getScreenId();
 
 
     @Override
@@ -186,13 +184,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         try {
             // If injection throws IllegalArgumentException, it is swallowed, so the activity still
             // starts with androidInjector left null.
-            collect.inject(this);
+            AndroidInjection.inject(this);
         } catch (IllegalArgumentException ie) {
             ie.getLocalizedMessage();
         }
         initWindowFeatures();
         super.onCreate(savedInstanceState);
-        onPresetSession.setEventListener(this, keyboardVisibilitySubject::onNext);
+        KeyboardVisibilityEvent.setEventListener(this, keyboardVisibilitySubject::onNext);
     }
 
     @Override
@@ -214,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
     @Override
     public ITextManager getTextManager() {
-        return TextManager.getInstance(this);
+        return TextTranslationManager.getInstance(this);
     }
 
     /**
@@ -226,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         super.onStart();
         CoreLinkApplication.getCoreLinkApplication().setCurrentActivity(this);
         registerComponentCallbacks(this);
-        TextManager.getInstance(this).onStart();
+        TextTranslationManager.getInstance(this).onStart();
         CoreLinkApplication.getCoreLinkApplication().initUserComponent();
         if (!(this instanceof CatCoreLinkActivity)) {
             showTermAndConditionsUpdateDialog(null);
@@ -252,16 +250,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         }
         super.onResume();
         CoreLinkApplication.getCoreLinkApplication().setCurrentActivity(this);
-        TextManager.getInstance(this).onResume();
+        TextTranslationManager.getInstance(this).onResume();
         trackScreenId();
         checkBiometricsStatus();
     }
 
-    public skipToGroupEnd<Boolean> getKeyboardVisibilitySubject() {
+    public PublishSubject<Boolean> getKeyboardVisibilitySubject() {
         return keyboardVisibilitySubject;
     }
 
-    public disposeRippleIfNeeded getDisposable() {
+    public CompositeDisposable getDisposable() {
         return disposables;
     }
 
@@ -272,8 +270,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     protected void initWindowFeatures() {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ActionBarDrawerToggle$1.getColor(this, R.color.black));
-        getWindow().setNavigationBarColor(ActionBarDrawerToggle$1.getColor(this, R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -287,10 +285,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     public void setContentView(@LayoutRes int layoutResId) {
         try {
             super.setContentView(layoutResId);
-            ActivityViewHolder<Object> viewHolder = initViewHolder();
+            BaseViewHolder<Object> viewHolder = initViewHolder();
             if (viewHolder != null) {
                 presenterComponent = DaggerPresenterComponent.builder()
-                        .presenterModule(new PresenterModule(this, viewHolder))
+                        .presenterModule(new ActivityPresenterHolder(this, viewHolder))
                         .build();
             }
         } catch (UnsupportedOperationException ignore) {
@@ -338,7 +336,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         getSdkFacade().trackEvent(eventName);
     }
 
-    public void trackEvent(AnalyticsConstants.Event event) {
+    public void trackEvent(AnalyticsEnums.AnalyticsEvent event) {
         getSdkFacade().trackEvent(event.name());
     }
 
@@ -347,7 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     @Override
     public void onDestroy() {
-        if (TextManager.getInstance() != null) TextManager.getInstance().onDestroy();
+        if (TextTranslationManager.getInstance() != null) TextTranslationManager.getInstance().onDestroy();
         super.onDestroy();
     }
 
@@ -357,12 +355,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     @Override
-    public IBaseActivity getCurrentActivity() {
+    public CoreLinkView getCurrentActivity() {
         return this;
     }
 
     @Override
-    public setThresholds$material_release<Object> androidInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 
@@ -406,7 +404,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      * component.
      */
     @Override
-    public AssetDataManager getAssetManager() {
+    public AssetManager getAssetManager() {
         if (CoreLinkApplication.getCoreLinkApplication().getUserManager() != null) {
             return CoreLinkApplication.getCoreLinkApplication().getUserComponent().getAssetManager();
         } else {
@@ -415,7 +413,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     @Override
-    public UserPreferences getUserPreferences() {
+    public AppPreferences getUserPreferences() {
         return CoreLinkApplication.getCoreLinkApplication().getUserComponent().getSharedPreference();
     }
 
@@ -479,7 +477,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     public void showProgressDialog(String message, boolean cancellable, DialogInterface.OnCancelListener onCancelListener) {
         if (progressDialog == null)
-            progressDialog = new CatLoaderDialog(this, cancellable, onCancelListener);
+            progressDialog = new AnimatedProgressDialog(this, cancellable, onCancelListener);
         if (!progressDialog.isShowing()) {
             progressDialog.setOnCancelListener(onCancelListener);
             getPresenter().dialogController().addDialog(progressDialog, true);
@@ -546,13 +544,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     public void checkLocationStatus() {
         List<String> permissionsToRequest = new ArrayList<>();
         for (String permission : LOCATION_PERMISSIONS) {
-            if (ActionBarDrawerToggle$1.checkSelfPermission(this, permission)
+            if (ContextCompat.checkSelfPermission(this, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
             }
         }
         if (!permissionsToRequest.isEmpty()) {
-            setContentDescription.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 456);
         } else {
             updateDeviceLocation();
@@ -745,14 +743,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new ExtrasConfirmDialog(this);
+        dialog = new ConfirmDialog(this);
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setOkButtonClick(primayActions);
         dialog.setCancelButtonClick(secondaryActions);
         dialog.setConfirmText(messagePrimary);
         dialog.setCancelTitleButton(messageSecondary);
-        ((ExtrasConfirmDialog) dialog).setExtraButtonClick(tertiaryActions, messageTertiary);
+        ((ConfirmDialog) dialog).setExtraButtonClick(tertiaryActions, messageTertiary);
         getPresenter().dialogController().addDialog(dialog, false);
         return dialog;
     }
@@ -857,9 +855,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         dialog.setMessage(message);
         dialog.setOkButtonClick(view -> {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                    AnalyticsConstants.Event.PHOTO_SUBMITTED_CLOSE.name());
+                    AnalyticsEnums.AnalyticsEvent.PHOTO_SUBMITTED_CLOSE.name());
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                    AnalyticsConstants.Event.REQ_SUBMITED_CLOSE.name());
+                    AnalyticsEnums.AnalyticsEvent.REQ_SUBMITED_CLOSE.name());
             BaseActivity.this.finish();
         });
         dialog.setCancelButtonClick(buttonTwoListener);
@@ -919,10 +917,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             if (isFirmware) {
                 if (this instanceof EquipmentDetailActivity) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                            AnalyticsConstants.Event.ASSET_FIRMWARE_REMIND_ME_CLICK.name());
+                            AnalyticsEnums.AnalyticsEvent.ASSET_FIRMWARE_REMIND_ME_CLICK.name());
                 } else {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                            AnalyticsConstants.Event.FLEET_FIRMWARE_REMIND_ME_CLICK.name());
+                            AnalyticsEnums.AnalyticsEvent.FLEET_FIRMWARE_REMIND_ME_CLICK.name());
                 }
             }
             dialog.dismiss();
@@ -935,14 +933,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 if (isFirmware) {
                     if (this instanceof EquipmentDetailActivity) {
                         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                                AnalyticsConstants.Event.ASSET_FIRMWARE_CONTACT_DEALER_CLICK.name());
+                                AnalyticsEnums.AnalyticsEvent.ASSET_FIRMWARE_CONTACT_DEALER_CLICK.name());
                     } else {
                         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                                AnalyticsConstants.Event.FLEET_FIRMWARE_CONTACT_DEALER_CLICK.name());
+                                AnalyticsEnums.AnalyticsEvent.FLEET_FIRMWARE_CONTACT_DEALER_CLICK.name());
                     }
                 }
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                        AnalyticsConstants.Event.EQUIP_SERVICE_CLICK.name());
+                        AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
                 Intent serviceIntent = buildServiceRequestIntent(asset, srType, parts);
                 startActivity(serviceIntent);
             } else {
@@ -979,7 +977,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         dialog.setCancelButtonClick(view -> {
             if (isOnline()) {
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                        AnalyticsConstants.Event.EQUIP_SERVICE_CLICK.name());
+                        AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
                 Intent serviceIntent = buildServiceRequestIntent(asset, srType, null);
                 startActivity(serviceIntent);
             } else {
@@ -1020,16 +1018,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 if (isFirmware) {
                     if (this instanceof EquipmentDetailActivity) {
                         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                                AnalyticsConstants.Event.ASSET_FIRMWARE_CONTACT_DEALER_CLICK.name());
+                                AnalyticsEnums.AnalyticsEvent.ASSET_FIRMWARE_CONTACT_DEALER_CLICK.name());
                     } else {
                         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                                AnalyticsConstants.Event.FLEET_FIRMWARE_CONTACT_DEALER_CLICK.name());
+                                AnalyticsEnums.AnalyticsEvent.FLEET_FIRMWARE_CONTACT_DEALER_CLICK.name());
                     }
                 }
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                        AnalyticsConstants.Event.EQUIP_SERVICE_CLICK.name());
+                        AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
                 final Intent intent = new Intent(BaseActivity.this, ServiceRequestDetailActivity.class);
-                final Gson gson = new placeCenter$foundation_layout_release().create();
+                final Gson gson = new GsonBuilder().create();
                 // typeId is optional here. When it is null, no "typeId" extra is written and the
                 // receiving screen gets none.
                 if (typeId != null)
@@ -1040,14 +1038,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 if (asset instanceof CatAssetModel) {
                     intent.putExtra("uniqueAssetKey", ((CatAssetModel) asset).getUniqueAssetKey());
                 }
-                if (StringUtils.checkIfValid(parts) != null) {
+                if (AppUtils.checkIfValid(parts) != null) {
                     intent.putExtra("msg", parts);
                 }
-                if (StringUtils.checkIfValid(parts) != null && parts.equals("parts")) {
+                if (AppUtils.checkIfValid(parts) != null && parts.equals("parts")) {
                     intent.putExtra("parts", parts);
                 }
-                if (StringUtils.checkIfValid(parts) != null && parts.equals("pl161")) {
-                    intent.putExtra("asset", gson.toJson(asset, new padding_VpY3zN4$default<PL161DataModel>() {
+                if (AppUtils.checkIfValid(parts) != null && parts.equals("pl161")) {
+                    intent.putExtra("asset", gson.toJson(asset, new TypeToken<PL161DataModel>() {
                     }.getType()));
                     intent.putExtra("pl161", parts);
                 }
@@ -1060,10 +1058,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             if (isFirmware) {
                 if (this instanceof EquipmentDetailActivity) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                            AnalyticsConstants.Event.ASSET_FIRMWARE_REMIND_ME_CLICK.name());
+                            AnalyticsEnums.AnalyticsEvent.ASSET_FIRMWARE_REMIND_ME_CLICK.name());
                 } else {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                            AnalyticsConstants.Event.FLEET_FIRMWARE_REMIND_ME_CLICK.name());
+                            AnalyticsEnums.AnalyticsEvent.FLEET_FIRMWARE_REMIND_ME_CLICK.name());
                 }
             }
             dialog.dismiss();
@@ -1074,7 +1072,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         dialog.setTitle(title);
         dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_close_btn));
         dialog.setOkTitleButton(getTextManager().getStringById(R.string.get_started_request_service_btn));
-        if (StringUtils.checkIfValid(footerText) != null) {
+        if (AppUtils.checkIfValid(footerText) != null) {
             dialog.setFooterText(footerText);
         }
         getPresenter().dialogController().addDialog(dialog, false);
@@ -1089,7 +1087,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     @NonNull
     private Intent buildServiceRequestIntent(Object asset, int srType, String parts) {
         final Intent intent = new Intent(this, ServiceRequestDetailActivity.class);
-        final Gson gson = new placeCenter$foundation_layout_release().create();
+        final Gson gson = new GsonBuilder().create();
         intent.putExtra("typeId", srType);
         // Only a CatAssetModel carries a unique key. Any other asset type adds no
         // "uniqueAssetKey".
@@ -1098,14 +1096,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         }
         // Any non-empty parts value goes out as "msg". For example, parts "parts" gives both "msg"
         // and "parts", and "pl161" gives "msg", "asset", "pl161" and the overridden "typeId".
-        if (StringUtils.checkIfValid(parts) != null) {
+        if (AppUtils.checkIfValid(parts) != null) {
             intent.putExtra("msg", parts);
         }
-        if (StringUtils.checkIfValid(parts) != null && parts.equals("parts")) {
+        if (AppUtils.checkIfValid(parts) != null && parts.equals("parts")) {
             intent.putExtra("parts", parts);
         }
-        if (StringUtils.checkIfValid(parts) != null && parts.equals("pl161")) {
-            intent.putExtra("asset", gson.toJson(asset, new padding_VpY3zN4$default<PL161DataModel>() {
+        if (AppUtils.checkIfValid(parts) != null && parts.equals("pl161")) {
+            intent.putExtra("asset", gson.toJson(asset, new TypeToken<PL161DataModel>() {
             }.getType()));
             intent.putExtra("pl161", parts);
             intent.putExtra("typeId", CatSubmitServiceRequestTask.SRType.PL161ContactDealer.ordinal());
@@ -1142,7 +1140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     @Override
     public void showNoInternetDialog() {
-        if (getLifecycle().getCurrentState().isAtLeast(hasPanelItems.dismissCampaign.RESUMED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             getPresenter().dialogController().clearAllDialogs();
             String message = getTextManager().getStringById(R.string.general_no_internet_msg);
             showConfirmDialog(message,
@@ -1150,7 +1148,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                     null, getTextManager().getStringById(R.string.general_ok_btn));
             dialog.setTitle(getTextManager().getStringById(R.string.general_no_internet_connection_title));
         } else {
-            Logger2.log(TAG, "App is in background, do not show no internet dialog");
+            AppLogger.log(TAG, "App is in background, do not show no internet dialog");
         }
     }
 
@@ -1172,7 +1170,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 appVersion = appVersion + " (" + pInfo.versionCode + ")";
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.log(e);
+            AppLogger.log(e);
         }
         return appVersion;
     }
@@ -1187,14 +1185,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      * when biometrics are on. isUserVaidated also clears user preferences.
      */
     public void logOut(boolean isMigrationPending, boolean isUserVaidated) {
-        Logger2.log(TAG, "Logout Called");
+        AppLogger.log(TAG, "Logout Called");
         CoreLinkApplication.getCoreLinkApplication().setLogoutInProgress(true);
 
         // Cookie removal is asynchronous. The flush runs only once removal has finished.
         CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
             @Override
             public void onReceiveValue(Boolean value) {
-                Logger2.log("Cookies", "Were any Cookies Removed ?" + value);
+                AppLogger.log("Cookies", "Were any Cookies Removed ?" + value);
                 CookieManager.getInstance().flush();
             }
         });
@@ -1206,13 +1204,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         final IApiTask.Callback<Void> unregisterCallback = new IApiTask.Callback<Void>() {
             @Override
             public void onSuccess(Void result) {
-                Logger2.log("FCM", "UnAuthorized");
+                AppLogger.log("FCM", "UnAuthorized");
 
             }
 
             @Override
             public void onFailure(Object error) {
-                Logger2.log("FCM", "Failed Unregister");
+                AppLogger.log("FCM", "Failed Unregister");
             }
         };
 
@@ -1236,8 +1234,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             }
             // The B2C sign-out runs on the io scheduler, and teardown runs on the main thread once
             // it completes. The subscription is added to disposables, which onStop clears.
-            disposables.add(B2CAuthManager.getInstance().signOut().subscribeOn(startDefaults.io())
-                    .observeOn(addRipple.mainThread()).subscribe(() -> signOutAndFinish(isUserVaidated)));
+            disposables.add(B2cLoginManager.getInstance().signOut().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> signOutAndFinish(isUserVaidated)));
         }, 4000);
     }
 
@@ -1269,7 +1267,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         getNetworkManager().startRequestQueue();
         CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().stopSecureStartObserver();
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().
-                trackEvent(AnalyticsConstants.Event.LOGOUT.name());
+                trackEvent(AnalyticsEnums.AnalyticsEvent.LOGOUT.name());
 
         // The logout-in-progress flag set at the start of logOut is cleared here. If
         // signOutAndFinish is never reached, it stays set.
@@ -1278,7 +1276,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         CoreLinkApplication.isMinVersionRequested = false;
         CoreLinkApplication.isDemoMode = false;
 
-        BroadcastUtils.getInstance(this).clearFilters();
+        FilterManager.getInstance(this).clearFilters();
 
         final Intent splashIntent = new Intent(this, SplashScreenActivity.class);
         // CLEAR_TASK together with NEW_TASK removes every activity in the task, so back cannot
@@ -1326,10 +1324,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         Task<String> task = firebaseAnalytics.getAppInstanceId();
         task.addOnCompleteListener(task1 -> {
             if (task1.isSuccessful()) {
-                Logger2.log(TAG, "Firebase Application Instance Id = " + task1.getResult());
+                AppLogger.log(TAG, "Firebase Application Instance Id = " + task1.getResult());
                 getUserPreferences().setFirebaseInstallationId(task1.getResult());
             } else {
-                Logger2.log(TAG, "Error fetching Firebase Installation Id. " + task1.getException());
+                AppLogger.log(TAG, "Error fetching Firebase Installation Id. " + task1.getException());
             }
         });
     }
@@ -1405,7 +1403,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                     @Override
                     public void onClick(View view) {
                         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                                AnalyticsConstants.Event.T_AND_C_LOGOUT_CLICK.name());
+                                AnalyticsEnums.AnalyticsEvent.T_AND_C_LOGOUT_CLICK.name());
                         if (termsDialog != null && termsDialog.isShowing()) {
                             termsDialog.dismiss();
                         }
@@ -1420,7 +1418,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                         startActivity(new Intent(Intent.ACTION_VIEW)
                                 .setData(Uri.parse(getTextManager().getStringById(R.string.eula_link))));
                         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                                AnalyticsConstants.Event.T_AND_C_EULA_CLICK.name());
+                                AnalyticsEnums.AnalyticsEvent.T_AND_C_EULA_CLICK.name());
                     }
                 });
         termsDialog.setOSL(getTextManager().getStringById(R.string.general_osla_lbl), new ClickableSpan() {
@@ -1429,7 +1427,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse(getTextManager().getStringById(R.string.osla_link))));
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                        AnalyticsConstants.Event.T_AND_C_OSLA_CLICK.name());
+                        AnalyticsEnums.AnalyticsEvent.T_AND_C_OSLA_CLICK.name());
             }
         });
         termsDialog.setPrivacy(getTextManager().getStringById(R.string.general_data_privacy_lbl), new ClickableSpan() {
@@ -1438,12 +1436,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse(getDataPrivacyURL())));
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                        AnalyticsConstants.Event.T_AND_C_PRIVACY_CLICK.name());
+                        AnalyticsEnums.AnalyticsEvent.T_AND_C_PRIVACY_CLICK.name());
             }
         });
         termsDialog.setOkButtonClick(view -> {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                    AnalyticsConstants.Event.T_AND_C_I_AGREE_CLICK.name());
+                    AnalyticsEnums.AnalyticsEvent.T_AND_C_I_AGREE_CLICK.name());
             showProgressDialog("", null);
             getApiFacade().updateLatestTermsAndCondition(new IApiTask.Callback<Boolean>() {
                 @Override
@@ -1454,7 +1452,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                     // true, the cached user's tc_version is raised to the minimum, so
                     // updatedTermsAndConditionAvailable() returns false on the next onStart.
                     if (result) {
-                        Logger2.log("Terms & Condition Update Success");
+                        AppLogger.log("Terms & Condition Update Success");
                         if (getUserManager() != null && getUserManager().getUserData() != null) {
                             ((CatUserModel) getUserManager().getUserData()).
                                     tc_version = getAppPreferences().getMinTCVersion();
@@ -1472,7 +1470,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 // progress dialog has finished hiding.
                 @Override
                 public void onFailure(Object error) {
-                    Logger2.log("Terms & Condition Update Failed");
+                    AppLogger.log("Terms & Condition Update Failed");
                     hideProgressDialog(() -> {
                         if (callback != null) {
                             callback.onDialogDismissed();
@@ -1483,7 +1481,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         });
         termsDialog.show();
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                AnalyticsConstants.Screen.TERMS_AND_CONDITIONS_SCREEN.name());
+                AnalyticsEnums.ScreenName.TERMS_AND_CONDITIONS_SCREEN.name());
     }
 
     /**
@@ -1505,7 +1503,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     /**
      * May return null. No presenter is then built, and getPresenter() stays null.
      */
-    protected abstract <T> ActivityViewHolder<T> initViewHolder();
+    protected abstract <T> BaseViewHolder<T> initViewHolder();
 
     public void onNetworkChangeReceived() {
         updateBanner((TextView) findViewById(R.id.serverBanner));
@@ -1521,7 +1519,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().initialize();
         }
         if (getUserManager() != null && getUserManager().getPl161ScanningEnabled() && getUserManager().getPl161BgScanEnabled()) {
-            Logger2.log("PL161 Scanning",
+            AppLogger.log("PL161 Scanning",
                     "Initializing scan(App Foregrounded): Background");
             CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().startPL161Scan(null);
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -1543,7 +1541,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().initialize();
         }
         if (getUserManager() != null && getUserManager().getPl161ScanningEnabled() && !getUserManager().getPl161BgScanEnabled()) {
-            Logger2.log("PL161 Scanning",
+            AppLogger.log("PL161 Scanning",
                     "Initializing scan(App Foregrounded): Pull To Refresh");
             CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().startPL161Scan(null);
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -1560,7 +1558,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (TextManager.getInstance() != null) TextManager.getInstance().onAttachFragment(fragment);
+        if (TextTranslationManager.getInstance() != null) TextTranslationManager.getInstance().onAttachFragment(fragment);
     }
 
     @Override
@@ -1571,7 +1569,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        TextManager.getInstance(this).onWindowFocusChange(hasFocus);
+        TextTranslationManager.getInstance(this).onWindowFocusChange(hasFocus);
         // Regaining window focus reruns onResume. That re-tracks the screen and rechecks
         // biometrics. The receiver is guarded by its null check, and IllegalArgumentException from
         // the rerun is ignored.
@@ -1593,7 +1591,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
         if (getUserManager() != null && getUserManager().getBiometricFPEnabled() &&
                 !(this instanceof B2CLoginActivity) && !(this instanceof SplashScreenActivity) &&
-                BiometricUtils.getBiometricStatusFromDevice(BaseActivity.this) == 0) {
+                BiometricHelper.getBiometricStatusFromDevice(BaseActivity.this) == 0) {
 
             if (requireBiometricValidation()) {
 
@@ -1625,13 +1623,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                             // setValidating(true) is paired with setValidating(false) in the error
                             // and success callbacks. onAuthenticationFailed leaves it set because
                             // the prompt stays open for another try.
-                            BiometricUtils.setValidating(true);
-                            BiometricUtils.createBiometricPrompt(BaseActivity.this, new BiometricPrompt.AuthenticationCallback() {
+                            BiometricHelper.setValidating(true);
+                            BiometricHelper.createBiometricPrompt(BaseActivity.this, new BiometricPrompt.AuthenticationCallback() {
                                         @Override
                                         public void onAuthenticationError(int errorCode,
                                                                           @NonNull CharSequence errString) {
-                                            Logger2.log(TAG, "case BIOMETRIC_SUCCESS --- onAuthenticationError " + errorCode + " " + errString);
-                                            BiometricUtils.setValidating(false);
+                                            AppLogger.log(TAG, "case BIOMETRIC_SUCCESS --- onAuthenticationError " + errorCode + " " + errString);
+                                            BiometricHelper.setValidating(false);
                                             switch (errorCode) {
                                                 case BiometricPrompt.ERROR_CANCELED: {
                                                     break;
@@ -1655,26 +1653,26 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
                                         @Override
                                         public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult authenticationResult) {
-                                            Logger2.log(TAG, "case BIOMETRIC_SUCCESS --- onAuthenticationSucceeded");
-                                            BiometricUtils.setValidating(false);
+                                            AppLogger.log(TAG, "case BIOMETRIC_SUCCESS --- onAuthenticationSucceeded");
+                                            BiometricHelper.setValidating(false);
                                             getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
                                         }
 
                                         @Override
                                         public void onAuthenticationFailed() {
-                                            Logger2.log(TAG, "case BIOMETRIC_SUCCESS --- onAuthenticationFailed");
+                                            AppLogger.log(TAG, "case BIOMETRIC_SUCCESS --- onAuthenticationFailed");
                                         }
                                     }
-                            ).authenticate(BiometricUtils.createPromptInfo(getTextManager()
+                            ).authenticate(BiometricHelper.createPromptInfo(getTextManager()
                                     .getStringById(R.string.fingerprint_auth_dialog_title), getTextManager()
                                     .getStringById(R.string.general_cancel_btn)));
-                            Logger2.log(TAG, "Display Biometric Prompt For existing user");
+                            AppLogger.log(TAG, "Display Biometric Prompt For existing user");
 
                         }
                     }
                 } catch (Exception ex) {
-                    Logger2.log(BaseActivity.this.getLocalClassName(), "case BIOMETRIC_SUCCESS --- Exception");
-                    Logger2.log(ex);
+                    AppLogger.log(BaseActivity.this.getLocalClassName(), "case BIOMETRIC_SUCCESS --- Exception");
+                    AppLogger.log(ex);
                 }
             }
         }
@@ -1688,12 +1686,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     public boolean requireBiometricValidation() {
         String biometric_value = getUserManager().getLastBiometricAuthenticationDateTime();
-        String lastBiometricAuthTime = StringUtils.checkIfValid(biometric_value);
+        String lastBiometricAuthTime = AppUtils.checkIfValid(biometric_value);
         if (lastBiometricAuthTime != null) {
             DateTime action_time = DateTime.parse(biometric_value);
             DateTime now_time = new DateTime(DateTimeZone.UTC);
             if (action_time != null) {
-                now_time = now_time.minusMinutes(BiometricUtils.BIOMETRIC_TIMEOUT_MINUTES);
+                now_time = now_time.minusMinutes(BiometricHelper.validationTimeoutMinutes);
                 return now_time.isAfter(action_time);
             }
         }
@@ -1712,7 +1710,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
         if (getUserManager() != null && getUserManager().getBiometricFPEnabled() &&
                 !(this instanceof B2CLoginActivity) && !(this instanceof SplashScreenActivity) &&
-                BiometricUtils.getBiometricStatusFromDevice(BaseActivity.this) == 0) {
+                BiometricHelper.getBiometricStatusFromDevice(BaseActivity.this) == 0) {
             getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
         }
     }
@@ -1724,17 +1722,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     public void displayBiometricPromptForRegistration(BiometricPrompt.AuthenticationCallback objcallBack) {
 
-        BiometricUtils.setValidating(true);
+        BiometricHelper.setValidating(true);
 
-        BiometricUtils.createBiometricPrompt(BaseActivity.this, new BiometricPrompt.AuthenticationCallback() {
+        BiometricHelper.createBiometricPrompt(BaseActivity.this, new BiometricPrompt.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errorCode,
                                                       @NonNull CharSequence errString) {
                         super.onAuthenticationError(errorCode, errString);
-                        Logger2.log(TAG, "Biometric prompt " + "onAuthenticationError " + errorCode + " " + errString);
-                        BiometricUtils.setValidating(false);
+                        AppLogger.log(TAG, "Biometric prompt " + "onAuthenticationError " + errorCode + " " + errString);
+                        BiometricHelper.setValidating(false);
                         if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
-                            Logger2.log(TAG, "Biometric negative button clicked");
+                            AppLogger.log(TAG, "Biometric negative button clicked");
                             getUserManager().setBiometricFPEnabled(false);
                         } else if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_TIMEOUT ||
                                 errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
@@ -1749,23 +1747,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                         getUserManager().setBiometricFPEnabled(true);
                         getUserManager().startBiometricObserver();
                         getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
-                        Logger2.log(TAG, "Biometric authentication succeeded 1");
-                        BiometricUtils.setValidating(false);
+                        AppLogger.log(TAG, "Biometric authentication succeeded 1");
+                        BiometricHelper.setValidating(false);
                         objcallBack.onAuthenticationSucceeded(result);
                     }
 
                     @Override
                     public void onAuthenticationFailed() {
                         super.onAuthenticationFailed();
-                        Logger2.log(TAG, "Biometrics not recognised, try again");
+                        AppLogger.log(TAG, "Biometrics not recognised, try again");
                         objcallBack.onAuthenticationFailed();
                     }
 
                 }
-        ).authenticate(BiometricUtils.createPromptInfo
+        ).authenticate(BiometricHelper.createPromptInfo
                 (getTextManager().getStringById(R.string.fingerprint_auth_dialog_title),
                 getTextManager().getStringById(R.string.general_no_thanks_lbl)));
-        Logger2.log(TAG, "Display biometric prompt for Registration");
+        AppLogger.log(TAG, "Display biometric prompt for Registration");
     }
 
 
@@ -1778,23 +1776,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             return;
         }
 
-        BiometricUtils.setValidating(true);
-        BiometricUtils.createBiometricPrompt(BaseActivity.this, new BiometricPrompt.AuthenticationCallback() {
+        BiometricHelper.setValidating(true);
+        BiometricHelper.createBiometricPrompt(BaseActivity.this, new BiometricPrompt.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errorCode,
                                                       @NonNull CharSequence errString) {
                         super.onAuthenticationError(errorCode, errString);
-                        Logger2.log(TAG, "Biometric onAuthenticationError "
+                        AppLogger.log(TAG, "Biometric onAuthenticationError "
                                 + errorCode + " " + errString);
-                        BiometricUtils.setValidating(false);
+                        BiometricHelper.setValidating(false);
                         if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
-                            Logger2.log(TAG, "Biometric negative button clicked");
+                            AppLogger.log(TAG, "Biometric negative button clicked");
                             logOut();
                         } else if (errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
-                            Logger2.log(TAG, "Biometric user cancelled");
+                            AppLogger.log(TAG, "Biometric user cancelled");
                             logOut();
                         } else {
-                            Logger2.log(TAG, "Biometric authentication error");
+                            AppLogger.log(TAG, "Biometric authentication error");
                             logOut();
                         }
                     }
@@ -1802,20 +1800,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                     @Override
                     public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                         super.onAuthenticationSucceeded(result);
-                        Logger2.log(TAG, "Biometric authentication succeeded 3");
-                        BiometricUtils.setValidating(false);
+                        AppLogger.log(TAG, "Biometric authentication succeeded 3");
+                        BiometricHelper.setValidating(false);
                         getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
                     }
 
                     @Override
                     public void onAuthenticationFailed() {
                         super.onAuthenticationFailed();
-                        Logger2.log(TAG, "Biometric Fingerprint not recognised, try again");
+                        AppLogger.log(TAG, "Biometric Fingerprint not recognised, try again");
                     }
 
                 }
-        ).authenticate(BiometricUtils.createPromptInfo(getTextManager().getStringById(R.string.fingerprint_auth_dialog_title), getTextManager().getStringById(R.string.logout_btn)));
-        Logger2.log(TAG, "Display Biometric Prompt For User, since it has been more than 30 minutes");
+        ).authenticate(BiometricHelper.createPromptInfo(getTextManager().getStringById(R.string.fingerprint_auth_dialog_title), getTextManager().getStringById(R.string.logout_btn)));
+        AppLogger.log(TAG, "Display Biometric Prompt For User, since it has been more than 30 minutes");
     }
 
     /**
@@ -1824,9 +1822,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     @NonNull
     public String getDataPrivacyURL() {
-        if (ITextManager.Language.isSupported(TextManager.getInstance().getDeviceLanguageCode().getShortName())) {
+        if (ITextManager.Language.isSupported(TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName())) {
             return getTextManager().getStringById(R.string.privacy_link)
-                    + "/" + TextManager.getInstance().getDeviceLanguageCode().getShortName() + "/index";
+                    + "/" + TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName() + "/index";
         } else {
             return getTextManager().getStringById(R.string.privacy_link)
                     + "/" + ITextManager.Language.DEFAULT.getShortName() + "/index";
@@ -1955,10 +1953,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             @Override
             public void onSuccess(CheckUCIDTask.CheckUCIDResponse result) {
                 if (result != null &&
-                        result.success && StringUtils.checkIfValid(result.ucid) != null
+                        result.success && AppUtils.checkIfValid(result.ucid) != null
                         && !result.ucid.equalsIgnoreCase("1000000000") && !result.ucid.equalsIgnoreCase("1000000001")) {
-                    Logger2.log("User is validated, showing force logout alert");
-                    RemoteLogger.log("User is validated, showing force logout alert");
+                    AppLogger.log("User is validated, showing force logout alert");
+                    LogDnaLogger.log("User is validated, showing force logout alert");
                     showUserValidatedForceLogoutDialog();
                     if (callback != null) {
                         callback.onResult(true);
@@ -2002,7 +2000,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      * The logout button is hidden when nobody is logged in.
      */
     public void showCustomerMigrationStatusDialog(CustomerMigrationStatusResponse response){
-        CustomerMigrationDialog migrationDialog = new CustomerMigrationDialog(this, getTextManager(), response);
+        MigrationDialog migrationDialog = new MigrationDialog(this, getTextManager(), response);
         migrationDialog.setOnCloseClickListener(view -> {
             migrationDialog.dismiss();
             processStartUpDialogs();
@@ -2029,7 +2027,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(getString(R.string.visionlink_store_link))));
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                AnalyticsConstants.Event.MIGRATION_MSG_CLICK_TO_APP_STORE.name());
+                AnalyticsEnums.AnalyticsEvent.MIGRATION_MSG_CLICK_TO_APP_STORE.name());
     }
 
     @Override
@@ -2043,19 +2041,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
             ICredentials credentials = (coreLinkApplication != null && coreLinkApplication.getUserManager() != null) ?
                     coreLinkApplication.getUserManager().getCredentials() : null;
             if (credentials == null) {
-                Logger2.log("BaseActivity Unable to reach the ucid check for demo mode, credentials == null");
-                RemoteLogger.log("BaseActivity Unable to reach the ucid check for demo mode, credentials == null");
+                AppLogger.log("BaseActivity Unable to reach the ucid check for demo mode, credentials == null");
+                LogDnaLogger.log("BaseActivity Unable to reach the ucid check for demo mode, credentials == null");
                 return;
             }
-            String ucid = StringUtils.checkIfValid(((CatCredentials) credentials).getUCID());
+            String ucid = AppUtils.checkIfValid(((CatCredentials) credentials).getUCID());
             if (ucid == null) {
-                Logger2.log("BaseActivity Access token is missing UCID, check if user is validated");
-                RemoteLogger.log("BaseActivity Access token is missing UCID, check if user is validated");
+                AppLogger.log("BaseActivity Access token is missing UCID, check if user is validated");
+                LogDnaLogger.log("BaseActivity Access token is missing UCID, check if user is validated");
                 checkIfUserIsValidated(isValidated -> {
                     if (!isValidated) {
                         if (CoreLinkApplication.isDemoMode) {
-                            Logger2.log("BaseActivity User is not validated, refreshing access token");
-                            RemoteLogger.log("BaseActivity User is not validated, refreshing access token");
+                            AppLogger.log("BaseActivity User is not validated, refreshing access token");
+                            LogDnaLogger.log("BaseActivity User is not validated, refreshing access token");
                             refreshTokenAndAssetData();
                         }
                     }
@@ -2076,14 +2074,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      */
     public void refreshTokenAndAssetData(SyncCompleteListener syncCallback) {
         showProgressDialog();
-        B2CAuthManager.getInstance().refreshToken(new B2CAuthManager.RefreshCallback() {
+        B2cLoginManager.getInstance().refreshToken(new B2cLoginManager.TokenCallback() {
             @Override
             public void onSuccess(CatCredentials credentials, boolean parseUserData) {
-                Logger2.log("Token Refresh Success");
-                getAssetManager().syncAssetData(new AssetDataManager.SyncCallback() {
+                AppLogger.log("Token Refresh Success");
+                getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
                     @Override
                     public void onSuccess() {
-                        Logger2.log("syncAssetData success after token refresh ");
+                        AppLogger.log("syncAssetData success after token refresh ");
                         hideProgressDialog(() -> {
                             if (syncCallback != null) {
                                 syncCallback.onComplete();
@@ -2098,7 +2096,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
                     @Override
                     public void onFailure(Object error) {
-                        Logger2.log("syncAssetData success after token success " + error);
+                        AppLogger.log("syncAssetData success after token success " + error);
                         hideProgressDialog(() -> {
                             if (syncCallback != null) {
                                 syncCallback.onComplete();
@@ -2110,7 +2108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
             @Override
             public void onError(Exception exception) {
-                Logger2.log("Token Refresh Failure :" + exception.getMessage());
+                AppLogger.log("Token Refresh Failure :" + exception.getMessage());
                 hideProgressDialog(null);
                 // A refresh-token failure logs out through the application's current activity, not
                 // necessarily this one, so that activity must be a BaseActivity.
@@ -2121,7 +2119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
             @Override
             public void onCancelled() {
-                Logger2.log("Token Refresh Cancelled");
+                AppLogger.log("Token Refresh Cancelled");
                 hideProgressDialog(null);
             }
         });

@@ -15,7 +15,7 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.WebViewActivity;
 import com.cat.corelink.http.CatAppApiConstants;
 
-public final class MessageDialog extends BaseDialog
+public final class FirmwareConfirmDialog extends ConfirmDialog
 {
     ImageView icon;
     TextView message;
@@ -29,7 +29,7 @@ public final class MessageDialog extends BaseDialog
      * The context must be an Activity for the window metrics. Learn More also casts it to
      * BaseActivity, so other contexts throw.
      */
-    public MessageDialog(final Context context) {
+    public FirmwareConfirmDialog(final Context context) {
         super(context);
         this.context = context;
         // The layout must be set before any findViewById call below.
@@ -60,7 +60,7 @@ public final class MessageDialog extends BaseDialog
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                MessageDialog.this.dismiss();
+                FirmwareConfirmDialog.this.dismiss();
             }
         });
         this.learnMore.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Issue details a service request dialog may carry; the dialogs pass it on unread.
+ */
+public interface IssueRegistration {
+}

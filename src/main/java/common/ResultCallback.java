@@ -1,0 +1,6 @@
+package common;
+
+public interface ResultCallback<T> {
+
+    void onResult(T result);
+}

@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Called once the progress dialog has finished hiding.
+ */
+public interface ProgressDialogListener {
+
+    void onProgressDialogDismissed();
+}
