@@ -21,12 +21,12 @@ import com.cat.corelink.model.resource.Users;
 import java.util.List;
 import java.util.Map;
 
-import common.GsonFactory;
-import common.ThumbOffset;
+import com.google.gson.GsonBuilder;
+import o.CoreLinkView;
 
 public class ApiFacade extends AbstBaseApiFacade {
 
-    public ApiFacade(final ThumbOffset offset) {
+    public ApiFacade(final CoreLinkView offset) {
 
     }
 
@@ -119,7 +119,7 @@ public class ApiFacade extends AbstBaseApiFacade {
                 }
 
                 private String mapToJson() {
-                    return new GsonFactory().create().toJson(mRequestBody);
+                    return new GsonBuilder().create().toJson(mRequestBody);
                 }
 
                 private String rezToJson() {

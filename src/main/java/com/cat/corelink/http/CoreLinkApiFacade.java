@@ -125,10 +125,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.AppActivity;
+import o.CoreLinkView;
 import o.AppConfig;
 import o.ErrorLogger;
-import o.JsonBuilder;
+import com.google.gson.GsonBuilder;
 import o.LanguageUtils;
 import o.Logger;
 import o.TokenManager;
@@ -248,7 +248,7 @@ public class CoreLinkApiFacade extends ApiFacade {
                 }
 
                 private String mapToJson() {
-                    return new JsonBuilder().create().toJson(ConnectedApiTaskBuilder.this.mRequestBody);
+                    return new GsonBuilder().create().toJson(ConnectedApiTaskBuilder.this.mRequestBody);
                 }
 
                 @Override
@@ -259,7 +259,7 @@ public class CoreLinkApiFacade extends ApiFacade {
         }
     }
 
-    public CoreLinkApiFacade(AppActivity activity) {
+    public CoreLinkApiFacade(CoreLinkView activity) {
         super(activity);
     }
 
@@ -1041,7 +1041,7 @@ public class CoreLinkApiFacade extends ApiFacade {
      * along, so results follow the device language.
      */
     public void geocode(String address, LatLng bounds, IApiTask.Callback callback) {
-        AppActivity currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
+        CoreLinkView currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
         getBuilderForRequest(new GeocodingTask(currentActivity, address, bounds, callback, LanguageUtils.getDeviceLanguageCode().getShortName() ))
                 .shouldCache(true)
                 .queueRequest();
@@ -1051,7 +1051,7 @@ public class CoreLinkApiFacade extends ApiFacade {
      * Same caching and language rule as geocode.
      */
     public void reverseGeocode(LatLng location, IApiTask.Callback callback) {
-        AppActivity currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
+        CoreLinkView currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
         getBuilderForRequest(new ReverseGeocodingTask(currentActivity, location, callback, LanguageUtils.getDeviceLanguageCode().getShortName() ))
                 .shouldCache(true)
                 .queueRequest();

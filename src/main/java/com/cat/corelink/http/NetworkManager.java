@@ -18,19 +18,19 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import o.AppContext;
-import o.CacheFileNameGenerator;
-import o.DisplayImageOptions;
-import o.FadeInDisplayer;
-import o.ImageLoader;
-import o.ImageLoaderConfiguration;
-import o.ImageScaleType;
+import o.CoreLinkView;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import o.Logger;
 import o.NetworkUtils;
-import o.QueueProcessingType;
-import o.StorageUtils;
-import o.UnlimitedDiskCache;
-import o.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
 /**
  Class which {@link NetworkManager} is the main component for {@link INetworkManager} interface
@@ -63,19 +63,19 @@ public class NetworkManager implements INetworkManager {
      * Only its size is read here, through getListenerSize.
      */
     private ArrayList<IApiTask.Callback> Callbacks = new ArrayList<IApiTask.Callback>();
-    // Weak reference to the {@link AppContext}
-    private final WeakReference<AppContext> mContextRef;
+    // Weak reference to the {@link CoreLinkView}
+    private final WeakReference<CoreLinkView> mContextRef;
     // The {@link RequestQueue}
     private RequestQueue mRequestQueue;
 
     /**
      * Creates new instance of the {@link NetworkManager}
      *
-     * @param context The Application {@link AppContext}
+     * @param context The Application {@link CoreLinkView}
      */
-    private NetworkManager(AppContext context) {
+    private NetworkManager(CoreLinkView context) {
         Collections.synchronizedList(Callbacks);
-        mContextRef = new WeakReference<AppContext>(context);
+        mContextRef = new WeakReference<CoreLinkView>(context);
         // The queue is built and started before the constructor returns, so requests can be added
         // straight away.
         mRequestQueue = createRequestQueue(context.getApplication());
@@ -113,10 +113,10 @@ public class NetworkManager implements INetworkManager {
     /**
      * Get singleton instance of the  {@link NetworkManager} object
      *
-     * @param context The application {@link AppContext}
+     * @param context The application {@link CoreLinkView}
      * @return The  {@link INetworkManager} instance
      */
-    public static NetworkManager getInstance(AppContext context) {
+    public static NetworkManager getInstance(CoreLinkView context) {
         // A different context builds a whole new manager, with a new queue and image loader setup.
         // So does a context that has been collected, since get() then returns null.
         if (null == instance || context != instance.mContextRef.get())
@@ -182,10 +182,10 @@ public class NetworkManager implements INetworkManager {
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true)
-                .displayer(new FadeInDisplayer(300))
+                .displayer(new FadeInBitmapDisplayer(300))
                 .build();
 
-        // The AppContext must still be reachable here; a cleared reference makes this throw.
+        // The CoreLinkView must still be reachable here; a cleared reference makes this throw.
         File cacheDir = StorageUtils.getCacheDirectory(mContextRef.get().getContext());
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContextRef.get().getContext())
@@ -194,7 +194,7 @@ public class NetworkManager implements INetworkManager {
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .defaultDisplayImageOptions(defaultOption)
                 .memoryCache(new WeakMemoryCache())
-                .diskCacheFileNameGenerator(new CacheFileNameGenerator())
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .diskCacheSize(100 * 1024 * 1024)
                 .diskCache(new UnlimitedDiskCache(cacheDir))
                 .diskCacheExtraOptions(800, 800, null)

@@ -2,7 +2,7 @@ package com.cat.corelink.http.interfaces;
 
 import com.android.volley.Request;
 
-import o.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Wraps the Volley request queue: adding, tagging, cancelling and restarting requests, plus

@@ -4,9 +4,9 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-import o.JsonDeserializationContext;
-import o.JsonDeserializer;
-import o.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * When Boolean values are returns as 1 or 0 instead of true or false

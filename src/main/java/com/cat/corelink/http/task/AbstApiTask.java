@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.BaseCoreLinkApplication;
+import o.CoreLinkView;
 import o.JsonApiResource;
 import o.LogLevel;
 import o.Logger;
 import o.StringUtils;
-import o.TypeToken;
-import o.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
 
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -99,7 +99,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
 	 * canCompleteRequest is still false and subclass fields are unset; newHttpRequest recomputes
 	 * the tag later.
 	 */
-	public AbstApiTask(BaseCoreLinkApplication baseCoreLinkApplication) {
+	public AbstApiTask(CoreLinkView baseCoreLinkApplication) {
         // Create listeners
         mListener = new Response.Listener<T>() {
             
@@ -256,7 +256,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
     }
 
     protected IUserManager getUser() {
-        BaseCoreLinkApplication app = getApplication();
+        CoreLinkView app = getApplication();
         return app == null ? null : app.getUser();
     }
 
@@ -379,7 +379,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
         this.canFillRequestBody = canFillRequestBody;
     }
 
-    public BaseCoreLinkApplication getApplication(){
+    public CoreLinkView getApplication(){
         return CoreLinkApplication.getCoreLinkApplication();
     }
 }

@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import o.BaseCoreLinkApplication;
-import o.GsonBuilder;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the minimum supported app version for the Android platform as an Integer.
@@ -24,7 +24,7 @@ public class CheckMinimumVersionTask extends CatApiTask<Integer> {
 
     private final String ENV = "android";
 
-    public CheckMinimumVersionTask(BaseCoreLinkApplication app, IApiTask.Callback<Integer> callback) {
+    public CheckMinimumVersionTask(CoreLinkView app, IApiTask.Callback<Integer> callback) {
         super(app);
         setCallback(callback);
         setHttpType(GET);

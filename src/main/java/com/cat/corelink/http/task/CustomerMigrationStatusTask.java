@@ -14,8 +14,8 @@ import com.google.gson.JsonSyntaxException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import o.BaseCoreLinkApplication;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This class is used to get the status of pending migration offers from the API, before attempting to serve a migration offer to the user.
@@ -31,7 +31,7 @@ public class CustomerMigrationStatusTask extends CatApiTask<CustomerMigrationSta
      * @param application The CoreLinkApplication to be passed to the super constructor.
      * @param callback The callback to handle the response.
      */
-    public CustomerMigrationStatusTask(BaseCoreLinkApplication application, IApiTask.Callback<CustomerMigrationStatusResponse> callback) {
+    public CustomerMigrationStatusTask(CoreLinkView application, IApiTask.Callback<CustomerMigrationStatusResponse> callback) {
         super(application);
         setCallback(callback); // sets the task callback
         setHttpType(Request.Method.GET);

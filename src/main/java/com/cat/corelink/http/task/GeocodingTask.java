@@ -16,8 +16,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.BaseCoreLinkApplication;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Geocodes a free-text address with the Bing Maps Locations REST service and returns at most one
@@ -41,7 +41,7 @@ public class GeocodingTask extends CatApiTask<GeocodingResponse> {
 	 * @param address A String which contains the address to locate.
 	 * @param languageCode A String containing the language code passed as the culture of the request.
      */
-    public GeocodingTask(BaseCoreLinkApplication coreLinkApplication,
+    public GeocodingTask(CoreLinkView coreLinkApplication,
 	                     String address,
 	                     LatLng relevantLocation,
 	                     IApiTask.Callback<GeocodingResponse> callback,

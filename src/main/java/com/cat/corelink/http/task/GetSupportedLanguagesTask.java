@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.BaseCoreLinkApplication;
-import o.GsonBuilder;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the lists of language codes supported for each content area.
@@ -25,7 +25,7 @@ public class GetSupportedLanguagesTask extends CatApiTask<GetSupportedLanguagesT
 
     private final String ENV = "android";
 
-    public GetSupportedLanguagesTask(BaseCoreLinkApplication app, IApiTask.Callback<LangSupportResponse> callback) {
+    public GetSupportedLanguagesTask(CoreLinkView app, IApiTask.Callback<LangSupportResponse> callback) {
         super(app);
         setCallback(callback);
         setHttpType(GET);

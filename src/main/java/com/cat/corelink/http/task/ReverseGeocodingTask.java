@@ -15,9 +15,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ApiTaskContext;
+import o.CoreLinkView;
 import common.NumberUtils;
-import common.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
 
@@ -30,7 +30,7 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
     private final String languageCode;
     private final LatLng location;
 
-    public ReverseGeocodingTask(ApiTaskContext context, LatLng location, IApiTask.Callback<GeocodingResponse> callback, String language) {
+    public ReverseGeocodingTask(CoreLinkView context, LatLng location, IApiTask.Callback<GeocodingResponse> callback, String language) {
         super(context);
         this.setCallback(callback);
         this.setHttpType(0);
@@ -67,7 +67,7 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
         // null result.
         try {
             GenericParser geocodingResponseParser = new GsonParser();
-            Type responseType = new TypeCapture<GeocodingResponse>(){}.getType();
+            Type responseType = new TypeToken<GeocodingResponse>(){}.getType();
             geocodingResponseParser.parse(jsonResponse, responseType);
             return (GeocodingResponse) geocodingResponseParser.getResult();
         } catch (JsonSyntaxException e) { }

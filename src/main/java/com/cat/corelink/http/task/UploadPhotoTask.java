@@ -14,8 +14,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Objects;
 
-import common.ApiTaskContext;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -34,7 +34,7 @@ public class UploadPhotoTask extends YCFleetApiTask<String> {
     private PhotoModel photo;
     private int position;
 
-    public UploadPhotoTask(ApiTaskContext context, PhotoModel photo, int position, IApiTask.Callback<String> callback) {
+    public UploadPhotoTask(CoreLinkView context, PhotoModel photo, int position, IApiTask.Callback<String> callback) {
         super(context);
         this.photo = photo;
         this.position = position;
@@ -78,7 +78,7 @@ public class UploadPhotoTask extends YCFleetApiTask<String> {
     @Override
     public String parseJson(String responseBodyString) {
         GenericParser parser = new GsonParser();
-        Type type = new TypeCapture<PhotoUploadResponse>() {
+        Type type = new TypeToken<PhotoUploadResponse>() {
         }.getType();
         parser.parse(responseBodyString, type);
         return ((PhotoUploadResponse) parser.getResult()).secure_url;

@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import common.ApiTaskContext;
+import o.CoreLinkView;
 import common.ErrorLogger;
-import common.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import org.apache.http.entity.ContentType;
 
@@ -30,14 +30,14 @@ public abstract class YCFleetApiTask<T> extends AbstApiTask<T> {
     private boolean attachmentParam;
     private boolean pageParam;
 
-    public YCFleetApiTask(ApiTaskContext context) {
+    public YCFleetApiTask(CoreLinkView context) {
         super(context);
     }
 
     @Override
     public T parseJson(String jsonResponse) {
         GenericParser genericParser = CoreLinkApplication.getJSONApiParser();
-        Type type = new TypeCapture<T>() {
+        Type type = new TypeToken<T>() {
         }.getType();
         genericParser.parse(jsonResponse, type);
         return (T) genericParser.getResult();

@@ -9,9 +9,9 @@ import java.io.IOException;
 
 import common.AdapterLookup;
 import common.FieldFlagWriter;
-import common.JsonReader;
-import common.JsonToken;
-import common.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 public class CatGenericResponse implements Parcelable {
 

@@ -1,20 +1,20 @@
 package com.cat.corelink.model.cat;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant maps to the JSON string in its annotation, so renaming a constant must keep its
- * JsonName value.
+ * SerializedName value.
  */
 public enum CustomerMigrationStatus {
-  @JsonName("BlockedFromMigration")
+  @SerializedName("BlockedFromMigration")
   BLOCKED_FROM_MIGRATION,
-  @JsonName("NotScheduledForMigration")
+  @SerializedName("NotScheduledForMigration")
   NOT_SCHEDULED_FOR_MIGRATION,
-  @JsonName("ScheduledForMigration")
+  @SerializedName("ScheduledForMigration")
   SCHEDULED_FOR_MIGRATION,
-  @JsonName("MigrationInProgress")
+  @SerializedName("MigrationInProgress")
   MIGRATION_IN_PROGRESS,
-  @JsonName("Migrated")
+  @SerializedName("Migrated")
   MIGRATED,
 }

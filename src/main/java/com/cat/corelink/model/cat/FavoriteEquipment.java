@@ -2,16 +2,16 @@ package com.cat.corelink.model.cat;
 
 import java.io.Serializable;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class FavoriteEquipment implements Serializable {
   /**
-   * Private fields are read-only from outside; their values arrive under the JsonName keys.
+   * Private fields are read-only from outside; their values arrive under the SerializedName keys.
    */
-  @JsonName("make")
+  @SerializedName("make")
   private String make;
 
-  @JsonName("serial_number")
+  @SerializedName("serial_number")
   private String serialNumber;
 
   public String getSerialNumber() {

@@ -3,11 +3,11 @@ package com.cat.corelink.model.cat;
 import java.io.Serializable;
 import java.util.List;
 
-import o.columnMeasurePolicy;
+import com.google.gson.annotations.SerializedName;
 
 public class FavoriteEquipmentResponse implements Serializable {
 
-    @columnMeasurePolicy("favorites")
+    @SerializedName("favorites")
     private List<FavoriteEquipment> favorites;
 
     /**

@@ -1,15 +1,15 @@
 package com.cat.corelink.model.login;
 
-import shared.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields are bound by the JSON names given in JsonFieldName, not by the Java names.
+ * Fields are bound by the JSON names given in SerializedName, not by the Java names.
  */
 public class B2CLoginResponse {
-    @JsonFieldName("pick_dealer")
+    @SerializedName("pick_dealer")
     public boolean pickDealer;
 
-    @JsonFieldName("success")
+    @SerializedName("success")
     public boolean success;
 
 }

@@ -1,11 +1,11 @@
 package com.cat.corelink.model.resource;
 
-import lib.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Type token that carries the Users.NotifSetting generic type through TypeReference.
+ * Type token that carries the Users.NotifSetting generic type through TypeToken.
  */
 class Users$1
-        extends TypeReference<Users.NotifSetting> {
+        extends TypeToken<Users.NotifSetting> {
 
 }

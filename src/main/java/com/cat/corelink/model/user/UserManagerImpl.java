@@ -13,9 +13,9 @@ import java.util.List;
 
 import common.BiometricObserver;
 import common.ErrorLogger;
-import common.JsonTypeReference;
+import com.google.gson.reflect.TypeToken;
 import common.LogoutNotifier;
-import common.ProcessLifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import common.StringValidator;
 import common.UserPreferences;
 
@@ -280,7 +280,7 @@ public class UserManagerImpl implements IUserManager {
       return null;
     }
 
-    JsonTypeReference<CatUserModel> cls = new JsonTypeReference<CatUserModel>() {
+    TypeToken<CatUserModel> cls = new TypeToken<CatUserModel>() {
     };
     parser.parse(result, cls.getType());
     return (IUser) parser.getResult();
@@ -288,7 +288,7 @@ public class UserManagerImpl implements IUserManager {
 
   private static String serializeUser(IUser user) {
     synchronized (UserManagerImpl.class) {
-      JsonTypeReference<CatUserModel> cls = new JsonTypeReference<CatUserModel>() {
+      TypeToken<CatUserModel> cls = new TypeToken<CatUserModel>() {
       };
       parser.toJson(user, cls.getType());
       return (String) parser.getResult();
@@ -346,14 +346,14 @@ public class UserManagerImpl implements IUserManager {
   public void startBiometricObserver() {
     if (sBiometricObserver == null) {
       sBiometricObserver = new BiometricPromptObserver(mApp, this);
-      ProcessLifecycle.get().getLifecycle().addObserver(sBiometricObserver);
+      ProcessLifecycleOwner.get().getLifecycle().addObserver(sBiometricObserver);
     }
   }
 
   @Override
   public void stopBiometricObserver() {
     if (sBiometricObserver != null) {
-      ProcessLifecycle.get().getLifecycle().removeObserver(sBiometricObserver);
+      ProcessLifecycleOwner.get().getLifecycle().removeObserver(sBiometricObserver);
       sBiometricObserver = null;
     }
   }

@@ -14,12 +14,12 @@ import com.cat.corelink.http.interfaces.INetworkManager;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import o.AppContext;
+import o.CoreLinkView;
 import o.AppModule;
 import o.ApplicationMembersInjector;
-import o.DispatchingAndroidInjector_Factory;
-import o.DoubleCheck;
-import o.ImmutableMap;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import com.google.common.collect.ImmutableMap;
 import o.Preconditions;
 import o.Provider;
 
@@ -28,7 +28,7 @@ import o.Provider;
  * component and returns that first result afterwards.
  */
 public final class DaggerNetComponent implements NetComponent {
-  private Provider<AppContext> provideActiveContextProvider;
+  private Provider<CoreLinkView> provideActiveContextProvider;
 
   private Provider<INetworkManager> provideNetworkManagerProvider;
 
@@ -74,7 +74,7 @@ public final class DaggerNetComponent implements NetComponent {
   }
 
   @Override
-  public final  AppContext getActiveContext() {
+  public final  CoreLinkView getActiveContext() {
     return provideActiveContextProvider.get();
   }
 

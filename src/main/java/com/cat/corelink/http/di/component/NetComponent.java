@@ -8,8 +8,8 @@ import com.cat.corelink.http.di.module.NetModule;
 import com.cat.corelink.http.interfaces.IApiConstants;
 import com.cat.corelink.http.interfaces.INetworkManager;
 
-import o.AndroidInjector;
-import o.AppContext;
+import dagger.android.AndroidInjector;
+import o.CoreLinkView;
 import o.AppModule;
 import o.AppScope;
 
@@ -21,11 +21,11 @@ import o.AppScope;
 public interface NetComponent extends AndroidInjector<CoreLinkApplication> {
 
     /**
-     * Gets active {@link AppContext}
+     * Gets active {@link CoreLinkView}
      *
-     * @return The {@link AppContext}
+     * @return The {@link CoreLinkView}
      */
-	AppContext getActiveContext();
+	CoreLinkView getActiveContext();
 
     /**
      * Gets instance of the {@link INetworkManager}

@@ -9,17 +9,17 @@ import com.cat.corelink.http.interfaces.INetworkManager;
 
 import java.lang.ref.WeakReference;
 
-import o.AppContext;
+import o.CoreLinkView;
 import o.AppScope;
-import o.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * The container for all component which is implemented in network layer.
  * All object instances is injected and created coming from here.
  */
 public class NetModule {
-	// Weak reference to the {@link AppContext}
-    WeakReference<AppContext> mContext;
+	// Weak reference to the {@link CoreLinkView}
+    WeakReference<CoreLinkView> mContext;
     // Instance of the {@link INetworkManager}
     NetworkManager mNetworkManager;
     // Instance of the {@link IApiConstants}
@@ -30,11 +30,11 @@ public class NetModule {
     /**
      * Create new {@link NetModule}
      *
-     * @param context The application {@link AppContext}
+     * @param context The application {@link CoreLinkView}
      */
-    public NetModule(AppContext context) {
+    public NetModule(CoreLinkView context) {
         // Held weakly, so provideActiveContext returns null once the context is collected.
-        mContext = new WeakReference<AppContext>(context);
+        mContext = new WeakReference<CoreLinkView>(context);
         mApiConstants = new CatAppApiConstants();
         // The constants and facade are created eagerly, so their lazy branches below only run if
         // these fields are cleared. The facade receives the strong context passed in here.
@@ -42,11 +42,11 @@ public class NetModule {
     }
     
     /**
-     * Gets active {@link AppContext}
-     * @return The {@link AppContext}
+     * Gets active {@link CoreLinkView}
+     * @return The {@link CoreLinkView}
      */
     @AppScope
-	public AppContext provideActiveContext() {
+	public CoreLinkView provideActiveContext() {
 		return mContext.get();
 	}
 

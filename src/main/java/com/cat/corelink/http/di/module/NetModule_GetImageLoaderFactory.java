@@ -1,7 +1,7 @@
 package com.cat.corelink.http.di.module;
 
-import o.Factory;
-import o.ImageLoader;
+import dagger.internal.Factory;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import o.Preconditions;
 
 /**

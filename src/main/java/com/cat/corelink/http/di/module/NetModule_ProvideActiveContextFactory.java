@@ -1,13 +1,13 @@
 package com.cat.corelink.http.di.module;
 
-import o.AppContext;
-import o.Factory;
+import o.CoreLinkView;
+import dagger.internal.Factory;
 
 /**
  * Unlike the other NetModule factories, this one does not reject null. The module returns null
  * once its weak context reference is cleared.
  */
-public final class NetModule_ProvideActiveContextFactory implements Factory<AppContext> {
+public final class NetModule_ProvideActiveContextFactory implements Factory<CoreLinkView> {
   private final NetModule module;
 
   public NetModule_ProvideActiveContextFactory(NetModule module) {
@@ -15,7 +15,7 @@ public final class NetModule_ProvideActiveContextFactory implements Factory<AppC
   }
 
   @Override
-  public final AppContext get() {
+  public final CoreLinkView get() {
     return provideActiveContext(module);
   }
 
@@ -23,7 +23,7 @@ public final class NetModule_ProvideActiveContextFactory implements Factory<AppC
     return new NetModule_ProvideActiveContextFactory(module);
   }
 
-  public static AppContext provideActiveContext(NetModule module) {
+  public static CoreLinkView provideActiveContext(NetModule module) {
     return module.provideActiveContext();
   }
 }

@@ -2,7 +2,7 @@ package com.cat.corelink.http.di.module;
 
 import com.cat.corelink.http.parsing.JSONApiParser;
 
-import o.Factory;
+import dagger.internal.Factory;
 import o.Preconditions;
 
 /**

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Map;
 
-import o.ApiContext;
+import o.CoreLinkView;
 
 /**
  * Used to add the cat asset to the list of unvalidated equipment for a MCC user
@@ -23,7 +23,7 @@ public class CATAddUnvalidatedAssetTask extends CatApiTask<CatAddUnvalidatedAsse
 
     private UnvalidatedAsset asset = null;
 
-    public CATAddUnvalidatedAssetTask(ApiContext application, UnvalidatedAsset asset, IApiTask.Callback<CatAddUnvalidatedAssetResponse> callback) {
+    public CATAddUnvalidatedAssetTask(CoreLinkView application, UnvalidatedAsset asset, IApiTask.Callback<CatAddUnvalidatedAssetResponse> callback) {
         super(application);
         setCallback(callback);
         setHttpType(Request.Method.POST);

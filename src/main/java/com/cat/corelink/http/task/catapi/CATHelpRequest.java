@@ -8,7 +8,7 @@ import com.cat.corelink.model.cat.CatHelpRequest;
 
 import java.util.Map;
 
-import o.ApiContext;
+import o.CoreLinkView;
 
 /**
  * Posts a support request. The result carries no data from the server. Success or failure is
@@ -17,7 +17,7 @@ import o.ApiContext;
 public class CATHelpRequest extends CatApiTask<Boolean> {
     CatHelpRequest helpRequest;
 
-    public CATHelpRequest(ApiContext application, CatHelpRequest help, IApiTask.Callback<Boolean> callback) {
+    public CATHelpRequest(CoreLinkView application, CatHelpRequest help, IApiTask.Callback<Boolean> callback) {
         super(application);
         setCallback(callback);
         setHttpType(Request.Method.POST);

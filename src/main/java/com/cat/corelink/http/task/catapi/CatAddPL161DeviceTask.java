@@ -8,14 +8,14 @@ import com.cat.corelink.model.cat.PL161DataModel;
 
 import java.util.Map;
 
-import o.ApiContext;
+import o.CoreLinkView;
 import o.StringUtils;
 
 public class CatAddPL161DeviceTask extends CatApiTask<Boolean> {
 
     PL161DataModel mWorkTool;
 
-    public CatAddPL161DeviceTask(ApiContext application, PL161DataModel workTool, IApiTask.Callback<Boolean> callback) {
+    public CatAddPL161DeviceTask(CoreLinkView application, PL161DataModel workTool, IApiTask.Callback<Boolean> callback) {
         super(application);
         setCallback(callback);
         mWorkTool = workTool;

@@ -25,13 +25,13 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.ApiContext;
+import o.CoreLinkView;
 import o.AppLog;
 import o.EventLogger;
-import o.GsonFactory;
+import com.google.gson.GsonBuilder;
 import o.LogLevel;
 import o.StringUtils;
-import o.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -50,7 +50,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     private static final int MAX_RETRIES_REFRESH_TOKEN = 1;
     private int currentRefreshTokenRetryCount = 0;
 
-    public CatApiTask(ApiContext application) {
+    public CatApiTask(CoreLinkView application) {
         super(application);
         canFillRequestBody = true;
     }
@@ -99,7 +99,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     @Override
     public T parseJson(String json) {
         GenericParser<T> parser = CoreLinkApplication.getGsonParser();
-        parser.parse(json, new TypeReference<T>() {
+        parser.parse(json, new TypeToken<T>() {
         }.getType());
         return parser.getResult();
     }
@@ -141,7 +141,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
                 try {
 
                     com.cat.corelink.http.parsing.GenericParser<Map<String, Object>> parser = new GsonParser<>();
-                    parser.parse(responseString, new TypeReference<Map<String, Object>>() {
+                    parser.parse(responseString, new TypeToken<Map<String, Object>>() {
                     }.getType());
                     if (parser.getResult() != null) {
                         data.putAll(parser.getResult());
@@ -246,7 +246,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     public Map<String, String> getParams() throws AuthFailureError {
         HashMap<String, String> map = new HashMap<>();
         String fillRequestBody = fillRequestBody();
-        Map<String, Object> readedMap = (Map<String, Object>) new Gson().fromJson(fillRequestBody, new TypeReference<HashMap<String,
+        Map<String, Object> readedMap = (Map<String, Object>) new Gson().fromJson(fillRequestBody, new TypeToken<HashMap<String,
                 Object>>() {}.getType());
         for (String s : readedMap.keySet()) {
             map.put(s, String.valueOf(readedMap.get(s)));
@@ -258,7 +258,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     public String fillRequestBody() {
         HashMap<String, Object> data = new HashMap<>();
         fillRequestBody(data);
-        return new GsonFactory().create().toJson(data);
+        return new GsonBuilder().create().toJson(data);
     }
 
     public String getSubscriptionsKey() { return null; }

@@ -10,8 +10,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import o.ApiContext;
-import o.TypeReference;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches asset structures. A null routeId requests the collection. Otherwise the ID becomes the
@@ -21,7 +21,7 @@ public class CatAssetManagementStructuresTask extends CatApiTask<CatAssetStructu
 
     private String id;
 
-    public CatAssetManagementStructuresTask(ApiContext application, String routeId, IApiTask.Callback<CatAssetStructureResponse> callback) {
+    public CatAssetManagementStructuresTask(CoreLinkView application, String routeId, IApiTask.Callback<CatAssetStructureResponse> callback) {
         super(application);
         setCallback(callback);
         setHttpType(Request.Method.GET);
@@ -48,7 +48,7 @@ public class CatAssetManagementStructuresTask extends CatApiTask<CatAssetStructu
         // Callers receive an empty response object instead of a failure when the JSON is
         // malformed.
         try {
-            mParser.parse(response, new TypeReference<CatAssetStructureResponse>() {
+            mParser.parse(response, new TypeToken<CatAssetStructureResponse>() {
             }.getType());
             return mParser.getResult();
         }catch (JsonSyntaxException e){

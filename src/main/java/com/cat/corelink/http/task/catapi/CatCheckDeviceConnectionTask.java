@@ -10,8 +10,8 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.util.Map;
 
-import o.ApiContext;
-import o.TypeReference;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Checks the connection to a product.
@@ -21,7 +21,7 @@ public class CatCheckDeviceConnectionTask extends CatApiTask<Object> {
 
     private CatAssetModel mAsset;
 
-    public CatCheckDeviceConnectionTask(ApiContext application, CatAssetModel asset, IApiTask.Callback<Object> callback) {
+    public CatCheckDeviceConnectionTask(CoreLinkView application, CatAssetModel asset, IApiTask.Callback<Object> callback) {
         super(application);
         setCallback(callback);
         setHttpType(Request.Method.POST);
@@ -36,7 +36,7 @@ public class CatCheckDeviceConnectionTask extends CatApiTask<Object> {
     public Object parseJson(String result) {
         com.cat.corelink.http.parsing.GenericParser<Object> parser =
                 new GsonParser<Object>();
-        parser.parse(result, new TypeReference<Object>() {
+        parser.parse(result, new TypeToken<Object>() {
         }.getType());
         return parser.getResult();
     }

@@ -11,8 +11,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.ApiContext;
-import o.GsonFactory;
+import o.CoreLinkView;
+import com.google.gson.GsonBuilder;
 
 /**
  * Fetches the minimum supported app version. It runs at IMMEDIATE priority, so the base retry
@@ -27,7 +27,7 @@ public class CatCheckMinimumVersionTask extends CatApiTask<CatCheckMinimumVersio
 
     private final String ENV = "android";
 
-    public CatCheckMinimumVersionTask(ApiContext application, IApiTask.Callback<VersionResponse> callback) {
+    public CatCheckMinimumVersionTask(CoreLinkView application, IApiTask.Callback<VersionResponse> callback) {
         super(application);
         setCallback(callback);
         setHttpType(Request.Method.GET);
@@ -58,7 +58,7 @@ public class CatCheckMinimumVersionTask extends CatApiTask<CatCheckMinimumVersio
     public String fillRequestBody() {
         HashMap<String, Object> data = new HashMap<>();
         fillRequestBody(data);
-        return new GsonFactory().create().toJson(data);
+        return new GsonBuilder().create().toJson(data);
     }
 
     @Override

@@ -12,17 +12,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.ApiContext;
-import o.GsonFactory;
-import o.JsonField;
-import o.TypeReference;
+import o.CoreLinkView;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches dealer accounts at IMMEDIATE priority, so the base retry policy gives it no retries.
  */
 public class CatDCVAccountsTask extends CatApiTask<CatDCVAccountsTask.AccountsResponse> {
 
-    public CatDCVAccountsTask(ApiContext application, IApiTask.Callback<AccountsResponse> callback) {
+    public CatDCVAccountsTask(CoreLinkView application, IApiTask.Callback<AccountsResponse> callback) {
         super(application);
         setCallback(callback);
         setHttpType(Request.Method.GET);
@@ -43,7 +43,7 @@ public class CatDCVAccountsTask extends CatApiTask<CatDCVAccountsTask.AccountsRe
     public AccountsResponse parseJson(String json) {
         com.cat.corelink.http.parsing.GenericParser<AccountsResponse> parser =
                 new GsonParser<>();
-        parser.parse(json, new TypeReference<AccountsResponse>() {
+        parser.parse(json, new TypeToken<AccountsResponse>() {
         }.getType());
         return parser.getResult();
     }
@@ -64,19 +64,19 @@ public class CatDCVAccountsTask extends CatApiTask<CatDCVAccountsTask.AccountsRe
     public String fillRequestBody() {
         HashMap<String, Object> data = new HashMap<>();
         fillRequestBody(data);
-        return new GsonFactory().create().toJson(data);
+        return new GsonBuilder().create().toJson(data);
     }
 
     public static class AccountsResponse implements Serializable{
-        @JsonField("base_group_id")
+        @SerializedName("base_group_id")
         public String baseGroupId;
-        @JsonField("cat_top_level_org_code")
+        @SerializedName("cat_top_level_org_code")
         public String catTopLevelOrgCode;
-        @JsonField("cat_afltn_org_code")
+        @SerializedName("cat_afltn_org_code")
         public String catAfltnOrgCode;
-        @JsonField("base_code")
+        @SerializedName("base_code")
         public String baseCode;
-        @JsonField("cat_auth_org_codes")
+        @SerializedName("cat_auth_org_codes")
         public List<String> catAuthOrgCodes;
         public Map<String, List<CVAccountModel>> accounts;
     }

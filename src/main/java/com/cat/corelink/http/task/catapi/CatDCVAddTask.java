@@ -7,7 +7,7 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 
 import java.util.Map;
 
-import o.ApiContext;
+import o.CoreLinkView;
 
 /**
  * Adds a dealer account for the given dealer code and UCID.
@@ -19,7 +19,7 @@ public class CatDCVAddTask extends CatApiTask<String> {
      */
     String mDealer, mUcid;
 
-    public CatDCVAddTask(ApiContext application, String dealer, String ucid, IApiTask.Callback<String> callback) {
+    public CatDCVAddTask(CoreLinkView application, String dealer, String ucid, IApiTask.Callback<String> callback) {
         super(application);
         setCallback(callback);
         mDealer = dealer;

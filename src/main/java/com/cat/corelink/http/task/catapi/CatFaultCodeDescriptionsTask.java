@@ -12,13 +12,13 @@ import com.google.gson.JsonSyntaxException;
 import java.util.List;
 import java.util.Map;
 
-import o.adjustListItemSelectionBounds;
-import o.getColorFilter;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 public class CatFaultCodeDescriptionsTask extends CatApiTask<SparseArray<CatFaultCodesResponse.FaultCodeModel>> {
     private List<String> eids;
 
-    public CatFaultCodeDescriptionsTask(adjustListItemSelectionBounds bounds, List<String> eids, IApiTask.Callback<SparseArray<CatFaultCodesResponse.FaultCodeModel>> callback) {
+    public CatFaultCodeDescriptionsTask(CoreLinkView bounds, List<String> eids, IApiTask.Callback<SparseArray<CatFaultCodesResponse.FaultCodeModel>> callback) {
         super(bounds);
         this.eids = eids;
         setCallback(callback);
@@ -29,7 +29,7 @@ public class CatFaultCodeDescriptionsTask extends CatApiTask<SparseArray<CatFaul
     public SparseArray<CatFaultCodesResponse.FaultCodeModel> parseJson(String jsonString) {
         try {
             GenericParser<Map<Integer, CatFaultCodesResponse.FaultCodeModel>> parser = new GsonParser<>();
-            parser.parse(jsonString, new getColorFilter<Map<Integer, CatFaultCodesResponse.FaultCodeModel>>() {
+            parser.parse(jsonString, new TypeToken<Map<Integer, CatFaultCodesResponse.FaultCodeModel>>() {
             }.getType());
             Map<Integer, CatFaultCodesResponse.FaultCodeModel> result = parser.getResult();
             SparseArray<CatFaultCodesResponse.FaultCodeModel> returnMap = new SparseArray<>();

@@ -16,9 +16,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import common.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import common.StringHelper;
-import common.UserSession;
+import o.CoreLinkView;
 
 /**
  * This task calls the API for getting a list of dealers, given a location.
@@ -33,7 +33,7 @@ public class CatGuestDealerTask extends CatApiTask<List<CatGuestDealerTask.CatGu
     /**
      * Sent as a GET. fillRequestBody adds nothing, so all input goes in the URL.
      */
-    public CatGuestDealerTask(UserSession host, LatLng loc, IApiTask.Callback<List<CatGuestDealerModel>> callback) {
+    public CatGuestDealerTask(CoreLinkView host, LatLng loc, IApiTask.Callback<List<CatGuestDealerModel>> callback) {
         super(host);
         this.setCallback(callback);
         this.canFillRequestBody = true;
@@ -71,7 +71,7 @@ public class CatGuestDealerTask extends CatApiTask<List<CatGuestDealerTask.CatGu
     @Override
     public List<CatGuestDealerModel> parseJson(String response) {
         GenericParser<List<CatGuestDealersResponse>> parser = new GsonParser<>();
-        parser.parse(response, new JsonTypeToken<List<CatGuestDealersResponse>>(){}.getType());
+        parser.parse(response, new TypeToken<List<CatGuestDealersResponse>>(){}.getType());
 
         return produceDealerModelList(parser.getResult());
     }

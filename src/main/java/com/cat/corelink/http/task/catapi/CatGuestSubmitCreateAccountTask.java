@@ -11,7 +11,7 @@ import com.cat.corelink.model.cat.CatGuestUserModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.UserSession;
+import o.CoreLinkView;
 
 /**
  * POSTs a guest account to the guest URL plus "accounts". The raw response body is the result,
@@ -21,7 +21,7 @@ public class CatGuestSubmitCreateAccountTask extends CatApiTask<String> {
 
     private CatGuestUserModel model;
 
-    public CatGuestSubmitCreateAccountTask(UserSession host, CatGuestUserModel model,
+    public CatGuestSubmitCreateAccountTask(CoreLinkView host, CatGuestUserModel model,
                                            IApiTask.Callback<String> callback) {
         super(host);
         this.setCallback(callback);

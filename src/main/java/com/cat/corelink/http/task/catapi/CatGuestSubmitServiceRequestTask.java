@@ -15,8 +15,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.JsonTypeToken;
-import common.UserSession;
+import com.google.gson.reflect.TypeToken;
+import o.CoreLinkView;
 
 /**
  * POSTs a guest service request to the guest URL plus "guest_service_requests". The response is
@@ -26,7 +26,7 @@ public class CatGuestSubmitServiceRequestTask extends CatApiTask<CatAssetModel> 
 
     protected CatGuestServiceRequest serviceRequest;
 
-    public CatGuestSubmitServiceRequestTask(UserSession host, CatGuestServiceRequest serviceRequest,
+    public CatGuestSubmitServiceRequestTask(CoreLinkView host, CatGuestServiceRequest serviceRequest,
                                             IApiTask.Callback<CatAssetModel> callback) {
         super(host);
 
@@ -61,7 +61,7 @@ public class CatGuestSubmitServiceRequestTask extends CatApiTask<CatAssetModel> 
     @Override
     public CatAssetModel parseJson(String response) {
         GenericParser<CatAssetModel> parser = new GsonParser<>();
-        parser.parse(response, new JsonTypeToken<CatAssetModel>(){}.getType());
+        parser.parse(response, new TypeToken<CatAssetModel>(){}.getType());
 
         return parser.getResult();
     }

@@ -10,7 +10,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 import java.util.Map;
 
 import common.StringHelper;
-import common.UserSession;
+import o.CoreLinkView;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -25,7 +25,7 @@ public class CatHardwareRequestTask extends CatApiTask<Boolean> {
     /**
      * The asset and address are kept as given and read only when the body is built.
      */
-    public CatHardwareRequestTask(UserSession host, CatAssetModel asset, String address, IApiTask.Callback<Boolean> callback) {
+    public CatHardwareRequestTask(CoreLinkView host, CatAssetModel asset, String address, IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);
         mAsset = asset;

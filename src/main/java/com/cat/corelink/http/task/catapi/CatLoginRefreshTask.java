@@ -14,13 +14,13 @@ import com.cat.corelink.model.login.CatCredentials;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.adjustListItemSelectionBounds;
-import o.getColorFilter;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 public class CatLoginRefreshTask extends CatApiTask<CatCredentials> {
     private String mToken;
 
-    public CatLoginRefreshTask(adjustListItemSelectionBounds bounds, String token, IApiTask.Callback<CatCredentials> callback) {
+    public CatLoginRefreshTask(CoreLinkView bounds, String token, IApiTask.Callback<CatCredentials> callback) {
         super(bounds);
         setCallback(callback);
         setHttpType(1);
@@ -44,7 +44,7 @@ public class CatLoginRefreshTask extends CatApiTask<CatCredentials> {
     @Override
     public CatCredentials parseJson(String jsonString) {
         GenericParser<CatCredentials> parser = new GsonParser<>();
-        parser.parse(jsonString, new getColorFilter<CatCredentials>() {
+        parser.parse(jsonString, new TypeToken<CatCredentials>() {
         }.getType());
         return parser.getResult();
     }

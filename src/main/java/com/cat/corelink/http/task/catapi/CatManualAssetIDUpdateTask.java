@@ -10,7 +10,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 import java.util.Map;
 
 import common.CategoryLookup;
-import common.UserSession;
+import o.CoreLinkView;
 
 /**
  * This class calls an API to update asset IDs in MCC.
@@ -27,7 +27,7 @@ public class CatManualAssetIDUpdateTask extends CatApiTask<Boolean> {
      * Assetid is the new ID to store. The asset supplies make, serial and, if unverified, the
      * extra details.
      */
-    public CatManualAssetIDUpdateTask(UserSession host, String Assetid, CatAssetModel asset, IApiTask.Callback<Boolean> callback) {
+    public CatManualAssetIDUpdateTask(CoreLinkView host, String Assetid, CatAssetModel asset, IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);
 

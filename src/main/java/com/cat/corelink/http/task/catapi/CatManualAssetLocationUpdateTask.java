@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import common.UserSession;
+import o.CoreLinkView;
 
 /**
  * This class calls an API to update asset locations in MCC.
@@ -26,7 +26,7 @@ public class CatManualAssetLocationUpdateTask extends CatApiTask<Boolean> {
     /**
      * The asset is read when the body is built, so later changes to it are sent.
      */
-    public CatManualAssetLocationUpdateTask(UserSession host, CatAssetModel asset,
+    public CatManualAssetLocationUpdateTask(CoreLinkView host, CatAssetModel asset,
                                             IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);

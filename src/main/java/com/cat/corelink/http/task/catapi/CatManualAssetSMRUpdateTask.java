@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import common.UserSession;
+import o.CoreLinkView;
 
 /**
  * This class calls an API to update asset SMRs in MCC. A verified asset is identified by its
@@ -22,7 +22,7 @@ public class CatManualAssetSMRUpdateTask extends CatApiTask<Boolean> {
 
     private CatAssetModel asset;
 
-    public CatManualAssetSMRUpdateTask(UserSession host, CatAssetModel asset,
+    public CatManualAssetSMRUpdateTask(CoreLinkView host, CatAssetModel asset,
                                        IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 import common.AppLogger;
-import common.JsonTypeToken;
-import common.UserSession;
+import com.google.gson.reflect.TypeToken;
+import o.CoreLinkView;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
@@ -27,10 +27,10 @@ public class CatNotificationsTask extends CatApiTask<List<CatNotificationResult>
     /**
      * Holds the same session passed to the base class as host.
      */
-    UserSession activity;
+    CoreLinkView activity;
     String filteredFaultCodeLevel;
 
-    public CatNotificationsTask(UserSession host, IApiTask.Callback<List<CatNotificationResult>> callback, String diagnosticCodeFilter) {
+    public CatNotificationsTask(CoreLinkView host, IApiTask.Callback<List<CatNotificationResult>> callback, String diagnosticCodeFilter) {
         super(host);
         this.setCallback(callback);
         this.setHttpType(Request.Method.GET);
@@ -50,7 +50,7 @@ public class CatNotificationsTask extends CatApiTask<List<CatNotificationResult>
     public List<CatNotificationResult> parseJson(String response) {
         try {
             GenericParser<CatNotificationResponse> parser = new GsonParser<>();
-            parser.parse(response, new JsonTypeToken<CatNotificationResponse>() {
+            parser.parse(response, new TypeToken<CatNotificationResponse>() {
             }.getType());
             CatNotificationResponse responseModel = parser.getResult();
             return responseModel.notifications;

@@ -8,7 +8,7 @@ import com.cat.corelink.model.cat.PL161DataModel;
 
 import java.util.Map;
 
-import common.UserSession;
+import o.CoreLinkView;
 
 /**
  * This task calls the API to reset the activation for a PL161 tool.
@@ -16,7 +16,7 @@ import common.UserSession;
 public class CatReset161ActivationTask extends CatApiTask<Boolean> {
     PL161DataModel tool;
 
-    public CatReset161ActivationTask(UserSession host, PL161DataModel tool, IApiTask.Callback<Boolean> callback) {
+    public CatReset161ActivationTask(CoreLinkView host, PL161DataModel tool, IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);
         this.tool = tool;

@@ -8,7 +8,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import java.util.Map;
 
-import common.UserSession;
+import o.CoreLinkView;
 
 /**
  * This task calls the API to reset the activation for a given asset.
@@ -16,7 +16,7 @@ import common.UserSession;
 public class CatResetActivationTask extends CatApiTask<Boolean> {
     CatAssetModel mAsset;
 
-    public CatResetActivationTask(UserSession host, CatAssetModel asset, IApiTask.Callback<Boolean> callback) {
+    public CatResetActivationTask(CoreLinkView host, CatAssetModel asset, IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);
         mAsset = asset;

@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.GsonBuilder;
-import o.TaskContext;
-import o.TypeToken;
+import com.google.gson.GsonBuilder;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * GET task that searches accounts by a free-text query and parses the reply into AccountsResponse.
@@ -24,7 +24,7 @@ public class CatSCVSearchAccountsTask extends CatApiTask<CatSCVSearchAccountsTas
 
     private String mId;
 
-    public CatSCVSearchAccountsTask(TaskContext taskContext, String query, IApiTask.Callback<AccountsResponse> callback) {
+    public CatSCVSearchAccountsTask(CoreLinkView taskContext, String query, IApiTask.Callback<AccountsResponse> callback) {
         super(taskContext);
         setCallback(callback);
         setHttpType(Request.Method.GET);

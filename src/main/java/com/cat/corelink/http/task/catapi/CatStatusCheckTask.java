@@ -10,8 +10,8 @@ import com.cat.corelink.model.cat.CatStatusResponse;
 
 import java.util.Map;
 
-import o.TaskContext;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * GET against status_check. The URL is only the base URL plus that segment, with no path id or
@@ -21,7 +21,7 @@ public class CatStatusCheckTask extends CatApiTask<CatStatusResponse> {
 
     private String mSerial;
 
-    public CatStatusCheckTask(TaskContext taskContext, String serial, IApiTask.Callback<CatStatusResponse> callback) {
+    public CatStatusCheckTask(CoreLinkView taskContext, String serial, IApiTask.Callback<CatStatusResponse> callback) {
         super(taskContext);
         setCallback(callback);
         setHttpType(Request.Method.GET);

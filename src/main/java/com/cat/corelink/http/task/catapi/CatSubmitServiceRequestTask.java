@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.TaskContext;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * POST to service_requests. The body map carries "service_request", which is the request object as
@@ -39,7 +39,7 @@ public class CatSubmitServiceRequestTask extends CatApiTask<CatServiceRequest> {
             SubscriptionUpgrade, SubscriptionWizardUnconnected, SOS
     }
 
-    public CatSubmitServiceRequestTask(TaskContext taskContext, CatServiceRequest serviceRequest,
+    public CatSubmitServiceRequestTask(CoreLinkView taskContext, CatServiceRequest serviceRequest,
             CatAssetModel asset, IApiTask.Callback<CatServiceRequest> callback) {
         super(taskContext);
         setCallback(callback);

@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.TaskContext;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Posts to the same service_requests endpoint as service requests. Its "extra" object also carries
@@ -33,7 +33,7 @@ public class CatSubmitSubscriptionRequestTask extends CatApiTask<CatSubscription
     private CatAssetModel mAsset;
 
 
-    public CatSubmitSubscriptionRequestTask(TaskContext taskContext, CatSubscriptionServiceRequest serviceRequest,
+    public CatSubmitSubscriptionRequestTask(CoreLinkView taskContext, CatSubscriptionServiceRequest serviceRequest,
             CatAssetModel asset, IApiTask.Callback<CatSubscriptionServiceRequest> callback) {
         super(taskContext);
         setCallback(callback);

@@ -15,8 +15,8 @@ import com.google.gson.JsonSyntaxException;
 import java.util.Map;
 
 import o.AssetKeyUtils;
-import o.TaskContext;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 import o.ValidationUtils;
 
 /**
@@ -31,7 +31,7 @@ public class CatTelematicsAssetsTask extends CatApiTask<CatAssetsResponse>{
     private boolean latest;
     private String assetKey;
 
-    public CatTelematicsAssetsTask(TaskContext taskContext, String id, String make, String assetKey, boolean latest, IApiTask.Callback<CatAssetsResponse> callback) {
+    public CatTelematicsAssetsTask(CoreLinkView taskContext, String id, String make, String assetKey, boolean latest, IApiTask.Callback<CatAssetsResponse> callback) {
         super(taskContext);
         setCallback(callback);
         setHttpType(Request.Method.GET);

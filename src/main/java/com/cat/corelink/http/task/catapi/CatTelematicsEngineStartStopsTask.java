@@ -10,8 +10,8 @@ import com.cat.corelink.model.cat.CatEngineResponse;
 
 import java.util.Map;
 
-import o.TaskContext;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * GET on telematics/engineStartStops, optionally followed by /id and then /latest. No query
@@ -22,7 +22,7 @@ public class CatTelematicsEngineStartStopsTask extends CatApiTask<CatEngineRespo
     String id;
     boolean latest;
 
-    public CatTelematicsEngineStartStopsTask(TaskContext taskContext, String id, boolean latest, IApiTask.Callback<CatEngineResponse> callback) {
+    public CatTelematicsEngineStartStopsTask(CoreLinkView taskContext, String id, boolean latest, IApiTask.Callback<CatEngineResponse> callback) {
         super(taskContext);
         this.setCallback(callback);
         setHttpType(Request.Method.GET);

@@ -13,8 +13,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import o.TaskContext;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
@@ -30,7 +30,7 @@ public class CatTelematicsFaultCodesTask extends CatApiTask<CatFaultCodesRespons
     private boolean latest;
     private Set<FaultCodeLevel> faultCodeLevels;
 
-    public CatTelematicsFaultCodesTask(TaskContext taskContext, String id, String make, boolean latest, Set<FaultCodeLevel> levels, IApiTask.Callback<CatFaultCodesResponse> callback) {
+    public CatTelematicsFaultCodesTask(CoreLinkView taskContext, String id, String make, boolean latest, Set<FaultCodeLevel> levels, IApiTask.Callback<CatFaultCodesResponse> callback) {
         super(taskContext);
         setCallback(callback);
         setHttpType(Request.Method.GET);

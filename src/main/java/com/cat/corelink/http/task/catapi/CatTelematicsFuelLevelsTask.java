@@ -9,8 +9,8 @@ import com.cat.corelink.model.cat.CatFuelLevelResponse;
 
 import java.util.Map;
 
-import common.RequestContext;
-import common.ResponseType;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 import org.joda.time.DateTime;
 
@@ -35,7 +35,7 @@ public class CatTelematicsFuelLevelsTask extends CatApiTask<CatFuelLevelResponse
         return null;
     }
 
-    public CatTelematicsFuelLevelsTask(final RequestContext requestContext, final String id, final boolean latest, final IApiTask.Callback<CatFuelLevelResponse> callback) {
+    public CatTelematicsFuelLevelsTask(final CoreLinkView requestContext, final String id, final boolean latest, final IApiTask.Callback<CatFuelLevelResponse> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.setHttpType(0);
@@ -74,7 +74,7 @@ public class CatTelematicsFuelLevelsTask extends CatApiTask<CatFuelLevelResponse
     @Override
     public CatFuelLevelResponse parseJson(final String json) {
         final GenericParser parser = new GsonParser();
-        parser.parse(json, new ResponseType<CatFuelLevelResponse>() {
+        parser.parse(json, new TypeToken<CatFuelLevelResponse>() {
         }.getType());
         return (CatFuelLevelResponse) parser.getResult();
     }

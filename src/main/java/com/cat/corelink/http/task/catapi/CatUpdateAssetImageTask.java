@@ -7,7 +7,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import java.util.Map;
 
-import common.RequestContext;
+import o.CoreLinkView;
 
 public class CatUpdateAssetImageTask extends CatApiTask<Boolean> {
     @Override
@@ -18,7 +18,7 @@ public class CatUpdateAssetImageTask extends CatApiTask<Boolean> {
 
     CatAssetModel mAsset;
 
-    public CatUpdateAssetImageTask(final RequestContext requestContext, final CatAssetModel mAsset, final IApiTask.Callback<Boolean> callback) {
+    public CatUpdateAssetImageTask(final CoreLinkView requestContext, final CatAssetModel mAsset, final IApiTask.Callback<Boolean> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.mAsset = mAsset;

@@ -8,7 +8,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import java.util.Map;
 
-import common.RequestContext;
+import o.CoreLinkView;
 import common.ValueUtils;
 
 public class CatUpdateAssetStructuresTask extends CatApiTask<Boolean> {
@@ -20,7 +20,7 @@ public class CatUpdateAssetStructuresTask extends CatApiTask<Boolean> {
 
     CatAssetModel mAsset;
 
-    public CatUpdateAssetStructuresTask(final RequestContext requestContext, final CatAssetModel mAsset, final IApiTask.Callback<Boolean> callback) {
+    public CatUpdateAssetStructuresTask(final CoreLinkView requestContext, final CatAssetModel mAsset, final IApiTask.Callback<Boolean> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.mAsset = mAsset;

@@ -7,7 +7,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import java.util.Map;
 
-import common.RequestContext;
+import o.CoreLinkView;
 
 public class CatUpdateAssetTask extends CatApiTask<Boolean> {
 
@@ -19,7 +19,7 @@ public class CatUpdateAssetTask extends CatApiTask<Boolean> {
 
     CatAssetModel mAsset;
 
-    public CatUpdateAssetTask(final RequestContext requestContext, final CatAssetModel mAsset, final IApiTask.Callback<Boolean> callback) {
+    public CatUpdateAssetTask(final CoreLinkView requestContext, final CatAssetModel mAsset, final IApiTask.Callback<Boolean> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.mAsset = mAsset;

@@ -11,8 +11,8 @@ import com.cat.corelink.model.cat.CreateAccountModel;
 import java.io.Serializable;
 import java.util.Map;
 
-import common.RequestContext;
-import common.ResponseType;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 public class CatUpdateDealerTask extends CatApiTask<CatUpdateDealerTask.CatUpdateDealerResponse> {
     private final CreateAccountModel model;
@@ -20,14 +20,14 @@ public class CatUpdateDealerTask extends CatApiTask<CatUpdateDealerTask.CatUpdat
     @Override
     public CatUpdateDealerResponse parseJson(final String json) {
         GenericParser parser = new GsonParser();
-        parser.parse(json, new ResponseType<CatUpdateDealerResponse>() {
+        parser.parse(json, new TypeToken<CatUpdateDealerResponse>() {
         }.getType());
         // The result is null-free only if the parser produced a CatUpdateDealerResponse; the cast
         // relies on the type passed above.
         return (CatUpdateDealerResponse) parser.getResult();
     }
 
-    public CatUpdateDealerTask(final RequestContext requestContext, final CreateAccountModel model, final IApiTask.Callback<CatUpdateDealerResponse> callback) {
+    public CatUpdateDealerTask(final CoreLinkView requestContext, final CreateAccountModel model, final IApiTask.Callback<CatUpdateDealerResponse> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.canFillRequestBody = true;

@@ -7,7 +7,7 @@ import com.cat.corelink.model.cat.PL161DataModel;
 
 import java.util.Map;
 
-import common.RequestContext;
+import o.CoreLinkView;
 import common.ValueUtils;
 
 import org.joda.time.DateTime;
@@ -16,7 +16,7 @@ import org.joda.time.DateTimeZone;
 public class CatUpdatePL161DeviceTask extends CatApiTask<Boolean> {
     PL161DataModel mPL161;
 
-    public CatUpdatePL161DeviceTask(final RequestContext requestContext,
+    public CatUpdatePL161DeviceTask(final CoreLinkView requestContext,
                                     final PL161DataModel mPL161,
                                     final IApiTask.Callback<Boolean> callback) {
         super(requestContext);

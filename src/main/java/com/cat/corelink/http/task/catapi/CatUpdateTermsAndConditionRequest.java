@@ -6,7 +6,7 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 
 import java.util.Map;
 
-import common.RequestContext;
+import o.CoreLinkView;
 
 public class CatUpdateTermsAndConditionRequest extends CatApiTask<Boolean> {
     @Override
@@ -28,7 +28,7 @@ public class CatUpdateTermsAndConditionRequest extends CatApiTask<Boolean> {
         return json != null && json.contains("success");
     }
 
-    public CatUpdateTermsAndConditionRequest(final RequestContext requestContext, final IApiTask.Callback<Boolean> callback) {
+    public CatUpdateTermsAndConditionRequest(final CoreLinkView requestContext, final IApiTask.Callback<Boolean> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.setHttpType(1);

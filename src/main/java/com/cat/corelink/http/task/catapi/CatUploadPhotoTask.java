@@ -9,7 +9,7 @@ import com.facebook.stetho.common.Utf8Charset;
 
 import java.util.Map;
 
-import common.RequestContext;
+import o.CoreLinkView;
 
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -31,7 +31,7 @@ public class CatUploadPhotoTask extends YCFleetApiTask<String> {
 
     }
 
-    public CatUploadPhotoTask(final RequestContext requestContext, final String id, final String append, PhotoModel photo, final int position, final IApiTask.Callback<String> callback) {
+    public CatUploadPhotoTask(final CoreLinkView requestContext, final String id, final String append, PhotoModel photo, final int position, final IApiTask.Callback<String> callback) {
         super(requestContext);
         this.photo = photo;
         this.position = position;

@@ -7,7 +7,7 @@ import com.cat.corelink.model.cat.CatNotifPreferences;
 
 import java.util.Map;
 
-import common.RequestContext;
+import o.CoreLinkView;
 
 public class CatUserNotifPrefencesTask extends CatApiTask<Boolean> {
     @Override
@@ -33,7 +33,7 @@ public class CatUserNotifPrefencesTask extends CatApiTask<Boolean> {
 
     CatNotifPreferences mPrefs;
 
-    public CatUserNotifPrefencesTask(final RequestContext requestContext, final CatNotifPreferences mPrefs, final IApiTask.Callback<Boolean> callback) {
+    public CatUserNotifPrefencesTask(final CoreLinkView requestContext, final CatNotifPreferences mPrefs, final IApiTask.Callback<Boolean> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.mPrefs = mPrefs;

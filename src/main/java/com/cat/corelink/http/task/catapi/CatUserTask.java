@@ -10,13 +10,13 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.util.Map;
 
-import common.RequestContext;
-import common.ResponseType;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 public class CatUserTask extends CatApiTask<CatUserModel> {
     public static final int MAX_PAGE_LIMIT = 2000;
 
-    public CatUserTask(final RequestContext requestContext, final int page, final IApiTask.Callback<CatUserModel> callback) {
+    public CatUserTask(final CoreLinkView requestContext, final int page, final IApiTask.Callback<CatUserModel> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.setHttpType(0);
@@ -27,7 +27,7 @@ public class CatUserTask extends CatApiTask<CatUserModel> {
     @Override
     public CatUserModel parseJson(final String json) {
         final GenericParser parser = new GsonParser();
-        parser.parse(json, new ResponseType<CatUserModel>() {
+        parser.parse(json, new TypeToken<CatUserModel>() {
         }.getType());
         final CatUserModel result = (CatUserModel) parser.getResult();
         // Overwrites any parsed work-tool data with the locally stored PL161 data; assumes parsing

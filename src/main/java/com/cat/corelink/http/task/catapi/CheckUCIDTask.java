@@ -9,12 +9,12 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 
 import java.util.Map;
 
-import common.JsonName;
-import common.RequestContext;
-import common.ResponseType;
+import com.google.gson.annotations.SerializedName;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 public class CheckUCIDTask extends CatApiTask<CheckUCIDTask.CheckUCIDResponse> {
-    public CheckUCIDTask(final RequestContext requestContext, final IApiTask.Callback callback) {
+    public CheckUCIDTask(final CoreLinkView requestContext, final IApiTask.Callback callback) {
         super(requestContext);
         this.setCallback(callback);
         this.setHttpType(0);
@@ -34,7 +34,7 @@ public class CheckUCIDTask extends CatApiTask<CheckUCIDTask.CheckUCIDResponse> {
     public CheckUCIDResponse parseJson(final String json) {
         // Uses the application's shared parser instead of a new GsonParser per call.
         final GenericParser parser = CoreLinkApplication.getGsonParser();
-        parser.parse(json, new ResponseType<CheckUCIDResponse>() {
+        parser.parse(json, new TypeToken<CheckUCIDResponse>() {
         }.getType());
         return (CheckUCIDResponse) parser.getResult();
     }
@@ -48,9 +48,9 @@ public class CheckUCIDTask extends CatApiTask<CheckUCIDTask.CheckUCIDResponse> {
      * to the "success" and "ucid" keys.
      */
     public class CheckUCIDResponse {
-        @JsonName("success")
+        @SerializedName("success")
         public boolean success;
-        @JsonName("ucid")
+        @SerializedName("ucid")
         public String ucid;
     }
 }

@@ -15,9 +15,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.DependencyInfo;
-import common.GsonFactory;
-import common.TypeReference;
+import o.CoreLinkView;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches current conditions for one coordinate pair and maps the reply to WeatherResponse.
@@ -27,7 +27,7 @@ public class WeatherstackTask extends CatApiTask<WeatherstackTask.WeatherRespons
     private double latitude;
     private double longitude;
 
-    public WeatherstackTask( DependencyInfo dependencyInfo, double latitude, double longitude, IApiTask.Callback<WeatherResponse> callback)
+    public WeatherstackTask( CoreLinkView dependencyInfo, double latitude, double longitude, IApiTask.Callback<WeatherResponse> callback)
     {
         super(dependencyInfo);
         setCallback(callback);
@@ -81,7 +81,7 @@ public class WeatherstackTask extends CatApiTask<WeatherstackTask.WeatherRespons
     public WeatherResponse parseJson(String unparsedBody) {
 
         GenericParser parser = new GsonParser();
-        final Type genericType = new TypeReference<WeatherTaskResult>() {}.getType();
+        final Type genericType = new TypeToken<WeatherTaskResult>() {}.getType();
         parser.parse(unparsedBody, genericType);
         return ((WeatherTaskResult)parser.getResult()).current;
     }
@@ -92,7 +92,7 @@ public class WeatherstackTask extends CatApiTask<WeatherstackTask.WeatherRespons
         // Nothing is added to the map, so the body always serialises to "{}".
         HashMap<String, Object> params = new HashMap<String, Object>();
         this.fillRequestBody(params);
-        return new GsonFactory().create().toJson(params);
+        return new GsonBuilder().create().toJson(params);
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.io.IOException;
 import common.FieldIdReader;
 import common.FieldWriter;
 import common.TypeAdapterResolver;
-import o.calculateBottomPadding_D9Ej5fM;
-import o.getBottom_D9Ej5fM;
-import o.getStart_D9Ej5fM;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Adds loginID to the generic response, both for parcels and for the id-keyed JSON reading and
@@ -44,10 +44,10 @@ public class CatNeedHelpResponse extends CatGenericResponse implements Parcelabl
     }
 
     // Reads one field by its numeric id; ids not handled here go to the superclass
-    protected final void readField(Gson gson, calculateBottomPadding_D9Ej5fM objectReader, int i) throws IOException {
+    protected final void readField(Gson gson, JsonReader objectReader, int i) throws IOException {
         // A JSON null is consumed with nextNull and clears loginID rather than being passed to the
         // String adapter.
-        boolean notNull = objectReader.peek() != getStart_D9Ej5fM.NULL;
+        boolean notNull = objectReader.peek() != JsonToken.NULL;
         // Id 696 is taken here only while the gson flag is false. Otherwise every id, this one
         // included, goes to readGenericField.
         if (!gson.setEventsFilter.getApp && i == 696) {
@@ -62,7 +62,7 @@ public class CatNeedHelpResponse extends CatGenericResponse implements Parcelabl
         }
     }
 
-    public final void readFields(Gson gson, calculateBottomPadding_D9Ej5fM objectReader, FieldIdReader fieldIdReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader objectReader, FieldIdReader fieldIdReader) throws IOException {
         // Consumes one whole JSON object. Each name is turned into an id by fieldIdReader and
         // handed to readField.
         objectReader.beginObject();
@@ -72,7 +72,7 @@ public class CatNeedHelpResponse extends CatGenericResponse implements Parcelabl
         objectReader.endObject();
     }
 
-    protected final void writeBaseFields(Gson gson, getBottom_D9Ej5fM objectWriter, FieldWriter fieldWriter) throws IOException {
+    protected final void writeBaseFields(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
         // loginID is written under id 51 only while the gson flag is false.
         if (!((Object) this == this.loginID || gson.setEventsFilter.getApp)) {
             fieldWriter.writeName(objectWriter, 51);
@@ -83,7 +83,7 @@ public class CatNeedHelpResponse extends CatGenericResponse implements Parcelabl
         writeGenericFields(gson, objectWriter, fieldWriter);
     }
 
-    public final void writeFields(Gson gson, getBottom_D9Ej5fM objectWriter, FieldWriter fieldWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
         objectWriter.beginObject();
         writeBaseFields(gson, objectWriter, fieldWriter);
         objectWriter.endObject();

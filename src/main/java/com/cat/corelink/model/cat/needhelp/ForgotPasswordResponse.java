@@ -12,9 +12,9 @@ import common.FieldIdReader;
 import common.FieldWriter;
 import common.StringListTypeToken;
 import common.TypeAdapterResolver;
-import o.calculateBottomPadding_D9Ej5fM;
-import o.getBottom_D9Ej5fM;
-import o.getStart_D9Ej5fM;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Adds a list of options to the need-help response.
@@ -47,7 +47,7 @@ public class ForgotPasswordResponse extends CatNeedHelpResponse {
      * Calls writeBaseFields rather than writeFields, so loginID and the generic fields land in the
      * object opened here instead of a nested one.
      */
-    public final void writeOptionFields(Gson gson, getBottom_D9Ej5fM objectWriter, FieldWriter fieldWriter) throws IOException {
+    public final void writeOptionFields(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
         objectWriter.beginObject();
         if (!((Object) this == this.options || gson.setEventsFilter.getApp)) {
             fieldWriter.writeName(objectWriter, 734);
@@ -57,13 +57,13 @@ public class ForgotPasswordResponse extends CatNeedHelpResponse {
         objectWriter.endObject();
     }
 
-    public final void readOptionFields(Gson gson, calculateBottomPadding_D9Ej5fM objectReader, FieldIdReader fieldIdReader) throws IOException {
+    public final void readOptionFields(Gson gson, JsonReader objectReader, FieldIdReader fieldIdReader) throws IOException {
         objectReader.beginObject();
         while (objectReader.hasNext()) {
             int fieldId = fieldIdReader.nextFieldId(objectReader);
             // Peeked after the id is taken, so the null check applies to this field's value and
             // not its name.
-            boolean notNull = objectReader.peek() != getStart_D9Ej5fM.NULL;
+            boolean notNull = objectReader.peek() != JsonToken.NULL;
             // Id 32 is options. Every other id, loginID included, falls through to readField, so
             // parent fields keep being parsed.
             if (!gson.setEventsFilter.getApp && fieldId == 32) {

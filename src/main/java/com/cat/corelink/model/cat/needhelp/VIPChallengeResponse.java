@@ -10,9 +10,9 @@ import java.io.IOException;
 import common.FieldIdReader;
 import common.FieldWriter;
 import common.TypeAdapterResolver;
-import o.calculateBottomPadding_D9Ej5fM;
-import o.getBottom_D9Ej5fM;
-import o.getStart_D9Ej5fM;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Adds a challenge question to the need-help response.
@@ -44,7 +44,7 @@ public class VIPChallengeResponse extends CatNeedHelpResponse {
      * The question goes under id 115 before the inherited fields. writeBaseFields adds no braces,
      * so all of them share this one object.
      */
-    public final void writeQuestion(Gson gson, getBottom_D9Ej5fM objectWriter, FieldWriter fieldWriter) throws IOException {
+    public final void writeQuestion(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
         objectWriter.beginObject();
         if (!((Object) this == this.question || gson.setEventsFilter.getApp)) {
             fieldWriter.writeName(objectWriter, 115);
@@ -54,13 +54,13 @@ public class VIPChallengeResponse extends CatNeedHelpResponse {
         objectWriter.endObject();
     }
 
-    public final void readQuestionFields(Gson gson, calculateBottomPadding_D9Ej5fM objectReader, FieldIdReader fieldIdReader) throws IOException {
+    public final void readQuestionFields(Gson gson, JsonReader objectReader, FieldIdReader fieldIdReader) throws IOException {
         objectReader.beginObject();
         while (objectReader.hasNext()) {
             int fieldId = fieldIdReader.nextFieldId(objectReader);
             // A JSON null clears question and is consumed with nextNull rather than read by the
             // adapter.
-            boolean notNull = objectReader.peek() != getStart_D9Ej5fM.NULL;
+            boolean notNull = objectReader.peek() != JsonToken.NULL;
             // Id 535 is the question. Other ids fall through to readField, which handles loginID
             // and the generic fields.
             if (!gson.setEventsFilter.getApp && fieldId == 535) {

@@ -16,8 +16,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.DependencyInfo;
-import common.TypeReference;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Exchanges an access token and an id token for a session, posting both in the body.
@@ -29,7 +29,7 @@ public class B2CLoginTask extends CatApiTask<B2CLoginResponse> {
     private final boolean refresh;
 
 
-    public B2CLoginTask(final DependencyInfo dependencyInfo,
+    public B2CLoginTask(final CoreLinkView dependencyInfo,
                         final String accessToken,
                         final String idToken,
                         final boolean refresh,
@@ -61,7 +61,7 @@ public class B2CLoginTask extends CatApiTask<B2CLoginResponse> {
     @Override
     public B2CLoginResponse parseJson(String unparsedBody) {
         GenericParser parser = new GsonParser();
-        final Type type = new TypeReference<B2CLoginResponse>() {
+        final Type type = new TypeToken<B2CLoginResponse>() {
         }.getType();
         parser.parse(unparsedBody, type);
         return (B2CLoginResponse) parser.getResult();

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.DependencyInfo;
+import o.CoreLinkView;
 
 /**
  * Username and password login; the reply is read straight into LoginResponse.
@@ -19,7 +19,7 @@ public class CatNativeLoginTask extends CatApiTask<LoginResponse> {
     private String password;
     private String username;
 
-    public CatNativeLoginTask(final DependencyInfo dependencyInfo,
+    public CatNativeLoginTask(final CoreLinkView dependencyInfo,
                               final String username,
                               final String password,
                               final IApiTask.Callback<LoginResponse> callback) {

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import common.DependencyInfo;
+import o.CoreLinkView;
 
 /**
  * Polls whether a pending login has finished; the result type depends on the reply text.
@@ -19,7 +19,7 @@ public class CheckStatusForVIPAccessTask extends CatApiTask<Object> {
 
     private String loginID;
 
-    public CheckStatusForVIPAccessTask(final DependencyInfo dependencyInfo,
+    public CheckStatusForVIPAccessTask(final CoreLinkView dependencyInfo,
                                        final String loginID,
                                        final IApiTask.Callback<Object> callback) {
         super(dependencyInfo);

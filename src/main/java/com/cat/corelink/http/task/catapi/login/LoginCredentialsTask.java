@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.DependencyInfo;
+import o.CoreLinkView;
 
 /**
  * Trades an SSO cookie for CatCredentials.
@@ -20,7 +20,7 @@ public class LoginCredentialsTask extends CatApiTask<CatCredentials> {
 
     private String ssoCookie;
 
-    public LoginCredentialsTask(final DependencyInfo dependencyInfo,
+    public LoginCredentialsTask(final CoreLinkView dependencyInfo,
                                 final String ssoCookie,
                                 final IApiTask.Callback<CatCredentials> callback) {
         super(dependencyInfo);

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import common.DependencyInfo;
+import o.CoreLinkView;
 
 /**
  * Changes a password, sending the current one alongside the new one for the same login id.
@@ -23,7 +23,7 @@ public class UpdatePasswordTask extends CatApiTask<CatNeedHelpResponse> {
     private String newPassword;
     private String currentPassword;
 
-    public UpdatePasswordTask(final DependencyInfo dependencyInfo,
+    public UpdatePasswordTask(final CoreLinkView dependencyInfo,
                               final String loginID,
                               final String newPassword,
                               final String currentPassword,

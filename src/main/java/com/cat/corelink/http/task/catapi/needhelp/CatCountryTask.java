@@ -15,15 +15,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import support.RequestContext;
-import support.TypeReference;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the country list and returns only the countries array from the response body.
  */
 public class CatCountryTask extends CatApiTask<List<CountryModel>>{
 
-	public CatCountryTask (RequestContext context, IApiTask.Callback<List<CountryModel>> callback) {
+	public CatCountryTask (CoreLinkView context, IApiTask.Callback<List<CountryModel>> callback) {
 		super(context);
 		setCallback(callback);
 		setHttpType(0);
@@ -45,7 +45,7 @@ public class CatCountryTask extends CatApiTask<List<CountryModel>>{
 	public List<CountryModel> parseJson(String strJson) {
 		final GenericParser gp = new GsonParser();
 		// Parse the raw response body using library.
-		gp.parse(strJson, new TypeReference<CatCountryResponse>() {
+		gp.parse(strJson, new TypeToken<CatCountryResponse>() {
 		}.getType());
 
 		// The cast relies on the parser result having the CatCountryResponse type passed above.

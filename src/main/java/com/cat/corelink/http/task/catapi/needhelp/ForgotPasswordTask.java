@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.RequestContext;
+import o.CoreLinkView;
 
 /**
  * Requests a password reset for a login name from the guest forgot_password endpoint.
@@ -21,7 +21,7 @@ public class ForgotPasswordTask extends CatApiTask<ForgotPasswordResponse> {
 
 	String username;
 
-	public ForgotPasswordTask(RequestContext context, String username, IApiTask.Callback<ForgotPasswordResponse> callback) {
+	public ForgotPasswordTask(CoreLinkView context, String username, IApiTask.Callback<ForgotPasswordResponse> callback) {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;

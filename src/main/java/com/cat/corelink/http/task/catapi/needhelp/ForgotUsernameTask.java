@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.RequestContext;
+import o.CoreLinkView;
 
 /**
  * Requests a username reminder for an email address from the guest forgot_username endpoint.
@@ -21,7 +21,7 @@ public class ForgotUsernameTask extends CatApiTask<CatNeedHelpResponse> {
 
 	String email ;
 
-	public ForgotUsernameTask(RequestContext context, String email, IApiTask.Callback<CatNeedHelpResponse> callback) {
+	public ForgotUsernameTask(CoreLinkView context, String email, IApiTask.Callback<CatNeedHelpResponse> callback) {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;

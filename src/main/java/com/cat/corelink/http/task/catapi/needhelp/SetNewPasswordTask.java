@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.RequestContext;
+import o.CoreLinkView;
 
 /**
  * Sets a new password for a login ID through the guest change_password endpoint, at immediate
@@ -25,7 +25,7 @@ public class SetNewPasswordTask extends CatApiTask<CatNeedHelpResponse> {
 	private String loginID;
 	private String password;
 
-	public SetNewPasswordTask(RequestContext context, String loginID, String password, IApiTask.Callback<CatNeedHelpResponse> callback) {
+	public SetNewPasswordTask(CoreLinkView context, String loginID, String password, IApiTask.Callback<CatNeedHelpResponse> callback) {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;

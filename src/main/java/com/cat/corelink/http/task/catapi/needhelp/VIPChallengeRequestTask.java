@@ -16,7 +16,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.RequestContext;
+import o.CoreLinkView;
 
 /**
  * Starts a challenge of the given type for a login ID on the guest vip_challenge endpoint.
@@ -46,7 +46,7 @@ public class VIPChallengeRequestTask extends CatApiTask<VIPChallengeResponse> {
 	String loginID ;
 	String challengeType ;
 
-	public VIPChallengeRequestTask(RequestContext context, String loginID, String challengeType, IApiTask.Callback<VIPChallengeResponse> callback) {
+	public VIPChallengeRequestTask(CoreLinkView context, String loginID, String challengeType, IApiTask.Callback<VIPChallengeResponse> callback) {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;

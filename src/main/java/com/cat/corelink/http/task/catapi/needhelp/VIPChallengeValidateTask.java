@@ -18,7 +18,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.RequestContext;
+import o.CoreLinkView;
 
 /**
  * Uses the same vip_challenge endpoint as VIPChallengeRequestTask; only the body differs. The
@@ -39,7 +39,7 @@ public class VIPChallengeValidateTask extends CatApiTask<Object> {
 	 */
 	private String challengeValidationType, codeOrAnswer, loginID ;
 
-	public VIPChallengeValidateTask(RequestContext context, String loginID, @ChallengeValidationType String challengeValidationType, String codeOrAnswer, IApiTask.Callback<Object> callback) {
+	public VIPChallengeValidateTask(CoreLinkView context, String loginID, @ChallengeValidationType String challengeValidationType, String codeOrAnswer, IApiTask.Callback<Object> callback) {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;

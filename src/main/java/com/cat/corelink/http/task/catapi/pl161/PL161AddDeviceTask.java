@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import common.ApiConstants;
+import o.CoreLinkView;
 import common.StringValidator;
 
 /**
@@ -22,7 +22,7 @@ public class PL161AddDeviceTask extends CatApiTask<PL161AddTaskResponse>
 {
     private PL161DataModel mWorkTool;
 
-    public PL161AddDeviceTask(ApiConstants api, PL161DataModel workTool, IApiTask.Callback<PL161AddTaskResponse> callback)
+    public PL161AddDeviceTask(CoreLinkView api, PL161DataModel workTool, IApiTask.Callback<PL161AddTaskResponse> callback)
     {
         super(api);
         setCallback(callback);

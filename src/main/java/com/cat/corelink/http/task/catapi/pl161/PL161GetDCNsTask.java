@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import common.ApiConstants;
+import o.CoreLinkView;
 
 /**
  * Retrieves DCNs.
@@ -20,7 +20,7 @@ public class PL161GetDCNsTask extends CatApiTask<PL161GetDCNsTask.PL161DCNsRespo
     /**
      * No input is needed, so the request body stays empty.
      */
-    public PL161GetDCNsTask(ApiConstants api, IApiTask.Callback<PL161DCNsResponse> callback)
+    public PL161GetDCNsTask(CoreLinkView api, IApiTask.Callback<PL161DCNsResponse> callback)
     {
         super(api);
         setCallback(callback);

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import common.ApiConstants;
+import o.CoreLinkView;
 
 /**
  * Checks a device by serial number and MAC against pl161/verify.
@@ -19,7 +19,7 @@ public class PL161VerifyDeviceTask extends CatApiTask<CatGenericResponse>
 {
     PL161DataModel mWorkTool;
 
-    public PL161VerifyDeviceTask(ApiConstants api, PL161DataModel data, IApiTask.Callback<CatGenericResponse> callback)
+    public PL161VerifyDeviceTask(CoreLinkView api, PL161DataModel data, IApiTask.Callback<CatGenericResponse> callback)
     {
         super(api);
         this.setCallback(callback);

@@ -17,9 +17,9 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
+import o.CoreLinkView;
 import common.CollectionUtils;
-import common.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the enrollment state of one asset, by make and serial, from pm_asset. Occurrences that
@@ -36,7 +36,7 @@ public class CatPMGetAssetEnrollmentTask extends CatApiTask<PMAssetEnrollmentSta
     private final GenericParser parser = CoreLinkApplication.getGsonParser();
     private final boolean retry;
 
-    public CatPMGetAssetEnrollmentTask(ApiConstants api, String make, String serial, boolean retry, IApiTask.Callback<PMAssetEnrollmentStateResponse> callback)
+    public CatPMGetAssetEnrollmentTask(CoreLinkView api, String make, String serial, boolean retry, IApiTask.Callback<PMAssetEnrollmentStateResponse> callback)
     {
         super(api);
         setCallback(callback);
@@ -64,7 +64,7 @@ public class CatPMGetAssetEnrollmentTask extends CatApiTask<PMAssetEnrollmentSta
     {
         try
         {
-            parser.parse(response, new TypeCapture<PMAssetEnrollmentStateResponse>()
+            parser.parse(response, new TypeToken<PMAssetEnrollmentStateResponse>()
             {
             }.getType());
             PMAssetEnrollmentStateResponse returnStuff = (PMAssetEnrollmentStateResponse) parser.getResult();

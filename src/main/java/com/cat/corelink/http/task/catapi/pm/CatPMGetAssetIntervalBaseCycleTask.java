@@ -11,9 +11,9 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
+import o.CoreLinkView;
 import common.PmPaths;
-import common.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the base cycle of one asset interval from a path built from PmPaths segments.
@@ -22,7 +22,7 @@ public class CatPMGetAssetIntervalBaseCycleTask extends CatApiTask<PMAssetBaseCy
     private PmPaths.IntervalType mType;
     private String identifiers;
 
-    public CatPMGetAssetIntervalBaseCycleTask(ApiConstants api, String make, String serial, PmPaths.IntervalType type, IApiTask.Callback<PMAssetBaseCycleModel> callback) {
+    public CatPMGetAssetIntervalBaseCycleTask(CoreLinkView api, String make, String serial, PmPaths.IntervalType type, IApiTask.Callback<PMAssetBaseCycleModel> callback) {
         super(api);
         setCallback(callback);
         setHttpType(0);
@@ -38,7 +38,7 @@ public class CatPMGetAssetIntervalBaseCycleTask extends CatApiTask<PMAssetBaseCy
         try {
             // A new parser per call, so no parse state is shared between requests.
             GenericParser parser = new GsonParser();
-            parser.parse(response, new TypeCapture<PMAssetBaseCycleModel>() {
+            parser.parse(response, new TypeToken<PMAssetBaseCycleModel>() {
             }.getType());
             return (PMAssetBaseCycleModel) parser.getResult();
         } catch (JsonSyntaxException e) {

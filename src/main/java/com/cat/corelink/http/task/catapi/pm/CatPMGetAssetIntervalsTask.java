@@ -18,9 +18,9 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
+import o.CoreLinkView;
 import common.CollectionUtils;
-import common.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the intervals and base cycles of one asset from pm_intervals. Invalid entries in both
@@ -30,7 +30,7 @@ public class CatPMGetAssetIntervalsTask extends CatApiTask<PMAssetIntervalRespon
     private String make;
     private String serial;
 
-    public CatPMGetAssetIntervalsTask(ApiConstants api, String make, String serial, IApiTask.Callback<PMAssetIntervalResponse> callback) {
+    public CatPMGetAssetIntervalsTask(CoreLinkView api, String make, String serial, IApiTask.Callback<PMAssetIntervalResponse> callback) {
         super(api);
         setCallback(callback);
         setHttpType(0);
@@ -53,7 +53,7 @@ public class CatPMGetAssetIntervalsTask extends CatApiTask<PMAssetIntervalRespon
     public PMAssetIntervalResponse parseJson(String response) {
         try {
             GenericParser parser = new GsonParser();
-            parser.parse(response, new TypeCapture<PMAssetIntervalResponse>() { }.getType());
+            parser.parse(response, new TypeToken<PMAssetIntervalResponse>() { }.getType());
             PMAssetIntervalResponse returnStuff = (PMAssetIntervalResponse) parser.getResult();
             filterInvalidData(returnStuff);
             return returnStuff;

@@ -11,9 +11,9 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
+import o.CoreLinkView;
 import common.PmPaths;
-import common.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the checklist of one occurrence, at
@@ -23,7 +23,7 @@ public class CatPMGetAssetOccurrenceChecklistTask extends CatApiTask<PMAssetOccu
 {
     private String occurrenceid;
 
-    public CatPMGetAssetOccurrenceChecklistTask(ApiConstants api, String occurrenceid, IApiTask.Callback<PMAssetOccurrenceChecklistResponse> callback)
+    public CatPMGetAssetOccurrenceChecklistTask(CoreLinkView api, String occurrenceid, IApiTask.Callback<PMAssetOccurrenceChecklistResponse> callback)
     {
         super(api);
         setCallback(callback);
@@ -39,7 +39,7 @@ public class CatPMGetAssetOccurrenceChecklistTask extends CatApiTask<PMAssetOccu
         {
            // A new parser per call, so no parse state is shared between requests.
            GenericParser parser = new GsonParser();
-           parser.parse(response, new TypeCapture<PMAssetOccurrenceChecklistResponse>() { }.getType());
+           parser.parse(response, new TypeToken<PMAssetOccurrenceChecklistResponse>() { }.getType());
            return (PMAssetOccurrenceChecklistResponse) parser.getResult();
         }
         catch (JsonSyntaxException e)

@@ -11,8 +11,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the rationalization of one occurrence from pm_rational/{occurrenceid}.
@@ -21,7 +21,7 @@ public class CatPMGetAssetOccurrenceRationalizationTask extends CatApiTask<PMAss
 {
     private String occurrenceid;
 
-    public CatPMGetAssetOccurrenceRationalizationTask(ApiConstants api, String occurrenceid, IApiTask.Callback<PMAssetOccurrenceRationalizationResponse> callback)
+    public CatPMGetAssetOccurrenceRationalizationTask(CoreLinkView api, String occurrenceid, IApiTask.Callback<PMAssetOccurrenceRationalizationResponse> callback)
     {
         super(api);
         setCallback(callback);
@@ -37,7 +37,7 @@ public class CatPMGetAssetOccurrenceRationalizationTask extends CatApiTask<PMAss
         {
             // A new parser per call, so no parse state is shared between requests.
             GenericParser parser = new GsonParser();
-            parser.parse(response, new TypeCapture<PMAssetOccurrenceRationalizationResponse>() { }.getType());
+            parser.parse(response, new TypeToken<PMAssetOccurrenceRationalizationResponse>() { }.getType());
             return (PMAssetOccurrenceRationalizationResponse) parser.getResult();
         }
         catch (JsonSyntaxException e)

@@ -15,8 +15,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the occurrences of one asset from pm_occurrences, with make, serial and occurrence id as
@@ -27,7 +27,7 @@ public class CatPMGetAssetOccurrencesTask extends CatApiTask<PMAssetOccurrenceRe
     private String serial;
     private String occurrenceId;
     private String identifiers;
-    public CatPMGetAssetOccurrencesTask(ApiConstants api, String make, String serial, String occurrenceId, IApiTask.Callback<PMAssetOccurrenceResponse> callback) {
+    public CatPMGetAssetOccurrencesTask(CoreLinkView api, String make, String serial, String occurrenceId, IApiTask.Callback<PMAssetOccurrenceResponse> callback) {
         super(api);
         setCallback(callback);
         setHttpType(0);
@@ -52,7 +52,7 @@ public class CatPMGetAssetOccurrencesTask extends CatApiTask<PMAssetOccurrenceRe
     public PMAssetOccurrenceResponse parseJson(String response) {
         try {
             GenericParser parser = new GsonParser();
-            parser.parse(response, new TypeCapture<PMAssetOccurrenceResponse>() {
+            parser.parse(response, new TypeToken<PMAssetOccurrenceResponse>() {
             }.getType());
             return (PMAssetOccurrenceResponse) parser.getResult();
         } catch (JsonSyntaxException e) {

@@ -19,8 +19,8 @@ import com.google.gson.JsonSyntaxException;
 import java.util.Map;
 
 import common.Filters;
-import common.RequestContext;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * GET task that loads the PM assets for one ucid and drops invalid occurrences from each asset
@@ -30,7 +30,7 @@ public class CatPMGetAssetsTask extends CatApiTask<PMAssetsResponse>
 {
     private String ucid;
 
-    public CatPMGetAssetsTask(RequestContext context, String ucid, IApiTask.Callback<PMAssetsResponse> callback)
+    public CatPMGetAssetsTask(CoreLinkView context, String ucid, IApiTask.Callback<PMAssetsResponse> callback)
     {
         super( context );
         setCallback(callback);
@@ -56,7 +56,7 @@ public class CatPMGetAssetsTask extends CatApiTask<PMAssetsResponse>
         try
         {
             GenericParser parser = new GsonParser();
-            parser.parse(rawData,new TypeCapture<PMAssetsResponse>(){}.getType());
+            parser.parse(rawData,new TypeToken<PMAssetsResponse>(){}.getType());
 
             PMAssetsResponse resp=(PMAssetsResponse) parser.getResult();
             filterInvalidData( resp );

@@ -12,8 +12,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.RequestContext;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * GET task for the PM reports summary of one ucid.
@@ -22,7 +22,7 @@ public class CatPMGetReportsSum extends CatApiTask<PMReportsSumResponse>
 {
     private final String ucid;
 
-    public CatPMGetReportsSum(RequestContext context, String ucid, IApiTask.Callback<PMReportsSumResponse> callback)
+    public CatPMGetReportsSum(CoreLinkView context, String ucid, IApiTask.Callback<PMReportsSumResponse> callback)
     {
         super( context );
         setCallback(callback);
@@ -47,7 +47,7 @@ public class CatPMGetReportsSum extends CatApiTask<PMReportsSumResponse>
         try
         {
             GenericParser parser = new GsonParser();
-            parser.parse(rawData, new TypeCapture<PMReportsSumResponse>(){}.getType());
+            parser.parse(rawData, new TypeToken<PMReportsSumResponse>(){}.getType());
             return (PMReportsSumResponse) parser.getResult();
         }catch(JsonSyntaxException jse)
         {

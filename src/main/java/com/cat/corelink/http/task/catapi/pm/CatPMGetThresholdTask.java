@@ -14,8 +14,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.RequestContext;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * GET task for PM thresholds, addressed by a type and an id in the URL path.
@@ -25,7 +25,7 @@ public class CatPMGetThresholdTask extends CatApiTask<PMThresholdResponse>
     private String type;
     private String id;
 
-    public CatPMGetThresholdTask(RequestContext context, String type, String id, IApiTask.Callback<PMThresholdResponse> callback)
+    public CatPMGetThresholdTask(CoreLinkView context, String type, String id, IApiTask.Callback<PMThresholdResponse> callback)
     {
         super( context );
         setCallback(callback);
@@ -50,7 +50,7 @@ public class CatPMGetThresholdTask extends CatApiTask<PMThresholdResponse>
         try
         {
             GenericParser parser = new GsonParser();
-            parser.parse(rawData, new TypeCapture<PMThresholdResponse>(){}.getType());
+            parser.parse(rawData, new TypeToken<PMThresholdResponse>(){}.getType());
             return (PMThresholdResponse) parser.getResult();
         }
         catch ( JsonSyntaxException jse )

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.RequestContext;
+import o.CoreLinkView;
 
 import org.joda.time.DateTime;
 
@@ -28,7 +28,7 @@ public class CatPMSetAssetEnrollmentTask extends CatApiTask<Boolean>
     private String mIntervalId;
     private String identifiers;
 
-    public CatPMSetAssetEnrollmentTask( RequestContext context, CatAssetModel assetModel, String intervalId, IApiTask.Callback<Boolean> callback )
+    public CatPMSetAssetEnrollmentTask( CoreLinkView context, CatAssetModel assetModel, String intervalId, IApiTask.Callback<Boolean> callback )
     {
         super( context );
         setCallback(callback);

@@ -10,7 +10,7 @@ import com.cat.corelink.model.cat2.IntervalModel;
 import java.util.Map;
 
 import common.PMRequestOptions;
-import common.RequestContext;
+import o.CoreLinkView;
 
 /**
  * POST task that updates the utilization settings of one maintenance interval.
@@ -21,7 +21,7 @@ public class CatPMSetAssetIntervalUtilizationTask extends CatApiTask<Boolean>
     String intervalid;
     IntervalModel model;
 
-    public CatPMSetAssetIntervalUtilizationTask( RequestContext context, String intervalid, IntervalModel model, IApiTask.Callback<Boolean> callback )
+    public CatPMSetAssetIntervalUtilizationTask( CoreLinkView context, String intervalid, IntervalModel model, IApiTask.Callback<Boolean> callback )
     {
         super( context );
         setCallback(callback);

@@ -13,8 +13,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.RequestContext;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * POST task that sends an occurrence rationalization request and returns the parsed response.
@@ -23,7 +23,7 @@ public class CatPMSetAssetOccurrenceRationalizationTask extends CatApiTask<PMAss
 {
     private PMRationalizationRequest request;
 
-    public CatPMSetAssetOccurrenceRationalizationTask( RequestContext context, PMRationalizationRequest request,
+    public CatPMSetAssetOccurrenceRationalizationTask( CoreLinkView context, PMRationalizationRequest request,
             IApiTask.Callback<PMAssetOccurrenceRationalizationResponse> callback)
     {
         super( context );
@@ -39,7 +39,7 @@ public class CatPMSetAssetOccurrenceRationalizationTask extends CatApiTask<PMAss
         try
         {
             GenericParser parser = new GsonParser();
-            parser.parse(rawData, new TypeCapture<PMAssetOccurrenceRationalizationResponse>(){}.getType());
+            parser.parse(rawData, new TypeToken<PMAssetOccurrenceRationalizationResponse>(){}.getType());
             return (PMAssetOccurrenceRationalizationResponse) parser.getResult();
         }
         catch ( JsonSyntaxException jse )

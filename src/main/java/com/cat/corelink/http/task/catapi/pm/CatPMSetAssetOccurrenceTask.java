@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import common.PMRequestOptions;
-import common.RequestContext;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * POST task that records a serviced occurrence. IMMEDIATE priority lets Volley dispatch it ahead
@@ -36,7 +36,7 @@ public class CatPMSetAssetOccurrenceTask extends CatApiTask<PMAssetOccurrenceRes
     private String occurrenceid;
     private PMOccurrenceRequest model;
 
-    public CatPMSetAssetOccurrenceTask(RequestContext context, String occurrenceid, PMOccurrenceRequest model,
+    public CatPMSetAssetOccurrenceTask(CoreLinkView context, String occurrenceid, PMOccurrenceRequest model,
             IApiTask.Callback<PMAssetOccurrenceResponse> callback)
     {
         super( context );
@@ -61,7 +61,7 @@ public class CatPMSetAssetOccurrenceTask extends CatApiTask<PMAssetOccurrenceRes
         try
         {
             GenericParser parser = new GsonParser();
-            parser.parse(rawData, new TypeCapture<PMAssetOccurrenceResponse>(){}.getType());
+            parser.parse(rawData, new TypeToken<PMAssetOccurrenceResponse>(){}.getType());
             return (PMAssetOccurrenceResponse) parser.getResult();
         }
         catch ( JsonSyntaxException jse )

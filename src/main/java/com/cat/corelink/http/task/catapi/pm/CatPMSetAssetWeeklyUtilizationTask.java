@@ -9,7 +9,7 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import java.util.Map;
 
 import common.PMRequestOptions;
-import common.RequestContext;
+import o.CoreLinkView;
 
 /**
  * POST task that sets weekly utilization for an asset identified by its ucid and first occurrence.
@@ -21,7 +21,7 @@ public class CatPMSetAssetWeeklyUtilizationTask extends CatApiTask<Boolean>
     boolean calculated;
     String expectedVal;
 
-    public CatPMSetAssetWeeklyUtilizationTask( RequestContext context, String ucid, String firstOccurrence,
+    public CatPMSetAssetWeeklyUtilizationTask( CoreLinkView context, String ucid, String firstOccurrence,
             PMRequestOptions.TrackedEvent type, boolean calculated, String expectedVal, IApiTask.Callback<Boolean> callback )
     {
         super( context );

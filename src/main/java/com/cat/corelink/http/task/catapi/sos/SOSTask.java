@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import common.ApiContext;
+import o.CoreLinkView;
 import common.LocaleManager;
 
 /**
@@ -20,7 +20,7 @@ import common.LocaleManager;
  */
 public class SOSTask extends CatApiTask<Object> {
     private String serialNumber;
-    public SOSTask(ApiContext apiContext,
+    public SOSTask(CoreLinkView apiContext,
                                       String serialNumber,
                                       IApiTask.Callback<Object> callback) {
         super(apiContext);

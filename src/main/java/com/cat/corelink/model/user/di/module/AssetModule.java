@@ -5,10 +5,10 @@ import com.cat.corelink.model.user.IUser;
 import java.lang.ref.WeakReference;
 
 import o.AssetManager;
-import o.AppContext;
+import o.CoreLinkView;
 
 public class AssetModule {
-    WeakReference<AppContext> mContext;
+    WeakReference<CoreLinkView> mContext;
 
     AssetManager mAssetManager;
 
@@ -16,7 +16,7 @@ public class AssetModule {
      * The user is passed to getInstance only here. Later lookups in provideAssetManager use the
      * context alone.
      */
-    public AssetModule(AppContext context, IUser user) {
+    public AssetModule(CoreLinkView context, IUser user) {
         mContext = new WeakReference<>(context);
         // mContext.get() returns null once the context has been collected.
         mAssetManager = AssetManager.getInstance(mContext.get(), user);

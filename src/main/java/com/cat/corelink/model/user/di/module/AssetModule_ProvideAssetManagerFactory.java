@@ -2,13 +2,13 @@ package com.cat.corelink.model.user.di.module;
 
 import o.Preconditions;
 import o.AssetManager;
-import o.getLocalTypography;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class AssetModule_ProvideAssetManagerFactory implements getLocalTypography<AssetManager> {
+public final class AssetModule_ProvideAssetManagerFactory implements Factory<AssetManager> {
   private AssetModule module;
 
   @Override

@@ -2,13 +2,13 @@ package com.cat.corelink.model.user.di.module;
 
 import o.Preconditions;
 import o.UserPreferenceStore;
-import o.getLocalTypography;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class UserModule_ProvideSharedPreferenceFactory implements getLocalTypography<UserPreferenceStore> {
+public final class UserModule_ProvideSharedPreferenceFactory implements Factory<UserPreferenceStore> {
   private UserModule module;
 
   @Override

@@ -3,13 +3,13 @@ package com.cat.corelink.model.user.di.module;
 import com.cat.corelink.model.user.IUserManager;
 
 import o.Preconditions;
-import o.getLocalTypography;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class UserModule_ProvideUserFactory implements getLocalTypography<IUserManager> {
+public final class UserModule_ProvideUserFactory implements Factory<IUserManager> {
   private UserModule module;
 
   @Override

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.ApiContext;
-import common.JsonField;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Posts a dealer code and part list to the guest "generic" endpoint and parses the reply as a
@@ -26,7 +26,7 @@ import common.TypeCapture;
  */
 public class PCCGenericPartsTask extends CatApiTask<PCCGenericPartsResponse> {
     PMGeneratePCCRequest request;
-    public PCCGenericPartsTask(ApiContext apiContext, PMGeneratePCCRequest request, IApiTask.Callback<PCCGenericPartsResponse> callback) {
+    public PCCGenericPartsTask(CoreLinkView apiContext, PMGeneratePCCRequest request, IApiTask.Callback<PCCGenericPartsResponse> callback) {
         super(apiContext);
         setCallback(callback);
         canFillRequestBody = true;
@@ -53,7 +53,7 @@ public class PCCGenericPartsTask extends CatApiTask<PCCGenericPartsResponse> {
         // A null response yields null without calling the parser.
         if(response != null) {
             // The empty anonymous subclass keeps the generic type argument available at runtime.
-            parser.parse(response,new TypeCapture<PCCGenericPartsResponse>(){}.getType());
+            parser.parse(response,new TypeToken<PCCGenericPartsResponse>(){}.getType());
             return (PCCGenericPartsResponse) parser.getResult();
         }
         return null;
@@ -69,7 +69,7 @@ public class PCCGenericPartsTask extends CatApiTask<PCCGenericPartsResponse> {
      * Only partNumber has an explicit JSON key here.
      */
     public class PartsRequestObject {
-        @JsonField("partNumber")
+        @SerializedName("partNumber")
         String partNumber;
         int quantity;
     }

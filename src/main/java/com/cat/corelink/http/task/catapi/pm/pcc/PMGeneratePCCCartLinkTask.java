@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.ApiContext;
-import common.JsonField;
+import o.CoreLinkView;
+import com.google.gson.annotations.SerializedName;
 import common.LanguageMapper;
 import common.LocaleManager;
-import common.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Posts app, locale, dealer, serial number and parts to the guest "generate_deep_link" endpoint
@@ -28,7 +28,7 @@ import common.TypeCapture;
  */
 public class PMGeneratePCCCartLinkTask extends CatApiTask<PMGenerateDeepLinkResponse> {
     PMGeneratePCCRequest request;
-    public PMGeneratePCCCartLinkTask(ApiContext apiContext, PMGeneratePCCRequest request, IApiTask.Callback<PMGenerateDeepLinkResponse> callback) {
+    public PMGeneratePCCCartLinkTask(CoreLinkView apiContext, PMGeneratePCCRequest request, IApiTask.Callback<PMGenerateDeepLinkResponse> callback) {
         super(apiContext);
         setCallback(callback);
         canFillRequestBody = true;
@@ -52,7 +52,7 @@ public class PMGeneratePCCCartLinkTask extends CatApiTask<PMGenerateDeepLinkResp
         GenericParser parser = CoreLinkApplication.getGsonParser();
         // A null response yields null without calling the parser.
         if(response != null) {
-            parser.parse(response,new TypeCapture<PMGenerateDeepLinkResponse>(){}.getType());
+            parser.parse(response,new TypeToken<PMGenerateDeepLinkResponse>(){}.getType());
             return (PMGenerateDeepLinkResponse) parser.getResult();
         }
         return null;
@@ -98,7 +98,7 @@ public class PMGeneratePCCCartLinkTask extends CatApiTask<PMGenerateDeepLinkResp
      * PMGeneratePCCXMLTask uses "part_number".
      */
     public class PartsRequestObject {
-        @JsonField("partNumber")
+        @SerializedName("partNumber")
         String partNumber;
         int quantity;
     }

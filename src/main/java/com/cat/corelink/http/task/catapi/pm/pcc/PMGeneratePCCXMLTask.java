@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.ApiContext;
-import common.JsonField;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Posts dealer, customer number, asset model, serial and parts to the guest "generate_pcc_xml"
@@ -26,7 +26,7 @@ import common.TypeCapture;
  */
 public class PMGeneratePCCXMLTask extends CatApiTask<PMGeneratePCCXMLResponse> {
     PMGeneratePCCRequest request;
-    public PMGeneratePCCXMLTask(ApiContext apiContext, PMGeneratePCCRequest request, IApiTask.Callback<PMGeneratePCCXMLResponse> callback) {
+    public PMGeneratePCCXMLTask(CoreLinkView apiContext, PMGeneratePCCRequest request, IApiTask.Callback<PMGeneratePCCXMLResponse> callback) {
         super(apiContext);
         setCallback(callback);
         canFillRequestBody = true;
@@ -49,7 +49,7 @@ public class PMGeneratePCCXMLTask extends CatApiTask<PMGeneratePCCXMLResponse> {
         GenericParser parser = CoreLinkApplication.getGsonParser();
         // A null response yields null without calling the parser.
         if(response != null) {
-            parser.parse(response,new TypeCapture<PMGeneratePCCXMLResponse>(){}.getType());
+            parser.parse(response,new TypeToken<PMGeneratePCCXMLResponse>(){}.getType());
             return (PMGeneratePCCXMLResponse) parser.getResult();
         }
         return null;
@@ -70,7 +70,7 @@ public class PMGeneratePCCXMLTask extends CatApiTask<PMGeneratePCCXMLResponse> {
      * The key is "part_number", which matches the snake_case body keys.
      */
     public class PartsRequestObject {
-        @JsonField("part_number")
+        @SerializedName("part_number")
         String partNumber;
         int quantity;
     }
