@@ -6,10 +6,10 @@ import com.cat.corelink.model.resource.GenericModelResource;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import o.JsonApiConverter;
-import o.JsonApiDocument;
-import o.JsonApiError;
-import o.JsonApiResource;
+import lib.JsonApiConverter;
+import lib.JsonApiDocument;
+import lib.JsonApiError;
+import lib.BaseResource;
 
 /**
  * JSONApiParser class extends the GenericParser and is used to parse the response into
@@ -70,9 +70,9 @@ public class JSONApiParser extends GenericParser{
      * toJson method is used to convert a data Object to Json data string. This wraps around
      * the JsonApiConverter and returns the String from the toJson method pertaining to the data
      * Object.
-     * @param data is a parameter of type JsonApiResource.
+     * @param data is a parameter of type BaseResource.
      */
-    public String toJson(JsonApiResource data){
+    public String toJson(BaseResource data){
         return api.toJson(data);
     }
 
@@ -80,9 +80,9 @@ public class JSONApiParser extends GenericParser{
      * toJson method is used to convert a List of data Objects to Json data string. This wraps
      * around the JsonApiConverter and returns the String from the toJson method pertaining to the
      * List of data Objects.
-     * @param data is a parameter of type List<JsonApiResource>.
+     * @param data is a parameter of type List<BaseResource>.
      */
-    public String toJson(List<? extends JsonApiResource> data){
+    public String toJson(List<? extends BaseResource> data){
         return api.toJson(data);
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import o.CoreLinkView;
-import o.JsonApiResource;
+import lib.BaseResource;
 import o.LogLevel;
 import o.Logger;
 import o.StringUtils;
@@ -116,7 +116,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
                             callback.onSuccess(result);
                         } catch (ClassCastException e) {
                             // the callback expects the result wrapped in or taken out of a list
-                            if (result instanceof JsonApiResource) {
+                            if (result instanceof BaseResource) {
                                 callback.onSuccess((T) Collections.singletonList(result));
                             } else if (result instanceof List) {
                                 // An empty list would throw IndexOutOfBoundsException here.

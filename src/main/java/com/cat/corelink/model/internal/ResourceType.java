@@ -22,11 +22,11 @@ import com.cat.corelink.model.resource.Users;
 
 import java.util.HashMap;
 
-import common.ResourceModel;
-import o.immediateFuture;
+import lib.BaseResource;
+import com.google.common.base.CaseFormat;
 
 /**
- * Each type maps to the ResourceModel class used for its payload. Two types can share a class, as
+ * Each type maps to the BaseResource class used for its payload. Two types can share a class, as
  * NOTIFICATIONS and MARK_NOTIFICATIONS do.
  */
 public enum ResourceType {
@@ -55,13 +55,13 @@ public enum ResourceType {
     MANUFACTURERS(Manufacturers.class),
     TASKS(Tasks.class);
 
-    private Class<? extends ResourceModel> model;
+    private Class<? extends BaseResource> model;
 
-    private ResourceType(Class<? extends ResourceModel> model) {
+    private ResourceType(Class<? extends BaseResource> model) {
         this.model = model;
     }
 
-    private static HashMap<String, Class<? extends ResourceModel>> mTypeMap;
+    private static HashMap<String, Class<? extends BaseResource>> mTypeMap;
 
     /**
      * Keys come from toString(), the formatted name, not name(). Lookups must use the formatted
@@ -74,7 +74,7 @@ public enum ResourceType {
         }
     }
 
-    public final Class<? extends ResourceModel> getModel() {
+    public final Class<? extends BaseResource> getModel() {
         return model;
     }
 
@@ -113,17 +113,17 @@ public enum ResourceType {
     }
 
     private static String formatName(String name) {
-        return immediateFuture.UPPER_UNDERSCORE.to(immediateFuture.LOWER_CAMEL, name);
+        return CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, name);
     }
 
     /**
      * This goes the opposite way to formatName, turning a key back into a constant-style name.
      */
     public static String formatType(String type) {
-        return immediateFuture.LOWER_CAMEL.to(immediateFuture.UPPER_UNDERSCORE, type);
+        return CaseFormat.LOWER_CAMEL.to(CaseFormat.UPPER_UNDERSCORE, type);
     }
 
-    public static HashMap<String, Class<? extends ResourceModel>> getTypeMap() {
+    public static HashMap<String, Class<? extends BaseResource>> getTypeMap() {
         // The map is built on the first call, and later calls return that same instance.
         if (mTypeMap == null) {
             initModelMap();

@@ -2,7 +2,7 @@ package com.cat.corelink.model.resource;
 
 import com.cat.corelink.model.resource.interfaces.ICalendarDateRange;
 
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 import org.joda.time.DateTime;
@@ -14,20 +14,20 @@ import org.joda.time.DateTime;
 @ResourceType("bookings")
 public class Bookings extends GenericModelResource implements ICalendarDateRange, Comparable<Bookings> {
 
-    @JsonName("contractId")
+    @SerializedName("contractId")
     public String contract_id;
-    @JsonName("jobsiteId")
+    @SerializedName("jobsiteId")
     public int jobsite_id;
-    @JsonName("jobsiteName")
+    @SerializedName("jobsiteName")
     public String jobsite_name;
-    @JsonName("dailyRate")
+    @SerializedName("dailyRate")
     public double daily_rate;
-    @JsonName("weeklyRate")
+    @SerializedName("weeklyRate")
     public double weekly_rate;
-    @JsonName("monthlyRate")
+    @SerializedName("monthlyRate")
     public double monthly_rate;
     public String notes;
-    @JsonName("joinKey")
+    @SerializedName("joinKey")
     public String join_key;
     /**
      * starts and ends are parsed by Joda's DateTime(String) in compareTo. A non-null value that
@@ -38,23 +38,23 @@ public class Bookings extends GenericModelResource implements ICalendarDateRange
     public String model;
     public String manufacturer;
     public String serial;
-    @JsonName("externalId")
+    @SerializedName("externalId")
     public String external_id;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
-    @JsonName("ownershipId")
+    @SerializedName("ownershipId")
     public int ownership_id;
-    @JsonName("categoryId")
+    @SerializedName("categoryId")
     public int category_id;
-    @JsonName("companyId")
+    @SerializedName("companyId")
     public int company_id;
-    @JsonName("owningCompanyId")
+    @SerializedName("owningCompanyId")
     public int owning_company_id;
-    @JsonName("ownedEquipment")
+    @SerializedName("ownedEquipment")
     public boolean owned_equipment;
 
     // Returns 1 when this booking is active now, otherwise 0; the argument is not used.

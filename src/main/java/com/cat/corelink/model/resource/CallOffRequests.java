@@ -3,7 +3,7 @@ package com.cat.corelink.model.resource;
 import com.cat.corelink.model.resource.interfaces.ICalendarDateRange;
 import com.cat.corelink.model.resource.interfaces.IMessageListItem;
 
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 import org.joda.time.DateTime;
@@ -11,27 +11,27 @@ import org.joda.time.DateTimeZone;
 
 @ResourceType("callOffRequests")
 public class CallOffRequests extends GenericModelResource implements ICalendarDateRange, IMessageListItem {
-    @JsonName("userId")
+    @SerializedName("userId")
     public String user_id;
-    @JsonName("userName")
+    @SerializedName("userName")
     public String user_name;
-    @JsonName("bookingId")
+    @SerializedName("bookingId")
     public int booking_id;
-    @JsonName("endDate")
+    @SerializedName("endDate")
     public String end_date;
-    @JsonName("endTime")
+    @SerializedName("endTime")
     public String end_time;
     public String message;
-    @JsonName("approvingUserId")
+    @SerializedName("approvingUserId")
     public String approving_user_id;
-    @JsonName("approvedAt")
+    @SerializedName("approvedAt")
     public String approved_at;
     public boolean approved;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
 
     /**

@@ -1,6 +1,6 @@
 package com.cat.corelink.model.resource;
 
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 @ResourceType("companies")
@@ -8,14 +8,14 @@ public class Companies extends GenericModelResource {
     public String name;
     public String logo;
     public String address;
-    @JsonName("isRentalCompany")
+    @SerializedName("isRentalCompany")
     public boolean is_rental_company;
-    @JsonName("jobsitesCount")
+    @SerializedName("jobsitesCount")
     public int jobsites_count;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
 }

@@ -2,7 +2,7 @@ package com.cat.corelink.model.resource;
 
 import java.util.Map;
 
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 /**
@@ -15,14 +15,14 @@ public class Inspections extends GenericModelResource {
      */
     public Map<String, Object> checklists;
     public String model;
-    @JsonName("ownershipId")
+    @SerializedName("ownershipId")
     public int ownership_id;
-    @JsonName("userId")
+    @SerializedName("userId")
     public String user_id;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
 }

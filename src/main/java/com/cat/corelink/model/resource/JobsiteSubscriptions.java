@@ -1,6 +1,6 @@
 package com.cat.corelink.model.resource;
 
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 /**
@@ -8,16 +8,16 @@ import lib.ResourceType;
  */
 @ResourceType("jobsiteSubscriptions")
 public class JobsiteSubscriptions extends GenericModelResource {
-    @JsonName("userId")
+    @SerializedName("userId")
     public String user_id;
-    @JsonName("jobsiteId")
+    @SerializedName("jobsiteId")
     public int jobsite_id;
-    @JsonName("jobsiteName")
+    @SerializedName("jobsiteName")
     public String jobsite_name;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
 }

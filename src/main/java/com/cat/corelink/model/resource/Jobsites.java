@@ -3,8 +3,8 @@ package com.cat.corelink.model.resource;
 import java.util.List;
 import java.util.Map;
 
-import lib.JsonName;
-import lib.ResourceEntry;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonElement;
 import lib.ResourceType;
 
 /**
@@ -23,16 +23,16 @@ public class Jobsites extends GenericModelResource {
     /**
      * Holds raw resource entries, not typed Ownerships or Bookings objects.
      */
-    @JsonName("ownershipsAndRentals")
-    public List<ResourceEntry> ownerships_and_rentals;
-    @JsonName("isYard")
+    @SerializedName("ownershipsAndRentals")
+    public List<JsonElement> ownerships_and_rentals;
+    @SerializedName("isYard")
     public boolean is_yard;
-    @JsonName("companyId")
+    @SerializedName("companyId")
     public int company_id;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
 }

@@ -3,7 +3,7 @@ package com.cat.corelink.model.resource;
 import com.cat.corelink.model.resource.interfaces.IMessageListItem;
 
 import lib.ClientOnly;
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 import org.joda.time.DateTime;
@@ -12,17 +12,17 @@ import org.joda.time.DateTimeZone;
 @ResourceType("messages")
 public class Messages extends GenericModelResource implements IMessageListItem{
     public String body;
-    @JsonName("userName")
+    @SerializedName("userName")
     public String user_name;
-    @JsonName("relatedId")
+    @SerializedName("relatedId")
     public String related_id;
-    @JsonName("relatedType")
+    @SerializedName("relatedType")
     public String related_type;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
     /**
      * Set on the client only. It marks messages sent by the current user.

@@ -1,7 +1,7 @@
 package com.cat.corelink.model.resource;
 
 import lib.ClientOnly;
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 /**
@@ -9,24 +9,24 @@ import lib.ResourceType;
  */
 @ResourceType("notifications")
 public class Notifications extends GenericModelResource {
-    @JsonName("userId")
+    @SerializedName("userId")
     public String user_id;
     public String url;
     public String body;
     /**
      * related_id is an int here, while Messages keeps the same key as a String.
      */
-    @JsonName("relatedId")
+    @SerializedName("relatedId")
     public int related_id;
-    @JsonName("relatedType")
+    @SerializedName("relatedType")
     public String related_type;
     public String title;
     public boolean read;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
     @ClientOnly
     public String screen_id;

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import lib.Aliased;
 import lib.ClientOnly;
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 /**
@@ -16,23 +16,23 @@ import lib.ResourceType;
 public class Ownerships extends GenericModelResource implements ICalendarDateRange {
 
     @Aliased("ownedEquipment")
-    @JsonName("ownedEquipment")
+    @SerializedName("ownedEquipment")
     public boolean owned_equipment;
     @Aliased("categoryName")
-    @JsonName("categoryName")
+    @SerializedName("categoryName")
     public String category_name;
-    @JsonName("currentBookingId")
+    @SerializedName("currentBookingId")
     public int current_booking_id;
     public String model;
-    @JsonName("companyId")
+    @SerializedName("companyId")
     public int company_id;
-    @JsonName("externalId")
+    @SerializedName("externalId")
     public String external_id;
-    @JsonName("categoryId")
+    @SerializedName("categoryId")
     public int category_id;
-    @JsonName("manufacturerId")
+    @SerializedName("manufacturerId")
     public String manufacturer_id;
-    @JsonName("optJobsiteId")
+    @SerializedName("optJobsiteId")
     public int opt_jobsite_id;
     public Map<String, Object> attachments;
     public String serial;
@@ -41,13 +41,13 @@ public class Ownerships extends GenericModelResource implements ICalendarDateRan
     public String starts;
     public String ends;
     public int year;
-    @JsonName("hourCount")
+    @SerializedName("hourCount")
     public int hour_count;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
     public boolean archived;
     /**

@@ -1,6 +1,6 @@
 package com.cat.corelink.model.resource;
 
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 /**
@@ -9,10 +9,10 @@ import lib.ResourceType;
 @ResourceType("roles")
 public class Roles extends GenericModelResource {
     public int name;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
 }

@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import lib.ClientOnly;
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 import org.joda.time.DateTime;
@@ -16,17 +16,17 @@ import org.joda.time.DateTimeZone;
 
 @ResourceType("serviceRequests")
 public class ServiceRequests extends GenericModelResource implements IMessageListItem{
-    @JsonName("userId")
+    @SerializedName("userId")
     public String user_id;
-    @JsonName("bookingId")
+    @SerializedName("bookingId")
     public String booking_id;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
-    @JsonName("hourCount")
+    @SerializedName("hourCount")
     public int hour_count;
     public String instructions;
     public String issue;
@@ -37,12 +37,12 @@ public class ServiceRequests extends GenericModelResource implements IMessageLis
     private String status;
     private List<String> photos;
     @ClientOnly
-    @JsonName("userName")
+    @SerializedName("userName")
     public String user_name;
     private String availability;
-    @JsonName("availableDate")
+    @SerializedName("availableDate")
     public String available_date;
-    @JsonName("availableTime")
+    @SerializedName("availableTime")
     public String available_time;
 
     /**

@@ -1,6 +1,6 @@
 package com.cat.corelink.model.resource;
 
-import lib.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 /**
@@ -12,36 +12,36 @@ public class Tasks extends GenericModelResource {
      * Cost is a double and techHours is an int.
      */
     public double cost;
-    @JsonName("daysPending")
+    @SerializedName("daysPending")
     public int days_pending;
     public String description;
-    @JsonName("techHours")
+    @SerializedName("techHours")
     public int tech_hours;
-    @JsonName("contactPhone")
+    @SerializedName("contactPhone")
     public String contact_phone;
-    @JsonName("serviceDescription")
+    @SerializedName("serviceDescription")
     public String service_description;
-    @JsonName("servicedBy")
+    @SerializedName("servicedBy")
     public String serviced_by;
-    @JsonName("invoiceNumber")
+    @SerializedName("invoiceNumber")
     public String invoice_number;
-    @JsonName("machineDown")
+    @SerializedName("machineDown")
     public boolean machine_down;
-    @JsonName("ownershipId")
+    @SerializedName("ownershipId")
     public int ownership_id;
     public boolean completed;
     /**
      * The completion date is a raw string, kept separate from the completed flag.
      */
-    @JsonName("dateCompleted")
+    @SerializedName("dateCompleted")
     public String date_completed;
-    @JsonName("hourCount")
+    @SerializedName("hourCount")
     public int hour_count;
 
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
 }

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 import lib.ClientOnly;
-import lib.JsonName;
-import lib.ResourceEntry;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonElement;
 import lib.ResourceType;
 
 /**
@@ -24,30 +24,30 @@ public class Users extends GenericModelResource implements IUser {
     public String email;
     public String phone;
     public String position;
-    @JsonName("roleId")
+    @SerializedName("roleId")
     public int role_id;
-    @JsonName("roleName")
+    @SerializedName("roleName")
     public String role_name;
-    @JsonName("companyName")
+    @SerializedName("companyName")
     public String company_name;
-    @JsonName("companyId")
+    @SerializedName("companyId")
     public int company_id;
     /**
-     * Preference entries are kept as raw ResourceEntry values, not NotifSetting objects.
+     * Preference entries are kept as raw JsonElement values, not NotifSetting objects.
      */
-    @JsonName("notificationPreferences")
-    private Map<String, ResourceEntry> notification_preferences;
-    @JsonName("encryptedPassword")
+    @SerializedName("notificationPreferences")
+    private Map<String, JsonElement> notification_preferences;
+    @SerializedName("encryptedPassword")
     public String encrypted_password;
-    @JsonName("passwordDigest")
+    @SerializedName("passwordDigest")
     public String password_digest;
-    @JsonName("oldPassword")
+    @SerializedName("oldPassword")
     public String old_password;
-    @JsonName("createdAt")
+    @SerializedName("createdAt")
     public String created_at;
-    @JsonName("updatedAt")
+    @SerializedName("updatedAt")
     public String updated_at;
-    @JsonName("deletedAt")
+    @SerializedName("deletedAt")
     public String deleted_at;
 
     /**

@@ -16,12 +16,12 @@ import dagger.android.DispatchingAndroidInjector;
 
 import o.CoreLinkView;
 import o.AppModule;
-import o.ApplicationMembersInjector;
+import o.CoreLinkApplicationInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import com.google.common.collect.ImmutableMap;
-import o.Preconditions;
-import o.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Every binding is wrapped in DoubleCheck, so each provider calls NetModule at most once per
@@ -94,7 +94,7 @@ public final class DaggerNetComponent implements NetComponent {
   }
 
   private CoreLinkApplication injectCoreLinkApplication(CoreLinkApplication instance) {
-    ApplicationMembersInjector.injectDispatchingAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+    CoreLinkApplicationInjector.injectDispatchingAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
     return instance;
   }
 

@@ -2,7 +2,7 @@ package com.cat.corelink.http.di.module;
 
 import dagger.internal.Factory;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import o.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps NetModule.getImageLoader; a null loader is rejected by checkNotNullFromProvides.

@@ -3,7 +3,7 @@ package com.cat.corelink.http.di.module;
 import com.cat.corelink.http.interfaces.IApiConstants;
 
 import dagger.internal.Factory;
-import o.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Delegates to NetModule.provideApiConstants and rejects a null result.

@@ -3,7 +3,7 @@ package com.cat.corelink.http.di.module;
 import com.cat.corelink.http.AbstBaseApiFacade;
 
 import dagger.internal.Factory;
-import o.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Delegates to NetModule.provideApiFacade; a null facade fails here instead of at the caller.

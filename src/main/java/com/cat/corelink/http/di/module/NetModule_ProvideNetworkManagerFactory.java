@@ -3,7 +3,7 @@ package com.cat.corelink.http.di.module;
 import com.cat.corelink.http.interfaces.INetworkManager;
 
 import dagger.internal.Factory;
-import o.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Delegates to NetModule.provideNetworkManager and rejects a null result.

@@ -3,7 +3,7 @@ package com.cat.corelink.http.di.module;
 import com.cat.corelink.http.parsing.GsonParser;
 
 import dagger.internal.Factory;
-import o.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() resets the module's shared GsonParser before returning it; a null parser is

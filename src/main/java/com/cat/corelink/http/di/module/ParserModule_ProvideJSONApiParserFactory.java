@@ -3,7 +3,7 @@ package com.cat.corelink.http.di.module;
 import com.cat.corelink.http.parsing.JSONApiParser;
 
 import dagger.internal.Factory;
-import o.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() resets the module's shared JSONApiParser before returning it; a null parser is

@@ -7,7 +7,7 @@ import com.cat.corelink.model.user.di.module.UserModule;
 import com.cat.corelink.model.user.di.module.UserModule_ProvideSharedPreferenceFactory;
 import com.cat.corelink.model.user.di.module.UserModule_ProvideUserFactory;
 
-import o.Preconditions;
+import dagger.internal.Preconditions;
 import o.UserPreferenceStore;
 import o.AssetManager;
 

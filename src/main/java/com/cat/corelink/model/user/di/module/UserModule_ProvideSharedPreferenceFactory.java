@@ -1,6 +1,6 @@
 package com.cat.corelink.model.user.di.module;
 
-import o.Preconditions;
+import dagger.internal.Preconditions;
 import o.UserPreferenceStore;
 import dagger.internal.Factory;
 

@@ -2,7 +2,7 @@ package com.cat.corelink.model.user.di.module;
 
 import com.cat.corelink.model.user.IUserManager;
 
-import o.Preconditions;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 @SuppressWarnings({
