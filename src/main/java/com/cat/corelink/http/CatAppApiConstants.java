@@ -6,7 +6,7 @@ import com.cat.corelink.textmanager.ITextManager;
 
 import java.util.Locale;
 
-import common.DeviceLocaleManager;
+import o.TextTranslationManager;
 
 /**
  * Fixed service and deep-link addresses. Each getter returns a constant except the registration,
@@ -126,9 +126,9 @@ public class CatAppApiConstants extends BaseApiConstants {
 
         // Falls back to the default language's short name when the device language is unsupported,
         // so the path always ends in a language segment.
-        if (ITextManager.ABBI.isSupported(DeviceLocaleManager.getInstance().getDeviceLanguageCode().getShortName())) {
+        if (ITextManager.ABBI.isSupported(TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName())) {
             builder.appendEncodedPath(
-                    DeviceLocaleManager.getInstance()
+                    TextTranslationManager.getInstance()
                                        .getDeviceLanguageCode()
                                        .getShortName());
         } else {

@@ -129,11 +129,11 @@ import o.CoreLinkView;
 import o.AppConfig;
 import o.ErrorLogger;
 import com.google.gson.GsonBuilder;
-import o.LanguageUtils;
 import o.Logger;
 import o.TokenManager;
 import o.UserPreferences;
-import o.ValidationUtils;
+import o.AppUtils;
+import o.TextTranslationManager;
 
 /**
  * Sends API calls through ApiFacade builders and holds them back while an auth token refresh is in
@@ -569,7 +569,7 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .getCurrentActivity().getUserPreferences();
 
         // An invalid token clears both flags without sending any request.
-        if (ValidationUtils.checkIfValid(token) == null) {
+        if (AppUtils.checkIfValid(token) == null) {
             prefs.setIsDeviceRegistered(false);
             prefs.setFCMTokenUpgraded(false);
         } else {
@@ -611,7 +611,7 @@ public class CoreLinkApiFacade extends ApiFacade {
 
         final String token = CoreLinkApplication.getCoreLinkApplication()
                 .getCurrentActivity().getUserPreferences().getDeviceId();
-        if (ValidationUtils.checkIfValid(token) == null) {
+        if (AppUtils.checkIfValid(token) == null) {
             return;
         } else {
             getBuilderForRequest(new CorelinkRegisterDeviceTask(CoreLinkApplication.getCoreLinkApplication()
@@ -1042,7 +1042,7 @@ public class CoreLinkApiFacade extends ApiFacade {
      */
     public void geocode(String address, LatLng bounds, IApiTask.Callback callback) {
         CoreLinkView currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
-        getBuilderForRequest(new GeocodingTask(currentActivity, address, bounds, callback, LanguageUtils.getDeviceLanguageCode().getShortName() ))
+        getBuilderForRequest(new GeocodingTask(currentActivity, address, bounds, callback, TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName() ))
                 .shouldCache(true)
                 .queueRequest();
     }
@@ -1052,7 +1052,7 @@ public class CoreLinkApiFacade extends ApiFacade {
      */
     public void reverseGeocode(LatLng location, IApiTask.Callback callback) {
         CoreLinkView currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
-        getBuilderForRequest(new ReverseGeocodingTask(currentActivity, location, callback, LanguageUtils.getDeviceLanguageCode().getShortName() ))
+        getBuilderForRequest(new ReverseGeocodingTask(currentActivity, location, callback, TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName() ))
                 .shouldCache(true)
                 .queueRequest();
 

@@ -26,7 +26,7 @@ import o.CoreLinkView;
 import lib.BaseResource;
 import o.LogLevel;
 import o.Logger;
-import o.StringUtils;
+import o.AppUtils;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.GsonBuilder;
 
@@ -262,7 +262,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
 
     protected String getIdToken() {
         // Yields "" when no user is available.
-        return getUser() == null ? "" : StringUtils.checkIfValid(getUser().getIdToken());
+        return getUser() == null ? "" : AppUtils.checkIfValid(getUser().getIdToken());
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.NumberUtils;
+import o.AppUtils;
 import com.google.gson.reflect.TypeToken;
 
 public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
@@ -45,8 +45,8 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
 
         // Rounding keeps the path segment short and stable, so nearby fixes to the same point
         // produce the same request.
-        double latitude = NumberUtils.round(location.latitude, MAX_COORDINATES_DECIMALS);
-        double longitude = NumberUtils.round(location.longitude, MAX_COORDINATES_DECIMALS);
+        double latitude = AppUtils.round(location.latitude, MAX_COORDINATES_DECIMALS);
+        double longitude = AppUtils.round(location.longitude, MAX_COORDINATES_DECIMALS);
 
         // The location is one path segment of the form "latitude,longitude", appended after the
         // Locations endpoint.

@@ -5,7 +5,7 @@ import com.cat.corelink.R;
 
 import java.io.Serializable;
 
-import util.Validator;
+import o.AppUtils;
 
 /**
  * model for representation of an account.
@@ -18,12 +18,12 @@ public class CVAccountModel implements Serializable, Comparable<CVAccountModel> 
     public int asset_count;
 
     /**
-     * Falls back to the localized unknown-name text when Validator rejects the stored name.
+     * Falls back to the localized unknown-name text when AppUtils rejects the stored name.
      * Callers and compareTo then get the fallback text instead of that name.
      */
     public String getName() {
 
-        if (Validator.checkIfValid(name) != null) {
+        if (AppUtils.checkIfValid(name) != null) {
             return name;
         } else {
 

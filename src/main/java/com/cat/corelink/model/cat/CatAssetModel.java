@@ -12,10 +12,10 @@ import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
-import util.AssetKeys;
-import util.CategoryLookup;
-import util.StringChecks;
-import util.AppResources;
+import common.ModuleUtils;
+import o.MachineCategories;
+import o.AppUtils;
+import o.TextTranslationManager;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -202,12 +202,12 @@ public class CatAssetModel implements
     }
 
     /**
-     * True only when StringChecks accepts chinaCoordinateId (gives a non-null result).
+     * True only when AppUtils accepts chinaCoordinateId (gives a non-null result).
      */
     public boolean isChinaAsset() {
         boolean isChinaAsset = false;
 
-        if (StringChecks.checkIfValid(chinaCoordinateId) != null) {
+        if (AppUtils.checkIfValid(chinaCoordinateId) != null) {
             isChinaAsset = true;
         }
 
@@ -246,19 +246,19 @@ public class CatAssetModel implements
         switch (reporting_frequency) {
             default:
             case 60:
-                return AppResources.getInstance().getStringById(R.string.general_hourly_refresh_freq_lbl);
+                return TextTranslationManager.getInstance().getStringById(R.string.general_hourly_refresh_freq_lbl);
             case 1440:
-                return String.format("%d %s", 24, AppResources.getInstance().getStringById(R.string.general_hour_refresh_freq_lbl));
+                return String.format("%d %s", 24, TextTranslationManager.getInstance().getStringById(R.string.general_hour_refresh_freq_lbl));
             case 360:
-                return String.format("%d %s", 6, AppResources.getInstance().getStringById(R.string.general_hour_refresh_freq_lbl));
+                return String.format("%d %s", 6, TextTranslationManager.getInstance().getStringById(R.string.general_hour_refresh_freq_lbl));
             case 240:
-                return String.format("%d %s", 4, AppResources.getInstance().getStringById(R.string.general_hour_refresh_freq_lbl));
+                return String.format("%d %s", 4, TextTranslationManager.getInstance().getStringById(R.string.general_hour_refresh_freq_lbl));
             case 30:
-                return String.format("%d %s", 30, AppResources.getInstance().getStringById(R.string.general_minute_refresh_freq_lbl));
+                return String.format("%d %s", 30, TextTranslationManager.getInstance().getStringById(R.string.general_minute_refresh_freq_lbl));
             case 10:
-                return String.format("%d %s", 10, AppResources.getInstance().getStringById(R.string.general_minute_refresh_freq_lbl));
+                return String.format("%d %s", 10, TextTranslationManager.getInstance().getStringById(R.string.general_minute_refresh_freq_lbl));
             case 0:
-                return AppResources.getInstance().getStringById(R.string.general_hourly_refresh_freq_lbl);
+                return TextTranslationManager.getInstance().getStringById(R.string.general_hourly_refresh_freq_lbl);
         }
     }
 
@@ -276,25 +276,25 @@ public class CatAssetModel implements
         switch (reporting_frequency) {
             default:
             case 60:
-                ret = AppResources.getInstance().getStringById(R.string.general_hourly_lbl);
+                ret = TextTranslationManager.getInstance().getStringById(R.string.general_hourly_lbl);
                 break;
             case 1440:
-                ret = AppResources.getInstance().getStringById(R.string.general_daily_lbl);
+                ret = TextTranslationManager.getInstance().getStringById(R.string.general_daily_lbl);
                 break;
             case 360:
-                ret = AppResources.getInstance().getStringById(R.string.general_every_6_hours_lbl);
+                ret = TextTranslationManager.getInstance().getStringById(R.string.general_every_6_hours_lbl);
                 break;
             case 240:
-                ret = AppResources.getInstance().getStringById(R.string.general_every_4_hours_lbl);
+                ret = TextTranslationManager.getInstance().getStringById(R.string.general_every_4_hours_lbl);
                 break;
             case 30:
-                ret = AppResources.getInstance().getStringById(R.string.general_every_30_mintues_lbl);
+                ret = TextTranslationManager.getInstance().getStringById(R.string.general_every_30_mintues_lbl);
                 break;
             case 10:
-                ret = AppResources.getInstance().getStringById(R.string.upgrade_sub_rapid_title);
+                ret = TextTranslationManager.getInstance().getStringById(R.string.upgrade_sub_rapid_title);
                 break;
             case 0:
-                ret = AppResources.getInstance().getStringById(R.string.general_hourly_lbl);
+                ret = TextTranslationManager.getInstance().getStringById(R.string.general_hourly_lbl);
                 break;
         }
         return ret;
@@ -389,16 +389,16 @@ public class CatAssetModel implements
 
     public String getFullName() {
         // Only a name built from a valid model is cached. Otherwise the unknown-model label is
-        // returned without caching, or "" when AppResources is unavailable.
+        // returned without caching, or "" when TextTranslationManager is unavailable.
         if (fullName != null) {
             return fullName;
         } else {
             String ret = "";
-            if (AppResources.getInstance() != null) {
-                ret = AppResources.getInstance().getStringById(R.string.general_unknown_model_lbl);
+            if (TextTranslationManager.getInstance() != null) {
+                ret = TextTranslationManager.getInstance().getStringById(R.string.general_unknown_model_lbl);
             }
 
-            if (StringChecks.checkIfValid(model) != null) {
+            if (AppUtils.checkIfValid(model) != null) {
                 StringBuilder builder = new StringBuilder();
                 String mfg;
                 // make is used for CAT assets or when there is no mfgDescription. Otherwise the
@@ -424,7 +424,7 @@ public class CatAssetModel implements
     public String getDisplayId() {
         String id = "";
 
-        if (StringChecks.checkIfValid(equipment_id) != null) {
+        if (AppUtils.checkIfValid(equipment_id) != null) {
             id = equipment_id;
         } else {
             id = serialNumber;
@@ -439,7 +439,7 @@ public class CatAssetModel implements
     public String getSerialNumber() {
         String ret = "";
 
-        if (StringChecks.checkIfValid(serialNumber) != null) {
+        if (AppUtils.checkIfValid(serialNumber) != null) {
             ret = serialNumber;
         }
 
@@ -451,7 +451,7 @@ public class CatAssetModel implements
     }
 
     public boolean isAssetIDAvailable() {
-        return StringChecks.checkIfValid(equipment_id) != null;
+        return AppUtils.checkIfValid(equipment_id) != null;
     }
 
     @Override
@@ -690,19 +690,19 @@ public class CatAssetModel implements
      */
     public boolean canEditAssetID() {
         if (verified) {
-            return StringChecks.checkIfValid(make) != null && latestServiceMeterReading != null && StringChecks.checkIfValid(Double.toString(latestServiceMeterReading)) != null;
+            return AppUtils.checkIfValid(make) != null && latestServiceMeterReading != null && AppUtils.checkIfValid(Double.toString(latestServiceMeterReading)) != null;
         } else {
             return !(
-                    StringChecks.checkIfValid(dealer_id) == null
-                            || StringChecks.checkIfValid(equipment_id) == null
-                            || StringChecks.checkIfValid(make) == null
-                            || StringChecks.checkIfValid(model) == null
-                            || CategoryLookup.getCategoryForModel(model) == null
-                            || CategoryLookup.categories.unknown.getName().equals(CategoryLookup.getCategoryForModel(model))
-                            || StringChecks.checkIfValid(dealer_code) == null
+                    AppUtils.checkIfValid(dealer_id) == null
+                            || AppUtils.checkIfValid(equipment_id) == null
+                            || AppUtils.checkIfValid(make) == null
+                            || AppUtils.checkIfValid(model) == null
+                            || MachineCategories.getCategoryForModel(model) == null
+                            || MachineCategories.MachineCategory.unknown.getName().equals(MachineCategories.getCategoryForModel(model))
+                            || AppUtils.checkIfValid(dealer_code) == null
                             || null == getDCNOwnerInfo()
-                            || StringChecks.checkIfValid(getDCNOwnerInfo().dealerCustomerNumber) == null
-                            || StringChecks.checkIfValid(unval_equipment_id) == null
+                            || AppUtils.checkIfValid(getDCNOwnerInfo().dealerCustomerNumber) == null
+                            || AppUtils.checkIfValid(unval_equipment_id) == null
             );
         }
     }
@@ -714,9 +714,9 @@ public class CatAssetModel implements
     public boolean canEditLocationAndHours() {
         if (!mcc_connected && getSubscriptionLevel() == SubscriptionLevel.UNCONNECTED) {
             if (verified) {
-                return !(StringChecks.checkIfValid(make) == null ||
-                        StringChecks.checkIfValid(serialNumber) == null);
-            } else if (StringChecks.checkIfValid(unval_equipment_id) != null) {
+                return !(AppUtils.checkIfValid(make) == null ||
+                        AppUtils.checkIfValid(serialNumber) == null);
+            } else if (AppUtils.checkIfValid(unval_equipment_id) != null) {
                 return true;
             }
         }
@@ -773,7 +773,7 @@ public class CatAssetModel implements
     }
 
     public String getUniqueAssetKey() {
-       return AssetKeys.generateUniqueAssetKey(serialNumber,make);
+       return ModuleUtils.generateUniqueAssetKey(serialNumber,make);
     }
 
     public boolean isWorkTool() {

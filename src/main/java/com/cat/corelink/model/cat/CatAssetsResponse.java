@@ -6,7 +6,7 @@ import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 import java.io.Serializable;
 import java.util.List;
 
-import util.StringChecks;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -43,7 +43,7 @@ public class CatAssetsResponse implements Serializable, IModule<List<CatAssetMod
         }
 
         String dateStr = assets.get(0).created_at;
-        if (StringChecks.checkIfValid(dateStr) != null) {
+        if (AppUtils.checkIfValid(dateStr) != null) {
             return new DateTime(dateStr, DateTimeZone.UTC).getMillis();
         }
 
@@ -126,7 +126,7 @@ public class CatAssetsResponse implements Serializable, IModule<List<CatAssetMod
     @Override
     public String getModel() {
         if (assets != null && !assets.isEmpty()) {
-            String model = StringChecks.checkIfValid(assets.get(0).model);
+            String model = AppUtils.checkIfValid(assets.get(0).model);
             if (model != null)
                 return model;
         }
@@ -137,7 +137,7 @@ public class CatAssetsResponse implements Serializable, IModule<List<CatAssetMod
     @Override
     public String getSerial() {
         if (assets != null && !assets.isEmpty()) {
-            String serial = StringChecks.checkIfValid(assets.get(0).serialNumber);
+            String serial = AppUtils.checkIfValid(assets.get(0).serialNumber);
             if (serial != null)
                 return serial;
         }

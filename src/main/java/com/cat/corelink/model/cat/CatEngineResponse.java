@@ -6,7 +6,7 @@ import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 import java.io.Serializable;
 import java.util.List;
 
-import common.StringValidator;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -168,7 +168,7 @@ public class CatEngineResponse implements Serializable, IModule<List<CatEngineRe
     @Override
     public String getMake() {
         if (engineStartStops != null && !engineStartStops.isEmpty()) {
-            String make = StringValidator.checkIfValid(engineStartStops.get(0).make);
+            String make = AppUtils.checkIfValid(engineStartStops.get(0).make);
             if (make != null) return make;
         }
 
@@ -183,7 +183,7 @@ public class CatEngineResponse implements Serializable, IModule<List<CatEngineRe
     @Override
     public String getSerial() {
         if (engineStartStops != null && !engineStartStops.isEmpty()) {
-            String serial = StringValidator.checkIfValid(engineStartStops.get(0).serialNumber);
+            String serial = AppUtils.checkIfValid(engineStartStops.get(0).serialNumber);
             if (serial != null) return serial;
         }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import common.StringValidator;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -171,7 +171,7 @@ public class CatFaultCodesResponse implements Serializable, IModule<List<CatFaul
         String time = faultCodes.get(0).startTime;
         // A null from checkIfValid falls back to the current time instead of parsing; otherwise
         // the time is read as UTC when it has no offset.
-        return StringValidator.checkIfValid(time) == null ? DateTime.now(DateTimeZone.UTC).getMillis() : new DateTime(time, DateTimeZone.UTC).getMillis();
+        return AppUtils.checkIfValid(time) == null ? DateTime.now(DateTimeZone.UTC).getMillis() : new DateTime(time, DateTimeZone.UTC).getMillis();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class CatFaultCodesResponse implements Serializable, IModule<List<CatFaul
     @Override
     public String getMake() {
         if (faultCodes != null && !faultCodes.isEmpty()) {
-            String make = StringValidator.checkIfValid(faultCodes.get(0).make);
+            String make = AppUtils.checkIfValid(faultCodes.get(0).make);
             if (make != null) return make;
         }
 
@@ -253,7 +253,7 @@ public class CatFaultCodesResponse implements Serializable, IModule<List<CatFaul
     @Override
     public String getSerial() {
         if (faultCodes != null && !faultCodes.isEmpty()) {
-            String serial = StringValidator.checkIfValid(faultCodes.get(0).serialNumber);
+            String serial = AppUtils.checkIfValid(faultCodes.get(0).serialNumber);
             if (serial != null) return serial;
         }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 import o.WindowDecorActionBar$3;
-import o.getQuantityText;
+import o.AppUtils;
 
 public class CatFiltersObject implements Serializable, WindowDecorActionBar$3 {
     public WindowDecorActionBar$3.INotificationSideChannel filter;
@@ -13,7 +13,7 @@ public class CatFiltersObject implements Serializable, WindowDecorActionBar$3 {
 
     public String getName() {
         // The filter's name is used whenever checkIfValid returns null for the label.
-        if (getQuantityText.checkIfValid(this.label) == null) {
+        if (AppUtils.checkIfValid(this.label) == null) {
             return this.filter.getName();
         }
         return this.label;

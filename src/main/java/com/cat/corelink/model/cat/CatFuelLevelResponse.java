@@ -6,7 +6,7 @@ import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 import java.io.Serializable;
 import java.util.List;
 
-import common.StringValidator;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -96,7 +96,7 @@ public class CatFuelLevelResponse implements Serializable, IModule<List<FuelLeve
     @Override
     public String getMake() {
         if (fuelLevels != null && !fuelLevels.isEmpty()) {
-            String make = StringValidator.checkIfValid(fuelLevels.get(0).make);
+            String make = AppUtils.checkIfValid(fuelLevels.get(0).make);
             if (make != null) return make;
         }
 
@@ -112,7 +112,7 @@ public class CatFuelLevelResponse implements Serializable, IModule<List<FuelLeve
     public String getSerial() {
         // "Unknown" when the list is empty or checkIfValid returns null for the first serial.
         if (fuelLevels != null && !fuelLevels.isEmpty()) {
-            String serial = StringValidator.checkIfValid(fuelLevels.get(0).serialNumber);
+            String serial = AppUtils.checkIfValid(fuelLevels.get(0).serialNumber);
             if (serial != null) return serial;
         }
 

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import common.AdapterLookup;
-import common.FieldFlagWriter;
+import o.TypeAdapterResolver;
+import common.FieldWriter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -58,9 +58,9 @@ public class CatGenericResponse implements Parcelable {
      * Reads one JSON value by field number. Unknown numbers, or getApp set, fall through to
      * skipValue, so the reader still moves past the value.
      */
-    public final void readField(Gson gson, JsonReader reader, int fieldNumber) throws IOException {
+    public final void readGenericField(Gson gson, JsonReader reader, int fieldNumber) throws IOException {
         boolean notNull = reader.peek() != JsonToken.NULL;
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             switch (fieldNumber) {
             case 307:
                 if (notNull) {
@@ -84,20 +84,20 @@ public class CatGenericResponse implements Parcelable {
         reader.skipValue();
     }
 
-    public final void write(Gson gson, JsonWriter writer, FieldFlagWriter fieldFlagWriter) throws IOException {
+    public final void writeGenericFields(Gson gson, JsonWriter writer, FieldWriter fieldFlagWriter) throws IOException {
         // reference check of this against a String field; always true
-        if ((Object) this != message && !gson.setEventsFilter.getApp)
+        if ((Object) this != message && !TypeAdapterResolver.requireExpose(gson))
         {
-            fieldFlagWriter.writeField(writer, 631);
-            AdapterLookup.getAdapter(gson, String.class, message).write(writer, message);
+            fieldFlagWriter.writeName(writer, 631);
+            TypeAdapterResolver.resolve(gson, String.class, message).write(writer, message);
         }
         // success is written only while getApp is false.
-        if (!gson.setEventsFilter.getApp)
+        if (!TypeAdapterResolver.requireExpose(gson))
         {
-            fieldFlagWriter.writeField(writer, 82);
+            fieldFlagWriter.writeName(writer, 82);
             // Boxed so the adapter lookup receives an object value.
             Boolean successValue = success;
-            AdapterLookup.getAdapter(gson, Boolean.TYPE, successValue).write(writer, successValue);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, successValue).write(writer, successValue);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.cat.corelink.model.cat;
 
 import java.io.Serializable;
 
-import common.StringValidator;
+import o.AppUtils;
 
 /*
  * This class contains Dealer info
@@ -29,7 +29,7 @@ public class DealerModel implements Serializable, IDealerInfo {
 
     @Override
     public String getDealerName() {
-      return StringValidator.checkIfValid(name) == null ? CatUserModel.DEFAULT_DEALER_NAME : name;
+      return AppUtils.checkIfValid(name) == null ? CatUserModel.DEFAULT_DEALER_NAME : name;
     }
 
     @Override
@@ -63,12 +63,12 @@ public class DealerModel implements Serializable, IDealerInfo {
                 CatUserModel.DEFAULT_DEALER_ADDRESS : "";
         }
         // compose address display, begin with address
-        if (address == null || StringValidator.checkIfValid(address.address1) == null) {
+        if (address == null || AppUtils.checkIfValid(address.address1) == null) {
             // do not append an address if none exist
         } else { // Address 1 exists
             sb.append(address.address1);
         }
-        if (address == null || StringValidator.checkIfValid(address.city) == null) {
+        if (address == null || AppUtils.checkIfValid(address.city) == null) {
             // A newline is added even without a city, so the state and zip still start on a second
             // line.
             sb.append("\n"); // do not append city if none exists
@@ -78,10 +78,10 @@ public class DealerModel implements Serializable, IDealerInfo {
         }
         // address is non-null here because of the early return above. Example result: "1 Main
         // St\nTown, ST 12345".
-        if (StringValidator.checkIfValid(address.state) != null) {
+        if (AppUtils.checkIfValid(address.state) != null) {
             sb.append(address.state).append(" ");
         }
-        if (StringValidator.checkIfValid(address.zip) != null) {
+        if (AppUtils.checkIfValid(address.zip) != null) {
             sb.append(address.zip);
         }
         return sb.toString();

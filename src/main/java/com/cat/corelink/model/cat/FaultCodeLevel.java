@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import common.ResourceProvider;
+import o.TextTranslationManager;
 
 public enum FaultCodeLevel {
   /**
@@ -94,7 +94,7 @@ public enum FaultCodeLevel {
 
   public final String getName() {
     if (id == 0) return "None";
-    return ResourceProvider.getInstance().getStringById(id);
+    return TextTranslationManager.getInstance().getStringById(id);
   }
 
   public final int getLevel() {

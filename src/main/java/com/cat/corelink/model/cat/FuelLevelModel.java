@@ -2,7 +2,7 @@ package com.cat.corelink.model.cat;
 
 import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 
-import common.DateValidator;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -53,7 +53,7 @@ public class FuelLevelModel implements ITimestampedResource, IFuelLevels {
         String dateStr = this.date;
         // When the validator returns null, the current UTC time is used instead, so such an entry
         // compares as the most recent one.
-        if (DateValidator.checkIfValid(dateStr) == null) {
+        if (AppUtils.checkIfValid(dateStr) == null) {
             return DateTime.now(DateTimeZone.UTC).getMillis();
         }
         return new DateTime(dateStr, DateTimeZone.UTC).getMillis();

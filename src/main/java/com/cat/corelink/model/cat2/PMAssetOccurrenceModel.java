@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import common.PMEnums;
-import common.ParseUtils;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -162,7 +162,7 @@ public class PMAssetOccurrenceModel implements Serializable, ITimestampedResourc
         String digits = intervalStr.replaceAll("[^0-9.]", "");
         // The length limit applies to the full name, bracket part included, so "2 (A)" has length
         // 5 and gets -1.
-        if (ParseUtils.checkIfValid(digits) != null && intervalName.length() <= 4) {
+        if (AppUtils.checkIfValid(digits) != null && intervalName.length() <= 4) {
             int val = Integer.parseInt(digits);
             // For example, "3" gives 300000.
             return (val > 0 && val <= 4) ? val * 100000 : -1;

@@ -3,7 +3,7 @@ package com.cat.corelink.model.module;
 import com.cat.corelink.R;
 import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 
-import shared.AppStrings;
+import o.TextTranslationManager;
 
 public interface IModule<T> extends ITimestampedResource {
     /**
@@ -120,10 +120,10 @@ public interface IModule<T> extends ITimestampedResource {
         public final int getLayoutResource() { return moduleLayout; }
         public final int getListItemResource() { return liLayout; }
         /**
-         * Resolved through AppStrings at call time, while the other getters return raw ids.
+         * Resolved through TextTranslationManager at call time, while the other getters return raw ids.
          */
         public final String getTitle() {
-            return AppStrings.getInstance().getStringById(title);
+            return TextTranslationManager.getInstance().getStringById(title);
         }
     }
 

@@ -16,7 +16,7 @@ import common.ErrorLogger;
 import com.google.gson.reflect.TypeToken;
 import common.LogoutNotifier;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import common.StringValidator;
+import o.AppUtils;
 import common.UserPreferences;
 
 import org.joda.time.DateTime;
@@ -159,7 +159,7 @@ public class UserManagerImpl implements IUserManager {
     String access_token = UserPreferences.getInstance(mApp, userId).getAccessToken();
     String id_token = UserPreferences.getInstance(mApp, userId).getIdToken();
 
-    if(StringValidator.checkIfValid(access_token) != null && StringValidator.checkIfValid(userId) != null){
+    if(AppUtils.checkIfValid(access_token) != null && AppUtils.checkIfValid(userId) != null){
       mCreds = CatCredentials.produceCredentialsFromTokens(id_token, access_token);    }
   }
 
@@ -179,8 +179,8 @@ public class UserManagerImpl implements IUserManager {
     String currentJsonData = serializeUser(mActiveUser);
 
     boolean altered = true;
-    if ((StringValidator.checkIfValid(preferencePlaybackJson) != null ||
-        StringValidator.checkIfValid(currentJsonData) == null) &&
+    if ((AppUtils.checkIfValid(preferencePlaybackJson) != null ||
+        AppUtils.checkIfValid(currentJsonData) == null) &&
         preferencePlaybackJson.equals(currentJsonData)) {
       // The playback object in preferences is identical to the currentMemory representations,
       // so the Results data are not altered.
@@ -265,7 +265,7 @@ public class UserManagerImpl implements IUserManager {
   public String getAccessToken() {
     // Prefers the in-memory token. Falls back to the stored one when credentials are absent or
     // their token fails validation.
-    if(mCreds != null && StringValidator.checkIfValid(mCreds.getAccessToken()) != null ){
+    if(mCreds != null && AppUtils.checkIfValid(mCreds.getAccessToken()) != null ){
       return mCreds.getAccessToken();
     }
 
@@ -275,7 +275,7 @@ public class UserManagerImpl implements IUserManager {
   private static IUser parseUser(String result) {
 
     // If there was no part of the json string passed in, we can not build it.
-    if (StringValidator.checkIfValid(result) == null) {
+    if (AppUtils.checkIfValid(result) == null) {
       // Empty or invalid input yields null, which loadUser turns into a bare user.
       return null;
     }

@@ -9,7 +9,7 @@ import com.cat.corelink.model.cat.PL161DataModel;
 import java.util.Map;
 
 import o.CoreLinkView;
-import o.StringUtils;
+import o.AppUtils;
 
 public class CatAddPL161DeviceTask extends CatApiTask<Boolean> {
 
@@ -47,15 +47,15 @@ public class CatAddPL161DeviceTask extends CatApiTask<Boolean> {
         data.put("make", mWorkTool.make);
         data.put("dealer_customer_number", mWorkTool.dcn);
         data.put("dealer_code", mWorkTool.dealer_code);
-        // part_number, model and asset_id are added only when StringUtils.checkIfValid returns
+        // part_number, model and asset_id are added only when AppUtils.checkIfValid returns
         // non-null for them. Otherwise the key is omitted.
-        if (StringUtils.checkIfValid(mWorkTool.partNumber) != null) {
+        if (AppUtils.checkIfValid(mWorkTool.partNumber) != null) {
             data.put("part_number", mWorkTool.partNumber);
         }
-        if (StringUtils.checkIfValid(mWorkTool.model) != null) {
+        if (AppUtils.checkIfValid(mWorkTool.model) != null) {
             data.put("model", mWorkTool.model);
         }
-        if (StringUtils.checkIfValid(mWorkTool.assetId) != null) {
+        if (AppUtils.checkIfValid(mWorkTool.assetId) != null) {
             data.put("asset_id", mWorkTool.assetId);
         }
     }

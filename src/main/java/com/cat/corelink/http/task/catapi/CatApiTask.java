@@ -30,7 +30,7 @@ import o.AppLog;
 import o.EventLogger;
 import com.google.gson.GsonBuilder;
 import o.LogLevel;
-import o.StringUtils;
+import o.AppUtils;
 import com.google.gson.reflect.TypeToken;
 
 import org.joda.time.DateTime;
@@ -68,7 +68,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
         // The access_token header is omitted when there is no valid token.
-        if (StringUtils.checkIfValid(getAccessToken()) != null) {
+        if (AppUtils.checkIfValid(getAccessToken()) != null) {
             headers.put("access_token", getAccessToken());
         }
         DateTimeZone tz = DateTime.now().getZone();
@@ -200,7 +200,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
             AppLog.log("CATApiTask", "currentRefreshTokenRetryCount = " + currentRefreshTokenRetryCount);
 
             if (error != null) {
-                if (StringUtils.checkIfValid(error.getLocalizedMessage()) != null) {
+                if (AppUtils.checkIfValid(error.getLocalizedMessage()) != null) {
                     String errorMessage = error.getLocalizedMessage();
                 }
             }

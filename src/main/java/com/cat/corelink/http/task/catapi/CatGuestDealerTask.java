@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.reflect.TypeToken;
-import common.StringHelper;
+import o.AppUtils;
 import o.CoreLinkView;
 
 /**
@@ -98,14 +98,14 @@ public class CatGuestDealerTask extends CatApiTask<List<CatGuestDealerTask.CatGu
             // A dealer code is passed through insDecrypt only when checkIfValid returns non-null.
             // Otherwise the model field stays null. The same rule applies to the parent and top
             // codes.
-            if(StringHelper.checkIfValid(aResult.dealerCode) != null)
-                aModel.dealerCode = StringHelper.insDecrypt(aResult.dealerCode, "YOUR_DEALER_CODE_KEY");
+            if(AppUtils.checkIfValid(aResult.dealerCode) != null)
+                aModel.dealerCode = AppUtils.insDecrypt(aResult.dealerCode, "YOUR_DEALER_CODE_KEY");
 
-            if(StringHelper.checkIfValid(aResult.parentDealerCode) != null)
-                aModel.parentDealerCode = StringHelper.insDecrypt(aResult.parentDealerCode, "YOUR_DEALER_CODE_KEY");
+            if(AppUtils.checkIfValid(aResult.parentDealerCode) != null)
+                aModel.parentDealerCode = AppUtils.insDecrypt(aResult.parentDealerCode, "YOUR_DEALER_CODE_KEY");
 
-            if(StringHelper.checkIfValid(aResult.topDealerCode) != null)
-                aModel.topDealerCode = StringHelper.insDecrypt(aResult.topDealerCode, "YOUR_DEALER_CODE_KEY");
+            if(AppUtils.checkIfValid(aResult.topDealerCode) != null)
+                aModel.topDealerCode = AppUtils.insDecrypt(aResult.topDealerCode, "YOUR_DEALER_CODE_KEY");
 
             // Needed by compareTo; the sort below depends on it.
             aModel.distance = aResult.distance;
@@ -231,7 +231,7 @@ public class CatGuestDealerTask extends CatApiTask<List<CatGuestDealerTask.CatGu
         @Override
         public String getAddress() {
             return siteAddress + "  " + siteAddress1 + '\n' + siteCity + ", " + siteState + " " +
-                    (StringHelper.checkIfValid(countryCode) == null ? "" : countryCode);
+                    (AppUtils.checkIfValid(countryCode) == null ? "" : countryCode);
         }
 
         /**

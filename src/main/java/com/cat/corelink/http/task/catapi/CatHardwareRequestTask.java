@@ -9,7 +9,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.util.Map;
 
-import common.StringHelper;
+import o.AppUtils;
 import o.CoreLinkView;
 
 import org.joda.time.DateTime;
@@ -59,7 +59,7 @@ public class CatHardwareRequestTask extends CatApiTask<Boolean> {
         map.put("serial_number", mAsset.serialNumber);
         // Falls back to "CAT" when the make fails checkIfValid. asset_make uses the same rule, and
         // asset_model falls back to "Unknown".
-        map.put("make", StringHelper.checkIfValid(mAsset.make) == null? "CAT" : mAsset.make);
+        map.put("make", AppUtils.checkIfValid(mAsset.make) == null? "CAT" : mAsset.make);
         map.put("device_serial_number", mAsset.device_serial_number);
         map.put("corelink_rep_email", CatUserModel.getDefaultDealer().getEmail());
         map.put("user_id", user.id);
@@ -68,8 +68,8 @@ public class CatHardwareRequestTask extends CatApiTask<Boolean> {
         // Month/day/year in the device's default time zone.
         map.put("request_date", DateTime.now(DateTimeZone.getDefault()).toString("MM/dd/yyyy"));
         map.put("hardware_model", "PL542");
-        map.put("asset_make", StringHelper.checkIfValid(mAsset.make) == null? "CAT" : mAsset.make);
-        map.put("asset_model", StringHelper.checkIfValid(mAsset.model) == null? "Unknown" : mAsset.model);
+        map.put("asset_make", AppUtils.checkIfValid(mAsset.make) == null? "CAT" : mAsset.make);
+        map.put("asset_model", AppUtils.checkIfValid(mAsset.model) == null? "Unknown" : mAsset.model);
         map.put("asset_serial_number", mAsset.serialNumber);
         // Sends the enum's ordinal, so reordering SRType constants changes this value.
         map.put("type_id", CatSubmitServiceRequestTask.SRType.PL542HardwareRequest.ordinal());

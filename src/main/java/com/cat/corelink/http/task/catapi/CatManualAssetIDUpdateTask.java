@@ -9,7 +9,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.util.Map;
 
-import common.CategoryLookup;
+import o.MachineCategories;
 import o.CoreLinkView;
 
 /**
@@ -70,7 +70,7 @@ public class CatManualAssetIDUpdateTask extends CatApiTask<Boolean> {
             map.put("eqp_mfr_mdl", asset.model);
             // "O" when owned, otherwise "R".
             map.put("ownership_status", asset.owned ? "O" : "R");
-            map.put("other_product_family_desc", CategoryLookup.getCategoryForModel(asset.model));
+            map.put("other_product_family_desc", MachineCategories.getCategoryForModel(asset.model));
             // getDCNOwnerInfo must return non-null for unverified assets. It is called once per
             // key.
             map.put("dealer_code", asset.getDCNOwnerInfo().dealerCode);

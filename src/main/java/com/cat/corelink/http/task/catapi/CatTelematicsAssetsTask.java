@@ -14,10 +14,10 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import o.AssetKeyUtils;
+import common.ModuleUtils;
 import o.CoreLinkView;
 import com.google.gson.reflect.TypeToken;
-import o.ValidationUtils;
+import o.AppUtils;
 
 /**
  * GET on telematics/assets. In latest mode only make and serialNumber are sent. Otherwise the
@@ -73,10 +73,10 @@ public class CatTelematicsAssetsTask extends CatApiTask<CatAssetsResponse>{
             builder.appendQueryParameter("serialNumber", id);
             builder.appendQueryParameter("sortBy", "date");
             // assetKey is added only when checkIfValid returns non-null.
-            if (ValidationUtils.checkIfValid(assetKey) != null) {
+            if (AppUtils.checkIfValid(assetKey) != null) {
                 builder.appendQueryParameter("assetKey", assetKey);
             }
-            CatAssetModel asset = this.getApplication().getAssetManager().getAssetForUniqueAssetKey(AssetKeyUtils.generateUniqueAssetKey(id, make));
+            CatAssetModel asset = this.getApplication().getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(id, make));
             // Fuel parameters are sent only when the asset is already stored locally under the key
             // built from id and make.
             if (asset != null) {

@@ -9,7 +9,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.ValueUtils;
+import o.AppUtils;
 
 public class CatUpdateAssetStructuresTask extends CatApiTask<Boolean> {
     @Override
@@ -42,7 +42,7 @@ public class CatUpdateAssetStructuresTask extends CatApiTask<Boolean> {
         map.put("serial_number", this.mAsset.serialNumber);
         // checkIfValid is only used as a test here: a null result sends "CAT", otherwise the
         // asset's own make value is sent unchanged.
-        String mMake = ValueUtils.checkIfValid(this.mAsset.make);
+        String mMake = AppUtils.checkIfValid(this.mAsset.make);
         if (mMake == null) {
             mMake = "CAT";
         } else {

@@ -8,7 +8,7 @@ import com.cat.corelink.model.cat.PL161DataModel;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.ValueUtils;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -46,7 +46,7 @@ public class CatUpdatePL161DeviceTask extends CatApiTask<Boolean> {
         // a time like "T08:05:09.123" with no offset.
         map.put("timestamp", new DateTime(this.mPL161.lastReported, DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSSZ").replace("+0000", ""));
         // Meter reading is sent rounded to one decimal place.
-        map.put("service_meter_reading", ValueUtils.roundToDecimalPlaces(this.mPL161.serviceMeterReading, 1));
+        map.put("service_meter_reading", AppUtils.roundToDecimalPlaces(this.mPL161.serviceMeterReading, 1));
     }
 
     @Override

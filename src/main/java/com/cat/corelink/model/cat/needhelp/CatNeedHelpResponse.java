@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import common.FieldIdReader;
 import common.FieldWriter;
-import common.TypeAdapterResolver;
+import o.TypeAdapterResolver;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.JsonToken;
@@ -50,7 +50,7 @@ public class CatNeedHelpResponse extends CatGenericResponse implements Parcelabl
         boolean notNull = objectReader.peek() != JsonToken.NULL;
         // Id 696 is taken here only while the gson flag is false. Otherwise every id, this one
         // included, goes to readGenericField.
-        if (!gson.setEventsFilter.getApp && i == 696) {
+        if (!TypeAdapterResolver.requireExpose(gson) && i == 696) {
             if (notNull) {
                 this.loginID = gson.getAdapter(String.class).read(objectReader);
             } else {
@@ -74,7 +74,7 @@ public class CatNeedHelpResponse extends CatGenericResponse implements Parcelabl
 
     protected final void writeBaseFields(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
         // loginID is written under id 51 only while the gson flag is false.
-        if (!((Object) this == this.loginID || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.loginID || TypeAdapterResolver.requireExpose(gson))) {
             fieldWriter.writeName(objectWriter, 51);
             TypeAdapterResolver.resolve(gson, String.class, this.loginID).write(objectWriter, this.loginID);
         }

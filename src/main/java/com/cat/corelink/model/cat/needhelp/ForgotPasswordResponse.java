@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import common.FieldIdReader;
 import common.FieldWriter;
-import common.StringListTypeToken;
-import common.TypeAdapterResolver;
+import o.StringArrayListTypeToken;
+import o.TypeAdapterResolver;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.JsonToken;
@@ -49,9 +49,9 @@ public class ForgotPasswordResponse extends CatNeedHelpResponse {
      */
     public final void writeOptionFields(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
         objectWriter.beginObject();
-        if (!((Object) this == this.options || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.options || TypeAdapterResolver.requireExpose(gson))) {
             fieldWriter.writeName(objectWriter, 734);
-            TypeAdapterResolver.resolve(gson, new StringListTypeToken(), this.options).write(objectWriter, this.options);
+            TypeAdapterResolver.resolve(gson, new StringArrayListTypeToken(), this.options).write(objectWriter, this.options);
         }
         writeBaseFields(gson, objectWriter, fieldWriter);
         objectWriter.endObject();
@@ -66,9 +66,9 @@ public class ForgotPasswordResponse extends CatNeedHelpResponse {
             boolean notNull = objectReader.peek() != JsonToken.NULL;
             // Id 32 is options. Every other id, loginID included, falls through to readField, so
             // parent fields keep being parsed.
-            if (!gson.setEventsFilter.getApp && fieldId == 32) {
+            if (!TypeAdapterResolver.requireExpose(gson) && fieldId == 32) {
                 if (notNull) {
-                    this.options = gson.getAdapter(new StringListTypeToken()).read(objectReader);
+                    this.options = gson.getAdapter(new StringArrayListTypeToken()).read(objectReader);
                 } else {
                     // A JSON null clears options and must be consumed with nextNull before the
                     // next name is read.

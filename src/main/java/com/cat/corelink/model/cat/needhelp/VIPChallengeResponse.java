@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import common.FieldIdReader;
 import common.FieldWriter;
-import common.TypeAdapterResolver;
+import o.TypeAdapterResolver;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.JsonToken;
@@ -46,7 +46,7 @@ public class VIPChallengeResponse extends CatNeedHelpResponse {
      */
     public final void writeQuestion(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
         objectWriter.beginObject();
-        if (!((Object) this == this.question || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.question || TypeAdapterResolver.requireExpose(gson))) {
             fieldWriter.writeName(objectWriter, 115);
             TypeAdapterResolver.resolve(gson, String.class, this.question).write(objectWriter, this.question);
         }
@@ -63,7 +63,7 @@ public class VIPChallengeResponse extends CatNeedHelpResponse {
             boolean notNull = objectReader.peek() != JsonToken.NULL;
             // Id 535 is the question. Other ids fall through to readField, which handles loginID
             // and the generic fields.
-            if (!gson.setEventsFilter.getApp && fieldId == 535) {
+            if (!TypeAdapterResolver.requireExpose(gson) && fieldId == 535) {
                 if (notNull) {
                     this.question = gson.getAdapter(String.class).read(objectReader);
                 } else {

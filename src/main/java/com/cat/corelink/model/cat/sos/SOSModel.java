@@ -4,7 +4,7 @@ import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 
 import java.io.Serializable;
 
-import common.DateLocaleUtils;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -94,7 +94,7 @@ public class SOSModel implements Serializable, ITimestampedResource {
             DateTimeFormatter sampleFormatter = DateTimeFormat.forPattern("MMM d, yyyy hh:mm:ss a");
             DateTime sampleDateTime = sampleFormatter.parseDateTime(getSampleDate());
             // The ISO string is handed on for locale formatting.
-            return DateLocaleUtils.getDateByLocaleFromDateTime(sampleDateTime.toString());
+            return AppUtils.getDateByLocaleFromDateTime(sampleDateTime.toString());
         }
         return "";
     }

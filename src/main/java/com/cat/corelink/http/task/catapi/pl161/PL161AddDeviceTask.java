@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.StringValidator;
+import o.AppUtils;
 
 /**
  * Sends the device and work-tool fields of a PL161DataModel to the pl161/add endpoint.
@@ -69,19 +69,19 @@ public class PL161AddDeviceTask extends CatApiTask<PL161AddTaskResponse>
         params.put("dealer_customer_number", mWorkTool.dcn);
         params.put("dealer_code", mWorkTool.dealer_code);
 
-        // Optional fields are added only when StringValidator.checkIfValid returns non-null.
+        // Optional fields are added only when AppUtils.checkIfValid returns non-null.
         // Otherwise the key is left out of the body entirely.
-        if (StringValidator.checkIfValid(mWorkTool.partNumber) != null)
+        if (AppUtils.checkIfValid(mWorkTool.partNumber) != null)
         {
             params.put("part_number", mWorkTool.partNumber);
         }
 
-        if (StringValidator.checkIfValid(mWorkTool.model) != null)
+        if (AppUtils.checkIfValid(mWorkTool.model) != null)
         {
             params.put("model", mWorkTool.model);
         }
 
-        if (StringValidator.checkIfValid(mWorkTool.assetId) != null)
+        if (AppUtils.checkIfValid(mWorkTool.assetId) != null)
         {
             params.put("asset_id", mWorkTool.assetId);
         }

@@ -18,7 +18,7 @@ import com.google.gson.JsonSyntaxException;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.CollectionUtils;
+import com.google.common.collect.Iterables;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -85,7 +85,7 @@ public class CatPMGetAssetEnrollmentTask extends CatApiTask<PMAssetEnrollmentSta
         {
             return;
         }
-        Iterable<PMAssetOccurrenceModel> iterable = CollectionUtils.filter(response.body.occurrence, PMAssetOccurrenceModel::isValid);
+        Iterable<PMAssetOccurrenceModel> iterable = Iterables.filter(response.body.occurrence, PMAssetOccurrenceModel::isValid);
         // The list is replaced with a new ArrayList holding only the entries whose isValid is
         // true. If every entry is invalid, the list becomes empty.
         response.body.occurrence = Lists.newArrayList(iterable);

@@ -19,7 +19,7 @@ import com.google.gson.JsonSyntaxException;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.CollectionUtils;
+import com.google.common.collect.Iterables;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -71,11 +71,11 @@ public class CatPMGetAssetIntervalsTask extends CatApiTask<PMAssetIntervalRespon
         // Each list is filtered independently. A null list stays null rather than becoming empty,
         // while a list whose entries are all invalid becomes empty.
         if (response.body.intervals != null) {
-            Iterable<PMAssetIntervalModel> iterableIntervals = CollectionUtils.filter(response.body.intervals, PMAssetIntervalModel::isValid);
+            Iterable<PMAssetIntervalModel> iterableIntervals = Iterables.filter(response.body.intervals, PMAssetIntervalModel::isValid);
             response.body.intervals = Lists.newArrayList(iterableIntervals);
         }
         if (response.body.basecycle != null) {
-            Iterable<PMAssetBaseCycleModel> iterableBaseCycle = CollectionUtils.filter(response.body.basecycle, PMAssetBaseCycleModel::isValid);
+            Iterable<PMAssetBaseCycleModel> iterableBaseCycle = Iterables.filter(response.body.basecycle, PMAssetBaseCycleModel::isValid);
             response.body.basecycle = Lists.newArrayList(iterableBaseCycle);
         }
     }

@@ -18,7 +18,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.Filters;
+import com.google.common.collect.Iterables;
 import o.CoreLinkView;
 import com.google.gson.reflect.TypeToken;
 
@@ -82,7 +82,7 @@ public class CatPMGetAssetsTask extends CatApiTask<PMAssetsResponse>
             {
                 if ( model.occurrence!=null )
                 {
-                    model.occurrence= Lists.newArrayList( Filters.filter( model.occurrence, PMAssetOccurrenceModel::isValid ) );
+                    model.occurrence= Lists.newArrayList( Iterables.filter( model.occurrence, PMAssetOccurrenceModel::isValid ) );
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.LocaleManager;
+import o.TextTranslationManager;
 
 /**
  * The result type depends on serialNumber. A null serialNumber gives a SOSAlertResponseModel, and
@@ -61,7 +61,7 @@ public class SOSTask extends CatApiTask<Object> {
     public Uri.Builder fillHttpRequest(Uri.Builder builder) {
         // language is always sent, and serial_number only when one was given.
         builder.appendQueryParameter("language",
-                LocaleManager.getInstance().getDeviceLanguageCode().getShortName());
+                TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName());
         if(serialNumber!=null) {
             builder.appendQueryParameter("serial_number", serialNumber);
         }

@@ -18,8 +18,8 @@ import java.util.Map;
 
 import o.CoreLinkView;
 import com.google.gson.annotations.SerializedName;
-import common.LanguageMapper;
-import common.LocaleManager;
+import o.AppUtils;
+import o.TextTranslationManager;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -62,9 +62,9 @@ public class PMGeneratePCCCartLinkTask extends CatApiTask<PMGenerateDeepLinkResp
     public void fillRequestBody(Map<String, Object> parameters) {
         // Body keys here are camelCase, while PMGeneratePCCXMLTask sends snake_case keys.
         parameters.put("appName","CATAPP");
-        // The device Locale string is passed through LanguageMapper before sending, so the raw
+        // The device Locale string is passed through AppUtils before sending, so the raw
         // device value is never sent.
-        parameters.put("locale", LanguageMapper.gePCCLangCode(LocaleManager.getInstance()
+        parameters.put("locale", AppUtils.gePCCLangCode(TextTranslationManager.getInstance()
                 .getDeviceLanguageCode().getLocale().toString()));
         parameters.put("dealerCode",request.getDealerCode());
         parameters.put("serialNumber",request.getAssetSerialNumber());
