@@ -127,11 +127,10 @@ import java.util.Set;
 
 import o.CoreLinkView;
 import o.AppConfig;
-import o.ErrorLogger;
+import o.AppLogger;
 import com.google.gson.GsonBuilder;
-import o.Logger;
 import o.TokenManager;
-import o.UserPreferences;
+import o.AppPreferences;
 import o.AppUtils;
 import o.TextTranslationManager;
 
@@ -299,15 +298,15 @@ public class CoreLinkApiFacade extends ApiFacade {
     }
 
     public void refresh(final IApiTask.Callback<CatCredentials> callback) {
-        Logger.log(TAG , "isRefreshing: " + isRefreshing);
-        Logger.log(TAG , "refreshList size: " + mRefreshList.size());
+        AppLogger.log(TAG , "isRefreshing: " + isRefreshing);
+        AppLogger.log(TAG , "refreshList size: " + mRefreshList.size());
         // Only one refresh runs at a time. A call made while one is in flight is ignored, and its
         // callback is never invoked. Requests sent in the meantime are held back and released when
         // the running refresh succeeds.
         if (!isRefreshing) {
             isRefreshing = true;
             //get new token here
-            Logger.log(TAG, "refreshing token");
+            AppLogger.log(TAG, "refreshing token");
             TokenManager.getInstance().refreshToken(new TokenManager.RefreshListener() {
                 @Override
                 public void onSuccess(CatCredentials credentials, boolean shouldAttemptWebLogin) {
@@ -316,7 +315,7 @@ public class CoreLinkApiFacade extends ApiFacade {
                     // requests, so the released builders go straight to super.addRequest instead
                     // of back into mRefreshList.
                     isRefreshing = false;
-                    Logger.log(TAG, "--- : Token refresh Success ");
+                    AppLogger.log(TAG, "--- : Token refresh Success ");
                     // The callback runs before the waiting requests are released, so whatever it
                     // does with the new credentials is finished before they are sent.
                     callback.onSuccess(credentials);
@@ -331,8 +330,8 @@ public class CoreLinkApiFacade extends ApiFacade {
                     // their callbacks are not told of this failure.
                     isRefreshing = false;
                     callback.onFailure(exception);
-                    ErrorLogger.log("CatApiTask :: token refresh onError :: " + exception);
-                    Logger.log(TAG, "--- : Token refresh onFailure & Logout User " + exception );
+                    AppLogger.log("CatApiTask :: token refresh onError :: " + exception);
+                    AppLogger.log(TAG, "--- : Token refresh onFailure & Logout User " + exception );
                     // Logout happens only when the current activity is a BaseActivity and the
                     // exception is non-null. Otherwise the failure only reaches the callback and
                     // the logs.
@@ -352,7 +351,7 @@ public class CoreLinkApiFacade extends ApiFacade {
                 @Override
                 public void onCancelled() {
                     //won't ever get here.
-                    Logger.log(TAG, "token refresh cancelled. should never happen here.");
+                    AppLogger.log(TAG, "token refresh cancelled. should never happen here.");
                 }
             });
         }
@@ -565,7 +564,7 @@ public class CoreLinkApiFacade extends ApiFacade {
             return;
         }
 
-        final UserPreferences prefs = CoreLinkApplication.getCoreLinkApplication()
+        final AppPreferences prefs = CoreLinkApplication.getCoreLinkApplication()
                 .getCurrentActivity().getUserPreferences();
 
         // An invalid token clears both flags without sending any request.

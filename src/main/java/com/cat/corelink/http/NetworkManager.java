@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import o.Logger;
+import o.AppLogger;
 import o.NetworkUtils;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -223,7 +223,7 @@ public class NetworkManager implements INetworkManager {
         try {
             cancelPendingRequests(tag);
         } catch (Exception ex) {
-            Logger.log(ex);
+            AppLogger.log(ex);
         }
     }
 
@@ -231,7 +231,7 @@ public class NetworkManager implements INetworkManager {
         try {
             return Callbacks.size();
         } catch (Exception e) {
-            Logger.log(e);
+            AppLogger.log(e);
         }
         // Reached only when reading the size threw.
         return 0;

@@ -25,7 +25,7 @@ import java.util.Map;
 import o.CoreLinkView;
 import lib.BaseResource;
 import o.LogLevel;
-import o.Logger;
+import o.LogDnaLogger;
 import o.AppUtils;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.GsonBuilder;
@@ -136,11 +136,11 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
                 synchronized (lock){
                     try {
                         if (error instanceof ServerError) {
-                            Logger.log("Internal Server Error: " + error.toString(), LogLevel.ERROR);
+                            LogDnaLogger.log("Internal Server Error: " + error.toString(), LogLevel.ERROR);
                         } else if (error instanceof TimeoutError) {
-                            Logger.log("Endpoint request timed out: " + error.toString(), LogLevel.ERROR);
+                            LogDnaLogger.log("Endpoint request timed out: " + error.toString(), LogLevel.ERROR);
                         } else {
-                            Logger.log("Exception: " + error.toString(), LogLevel.ERROR);
+                            LogDnaLogger.log("Exception: " + error.toString(), LogLevel.ERROR);
                         }
                     } catch (IllegalStateException e){
                         // logging failures are ignored
@@ -257,7 +257,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
 
     protected IUserManager getUser() {
         CoreLinkView app = getApplication();
-        return app == null ? null : app.getUser();
+        return app == null ? null : app.getUserManager();
     }
 
     protected String getIdToken() {

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.ErrorLogger;
+import o.AppLogger;
 import com.google.gson.reflect.TypeToken;
 
 import org.apache.http.entity.ContentType;
@@ -116,7 +116,7 @@ public abstract class YCFleetApiTask<T> extends AbstApiTask<T> {
             }
         } catch (IOException e) {
             // An IOException is only logged, so the callback is never invoked.
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
     }
 

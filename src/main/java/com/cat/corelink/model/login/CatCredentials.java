@@ -3,7 +3,7 @@ package com.cat.corelink.model.login;
 import java.io.Serializable;
 
 import shared.BaseCredentials;
-import shared.JwtDecoder;
+import o.JwtDecoder;
 
 public class CatCredentials extends BaseCredentials implements ICredentials, Serializable {
 

@@ -7,7 +7,7 @@ import com.cat.corelink.model.login.ICredentials;
 
 import java.util.List;
 
-import common.UserPreferences;
+import o.AppPreferences;
 
 import org.joda.time.DateTime;
 
@@ -29,7 +29,7 @@ public interface IUserManager {
 
   List<CatAssetModel> getEquipmentList();
 
-  UserPreferences getUserPreferences();
+  AppPreferences getUserPreferences();
 
   ICredentials getCredentials();
 

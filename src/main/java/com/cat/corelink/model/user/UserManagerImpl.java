@@ -12,12 +12,12 @@ import com.cat.corelink.model.login.ICredentials;
 import java.util.List;
 
 import common.BiometricObserver;
-import common.ErrorLogger;
+import o.AppLogger;
 import com.google.gson.reflect.TypeToken;
 import common.LogoutNotifier;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import o.AppUtils;
-import common.UserPreferences;
+import o.AppPreferences;
 
 import org.joda.time.DateTime;
 
@@ -108,7 +108,7 @@ public class UserManagerImpl implements IUserManager {
       stopBiometricObserver();
       // Preferences must be fetched before the user is cleared. Afterwards getUserPreferences
       // would reload the last stored user instead.
-      UserPreferences SP = getUserPreferences();
+      AppPreferences SP = getUserPreferences();
       SP.setIsLogin(false);
       mActiveUser = null;
 
@@ -123,7 +123,7 @@ public class UserManagerImpl implements IUserManager {
   }
 
   @Override
-  public UserPreferences getUserPreferences() {
+  public AppPreferences getUserPreferences() {
 
     if (mActiveUser == null) {
       // Fall back to the last stored user id so the preferences can still be resolved
@@ -131,7 +131,7 @@ public class UserManagerImpl implements IUserManager {
     } // Else nothing to do, the user data is still in memory
     // loadUser never returns null, so an active user always exists here.
     String hash = mActiveUser.getId();
-    return UserPreferences.getInstance(mApp, hash);
+    return AppPreferences.getInstance(mApp, hash);
   }
 
   /**
@@ -140,7 +140,7 @@ public class UserManagerImpl implements IUserManager {
    */
   private IUser loadUser(String userId) {
 
-    String jsonData = UserPreferences.getInstance(mApp, userId).getUserJSONData();
+    String jsonData = AppPreferences.getInstance(mApp, userId).getUserJSONData();
     IUser user = parseUser(jsonData);
     if(user == null) {
       user = new CatUserModel();
@@ -156,8 +156,8 @@ public class UserManagerImpl implements IUserManager {
    */
   private void loadCredentials(String userId) {
 
-    String access_token = UserPreferences.getInstance(mApp, userId).getAccessToken();
-    String id_token = UserPreferences.getInstance(mApp, userId).getIdToken();
+    String access_token = AppPreferences.getInstance(mApp, userId).getAccessToken();
+    String id_token = AppPreferences.getInstance(mApp, userId).getIdToken();
 
     if(AppUtils.checkIfValid(access_token) != null && AppUtils.checkIfValid(userId) != null){
       mCreds = CatCredentials.produceCredentialsFromTokens(id_token, access_token);    }
@@ -174,7 +174,7 @@ public class UserManagerImpl implements IUserManager {
 
     // Retrieve it from the user preferences, so we don't alter the stored data.
     String hash = mActiveUser.getId();
-    String preferencePlaybackJson = UserPreferences.getInstance(mApp, hash).getUserJSONData();
+    String preferencePlaybackJson = AppPreferences.getInstance(mApp, hash).getUserJSONData();
     // Serialize the in-memory user for comparison.
     String currentJsonData = serializeUser(mActiveUser);
 
@@ -203,12 +203,12 @@ public class UserManagerImpl implements IUserManager {
     if(mApp.getSecurityManager()!= null
         && mApp.getSecurityManager().isInitialized()
         && mActiveUser != null) {
-      UserPreferences userPreferences = getUserPreferences();
+      AppPreferences userPreferences = getUserPreferences();
       // If storing the id fails, the error is logged and the other fields are still written.
       try {
         userPreferences.setUserId(mActiveUser.getId());
       } catch (Exception e) {
-        ErrorLogger.log(e);
+        AppLogger.log(e);
       }
 
       userPreferences.setEmail(mActiveUser.getEmail());
@@ -225,14 +225,14 @@ public class UserManagerImpl implements IUserManager {
   @Override
   public void storeCredentials(ICredentials creds) {
     synchronized (this) {
-      UserPreferences userPreferences = getUserPreferences();
+      AppPreferences userPreferences = getUserPreferences();
       // Returns before touching mCreds when no preferences can be resolved.
       if (userPreferences == null) return;
       mCreds = (CatCredentials) creds;
       try {
         userPreferences.storeCredentials(creds);
       } catch (Exception e) {
-        ErrorLogger.log(e);
+        AppLogger.log(e);
       }
       // Marks this user as the last one, which getUserPreferences falls back to once no user is in
       // memory.

@@ -48,7 +48,7 @@ public class CATAddUnvalidatedAssetTask extends CatApiTask<CatAddUnvalidatedAsse
     public void fillRequestBody(Map<String, Object> data) {
         // The cast assumes the signed-in user's data is a CatUserModel. Any other user data type
         // throws ClassCastException before the body is built.
-        CatUserModel catUser = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel catUser = (CatUserModel) getApplication().getUserManager().getUserData();
         data.put("op", "add");
         data.put("customer_id", catUser.mcc_customer_id);
         data.put("eqp_mfr_mdl", asset.model);

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import o.CoreLinkView;
-import o.AppLog;
-import o.EventLogger;
+import o.AppLogger;
+import o.LogDnaLogger;
 import com.google.gson.GsonBuilder;
 import o.LogLevel;
 import o.AppUtils;
@@ -151,11 +151,11 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
 
 
                 if (error instanceof ServerError) {
-                    EventLogger.log("Internal Server Error: " + mTag, LogLevel.ERROR, data);
+                    LogDnaLogger.log("Internal Server Error: " + mTag, LogLevel.ERROR, data);
                 } else if (error instanceof TimeoutError) {
-                    EventLogger.log("Endpoint request timed out: " + mTag, LogLevel.ERROR, data);
+                    LogDnaLogger.log("Endpoint request timed out: " + mTag, LogLevel.ERROR, data);
                 } else {
-                    EventLogger.log("Exception: " + mTag, LogLevel.ERROR, data);
+                    LogDnaLogger.log("Exception: " + mTag, LogLevel.ERROR, data);
                 }
 
             }
@@ -188,7 +188,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
                 if((!(CatApiTask.this instanceof B2CLoginTask) && currentRefreshTokenRetryCount <= 0
                         && error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED
                         && !CoreLinkApplication.getCoreLinkApplication().isLogoutInProgress())) {
-                    AppLog.log("CATApiTask", "--- :Token refresh required--");
+                    AppLogger.log("CATApiTask", "--- :Token refresh required--");
                     currentRefreshTokenRetryCount++;
                     // Returning skips onFailure here. The outcome comes later from the re-queued
                     // request or from the refresh failure path.
@@ -197,7 +197,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
                 }
             }
 
-            AppLog.log("CATApiTask", "currentRefreshTokenRetryCount = " + currentRefreshTokenRetryCount);
+            AppLogger.log("CATApiTask", "currentRefreshTokenRetryCount = " + currentRefreshTokenRetryCount);
 
             if (error != null) {
                 if (AppUtils.checkIfValid(error.getLocalizedMessage()) != null) {
@@ -221,7 +221,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
             public void onSuccess(CatCredentials containerWithDataReturnCodeResult) {
                 if (CatApiTask.this instanceof CatFetchKeyTask) {
                     CatFetchKeyTask castSelf = (CatFetchKeyTask) CatApiTask.this;
-                    castSelf.mToken = CatApiTask.this.getApplication().getUser().getAccessToken();
+                    castSelf.mToken = CatApiTask.this.getApplication().getUserManager().getAccessToken();
                 }
                 getApplication().getApiFacade().getBuilderForRequest(CatApiTask.this).queueRequest();
             }
@@ -235,7 +235,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     }
 
     private String getAccessToken() {
-        return getApplication().getUser() != null ? getApplication().getUser().getAccessToken() : "";
+        return getApplication().getUserManager() != null ? getApplication().getUserManager().getAccessToken() : "";
     }
 
     protected String getInstallationId() {

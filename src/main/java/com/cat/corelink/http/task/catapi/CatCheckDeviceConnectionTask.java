@@ -55,7 +55,7 @@ public class CatCheckDeviceConnectionTask extends CatApiTask<Object> {
         data.put("equipment_id", mAsset == null ? "" : mAsset.id);
         // Needs a signed-in user whose data is a CatUserModel. Otherwise this line throws before
         // the request is sent.
-        data.put("user_id", ((CatUserModel) getApplication().getUser().getUserData()).id);
+        data.put("user_id", ((CatUserModel) getApplication().getUserManager().getUserData()).id);
         data.put("failure_corelink_rep_email", CatUserModel.getDefaultDealer().getEmail());
     }
 }

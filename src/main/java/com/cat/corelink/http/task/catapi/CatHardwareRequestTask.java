@@ -55,7 +55,7 @@ public class CatHardwareRequestTask extends CatApiTask<Boolean> {
     public void fillRequestBody(Map<String, Object> map) {
         // Needs a signed-in user whose data is a CatUserModel, or the cast fails. A default dealer
         // must exist for the rep email below.
-        CatUserModel user = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel user = (CatUserModel) getApplication().getUserManager().getUserData();
         map.put("serial_number", mAsset.serialNumber);
         // Falls back to "CAT" when the make fails checkIfValid. asset_make uses the same rule, and
         // asset_model falls back to "Unknown".

@@ -56,7 +56,7 @@ public class CatManualAssetIDUpdateTask extends CatApiTask<Boolean> {
 
     @Override
     public void fillRequestBody(Map<String, Object> map) {
-        CatUserModel userData = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel userData = (CatUserModel) getApplication().getUserManager().getUserData();
         // The same "mcc" endpoint with op "update" serves the location and SMR updates, which
         // differ only in the keys sent.
         map.put("op", "update");

@@ -50,7 +50,7 @@ public class CatManualAssetSMRUpdateTask extends CatApiTask<Boolean> {
 
     @Override
     public void fillRequestBody(Map<String, Object> map) {
-        CatUserModel userData = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel userData = (CatUserModel) getApplication().getUserManager().getUserData();
         map.put("op", "update");
         map.put("customer_id", userData.mcc_customer_id);
         map.put("aem_cd", asset.make);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLogger;
+import o.AppLogger;
 import com.google.gson.reflect.TypeToken;
 import o.CoreLinkView;
 
@@ -79,7 +79,7 @@ public class CatNotificationsTask extends CatApiTask<List<CatNotificationResult>
     @Override
     public Uri.Builder fillHttpRequest(Uri.Builder uriBuilder) {
         // Needs a signed-in user whose data is a CatUserModel.
-        CatUserModel user = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel user = (CatUserModel) getApplication().getUserManager().getUserData();
 
         // The window starts nine days before today's UTC date. If today is the 20th, startTime is
         // the 11th, sent as yyyy-MM-dd. Only the start is sent.

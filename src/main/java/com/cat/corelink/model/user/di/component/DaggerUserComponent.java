@@ -8,7 +8,7 @@ import com.cat.corelink.model.user.di.module.UserModule_ProvideSharedPreferenceF
 import com.cat.corelink.model.user.di.module.UserModule_ProvideUserFactory;
 
 import dagger.internal.Preconditions;
-import o.UserPreferenceStore;
+import o.AppPreferences;
 import o.AssetManager;
 
 /**
@@ -37,7 +37,7 @@ public final class DaggerUserComponent implements UserComponent {
    }
 
    @Override
-   public final UserPreferenceStore getSharedPreference() {
+   public final AppPreferences getSharedPreference() {
       return UserModule_ProvideSharedPreferenceFactory.provideSharedPreference(userModule);
    }
 

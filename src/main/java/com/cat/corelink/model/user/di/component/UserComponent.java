@@ -2,7 +2,7 @@ package com.cat.corelink.model.user.di.component;
 
 import com.cat.corelink.model.user.IUserManager;
 
-import o.UserPreferenceStore;
+import o.AppPreferences;
 import o.AssetManager;
 
 /**
@@ -11,7 +11,7 @@ import o.AssetManager;
 public interface UserComponent {
      IUserManager getUser();
 
-     UserPreferenceStore getSharedPreference();
+     AppPreferences getSharedPreference();
 
      AssetManager getAssetManager();
 }

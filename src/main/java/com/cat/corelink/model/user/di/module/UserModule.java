@@ -5,7 +5,7 @@ import com.cat.corelink.model.user.IUser;
 import com.cat.corelink.model.user.IUserManager;
 import com.cat.corelink.model.user.UserManagerImpl;
 
-import o.UserPreferenceStore;
+import o.AppPreferences;
 import o.AssetManager;
 
 public class UserModule {
@@ -35,7 +35,7 @@ public class UserModule {
      * Looked up by the manager's ID token on each call, so the store follows the token held at
      * call time.
      */
-    public UserPreferenceStore provideSharedPreference() {
-        return UserPreferenceStore.getInstance(mApp, mUserManager.getIdToken());
+    public AppPreferences provideSharedPreference() {
+        return AppPreferences.getInstance(mApp, mUserManager.getIdToken());
     }
 }
