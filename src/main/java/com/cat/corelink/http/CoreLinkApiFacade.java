@@ -125,15 +125,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.AppActivity;
+import o.CoreLinkView;
 import o.AppConfig;
-import o.ErrorLogger;
-import o.JsonBuilder;
-import o.LanguageUtils;
-import o.Logger;
+import o.AppLogger;
+import com.google.gson.GsonBuilder;
 import o.TokenManager;
-import o.UserPreferences;
-import o.ValidationUtils;
+import o.AppPreferences;
+import o.AppUtils;
+import o.TextTranslationManager;
 
 /**
  * Sends API calls through ApiFacade builders and holds them back while an auth token refresh is in
@@ -248,7 +247,7 @@ public class CoreLinkApiFacade extends ApiFacade {
                 }
 
                 private String mapToJson() {
-                    return new JsonBuilder().create().toJson(ConnectedApiTaskBuilder.this.mRequestBody);
+                    return new GsonBuilder().create().toJson(ConnectedApiTaskBuilder.this.mRequestBody);
                 }
 
                 @Override
@@ -259,7 +258,7 @@ public class CoreLinkApiFacade extends ApiFacade {
         }
     }
 
-    public CoreLinkApiFacade(AppActivity activity) {
+    public CoreLinkApiFacade(CoreLinkView activity) {
         super(activity);
     }
 
@@ -299,15 +298,15 @@ public class CoreLinkApiFacade extends ApiFacade {
     }
 
     public void refresh(final IApiTask.Callback<CatCredentials> callback) {
-        Logger.log(TAG , "isRefreshing: " + isRefreshing);
-        Logger.log(TAG , "refreshList size: " + mRefreshList.size());
+        AppLogger.log(TAG , "isRefreshing: " + isRefreshing);
+        AppLogger.log(TAG , "refreshList size: " + mRefreshList.size());
         // Only one refresh runs at a time. A call made while one is in flight is ignored, and its
         // callback is never invoked. Requests sent in the meantime are held back and released when
         // the running refresh succeeds.
         if (!isRefreshing) {
             isRefreshing = true;
             //get new token here
-            Logger.log(TAG, "refreshing token");
+            AppLogger.log(TAG, "refreshing token");
             TokenManager.getInstance().refreshToken(new TokenManager.RefreshListener() {
                 @Override
                 public void onSuccess(CatCredentials credentials, boolean shouldAttemptWebLogin) {
@@ -316,7 +315,7 @@ public class CoreLinkApiFacade extends ApiFacade {
                     // requests, so the released builders go straight to super.addRequest instead
                     // of back into mRefreshList.
                     isRefreshing = false;
-                    Logger.log(TAG, "--- : Token refresh Success ");
+                    AppLogger.log(TAG, "--- : Token refresh Success ");
                     // The callback runs before the waiting requests are released, so whatever it
                     // does with the new credentials is finished before they are sent.
                     callback.onSuccess(credentials);
@@ -331,8 +330,8 @@ public class CoreLinkApiFacade extends ApiFacade {
                     // their callbacks are not told of this failure.
                     isRefreshing = false;
                     callback.onFailure(exception);
-                    ErrorLogger.log("CatApiTask :: token refresh onError :: " + exception);
-                    Logger.log(TAG, "--- : Token refresh onFailure & Logout User " + exception );
+                    AppLogger.log("CatApiTask :: token refresh onError :: " + exception);
+                    AppLogger.log(TAG, "--- : Token refresh onFailure & Logout User " + exception );
                     // Logout happens only when the current activity is a BaseActivity and the
                     // exception is non-null. Otherwise the failure only reaches the callback and
                     // the logs.
@@ -352,7 +351,7 @@ public class CoreLinkApiFacade extends ApiFacade {
                 @Override
                 public void onCancelled() {
                     //won't ever get here.
-                    Logger.log(TAG, "token refresh cancelled. should never happen here.");
+                    AppLogger.log(TAG, "token refresh cancelled. should never happen here.");
                 }
             });
         }
@@ -565,11 +564,11 @@ public class CoreLinkApiFacade extends ApiFacade {
             return;
         }
 
-        final UserPreferences prefs = CoreLinkApplication.getCoreLinkApplication()
+        final AppPreferences prefs = CoreLinkApplication.getCoreLinkApplication()
                 .getCurrentActivity().getUserPreferences();
 
         // An invalid token clears both flags without sending any request.
-        if (ValidationUtils.checkIfValid(token) == null) {
+        if (AppUtils.checkIfValid(token) == null) {
             prefs.setIsDeviceRegistered(false);
             prefs.setFCMTokenUpgraded(false);
         } else {
@@ -611,7 +610,7 @@ public class CoreLinkApiFacade extends ApiFacade {
 
         final String token = CoreLinkApplication.getCoreLinkApplication()
                 .getCurrentActivity().getUserPreferences().getDeviceId();
-        if (ValidationUtils.checkIfValid(token) == null) {
+        if (AppUtils.checkIfValid(token) == null) {
             return;
         } else {
             getBuilderForRequest(new CorelinkRegisterDeviceTask(CoreLinkApplication.getCoreLinkApplication()
@@ -1041,8 +1040,8 @@ public class CoreLinkApiFacade extends ApiFacade {
      * along, so results follow the device language.
      */
     public void geocode(String address, LatLng bounds, IApiTask.Callback callback) {
-        AppActivity currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
-        getBuilderForRequest(new GeocodingTask(currentActivity, address, bounds, callback, LanguageUtils.getDeviceLanguageCode().getShortName() ))
+        CoreLinkView currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
+        getBuilderForRequest(new GeocodingTask(currentActivity, address, bounds, callback, TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName() ))
                 .shouldCache(true)
                 .queueRequest();
     }
@@ -1051,8 +1050,8 @@ public class CoreLinkApiFacade extends ApiFacade {
      * Same caching and language rule as geocode.
      */
     public void reverseGeocode(LatLng location, IApiTask.Callback callback) {
-        AppActivity currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
-        getBuilderForRequest(new ReverseGeocodingTask(currentActivity, location, callback, LanguageUtils.getDeviceLanguageCode().getShortName() ))
+        CoreLinkView currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
+        getBuilderForRequest(new ReverseGeocodingTask(currentActivity, location, callback, TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName() ))
                 .shouldCache(true)
                 .queueRequest();
 

@@ -14,21 +14,21 @@ import com.cat.corelink.http.interfaces.INetworkManager;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import o.AppContext;
+import o.CoreLinkView;
 import o.AppModule;
-import o.ApplicationMembersInjector;
-import o.DispatchingAndroidInjector_Factory;
-import o.DoubleCheck;
-import o.ImmutableMap;
-import o.Preconditions;
-import o.Provider;
+import o.CoreLinkApplicationInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Every binding is wrapped in DoubleCheck, so each provider calls NetModule at most once per
  * component and returns that first result afterwards.
  */
 public final class DaggerNetComponent implements NetComponent {
-  private Provider<AppContext> provideActiveContextProvider;
+  private Provider<CoreLinkView> provideActiveContextProvider;
 
   private Provider<INetworkManager> provideNetworkManagerProvider;
 
@@ -74,7 +74,7 @@ public final class DaggerNetComponent implements NetComponent {
   }
 
   @Override
-  public final  AppContext getActiveContext() {
+  public final  CoreLinkView getActiveContext() {
     return provideActiveContextProvider.get();
   }
 
@@ -94,7 +94,7 @@ public final class DaggerNetComponent implements NetComponent {
   }
 
   private CoreLinkApplication injectCoreLinkApplication(CoreLinkApplication instance) {
-    ApplicationMembersInjector.injectDispatchingAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+    CoreLinkApplicationInjector.injectDispatchingAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
     return instance;
   }
 

@@ -1,8 +1,8 @@
 package com.cat.corelink.http.di.module;
 
-import o.Factory;
-import o.ImageLoader;
-import o.Preconditions;
+import dagger.internal.Factory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps NetModule.getImageLoader; a null loader is rejected by checkNotNullFromProvides.

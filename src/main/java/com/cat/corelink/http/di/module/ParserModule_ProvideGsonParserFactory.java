@@ -2,8 +2,8 @@ package com.cat.corelink.http.di.module;
 
 import com.cat.corelink.http.parsing.GsonParser;
 
-import o.Factory;
-import o.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() resets the module's shared GsonParser before returning it; a null parser is

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Map;
 
-import o.ApiContext;
+import o.CoreLinkView;
 
 /**
  * Used to add the cat asset to the list of unvalidated equipment for a MCC user
@@ -23,7 +23,7 @@ public class CATAddUnvalidatedAssetTask extends CatApiTask<CatAddUnvalidatedAsse
 
     private UnvalidatedAsset asset = null;
 
-    public CATAddUnvalidatedAssetTask(ApiContext application, UnvalidatedAsset asset, IApiTask.Callback<CatAddUnvalidatedAssetResponse> callback) {
+    public CATAddUnvalidatedAssetTask(CoreLinkView application, UnvalidatedAsset asset, IApiTask.Callback<CatAddUnvalidatedAssetResponse> callback) {
         super(application);
         setCallback(callback);
         setHttpType(Request.Method.POST);
@@ -48,7 +48,7 @@ public class CATAddUnvalidatedAssetTask extends CatApiTask<CatAddUnvalidatedAsse
     public void fillRequestBody(Map<String, Object> data) {
         // The cast assumes the signed-in user's data is a CatUserModel. Any other user data type
         // throws ClassCastException before the body is built.
-        CatUserModel catUser = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel catUser = (CatUserModel) getApplication().getUserManager().getUserData();
         data.put("op", "add");
         data.put("customer_id", catUser.mcc_customer_id);
         data.put("eqp_mfr_mdl", asset.model);

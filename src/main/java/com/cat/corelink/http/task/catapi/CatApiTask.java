@@ -25,13 +25,13 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.ApiContext;
-import o.AppLog;
-import o.EventLogger;
-import o.GsonFactory;
+import o.CoreLinkView;
+import o.AppLogger;
+import o.LogDnaLogger;
+import com.google.gson.GsonBuilder;
 import o.LogLevel;
-import o.StringUtils;
-import o.TypeReference;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -50,7 +50,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     private static final int MAX_RETRIES_REFRESH_TOKEN = 1;
     private int currentRefreshTokenRetryCount = 0;
 
-    public CatApiTask(ApiContext application) {
+    public CatApiTask(CoreLinkView application) {
         super(application);
         canFillRequestBody = true;
     }
@@ -68,7 +68,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
         // The access_token header is omitted when there is no valid token.
-        if (StringUtils.checkIfValid(getAccessToken()) != null) {
+        if (AppUtils.checkIfValid(getAccessToken()) != null) {
             headers.put("access_token", getAccessToken());
         }
         DateTimeZone tz = DateTime.now().getZone();
@@ -99,7 +99,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     @Override
     public T parseJson(String json) {
         GenericParser<T> parser = CoreLinkApplication.getGsonParser();
-        parser.parse(json, new TypeReference<T>() {
+        parser.parse(json, new TypeToken<T>() {
         }.getType());
         return parser.getResult();
     }
@@ -141,7 +141,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
                 try {
 
                     com.cat.corelink.http.parsing.GenericParser<Map<String, Object>> parser = new GsonParser<>();
-                    parser.parse(responseString, new TypeReference<Map<String, Object>>() {
+                    parser.parse(responseString, new TypeToken<Map<String, Object>>() {
                     }.getType());
                     if (parser.getResult() != null) {
                         data.putAll(parser.getResult());
@@ -151,11 +151,11 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
 
 
                 if (error instanceof ServerError) {
-                    EventLogger.log("Internal Server Error: " + mTag, LogLevel.ERROR, data);
+                    LogDnaLogger.log("Internal Server Error: " + mTag, LogLevel.ERROR, data);
                 } else if (error instanceof TimeoutError) {
-                    EventLogger.log("Endpoint request timed out: " + mTag, LogLevel.ERROR, data);
+                    LogDnaLogger.log("Endpoint request timed out: " + mTag, LogLevel.ERROR, data);
                 } else {
-                    EventLogger.log("Exception: " + mTag, LogLevel.ERROR, data);
+                    LogDnaLogger.log("Exception: " + mTag, LogLevel.ERROR, data);
                 }
 
             }
@@ -188,7 +188,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
                 if((!(CatApiTask.this instanceof B2CLoginTask) && currentRefreshTokenRetryCount <= 0
                         && error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED
                         && !CoreLinkApplication.getCoreLinkApplication().isLogoutInProgress())) {
-                    AppLog.log("CATApiTask", "--- :Token refresh required--");
+                    AppLogger.log("CATApiTask", "--- :Token refresh required--");
                     currentRefreshTokenRetryCount++;
                     // Returning skips onFailure here. The outcome comes later from the re-queued
                     // request or from the refresh failure path.
@@ -197,10 +197,10 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
                 }
             }
 
-            AppLog.log("CATApiTask", "currentRefreshTokenRetryCount = " + currentRefreshTokenRetryCount);
+            AppLogger.log("CATApiTask", "currentRefreshTokenRetryCount = " + currentRefreshTokenRetryCount);
 
             if (error != null) {
-                if (StringUtils.checkIfValid(error.getLocalizedMessage()) != null) {
+                if (AppUtils.checkIfValid(error.getLocalizedMessage()) != null) {
                     String errorMessage = error.getLocalizedMessage();
                 }
             }
@@ -221,7 +221,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
             public void onSuccess(CatCredentials containerWithDataReturnCodeResult) {
                 if (CatApiTask.this instanceof CatFetchKeyTask) {
                     CatFetchKeyTask castSelf = (CatFetchKeyTask) CatApiTask.this;
-                    castSelf.mToken = CatApiTask.this.getApplication().getUser().getAccessToken();
+                    castSelf.mToken = CatApiTask.this.getApplication().getUserManager().getAccessToken();
                 }
                 getApplication().getApiFacade().getBuilderForRequest(CatApiTask.this).queueRequest();
             }
@@ -235,7 +235,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     }
 
     private String getAccessToken() {
-        return getApplication().getUser() != null ? getApplication().getUser().getAccessToken() : "";
+        return getApplication().getUserManager() != null ? getApplication().getUserManager().getAccessToken() : "";
     }
 
     protected String getInstallationId() {
@@ -246,7 +246,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     public Map<String, String> getParams() throws AuthFailureError {
         HashMap<String, String> map = new HashMap<>();
         String fillRequestBody = fillRequestBody();
-        Map<String, Object> readedMap = (Map<String, Object>) new Gson().fromJson(fillRequestBody, new TypeReference<HashMap<String,
+        Map<String, Object> readedMap = (Map<String, Object>) new Gson().fromJson(fillRequestBody, new TypeToken<HashMap<String,
                 Object>>() {}.getType());
         for (String s : readedMap.keySet()) {
             map.put(s, String.valueOf(readedMap.get(s)));
@@ -258,7 +258,7 @@ public abstract class CatApiTask<T> extends AbstApiTask<T> {
     public String fillRequestBody() {
         HashMap<String, Object> data = new HashMap<>();
         fillRequestBody(data);
-        return new GsonFactory().create().toJson(data);
+        return new GsonBuilder().create().toJson(data);
     }
 
     public String getSubscriptionsKey() { return null; }

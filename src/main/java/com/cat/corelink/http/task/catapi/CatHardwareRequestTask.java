@@ -9,8 +9,8 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.util.Map;
 
-import common.StringHelper;
-import common.UserSession;
+import o.AppUtils;
+import o.CoreLinkView;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -25,7 +25,7 @@ public class CatHardwareRequestTask extends CatApiTask<Boolean> {
     /**
      * The asset and address are kept as given and read only when the body is built.
      */
-    public CatHardwareRequestTask(UserSession host, CatAssetModel asset, String address, IApiTask.Callback<Boolean> callback) {
+    public CatHardwareRequestTask(CoreLinkView host, CatAssetModel asset, String address, IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);
         mAsset = asset;
@@ -55,11 +55,11 @@ public class CatHardwareRequestTask extends CatApiTask<Boolean> {
     public void fillRequestBody(Map<String, Object> map) {
         // Needs a signed-in user whose data is a CatUserModel, or the cast fails. A default dealer
         // must exist for the rep email below.
-        CatUserModel user = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel user = (CatUserModel) getApplication().getUserManager().getUserData();
         map.put("serial_number", mAsset.serialNumber);
         // Falls back to "CAT" when the make fails checkIfValid. asset_make uses the same rule, and
         // asset_model falls back to "Unknown".
-        map.put("make", StringHelper.checkIfValid(mAsset.make) == null? "CAT" : mAsset.make);
+        map.put("make", AppUtils.checkIfValid(mAsset.make) == null? "CAT" : mAsset.make);
         map.put("device_serial_number", mAsset.device_serial_number);
         map.put("corelink_rep_email", CatUserModel.getDefaultDealer().getEmail());
         map.put("user_id", user.id);
@@ -68,8 +68,8 @@ public class CatHardwareRequestTask extends CatApiTask<Boolean> {
         // Month/day/year in the device's default time zone.
         map.put("request_date", DateTime.now(DateTimeZone.getDefault()).toString("MM/dd/yyyy"));
         map.put("hardware_model", "PL542");
-        map.put("asset_make", StringHelper.checkIfValid(mAsset.make) == null? "CAT" : mAsset.make);
-        map.put("asset_model", StringHelper.checkIfValid(mAsset.model) == null? "Unknown" : mAsset.model);
+        map.put("asset_make", AppUtils.checkIfValid(mAsset.make) == null? "CAT" : mAsset.make);
+        map.put("asset_model", AppUtils.checkIfValid(mAsset.model) == null? "Unknown" : mAsset.model);
         map.put("asset_serial_number", mAsset.serialNumber);
         // Sends the enum's ordinal, so reordering SRType constants changes this value.
         map.put("type_id", CatSubmitServiceRequestTask.SRType.PL542HardwareRequest.ordinal());

@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import common.ApiContext;
-import common.LocaleManager;
+import o.CoreLinkView;
+import o.TextTranslationManager;
 
 /**
  * The result type depends on serialNumber. A null serialNumber gives a SOSAlertResponseModel, and
@@ -20,7 +20,7 @@ import common.LocaleManager;
  */
 public class SOSTask extends CatApiTask<Object> {
     private String serialNumber;
-    public SOSTask(ApiContext apiContext,
+    public SOSTask(CoreLinkView apiContext,
                                       String serialNumber,
                                       IApiTask.Callback<Object> callback) {
         super(apiContext);
@@ -61,7 +61,7 @@ public class SOSTask extends CatApiTask<Object> {
     public Uri.Builder fillHttpRequest(Uri.Builder builder) {
         // language is always sent, and serial_number only when one was given.
         builder.appendQueryParameter("language",
-                LocaleManager.getInstance().getDeviceLanguageCode().getShortName());
+                TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName());
         if(serialNumber!=null) {
             builder.appendQueryParameter("serial_number", serialNumber);
         }
