@@ -15,11 +15,11 @@ import com.cat.corelink.model.cat.UnvalidatedAsset;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AnalyticsConstants;
-import common.BaseViewHolder;
-import common.ConfirmDialog;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
+import o.AppUtils;
 import common.HeaderBar;
-import common.Validator;
 
 /**
  * Screen for entering an unvalidated asset and submitting it. The form data comes from the view
@@ -56,8 +56,8 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
     }
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.ADD_EQUIPMENT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ADD_EQUIPMENT_SCREEN;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
                     // Only the error event is tracked, with no toast or dialog.
                     if (result == null || result.unvalidatedEquipment == null) {
                         CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                                .trackEvent(AnalyticsConstants.Event.ADD_EQUIPMENT_ERROR.name());
+                                .trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_EQUIPMENT_ERROR.name());
                     } else {
                         // The button listeners read the confirmDialog field rather than a local,
                         // so they act on whatever dialog is stored there when clicked.
@@ -104,7 +104,7 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
                             @Override
                             public void onClick(View v) {
                                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                                        .trackEvent(AnalyticsConstants.Event.ADD_MORE_EQUIPMENT_CLICK.name());
+                                        .trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_MORE_EQUIPMENT_CLICK.name());
 
                                 // "Add more" resets the form with a new empty asset, cleared text
                                 // and a rebind, and keeps the screen open.
@@ -122,8 +122,8 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
                         //If the return string is empty will not fire an event
                         if (result.emailSentInfo != null && !result.emailSentInfo.isEmpty()) {
                             final Map<String, Object> map = new HashMap<>();
-                            map.put(AnalyticsConstants.EventAttribute.add_equipment_email_sent.name(), result.emailSentInfo);
-                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.ADD_EQUIPMENT_SUCCESS.name(), map);
+                            map.put(AnalyticsEnums.EventKey.add_equipment_email_sent.name(), result.emailSentInfo);
+                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_EQUIPMENT_SUCCESS.name(), map);
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
                     showErrorToast();
 
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(AnalyticsConstants.Event.ADD_EQUIPMENT_ERROR.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_EQUIPMENT_ERROR.name());
 
                 });
             }
@@ -146,15 +146,15 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
     public void onClick(final View v) {
         if (v == viewHolder.addEquipmentButton) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                    .trackEvent(AnalyticsConstants.Event.ADD_EQUIPMENT_SAVE_BUTTON_CLICK.name());
+                    .trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_EQUIPMENT_SAVE_BUTTON_CLICK.name());
 
             if (CoreLinkApplication.isDemoMode) {
                 showFeatureNotAvailableDemoMode();
             } else {
                 final CatUserModel user = getUser().getUserData();
-                // Submission needs a customer id that Validator accepts; otherwise the customer-id
+                // Submission needs a customer id that AppUtils accepts; otherwise the customer-id
                 // prompt is shown and nothing is sent.
-                if (Validator.checkIfValid(user.mcc_customer_id) != null) {
+                if (AppUtils.checkIfValid(user.mcc_customer_id) != null) {
                     submitUnvalidatedAsset();
                 } else {
                     showCustomerIdRequired();
@@ -165,19 +165,19 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
 
     /**
      * Serial number and make always come first. Model, name and asset id follow, one per line,
-     * each only when Validator accepts it. Example: serial "A1", make "X" and no optional fields
+     * each only when AppUtils accepts it. Example: serial "A1", make "X" and no optional fields
      * give "S/N: A1\nX\n" before the spacer and dealer text.
      */
     private String buildSuccessMessage() {
         String addArticle = "S/N: " + unvalidatedAsset.serialNumber + "\n" + unvalidatedAsset.make + "\n";
 
-        addArticle = Validator.checkIfValid(unvalidatedAsset.model) != null ?
+        addArticle = AppUtils.checkIfValid(unvalidatedAsset.model) != null ?
                 addArticle + unvalidatedAsset.model + "\n" : addArticle;
 
-        addArticle = Validator.checkIfValid(unvalidatedAsset.name) != null ?
+        addArticle = AppUtils.checkIfValid(unvalidatedAsset.name) != null ?
                 addArticle + unvalidatedAsset.name + "\n" : addArticle;
 
-        addArticle = Validator.checkIfValid(unvalidatedAsset.assetId) != null ?
+        addArticle = AppUtils.checkIfValid(unvalidatedAsset.assetId) != null ?
                 addArticle + unvalidatedAsset.assetId + "\n" : addArticle;
 
         final String dealerMsg = getTextManager().getStringById(R.string.add_equip_dealer_notified_msg);

@@ -12,13 +12,13 @@ import com.cat.corelink.model.GeocodingResult;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.AnalyticsConstants;
-import common.BaseViewHolder;
-import common.ConfirmDialog;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
+import o.AppUtils;
 import common.GeocodingCallbacks;
 import common.GeocodingOptions;
 import common.HeaderBar;
-import common.Validator;
 
 /**
  * Edits an existing asset's location, service meter reading and equipment id. The pending changes
@@ -51,8 +51,8 @@ public class AssetManualUpdateActivity extends BaseActivity
     }
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.EDIT_EQUIPMENT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.EDIT_EQUIPMENT_SCREEN;
     }
 
     @Override
@@ -246,9 +246,9 @@ public class AssetManualUpdateActivity extends BaseActivity
 
                 final CatUserModel user = getUser().getUserData();
 
-                // Updating needs a customer id that Validator accepts; otherwise the customer-id
+                // Updating needs a customer id that AppUtils accepts; otherwise the customer-id
                 // prompt is shown.
-                if (Validator.checkIfValid(user.mcc_customer_id) != null) {
+                if (AppUtils.checkIfValid(user.mcc_customer_id) != null) {
                     updateAsset();
                 } else {
                     showCustomerIdRequired();

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
 
-import common.Logger2;
-import common.SessionConfig;
+import o.AppLogger;
+import o.BiometricHelper;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -23,18 +23,18 @@ final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback
     @Override
     public final void onAuthenticationError(final int errorCode, final CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
-        Logger2.log(BaseActivity.TAG, "Biometric onAuthenticationError " + errorCode + " " + errString);
+        AppLogger.log(BaseActivity.TAG, "Biometric onAuthenticationError " + errorCode + " " + errString);
         // Validation ends on every error code, before the code is inspected.
-        SessionConfig.setValidating(false);
+        BiometricHelper.setValidating(false);
 
         // Negative button, user cancel, timeout and permanent lockout log the user out. A
         // temporary lockout only records its time, and any other code is just logged.
         if (BiometricPrompt.ERROR_NEGATIVE_BUTTON == errorCode) {
             activity.logOut();
-            Logger2.log(BaseActivity.TAG, "Biometric negative button clicked");
+            AppLogger.log(BaseActivity.TAG, "Biometric negative button clicked");
         } else if (BiometricPrompt.ERROR_USER_CANCELED == errorCode) {
             activity.logOut();
-            Logger2.log(BaseActivity.TAG, "Biometric user cancelled");
+            AppLogger.log(BaseActivity.TAG, "Biometric user cancelled");
         } else if (BiometricPrompt.ERROR_LOCKOUT == errorCode) {
             // The lockout time is kept in UTC and cleared on the next successful authentication.
             activity.lockoutTime = new DateTime(DateTimeZone.UTC);
@@ -48,8 +48,8 @@ final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback
     @Override
     public final void onAuthenticationSucceeded(final BiometricPrompt.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
-        Logger2.log(BaseActivity.TAG, "Biometric authentication succeeded 2");
-        SessionConfig.setValidating(false);
+        AppLogger.log(BaseActivity.TAG, "Biometric authentication succeeded 2");
+        BiometricHelper.setValidating(false);
         // Success records the time in UTC and clears any recorded lockout.
         activity.getUser().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
         activity.lockoutTime = null;
@@ -59,6 +59,6 @@ final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback
     public final void onAuthenticationFailed() {
         super.onAuthenticationFailed();
         // One unrecognised attempt is not final, so validation stays in progress.
-        Logger2.log(BaseActivity.TAG, "Biometric Fingerprint not recognised, try again");
+        AppLogger.log(BaseActivity.TAG, "Biometric Fingerprint not recognised, try again");
     }
 }

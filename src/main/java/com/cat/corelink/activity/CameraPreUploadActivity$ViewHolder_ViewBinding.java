@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.setIconTintMode;
+import butterknife.internal.Utils;
 
 /**
  * Binds bt_upload_photo to ViewHolder.submit. The quoted field name is the description passed to
@@ -20,7 +20,7 @@ public class CameraPreUploadActivity$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.submit = setIconTintMode.findRequiredViewAsType(source, R.id.bt_upload_photo, "field 'submit'", Button.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.bt_upload_photo, "field 'submit'", Button.class);
   }
 
   @Override

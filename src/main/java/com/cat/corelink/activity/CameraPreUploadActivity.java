@@ -18,12 +18,11 @@ import com.cat.corelink.adapter.UploadImageAdapter;
 import java.util.ArrayList;
 
 import o.BaseViewHolder;
-import o.FontUtils;
+import o.AppUtils;
+import analytics.AnalyticsEnums;
+import org.json.JSONArray;
 import o.Header;
 import o.Logger;
-import o.ScreenSource;
-import o.ViewHolderBase;
-import o.setNext$runtime_release;
 
 /**
  * Shows the photos passed in "add_array_photo" in a three-column grid and hands them back to the
@@ -56,15 +55,15 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
         // Any exception while reading or parsing the extra is logged, and the grid is left without
         // an adapter. The screen still opens.
         try {
-            Typeface fontBlack = FontUtils.getFontExtraBold(this);
+            Typeface fontBlack = AppUtils.getFontExtraBold(this);
             this.submitButton.setTypeface(fontBlack);
 
             final String adapterJSONArray = getIntent().getStringExtra("add_array_photo");
 
             if (!adapterJSONArray.isEmpty()) {
-                // The extra is parsed with setNext$runtime_release, and the elements are added
+                // The extra is parsed with JSONArray, and the elements are added
                 // with getString in index order, so the grid keeps the order it was given.
-                setNext$runtime_release adapterArray = new setNext$runtime_release(adapterJSONArray);
+                JSONArray adapterArray = new JSONArray(adapterJSONArray);
                 ArrayList<String> photoList = new ArrayList<>();
                 for (int count = 0; count < adapterArray.length(); count++) {
                     final String value = adapterArray.getString(count);
@@ -129,7 +128,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
      * Holder for the submit button. The button text is set again from the text manager once the
      * view is bound.
      */
-    protected class ViewHolder extends ViewHolderBase<Object> {
+    protected class ViewHolder extends BaseViewHolder<Object> {
 
 
         @BindView(R.id.bt_upload_photo)
@@ -143,7 +142,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public ScreenSource.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 }

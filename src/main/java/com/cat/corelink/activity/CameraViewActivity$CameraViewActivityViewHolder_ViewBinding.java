@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.setIconTintMode;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five ButterKnife fields of CameraViewActivityViewHolder from source. cameraView is not
@@ -22,11 +22,11 @@ public class CameraViewActivity$CameraViewActivityViewHolder_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.suggest = setIconTintMode.findRequiredViewAsType(source, R.id.tv_camera_view_suggest, "field 'suggest'", TextView.class);
-    target.thumbnail = setIconTintMode.findRequiredViewAsType(source, R.id.img_camera_view_thumbnail, "field 'thumbnail'", ImageView.class);
-    target.takePicture = setIconTintMode.findRequiredView(source, R.id.btn_take_photo, "field 'takePicture'");
-    target.done = setIconTintMode.findRequiredViewAsType(source, R.id.btn_done_photo, "field 'done'", Button.class);
-    target.cancel = setIconTintMode.findRequiredViewAsType(source, R.id.btn_cancel_photo, "field 'cancel'", Button.class);
+    target.suggest = Utils.findRequiredViewAsType(source, R.id.tv_camera_view_suggest, "field 'suggest'", TextView.class);
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.img_camera_view_thumbnail, "field 'thumbnail'", ImageView.class);
+    target.takePicture = Utils.findRequiredView(source, R.id.btn_take_photo, "field 'takePicture'");
+    target.done = Utils.findRequiredViewAsType(source, R.id.btn_done_photo, "field 'done'", Button.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel_photo, "field 'cancel'", Button.class);
   }
 
   @Override

@@ -35,14 +35,13 @@ import java.io.OutputStream;
 import java.util.Date;
 
 import o.BaseViewHolder;
-import o.FontUtils;
+import o.AppUtils;
+import analytics.AnalyticsEnums;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import org.json.JSONArray;
 import o.Logger;
-import o.ScreenSource;
-import o.SnackbarHost;
-import o.ViewHolderBase;
-import o.access$animatedScale;
-import o.access$getSnackbarMinHeightOneLine$p;
-import o.setNext$runtime_release;
 
 /**
  * Full-screen camera screen. Each shot is resized, rotated and saved as a JPEG in the cache
@@ -65,10 +64,10 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
     private Camera camera;
     private boolean previewing;
     private boolean canTakePicture;
-    private setNext$runtime_release photoArray;
+    private JSONArray photoArray;
     private OrientationEventListener orientationListener;
-    private access$animatedScale displayOptions;
-    private SnackbarHost imageLoader = SnackbarHost.getInstance();
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     // ------------------------------------------------------------------
     // Lifecycle
     // ------------------------------------------------------------------
@@ -84,17 +83,17 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
 
         // Thumbnail display options: a placeholder for an empty or failed URI, disk caching, and
         // RGB_565 to halve memory per pixel.
-        displayOptions = new access$animatedScale.restart()
+        displayOptions = new DisplayImageOptions.restart()
                 .showImageForEmptyUri(R.drawable.corelink_placeholder)
                 .showImageOnFail(R.drawable.corelink_placeholder)
                 .cacheOnDisk(true)
-                .imageScaleType(access$getSnackbarMinHeightOneLine$p.EXACTLY)
+                .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true)
                 .build();
 
         try {
-            this.photoArray = new setNext$runtime_release();
+            this.photoArray = new JSONArray();
 
             // The photo type defaults to 1 when the extra is missing.
             photoType = getIntent().getIntExtra("photo_type", 1);
@@ -268,7 +267,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
                 } else {
                     boolean isRetake = intent.getBooleanExtra("retake", false);
                     if (!isRetake) {
-                        this.photoArray = new setNext$runtime_release(intent.getStringExtra("array_photo"));
+                        this.photoArray = new JSONArray(intent.getStringExtra("array_photo"));
                         if (this.photoArray.length() == 0) {
                             if (photoType == 1) {
                                 setResult(Activity.RESULT_CANCELED);
@@ -335,7 +334,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
     // ------------------------------------------------------------------
     // View Initializations
     // ------------------------------------------------------------------
-    public class CameraViewActivityViewHolder extends ViewHolderBase<Object> {
+    public class CameraViewActivityViewHolder extends BaseViewHolder<Object> {
         @BindView(R.id.tv_camera_view_suggest)
         public TextView suggest;
         @BindView(R.id.img_camera_view_thumbnail)
@@ -352,12 +351,12 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
         public CameraViewActivityViewHolder(View view) {
             super(view);
             this.cameraView = (SurfaceCameraView) view.findViewById(R.id.surface_camera_view);
-            this.suggest.setTypeface(FontUtils.getFontRegular(view.getContext()));
+            this.suggest.setTypeface(AppUtils.getFontRegular(view.getContext()));
         }
     }
 
     @Override
-    public ScreenSource.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 

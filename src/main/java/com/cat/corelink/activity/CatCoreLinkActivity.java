@@ -47,30 +47,30 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
+import analytics.AnalyticsEnums.AnalyticsEvent;
+import analytics.AnalyticsEnums.ScreenName;
+import o.BiometricHelper;
+import o.AssetSyncManager.SyncCallback;
+import common.FilterManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import o.TextTranslationManager;
+import o.B2cLoginManager;
+import app.Validation;
+import o.BaseViewHolder;
 import o.ActivityResultLauncher;
-import o.Analytics.AnalyticsEvent;
-import o.Analytics.ScreenId;
-import o.AppAccess;
 import o.AppLog;
 import o.AssetKeys;
-import o.AssetSync.AssetSyncCallback;
-import o.FaultCodeFilter;
 import o.Header;
-import o.Lifecycle;
-import o.LifecycleObserver;
 import o.NavDrawer;
 import o.NpsManager;
-import o.OnLifecycleEvent;
 import o.Pair;
 import o.PerformanceTracer;
-import o.ProcessLifecycleOwner;
 import o.ProgressDialogListener;
 import o.TabManager;
-import o.TextManager;
-import o.UserRoles;
-import o.Validation;
-import o.ViewHolder;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -114,8 +114,8 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         @Override
         public final String toString()
         {
-            // Shows an empty label until the TextManager exists.
-            return TextManager.getInstance() != null ? TextManager.getInstance().getStringById(labelRez) : "";
+            // Shows an empty label until the TextTranslationManager exists.
+            return TextTranslationManager.getInstance() != null ? TextTranslationManager.getInstance().getStringById(labelRez) : "";
         }
     }
 
@@ -235,7 +235,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     }
 
     @Override
-    protected ViewHolder<Object> initViewHolder()
+    protected BaseViewHolder<Object> initViewHolder()
     {
         View parentView = findViewById(R.id.cl_act_parent_view);
         viewHolder = new CoreLinkActivityViewHolder(parentView);
@@ -243,7 +243,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     }
 
     @Override
-    public ScreenId getScreenId()
+    public ScreenName getScreenId()
     {
         // Returns null when no tab is current or the current fragment has no screen id.
         if (tabManager.getCurrentTab() == null)
@@ -546,7 +546,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
 
         // The dealer picker takes priority over the terms update. The terms dialog shows here only
         // when the picker is not needed.
-        if (getUserPreferences().shouldShowDealerPicker() && !UserRoles.getInstance().isCurrentUserAnEmployee())
+        if (getUserPreferences().shouldShowDealerPicker() && !B2cLoginManager.getInstance().isCurrentUserAnEmployee())
         {
             openDealerPickerActivity();
         }
@@ -667,7 +667,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             CatUserModel user = getUserSession() != null ? getUserSession().getUserData() : null;
 
             if ((user == null || Validation.checkIfValid(user.viewing) == null)
-                && AppAccess.isAppAccessible(CoreLinkApplication.getCoreLinkApplication()))
+                && BiometricHelper.isAppAccessible(CoreLinkApplication.getCoreLinkApplication()))
             {
                 // A screen_id of 6 opens the Notifications tab and 7 the Help tab. Any other
                 // nonzero value is treated as an asset link built from the serial and make extras.
@@ -690,7 +690,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                     if (getAssetManager().getAssetForUniqueAssetKey(inputKey) != null)
                     {
                         CatAssetModel asset = getAssetManager().getAssetForUniqueAssetKey(inputKey);
-                        AssetSyncCallback syncCallback = new AssetSyncCallback()
+                        SyncCallback syncCallback = new SyncCallback()
                         {
                             @Override
                             public void onSuccess()
@@ -967,7 +967,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         {
             // The fetched list is stored already filtered, so the cached list and the badge count
             // agree.
-            getApiFacade().getNotifications(FaultCodeFilter.getInstance().getFilteredFaultCodeLevels(), new IApiTask.Callback<List<ITimestampedResource>>()
+            getApiFacade().getNotifications(FilterManager.getInstance().getFilteredFaultCodeLevels(), new IApiTask.Callback<List<ITimestampedResource>>()
             {
                 @Override
                 public void onSuccess(List<ITimestampedResource> data)
@@ -1203,7 +1203,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     @Override
     protected void processStartUpDialogs()
     {
-        if (getUserPreferences().shouldShowDealerPicker() && !UserRoles.getInstance().isCurrentUserAnEmployee())
+        if (getUserPreferences().shouldShowDealerPicker() && !B2cLoginManager.getInstance().isCurrentUserAnEmployee())
         {
             openDealerPickerActivity();
             return;

@@ -11,8 +11,8 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatHelpRequest;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.AnalyticsTracker;
-import common.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import common.HeaderController;
 import common.MessageDialog;
 
@@ -44,8 +44,8 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public AnalyticsTracker.ScreenId getScreenId() {
-        return AnalyticsTracker.ScreenId.CONTACT_CUSTOMER_SUPPORT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CONTACT_CUSTOMER_SUPPORT_SCREEN;
     }
 
     @Override

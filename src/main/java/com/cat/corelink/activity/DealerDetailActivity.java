@@ -16,12 +16,12 @@ import com.cat.corelink.model.cat.IDealerInfo;
 
 import java.lang.reflect.Type;
 
-import common.AnalyticsTracker;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
 import common.AssetDisplayUtils;
-import common.BaseViewHolder;
-import common.GenericType;
 import common.HeaderController;
-import common.ValidationUtils;
 
 /**
  * Provides dealer details activity
@@ -43,9 +43,9 @@ public class DealerDetailActivity extends BaseActivity {
         DealerModel dealerModel = null;
         // Parsing runs only when checkIfValid returns non-null. Otherwise dealerModel stays null
         // and the empty stub is bound.
-        if (ValidationUtils.checkIfValid(dealers) != null) {
+        if (AppUtils.checkIfValid(dealers) != null) {
             final GenericParser parser = new GsonParser();
-            Type deviceType = new GenericType<DealerModel>() {
+            Type deviceType = new TypeToken<DealerModel>() {
             }.getType();
             parser.parse(dealers, deviceType);
             dealerModel = (DealerModel) parser.getResult();
@@ -113,8 +113,8 @@ public class DealerDetailActivity extends BaseActivity {
     }
 
     @Override
-    public AnalyticsTracker.ScreenId getScreenId() {
-        return AnalyticsTracker.ScreenId.DEALER_INFO_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.DEALER_INFO_SCREEN;
     }
 
     @Override

@@ -26,10 +26,10 @@ import com.cat.corelink.model.module.ModuleModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.Analytics;
-import shared.AssetSync;
+import analytics.AnalyticsEnums;
+import o.AssetSyncManager;
+import o.BaseViewHolder;
 import shared.AssetUtils;
-import shared.BaseViewHolder;
 import shared.EquipmentDetailAdapter;
 import shared.PerformanceTracer;
 import shared.ServiceRequestSource;
@@ -97,7 +97,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
             finish();
         } else if (screenId != 0 && !asset.isLatest) {
 
-            getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSync.Callback() {
+            getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSyncManager.Callback() {
                 @Override
                 public void onSuccess() {
                     asset = getAssetManager().getAssetForUniqueAssetKey(key);
@@ -231,7 +231,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         // Example: the description string, a newline, then the serial number.
         String additionalInfo = sb.toString();
         showRequestServiceDialog(title, message, asset, null, additionalInfo, true, CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal(), ServiceRequestSource.ASSET_DETAILS);
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(Analytics.ScreenId.ASSET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.ASSET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
         // requestServiceDialog is only used after showRequestServiceDialog, which this method
         // expects to have set it up.
         super.requestServiceDialog.setCancelTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_close_btn));
@@ -373,10 +373,10 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         final String key = asset.getUniqueAssetKey();
         // The PM sync runs whichever way the asset sync ends. All four outcomes reload the asset,
         // stop the spinner and rebuild the modules.
-        getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSync.Callback() {
+        getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSyncManager.Callback() {
             @Override
             public void onSuccess() {
-                    getAssetManager().syncPMs(asset, new AssetSync.Callback() {
+                    getAssetManager().syncPMs(asset, new AssetSyncManager.Callback() {
                         @Override
                         public void onSuccess() {
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
@@ -397,7 +397,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onFailure(Object errorMessage) {
-                    getAssetManager().syncPMs(asset, new AssetSync.Callback() {
+                    getAssetManager().syncPMs(asset, new AssetSyncManager.Callback() {
                         @Override
                         public void onSuccess() {
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
@@ -426,8 +426,8 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.EQUIPMENT_OVERVIEW_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.EQUIPMENT_OVERVIEW_SCREEN;
     }
 
     @Override

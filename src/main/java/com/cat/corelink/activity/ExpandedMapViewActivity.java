@@ -7,9 +7,9 @@ import com.cat.corelink.activity.viewholder.ExpandedMapViewViewHolder;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import shared.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import shared.AssetUtils;
-import shared.BaseViewHolder;
 import shared.HeaderController;
 
 public class ExpandedMapViewActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class ExpandedMapViewActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.EQUIPMENT_MAP_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.EQUIPMENT_MAP_SCREEN;
     }
 }

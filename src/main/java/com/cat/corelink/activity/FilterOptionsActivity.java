@@ -14,16 +14,16 @@ import com.cat.corelink.model.cat.CatFiltersObject;
 import java.lang.reflect.Type;
 import java.util.Locale;
 
-import o.ActivityViewHolder;
-import o.AndroidSchedulers;
+import o.BaseViewHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
 import o.FilterManager;
 import o.FilterOptionsAdapter;
 import o.FilterTypes.FilterType;
 import o.FilterUpdateListener;
-import o.Schedulers;
-import o.Tracking;
-import o.TypeToken;
-import o.Utils;
 
 /**
  * Screen for editing the options of one filter type. The filter arrives as JSON and is refreshed
@@ -56,7 +56,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
         //Set up Clear/Reset button
         TextView rightButton = getPresenter().header().rightButton3();
         rightButton.setTextSize(13);
-        rightButton.setTypeface(Utils.getFontLight(this));
+        rightButton.setTypeface(AppUtils.getFontLight(this));
         // Fault codes reset to all options enabled, so the button reads Reset. Other types clear
         // to their defaults, so it reads Clear.
         rightButton.setText((filterObject.filter.equals(FilterType.Fault_Codes))? getTextManager().getStringById(R.string.general_reset_btn) :
@@ -74,7 +74,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
             // count reflects it.
             filterManager.addFilter(filterObject);
             onFiltersUpdate();
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.FILTER_SUB_CLEAR.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_SUB_CLEAR.name());
         });
     }
 
@@ -89,7 +89,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.FILTER_OPTIONS_CLOSE.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_CLOSE.name());
         // Filters are persisted before a new FiltersActivity is started and this one finishes.
         filterManager.storeFilters();
         startActivity(new Intent(this, FiltersActivity.class));
@@ -130,12 +130,12 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
     }
 
     @Override
-    public Tracking.ScreenId getScreenId() {
-        return Tracking.ScreenId.FILTER_OPTIONS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.FILTER_OPTIONS_SCREEN;
     }
 
     @Override
-    protected ActivityViewHolder<CatFiltersObject> initViewHolder() {
+    protected BaseViewHolder<CatFiltersObject> initViewHolder() {
         // Kept in the typed field so the rest of the class can use the concrete holder.
         viewHolder = new FilterOptionsActivityViewHolder(findViewById(R.id.activity_filter_options_view));
         return viewHolder;

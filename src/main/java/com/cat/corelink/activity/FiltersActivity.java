@@ -10,15 +10,15 @@ import com.cat.corelink.activity.viewholder.FiltersActivityViewHolder;
 
 import java.util.Locale;
 
-import o.ActivityViewHolder;
-import o.AndroidSchedulers;
+import o.BaseViewHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 import o.FilterManager;
 import o.FilterTypes.FilterType;
 import o.FilterUpdateListener;
 import o.FiltersAdapter;
-import o.Schedulers;
-import o.Tracking;
-import o.Utils;
 
 /**
  * Top-level filter screen listing every FilterType, with a Clear All button in the header.
@@ -44,11 +44,11 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
         TextView rightButton = getPresenter().header().rightButton3();
         rightButton.setText(getTextManager().getStringById(R.string.general_clear_all_lbl));
         rightButton.setTextSize(13);
-        rightButton.setTypeface(Utils.getFontLight(this));
+        rightButton.setTypeface(AppUtils.getFontLight(this));
         rightButton.setOnClickListener(v -> {
             // Clears every filter type at once, unlike the per-type Clear on the options screen.
             FilterManager.getInstance(this).clearFilters();
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.FILTER_OPTIONS_CLEAR_ALL.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_CLEAR_ALL.name());
         });
     }
 
@@ -86,17 +86,17 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
         // Leaving this screen with back discards all filters. The options screen stores them
         // instead.
         FilterManager.getInstance(this).clearFilters();
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.FILTER_CLOSE.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_CLOSE.name());
         finish();
     }
 
     @Override
-    public Tracking.ScreenId getScreenId() {
-        return Tracking.ScreenId.EQUIPMENT_FILTER_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.EQUIPMENT_FILTER_SCREEN;
     }
 
     @Override
-    protected ActivityViewHolder<FilterType[]> initViewHolder() {
+    protected BaseViewHolder<FilterType[]> initViewHolder() {
         viewHolder = new FiltersActivityViewHolder(findViewById(R.id.activity_filters_view));
         return viewHolder;
     }

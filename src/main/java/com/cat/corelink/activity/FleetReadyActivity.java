@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.cat.corelink.R;
 
-import shared.Analytics;
-import shared.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Shown with no back navigation. The button is the only way forward.
@@ -46,7 +46,7 @@ public class FleetReadyActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CustomerMigrationStatus;
 import com.cat.corelink.model.cat.CustomerMigrationStatusResponse;
 
-import common.AppPreferences;
+import o.AppPreferences;
 import common.MinVersionListener;
 import common.PerformanceTracer;
 

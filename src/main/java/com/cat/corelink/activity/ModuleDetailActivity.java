@@ -14,9 +14,9 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.module.IModule;
 import com.cat.corelink.model.module.ModuleModel;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
 import common.ModuleUtils;
-import common.ScreenTracking;
 
 public class ModuleDetailActivity extends BaseActivity {
 
@@ -89,19 +89,19 @@ public class ModuleDetailActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenTracking.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
 
         Intent intent = getIntent();
         IModule.ModuleType moduleType = IModule.ModuleType.values()[intent.getIntExtra("type", 0)];
 
         // Only FUEL and UTILIZATION map to a screen id. Any other module type returns null.
-        ScreenTracking.ScreenId id = null;
+        AnalyticsEnums.ScreenName id = null;
         switch (moduleType) {
             case FUEL:
-                id = ScreenTracking.ScreenId.FUEL_SCREEN;
+                id = AnalyticsEnums.ScreenName.FUEL_SCREEN;
                 break;
             case UTILIZATION:
-                id = ScreenTracking.ScreenId.UTILIZATION_SCREEN;
+                id = AnalyticsEnums.ScreenName.UTILIZATION_SCREEN;
                 break;
         }
 

@@ -2,7 +2,7 @@ package com.cat.corelink.activity;
 
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
-import common.AssetStore;
+import o.AssetManager;
 import common.ModuleUtils;
 import common.ProgressDismissListener;
 
@@ -22,7 +22,7 @@ public class ProfilePhotoActivity$3 implements IApiTask.Callback {
         this.activity.hideProgressDialog(new ProgressDismissListener() {
             @Override
             public final void onProgressDialogDismissed() {
-                final AssetStore assetStore1 = (AssetStore)activity.getAssetManager();
+                final AssetManager assetStore1 = (AssetManager)activity.getAssetManager();
                 // The stored asset is found by the key built from serial number and make, and gets
                 // the new URL.
                 assetStore1.getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(activity.asset.serialNumber, activity.asset.make)).image_url = activity.asset.image_url;

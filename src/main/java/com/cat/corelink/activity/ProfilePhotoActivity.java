@@ -26,11 +26,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import common.BaseViewHolder;
-import common.ErrorLogger;
+import o.BaseViewHolder;
+import o.AppLogger;
+import analytics.AnalyticsEnums;
 import common.HeaderBar;
 import common.PermissionHelper;
-import common.ScreenTracking;
 
 /**
  * Picks an equipment image from the camera or gallery, crops it and uploads it. The upload
@@ -80,7 +80,7 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
             try {
                 photoFile = saveBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri), "TransferImage");
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                AppLogger.log(e);
             }
             CoreLinkApiFacade apiFacade = getApiFacade();
             PhotoModel photo = new PhotoModel();
@@ -93,8 +93,8 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public ScreenTracking.ScreenId getScreenId() {
-        return ScreenTracking.ScreenId.EQUIPMENT_IMAGE_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.EQUIPMENT_IMAGE_SCREEN;
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
             is.close();
             os.flush();
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
         return photoFile;
     }

@@ -22,11 +22,11 @@ import java.util.Map;
 import java.util.Objects;
 
 import common.AssetManagerCallbacks;
-import common.BaseViewHolder;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.SearchResultAdapter;
+import com.google.gson.reflect.TypeToken;
 import common.EquipmentSorter;
-import common.ScreenIdentifier;
-import common.SearchAdapter;
-import o.padding_VpY3zN4$default;
 
 public class SearchActivity extends BaseActivity {
 
@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity {
             searchType = SearchType.GENERAL;
         }
 
-        SearchAdapter<Object> adapter = new SearchAdapter<>(this);
+        SearchResultAdapter<Object> adapter = new SearchResultAdapter<>(this);
 
         adapter.setSearchType(searchType);
 
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity {
                 if (data != null) {
                     String customerJson = data.getStringExtra("customer");
                     GenericParser parser = new GsonParser();
-                    Type t = new padding_VpY3zN4$default<PL161DealerCustomerModel>() {
+                    Type t = new TypeToken<PL161DealerCustomerModel>() {
                     }.getType();
                     parser.parse(customerJson, t);
                     setCustomer((PL161DealerCustomerModel) parser.getResult());
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         GenericParser parser = new GsonParser();
-        Type t = new padding_VpY3zN4$default<List<PL161DealerCustomerModel>>() {
+        Type t = new TypeToken<List<PL161DealerCustomerModel>>() {
         }.getType();
 
         parser.parse(
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         GenericParser parser = new GsonParser();
-        Type t = new padding_VpY3zN4$default<Map<String, PL161DCNsModel>>() {
+        Type t = new TypeToken<Map<String, PL161DCNsModel>>() {
         }.getType();
 
         parser.parse(
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenIdentifier.Screen getScreenId() {
-        return ScreenIdentifier.Screen.SEARCH_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SEARCH_SCREEN;
     }
 }

@@ -36,17 +36,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.Analytics;
-import common.AppUtils;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
+import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import androidx.core.app.ActivityCompat;
+import org.json.JSONArray;
 import common.AssetListAdapter;
-import common.BaseViewHolder;
-import common.ConfirmDialog;
 import common.Header;
 import common.NavigationOrigin;
-import o.align_KFBX0sM;
-import o.padding_VpY3zN4$default;
-import o.setContentDescription;
-import o.setNext$runtime_release;
 
 import org.json.JSONException;
 
@@ -139,7 +139,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
             String asset = getIntent().getStringExtra("asset");
             GenericParser parser = CoreLinkApplication.getGsonParser();
             if (asset != null) {
-                parser.parse(asset, new padding_VpY3zN4$default<PL161DataModel>() {
+                parser.parse(asset, new TypeToken<PL161DataModel>() {
                 }.getType());
                 pl161Data = (PL161DataModel) parser.getResult();
             }
@@ -151,7 +151,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
             String asset = getIntent().getStringExtra("asset");
 
             GenericParser parser = CoreLinkApplication.getGsonParser();
-            parser.parse(asset, new padding_VpY3zN4$default<CatAssetModel>() {
+            parser.parse(asset, new TypeToken<CatAssetModel>() {
             }.getType());
             CatAssetModel assetModel = (CatAssetModel) parser.getResult();
 
@@ -181,8 +181,8 @@ public class ServiceRequestDetailActivity extends BaseActivity
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.SERVICE_REQUEST_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SERVICE_REQUEST_SCREEN;
     }
 
     /**
@@ -195,31 +195,31 @@ public class ServiceRequestDetailActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         if (v == viewHolder.submit) {
-            Analytics.Event event = Analytics.Event.REQUEST_SERVICE_SUBMIT_CLICK;
+            AnalyticsEnums.AnalyticsEvent event = AnalyticsEnums.AnalyticsEvent.REQUEST_SERVICE_SUBMIT_CLICK;
             Map<String, Object> attributeMap = new HashMap<>();
             if (navigationOrigin != null) {
                 switch (navigationOrigin) {
                     case SOS:
-                        event = Analytics.Event.SOS_REQUEST_SERVICE_SUBMIT_CLICK;
+                        event = AnalyticsEnums.AnalyticsEvent.SOS_REQUEST_SERVICE_SUBMIT_CLICK;
                         break;
                     case ASSET_DETAILS:
-                        event = Analytics.Event.ASSET_DETAILS_SR_SUBMIT_CLICK;
+                        event = AnalyticsEnums.AnalyticsEvent.ASSET_DETAILS_SR_SUBMIT_CLICK;
                         break;
                     case FAULT_CODES:
-                        event = Analytics.Event.FAULT_CODES_SR_SUBMIT_CLICK;
+                        event = AnalyticsEnums.AnalyticsEvent.FAULT_CODES_SR_SUBMIT_CLICK;
                         if (faultCodeLevel != null) {
                             String level = faultCodeLevel.name();
                             // Turns the enum name into title case for the attribute, for example
                             // "CRITICAL" becomes "Critical"; with no level the attribute is "All".
                             level = level.substring(0, 1).toUpperCase() +
                                     level.substring(1).toLowerCase();
-                            attributeMap.put(Analytics.Attribute.level.name(), level);
+                            attributeMap.put(AnalyticsEnums.EventKey.level.name(), level);
                         } else {
-                            attributeMap.put(Analytics.Attribute.level.name(), "All");
+                            attributeMap.put(AnalyticsEnums.EventKey.level.name(), "All");
                         }
                         break;
                     case PM:
-                        event = Analytics.Event.PM_REQUEST_SERVICE_SUBMIT_CLICK;
+                        event = AnalyticsEnums.AnalyticsEvent.PM_REQUEST_SERVICE_SUBMIT_CLICK;
                         break;
                 }
             }
@@ -280,7 +280,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
                         ServiceRequestDetailActivity.this.serviceRequest = result;
                         if (serviceRequest != null) {
                             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                                    Analytics.Screen.SERVICE_REQUEST_SUBMITTED_SCREEN.name());
+                                    AnalyticsEnums.ScreenName.SERVICE_REQUEST_SUBMITTED_SCREEN.name());
                             showAddPhotoConfirmDialog(getTextManager().getStringById(R.string.service_request_submitted_title),
                                     getTextManager().getStringById(R.string.service_request_submitted_msg), clickedView -> {
 
@@ -288,10 +288,10 @@ public class ServiceRequestDetailActivity extends BaseActivity
                                         // ones in analytics.
                                         if (!photoAdded) {
                                             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                                                    Analytics.Event.SERVICE_PHOTO_CLICK.name());
+                                                    AnalyticsEnums.AnalyticsEvent.SERVICE_PHOTO_CLICK.name());
                                         } else {
                                             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                                                    Analytics.Event.SERVICE_ADDI_PHOTO_CLICK.name());
+                                                    AnalyticsEnums.AnalyticsEvent.SERVICE_ADDI_PHOTO_CLICK.name());
                                         }
 
                                         AlertDialog.Builder builder =
@@ -323,7 +323,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
                                             @Override
                                             public final void onDismiss(DialogInterface dialog) {
                                                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                                                        Analytics.Event.CANCEL_ADD_PHOTO.name());
+                                                        AnalyticsEnums.AnalyticsEvent.CANCEL_ADD_PHOTO.name());
 
                                             }
                                         });
@@ -375,10 +375,10 @@ public class ServiceRequestDetailActivity extends BaseActivity
     }
 
     public void takePhoto() {
-        if (setContentDescription.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Storage permissions are requested together with the camera so one prompt covers
             // them; only CAMERA decides whether the camera screen opens.
-            setContentDescription.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -393,8 +393,8 @@ public class ServiceRequestDetailActivity extends BaseActivity
     }
 
     public void pickPhoto() {
-        if (setContentDescription.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            setContentDescription.requestPermissions(this, new String[]{
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
             }, storageRequestCode);
@@ -422,14 +422,14 @@ public class ServiceRequestDetailActivity extends BaseActivity
                 dialog.show();
 
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
-                        Analytics.Screen.SERVICE_REQUEST_PHOTO_SUBMITTED_SCREEN.name());
+                        AnalyticsEnums.ScreenName.SERVICE_REQUEST_PHOTO_SUBMITTED_SCREEN.name());
 
                 if (!photoAdded) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                            Analytics.Event.SERVICE_PHOTO_SUCCESS.name());
+                            AnalyticsEnums.AnalyticsEvent.SERVICE_PHOTO_SUCCESS.name());
                 } else {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                            Analytics.Event.SERVICE_ADDI_PHOTO_SUCCESS.name());
+                            AnalyticsEnums.AnalyticsEvent.SERVICE_ADDI_PHOTO_SUCCESS.name());
                 }
 
                 photoAdded = true;
@@ -444,7 +444,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
                 dialog.show();
 
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(
-                        Analytics.Event.ADD_PHOTO_ERROR.name());
+                        AnalyticsEnums.AnalyticsEvent.ADD_PHOTO_ERROR.name());
                 showErrorToast();
             }
         };
@@ -497,9 +497,9 @@ public class ServiceRequestDetailActivity extends BaseActivity
         try {
             // Any JSON error ends parsing and returns the photos built so far, so a malformed
             // entry drops itself and every entry after it.
-            setNext$runtime_release arr = new setNext$runtime_release(result);
+            JSONArray arr = new JSONArray(result);
             for (int i = 0; i < arr.length(); i++) {
-                align_KFBX0sM obj = arr.getJSONObject(i);
+                JSONObject obj = arr.getJSONObject(i);
                 // Large and small URLs are both kept as plain paths; the photo URL and the File
                 // use the large one.
                 PhotoModel photo = new PhotoModel();

@@ -19,10 +19,9 @@ import android.widget.Toast;
 
 import com.cat.corelink.R;
 
-import common.BaseViewHolder;
-import common.HolderBase;
-import o.ResourceColors;
-import common.ScreenIdProvider;
+import o.BaseViewHolder;
+import androidx.core.content.ContextCompat;
+import analytics.AnalyticsEnums;
 
 /**
  * Shows the URL passed in the "url" extra in a WebView created at runtime, starting and ending
@@ -108,22 +107,22 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenIdProvider.Screen getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         // Compared with the known link strings; any other link is reported as the login screen.
         String link = getIntent().getStringExtra("url");
         if (link.equals(getString(R.string.eula_link))) {
-            return ScreenIdProvider.Screen.EULA_SCREEN;
+            return AnalyticsEnums.ScreenName.EULA_SCREEN;
         }
         if (link.equals(getString(R.string.privacy_link))) {
-            return ScreenIdProvider.Screen.PRIVACY_POLICY_SCREEN;
+            return AnalyticsEnums.ScreenName.PRIVACY_POLICY_SCREEN;
         }
         if (link.equals(getString(R.string.osla_link))) {
-            return ScreenIdProvider.Screen.OPEN_SOURCE_SCREEN;
+            return AnalyticsEnums.ScreenName.OPEN_SOURCE_SCREEN;
         }
         if (link.equals(getString(R.string.activate_learn_more_link))) {
-            return ScreenIdProvider.Screen.ACTIVATE_SCREEN;
+            return AnalyticsEnums.ScreenName.ACTIVATE_SCREEN;
         }
-        return ScreenIdProvider.Screen.CWS_LOGIN_SCREEN;
+        return AnalyticsEnums.ScreenName.CWS_LOGIN_SCREEN;
     }
 
     @Override
@@ -178,7 +177,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected HolderBase<Object> initViewHolder() {
+    protected BaseViewHolder<Object> initViewHolder() {
         View view = findViewById(R.id.layout_status_holder);
         return new ViewHolder(view);
     }
@@ -191,7 +190,7 @@ public class WebViewActivity extends BaseActivity {
             w.setStatusBarColor(Color.BLACK);
             // navigation bar color
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().setNavigationBarColor(ResourceColors.getColor(this, R.color.colorPrimary));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
             }
 
         }

@@ -11,11 +11,11 @@ import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.ConfirmDialog;
-import common.HolderBase;
-import common.ScreenIdProvider;
-import common.TypeToken;
-import common.Validators;
+import o.ConfirmDialog;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
 
 /**
  * Manual scan screen for a PL542 device; the asset, if passed as JSON in "asset", is parsed for
@@ -34,7 +34,7 @@ public class ActivateManual542ScanActivity extends BaseActivity {
         String jsonAsset = intent.getStringExtra("asset");
         // If the "asset" extra is missing or not valid, asset stays null and getAsset returns
         // null.
-        if (Validators.checkIfValid(jsonAsset) != null) {
+        if (AppUtils.checkIfValid(jsonAsset) != null) {
             GenericParser parser = new GsonParser();
             parser.parse(jsonAsset, new TypeToken<CatAssetModel>() {
             }.getType());
@@ -47,8 +47,8 @@ public class ActivateManual542ScanActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenIdProvider.Screen getScreenId() {
-        return ScreenIdProvider.Screen.MANUAL_ENTER_QR_INFO_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.MANUAL_ENTER_QR_INFO_SCREEN;
     }
 
     public CatAssetModel getAsset() {
@@ -78,7 +78,7 @@ public class ActivateManual542ScanActivity extends BaseActivity {
     }
 
     @Override
-    public HolderBase<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View view = findViewById(R.id.activate_scanqr_manual_info_holder);
         viewHolder = new ActivateManual542ScanActivityViewHolder(view);
         return viewHolder;

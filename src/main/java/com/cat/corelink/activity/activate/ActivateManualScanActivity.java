@@ -15,12 +15,12 @@ import com.cat.corelink.model.cat.PL161DataModel;
 
 import java.lang.reflect.Type;
 
-import o.ActivityViewHolder;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
 import o.AssetKeyUtils;
 import o.ScanResultDialog;
-import o.Tracking;
-import o.TypeToken;
-import o.Utils;
 
 /**
  * Manual entry screen for activation. The "ispl161" extra selects the layout, which extra is
@@ -45,7 +45,7 @@ public class ActivateManualScanActivity extends BaseActivity {
         if(!is161) {
             String assetJson = getIntent().getStringExtra("asset");
             // Parsing happens only when checkIfValid returns non-null; otherwise asset stays null.
-            if(Utils.checkIfValid(assetJson) != null){
+            if(AppUtils.checkIfValid(assetJson) != null){
                 parser = new GsonParser();
                 Type assetType = new TypeToken<CatAssetModel>() {}.getType();
                 parser.parse(assetJson, assetType);
@@ -53,7 +53,7 @@ public class ActivateManualScanActivity extends BaseActivity {
             }
         } else {
             String workToolS = getIntent().getStringExtra("workTool");
-            if(Utils.checkIfValid(workToolS) != null) {
+            if(AppUtils.checkIfValid(workToolS) != null) {
                 parser = new GsonParser();
                 Type type = new TypeToken<PL161DataModel>() {}.getType();
                 parser.parse(workToolS, type);
@@ -109,14 +109,14 @@ public class ActivateManualScanActivity extends BaseActivity {
     }
 
     @Override
-    public ActivityViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         viewHolder = new ActivateManualScanActivityViewHolder(findViewById(R.id.manual_scan_view));
         return viewHolder;
     }
 
     @Override
-    public Tracking.ScreenId getScreenId() {
-        return (is161) ? Tracking.ScreenId.ACTIVATE_161_FORM_SCREEN : Tracking.ScreenId.MANUAL_ENTER_QR_INFO_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return (is161) ? AnalyticsEnums.ScreenName.ACTIVATE_161_FORM_SCREEN : AnalyticsEnums.ScreenName.MANUAL_ENTER_QR_INFO_SCREEN;
     }
 
 }

@@ -11,10 +11,10 @@ import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.HolderBase;
-import common.ScreenIdProvider;
-import common.TypeToken;
-import common.Validators;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
 
 public class ActivateOrderSummaryActivity extends BaseActivity {
 
@@ -29,7 +29,7 @@ public class ActivateOrderSummaryActivity extends BaseActivity {
         Intent intent = getIntent();
         String jsonAsset = intent.getStringExtra("asset");
         // If the "asset" extra is missing or not valid, asset stays null and is bound as null.
-        if (Validators.checkIfValid(jsonAsset) != null) {
+        if (AppUtils.checkIfValid(jsonAsset) != null) {
             GenericParser parser = new GsonParser();
             parser.parse(jsonAsset, new TypeToken<CatAssetModel>() {
             }.getType());
@@ -55,7 +55,7 @@ public class ActivateOrderSummaryActivity extends BaseActivity {
         // field.
         if (requestCode == 155 && resultCode == RESULT_OK) {
             final String addy = data.getStringExtra("addy");
-            if (Validators.checkIfValid(addy) != null) {
+            if (AppUtils.checkIfValid(addy) != null) {
                 // post() runs the update after work already queued for that view.
                 viewHolder.address.post(new Runnable() {
                     @Override
@@ -71,15 +71,15 @@ public class ActivateOrderSummaryActivity extends BaseActivity {
     }
 
     @Override
-    public HolderBase<CatAssetModel> initViewHolder() {
+    public BaseViewHolder<CatAssetModel> initViewHolder() {
         View view = findViewById(R.id.layout_order_summary_holder);
         viewHolder = new ActivateOrderSummaryActivityViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public ScreenIdProvider.Screen getScreenId() {
-        return ScreenIdProvider.Screen.ORDER_PL_BOX_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ORDER_PL_BOX_SCREEN;
     }
 
     public CatAssetModel getAsset() {

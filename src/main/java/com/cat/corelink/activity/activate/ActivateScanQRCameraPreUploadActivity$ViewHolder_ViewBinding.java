@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up submit_button in the holder's view and fails if it is missing or not a Button.
@@ -19,7 +19,7 @@ public class ActivateScanQRCameraPreUploadActivity$ViewHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.submit = ViewUtils.findRequiredViewAsType(source, R.id.submit_button, "field 'submit'", Button.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit_button, "field 'submit'", Button.class);
   }
 
   @Override

@@ -13,16 +13,15 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.guest.GetStartedActivity;
 
-import common.AppLog;
-import common.BaseViewHolder;
-import common.DisplayOptions;
-import common.FailReason;
+import o.AppLogger;
+import o.BaseViewHolder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import analytics.AnalyticsEnums;
+import org.json.JSONArray;
 import common.HeaderConfig;
-import common.HolderBase;
-import common.ImageLoadingListener;
-import common.ImageScaleType;
-import common.ScreenIdProvider;
-import common.StringArray;
 
 /**
  * Previews the first photo of a path list passed in "add_array_photo" and hands the list back when
@@ -48,7 +47,7 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
     private Button cancelButton, uploadButton;
     private ImageView photoPreview;
     private final int requestCode = 101;
-    private StringArray photoPaths;
+    private JSONArray photoPaths;
 
 
     @Override
@@ -72,7 +71,7 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
             // An empty path leaves photoPaths null and shows no preview.
             if (!path.isEmpty()) {
 
-                photoPaths = new StringArray(path);
+                photoPaths = new JSONArray(path);
 
                 // Only the first path is previewed; the whole list is returned on confirm.
                 String photoPath = photoPaths.getString(0);
@@ -80,7 +79,7 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
 
                 // The thumb drawable covers loading, empty and failed states; RGB_565 takes 2
                 // bytes per pixel against 4 for ARGB_8888.
-                DisplayOptions displayOptions = new DisplayOptions.Builder()
+                DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                         .showImageOnLoading(
                                 R.drawable.thumb)
                         .showImageForEmptyUri(
@@ -116,14 +115,14 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
         {
             // Any failure while reading the extra or starting the preview is only logged; the
             // screen stays open without a preview.
-            AppLog.log(ignored);
+            AppLogger.log(ignored);
         }
 
     }
 
 
     @Override
-    public HolderBase<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View view = findViewById(R.id.layout_camera_pre_upload);
         return new ViewHolder(view);
     }
@@ -144,7 +143,7 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
                 // The paths extra is added only when the list is not empty.
                 if (photoPaths.length() > 0) {
                     returnData.putExtra("add_array_photo", photoPaths.toString());
-                    AppLog.log("onClick.bt_upload_photo", photoPaths.toString());
+                    AppLogger.log("onClick.bt_upload_photo", photoPaths.toString());
                 }
                 returnData.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 setResult(RESULT_OK, returnData);
@@ -168,7 +167,7 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
     }
 
     @Override
-    public ScreenIdProvider.Screen getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.startSupportActionModeFromWindow;
+import butterknife.internal.Utils;
 
 public class ActivateScanQRCameraViewActivity$ActivateScanQRCameraViewActivityViewHolder_ViewBinding implements Unbinder {
   private ActivateScanQRCameraViewActivity.ActivateScanQRCameraViewActivityViewHolder target;
@@ -19,11 +19,11 @@ public class ActivateScanQRCameraViewActivity$ActivateScanQRCameraViewActivityVi
     this.target = target;
 
     // overlay is optional, so a layout without overLay still binds.
-    target.overlay = startSupportActionModeFromWindow.findOptionalViewAsType(source, R.id.overLay, "field 'overlay'", ImageView.class);
+    target.overlay = Utils.findOptionalViewAsType(source, R.id.overLay, "field 'overlay'", ImageView.class);
     // preview and button are required, and binding fails if either view is missing. The quoted
     // field name appears in that error.
-    target.preview = startSupportActionModeFromWindow.findRequiredViewAsType(source, R.id.preview, "field 'preview'", SurfaceView.class);
-    target.button = startSupportActionModeFromWindow.findRequiredViewAsType(source, R.id.header_button_next, "field 'button'", TextView.class);
+    target.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", SurfaceView.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.header_button_next, "field 'button'", TextView.class);
   }
 
 }

@@ -34,16 +34,14 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import o.closeOptionsMenu;
-import o.getColorFilter;
-import o.getLayout;
-import o.getQuantityText;
-import o.getResourcePackageName;
+import androidx.core.content.ContextCompat;
+import com.google.gson.reflect.TypeToken;
+import o.AppLogger;
+import o.AppUtils;
+import androidx.core.app.ActivityCompat;
+import o.BaseViewHolder;
 import o.onItemHoverEnter;
-import o.onRetainCustomNonConfigurationInstance;
-import o.parseBundleExtras;
 import o.setTextOn;
-import o.updateConfiguration;
 
 public class ActivateScanQRCameraViewActivity extends BaseActivity {
 
@@ -109,7 +107,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
     private boolean permissionGranted;
 
     // Camera
-    getResourcePackageName cameraSource;
+    CameraSource cameraSource;
     private BarcodeDetector barcodeDetector;
 
     CatAssetModel asset;
@@ -184,7 +182,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
      * ***********************************************************************************************
      */
 
-    public class ActivateScanQRCameraViewActivityViewHolder extends parseBundleExtras<Object> implements View.OnClickListener {
+    public class ActivateScanQRCameraViewActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener {
 
         /**
          * button is dereferenced right after super(itemView), so the views must already be bound
@@ -254,12 +252,12 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
         pl161Mode = getIntent().getBooleanExtra("pl161", false);
 
         // If the JSON is not valid, asset stays null.
-        if (getQuantityText.checkIfValid(json) != null) {
+        if (AppUtils.checkIfValid(json) != null) {
 
             GenericParser parser = new GsonParser();
             // The empty anonymous subclass keeps the CatAssetModel type argument available to
             // getType() at runtime.
-            parser.parse(json, new getColorFilter<CatAssetModel>() {
+            parser.parse(json, new TypeToken<CatAssetModel>() {
             }.getType());
             asset = (CatAssetModel) parser.getResult();
         }
@@ -282,7 +280,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
     }
 
     @Override
-    public updateConfiguration<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View view = findViewById(R.id.for_view_holder);
         this.viewHolder = new ActivateScanQRCameraViewActivityViewHolder(view);
         return this.viewHolder;
@@ -293,12 +291,12 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
         boolean shouldPresentRequestPermissionRationale = false;
 
         // When the permission is already held, scanning starts immediately without a prompt.
-        if ((closeOptionsMenu.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
             permissionGranted = true;
             startScanner();
         } else {
 
-            shouldPresentRequestPermissionRationale = onRetainCustomNonConfigurationInstance.shouldShowRequestPermissionRationale(
+            shouldPresentRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.CAMERA);
 
             if (!shouldPresentRequestPermissionRationale) {
@@ -399,7 +397,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
         barcodeDetector.setProcessor(detectionProcessor);
 
         // Build the camera source
-        getResourcePackageName.notify builder = new getResourcePackageName.notify(getApplicationContext(), barcodeDetector)
+        CameraSource.notify builder = new CameraSource.notify(getApplicationContext(), barcodeDetector)
                 .setRequestedPreviewSize(1600, 1024)
                 .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)
@@ -610,7 +608,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
             setResult(RESULT_CANCELED);
             finish();
         } catch (Exception e) {
-            getLayout.log(e);
+            AppLogger.log(e);
         }
     }
 

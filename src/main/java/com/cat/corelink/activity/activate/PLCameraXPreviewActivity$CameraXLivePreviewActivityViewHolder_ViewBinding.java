@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import o.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view holder's button from the given view at construction, before the holder's own

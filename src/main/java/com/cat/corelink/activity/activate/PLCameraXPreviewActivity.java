@@ -26,23 +26,22 @@ import com.google.mlkit.vision.barcode.Barcode;
 
 import java.util.ArrayList;
 
-import o.ActivityCompat;
-import o.AnalyticsConstants;
+import androidx.core.app.ActivityCompat;
+import analytics.AnalyticsEnums;
+import androidx.camera.core.CameraSelector;
+import androidx.core.content.ContextCompat;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 import o.BarcodeProcessor;
 import o.BaseViewHolder;
-import o.CameraSelector;
 import o.CameraViewModel;
 import o.ConfirmDialog;
-import o.ContextCompat;
-import o.ImageAnalysis;
 import o.ImageProcessor;
 import o.Logger;
-import o.Preview;
-import o.ProcessCameraProvider;
-import o.TypeToken;
-import o.ValidationUtils;
-import o.ViewHolderProvider;
-import o.ViewModelProvider;
 
 /**
  * Scans a barcode with CameraX and ML Kit. When the "pl161" extra is true, it returns the
@@ -79,7 +78,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         String stringExtra = getIntent().getStringExtra("asset");
         // The asset stays null when the extra is absent or fails validation. The non-pl161 success
         // path writes into it, so that mode needs a valid "asset" extra.
-        if (ValidationUtils.checkIfValid(stringExtra) != null) {
+        if (AppUtils.checkIfValid(stringExtra) != null) {
             GenericParser gsonParser = new GsonParser();
             gsonParser.parse(stringExtra, new TypeToken<CatAssetModel>() {}.getType());
             this.asset = (CatAssetModel) gsonParser.getResult();
@@ -155,13 +154,13 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     }
 
     @Override
-    public final AnalyticsConstants.ScreenId getScreenId() {
+    public final AnalyticsEnums.ScreenName getScreenId() {
         // The analytics screen id follows the pl161 mode.
-        return this.isPl161 ? AnalyticsConstants.ScreenId.ACTIVATE_161_SCAN_SCREEN : AnalyticsConstants.ScreenId.SCAN_QR_SCREEN;
+        return this.isPl161 ? AnalyticsEnums.ScreenName.ACTIVATE_161_SCAN_SCREEN : AnalyticsEnums.ScreenName.SCAN_QR_SCREEN;
     }
 
     @Override
-    public final ViewHolderProvider<Object> initViewHolder() {
+    public final BaseViewHolder<Object> initViewHolder() {
         View findViewById = findViewById(2131362074);
         CameraXLivePreviewActivityViewHolder cameraXLivePreviewActivityViewHolder = new CameraXLivePreviewActivityViewHolder(findViewById);
         this.viewHolder = cameraXLivePreviewActivityViewHolder;
@@ -357,13 +356,13 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         activity.confirmDialog.setCancelTitleButton(activity.getTextManager().getStringById(R.string.activate_rescan_btn));
         activity.confirmDialog.setOkButtonClick(view -> {
             activity.confirmDialog.dismiss();
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.CONFIRM_SCAN_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CONFIRM_SCAN_BUTTON_CLICK.name());
             activity.showProgressDialog("", null);
             activity.getApiFacade().updateAssetStructure(activity.asset, new PLCameraXPreviewActivity$UpdateAssetCallback(activity));
         });
         activity.confirmDialog.setCancelButtonClick(view -> {
             activity.confirmDialog.dismiss();
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.RESCAN_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.RESCAN_BUTTON_CLICK.name());
         });
         activity.getPresenter().dialogController().addDialog(activity.confirmDialog, false);
     }
@@ -411,7 +410,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             if (view == this.button) {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
                 if (PLCameraXPreviewActivity.this.isPl161) {
                     PLCameraXPreviewActivity.this.finish();
                 } else {

@@ -16,11 +16,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.Analytics;
-import o.CollectionUtils;
-import o.SyncHelper;
-import o.ValidationUtils;
-import o.ViewHolder;
+import analytics.AnalyticsEnums;
+import com.google.common.collect.Collections2;
+import o.AssetSyncManager;
+import o.AppUtils;
+import o.BaseViewHolder;
 
 /**
  * Base for account-picker screens. Subclasses supply the account source, the view holder and how
@@ -53,8 +53,8 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
     protected void buildAccountIdMap(List<CVAccountModel> accountList) {
         accountsById = new HashMap<>();
         if(accountList != null && !accountList.isEmpty()) {
-            for (CVAccountModel account : Lists.newArrayList(CollectionUtils.filter(accountList, model -> {
-                if (model != null && model.id != null && ValidationUtils.checkIfValid(model.ucid) != null &&
+            for (CVAccountModel account : Lists.newArrayList(Collections2.filter(accountList, model -> {
+                if (model != null && model.id != null && AppUtils.checkIfValid(model.ucid) != null &&
                         !"1000000001".equalsIgnoreCase(model.ucid) &&
                         !"1000000000".equalsIgnoreCase(model.ucid)) {
                     return true;
@@ -112,11 +112,11 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
         public final void onSuccess(Boolean success) {
             // Any running sync is cancelled before a fresh one starts.
             getAssetManager().cancelSync();
-            getAssetManager().syncAssetData(new SyncHelper.Callback() {
+            getAssetManager().syncAssetData(new AssetSyncManager.Callback() {
                 @Override
                 public void onSuccess() {
                     hideProgressDialog(() -> {
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.VIEWING_SESSION_START.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIEWING_SESSION_START.name());
                         setResult(RESULT_OK);
                         Intent intent = new Intent(AbstCVAccountsActivity.this, CatCoreLinkActivity.class);
                         startActivity(intent);
@@ -127,7 +127,7 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
                 @Override
                 public void onFailure(Object error) {
                     hideProgressDialog(() -> {
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.VIEWING_SESSION_START.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIEWING_SESSION_START.name());
                         setResult(RESULT_OK);
                         Intent intent = new Intent(AbstCVAccountsActivity.this, CatCoreLinkActivity.class);
                         startActivity(intent);
@@ -139,11 +139,11 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
 
         @Override
         public final void onFailure(Object error) {
-            getAssetManager().syncAssetData(new SyncHelper.Callback() {
+            getAssetManager().syncAssetData(new AssetSyncManager.Callback() {
                 @Override
                 public void onSuccess() {
                     hideProgressDialog(() -> {
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.VIEWING_SESSION_START.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIEWING_SESSION_START.name());
                         setResult(RESULT_OK);
                         Intent intent = new Intent(AbstCVAccountsActivity.this, CatCoreLinkActivity.class);
                         startActivity(intent);
@@ -154,7 +154,7 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
                 @Override
                 public void onFailure(Object error) {
                     hideProgressDialog(() -> {
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.VIEWING_SESSION_START.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIEWING_SESSION_START.name());
                         setResult(RESULT_OK);
                         Intent intent = new Intent(AbstCVAccountsActivity.this, CatCoreLinkActivity.class);
                         startActivity(intent);
@@ -194,7 +194,7 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
     }
 
     @Override
-    public abstract ViewHolder<List<CVAccountModel>> initViewHolder();
+    public abstract BaseViewHolder<List<CVAccountModel>> initViewHolder();
 
     public abstract void initAccounts();
 

@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Map;
 
 import o.AccountAdapter;
-import o.AccountRefreshTask;
+import o.CVAccountsLoader;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import o.AppLog;
-import o.Analytics;
-import o.ViewHolder;
 
 /**
  * Account list for a single dealer, whose code arrives in the "dealer" extra. Accounts with assets
@@ -63,7 +63,7 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
             Intent intent = new Intent(this, DCVAddAccountActivity.class);
             intent.putExtra("dealer", dealer);
             startActivityForResult(intent, 21);
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ADD_ACCOUNT_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_ACCOUNT_BUTTON_CLICK.name());
         });
     }
 
@@ -104,7 +104,7 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
      * Both outcomes stop the refresh spinner and hide the progress dialog.
      */
     public void refreshAccountList() {
-        new AccountRefreshTask(getApiFacade(), getUser()).execute(new AccountRefreshTask.Callback() {
+        new CVAccountsLoader(getApiFacade(), getUser()).execute(new CVAccountsLoader.Callback() {
             @Override
             public final void onSuccess() {
                 CVAccounts accountWrapper = ((CatUserModel) getUser().getUserData()).getAvailableCVAccounts();
@@ -182,12 +182,12 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.SWITCH_ACCOUNTS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SWITCH_ACCOUNTS_SCREEN;
     }
 
     @Override
-    public ViewHolder<List<CVAccountModel>> initViewHolder() {
+    public BaseViewHolder<List<CVAccountModel>> initViewHolder() {
         View rootView = findViewById(R.id.daas_accounts_container);
         return (accountsViewHolder = new DCVAccountsActivityViewHolder(rootView));
     }

@@ -11,9 +11,9 @@ import com.cat.corelink.model.cat.CVAccountModel;
 import java.util.List;
 
 import o.AddAccountAdapter;
-import o.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import o.Header;
-import o.ViewHolder;
 
 /**
  * Screen for adding an account under the dealer passed in the "dealer" extra. Without that extra,
@@ -50,12 +50,12 @@ public class DCVAddAccountActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.ADD_ACCOUNT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ADD_ACCOUNT_SCREEN;
     }
 
     @Override
-    public ViewHolder<List<CVAccountModel>> initViewHolder() {
+    public BaseViewHolder<List<CVAccountModel>> initViewHolder() {
         View rootView = findViewById(R.id.add_account_root);
         return (accountViewHolder = new DCVAddAccountActivityViewHolder(rootView));
     }

@@ -18,10 +18,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AnalyticsConstants;
-import common.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.CVAccountsLoader;
 import common.DealerListAdapter;
-import common.RefreshUserTask;
 
 /**
  * Handles Dealer selection
@@ -61,8 +61,8 @@ public class DCVDealerActivity extends BaseActivity {
         // spinner so a failed refresh does not leave it running.
         viewHolder.swipeRefreshLayout.setOnRefreshListener(() -> {
 
-            final RefreshUserTask userTask = new RefreshUserTask(getApiFacade(), getCurrentUser());
-            userTask.execute(new RefreshUserTask.Callback() {
+            final CVAccountsLoader userTask = new CVAccountsLoader(getApiFacade(), getCurrentUser());
+            userTask.execute(new CVAccountsLoader.Callback() {
                 @Override
                 public void onSuccess() {
                     // If the user is gone after the refresh, cvAccounts keeps its previous value
@@ -234,8 +234,8 @@ public class DCVDealerActivity extends BaseActivity {
      * @return the screen ID
      */
     @Override
-    public AnalyticsConstants.ScreenId getScreenId() {
-        return AnalyticsConstants.ScreenId.SET_DEALER_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SET_DEALER_SCREEN;
     }
 
     /**

@@ -29,15 +29,15 @@ import com.cat.corelink.pccweb.PCCInvocaActivity;
 import java.util.List;
 import java.util.Locale;
 
-import common.AnalyticsIds;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 import common.DealerUtils;
 import common.FaultCodesBinding;
 import common.FaultCodesNavigator;
 import common.FaultCodesState;
 import common.FaultCodesViewModel;
-import common.LocaleUtils;
 import common.NavigationOrigin;
-import common.ViewModelProviderFactory;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -47,13 +47,13 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
 
     private FaultCodesViewModel viewModel;
     private FaultCodesBinding binding;
-    private AnalyticsIds.ScreenId screenId;
+    private AnalyticsEnums.ScreenName screenId;
 
     /**
      * The extra keys here must match the ones read back in onCreate.
      */
     public static void start(Context context, String uniqueAssetKey,
-                             FaultCodeLevel level, boolean showSeeFaultsButton, boolean showLevelInTitle, AnalyticsIds.ScreenId screenId) {
+                             FaultCodeLevel level, boolean showSeeFaultsButton, boolean showLevelInTitle, AnalyticsEnums.ScreenName screenId) {
         Intent intent = new Intent(context, FaultCodesActivity.class);
         intent.putExtra("uniqueAssetKey", uniqueAssetKey);
         intent.putExtra("EXTRA_FAULT_CODE_LEVEL", level);
@@ -80,10 +80,10 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
         String headerSubtitle = getTextManager().getStringById(R.string.general_week_of_lbl) + " %s - %s";
         String startDate = startOfWeek.toString("MM/dd");
         String endDate = today.toString("MM/dd");
-        String localizedSubtitle = String.format(LocaleUtils.getLocaleByLanguageOnly(),
+        String localizedSubtitle = String.format(AppUtils.getLocaleByLanguageOnly(),
                 headerSubtitle,
-                LocaleUtils.getLocalizedMonthAndDate(startDate),
-                LocaleUtils.getLocalizedMonthAndDate(endDate));
+                AppUtils.getLocalizedMonthAndDate(startDate),
+                AppUtils.getLocalizedMonthAndDate(endDate));
         binding.headerInclude.subtitle.setText(localizedSubtitle);
         binding.headerInclude.subtitle.setTextColor(getResources().getColor(R.color.color_7A7A7A, null));
 
@@ -118,7 +118,7 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
                 // never add a second click handler.
                 binding.seeFaultsButton.setOnClickListener((view) -> {
                     viewModel.onSeeFaultsPressed();
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsIds.Event.FAULT_CODES_SEE_ALL_CLICK.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAULT_CODES_SEE_ALL_CLICK.name());
                 });
             } else {
                 binding.seeFaultsButton.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
                 ((TextView) lowFaultsLayout.findViewById(R.id.total_issues_view)).setText(formatIssueCount(lowFaults));
                 lowFaultsLayout.setOnClickListener((view) -> {
                     viewModel.onLevelSelected(FaultCodeLevel.LOW);
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsIds.Event.FAULT_LEVELS_OVERVIEW_LOW_CLICK.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAULT_LEVELS_OVERVIEW_LOW_CLICK.name());
                 });
 
                 mediumFaultsLayout.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
                 ((TextView) mediumFaultsLayout.findViewById(R.id.total_issues_view)).setText(formatIssueCount(mediumFaults));
                 mediumFaultsLayout.setOnClickListener((view) -> {
                     viewModel.onLevelSelected(FaultCodeLevel.MEDIUM);
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsIds.Event.FAULT_LEVELS_OVERVIEW_MED_CLICK.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAULT_LEVELS_OVERVIEW_MED_CLICK.name());
                 });
 
                 highFaultsLayout.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
                 ((TextView) highFaultsLayout.findViewById(R.id.total_issues_view)).setText(formatIssueCount(highFaults));
                 highFaultsLayout.setOnClickListener((view) -> {
                     viewModel.onLevelSelected(FaultCodeLevel.HIGH);
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsIds.Event.FAULT_LEVELS_OVERVIEW_HIGH_CLICK.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAULT_LEVELS_OVERVIEW_HIGH_CLICK.name());
                 });
             }
             // The level from a notification is applied once, then removed from the intent
@@ -232,7 +232,7 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
             }
         });
         // A null value here makes getScreenId fall back to FAULT_CODES_SCREEN.
-        screenId = getIntent().hasExtra("SCREEN_GA_ID") ? (AnalyticsIds.ScreenId) getIntent().getSerializableExtra("SCREEN_GA_ID") : null;
+        screenId = getIntent().hasExtra("SCREEN_GA_ID") ? (AnalyticsEnums.ScreenName) getIntent().getSerializableExtra("SCREEN_GA_ID") : null;
 
         // The observer is already registered. Without an asset, init is never called and the
         // screen closes.
@@ -269,14 +269,14 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
     public void navigateToFaultLevel(String uniqueAssetKey, FaultCodeLevel faultCodeLevel) {
         // A single-level screen hides the see-faults button and puts the level in the title.
         FaultCodesActivity.start(this, uniqueAssetKey, faultCodeLevel,
-                false, true, AnalyticsIds.ScreenId.FAULT_CODE_LEVEL_SCREEN);
+                false, true, AnalyticsEnums.ScreenName.FAULT_CODE_LEVEL_SCREEN);
     }
 
     @Override
     public void navigateToAllFaultLevels(String uniqueAssetKey) {
         // The overview is started with a null level and the see-faults button shown.
         FaultCodesActivity.start(this, uniqueAssetKey, null,
-                true, false, AnalyticsIds.ScreenId.FAULT_CODES_LEVELS_OVERVIEW_SCREEN);
+                true, false, AnalyticsEnums.ScreenName.FAULT_CODES_LEVELS_OVERVIEW_SCREEN);
     }
 
     @Override
@@ -316,13 +316,13 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
     public FaultCodesViewModel getViewModel() {
         // Stores the model in the field that onCreate's listeners and observer use. Each call
         // fetches it again from the factory.
-        viewModel = new ViewModelProviderFactory(this).get(FaultCodesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FaultCodesViewModel.class);
         return viewModel;
     }
 
     @Override
-    public AnalyticsIds.ScreenId getScreenId() {
-        return screenId == null ? AnalyticsIds.ScreenId.FAULT_CODES_SCREEN : screenId;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return screenId == null ? AnalyticsEnums.ScreenName.FAULT_CODES_SCREEN : screenId;
     }
 
     @Override

@@ -18,12 +18,12 @@ import com.google.common.collect.Lists;
 import java.io.File;
 import java.util.List;
 
-import common.BaseViewHolder;
-import common.DialogConfigBuilder;
-import common.JsonArrayCompat;
+import o.BaseViewHolder;
+import o.AlertDialogBuilder;
+import org.json.JSONArray;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 import common.PermissionUtils;
-import common.Tracking;
-import common.ViewUtils;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
@@ -56,8 +56,8 @@ public class CreateAccountActivity extends BaseActivity {
     private int retryCount = 0;
 
     @Override
-    public Tracking.ScreenId getScreenId() {
-        return Tracking.ScreenId.CREATE_ACCOUNT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CREATE_ACCOUNT_SCREEN;
     }
 
 
@@ -73,7 +73,7 @@ public class CreateAccountActivity extends BaseActivity {
         CatGuestUserModel cm = new CatGuestUserModel();
         cm.name = viewHolder.name.getText().toString();
         cm.company = viewHolder.company.getText().toString();
-        if (ViewUtils.checkIfValid(cm.card_image_url) == null)
+        if (AppUtils.checkIfValid(cm.card_image_url) == null)
             cm.email = viewHolder.email.getText().toString();
         cm.phone = viewHolder.phone.getText().toString();
         cm.zip = viewHolder.zipcode.getText().toString();
@@ -90,7 +90,7 @@ public class CreateAccountActivity extends BaseActivity {
             public void onFailure(Object payload) {
                 // Records the error event first, then shows the toast only once the progress
                 // dialog has been hidden.
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.AnalyticsEvent.CREATE_ACCT_ERROR.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_ERROR.name());
                 hideProgressDialog(() -> {
                     showErrorToast();
                 });
@@ -160,7 +160,7 @@ public class CreateAccountActivity extends BaseActivity {
     }
 
     public void showPermissionDeniedDialog() {
-        getPresenter().dialogController().addDialog(new DialogConfigBuilder(this)
+        getPresenter().dialogController().addDialog(new AlertDialogBuilder(this)
                 .bodytext("Could not secure permissions for request.")
                 .build(), true);
     }
@@ -221,7 +221,7 @@ public class CreateAccountActivity extends BaseActivity {
     private static List<PhotoModel> parsePhotos(String phototsString) {
         List<PhotoModel> photoList = Lists.newArrayList();
         try {
-            JsonArrayCompat jsonarray = new JsonArrayCompat(phototsString);
+            JSONArray jsonarray = new JSONArray(phototsString);
             String photo_name;
             for (int i = 0; i < jsonarray.length(); i++) {
                 photo_name = (String) jsonarray.getString(i);

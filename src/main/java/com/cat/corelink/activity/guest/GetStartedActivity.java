@@ -13,9 +13,9 @@ import com.cat.corelink.base.BaseMVVMActivity;
 import common.GetStartedBinding;
 import common.GetStartedNavigator;
 import common.GetStartedViewModel;
-import common.Logger2;
-import common.Tracking;
-import common.ViewModelProvider;
+import o.AppLogger;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Entry screen for guests. It offers profile creation, help, and close, and shows the results
@@ -49,7 +49,7 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
         viewDataBinding.helpButton.setOnClickListener(view -> {
             CoreLinkApplication.getCoreLinkApplication()
                     .getSdkFacade()
-                    .trackEvent(Tracking.AnalyticsEvent.GET_START_HELP_CLICK.name());
+                    .trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_HELP_CLICK.name());
             startActivity(new Intent(this, GuestSelectContactSupportActivity.class));
         });
         viewDataBinding.closeButton.setOnClickListener(view -> finish());
@@ -61,7 +61,7 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
         // Restores the loading state when the screen returns while a profile is still being
         // created. Otherwise any leftover loading indicator is cleared.
         if (viewModel.isCreatingProfile) {
-            Logger2.log(TAG, "Activity onStart try to show Progress Dialog again");
+            AppLogger.log(TAG, "Activity onStart try to show Progress Dialog again");
             viewModel.setIsLoading(true);
         } else {
             viewModel.setIsLoading(false);
@@ -70,7 +70,7 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
 
     @Override
     public void showCreateProfileFailure() {
-        Logger2.log(TAG, "Show Create Profile Failure");
+        AppLogger.log(TAG, "Show Create Profile Failure");
         // All dialogs are cleared first. If the device went offline, the no-internet dialog
         // replaces the error dialog.
         getPresenter().dialogController().clearAllDialogs();
@@ -121,7 +121,7 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
             s2 = message.substring(message.toLowerCase().indexOf("cat"));
             message = s1 + "\n" + s2;
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLogger.log(e);
         }
         return message;
 
@@ -136,8 +136,8 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
     }
 
     @Override
-    public Tracking.ScreenId getScreenId() {
-        return Tracking.ScreenId.GET_STARTED_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.GET_STARTED_SCREEN;
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds bt_submit from the layout. The view is required, so a layout without R.id.bt_submit fails
@@ -20,7 +20,7 @@ public class GetStartedCameraPreUploadActivity$ViewHolder_ViewBinding implements
       GetStartedCameraPreUploadActivity.ViewHolder target, View source) {
     this.target = target;
 
-    target.bt_submit = ViewFinder.findRequiredViewAsType(source, R.id.bt_submit, "field 'bt_submit'", Button.class);
+    target.bt_submit = Utils.findRequiredViewAsType(source, R.id.bt_submit, "field 'bt_submit'", Button.class);
   }
 
   @Override

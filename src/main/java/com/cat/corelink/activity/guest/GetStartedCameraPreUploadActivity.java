@@ -13,24 +13,23 @@ import butterknife.BindView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 
-import common.ActivityViewHolder;
-import common.BaseViewHolder;
-import common.FailReason;
+import o.BaseViewHolder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import org.json.JSONArray;
+import o.AppLogger;
+import analytics.AnalyticsEnums;
+import o.TextTranslationManager;
 import common.HeaderConfig;
-import common.ImageLoadingListener;
-import common.ImageOptions;
-import common.ImageScaleType;
-import common.JsonArrayCompat;
-import common.Logger2;
-import common.Tracking;
-import common.TextManager;
 
 /**
  * Previews the first selected photo. From here the user either returns the whole photo list to the
  * caller or asks to take the photo again.
  */
 public class GetStartedCameraPreUploadActivity extends BaseActivity implements View.OnClickListener {
-    protected class ViewHolder extends ActivityViewHolder<Object> {
+    protected class ViewHolder extends BaseViewHolder<Object> {
         @BindView
         Button bt_submit;
 
@@ -39,7 +38,7 @@ public class GetStartedCameraPreUploadActivity extends BaseActivity implements V
             super(rootView);
             // Relies on bt_submit already being bound when the constructor body runs.
             bt_submit.setOnClickListener(GetStartedCameraPreUploadActivity.this);
-            bt_submit.setText(TextManager.getInstance(GetStartedCameraPreUploadActivity.this).getStringById(R.string.general_select_lbl));
+            bt_submit.setText(TextTranslationManager.getInstance(GetStartedCameraPreUploadActivity.this).getStringById(R.string.general_select_lbl));
         }
 
     }
@@ -47,7 +46,7 @@ public class GetStartedCameraPreUploadActivity extends BaseActivity implements V
     private Button uploadButton;
     private ImageView photoView;
     private final int requestCode = 101;
-    private JsonArrayCompat photoArray;
+    private JSONArray photoArray;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,10 +69,10 @@ public class GetStartedCameraPreUploadActivity extends BaseActivity implements V
             // A missing extra throws on isEmpty and is only logged, leaving photoArray null. An
             // empty string skips the preview.
             if (!list_view.isEmpty()) {
-                photoArray = new JsonArrayCompat(list_view);
+                photoArray = new JSONArray(list_view);
                 String path = photoArray.getString(0);
 
-                ImageOptions options = new ImageOptions.Builder()
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.blank_personalphoto)
                         .showImageForEmptyUri(R.drawable.blank_personalphoto)
                         .showImageOnFail(R.drawable.blank_personalphoto)
@@ -104,7 +103,7 @@ public class GetStartedCameraPreUploadActivity extends BaseActivity implements V
                         });
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLogger.log(e);
         }
 
     }
@@ -135,7 +134,7 @@ public class GetStartedCameraPreUploadActivity extends BaseActivity implements V
                 // The photo extra is attached only when the array is non-empty.
                 if (photoArray.length() > 0) {
                     returnIntent.putExtra("add_array_photo", photoArray.toString());
-                    Logger2.log("onClick.bt_upload_photo", photoArray.toString());
+                    AppLogger.log("onClick.bt_upload_photo", photoArray.toString());
                 }
                 returnIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 setResult(Activity.RESULT_OK, returnIntent);
@@ -152,7 +151,7 @@ public class GetStartedCameraPreUploadActivity extends BaseActivity implements V
     }
 
     @Override
-    public Tracking.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 }

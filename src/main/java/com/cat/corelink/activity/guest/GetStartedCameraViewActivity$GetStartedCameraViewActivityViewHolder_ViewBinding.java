@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CameraViewActivity$CameraViewActivityViewHolder_ViewBinding;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * The base class binds the shared camera views first.
@@ -21,7 +21,7 @@ public class GetStartedCameraViewActivity$GetStartedCameraViewActivityViewHolder
     this.target = target;
 
     // Both views are optional and stay null when the layout lacks iv_back or overlay.
-    target.back = ViewFinder.findOptionalViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
-    target.overlay = ViewFinder.findOptionalViewAsType(source, R.id.overlay, "field 'overlay'", ImageView.class);
+    target.back = Utils.findOptionalViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
+    target.overlay = Utils.findOptionalViewAsType(source, R.id.overlay, "field 'overlay'", ImageView.class);
   }
 }

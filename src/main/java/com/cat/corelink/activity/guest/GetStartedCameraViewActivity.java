@@ -10,9 +10,9 @@ import butterknife.BindView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CameraViewActivity;
 
-import common.BaseViewHolder;
-import common.Tracking;
-import common.ViewUtils;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 
 /**
  * Camera screen used in the guest flow, reported under the business card photo screen id.
@@ -41,7 +41,7 @@ public class GetStartedCameraViewActivity extends CameraViewActivity {
 
             // The icon font is applied only when takePicture is a Button.
             if (takePicture instanceof Button) {
-                ((Button) takePicture).setTypeface(ViewUtils.getFontAwesome(rootView.getContext()));
+                ((Button) takePicture).setTypeface(AppUtils.getFontAwesome(rootView.getContext()));
             }
 
             GetStartedCameraViewActivity.this.getNetworkManager().getImageLoader();
@@ -51,8 +51,8 @@ public class GetStartedCameraViewActivity extends CameraViewActivity {
     }
 
     @Override
-    public Tracking.ScreenId getScreenId() {
-        return Tracking.ScreenId.BUSINESS_CARD_PHOTO_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.BUSINESS_CARD_PHOTO_SCREEN;
     }
 
 

@@ -7,8 +7,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.guest.viewholder.GuestHelpActivityViewHolder;
 
-import common.BaseViewHolder;
-import common.Tracking;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
 
 /**
  * Help screen for guests. It only wires the layout to its view holder.
@@ -36,7 +36,7 @@ public class GuestHelpActivity extends BaseActivity {
     GuestHelpActivityViewHolder viewHolder;
 
     @Override
-    public Tracking.ScreenId getScreenId() {
-        return Tracking.ScreenId.GET_HELP_DESC_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.GET_HELP_DESC_SCREEN;
     }
 }

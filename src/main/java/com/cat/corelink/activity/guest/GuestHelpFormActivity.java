@@ -20,11 +20,11 @@ import com.google.common.collect.Lists;
 import java.io.File;
 import java.util.List;
 
-import o.AnalyticsConstants;
+import analytics.AnalyticsEnums;
+import o.AlertDialogBuilder;
+import org.json.JSONArray;
+import o.AppUtils;
 import o.BaseViewHolder;
-import o.DialogConfigBuilder;
-import o.JsonArrayHelper;
-import o.MediaUtils;
 import o.PermissionHelper;
 
 import org.joda.time.DateTime;
@@ -57,8 +57,8 @@ public class GuestHelpFormActivity extends BaseActivity {
     }
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.GET_HELP_FORM_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.GET_HELP_FORM_SCREEN;
     }
 
     /**
@@ -75,7 +75,7 @@ public class GuestHelpFormActivity extends BaseActivity {
         model.name = viewHolder.name.getText().toString();
         model.company = viewHolder.company.getText().toString();
 
-        if( MediaUtils.checkIfValid(model.card_image_url) == null){
+        if( AppUtils.checkIfValid(model.card_image_url) == null){
             model.email = viewHolder.email.getText().toString();
         }
 
@@ -94,9 +94,9 @@ public class GuestHelpFormActivity extends BaseActivity {
                 // help-submit event is tracked.
                 boolean start_your_account = getIntent().getStringExtra("question") != null;
                 if(start_your_account){
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.CREATE_ACCT_SUBMIT.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_SUBMIT.name());
                 }else{
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.GET_START_HELP_SUBMIT.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_HELP_SUBMIT.name());
 
                 }
                 // On success the user stays in this confirm dialog until its button sends them
@@ -107,7 +107,7 @@ public class GuestHelpFormActivity extends BaseActivity {
             @Override
             public void onFailure(Object data) {
                 submitting = false;
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.CREATE_ACCT_ERROR.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_ERROR.name());
                 // The progress dialog is hidden before the toast. The submitting flag is already
                 // cleared, so the user can retry.
                 hideProgressDialog(() -> {
@@ -166,7 +166,7 @@ public class GuestHelpFormActivity extends BaseActivity {
      * Show the camera permission was denied so show a dialog to tell them that..
      */
     public void showPermissionDeniedDialog(){
-        DialogConfigBuilder builder = new DialogConfigBuilder(this);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.bodytext(getTextManager().getStringById(R.string.general_camera_is_not_available_title));
         getPresenter().dialogController().addDialog(builder.build(), true);
     }
@@ -177,7 +177,7 @@ public class GuestHelpFormActivity extends BaseActivity {
     public void takePhoto() {
         // Tracked on every call. This includes the call after a permission grant and the relaunch
         // for result code 1.
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.BUSICARD_PHOTO_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BUSICARD_PHOTO_CLICK.name());
         // If permission is not granted
         if (PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
@@ -228,14 +228,14 @@ public class GuestHelpFormActivity extends BaseActivity {
                         IApiTask.Callback<String> uiCallback = new IApiTask.Callback<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.BUSICARD_PHOTO_SNAP.name());
+                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BUSICARD_PHOTO_SNAP.name());
                                 GuestHelpFormActivity.this.photoUrl = data;
                                 GuestHelpFormActivity.this.submit();
                             }
 
                             @Override
                             public void onFailure(Object data) {
-                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.BUSICARD_PHOTO_ERROR.name());
+                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BUSICARD_PHOTO_ERROR.name());
 
                                 // A failed upload does not submit the form.
                                 showErrorToast();
@@ -268,7 +268,7 @@ public class GuestHelpFormActivity extends BaseActivity {
         List<PhotoModel> photos = Lists.newArrayList();
 
         try {
-            JsonArrayHelper urlList = new JsonArrayHelper(photoUrlList);
+            JSONArray urlList = new JSONArray(photoUrlList);
 
             // For all photos
             for (int i = 0; i < urlList.length(); i++) {

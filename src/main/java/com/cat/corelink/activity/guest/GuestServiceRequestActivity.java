@@ -32,13 +32,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.AnalyticsConstants;
-import o.AppDialog;
+import analytics.AnalyticsEnums;
+import o.ConfirmDialog;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import o.AppUtils;
 import o.BaseViewHolder;
 import o.HeaderBar;
-import o.JsonArrayHelper;
-import o.JsonObjectHelper;
-import o.MediaUtils;
 import o.PermissionHelper;
 
 import org.joda.time.DateTime;
@@ -71,8 +71,8 @@ public class GuestServiceRequestActivity extends BaseActivity {
     }
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.SERVICE_REQUEST_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SERVICE_REQUEST_SCREEN;
     }
 
     /**
@@ -116,7 +116,7 @@ public class GuestServiceRequestActivity extends BaseActivity {
                                 getTextManager().getStringById(R.string.service_request_submitted_msg).toUpperCase(),
                                 new View.OnClickListener() {
                                     public final void onClick(View v) {
-                                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.SERVICE_PHOTO_CLICK.name());
+                                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SERVICE_PHOTO_CLICK.name());
                                         Context dialogContext = GuestServiceRequestActivity.this;
                                         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
                                         builder.setTitle(getTextManager().getStringById(R.string.request_service_add_photos_btn));
@@ -148,7 +148,7 @@ public class GuestServiceRequestActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onDismiss(DialogInterface dialog) {
-                                                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.CANCEL_ADD_PHOTO.name());
+                                                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CANCEL_ADD_PHOTO.name());
                                                     }
                                                 }
                                         );
@@ -258,11 +258,11 @@ public class GuestServiceRequestActivity extends BaseActivity {
         List<PhotoModel> photos = this.photos;
         // Captured now, so the callbacks update the dialog that was showing when the uploads
         // started, even if confirmDialog is replaced later.
-        AppDialog dialog = confirmDialog;
+        ConfirmDialog dialog = confirmDialog;
         IApiTask.Callback<String> uiCallback = new IApiTask.Callback<String>() {
             @Override
             public void onSuccess(String data) {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.SERVICE_PHOTO_SUCCESS.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SERVICE_PHOTO_SUCCESS.name());
                 // Each successful upload sets the same title and message again, so several photos
                 // repeat this without visible change.
                 dialog.setTitle(getTextManager().getStringById(R.string.service_request_photo_added_title));
@@ -272,7 +272,7 @@ public class GuestServiceRequestActivity extends BaseActivity {
             @Override
             public void onFailure(Object data) {
 
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.ADD_PHOTO_ERROR.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_PHOTO_ERROR.name());
                 showErrorToast();
             }
         };
@@ -306,7 +306,7 @@ public class GuestServiceRequestActivity extends BaseActivity {
                 addPhotos();
             }else if(requestCode == pickRequestCode) {
                 PhotoModel photo = new PhotoModel();
-                Uri uri = MediaUtils.getImageUri(this, data);
+                Uri uri = AppUtils.getImageUri(this, data);
                 if( uri == null ){
                     showErrorToast();
                     return;
@@ -329,9 +329,9 @@ public class GuestServiceRequestActivity extends BaseActivity {
     private static List<PhotoModel> parsePhotos(String photoList) {
         List<PhotoModel> photos = Lists.newArrayList();
         try {
-            JsonArrayHelper urlList = new JsonArrayHelper(photoList);
+            JSONArray urlList = new JSONArray(photoList);
             for (int i = 0; i < urlList.length(); i++) {
-                JsonObjectHelper item = urlList.getJSONObject(i);
+                JSONObject item = urlList.getJSONObject(i);
                 String photoUrl = urlList.getString(i);
                 PhotoModel photo = new PhotoModel();
                 photo.setPhotoUrl(photoUrl);

@@ -32,22 +32,22 @@ import java.util.List;
 import java.util.Map;
 
 import o.ActivityNLoginBinding;
-import o.Analytics;
+import analytics.AnalyticsEnums;
+import androidx.biometric.BiometricPrompt;
+import o.BiometricHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import o.ConfirmDialog;
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
+import com.google.android.material.tabs.TabLayoutMediator;
+import androidx.lifecycle.ViewModelProvider;
 import o.AppUtils;
-import o.BiometricPrompt;
-import o.BiometricUtils;
-import o.ContextCompat;
-import o.DrawableCompat;
 import o.IntroAdapter;
 import o.Logger;
 import o.LoginMessenger;
 import o.LoginView;
 import o.NLoginViewModel;
-import o.OverlayDialog;
 import o.PerformanceTracer;
-import o.TabConfigurationStrategy;
-import o.TabLayoutMediator;
-import o.ViewModelProvider;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -73,8 +73,8 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.LOGIN_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.LOGIN_SCREEN;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         });
 
         // Show Biometric button only if the user enabled biometrics and the device status is BIOMETRIC_SUCCESS (0)
-        binding.biometricButton.setVisibility(getUser() != null && getUser().getBiometricFPEnabled() && BiometricUtils.getBiometricStatusFromDevice(this) == 0 ? View.VISIBLE : View.INVISIBLE);
+        binding.biometricButton.setVisibility(getUser() != null && getUser().getBiometricFPEnabled() && BiometricHelper.getBiometricStatusFromDevice(this) == 0 ? View.VISIBLE : View.INVISIBLE);
         binding.versionText.setText(getTextManager().getStringById(R.string.general_version_lbl) + " " + getAppVersion(true));
 
         viewModel.getUsernameValid().observe(this, b -> DrawableCompat.setTint(binding.usernameInput.getBackground(), ContextCompat.getColor(this, b ? R.color.control_highlight_1 : R.color.important)));
@@ -154,7 +154,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
                 if (credentials != null && getUser() != null && getUser().getUserPreferences() != null && AppUtils.checkIfValid(getUser().getUserPreferences().getUserId()) != null) {
                     Logger.log(TAG, "Try to login existing user", true);
-                    int biometricStatusFromDevice = BiometricUtils.getBiometricStatusFromDevice(this);
+                    int biometricStatusFromDevice = BiometricHelper.getBiometricStatusFromDevice(this);
                     // 0 is BIOMETRIC_SUCCESS
                     if (biometricStatusFromDevice == 0) {
                         if (getUser().getBiometricFPEnabled()) {
@@ -238,7 +238,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
     @Override
     public void onLoginClicked() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.LOGIN_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOGIN_CLICK.name());
         String username = binding.usernameInput.getText().toString();
         String password = binding.passwordInput.getText().toString();
 
@@ -258,7 +258,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     public void onBiometricBtnClicked() {
         enableBiometricsButton(false);
 
-        switch (BiometricUtils.getBiometricStatusFromDevice(this)) {
+        switch (BiometricHelper.getBiometricStatusFromDevice(this)) {
             case 0: // BIOMETRIC_SUCCESS
                 Logger.log(TAG, "case BIOMETRIC_SUCCESS", true);
                 if (getUser() != null && getUser().getBiometricFPEnabled()) {
@@ -292,7 +292,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         enableGetStarted(false);
 
         if (isOnline()) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.GET_START_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_CLICK.name());
             Intent startIntent = new Intent(this, GetStartedActivity.class);
             startActivity(startIntent);
             enableGetStarted(true);
@@ -308,7 +308,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         enableNeedHelpButton(false);
 
         if (isOnline()) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.LOGIN_NEED_HELP_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOGIN_NEED_HELP_CLICK.name());
             if (!NeedHelpBottomSheetDialogFragment.getInstance().isVisible()) {
                 NeedHelpBottomSheetDialogFragment.getInstance().show(getSupportFragmentManager(), "ActionBottomDialog");
                 enableNeedHelpButton(true);
@@ -402,7 +402,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
     @Override
     public void registerForBiometrics() {
-        if (BiometricUtils.checkForBiometricsSupport(this)) { // Check for Biometric support from the device.
+        if (BiometricHelper.checkForBiometricsSupport(this)) { // Check for Biometric support from the device.
             if (viewModel.isReLoginWithUsernameAndPassword()) {
                 if (getUser().getBiometricFPEnabled()) {
                     onBiometricBtnClicked();
@@ -422,7 +422,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
      */
     public void showEnableBiometricsDialog() {
         Logger.log(TAG, "Display Biometric Overlay");
-        OverlayDialog biometricDialog = new OverlayDialog(this);
+        ConfirmDialog biometricDialog = new ConfirmDialog(this);
         biometricDialog.setTitle(getTextManager().getStringById(R.string.biometric_overlay_title));
         biometricDialog.setMessage(getTextManager().getStringById(R.string.biometric_authentication_overlay_message));
         biometricDialog.setTitleImage(2131231239);
@@ -450,13 +450,13 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     }
 
     public void displayBiometricPromptForRegistration() {
-        BiometricUtils.setValidating(true);
-        BiometricUtils.createBiometricPrompt(NLoginActivity.this, new BiometricPrompt.AuthenticationCallback() {
+        BiometricHelper.setValidating(true);
+        BiometricHelper.createBiometricPrompt(NLoginActivity.this, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
                 Logger.log(TAG, "Biometric prompt onAuthenticationError " + errorCode + " " + errString);
-                BiometricUtils.setValidating(false);
+                BiometricHelper.setValidating(false);
                 // 13: negative button
                 if (errorCode == 13) {
                     Logger.log(TAG, "Biometric negative button clicked", true);
@@ -477,7 +477,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
                 Logger.log(TAG, "Biometric authentication succeeded 1", true);
-                BiometricUtils.setValidating(false);
+                BiometricHelper.setValidating(false);
                 viewModel.setBiometricsEnabled(true);
                 viewModel.fetchKeys(); // Continue with login.
             }
@@ -488,7 +488,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                 Logger.log(TAG, "Biometrics not recognised, try again", true);
 
             }
-        }).authenticate(BiometricUtils.createPromptInfo(getTextManager().getStringById(R.string.fingerprint_auth_dialog_title), getTextManager().getStringById(R.string.touch_id_overlay_no_button)));
+        }).authenticate(BiometricHelper.createPromptInfo(getTextManager().getStringById(R.string.fingerprint_auth_dialog_title), getTextManager().getStringById(R.string.touch_id_overlay_no_button)));
         Logger.log(TAG, "Display biometric prompt for Registration");
     }
 
@@ -524,13 +524,13 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                 t.cancel();
         }
 
-        BiometricUtils.setValidating(true);
-        BiometricUtils.createBiometricPrompt(NLoginActivity.this, new BiometricPrompt.AuthenticationCallback() {
+        BiometricHelper.setValidating(true);
+        BiometricHelper.createBiometricPrompt(NLoginActivity.this, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
                 Logger.log(TAG, "Biometric onAuthenticationError " + errorCode + " " + errString);
-                BiometricUtils.setValidating(false);
+                BiometricHelper.setValidating(false);
                 // 13: negative button, 10: user cancelled, 7: lockout, 3: timeout, 9: permanent lockout
                 if (errorCode == 13) {
                     Logger.log(TAG, "Biometric negative button clicked", true);
@@ -547,7 +547,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
                 Logger.log(TAG, "Biometric authentication succeeded 2", true);
-                BiometricUtils.setValidating(false);
+                BiometricHelper.setValidating(false);
 
                 /**Setting the datetime when user authenticates*/
                 getUser().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
@@ -574,7 +574,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                 Logger.log(TAG, "Biometric Fingerprint not recognised, try again", true);
 
             }
-        }).authenticate(BiometricUtils.createPromptInfo(getTextManager().getStringById(R.string.fingerprint_auth_dialog_title), getTextManager().getStringById(R.string.general_cancel_btn)));
+        }).authenticate(BiometricHelper.createPromptInfo(getTextManager().getStringById(R.string.fingerprint_auth_dialog_title), getTextManager().getStringById(R.string.general_cancel_btn)));
 
         Logger.log(TAG, "Display Biometric Prompt For existing user");
     }
@@ -586,7 +586,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         if (AppUtils.checkIfValid(dateTime) != null) {
             DateTime lastBiometricAuthDateTime = DateTime.parse(dateTime);
             DateTime now = new DateTime(DateTimeZone.UTC);
-            if (lastBiometricAuthDateTime != null && now.minusMinutes(BiometricUtils.LAST_AUTH_VALIDITY_MINUTES).isAfter(lastBiometricAuthDateTime)) {
+            if (lastBiometricAuthDateTime != null && now.minusMinutes(BiometricHelper.LAST_AUTH_VALIDITY_MINUTES).isAfter(lastBiometricAuthDateTime)) {
                 timeCheck = true;
             }
         }

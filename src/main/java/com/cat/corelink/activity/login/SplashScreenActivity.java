@@ -19,12 +19,12 @@ import com.cat.corelink.http.task.catapi.CatCheckMinimumVersionTask;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.textmanager.ITextManager;
 
-import o.AlertBuilder;
-import o.Analytics;
+import o.AlertDialogBuilder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import o.AppPreferences;
 import o.PerformanceTracer;
 import o.SplashViewHolder;
-import o.ViewHolder;
 
 /**
  * Splash Activity Screen
@@ -87,15 +87,15 @@ public class SplashScreenActivity extends BaseActivity implements ITextManager.L
     }
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View root = findViewById(R.id.root);
         this.viewHolder = new SplashViewHolder(root);
         return viewHolder;
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.PRE_LOGIN_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PRE_LOGIN_SCREEN;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class SplashScreenActivity extends BaseActivity implements ITextManager.L
         application.getApplicationPreferences().setIsAgreesToPrivacyPolicy(false);
 
         // Non-cancelable, so the only ways out are Exit (finish) or opening the store link.
-        updateDialog = new AlertBuilder(this).nonCancelable(true).header(getTextManager().getStringById(R.string.general_update_reqd_title))
+        updateDialog = new AlertDialogBuilder(this).nonCancelable(true).header(getTextManager().getStringById(R.string.general_update_reqd_title))
                 .bodytext(getTextManager().getStringById(R.string.general_update_reqd_msg))
                 .button(getTextManager().getStringById(R.string.general_exit_lbl), (view) ->
                 {

@@ -18,9 +18,9 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
 import com.cat.corelink.model.cat2.PMOccurrenceRequest;
 
-import common.ActivityViewHolder;
-import common.Analytics;
-import common.FormUtils;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 import common.HeaderView;
 import common.OccurrenceUpdater;
 import common.RequestOptions;
@@ -74,7 +74,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public ActivityViewHolder<CatAssetModel> initViewHolder() {
+    public BaseViewHolder<CatAssetModel> initViewHolder() {
 
         View root = findViewById(2131362800);
         viewHolder = new MaintenanceCompleteTasksActivityViewHolder(root);
@@ -83,8 +83,8 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.PM_COMPLETE_TASKS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PM_COMPLETE_TASKS_SCREEN;
     }
 
 
@@ -99,7 +99,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
             }
             else
             {
-                trackEvent(Analytics.EventName.PM_TASK_COMPLETE_ALL_CLICK.name());
+                trackEvent(AnalyticsEnums.AnalyticsEvent.PM_TASK_COMPLETE_ALL_CLICK.name());
 
                 showProgressDialog("", null);
 
@@ -108,7 +108,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
                 IApiTask.Callback callback = new IApiTask.Callback() {
                     @Override
                     public void onSuccess(Object data) {
-                        MaintenanceCompleteTasksActivity.this.getSdkFacade().trackEvent(Analytics.EventName.PM_COMPLETE_OCCURRENCE_SUCCESS.name());
+                        MaintenanceCompleteTasksActivity.this.getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_COMPLETE_OCCURRENCE_SUCCESS.name());
                         // RESULT_OK is set on failure as well, so the caller gets OK whether or
                         // not the update went through.
                         setResult(AppCompatActivity.RESULT_OK);
@@ -144,7 +144,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
 
                     @Override
                     public void onFailure(Object data) {
-                        MaintenanceCompleteTasksActivity.this.getSdkFacade().trackEvent(Analytics.EventName.PM_COMPLETE_OCCURRENCE_FAILED.name());
+                        MaintenanceCompleteTasksActivity.this.getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_COMPLETE_OCCURRENCE_FAILED.name());
                         setResult(AppCompatActivity.RESULT_OK);
                         hideProgressDialog(() -> {
 
@@ -165,7 +165,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
                 pmOccurrence.serviceMeter = Double.valueOf(MaintenanceCompleteTasksActivity.this.viewHolder.serviceMeterField.getText().toString()) <= MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter ? MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter : MaintenanceCompleteTasksActivity.this.viewHolder.getData().getRuntimeHours() - 1;
                 pmOccurrence.serviceNotes = MaintenanceCompleteTasksActivity.this.viewHolder.serviceNotesField.getText().toString();
                 // When checkIfValid returns null, the work order is sent as an empty string.
-                pmOccurrence.workOrderNumber = FormUtils.checkIfValid(MaintenanceCompleteTasksActivity.this.viewHolder.workOrderNumberField.getText().toString()) != null ? MaintenanceCompleteTasksActivity.this.viewHolder.workOrderNumberField.getText().toString() : "";
+                pmOccurrence.workOrderNumber = AppUtils.checkIfValid(MaintenanceCompleteTasksActivity.this.viewHolder.workOrderNumberField.getText().toString()) != null ? MaintenanceCompleteTasksActivity.this.viewHolder.workOrderNumberField.getText().toString() : "";
                 pmOccurrence.userComments = MaintenanceCompleteTasksActivity.this.viewHolder.userCommentsField.getText().toString();
                 // Completion is always reported as triggered by engine hours.
                 pmOccurrence.SMUType_CompleteTriggeredBy = RequestOptions.TriggerType.EngineHours.toString();

@@ -14,8 +14,8 @@ import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 
 import java.util.List;
 
-import common.ActivityViewHolder;
-import common.Analytics;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
 import common.AssetLabels;
 import common.HeaderView;
 
@@ -76,7 +76,7 @@ public class MaintenanceCyclesActivity extends BaseActivity {
     }
 
     @Override
-    public ActivityViewHolder<List<PMAssetBaseCycleModel>> initViewHolder() {
+    public BaseViewHolder<List<PMAssetBaseCycleModel>> initViewHolder() {
 
         View root = findViewById(2131362801);
         viewHolder = new MaintenanceCyclesActivityViewHolder(root);
@@ -85,7 +85,7 @@ public class MaintenanceCyclesActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.PM_INTERVAL_OVERVIEW_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PM_INTERVAL_OVERVIEW_SCREEN;
     }
 }

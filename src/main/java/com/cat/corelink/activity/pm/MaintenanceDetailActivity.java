@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shared.ActionDialog;
-import shared.Analytics;
-import shared.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppUtils;
 import shared.HeaderBar;
 import shared.PmApi;
-import shared.Utils;
 
 /**
  * Shows the maintenance tasks for one occurrence of the intent's asset. The occurrence id comes
@@ -130,7 +130,7 @@ public class MaintenanceDetailActivity extends BaseActivity {
         headerBar.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
 
         TextView textRightButton3 = headerBar.rightButton3();
-        textRightButton3.setTypeface(Utils.getFontAwesome(this));
+        textRightButton3.setTypeface(AppUtils.getFontAwesome(this));
         textRightButton3.setText(R.string.fa_share);
         textRightButton3.setVisibility(View.VISIBLE);
         textRightButton3.setOnClickListener(v -> {
@@ -153,7 +153,7 @@ public class MaintenanceDetailActivity extends BaseActivity {
         PMAssetOccurrenceModel occurrence = getSelectedOccurrence();
         // The subtitle needs a valid interval name and at least one due detail. Only the first due
         // detail is used, and its duration is cast to int, so 250.7 shows as 250.
-        if (occurrence != null && Utils.checkIfValid(occurrence.intervalName) != null && occurrence.dueDetails != null && !occurrence.dueDetails.isEmpty()) {
+        if (occurrence != null && AppUtils.checkIfValid(occurrence.intervalName) != null && occurrence.dueDetails != null && !occurrence.dueDetails.isEmpty()) {
             String subtitle = String.format(getTextManager().getStringById(R.string.pm_view_hour_interval_msg), (int) occurrence.dueDetails.get(0).intervalDuration);
             headerBar.setTitle(occurrence.intervalName, subtitle);
         } else {
@@ -183,7 +183,7 @@ public class MaintenanceDetailActivity extends BaseActivity {
 
     public void showActionDialog() {
 
-        trackEvent(Analytics.Event.PM_ACTIONS_BUTTON_CLICK.name());
+        trackEvent(AnalyticsEnums.AnalyticsEvent.PM_ACTIONS_BUTTON_CLICK.name());
 
         // Stops a second action dialog from being stacked over one that is already showing.
         if (actionDialog != null && actionDialog.isShowing()) {
@@ -201,8 +201,8 @@ public class MaintenanceDetailActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.PM_TASK_LIST_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PM_TASK_LIST_SCREEN;
     }
 
     @Override

@@ -24,15 +24,15 @@ import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
 import shared.AssetDisplayUtils;
-import shared.BaseViewHolder;
 import shared.HeaderBar;
 import shared.PmApi;
 import shared.ScheduleBuilder;
 import shared.SmuConstants;
-import shared.TypeCapture;
-import shared.Utils;
 
 /**
  * Enrolls the asset in maintenance. The user picks a cycle and enters weekly hours, and submit
@@ -109,8 +109,8 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.PM_ENROLL_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PM_ENROLL_SCREEN;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
             }
             showProgressDialog();
 
-            getSdkFacade().trackEvent(Analytics.Event.PM_ENROLL_BUTTON_CLICK.name());
+            getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_ENROLL_BUTTON_CLICK.name());
             // Refreshes the asset first so the utilization below is written into the current
             // stored copy.
             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
@@ -146,7 +146,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
                                     finish();
                                 }, false);
 
-                        getSdkFacade().trackEvent(Analytics.Event.PM_ENROLL_SUCCESS.name());
+                        getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_ENROLL_SUCCESS.name());
                     });
 
                 }
@@ -159,7 +159,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
                     showGeneralConfirmDialog(getTextManager().getStringById(R.string.general_error_title),
                             getTextManager().getStringById(R.string.pm_enroll_error_msg), getTextManager().getStringById(R.string.general_ok_btn), v -> confirmDialog.dismiss(), false);
 
-                    getSdkFacade().trackEvent(Analytics.Event.PM_ENROLL_FAILURE.name());
+                    getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_ENROLL_FAILURE.name());
                     hideProgressDialog(null);
                 }
             };
@@ -185,7 +185,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
 
             //Get hours per week entered
             double hoursPerWeek;
-            String hoursString = Utils.checkIfValid(viewHolder.hoursInput.getText().toString()) == null ? viewHolder.hoursInput.getText().toString() : "40";
+            String hoursString = AppUtils.checkIfValid(viewHolder.hoursInput.getText().toString()) == null ? viewHolder.hoursInput.getText().toString() : "40";
             hoursPerWeek = Double.valueOf(hoursString);
 
             // Weekly hours are split evenly over seven days and formatted to one decimal, so 40
@@ -237,7 +237,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
             try {
                 GenericParser parser = new GsonParser();
                 parser.parse(data.getStringExtra("cycle"),
-                        new TypeCapture<PMAssetBaseCycleModel>() {
+                        new TypeToken<PMAssetBaseCycleModel>() {
                         }.getType());
                 viewHolder.selectedCycle = (PMAssetBaseCycleModel) parser.getResult();
 

@@ -14,9 +14,9 @@ import com.cat.corelink.activity.pm.viewholder.MaintenanceScheduleUpdateActivity
 import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import shared.Analytics;
-import shared.BaseViewHolder;
-import shared.ConfirmDialog;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
 import shared.HeaderBar;
 import shared.NavigationOrigin;
 
@@ -103,7 +103,7 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
         // data to be a CatAssetModel.
         confirmDialog.setCancelButtonClick(v -> {
             if (isOnline()) {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.EQUIP_SERVICE_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
                 Intent intent = new Intent(MaintenanceScheduleUpdateActivity.this, ServiceRequestDetailActivity.class);
                 intent.putExtra("uniqueAssetKey", ((CatAssetModel) data).getUniqueAssetKey());
                 // A typeId of -1 means the PM service request type, which is sent as its ordinal.
@@ -161,8 +161,8 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.PM_RATIONALIZATION_OPTIONS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PM_RATIONALIZATION_OPTIONS_SCREEN;
     }
 
     @Override

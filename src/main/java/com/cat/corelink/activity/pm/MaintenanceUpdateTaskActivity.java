@@ -10,9 +10,9 @@ import com.cat.corelink.activity.pm.viewholder.MaintenanceUpdateTaskActivityView
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
 
-import common.ActivityViewHolder;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
 import common.HeaderBar;
-import common.TrackingConstants;
 
 public class MaintenanceUpdateTaskActivity extends BaseActivity implements View.OnClickListener {
     private CatAssetModel equipment;
@@ -50,7 +50,7 @@ public class MaintenanceUpdateTaskActivity extends BaseActivity implements View.
     }
 
     @Override
-    public ActivityViewHolder<PMAssetOccurrenceRationalizationResponse> initViewHolder() {
+    public BaseViewHolder<PMAssetOccurrenceRationalizationResponse> initViewHolder() {
         final View view = this.findViewById(R.id.mainContentWrapper);
         viewHolder = new MaintenanceUpdateTaskActivityViewHolder(view);
         return viewHolder;
@@ -71,8 +71,8 @@ public class MaintenanceUpdateTaskActivity extends BaseActivity implements View.
     }
 
     @Override
-    public TrackingConstants.ScreenId getScreenId() {
-        return TrackingConstants.ScreenId.PM_RATIONALIZATION_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PM_RATIONALIZATION_SCREEN;
     }
     // Fetch rationalizations details and set on view
     public void selectEquipment(CatAssetModel asset) {
@@ -97,7 +97,7 @@ public class MaintenanceUpdateTaskActivity extends BaseActivity implements View.
     public void onClick(View v) {
         if (v == viewHolder.save) {
             // handle button events
-            trackEvent(TrackingConstants.EventName.PM_SAVE_RATIONALIZATION_OPTION_CLICK.name());
+            trackEvent(AnalyticsEnums.AnalyticsEvent.PM_SAVE_RATIONALIZATION_OPTION_CLICK.name());
             // Reloads the asset by key before returning. equipment must be non-null here, so the
             // screen needs an asset in its intent.
             equipment = getAssetManager().getAssetForUniqueAssetKey(equipment.getUniqueAssetKey());

@@ -5,8 +5,8 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatNotifPreferences;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.ScreenHolder;
-import common.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Base for the notification preference screens. It supplies no screen id or view holder of its
@@ -46,12 +46,12 @@ public class NotifBasePreferenceActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenHolder.Screen getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 
     @Override
-    public <T> ViewHolder<T> initViewHolder() {
+    public <T> BaseViewHolder<T> initViewHolder() {
         return null;
     }
 }

@@ -10,8 +10,8 @@ import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.model.cat.CatNotifPreferences;
 import com.google.gson.reflect.TypeToken;
 
-import common.ScreenHolder;
-import common.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Shows fault notification preferences passed in by the caller as JSON.
@@ -41,14 +41,14 @@ public class NotifFaultPreferencesActivity extends NotifBasePreferenceActivity {
     }
 
     @Override
-    public ViewHolder<CatNotifPreferences> initViewHolder() {
+    public BaseViewHolder<CatNotifPreferences> initViewHolder() {
         View view = findViewById (R.id.notif_fault_preferences_root);
         viewHolder = new NotifFaultsPreferencesActivityViewHolder (view, this);
         return viewHolder;
     }
 
     @Override
-    public ScreenHolder.Screen getScreenId() {
-        return ScreenHolder.Screen.NOTIFICATION_PREFS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.NOTIFICATION_PREFS_SCREEN;
     }
 }

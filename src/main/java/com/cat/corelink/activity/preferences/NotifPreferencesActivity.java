@@ -10,8 +10,8 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatNotifPreferences;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.ScreenHolder;
-import common.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Loads notification preferences from the server on each start and keeps the session copy in step.
@@ -21,7 +21,7 @@ public class NotifPreferencesActivity extends NotifBasePreferenceActivity {
     private NotifPreferencesActivityViewHolder viewHolder;
 
     @Override
-    public ViewHolder<CatNotifPreferences> initViewHolder() {
+    public BaseViewHolder<CatNotifPreferences> initViewHolder() {
         View view = findViewById (R.id.notif_preferences_root);
         viewHolder = new NotifPreferencesActivityViewHolder (view, this);
         return viewHolder;
@@ -102,7 +102,7 @@ public class NotifPreferencesActivity extends NotifBasePreferenceActivity {
     }
 
     @Override
-    public ScreenHolder.Screen getScreenId() {
-        return ScreenHolder.Screen.NOTIFICATION_PREFS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.NOTIFICATION_PREFS_SCREEN;
     }
 }

@@ -9,7 +9,7 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.viewholder.PreferencesActivityViewHolder;
 import com.cat.corelink.model.cat.CatPreferences;
 
-import common.ScreenHolder;
+import analytics.AnalyticsEnums;
 
 public class PreferencesActivity extends BaseActivity {
 
@@ -47,8 +47,8 @@ public class PreferencesActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenHolder.Screen getScreenId() {
-        return ScreenHolder.Screen.USER_PREFERENCES_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.USER_PREFERENCES_SCREEN;
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import o.AccountsAdapter;
-import o.TypeCapture;
-import o.Tracking;
-import o.BindableHolder;
+import com.google.gson.reflect.TypeToken;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Account picker for the customer view. It reads the list from the "accounts" intent extra as a
@@ -73,7 +73,7 @@ public class SCVAccountsActivity extends AbstCVAccountsActivity {
             GenericParser parser = CoreLinkApplication.getGsonParser();
 
             if (accountsString != null) {
-                parser.parse(accountsString, new TypeCapture<CatSCVSearchAccountsTask.AccountsResponse>(){}.getType());
+                parser.parse(accountsString, new TypeToken<CatSCVSearchAccountsTask.AccountsResponse>(){}.getType());
                 accountsResponse = (CatSCVSearchAccountsTask.AccountsResponse)parser.getResult();
                 accounts = accountsResponse.accounts;
             }
@@ -113,12 +113,12 @@ public class SCVAccountsActivity extends AbstCVAccountsActivity {
     }
 
     @Override
-    public Tracking.Screen getScreenId() {
-        return Tracking.Screen.SCV_SWITCH_ACCOUNTS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SCV_SWITCH_ACCOUNTS_SCREEN;
     }
 
     @Override
-    public BindableHolder<List<CVAccountModel>> initViewHolder() {
+    public BaseViewHolder<List<CVAccountModel>> initViewHolder() {
         View view = findViewById(R.id.accountsLayout);
         accountsViewHolder = new SCVAccountsActivityViewHolder(view);
         return accountsViewHolder;

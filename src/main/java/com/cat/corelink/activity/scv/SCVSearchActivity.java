@@ -16,8 +16,8 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import o.MessageDialog;
-import o.Tracking;
-import o.BindableHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Search screen for the customer view. It looks up accounts by the entered ID and opens
@@ -106,12 +106,12 @@ public class SCVSearchActivity extends BaseActivity {
     }
 
     @Override
-    public Tracking.Screen getScreenId() {
-        return Tracking.Screen.SCV_CWSID_SEARCH_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SCV_CWSID_SEARCH_SCREEN;
     }
 
     @Override
-    public BindableHolder<String> initViewHolder() {
+    public BaseViewHolder<String> initViewHolder() {
         View view = findViewById(R.id.scvLayout);
         searchViewHolder = new SCVSearchActivityViewHolder(view);
         return searchViewHolder;

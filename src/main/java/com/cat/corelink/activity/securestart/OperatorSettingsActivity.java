@@ -9,8 +9,8 @@ import com.cat.corelink.activity.securestart.vh.OperatorSettingsActivityViewHold
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.AnalyticsConstants;
-import common.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Shows and edits the current user's notification settings. The user is re-fetched on every start,
@@ -70,14 +70,14 @@ public class OperatorSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public ViewHolder<CatUserModel> initViewHolder() {
+    public BaseViewHolder<CatUserModel> initViewHolder() {
         final View src = findViewById(R.id.cat_dashboard_pager_container);
         viewHolder = new OperatorSettingsActivityViewHolder(src, this);
         return viewHolder;
     }
 
     @Override
-    public AnalyticsConstants.ScreenId getScreenId() {
-        return AnalyticsConstants.ScreenId.OPERATOR_SETTINGS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.OPERATOR_SETTINGS_SCREEN;
     }
 }

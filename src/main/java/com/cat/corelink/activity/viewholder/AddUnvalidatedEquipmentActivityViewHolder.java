@@ -36,10 +36,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import common.BaseViewHolder;
-import common.CsvReader;
-import common.CsvRowParser;
-import common.ViewUtils;
+import o.BaseViewHolder;
+import o.CsvReader;
+import o.onDetach;
+import o.AppUtils;
 
 /**
  * Manages the form views of the add unvalidated equipment screen.
@@ -235,7 +235,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
 
         Spinner spinner = (Spinner)smuViewContainer.findViewById(R.id.row_connector);
         TextView caretView = (TextView) smuViewContainer.findViewById(R.id.row_caret);
-        caretView.setTypeface(ViewUtils.getFontAwesome(itemView.getContext()));
+        caretView.setTypeface(AppUtils.getFontAwesome(itemView.getContext()));
         caretView.setText(context.getTextManager().getStringById(R.string.open_arrow));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);
@@ -273,7 +273,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
         InputStream inputStream = res.openRawResource(R.raw.aem_codes);
         CsvReader csvReader = new CsvReader(inputStream);
 
-        List<AEMValue> parsedFile = csvReader.read(new CsvRowParser<AEMValue>() {
+        List<AEMValue> parsedFile = csvReader.read(new onDetach<AEMValue>() {
             @Override
             public AEMValue parseCSVRow(String[] csvRow) {
                 // Only the first two columns are used, and both are trimmed. A row with fewer than
@@ -352,19 +352,19 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
      * mandatory symbol, and these are the two fields updateSubmitButton requires.
      */
     private void bindRows(){
-        ViewUtils.setRowTextAndTypeface(serialNumberViewContainer,(getTextManager().getTranslationForText(serialNumberLabel)+getTextManager().getStringById(R.string.mandatory_symbol)), (EditText)serialNumberViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+serialNumberHint));
+        AppUtils.setRowTextAndTypeface(serialNumberViewContainer,(getTextManager().getTranslationForText(serialNumberLabel)+getTextManager().getStringById(R.string.mandatory_symbol)), (EditText)serialNumberViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+serialNumberHint));
         // Unlike the other hints, the make hint is upper-cased.
-        ViewUtils.setRowTextAndTypeface(makeViewContainer,(getTextManager().getTranslationForText(makeLabel)+getTextManager().getStringById(R.string.mandatory_symbol)), (EditText)makeViewContainer.findViewById(R.id.row_edit_text_autocomplete),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+makeHint.toUpperCase()));
+        AppUtils.setRowTextAndTypeface(makeViewContainer,(getTextManager().getTranslationForText(makeLabel)+getTextManager().getStringById(R.string.mandatory_symbol)), (EditText)makeViewContainer.findViewById(R.id.row_edit_text_autocomplete),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+makeHint.toUpperCase()));
 
-        ViewUtils.setRowTextAndTypeface(modelViewContainer,getTextManager().getTranslationForText(modelLabel), (EditText)modelViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+modelHint));
-        ViewUtils.setRowTextAndTypeface(assetIdViewContainer,getTextManager().getTranslationForText(assetIdLabel), (EditText)assetIdViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+assetIdHint));
+        AppUtils.setRowTextAndTypeface(modelViewContainer,getTextManager().getTranslationForText(modelLabel), (EditText)modelViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+modelHint));
+        AppUtils.setRowTextAndTypeface(assetIdViewContainer,getTextManager().getTranslationForText(assetIdLabel), (EditText)assetIdViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+assetIdHint));
 
-        ViewUtils.setRowTextAndTypeface(smvViewContainer,getTextManager().getTranslationForText(smrLabel), (EditText)smvViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+smrHint));
+        AppUtils.setRowTextAndTypeface(smvViewContainer,getTextManager().getTranslationForText(smrLabel), (EditText)smvViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+smrHint));
         // Only this hint goes through translation, because it is a product family name rather than
         // a sample value.
-        ViewUtils.setRowTextAndTypeface(productFamilyViewContainer,getTextManager().getTranslationForText(productFamilyLabel), (EditText)productFamilyViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+getTextManager().getTranslationForText(productFamilyHint)));
-        ViewUtils.setRowTextAndTypeface(manufactureYearViewContainer,getTextManager().getTranslationForText(yearOfManufacture), (EditText)manufactureYearViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+yearOfManufactureHint));
-        ViewUtils.setRowTextAndTypeface(acquisitionDateViewContainer,getTextManager().getTranslationForText(acquisitionDateLabel), (EditText)acquisitionDateViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+dateHint));
+        AppUtils.setRowTextAndTypeface(productFamilyViewContainer,getTextManager().getTranslationForText(productFamilyLabel), (EditText)productFamilyViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+getTextManager().getTranslationForText(productFamilyHint)));
+        AppUtils.setRowTextAndTypeface(manufactureYearViewContainer,getTextManager().getTranslationForText(yearOfManufacture), (EditText)manufactureYearViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+yearOfManufactureHint));
+        AppUtils.setRowTextAndTypeface(acquisitionDateViewContainer,getTextManager().getTranslationForText(acquisitionDateLabel), (EditText)acquisitionDateViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+dateHint));
 
         // ownership row: regular header text and bold label text
         View toggleRow = ownershipToggleViewContainer;
@@ -372,10 +372,10 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
         String labelText = getTextManager().getTranslationForText(ownershipLabel);
         TextView headerView = (TextView) toggleRow.findViewById(2131362419);
         headerView.setText(headerText);
-        headerView.setTypeface(ViewUtils.getFontRegular(itemView.getContext()));
+        headerView.setTypeface(AppUtils.getFontRegular(itemView.getContext()));
         TextView labelView = (TextView) toggleRow.findViewById(2131362523);
         labelView.setText(labelText);
-        labelView.setTypeface(ViewUtils.getFontBold(itemView.getContext()));
+        labelView.setTypeface(AppUtils.getFontBold(itemView.getContext()));
 
         BaseActivity context = (BaseActivity)itemView.getContext();
 
@@ -469,7 +469,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
      * empty or cleared value disables submit again.
      */
     private void updateSubmitButton(){
-        if (this.item != null && ViewUtils.checkIfValid(item.serialNumber) != null && item.make != null && ViewUtils.checkIfValid(item.make) != null) {
+        if (this.item != null && AppUtils.checkIfValid(item.serialNumber) != null && item.make != null && AppUtils.checkIfValid(item.make) != null) {
             addEquipmentButton.setEnabled(true);
         } else {
             addEquipmentButton.setEnabled(false);

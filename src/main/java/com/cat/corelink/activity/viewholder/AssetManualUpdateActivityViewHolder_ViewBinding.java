@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the holder's view and string fields to the views under source.
@@ -21,11 +21,11 @@ public class AssetManualUpdateActivityViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.updateBTN = ViewFinder.findRequiredViewAsType(source, R.id.btnSaveUpdate, "field 'updateBTN'", Button.class);
-    target.locationViewContainer = ViewFinder.findRequiredView(source, R.id.viewContainerLocation, "field 'locationViewContainer'");
-    target.smrViewContainer = ViewFinder.findRequiredView(source, R.id.viewContainerSMR, "field 'smrViewContainer'");
-    target.assetIDViewContainer = ViewFinder.findRequiredView(source, R.id.viewContainerAssetID, "field 'assetIDViewContainer'");
-	  target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+    target.updateBTN = Utils.findRequiredViewAsType(source, R.id.btnSaveUpdate, "field 'updateBTN'", Button.class);
+    target.locationViewContainer = Utils.findRequiredView(source, R.id.viewContainerLocation, "field 'locationViewContainer'");
+    target.smrViewContainer = Utils.findRequiredView(source, R.id.viewContainerSMR, "field 'smrViewContainer'");
+    target.assetIDViewContainer = Utils.findRequiredView(source, R.id.viewContainerAssetID, "field 'assetIDViewContainer'");
+	  target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
 
 	  // Strings are resolved once, from the source view's context, when the binding is created.
 	  Resources res = source.getContext().getResources();

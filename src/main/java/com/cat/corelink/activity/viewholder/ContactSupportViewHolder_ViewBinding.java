@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the support form's views by id.
@@ -19,12 +19,12 @@ public class ContactSupportViewHolder_ViewBinding implements Unbinder {
 	public ContactSupportViewHolder_ViewBinding(ContactSupportViewHolder target, View source) {
 		this.target = target;
 
-		target.headerText = ViewFinder.findRequiredViewAsType(source, R.id.headingtextview3, "field 'headerText'", TextView.class);
+		target.headerText = Utils.findRequiredViewAsType(source, R.id.headingtextview3, "field 'headerText'", TextView.class);
 		// description is bound as a plain TextView. The holder uses only TextView methods on it,
 		// such as addTextChangedListener and getEditableText.
-		target.description = ViewFinder.findRequiredViewAsType(source, R.id.descriptiontext, "field 'description'", TextView.class);
-		target.submit = ViewFinder.findRequiredViewAsType(source, R.id.submitbtn, "field 'submit'", Button.class);
-		target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+		target.description = Utils.findRequiredViewAsType(source, R.id.descriptiontext, "field 'description'", TextView.class);
+		target.submit = Utils.findRequiredViewAsType(source, R.id.submitbtn, "field 'submit'", Button.class);
+		target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
 	}
 
 	@Override

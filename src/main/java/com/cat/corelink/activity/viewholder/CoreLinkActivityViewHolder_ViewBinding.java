@@ -10,7 +10,7 @@ import com.cat.corelink.R;
 import com.cat.corelink.views.navdrawer.CustomDrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the drawer, navigation view, search container and tab host by id.
@@ -21,12 +21,12 @@ public class CoreLinkActivityViewHolder_ViewBinding implements Unbinder {
 	public CoreLinkActivityViewHolder_ViewBinding(CoreLinkActivityViewHolder target, View source) {
 		this.target = target;
 
-		target.mDrawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", CustomDrawerLayout.class);
-		target.mLeftDrawer = ViewFinder.findRequiredViewAsType(source, R.id.left_drawer, "field 'mLeftDrawer'", NavigationView.class);
-		target.fragmentSearchContainer = ViewFinder.findRequiredView(source, R.id.search_fragment_parent, "field 'fragmentSearchContainer'");
+		target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", CustomDrawerLayout.class);
+		target.mLeftDrawer = Utils.findRequiredViewAsType(source, R.id.left_drawer, "field 'mLeftDrawer'", NavigationView.class);
+		target.fragmentSearchContainer = Utils.findRequiredView(source, R.id.search_fragment_parent, "field 'fragmentSearchContainer'");
 		// The tab host is looked up under the framework id android.R.id.tabhost, not under the
 		// app's own R.
-		target.tabHost = ViewFinder.findRequiredViewAsType(source, android.R.id.tabhost, "field 'tabHost'", FragmentTabHost.class);
+		target.tabHost = Utils.findRequiredViewAsType(source, android.R.id.tabhost, "field 'tabHost'", FragmentTabHost.class);
 	}
 
 	@Override

@@ -23,13 +23,12 @@ import com.google.android.gms.maps.model.LatLng;
 
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.MapDefaults;
-import o.MarkerDataMapper;
-import o.NumberUtils;
-import o.TrackingEvents;
-import o.addRipple;
-import o.generateConfigDelta_colorMode;
-import o.startDefaults;
+import app.MapDefaults;
+import common.MarkerMapper;
+import analytics.AnalyticsEnums;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.fragment.app.FragmentTransaction;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Dealer detail screen. det1 shows the name and address, det2 is hidden, det3 shows the phone and
@@ -61,7 +60,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
     /**
      * The mapper is taken from the application instance when the holder is constructed.
      */
-    private MarkerDataMapper markerDataMapper = CoreLinkApplication.getCoreLinkApplication().getMarkerDataMapper();
+    private MarkerMapper markerDataMapper = CoreLinkApplication.getCoreLinkApplication().getMarkerDataMapper();
 
     public DealerDetailActivityViewHolder(View v) {
         super(v);
@@ -126,7 +125,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
         // The no-location overlay is shown for a numeric-only address, or when the asset has a
         // chinaCoordinateId and the app is not in China. The activity's asset lookup must return
         // an asset, because it is dereferenced directly.
-        if (NumberUtils.isNumericString(model.getAddress()) ||
+        if (AppUtils.isNumericString(model.getAddress()) ||
 			(
 				activity.getAssetManager().getAssetForUniqueAssetKey(activity.getUniqueAssetKey()).chinaCoordinateId != null &&
 					!CoreLinkApplication.isInChina()
@@ -147,7 +146,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
 					.isLiteMode(true)
 					.defaultCameraPosition(MapDefaults.defaultCameraPosition)
 					.build();
-			generateConfigDelta_colorMode transaction = activity.getSupportFragmentManager().beginTransaction();
+			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.fragment_map_container, mapFragment);
 			// fragment open transition
 			transaction.setTransition(4097);
@@ -168,7 +167,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
             } else {
                 // The lookup runs on the io scheduler and delivers on the main thread, because
                 // both callbacks touch views. A failure shows the no-location overlay.
-                markerDataMapper.mapDealerInfo(model).subscribeOn(startDefaults.io()).observeOn(addRipple.mainThread())
+                markerDataMapper.mapDealerInfo(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(markerData -> mapFragment.setSingleMarkerData(markerData), throwable -> {
                             noLocationLayout.setVisibility(View.VISIBLE);
                             noLocationTitle.setText(getTextManager().getStringById(R.string.general_no_location_information_title));
@@ -219,7 +218,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
                     CatUserModel.UserType.SUPPORT || AppUtils.checkIfValid(((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()).viewing) != null) {
                 activity.showAccessLimitedDialog();
             } else {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.DealerEvent.PHONE_DEALER.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PHONE_DEALER.name());
                 String phoneNumber = model.getPhone();
 
                 if (phoneNumber == null) {
@@ -237,7 +236,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
                     CatUserModel.UserType.SUPPORT || AppUtils.checkIfValid(((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()).viewing) != null) {
                 activity.showAccessLimitedDialog();
             } else {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.DealerEvent.EMAIL_DEALER.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EMAIL_DEALER.name());
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("message/rfc822");
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{model.getEmail()});

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a DealerDetailActivityViewHolder from one source view and clears them again
@@ -20,15 +20,15 @@ public class DealerDetailActivityViewHolder_ViewBinding implements Unbinder {
    public DealerDetailActivityViewHolder_ViewBinding(DealerDetailActivityViewHolder target, View source) {
       this.target = target;
       // Every id below must exist under source. The quoted field name only labels the lookup.
-      target.det1 = ViewFinder.findRequiredView(source, R.id.det1, "field 'det1'");
-      target.det2 = ViewFinder.findRequiredView(source, R.id.det2, "field 'det2'");
-      target.det3 = ViewFinder.findRequiredView(source, R.id.det3, "field 'det3'");
-      target.det4 = ViewFinder.findRequiredView(source, R.id.det4, "field 'det4'");
-      target.noLocationLayout = ViewFinder.findRequiredViewAsType(source, R.id.no_location_layout, "field 'noLocationLayout'", FrameLayout.class);
-      target.noLocationTitle = ViewFinder.findRequiredViewAsType(source, R.id.no_location_title, "field 'noLocationTitle'", TextView.class);
-      target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+      target.det1 = Utils.findRequiredView(source, R.id.det1, "field 'det1'");
+      target.det2 = Utils.findRequiredView(source, R.id.det2, "field 'det2'");
+      target.det3 = Utils.findRequiredView(source, R.id.det3, "field 'det3'");
+      target.det4 = Utils.findRequiredView(source, R.id.det4, "field 'det4'");
+      target.noLocationLayout = Utils.findRequiredViewAsType(source, R.id.no_location_layout, "field 'noLocationLayout'", FrameLayout.class);
+      target.noLocationTitle = Utils.findRequiredViewAsType(source, R.id.no_location_title, "field 'noLocationTitle'", TextView.class);
+      target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
       // The field name differs from its layout id, fragment_map.
-      target.fragmentMapContainer = ViewFinder.findRequiredView(source, R.id.fragment_map, "field 'fragmentMapContainer'");
+      target.fragmentMapContainer = Utils.findRequiredView(source, R.id.fragment_map, "field 'fragmentMapContainer'");
    }
 
    @Override

@@ -60,23 +60,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppUtils;
+import o.AppUtils;
+import o.BaseViewHolder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import androidx.fragment.app.FragmentTransaction;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import common.MarkerMapper;
+import o.ModulesAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import analytics.AnalyticsEnums;
 import common.AssetActions;
-import common.BaseViewHolder;
 import common.ConfirmClickListener;
-import common.FailReason;
-import common.FragmentTransaction;
 import common.Header;
-import common.ImageOptions;
-import common.ImageScaleType;
-import common.MarkerDataMapper;
-import common.ModuleAdapter;
 import common.NavigationOrigin;
 import common.PerformanceTracer;
 import common.ReverseGeocoder;
-import common.SimpleImageLoadingListener;
-import common.StringUtils;
-import common.Tracking;
 
 /**
  * Represents the EquipmentDetailActivity view
@@ -180,11 +179,11 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
      */
     public FragmentMap mapFragment;
 
-    private final MarkerDataMapper markerDataMapper;
+    private final MarkerMapper markerDataMapper;
 
-    private ModuleAdapter moduleAdapter;
+    private ModulesAdapter moduleAdapter;
 
-    private ModuleAdapter dealerAdapter;
+    private ModulesAdapter dealerAdapter;
 
     public Map<IModule.ModuleType, ModuleModel> modulesByType;
 
@@ -489,11 +488,11 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
     private void setupDealerList()
     {
-        dealerAdapter = new ModuleAdapter(itemView.getContext());
+        dealerAdapter = new ModulesAdapter(itemView.getContext());
         dealerListView.setAdapter(dealerAdapter);
 
         CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUser().getUserData();
-        dealerAdapter = new ModuleAdapter(itemView.getContext());
+        dealerAdapter = new ModulesAdapter(itemView.getContext());
 
 
         List<DealerModel> dealers = (user != null && user.getDealersForAsset(asset) != null) ? user.getDealersForAsset(asset) : new ArrayList<DealerModel>();
@@ -588,7 +587,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             expandMapViewButton.setVisibility(View.VISIBLE);
 
             CatUserModel user = (CatUserModel) ((BaseActivity) viewContext).getUser().getUserData();
-            if (!StringUtils.isNullOrEmpty(user.viewing))
+            if (!AppUtils.isNullOrEmpty(user.viewing))
             {
                 shareAssetLocationButton.setVisibility(View.GONE);
             }
@@ -668,7 +667,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         headerAddressContainer.setVisibility(View.VISIBLE);
         // The stored server address is used as is only for assets with a China coordinate id or in
         // demo mode. Every other asset gets its address by reverse geocoding.
-        if (StringUtils.isNotEmpty(asset.address) && (StringUtils.isNotEmpty(asset.chinaCoordinateId) || CoreLinkApplication.isDemoMode))
+        if (AppUtils.isNotEmpty(asset.address) && (AppUtils.isNotEmpty(asset.chinaCoordinateId) || CoreLinkApplication.isDemoMode))
         {
             address.setText(asset.address);
         }
@@ -683,7 +682,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The geocoded address is cached in stored_address and persisted, so the lookup runs
             // only while no address has been stored.
-            if (StringUtils.isNullOrEmpty(asset.stored_address))
+            if (AppUtils.isNullOrEmpty(asset.stored_address))
             {
                 // The trace is started only when a lookup is made, and every callback path below
                 // stops it.
@@ -765,7 +764,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             boolean imagePreviouslyLoaded = (equipImage.getTag() != null && equipImage.getTag().equals(asset.image_url));
             if (!imagePreviouslyLoaded)
             {
-                ImageOptions options = new ImageOptions.Builder()
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.dump_truck_image)
                         .showImageForEmptyUri(R.drawable.dump_truck_image)
                         .showImageOnFail(R.drawable.dump_truck_image)
@@ -826,7 +825,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
      * bindDataModule, setModuleList and goToScreen all use this adapter, so it must be set before
      * any of them runs.
      */
-    public void setAdapter(ModuleAdapter moduleAdapter)
+    public void setAdapter(ModulesAdapter moduleAdapter)
     {
         this.moduleAdapter = moduleAdapter;
         moduleListView.setAdapter(moduleAdapter);
@@ -959,7 +958,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                     EquipmentDetailActivity activity = (EquipmentDetailActivity) itemView.getContext();
                     // Faults open their own screen filtered to the HIGH level instead of scrolling
                     // the list.
-                    FaultCodesActivity.start(activity, activity.getEquipment().getUniqueAssetKey(), FaultCodeLevel.HIGH, true, false, Tracking.ScreenName.FAULT_CODES_SCREEN);
+                    FaultCodesActivity.start(activity, activity.getEquipment().getUniqueAssetKey(), FaultCodeLevel.HIGH, true, false, AnalyticsEnums.ScreenName.FAULT_CODES_SCREEN);
                 }
                 break;
         }
@@ -1050,7 +1049,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 activity.showNoInternetDialog();
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.EQUIP_PARTS_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_PARTS_CLICK.name());
             CatAppApiConstants apiConstants = (CatAppApiConstants) activity.getApiFacade().getApiConstants();
 
             // This dealer check wins over the dealer web view and the Germany route below.
@@ -1096,7 +1095,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 activity.showNoInternetDialog();
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.EQUIP_SERVICE_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
             Intent intent = new Intent(activity, ServiceRequestDetailActivity.class);
             intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
             intent.putExtra("typeId", CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal());
@@ -1105,7 +1104,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         }
         else if (view == expandMapViewButton)
         {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.EQUIP_MAP_TOGGLE.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_MAP_TOGGLE.name());
 
             Intent intent = new Intent(activity, ExpandedMapViewActivity.class);
             intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());

@@ -15,9 +15,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import o.AssetShareHelper;
 import o.BaseViewHolder;
-import o.FragmentTransaction;
-import o.LocationUtils;
-import o.MarkerDataMapper;
+import androidx.fragment.app.FragmentTransaction;
+import o.AppUtils;
+import common.MarkerMapper;
 
 /**
  * Shows one asset on a full-screen map with share and collapse actions.
@@ -30,7 +30,7 @@ public class ExpandedMapViewViewHolder extends BaseViewHolder<CatAssetModel> imp
 	@BindView(R.id.collapse) public View collapse;
 
     private FragmentMap mapFragment;
-    private MarkerDataMapper markerDataMapper = CoreLinkApplication.getCoreLinkApplication().getMarkerDataMapper();
+    private MarkerMapper markerDataMapper = CoreLinkApplication.getCoreLinkApplication().getMarkerDataMapper();
     private ExpandedMapViewActivity activity;
 
     public ExpandedMapViewViewHolder(View itemView) {
@@ -69,7 +69,7 @@ public class ExpandedMapViewViewHolder extends BaseViewHolder<CatAssetModel> imp
         // values().length - 1.
         CatAssetModel.SubscriptionLevel currentSub = data == null ? CatAssetModel.SubscriptionLevel.UNCONNECTED
                 : CatAssetModel.SubscriptionLevel.values()[data.subscription_level];
-        LatLng latLng = data == null ? null : LocationUtils.getValidLocation(data.latitude, data.longitude);
+        LatLng latLng = data == null ? null : AppUtils.getValidLocation(data.latitude, data.longitude);
 
         // A null asset gives UNCONNECTED and no location, so mapAsset is only ever called with a
         // non-null asset.

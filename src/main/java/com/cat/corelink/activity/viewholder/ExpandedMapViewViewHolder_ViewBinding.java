@@ -6,17 +6,17 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ExpandedMapViewViewHolder_ViewBinding implements Unbinder {
    private ExpandedMapViewViewHolder target;
 
    public ExpandedMapViewViewHolder_ViewBinding(ExpandedMapViewViewHolder target, View source) {
       this.target = target;
-      target.mapLayout = ViewFinder.findRequiredView(source, R.id.map_layout, "field 'mapLayout'");
-      target.map = ViewFinder.findRequiredView(source, R.id.map, "field 'map'");
-      target.share = ViewFinder.findRequiredView(source, R.id.share, "field 'share'");
-      target.collapse = ViewFinder.findRequiredView(source, R.id.collapse, "field 'collapse'");
+      target.mapLayout = Utils.findRequiredView(source, R.id.map_layout, "field 'mapLayout'");
+      target.map = Utils.findRequiredView(source, R.id.map, "field 'map'");
+      target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+      target.collapse = Utils.findRequiredView(source, R.id.collapse, "field 'collapse'");
    }
 
    @Override

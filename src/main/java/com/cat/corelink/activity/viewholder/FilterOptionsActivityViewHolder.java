@@ -27,7 +27,7 @@ import o.FilterOptionsAdapter;
 import o.FilterOptionsModel;
 import o.FilterSortConfig;
 import o.HeaderBar;
-import o.TrackingEvent;
+import analytics.AnalyticsEnums;
 
 /**
  * Shows the options of one filter category. For Equipment it adds an "all" row that clears the
@@ -149,7 +149,7 @@ public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOption
     public void onClick(View v) {
         FilterOptionsActivity activity = (FilterOptionsActivity)itemView.getContext();
         if (v == filterButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvent.Event.FILTER_OPTIONS_SEE_RESULT.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_SEE_RESULT.name());
             FilterManager.getInstance(activity).storeFilters();
             activity.finish();
         }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five view fields of a FilterOptionsActivityViewHolder. Each field bound here must also
@@ -23,11 +23,11 @@ public class FilterOptionsActivityViewHolder_ViewBinding implements Unbinder {
    public FilterOptionsActivityViewHolder_ViewBinding(FilterOptionsActivityViewHolder target, View source) {
       this.target = target;
       // All ids must exist under source, and each typed lookup requires that class.
-      target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-      target.filterListView = ViewFinder.findRequiredViewAsType(source, R.id.filterList, "field 'filterListView'", RecyclerView.class);
-      target.filterButton = ViewFinder.findRequiredViewAsType(source, R.id.updateFilterButton, "field 'filterButton'", TextView.class);
-      target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ContentLoadingProgressBar.class);
-      target.categories = ViewFinder.findRequiredView(source, R.id.categories, "field 'categories'");
+      target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+      target.filterListView = Utils.findRequiredViewAsType(source, R.id.filterList, "field 'filterListView'", RecyclerView.class);
+      target.filterButton = Utils.findRequiredViewAsType(source, R.id.updateFilterButton, "field 'filterButton'", TextView.class);
+      target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ContentLoadingProgressBar.class);
+      target.categories = Utils.findRequiredView(source, R.id.categories, "field 'categories'");
    }
 
    @Override

@@ -18,7 +18,7 @@ import o.BaseViewHolder;
 import o.FilterConstants;
 import o.FilterManager;
 import o.FiltersAdapter;
-import o.TrackingEvent;
+import analytics.AnalyticsEnums;
 
 /**
  * Lists the filter categories passed as an array. A tap on the update button saves the filters and
@@ -69,7 +69,7 @@ public class FiltersActivityViewHolder extends BaseViewHolder<FilterConstants.Fi
     @Override
     public void onClick(View v) {
         if (v == filterButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvent.Event.FILTER_SEE_RESULT.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_SEE_RESULT.name());
             FiltersActivity activity = (FiltersActivity)itemView.getContext();
             // Filters are stored before finish so they are kept when the screen closes.
             FilterManager.getInstance(activity).storeFilters();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four view fields of a FiltersActivityViewHolder. Adding a field needs a matching null
@@ -23,10 +23,10 @@ public class FiltersActivityViewHolder_ViewBinding implements Unbinder {
    public FiltersActivityViewHolder_ViewBinding(FiltersActivityViewHolder target, View source) {
       this.target = target;
       // Every id must exist under source, with the given view class.
-      target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-      target.filterListView = ViewFinder.findRequiredViewAsType(source, R.id.filterList, "field 'filterListView'", RecyclerView.class);
-      target.filterButton = ViewFinder.findRequiredViewAsType(source, R.id.updateFilterButton, "field 'filterButton'", TextView.class);
-      target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ContentLoadingProgressBar.class);
+      target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+      target.filterListView = Utils.findRequiredViewAsType(source, R.id.filterList, "field 'filterListView'", RecyclerView.class);
+      target.filterButton = Utils.findRequiredViewAsType(source, R.id.updateFilterButton, "field 'filterButton'", TextView.class);
+      target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ContentLoadingProgressBar.class);
    }
 
    @Override

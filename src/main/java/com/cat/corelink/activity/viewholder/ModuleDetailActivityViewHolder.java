@@ -25,9 +25,9 @@ import java.util.List;
 
 import common.ActivityHeader;
 import common.AssetDisplayHelper;
-import common.BaseViewHolder;
+import o.BaseViewHolder;
+import o.ModulesAdapter;
 import common.DataValidator;
-import common.ViewHolderFactory;
 
 /**
  * Holder class for the {@link ModuleDetailActivity}
@@ -112,7 +112,7 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
         module.setOnClickListener(null);
         module.setVisibility(View.VISIBLE);
 
-        ViewHolderFactory vhFactory = new ViewHolderFactory(itemView.getContext());
+        ModulesAdapter vhFactory = new ModulesAdapter(itemView.getContext());
         // The factory picks the holder that matches the module type and binds it to the same model
         // this holder received.
         BaseViewHolder leadingViewHolder = vhFactory.getModuleViewHolderForType(moduleLayout, ((ModuleModel) data).getType());

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import common.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns every view field of target from the view with the matching id inside source.
@@ -23,13 +23,13 @@ public class ModuleDetailActivityViewHolder_ViewBinding implements Unbinder {
     public ModuleDetailActivityViewHolder_ViewBinding(ModuleDetailActivityViewHolder target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-        target.moduleDetailListView = ViewBindingUtils.findRequiredViewAsType(source, R.id.module_detail_list_view, "field 'moduleDetailListView'", RecyclerView.class);
-        target.module = ViewBindingUtils.findRequiredView(source, R.id.module, "field 'module'");
-        target.back =  ViewBindingUtils.findRequiredViewAsType(source, R.id.back, "field 'back'", Button.class);
-        target.forward =  ViewBindingUtils.findRequiredViewAsType(source, R.id.forward, "field 'forward'", Button.class);
-        target.banner =  ViewBindingUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
-        target.noDataOverlay =  ViewBindingUtils.findRequiredViewAsType(source, R.id.no_data_overlay, "field 'noDataOverlay'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+        target.moduleDetailListView = Utils.findRequiredViewAsType(source, R.id.module_detail_list_view, "field 'moduleDetailListView'", RecyclerView.class);
+        target.module = Utils.findRequiredView(source, R.id.module, "field 'module'");
+        target.back =  Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", Button.class);
+        target.forward =  Utils.findRequiredViewAsType(source, R.id.forward, "field 'forward'", Button.class);
+        target.banner =  Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+        target.noDataOverlay =  Utils.findRequiredViewAsType(source, R.id.no_data_overlay, "field 'noDataOverlay'", TextView.class);
     }
 
     /**

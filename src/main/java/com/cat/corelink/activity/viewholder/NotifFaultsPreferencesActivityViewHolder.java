@@ -21,9 +21,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import common.ActivityHeader;
-import common.AppLogger;
-import common.BaseViewHolder;
-import common.PreferencesManager;
+import o.AppLogger;
+import o.BaseViewHolder;
+import o.AppPreferences;
 
 /**
  * Holder class for the {@link NotifFaultPreferencesActivity}
@@ -164,7 +164,7 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
         saveButton.setOnClickListener(v -> {
             // The local preference and data.faultCodeLevels are written before the server call. If
             // that call fails, both keep the new value.
-            PreferencesManager prefs = PreferencesManager.getInstance(activity,user.getId());
+            AppPreferences prefs = AppPreferences.getInstance(activity,user.getId());
             int levels = FaultCodeLevel.getValueForLevels(selectedLevels);
             data.faultCodeLevels = levels;
             AppLogger.log("Fault Code Bitmask to Save"+levels);
@@ -204,7 +204,7 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
         super.bindData(data);
 
         IUser user = ((BaseActivity) activity).getUser().getUserData();
-        PreferencesManager prefs = PreferencesManager.getInstance(activity,user.getId());
+        AppPreferences prefs = AppPreferences.getInstance(activity,user.getId());
 
         // With data, checkmarks are only turned on, never hidden; a level that is absent keeps
         // whatever visibility it had. With null data, all checkmarks are hidden and selectedLevels

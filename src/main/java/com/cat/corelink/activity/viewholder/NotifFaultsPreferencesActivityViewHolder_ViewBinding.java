@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns all ten view fields from their ids in source. The checkmark_* ids map to the image views
@@ -25,16 +25,16 @@ public class NotifFaultsPreferencesActivityViewHolder_ViewBinding implements Unb
     public NotifFaultsPreferencesActivityViewHolder_ViewBinding(NotifFaultsPreferencesActivityViewHolder target, View source) {
         this.target = target;
 
-        target.lowLbl = ViewBindingUtils.findRequiredViewAsType(source, R.id.low_lbl, "field 'lowLbl'", TextView.class);
-        target.mediumLbl = ViewBindingUtils.findRequiredViewAsType(source, R.id.medium_lbl, "field 'mediumLbl'", TextView.class);
-        target.highLbl = ViewBindingUtils.findRequiredViewAsType(source, R.id.high_lbl, "field 'highLbl'", TextView.class);
-        target.lowImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkmark_low, "field 'lowImageView'", ImageView.class);
-        target.highImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkmark_high, "field 'highImageView'", ImageView.class);
-        target.mediumImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.checkmark_medium, "field 'mediumImageView'", ImageView.class);
-        target.lowLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.low_layout, "field 'lowLayout'", RelativeLayout.class);
-        target.mediumLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.medium_layout, "field 'mediumLayout'", RelativeLayout.class);
-        target.highLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.high_layout, "field 'highLayout'", RelativeLayout.class);
-        target.saveButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.save_button, "field 'saveButton'", Button.class);
+        target.lowLbl = Utils.findRequiredViewAsType(source, R.id.low_lbl, "field 'lowLbl'", TextView.class);
+        target.mediumLbl = Utils.findRequiredViewAsType(source, R.id.medium_lbl, "field 'mediumLbl'", TextView.class);
+        target.highLbl = Utils.findRequiredViewAsType(source, R.id.high_lbl, "field 'highLbl'", TextView.class);
+        target.lowImageView = Utils.findRequiredViewAsType(source, R.id.checkmark_low, "field 'lowImageView'", ImageView.class);
+        target.highImageView = Utils.findRequiredViewAsType(source, R.id.checkmark_high, "field 'highImageView'", ImageView.class);
+        target.mediumImageView = Utils.findRequiredViewAsType(source, R.id.checkmark_medium, "field 'mediumImageView'", ImageView.class);
+        target.lowLayout = Utils.findRequiredViewAsType(source, R.id.low_layout, "field 'lowLayout'", RelativeLayout.class);
+        target.mediumLayout = Utils.findRequiredViewAsType(source, R.id.medium_layout, "field 'mediumLayout'", RelativeLayout.class);
+        target.highLayout = Utils.findRequiredViewAsType(source, R.id.high_layout, "field 'highLayout'", RelativeLayout.class);
+        target.saveButton = Utils.findRequiredViewAsType(source, R.id.save_button, "field 'saveButton'", Button.class);
     }
 
     /**

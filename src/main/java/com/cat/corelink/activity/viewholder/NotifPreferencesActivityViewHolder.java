@@ -28,13 +28,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import o.AnalyticsKeys;
+import analytics.AnalyticsEnums;
+import o.AppPreferences;
+import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;
 import o.HeaderView;
 import o.Logger;
-import o.NotifPreferencesStore;
 import o.StringUtils;
-import o.TypeToken;
 import o.ViewConfig;
 
 /**
@@ -165,7 +165,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
 
         IUser tempUser = ((BaseActivity)activity).getUser().getUserData();
-        final NotifPreferencesStore pref = NotifPreferencesStore.getInstance(activity, tempUser.getId());
+        final AppPreferences pref = AppPreferences.getInstance(activity, tempUser.getId());
 
           // A null value shows the options hidden, both seekbars at 0 and HIGH as the fault
           // description.
@@ -222,7 +222,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
 
               IUser user = ((BaseActivity) activity).getUser().getUserData();
-              final NotifPreferencesStore userPrefs = NotifPreferencesStore.getInstance(activity, user.getId());
+              final AppPreferences userPrefs = AppPreferences.getInstance(activity, user.getId());
 
               // Turning push on restores each sub-setting from the local store. Turning it off
               // clears them in data only. The store keeps the old values, so off then on brings
@@ -258,8 +258,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
 
                   Map<String, Object> traits = new HashMap<>();
-                  traits.put(AnalyticsKeys.Param.state.name(), (isChecked ? AnalyticsKeys.Toggle.ON : AnalyticsKeys.Toggle.OFF).name());
-                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), traits);
+                  traits.put(AnalyticsEnums.EventKey.state.name(), (isChecked ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), traits);
 
               });
 
@@ -272,8 +272,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
                   ((NotifPreferencesActivity) activity).savePreferences(data);
                   Map<String, Object> traits = new HashMap<>();
-                  traits.put(AnalyticsKeys.Param.state.name(), (isChecked ? AnalyticsKeys.Toggle.ON : AnalyticsKeys.Toggle.OFF).name());
-                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), traits);
+                  traits.put(AnalyticsEnums.EventKey.state.name(), (isChecked ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), traits);
 
               });
 
@@ -290,8 +290,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       favoritesOnlyDescriptionLabel.setVisibility(View.GONE);
                       ((NotifPreferencesActivity) activity).savePreferences(data);
 
-                      traits.put(AnalyticsKeys.Param.state.name(), AnalyticsKeys.Toggle.OFF.name());
-                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
+                      traits.put(AnalyticsEnums.EventKey.state.name(), AnalyticsEnums.EventValue.OFF.name());
+                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
                   } else {
                       // Puts the toggle back to data.pushForFavoritesOnly. That still holds the
                       // value from before the check, because data is only updated in noListener.
@@ -310,8 +310,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                           favoritesOnlyDescriptionLabel.setVisibility(View.VISIBLE);
                           ((NotifPreferencesActivity) activity).savePreferences(data);
 
-                          traits.put(AnalyticsKeys.Param.state.name(), AnalyticsKeys.Toggle.ON.name());
-                          CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
+                          traits.put(AnalyticsEnums.EventKey.state.name(), AnalyticsEnums.EventValue.ON.name());
+                          CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
                       };
 
                       // This local shadows the activity field inside this branch.
@@ -339,8 +339,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
                   ((NotifPreferencesActivity) activity).savePreferences(data);
                   Map<String, Object> traits = new HashMap<>();
-                  traits.put(AnalyticsKeys.Param.state.name(), (isChecked ? AnalyticsKeys.Toggle.ON : AnalyticsKeys.Toggle.OFF).name());
-                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.LOW_FUEL_PUSH_NOTIFS_TOGGLED.name(), traits);
+                  traits.put(AnalyticsEnums.EventKey.state.name(), (isChecked ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_FUEL_PUSH_NOTIFS_TOGGLED.name(), traits);
 
               });
 
@@ -371,8 +371,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       ((NotifPreferencesActivity) activity).savePreferences(data);
 
                       Map<String, Object> traits = new HashMap<>();
-                      traits.put(AnalyticsKeys.Param.level.name(), String.valueOf(seekBar.getProgress()));
-                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.LOW_UTILIZATION_THRESHOLD_CHANGED.name(), traits);
+                      traits.put(AnalyticsEnums.EventKey.level.name(), String.valueOf(seekBar.getProgress()));
+                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_UTILIZATION_THRESHOLD_CHANGED.name(), traits);
 
                   }
               });
@@ -401,8 +401,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       ((NotifPreferencesActivity) activity).savePreferences(data);
 
                       Map<String, Object> traits = new HashMap<>();
-                      traits.put(AnalyticsKeys.Param.level.name(), String.valueOf(seekBar.getProgress()));
-                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.LOW_FUEL_THRESHOLD_CHANGED.name(), traits);
+                      traits.put(AnalyticsEnums.EventKey.level.name(), String.valueOf(seekBar.getProgress()));
+                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_FUEL_THRESHOLD_CHANGED.name(), traits);
                   }
               });
               // Opens the fault level screen with the current preferences serialized as JSON under

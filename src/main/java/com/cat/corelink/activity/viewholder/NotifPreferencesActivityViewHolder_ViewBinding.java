@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view of the notification preferences layout into the matching field of the holder,
@@ -27,57 +27,57 @@ public class NotifPreferencesActivityViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.globalNotificationToggle = ViewFinder.findRequiredViewAsType(
+    target.globalNotificationToggle = Utils.findRequiredViewAsType(
         source, R.id.push_notif_toggle, "field 'globalNotificationToggle'", ToggleButton.class);
-    target.favoriteOnlyNotificationToggle = ViewFinder.findRequiredViewAsType(
+    target.favoriteOnlyNotificationToggle = Utils.findRequiredViewAsType(
         source, R.id.favorites_only_notif_toggle, "field 'favoriteOnlyNotificationToggle'", ToggleButton.class);
-    target.lowUtilizationToggle = ViewFinder.findRequiredViewAsType(
+    target.lowUtilizationToggle = Utils.findRequiredViewAsType(
         source, R.id.low_utilization_notif_toggle, "field 'lowUtilizationToggle'", ToggleButton.class);
-    target.lowFuelToggle = ViewFinder.findRequiredViewAsType(
+    target.lowFuelToggle = Utils.findRequiredViewAsType(
         source, R.id.low_fuel_notif_toggle, "field 'lowFuelToggle'", ToggleButton.class);
-    target.lowFuelLbl = ViewFinder.findRequiredViewAsType(
+    target.lowFuelLbl = Utils.findRequiredViewAsType(
         source, R.id.low_fuel_notif_lbl, "field 'lowFuelLbl'", TextView.class);
-    target.favoritesOnlyDescriptionLabel = ViewFinder.findRequiredViewAsType(
+    target.favoritesOnlyDescriptionLabel = Utils.findRequiredViewAsType(
         source, R.id.favorites_only_description_label, "field 'favoritesOnlyDescriptionLabel'", TextView.class);
-    target.faultCodeLayout = ViewFinder.findRequiredViewAsType(
+    target.faultCodeLayout = Utils.findRequiredViewAsType(
         source, R.id.fault_codes_layout, "field 'faultCodeLayout'", RelativeLayout.class);
-    target.faultCodeLabel = ViewFinder.findRequiredViewAsType(
+    target.faultCodeLabel = Utils.findRequiredViewAsType(
         source, R.id.fault_codes_label, "field 'faultCodeLabel'", TextView.class);
-    target.faultCodeDescriptionLabel = ViewFinder.findRequiredViewAsType(
+    target.faultCodeDescriptionLabel = Utils.findRequiredViewAsType(
         source, R.id.fault_codes_description_label, "field 'faultCodeDescriptionLabel'", TextView.class);
-    target.lowUtilizationSeekbar = ViewFinder.findRequiredViewAsType(
+    target.lowUtilizationSeekbar = Utils.findRequiredViewAsType(
         source, R.id.low_utilization_seekbar, "field 'lowUtilizationSeekbar'", SeekBar.class);
     // The id is spelled exactly as in the layout resource, so a rename must change both places
     // together.
-    target.utilizationThresholdLabel = ViewFinder.findRequiredViewAsType(
+    target.utilizationThresholdLabel = Utils.findRequiredViewAsType(
         source, R.id.util_theshold_lbl, "field 'utilizationThresholdLabel'", TextView.class);
-    target.lowFuelSeekbar = ViewFinder.findRequiredViewAsType(
+    target.lowFuelSeekbar = Utils.findRequiredViewAsType(
         source, R.id.low_fuel_seekbar, "field 'lowFuelSeekbar'", SeekBar.class);
-    target.fuelThresholdLabel = ViewFinder.findRequiredViewAsType(
+    target.fuelThresholdLabel = Utils.findRequiredViewAsType(
         source, R.id.fuel_theshold_lbl, "field 'fuelThresholdLabel'", TextView.class);
-    target.utilLabel = ViewFinder.findRequiredViewAsType(
+    target.utilLabel = Utils.findRequiredViewAsType(
         source, R.id.low_util_lbl, "field 'utilLabel'", TextView.class);
-    target.fuelRemainingLabel = ViewFinder.findRequiredViewAsType(
+    target.fuelRemainingLabel = Utils.findRequiredViewAsType(
         source, R.id.fuel_remaining_lbl, "field 'fuelRemainingLabel'", TextView.class);
-    target.notificationOptionsLayout = ViewFinder.findRequiredViewAsType(
+    target.notificationOptionsLayout = Utils.findRequiredViewAsType(
         source, R.id.notification_options_layout, "field 'notificationOptionsLayout'", LinearLayout.class);
-    target.lowFuelLayout = ViewFinder.findRequiredViewAsType(
+    target.lowFuelLayout = Utils.findRequiredViewAsType(
         source, R.id.low_fuel_notif_layout, "field 'lowFuelLayout'", RelativeLayout.class);
-    target.lowUtilLayout = ViewFinder.findRequiredViewAsType(
+    target.lowUtilLayout = Utils.findRequiredViewAsType(
         source, R.id.low_utilization_notif_layout, "field 'lowUtilLayout'", RelativeLayout.class);
-    target.pushNotifLayout = ViewFinder.findRequiredViewAsType(
+    target.pushNotifLayout = Utils.findRequiredViewAsType(
         source, R.id.push_notif_layout, "field 'pushNotifLayout'", RelativeLayout.class);
     // This lookup passes no class, so the field accepts any View. Every other lookup asks for a
     // specific widget or layout type.
-    target.favoriteOnlyNotificationLayout = ViewFinder.findRequiredView(
+    target.favoriteOnlyNotificationLayout = Utils.findRequiredView(
         source, R.id.favorites_only_notif_layout, "field 'favoriteOnlyNotificationLayout'");
-    target.lowFuelThresholdLayout = ViewFinder.findRequiredViewAsType(
+    target.lowFuelThresholdLayout = Utils.findRequiredViewAsType(
         source, R.id.low_fuel_threshold_layout, "field 'lowFuelThresholdLayout'", LinearLayout.class);
-    target.lowUtilThresholdLayout = ViewFinder.findRequiredViewAsType(
+    target.lowUtilThresholdLayout = Utils.findRequiredViewAsType(
         source, R.id.low_util_threshold_layout, "field 'lowUtilThresholdLayout'", LinearLayout.class);
-    target.contentLayout = ViewFinder.findRequiredViewAsType(
+    target.contentLayout = Utils.findRequiredViewAsType(
         source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
-    target.scrollView = ViewFinder.findRequiredViewAsType(
+    target.scrollView = Utils.findRequiredViewAsType(
         source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
   }
 

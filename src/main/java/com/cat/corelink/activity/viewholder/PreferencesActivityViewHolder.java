@@ -19,10 +19,10 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatPreferences;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.Analytics;
-import common.AssetSyncer;
-import common.BaseViewHolder;
-import common.BiometricUtils;
+import analytics.AnalyticsEnums;
+import o.WatchSender;
+import o.BaseViewHolder;
+import o.BiometricHelper;
 import common.Header;
 import common.PermissionHelper;
 
@@ -117,7 +117,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
 
         // On a device without biometrics support, both the tile and the toggle start disabled.
         // bindData may re-enable the toggle later.
-        if (!BiometricUtils.checkForBiometricsSupport((BaseActivity) this.context)) {
+        if (!BiometricHelper.checkForBiometricsSupport((BaseActivity) this.context)) {
             fingerprintAuthTile.setEnabled(false);
             fingerprintAuthToggle.setEnabled(false);
         }
@@ -147,7 +147,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
         fingerprintAuthToggle.setChecked(preferences.biometricFPEnabled);
 
         // Setup Biometrics Toggle
-        switch (BiometricUtils.getBiometricStatus(baseActivity, baseActivity.getUser())) {
+        switch (BiometricHelper.getBiometricStatus(baseActivity, baseActivity.getUser())) {
             // bindData runs again after the biometric prompt, so each branch must set every
             // property an earlier pass may have changed. None disables the toggle and the tile.
             // Added forces the toggle off but leaves it enabled. The default branch re-enables the
@@ -198,14 +198,14 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
         fingerprintAuthToggle.setOnCheckedChangeListener((compoundButton, checked) -> {
             // Get the state of this preference just before user modifies it.
             // If biometric state is currently OptOut, will need to display biometric modal after toggling state
-            BiometricUtils.BiometricStatus currentBiometricStatus = BiometricUtils.getBiometricStatus(context, activity.getUser());
+            BiometricHelper.BiometricStatus currentBiometricStatus = BiometricHelper.getBiometricStatus(context, activity.getUser());
 
             // Handle Biometric Preference Update
             data.biometricFPEnabled = checked;
             activity.savePreferences(data);
 
             // If biometric state WAS OptOut, immediately prompt user to register
-            if (checked && currentBiometricStatus.equals(BiometricUtils.BiometricStatus.OptOut)) {
+            if (checked && currentBiometricStatus.equals(BiometricHelper.BiometricStatus.OptOut)) {
                 // Every outcome of the prompt rebinds, so the toggle and its label follow whatever
                 // biometric status results.
                 activity.displayBiometricPromptForRegistration(new BiometricPrompt.AuthenticationCallback() {
@@ -261,7 +261,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                 data.pl161ScanningEnabled = false;
                 activity.savePreferences(data);
                 updateScanningViews();
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.BKGD_SCAN_161_OFF.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BKGD_SCAN_161_OFF.name());
             }
         });
 
@@ -281,7 +281,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                                 data.isBgScanningEnabled = true;
                                 activity.savePreferences(data);
                                 updateScanningViews();
-                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.BKGD_SCAN_161_ON.name());
+                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BKGD_SCAN_161_ON.name());
                             },
                             v2 -> activity.confirmDialog.dismiss(),
                             getTextManager().getStringById(R.string.general_enable_btn),
@@ -299,7 +299,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                     data.isBgScanningEnabled = false;
                     activity.savePreferences(data);
                     updateScanningViews();
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.BKGD_SCAN_161_ON_REFRESH.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BKGD_SCAN_161_ON_REFRESH.name());
                 }
             }
         });
@@ -376,7 +376,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                     CoreLinkApplication currentApplicationAndUserData = (CoreLinkApplication) ((BaseActivity) context).getApplication();
                     currentApplicationAndUserData.restartUserComponent();
 
-                    new AssetSyncer((CoreLinkApplication) ((BaseActivity) context).getApplication()).sendAllAssets();
+                    new WatchSender((CoreLinkApplication) ((BaseActivity) context).getApplication()).sendAllAssets();
                 }
 
                 @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds every view field of PreferencesActivityViewHolder to its layout view by id, and clears

@@ -16,10 +16,10 @@ import com.steelkiwi.cropiwa.CropIwaView;
 
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.DisplayImageOptions;
-import o.FailReason;
-import o.ImageScaleType;
-import o.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Custom ViewHolder for an asset profile photo.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.steelkiwi.cropiwa.CropIwaView;
 
-import o.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ProfilePhotoViewHolder's fields by id and clears them in unbind, one target per instance.

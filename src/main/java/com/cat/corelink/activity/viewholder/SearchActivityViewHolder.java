@@ -27,7 +27,7 @@ import java.util.List;
 import o.AppUtils;
 import o.BaseViewHolder;
 import o.EquipListAdapter;
-import o.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Holder for the search screen. It watches its own EditText and handles clicks on close and on the

@@ -1,6 +1,6 @@
 package com.cat.corelink.activity.viewholder;
 
-import abbi.io.abbisdk.R;
+import com.cat.corelink.R;
 
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import o.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchActivityViewHolder's fields by id and clears them in unbind.

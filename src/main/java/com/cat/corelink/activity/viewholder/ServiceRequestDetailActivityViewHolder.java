@@ -33,12 +33,12 @@ import java.util.List;
 import java.util.Map;
 
 import o.AemValueAdapter;
-import o.AemValueReader;
+import o.CsvReader;
+import o.AppUtils;
 import o.AddressLookupCallback;
 import o.BaseViewHolder;
 import o.EquipmentListAdapter;
 import o.StringUtils;
-import o.ViewHelper;
 
 /**
  * Holds the service request form for one asset. A single TextWatcher serves every field, so
@@ -88,27 +88,27 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
 
         serialNumberView = serialNumber.findViewById(R.id.text_view);
         serialNumberView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(serialNumber, activity.getTextManager().getStringById(R.string.general_serial_number_lbl) + "*", serialNumberView, activity.getTextManager().getStringById(R.string.unvalidated_equipment_serialnumber_hint));
+        AppUtils.setRowTextAndTypeface(serialNumber, activity.getTextManager().getStringById(R.string.general_serial_number_lbl) + "*", serialNumberView, activity.getTextManager().getStringById(R.string.unvalidated_equipment_serialnumber_hint));
         serialNumberView.setTextColor(Color.BLACK);
 
         modelView = model.findViewById(R.id.text_view);
         modelView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(model, activity.getTextManager().getStringById(R.string.general_model_lbl) + "*", modelView, activity.getTextManager().getStringById(R.string.unvalidated_equipment_model_hint));
+        AppUtils.setRowTextAndTypeface(model, activity.getTextManager().getStringById(R.string.general_model_lbl) + "*", modelView, activity.getTextManager().getStringById(R.string.unvalidated_equipment_model_hint));
         modelView.setTextColor(Color.BLACK);
 
         makeView = make.findViewById(R.id.autocomplete);
         makeView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(make, activity.getTextManager().getStringById(R.string.general_make_lbl) + "*", make.findViewById(R.id.autocomplete), getTextManager().getStringById(R.string.general_example_abbr_lbl) + " " + getTextManager().getStringById(R.string.unvalidated_equipment_make_hint));
+        AppUtils.setRowTextAndTypeface(make, activity.getTextManager().getStringById(R.string.general_make_lbl) + "*", make.findViewById(R.id.autocomplete), getTextManager().getStringById(R.string.general_example_abbr_lbl) + " " + getTextManager().getStringById(R.string.unvalidated_equipment_make_hint));
         makeView.setTextColor(Color.BLACK);
 
         locationView = location.findViewById(R.id.text_view);
         locationView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(location, activity.getTextManager().getStringById(R.string.general_location_lbl) + "*", locationView, activity.getTextManager().getStringById(R.string.general_equipment_location_lbl));
+        AppUtils.setRowTextAndTypeface(location, activity.getTextManager().getStringById(R.string.general_location_lbl) + "*", locationView, activity.getTextManager().getStringById(R.string.general_equipment_location_lbl));
         locationView.setTextColor(Color.BLACK);
 
         descriptionView = description.findViewById(R.id.text_view);
         descriptionView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(description, activity.getTextManager().getStringById(R.string.general_description_lbl) + "*", descriptionView, activity.getTextManager().getStringById(R.string.request_service_desc_placeholder));
+        AppUtils.setRowTextAndTypeface(description, activity.getTextManager().getStringById(R.string.general_description_lbl) + "*", descriptionView, activity.getTextManager().getStringById(R.string.request_service_desc_placeholder));
         descriptionView.setTextColor(Color.BLACK);
 
         if(makeByCode == null) {
@@ -120,7 +120,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
         }
 
         InputStream inputStream = ((BaseActivity) itemView.getContext()).getResources().openRawResource(R.raw.make);
-        AemValueReader reader = new AemValueReader(inputStream);
+        CsvReader reader = new CsvReader(inputStream);
         // Each row of the raw make table is code in column 0 and description in column 1, both
         // trimmed. makeByCode maps code to description, and codeByMake maps description to code.
         // If a key repeats, the later row wins.
@@ -166,7 +166,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
 
         if (data != null) {
             // A serial number already on the asset is shown and locked.
-            if (ViewHelper.checkIfValid(data.serialNumber) != null) {
+            if (AppUtils.checkIfValid(data.serialNumber) != null) {
                 this.serialNumberView.setText(data.serialNumber);
                 this.serialNumberView.setEnabled(false);
             }
@@ -369,7 +369,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
      * until both the adapter and the assets are set.
      */
     private void filterEquipment(String s) {
-        if (ViewHelper.checkIfValid(s) == null) {
+        if (AppUtils.checkIfValid(s) == null) {
             return;
         }
         if (equipmentAdapter != null && assets != null) {
@@ -387,7 +387,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
                     filteredEquipList.add(model);
                 }
 
-                if (!filteredEquipList.contains(model) && ViewHelper.checkIfValid(model.getFullName()) != null && model.getFullName().toLowerCase().contains(s.toLowerCase())) {
+                if (!filteredEquipList.contains(model) && AppUtils.checkIfValid(model.getFullName()) != null && model.getFullName().toLowerCase().contains(s.toLowerCase())) {
                     filteredEquipList.add(model);
                 }
             }
@@ -411,19 +411,19 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
      */
     private void updateSubmitState() {
         boolean enabled = true;
-        if (ViewHelper.checkIfValid(this.data.serialNumber) == null) {
+        if (AppUtils.checkIfValid(this.data.serialNumber) == null) {
             enabled = false;
         }
-        if (ViewHelper.checkIfValid(this.data.make) == null) {
+        if (AppUtils.checkIfValid(this.data.make) == null) {
             enabled = false;
         }
-        if (ViewHelper.checkIfValid(this.data.model) == null) {
+        if (AppUtils.checkIfValid(this.data.model) == null) {
             enabled = false;
         }
-        if (ViewHelper.checkIfValid(this.locationView.getText().toString()) == null) {
+        if (AppUtils.checkIfValid(this.locationView.getText().toString()) == null) {
             enabled = false;
         }
-        if (ViewHelper.checkIfValid(this.descriptionView.getText().toString()) == null) {
+        if (AppUtils.checkIfValid(this.descriptionView.getText().toString()) == null) {
             enabled = false;
         }
         this.submit.setEnabled(enabled);

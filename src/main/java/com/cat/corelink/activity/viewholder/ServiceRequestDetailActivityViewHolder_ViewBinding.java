@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import o.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class ServiceRequestDetailActivityViewHolder_ViewBinding implements Unbinder {
   private ServiceRequestDetailActivityViewHolder target;
@@ -21,15 +21,15 @@ public class ServiceRequestDetailActivityViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Each lookup names the field so that a missing view can be reported with it.
-    target.serialNumber = ButterKnifeUtils.findRequiredView(source, R.id.equipment_srv_serialNumber, "field 'serialNumber'");
-    target.model = ButterKnifeUtils.findRequiredView(source, R.id.equipment_srv_model, "field 'model'");
-    target.make = ButterKnifeUtils.findRequiredView(source, R.id.equipment_srv_make, "field 'make'");
-    target.location = ButterKnifeUtils.findRequiredView(source, R.id.equipment_srv_location, "field 'location'");
-    target.description = ButterKnifeUtils.findRequiredView(source, R.id.equipment_srv_description, "field 'description'");
-    target.submit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.equipment_srv_request_service_btn, "field 'submit'", Button.class);
-    target.swipeRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.equipment_srv_list_view, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-    target.equipmentListView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.equipment_srv_listview, "field 'equipmentListView'", RecyclerView.class);
-    target.banner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.equipment_srv_intro_banner, "field 'banner'", TextView.class);
+    target.serialNumber = Utils.findRequiredView(source, R.id.equipment_srv_serialNumber, "field 'serialNumber'");
+    target.model = Utils.findRequiredView(source, R.id.equipment_srv_model, "field 'model'");
+    target.make = Utils.findRequiredView(source, R.id.equipment_srv_make, "field 'make'");
+    target.location = Utils.findRequiredView(source, R.id.equipment_srv_location, "field 'location'");
+    target.description = Utils.findRequiredView(source, R.id.equipment_srv_description, "field 'description'");
+    target.submit = Utils.findRequiredViewAsType(source, R.id.equipment_srv_request_service_btn, "field 'submit'", Button.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.equipment_srv_list_view, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+    target.equipmentListView = Utils.findRequiredViewAsType(source, R.id.equipment_srv_listview, "field 'equipmentListView'", RecyclerView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.equipment_srv_intro_banner, "field 'banner'", TextView.class);
   }
 
   /**

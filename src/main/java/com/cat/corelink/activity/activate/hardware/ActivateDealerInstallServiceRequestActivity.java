@@ -19,10 +19,10 @@ import java.lang.reflect.Type;
 
 import common.AssetDisplays;
 import common.Header;
-import common.ScreenIds;
-import common.TypeReference;
-import common.ViewHolder;
-import common.Validators;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.BaseViewHolder;
+import o.AppUtils;
 
 /**
  * Collects a dealer-install service request for one asset and submits it. It finishes with
@@ -48,10 +48,10 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
 
         // When the "asset" extra is missing or fails validation, asset stays null and the
         // equipment field is not prefilled.
-        if (Validators.checkIfValid(jsonAsset) != null) {
+        if (AppUtils.checkIfValid(jsonAsset) != null) {
             GenericParser parser = new GsonParser();
             // The anonymous subclass keeps the generic type available to the parser at runtime.
-            Type assetType = new TypeReference<CatAssetModel>() {}.getType();
+            Type assetType = new TypeToken<CatAssetModel>() {}.getType();
             parser.parse(jsonAsset, assetType);
             asset = (CatAssetModel) parser.getResult();
 
@@ -64,15 +64,15 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
     }
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View root = findViewById(R.id.activateDiRoot);
         viewHolder = new ActivateDealerInstallServiceRequestActivityViewHolder(root);
         return viewHolder;
     }
 
     @Override
-    public ScreenIds.Screen getScreenId() {
-        return ScreenIds.Screen.CONTACT_DEALER_FOR_INSTALL_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CONTACT_DEALER_FOR_INSTALL_SCREEN;
     }
 
     /**

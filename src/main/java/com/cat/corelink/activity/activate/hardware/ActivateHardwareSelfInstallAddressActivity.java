@@ -13,10 +13,10 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import java.lang.reflect.Type;
 
 import common.Header;
-import common.ScreenIds;
-import common.TypeReference;
-import common.ViewHolder;
-import common.Validators;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.BaseViewHolder;
+import o.AppUtils;
 
 /**
  * Keeps the asset passed in the intent. Leaving by Back reports RESULT_CANCELED to the caller.
@@ -40,9 +40,9 @@ public class ActivateHardwareSelfInstallAddressActivity extends BaseActivity {
         String jsonAsset = getIntent().getStringExtra("asset");
 
         // A missing or invalid "asset" extra leaves asset null.
-        if (Validators.checkIfValid(jsonAsset) != null) {
+        if (AppUtils.checkIfValid(jsonAsset) != null) {
             GenericParser parser = new GsonParser();
-            Type assetType = new TypeReference<CatAssetModel>() {}.getType();
+            Type assetType = new TypeToken<CatAssetModel>() {}.getType();
             parser.parse(jsonAsset, assetType);
             asset = (CatAssetModel) parser.getResult();
         }
@@ -57,14 +57,14 @@ public class ActivateHardwareSelfInstallAddressActivity extends BaseActivity {
     }
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View root = findViewById(R.id.rootActivateHardwareShippingInstructions);
         viewHolder = new ActivateHardwareSelfInstallAddressActivityViewHolder(root);
         return viewHolder;
     }
 
     @Override
-    public ScreenIds.Screen getScreenId() {
-        return ScreenIds.Screen.CONTACT_DEALER_FOR_INSTALL_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CONTACT_DEALER_FOR_INSTALL_SCREEN;
     }
 }

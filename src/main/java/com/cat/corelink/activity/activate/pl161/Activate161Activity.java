@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import common.AnalyticsEvents;
-import common.CatDialog;
-import common.ErrorUtils;
-import common.Logger2;
+import analytics.AnalyticsEnums;
+import o.ConfirmDialog;
+import o.AppUtils;
+import o.AppLogger;
+import o.BaseViewHolder;
+import com.google.gson.reflect.TypeToken;
 import common.LogLevel;
-import common.ScreenViewHolder;
-import o.padding_VpY3zN4$default;
 
 /**
  * Guides the user through selecting a dealer/customer and activating a PL161 device.
@@ -54,7 +54,7 @@ public class Activate161Activity extends BaseActivity {
         public void onSuccess(Boolean result) {
             CoreLinkApplication.getCoreLinkApplication()
                     .getSdkFacade()
-                    .trackEvent(AnalyticsEvents.Event.ACTIVATE_161_SUCCESS.name());
+                    .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_SUCCESS.name());
             // Work that updates the UI runs in the callback, after the progress dialog has been
             // hidden.
             hideProgressDialog(() -> {
@@ -75,7 +75,7 @@ public class Activate161Activity extends BaseActivity {
             // showActivationFailedDialog sets it again from the response body.
             errorCode = null;
             hideProgressDialog(() -> {
-                Logger2.log(reason.toString(), LogLevel.ERROR);
+                AppLogger.log(reason.toString(), LogLevel.ERROR);
                 getSdkFacade().trackEvent(reason.toString());
                 String responseStr = null;
                 // Only a ServerError carries a response body. Any other failure passes null, which
@@ -250,7 +250,7 @@ public class Activate161Activity extends BaseActivity {
      * ends the flow.
      */
     public void showNoDealersDialog() {
-        final CatDialog dialog = new CatDialog(this);
+        final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setOkButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class Activate161Activity extends BaseActivity {
      * with make and model, serial, asset id and mac.
      */
     public void showActivationCompletedDialog() {
-        final CatDialog dialog = new CatDialog(this);
+        final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setOkButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,21 +329,21 @@ public class Activate161Activity extends BaseActivity {
         String title = getTextManager().getStringById(R.string.activate_error_title);
         errorCode = null;
         String message;
-        // A body that fails ErrorUtils.checkIfValid gets the general message and leaves errorCode
+        // A body that fails AppUtils.checkIfValid gets the general message and leaves errorCode
         // null.
-        if (ErrorUtils.checkIfValid(errorMsg) != null) {
+        if (AppUtils.checkIfValid(errorMsg) != null) {
             if (errorMsg.toLowerCase().contains(SubscriptionError.mac_validation_failed.toString())) {
                 errorCode = SubscriptionError.mac_validation_failed;
                 CoreLinkApplication.getCoreLinkApplication()
                         .getSdkFacade()
-                        .trackEvent(AnalyticsEvents.Event.ACTIVATE_161_FAILURE_MAC_ADDRESS.name());
+                        .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_MAC_ADDRESS.name());
                 message = getTextManager().getStringById(R.string.activate_161_activate_error_mac_msg)
                         + "\n\n" + getTextManager().getStringById(R.string.activate_161_activate_error_mac_msg_2);
             } else if (errorMsg.toLowerCase().contains(SubscriptionError.dc_dcn_mismatch.toString())) {
                 errorCode = SubscriptionError.dc_dcn_mismatch;
                 CoreLinkApplication.getCoreLinkApplication()
                         .getSdkFacade()
-                        .trackEvent(AnalyticsEvents.Event.ACTIVATE_161_FAILURE_ED_RECORD_MISMATCH.name());
+                        .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_ED_RECORD_MISMATCH.name());
                 message = getTextManager()
                         .getStringById(R.string.activate_161_activate_error_ed_mismatch_msg) + "\n\n"
                         + getTextManager().getStringById(R.string.activate_161_activate_error_ed_mismatch_msg_2);
@@ -351,13 +351,13 @@ public class Activate161Activity extends BaseActivity {
                 errorCode = SubscriptionError.create_ownership_failed;
                 CoreLinkApplication.getCoreLinkApplication()
                         .getSdkFacade()
-                        .trackEvent(AnalyticsEvents.Event.ACTIVATE_161_FAILURE_ED_RECORD_FAILED.name());
+                        .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_ED_RECORD_FAILED.name());
                 message = getTextManager().getStringById(R.string.activate_161_activate_error_general_msg);
             } else if (errorMsg.toLowerCase().contains(SubscriptionError.device_already_has_sub.toString())) {
                 errorCode = SubscriptionError.device_already_has_sub;
                 CoreLinkApplication.getCoreLinkApplication()
                         .getSdkFacade()
-                        .trackEvent(AnalyticsEvents.Event.ACTIVATE_161_FAILURE_ALREADY_ACTIVE_SUB.name());
+                        .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_ALREADY_ACTIVE_SUB.name());
                 message = getTextManager().getStringById(R.string.activate_161_activate_error_has_sub_msg);
             } else {
                 // add_subscription_failed only sets the code and the analytics event. It shares
@@ -366,7 +366,7 @@ public class Activate161Activity extends BaseActivity {
                     errorCode = SubscriptionError.add_subscription_failed;
                     CoreLinkApplication.getCoreLinkApplication()
                             .getSdkFacade()
-                            .trackEvent(AnalyticsEvents.Event.ACTIVATE_161_FAILURE_CREATE_SUB_FAILED.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_CREATE_SUB_FAILED.name());
                 }
                 message = getTextManager().getStringById(R.string.activate_161_activate_error_general_msg);
             }
@@ -399,14 +399,14 @@ public class Activate161Activity extends BaseActivity {
                     // dealer is bound before the customer is parsed.
                     String stringExtra = data.getStringExtra("dealer");
                     GenericParser dealerParser = new GsonParser();
-                    Type type = new padding_VpY3zN4$default<PL161GetDCNsTask.PL161DCNsModel>() {
+                    Type type = new TypeToken<PL161GetDCNsTask.PL161DCNsModel>() {
                     }.getType();
                     dealerParser.parse(stringExtra, type);
                     selectedDealer = (PL161GetDCNsTask.PL161DCNsModel) dealerParser.getResult();
                     updateUI();
                     String customerStr = data.getStringExtra("customer");
                     GenericParser customerParser = new GsonParser();
-                    type = new padding_VpY3zN4$default<PL161GetDCNsTask.PL161DealerCustomerModel>() {
+                    type = new TypeToken<PL161GetDCNsTask.PL161DealerCustomerModel>() {
                     }.getType();
                     customerParser.parse(customerStr, type);
                     customer = (PL161GetDCNsTask.PL161DealerCustomerModel) customerParser.getResult();
@@ -425,7 +425,7 @@ public class Activate161Activity extends BaseActivity {
                         showProgressDialog("", null);
                         String stringExtra = data.getStringExtra("workTool");
                         GenericParser workToolParser = new GsonParser();
-                        Type type = new padding_VpY3zN4$default<PL161DataModel>() {
+                        Type type = new TypeToken<PL161DataModel>() {
                         }.getType();
                         workToolParser.parse(stringExtra, type);
                         workTool = (PL161DataModel) workToolParser.getResult();
@@ -442,7 +442,7 @@ public class Activate161Activity extends BaseActivity {
     }
 
     @Override
-    public ScreenViewHolder<Step> initViewHolder() {
+    public BaseViewHolder<Step> initViewHolder() {
         View header = findViewById(R.id.activate_161_header);
         viewHolder = new Activate161ActivityViewHolder(header);
         return viewHolder;
@@ -595,7 +595,7 @@ public class Activate161Activity extends BaseActivity {
     }
 
     @Override
-    public AnalyticsEvents.Screen getScreenId() {
-        return AnalyticsEvents.Screen.ACTIVATE_161_STEPS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ACTIVATE_161_STEPS_SCREEN;
     }
 }

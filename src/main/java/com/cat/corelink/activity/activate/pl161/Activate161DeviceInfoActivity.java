@@ -22,14 +22,14 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import common.Analytics;
-import common.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
+import com.google.gson.reflect.TypeToken;
+import o.AppLogger;
+import o.AppUtils;
 import o.BleDelegate;
-import common.ConfirmDialog;
 import common.FlipToWakeDialog;
-import common.JsonTypeToken;
-import common.Logger2;
-import common.StringUtils;
 
 /**
  * Activity responsible for showing scanned device info and verifying it.
@@ -71,21 +71,21 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pl161_deviceinfo_layout);
 
-        // The dealer and customer extras are parsed from JSON only when StringUtils.checkIfValid
+        // The dealer and customer extras are parsed from JSON only when AppUtils.checkIfValid
         // accepts them. Otherwise mDCNSModel and mDealerCustomer stay null.
         mDealerCode = getIntent().getStringExtra("dealer_code");
         String dealerModel = getIntent().getStringExtra("dealer");
-        if (StringUtils.checkIfValid(dealerModel) != null) {
+        if (AppUtils.checkIfValid(dealerModel) != null) {
             GenericParser parser = new GsonParser();
-            parser.parse(dealerModel, new JsonTypeToken<PL161GetDCNsTask.PL161DCNsModel>() {
+            parser.parse(dealerModel, new TypeToken<PL161GetDCNsTask.PL161DCNsModel>() {
             }.getType());
             mDCNSModel = (PL161GetDCNsTask.PL161DCNsModel) parser.getResult();
         }
 
         String customerModel = getIntent().getStringExtra("customer");
-        if (StringUtils.checkIfValid(customerModel) != null) {
+        if (AppUtils.checkIfValid(customerModel) != null) {
             GenericParser parser = new GsonParser();
-            parser.parse(customerModel, new JsonTypeToken<PL161GetDCNsTask.PL161DealerCustomerModel>() {
+            parser.parse(customerModel, new TypeToken<PL161GetDCNsTask.PL161DealerCustomerModel>() {
             }.getType());
             mDealerCustomer = (PL161GetDCNsTask.PL161DealerCustomerModel) parser.getResult();
         }
@@ -120,8 +120,8 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.ScreenName getScreenId() {
-        return Analytics.ScreenName.ACTIVATE_161_DEVICE_INFO_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ACTIVATE_161_DEVICE_INFO_SCREEN;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                 if (data != null) {
                     String strWorkTool = data.getStringExtra("workTool");
                     GenericParser parser = new GsonParser();
-                    parser.parse(strWorkTool, new JsonTypeToken<PL161DataModel>() {
+                    parser.parse(strWorkTool, new TypeToken<PL161DataModel>() {
                     }.getType());
                     setWorkTool((PL161DataModel) parser.getResult());
                     mWorkTool.dealer_code = mDealerCode;
@@ -211,7 +211,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                     if (response != null) {
                         if (response.success) {
                             //Device verified, scan for its transmission
-                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_SCANNING_FOR_DEVICE.name());
+                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_SCANNING_FOR_DEVICE.name());
                             showGeneralConfirmDialog(getTextManager().getStringById(R.string.verify_pl161_scanning_title), "",
                                     getTextManager().getStringById(R.string.verify_pl161_scanning_button),
                                     view -> {
@@ -223,11 +223,11 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                             // The flag is reset after the scanning dialog is shown, so a close
                             // from an earlier scan does not carry over into this one.
                             mScanEnded = false;
-                            Logger2.log("PL161_SCAN", "startPL161Scan");
+                            AppLogger.log("PL161_SCAN", "startPL161Scan");
                             CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().startPL161Scan(new BleDelegate.ScanListener() {
                                 @Override
                                 public void onScanStateChange(String state) {
-                                    Logger2.log("PL161_SCAN", "onScanStateChange state ===" + state);
+                                    AppLogger.log("PL161_SCAN", "onScanStateChange state ===" + state);
                                     // The state is matched by substring, so any state text
                                     // containing "SCAN_OFF" ends the scan. The flag is set before
                                     // posting, so a repeated SCAN_OFF cannot queue a second
@@ -240,7 +240,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                         // thread.
                                         Handler mainHandler = new Handler(getMainLooper());
                                         mainHandler.post(() -> {
-                                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_NOT_TRANSMITTING_ERROR.name());
+                                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_NOT_TRANSMITTING_ERROR.name());
                                             showConfirmDialogWithExtras(getTextManager().getStringById(R.string.verify_pl161_not_transmitting_title),
                                                     getTextManager().getStringById(R.string.verify_pl161_not_transmitting_msg),
                                                     view -> verifyDevice(),
@@ -277,7 +277,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                     if (zhn161 != null && mWorkTool.mac.equals(zhn161.mac)) {
                                         mScanEnded = true;
                                         CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().stopScan();
-                                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_DEVICE_DETECTED.name());
+                                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_DEVICE_DETECTED.name());
                                         Handler mainHandler = new Handler(getMainLooper());
                                         mainHandler.post(() -> {
                                             showGeneralConfirmDialogWithOnlyTitle(getTextManager().getStringById(R.string.verify_pl161_detected_title));
@@ -299,7 +299,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                 @Override
                                 public void onScanFail(PL161DataModel zhn161, String error) {
                                     //We could not find the device, ask if they want to try again
-                                    Logger2.log("PL161_SCAN", "onScanFail ===" + error);
+                                    AppLogger.log("PL161_SCAN", "onScanFail ===" + error);
                                     if (mScanEnded) {
                                         return;
                                     }
@@ -316,7 +316,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                         CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().stopScan();
                                         //Scan just got off, then show a confirmation dialog for scan again or go back
                                         mainHandler.post(() -> {
-                                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_NOT_TRANSMITTING_ERROR.name());
+                                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_NOT_TRANSMITTING_ERROR.name());
                                             showConfirmDialogWithExtras(getTextManager().getStringById(R.string.verify_pl161_not_transmitting_title),
                                                     getTextManager().getStringById(R.string.verify_pl161_not_transmitting_msg),
                                                     view -> verifyDevice(),
@@ -344,22 +344,22 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
 
                                 @Override
                                 public void onConnecting(String deviceName) {
-                                    Logger2.log("PL161_SCAN", "onConnecting ===" + deviceName);
+                                    AppLogger.log("PL161_SCAN", "onConnecting ===" + deviceName);
                                 }
 
                                 @Override
                                 public void onConnected(String deviceName) {
-                                    Logger2.log("PL161_SCAN", "onConnected ===" + deviceName);
+                                    AppLogger.log("PL161_SCAN", "onConnected ===" + deviceName);
                                 }
 
                                 @Override
                                 public void onDisconnected() {
-                                    Logger2.log("PL161_SCAN", "onDisconnected");
+                                    AppLogger.log("PL161_SCAN", "onDisconnected");
                                 }
 
                                 @Override
                                 public void onConnectionError(String error) {
-                                    Logger2.log("PL161_SCAN", "onConnectionError ===" + error);
+                                    AppLogger.log("PL161_SCAN", "onConnectionError ===" + error);
                                 }
 
                                 @Override
@@ -439,19 +439,19 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
         // response containing several codes gets. An empty message falls through to the general
         // error text.
         if (message.toLowerCase().contains("serial_not_found")) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(Analytics.EventName.ACTIVATE_161_SN_ERROR.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_SN_ERROR.name());
             return getTextManager().getStringById(R.string.verify_pl161_sn_error_msg) + "\n\n" + getTextManager().getStringById(R.string.verify_pl161_sn_error_msg2);
         } else if (message.toLowerCase().contains("mac_validation_failed")) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_MAC_ERROR.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_MAC_ERROR.name());
             return getTextManager().getStringById(R.string.verify_pl161_mac_error_msg) + "\n\n" + getTextManager().getStringById(R.string.verify_pl161_mac_error_msg2);
         } else if (message.toLowerCase().contains("device_already_has_sub")) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_SUB_ALREADY_IN_PLACE_ERROR.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_SUB_ALREADY_IN_PLACE_ERROR.name());
             return getTextManager().getStringById(R.string.verify_pl161_sub_in_place_msg);
         } else if (message.toLowerCase().contains("already_assigned") || message.toLowerCase().contains("not_z99_cw1")) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_SUB_ERROR.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_SUB_ERROR.name());
             return getTextManager().getStringById(R.string.verify_pl161_general_error_msg);
         } else {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_SUB_ERROR.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_SUB_ERROR.name());
             return getTextManager().getStringById(R.string.verify_pl161_general_error_msg);
         }
     }
@@ -481,7 +481,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
 
 
     final void showTempModeError() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.EventName.ACTIVATE_161_TEMP_MODE_ERROR.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_TEMP_MODE_ERROR.name());
         showConfirmDialogWithExtras(getTextManager().getStringById(R.string.verify_pl161_flip_to_wake_error_title),
                 getTextManager().getStringById(R.string.verify_pl161_flip_to_wake_error_msg),
                 view -> verifyDevice(),

@@ -20,10 +20,10 @@ import com.cat.corelink.model.cat.PL161DataModel;
 import com.google.gson.Gson;
 
 import o.ActivationDialog;
-import o.PL161DataTypeToken;
-import o.ScreenTracker;
-import o.Strings;
-import o.ViewHolder;
+import com.google.gson.reflect.TypeToken;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
+import o.BaseViewHolder;
 
 /**
  * Form screen that submits one work tool for PL161 activation and shows the outcome in a dialog.
@@ -38,12 +38,12 @@ public class Activate161FormActivity extends BaseActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(2131558429);
-    // If the extra is missing or fails Strings.checkIfValid, workTool stays null. That null then
+    // If the extra is missing or fails AppUtils.checkIfValid, workTool stays null. That null then
     // reaches bindData and every later getWorkTool() caller.
     String workToolString = getIntent().getStringExtra("workTool");
-    if (Strings.checkIfValid(workToolString) != null) {
+    if (AppUtils.checkIfValid(workToolString) != null) {
       GenericParser<PL161DataModel> parser = new GsonParser<>();
-      parser.parse(workToolString, new PL161DataTypeToken<PL161DataModel>() {
+      parser.parse(workToolString, new TypeToken<PL161DataModel>() {
       }.getType());
       workTool = parser.getResult();
     }
@@ -58,14 +58,14 @@ public class Activate161FormActivity extends BaseActivity {
     return workTool;
   }
 
-  @Override public ViewHolder<Object> initViewHolder() {
+  @Override public BaseViewHolder<Object> initViewHolder() {
     View v = findViewById(R.id.root_view);
     viewHolder = new Activate161FormActivityViewHolder(v);
     return viewHolder;
   }
 
-  @Override public ScreenTracker.Screen getScreenId() {
-    return ScreenTracker.Screen.ACTIVATE_161_FORM_SCREEN;
+  @Override public AnalyticsEnums.ScreenName getScreenId() {
+    return AnalyticsEnums.ScreenName.ACTIVATE_161_FORM_SCREEN;
   }
 
   /**
@@ -85,7 +85,7 @@ public class Activate161FormActivity extends BaseActivity {
             hideProgressDialog(() -> {
               if (result != null) {
                 if (result.success) {
-                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(ScreenTracker.AnalyticsEvent.ACTIVATE_161_SUCCESS.name());
+                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_SUCCESS.name());
                   showActivationSuccessDialog(result.fallback);
                 } else {
                   // Re-enabling confirm lets the user retry after a rejected request.
@@ -101,7 +101,7 @@ public class Activate161FormActivity extends BaseActivity {
                 showErrorToast();
                 CoreLinkApplication.getCoreLinkApplication()
                     .getSdkFacade()
-                    .trackEvent(ScreenTracker.AnalyticsEvent.ACTIVATE_161_FAILURE_UNKNOWN.name());
+                    .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_UNKNOWN.name());
               }
             });
           }
@@ -156,19 +156,19 @@ public class Activate161FormActivity extends BaseActivity {
     if (message.toLowerCase().contains("work_tool_already_has_sub")) {
       CoreLinkApplication.getCoreLinkApplication()
           .getSdkFacade()
-          .trackEvent(ScreenTracker.AnalyticsEvent.ACTIVATE_161_FAILURE_ALREADY_ACTIVE_SUB.name());
+          .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_ALREADY_ACTIVE_SUB.name());
       message = getTextManager().getStringById(R.string.activate_161_activate_error_has_sub_msg);
     } else if (message.toLowerCase().contains("dealer_code and dealer_customer_number are none")) {
       CoreLinkApplication.getCoreLinkApplication()
           .getSdkFacade()
           .trackEvent(
-              ScreenTracker.AnalyticsEvent.ACTIVATE_161_DC_AND_DCN_ARE_NULL_PARAMS.name());
+              AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_DC_AND_DCN_ARE_NULL_PARAMS.name());
       message = getTextManager().getStringById(R.string.activate_161_activate_error_general_msg);
     } else if (message.toLowerCase().contains("create_ownership_failed")) {
       CoreLinkApplication.getCoreLinkApplication()
           .getSdkFacade()
           .trackEvent(
-              ScreenTracker.AnalyticsEvent.ACTIVATE_161_FAILURE_ED_RECORD_FAILED.name());
+              AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_ED_RECORD_FAILED.name());
       // create_ownership_failed and dc_dcn_mismatch show the same two-paragraph text but log
       // different events.
       message =
@@ -178,25 +178,25 @@ public class Activate161FormActivity extends BaseActivity {
       CoreLinkApplication.getCoreLinkApplication()
           .getSdkFacade()
           .trackEvent(
-              ScreenTracker.AnalyticsEvent.ACTIVATE_161_FAILURE_ED_RECORD_MISMATCH.name());
+              AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_ED_RECORD_MISMATCH.name());
       message =
           getTextManager().getStringById(R.string.activate_161_activate_error_ed_mismatch_msg) + "\n\n"
               + getTextManager().getStringById(R.string.activate_161_activate_error_ed_mismatch_msg_2);
     } else if (message.toLowerCase().contains("update_ownership_failed")) {
       CoreLinkApplication.getCoreLinkApplication()
           .getSdkFacade()
-          .trackEvent(ScreenTracker.AnalyticsEvent.ACTIVATE_161_FAILURE_UPDATE_ED_RECORD.name());
+          .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_UPDATE_ED_RECORD.name());
       message = getTextManager().getStringById(R.string.activate_161_activate_error_general_msg);
     } else if (message.toLowerCase().contains("asset_structure_failed")) {
       CoreLinkApplication.getCoreLinkApplication()
           .getSdkFacade()
           .trackEvent(
-              ScreenTracker.AnalyticsEvent.ACTIVATE_161_FAILURE_ASSIGN_TO_ASSET.name());
+              AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_ASSIGN_TO_ASSET.name());
       message = getTextManager().getStringById(R.string.activate_161_activate_error_general_msg);
     } else {
       CoreLinkApplication.getCoreLinkApplication()
           .getSdkFacade()
-          .trackEvent(ScreenTracker.AnalyticsEvent.ACTIVATE_161_FAILURE_UNKNOWN.name());
+          .trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_FAILURE_UNKNOWN.name());
       message = getTextManager().getStringById(R.string.activate_161_activate_error_general_msg);
     }
     return message;
@@ -238,7 +238,7 @@ public class Activate161FormActivity extends BaseActivity {
       CoreLinkApplication.getCoreLinkApplication()
           .getSdkFacade()
           .trackEvent(
-              ScreenTracker.AnalyticsEvent.ACTIVATE_161_SUBSCRIBE_MORE_CLICK.name());
+              AnalyticsEnums.AnalyticsEvent.ACTIVATE_161_SUBSCRIBE_MORE_CLICK.name());
       activationDialog.dismiss();
       Intent resultIntent = new Intent();
       resultIntent.putExtra("resetFields", true);

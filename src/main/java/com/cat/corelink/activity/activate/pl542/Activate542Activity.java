@@ -15,11 +15,11 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.ActionDialog;
-import common.Analytics;
+import o.ConfirmDialog;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import com.google.gson.reflect.TypeToken;
 import common.DisplayIdHelper;
-import common.ScreenViewHolder;
-import common.TypeReference;
 
 /**
  * Drives one asset through the self-install flow. The asset's self_install field stores the
@@ -113,13 +113,13 @@ public class Activate542Activity extends BaseActivity {
      * Builds the dialog shared by both completion messages. OK closes this screen. Cancel ("more")
      * resets the asset the same way the header button does, so another activation can start.
      */
-    private ActionDialog createDialog() {
-        final ActionDialog dialog = new ActionDialog(this);
+    private ConfirmDialog createDialog() {
+        final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setOkButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ACTIVATE_COMPLETE_CLOSE_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_COMPLETE_CLOSE_CLICK.name());
                 finish();
             }
         });
@@ -127,7 +127,7 @@ public class Activate542Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ACTIVATE_MORE_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_MORE_CLICK.name());
                 if (asset != null) {
                     if (asset.self_install >= InstallState.connectionCheckInProgress.ordinal()) {
                         asset = null;
@@ -166,7 +166,7 @@ public class Activate542Activity extends BaseActivity {
             if (requestCode == 135 && data != null) {
                 String jsonAsset = data.getStringExtra("asset");
                 GenericParser parser = new GsonParser();
-                parser.parse(jsonAsset, new TypeReference<CatAssetModel>() {}.getType());
+                parser.parse(jsonAsset, new TypeToken<CatAssetModel>() {}.getType());
                 asset = (CatAssetModel) parser.getResult();
             } else if (requestCode == 136) {
                 // The new state is written locally before the update call. Neither path of
@@ -232,15 +232,15 @@ public class Activate542Activity extends BaseActivity {
     }
 
     @Override
-    public ScreenViewHolder<InstallState> initViewHolder() {
+    public BaseViewHolder<InstallState> initViewHolder() {
         View screenLayout = findViewById(2131361900);
         viewHolder = new Activate542ActivityViewHolder(screenLayout);
         return viewHolder;
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.ACTIVATE_STEPS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ACTIVATE_STEPS_SCREEN;
     }
 
     /**

@@ -16,8 +16,8 @@ import com.cat.corelink.model.cat.CatUserModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Analytics;
-import common.ScreenViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Lists the user's assets in two groups. Self-install holds eligible and hardwareOrdered assets;
@@ -229,15 +229,15 @@ public class ActivateGetHardwareActivity extends BaseActivity {
 
 
     @Override
-    public ScreenViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View screenLayout = findViewById(2131362400);
         viewHolder = new ActivateGetHardwareActivityViewHolder(screenLayout);
         return viewHolder;
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.GET_HARDWARE_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.GET_HARDWARE_SCREEN;
     }
 
 }

@@ -11,10 +11,10 @@ import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.Analytics;
-import common.ScreenViewHolder;
-import common.StringValidator;
-import common.TypeReference;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the installation guide one Step at a time in declaration order. It finishes with RESULT_OK
@@ -38,9 +38,9 @@ public class ActivateInstallationStepsActivity extends BaseActivity {
         String jsonAsset = getIntent().getStringExtra("asset");
 
         // The asset extra is optional. Without a valid string, asset stays null.
-        if( StringValidator.checkIfValid(jsonAsset) != null) {
+        if( AppUtils.checkIfValid(jsonAsset) != null) {
             GenericParser parser = new GsonParser();
-            parser.parse(jsonAsset, new TypeReference<CatAssetModel>() {}.getType());
+            parser.parse(jsonAsset, new TypeToken<CatAssetModel>() {}.getType());
             asset = (CatAssetModel) parser.getResult();
         }
 
@@ -69,7 +69,7 @@ public class ActivateInstallationStepsActivity extends BaseActivity {
      * RESULT_OK.
      */
     public void gotoNextStep() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.INSTALL_BOX_NEXT_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.INSTALL_BOX_NEXT_CLICK.name());
         stepIndex++;
         int stepCount = Step.values().length;
         if( stepIndex < stepCount) {
@@ -89,15 +89,15 @@ public class ActivateInstallationStepsActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenViewHolder<Step> initViewHolder() {
+    public BaseViewHolder<Step> initViewHolder() {
         View screenLayout = findViewById(2131361901);
         viewHolder = new ActivateInstallationStepsActivityViewHolder(screenLayout);
         return viewHolder;
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.ACTIVATE_INSTALL_BOX_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ACTIVATE_INSTALL_BOX_SCREEN;
     }
 
     /**

@@ -12,10 +12,10 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import java.lang.reflect.Type;
 
-import common.ScreenAnalytics;
-import common.TypeHolder;
-import common.ValidationUtils;
-import common.ViewHolder;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
+import o.BaseViewHolder;
 
 /**
  * Screen for choosing a subscription. It shows the asset passed in the "asset" extra as JSON, if
@@ -35,11 +35,11 @@ public class ActivateSubscribeActivity extends BaseActivity {
         String asset_str = getIntent().getStringExtra("asset");
         // The asset is parsed only when the extra passes the check. Otherwise asset stays null and
         // getAsset() returns null.
-        if (ValidationUtils.checkIfValid(asset_str) != null) {
+        if (AppUtils.checkIfValid(asset_str) != null) {
             GenericParser parser = new GsonParser();
             // The anonymous subclass keeps CatAssetModel as a type argument that can be read at
             // runtime, so the parser knows the target type.
-            Type type = new TypeHolder<CatAssetModel>() {
+            Type type = new TypeToken<CatAssetModel>() {
             }.getType();
             parser.parse(asset_str, type);
             asset = (CatAssetModel) parser.getResult();
@@ -59,14 +59,14 @@ public class ActivateSubscribeActivity extends BaseActivity {
 
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View view = findViewById(R.id.root_layout);
         viewHolder = new ActivateSubscribeActivityViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public ScreenAnalytics.ScreenId getScreenId() {
-        return ScreenAnalytics.ScreenId.ACTIVATE_CHOOSE_SUBSCRIPTION_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ACTIVATE_CHOOSE_SUBSCRIPTION_SCREEN;
     }
 }

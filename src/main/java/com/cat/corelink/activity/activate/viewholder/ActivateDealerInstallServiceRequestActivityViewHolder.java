@@ -11,8 +11,8 @@ import butterknife.BindView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.activate.hardware.ActivateDealerInstallServiceRequestActivity;
 
-import common.BaseViewHolder;
-import common.RowViewUtils;
+import o.BaseViewHolder;
+import o.AppUtils;
 
 /**
  * Service request form with equipment, location and description rows. On submit, only equipment
@@ -46,14 +46,14 @@ public class ActivateDealerInstallServiceRequestActivityViewHolder extends
         } //if
         // The watcher is attached after the prefill, so it does not see the initial text.
         equipmentEdit.addTextChangedListener(this);
-        RowViewUtils.setRowTextAndTypeface(equipment,
+        AppUtils.setRowTextAndTypeface(equipment,
             activity.getTextManager().getStringById(R.string.general_equipment_lbl),
             equipmentEdit,
             activity.getTextManager().getStringById(R.string.general_equipment_lbl));
 
         locationEdit = location.findViewById(R.id.clargs_edittext_field);
         locationEdit.addTextChangedListener(this);
-        RowViewUtils.setRowTextAndTypeface(location,
+        AppUtils.setRowTextAndTypeface(location,
             activity.getTextManager().getStringById(R.string.general_location_lbl),
             locationEdit,
             activity.getTextManager().getStringById(R.string.general_equipment_location_lbl));
@@ -62,7 +62,7 @@ public class ActivateDealerInstallServiceRequestActivityViewHolder extends
         // Description gets a taller field but is never validated, so it may be submitted empty.
         descriptionEdit.setMinLines(3);
         descriptionEdit.addTextChangedListener(this);
-        RowViewUtils.setRowTextAndTypeface(description,
+        AppUtils.setRowTextAndTypeface(description,
             activity.getTextManager().getStringById(R.string.general_description_lbl),
             descriptionEdit,
             activity.getTextManager().getStringById(R.string.service_request_desc_placeholder));

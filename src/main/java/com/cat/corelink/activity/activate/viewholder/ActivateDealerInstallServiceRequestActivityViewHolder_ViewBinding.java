@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the form holder's bound views by id before its constructor wires listeners and edit
@@ -20,14 +20,14 @@ public class ActivateDealerInstallServiceRequestActivityViewHolder_ViewBinding i
         ActivateDealerInstallServiceRequestActivityViewHolder target, View source) {
         this.target = target;
 
-        target.equipment = ViewBindingUtils.findRequiredView(
+        target.equipment = Utils.findRequiredView(
             source, R.id.act_disr_equipment, "field 'equipment'");
-        target.location = ViewBindingUtils.findRequiredView(
+        target.location = Utils.findRequiredView(
             source, R.id.act_disr_location, "field 'location'");
-        target.description = ViewBindingUtils.findRequiredView(
+        target.description = Utils.findRequiredView(
             source, R.id.act_disr_description, "field 'description'");
         // Submit is looked up with Button as its type, to match the holder's Button field.
-        target.submit = ViewBindingUtils.findRequiredViewAsType(
+        target.submit = Utils.findRequiredViewAsType(
             source, R.id.act_disr_submit, "field 'submit'", Button.class);
     }
 

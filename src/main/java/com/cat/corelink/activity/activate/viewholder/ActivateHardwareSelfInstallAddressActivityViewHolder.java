@@ -11,8 +11,8 @@ import butterknife.BindView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.activate.hardware.ActivateHardwareSelfInstallAddressActivity;
 
-import common.BaseViewHolder;
-import common.RowViewUtils;
+import o.BaseViewHolder;
+import o.AppUtils;
 
 /**
  * Collects a shipping address and returns it to the caller as one string in the "addy" extra.
@@ -38,13 +38,13 @@ public class ActivateHardwareSelfInstallAddressActivityViewHolder extends
         submit.setOnClickListener(this);
         // The location row is set up, but it is neither validated nor included in getAddress.
         locationEdit = location.findViewById(R.id.clargs_edittext_field);
-        RowViewUtils.setRowTextAndTypeface(location,
+        AppUtils.setRowTextAndTypeface(location,
             getTextManager().getStringById(R.string.order_form_location_name_lbl),
             locationEdit,
             getTextManager().getStringById(R.string.order_form_location_name_placeholder));
 
         addressEdit = shipto.findViewById(R.id.clargs_edittext_field);
-        RowViewUtils.setRowTextAndTypeface(shipto,
+        AppUtils.setRowTextAndTypeface(shipto,
             getTextManager().getStringById(R.string.order_form_address_header),
             addressEdit,
             getTextManager().getStringById(R.string.order_form_address_placeholder));
@@ -53,21 +53,21 @@ public class ActivateHardwareSelfInstallAddressActivityViewHolder extends
         // City, state and zip are limited to one line. The address field keeps its default line
         // count.
         cityEdit.setMaxLines(1);
-        RowViewUtils.setRowTextAndTypeface(city,
+        AppUtils.setRowTextAndTypeface(city,
             getTextManager().getStringById(R.string.order_form_city_header),
             cityEdit,
             getTextManager().getStringById(R.string.order_form_city_placeholder));
 
         stateEdit = state.findViewById(R.id.clargs_edittext_field);
         stateEdit.setMaxLines(1);
-        RowViewUtils.setRowTextAndTypeface(state,
+        AppUtils.setRowTextAndTypeface(state,
             getTextManager().getStringById(R.string.order_form_state_header),
             stateEdit,
             getTextManager().getStringById(R.string.order_form_state_placeholder));
 
         zipEdit = zip.findViewById(R.id.clargs_edittext_field);
         zipEdit.setMaxLines(1);
-        RowViewUtils.setRowTextAndTypeface(zip,
+        AppUtils.setRowTextAndTypeface(zip,
             getTextManager().getStringById(R.string.general_zip_lbl),
             zipEdit,
             "12345");

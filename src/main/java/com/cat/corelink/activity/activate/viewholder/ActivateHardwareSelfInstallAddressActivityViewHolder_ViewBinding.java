@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the address holder's bound views by id. They must be set before its constructor looks up
@@ -21,13 +21,13 @@ public class ActivateHardwareSelfInstallAddressActivityViewHolder_ViewBinding
     public ActivateHardwareSelfInstallAddressActivityViewHolder_ViewBinding(ActivateHardwareSelfInstallAddressActivityViewHolder target, View source) {
         this.target = target;
 
-        target.location = ViewBindingUtils.findRequiredView(source, R.id.act_hsia_location, "field 'location'");
-        target.shipto = ViewBindingUtils.findRequiredView(source, R.id.act_hsia_shipto, "field 'shipto'");
-        target.city = ViewBindingUtils.findRequiredView(source, R.id.act_hsia_city, "field 'city'");
-        target.state = ViewBindingUtils.findRequiredView(source, R.id.act_hsia_state, "field 'state'");
-        target.zip = ViewBindingUtils.findRequiredView(source, R.id.act_hsia_zip, "field 'zip'");
+        target.location = Utils.findRequiredView(source, R.id.act_hsia_location, "field 'location'");
+        target.shipto = Utils.findRequiredView(source, R.id.act_hsia_shipto, "field 'shipto'");
+        target.city = Utils.findRequiredView(source, R.id.act_hsia_city, "field 'city'");
+        target.state = Utils.findRequiredView(source, R.id.act_hsia_state, "field 'state'");
+        target.zip = Utils.findRequiredView(source, R.id.act_hsia_zip, "field 'zip'");
         // Submit is looked up with Button as its type, to match the holder's Button field.
-        target.submit = ViewBindingUtils.findRequiredViewAsType(source, R.id.act_hsia_submit, "field 'submit'", Button.class);
+        target.submit = Utils.findRequiredViewAsType(source, R.id.act_hsia_submit, "field 'submit'", Button.class);
     }
 
     @Override

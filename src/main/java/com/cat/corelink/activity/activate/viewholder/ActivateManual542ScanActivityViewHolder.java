@@ -19,12 +19,12 @@ import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.BaseViewHolder;
-import common.CampaignDialog;
-import common.TrackingEvents;
-import common.Validator;
-import o.ActionBarDrawerToggle$1;
-import o.padding_VpY3zN4$default;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
+import androidx.core.content.ContextCompat;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * View holder for the manual 542 device entry screen
@@ -52,13 +52,13 @@ public class ActivateManual542ScanActivityViewHolder extends BaseViewHolder<Obje
 		this.activity = (ActivateManual542ScanActivity) context;
 		submit.setOnClickListener(v ->
 		{
-			// A non-null result from Validator.checkIfValid counts as a valid number here and in
+			// A non-null result from AppUtils.checkIfValid counts as a valid number here and in
 			// updateSubmitButton, so both places must agree.
-			boolean valid = Validator.checkIfValid(manual.getText().toString()) != null;
+			boolean valid = AppUtils.checkIfValid(manual.getText().toString()) != null;
 			if(valid)
 			{
 				CoreLinkApplication.getCoreLinkApplication()
-						.getSdkFacade().trackEvent(TrackingEvents.Event.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
+						.getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
 				activity.showManualScanSummaryDialog(manual.getText().toString());
 				return;
 
@@ -92,16 +92,16 @@ public class ActivateManual542ScanActivityViewHolder extends BaseViewHolder<Obje
 	 */
 	private void updateSubmitButton()
 	{
-		boolean valid = Validator.checkIfValid(manual.getText().toString()) != null;
+		boolean valid = AppUtils.checkIfValid(manual.getText().toString()) != null;
 		if(valid)
 		{
 			submit.setText(getTextManager().getStringById(R.string.general_next_btn));
-			submit.setBackgroundColor(ActionBarDrawerToggle$1.getColor(activity, 2131099707));
+			submit.setBackgroundColor(ContextCompat.getColor(activity, 2131099707));
 		}
 		else
 		{
 			submit.setText(getTextManager().getStringById(R.string.general_scan_lbl));
-			submit.setBackgroundColor(ActionBarDrawerToggle$1.getColor(activity, 2131099704));
+			submit.setBackgroundColor(ContextCompat.getColor(activity, 2131099704));
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ActivateManual542ScanActivityViewHolder extends BaseViewHolder<Obje
 			@Override
 			public void onSuccess(Object result)
 			{
-				CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.ASSIGN_BOX_TO_ASSET_SUCCESS.name());
+				CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ASSIGN_BOX_TO_ASSET_SUCCESS.name());
 				activity.getUser().storeUserData();
 				Intent i = new Intent();
 				// The caller reads the assigned serial from the "id" extra.
@@ -141,13 +141,13 @@ public class ActivateManual542ScanActivityViewHolder extends BaseViewHolder<Obje
 			@Override
 			public void onFailure(Object failure)
 			{
-				CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.ASSIGN_BOX_TO_ASSET_ERROR.name());
+				CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ASSIGN_BOX_TO_ASSET_ERROR.name());
 				activity.hideProgressDialog(() ->
 				{
 						activity.showConfirmDialogWithExtras(getTextManager().getStringById(R.string.activate_device_not_detected_title),
 								getTextManager().getStringById(R.string.activate_542_activation_error_msg),
 								v -> {
-									CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.ACTIVATE_NOT_DETECTED_RETRY.name());
+									CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_NOT_DETECTED_RETRY.name());
 									if (activity.dialog != null) {
 										activity.dialog.dismiss();
 									}
@@ -156,15 +156,15 @@ public class ActivateManual542ScanActivityViewHolder extends BaseViewHolder<Obje
 									addDeviceToAsset(manual.getText().toString());
 								},
 								v -> {
-									CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.ACTIVATE_NOT_DETECTED_CLOSE.name());
+									CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_NOT_DETECTED_CLOSE.name());
 									dismissDialogAndCancel();
 								},
 								v -> {
-									CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.ACTIVATE_NOT_DETECTED_CONTACT_DEALER.name());
+									CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_NOT_DETECTED_CONTACT_DEALER.name());
 									GsonParser gsonParser = CoreLinkApplication.getGsonParser();
 									// toJson does not return the JSON; it is read afterwards from
 									// getResult().
-									gsonParser.toJson(activity.getAsset(), new padding_VpY3zN4$default<CatAssetModel>(){}.getType());
+									gsonParser.toJson(activity.getAsset(), new TypeToken<CatAssetModel>(){}.getType());
 									String json = (String) gsonParser.getResult();
 									ServiceRequestDetailActivity.start(
 											activity,
@@ -178,10 +178,10 @@ public class ActivateManual542ScanActivityViewHolder extends BaseViewHolder<Obje
 								getTextManager().getStringById(R.string.general_contact_dealer_button));
 
 						// If the confirm dialog is not showing, activity.dialog gets a fresh
-						// CampaignDialog, so the dismiss calls in the button handlers find a
+						// ConfirmDialog, so the dismiss calls in the button handlers find a
 						// non-null dialog.
 						if (activity.dialog == null || !activity.dialog.isShowing()) {
-							activity.dialog = new CampaignDialog(activity);
+							activity.dialog = new ConfirmDialog(activity);
 						}
 				});
 			}

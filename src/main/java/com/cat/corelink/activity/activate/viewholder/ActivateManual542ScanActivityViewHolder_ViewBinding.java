@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.setIconTintMode;
+import butterknife.internal.Utils;
 
 public class ActivateManual542ScanActivityViewHolder_ViewBinding implements Unbinder
 {
@@ -18,10 +18,10 @@ public class ActivateManual542ScanActivityViewHolder_ViewBinding implements Unbi
 																						 View source)
 	{
 		this.target = target;
-		target.manual = setIconTintMode.findRequiredViewAsType(source, R.id.manual, "field 'manual'", EditText.class);
-		target.header = setIconTintMode.findRequiredView(source, R.id.header, "field 'header'");
-		target.submit = setIconTintMode.findRequiredViewAsType(source, R.id.submit, "field 'submit'", TextView.class);
-		target.scan = setIconTintMode.findRequiredView(source, R.id.scan, "field 'scan'");
+		target.manual = Utils.findRequiredViewAsType(source, R.id.manual, "field 'manual'", EditText.class);
+		target.header = Utils.findRequiredView(source, R.id.header, "field 'header'");
+		target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", TextView.class);
+		target.scan = Utils.findRequiredView(source, R.id.scan, "field 'scan'");
 	}
 
 	@Override

@@ -13,13 +13,13 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.activate.ActivateManualScanActivity;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 import o.BaseViewHolder;
-import o.InputValidator;
 
 /**
  * Screen for typing a device serial number by hand. The button's enabled state follows whether
- * InputValidator accepts the text, and its clickable state blocks a second submit while a request
+ * AppUtils accepts the text, and its clickable state blocks a second submit while a request
  * is in flight.
  */
 public class ActivateManualScanActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener, View.OnFocusChangeListener, TextWatcher {
@@ -49,7 +49,7 @@ public class ActivateManualScanActivityViewHolder extends BaseViewHolder<Object>
         // Sets the initial button state from any text already in the field, before the user types
         // anything.
         String code = manual.getText().toString();
-        code = InputValidator.checkIfValid(code);
+        code = AppUtils.checkIfValid(code);
         boolean isClickable = code != null;
         scan.setEnabled(isClickable);
     }
@@ -62,7 +62,7 @@ public class ActivateManualScanActivityViewHolder extends BaseViewHolder<Object>
         {
 
             String code = manual.getText().toString();
-            code = InputValidator.checkIfValid(code);
+            code = AppUtils.checkIfValid(code);
             if(code == null)
             {
                 return;
@@ -74,20 +74,20 @@ public class ActivateManualScanActivityViewHolder extends BaseViewHolder<Object>
             // Assumes the host is always an ActivateManualScanActivity; any other host throws
             // ClassCastException.
             final ActivateManualScanActivity scanActivity = (ActivateManualScanActivity) host;
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
 
             scanActivity.showProgressDialog("",null);
             scanActivity.getAsset().device_serial_number = manual.getText().toString();
             scanActivity.getApiFacade().updateAssetStructure(scanActivity.getAsset(), new IApiTask.Callback() {
                 @Override public void onSuccess(Object object) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ASSIGN_BOX_TO_ASSET_SUCCESS.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ASSIGN_BOX_TO_ASSET_SUCCESS.name());
                     scanActivity.getUser().storeUserData();
                     scanActivity.hideProgressDialog();
                     scanActivity.showSuccessfulScanDialog();
                 }
 
                 @Override public void onFailure(Object object) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ASSIGN_BOX_TO_ASSET_ERROR.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ASSIGN_BOX_TO_ASSET_ERROR.name());
                     scan.setClickable(true);
                     scanActivity.hideProgressDialog();
                     scanActivity.showErrorToast(scanActivity.getTextManager().getStringById(R.string.general_error_msg));
@@ -110,7 +110,7 @@ public class ActivateManualScanActivityViewHolder extends BaseViewHolder<Object>
      */
     @Override public void afterTextChanged(Editable editable) {
         String code = manual.getText().toString();
-        code = InputValidator.checkIfValid(code);
+        code = AppUtils.checkIfValid(code);
         boolean isClickable = code != null;
         scan.setEnabled(isClickable);
     }
@@ -119,7 +119,7 @@ public class ActivateManualScanActivityViewHolder extends BaseViewHolder<Object>
         if(b)
         {
             String code = manual.getText().toString();
-            code = InputValidator.checkIfValid(code);
+            code = AppUtils.checkIfValid(code);
             boolean isClickable = code != null;
             scan.setEnabled(isClickable);
         }

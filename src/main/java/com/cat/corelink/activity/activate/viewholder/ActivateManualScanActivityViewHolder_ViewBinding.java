@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view fields of ActivateManualScanActivityViewHolder to the source view. Every view is

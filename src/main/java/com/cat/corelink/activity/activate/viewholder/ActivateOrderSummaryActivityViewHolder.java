@@ -18,9 +18,9 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.google.gson.Gson;
 
-import common.BaseViewHolder;
-import common.TrackingEvents;
-import common.Validator;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 
 /**
  * Order summary screen: shows the asset, lets the user pick a shipping address and submits the
@@ -54,7 +54,7 @@ public class ActivateOrderSummaryActivityViewHolder extends BaseViewHolder<CatAs
         equipment.setText(this.data.getFullName());
         serial.setText(this.data.serialNumber);
 
-        String error = Validator.checkIfValid(address.getText().toString());
+        String error = AppUtils.checkIfValid(address.getText().toString());
         // Validation is a case-insensitive substring test: submit is enabled only when the
         // returned message does not mention "address".
         boolean isValid = !error.toLowerCase().contains("address");
@@ -74,7 +74,7 @@ public class ActivateOrderSummaryActivityViewHolder extends BaseViewHolder<CatAs
             activity.startActivityForResult(i, 155);
         }
         if (v == submit) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.PL_ORDER_REQUEST_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PL_ORDER_REQUEST_CLICK.name());
             activity.showProgressDialog("", null);
             activity.getApiFacade().requestHardware(activity.getAsset(), address.getText().toString(), new IApiTask.Callback() {
                 @Override

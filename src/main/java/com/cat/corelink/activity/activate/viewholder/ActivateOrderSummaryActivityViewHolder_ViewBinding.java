@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.setIconTintMode;
+import butterknife.internal.Utils;
 
 public class ActivateOrderSummaryActivityViewHolder_ViewBinding implements Unbinder {
 	private ActivateOrderSummaryActivityViewHolder target;
@@ -17,11 +17,11 @@ public class ActivateOrderSummaryActivityViewHolder_ViewBinding implements Unbin
 	public ActivateOrderSummaryActivityViewHolder_ViewBinding(ActivateOrderSummaryActivityViewHolder target,
 																														View source) {
 		this.target = target;
-		target.address = setIconTintMode.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
-		target.submit = setIconTintMode.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
-		target.equipment = setIconTintMode.findRequiredViewAsType(source, R.id.equipment, "field 'equipment'", TextView.class);
-		target.serial = setIconTintMode.findRequiredViewAsType(source, R.id.serial, "field 'serial'", TextView.class);
-		target.shipping = setIconTintMode.findRequiredViewAsType(source, R.id.shipping, "field 'shipping'", RelativeLayout.class);
+		target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+		target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
+		target.equipment = Utils.findRequiredViewAsType(source, R.id.equipment, "field 'equipment'", TextView.class);
+		target.serial = Utils.findRequiredViewAsType(source, R.id.serial, "field 'serial'", TextView.class);
+		target.shipping = Utils.findRequiredViewAsType(source, R.id.shipping, "field 'shipping'", RelativeLayout.class);
 	}
 
 	@Override

@@ -24,9 +24,9 @@ import com.cat.corelink.model.cat.CatUserModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AnalyticsConstants;
-import common.AppUtils;
-import common.AssetSyncManager;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
+import o.AssetSyncManager;
 
 /**
  * View Holder for DCV Accounts Activity
@@ -105,11 +105,11 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
     public void onClick(final View view) {
         DCVAccountsActivity activity = (DCVAccountsActivity) rootView.getContext();
         if (view == switchButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
             activity.switchAccounts(activity.getDealer());
         } else if (view == returnToDemoFleetButton) {
             // Return to Demo Fleet
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.VIEW_DEMO_FLEET_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIEW_DEMO_FLEET_CLICK.name());
             DCVAccountsActivity accountsActivity = (DCVAccountsActivity) rootView.getContext();
             final CatUserModel user = (CatUserModel) accountsActivity.getCurrentUser().getUserData();
             // When nothing is being viewed, there is nothing to reset on the server, so this goes

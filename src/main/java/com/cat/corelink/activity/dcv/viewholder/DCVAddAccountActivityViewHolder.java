@@ -30,15 +30,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
+import o.AppLogger;
+import o.TextTranslationManager;
+import o.AppUtils;
 import common.AccountAdapter;
-import common.BaseViewHolder;
-import common.ConfirmDialog;
 import common.DialogCloseListener;
 import common.DialogOkListener;
-import common.Logger2;
-import common.TextManager;
-import common.UiUtils;
 
 /**
  * Search screen for adding an account. Typing runs a remote customer search, and picking a result
@@ -100,25 +100,25 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
 
             // Results for a key that no longer matches the input are stale
             if (!searchKey.equals(DCVAddAccountActivityViewHolder.this.searchInput.getText().toString())) {
-                Logger2.log("Search == Ignore result for " + searchKey);
+                AppLogger.log("Search == Ignore result for " + searchKey);
                 return;
             }
 
             // The input can drop below 3 characters while the request is in flight. The reply is
             // then discarded and the list is cleared.
             if (DCVAddAccountActivityViewHolder.this.searchInput.length() < 3) {
-                Logger2.log("Search Halt, key length is less than 3");
+                AppLogger.log("Search Halt, key length is less than 3");
                 DCVAddAccountActivityViewHolder.this.resetSearch();
                 return;
             }
 
             if (customers == null || customers.isEmpty()) {
-                Logger2.log("Search == fail, Show result for " + searchKey);
+                AppLogger.log("Search == fail, Show result for " + searchKey);
                 // An empty or null result set goes through the failure path, which binds an empty
                 // list and shows the no-results message.
                 onFailure(null);
             } else {
-                Logger2.log("Search == success, Show result for " + searchKey);
+                AppLogger.log("Search == success, Show result for " + searchKey);
                 DCVAddAccountActivityViewHolder.this.bindData(customers);
             }
         }
@@ -198,13 +198,13 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
                                               return;
                                           }
 
-                                          CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ADD_ACCOUNT_SUCCESS.name());
+                                          CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_ACCOUNT_SUCCESS.name());
 
                                           activity.confirmDialog = new ConfirmDialog(activity);
                                           activity.confirmDialog.setTitle(getTextManager().getStringById(R.string.add_account_success_title));
                                           activity.confirmDialog.setMessage(getTextManager().getStringById(R.string.add_account_success_msg));
                                           activity.confirmDialog.setOkButtonClick(new DialogOkListener(activity));
-                                          activity.confirmDialog.setConfirmText(TextManager.getInstance().getStringById(R.string.general_close_btn));
+                                          activity.confirmDialog.setConfirmText(TextTranslationManager.getInstance().getStringById(R.string.general_close_btn));
                                           activity.confirmDialog.setCancelButtonClick(null);
 
                                           // The dialog's OK listener receives the activity. The
@@ -246,7 +246,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
     }
 
     private void setupTexts() {
-        UiUtils.setRowTextAndTypeface(ucidViewContainer, getTextManager().getTranslationForText(ucidLabel),
+        AppUtils.setRowTextAndTypeface(ucidViewContainer, getTextManager().getTranslationForText(ucidLabel),
                               ucidViewContainer.findViewById(R.id.ucid_et), getTextManager().getTranslationForText(ucidHint));
 
         resultHeader.setText(getTextManager().getTranslationForText(resultsLabel));
@@ -284,7 +284,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
     private void searchAccounts() {
         // The add button always follows the selection, even on early returns.
         setAddButtonVisibility(selectedAccount != null);
-        if (UiUtils.checkIfValid(searchInput.getText().toString()) == null) {
+        if (AppUtils.checkIfValid(searchInput.getText().toString()) == null) {
             setSelection(null);
             return;
         }
@@ -325,7 +325,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
     @Override
     public void onClick(View view) {
         if (view == addAssetButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ADD_ACCOUNT_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_ACCOUNT_BUTTON_CLICK.name());
             submitAccount();
         }
     }
@@ -339,7 +339,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
         // The check is case-insensitive. An error text containing "account exists" selects the
         // already-added title and message instead of the generic failure ones.
         boolean accountExists = error != null && error.toString().toLowerCase().contains("account exists");
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ADD_ACCOUNT_FAILURE.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_ACCOUNT_FAILURE.name());
         activity.showConfirmDialog(getTextManager().getStringById(accountExists ? R.string.dcv_account_already_added_msg : R.string.add_account_failure_msg), new DialogCloseListener(activity), null, getTextManager().getStringById(R.string.general_close_btn));
         // The title is set after showConfirmDialog, on the dialog it leaves in
         // activity.confirmDialog.

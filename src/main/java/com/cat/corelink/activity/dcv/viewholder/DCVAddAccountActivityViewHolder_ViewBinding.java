@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and strings for DCVAddAccountActivityViewHolder by id. Each view is required, so
@@ -26,15 +26,15 @@ public class DCVAddAccountActivityViewHolder_ViewBinding implements Unbinder {
     public DCVAddAccountActivityViewHolder_ViewBinding(DCVAddAccountActivityViewHolder target, View source) {
         this.target = target;
 
-        target.ucidViewContainer = ViewFinder.findRequiredView(source, R.id.ucid_layout, "field 'ucidViewContainer'");
-        target.addAssetButton = ViewFinder.findRequiredViewAsType(source, R.id.add_account_button, "field 'addAssetButton'", Button.class);
-        target.resultsLayout = ViewFinder.findRequiredViewAsType(source, R.id.company_results_layout, "field 'resultsLayout'", LinearLayout.class);
-        target.resultHeader = ViewFinder.findRequiredViewAsType(source, R.id.company_results_header, "field 'resultHeader'", TextView.class);
-        target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.company_search_refresh, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-        target.accountListView = ViewFinder.findRequiredViewAsType(source, R.id.company_list, "field 'accountListView'", RecyclerView.class);
-        target.noCompanyLayout = ViewFinder.findRequiredViewAsType(source, R.id.no_company_layout, "field 'noCompanyLayout'", LinearLayout.class);
-        target.noCompanyText = ViewFinder.findRequiredViewAsType(source, R.id.no_company_msg, "field 'noCompanyText'", TextView.class);
-        target.noCompanyHeader = ViewFinder.findRequiredViewAsType(source, R.id.no_company_msg_title, "field 'noCompanyHeader'", TextView.class);
+        target.ucidViewContainer = Utils.findRequiredView(source, R.id.ucid_layout, "field 'ucidViewContainer'");
+        target.addAssetButton = Utils.findRequiredViewAsType(source, R.id.add_account_button, "field 'addAssetButton'", Button.class);
+        target.resultsLayout = Utils.findRequiredViewAsType(source, R.id.company_results_layout, "field 'resultsLayout'", LinearLayout.class);
+        target.resultHeader = Utils.findRequiredViewAsType(source, R.id.company_results_header, "field 'resultHeader'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.company_search_refresh, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+        target.accountListView = Utils.findRequiredViewAsType(source, R.id.company_list, "field 'accountListView'", RecyclerView.class);
+        target.noCompanyLayout = Utils.findRequiredViewAsType(source, R.id.no_company_layout, "field 'noCompanyLayout'", LinearLayout.class);
+        target.noCompanyText = Utils.findRequiredViewAsType(source, R.id.no_company_msg, "field 'noCompanyText'", TextView.class);
+        target.noCompanyHeader = Utils.findRequiredViewAsType(source, R.id.no_company_msg_title, "field 'noCompanyHeader'", TextView.class);
 
         // The strings are read once from resources here. setupTexts passes them through the text
         // manager for translation.

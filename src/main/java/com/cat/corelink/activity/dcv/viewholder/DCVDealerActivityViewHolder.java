@@ -22,16 +22,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.Analytics;
-import common.BaseViewHolder;
-import common.DealerAdapter;
-import common.UiUtils;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.DealerListAdapter;
+import o.AppUtils;
 
 /**
  * Dealer picker with a local, case-insensitive name filter over the bound dealer list.
  */
 public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerActivity.Dealer>> implements View.OnClickListener, TextWatcher {
-    public DealerAdapter adapter;
+    public DealerListAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
 
     @BindView(R.id.dealer_list) public RecyclerView accountListView;
@@ -50,7 +50,7 @@ public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerAc
         returnToDemoFleetButton.setVisibility(View.GONE);
         swipeRefreshLayout.setEnabled(true);
         search.addTextChangedListener(this);
-        searchClose.setTypeface(UiUtils.getFontAwesome(context));
+        searchClose.setTypeface(AppUtils.getFontAwesome(context));
         searchClose.setText(R.string.search_close);
         // Tints the search field's background white.
         search.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
@@ -62,7 +62,7 @@ public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerAc
         resetDealerListState();
     }
 
-    public void setAdapter(DealerAdapter adapter) {
+    public void setAdapter(DealerListAdapter adapter) {
         this.adapter = adapter;
         accountListView.setAdapter(adapter);
     }
@@ -80,7 +80,7 @@ public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerAc
 
     @Override public void onClick(View v) {
         if (v == switchButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
             ((DCVDealerActivity) context).goToAccounts();
         }
     }
@@ -91,10 +91,10 @@ public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerAc
             return;
         }
         List<DCVDealerActivity.Dealer> filteredList;
-        if (UiUtils.checkIfValid(search.getText().toString()) != null) {
+        if (AppUtils.checkIfValid(search.getText().toString()) != null) {
             String searchString = search.getText().toString();
             baseView.getContext();
-            if (UiUtils.checkIfValid(searchString) != null) {
+            if (AppUtils.checkIfValid(searchString) != null) {
                 filteredList = new ArrayList<>();
                 if (data != null && !data.isEmpty()) {
                     for (DCVDealerActivity.Dealer dealer : data) {

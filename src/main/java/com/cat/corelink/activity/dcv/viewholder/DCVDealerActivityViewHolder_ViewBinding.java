@@ -1,6 +1,6 @@
 package com.cat.corelink.activity.dcv.viewholder;
 
-import abbi.io.abbisdk.R;
+import com.cat.corelink.R;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds DCVDealerActivityViewHolder's six views by id. Every view is required, so a missing id
@@ -26,13 +26,13 @@ public class DCVDealerActivityViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.search = ViewFinder.findRequiredViewAsType(source, com.cat.corelink.R.id.search, "field 'search'", EditText.class);
+    target.search = Utils.findRequiredViewAsType(source, com.cat.corelink.R.id.search, "field 'search'", EditText.class);
     // This id comes from a different R class than the other views.
-    target.searchClose = ViewFinder.findRequiredViewAsType(source, R.id.search_close_btn, "field 'searchClose'", TextView.class);
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, com.cat.corelink.R.id.dealer_list_refresh, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-    target.accountListView = ViewFinder.findRequiredViewAsType(source, com.cat.corelink.R.id.dealer_list, "field 'accountListView'", RecyclerView.class);
-    target.switchButton = ViewFinder.findRequiredViewAsType(source, com.cat.corelink.R.id.change_account_button, "field 'switchButton'", TextView.class);
-    target.returnToDemoFleetButton = ViewFinder.findRequiredViewAsType(source, com.cat.corelink.R.id.return_to_demo_fleet_button, "field 'returnToDemoFleetButton'", TextView.class);
+    target.searchClose = Utils.findRequiredViewAsType(source, R.id.search_close_btn, "field 'searchClose'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, com.cat.corelink.R.id.dealer_list_refresh, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+    target.accountListView = Utils.findRequiredViewAsType(source, com.cat.corelink.R.id.dealer_list, "field 'accountListView'", RecyclerView.class);
+    target.switchButton = Utils.findRequiredViewAsType(source, com.cat.corelink.R.id.change_account_button, "field 'switchButton'", TextView.class);
+    target.returnToDemoFleetButton = Utils.findRequiredViewAsType(source, com.cat.corelink.R.id.return_to_demo_fleet_button, "field 'returnToDemoFleetButton'", TextView.class);
   }
 
   @Override

@@ -11,19 +11,19 @@ import com.cat.corelink.R;
 import com.cat.corelink.base.BaseMVVMActivity;
 import com.cat.corelink.model.cat.CreateAccountModel;
 
-import o.ActionBarDrawerToggle$1;
+import androidx.core.content.ContextCompat;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import o.BaseViewModel;
 import o.GuestBusinessAddressBinding;
 import o.GuestBusinessAddressViewModel;
 import o.ScreenContract;
-import o.ScreenEvents;
 import o.SimpleTextWatcher;
 import o.ViewUtils;
-import o.createImageButton;
-import o.createRadioButton;
-import o.getInEmpty;
-import o.getMonotonicFrameClock;
-import o.getStartIndex;
 
 public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBusinessAddressBinding, GuestBusinessAddressViewModel> implements ScreenContract {
     public static final Companion Companion = new Companion(null);
@@ -45,10 +45,10 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
     public GuestBusinessAddressViewModel getViewModel() {
         // Assigns the field as a side effect; the field is set nowhere else, so onCreate and
         // onSubmitClicked only find it non-null once this method has run.
-        GuestBusinessAddressViewModel viewModel = new createRadioButton((createImageButton) this).get(GuestBusinessAddressViewModel.class);
+        GuestBusinessAddressViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(GuestBusinessAddressViewModel.class);
         this.viewModel = viewModel;
         if (viewModel == null) {
-            getStartIndex.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             return null;
         }
         return viewModel;
@@ -61,31 +61,31 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
         // field.
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
-            getStartIndex.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             baseViewModel = null;
         }
         baseViewModel.setNavigator(this);
         ((GuestBusinessAddressBinding) getViewDataBinding()).header.headerTitle.setText(getTextManager().getStringById(R.string.create_account_company_address_lbl));
         // Only the address label gets a trailing "*", marking it as the required field; the
         // serial-number row has none.
-        ViewUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.getRoot(), getStartIndex.stringPlus(getTextManager().getStringById(R.string.set_comp_address_header_lbl), "*"), ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput, getTextManager().getStringById(R.string.set_comp_address_placeholder));
-        ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput.setTextColor(ActionBarDrawerToggle$1.getColor((Context) this, (int) R.color.for_input_hint_text));
+        ViewUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.getRoot(), Intrinsics.stringPlus(getTextManager().getStringById(R.string.set_comp_address_header_lbl), "*"), ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput, getTextManager().getStringById(R.string.set_comp_address_placeholder));
+        ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput.setTextColor(ContextCompat.getColor((Context) this, (int) R.color.for_input_hint_text));
         ViewUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.getRoot(), getTextManager().getStringById(R.string.set_comp_address_sn_header_lbl), ((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.serialNumbersInput, getTextManager().getStringById(R.string.set_comp_address_sn_placeholder));
-        ((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.serialNumbersInput.setTextColor(ActionBarDrawerToggle$1.getColor((Context) this, (int) R.color.for_input_hint_text));
+        ((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.serialNumbersInput.setTextColor(ContextCompat.getColor((Context) this, (int) R.color.for_input_hint_text));
         ((GuestBusinessAddressBinding) getViewDataBinding()).submitButton.setOnClickListener(this.submitClickListener);
-        ((GuestBusinessAddressBinding) getViewDataBinding()).submitButton.setBackgroundColor(ActionBarDrawerToggle$1.getColor((Context) this, (int) R.color.for_btn_inactive_bg_color));
+        ((GuestBusinessAddressBinding) getViewDataBinding()).submitButton.setBackgroundColor(ContextCompat.getColor((Context) this, (int) R.color.for_btn_inactive_bg_color));
         ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                getStartIndex.checkNotNullParameter(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 // A blank address only greys the button; the error background set by
                 // onSubmitClicked is left in place until non-blank text is entered.
-                if (getInEmpty.isBlank(s)) {
-                    ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).submitButton.setBackgroundColor(ActionBarDrawerToggle$1.getColor((Context) GuestBusinessAddressActivity.this, (int) R.color.for_btn_inactive_bg_color));
+                if (StringsKt.isBlank(s)) {
+                    ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).submitButton.setBackgroundColor(ContextCompat.getColor((Context) GuestBusinessAddressActivity.this, (int) R.color.for_btn_inactive_bg_color));
                     return;
                 }
-                ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).submitButton.setBackgroundColor(ActionBarDrawerToggle$1.getColor((Context) GuestBusinessAddressActivity.this, (int) R.color.for_btn_active_color));
-                ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).addressRow.addressInput.setBackground(ActionBarDrawerToggle$1.getDrawable((Context) GuestBusinessAddressActivity.this, 17170445));
+                ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).submitButton.setBackgroundColor(ContextCompat.getColor((Context) GuestBusinessAddressActivity.this, (int) R.color.for_btn_active_color));
+                ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) GuestBusinessAddressActivity.this, 17170445));
             }
         });
     }
@@ -98,8 +98,8 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
     }
 
     @Override
-    public ScreenEvents.ScreenId getScreenId() {
-        return ScreenEvents.ScreenId.SET_COMPANY_ADDRESS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SET_COMPANY_ADDRESS_SCREEN;
     }
 
     private final View.OnClickListener submitClickListener = new View.OnClickListener() {
@@ -111,28 +111,28 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
 
     // Validates the address, then stores the entered values in the passed account model and submits it.
     private static void onSubmitClicked(GuestBusinessAddressActivity activity, View view) {
-        getStartIndex.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // An empty or whitespace-only address marks the field as an error and submits nothing;
         // this path never checks the serial numbers.
-        if (getInEmpty.isBlank(((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.getText().toString())) {
-            ((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.setBackground(ActionBarDrawerToggle$1.getDrawable((Context) activity, (int) R.drawable.for_edittext_error_bg));
+        if (StringsKt.isBlank(((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.getText().toString())) {
+            ((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) activity, (int) R.drawable.for_edittext_error_bg));
             return;
         }
-        ((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.setBackground(ActionBarDrawerToggle$1.getDrawable((Context) activity, 17170445));
-        activity.trackEvent(ScreenEvents.Event.SET_COMP_ADDRESS_SUBMIT_CLICK);
+        ((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) activity, 17170445));
+        activity.trackEvent(AnalyticsEnums.AnalyticsEvent.SET_COMP_ADDRESS_SUBMIT_CLICK);
         // Precondition: the activity must be started with this extra, as createIntent does. The
         // key must match the one used in createIntent exactly, or the check below fails.
         Parcelable parcelableExtra = activity.getIntent().getParcelableExtra("EXTRA_CREATE_ACCOUNT_MODEL");
-        getStartIndex.checkNotNull(parcelableExtra);
-        getStartIndex.checkNotNullExpressionValue(parcelableExtra, "intent.getParcelableExtr\u2026A_CREATE_ACCOUNT_MODEL)!!");
+        Intrinsics.checkNotNull(parcelableExtra);
+        Intrinsics.checkNotNullExpressionValue(parcelableExtra, "intent.getParcelableExtr\u2026A_CREATE_ACCOUNT_MODEL)!!");
         CreateAccountModel createAccountModel = (CreateAccountModel) parcelableExtra;
         // Both values are stored trimmed, e.g. "  12 Main St " becomes "12 Main St". The serial
         // numbers are optional and may be stored as an empty string.
-        createAccountModel.businessAddress = getInEmpty.trim(((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.getText().toString()).toString();
-        createAccountModel.fleetSerialNumbers = getInEmpty.trim(((GuestBusinessAddressBinding) activity.getViewDataBinding()).serialNumbersRow.serialNumbersInput.getText().toString()).toString();
+        createAccountModel.businessAddress = StringsKt.trim(((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.getText().toString()).toString();
+        createAccountModel.fleetSerialNumbers = StringsKt.trim(((GuestBusinessAddressBinding) activity.getViewDataBinding()).serialNumbersRow.serialNumbersInput.getText().toString()).toString();
         GuestBusinessAddressViewModel guestBusinessAddressViewModel = activity.viewModel;
         if (guestBusinessAddressViewModel == null) {
-            getStartIndex.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             guestBusinessAddressViewModel = null;
         }
         // The parcelled model is edited and then submitted, so its other fields go through
@@ -141,7 +141,7 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
     }
 
     public static final class Companion {
-        public Companion(getMonotonicFrameClock constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -153,8 +153,8 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
          * onSubmitClicked reads.
          */
         public final Intent createIntent(Context context, CreateAccountModel model) {
-            getStartIndex.checkNotNullParameter(context, "context");
-            getStartIndex.checkNotNullParameter(model, "model");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(model, "model");
             Intent intent = new Intent(context, GuestBusinessAddressActivity.class);
             intent.putExtra("EXTRA_CREATE_ACCOUNT_MODEL", (Parcelable) model);
             return intent;

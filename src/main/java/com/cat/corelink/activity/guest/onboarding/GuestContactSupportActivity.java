@@ -15,9 +15,9 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatGuestServiceRequest;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import o.HeaderView;
-import o.ViewHolder;
 
 /**
  * Guest form that submits a support request and confirms it with a dialog.
@@ -49,15 +49,15 @@ public class GuestContactSupportActivity extends BaseActivity {
 
 
     @Override
-    public ViewHolder<CatAssetModel> initViewHolder() {
+    public BaseViewHolder<CatAssetModel> initViewHolder() {
         View containerView = findViewById(2131362415);
         viewHolder = new GuestContactSupportActivityViewHolder(containerView);
         return viewHolder;
     }
 
     @Override
-    public Analytics.ScreenName getScreenId() {
-        return Analytics.ScreenName.CONTACT_CUSTOMER_SUPPORT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CONTACT_CUSTOMER_SUPPORT_SCREEN;
     }
 
     public void submit() {
@@ -90,7 +90,7 @@ public class GuestContactSupportActivity extends BaseActivity {
                 hideProgressDialog(() -> {
                     // A null id shows no confirmation, and the submit button stays unclickable.
                     requestId = responseData.id;
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.CONTACT_SUPPORT_SUCCESS.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CONTACT_SUPPORT_SUCCESS.name());
                     if(requestId != null) {
                         showGeneralConfirmDialog(getTextManager().getStringById(R.string.service_request_submitted_title),
                                 getTextManager().getStringById(R.string.onboarding_service_request_submitted_msg),
@@ -103,7 +103,7 @@ public class GuestContactSupportActivity extends BaseActivity {
             public void onFailure(Object error) {
                 // The error event is tracked before the dialog closes. The toast and re-enabling
                 // happen after.
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.CONTACT_SUPPORT_ERROR.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CONTACT_SUPPORT_ERROR.name());
                 hideProgressDialog(() -> {
                     showErrorToast();
                     viewHolder.submit.setClickable(true);

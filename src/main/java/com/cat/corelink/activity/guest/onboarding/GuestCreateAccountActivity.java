@@ -8,8 +8,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.onboarding.viewholder.GuestCreateAccountActivityViewHolder;
 import com.cat.corelink.model.cat.CreateAccountModel;
 
-import o.Analytics;
-import o.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Collects account details and hands them to the password step.
@@ -31,12 +31,12 @@ public class GuestCreateAccountActivity extends ABSTOnBoardingBaseActivity {
     }
 
     @Override
-    public Analytics.ScreenName getScreenId() {
-        return Analytics.ScreenName.CREATE_ACCOUNT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CREATE_ACCOUNT_SCREEN;
     }
 
     @Override
-    public ViewHolder<CreateAccountModel> initViewHolder() {
+    public BaseViewHolder<CreateAccountModel> initViewHolder() {
         View containerView = findViewById(2131362200);
         viewHolder = new GuestCreateAccountActivityViewHolder(containerView, getIntent().getExtras().getParcelableArrayList("country_list"));
         return viewHolder;

@@ -7,8 +7,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.onboarding.viewholder.GuestDealerEditAddressActivityViewHolder;
 import com.google.android.gms.maps.model.LatLng;
 
-import o.Analytics;
-import o.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 public class GuestDealerEditAddressActivity extends ABSTOnBoardingBaseActivity {
 
@@ -34,12 +34,12 @@ public class GuestDealerEditAddressActivity extends ABSTOnBoardingBaseActivity {
     }
 
     @Override
-    public Analytics.ScreenName getScreenId() {
-        return Analytics.ScreenName.SET_DEALER_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SET_DEALER_SCREEN;
     }
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View containerView = findViewById(2131362202);
         viewHolder = new GuestDealerEditAddressActivityViewHolder(containerView);
         return viewHolder;

@@ -12,18 +12,18 @@ import com.cat.corelink.http.task.catapi.CatGuestDealerTask;
 import com.cat.corelink.model.cat.CreateAccountModel;
 import com.google.android.gms.maps.model.LatLng;
 
-import o.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
+import analytics.AnalyticsEnums;
+import common.MarkerMapper;
+import o.AppUtils;
+import o.BaseViewHolder;
 import o.ActivityResultLauncher;
-import o.Analytics;
-import o.MarkerDataMapper;
-import o.Utils;
-import o.ViewHolder;
 
 /**
  * Map for choosing a dealer near a location before the business-address step.
  */
 public class GuestDealerMapActivity extends ABSTOnBoardingBaseActivity {
-    private final MarkerDataMapper markerMapper = CoreLinkApplication.getCoreLinkApplication().getMarkerDataMapper();
+    private final MarkerMapper markerMapper = CoreLinkApplication.getCoreLinkApplication().getMarkerDataMapper();
     private GuestDealerMapActivityViewHolder viewHolder;
     private CatGuestDealerTask.CatGuestDealerModel dealer;
     public String address;
@@ -54,8 +54,8 @@ public class GuestDealerMapActivity extends ABSTOnBoardingBaseActivity {
 
     public void refreshMap(LatLng latLng, String address) {
         viewHolder.bindData(latLng);
-        // An address that Utils.checkIfValid rejects leaves the previous text in place.
-        if(Utils.checkIfValid(address) != null) {
+        // An address that AppUtils.checkIfValid rejects leaves the previous text in place.
+        if(AppUtils.checkIfValid(address) != null) {
             viewHolder.address.setText(address);
         }
     }
@@ -80,12 +80,12 @@ public class GuestDealerMapActivity extends ABSTOnBoardingBaseActivity {
     }
 
     @Override
-    public Analytics.ScreenName getScreenId() {
-        return Analytics.ScreenName.SET_DEALER_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SET_DEALER_SCREEN;
     }
 
     @Override
-    public ViewHolder<LatLng> initViewHolder() {
+    public BaseViewHolder<LatLng> initViewHolder() {
         View containerView = findViewById(2131362203);
         viewHolder = new GuestDealerMapActivityViewHolder(containerView);
         return viewHolder;

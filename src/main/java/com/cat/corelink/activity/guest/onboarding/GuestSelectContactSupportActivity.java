@@ -8,9 +8,9 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 
-import o.PhoneDialer;
-import o.TrackingConstants;
-import o.ViewHolder;
+import o.AppUtils;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Guest screen offering a phone call to support. Both buttons record a tracking event by name;
@@ -39,24 +39,24 @@ public class GuestSelectContactSupportActivity extends BaseActivity {
     }
 
     private void onCloseButtonClick(View view) {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.CONTACT_CDS_CLOSE_BUTTON_PRESS.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CONTACT_CDS_CLOSE_BUTTON_PRESS.name());
         onBackPressed();
     }
 
     private void onCallButtonClick(View view) {
         // The number is fixed here rather than read from resources, so changing it means editing
         // this line.
-        PhoneDialer.dialPhone(this, "+1 (555) 010-0100");
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.CALL_CDS_BUTTON_PRESS.name());
+        AppUtils.dialPhone(this, "+1 (555) 010-0100");
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CALL_CDS_BUTTON_PRESS.name());
     }
 
     @Override
-    public TrackingConstants.Screen getScreenId() {
-        return TrackingConstants.Screen.CONTACT_APP_SUPPORT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CONTACT_APP_SUPPORT_SCREEN;
     }
 
     @Override
-    public <T> ViewHolder<T> initViewHolder() {
+    public <T> BaseViewHolder<T> initViewHolder() {
         return null;
     }
 }

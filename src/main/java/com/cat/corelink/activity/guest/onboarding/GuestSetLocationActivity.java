@@ -14,17 +14,17 @@ import com.cat.corelink.activity.guest.onboarding.viewholder.GuestSetLocationAct
 import com.google.android.gms.maps.model.LatLng;
 
 import o.LocationSupport;
-import o.ResultContracts;
-import o.ResultLauncher;
-import o.TrackingConstants;
-import o.ViewHolder;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Lets a guest pick a location either from a typed address or from the device's current location,
  * then opens the dealer map for it.
  */
 public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity implements LocationSupport.Callback {
-    private final ResultLauncher<Intent> campaignInfoLauncher = registerForActivityResult(new ResultContracts.StartForResult(), this::onDealerMapResult);
+    private final ActivityResultLauncher<Intent> campaignInfoLauncher = registerForActivityResult(new ActivityResultContracts.StartForResult(), this::onDealerMapResult);
     /**
      * Mode 1 means the typed address is used, 2 means a current-location fix is awaited, and -1
      * means a submit already happened.
@@ -77,12 +77,12 @@ public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity impleme
     }
 
     @Override
-    public TrackingConstants.Screen getScreenId() {
-        return TrackingConstants.Screen.SET_LOCATION_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SET_LOCATION_SCREEN;
     }
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View findViewById = findViewById(R.id.new_account_set_location);
         GuestSetLocationActivityViewHolder guestSetLocationActivityViewHolder = new GuestSetLocationActivityViewHolder(findViewById);
         this.viewHolder = guestSetLocationActivityViewHolder;

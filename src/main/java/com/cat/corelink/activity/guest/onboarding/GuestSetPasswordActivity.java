@@ -16,16 +16,16 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CreateAccountModel;
 import com.google.gson.Gson;
 
-import o.CoreLinkDialog;
-import o.TrackingConstants;
-import o.ViewHolder;
+import o.ConfirmDialog;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Final step of guest sign-up: sends the account request, then shows a success dialog leading to
  * login or an error dialog offering contact support.
  */
 public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
-    private CoreLinkDialog dialog;
+    private ConfirmDialog dialog;
     boolean isSubmitting = false;
     private GuestSetPasswordActivityViewHolder viewHolder;
 
@@ -43,12 +43,12 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
     }
 
     @Override
-    public TrackingConstants.Screen getScreenId() {
-        return TrackingConstants.Screen.SET_PASSWORD_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SET_PASSWORD_SCREEN;
     }
 
     @Override
-    public ViewHolder<CreateAccountModel> initViewHolder() {
+    public BaseViewHolder<CreateAccountModel> initViewHolder() {
         View findViewById = findViewById(R.id.new_account_set_password);
         GuestSetPasswordActivityViewHolder guestSetPasswordActivityViewHolder = new GuestSetPasswordActivityViewHolder(findViewById);
         this.viewHolder = guestSetPasswordActivityViewHolder;
@@ -79,7 +79,7 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
             private void handleSuccessResponse(CatGuestCreateAccountTask.CatGuestCreateAccountResponse catGuestCreateAccountResponse) {
                 // A null body and a body with success false are both treated as failures.
                 if (catGuestCreateAccountResponse == null || !catGuestCreateAccountResponse.success) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.CREATE_ACCT_ERROR.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_ERROR.name());
                     // An existing account is recognised only by this phrase in the server message;
                     // any other failure gets the generic error dialog.
                     if (catGuestCreateAccountResponse != null && catGuestCreateAccountResponse.message != null && catGuestCreateAccountResponse.message.contains("is being used by")) {
@@ -90,14 +90,14 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
                     GuestSetPasswordActivity.this.showCreateAccountError();
                     return;
                 }
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.CREATE_ACCT_SUCCESS.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_SUCCESS.name());
                 GuestSetPasswordActivity.this.showSuccessDialog();
             }
 
             @Override
             public void onFailure(final Object obj) {
                 GuestSetPasswordActivity.this.isSubmitting = false;
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.CREATE_ACCT_ERROR.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_ERROR.name());
                 GuestSetPasswordActivity.this.hideProgressDialog(new Runnable() {
                     @Override
                     public final void run() {
@@ -130,7 +130,7 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
     }
 
     private void showCreateAccountError() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.CREATE_ACCT_ERROR.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_ERROR.name());
         showErrorDialog(getTextManager().getStringById(R.string.create_account_error_title), getTextManager().getStringById(R.string.create_account_error_msg), getTextManager().getStringById(R.string.general_close_btn), getTextManager().getStringById(R.string.general_contact_support_lbl));
     }
 
@@ -139,11 +139,11 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
      * opens contact support. Only one dialog is kept, and an open one is dismissed first.
      */
     protected void showErrorDialog(String str, String str2, String str3, String str4) {
-        CoreLinkDialog coreLinkDialog = this.dialog;
+        ConfirmDialog coreLinkDialog = this.dialog;
         if (coreLinkDialog != null && coreLinkDialog.isShowing()) {
             this.dialog.dismiss();
         }
-        this.dialog = new CoreLinkDialog(this);
+        this.dialog = new ConfirmDialog(this);
         this.dialog.setTitle(str);
         this.dialog.setMessage(str2);
         this.dialog.setOkTitleButton(str4);
@@ -187,11 +187,11 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
         // Built as HTML for Html.fromHtml: the username line, then a bold underlined note, then
         // the closing message, separated by blank lines.
         String str = getTextManager().getStringById(R.string.general_username_lbl) + ": " + this.viewHolder.getData().emailOrCWSId + "<br /><br/><b><u>" + getTextManager().getStringById(R.string.create_account_success_msg2) + "</u></b><br /><br />" + getTextManager().getStringById(R.string.create_account_success_msg);
-        CoreLinkDialog coreLinkDialog = this.dialog;
+        ConfirmDialog coreLinkDialog = this.dialog;
         if (coreLinkDialog != null && coreLinkDialog.isShowing()) {
             this.dialog.dismiss();
         }
-        this.dialog = new CoreLinkDialog(this);
+        this.dialog = new ConfirmDialog(this);
         this.dialog.setTitle(getTextManager().getStringById(R.string.create_account_success_title));
         this.dialog.setMessage(Html.fromHtml(str));
         this.dialog.setBackground(R.drawable.bg_warning_dialog);

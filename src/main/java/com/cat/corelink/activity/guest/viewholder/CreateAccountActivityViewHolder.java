@@ -16,8 +16,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.CreateAccountActivity;
 
 import o.BaseViewHolder;
-import o.Events;
-import o.FontUtils;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 
 /**
  * Create-account form holder. Submit checks name and email. afterTextChanged clears a field's
@@ -45,10 +45,10 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 	public CreateAccountActivityViewHolder(View view) {
 		super(view);
 		final Context context = view.getContext();
-		name.setTypeface(FontUtils.getFontLight(context));
-		nameError.setTypeface(FontUtils.getFontLight(context));
-		email.setTypeface(FontUtils.getFontLight(context));
-		emailError.setTypeface(FontUtils.getFontLight(context));
+		name.setTypeface(AppUtils.getFontLight(context));
+		nameError.setTypeface(AppUtils.getFontLight(context));
+		email.setTypeface(AppUtils.getFontLight(context));
+		emailError.setTypeface(AppUtils.getFontLight(context));
 
 		photo.setOnClickListener(this);
 		submit.setOnClickListener(this);
@@ -68,12 +68,12 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 			break;
 
 		case R.id.BTN_ca_photo:
-			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Events.EventName.BUSICARD_PHOTO_SNAP.name());
+			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BUSICARD_PHOTO_SNAP.name());
 			context.takePhoto();
 			break;
 
 		case R.id.BTN_ca_submit: {
-			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Events.EventName.CREATE_ACCT_SUBMIT.name());
+			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_SUBMIT.name());
 			final CreateAccountActivity activity = (CreateAccountActivity) screen.getContext();
 			// Both checks always run, so both errors can show at once. The email check runs
 			// second, so focus lands on email when both fail.
@@ -121,7 +121,7 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 	@Override
 	public void afterTextChanged(Editable editable) {
 		// Fires a tracking event on every edit, which means once per keystroke.
-		CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Events.EventName.CREATE_ACCT_EDIT.name());
+		CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_EDIT.name());
 
 		screen.getContext();
 		// One watcher serves both fields. Comparing the edited text with each field's current text

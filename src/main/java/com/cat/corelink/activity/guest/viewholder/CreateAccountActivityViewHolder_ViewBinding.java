@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the twelve create-account views. These are the same ids that
@@ -27,18 +27,18 @@ public class CreateAccountActivityViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.tv_ca_name, "field 'name'", EditText.class);
-    target.company = ViewFinder.findRequiredViewAsType(source, R.id.tv_ca_company, "field 'company'", EditText.class);
-    target.phone = ViewFinder.findRequiredViewAsType(source, R.id.tv_ca_phone, "field 'phone'", EditText.class);
-    target.zipcode = ViewFinder.findRequiredViewAsType(source, R.id.tv_ca_zipcode, "field 'zipcode'", EditText.class);
-    target.email = ViewFinder.findRequiredViewAsType(source, R.id.tv_ca_email, "field 'email'", EditText.class);
-    target.nameLine = ViewFinder.findRequiredView(source, R.id.v_ca_name_line, "field 'nameLine'");
-    target.nameError = ViewFinder.findRequiredViewAsType(source, R.id.tv_form_error, "field 'nameError'", TextView.class);
-    target.emailLine = ViewFinder.findRequiredView(source, R.id.v_ca_email_line, "field 'emailLine'");
-    target.emailError = ViewFinder.findRequiredViewAsType(source, R.id.tv_ca_email_error, "field 'emailError'", TextView.class);
-    target.photo = ViewFinder.findRequiredViewAsType(source, R.id.BTN_ca_photo, "field 'photo'", Button.class);
-    target.submit = ViewFinder.findRequiredViewAsType(source, R.id.BTN_ca_submit, "field 'submit'", Button.class);
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.BTN_ca_back, "field 'back'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_ca_name, "field 'name'", EditText.class);
+    target.company = Utils.findRequiredViewAsType(source, R.id.tv_ca_company, "field 'company'", EditText.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.tv_ca_phone, "field 'phone'", EditText.class);
+    target.zipcode = Utils.findRequiredViewAsType(source, R.id.tv_ca_zipcode, "field 'zipcode'", EditText.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.tv_ca_email, "field 'email'", EditText.class);
+    target.nameLine = Utils.findRequiredView(source, R.id.v_ca_name_line, "field 'nameLine'");
+    target.nameError = Utils.findRequiredViewAsType(source, R.id.tv_form_error, "field 'nameError'", TextView.class);
+    target.emailLine = Utils.findRequiredView(source, R.id.v_ca_email_line, "field 'emailLine'");
+    target.emailError = Utils.findRequiredViewAsType(source, R.id.tv_ca_email_error, "field 'emailError'", TextView.class);
+    target.photo = Utils.findRequiredViewAsType(source, R.id.BTN_ca_photo, "field 'photo'", Button.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.BTN_ca_submit, "field 'submit'", Button.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.BTN_ca_back, "field 'back'", ImageView.class);
   }
 
   /**

@@ -15,9 +15,9 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestSelectContactSupportActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestSetLocationActivity;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
+import o.AppLogger;
 import o.BaseViewHolder;
-import o.ErrorLogger;
 
 public class GetStartedActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener {
 
@@ -50,7 +50,7 @@ public class GetStartedActivityViewHolder extends BaseViewHolder<Object> impleme
             String partTwo = noAccountMessage.substring(noAccountMessage.toLowerCase().indexOf("cat"));
             noAccountMessage = partOne + "\n" + partTwo;
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
 
         return noAccountMessage;
@@ -64,7 +64,7 @@ public class GetStartedActivityViewHolder extends BaseViewHolder<Object> impleme
 
         switch (id) {
             case R.id.create_account_btn:
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.CREATE_ACCT_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_CLICK.name());
                 Intent guestAddUserIntent = new Intent(activity, GuestSetLocationActivity.class);
                 activity.getApiFacade().getApiConstants();
                 activity.startActivity(guestAddUserIntent);
@@ -75,7 +75,7 @@ public class GetStartedActivityViewHolder extends BaseViewHolder<Object> impleme
                 break;
 
             case R.id.support_btn:
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.GET_START_HELP_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_HELP_CLICK.name());
                 activity.startActivity(new Intent(activity, GuestSelectContactSupportActivity.class));
                 break;
         }

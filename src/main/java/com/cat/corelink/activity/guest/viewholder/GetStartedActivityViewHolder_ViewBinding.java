@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the GetStarted view fields to the source view. Each id is required, so a missing or

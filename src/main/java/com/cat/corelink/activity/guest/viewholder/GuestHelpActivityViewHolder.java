@@ -17,7 +17,7 @@ import com.cat.corelink.activity.guest.GetStartedActivity;
 import com.cat.corelink.activity.guest.GuestHelpFormActivity;
 
 import o.BaseViewHolder;
-import o.Events;
+import analytics.AnalyticsEnums;
 
 /**
  * Get-help screen holder. It forwards the typed question to GuestHelpFormActivity and tracks edits
@@ -61,7 +61,7 @@ public class GuestHelpActivityViewHolder extends BaseViewHolder<Object> implemen
         // The question is sent as-is, even when empty. The receiving activity must read the extra
         // under the same key, "question".
         case R.id.BTN_ctlWidth_next: {
-        	CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Events.EventName.GET_START_HELP_NEXT.name());
+        	CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_HELP_NEXT.name());
             Intent intent = new Intent(context, GuestHelpFormActivity.class);
             intent.putExtra("question", question.getText().toString());
             context.startActivity(intent);
@@ -79,7 +79,7 @@ public class GuestHelpActivityViewHolder extends BaseViewHolder<Object> implemen
 
     @Override
 	public void afterTextChanged(Editable editable) {
-    	CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Events.EventName.GET_HELP_EDIT.name());
+    	CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GET_HELP_EDIT.name());
 	}
 
 	@Override

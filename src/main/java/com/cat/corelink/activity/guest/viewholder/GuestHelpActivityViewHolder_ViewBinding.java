@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the question field and the two buttons. The back button reuses the BTN_ca_back id and is
@@ -21,9 +21,9 @@ public class GuestHelpActivityViewHolder_ViewBinding implements Unbinder {
   public GuestHelpActivityViewHolder_ViewBinding(GuestHelpActivityViewHolder target, View source) {
     this.target = target;
 
-    target.question = ViewFinder.findRequiredViewAsType(source, R.id.ET_ctlWidth_question, "field 'question'", EditText.class);
-    target.next = ViewFinder.findRequiredViewAsType(source, R.id.BTN_ctlWidth_next, "field 'next'", Button.class);
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.BTN_ca_back, "field 'back'", ImageView.class);
+    target.question = Utils.findRequiredViewAsType(source, R.id.ET_ctlWidth_question, "field 'question'", EditText.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.BTN_ctlWidth_next, "field 'next'", Button.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.BTN_ca_back, "field 'back'", ImageView.class);
   }
 
   /**

@@ -15,7 +15,7 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.GuestHelpFormActivity;
 
 import o.BaseViewHolder;
-import o.FontUtils;
+import o.AppUtils;
 
 /**
  * Help-form holder. It has the same fields and ids as the create-account form, but its submit
@@ -44,10 +44,10 @@ public class GuestHelpFormActivityViewHolder extends BaseViewHolder<Object> impl
     public GuestHelpFormActivityViewHolder(View view) {
         super(view);
         final Context context = view.getContext();
-        name.setTypeface(FontUtils.getFontLight(context));
-        nameError.setTypeface(FontUtils.getFontLight(context));
-        email.setTypeface(FontUtils.getFontLight(context));
-        emailError.setTypeface(FontUtils.getFontLight(context));
+        name.setTypeface(AppUtils.getFontLight(context));
+        nameError.setTypeface(AppUtils.getFontLight(context));
+        email.setTypeface(AppUtils.getFontLight(context));
+        emailError.setTypeface(AppUtils.getFontLight(context));
 
         submit.setOnClickListener(this);
         photo.setOnClickListener(this);

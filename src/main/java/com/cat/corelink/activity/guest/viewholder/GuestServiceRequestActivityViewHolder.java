@@ -21,10 +21,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AemValueAdapter;
-import common.BaseViewHolder;
-import common.CsvParser;
-import common.FormUtils;
+import o.AemValueAdapter;
+import o.BaseViewHolder;
+import o.CsvReader;
+import o.AppUtils;
 
 /**
  * View holder for the guest service request form. Submit stays disabled until name, company,
@@ -79,35 +79,35 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
         nameField = name.findViewById(R.id.input);
         nameField.addTextChangedListener(this);
         nameField.setOnFocusChangeListener(this);
-        FormUtils.setRowTextAndTypeface(name,
+        AppUtils.setRowTextAndTypeface(name,
                 activity.getTextManager().getStringById(R.string.general_name_lbl) + "*",
                 nameField,
                 activity.getTextManager().getStringById(R.string.general_name_placeholder));
 
         companyField = company.findViewById(R.id.input);
         companyField.addTextChangedListener(this);
-        FormUtils.setRowTextAndTypeface(company,
+        AppUtils.setRowTextAndTypeface(company,
                 activity.getTextManager().getStringById(R.string.general_company_name_lbl) + "*",
                 companyField,
                 activity.getTextManager().getStringById(R.string.general_company_name_placeholder));
 
         emailField = email.findViewById(R.id.input);
         emailField.addTextChangedListener(this);
-        FormUtils.setRowTextAndTypeface(email,
+        AppUtils.setRowTextAndTypeface(email,
                 activity.getTextManager().getStringById(R.string.general_email_lbl) + "*",
                 emailField,
                 activity.getTextManager().getStringById(R.string.general_email_placeholder));
 
         serialNumberField = serialNumber.findViewById(R.id.input);
         serialNumberField.addTextChangedListener(this);
-        FormUtils.setRowTextAndTypeface(serialNumber,
+        AppUtils.setRowTextAndTypeface(serialNumber,
                 activity.getTextManager().getStringById(R.string.general_serial_number_lbl) + "*",
                 serialNumberField,
                 "ex: XYZ12345");
 
         modelField = model.findViewById(R.id.input);
         modelField.addTextChangedListener(this);
-        FormUtils.setRowTextAndTypeface(model,
+        AppUtils.setRowTextAndTypeface(model,
                 activity.getTextManager().getStringById(R.string.general_model_lbl) + "*",
                 modelField,
                 activity.getTextManager().getStringById(R.string.unvalidated_equipment_model_hint));
@@ -115,14 +115,14 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
         // The make field gets no text watcher. The model's make is set only when a suggestion is
         // picked, so typed text alone never fills it.
         makeField = make.findViewById(R.id.actAutoComplete);
-        FormUtils.setRowTextAndTypeface(make,
+        AppUtils.setRowTextAndTypeface(make,
                 activity.getTextManager().getStringById(R.string.general_make_lbl) + "*",
                 make.findViewById(R.id.actAutoComplete),
                 getTextManager().getStringById(R.string.general_example_abbr_lbl) + " " + getTextManager().getStringById(R.string.unvalidated_equipment_make_hint).toUpperCase());
 
         locationField = location.findViewById(R.id.input);
         locationField.addTextChangedListener(this);
-        FormUtils.setRowTextAndTypeface(location,
+        AppUtils.setRowTextAndTypeface(location,
                 activity.getTextManager().getStringById(R.string.general_location_lbl) + "*",
                 locationField,
                 activity.getTextManager().getStringById(R.string.address_hint));
@@ -130,7 +130,7 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
         descriptionField = description.findViewById(R.id.input);
         descriptionField.setMinLines(3);
         descriptionField.addTextChangedListener(this);
-        FormUtils.setRowTextAndTypeface(description,
+        AppUtils.setRowTextAndTypeface(description,
                 activity.getTextManager().getStringById(R.string.general_description_lbl) + "*",
                 descriptionField,
                 activity.getTextManager().getStringById(R.string.request_service_desc_placeholder));
@@ -152,7 +152,7 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
         InputStream is = ((BaseActivity) rootView.getContext()).getResources().openRawResource(2131820544);
 
         // Each row holds a make code and its description
-        aemValues = new CsvParser(is).read(stringArray -> {
+        aemValues = new CsvReader(is).read(stringArray -> {
             codeMap.put(stringArray[0].trim(), stringArray[1].trim());
             return new AEMValue(stringArray[0].trim(), stringArray[1].trim());
         });
@@ -225,11 +225,11 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
         // field.
         submit.setEnabled(
                 !nameField.getText().toString().equals("") &&
-                FormUtils.checkIfValid(emailField.getText().toString()) != null &&
+                AppUtils.checkIfValid(emailField.getText().toString()) != null &&
                 Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches() &&
                 !modelField.getText().toString().equals("") &&
                 !serialNumberField.getText().toString().equals("") &&
-                FormUtils.checkIfValid(getData().make) != null &&
+                AppUtils.checkIfValid(getData().make) != null &&
                 !companyField.getText().toString().equals("") &&
                 !locationField.getText().toString().equals("") &&
                 !descriptionField.getText().toString().equals("")

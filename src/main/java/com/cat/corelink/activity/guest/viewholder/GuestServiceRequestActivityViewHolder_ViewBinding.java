@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each form row and the submit button in the layout; a missing id fails at bind time.
@@ -19,17 +19,17 @@ public class GuestServiceRequestActivityViewHolder_ViewBinding implements Unbind
       GuestServiceRequestActivityViewHolder target, View source) {
     this.target = target;
 
-    target.name = ViewFinder.findRequiredView(source, R.id.name, "field 'name'");
-    target.company = ViewFinder.findRequiredView(source, R.id.company, "field 'company'");
-    target.email = ViewFinder.findRequiredView(source, R.id.email, "field 'email'");
-    target.serialNumber = ViewFinder.findRequiredView(source, R.id.serialNumber, "field 'serialNumber'");
-    target.model = ViewFinder.findRequiredView(source, R.id.model, "field 'model'");
-    target.make = ViewFinder.findRequiredView(source, R.id.make, "field 'make'");
+    target.name = Utils.findRequiredView(source, R.id.name, "field 'name'");
+    target.company = Utils.findRequiredView(source, R.id.company, "field 'company'");
+    target.email = Utils.findRequiredView(source, R.id.email, "field 'email'");
+    target.serialNumber = Utils.findRequiredView(source, R.id.serialNumber, "field 'serialNumber'");
+    target.model = Utils.findRequiredView(source, R.id.model, "field 'model'");
+    target.make = Utils.findRequiredView(source, R.id.make, "field 'make'");
 
-    target.location = ViewFinder.findRequiredView(source, R.id.location, "field 'location'");
-    target.description = ViewFinder.findRequiredView(source, R.id.description, "field 'description'");
+    target.location = Utils.findRequiredView(source, R.id.location, "field 'location'");
+    target.description = Utils.findRequiredView(source, R.id.description, "field 'description'");
 
-    target.submit = ViewFinder.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
   }
 
   @Override

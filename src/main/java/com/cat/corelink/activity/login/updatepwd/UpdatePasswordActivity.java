@@ -20,8 +20,8 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.base.BaseMVVMActivity;
 
-import o.Analytics;
-import o.FontUtils;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 import o.UpdatePasswordBinding;
 import o.UpdatePasswordNavigator;
 import o.UpdatePasswordViewModel;
@@ -80,19 +80,19 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
         // The button starts disabled; afterTextChanged is the only place that enables it, once all
         // three valid flags are true.
         binding.submitButton.setEnabled(false);
-        binding.currentPasswordRow.input.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.currentPasswordRow.title.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.newPasswordRow.input.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.newPasswordRow.title.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.confirmPasswordRow.input.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.confirmPasswordRow.title.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.currentPasswordLabel.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.newPasswordLabel.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.passwordRulesLabel.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.rule0Text.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.rule1Text.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.rule2Text.setTypeface(FontUtils.getFontRegular(getContext()));
-        binding.rule3Text.setTypeface(FontUtils.getFontRegular(getContext()));
+        binding.currentPasswordRow.input.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.currentPasswordRow.title.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.newPasswordRow.input.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.newPasswordRow.title.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.confirmPasswordRow.input.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.confirmPasswordRow.title.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.currentPasswordLabel.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.newPasswordLabel.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.passwordRulesLabel.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.rule0Text.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.rule1Text.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.rule2Text.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.rule3Text.setTypeface(AppUtils.getFontRegular(getContext()));
         binding.currentPasswordRow.title.setText(getTextManager().getStringById(R.string.current_password));
         binding.currentPasswordRow.input.setHint(getTextManager().getStringById(R.string.set_password_hint));
         binding.currentPasswordRow.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -128,10 +128,10 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
             // disabled.
             boolean lengthRequirementsMet = viewModel.isPasswordLengthRequirementsMet(binding.newPasswordRow.input.getText().toString());
             if (lengthRequirementsMet) {
-                binding.passwordRulesLabel.setTypeface(FontUtils.getFontLight(this));
+                binding.passwordRulesLabel.setTypeface(AppUtils.getFontLight(this));
                 binding.newPasswordStatusIcon.setImageResource(2131231206);
             } else {
-                binding.passwordRulesLabel.setTypeface(FontUtils.getFontLight(this));
+                binding.passwordRulesLabel.setTypeface(AppUtils.getFontLight(this));
                 binding.newPasswordStatusIcon.setImageResource(2131231228);
             }
 
@@ -183,14 +183,14 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
         imageView.setVisibility(View.VISIBLE);
         if (Boolean.TRUE.equals(viewModel.getPasswordErrors().get(index))) {
             imageView.setImageResource(2131231206);
-            view.setTypeface(FontUtils.getFontLight(this));
+            view.setTypeface(AppUtils.getFontLight(this));
         } else {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(2131231228);
-            view.setTypeface(FontUtils.getFontBold(this));
+            view.setTypeface(AppUtils.getFontBold(this));
             if (viewModel.hideRuleErrors) {
                 imageView.setVisibility(View.INVISIBLE);
-                view.setTypeface(FontUtils.getFontLight(this));
+                view.setTypeface(AppUtils.getFontLight(this));
             }
         }
     }
@@ -277,7 +277,7 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
             }
             viewModel.requestUpdatePassword(newPassword, verifyPassword);
         } else {
-            FontUtils.hideKeyBoard(this);
+            AppUtils.hideKeyBoard(this);
         }
     }
 
@@ -305,7 +305,7 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
         // the activity.
         super.onBackPressed();
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                .trackEvent(Analytics.EventType.UPDATE_PWD_SUCCESS.name());
+                .trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_PWD_SUCCESS.name());
     }
 
     @Override

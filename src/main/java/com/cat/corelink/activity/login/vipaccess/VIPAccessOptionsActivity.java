@@ -10,8 +10,8 @@ import com.cat.corelink.base.BaseMVVMActivity;
 import o.VipAccessOptionsBinding;
 import o.VipAccessOptionsNavigator;
 import o.VipAccessOptionsViewModel;
-import o.VipTracking;
-import o.ViewModelProvider;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lets the user pick push-notification approval or a typed security code. The chosen screen
@@ -23,8 +23,8 @@ public class VIPAccessOptionsActivity extends BaseMVVMActivity<VipAccessOptionsB
     private VipAccessOptionsBinding binding;
 
     @Override
-    public VipTracking.Screen getScreenId() {
-        return VipTracking.Screen.VIP_OPTIONS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.VIP_OPTIONS_SCREEN;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VIPAccessOptionsActivity extends BaseMVVMActivity<VipAccessOptionsB
 
     @Override
     public void moveToVipAccessRequestScreen(String loginId) {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(VipTracking.Event.VIP_PUSH_NOTIF_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIP_PUSH_NOTIF_CLICK.name());
         Intent intent = new Intent(this, VIPAccessRequestActivity.class);
         intent.putExtra("loginId", loginId);
         // Forwarding the result lets the next screen answer this screen's caller directly, because
@@ -80,7 +80,7 @@ public class VIPAccessOptionsActivity extends BaseMVVMActivity<VipAccessOptionsB
 
     @Override
     public void moveToVipAccessSecurityCodeScreen(String loginId) {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(VipTracking.Event.VIP_CODE_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIP_CODE_CLICK.name());
         Intent intent = new Intent(this, VIPAccessSecurityCodeActivity.class);
         intent.putExtra("loginId", loginId);
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -91,7 +91,7 @@ public class VIPAccessOptionsActivity extends BaseMVVMActivity<VipAccessOptionsB
     @Override
     public void onBackPressed() {
         // The toolbar back button also routes here, so both paths count as an options cancel.
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(VipTracking.Event.VIP_OPTIONS_CANCEL_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIP_OPTIONS_CANCEL_CLICK.name());
         super.onBackPressed();
         setResult(RESULT_CANCELED, new Intent());
         finish();

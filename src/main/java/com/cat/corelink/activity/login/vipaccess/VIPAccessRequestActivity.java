@@ -9,13 +9,13 @@ import com.cat.corelink.base.BaseMVVMActivity;
 import com.cat.corelink.model.login.CatCredentials;
 import com.google.gson.Gson;
 
-import o.FontHelper;
+import o.AppUtils;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 import o.Logger;
 import o.VipAccessRequestBinding;
 import o.VipAccessRequestNavigator;
 import o.VipAccessRequestViewModel;
-import o.VipTracking;
-import o.ViewModelProvider;
 
 /**
  * Push-notification step. It starts a status check on open and returns CatCredentials to the
@@ -31,8 +31,8 @@ public class VIPAccessRequestActivity extends BaseMVVMActivity<VipAccessRequestB
     private VipAccessRequestBinding binding;
 
     @Override
-    public VipTracking.Screen getScreenId() {
-        return VipTracking.Screen.VIP_PUSH_NOTIF_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.VIP_PUSH_NOTIF_SCREEN;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class VIPAccessRequestActivity extends BaseMVVMActivity<VipAccessRequestB
         setToolBarTitle();
 
         // set font for status text
-        binding.statusText.setTypeface(FontHelper.getFontRegular(getContext()));
+        binding.statusText.setTypeface(AppUtils.getFontRegular(getContext()));
 
         // Registered before checkStatus runs. A true result hides the status text and frees its
         // space, while false shows it.

@@ -15,12 +15,12 @@ import com.cat.corelink.base.BaseMVVMActivity;
 import com.cat.corelink.model.login.CatCredentials;
 import com.google.gson.Gson;
 
-import o.FontHelper;
+import o.AppUtils;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 import o.VipAccessSecurityCodeBinding;
 import o.VipAccessSecurityCodeNavigator;
 import o.VipAccessSecurityCodeViewModel;
-import o.VipTracking;
-import o.ViewModelProvider;
 
 /**
  * Manual entry of a security code of up to six digits. The activity is itself the text watcher on
@@ -33,8 +33,8 @@ public class VIPAccessSecurityCodeActivity extends BaseMVVMActivity<VipAccessSec
     private VipAccessSecurityCodeBinding binding;
 
     @Override
-    public VipTracking.Screen getScreenId() {
-        return VipTracking.Screen.VIP_CODE_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.VIP_CODE_SCREEN;
     }
 
     @Override
@@ -49,10 +49,10 @@ public class VIPAccessSecurityCodeActivity extends BaseMVVMActivity<VipAccessSec
         setToolBarTitle();
 
         // set font for text fields
-        binding.form.codeInput.setTypeface(FontHelper.getFontRegular(getContext()));
-        binding.form.codeLabel.setTypeface(FontHelper.getFontRegular(getContext()));
-        binding.form.errorText.setTypeface(FontHelper.getFontRegular(getContext()));
-        binding.statusView.setTypeface(FontHelper.getFontRegular(getContext()));
+        binding.form.codeInput.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.codeLabel.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.errorText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.statusView.setTypeface(AppUtils.getFontRegular(getContext()));
 
         // add a text changed listener to the code input
         binding.form.codeInput.addTextChangedListener(this);
@@ -147,7 +147,7 @@ public class VIPAccessSecurityCodeActivity extends BaseMVVMActivity<VipAccessSec
 
     @Override
     public void submit() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(VipTracking.Event.VIP_CODE_SUBMIT_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIP_CODE_SUBMIT_CLICK.name());
         // Sends whatever is typed, even fewer than six digits, and leaves the checking to
         // validateAccessCode.
         viewModel.validateAccessCode(binding.form.codeInput.getText().toString());
@@ -180,7 +180,7 @@ public class VIPAccessSecurityCodeActivity extends BaseMVVMActivity<VipAccessSec
     public void onBackPressed() {
         // The event is tracked before the activity closes. This also covers the toolbar back
         // button and cancel().
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(VipTracking.Event.VIP_CODE_CANCEL_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIP_CODE_CANCEL_CLICK.name());
         super.onBackPressed();
         this.setResult(RESULT_CANCELED, new Intent());
         finish();

@@ -26,8 +26,8 @@ import com.cat.corelink.model.cat2.PMThresholdResponse;
 import java.util.Calendar;
 import java.util.List;
 
-import common.BaseViewHolder;
-import common.RowUtils;
+import o.BaseViewHolder;
+import o.AppUtils;
 import common.ThresholdConstants;
 
 import org.joda.time.DateTime;
@@ -79,25 +79,25 @@ public class MaintenanceCompleteTasksActivityViewHolder extends BaseViewHolder<C
 
         dateInput = dateCompleted.findViewById(R.id.rowText);
         // A trailing "*" marks the required fields. The date defaults to today as MM/dd/yyyy.
-        RowUtils.setRowTextAndTypeface(dateCompleted, activity.getTextManager().getStringById(R.string.general_date_completed_title) + "*", dateInput, DateTime.now().toString("MM/dd/yyyy"));
+        AppUtils.setRowTextAndTypeface(dateCompleted, activity.getTextManager().getStringById(R.string.general_date_completed_title) + "*", dateInput, DateTime.now().toString("MM/dd/yyyy"));
 
         performedByInput = performedBy.findViewById(R.id.rowText);
-        RowUtils.setRowTextAndTypeface(performedBy, activity.getTextManager().getStringById(R.string.general_performed_by_title) + "*", performedByInput, activity.getTextManager().getStringById(R.string.general_name_placeholder));
+        AppUtils.setRowTextAndTypeface(performedBy, activity.getTextManager().getStringById(R.string.general_performed_by_title) + "*", performedByInput, activity.getTextManager().getStringById(R.string.general_name_placeholder));
 
         hourMeterInput = hourMeter.findViewById(R.id.rowText);
         hourMeterInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        RowUtils.setRowTextAndTypeface(hourMeter, (activity.getTextManager().getStringById(R.string.pm_hour_meter_completed_title)) + "*", hourMeterInput, getTextManager().getStringById(R.string.general_example_100_hours_lbl));
+        AppUtils.setRowTextAndTypeface(hourMeter, (activity.getTextManager().getStringById(R.string.pm_hour_meter_completed_title)) + "*", hourMeterInput, getTextManager().getStringById(R.string.general_example_100_hours_lbl));
 
         workOrderInput = workOrder.findViewById(R.id.rowText);
-        RowUtils.setRowTextAndTypeface(workOrder, "Work Order", workOrderInput, activity.getTextManager().getStringById(R.string.general_work_order_placeholder));
+        AppUtils.setRowTextAndTypeface(workOrder, "Work Order", workOrderInput, activity.getTextManager().getStringById(R.string.general_work_order_placeholder));
 
         notesInput = notes.findViewById(R.id.rowText);
         notesInput.setMinLines(3);
-        RowUtils.setRowTextAndTypeface(notes, activity.getTextManager().getStringById(R.string.general_service_notes_title), notesInput, activity.getTextManager().getStringById(R.string.pm_service_notes_placeholder));
+        AppUtils.setRowTextAndTypeface(notes, activity.getTextManager().getStringById(R.string.general_service_notes_title), notesInput, activity.getTextManager().getStringById(R.string.pm_service_notes_placeholder));
 
         tasksInput = tasks.findViewById(R.id.rowText);
         tasksInput.setMinLines(3);
-        RowUtils.setRowTextAndTypeface(tasks, activity.getTextManager().getStringById(R.string.pm_occurrence_task_list_header), tasksInput, "");
+        AppUtils.setRowTextAndTypeface(tasks, activity.getTextManager().getStringById(R.string.pm_occurrence_task_list_header), tasksInput, "");
 
         final BaseActivity baseActivity = (BaseActivity) this.itemView.getContext();
         View calendarButton = dateCompleted.findViewById(R.id.rowButton);
@@ -243,9 +243,9 @@ public class MaintenanceCompleteTasksActivityViewHolder extends BaseViewHolder<C
      */
     private void validateForm() {
         boolean valid = true;
-        valid &= RowUtils.checkIfValid(performedByInput.getText().toString()) != null;
-        valid &= !(RowUtils.checkIfValid(hourMeterInput.getText().toString()) == null || threshold > 0.0d && Integer.parseInt(hourMeterInput.getText().toString()) > threshold);
-        valid &= RowUtils.checkIfValid(dateInput.getText().toString()) != null;
+        valid &= AppUtils.checkIfValid(performedByInput.getText().toString()) != null;
+        valid &= !(AppUtils.checkIfValid(hourMeterInput.getText().toString()) == null || threshold > 0.0d && Integer.parseInt(hourMeterInput.getText().toString()) > threshold);
+        valid &= AppUtils.checkIfValid(dateInput.getText().toString()) != null;
         submit.setEnabled(valid);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated field from its layout id. unbind later clears those same fields.
@@ -19,15 +19,15 @@ public class MaintenanceCompleteTasksActivityViewHolder_ViewBinding implements U
     public MaintenanceCompleteTasksActivityViewHolder_ViewBinding(MaintenanceCompleteTasksActivityViewHolder target, View source) {
         this.target = target;
 
-        target.dateCompleted = ViewFinder.findRequiredView(source, R.id.complete_service_request_row1, "field 'dateCompleted'");
-        target.performedBy = ViewFinder.findRequiredView(source, R.id.complete_service_request_row2, "field 'performedBy'");
-        target.hourMeter = ViewFinder.findRequiredView(source, R.id.complete_service_request_row3, "field 'hourMeter'");
-        target.hourMeterMax = ViewFinder.findRequiredViewAsType(source, R.id.complete_service_request_row3_hint, "field 'hourMeterMax'", TextView.class);
-        target.workOrder = ViewFinder.findRequiredView(source, R.id.complete_service_request_row4, "field 'workOrder'");
-        target.notes = ViewFinder.findRequiredView(source, R.id.complete_service_request_row5, "field 'notes'");
-        target.tasks = ViewFinder.findRequiredView(source, R.id.complete_service_request_row6, "field 'tasks'");
-        target.submit = ViewFinder.findRequiredViewAsType(source, R.id.submit_btn, "field 'submit'", Button.class);
-        target.banner = ViewFinder.findRequiredViewAsType(source, R.id.offline_banner, "field 'banner'", TextView.class);
+        target.dateCompleted = Utils.findRequiredView(source, R.id.complete_service_request_row1, "field 'dateCompleted'");
+        target.performedBy = Utils.findRequiredView(source, R.id.complete_service_request_row2, "field 'performedBy'");
+        target.hourMeter = Utils.findRequiredView(source, R.id.complete_service_request_row3, "field 'hourMeter'");
+        target.hourMeterMax = Utils.findRequiredViewAsType(source, R.id.complete_service_request_row3_hint, "field 'hourMeterMax'", TextView.class);
+        target.workOrder = Utils.findRequiredView(source, R.id.complete_service_request_row4, "field 'workOrder'");
+        target.notes = Utils.findRequiredView(source, R.id.complete_service_request_row5, "field 'notes'");
+        target.tasks = Utils.findRequiredView(source, R.id.complete_service_request_row6, "field 'tasks'");
+        target.submit = Utils.findRequiredViewAsType(source, R.id.submit_btn, "field 'submit'", Button.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.offline_banner, "field 'banner'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.cat.corelink.views.SwipeRefreshListView;
 
 import java.util.List;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 import common.CycleListAdapter;
 
 public class MaintenanceCyclesActivityViewHolder extends BaseViewHolder<List<PMAssetBaseCycleModel>> {

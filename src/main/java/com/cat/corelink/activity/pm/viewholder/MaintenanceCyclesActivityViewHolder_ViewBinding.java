@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Maps the refresh layout and the recycler view to their layout ids.
@@ -20,8 +20,8 @@ public class MaintenanceCyclesActivityViewHolder_ViewBinding implements Unbinder
     public MaintenanceCyclesActivityViewHolder_ViewBinding(MaintenanceCyclesActivityViewHolder target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.cycle_view_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-        target.taskListView = ViewFinder.findRequiredViewAsType(source, R.id.cycle_list_recycler_view, "field 'taskListView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.cycle_view_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+        target.taskListView = Utils.findRequiredViewAsType(source, R.id.cycle_list_recycler_view, "field 'taskListView'", RecyclerView.class);
     }
 
     @Override

@@ -23,10 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
+import o.PmTaskListAdapter;
+import analytics.AnalyticsEnums;
 import common.PartSummary;
-import common.TaskListAdapter;
-import common.TrackingConstants;
 
 public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMAssetOccurrenceChecklistResponse>> implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMA
     @BindView
     View tabs;
 
-    TaskListAdapter adapter;
+    PmTaskListAdapter adapter;
 
     @BindView
     public RecyclerView taskListView;
@@ -65,7 +65,7 @@ public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMA
     public MaintenanceDetailActivityViewHolder(View itemView) {
         super(itemView);
 
-        adapter = new TaskListAdapter(itemView.getContext());
+        adapter = new PmTaskListAdapter(itemView.getContext());
         layoutManager = new LinearLayoutManager(itemView.getContext());
 
         taskListView.setLayoutManager(layoutManager);
@@ -115,12 +115,12 @@ public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMA
             layoutWrapper.setVisibility(View.GONE);
             tabs.setVisibility(View.GONE);
 
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.EventName.PM_OCCURRENCE_NO_TASKS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_OCCURRENCE_NO_TASKS.name());
 
             noElemsTitle.setText(activity.getTextManager().getStringById(R.string.pm_no_tasks_title));
             noElemsText.setText(activity.getTextManager().getStringById(R.string.pm_no_tasks_msg));
         } else {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.EventName.PM_OCCURRENCE_HAS_TASKS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_OCCURRENCE_HAS_TASKS.name());
 
             noElemsLayout.setVisibility(View.GONE);
             layoutWrapper.setVisibility(View.VISIBLE);

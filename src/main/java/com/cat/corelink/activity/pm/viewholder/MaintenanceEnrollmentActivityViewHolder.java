@@ -18,14 +18,14 @@ import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 import java.util.Locale;
 
 import common.DisplayIdFormatter;
-import common.RowBinder;
-import common.AssetViewHolder;
+import o.AppUtils;
+import o.BaseViewHolder;
 
 /**
  * Enrollment form for one asset: hour reading, utilization rate, interval and start value, plus
  * the enroll button.
  */
-public class MaintenanceEnrollmentActivityViewHolder extends AssetViewHolder<CatAssetModel> {
+public class MaintenanceEnrollmentActivityViewHolder extends BaseViewHolder<CatAssetModel> {
 
   @BindView(R.id.rtr_banner)
   public TextView banner;
@@ -66,16 +66,16 @@ public class MaintenanceEnrollmentActivityViewHolder extends AssetViewHolder<Cat
     submit.setText(getTextManager().getStringById(R.string.general_enroll_lbl));
 
     hoursInput = (EditText) hours.findViewById(R.id.value);
-    RowBinder.setRowTextAndTypeface(hours, activity.getTextManager().getStringById(R.string.edit_hours_header), hoursInput, "0");
+    AppUtils.setRowTextAndTypeface(hours, activity.getTextManager().getStringById(R.string.edit_hours_header), hoursInput, "0");
 
     utilizationInput = (EditText) utilization.findViewById(R.id.value);
     utilizationInput.setInputType(InputType.TYPE_CLASS_NUMBER);
     // The constructor and every bindData call set this field to "40", so a user edit is
     // overwritten on rebind.
-    RowBinder.setRowTextAndTypeface(utilization, activity.getTextManager().getStringById(R.string.pm_utilization_rate_lbl), utilizationInput, "40");
+    AppUtils.setRowTextAndTypeface(utilization, activity.getTextManager().getStringById(R.string.pm_utilization_rate_lbl), utilizationInput, "40");
 
     intervalInput = (EditText) scheduled.findViewById(R.id.value);
-    RowBinder.setRowTextAndTypeface(scheduled, activity.getTextManager().getStringById(R.string.pm_next_maintenence_lbl), intervalInput, "");
+    AppUtils.setRowTextAndTypeface(scheduled, activity.getTextManager().getStringById(R.string.pm_next_maintenence_lbl), intervalInput, "");
     // read-only; taps on the row are handled by the activity
     intervalInput.setTextIsSelectable(false);
     // The field is disabled and not clickable, so taps fall through to the row listener set below.
@@ -86,7 +86,7 @@ public class MaintenanceEnrollmentActivityViewHolder extends AssetViewHolder<Cat
     scheduled.setClickable(true);
 
     startInput = (EditText) start.findViewById(R.id.value);
-    RowBinder.setRowTextAndTypeface(start, activity.getTextManager().getStringById(R.string.pm_start_at_lbl), startInput, "");
+    AppUtils.setRowTextAndTypeface(start, activity.getTextManager().getStringById(R.string.pm_start_at_lbl), startInput, "");
 
     if (activity != null) {
       activity.updateBanner(banner);

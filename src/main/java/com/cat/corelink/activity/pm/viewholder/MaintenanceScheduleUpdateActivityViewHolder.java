@@ -21,17 +21,17 @@ import java.util.ArrayList;
 
 import common.PMConstants.ScheduleChoice;
 import common.RationalizationClient;
-import common.Analytics.AnalyticsEvent;
+import analytics.AnalyticsEnums.AnalyticsEvent;
+import o.BaseViewHolder;
 import common.ScreenHeader.HeaderType;
 import common.ScreenHeader;
 import common.PMConstants.SmuType;
-import common.AssetViewHolder;
 
 /**
  * Four mutually exclusive schedule options, each a row with a radio marker, plus an update button
  * that submits the chosen option. The holder handles all five clicks itself.
  */
-public class MaintenanceScheduleUpdateActivityViewHolder extends AssetViewHolder<CatAssetModel> implements View.OnClickListener {
+public class MaintenanceScheduleUpdateActivityViewHolder extends BaseViewHolder<CatAssetModel> implements View.OnClickListener {
   @BindView(R.id.shift_all_bottom_row)
   public View all;
   @BindView(R.id.continue_with_sched_bottom_row)

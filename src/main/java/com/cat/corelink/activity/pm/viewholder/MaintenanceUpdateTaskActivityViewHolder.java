@@ -14,7 +14,7 @@ import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
 
 import java.util.Locale;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 
 /**
  * Edits one maintenance task's due value with a seek bar limited to the task's min and max.

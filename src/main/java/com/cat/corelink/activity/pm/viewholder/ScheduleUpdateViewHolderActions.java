@@ -8,7 +8,7 @@ import com.cat.corelink.activity.pm.MaintenanceScheduleUpdateActivity;
 import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
-import common.Analytics.AnalyticsEvent;
+import analytics.AnalyticsEnums.AnalyticsEvent;
 import common.ActivityDismisser;
 
 /**

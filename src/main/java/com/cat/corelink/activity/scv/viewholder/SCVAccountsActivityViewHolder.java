@@ -12,7 +12,7 @@ import com.cat.corelink.model.cat.CVAccountModel;
 
 import java.util.List;
 
-import o.Tracking;
+import analytics.AnalyticsEnums;
 
 /**
  * Binds the account list and the switch button. The button is enabled only while
@@ -50,7 +50,7 @@ public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
         SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
 
         if (v == switchButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
             activity.switchAccounts(null);
         }
     }

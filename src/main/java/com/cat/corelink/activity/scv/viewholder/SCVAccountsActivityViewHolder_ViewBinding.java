@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.customerview.viewholder.AbstAccountsActivityViewHolder_ViewBinding;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class SCVAccountsActivityViewHolder_ViewBinding extends AbstAccountsActivityViewHolder_ViewBinding {
   private SCVAccountsActivityViewHolder target;
@@ -19,7 +19,7 @@ public class SCVAccountsActivityViewHolder_ViewBinding extends AbstAccountsActiv
     this.target = target;
 
     // The ID must match the layout's ID exactly as spelled, or findRequiredViewAsType throws.
-    target.switchButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.swicthButton, "field 'switchButton'", TextView.class);
-    target.spacing = ViewBindingUtils.findRequiredView(source, R.id.spacing, "field 'spacing'");
+    target.switchButton = Utils.findRequiredViewAsType(source, R.id.swicthButton, "field 'switchButton'", TextView.class);
+    target.spacing = Utils.findRequiredView(source, R.id.spacing, "field 'spacing'");
   }
 }

@@ -21,15 +21,15 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatUserModel;
 
 import o.AssetManager;
-import o.BaseValueViewHolder;
-import o.Tracking;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
 import o.ViewUtils;
 
 /**
  * The value is the currently viewed customer and null means none. It drives the header text and
  * whether reset is enabled.
  */
-public class SCVSearchActivityViewHolder extends BaseValueViewHolder<String> implements TextWatcher, View.OnClickListener {
+public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implements TextWatcher, View.OnClickListener {
     @BindView
     public Button searchButton;
 
@@ -214,12 +214,12 @@ public class SCVSearchActivityViewHolder extends BaseValueViewHolder<String> imp
         SCVSearchActivity activity = (SCVSearchActivity) this.activity;
 
         if (view == searchButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.SCV_SEARCH_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SCV_SEARCH_BUTTON_CLICK.name());
             activity.searchAccounts(cwsidInput.getText().toString());
         }
 
         if (view == resetButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.SCV_RESET_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SCV_RESET_BUTTON_CLICK.name());
             resetAccount();
         }
     }

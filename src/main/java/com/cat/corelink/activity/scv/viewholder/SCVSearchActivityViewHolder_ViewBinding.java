@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the search screen's views and label strings into SCVSearchActivityViewHolder.
@@ -21,13 +21,13 @@ public class SCVSearchActivityViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.searchButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.searchButton, "field 'searchButton'", Button.class);
-    target.resetButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.resetButton, "field 'resetButton'", Button.class);
+    target.searchButton = Utils.findRequiredViewAsType(source, R.id.searchButton, "field 'searchButton'", Button.class);
+    target.resetButton = Utils.findRequiredViewAsType(source, R.id.resetButton, "field 'resetButton'", Button.class);
     // cwsidInput is not bound here. The view holder looks it up inside this container.
-    target.cwsidContainer = ViewBindingUtils.findRequiredView(source, R.id.cwsidContainer, "field 'cwsidContainer'");
-    target.currentHeader = ViewBindingUtils.findRequiredViewAsType(source, R.id.currentViewingCustomerHeader, "field 'currentHeader'", TextView.class);
-    target.currentTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.currentViewingCustomerTitle, "field 'currentTitle'", TextView.class);
-    target.currentSub = ViewBindingUtils.findRequiredViewAsType(source, R.id.currentViewingCustomerSub, "field 'currentSub'", TextView.class);
+    target.cwsidContainer = Utils.findRequiredView(source, R.id.cwsidContainer, "field 'cwsidContainer'");
+    target.currentHeader = Utils.findRequiredViewAsType(source, R.id.currentViewingCustomerHeader, "field 'currentHeader'", TextView.class);
+    target.currentTitle = Utils.findRequiredViewAsType(source, R.id.currentViewingCustomerTitle, "field 'currentTitle'", TextView.class);
+    target.currentSub = Utils.findRequiredViewAsType(source, R.id.currentViewingCustomerSub, "field 'currentSub'", TextView.class);
     // Labels are read once, at bind time. refreshTextViews translates them each time it runs.
     Resources res = source.getContext().getResources();
     target.currentLabel = res.getString(R.string.scv_search_viewing_customer_title);

@@ -17,17 +17,17 @@ import com.cat.corelink.model.user.IUser;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AnalyticsConstants;
-import common.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppPreferences;
 import common.CriticalFaultToggleListener;
 import common.HeaderView;
 import common.LowFuelToggleListener;
 import common.LowUtilizationToggleListener;
-import common.NotificationSettings;
 
 /**
  * Binds the notification toggles. Each child toggle writes straight into the current user's
- * NotificationSettings.
+ * AppPreferences.
  */
 public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserModel> {
 
@@ -68,7 +68,7 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
 
         // Store the current toggle states in the user's notification settings
         IUser user = ((BaseActivity) activity).getUserStore().getUserData();
-        NotificationSettings notificationSettings = NotificationSettings.getInstance(activity, user.getId());
+        AppPreferences notificationSettings = AppPreferences.getInstance(activity, user.getId());
         notificationSettings.lowUtilizationNotifsAreEnabled();
         notificationSettings.lowFuelNotifsAreEnabled();
         notificationSettings.criticalFaultNotifsAreEnabled();
@@ -80,7 +80,7 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
 
         final IUser userData = ((BaseActivity) activity).getUserStore().getUserData();
         // Looked up again for the same user id. The three child listeners share this instance.
-        final NotificationSettings image = NotificationSettings.getInstance(activity, userData.getId());
+        final AppPreferences image = AppPreferences.getInstance(activity, userData.getId());
         // The global toggle only enables or disables the child toggles and logs the change. It
         // writes no setting itself.
         globalNotificationToggle.setOnCheckedChangeListener((compoundButton, enabled) -> {
@@ -89,8 +89,8 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
             criticalFaultsToggle.setEnabled(enabled);
 
             final Map<String, Object> eventDataMap = new HashMap<>();
-            eventDataMap.put(AnalyticsConstants.ParamKey.state.name(), (enabled ? AnalyticsConstants.ToggleState.ON : AnalyticsConstants.ToggleState.OFF).name());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
+            eventDataMap.put(AnalyticsEnums.EventKey.state.name(), (enabled ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
         });
 
         // Attaching a listener does not fire it, so binding alone triggers no writes here. Only
@@ -104,19 +104,19 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
      * Only the low-utilization change is reported to analytics. The fuel and fault setters below
      * just store the value.
      */
-    public static void setLowUtilizationEnabled(final NotificationSettings image, final boolean enabled) {
+    public static void setLowUtilizationEnabled(final AppPreferences image, final boolean enabled) {
         image.setLowUtilizationNotifsEnabled(enabled);
 
         final Map<String, Object> eventDataMap = new HashMap<>();
-        eventDataMap.put(AnalyticsConstants.ParamKey.state.name(), (enabled ? AnalyticsConstants.ToggleState.ON : AnalyticsConstants.ToggleState.OFF).name());
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
+        eventDataMap.put(AnalyticsEnums.EventKey.state.name(), (enabled ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
     }
 
-    public static void setLowFuelEnabled(final NotificationSettings image, final boolean enabled) {
+    public static void setLowFuelEnabled(final AppPreferences image, final boolean enabled) {
         image.setLowFuelNotifsEnabled(enabled);
     }
 
-    public static void setCriticalFaultEnabled(final NotificationSettings image, final boolean enabled) {
+    public static void setCriticalFaultEnabled(final AppPreferences image, final boolean enabled) {
         image.setCriticalFaultNotifsEnabled(enabled);
     }
 }

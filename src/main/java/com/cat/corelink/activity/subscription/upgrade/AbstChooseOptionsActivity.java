@@ -7,7 +7,7 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 
 /**
  * Base screen for the upgrade option steps; subclasses provide the view holder, and their onCreate

@@ -15,14 +15,14 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatSubscriptionServiceRequest;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.BaseViewHolder;
-import common.ConfirmationDialog;
-import common.TrackingConstants;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
+import analytics.AnalyticsEnums;
 
 public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
 
     ChooseFreqOptionsActivityViewHolder viewHolder;
-    ConfirmationDialog dialog;
+    ConfirmDialog dialog;
     /**
      * Blocks a second submit while one is in flight. Both callbacks reset it.
      */
@@ -44,8 +44,8 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
     }
 
     @Override
-    public TrackingConstants.Screen getScreenId() {
-        return TrackingConstants.Screen.UPGRADE_SUB_CHOOSE_FREQ_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.UPGRADE_SUB_CHOOSE_FREQ_SCREEN;
     }
 
     /**
@@ -57,7 +57,7 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
             dialog.dismiss();
         }
 
-        dialog = new ConfirmationDialog(ChooseFreqOptionsActivity.this);
+        dialog = new ConfirmDialog(ChooseFreqOptionsActivity.this);
         dialog.setMainTitle(getTextManager().getStringById(R.string.upgrade_sub_confirm_title));
         dialog.setTitleOne(catAsset.getActiveSubscriptions() + " | " + catAsset.getSubscriptionFrequencyForUI());
         // The mode is compared to the literal "Cat Essentials". Any other value gets the basic
@@ -77,7 +77,7 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
             else {
                 // Tracked before the submitting check, so taps while a request is pending are
                 // still counted.
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.UPGRADE_SUB_SUBMIT_BUTTON_PRESS.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPGRADE_SUB_SUBMIT_BUTTON_PRESS.name());
 
                 if (!submitting) {
                     submitting = true;
@@ -124,7 +124,7 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
                                 // Without an id, the progress is hidden but the dialog stays open
                                 // and the screen stays.
                                 if (result != null && result.id != null) {
-                                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.UPGRADE_SUB_SUCCESS.name());
+                                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPGRADE_SUB_SUCCESS.name());
 
                                     dialog.dismiss();
 
@@ -139,7 +139,7 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
                         public void onFailure(Object error) {
                             submitting = false;
 
-                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.UPGRADE_SUB_FAILURE.name());
+                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPGRADE_SUB_FAILURE.name());
 
                             showErrorToast();
                         }
@@ -151,11 +151,11 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
         dialog.setCancelButtonClick(v -> {
             dialog.dismiss();
 
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.UPGRADE_SUB_CANCEL_BUTTON_PRESS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPGRADE_SUB_CANCEL_BUTTON_PRESS.name());
         });
         dialog.show();
 
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(TrackingConstants.Screen.UPGRADE_SUB_CONFIRM_SCREEN.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.UPGRADE_SUB_CONFIRM_SCREEN.name());
     }
 
     /**

@@ -7,13 +7,13 @@ import android.view.View;
 import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.BaseViewHolder;
-import common.ChooseSubOptionsActivityViewHolder;
-import common.TrackingConstants;
+import o.BaseViewHolder;
+import o.SubOptionsViewHolder;
+import analytics.AnalyticsEnums;
 
 public class ChooseSubOptionsActivity extends AbstChooseOptionsActivity {
 
-    ChooseSubOptionsActivityViewHolder viewHolder;
+    SubOptionsViewHolder viewHolder;
 
     /**
      * A null previous frequency or title is stored as "", so later reads of these extras return
@@ -31,7 +31,7 @@ public class ChooseSubOptionsActivity extends AbstChooseOptionsActivity {
 
     @Override
     protected BaseViewHolder<CatAssetModel> getViewHolder(View view) {
-        viewHolder = new ChooseSubOptionsActivityViewHolder(view);
+        viewHolder = new SubOptionsViewHolder(view);
 
         return viewHolder;
     }
@@ -44,8 +44,8 @@ public class ChooseSubOptionsActivity extends AbstChooseOptionsActivity {
     }
 
     @Override
-    public TrackingConstants.Screen getScreenId() {
-        return TrackingConstants.Screen.UPGRADE_SUB_CHOOSE_LEVEL_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.UPGRADE_SUB_CHOOSE_LEVEL_SCREEN;
     }
 
     /**

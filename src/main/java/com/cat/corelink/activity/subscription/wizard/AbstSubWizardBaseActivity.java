@@ -7,7 +7,7 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.ViewHolder;
+import o.BaseViewHolder;
 
 /**
  * Base for the subscription wizard screens. All of them share one layout, and each subclass only
@@ -16,7 +16,7 @@ import common.ViewHolder;
 public abstract class AbstSubWizardBaseActivity extends BaseActivity {
 
     @Override
-    public ViewHolder<CatAssetModel> initViewHolder() {
+    public BaseViewHolder<CatAssetModel> initViewHolder() {
         return getViewHolder(findViewById(R.id.sub_wizard_layout));
     }
 
@@ -30,7 +30,7 @@ public abstract class AbstSubWizardBaseActivity extends BaseActivity {
      * Get the correct view holder for the screen
      *
      * @param view root view of the wizard layout
-     * @return ViewHolder for the screen
+     * @return BaseViewHolder for the screen
      */
-    protected abstract ViewHolder<CatAssetModel> getViewHolder(View view);
+    protected abstract BaseViewHolder<CatAssetModel> getViewHolder(View view);
 }

@@ -17,9 +17,9 @@ import com.cat.corelink.model.internal.OptionsModel;
 
 import java.util.ArrayList;
 
-import common.AnalyticsConstants;
-import common.ConfirmationDialog;
-import common.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.ConfirmDialog;
+import o.BaseViewHolder;
 
 /**
  * Second wizard step. It picks a reporting frequency for the services chosen on the previous
@@ -28,7 +28,7 @@ import common.ViewHolder;
 public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity {
 
     SubWizardFrequencyActivityViewHolder viewHolder;
-    ConfirmationDialog confirmDialog;
+    ConfirmDialog confirmDialog;
     CatAssetModel asset;
 
     /**
@@ -45,12 +45,12 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
     String newCodesText;
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.NEW_SUB_CHOOSE_FREQ_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.NEW_SUB_CHOOSE_FREQ_SCREEN;
     }
 
     @Override
-    protected ViewHolder<CatAssetModel> getViewHolder(View view) {
+    protected BaseViewHolder<CatAssetModel> getViewHolder(View view) {
         viewHolder = new SubWizardFrequencyActivityViewHolder(view, this);
         return viewHolder;
     }
@@ -91,7 +91,7 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
-        confirmDialog = new ConfirmationDialog(this);
+        confirmDialog = new ConfirmDialog(this);
         confirmDialog.setTitleOne(getTextManager().getStringById(R.string.sub_wizard_confirm_selected_title));
         confirmDialog.setTitleTwo(getTextManager().getStringById(R.string.sub_wizard_confirm_freq_title));
 
@@ -108,7 +108,7 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
                 showFeatureNotAvailableDemoMode();
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.NEW_SUB_CONFIRM_BUTTON_PRESS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.NEW_SUB_CONFIRM_BUTTON_PRESS.name());
             // The demo check and the confirm-press event run before this guard, so repeated taps
             // each log an event but send only one request.
             if (submitting) {
@@ -150,7 +150,7 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
                             setResult(RESULT_OK);
                             finish();
                             confirmDialog.dismiss();
-                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.NEW_SUB_SUCCESS.name());
+                            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.NEW_SUB_SUCCESS.name());
                         }
                     });
                 }
@@ -158,7 +158,7 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
                 @Override
                 public void onFailure(Object result) {
                     submitting = false;
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.NEW_SUB_FAILED.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.NEW_SUB_FAILED.name());
                     showErrorToast();
                 }
             });
@@ -166,13 +166,13 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
 
         // Cancel/Edit button click listener
         confirmDialog.setCancelButtonClick(v -> {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.NEW_SUB_EDIT_BUTTON_PRESS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.NEW_SUB_EDIT_BUTTON_PRESS.name());
             confirmDialog.dismiss();
         });
 
         confirmDialog.show();
         // analytics
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsConstants.Screen.NEW_SUB_CONFIRM_SCREEN.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.NEW_SUB_CONFIRM_SCREEN.name());
     }
 
     /**

@@ -10,8 +10,8 @@ import com.cat.corelink.model.internal.OptionsModel;
 
 import java.util.ArrayList;
 
-import common.AnalyticsConstants;
-import common.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * First wizard step. It picks the data services and passes them on to the frequency step.
@@ -21,12 +21,12 @@ public class SubWizardServiceOptionsActivity extends AbstSubWizardBaseActivity {
     SubWizardServicesActivityViewHolder viewHolder;
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.NEW_SUB_CHOOSE_DATA_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.NEW_SUB_CHOOSE_DATA_SCREEN;
     }
 
     @Override
-    protected ViewHolder<CatAssetModel> getViewHolder(View view) {
+    protected BaseViewHolder<CatAssetModel> getViewHolder(View view) {
         viewHolder = new SubWizardServicesActivityViewHolder(view, this);
         return viewHolder;
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five header and step views into Activate161ActivityViewHolder. Each lookup is a
@@ -21,10 +21,10 @@ public class Activate161ActivityViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.headerBg = ViewFinder.findRequiredViewAsType(source, R.id.header_bg, "field 'headerBg'", ImageView.class);
-    target.headerIcon = ViewFinder.findRequiredViewAsType(source, R.id.header_icon, "field 'headerIcon'", ImageView.class);
-    target.headerText = ViewFinder.findRequiredViewAsType(source, R.id.header_text, "field 'headerText'", TextView.class);
-    target.dealer = ViewFinder.findRequiredView(source, R.id.dealer, "field 'dealer'");
-    target.scan = ViewFinder.findRequiredView(source, R.id.scan, "field 'scan'");
+    target.headerBg = Utils.findRequiredViewAsType(source, R.id.header_bg, "field 'headerBg'", ImageView.class);
+    target.headerIcon = Utils.findRequiredViewAsType(source, R.id.header_icon, "field 'headerIcon'", ImageView.class);
+    target.headerText = Utils.findRequiredViewAsType(source, R.id.header_text, "field 'headerText'", TextView.class);
+    target.dealer = Utils.findRequiredView(source, R.id.dealer, "field 'dealer'");
+    target.scan = Utils.findRequiredView(source, R.id.scan, "field 'scan'");
   }
 }

@@ -19,10 +19,10 @@ import com.cat.corelink.activity.activate.pl161.Activate161DeviceInfoActivity;
 import com.cat.corelink.model.cat.PL161DataModel;
 import com.google.gson.Gson;
 
-import common.AnalyticsEvent;
-import common.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppUtils;
 import common.PermissionHelper;
-import common.ViewUtils;
 
 /**
  * Holder for the PL161 device info screen. It takes a serial number and a MAC, has a scan button
@@ -62,7 +62,7 @@ public class Activate161DeviceInfoActivityViewHolder extends BaseViewHolder<Obje
         // This relies on mac having been bound.
         macInput = mac.findViewById(R.id.field);
         macInput.addTextChangedListener(this);
-        ViewUtils.setRowTextAndTypeface(mac, activity.getTextManager().getStringById(R.string.activate_161_mac_address_header) + "*",
+        AppUtils.setRowTextAndTypeface(mac, activity.getTextManager().getStringById(R.string.activate_161_mac_address_header) + "*",
                 macInput, getTextManager().getStringById(R.string.general_example_abbr_lbl) + " " + activity.getTextManager().getStringById(R.string.unvalidated_mac_hint));
 
         macInput.setTextColor(activity.getResources().getColor(R.color.input_text,null));
@@ -90,14 +90,14 @@ public class Activate161DeviceInfoActivityViewHolder extends BaseViewHolder<Obje
     }
 
     /**
-     * Confirm is enabled only when both the serial and MAC texts pass ViewUtils.checkIfValid. The
+     * Confirm is enabled only when both the serial and MAC texts pass AppUtils.checkIfValid. The
      * MAC format is not checked here.
      */
     private void updateConfirmState() {
         boolean enable = true;
-        String deviceSerial = ViewUtils.checkIfValid(deviceSerialNumber.getText().toString());
+        String deviceSerial = AppUtils.checkIfValid(deviceSerialNumber.getText().toString());
         enable = enable && deviceSerial != null;
-        String mac = ViewUtils.checkIfValid(macInput.getText().toString());
+        String mac = AppUtils.checkIfValid(macInput.getText().toString());
         enable = enable && mac != null;
         confirm.setEnabled(enable);
     }
@@ -115,9 +115,9 @@ public class Activate161DeviceInfoActivityViewHolder extends BaseViewHolder<Obje
         Gson gson = new Gson();
 
         if (view == confirm) {
-            if (ViewUtils.checkIfValid(deviceSerialNumber.getText().toString()) != null &&
-                ViewUtils.checkIfValid(macInput.getText().toString()) != null) {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvent.Event.CONFIRM_DEVICE_INFO_CLICK.name());
+            if (AppUtils.checkIfValid(deviceSerialNumber.getText().toString()) != null &&
+                AppUtils.checkIfValid(macInput.getText().toString()) != null) {
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CONFIRM_DEVICE_INFO_CLICK.name());
 
                 confirm.setClickable(false);
 
@@ -154,7 +154,7 @@ public class Activate161DeviceInfoActivityViewHolder extends BaseViewHolder<Obje
             }
         }
         else if (view == scan) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvent.Event.SCAN_DEVICE_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SCAN_DEVICE_CLICK.name());
             gson.toJson(activity.getDCModel());
             Intent intent = new Intent(activity, PLCameraXPreviewActivity.class);
             intent.putExtra("pl161",true);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the device info holder's views from the inflated layout and clears them on unbind.
@@ -19,13 +19,13 @@ public class Activate161DeviceInfoActivityViewHolder_ViewBinding implements Unbi
 
     public Activate161DeviceInfoActivityViewHolder_ViewBinding(Activate161DeviceInfoActivityViewHolder target, View source) {
         this.target = target;
-        target.deviceSerialNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.device_sn, "field 'deviceSerialNumber'", EditText.class);
-        target.scan = ButterKnifeUtils.findRequiredViewAsType(source, R.id.scan, "field 'scan'", LinearLayout.class);
-        target.header = ButterKnifeUtils.findRequiredView(source, R.id.header, "field 'header'");
+        target.deviceSerialNumber = Utils.findRequiredViewAsType(source, R.id.device_sn, "field 'deviceSerialNumber'", EditText.class);
+        target.scan = Utils.findRequiredViewAsType(source, R.id.scan, "field 'scan'", LinearLayout.class);
+        target.header = Utils.findRequiredView(source, R.id.header, "field 'header'");
         // This is looked up without the required check, so it is null if the layout lacks
         // R.id.mac. The holder's constructor dereferences it at once.
         target.mac = source.findViewById(R.id.mac);
-        target.confirm = ButterKnifeUtils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
+        target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
     }
 
     @Override

@@ -25,10 +25,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import common.AemValueAdapter;
-import common.BaseViewHolder;
-import common.CsvReader;
-import common.ViewUtils;
+import o.AemValueAdapter;
+import o.BaseViewHolder;
+import o.CsvReader;
+import o.AppUtils;
 
 /**
  * Holder for the PL161 work tool form. It shows the device serial and MAC from bindData and
@@ -88,14 +88,14 @@ public class Activate161FormActivityViewHolder extends BaseViewHolder<Object> im
         confirm.setOnClickListener(this);
 
         workToolSerialInput = worktool.findViewById(R.id.field);
-        ViewUtils.setRowTextAndTypeface(worktool, activity.getTextManager().getStringById(R.string.activate_161_work_tool_sn_header) + "*",
+        AppUtils.setRowTextAndTypeface(worktool, activity.getTextManager().getStringById(R.string.activate_161_work_tool_sn_header) + "*",
                 workToolSerialInput, activity.getTextManager().getStringById(R.string.activate_pl161_tool_sn_placeholder));
         workToolSerialInput.setTextColor(activity.getResources().getColor(R.color.input_text,null));
 
         workToolSerialInput.addTextChangedListener(this);
 
         partNumberInput = part.findViewById(R.id.field);
-        ViewUtils.setRowTextAndTypeface(part, activity.getTextManager().getStringById(R.string.activate_pl161_work_tool_pn_title),
+        AppUtils.setRowTextAndTypeface(part, activity.getTextManager().getStringById(R.string.activate_pl161_work_tool_pn_title),
                 partNumberInput, activity.getTextManager().getStringById(R.string.activate_pl161_tool_pn_placeholder));
         partNumberInput.setTextColor(activity.getResources().getColor(R.color.input_text,null));
         partNumberInput.addTextChangedListener(this);
@@ -109,7 +109,7 @@ public class Activate161FormActivityViewHolder extends BaseViewHolder<Object> im
         makeInput.addTextChangedListener(this);
 
         modelInput = model.findViewById(R.id.field);
-        ViewUtils.setRowTextAndTypeface(model, activity.getTextManager().getStringById(R.string.general_model_lbl) + "*",
+        AppUtils.setRowTextAndTypeface(model, activity.getTextManager().getStringById(R.string.general_model_lbl) + "*",
                 modelInput, activity.getTextManager().getStringById(R.string.activate_pl161_model_placeholder));
         modelInput.setTextColor(activity.getResources().getColor(R.color.input_text,null));
         modelInput.addTextChangedListener(this);
@@ -118,7 +118,7 @@ public class Activate161FormActivityViewHolder extends BaseViewHolder<Object> im
         modelError.setVisibility(View.GONE);
 
         assetIdInput = assetid.findViewById(R.id.field);
-        ViewUtils.setRowTextAndTypeface(assetid, activity.getTextManager().getStringById(R.string.general_asset_id_lbl), assetIdInput, activity.getTextManager().getStringById(R.string.activate_pl161_asset_id_placeholder));
+        AppUtils.setRowTextAndTypeface(assetid, activity.getTextManager().getStringById(R.string.general_asset_id_lbl), assetIdInput, activity.getTextManager().getStringById(R.string.activate_pl161_asset_id_placeholder));
         assetIdInput.setTextColor(Color.BLACK);
         assetIdInput.addTextChangedListener(this);
 
@@ -185,10 +185,10 @@ public class Activate161FormActivityViewHolder extends BaseViewHolder<Object> im
      */
     private void updateConfirmState() {
         boolean enable = true;
-        String make = ViewUtils.checkIfValid(makeInput.getText().toString());
+        String make = AppUtils.checkIfValid(makeInput.getText().toString());
         enable = enable && make != null;
         enable = enable && isModelValid();
-        String workToolSn = ViewUtils.checkIfValid(workToolSerialInput.getText().toString());
+        String workToolSn = AppUtils.checkIfValid(workToolSerialInput.getText().toString());
         enable = enable && workToolSn != null;
         confirm.setEnabled(enable);
     }
@@ -223,7 +223,7 @@ public class Activate161FormActivityViewHolder extends BaseViewHolder<Object> im
     };
 
     private boolean isModelValid() {
-        String model = ViewUtils.checkIfValid(modelInput.getText().toString());
+        String model = AppUtils.checkIfValid(modelInput.getText().toString());
         return model != null &&
                 modelInput.getText().length()>0  &&
                 modelInput.getText().toString().matches("[a-zA-Z0-9 .\\-_,/]+");
@@ -245,10 +245,10 @@ public class Activate161FormActivityViewHolder extends BaseViewHolder<Object> im
             Activate161FormActivity activity = (Activate161FormActivity) this.activity;
             // For any make, the serial must pass checkIfValid and be 3 to 17 characters, and a
             // make must have been picked from the list.
-            if (ViewUtils.checkIfValid(workToolSerialInput.getText().toString()) == null ||
+            if (AppUtils.checkIfValid(workToolSerialInput.getText().toString()) == null ||
                     workToolSerialInput.getText().length() < 3 || workToolSerialInput.getText().length() > 17 ||
-                    ViewUtils.checkIfValid(makeInput.getText().toString()) == null ||
-                    ViewUtils.checkIfValid(makeCode) == null) {
+                    AppUtils.checkIfValid(makeInput.getText().toString()) == null ||
+                    AppUtils.checkIfValid(makeCode) == null) {
                 isFormValid = false;
             } else if (makeCode.compareToIgnoreCase("CAT") == 0
                      || makeCode.compareToIgnoreCase("CW1") == 0) {
@@ -266,7 +266,7 @@ public class Activate161FormActivityViewHolder extends BaseViewHolder<Object> im
             // look like "123-4567" (8 characters) or "1A-2345" (7 characters). The length checks
             // make find() cover the whole text. Letters must be upper case, since this field has
             // no caps filter.
-            if (ViewUtils.checkIfValid(partNumberInput.getText().toString()) != null &&
+            if (AppUtils.checkIfValid(partNumberInput.getText().toString()) != null &&
                      (makeCode.compareToIgnoreCase("CAT") == 0
                      || makeCode.compareToIgnoreCase("CW1") == 0)) {
                 Pattern catWorkToolPartPatternRuber = Pattern.compile("\\d{3}-\\d{4}");

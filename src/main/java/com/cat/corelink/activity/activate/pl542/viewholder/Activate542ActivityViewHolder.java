@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 
 import common.Alphas;
 import common.AssetDisplay;
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 import common.Header;
 
 /**

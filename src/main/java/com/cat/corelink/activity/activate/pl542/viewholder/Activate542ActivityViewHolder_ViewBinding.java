@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the header and row views of the holder from the given root view, and clears them on
@@ -25,13 +25,13 @@ public class Activate542ActivityViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.headerBg = ViewFinder.findRequiredViewAsType(source, R.id.header_bg, "field 'headerBg'", ImageView.class);
-    target.headerIcon = ViewFinder.findRequiredViewAsType(source, R.id.header_icon, "field 'headerIcon'", ImageView.class);
-    target.headerText = ViewFinder.findRequiredViewAsType(source, R.id.header_text, "field 'headerText'", TextView.class);
-    target.search = ViewFinder.findRequiredView(source, R.id.search, "field 'search'");
-    target.install = ViewFinder.findRequiredView(source, R.id.install, "field 'install'");
-    target.scan = ViewFinder.findRequiredView(source, R.id.scan, "field 'scan'");
-    target.subscribe = ViewFinder.findRequiredView(source, R.id.subscribe, "field 'subscribe'");
+    target.headerBg = Utils.findRequiredViewAsType(source, R.id.header_bg, "field 'headerBg'", ImageView.class);
+    target.headerIcon = Utils.findRequiredViewAsType(source, R.id.header_icon, "field 'headerIcon'", ImageView.class);
+    target.headerText = Utils.findRequiredViewAsType(source, R.id.header_text, "field 'headerText'", TextView.class);
+    target.search = Utils.findRequiredView(source, R.id.search, "field 'search'");
+    target.install = Utils.findRequiredView(source, R.id.install, "field 'install'");
+    target.scan = Utils.findRequiredView(source, R.id.scan, "field 'scan'");
+    target.subscribe = Utils.findRequiredView(source, R.id.subscribe, "field 'subscribe'");
   }
 
   /**

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.AssetDisplay;
-import common.BaseViewHolder;
-import common.ModuleAdapter;
+import o.BaseViewHolder;
+import o.ModulesAdapter;
 
 /**
  * Two lists of assets, self install and dealer install. Each list has a header that is shown only
@@ -37,8 +37,8 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
     @BindView(R.id.dealer_install_list_view) public RecyclerView dealerInstallListView;
     @BindView(R.id.swipe_refresh_layout) public SwipeRefreshListView swipeRefreshLayout;
 
-    ModuleAdapter selfInstallAdapter;
-    ModuleAdapter dealerInstallAdapter;
+    ModulesAdapter selfInstallAdapter;
+    ModulesAdapter dealerInstallAdapter;
 
     /**
      * Layout managers and adapters are set once here. Later updates only replace the adapters'
@@ -50,8 +50,8 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
         ActivateGetHardwareActivity activity = (ActivateGetHardwareActivity) itemView.getContext();
         selfInstallListView.setLayoutManager(new LinearLayoutManager(activity));
         dealerInstallListView.setLayoutManager(new LinearLayoutManager(activity));
-        selfInstallAdapter = new ModuleAdapter(activity);
-        dealerInstallAdapter = new ModuleAdapter(activity);
+        selfInstallAdapter = new ModulesAdapter(activity);
+        dealerInstallAdapter = new ModulesAdapter(activity);
         selfInstallListView.setAdapter(selfInstallAdapter);
         dealerInstallListView.setAdapter(dealerInstallAdapter);
     }

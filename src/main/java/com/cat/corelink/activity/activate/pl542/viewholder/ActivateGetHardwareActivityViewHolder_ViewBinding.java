@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the header, list and refresh views of the holder from the root view, and clears them on
@@ -26,11 +26,11 @@ public class ActivateGetHardwareActivityViewHolder_ViewBinding implements Unbind
       ActivateGetHardwareActivityViewHolder target, View source) {
     this.target = target;
 
-    target.selfInstallHeader = ViewFinder.findRequiredView(source, R.id.self_install_header, "field 'selfInstallHeader'");
-    target.dealerInstallHeader = ViewFinder.findRequiredView(source, R.id.dealer_install_header, "field 'dealerInstallHeader'");
-    target.selfInstallListView = ViewFinder.findRequiredViewAsType(source, R.id.self_install_list_view, "field 'selfInstallListView'", RecyclerView.class);
-    target.dealerInstallListView = ViewFinder.findRequiredViewAsType(source, R.id.dealer_install_list_view, "field 'dealerInstallListView'", RecyclerView.class);
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+    target.selfInstallHeader = Utils.findRequiredView(source, R.id.self_install_header, "field 'selfInstallHeader'");
+    target.dealerInstallHeader = Utils.findRequiredView(source, R.id.dealer_install_header, "field 'dealerInstallHeader'");
+    target.selfInstallListView = Utils.findRequiredViewAsType(source, R.id.self_install_list_view, "field 'selfInstallListView'", RecyclerView.class);
+    target.dealerInstallListView = Utils.findRequiredViewAsType(source, R.id.dealer_install_list_view, "field 'dealerInstallListView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.activate.pl542.ActivateInstallationStepsActivity;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 
 /**
  * Shows one installation step. A resource id of 0 means the step has no such part.

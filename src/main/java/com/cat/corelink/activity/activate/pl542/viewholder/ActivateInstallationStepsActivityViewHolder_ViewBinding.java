@@ -1,6 +1,6 @@
 package com.cat.corelink.activity.activate.pl542.viewholder;
 
-import abbi.io.abbisdk.R;
+import com.cat.corelink.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the step holder's views from the root view, and clears them on unbind.
@@ -20,12 +20,12 @@ public class ActivateInstallationStepsActivityViewHolder_ViewBinding implements 
       ActivateInstallationStepsActivityViewHolder target, View source) {
     this.target = target;
 
-    target.tip = ViewFinder.findRequiredViewAsType(source, 2131363092, "field 'tip'", TextView.class);
-    target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.desc = ViewFinder.findRequiredViewAsType(source, 2131362249, "field 'desc'", TextView.class);
-    target.video = ViewFinder.findRequiredView(source, 2131362026, "field 'video'");
-    target.btnNext = ViewFinder.findRequiredViewAsType(source, 2131362001, "field 'btnNext'", TextView.class);
+    target.tip = Utils.findRequiredViewAsType(source, 2131363092, "field 'tip'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, 2131362249, "field 'desc'", TextView.class);
+    target.video = Utils.findRequiredView(source, 2131362026, "field 'video'");
+    target.btnNext = Utils.findRequiredViewAsType(source, 2131362001, "field 'btnNext'", TextView.class);
   }
 
   /**

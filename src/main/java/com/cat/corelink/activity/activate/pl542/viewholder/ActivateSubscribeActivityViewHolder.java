@@ -12,8 +12,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.activate.pl542.ActivateSubscribeActivity;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
-import common.Analytics;
-import common.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 
 /**
  * Subscription choice screen. Only the suggested module and submit react to taps; the two other
@@ -85,7 +85,7 @@ public class ActivateSubscribeActivityViewHolder extends BaseViewHolder<Object> 
     @Override
     public void onClick(View view) {
         if (view == suggestedModule) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ACTIVATE_SUBSCRIPTION_LEVEL_SELECTED.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_SUBSCRIPTION_LEVEL_SELECTED.name());
             // Each tap flips the selection. bindData(null) then reapplies the whole layout from
             // the flag; the argument is only passed to super.
             suggestedSelected ^= true;
@@ -94,7 +94,7 @@ public class ActivateSubscribeActivityViewHolder extends BaseViewHolder<Object> 
             // Locks the selection while the request runs. It is not re-enabled here because both
             // callbacks finish the activity.
             suggestedModule.setClickable(false);
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.UPDATE_SUBSCRIPTION_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_SUBSCRIPTION_CLICK.name());
 
             // Assumes the holder lives in an ActivateSubscribeActivity; any other host throws
             // ClassCastException.
@@ -102,7 +102,7 @@ public class ActivateSubscribeActivityViewHolder extends BaseViewHolder<Object> 
             subscribeActivity.showProgressDialog("", null);
             subscribeActivity.getApiFacade().updateAssetSubscription(subscribeActivity.getAsset(), new IApiTask.Callback() {
                 @Override public void onSuccess(Object data) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.SET_SUBSCRIPTION_LEVEL_SUCCESS.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SET_SUBSCRIPTION_LEVEL_SUCCESS.name());
                     // The result and finish run only after the progress dialog is dismissed.
                     subscribeActivity.hideProgressDialog(() -> {
                         subscribeActivity.setResult(Activity.RESULT_OK);
@@ -111,7 +111,7 @@ public class ActivateSubscribeActivityViewHolder extends BaseViewHolder<Object> 
                 } //onSuccess
             
                 @Override public void onFailure(Object error) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.SET_SUBSCRIPTION_LEVEL_ERROR.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SET_SUBSCRIPTION_LEVEL_ERROR.name());
                     // Failure still closes the screen, with RESULT_CANCELED and an error toast.
                     subscribeActivity.hideProgressDialog(() -> {
                         subscribeActivity.setResult(Activity.RESULT_CANCELED);

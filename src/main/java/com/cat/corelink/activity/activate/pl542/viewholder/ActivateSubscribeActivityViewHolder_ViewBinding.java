@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ActivateSubscribeActivityViewHolder_ViewBinding implements Unbinder {
     private ActivateSubscribeActivityViewHolder target;
@@ -14,12 +14,12 @@ public class ActivateSubscribeActivityViewHolder_ViewBinding implements Unbinder
     public ActivateSubscribeActivityViewHolder_ViewBinding(ActivateSubscribeActivityViewHolder target, View source) {
         this.target = target;
 
-        target.suggestedModule = ViewBindingUtils.findRequiredView(source, R.id.act_subs_suggested_module, "field 'suggestedModule'");
-        target.otherModule1 = ViewBindingUtils.findRequiredView(source, R.id.act_subs_other_module1, "field 'otherModule1'");
-        target.otherModule2 = ViewBindingUtils.findRequiredView(source, R.id.act_subs_other_module2, "field 'otherModule2'");
-        target.suggestedHeader = ViewBindingUtils.findRequiredView(source, R.id.act_subs_suggested_header, "field 'suggestedHeader'");
-        target.otherHeader = ViewBindingUtils.findRequiredView(source, R.id.act_subs_other_header, "field 'otherHeader'");
-        target.submit = ViewBindingUtils.findRequiredView(source, R.id.act_subs_submit, "field 'submit'");
+        target.suggestedModule = Utils.findRequiredView(source, R.id.act_subs_suggested_module, "field 'suggestedModule'");
+        target.otherModule1 = Utils.findRequiredView(source, R.id.act_subs_other_module1, "field 'otherModule1'");
+        target.otherModule2 = Utils.findRequiredView(source, R.id.act_subs_other_module2, "field 'otherModule2'");
+        target.suggestedHeader = Utils.findRequiredView(source, R.id.act_subs_suggested_header, "field 'suggestedHeader'");
+        target.otherHeader = Utils.findRequiredView(source, R.id.act_subs_other_header, "field 'otherHeader'");
+        target.submit = Utils.findRequiredView(source, R.id.act_subs_submit, "field 'submit'");
     }
 
     @Override

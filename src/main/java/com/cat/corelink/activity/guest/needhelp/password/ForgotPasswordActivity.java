@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import o.ForgotPasswordBinding;
 import o.ForgotPasswordNavigator;
 import o.ForgotPasswordViewModel;
-import o.ScreenEvents;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 import o.UsernameFilters;
 import o.ViewUtils;
-import o.createRadioButton;
 
 public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBinding, ForgotPasswordViewModel> implements TextWatcher, ForgotPasswordNavigator {
 
@@ -40,8 +40,8 @@ public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBindi
     }
 
     @Override
-    public ScreenEvents.ScreenId getScreenId() {
-        return ScreenEvents.ScreenId.FORGOT_PWD_ENTER_USERNAME_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.FORGOT_PWD_ENTER_USERNAME_SCREEN;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBindi
      */
     @Override
     public ForgotPasswordViewModel getViewModel() {
-        this.viewModel = new createRadioButton(this).get(ForgotPasswordViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ForgotPasswordViewModel.class);
         return viewModel;
     }
 

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.cat.corelink.R;
 import com.cat.corelink.base.BaseMVVMActivity;
 
-import common.AppAnalytics;
+import analytics.AnalyticsEnums;
+import o.SetPasswordViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import o.AppUtils;
 import common.SetPasswordNavigator;
 import common.SetPasswordBinding;
-import common.SetPasswordViewModel;
-import common.ViewModelFactory;
-import common.ViewUtils;
 
 /**
  * Last step of the password reset flow. It takes the new password twice, shows the state of each
@@ -61,16 +61,16 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
 
         setToolBarTitle();
 
-        binding.passwordInput.editText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.passwordInput.titleText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.confirmPasswordInput.editText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.confirmPasswordInput.titleText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.requirementsTitleText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.requirementsDescriptionText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.lengthRequirementText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.firstRequirementText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.secondRequirementText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.thirdRequirementText.setTypeface(ViewUtils.getFontRegular(getContext()));
+        binding.passwordInput.editText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.passwordInput.titleText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.confirmPasswordInput.editText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.confirmPasswordInput.titleText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.requirementsTitleText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.requirementsDescriptionText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.lengthRequirementText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.firstRequirementText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.secondRequirementText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.thirdRequirementText.setTypeface(AppUtils.getFontRegular(getContext()));
 
         binding.passwordInput.titleText.setText(getTextManager().getStringById(R.string.set_password_pwd_title));
         binding.passwordInput.editText.setHint(getTextManager().getStringById(R.string.set_password_hint));
@@ -93,10 +93,10 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
 
             // 2131231120: requirement met icon, 2131231143: requirement not met icon
             if (viewModel.isPasswordLengthRequirementsMet(binding.passwordInput.editText.getText().toString())) {
-                binding.lengthRequirementText.setTypeface(ViewUtils.getFontLight(this));
+                binding.lengthRequirementText.setTypeface(AppUtils.getFontLight(this));
                 binding.lengthRequirementIcon.setImageResource(2131231120);
             } else {
-                binding.lengthRequirementText.setTypeface(ViewUtils.getFontBold(this));
+                binding.lengthRequirementText.setTypeface(AppUtils.getFontBold(this));
                 binding.lengthRequirementIcon.setImageResource(2131231143);
 
             }
@@ -157,24 +157,24 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
         // A TRUE entry counts as met. FALSE, or a null entry, counts as not met.
         if (Boolean.TRUE.equals(viewModel.getPasswordErrors().get(requirement))){
             icon.setImageResource(2131231120);
-            label.setTypeface(ViewUtils.getFontLight(this));
+            label.setTypeface(AppUtils.getFontLight(this));
         } else {
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(2131231143);
-            label.setTypeface(ViewUtils.getFontBold(this));
+            label.setTypeface(AppUtils.getFontBold(this));
 
             // With requirementsHidden set, an unmet requirement shows no icon and uses the light
             // font. Met requirements are unaffected.
             if (viewModel.requirementsHidden) {
                 icon.setVisibility(View.INVISIBLE);
-                label.setTypeface(ViewUtils.getFontLight(this));
+                label.setTypeface(AppUtils.getFontLight(this));
             }
         }
     }
 
     @Override
     public SetPasswordViewModel getViewModel() {
-        viewModel = new ViewModelFactory(this).get(SetPasswordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SetPasswordViewModel.class);
         return viewModel;
     }
 
@@ -204,8 +204,8 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
 
 
     @Override
-    public AppAnalytics.ScreenId getScreenId() {
-        return AppAnalytics.ScreenId.FORGOT_PWD_SET_PASSWORD_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.FORGOT_PWD_SET_PASSWORD_SCREEN;
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
             // The confirm field's text is the value sent.
             viewModel.requestSetNewPassword(binding.confirmPasswordInput.editText.getText().toString());
         } else {
-            ViewUtils.hideKeyBoard(this);
+            AppUtils.hideKeyBoard(this);
         }
     }
 

@@ -10,12 +10,12 @@ import android.view.inputmethod.EditorInfo;
 import com.cat.corelink.R;
 import com.cat.corelink.base.BaseMVVMActivity;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 import o.ForgotUsernameBinding;
 import o.ForgotUsernameNavigator;
 import o.ForgotUsernameViewModel;
-import o.Utils;
-import o.ViewModelProvider;
 
 /**
  * Collects an email address, validates it when focus leaves the field, and submits through either
@@ -38,8 +38,8 @@ public class ForgotUsernameActivity extends BaseMVVMActivity<ForgotUsernameBindi
     }
 
     @Override
-    public Analytics.ScreenName getScreenId() {
-        return Analytics.ScreenName.FORGOT_USERNAME_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.FORGOT_USERNAME_SCREEN;
     }
 
     @Override
@@ -50,10 +50,10 @@ public class ForgotUsernameActivity extends BaseMVVMActivity<ForgotUsernameBindi
         // called it already.
         viewModel.setNavigator(this);
         setToolBarTitle();
-        binding.form.emailField.setTypeface(Utils.getFontRegular(getContext()));
-        binding.form.emailLabel.setTypeface(Utils.getFontRegular(getContext()));
-        binding.form.emailError.setTypeface(Utils.getFontRegular(getContext()));
-        binding.form.emailLabel.setTypeface(Utils.getFontRegular(getContext()));
+        binding.form.emailField.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.emailLabel.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.emailError.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.emailLabel.setTypeface(AppUtils.getFontRegular(getContext()));
         binding.form.emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         binding.form.emailField.addTextChangedListener(this);
         binding.form.emailField.setHint(getTextManager().getStringById(R.string.general_company_email_placeholder));

@@ -16,8 +16,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.onboarding.GuestContactSupportActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.BaseViewHolder;
-import common.TextFieldUtils;
+import o.BaseViewHolder;
+import o.AppUtils;
 
 /**
  * <p>A View Holder for a Contact support page. It will handle the input fields
@@ -114,13 +114,13 @@ public class GuestContactSupportActivityViewHolder extends BaseViewHolder<CatAss
 	private void bindRows() {
 		// Each label is the translated text followed by the mandatory symbol, so all four rows
 		// show as required.
-		TextFieldUtils.setRowTextAndTypeface(this.nameContainer, getTextManager().getTranslationForText(nameLabel) + getTextManager().getStringById(R.string.mandatory_symbol),
+		AppUtils.setRowTextAndTypeface(this.nameContainer, getTextManager().getTranslationForText(nameLabel) + getTextManager().getStringById(R.string.mandatory_symbol),
 				(EditText) this.nameContainer.findViewById(R.id.edit_text), getTextManager().getStringById(R.string.general_name_placeholder));
-		TextFieldUtils.setRowTextAndTypeface(this.companyNameContainer, getTextManager().getTranslationForText(companyLabel) + getTextManager().getStringById(R.string.mandatory_symbol),
+		AppUtils.setRowTextAndTypeface(this.companyNameContainer, getTextManager().getTranslationForText(companyLabel) + getTextManager().getStringById(R.string.mandatory_symbol),
 				(EditText) this.companyNameContainer.findViewById(R.id.edit_text), getTextManager().getStringById(R.string.general_company_name_placeholder));
-		TextFieldUtils.setRowTextAndTypeface(this.emailAddressContainer, getTextManager().getTranslationForText(emailLabel) + getTextManager().getStringById(R.string.mandatory_symbol),
+		AppUtils.setRowTextAndTypeface(this.emailAddressContainer, getTextManager().getTranslationForText(emailLabel) + getTextManager().getStringById(R.string.mandatory_symbol),
 				(EditText) this.emailAddressContainer.findViewById(R.id.edit_text), getTextManager().getStringById(R.string.general_email_placeholder));
-		TextFieldUtils.setRowTextAndTypeface(this.descriptionContainer, getTextManager().getTranslationForText(descriptionLabel) + getTextManager().getStringById(R.string.mandatory_symbol),
+		AppUtils.setRowTextAndTypeface(this.descriptionContainer, getTextManager().getTranslationForText(descriptionLabel) + getTextManager().getStringById(R.string.mandatory_symbol),
 				(EditText) this.descriptionContainer.findViewById(R.id.edit_text), getTextManager().getStringById(R.string.get_help_service_request_desc));
 	}
 
@@ -178,13 +178,13 @@ public class GuestContactSupportActivityViewHolder extends BaseViewHolder<CatAss
 		// whole text.
 		boolean isFormValid = (model != null
 				// name is valid
-				&& TextFieldUtils.checkIfValid(nameText.getEditableText().toString()) != null
+				&& AppUtils.checkIfValid(nameText.getEditableText().toString()) != null
 				// company is valid
-				&& TextFieldUtils.checkIfValid(companyText.getEditableText().toString()) != null
+				&& AppUtils.checkIfValid(companyText.getEditableText().toString()) != null
 				// Description is valid
-				&& TextFieldUtils.checkIfValid(descriptionText.getEditableText().toString()) != null
+				&& AppUtils.checkIfValid(descriptionText.getEditableText().toString()) != null
 				// Email is valid
-				&& TextFieldUtils.checkIfValid(emailText.getEditableText().toString()) != null
+				&& AppUtils.checkIfValid(emailText.getEditableText().toString()) != null
 				&& Patterns.EMAIL_ADDRESS.matcher(emailText.getEditableText().toString()).matches());
 
 		submit.setEnabled(isFormValid);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * <p>Unbinder for a GuestContactSupportActivityViewHolder</p>
@@ -21,11 +21,11 @@ public class GuestContactSupportActivityViewHolder_ViewBinding implements Unbind
 	 */
 	public GuestContactSupportActivityViewHolder_ViewBinding(GuestContactSupportActivityViewHolder holder, View rootView) {
 		this.holder = holder;
-		holder.nameContainer 			= ViewBinder.findRequiredView(rootView, R.id.part_name, "field 'nameContainer'");
-		holder.companyNameContainer     = ViewBinder.findRequiredView(rootView, R.id.part_company_name, "field 'companyNameContainer'");
-		holder.emailAddressContainer    = ViewBinder.findRequiredView(rootView, R.id.part_email_address, "field 'emailAddressContainer'");
-		holder.descriptionContainer  	= ViewBinder.findRequiredView(rootView, R.id.part_description, "field 'descriptionContainer'");
-		holder.submit                   = ViewBinder.findRequiredViewAsType(rootView, R.id.button_submit, "field 'submit'", Button.class);
+		holder.nameContainer 			= Utils.findRequiredView(rootView, R.id.part_name, "field 'nameContainer'");
+		holder.companyNameContainer     = Utils.findRequiredView(rootView, R.id.part_company_name, "field 'companyNameContainer'");
+		holder.emailAddressContainer    = Utils.findRequiredView(rootView, R.id.part_email_address, "field 'emailAddressContainer'");
+		holder.descriptionContainer  	= Utils.findRequiredView(rootView, R.id.part_description, "field 'descriptionContainer'");
+		holder.submit                   = Utils.findRequiredViewAsType(rootView, R.id.button_submit, "field 'submit'", Button.class);
 
 		// Labels are read once here from the root view's resources and are not read again
 		// afterwards.

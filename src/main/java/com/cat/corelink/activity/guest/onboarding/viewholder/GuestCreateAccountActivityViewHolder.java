@@ -28,14 +28,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.AnalyticsConstants;
-import util.BaseViewHolder;
-import o.CollectionUtils;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import com.google.common.collect.Collections2;
+import o.AppUtils;
 import util.CommonFilters;
 import util.CountryAdapter;
 import util.CountryPredicate;
 import util.EmailFilters;
-import util.FormRowUtils;
 import util.IterableQuery;
 import util.MaybeValue;
 import util.NameFilters;
@@ -116,8 +116,8 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
         if (hasFocus == false) {
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsConstants.FieldName.value.name(), firstNameInput.getText());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.CREATE_ACCOUNT_FIRST_NAME_ENTERED.name(),dataPointMap);
+            dataPointMap.put(AnalyticsEnums.EventKey.value.name(), firstNameInput.getText());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_FIRST_NAME_ENTERED.name(),dataPointMap);
         }
     };
 
@@ -125,8 +125,8 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
         if (hasFocus == false) {
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsConstants.FieldName.value.name(), lastNameInput.getText());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.CREATE_ACCOUNT_LAST_NAME_ENTERED.name(),dataPointMap);
+            dataPointMap.put(AnalyticsEnums.EventKey.value.name(), lastNameInput.getText());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_LAST_NAME_ENTERED.name(),dataPointMap);
         }
     };
 
@@ -134,8 +134,8 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
         if (hasFocus == false) {
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsConstants.FieldName.value.name(), companyNameInput.getText());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.CREATE_ACCOUNT_COMPANY_NAME_ENTERED.name(),dataPointMap);
+            dataPointMap.put(AnalyticsEnums.EventKey.value.name(), companyNameInput.getText());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_COMPANY_NAME_ENTERED.name(),dataPointMap);
         }
     };
 
@@ -143,8 +143,8 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
         if (hasFocus == false) {
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsConstants.FieldName.value.name(), companyAddressInput.getText());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.CREATE_ACCOUNT_COMPANY_ADDRESS_ENTERED.name(),dataPointMap);
+            dataPointMap.put(AnalyticsEnums.EventKey.value.name(), companyAddressInput.getText());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_COMPANY_ADDRESS_ENTERED.name(),dataPointMap);
         }
     };
 
@@ -152,8 +152,8 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
         if (hasFocus == false) {
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsConstants.FieldName.value.name(), emailInput.getText());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.CREATE_ACCOUNT_EMAIL_ENTERED.name(),dataPointMap);
+            dataPointMap.put(AnalyticsEnums.EventKey.value.name(), emailInput.getText());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_EMAIL_ENTERED.name(),dataPointMap);
         } else {
             // When the email field gains focus, it is scrolled clear of the bottom edge.
             scrollToFocusedField();
@@ -170,15 +170,15 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
             // On blur, a non-empty country must match exactly one list entry, ignoring case, or
             // the text is cleared. setText notifies the TextWatchers, so the clear also re-runs
             // afterTextChanged and hides the next button.
-            boolean isValid = CollectionUtils.filter(this.countries, this.countryMatcher).size() == 1;
+            boolean isValid = Collections2.filter(this.countries, this.countryMatcher).size() == 1;
 
             if (!isValid) {
                 countryInput.setText("");
             }
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsConstants.FieldName.value.name(), countryInput.getText());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.CREATE_ACCOUNT_COUNTRY_ENTERED.name(),dataPointMap);
+            dataPointMap.put(AnalyticsEnums.EventKey.value.name(), countryInput.getText());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_COUNTRY_ENTERED.name(),dataPointMap);
         }
     };
 
@@ -186,8 +186,8 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
         if (hasFocus == false) {
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsConstants.FieldName.value.name(), phoneInput.getText());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.CREATE_ACCOUNT_PHONE_ENTERED.name(),dataPointMap);
+            dataPointMap.put(AnalyticsEnums.EventKey.value.name(), phoneInput.getText());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_PHONE_ENTERED.name(),dataPointMap);
         } else {
             // When the phone field gains focus, it is scrolled clear of the bottom edge, the same
             // as the email field.
@@ -339,13 +339,13 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
     private void bindFieldRows() {
         // The trailing asterisk marks a row as required. The address row has none and uses the
         // variant without an error message, and the country row passes an empty one.
-        FormRowUtils.setRowTextAndTypefaceWithError(firstNameContainer, this.getTextManager().getTranslationForText(firstNameLabel) + "*", firstNameContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_first_name), 2131100426, getTextManager().getStringById(R.string.create_account_name_error_msg));
-        FormRowUtils.setRowTextAndTypefaceWithError(lastNameContainer, this.getTextManager().getTranslationForText(lasttNameLabel) + "*", lastNameContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_last_name), 2131100426, getTextManager().getStringById(R.string.create_account_name_error_msg));
-        FormRowUtils.setRowTextAndTypefaceWithError(companyNameContainer, this.getTextManager().getTranslationForText(companyNameLabel) + "*", companyNameContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_company), 2131100426, getTextManager().getStringById(R.string.create_account_company_name_error_msg));
-        FormRowUtils.setRowTextAndTypeface(companyAddressContainer, this.getTextManager().getTranslationForText(companyAddressLabel), companyAddressContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_company_address), 2131100426);
-        FormRowUtils.setRowTextAndTypefaceWithError(emailAddressContainer, this.getTextManager().getTranslationForText(emailAddressLabel) + "*", emailAddressContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_email), 2131100426, getTextManager().getStringById(R.string.create_account_email_error_msg));
-        FormRowUtils.setRowTextAndTypefaceWithError(phoneContainer, this.getTextManager().getTranslationForText(phoneLabel) + "*", phoneContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_phone), 2131100426, getTextManager().getStringById(R.string.create_account_phone_error_msg));
-        FormRowUtils.setRowTextAndTypefaceWithError(countryContainer, this.getTextManager().getTranslationForText(countryLabel) + "*", countryContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_account_country_placeholder), 2131100426, "");
+        AppUtils.setRowTextAndTypefaceWithError(firstNameContainer, this.getTextManager().getTranslationForText(firstNameLabel) + "*", firstNameContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_first_name), 2131100426, getTextManager().getStringById(R.string.create_account_name_error_msg));
+        AppUtils.setRowTextAndTypefaceWithError(lastNameContainer, this.getTextManager().getTranslationForText(lasttNameLabel) + "*", lastNameContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_last_name), 2131100426, getTextManager().getStringById(R.string.create_account_name_error_msg));
+        AppUtils.setRowTextAndTypefaceWithError(companyNameContainer, this.getTextManager().getTranslationForText(companyNameLabel) + "*", companyNameContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_company), 2131100426, getTextManager().getStringById(R.string.create_account_company_name_error_msg));
+        AppUtils.setRowTextAndTypeface(companyAddressContainer, this.getTextManager().getTranslationForText(companyAddressLabel), companyAddressContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_company_address), 2131100426);
+        AppUtils.setRowTextAndTypefaceWithError(emailAddressContainer, this.getTextManager().getTranslationForText(emailAddressLabel) + "*", emailAddressContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_email), 2131100426, getTextManager().getStringById(R.string.create_account_email_error_msg));
+        AppUtils.setRowTextAndTypefaceWithError(phoneContainer, this.getTextManager().getTranslationForText(phoneLabel) + "*", phoneContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_act_placeholder_phone), 2131100426, getTextManager().getStringById(R.string.create_account_phone_error_msg));
+        AppUtils.setRowTextAndTypefaceWithError(countryContainer, this.getTextManager().getTranslationForText(countryLabel) + "*", countryContainer.findViewById(R.id.editText), this.getTextManager().getStringById(R.string.create_account_country_placeholder), 2131100426, "");
     }
 
     /**
@@ -453,7 +453,7 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
 
         // A valid country needs letters and spaces only, plus a single list match. Unlike the
         // other rows, only the star icon is updated here.
-        boolean isValid = (text != null && text.matches("[a-zA-Z ]+") && CollectionUtils.filter(countries, countryMatcher).size() == 1);
+        boolean isValid = (text != null && text.matches("[a-zA-Z ]+") && Collections2.filter(countries, countryMatcher).size() == 1);
         countryContainer.findViewById(R.id.star_icon).setVisibility(isValid ? View.VISIBLE : View.INVISIBLE);
 
         return isValid;
@@ -510,9 +510,9 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
     private boolean isEmailValid(String text) {
         if (emailTouched == false) return false;
 
-        // The email format rule lives in FormRowUtils.isEmailValid. This method only adds the row
+        // The email format rule lives in AppUtils.isEmailValid. This method only adds the row
         // decoration.
-        boolean isValid = FormRowUtils.isEmailValid(text);
+        boolean isValid = AppUtils.isEmailValid(text);
 
         emailAddressContainer.findViewById(R.id.addon_icon).setBackgroundResource(isValid ? R.drawable.background_success : R.drawable.background_error);
         emailAddressContainer.findViewById(R.id.star_icon).setVisibility(isValid ? View.VISIBLE : View.INVISIBLE);
@@ -565,13 +565,13 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
             this.model.countryModel = matchedCountry.isPresent() ? matchedCountry.get() : null;
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsConstants.FieldName.first_name.name(), this.model.firstName );
-            dataPointMap.put(AnalyticsConstants.FieldName.last_name.name(), this.model.lastName );
-            dataPointMap.put(AnalyticsConstants.FieldName.company_name.name(), this.model.company );
-            dataPointMap.put(AnalyticsConstants.FieldName.company_address.name(), this.model.businessAddress );
-            dataPointMap.put(AnalyticsConstants.FieldName.email.name(), this.model.emailAddress );
-            dataPointMap.put(AnalyticsConstants.FieldName.phone.name(), this.model.phone );
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.CREATE_ACCOUNT_NEXT_CLICK.name(),dataPointMap);
+            dataPointMap.put(AnalyticsEnums.EventKey.first_name.name(), this.model.firstName );
+            dataPointMap.put(AnalyticsEnums.EventKey.last_name.name(), this.model.lastName );
+            dataPointMap.put(AnalyticsEnums.EventKey.company_name.name(), this.model.company );
+            dataPointMap.put(AnalyticsEnums.EventKey.company_address.name(), this.model.businessAddress );
+            dataPointMap.put(AnalyticsEnums.EventKey.email.name(), this.model.emailAddress );
+            dataPointMap.put(AnalyticsEnums.EventKey.phone.name(), this.model.phone );
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_NEXT_CLICK.name(),dataPointMap);
 
             activity.submit();
         }

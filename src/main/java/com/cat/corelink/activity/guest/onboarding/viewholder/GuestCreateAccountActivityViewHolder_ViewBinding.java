@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the create-account holder's views and label strings from its root view. All the work
@@ -23,25 +23,25 @@ public class GuestCreateAccountActivityViewHolder_ViewBinding implements Unbinde
     {
         this.target = target;
 
-        target.scrollView = ViewUtils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'",
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'",
                                                              ScrollView.class);
-        target.nextButton = ViewUtils.findRequiredViewAsType(source, R.id.next, "field 'nextButton'",
+        target.nextButton = Utils.findRequiredViewAsType(source, R.id.next, "field 'nextButton'",
                                                              Button.class);
         // The containers are bound as plain View. Only the scroll view and the next button are
         // bound as a specific class.
-        target.firstNameContainer = ViewUtils.findRequiredView(source, R.id.first_name_container,
+        target.firstNameContainer = Utils.findRequiredView(source, R.id.first_name_container,
                                                                "field 'firstNameContainer'");
-        target.lastNameContainer = ViewUtils.findRequiredView(source, R.id.last_name_container,
+        target.lastNameContainer = Utils.findRequiredView(source, R.id.last_name_container,
                                                               "field 'lastNameContainer'");
-        target.companyNameContainer = ViewUtils.findRequiredView(source, R.id.company_name_container,
+        target.companyNameContainer = Utils.findRequiredView(source, R.id.company_name_container,
                                                                  "field 'companyNameContainer'");
-        target.companyAddressContainer = ViewUtils.findRequiredView(source, R.id.company_address_container,
+        target.companyAddressContainer = Utils.findRequiredView(source, R.id.company_address_container,
                                                                     "field 'companyAddressContainer'");
-        target.emailAddressContainer = ViewUtils.findRequiredView(source,
+        target.emailAddressContainer = Utils.findRequiredView(source,
                                                                   R.id.email_address_container, "field 'emailAddressContainer'");
-        target.countryContainer = ViewUtils.findRequiredView(source,
+        target.countryContainer = Utils.findRequiredView(source,
                                                              R.id.country_container, "field 'countryContainer'");
-        target.phoneContainer = ViewUtils.findRequiredView(source,
+        target.phoneContainer = Utils.findRequiredView(source,
                                                            R.id.phone_container, "field 'phoneContainer'");
 
         // The labels are copied as strings at bind time in the context's current locale. Nothing

@@ -14,11 +14,11 @@ import com.cat.corelink.activity.guest.onboarding.GuestDealerEditAddressActivity
 import com.cat.corelink.model.GeocodingResult;
 import com.google.android.gms.maps.model.LatLng;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppUtils;
+import app.MapDefaults;
 import common.ApiCallbacks;
-import common.BaseViewHolder;
-import common.FormUtils;
-import common.MapDefaults;
 
 /**
  * Holder for the screen where the dealer-search address is edited. On confirm it geocodes the
@@ -64,11 +64,11 @@ public class GuestDealerEditAddressActivityViewHolder extends BaseViewHolder<Obj
         switch (v.getId()) {
             case R.id.confirm_button:
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                        .trackEvent(Analytics.Event.SET_DEALER_EDIT_ADDRESS_CLICK.name());
+                        .trackEvent(AnalyticsEnums.AnalyticsEvent.SET_DEALER_EDIT_ADDRESS_CLICK.name());
                 String addressText = address.getText().toString();
                 // When checkIfValid returns null, the click only records the analytics event. No
                 // request is sent and no message is shown.
-                if (FormUtils.checkIfValid(addressText) != null) {
+                if (AppUtils.checkIfValid(addressText) != null) {
                     LatLng loc;
                     // The device location is passed with the address to the geocoder.
                     // MapDefaults.DEFAULT_LOCATION is used when no device location is known.

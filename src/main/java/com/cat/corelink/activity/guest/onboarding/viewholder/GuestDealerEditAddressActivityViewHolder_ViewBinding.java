@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the edit-address holder. confirmButton is package-private, and this class can set it only
@@ -20,8 +20,8 @@ public class GuestDealerEditAddressActivityViewHolder_ViewBinding implements Unb
     public GuestDealerEditAddressActivityViewHolder_ViewBinding(GuestDealerEditAddressActivityViewHolder target, View source) {
         this.target = target;
 
-        target.address = ViewUtils.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
-        target.confirmButton = ViewUtils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
+        target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", EditText.class);
+        target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
     }
 
     @Override

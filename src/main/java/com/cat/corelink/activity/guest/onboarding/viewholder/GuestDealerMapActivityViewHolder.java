@@ -28,13 +28,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppUtils;
+import androidx.fragment.app.FragmentTransaction;
+import app.MapDefaults;
 import common.AddressCallback;
-import common.BaseViewHolder;
 import common.DealerListAdapter;
-import common.FormUtils;
-import common.FragmentOperation;
-import common.MapDefaults;
 import common.MarkerData;
 import common.Tracer;
 
@@ -95,7 +95,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
             // Without a valid current address, a header text replaces the address and dealers load
             // right away. Otherwise the location is reverse-geocoded first, and onAddressResolved
             // stops the trace started here.
-            if (FormUtils.checkIfValid(activity.currentAddress) == null) {
+            if (AppUtils.checkIfValid(activity.currentAddress) == null) {
                 address.setText(getTextManager().getStringById(R.string.edit_location_header));
                 loadDealers();
             } else {
@@ -124,7 +124,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
 
             mapFragment.setScreenNameForPerformanceMonitor("ONBOARDING_SELECT_DEALER_MAP");
 
-            FragmentOperation fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragement_map_container, mapFragment);
             // Fragment "open" transition
             fragmentTransaction.setTransition(4097);
@@ -146,7 +146,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
                 // the activity under request code 123.
                 String addressText = address.getText().toString();
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                        .trackEvent(Analytics.Event.SET_DEALER_EDIT_ADDRESS_CLICK.name());
+                        .trackEvent(AnalyticsEnums.AnalyticsEvent.SET_DEALER_EDIT_ADDRESS_CLICK.name());
                 Intent intent = new Intent(activity, GuestDealerEditAddressActivity.class);
                 intent.putExtra("address",
                                 addressText);
@@ -159,7 +159,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
                 // first dealer returned.
                 if (dealer != null) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(Analytics.Event.SET_DEALER_CONFIRM_DEALER_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.SET_DEALER_CONFIRM_DEALER_CLICK.name());
                     CreateAccountModel createAccountModel = new CreateAccountModel();
                     createAccountModel.dealerCode = dealer.dealerCode;
                     createAccountModel.dealerEmail = dealer.locationEmail;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dealer-map holder. editButton is package-private and can be set here only through the
@@ -23,11 +23,11 @@ public class GuestDealerMapActivityViewHolder_ViewBinding implements Unbinder {
     public GuestDealerMapActivityViewHolder_ViewBinding(GuestDealerMapActivityViewHolder target, View source) {
         this.target = target;
 
-        target.editButton = ViewUtils.findRequiredViewAsType(source, R.id.edit_button, "field 'editButton'", Button.class);
-        target.confirmButton = ViewUtils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
-        target.address = ViewUtils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
-        target.fragmentMapContainer = ViewUtils.findRequiredView(source, R.id.fragement_map_container, "field 'fragmentMapContainer'");
-        target.dealerListView = ViewUtils.findRequiredViewAsType(source, R.id.dealer_list, "field 'dealerListView'", RecyclerView.class);
+        target.editButton = Utils.findRequiredViewAsType(source, R.id.edit_button, "field 'editButton'", Button.class);
+        target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
+        target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+        target.fragmentMapContainer = Utils.findRequiredView(source, R.id.fragement_map_container, "field 'fragmentMapContainer'");
+        target.dealerListView = Utils.findRequiredViewAsType(source, R.id.dealer_list, "field 'dealerListView'", RecyclerView.class);
 
         // addressLabel is read from resources once, at bind time.
         Resources resources = source.getContext().getResources();

@@ -22,12 +22,12 @@ import com.cat.corelink.model.Address;
 import com.cat.corelink.model.GeocodingResult;
 import com.google.android.gms.maps.model.LatLng;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppUtils;
+import app.MapDefaults;
+import androidx.core.content.ContextCompat;
 import common.ApiCallbacks;
-import common.BaseViewHolder;
-import common.FormUtils;
-import common.MapDefaults;
-import o.ResourceColors;
 
 /**
  * Holder for the location step. The guest either types an address to be geocoded or uses the
@@ -65,7 +65,7 @@ public class GuestSetLocationActivityViewHolder extends BaseViewHolder<Object>
         // starts a search.
         addressEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                if (FormUtils.checkIfValid(addressEditText.getText().toString()) != null) {
+                if (AppUtils.checkIfValid(addressEditText.getText().toString()) != null) {
                     searchAddress();
                 }
                 return true;
@@ -114,12 +114,12 @@ public class GuestSetLocationActivityViewHolder extends BaseViewHolder<Object>
             case R.id.use_location_button:
                 // The device location is used only when fine-location permission is granted and
                 // location is enabled. Otherwise the activity shows its location-required prompt.
-                if ((ResourceColors.checkSelfPermission(activity,
+                if ((ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED)
                         && CoreLinkApplication.getCoreLinkApplication().isLocationEnabled()) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(Analytics.Event.SET_LOCATION_USE_LOCATION_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.SET_LOCATION_USE_LOCATION_CLICK.name());
                     moveForwardWithLocation(activity);
                 } else {
                     activity.showLocationRequired();
@@ -132,11 +132,11 @@ public class GuestSetLocationActivityViewHolder extends BaseViewHolder<Object>
         final GuestSetLocationActivity activity = (GuestSetLocationActivity) itemView.getContext();
         String addressText = addressEditText.getText().toString();
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                .trackEvent(Analytics.Event.SET_LOCATION_NEXT_CLICK.name());
+                .trackEvent(AnalyticsEnums.AnalyticsEvent.SET_LOCATION_NEXT_CLICK.name());
 
         activity.showProgressDialog("", cancelListener);
 
-        if (FormUtils.checkIfValid(addressText) != null) {
+        if (AppUtils.checkIfValid(addressText) != null) {
             CoreLinkApplication.getCoreLinkApplication()
                     .getLocationForAddress().execute(addressText, MapDefaults.DEFAULT_LOCATION, new ApiCallbacks.GeocodeCallback() {
                 @Override
@@ -182,7 +182,7 @@ public class GuestSetLocationActivityViewHolder extends BaseViewHolder<Object>
      */
     private void setupAddressRow()
     {
-        FormUtils.setRowTextAndTypeface(
+        AppUtils.setRowTextAndTypeface(
                 addressContainer,
                 getTextManager().getTranslationForText(addressLabel),
                 (EditText) addressContainer.findViewById(R.id.address_edit_text),
@@ -196,7 +196,7 @@ public class GuestSetLocationActivityViewHolder extends BaseViewHolder<Object>
     {
         // The next button stays visible only while the text passes checkIfValid. The constructor
         // hides it at the start.
-        if (FormUtils.checkIfValid(addressEditText.getEditableText().toString()) != null) {
+        if (AppUtils.checkIfValid(addressEditText.getEditableText().toString()) != null) {
             nextButton.setVisibility(View.VISIBLE);
         } else {
             nextButton.setVisibility(View.GONE);

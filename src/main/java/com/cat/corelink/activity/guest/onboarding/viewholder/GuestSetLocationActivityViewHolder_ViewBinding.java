@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the set-location holder. addressContainer is bound as a plain View because the holder
@@ -21,11 +21,11 @@ public class GuestSetLocationActivityViewHolder_ViewBinding implements Unbinder 
     public GuestSetLocationActivityViewHolder_ViewBinding(GuestSetLocationActivityViewHolder target, View source) {
         this.target = target;
 
-        target.useLocButton = ViewUtils.findRequiredViewAsType(source, R.id.use_location_button, "field 'useLocButton'", Button.class);
-        target.nextButton = ViewUtils.findRequiredViewAsType(source, R.id.next, "field 'nextButton'", Button.class);
-        target.addressContainer = ViewUtils.findRequiredView(source, R.id.address, "field 'addressContainer'");
-        target.location = ViewUtils.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
-        target.orlabel = ViewUtils.findRequiredViewAsType(source, R.id.orlabel, "field 'orlabel'", TextView.class);
+        target.useLocButton = Utils.findRequiredViewAsType(source, R.id.use_location_button, "field 'useLocButton'", Button.class);
+        target.nextButton = Utils.findRequiredViewAsType(source, R.id.next, "field 'nextButton'", Button.class);
+        target.addressContainer = Utils.findRequiredView(source, R.id.address, "field 'addressContainer'");
+        target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
+        target.orlabel = Utils.findRequiredViewAsType(source, R.id.orlabel, "field 'orlabel'", TextView.class);
 
         Resources resources = source.getContext().getResources();
 

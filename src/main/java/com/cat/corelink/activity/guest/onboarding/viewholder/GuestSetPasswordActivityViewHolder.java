@@ -32,12 +32,12 @@ import com.cat.corelink.model.cat.CreateAccountModel;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import common.Analytics;
-import common.BaseViewHolder;
-import o.CollectionUtils;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import com.google.common.collect.Collections2;
+import o.AppUtils;
 import common.Filter;
 import common.HideKeyboardOnTouchListener;
-import common.ViewUtils;
 
 /**
  * View holder for the guest set-password screen. It is the TextWatcher for all three fields and
@@ -314,7 +314,7 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
         EditText cwsField = cwsViewContainer.findViewById(R.id.textLineEditText);
 
         cwsLabel.setText(getTextManager().getTranslationForText(usernameLabel));
-        cwsLabel.setTypeface(ViewUtils.getFontRegular(itemView.getContext()));
+        cwsLabel.setTypeface(AppUtils.getFontRegular(itemView.getContext()));
         cwsField.setOnFocusChangeListener(cwsFocusListener);
         cwsField.setHint("");
         cwsField.setOnEditorActionListener(cwsEditorActionListener);
@@ -409,22 +409,22 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
     }
 
     /**
-     * Re-checks every field that ViewUtils.checkIfValid accepts on each focus change. The password
+     * Re-checks every field that AppUtils.checkIfValid accepts on each focus change. The password
      * must be updated before the confirm field, because updatePasswordValidity hides the mismatch
      * error and only the later confirm update can show it again.
      */
     public void onFocusMethod() {
 
-        if (ViewUtils.checkIfValid(passwordEditText.getEditableText().toString()) != null) {
+        if (AppUtils.checkIfValid(passwordEditText.getEditableText().toString()) != null) {
             updatePasswordValidity(validatePassword(passwordEditText.getEditableText().toString()));
         }
 
-        if (ViewUtils.checkIfValid(confirmPasswordEditText.getEditableText().toString()) != null) {
+        if (AppUtils.checkIfValid(confirmPasswordEditText.getEditableText().toString()) != null) {
 
             updateConfirmPasswordValidity(matchesPassword(confirmPasswordEditText.getEditableText().toString()));
         }
 
-        if (ViewUtils.checkIfValid(cwsEditText.getEditableText().toString()) != null) {
+        if (AppUtils.checkIfValid(cwsEditText.getEditableText().toString()) != null) {
 
             String cws = cwsEditText.getEditableText().toString();
             emailValid = Pattern.compile(CWS_PATTERN).matcher(cws).find();
@@ -437,7 +437,7 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
      */
     public static boolean hideKeyboard(GuestSetPasswordActivity context) {
 
-        ViewUtils.hideKeyBoard(context);
+        AppUtils.hideKeyBoard(context);
         return true;
     }
 
@@ -450,7 +450,7 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
         CheckBox checkbox = container.findViewById(R.id.showPasswordCheckbox);
 
         textLabel.setText(label);
-        textLabel.setTypeface(ViewUtils.getFontRegular(itemView.getContext()));
+        textLabel.setTypeface(AppUtils.getFontRegular(itemView.getContext()));
 
         editText.setOnFocusChangeListener(focusChangeListener);
         editText.setHint(hint);
@@ -501,7 +501,7 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
             // matchesPassword also refreshes confirmMatches, so the button state stays right after
             // a password edit. The confirm indicator itself is redrawn only if it was already
             // shown.
-            if (ViewUtils.checkIfValid(confirmPasswordEditText.getEditableText().toString()) != null) {
+            if (AppUtils.checkIfValid(confirmPasswordEditText.getEditableText().toString()) != null) {
                 boolean matchesConfirmPassword = matchesPassword(confirmPasswordEditText.getEditableText().toString());
                 if (confirmPasswordValid) {
                     updateConfirmPasswordValidity(matchesConfirmPassword);
@@ -530,9 +530,9 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
 
     private boolean matchesPassword(String confirmPassword) {
 
-        // Both values must pass ViewUtils.checkIfValid, and the comparison is exact and
+        // Both values must pass AppUtils.checkIfValid, and the comparison is exact and
         // case-sensitive.
-        boolean isValid = ViewUtils.checkIfValid(confirmPassword) != null && ViewUtils.checkIfValid(passwordEditText.getText().toString()) != null && confirmPassword.equals(passwordEditText.getText().toString());
+        boolean isValid = AppUtils.checkIfValid(confirmPassword) != null && AppUtils.checkIfValid(passwordEditText.getText().toString()) != null && confirmPassword.equals(passwordEditText.getText().toString());
 
         confirmMatches = isValid;
         return confirmMatches;
@@ -563,7 +563,7 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
 
         // Needs at least three of the four classes. "abcdef12" meets two and is not strong.
         // "Abcdef12" meets three and, at 8 characters, is valid.
-        boolean numEntriesValid = CollectionUtils.filter(requirementResults, truthFilter).size() >= 3;
+        boolean numEntriesValid = Collections2.filter(requirementResults, truthFilter).size() >= 3;
         passwordStrong = numEntriesValid;
 
         // The length must be 8 to 50 inclusive. The 50 upper bound is also enforced while typing
@@ -587,10 +587,10 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
 
         if (isValid) {
             cwsInstructionsImageView.setImageResource(R.drawable.ic_success_check);
-            emailOrCWSHelpTitleTextView.setTypeface(ViewUtils.getFontLight(context));
+            emailOrCWSHelpTitleTextView.setTypeface(AppUtils.getFontLight(context));
         } else {
             cwsInstructionsImageView.setImageResource(R.drawable.ic_fail_x);
-            emailOrCWSHelpTitleTextView.setTypeface(ViewUtils.getFontBold(context));
+            emailOrCWSHelpTitleTextView.setTypeface(AppUtils.getFontBold(context));
         }
 
         emailOrCWSHelpTitleTextView.setVisibility(getFocusMode() == GuestSetPasswordActivityViewHolder.MODE_CWS ? View.VISIBLE : View.GONE);
@@ -613,10 +613,10 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
         boolean hasMinLength = password.length() >= 8 && password.length() <= 50;
 
         if (hasMinLength) {
-            passwordHelpMsgOneTextView.setTypeface(ViewUtils.getFontLight(context));
+            passwordHelpMsgOneTextView.setTypeface(AppUtils.getFontLight(context));
             passwordHelpMsgOneImageView.setImageResource(R.drawable.ic_success_check);
         } else {
-            passwordHelpMsgOneTextView.setTypeface(ViewUtils.getFontBold(context));
+            passwordHelpMsgOneTextView.setTypeface(AppUtils.getFontBold(context));
             passwordHelpMsgOneImageView.setImageResource(R.drawable.ic_fail_x);
         }
 
@@ -639,14 +639,14 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
         imageView.setVisibility(View.VISIBLE);
         if (Boolean.TRUE.equals(requirementResults.get(requirementIndex))) {
             imageView.setImageResource(R.drawable.ic_success_check);
-            textView.setTypeface(ViewUtils.getFontLight(context));
+            textView.setTypeface(AppUtils.getFontLight(context));
         } else {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_fail_x);
-            textView.setTypeface(ViewUtils.getFontBold(context));
+            textView.setTypeface(AppUtils.getFontBold(context));
             if (passwordStrong) {
                 imageView.setVisibility(View.INVISIBLE);
-                textView.setTypeface(ViewUtils.getFontLight(context));
+                textView.setTypeface(AppUtils.getFontLight(context));
             }
         }
     }
@@ -681,7 +681,7 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
                 context.showNonProgressiveDialog(getTextManager().getStringById(R.string.set_pwd_username_match_error_title), getTextManager().getStringById(R.string.set_pwd_username_match_error_msg), getTextManager().getStringById(R.string.general_close_btn));
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.CREATE_ACCT_SUBMIT.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_SUBMIT.name());
             context.submit();
         }
     }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the set-password screen's views and string resources onto the holder. unbind() clears
@@ -32,30 +32,30 @@ public class GuestSetPasswordActivityViewHolder_ViewBinding implements Unbinder 
 
     // This container is typed as LinearLayout here, so the layout must declare rl_helper_layout as
     // a LinearLayout or a subclass of it.
-    target.passwordHelperLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_helper_layout, "field 'passwordHelperLayout'", LinearLayout.class);
-    target.emailOrCWSHelpTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_username_help_title, "field 'emailOrCWSHelpTitleTextView'", TextView.class);
-    target.passwordConfirmErrorTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_pwd_match_error, "field 'passwordConfirmErrorTextView'", TextView.class);
-    target.passwordHelpTitleOneTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_pwd_help_title_1, "field 'passwordHelpTitleOneTextView'", TextView.class);
-    target.passwordHelpTitleTwoTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_pwd_help_title_2, "field 'passwordHelpTitleTwoTextView'", TextView.class);
-    target.passwordHelpMsgOneTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_1, "field 'passwordHelpMsgOneTextView'", TextView.class);
-    target.passwordHelpMsgTwoTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_2, "field 'passwordHelpMsgTwoTextView'", TextView.class);
-    target.passwordHelpMsgThreeTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_3, "field 'passwordHelpMsgThreeTextView'", TextView.class);
-    target.passwordHelpMsgFourTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_4, "field 'passwordHelpMsgFourTextView'", TextView.class);
-    target.passwordHelpMsgFiveTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_5, "field 'passwordHelpMsgFiveTextView'", TextView.class);
-    target.cwsInstructionsImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_cws_instructions, "field 'cwsInstructionsImageView'", ImageView.class);
-    target.passwordHelpMsgOneImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_1, "field 'passwordHelpMsgOneImageView'", ImageView.class);
-    target.passwordHelpMsgTwoImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_2, "field 'passwordHelpMsgTwoImageView'", ImageView.class);
-    target.passwordHelpMsgThreeImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_3, "field 'passwordHelpMsgThreeImageView'", ImageView.class);
-    target.passwordHelpMsgFourImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_4, "field 'passwordHelpMsgFourImageView'", ImageView.class);
-    target.passwordHelpMsgFiveImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_5, "field 'passwordHelpMsgFiveImageView'", ImageView.class);
-    target.iagreeCheckBox = ViewFinder.findRequiredViewAsType(source, R.id.cb_iagree_checkbox, "field 'iagreeCheckBox'", CheckBox.class);
-    target.privacyTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_cat_privacy, "field 'privacyTextView'", TextView.class);
-    target.createAccountButton = ViewFinder.findRequiredViewAsType(source, R.id.btn_create_profile, "field 'createAccountButton'", Button.class);
+    target.passwordHelperLayout = Utils.findRequiredViewAsType(source, R.id.rl_helper_layout, "field 'passwordHelperLayout'", LinearLayout.class);
+    target.emailOrCWSHelpTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_username_help_title, "field 'emailOrCWSHelpTitleTextView'", TextView.class);
+    target.passwordConfirmErrorTextView = Utils.findRequiredViewAsType(source, R.id.tv_pwd_match_error, "field 'passwordConfirmErrorTextView'", TextView.class);
+    target.passwordHelpTitleOneTextView = Utils.findRequiredViewAsType(source, R.id.tv_pwd_help_title_1, "field 'passwordHelpTitleOneTextView'", TextView.class);
+    target.passwordHelpTitleTwoTextView = Utils.findRequiredViewAsType(source, R.id.tv_pwd_help_title_2, "field 'passwordHelpTitleTwoTextView'", TextView.class);
+    target.passwordHelpMsgOneTextView = Utils.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_1, "field 'passwordHelpMsgOneTextView'", TextView.class);
+    target.passwordHelpMsgTwoTextView = Utils.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_2, "field 'passwordHelpMsgTwoTextView'", TextView.class);
+    target.passwordHelpMsgThreeTextView = Utils.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_3, "field 'passwordHelpMsgThreeTextView'", TextView.class);
+    target.passwordHelpMsgFourTextView = Utils.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_4, "field 'passwordHelpMsgFourTextView'", TextView.class);
+    target.passwordHelpMsgFiveTextView = Utils.findRequiredViewAsType(source, R.id.tv_pwd_help_msg_5, "field 'passwordHelpMsgFiveTextView'", TextView.class);
+    target.cwsInstructionsImageView = Utils.findRequiredViewAsType(source, R.id.iv_cws_instructions, "field 'cwsInstructionsImageView'", ImageView.class);
+    target.passwordHelpMsgOneImageView = Utils.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_1, "field 'passwordHelpMsgOneImageView'", ImageView.class);
+    target.passwordHelpMsgTwoImageView = Utils.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_2, "field 'passwordHelpMsgTwoImageView'", ImageView.class);
+    target.passwordHelpMsgThreeImageView = Utils.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_3, "field 'passwordHelpMsgThreeImageView'", ImageView.class);
+    target.passwordHelpMsgFourImageView = Utils.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_4, "field 'passwordHelpMsgFourImageView'", ImageView.class);
+    target.passwordHelpMsgFiveImageView = Utils.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_5, "field 'passwordHelpMsgFiveImageView'", ImageView.class);
+    target.iagreeCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_iagree_checkbox, "field 'iagreeCheckBox'", CheckBox.class);
+    target.privacyTextView = Utils.findRequiredViewAsType(source, R.id.tv_cat_privacy, "field 'privacyTextView'", TextView.class);
+    target.createAccountButton = Utils.findRequiredViewAsType(source, R.id.btn_create_profile, "field 'createAccountButton'", Button.class);
     // These three containers are bound as plain View, so any view type in the layout satisfies
     // them.
-    target.cwsViewContainer = ViewFinder.findRequiredView(source, R.id.rl_username_container, "field 'cwsViewContainer'");
-    target.passwordViewContainer = ViewFinder.findRequiredView(source, R.id.rl_pwd_container, "field 'passwordViewContainer'");
-    target.confirmPasswordViewContainer = ViewFinder.findRequiredView(source, R.id.rl_confirm_pwd_container, "field 'confirmPasswordViewContainer'");
+    target.cwsViewContainer = Utils.findRequiredView(source, R.id.rl_username_container, "field 'cwsViewContainer'");
+    target.passwordViewContainer = Utils.findRequiredView(source, R.id.rl_pwd_container, "field 'passwordViewContainer'");
+    target.confirmPasswordViewContainer = Utils.findRequiredView(source, R.id.rl_confirm_pwd_container, "field 'confirmPasswordViewContainer'");
 
     // Labels are resolved once, from the resources of source's context at bind time. A later
     // configuration change does not refresh them unless the holder is bound again.

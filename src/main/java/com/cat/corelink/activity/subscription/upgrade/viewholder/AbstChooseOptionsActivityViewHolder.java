@@ -10,7 +10,7 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 import common.DisplayNames;
 import common.HeaderView;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Each lookup is required, so a layout without any of these ids fails when the binding is built.
@@ -19,12 +19,12 @@ public class AbstChooseOptionsActivityViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.currentSubHeaderContainer = ViewBindings.findRequiredView(source, R.id.current_subscription_header_box, "field 'currentSubHeaderContainer'");
-    target.currentSubHeaderInfoContainer = ViewBindings.findRequiredView(source, R.id.current_subscription_header_info_box, "field 'currentSubHeaderInfoContainer'");
-    target.optionsSubHeaderContainer = ViewBindings.findRequiredView(source, R.id.choose_option_header_box, "field 'optionsSubHeaderContainer'");
-    target.firstOptionContainer = ViewBindings.findRequiredView(source, R.id.first_view_container, "field 'firstOptionContainer'");
-    target.secondOptionContainer = ViewBindings.findRequiredView(source, R.id.second_view_container, "field 'secondOptionContainer'");
-    target.banner = ViewBindings.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+    target.currentSubHeaderContainer = Utils.findRequiredView(source, R.id.current_subscription_header_box, "field 'currentSubHeaderContainer'");
+    target.currentSubHeaderInfoContainer = Utils.findRequiredView(source, R.id.current_subscription_header_info_box, "field 'currentSubHeaderInfoContainer'");
+    target.optionsSubHeaderContainer = Utils.findRequiredView(source, R.id.choose_option_header_box, "field 'optionsSubHeaderContainer'");
+    target.firstOptionContainer = Utils.findRequiredView(source, R.id.first_view_container, "field 'firstOptionContainer'");
+    target.secondOptionContainer = Utils.findRequiredView(source, R.id.second_view_container, "field 'secondOptionContainer'");
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.cat.corelink.R;
 
-import common.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Adds the third option and request button bindings. super binds the base fields first.
@@ -19,8 +19,8 @@ public class ChooseFreqOptionsActivityViewHolder_ViewBinding extends AbstChooseO
 
     this.target = target;
 
-    target.thirdOptionContainer = ViewBindings.findRequiredView(source, R.id.third_view_container, "field 'thirdOptionContainer'");
-    target.requestUpgradeButton = ViewBindings.findRequiredViewAsType(source, R.id.request_upgrade, "field 'requestUpgradeButton'", Button.class);
+    target.thirdOptionContainer = Utils.findRequiredView(source, R.id.third_view_container, "field 'thirdOptionContainer'");
+    target.requestUpgradeButton = Utils.findRequiredViewAsType(source, R.id.request_upgrade, "field 'requestUpgradeButton'", Button.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.cat.corelink.model.internal.OptionsModel;
 
 import java.util.List;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 import common.HeaderView;
 import common.OptionsChangeListener;
 

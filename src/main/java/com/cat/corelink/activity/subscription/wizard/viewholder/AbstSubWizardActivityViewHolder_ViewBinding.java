@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four shared views by id from the given root view, and clears them again on unbind.
@@ -21,10 +21,10 @@ public class AbstSubWizardActivityViewHolder_ViewBinding implements Unbinder {
 
     public AbstSubWizardActivityViewHolder_ViewBinding(AbstSubWizardActivityViewHolder target, View view) {
         this.target = target;
-        target.optionsListView = ViewFinder.findRequiredViewAsType(view, R.id.options_list, "field 'optionsListView'", RecyclerView.class);
-        target.nextButton = ViewFinder.findRequiredViewAsType(view, R.id.next_button, "field 'nextButton'", Button.class);
-        target.headerContainer = ViewFinder.findRequiredView(view, R.id.header_container, "field 'headerContainer'");
-        target.banner = ViewFinder.findRequiredViewAsType(view, R.id.banner, "field 'banner'", TextView.class);
+        target.optionsListView = Utils.findRequiredViewAsType(view, R.id.options_list, "field 'optionsListView'", RecyclerView.class);
+        target.nextButton = Utils.findRequiredViewAsType(view, R.id.next_button, "field 'nextButton'", Button.class);
+        target.headerContainer = Utils.findRequiredView(view, R.id.header_container, "field 'headerContainer'");
+        target.banner = Utils.findRequiredViewAsType(view, R.id.banner, "field 'banner'", TextView.class);
     }
 
     @Override

@@ -12,21 +12,21 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.needhelp.password.SetPasswordActivity;
 import com.cat.corelink.base.BaseMVVMActivity;
 
-import common.AppAnalytics;
+import analytics.AnalyticsEnums;
+import app.ChallengeViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import o.AppUtils;
 import common.ChallengeQuestionsBinding;
 import common.ChallengeQuestionsNavigator;
-import common.ChallengeQuestionsViewModel;
-import common.ViewModelFactory;
-import common.ViewUtils;
 
 /**
  * One security question of the password reset flow. It reads the "loginId" and "question" extras.
  * Each following question opens a new instance of this screen.
  */
 public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuestionsBinding,
-        ChallengeQuestionsViewModel> implements TextWatcher, ChallengeQuestionsNavigator {
+        ChallengeViewModel> implements TextWatcher, ChallengeQuestionsNavigator {
 
-    private ChallengeQuestionsViewModel viewModel;
+    private ChallengeViewModel viewModel;
     private String challengeQuestion;
 
     public String getChallengeQuestion() {
@@ -62,10 +62,10 @@ public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuesti
             setChallengeQuestion(getIntent().getStringExtra("question"));
         }
 
-        binding.answerInput.editText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.answerInput.labelText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.answerInput.errorText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.wrongAnswerText.setTypeface(ViewUtils.getFontRegular(getContext()));
+        binding.answerInput.editText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.answerInput.labelText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.answerInput.errorText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.wrongAnswerText.setTypeface(AppUtils.getFontRegular(getContext()));
 
         binding.questionText.setText(getChallengeQuestion());
         binding.answerInput.editText.addTextChangedListener(this);
@@ -108,14 +108,14 @@ public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuesti
     }
 
     @Override
-    public ChallengeQuestionsViewModel getViewModel() {
-        viewModel = new ViewModelFactory(this).get(ChallengeQuestionsViewModel.class);
+    public ChallengeViewModel getViewModel() {
+        viewModel = new ViewModelProvider(this).get(ChallengeViewModel.class);
         return viewModel;
     }
 
     @Override
-    public AppAnalytics.ScreenId getScreenId() {
-        return AppAnalytics.ScreenId.FORGOT_PWD_CHALLENGE_QN_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.FORGOT_PWD_CHALLENGE_QN_SCREEN;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuesti
         if (binding.nextButton.getVisibility() == View.VISIBLE) {
             viewModel.validateChallengeAnswer(binding.answerInput.editText.getText().toString());
         } else {
-            ViewUtils.hideKeyBoard(this);
+            AppUtils.hideKeyBoard(this);
         }
 
 
@@ -171,7 +171,7 @@ public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuesti
 
     @Override
     public void moveToSetPasswordScreen() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AppAnalytics.AnalyticsEvent.FORGOT_PWD_QUESTION_CANCEL_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_QUESTION_CANCEL_CLICK.name());
         Intent setPasswordView = new Intent(this, SetPasswordActivity.class);
         // The login id is forwarded because SetPasswordActivity reads it from the "loginId" extra.
         setPasswordView.putExtra("loginId", viewModel.getLoginId());
@@ -183,7 +183,7 @@ public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuesti
 
     @Override
     public void moveToNextQuestion() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AppAnalytics.AnalyticsEvent.FORGOT_PWD_QUESTION_NEXT_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_QUESTION_NEXT_CLICK.name());
         // Replaces this screen with a fresh instance holding the next question. Back never steps
         // through earlier questions.
         Intent challengeQuestionsView = new Intent(this, ChallengeQuestionsActivity.class);

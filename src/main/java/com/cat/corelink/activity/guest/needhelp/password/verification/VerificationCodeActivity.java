@@ -14,12 +14,12 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.needhelp.password.SetPasswordActivity;
 import com.cat.corelink.base.BaseMVVMActivity;
 
-import common.AppAnalytics;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
+import o.AppUtils;
 import common.VerificationCodeBinding;
 import common.VerificationCodeNavigator;
 import common.VerificationCodeViewModel;
-import common.ViewModelFactory;
-import common.ViewUtils;
 
 /**
  * Reset step where the user enters a numeric code. On success it moves to SetPasswordActivity with
@@ -45,10 +45,10 @@ public class VerificationCodeActivity extends BaseMVVMActivity<VerificationCodeB
 
         setToolBarTitle();
 
-        binding.codeInput.editText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.codeInput.labelText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.codeInput.errorText.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.wrongCodeText.setTypeface(ViewUtils.getFontRegular(getContext()));
+        binding.codeInput.editText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.codeInput.labelText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.codeInput.errorText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.wrongCodeText.setTypeface(AppUtils.getFontRegular(getContext()));
 
         binding.codeInput.editText.addTextChangedListener(this);
         binding.codeInput.editText.setHint(getTextManager().getStringById(R.string.forgot_pwd_code_placeholder));
@@ -103,13 +103,13 @@ public class VerificationCodeActivity extends BaseMVVMActivity<VerificationCodeB
 
     @Override
     public VerificationCodeViewModel getViewModel() {
-        viewModel = new ViewModelFactory(this).get(VerificationCodeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(VerificationCodeViewModel.class);
         return viewModel;
     }
 
     @Override
-    public AppAnalytics.ScreenId getScreenId() {
-        return AppAnalytics.ScreenId.UPDATE_PWD_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.UPDATE_PWD_SCREEN;
     }
 
     @Override
@@ -148,10 +148,10 @@ public class VerificationCodeActivity extends BaseMVVMActivity<VerificationCodeB
         if (binding.nextButton.getVisibility() == View.VISIBLE) {
             viewModel.validateVerificationCode(binding.codeInput.editText.getText().toString());
         } else {
-            ViewUtils.hideKeyBoard(this);
+            AppUtils.hideKeyBoard(this);
         }
         // Tracked on every call, including calls that only hide the keyboard.
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AppAnalytics.AnalyticsEvent.UPDATE_PWD_SET_PWD_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_PWD_SET_PWD_CLICK.name());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class VerificationCodeActivity extends BaseMVVMActivity<VerificationCodeB
     public void onBackPressed() {
         super.onBackPressed();
         // Tracked after super.onBackPressed(), which may already have begun finishing this screen.
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AppAnalytics.AnalyticsEvent.UPDATE_PWD_BACK_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_PWD_BACK_CLICK.name());
     }
 
 

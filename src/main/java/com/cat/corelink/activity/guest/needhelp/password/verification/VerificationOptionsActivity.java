@@ -10,9 +10,9 @@ import com.cat.corelink.base.BaseMVVMActivity;
 
 import java.util.ArrayList;
 
-import o.Analytics;
-import o.Utils;
-import o.ViewModelProvider;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 import o.VerificationOptionsBinding;
 import o.VerificationOptionsNavigator;
 import o.VerificationOptionsViewModel;
@@ -37,8 +37,8 @@ public class VerificationOptionsActivity extends BaseMVVMActivity<VerificationOp
     }
 
     @Override
-    public Analytics.ScreenName getScreenId() {
-        return Analytics.ScreenName.FORGOT_PWD_OPTIONS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.FORGOT_PWD_OPTIONS_SCREEN;
     }
 
     @Override
@@ -81,33 +81,33 @@ public class VerificationOptionsActivity extends BaseMVVMActivity<VerificationOp
     public void onTextCodeToPersonalMobile() {
         // The click is logged before the request is made, so the event is recorded whatever the
         // request's outcome.
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.FORGOT_PWD_MOBILE_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_MOBILE_CLICK.name());
         viewModel.requestTextCodeToPersonalMobile();
     }
 
     @Override
     public void onSendCodeToPersonalEmail() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.FORGOT_PWD_PERSONAL_EMAIL_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_PERSONAL_EMAIL_CLICK.name());
         viewModel.requestSendCodeToPersonalEmail();
     }
 
     @Override
     public void onSendCodeToBusinessEmail() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.FORGOT_PWD_BIZ_EMAIL_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_BIZ_EMAIL_CLICK.name());
         viewModel.requestSendCodeToBusinessEmail();
     }
 
     @Override
     public void onAnswerChallengeQuestions() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.FORGOT_PWD_QUESTIONS_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_QUESTIONS_CLICK.name());
         viewModel.requestAnswerChallengeQuestions();
     }
 
 
     @Override
     public void moveToAnswerChallengeQuestionScreen(String username, String question) {
-        // A question that Utils.checkIfValid returns null for opens no screen.
-        if(Utils.checkIfValid(question) == null) return;
+        // A question that AppUtils.checkIfValid returns null for opens no screen.
+        if(AppUtils.checkIfValid(question) == null) return;
         Intent intent = new Intent(VerificationOptionsActivity.this, ChallengeQuestionsActivity.class);
         // Uses the same "loginId" key this screen reads in onCreate.
         intent.putExtra("loginId", username);
@@ -132,6 +132,6 @@ public class VerificationOptionsActivity extends BaseMVVMActivity<VerificationOp
         // The back event is tracked after super.onBackPressed(), while the activity is already
         // finishing.
         super.onBackPressed();
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.FORGOT_PWD_OPTIONS_BACK_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_OPTIONS_BACK_CLICK.name());
     }
 }
