@@ -88,19 +88,19 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
                     } else {
                         // The button listeners read the confirmDialog field rather than a local,
                         // so they act on whatever dialog is stored there when clicked.
-                        confirmDialog = new ConfirmDialog(activity);
-                        confirmDialog.setTitle(getTextManager().getStringById(R.string.add_equip_success_title));
-                        confirmDialog.setMessage(buildSuccessMessage());
+                        dialog = new ConfirmDialog(activity);
+                        dialog.setTitle(getTextManager().getStringById(R.string.add_equip_success_title));
+                        dialog.setMessage(buildSuccessMessage());
 
-                        confirmDialog.setOkButtonClick(new View.OnClickListener() {
+                        dialog.setOkButtonClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                confirmDialog.dismiss();
+                                dialog.dismiss();
                                 finish();
                             }
                         });
 
-                        confirmDialog.setCancelButtonClick(new View.OnClickListener() {
+                        dialog.setCancelButtonClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
@@ -111,13 +111,13 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
                                 unvalidatedAsset = new UnvalidatedAsset();
                                 viewHolder.clearText();
                                 viewHolder.bindData(unvalidatedAsset);
-                                confirmDialog.dismiss();
+                                dialog.dismiss();
                             }
                         });
 
-                        confirmDialog.setConfirmText(getTextManager().getStringById(R.string.general_close_btn));
-                        confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_add_more_title));
-                        getPresenter().dialogController().addDialog(confirmDialog, false);
+                        dialog.setConfirmText(getTextManager().getStringById(R.string.general_close_btn));
+                        dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_add_more_title));
+                        getPresenter().dialogController().addDialog(dialog, false);
 
                         //If the return string is empty will not fire an event
                         if (result.emailSentInfo != null && !result.emailSentInfo.isEmpty()) {
@@ -151,7 +151,7 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
             if (CoreLinkApplication.isDemoMode) {
                 showFeatureNotAvailableDemoMode();
             } else {
-                final CatUserModel user = getUser().getUserData();
+                final CatUserModel user = getUserManager().getUserData();
                 // Submission needs a customer id that AppUtils accepts; otherwise the customer-id
                 // prompt is shown and nothing is sent.
                 if (AppUtils.checkIfValid(user.mcc_customer_id) != null) {

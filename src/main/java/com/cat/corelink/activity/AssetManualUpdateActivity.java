@@ -244,7 +244,7 @@ public class AssetManualUpdateActivity extends BaseActivity
                 showFeatureNotAvailableDemoMode();
             } else {
 
-                final CatUserModel user = getUser().getUserData();
+                final CatUserModel user = getUserManager().getUserData();
 
                 // Updating needs a customer id that AppUtils accepts; otherwise the customer-id
                 // prompt is shown.
@@ -285,24 +285,24 @@ public class AssetManualUpdateActivity extends BaseActivity
 
     private void showSuccessDialog() {
 
-        confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setTitle(getTextManager().getStringById(R.string.edit_equip_success_title));
-        confirmDialog.setMessage(getTextManager().getStringById(R.string.edit_equip_success_msg));
+        dialog = new ConfirmDialog(this);
+        dialog.setTitle(getTextManager().getStringById(R.string.edit_equip_success_title));
+        dialog.setMessage(getTextManager().getStringById(R.string.edit_equip_success_msg));
 
-        confirmDialog.setOkButtonClick(new View.OnClickListener() {
+        dialog.setOkButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // RESULT_OK tells the caller the asset was changed. Closing through this button is
                 // the only place here that sets it.
                 setResult(Activity.RESULT_OK);
-                confirmDialog.dismiss();
+                dialog.dismiss();
                 finish();
             }
         });
-        confirmDialog.setConfirmText(getTextManager().getStringById(R.string.general_ok_btn));
-        confirmDialog.setCancelButtonClick(null);
+        dialog.setConfirmText(getTextManager().getStringById(R.string.general_ok_btn));
+        dialog.setCancelButtonClick(null);
 
-        getPresenter().dialogController().addDialog(confirmDialog, false);
+        getPresenter().dialogController().addDialog(dialog, false);
 
     }
 

@@ -146,12 +146,12 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             PerformanceTracer.getInstance().stopLoginTotalTrace();
             PerformanceTracer.getInstance().stopLaunchTotalTrace();
 
-            if (getUserSession() == null)
+            if (getUserManager() == null)
             {
                 return;
             }
 
-            CatUserModel userData = getUserSession().getUserData();
+            CatUserModel userData = getUserManager().getUserData();
 
             // Demo sessions and sessions without user data skip the migration check. The start-up
             // dialogs are not run from here for them.
@@ -162,7 +162,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
 
             AppLog.log("checkCustomerMigrationStatus");
 
-            if (getUserSession() != null && getUserSession().getUserData() != null)
+            if (getUserManager() != null && getUserManager().getUserData() != null)
             {
                 getApiFacade().getCustomerMigrationStatus(new IApiTask.Callback<CustomerMigrationStatusResponse>()
                 {
@@ -363,14 +363,14 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                                 @Override
                                 public final void onClick(View v)
                                 {
-                                    confirmDialog.dismiss();
+                                    dialog.dismiss();
 
                                 }
                             },
                             null,
                             getTextManager().getStringById(R.string.general_close_btn)
                     );
-                    confirmDialog.setTitle(getTextManager().getStringById(R.string.general_offline_mode_title));
+                    dialog.setTitle(getTextManager().getStringById(R.string.general_offline_mode_title));
                     return;
                 }
 
@@ -413,7 +413,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             @Override
             public void onClick(View v)
             {
-                CatUserModel user = getUserSession().getUserData();
+                CatUserModel user = getUserManager().getUserData();
                 if (Validation.checkIfValid(user.viewing) == null)
                 {
                     if (isOnline())
@@ -648,8 +648,8 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             equipmentTabId = tabManager.addTab(Tab.EQUIPMENT.name(), IconTabEquipment.class, bundle);
 
             // Only show the Devices, Help and Notifications tabs if the user is not a dealer
-            if (getUserSession() != null && getUserSession().getUserData() != null
-                && !getUserSession().getUserData().isDealer())
+            if (getUserManager() != null && getUserManager().getUserData() != null
+                && !getUserManager().getUserData().isDealer())
             {
                 tabManager.addTab(Tab.DEVICES.name(), IconTabActivate.class, bundle);
                 tabManager.addTab(Tab.HELP.name(), IconTabHelp.class, bundle);
@@ -664,7 +664,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         screenId = getIntent().getIntExtra("screen_id", 0);
         if (screenId != 0)
         {
-            CatUserModel user = getUserSession() != null ? getUserSession().getUserData() : null;
+            CatUserModel user = getUserManager() != null ? getUserManager().getUserData() : null;
 
             if ((user == null || Validation.checkIfValid(user.viewing) == null)
                 && BiometricHelper.isAppAccessible(CoreLinkApplication.getCoreLinkApplication()))
@@ -947,7 +947,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     {
         Header header = getPresenter().header();
 
-        if (getUserSession() != null && Validation.checkIfValid(getUserSession().getUserData().viewing) == null)
+        if (getUserManager() != null && Validation.checkIfValid(getUserManager().getUserData().viewing) == null)
         {
             header.setTitle(headerTitle);
         }
@@ -1017,7 +1017,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         // survives a restart.
         getUserPreferences().setNoticationNumber(userId, newNoticeCount);
 
-        getUserSession().storeUserData();
+        getUserManager().storeUserData();
 
         // Refresh the visible equipment fragment when there are unread notifications
         if (newNoticeCount != 0 && equipmentFragment != null && equipmentFragment.isVisible())
@@ -1037,7 +1037,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
            return results;
        }
 
-       List<CatAssetModel> data_EQ = getUserSession().getEquipmentList();
+       List<CatAssetModel> data_EQ = getUserManager().getEquipmentList();
        List<String> sn_EQ = new ArrayList<String>();
        if (data_EQ == null)
        {
@@ -1222,7 +1222,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             }
         }
 
-        CatUserModel user = getUserSession().getUserData();
+        CatUserModel user = getUserManager().getUserData();
         List<String> noMarketingCountries = Arrays.asList(new String[]{"RU", "KZ"});
         // The opt-in shows only on the session whose count is exactly 4, never for demo users, and
         // never when either the country or the c field of the profile is in noMarketingCountries.
@@ -1253,7 +1253,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                         @Override
                         public final void onClick(View v)
                         {
-                            confirmDialog.dismiss();
+                            dialog.dismiss();
 
                             getSdkFacade().trackEvent(AnalyticsEvent.MARKETING_OPT_IN_YES_CLICK.toString());
                             // Offline, the choice is tracked but not sent to the server.
@@ -1281,7 +1281,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                         @Override
                         public final void onClick(View v)
                         {
-                            confirmDialog.dismiss();
+                            dialog.dismiss();
 
                             getSdkFacade().trackEvent(AnalyticsEvent.MARKETING_OPT_IN_NO_CLICK.toString());
                             if (isOnline())
@@ -1304,10 +1304,10 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                         }
                     },
                     getTextManager().getStringById(R.string.general_yes_lbl_captialized));
-            confirmDialog.setOnDismissListener(dialog -> processStartUpDialogs());
-            confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_no_lbl_capitalized));
-            confirmDialog.setTitle(getTextManager().getStringById(R.string.marketing_opt_in_title));
-            confirmDialog.setTitleImage(R.drawable.cc_setting_enter);
+            dialog.setOnDismissListener(dialog -> processStartUpDialogs());
+            dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_no_lbl_capitalized));
+            dialog.setTitle(getTextManager().getStringById(R.string.marketing_opt_in_title));
+            dialog.setTitleImage(R.drawable.cc_setting_enter);
         }
         else
         {

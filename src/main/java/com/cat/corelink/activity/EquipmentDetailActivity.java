@@ -234,8 +234,8 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.ASSET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
         // requestServiceDialog is only used after showRequestServiceDialog, which this method
         // expects to have set it up.
-        super.requestServiceDialog.setCancelTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_close_btn));
-        super.requestServiceDialog.setOkTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_contact_dealer_button));
+        super.dialog.setCancelTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_close_btn));
+        super.dialog.setOkTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_contact_dealer_button));
     }
 
     private void bindFuelModule() {

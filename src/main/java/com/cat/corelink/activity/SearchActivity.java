@@ -263,13 +263,13 @@ public class SearchActivity extends BaseActivity {
 
         // GENERAL returns the user's whole equipment list, unfiltered and without sorting.
         if (searchType.equals(SearchType.GENERAL)) {
-            return getUser().getEquipmentList();
+            return getUserManager().getEquipmentList();
         }
 
         List<CatAssetModel> compatibleAssets = new ArrayList<>();
 
         if (getUser() != null) {
-            List<CatAssetModel> assets = getUser().getEquipmentList();
+            List<CatAssetModel> assets = getUserManager().getEquipmentList();
 
             if (assets != null && !assets.isEmpty()) {
                 for (CatAssetModel asset : assets) {
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity {
             }
         }
 
-        return EquipmentSorter.sort(compatibleAssets, (CatUserModel) getUser().getUserData());
+        return EquipmentSorter.sort(compatibleAssets, (CatUserModel) getUserManager().getUserData());
     }
 
     @Override

@@ -170,7 +170,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
                 ? getTextManager().getStringById(R.string.get_started_request_service_btn)
                 : title);
         viewHolder.setAdapter(new AssetListAdapter<>(this));
-        viewHolder.setAssetList(((CatUserModel) getUser().getUserData()).equipment);
+        viewHolder.setAssetList(((CatUserModel) getUserManager().getUserData()).equipment);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
                 return;
             }
             if (getUser() != null) {
-                CatUserModel userData = (CatUserModel) getUser().getUserData();
+                CatUserModel userData = (CatUserModel) getUserManager().getUserData();
                 // A valid viewing value means the user is viewing limited data, and submitting is
                 // refused.
                 if (userData != null &&
@@ -266,7 +266,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
                 }
             }
 
-            request.user_id = ((CatUserModel) getUser().getUserData()).id;
+            request.user_id = ((CatUserModel) getUserManager().getUserData()).id;
             request.type_id = typeId;
             apiFacade.submitServiceRequest(request, viewHolder.getData(), new IApiTask.Callback<CatServiceRequest>() {
                 @Override

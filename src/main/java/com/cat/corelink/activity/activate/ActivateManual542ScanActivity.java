@@ -59,22 +59,22 @@ public class ActivateManual542ScanActivity extends BaseActivity {
      * Confirm attaches the serial to the asset; cancel, labelled rescan, closes this screen.
      */
     public void showManualScanSummaryDialog(String serial) {
-        confirmDialog = new ConfirmDialog(this);
+        dialog = new ConfirmDialog(this);
         // For serial "A1" the message is the model label, ": PL542", a blank line, then "S/N: A1".
         String text = getTextManager().getStringById(R.string.general_model_lbl) + ": PL542\n\n";
         text += String.format("S/N: %s", serial);
-        confirmDialog.setMessage(text);
-        confirmDialog.setOkButtonClick(v -> {
-            confirmDialog.dismiss();
+        dialog.setMessage(text);
+        dialog.setOkButtonClick(v -> {
+            dialog.dismiss();
             viewHolder.addDeviceToAsset(serial);
         });
-        confirmDialog.setCancelButtonClick(v -> {
-            confirmDialog.dismiss();
+        dialog.setCancelButtonClick(v -> {
+            dialog.dismiss();
             finish();
         });
-        confirmDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_confirm_btn));
-        confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.activate_rescan_btn));
-        getPresenter().dialogController().addDialog(confirmDialog, false);
+        dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_confirm_btn));
+        dialog.setCancelTitleButton(getTextManager().getStringById(R.string.activate_rescan_btn));
+        getPresenter().dialogController().addDialog(dialog, false);
     }
 
     @Override

@@ -347,24 +347,24 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     static void showSuccessfulScanDialog(PLCameraXPreviewActivity activity, Barcode barcode) {
         activity.asset.device_serial_number = extractField(Tag.WORKTOOLSERIAL.tag(), barcode.getDisplayValue());
         String partNumber = extractField(Tag.PARTNUMBER.tag(), barcode.getDisplayValue());
-        activity.confirmDialog = new ConfirmDialog(activity);
-        activity.confirmDialog.setTitle(activity.getTextManager().getStringById(R.string.activate_scan_success_title));
-        activity.confirmDialog.setMessage(activity.getTextManager().getStringById(R.string.general_model_lbl) + ": PL542\n" +
+        activity.dialog = new ConfirmDialog(activity);
+        activity.dialog.setTitle(activity.getTextManager().getStringById(R.string.activate_scan_success_title));
+        activity.dialog.setMessage(activity.getTextManager().getStringById(R.string.general_model_lbl) + ": PL542\n" +
                 String.format("P/N: %s\n", partNumber) +
                 String.format("S/N: %s", activity.asset.device_serial_number));
-        activity.confirmDialog.setOkTitleButton(activity.getTextManager().getStringById(R.string.general_confirm_btn));
-        activity.confirmDialog.setCancelTitleButton(activity.getTextManager().getStringById(R.string.activate_rescan_btn));
-        activity.confirmDialog.setOkButtonClick(view -> {
-            activity.confirmDialog.dismiss();
+        activity.dialog.setOkTitleButton(activity.getTextManager().getStringById(R.string.general_confirm_btn));
+        activity.dialog.setCancelTitleButton(activity.getTextManager().getStringById(R.string.activate_rescan_btn));
+        activity.dialog.setOkButtonClick(view -> {
+            activity.dialog.dismiss();
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CONFIRM_SCAN_BUTTON_CLICK.name());
             activity.showProgressDialog("", null);
             activity.getApiFacade().updateAssetStructure(activity.asset, new PLCameraXPreviewActivity$UpdateAssetCallback(activity));
         });
-        activity.confirmDialog.setCancelButtonClick(view -> {
-            activity.confirmDialog.dismiss();
+        activity.dialog.setCancelButtonClick(view -> {
+            activity.dialog.dismiss();
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.RESCAN_BUTTON_CLICK.name());
         });
-        activity.getPresenter().dialogController().addDialog(activity.confirmDialog, false);
+        activity.getPresenter().dialogController().addDialog(activity.dialog, false);
     }
 
     /**

@@ -289,8 +289,8 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
         } else if (asset.hasThirdPartyTelemetryDevice()) {
             //Show a prompt with third party msg
             getPresenter().dialogController().clearAllDialogs();
-            showConfirmDialog("", v -> confirmDialog.dismiss(), null, getTextManager().getStringById(R.string.general_ok_btn));
-            confirmDialog.setTitle(getTextManager().getStringById(R.string.general_order_parts_third_party_msg));
+            showConfirmDialog("", v -> dialog.dismiss(), null, getTextManager().getStringById(R.string.general_ok_btn));
+            dialog.setTitle(getTextManager().getStringById(R.string.general_order_parts_third_party_msg));
             return;
         } else if (!isOnline()) {
             showNoInternetDialog();
@@ -371,8 +371,8 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
             showRequestServiceDialog(getTextManager().getStringById(R.string.parts_ordering_unavailable_title),
                     getTextManager().getStringById(R.string.parts_ordering_unavailable_msg), asset, null,
                     "parts", false, CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal());
-            confirmDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
-            confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_close_btn));
+            dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
+            dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_close_btn));
         }
     }
 

@@ -112,13 +112,13 @@ public class CreateAccountActivity extends BaseActivity {
                         .getApplicationPreferences()
                         .setIsAgreesToPrivacyPolicy(false);
 
-                confirmDialog.dismiss();
+                dialog.dismiss();
                 finish();
             }
         }, null, getTextManager().getStringById(R.string.general_got_it_btn)
         );
         // confirmDialog is read only after showConfirmDialog has run.
-        confirmDialog.setTitle(getTextManager().getStringById(R.string.service_request_submitted_title));
+        dialog.setTitle(getTextManager().getStringById(R.string.service_request_submitted_title));
     }
 
     /**

@@ -81,8 +81,8 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
             showConfirmDialog(
                     getTextManager().getStringById(R.string.create_account_error_title),
                     v -> {
-                        if (confirmDialog != null) {
-                            confirmDialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                         viewModel.setIsLoading(false);
                     },

@@ -30,7 +30,7 @@ import common.HeaderConfig;
  */
 public class GetStartedCameraPreUploadActivity extends BaseActivity implements View.OnClickListener {
     protected class ViewHolder extends BaseViewHolder<Object> {
-        @BindView
+        @BindView(R.id.bt_submit)
         Button bt_submit;
 
 

@@ -21,7 +21,7 @@ public class GetStartedCameraViewActivity extends CameraViewActivity {
     GetStartedCameraViewActivityViewHolder cameraViewHolder;
 
     public class GetStartedCameraViewActivityViewHolder extends CameraViewActivityViewHolder {
-        @BindView
+        @BindView(R.id.iv_back)
         public ImageView back, overlay;
 
         public GetStartedCameraViewActivityViewHolder(View rootView) {

@@ -38,27 +38,27 @@ public class AssetManualUpdateActivityViewHolder extends BaseViewHolder<CatAsset
     private boolean assetIdEnabled;
     private boolean locationAndHoursEnabled;
 
-    @BindView()
+    @BindView(R.id.btnSaveUpdate)
     public Button updateBTN;
 
-    @BindView()
+    @BindView(R.id.viewContainerLocation)
     View locationViewContainer;
-    @BindString()
+    @BindString(R.string.edit_location_header)
     String locationHeader;
-    @BindString()
+    @BindString(R.string.unvalidated_equipment_serialnumber_hint)
     String locationHint;
 
-    @BindView()
+    @BindView(R.id.viewContainerSMR)
     View smrViewContainer;
-    @BindString()
+    @BindString(R.string.edit_hours_header)
     String hoursLabel;
-    @BindString()
+    @BindString(R.string.edit_hours_header)
     String hoursHintLabel;
 
-    @BindView()
+    @BindView(R.id.viewContainerAssetID)
     View assetIDViewContainer;
 
-    @BindView()
+    @BindView(R.id.banner)
     public TextView banner;
 
     public AssetManualUpdateActivityViewHolder(View v) {

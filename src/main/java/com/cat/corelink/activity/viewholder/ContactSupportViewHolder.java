@@ -22,16 +22,16 @@ import o.BaseViewHolder;
  */
 public class ContactSupportViewHolder extends BaseViewHolder<CatHelpRequest> implements TextWatcher{
 
-	@BindView()
+	@BindView(R.id.headingtextview3)
 	TextView headerText;
 
-	@BindView()
+	@BindView(R.id.descriptiontext)
 	TextView description;
 
-	@BindView()
+	@BindView(R.id.submitbtn)
 	Button submit;
 
-	@BindView()
+	@BindView(R.id.banner)
 	public TextView banner;
 
 	public ContactSupportViewHolder(View itemView) {

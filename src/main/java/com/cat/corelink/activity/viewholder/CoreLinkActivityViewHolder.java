@@ -20,10 +20,10 @@ import o.BaseViewHolder;
 
 public class CoreLinkActivityViewHolder extends BaseViewHolder<Object> {
 
-    @BindView()
+    @BindView(R.id.drawer_layout)
     CustomDrawerLayout mDrawerLayout;
 
-    @BindView()
+    @BindView(R.id.left_drawer)
     public NavigationView mLeftDrawer;
 
     /**
@@ -31,10 +31,10 @@ public class CoreLinkActivityViewHolder extends BaseViewHolder<Object> {
      */
     public Map<CatCoreLinkActivity.BadgeType, View> badges = new HashMap<>();
 
-    @BindView()
+    @BindView(android.R.id.tabhost)
     public FragmentTabHost tabHost;
 
-    @BindView()
+    @BindView(R.id.search_fragment_parent)
     View fragmentSearchContainer;
 
     public CoreLinkActivityViewHolder(View itemView) {

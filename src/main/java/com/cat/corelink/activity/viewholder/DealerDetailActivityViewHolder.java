@@ -36,26 +36,26 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> implements View.OnClickListener {
 
-    @BindView()
+    @BindView(R.id.banner)
     public TextView banner;
 
     public FragmentMap mapFragment;
 
-    @BindView()
+    @BindView(R.id.det1)
     public View det1;
-    @BindView()
+    @BindView(R.id.det2)
     public View det2;
-    @BindView()
+    @BindView(R.id.det3)
     public View det3;
-    @BindView()
+    @BindView(R.id.det4)
     public View det4;
 
-    @BindView()
+    @BindView(R.id.fragment_map)
     public View fragmentMapContainer;
 
-    @BindView()
+    @BindView(R.id.no_location_layout)
     public FrameLayout noLocationLayout;
-    @BindView()
+    @BindView(R.id.no_location_title)
     TextView noLocationTitle;
     /**
      * The mapper is taken from the application instance when the holder is constructed.

@@ -82,96 +82,96 @@ import common.ReverseGeocoder;
  */
 public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetModel> implements View.OnClickListener, FragmentMap.OnMapInitializedListener
 {
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
 
-    @BindView
+    @BindView(R.id.buy_parts)
     public TextView buyParts;
 
-    @BindView
+    @BindView(R.id.request_service)
     public TextView requestService;
 
-    @BindView
+    @BindView(R.id.connect)
     public ImageView connectImage;
 
-    @BindView
+    @BindView(R.id.reported)
     public TextView reported;
 
-    @BindView
+    @BindView(R.id.address)
     public TextView address;
 
-    @BindView
+    @BindView(R.id.equip_img)
     public ImageView equipImage;
 
-    @BindView
+    @BindView(R.id.weather_layout)
     public LinearLayout weatherLayout;
 
-    @BindView
+    @BindView(R.id.weather_text)
     public TextView weatherText;
 
-    @BindView
+    @BindView(R.id.weather_icon)
     public ImageView weatherIcon;
 
-    @BindView
+    @BindView(R.id.share)
     public ImageButton shareAssetLocationButton;
 
-    @BindView
+    @BindView(R.id.navigate)
     public ImageButton navigateToAssetButton;
 
-    @BindView
+    @BindView(R.id.hours)
     public TextView hours;
 
-    @BindView
+    @BindView(R.id.hours_label)
     public TextView hoursLabel;
 
-    @BindView
+    @BindView(R.id.location_as_of)
     public TextView locationAsOf;
 
-    @BindView
+    @BindView(R.id.fragment_map)
     public View fragmentMapContainer;
 
-    @BindView
+    @BindView(R.id.dealer_module_header)
     public View dealerHeader;
 
-    @BindView
+    @BindView(R.id.dealer_module_layout)
     public View dealerLayout;
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.dealer_list)
     public RecyclerView dealerListView;
 
-    @BindView
+    @BindView(R.id.filterList)
     public RecyclerView moduleListView;
 
-    @BindView
+    @BindView(R.id.premiumModule_layout)
     public View premiumModule;
 
-    @BindView
+    @BindView(R.id.subscription_module_header)
     public View subscriptionHeader;
 
-    @BindView
+    @BindView(R.id.subscription_module_layout)
     public View subscriptionModule;
 
-    @BindView
+    @BindView(R.id.expand_map)
     public ImageButton expandMapViewButton;
 
-    @BindView
+    @BindView(R.id.operator)
     public ImageView operatorImage;
 
     private RecyclerView.LayoutManager moduleLayoutManager;
 
-    @BindView
+    @BindView(R.id.map_loading_view)
     public FrameLayout mapLoaderRelativeLayout;
 
-    @BindView
+    @BindView(R.id.header_addr_container)
     public View headerAddressContainer;
 
-    @BindView
+    @BindView(R.id.favorite_toggle)
     ToggleButton favoriteToggle;
 
-    @BindView
+    @BindView(R.id.favorite_toggle_container)
     View favoriteToggleContainer;
 
     /**
@@ -452,7 +452,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         SubscriptionModuleViewHolder subscriptionModuleViewHolder = new SubscriptionModuleViewHolder(subscriptionModule);
         subscriptionModuleViewHolder.bindData(new SubscriptionsModuleModel(this.asset));
 
-        CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+        CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
 
         TextView dealerHeaderTextView = dealerHeader.findViewById(R.id.moduleTitle);
         dealerHeaderTextView.setText(getTextManager().getStringById(R.string.equip_details_dealer_information_title));
@@ -491,7 +491,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         dealerAdapter = new ModulesAdapter(itemView.getContext());
         dealerListView.setAdapter(dealerAdapter);
 
-        CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUser().getUserData();
+        CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUserManager().getUserData();
         dealerAdapter = new ModulesAdapter(itemView.getContext());
 
 
@@ -586,7 +586,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             showLocationMessage(false, null, null, null);
             expandMapViewButton.setVisibility(View.VISIBLE);
 
-            CatUserModel user = (CatUserModel) ((BaseActivity) viewContext).getUser().getUserData();
+            CatUserModel user = (CatUserModel) ((BaseActivity) viewContext).getUserManager().getUserData();
             if (!AppUtils.isNullOrEmpty(user.viewing))
             {
                 shareAssetLocationButton.setVisibility(View.GONE);
@@ -896,7 +896,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // Maintenance and inspect take their fixed places only when PM is enabled. Otherwise
             // they fall to the final pass like any other type.
-            if (((BaseActivity) viewContext).getUser().getPMEnabled())
+            if (((BaseActivity) viewContext).getUserManager().getPMEnabled())
             {
                 for (ModuleType key : modulesByType.keySet())
                 {
@@ -907,7 +907,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 }
 
             }
-            if (((BaseActivity) viewContext).getUser().getPMEnabled())
+            if (((BaseActivity) viewContext).getUserManager().getPMEnabled())
             {
                 for (ModuleType key : modulesByType.keySet())
                 {
@@ -972,7 +972,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
         if (asset != null)
         {
-            CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+            CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
             String primaryID = AssetActions.getPrimaryDisplayId(asset, user);
             header.setTitle(primaryID.toUpperCase(), AssetActions.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
         }
@@ -1063,9 +1063,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             boolean useDealerWebView = false;
             // Only the first dealer for the asset decides whether the dealer web view is used.
-            if (this.viewContext != null && ((BaseActivity) this.viewContext).getUser() != null && ((BaseActivity) this.viewContext).getUser().getUserData() != null)
+            if (this.viewContext != null && ((BaseActivity) this.viewContext).getUserManager() != null && ((BaseActivity) this.viewContext).getUserManager().getUserData() != null)
             {
-                List<DealerModel> dealers = ((CatUserModel) ((BaseActivity) this.viewContext).getUser().getUserData()).getDealersForAsset(asset);
+                List<DealerModel> dealers = ((CatUserModel) ((BaseActivity) this.viewContext).getUserManager().getUserData()).getDealersForAsset(asset);
 
                 if (dealers != null && !dealers.isEmpty())
                 {
@@ -1120,7 +1120,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         else if (view == editButton)
         {
             // make sure we're not viewing mode
-            CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+            CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
             // Users in viewing mode see the access-limited dialog instead of the edit screen.
             boolean isViewing = (AppUtils.checkIfValid(user.viewing) != null);
 

@@ -34,21 +34,21 @@ import common.DataValidator;
  */
 public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> extends BaseViewHolder<ModuleModel<List<T>>> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshListView swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.module_detail_list_view)
     public RecyclerView moduleDetailListView;
-    @BindView
+    @BindView(R.id.module)
     public View module;
-    @BindView
+    @BindView(R.id.back)
     public Button back;
-    @BindView
+    @BindView(R.id.forward)
     public Button forward;
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
 
-    @BindView
+    @BindView(R.id.no_data_overlay)
     TextView noDataOverlay;
 
     private RecyclerView.LayoutManager layoutManager;
@@ -128,7 +128,7 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
         ActivityHeader header = activity.getPresenter().header();
         header.setHeaderType(ActivityHeader.HeaderType.MIN_BACK);
         if(equipment != null) {
-            CatUserModel userData = (CatUserModel) activity.getUser().getUserData();
+            CatUserModel userData = (CatUserModel) activity.getUserManager().getUserData();
             header.setTitle(((ModuleModel) data).getType().getTitle(), AssetDisplayHelper.getPrimaryDisplayIdAndModel(equipment,userData).toUpperCase());
         }
     }

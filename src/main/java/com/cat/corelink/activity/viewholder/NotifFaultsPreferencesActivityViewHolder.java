@@ -30,25 +30,25 @@ import o.AppPreferences;
  *
  */
 public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<CatNotifPreferences> {
-    @BindView
+    @BindView(R.id.low_layout)
     public RelativeLayout lowLayout;
-    @BindView
+    @BindView(R.id.medium_layout)
     public RelativeLayout mediumLayout;
-    @BindView
+    @BindView(R.id.high_layout)
     public RelativeLayout highLayout;
-    @BindView
+    @BindView(R.id.checkmark_low)
     public ImageView lowImageView;
-    @BindView
+    @BindView(R.id.checkmark_high)
     public ImageView highImageView;
-    @BindView
+    @BindView(R.id.checkmark_medium)
     public ImageView mediumImageView;
-    @BindView
+    @BindView(R.id.low_lbl)
     public TextView lowLbl;
-    @BindView
+    @BindView(R.id.medium_lbl)
     public TextView mediumLbl;
-    @BindView
+    @BindView(R.id.high_lbl)
     public TextView highLbl;
-    @BindView
+    @BindView(R.id.save_button)
     public Button saveButton;
 
     /**

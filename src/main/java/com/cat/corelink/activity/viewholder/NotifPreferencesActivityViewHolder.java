@@ -42,28 +42,28 @@ import o.ViewConfig;
  * back to data, saved through NotifPreferencesActivity, and reported as an analytics event.
  */
 public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifPreferences> {
-    @BindView
+    @BindView(R.id.low_util_lbl)
     public TextView utilLabel;
 
-    @BindView
+    @BindView(R.id.fuel_remaining_lbl)
     public TextView fuelRemainingLabel;
 
-    @BindView
+    @BindView(R.id.low_fuel_notif_lbl)
     public TextView lowFuelLbl;
 
-    @BindView
+    @BindView(R.id.notification_options_layout)
     public LinearLayout notificationOptionsLayout;
 
-    @BindView
+    @BindView(R.id.push_notif_toggle)
     public ToggleButton globalNotificationToggle;
 
-    @BindView
+    @BindView(R.id.low_fuel_threshold_layout)
     public LinearLayout lowFuelThresholdLayout;
 
-    @BindView
+    @BindView(R.id.scroll_view)
     public ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.low_fuel_notif_toggle)
     public ToggleButton lowFuelToggle;
 
     private final int flags = 0;
@@ -72,53 +72,53 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
      * locked.
      */
     boolean hasViewing;
-    @BindView
+    @BindView(R.id.push_notif_layout)
     public RelativeLayout pushNotifLayout;
 
-    @BindView
+    @BindView(R.id.low_utilization_notif_layout)
     public RelativeLayout lowUtilLayout;
 
-    @BindView
+    @BindView(R.id.low_util_threshold_layout)
     public LinearLayout lowUtilThresholdLayout;
 
-    @BindView
+    @BindView(R.id.util_theshold_lbl)
     public TextView utilizationThresholdLabel;
 
-    @BindView
+    @BindView(R.id.fuel_theshold_lbl)
     public TextView fuelThresholdLabel;
 
-    @BindView
+    @BindView(R.id.low_utilization_notif_toggle)
     public ToggleButton lowUtilizationToggle;
 
-    @BindView
+    @BindView(R.id.low_fuel_notif_layout)
     public RelativeLayout lowFuelLayout;
 
-    @BindView
+    @BindView(R.id.low_utilization_seekbar)
     public SeekBar lowUtilizationSeekbar;
 
-    @BindView
+    @BindView(R.id.low_fuel_seekbar)
     public SeekBar lowFuelSeekbar;
 
 
-    @BindView
+    @BindView(R.id.favorites_only_description_label)
     public TextView favoritesOnlyDescriptionLabel;
 
-    @BindView
+    @BindView(R.id.favorites_only_notif_layout)
     public View favoriteOnlyNotificationLayout;
 
-    @BindView
+    @BindView(R.id.favorites_only_notif_toggle)
     public ToggleButton favoriteOnlyNotificationToggle;
 
-    @BindView
+    @BindView(R.id.fault_codes_layout)
     public RelativeLayout faultCodeLayout;
 
-    @BindView
+    @BindView(R.id.fault_codes_description_label)
     public TextView faultCodeDescriptionLabel;
 
-    @BindView
+    @BindView(R.id.fault_codes_label)
     public TextView faultCodeLabel;
 
-    @BindView
+    @BindView(R.id.content_layout)
     public LinearLayout contentLayout;
 
 

@@ -32,71 +32,71 @@ import common.PermissionHelper;
  * be all three.
  */
 public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences> {
-    @BindView
+    @BindView(R.id.preferences_asset_name_header_label)
     public TextView assetIdHeader;
-    @BindView
+    @BindView(R.id.preferences_asset_name_toggle)
     public ToggleButton assetIdToggle;
-    @BindView
+    @BindView(R.id.preferences_asset_name_label)
     public TextView assetIdLabel;
-    @BindView
+    @BindView(R.id.fingerprint_auth_label)
     public TextView fingerprintAuthTextView;
-    @BindView
+    @BindView(R.id.fingerprint_auth_toggle)
     public ToggleButton fingerprintAuthToggle;
-    @BindView
+    @BindView(R.id.fingerprint_auth_tile)
     public View fingerprintAuthTile;
-    @BindView
+    @BindView(R.id.preferences_scan_label)
     public TextView scanning161Label;
-    @BindView
+    @BindView(R.id.preferences_scan_header_label)
     public TextView scanning161Header;
-    @BindView
+    @BindView(R.id.preferences_scan_toggle)
     public ToggleButton scanning161Toggle;
-    @BindView
+    @BindView(R.id.unit_of_measure_label)
     public TextView unitsHeader;
 
-    @BindView
+    @BindView(R.id.metric_check)
     public ImageView metricCheck;
-    @BindView
+    @BindView(R.id.english_check)
     public ImageView englishCheck;
-    @BindView
+    @BindView(R.id.asset_name_check)
     public ImageView assetCheck;
-    @BindView
+    @BindView(R.id.serial_number_check)
     public ImageView serialNumberCheck;
-    @BindView
+    @BindView(R.id.bg_scan_check)
     public ImageView bgScanCheck;
-    @BindView
+    @BindView(R.id.pd_scan_check)
     public ImageView pdScanCheck;
 
-    @BindView
+    @BindView(R.id.unit_of_measure_group)
     public View unitsGroup;
-    @BindView
+    @BindView(R.id.scan_group)
     public View scanGroup;
-    @BindView
+    @BindView(R.id.preferences_asset_btn)
     public View assetBody;
-    @BindView
+    @BindView(R.id.preferences_serial_number_btn)
     public View serialBody;
-    @BindView
+    @BindView(R.id.preferences_unit_metric_btn)
     public View metricBody;
-    @BindView
+    @BindView(R.id.preferences_unit_english_btn)
     public View englishBody;
-    @BindView
+    @BindView(R.id.bg_scanner_body)
     public View bgBody;
-    @BindView
+    @BindView(R.id.pd_scanner_body)
     public View pdBody;
 
-    @BindView
+    @BindView(R.id.preferences_login_options_header_label)
     public TextView loginOptionsHeader;
 
-    @BindView
+    @BindView(R.id.english_label)
     public TextView englishLabel;
-    @BindView
+    @BindView(R.id.metric_label)
     public TextView metricLabel;
-    @BindView
+    @BindView(R.id.preferences_selected_asset_label)
     public TextView assetLabel;
-    @BindView
+    @BindView(R.id.preferences_selected_sn_label)
     public TextView serialNumberLabel;
-    @BindView
+    @BindView(R.id.bg_scan_label)
     public TextView bgScanLabel;
-    @BindView
+    @BindView(R.id.pd_scan_label)
     public TextView pdScanLabel;
 
     private final PermissionHelper permissionHelper;

@@ -26,23 +26,23 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 public class ProfilePhotoViewHolder extends BaseViewHolder<CatAssetModel> {
 
-	@BindView public View confirmButton;
-	@BindView public View galleryButton;
-	@BindView public View photoButton;
-	@BindView ImageView profileImageView;
+	@BindView(R.id.confirm_button) public View confirmButton;
+	@BindView(R.id.gallery_button) public View galleryButton;
+	@BindView(R.id.photo_button) public View photoButton;
+	@BindView(R.id.equip_footer_man_image) ImageView profileImageView;
 
-	@BindView TextView galleryChevron;
-	@BindView TextView galleryLabel;
-	@BindView TextView galleryHintLabel;
+	@BindView(R.id.btn_action_bar_gallery_hint) TextView galleryChevron;
+	@BindView(R.id.gallery_label) TextView galleryLabel;
+	@BindView(R.id.gallery_hint_label) TextView galleryHintLabel;
 
-	@BindView TextView photoChevron;
-	@BindView TextView photoLabel;
-	@BindView TextView photoHintLabel;
+	@BindView(R.id.btn_action_bar_photo_hint) TextView photoChevron;
+	@BindView(R.id.photo_label) TextView photoLabel;
+	@BindView(R.id.photo_hint_label) TextView photoHintLabel;
 
-	@BindView ViewSwitcher viewSwitcher;
-	@BindView public View cropperView;
-	@BindView public CropIwaView cropImageView;
-	@BindView public TextView banner;
+	@BindView(R.id.profile_photo_view_switcher) ViewSwitcher viewSwitcher;
+	@BindView(R.id.cropper_view) public View cropperView;
+	@BindView(R.id.cropImageView) public CropIwaView cropImageView;
+	@BindView(R.id.header_banner) public TextView banner;
 
 	CatAssetModel asset;
 

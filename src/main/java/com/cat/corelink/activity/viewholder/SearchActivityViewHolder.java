@@ -35,13 +35,13 @@ import com.google.gson.GsonBuilder;
  */
 public class SearchActivityViewHolder extends BaseViewHolder<SearchActivity.ABBI> implements TextWatcher, View.OnClickListener {
 
-    @BindView public RecyclerView compatibleListView;
-    @BindView public SwipeRefreshListView swipeRefreshLayout;
-    @BindView public View pinnedSection;
-    @BindView View wrapper;
-    @BindView public Button button;
-    @BindView public EditText search;
-    @BindView public View close;
+    @BindView(com.cat.corelink.R.id.equip_search_compatible_list) public RecyclerView compatibleListView;
+    @BindView(com.cat.corelink.R.id.recycler_view) public SwipeRefreshListView swipeRefreshLayout;
+    @BindView(com.cat.corelink.R.id.equip_pinned_search_section) public View pinnedSection;
+    @BindView(com.cat.corelink.R.id.search_wrapper) View wrapper;
+    @BindView(R.id.search_button) public Button button;
+    @BindView(com.cat.corelink.R.id.equip_search_editText) public EditText search;
+    @BindView(R.id.search_close_btn) public View close;
 
     private RecyclerView.LayoutManager layoutManager;
     EquipListAdapter adapter;

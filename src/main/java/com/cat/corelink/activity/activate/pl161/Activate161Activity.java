@@ -60,8 +60,8 @@ public class Activate161Activity extends BaseActivity {
             hideProgressDialog(() -> {
                 // The work tool is stored under its mac, so a later install with the same mac
                 // replaces the entry.
-                getUser().addWorkTool(workTool.mac, workTool);
-                getUser().storeUserData();
+                getUserManager().addWorkTool(workTool.mac, workTool);
+                getUserManager().storeUserData();
                 showActivationCompletedDialog();
                 //update UI
                 step = Step.ACTIVATED;

@@ -165,7 +165,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
     public void showBluetoothRequired() {
         // Returns early while any confirm dialog is showing, so the Bluetooth notice never stacks
         // on top of another dialog.
-        if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             return;
         }
 
@@ -215,11 +215,11 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                             showGeneralConfirmDialog(getTextManager().getStringById(R.string.verify_pl161_scanning_title), "",
                                     getTextManager().getStringById(R.string.verify_pl161_scanning_button),
                                     view -> {
-                                        mConfirmDialog.dismiss();
+                                        dialog.dismiss();
                                         mScanEnded = true;
                                     }, false);
-                            mConfirmDialog.setTitleImage(R.drawable.ic_zhn161_title);
-                            mConfirmDialog.setCancelable(false);
+                            dialog.setTitleImage(R.drawable.ic_zhn161_title);
+                            dialog.setCancelable(false);
                             // The flag is reset after the scanning dialog is shown, so a close
                             // from an earlier scan does not carry over into this one.
                             mScanEnded = false;
@@ -246,13 +246,13 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                                     view -> verifyDevice(),
                                                     view -> {
                                                         //Back
-                                                        if (mConfirmDialog != null)
-                                                            mConfirmDialog.dismiss();
+                                                        if (dialog != null)
+                                                            dialog.dismiss();
                                                     },
                                                     view -> {
                                                         //need help, show flip to wake steps
-                                                        if (mConfirmDialog != null) {
-                                                            mConfirmDialog.dismiss();
+                                                        if (dialog != null) {
+                                                            dialog.dismiss();
                                                         }
                                                         showFlipToWakeDialog();
                                                     },
@@ -264,8 +264,8 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                             // dialog is not showing, it is replaced with a fresh
                                             // instance, and later dismiss and setter calls still
                                             // have an object to act on.
-                                            if (mConfirmDialog == null || !mConfirmDialog.isShowing()) {
-                                                mConfirmDialog = new ConfirmDialog(Activate161DeviceInfoActivity.this);
+                                            if (dialog == null || !dialog.isShowing()) {
+                                                dialog = new ConfirmDialog(Activate161DeviceInfoActivity.this);
                                             }
                                         });
                                     }
@@ -281,15 +281,15 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                         Handler mainHandler = new Handler(getMainLooper());
                                         mainHandler.post(() -> {
                                             showGeneralConfirmDialogWithOnlyTitle(getTextManager().getStringById(R.string.verify_pl161_detected_title));
-                                            mConfirmDialog.setCancelable(false);
+                                            dialog.setCancelable(false);
                                         });
                                         // After 2000 ms the flow moves to the form only if the
                                         // "detected" dialog is still showing. If that dialog was
                                         // dismissed or replaced in the meantime, no navigation
                                         // happens.
                                         mainHandler.postDelayed(() -> {
-                                            if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
-                                                mConfirmDialog.dismiss();
+                                            if (dialog != null && dialog.isShowing()) {
+                                                dialog.dismiss();
                                                 moveTo161FormActivity();
                                             }
                                         }, 2000);
@@ -322,21 +322,21 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                                     view -> verifyDevice(),
                                                     view -> {
                                                         //Back
-                                                        if (mConfirmDialog != null)
-                                                            mConfirmDialog.dismiss();
+                                                        if (dialog != null)
+                                                            dialog.dismiss();
                                                     },
                                                     view -> {
                                                         //need help, show flip to wake steps
-                                                        if (mConfirmDialog != null) {
-                                                            mConfirmDialog.dismiss();
+                                                        if (dialog != null) {
+                                                            dialog.dismiss();
                                                         }
                                                         showFlipToWakeDialog();
                                                     },
                                                     getTextManager().getStringById(R.string.general_retry_lbl),
                                                     getTextManager().getStringById(R.string.general_back_lbl),
                                                     getTextManager().getStringById(R.string.activate_wake_up_steps_button));
-                                            if (mConfirmDialog == null || !mConfirmDialog.isShowing()) {
-                                                mConfirmDialog = new ConfirmDialog(Activate161DeviceInfoActivity.this);
+                                            if (dialog == null || !dialog.isShowing()) {
+                                                dialog = new ConfirmDialog(Activate161DeviceInfoActivity.this);
                                             }
                                         });
                                     }
@@ -475,8 +475,8 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                 false, CatSubmitServiceRequestTask.SRType.PL161ContactDealer.ordinal(), null);
         // The button titles are changed after showNegativeRequestServiceDialog, because that call
         // is what sets up mConfirmDialog. Reversing the order would relabel the previous dialog.
-        mConfirmDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_close_btn));
-        mConfirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
+        dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_close_btn));
+        dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
     }
 
 
@@ -487,13 +487,13 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                 view -> verifyDevice(),
                 view -> {
                     //Close
-                    if (mConfirmDialog != null)
-                        mConfirmDialog.dismiss();
+                    if (dialog != null)
+                        dialog.dismiss();
                 },
                 view -> {
                     //need help, show flip to wake steps
-                    if (mConfirmDialog != null) {
-                        mConfirmDialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                     showFlipToWakeDialog();
                 },
@@ -502,8 +502,8 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                 getTextManager().getStringById(R.string.activate_wake_up_steps_button));
         // As in the scan callbacks, this leaves mConfirmDialog non-null after the dialog call. If
         // nothing is showing, it becomes a new unshown instance.
-        if (mConfirmDialog == null || !mConfirmDialog.isShowing()) {
-            mConfirmDialog = new ConfirmDialog(this);
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = new ConfirmDialog(this);
         }
     }
 

@@ -142,8 +142,8 @@ public class Activate161FormActivity extends BaseActivity {
     showNegativeRequestServiceDialog(getTextManager().getStringById(R.string.activate_error_title),
         getErrorMessage(result), null, getWorkTool(), null, "pl161", false,
         CatSubmitServiceRequestTask.SRType.PL161ContactDealer.ordinal(), null);
-    negativeDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_close_btn));
-    negativeDialog.setCancelTitleButton(
+    dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_close_btn));
+    dialog.setCancelTitleButton(
         getTextManager().getStringById(R.string.general_contact_dealer_button));
   }
 

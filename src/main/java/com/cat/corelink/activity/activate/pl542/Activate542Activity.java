@@ -105,7 +105,7 @@ public class Activate542Activity extends BaseActivity {
      */
     public void showCheckInProgressDialog() {
         dialog = createDialog();
-        dialog.setMessage(String.format(getTextManager().getStringById(R.string.activate_complete_msg) +"\n\n %s\n%s\n%s\n\nPL 542\nID:%s\n" + getTextManager().getStringById(R.string.general_cat_daily_lbl) + "\n" + getTextManager().getStringById(R.string.general_free_subs_lbl), DisplayIdHelper.getPrimaryDisplayId(asset, (CatUserModel) getUser().getUserData()), DisplayIdHelper.getSecondaryDisplayId(asset, (CatUserModel) getUser().getUserData(), getTextManager()), asset.getFullName(), asset.device_serial_number));
+        dialog.setMessage(String.format(getTextManager().getStringById(R.string.activate_complete_msg) +"\n\n %s\n%s\n%s\n\nPL 542\nID:%s\n" + getTextManager().getStringById(R.string.general_cat_daily_lbl) + "\n" + getTextManager().getStringById(R.string.general_free_subs_lbl), DisplayIdHelper.getPrimaryDisplayId(asset, (CatUserModel) getUserManager().getUserData()), DisplayIdHelper.getSecondaryDisplayId(asset, (CatUserModel) getUserManager().getUserData(), getTextManager()), asset.getFullName(), asset.device_serial_number));
         getPresenter().dialogController().addDialog(dialog, false);
     }
 
@@ -195,7 +195,7 @@ public class Activate542Activity extends BaseActivity {
     private IApiTask.Callback<Boolean> assetCallback = new IApiTask.Callback<Boolean>() {
         @Override
         public void onSuccess(Boolean result) {
-            getUser().storeUserData();
+            getUserManager().storeUserData();
             // Only a freshly selected subscription starts the connection check. The state moves to
             // connectionCheckInProgress before the request is sent.
             if (asset.self_install == InstallState.subscriptionSelected.ordinal()) {
@@ -203,7 +203,7 @@ public class Activate542Activity extends BaseActivity {
                 getApiFacade().checkDeviceConnection(asset, new IApiTask.Callback() {
                     @Override
                     public void onSuccess(Object result) {
-                        getUser().storeUserData();
+                        getUserManager().storeUserData();
                         showCheckInProgressDialog();
                     }
 

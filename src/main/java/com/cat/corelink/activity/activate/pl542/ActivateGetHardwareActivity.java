@@ -56,7 +56,7 @@ public class ActivateGetHardwareActivity extends BaseActivity {
                                 // no match keep their state, and server-only assets are not added.
                                 // Each server serialNumber must be non-null.
                                 if(result!= null && result.equipment.size() > 0){
-                                    List<CatAssetModel> assets = getUser().getEquipmentList();
+                                    List<CatAssetModel> assets = getUserManager().getEquipmentList();
                                     if(assets != null && !assets.isEmpty()) {
                                         for (CatAssetModel asset : assets) {
                                             for (CatAssetModel eq : result.equipment){
@@ -72,7 +72,7 @@ public class ActivateGetHardwareActivity extends BaseActivity {
 
                                     // The user data is stored only when the server returned at
                                     // least one asset.
-                                    getUser().storeUserData();
+                                    getUserManager().storeUserData();
                                 }
 
                                 // The self-install list holds eligible assets first, then
@@ -85,11 +85,11 @@ public class ActivateGetHardwareActivity extends BaseActivity {
                                 viewHolder.setDealerInstallAssetList(getAssetsWithState(Activate542Activity.InstallState.dealerOnly));
                                 // An open dialog is closed before rebinding so it does not cover
                                 // the refreshed lists.
-                                if (activeDialog != null && activeDialog.isShowing()) {
+                                if (dialog != null && dialog.isShowing()) {
                                     getPresenter().dialogController().clearCurrentDialog();
                                     getPresenter().dialogController().clearAllDialogs();
-                                    activeDialog.dismiss();
-                                    activeDialog = null;
+                                    dialog.dismiss();
+                                    dialog = null;
                                 }
 
                                 // The lists are handed over through the setters above, so no bind
@@ -105,11 +105,11 @@ public class ActivateGetHardwareActivity extends BaseActivity {
 
                                 viewHolder.setSelfInstallAssetList(eligible);
                                 viewHolder.setDealerInstallAssetList(getAssetsWithState(Activate542Activity.InstallState.dealerOnly));
-                                if (activeDialog != null && activeDialog.isShowing()) {
+                                if (dialog != null && dialog.isShowing()) {
                                     getPresenter().dialogController().clearCurrentDialog();
                                     getPresenter().dialogController().clearAllDialogs();
-                                    activeDialog.dismiss();
-                                    activeDialog = null;
+                                    dialog.dismiss();
+                                    dialog = null;
                                 }
 
                                 viewHolder.bindData(null);
@@ -131,7 +131,7 @@ public class ActivateGetHardwareActivity extends BaseActivity {
                 getPresenter().dialogController().clearAllDialogs();
                 viewHolder.swipeRefreshLayout.setRefreshing(false);
                 if(result!= null && result.equipment.size() > 0){
-                   List<CatAssetModel> assets = getUser().getEquipmentList();
+                   List<CatAssetModel> assets = getUserManager().getEquipmentList();
                    if(assets != null && !assets.isEmpty()) {
                        for (CatAssetModel asset : assets) {
                            for (CatAssetModel eq : result.equipment){
@@ -145,7 +145,7 @@ public class ActivateGetHardwareActivity extends BaseActivity {
                         }
                    }
 
-                   getUser().storeUserData();
+                   getUserManager().storeUserData();
                 }
 
                 List<CatAssetModel> eligible = getAssetsWithState(Activate542Activity.InstallState.eligible);
@@ -153,11 +153,11 @@ public class ActivateGetHardwareActivity extends BaseActivity {
 
                 viewHolder.setSelfInstallAssetList(eligible);
                 viewHolder.setDealerInstallAssetList(getAssetsWithState(Activate542Activity.InstallState.dealerOnly));
-                if (activeDialog != null && activeDialog.isShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     getPresenter().dialogController().clearCurrentDialog();
                     getPresenter().dialogController().clearAllDialogs();
-                    activeDialog.dismiss();
-                    activeDialog = null;
+                    dialog.dismiss();
+                    dialog = null;
                 }
 
                 viewHolder.bindData(null);
@@ -172,11 +172,11 @@ public class ActivateGetHardwareActivity extends BaseActivity {
 
                 viewHolder.setSelfInstallAssetList(eligible);
                 viewHolder.setDealerInstallAssetList(getAssetsWithState(Activate542Activity.InstallState.dealerOnly));
-                if (activeDialog != null && activeDialog.isShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     getPresenter().dialogController().clearCurrentDialog();
                     getPresenter().dialogController().clearAllDialogs();
-                    activeDialog.dismiss();
-                    activeDialog = null;
+                    dialog.dismiss();
+                    dialog = null;
                 }
 
                 viewHolder.bindData(null);
@@ -208,7 +208,7 @@ public class ActivateGetHardwareActivity extends BaseActivity {
      */
     public List<CatAssetModel> getAssetsWithState(Activate542Activity.InstallState s) {
         List<CatAssetModel> assets = new ArrayList<>();
-        List<CatAssetModel> catAssetModels = getUser().getEquipmentList();
+        List<CatAssetModel> catAssetModels = getUserManager().getEquipmentList();
         if(catAssetModels != null && !catAssetModels.isEmpty()) {
 
             for (CatAssetModel eq : catAssetModels) {

@@ -20,10 +20,10 @@ import o.AppUtils;
  */
 public class ActivateDealerInstallServiceRequestActivityViewHolder extends
     BaseViewHolder<Object> implements View.OnClickListener, TextWatcher, View.OnFocusChangeListener {
-    @BindView public View                                      equipment;
-    @BindView public View                                      location;
-    @BindView public View                                      description;
-    @BindView public Button                                    submit;
+    @BindView(R.id.act_disr_equipment) public View                                      equipment;
+    @BindView(R.id.act_disr_location) public View                                      location;
+    @BindView(R.id.act_disr_description) public View                                      description;
+    @BindView(R.id.act_disr_submit) public Button                                    submit;
 
     public EditText                                             equipmentEdit;
     public EditText                                             locationEdit;

@@ -19,12 +19,12 @@ import o.AppUtils;
  */
 public class ActivateHardwareSelfInstallAddressActivityViewHolder extends
     BaseViewHolder<Object> implements View.OnClickListener, View.OnFocusChangeListener {
-    @BindView public View                                      location;
-    @BindView public View                                      shipto;
-    @BindView public View                                      city;
-    @BindView public View                                      state;
-    @BindView public View                                      zip;
-    @BindView public Button                                    submit;
+    @BindView(R.id.act_hsia_location) public View                                      location;
+    @BindView(R.id.act_hsia_shipto) public View                                      shipto;
+    @BindView(R.id.act_hsia_city) public View                                      city;
+    @BindView(R.id.act_hsia_state) public View                                      state;
+    @BindView(R.id.act_hsia_zip) public View                                      zip;
+    @BindView(R.id.act_hsia_submit) public Button                                    submit;
 
     public EditText                                            locationEdit;
     public EditText                                            addressEdit;

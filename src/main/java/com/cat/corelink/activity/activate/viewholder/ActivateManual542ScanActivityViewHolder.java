@@ -130,7 +130,7 @@ public class ActivateManual542ScanActivityViewHolder extends BaseViewHolder<Obje
 			public void onSuccess(Object result)
 			{
 				CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ASSIGN_BOX_TO_ASSET_SUCCESS.name());
-				activity.getUser().storeUserData();
+				activity.getUserManager().storeUserData();
 				Intent i = new Intent();
 				// The caller reads the assigned serial from the "id" extra.
 				i.putExtra("id", asset.device_serial_number);

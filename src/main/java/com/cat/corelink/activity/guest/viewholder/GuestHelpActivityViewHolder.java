@@ -25,10 +25,10 @@ import analytics.AnalyticsEnums;
  */
 public class GuestHelpActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener, TextWatcher {
 
-    @BindView public EditText question;
+    @BindView(R.id.ET_ctlWidth_question) public EditText question;
 
-    @BindView public Button next;
-    @BindView public ImageView back;
+    @BindView(R.id.BTN_ctlWidth_next) public Button next;
+    @BindView(R.id.BTN_ca_back) public ImageView back;
 
     /**
      * The click listeners and the hint are set at construction. The text watcher is only added in

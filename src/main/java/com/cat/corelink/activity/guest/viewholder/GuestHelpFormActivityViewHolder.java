@@ -23,19 +23,19 @@ import o.AppUtils;
  */
 public class GuestHelpFormActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener, TextWatcher {
 
-    @BindView public ImageView back;
-    @BindView public EditText name;
-    @BindView public TextView nameError;
-    @BindView public View nameLine;
-    @BindView public EditText company;
-    @BindView public EditText phone;
-    @BindView public EditText zipcode;
-    @BindView public TextView emailError;
-    @BindView public EditText email;
-    @BindView public View emailLine;
+    @BindView(R.id.BTN_ca_back) public ImageView back;
+    @BindView(R.id.tv_ca_name) public EditText name;
+    @BindView(R.id.tv_form_error) public TextView nameError;
+    @BindView(R.id.v_ca_name_line) public View nameLine;
+    @BindView(R.id.tv_ca_company) public EditText company;
+    @BindView(R.id.tv_ca_phone) public EditText phone;
+    @BindView(R.id.tv_ca_zipcode) public EditText zipcode;
+    @BindView(R.id.tv_ca_email_error) public TextView emailError;
+    @BindView(R.id.tv_ca_email) public EditText email;
+    @BindView(R.id.v_ca_email_line) public View emailLine;
 
-    @BindView public Button photo;
-    @BindView public Button submit;
+    @BindView(R.id.BTN_ca_photo) public Button photo;
+    @BindView(R.id.BTN_ca_submit) public Button submit;
 
     /**
      * The bound fields must already be set when super(view) returns, because they are used

@@ -38,24 +38,24 @@ import org.joda.time.DateTime;
  */
 public class MaintenanceCompleteTasksActivityViewHolder extends BaseViewHolder<CatAssetModel> implements TextWatcher {
 
-    @BindView
+    @BindView(R.id.offline_banner)
     public TextView banner;
-    @BindView
+    @BindView(R.id.complete_service_request_row1)
     public View dateCompleted;
-    @BindView
+    @BindView(R.id.complete_service_request_row2)
     public View performedBy;
-    @BindView
+    @BindView(R.id.complete_service_request_row3)
     public View hourMeter;
-    @BindView
+    @BindView(R.id.complete_service_request_row3_hint)
     public TextView hourMeterMax;
-    @BindView
+    @BindView(R.id.complete_service_request_row4)
     public View workOrder;
-    @BindView
+    @BindView(R.id.complete_service_request_row5)
     public View notes;
-    @BindView
+    @BindView(R.id.complete_service_request_row6)
     public View tasks;
 
-    @BindView
+    @BindView(R.id.submit_btn)
     public Button submit;
 
     public EditText dateInput;

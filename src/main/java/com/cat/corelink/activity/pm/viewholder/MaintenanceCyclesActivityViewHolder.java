@@ -20,10 +20,10 @@ public class MaintenanceCyclesActivityViewHolder extends BaseViewHolder<List<PMA
 
     CycleListAdapter adapter;
 
-    @BindView
+    @BindView(R.id.cycle_view_swipe_refresh)
     public SwipeRefreshListView swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.cycle_list_recycler_view)
     public RecyclerView taskListView;
 
     private RecyclerView.LayoutManager layoutManager;

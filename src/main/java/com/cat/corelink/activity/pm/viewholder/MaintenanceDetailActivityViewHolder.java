@@ -30,34 +30,34 @@ import common.PartSummary;
 
 public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMAssetOccurrenceChecklistResponse>> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.maintenance_details_task_header)
     View tasksHeader;
-    @BindView
+    @BindView(R.id.wrapper)
     public View layoutWrapper;
-    @BindView
+    @BindView(R.id.no_elems_layout)
     public LinearLayout noElemsLayout;
-    @BindView
+    @BindView(R.id.empty_title)
     public TextView noElemsTitle;
-    @BindView
+    @BindView(R.id.empty_text)
     public TextView noElemsText;
 
-    @BindView
+    @BindView(R.id.complete_service)
     public Button action;
 
-    @BindView
+    @BindView(R.id.checklists_layout)
     View checklistsView;
-    @BindView
+    @BindView(R.id.checklists_button)
     View checklistsButton;
-    @BindView
+    @BindView(R.id.parts_button)
     View partsButton;
-    @BindView
+    @BindView(R.id.parts)
     MaintenanceDetailPartsView partsView;
-    @BindView
+    @BindView(R.id.tabs)
     View tabs;
 
     PmTaskListAdapter adapter;
 
-    @BindView
+    @BindView(R.id.maintenance_details_task_listview)
     public RecyclerView taskListView;
 
     private RecyclerView.LayoutManager layoutManager;

@@ -20,10 +20,10 @@ import analytics.AnalyticsEnums;
  */
 public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.swicthButton)
     public TextView switchButton;
 
-    @BindView
+    @BindView(R.id.spacing)
     public View spacing;
 
     @Override

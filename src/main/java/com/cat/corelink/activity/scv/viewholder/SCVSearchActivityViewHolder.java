@@ -30,30 +30,30 @@ import o.ViewUtils;
  * whether reset is enabled.
  */
 public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implements TextWatcher, View.OnClickListener {
-    @BindView
+    @BindView(R.id.searchButton)
     public Button searchButton;
 
-    @BindView
+    @BindView(R.id.resetButton)
     public Button resetButton;
 
     public EditText cwsidInput;
 
-    @BindView
+    @BindView(R.id.cwsidContainer)
     public View cwsidContainer;
 
-    @BindView
+    @BindView(R.id.currentViewingCustomerHeader)
     public TextView currentHeader;
 
-    @BindString
+    @BindString(R.string.scv_search_viewing_customer_title)
     String currentLabel;
 
-    @BindString
+    @BindString(R.string.search_cwsid_header_title)
     String cwsidLabel;
 
-    @BindView
+    @BindView(R.id.currentViewingCustomerTitle)
     public TextView currentTitle;
 
-    @BindView
+    @BindView(R.id.currentViewingCustomerSub)
     public TextView currentSub;
 
     /**

@@ -31,21 +31,21 @@ import common.LowUtilizationToggleListener;
  */
 public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserModel> {
 
-    @BindView
+    @BindView(R.id.notification_toggle)
     public ToggleButton globalNotificationToggle;
-    @BindView
+    @BindView(R.id.utilization_toggle)
     public ToggleButton lowUtilizationToggle;
-    @BindView
+    @BindView(R.id.low_fuel_toggle)
     public ToggleButton lowFuelToggle;
-    @BindView
+    @BindView(R.id.critical_fault_toggle)
     public ToggleButton criticalFaultsToggle;
-    @BindView
+    @BindView(R.id.utilization_seekbar)
     public SeekBar lowUtilizationSeekbar;
-    @BindView
+    @BindView(R.id.utilization_threshold_label)
     public TextView utilizationThresholdLabel;
-    @BindView
+    @BindView(R.id.fuel_seekbar)
     public SeekBar lowFuelSeekbar;
-    @BindView
+    @BindView(R.id.fuel_threshold_label)
     public TextView fuelThresholdLabel;
 
     public OperatorSettingsActivityViewHolder(final View src, final Context context) {

@@ -104,7 +104,7 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
                         request.type_id = CatSubmitServiceRequestTask.SRType.SubscriptionUpgrade.ordinal();
                     }
 
-                    request.user_id = ((CatUserModel) getCurrentUser().getUserData()).id;
+                    request.user_id = ((CatUserModel) getUserManager().getUserData()).id;
 
                     apiFacade.submitSubscriptionServiceRequest(request, viewHolder.getData(), new IApiTask.Callback<CatSubscriptionServiceRequest>() {
 

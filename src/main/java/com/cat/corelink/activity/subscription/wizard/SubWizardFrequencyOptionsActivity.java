@@ -132,7 +132,7 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
                 serviceRequest.location = viewHolder.getData().address != null ? viewHolder.getData().address : "";
                 serviceRequest.equipment_model = viewHolder.getData().model != null ? viewHolder.getData().model : "";
             }
-            serviceRequest.user_id = ((CatUserModel) getUser().getUserData()).id;
+            serviceRequest.user_id = ((CatUserModel) getUserManager().getUserData()).id;
             serviceRequest.type_id = CatSubmitServiceRequestTask.SRType.SubscriptionWizardUnconnected.ordinal();
             // submit the service request
             api.submitSubscriptionServiceRequest(serviceRequest, viewHolder.getData(), new IApiTask.Callback<CatSubscriptionServiceRequest>() {

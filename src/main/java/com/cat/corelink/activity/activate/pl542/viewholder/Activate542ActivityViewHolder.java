@@ -155,7 +155,7 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
             if(asset != null) {
                 // search done or install
                 if (row == search) {
-                    CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
+                    CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
                     title.setText(AssetDisplay.getPrimaryDisplayId(asset, user));
                     secondary.setText(AssetDisplay.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
                 }

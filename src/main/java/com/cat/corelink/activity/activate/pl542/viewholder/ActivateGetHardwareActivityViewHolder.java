@@ -91,7 +91,7 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
      */
     private List<ModuleModel> toModules(List<CatAssetModel> items) {
         List<CatAssetModel> assetList = items;
-        CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
+        CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
         assetList = AssetDisplay.sort(assetList,user);
         List<ModuleModel> list = new ArrayList<>();
         if (assetList == null || assetList.isEmpty()) {
@@ -125,7 +125,7 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
                 return getTextManager().getStringById(R.string.fleet_no_equip_title);
             }
 
-            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
+            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
             return AssetDisplay.getPrimaryDisplayId(asset, user);
         }
 
@@ -136,7 +136,7 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
                 return "";
             }
 
-            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
+            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
             return AssetDisplay.getSecondaryDisplayIdAndModel(asset, user, getTextManager());
         }
 

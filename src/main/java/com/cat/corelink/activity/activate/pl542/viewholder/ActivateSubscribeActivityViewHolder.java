@@ -20,12 +20,12 @@ import o.BaseViewHolder;
  * modules are display-only rows.
  */
 public class ActivateSubscribeActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener  {
-    @BindView public View                       suggestedModule;
-    @BindView public View                       otherModule1;
-    @BindView public View                       otherModule2;
-    @BindView public View                       suggestedHeader;
-    @BindView public View                       otherHeader;
-    @BindView public View                       submit;
+    @BindView(R.id.act_subs_suggested_module) public View                       suggestedModule;
+    @BindView(R.id.act_subs_other_module1) public View                       otherModule1;
+    @BindView(R.id.act_subs_other_module2) public View                       otherModule2;
+    @BindView(R.id.act_subs_suggested_header) public View                       suggestedHeader;
+    @BindView(R.id.act_subs_other_header) public View                       otherHeader;
+    @BindView(R.id.act_subs_submit) public View                       submit;
     /**
      * Drives what bindData shows. It starts false, so submit begins hidden and the suggested row
      * shows its price.

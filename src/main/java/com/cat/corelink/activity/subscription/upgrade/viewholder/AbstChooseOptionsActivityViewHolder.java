@@ -21,18 +21,18 @@ import common.HeaderView;
 public abstract class AbstChooseOptionsActivityViewHolder extends BaseViewHolder<CatAssetModel> implements
         View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.current_subscription_header_box)
     View currentSubHeaderContainer;
-    @BindView
+    @BindView(R.id.current_subscription_header_info_box)
     View currentSubHeaderInfoContainer;
-    @BindView
+    @BindView(R.id.choose_option_header_box)
     View optionsSubHeaderContainer;
 
-    @BindView
+    @BindView(R.id.first_view_container)
     protected View firstOptionContainer;
-    @BindView
+    @BindView(R.id.second_view_container)
     protected View secondOptionContainer;
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
 
     protected String subscriptionMode;
@@ -143,7 +143,7 @@ public abstract class AbstChooseOptionsActivityViewHolder extends BaseViewHolder
         header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
         if (model != null) {
             header.setTitle(getTextManager().getStringById(R.string.general_subscription_lbl),
-                    DisplayNames.getPrimaryDisplayIdAndModel(model, (CatUserModel) getActivity().getUser().getUserData()).toUpperCase());
+                    DisplayNames.getPrimaryDisplayIdAndModel(model, (CatUserModel) getActivity().getUserManager().getUserData()).toUpperCase());
         }
     }
 

@@ -20,9 +20,9 @@ public class ChooseFreqOptionsActivityViewHolder extends AbstChooseOptionsActivi
      * This subclass adds a third, rapid option and a request-upgrade button. The selected row is
      * marked by its radio icon.
      */
-    @BindView
+    @BindView(R.id.third_view_container)
     View thirdOptionContainer;
-    @BindView
+    @BindView(R.id.request_upgrade)
     Button requestUpgradeButton;
 
     private String selectedFrequency;
