@@ -29,7 +29,7 @@ import java.io.OutputStream;
 import o.BaseViewHolder;
 import o.AppLogger;
 import analytics.AnalyticsEnums;
-import common.HeaderBar;
+import o.Header;
 import common.PermissionHelper;
 
 /**
@@ -66,8 +66,8 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
 
         setContentView(R.layout.activity_profile_photo);
 
-        HeaderBar header = getPresenter().header();
-        header.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
+        Header header = getPresenter().header();
+        header.setHeaderType(Header.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.equipment_image_title));
 
         asset = getAssetFromIntent();

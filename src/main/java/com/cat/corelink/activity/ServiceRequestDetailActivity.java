@@ -45,7 +45,7 @@ import com.google.gson.reflect.TypeToken;
 import androidx.core.app.ActivityCompat;
 import org.json.JSONArray;
 import common.AssetListAdapter;
-import common.Header;
+import o.Header;
 import common.NavigationOrigin;
 
 import org.json.JSONException;

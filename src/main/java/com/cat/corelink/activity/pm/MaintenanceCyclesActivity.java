@@ -17,7 +17,7 @@ import java.util.List;
 import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
 import common.AssetLabels;
-import common.HeaderView;
+import o.Header;
 
 /**
  * Lists the asset's maintenance base cycles. They are reloaded from the asset manager on every
@@ -63,8 +63,8 @@ public class MaintenanceCyclesActivity extends BaseActivity {
 
     public void setTitle()
     {
-        HeaderView headerView = getPresenter().header();
-        headerView.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        Header headerView = getPresenter().header();
+        headerView.setHeaderType(Header.HeaderType.MIN_BACK);
 
         // With no asset, the header shows the generic maintenance title.
         if (asset != null ) {

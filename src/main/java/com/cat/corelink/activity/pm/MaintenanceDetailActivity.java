@@ -21,7 +21,7 @@ import shared.ActionDialog;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.AppUtils;
-import shared.HeaderBar;
+import o.Header;
 import shared.PmApi;
 
 /**
@@ -125,9 +125,9 @@ public class MaintenanceDetailActivity extends BaseActivity {
     }
 
     public void setTitle() {
-        HeaderBar headerBar = getPresenter().header();
+        Header headerBar = getPresenter().header();
 
-        headerBar.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
+        headerBar.setHeaderType(Header.HeaderType.MIN_BACK);
 
         TextView textRightButton3 = headerBar.rightButton3();
         textRightButton3.setTypeface(AppUtils.getFontAwesome(this));

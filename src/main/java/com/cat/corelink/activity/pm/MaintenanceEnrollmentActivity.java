@@ -29,7 +29,7 @@ import o.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import o.AppUtils;
 import shared.AssetDisplayUtils;
-import shared.HeaderBar;
+import o.Header;
 import shared.PmApi;
 import shared.ScheduleBuilder;
 import shared.SmuConstants;
@@ -62,9 +62,9 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
             }
         }
 
-        HeaderBar headerBar = getPresenter().header();
+        Header headerBar = getPresenter().header();
 
-        headerBar.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
+        headerBar.setHeaderType(Header.HeaderType.MIN_BACK);
 
         CatUserModel catUserModel = (CatUserModel) getUser().getUserData();
 

@@ -17,7 +17,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.ConfirmDialog;
-import shared.HeaderBar;
+import o.Header;
 import shared.NavigationOrigin;
 
 /**
@@ -60,9 +60,9 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
             viewHolder.bindData(asset);
         }
 
-        HeaderBar headerBar = this.getPresenter().header();
+        Header headerBar = this.getPresenter().header();
 
-        headerBar.setHeaderType(HeaderBar.HeaderType.MIN_NO_BACK);
+        headerBar.setHeaderType(Header.HeaderType.MIN_NO_BACK);
 
         headerBar.setTitle(getTextManager().getStringById(R.string.pm_complete_service_lbl), getIntervalName());
 

@@ -197,7 +197,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
                         // picked date at that time.
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(year, month, dayOfMonth);
-                        item.acquiredDate = calendar.getTime();
+                        data.acquiredDate = calendar.getTime();
                     }
                 }).show(activity.getFragmentManager(), "datePicker");
 
@@ -209,10 +209,10 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked means owned ("O"). Unchecked means "R".
                 if(isChecked){//left
-                    item.ownership = "O";
+                    data.ownership = "O";
                 }
                 else{//right
-                    item.ownership = "R";
+                    data.ownership = "R";
                 }
             }
         });
@@ -258,7 +258,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Stores the shown, translated label text, so item.smu depends on the current
                 // language.
-                item.smu = (String) adapterView.getItemAtPosition(i);
+                data.smu = (String) adapterView.getItemAtPosition(i);
             }
 
             @Override
@@ -294,8 +294,8 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 AEMValue aemItem = (AEMValue) adapterView.getItemAtPosition(i);
-                item.aem_code = aemItem.getAem_code();
-                item.make = aemItem.getAem_description();
+                data.aem_code = aemItem.getAem_code();
+                data.make = aemItem.getAem_description();
                 makeField.setTextColor(Color.BLACK);
                 updateSubmitButton();
             }
@@ -340,8 +340,8 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
             return;
         }
         super.bindData(item);
-        if(this.item.ownership == null){
-            this.item.ownership="O";
+        if(this.data.ownership == null){
+            this.data.ownership="O";
         }
 
         this.bindRows();
@@ -429,33 +429,33 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
     @Override
     public void afterTextChanged(Editable editable) {
         // Text set before an item is bound is not stored anywhere.
-        if(item == null){
+        if(data == null){
             return;
         }
         EditText theField = null;
         if (editable == this.serialNumberField.getEditableText()) {
-            this.item.serialNumber = this.serialNumberField.getText().toString();
+            this.data.serialNumber = this.serialNumberField.getText().toString();
             theField = this.serialNumberField;
         }
         else if (editable == this.makeField.getEditableText()) {
-            this.item.make = this.makeField.getText().toString();
+            this.data.make = this.makeField.getText().toString();
             theField = this.makeField;
         }
         else if (editable == this.modelField.getEditableText()) {
-            this.item.model = this.modelField.getText().toString();
+            this.data.model = this.modelField.getText().toString();
             theField = this.modelField;
         }
         else if (editable == this.smrField.getEditableText()) {
-            this.item.smr = this.smrField.getText().toString();
+            this.data.smr = this.smrField.getText().toString();
             theField = this.smrField;
         } else if (editable == this.manufactureYearField.getEditableText()) {
-            this.item.manufactureYear = this.manufactureYearField.getText().toString();
+            this.data.manufactureYear = this.manufactureYearField.getText().toString();
             theField = this.manufactureYearField;
         } else if (editable == this.productFamilyField.getEditableText()) {
-            this.item.productFamily = this.productFamilyField.getText().toString();
+            this.data.productFamily = this.productFamilyField.getText().toString();
             theField = this.productFamilyField;
         } else if (editable == this.assetIdField.getEditableText()) {
-            this.item.assetId = this.assetIdField.getText().toString();
+            this.data.assetId = this.assetIdField.getText().toString();
             theField = this.assetIdField;
         }
         if (theField != null)
@@ -469,7 +469,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
      * empty or cleared value disables submit again.
      */
     private void updateSubmitButton(){
-        if (this.item != null && AppUtils.checkIfValid(item.serialNumber) != null && item.make != null && AppUtils.checkIfValid(item.make) != null) {
+        if (this.data != null && AppUtils.checkIfValid(data.serialNumber) != null && data.make != null && AppUtils.checkIfValid(data.make) != null) {
             addEquipmentButton.setEnabled(true);
         } else {
             addEquipmentButton.setEnabled(false);

@@ -93,8 +93,8 @@ public class AssetManualUpdateActivityViewHolder extends BaseViewHolder<CatAsset
         super.bindData(model);
 
         // Edit rights are read again from the model on every bind.
-        enableAssetID(this.model.canEditAssetID());
-        enableLocationAndHours(this.model.canEditLocationAndHours());
+        enableAssetID(this.data.canEditAssetID());
+        enableLocationAndHours(this.data.canEditLocationAndHours());
 
         // Containers are only ever made visible here, never hidden. Their initial hidden state has
         // to come from the layout.
@@ -125,7 +125,7 @@ public class AssetManualUpdateActivityViewHolder extends BaseViewHolder<CatAsset
             assetIDViewContainer,
             getTextManager().getStringById(R.string.general_asset_id_lbl),
             assetIDViewContainer.findViewById(R.id.equipment_edit_value),
-            this.model != null && AppUtils.checkIfValid(this.model.equipment_id) != null ?
+            this.data != null && AppUtils.checkIfValid(this.data.equipment_id) != null ?
                 "" :
                 getTextManager().getStringById(R.string.edit_asset_no_asset_id_placeholder)
         );
@@ -139,8 +139,8 @@ public class AssetManualUpdateActivityViewHolder extends BaseViewHolder<CatAsset
 
         // The text is set before the watchers are attached below. A prefilled ID therefore does
         // not fire afterTextChanged or enable Save.
-        if (isAssetIDEnabled() && AppUtils.checkIfValid(this.model.equipment_id) != null) {
-            assetIdInput.setText(this.model.equipment_id);
+        if (isAssetIDEnabled() && AppUtils.checkIfValid(this.data.equipment_id) != null) {
+            assetIdInput.setText(this.data.equipment_id);
             assetIdInput.setTextColor(Color.BLACK);
         }
 

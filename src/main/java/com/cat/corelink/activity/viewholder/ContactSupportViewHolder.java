@@ -86,16 +86,16 @@ public class ContactSupportViewHolder extends BaseViewHolder<CatHelpRequest> imp
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s == this.description.getEditableText()) {
-			if (this.model != null) {
+			if (this.data != null) {
 				// The text is stored trimmed, so leading and trailing whitespace never reaches the
 				// request.
-				this.model.description = this.description.getText().toString().trim();
+				this.data.description = this.description.getText().toString().trim();
 			}
 		}
 
 		// Submit is only ever enabled here, never disabled again. Clearing the text later leaves
 		// it enabled.
-		if (AppUtils.checkIfValid(this.model.description) != null) {
+		if (AppUtils.checkIfValid(this.data.description) != null) {
 			this.submit.setEnabled(true);
 			description.setTextColor(Color.BLACK);
 		}

@@ -72,7 +72,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import analytics.AnalyticsEnums;
 import common.AssetActions;
 import common.ConfirmClickListener;
-import common.Header;
+import o.Header;
 import common.NavigationOrigin;
 import common.PerformanceTracer;
 import common.ReverseGeocoder;
@@ -212,8 +212,8 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         favoriteToggleContainer.setOnClickListener(this);
         // These lambdas read asset and viewContext when clicked, not when registered, so they use
         // whatever was bound last.
-        shareAssetLocationButton.setOnClickListener(v -> AssetActions.onShareAssetLocationPressed(viewContext, asset));
-        navigateToAssetButton.setOnClickListener(v -> MapDirectionsUtils.openMapNavigationToAsset(viewContext, asset));
+        shareAssetLocationButton.setOnClickListener(v -> AssetActions.onShareAssetLocationPressed(context, data));
+        navigateToAssetButton.setOnClickListener(v -> MapDirectionsUtils.openMapNavigationToAsset(context, data));
 
         hours.setTypeface(AppUtils.getFontBold(context));
         String tempText = getTextManager().getStringById(R.string.general_hours_lbl);
@@ -247,9 +247,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             ((List<Object>) this.data).add((DealerModel) dealer);
             // Make, model and serial are copied from the enclosing holder's asset when the module
             // is built. getAssetName below reads the asset each time it is called.
-            this.make = asset.make;
-            this.model = asset.model;
-            this.serial = asset.serialNumber;
+            this.make = data.make;
+            this.model = data.model;
+            this.serial = data.serialNumber;
         }
 
         @Override
@@ -261,7 +261,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         @Override
         public String getAssetName()
         {
-            return asset.getFullName();
+            return data.getFullName();
         }
 
         @Override
@@ -372,7 +372,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         setFavorite();
 
         EquipmentDetailActivity activity = (EquipmentDetailActivity) itemView.getContext();
-        Number value = asset.latestServiceMeterReading;
+        Number value = data.latestServiceMeterReading;
 
         if (value == null)
         {
@@ -391,7 +391,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
          */
         ////////////////////////////////////////////////
 
-        if (!asset.isInRange)
+        if (!data.isInRange)
         {
             ColorMatrix matrix = new ColorMatrix();
             // Saturation 0 renders the operator icon in grayscale for assets out of range.
@@ -410,7 +410,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             operatorImage.setColorFilter(filter);
         }
 
-        operatorImage.setImageResource((asset.isConnected) ? R.drawable.ic_telematics_operator_connected : R.drawable.ic_telematics_operator_unconnected);
+        operatorImage.setImageResource((data.isConnected) ? R.drawable.ic_telematics_operator_connected : R.drawable.ic_telematics_operator_unconnected);
 
         // From here on, asset names this parameter, not the field. The field is reached as
         // this.asset below.
@@ -434,12 +434,12 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         moduleListView.setVisibility(View.GONE);
 
         // bind premium support
-        CatAssetModel.SubscriptionLevel subscriptionLevel = this.asset.getSubscriptionLevel();
+        CatAssetModel.SubscriptionLevel subscriptionLevel = this.data.getSubscriptionLevel();
         // The premium upsell card is shown only for unconnected or suspended subscriptions.
         if (subscriptionLevel == CatAssetModel.SubscriptionLevel.UNCONNECTED || subscriptionLevel == CatAssetModel.SubscriptionLevel.SUSPEND)
         {
             PremiumModuleViewHolder premiumModuleViewHolder = new PremiumModuleViewHolder(premiumModule);
-            premiumModuleViewHolder.bindData(new PremiumModuleModel(this.asset));
+            premiumModuleViewHolder.bindData(new PremiumModuleModel(this.data));
         }
         else
         {
@@ -450,7 +450,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         TextView subscriptionHeaderTextView = subscriptionHeader.findViewById(R.id.moduleTitle);
         subscriptionHeaderTextView.setText(getTextManager().getStringById(R.string.equip_details_subscription_information_title));
         SubscriptionModuleViewHolder subscriptionModuleViewHolder = new SubscriptionModuleViewHolder(subscriptionModule);
-        subscriptionModuleViewHolder.bindData(new SubscriptionsModuleModel(this.asset));
+        subscriptionModuleViewHolder.bindData(new SubscriptionsModuleModel(this.data));
 
         CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
 
@@ -495,13 +495,13 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         dealerAdapter = new ModulesAdapter(itemView.getContext());
 
 
-        List<DealerModel> dealers = (user != null && user.getDealersForAsset(asset) != null) ? user.getDealersForAsset(asset) : new ArrayList<DealerModel>();
+        List<DealerModel> dealers = (user != null && user.getDealersForAsset(data) != null) ? user.getDealersForAsset(data) : new ArrayList<DealerModel>();
         List<ModuleModel> list = new ArrayList<>();
 
         // Falls back to the default dealer when there are no dealers for the asset, or when the
         // first dealer has neither a valid email nor a valid phone. Only the first dealer is
         // checked.
-        if (dealers.isEmpty() || (user != null && user.getDealersForAsset(asset) == null) || (AppUtils.checkIfValid(dealers.get(0).getEmail()) == null && AppUtils.checkIfValid(dealers.get(0).getPhone()) == null))
+        if (dealers.isEmpty() || (user != null && user.getDealersForAsset(data) == null) || (AppUtils.checkIfValid(dealers.get(0).getEmail()) == null && AppUtils.checkIfValid(dealers.get(0).getPhone()) == null))
         {
             DealerModel defaultDealer = CatUserModel.getDefaultDealer();
 
@@ -581,12 +581,12 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         // The map is shown only for a valid location that either has no China coordinate id or is
         // viewed while the app is in China.
         if (assetLatLng != null &&
-            (AppUtils.checkIfValid(asset.chinaCoordinateId) == null || CoreLinkApplication.isInChina()))
+            (AppUtils.checkIfValid(data.chinaCoordinateId) == null || CoreLinkApplication.isInChina()))
         {
             showLocationMessage(false, null, null, null);
             expandMapViewButton.setVisibility(View.VISIBLE);
 
-            CatUserModel user = (CatUserModel) ((BaseActivity) viewContext).getUserManager().getUserData();
+            CatUserModel user = (CatUserModel) ((BaseActivity) context).getUserManager().getUserData();
             if (!AppUtils.isNullOrEmpty(user.viewing))
             {
                 shareAssetLocationButton.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 shareAssetLocationButton.setVisibility(View.VISIBLE);
             }
 
-            mapFragment.setSingleMarkerData(markerDataMapper.mapAsset(asset));
+            mapFragment.setSingleMarkerData(markerDataMapper.mapAsset(data));
         }
         else
         {
@@ -605,7 +605,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The China message is added whenever chinaCoordinateId is non-null. This is a looser
             // test than the checkIfValid test above.
-            if (asset != null && asset.chinaCoordinateId != null)
+            if (data != null && data.chinaCoordinateId != null)
             {
                 dialogMessage = getTextManager().getStringById(R.string.equip_details_china_asset_hidden_message);
             }
@@ -667,9 +667,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         headerAddressContainer.setVisibility(View.VISIBLE);
         // The stored server address is used as is only for assets with a China coordinate id or in
         // demo mode. Every other asset gets its address by reverse geocoding.
-        if (AppUtils.isNotEmpty(asset.address) && (AppUtils.isNotEmpty(asset.chinaCoordinateId) || CoreLinkApplication.isDemoMode))
+        if (AppUtils.isNotEmpty(data.address) && (AppUtils.isNotEmpty(data.chinaCoordinateId) || CoreLinkApplication.isDemoMode))
         {
-            address.setText(asset.address);
+            address.setText(data.address);
         }
         else
         {
@@ -682,7 +682,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The geocoded address is cached in stored_address and persisted, so the lookup runs
             // only while no address has been stored.
-            if (AppUtils.isNullOrEmpty(asset.stored_address))
+            if (AppUtils.isNullOrEmpty(data.stored_address))
             {
                 // The trace is started only when a lookup is made, and every callback path below
                 // stops it.
@@ -702,12 +702,12 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                             {
                                 // Caching and persisting before updating the label means later
                                 // binds take the stored_address branch.
-                                asset.stored_address = result.getAddress().getFormattedAddress();
-                                asset.setAddressData(result.getAddress());
+                                data.stored_address = result.getAddress().getFormattedAddress();
+                                data.setAddressData(result.getAddress());
 
                                 BaseActivity activity = (BaseActivity) itemView.getContext();
                                 activity.getAssetManager().storeAssetData();
-                                address.setText(asset.stored_address);
+                                address.setText(data.stored_address);
                                 PerformanceTracer.getInstance().stopEquipDetailsRevGeocodeTrace();
                             }
                             else
@@ -729,19 +729,19 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             }
             else
             {
-                address.setText(asset.stored_address);
+                address.setText(data.stored_address);
             }
         }
 
-        if (asset != null && (AppUtils.checkIfValid(asset.locationsTime) != null))
+        if (data != null && (AppUtils.checkIfValid(data.locationsTime) != null))
         {
 
-            if (AppUtils.getTimeByLocaleFromDateTime(asset.locationsTime) != null || AppUtils.getDateByLocaleFromDateTime(asset.locationsTime) != null)
+            if (AppUtils.getTimeByLocaleFromDateTime(data.locationsTime) != null || AppUtils.getDateByLocaleFromDateTime(data.locationsTime) != null)
             {
                 locationAsOf.setVisibility(View.VISIBLE);
                 locationAsOf.setText(AssetActions.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
-                                                                         AppUtils.getTimeByLocaleFromDateTime(asset.locationsTime),
-                                                                         AppUtils.getDateByLocaleFromDateTime(asset.locationsTime), asset.isUTCTime));
+                                                                         AppUtils.getTimeByLocaleFromDateTime(data.locationsTime),
+                                                                         AppUtils.getDateByLocaleFromDateTime(data.locationsTime), data.isUTCTime));
             }
             else
             {
@@ -758,10 +758,10 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
     {
         BaseActivity activity = (BaseActivity) itemView.getContext();
 
-        if (AppUtils.checkIfValid(asset.image_url) != null)
+        if (AppUtils.checkIfValid(data.image_url) != null)
         {
             // Only load the image if we haven't loaded it before
-            boolean imagePreviouslyLoaded = (equipImage.getTag() != null && equipImage.getTag().equals(asset.image_url));
+            boolean imagePreviouslyLoaded = (equipImage.getTag() != null && equipImage.getTag().equals(data.image_url));
             if (!imagePreviouslyLoaded)
             {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -775,7 +775,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                         .build();
 
                 activity.getNetworkManager().getImageLoader()
-                        .displayImage(asset.image_url, equipImage, options, new SimpleImageLoadingListener()
+                        .displayImage(data.image_url, equipImage, options, new SimpleImageLoadingListener()
                         {
                             @Override
                             public void onLoadingStarted(String imageUri, View view)
@@ -811,13 +811,13 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
      */
     private LatLng getAssetLocation()
     {
-        if (asset == null)
+        if (data == null)
         {
             return null;
         }
         else
         {
-            return AppUtils.getValidLocation(asset.latitude, asset.longitude);
+            return AppUtils.getValidLocation(data.latitude, data.longitude);
         }
     }
 
@@ -896,7 +896,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // Maintenance and inspect take their fixed places only when PM is enabled. Otherwise
             // they fall to the final pass like any other type.
-            if (((BaseActivity) viewContext).getUserManager().getPMEnabled())
+            if (((BaseActivity) context).getUserManager().getPMEnabled())
             {
                 for (ModuleType key : modulesByType.keySet())
                 {
@@ -907,7 +907,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 }
 
             }
-            if (((BaseActivity) viewContext).getUserManager().getPMEnabled())
+            if (((BaseActivity) context).getUserManager().getPMEnabled())
             {
                 for (ModuleType key : modulesByType.keySet())
                 {
@@ -970,14 +970,14 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         Header header = activity.getPresenter().header();
         header.setHeaderType(Header.HeaderType.MIN_BACK);
 
-        if (asset != null)
+        if (data != null)
         {
             CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
-            String primaryID = AssetActions.getPrimaryDisplayId(asset, user);
-            header.setTitle(primaryID.toUpperCase(), AssetActions.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
+            String primaryID = AssetActions.getPrimaryDisplayId(data, user);
+            header.setTitle(primaryID.toUpperCase(), AssetActions.getSecondaryDisplayIdAndModel(data, user, getTextManager()));
         }
 
-        boolean canEdit = (asset != null && (asset.canEditLocationAndHours() || asset.canEditAssetID()));
+        boolean canEdit = (data != null && (data.canEditLocationAndHours() || data.canEditAssetID()));
 
         // configure right button
         if (canEdit)
@@ -997,9 +997,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
     public void setFavorite()
     {
-        if (asset != null)
+        if (data != null)
         {
-            favoriteToggle.setChecked(asset.favorite);
+            favoriteToggle.setChecked(data.favorite);
         }
     }
 
@@ -1029,7 +1029,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 return;
             }
 
-            if (asset != null && asset.hasThirdPartyTelemetryDevice())
+            if (data != null && data.hasThirdPartyTelemetryDevice())
             {
                 BaseActivity context = (BaseActivity) itemView.getContext();
                 context.getPresenter().dialogController().clearAllDialogs();
@@ -1053,7 +1053,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             CatAppApiConstants apiConstants = (CatAppApiConstants) activity.getApiFacade().getApiConstants();
 
             // This dealer check wins over the dealer web view and the Germany route below.
-            if (AssetActions.isDealerMilton(asset, CoreLinkApplication.getCoreLinkApplication().getUser()))
+            if (AssetActions.isDealerMilton(data, CoreLinkApplication.getCoreLinkApplication().getUser()))
             {
                 Intent intent = new Intent(activity, PCCInvocaActivity.class);
                 // The request code must match what the activity's onActivityResult expects.
@@ -1063,9 +1063,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             boolean useDealerWebView = false;
             // Only the first dealer for the asset decides whether the dealer web view is used.
-            if (this.viewContext != null && ((BaseActivity) this.viewContext).getUserManager() != null && ((BaseActivity) this.viewContext).getUserManager().getUserData() != null)
+            if (this.context != null && ((BaseActivity) this.context).getUserManager() != null && ((BaseActivity) this.context).getUserManager().getUserData() != null)
             {
-                List<DealerModel> dealers = ((CatUserModel) ((BaseActivity) this.viewContext).getUserManager().getUserData()).getDealersForAsset(asset);
+                List<DealerModel> dealers = ((CatUserModel) ((BaseActivity) this.context).getUserManager().getUserData()).getDealersForAsset(data);
 
                 if (dealers != null && !dealers.isEmpty())
                 {
@@ -1097,7 +1097,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             }
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
             Intent intent = new Intent(activity, ServiceRequestDetailActivity.class);
-            intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
+            intent.putExtra("uniqueAssetKey", data.getUniqueAssetKey());
             intent.putExtra("typeId", CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal());
             intent.putExtra("navigationOrigin", NavigationOrigin.ASSET_DETAILS);
             activity.startActivity(intent);
@@ -1107,13 +1107,13 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_MAP_TOGGLE.name());
 
             Intent intent = new Intent(activity, ExpandedMapViewActivity.class);
-            intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
+            intent.putExtra("uniqueAssetKey", data.getUniqueAssetKey());
             activity.startActivity(intent);
         }
         else if (view == equipImage)
         {
             Intent intent = new Intent(activity, ProfilePhotoActivity.class);
-            intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
+            intent.putExtra("uniqueAssetKey", data.getUniqueAssetKey());
             // The request code must match what the activity's onActivityResult expects.
             activity.startActivityForResult(intent, 110);
         }
@@ -1127,7 +1127,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             if (!isViewing)
             {
                 Intent intent = new Intent(activity, AssetManualUpdateActivity.class);
-                intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
+                intent.putExtra("uniqueAssetKey", data.getUniqueAssetKey());
                 // The request code must match what the activity's onActivityResult expects.
                 activity.startActivityForResult(intent, 111);
             }
@@ -1157,7 +1157,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             Bundle bundle = new Bundle();
             bundle.putString("url",
                              ((CatAppApiConstants) activity.getApiFacade().getApiConstants()).getPCCSerialNumberURL());
-            bundle.putString("serial_number", asset.serialNumber);
+            bundle.putString("serial_number", data.serialNumber);
             bundle.putSerializable("navigationOrigin", NavigationOrigin.ASSET_DETAILS);
             // Both buttons stay unclickable after moving to PCC until reEnableButtons runs.
             requestService.setClickable(false);
@@ -1169,7 +1169,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             BaseActivity context = (BaseActivity)itemView.getContext();
             context.showRequestServiceDialog(getTextManager().getStringById(R.string.parts_ordering_unavailable_title),
                                              getTextManager().getStringById(R.string.parts_ordering_unavailable_msg),
-                                             asset,
+                                             data,
                                              null,
                                              "parts",
                                              false,

@@ -26,7 +26,7 @@ import o.FilterManager;
 import o.FilterOptionsAdapter;
 import o.FilterOptionsModel;
 import o.FilterSortConfig;
-import o.HeaderBar;
+import o.Header;
 import analytics.AnalyticsEnums;
 
 /**
@@ -126,8 +126,8 @@ public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOption
         // The item's context must be a FilterOptionsActivity.
         BaseActivity activity = (FilterOptionsActivity)itemView.getContext();
         if (activity.getPresenter() != null) {
-            HeaderBar headerBar = activity.getPresenter().header();
-            headerBar.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
+            Header headerBar = activity.getPresenter().header();
+            headerBar.setHeaderType(Header.HeaderType.MIN_BACK);
             headerBar.setTitle(data.category.getName());
         }
     }

@@ -23,7 +23,7 @@ import com.cat.corelink.views.SwipeRefreshListView;
 
 import java.util.List;
 
-import common.ActivityHeader;
+import o.Header;
 import common.AssetDisplayHelper;
 import o.BaseViewHolder;
 import o.ModulesAdapter;
@@ -125,8 +125,8 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
      */
     public void setTitle(CatAssetModel equipment) {
         ModuleDetailActivity activity = (ModuleDetailActivity) itemView.getContext();
-        ActivityHeader header = activity.getPresenter().header();
-        header.setHeaderType(ActivityHeader.HeaderType.MIN_BACK);
+        Header header = activity.getPresenter().header();
+        header.setHeaderType(Header.HeaderType.MIN_BACK);
         if(equipment != null) {
             CatUserModel userData = (CatUserModel) activity.getUserManager().getUserData();
             header.setTitle(((ModuleModel) data).getType().getTitle(), AssetDisplayHelper.getPrimaryDisplayIdAndModel(equipment,userData).toUpperCase());

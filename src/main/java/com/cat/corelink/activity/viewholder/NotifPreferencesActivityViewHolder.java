@@ -32,7 +32,7 @@ import analytics.AnalyticsEnums;
 import o.AppPreferences;
 import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;
-import o.HeaderView;
+import o.Header;
 import o.Logger;
 import o.StringUtils;
 import o.ViewConfig;
@@ -149,8 +149,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
      * Uses the MIN_BACK header, with the title taken from the activity's text manager.
      */
     public void setTitle() {
-        final HeaderView header = ((BaseActivity) activity).getPresenter().header();
-        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        final Header header = ((BaseActivity) activity).getPresenter().header();
+        header.setHeaderType(Header.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
     }
 

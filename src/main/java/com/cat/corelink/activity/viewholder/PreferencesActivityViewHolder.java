@@ -23,7 +23,7 @@ import analytics.AnalyticsEnums;
 import o.WatchSender;
 import o.BaseViewHolder;
 import o.BiometricHelper;
-import common.Header;
+import o.Header;
 import common.PermissionHelper;
 
 /**

@@ -18,7 +18,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 import java.lang.reflect.Type;
 
 import common.AssetDisplays;
-import common.Header;
+import o.Header;
 import analytics.AnalyticsEnums;
 import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;

@@ -12,7 +12,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import java.lang.reflect.Type;
 
-import common.Header;
+import o.Header;
 import analytics.AnalyticsEnums;
 import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import common.Alphas;
 import common.AssetDisplay;
 import o.BaseViewHolder;
-import common.Header;
+import o.Header;
 
 /**
  * Shows the activation steps as four rows: search, install, scan and subscribe. Each row is styled

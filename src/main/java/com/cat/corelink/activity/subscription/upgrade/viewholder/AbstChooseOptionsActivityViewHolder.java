@@ -12,7 +12,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import o.BaseViewHolder;
 import common.DisplayNames;
-import common.HeaderView;
+import o.Header;
 
 /**
  * Base holder for the subscription upgrade choice screens. It shows the current subscription
@@ -138,12 +138,12 @@ public abstract class AbstChooseOptionsActivityViewHolder extends BaseViewHolder
     }
 
     public void setTitle() {
-        HeaderView header = getActivity().getPresenter().header();
+        Header header = getActivity().getPresenter().header();
         // The back header type is set every time. The title is set only when there is a model.
-        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
-        if (model != null) {
+        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        if (data != null) {
             header.setTitle(getTextManager().getStringById(R.string.general_subscription_lbl),
-                    DisplayNames.getPrimaryDisplayIdAndModel(model, (CatUserModel) getActivity().getUserManager().getUserData()).toUpperCase());
+                    DisplayNames.getPrimaryDisplayIdAndModel(data, (CatUserModel) getActivity().getUserManager().getUserData()).toUpperCase());
         }
     }
 

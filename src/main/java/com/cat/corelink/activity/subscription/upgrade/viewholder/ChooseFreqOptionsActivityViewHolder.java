@@ -140,19 +140,19 @@ public class ChooseFreqOptionsActivityViewHolder extends AbstChooseOptionsActivi
         // ignoring case. Frequencies 240, 60 and 10 map to the four-hour, hourly and rapid
         // options. That option's icon is shown, the button is hidden and its index is recorded.
         // Any other value leaves nothing selected and the index at 0.
-        if (model != null) {
+        if (data != null) {
             // indexes are 1 based from -> 1 to 3;
-            if (240 == model.reporting_frequency && getPreviousSubscriptionType() != null && getSubscriptionMode().equalsIgnoreCase(getPreviousSubscriptionType())) {
+            if (240 == data.reporting_frequency && getPreviousSubscriptionType() != null && getSubscriptionMode().equalsIgnoreCase(getPreviousSubscriptionType())) {
                 firstOptionIcon.setVisibility(View.VISIBLE);
                 requestUpgradeButton.setVisibility(View.INVISIBLE);
                 setSelectedFrequency(getTextManager().getStringById(R.string.general_every_4_hours_lbl));
                 selectedOptionIndex = 1;
-            } else if (60 == model.reporting_frequency && getPreviousSubscriptionType() != null && getSubscriptionMode().equalsIgnoreCase(getPreviousSubscriptionType())) {
+            } else if (60 == data.reporting_frequency && getPreviousSubscriptionType() != null && getSubscriptionMode().equalsIgnoreCase(getPreviousSubscriptionType())) {
                 secondOptionIcon.setVisibility(View.VISIBLE);
                 requestUpgradeButton.setVisibility(View.INVISIBLE);
                 setSelectedFrequency(getTextManager().getStringById(R.string.general_hourly_lbl));
                 selectedOptionIndex = 2;
-            } else if (10 == model.reporting_frequency && getPreviousSubscriptionType() != null && getSubscriptionMode().equalsIgnoreCase(getPreviousSubscriptionType())) {
+            } else if (10 == data.reporting_frequency && getPreviousSubscriptionType() != null && getSubscriptionMode().equalsIgnoreCase(getPreviousSubscriptionType())) {
                 thirdOptionIcon.setVisibility(View.VISIBLE);
                 requestUpgradeButton.setVisibility(View.INVISIBLE);
                 setSelectedFrequency(getTextManager().getStringById(R.string.upgrade_sub_rapid_title));

@@ -20,7 +20,7 @@ import com.cat.corelink.model.internal.OptionsModel;
 import java.util.List;
 
 import o.BaseViewHolder;
-import common.HeaderView;
+import o.Header;
 import common.OptionsChangeListener;
 
 /**
@@ -59,7 +59,7 @@ public abstract class AbstSubWizardActivityViewHolder extends BaseViewHolder<Cat
         optionsListView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
 
         // Let the hosting activity update the banner text.
-        BaseActivity baseActivity = (BaseActivity) rootView.getContext();
+        BaseActivity baseActivity = (BaseActivity) view.getContext();
         if (baseActivity != null) {
             baseActivity.updateBanner(banner);
         }
@@ -94,11 +94,11 @@ public abstract class AbstSubWizardActivityViewHolder extends BaseViewHolder<Cat
     }
 
     public void setTitle() {
-        BaseActivity activity = ((BaseActivity) rootView.getContext());
+        BaseActivity activity = ((BaseActivity) view.getContext());
         // The header belongs to the hosting activity's presenter, so this changes the activity's
         // header, not a view inside this holder.
-        HeaderView header = ((BaseActivity) context).getPresenter().header();
-        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        Header header = ((BaseActivity) context).getPresenter().header();
+        header.setHeaderType(Header.HeaderType.MIN_BACK);
         header.setTitle(getHeaderTitle(activity));
     }
 

@@ -39,7 +39,7 @@ public class SubWizardFrequencyActivityViewHolder extends AbstSubWizardActivityV
 
     @Override
     protected void onNextClicked() {
-        SubWizardFrequencyOptionsActivity activity = (SubWizardFrequencyOptionsActivity) rootView.getContext();
+        SubWizardFrequencyOptionsActivity activity = (SubWizardFrequencyOptionsActivity) view.getContext();
         // Hands the adapter's current selection to the activity, which builds the confirmation
         // dialog from it.
         activity.submit(adapter.getSelectedServices());
@@ -56,7 +56,7 @@ public class SubWizardFrequencyActivityViewHolder extends AbstSubWizardActivityV
         options = new ArrayList<>();
         // Values and labels are paired by index, so the values array may hold at most four
         // entries. Any more and labels.get throws IndexOutOfBoundsException.
-        String[] frequencyValues = rootView.getContext().getResources().getStringArray(R.array.sub_wizard_frequency_values);
+        String[] frequencyValues = view.getContext().getResources().getStringArray(R.array.sub_wizard_frequency_values);
         List<Integer> labels = new ArrayList<>();
         labels.add(R.string.general_daily_lbl);
         labels.add(R.string.general_every_4_hours_lbl);

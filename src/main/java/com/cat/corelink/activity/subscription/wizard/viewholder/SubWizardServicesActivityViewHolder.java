@@ -27,7 +27,7 @@ public class SubWizardServicesActivityViewHolder extends AbstSubWizardActivityVi
         super(view, context);
 
         // Let the hosting activity update the banner text.
-        BaseActivity baseActivity = (BaseActivity) rootView.getContext();
+        BaseActivity baseActivity = (BaseActivity) view.getContext();
         if (baseActivity != null) {
             baseActivity.updateBanner(banner);
         }
@@ -45,7 +45,7 @@ public class SubWizardServicesActivityViewHolder extends AbstSubWizardActivityVi
 
     @Override
     protected void onNextClicked() {
-        SubWizardServiceOptionsActivity activity = (SubWizardServiceOptionsActivity) rootView.getContext();
+        SubWizardServiceOptionsActivity activity = (SubWizardServiceOptionsActivity) view.getContext();
         // Hands the selected services to the activity, which starts the frequency step with them.
         activity.submit(adapter.getSelectedServices());
     }
@@ -62,7 +62,7 @@ public class SubWizardServicesActivityViewHolder extends AbstSubWizardActivityVi
 
         // Values and labels are paired by index, so the values array may hold at most five
         // entries. Any more and labels.get throws IndexOutOfBoundsException.
-        String[] dataTypes = rootView.getContext().getResources().getStringArray(R.array.sub_wizard_data_values);
+        String[] dataTypes = view.getContext().getResources().getStringArray(R.array.sub_wizard_data_values);
         List<Integer> labels = new ArrayList<>();
         labels.add(R.string.general_loc_services_lbl);
         labels.add(R.string.general_util_lvl);
