@@ -63,12 +63,12 @@ import app.Validation;
 import o.BaseViewHolder;
 import o.ActivityResultLauncher;
 import o.AppLog;
-import o.AssetKeys;
+import common.ModuleUtils;
+import common.PerformanceTracer;
 import o.Header;
 import o.NavDrawer;
 import o.NpsManager;
 import o.Pair;
-import o.PerformanceTracer;
 import o.ProgressDialogListener;
 import o.TabManager;
 
@@ -685,7 +685,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                     final String make = getIntent().getStringExtra("make");
                     final int faultCodeLevel = getIntent().getIntExtra("fault_code_level", 4);
 
-                    String inputKey = AssetKeys.generateUniqueAssetKey(serial, make);
+                    String inputKey = ModuleUtils.generateUniqueAssetKey(serial, make);
 
                     if (getAssetManager().getAssetForUniqueAssetKey(inputKey) != null)
                     {

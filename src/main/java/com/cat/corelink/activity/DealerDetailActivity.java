@@ -20,7 +20,7 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import o.AppUtils;
-import common.AssetDisplayUtils;
+import common.ModuleUtils;
 import o.Header;
 
 /**
@@ -58,7 +58,7 @@ public class DealerDetailActivity extends BaseActivity {
             Header header = getPresenter().header();
             header.setTitle(
                     getTextManager().getStringById(R.string.equip_details_dealer_information_title),
-                    AssetDisplayUtils.getPrimaryDisplayIdAndModel(assetModel, userData).toUpperCase());
+                    ModuleUtils.getPrimaryDisplayIdAndModel(assetModel, userData).toUpperCase());
         }
         IDealerInfo dealerInfo = null;
         // The stub returns empty strings, so the view holder binds blank fields instead of getting

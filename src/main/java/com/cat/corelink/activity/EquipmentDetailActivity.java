@@ -29,10 +29,10 @@ import java.util.List;
 import analytics.AnalyticsEnums;
 import o.AssetSyncManager;
 import o.BaseViewHolder;
-import shared.AssetUtils;
+import common.ModuleUtils;
+import common.PerformanceTracer;
+import o.NavigationOrigin;
 import shared.EquipmentDetailAdapter;
-import shared.PerformanceTracer;
-import shared.ServiceRequestSource;
 
 import static com.cat.corelink.model.module.IModule.ModuleType.FAULTS;
 import static com.cat.corelink.model.module.IModule.ModuleType.FUEL;
@@ -89,7 +89,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         make = intent.getStringExtra("make");
         faultCodeLevel = intent.getIntExtra("fault_code_level", 4);
         // The asset is looked up again from serial and make rather than passed whole.
-        final String key = AssetUtils.generateUniqueAssetKey(serial, make);
+        final String key = ModuleUtils.generateUniqueAssetKey(serial, make);
         asset = getAssetManager() != null ? getAssetManager().getAssetForUniqueAssetKey(key) : null;
         // A missing asset closes the screen. The lines below still run, so onStart guards against
         // a null asset.
@@ -230,7 +230,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         sb.append(asset.serialNumber);
         // Example: the description string, a newline, then the serial number.
         String additionalInfo = sb.toString();
-        showRequestServiceDialog(title, message, asset, null, additionalInfo, true, CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal(), ServiceRequestSource.ASSET_DETAILS);
+        showRequestServiceDialog(title, message, asset, null, additionalInfo, true, CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal(), NavigationOrigin.ASSET_DETAILS);
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.ASSET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
         // requestServiceDialog is only used after showRequestServiceDialog, which this method
         // expects to have set it up.
@@ -444,17 +444,17 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         // For these request codes, a successful return reloads the asset by serial and make and
         // rebuilds the modules.
         if (requestCode == 110 && resultCode == RESULT_OK) {
-            this.asset = getAssetManager().getAssetForUniqueAssetKey(AssetUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
+            this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
             setEventsFilter();
         }
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            this.asset = getAssetManager().getAssetForUniqueAssetKey(AssetUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
+            this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
             setEventsFilter();
         }
         if (requestCode == (MaintenanceDetailActivity.REQUEST_CODE) && resultCode == RESULT_OK) {
-            this.asset = getAssetManager().getAssetForUniqueAssetKey(AssetUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
+            this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
             setEventsFilter();
         }

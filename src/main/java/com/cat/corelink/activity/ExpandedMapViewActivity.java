@@ -9,7 +9,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
-import shared.AssetUtils;
+import common.ModuleUtils;
 import o.Header;
 
 public class ExpandedMapViewActivity extends BaseActivity {
@@ -28,9 +28,9 @@ public class ExpandedMapViewActivity extends BaseActivity {
         header.setHeaderType(Header.HeaderType.MIN_BACK);
         if (asset != null) {
             CatUserModel user = (CatUserModel) getUserManager().getUserData();
-            header.setTitle(AssetUtils
+            header.setTitle(ModuleUtils
                             .getPrimaryDisplayId(asset, user).toUpperCase(),
-                    AssetUtils.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
+                    ModuleUtils.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
         }
         mapViewHolder.bindData(asset);
     }

@@ -26,7 +26,7 @@ import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
 import o.SearchResultAdapter;
 import com.google.gson.reflect.TypeToken;
-import common.EquipmentSorter;
+import common.ModuleUtils;
 
 public class SearchActivity extends BaseActivity {
 
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity {
             }
         }
 
-        return EquipmentSorter.sort(compatibleAssets, (CatUserModel) getUserManager().getUserData());
+        return ModuleUtils.sort(compatibleAssets, (CatUserModel) getUserManager().getUserData());
     }
 
     @Override

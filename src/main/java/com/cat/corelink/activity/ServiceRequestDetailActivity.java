@@ -46,7 +46,7 @@ import androidx.core.app.ActivityCompat;
 import org.json.JSONArray;
 import common.AssetListAdapter;
 import o.Header;
-import common.NavigationOrigin;
+import o.NavigationOrigin;
 
 import org.json.JSONException;
 

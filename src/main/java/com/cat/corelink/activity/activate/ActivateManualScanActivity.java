@@ -19,7 +19,7 @@ import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
 import com.google.gson.reflect.TypeToken;
 import o.AppUtils;
-import o.AssetKeyUtils;
+import common.ModuleUtils;
 import o.ScanResultDialog;
 
 /**
@@ -73,7 +73,7 @@ public class ActivateManualScanActivity extends BaseActivity {
         // Looked up lazily and cached. Once found, the lookup is not repeated. A null result
         // leaves asset null, so the next call tries again.
         if(asset == null && is161 && workTool!=null && workTool.deviceSerial != null) {
-            asset = getAssetManager().getAssetForUniqueAssetKey(AssetKeyUtils.generateUniqueAssetKey(workTool.workToolSerial, workTool.make));
+            asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(workTool.workToolSerial, workTool.make));
         }
         return asset;
     }

@@ -32,12 +32,12 @@ import java.util.Locale;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
 import androidx.lifecycle.ViewModelProvider;
-import common.DealerUtils;
+import common.ModuleUtils;
+import o.NavigationOrigin;
 import common.FaultCodesBinding;
 import common.FaultCodesNavigator;
 import common.FaultCodesState;
 import common.FaultCodesViewModel;
-import common.NavigationOrigin;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -299,12 +299,12 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
 
         Intent iWeb = new Intent(this, WebViewActivity.class);
         CatAppApiConstants apiConstants = (CatAppApiConstants) getApiFacade().getApiConstants();
-        if (DealerUtils.isDealerMilton(asset, getUser())) {
+        if (ModuleUtils.isDealerMilton(asset, getUser())) {
             Intent intent = new Intent(this, PCCInvocaActivity.class);
             // Request code 508 is matched in onActivityResult, which continues into the PCC flow
             // on RESULT_OK.
             startActivityForResult(intent, 508);
-        } else if (DealerUtils.isDealerZeppelin(asset, getUser()) || (DealerUtils.isUserFromGermany(getUser()))) {
+        } else if (ModuleUtils.isDealerZeppelin(asset, getUser()) || (ModuleUtils.isUserFromGermany(getUser()))) {
             iWeb.putExtra("url", apiConstants.getZeplinURL());
             startActivity(iWeb);
         } else {

@@ -47,7 +47,7 @@ import o.Logger;
 import o.LoginMessenger;
 import o.LoginView;
 import o.NLoginViewModel;
-import o.PerformanceTracer;
+import common.PerformanceTracer;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;

@@ -23,7 +23,7 @@ import o.AlertDialogBuilder;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.AppPreferences;
-import o.PerformanceTracer;
+import common.PerformanceTracer;
 import o.SplashViewHolder;
 
 /**

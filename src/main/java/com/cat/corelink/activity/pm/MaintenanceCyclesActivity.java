@@ -16,7 +16,7 @@ import java.util.List;
 
 import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
-import common.AssetLabels;
+import common.ModuleUtils;
 import o.Header;
 
 /**
@@ -69,7 +69,7 @@ public class MaintenanceCyclesActivity extends BaseActivity {
         // With no asset, the header shows the generic maintenance title.
         if (asset != null ) {
             CatUserModel user = (CatUserModel) getUserProvider().getUserData();
-            headerView.setTitle(getTextManager().getStringById(R.string.pm_next_scheduled_survey_title), AssetLabels.getPrimaryDisplayIdAndModel(asset, user).toUpperCase());
+            headerView.setTitle(getTextManager().getStringById(R.string.pm_next_scheduled_survey_title), ModuleUtils.getPrimaryDisplayIdAndModel(asset, user).toUpperCase());
         } else {
             headerView.setTitle(getTextManager().getStringById(R.string.pm_maintenence_title));
         }

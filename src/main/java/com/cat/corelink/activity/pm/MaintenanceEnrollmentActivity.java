@@ -28,7 +28,7 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import o.AppUtils;
-import shared.AssetDisplayUtils;
+import common.ModuleUtils;
 import o.Header;
 import shared.PmApi;
 import shared.ScheduleBuilder;
@@ -68,7 +68,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
 
         CatUserModel catUserModel = (CatUserModel) getUser().getUserData();
 
-        headerBar.setTitle(getTextManager().getStringById(R.string.pm_maintenence_title), AssetDisplayUtils.getPrimaryDisplayIdAndModel(asset, catUserModel).toUpperCase());
+        headerBar.setTitle(getTextManager().getStringById(R.string.pm_maintenence_title), ModuleUtils.getPrimaryDisplayIdAndModel(asset, catUserModel).toUpperCase());
 
     }
 

@@ -18,7 +18,7 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.ConfirmDialog;
 import o.Header;
-import shared.NavigationOrigin;
+import o.NavigationOrigin;
 
 /**
  * Shows the options for completing a maintenance occurrence, using the extras set by createIntent.

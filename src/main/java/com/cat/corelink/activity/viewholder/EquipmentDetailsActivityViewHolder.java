@@ -70,10 +70,10 @@ import common.MarkerMapper;
 import o.ModulesAdapter;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import analytics.AnalyticsEnums;
-import common.AssetActions;
+import common.ModuleUtils;
+import o.NavigationOrigin;
 import common.ConfirmClickListener;
 import o.Header;
-import common.NavigationOrigin;
 import common.PerformanceTracer;
 import common.ReverseGeocoder;
 
@@ -212,7 +212,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         favoriteToggleContainer.setOnClickListener(this);
         // These lambdas read asset and viewContext when clicked, not when registered, so they use
         // whatever was bound last.
-        shareAssetLocationButton.setOnClickListener(v -> AssetActions.onShareAssetLocationPressed(context, data));
+        shareAssetLocationButton.setOnClickListener(v -> ModuleUtils.onShareAssetLocationPressed(context, data));
         navigateToAssetButton.setOnClickListener(v -> MapDirectionsUtils.openMapNavigationToAsset(context, data));
 
         hours.setTypeface(AppUtils.getFontBold(context));
@@ -421,7 +421,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         if ((AppUtils.checkIfValid(asset.serviceMeterReadingTime) != null) &&
             (AppUtils.getTimeByLocaleFromDateTime(asset.serviceMeterReadingTime) != null || AppUtils.getDateByLocaleFromDateTime(asset.serviceMeterReadingTime) != null))
         {
-            reported.setText(AssetActions.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
+            reported.setText(ModuleUtils.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
                                                                  AppUtils.getTimeByLocaleFromDateTime(asset.serviceMeterReadingTime),
                                                                  AppUtils.getDateByLocaleFromDateTime(asset.serviceMeterReadingTime), asset.isUTCTime));
         }
@@ -739,7 +739,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             if (AppUtils.getTimeByLocaleFromDateTime(data.locationsTime) != null || AppUtils.getDateByLocaleFromDateTime(data.locationsTime) != null)
             {
                 locationAsOf.setVisibility(View.VISIBLE);
-                locationAsOf.setText(AssetActions.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
+                locationAsOf.setText(ModuleUtils.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
                                                                          AppUtils.getTimeByLocaleFromDateTime(data.locationsTime),
                                                                          AppUtils.getDateByLocaleFromDateTime(data.locationsTime), data.isUTCTime));
             }
@@ -973,8 +973,8 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         if (data != null)
         {
             CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
-            String primaryID = AssetActions.getPrimaryDisplayId(data, user);
-            header.setTitle(primaryID.toUpperCase(), AssetActions.getSecondaryDisplayIdAndModel(data, user, getTextManager()));
+            String primaryID = ModuleUtils.getPrimaryDisplayId(data, user);
+            header.setTitle(primaryID.toUpperCase(), ModuleUtils.getSecondaryDisplayIdAndModel(data, user, getTextManager()));
         }
 
         boolean canEdit = (data != null && (data.canEditLocationAndHours() || data.canEditAssetID()));
@@ -1053,7 +1053,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             CatAppApiConstants apiConstants = (CatAppApiConstants) activity.getApiFacade().getApiConstants();
 
             // This dealer check wins over the dealer web view and the Germany route below.
-            if (AssetActions.isDealerMilton(data, CoreLinkApplication.getCoreLinkApplication().getUser()))
+            if (ModuleUtils.isDealerMilton(data, CoreLinkApplication.getCoreLinkApplication().getUser()))
             {
                 Intent intent = new Intent(activity, PCCInvocaActivity.class);
                 // The request code must match what the activity's onActivityResult expects.
@@ -1079,7 +1079,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The dealer web view is used when the first dealer requires it or the user is from
             // Germany. Otherwise the PCC flow starts.
-            if (useDealerWebView || AssetActions.isUserFromGermany(CoreLinkApplication.getCoreLinkApplication().getUser()))
+            if (useDealerWebView || ModuleUtils.isUserFromGermany(CoreLinkApplication.getCoreLinkApplication().getUser()))
             {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", apiConstants.getZeplinURL());
@@ -1141,7 +1141,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             // performClick flips the toggle first, so isChecked below is the new state that gets
             // tracked and saved.
             favoriteToggle.performClick();
-            AssetActions.trackSetFavoriteAssetPressEvent(favoriteToggle.isChecked());
+            ModuleUtils.trackSetFavoriteAssetPressEvent(favoriteToggle.isChecked());
             ((EquipmentDetailActivity) activity).setAssetFavorite(favoriteToggle.isChecked());
         }
     }

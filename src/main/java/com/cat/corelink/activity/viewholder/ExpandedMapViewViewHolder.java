@@ -13,7 +13,7 @@ import com.cat.corelink.map.MapOptions;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.google.android.gms.maps.model.LatLng;
 
-import o.AssetShareHelper;
+import common.ModuleUtils;
 import o.BaseViewHolder;
 import androidx.fragment.app.FragmentTransaction;
 import o.AppUtils;
@@ -40,7 +40,7 @@ public class ExpandedMapViewViewHolder extends BaseViewHolder<CatAssetModel> imp
         activity = (ExpandedMapViewActivity) ((ContextThemeWrapper) this.itemView.getContext()).getBaseContext();
 
         // data is read when the button is clicked, so the share uses the asset bound last.
-        share.setOnClickListener(v -> AssetShareHelper.onShareAssetLocationPressed(activity.getContext(), data));
+        share.setOnClickListener(v -> ModuleUtils.onShareAssetLocationPressed(activity.getContext(), data));
         collapse.setOnClickListener(v -> activity.finish());
 	}
 

@@ -24,10 +24,9 @@ import com.cat.corelink.views.SwipeRefreshListView;
 import java.util.List;
 
 import o.Header;
-import common.AssetDisplayHelper;
+import common.ModuleUtils;
 import o.BaseViewHolder;
 import o.ModulesAdapter;
-import common.DataValidator;
 
 /**
  * Holder class for the {@link ModuleDetailActivity}
@@ -129,7 +128,7 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
         header.setHeaderType(Header.HeaderType.MIN_BACK);
         if(equipment != null) {
             CatUserModel userData = (CatUserModel) activity.getUserManager().getUserData();
-            header.setTitle(((ModuleModel) data).getType().getTitle(), AssetDisplayHelper.getPrimaryDisplayIdAndModel(equipment,userData).toUpperCase());
+            header.setTitle(((ModuleModel) data).getType().getTitle(), ModuleUtils.getPrimaryDisplayIdAndModel(equipment,userData).toUpperCase());
         }
     }
 
@@ -145,10 +144,10 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
     private boolean hasValidData() {
         switch (((ModuleModel) data).getType()) {
             case UTILIZATION:
-                return DataValidator.isUtilizationDataValidForDisplay((List) ((ModuleModel) data).data);
+                return ModuleUtils.isUtilizationDataValidForDisplay((List) ((ModuleModel) data).data);
             case FUEL:
             case FUEL_UPSELL_CONSUMPTION:
-                return DataValidator.isFuelResourceDataValidForDisplay((List) ((ModuleModel) data).data);
+                return ModuleUtils.isFuelResourceDataValidForDisplay((List) ((ModuleModel) data).data);
         }
 
         return true;

@@ -17,7 +17,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.lang.reflect.Type;
 
-import common.AssetDisplays;
+import common.ModuleUtils;
 import o.Header;
 import analytics.AnalyticsEnums;
 import com.google.gson.reflect.TypeToken;
@@ -59,7 +59,7 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
             CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getCurrentUser().getUserData();
             // viewHolder is only assigned in initViewHolder, so that method must have run before
             // this point.
-            viewHolder.equipmentModelInput.setText(AssetDisplays.getPrimaryDisplayIdAndModel(asset, user));
+            viewHolder.equipmentModelInput.setText(ModuleUtils.getPrimaryDisplayIdAndModel(asset, user));
         }
     }
 

@@ -19,7 +19,7 @@ import o.ConfirmDialog;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
-import common.DisplayIdHelper;
+import common.ModuleUtils;
 
 /**
  * Drives one asset through the self-install flow. The asset's self_install field stores the
@@ -105,7 +105,7 @@ public class Activate542Activity extends BaseActivity {
      */
     public void showCheckInProgressDialog() {
         dialog = createDialog();
-        dialog.setMessage(String.format(getTextManager().getStringById(R.string.activate_complete_msg) +"\n\n %s\n%s\n%s\n\nPL 542\nID:%s\n" + getTextManager().getStringById(R.string.general_cat_daily_lbl) + "\n" + getTextManager().getStringById(R.string.general_free_subs_lbl), DisplayIdHelper.getPrimaryDisplayId(asset, (CatUserModel) getUserManager().getUserData()), DisplayIdHelper.getSecondaryDisplayId(asset, (CatUserModel) getUserManager().getUserData(), getTextManager()), asset.getFullName(), asset.device_serial_number));
+        dialog.setMessage(String.format(getTextManager().getStringById(R.string.activate_complete_msg) +"\n\n %s\n%s\n%s\n\nPL 542\nID:%s\n" + getTextManager().getStringById(R.string.general_cat_daily_lbl) + "\n" + getTextManager().getStringById(R.string.general_free_subs_lbl), ModuleUtils.getPrimaryDisplayId(asset, (CatUserModel) getUserManager().getUserData()), ModuleUtils.getSecondaryDisplayId(asset, (CatUserModel) getUserManager().getUserData(), getTextManager()), asset.getFullName(), asset.device_serial_number));
         getPresenter().dialogController().addDialog(dialog, false);
     }
 

@@ -17,7 +17,7 @@ import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 
 import java.util.Locale;
 
-import common.DisplayIdFormatter;
+import common.ModuleUtils;
 import o.AppUtils;
 import o.BaseViewHolder;
 
@@ -99,7 +99,7 @@ public class MaintenanceEnrollmentActivityViewHolder extends BaseViewHolder<CatA
     if (model != null) {
       super.bindData(model);
       CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUser().getUserData();
-      String name = DisplayIdFormatter.getPrimaryDisplayId(data, user);
+      String name = ModuleUtils.getPrimaryDisplayId(data, user);
 
       String submitTxt = String.format(Locale.getDefault(), "%s %s", getTextManager().getStringById(R.string.general_enroll_lbl), name);
       submit.setText(submitTxt);

@@ -26,7 +26,7 @@ import com.cat.corelink.model.module.SubModuleModel;
 import com.google.gson.Gson;
 
 import common.Alphas;
-import common.AssetDisplay;
+import common.ModuleUtils;
 import o.BaseViewHolder;
 import o.Header;
 
@@ -156,8 +156,8 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
                 // search done or install
                 if (row == search) {
                     CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
-                    title.setText(AssetDisplay.getPrimaryDisplayId(asset, user));
-                    secondary.setText(AssetDisplay.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
+                    title.setText(ModuleUtils.getPrimaryDisplayId(asset, user));
+                    secondary.setText(ModuleUtils.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
                 }
                 else if(row == install) {
                     secondary.setText(activity2.getTextManager().getStringById(R.string.general_install_complete_btn));

@@ -21,7 +21,7 @@ import com.cat.corelink.views.SwipeRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AssetDisplay;
+import common.ModuleUtils;
 import o.BaseViewHolder;
 import o.ModulesAdapter;
 
@@ -92,7 +92,7 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
     private List<ModuleModel> toModules(List<CatAssetModel> items) {
         List<CatAssetModel> assetList = items;
         CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
-        assetList = AssetDisplay.sort(assetList,user);
+        assetList = ModuleUtils.sort(assetList,user);
         List<ModuleModel> list = new ArrayList<>();
         if (assetList == null || assetList.isEmpty()) {
             list.add(new AssetModule(null));
@@ -126,7 +126,7 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
             }
 
             CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
-            return AssetDisplay.getPrimaryDisplayId(asset, user);
+            return ModuleUtils.getPrimaryDisplayId(asset, user);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
             }
 
             CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
-            return AssetDisplay.getSecondaryDisplayIdAndModel(asset, user, getTextManager());
+            return ModuleUtils.getSecondaryDisplayIdAndModel(asset, user, getTextManager());
         }
 
     }

@@ -36,7 +36,7 @@ import app.MapDefaults;
 import common.AddressCallback;
 import common.DealerListAdapter;
 import common.MarkerData;
-import common.Tracer;
+import common.PerformanceTracer;
 
 /**
  * Holder for the dealer-selection screen. For the bound LatLng it shows a map, an address label
@@ -99,7 +99,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
                 address.setText(getTextManager().getStringById(R.string.edit_location_header));
                 loadDealers();
             } else {
-                Tracer.getInstance().startOnboardingSelectDealersRevGeocodeTrace();
+                PerformanceTracer.getInstance().startOnboardingSelectDealersRevGeocodeTrace();
 
                 CoreLinkApplication.getCoreLinkApplication().getAddressForLocation()
                         .execute(this.data, new AddressCallback(this, activity));
@@ -177,7 +177,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
     public void onAddressResolved(GuestDealerMapActivity activity, final GeocodingResult result) {
         // Reads activity.currentAddress and ignores result, so the activity must hold the address
         // before this is called.
-        Tracer.getInstance().stopOnboardingDealersRevGeocodeTrace();
+        PerformanceTracer.getInstance().stopOnboardingSelectDealersRevGeocodeTrace();
         address.setText(activity.currentAddress);
         loadDealers();
     }
@@ -190,12 +190,12 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
         // Requires data to be non-null, because its latitude and longitude are read here.
         final GuestDealerMapActivity activity = (GuestDealerMapActivity) itemView.getContext();
         activity.showProgressDialog();
-        Tracer.getInstance().startOnboardingDealerListTrace();
+        PerformanceTracer.getInstance().startOnboardingDealerListTrace();
         activity.getApiFacade().guestDealerListRequest(new LatLng(data.latitude, data.longitude),
                 new IApiTask.Callback<List<CatGuestDealerTask.CatGuestDealerModel>>() {
                     @Override
                     public void onSuccess(List<CatGuestDealerTask.CatGuestDealerModel> data) {
-                        Tracer.getInstance().stopOnboardingDealerListTrace();
+                        PerformanceTracer.getInstance().stopOnboardingDealerListTrace();
                         // A null list leaves the adapter unchanged. Only the first load picks a
                         // dealer, so an earlier choice survives later loads.
                         if (data != null) {
@@ -210,7 +210,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
                     @Override
                     public void onFailure(Object error) {
                         // The trace is stopped on both the success and the failure path.
-                        activity.hideProgressDialog(() -> Tracer.getInstance().stopOnboardingDealerListTrace());
+                        activity.hideProgressDialog(() -> PerformanceTracer.getInstance().stopOnboardingDealerListTrace());
                     }
                 });
     }

@@ -11,7 +11,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
 import o.BaseViewHolder;
-import common.DisplayNames;
+import common.ModuleUtils;
 import o.Header;
 
 /**
@@ -143,7 +143,7 @@ public abstract class AbstChooseOptionsActivityViewHolder extends BaseViewHolder
         header.setHeaderType(Header.HeaderType.MIN_BACK);
         if (data != null) {
             header.setTitle(getTextManager().getStringById(R.string.general_subscription_lbl),
-                    DisplayNames.getPrimaryDisplayIdAndModel(data, (CatUserModel) getActivity().getUserManager().getUserData()).toUpperCase());
+                    ModuleUtils.getPrimaryDisplayIdAndModel(data, (CatUserModel) getActivity().getUserManager().getUserData()).toUpperCase());
         }
     }
 
