@@ -151,7 +151,7 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
             if (CoreLinkApplication.isDemoMode) {
                 showFeatureNotAvailableDemoMode();
             } else {
-                final CatUserModel user = getUserManager().getUserData();
+                final CatUserModel user = (CatUserModel) getUserManager().getUserData();
                 // Submission needs a customer id that AppUtils accepts; otherwise the customer-id
                 // prompt is shown and nothing is sent.
                 if (AppUtils.checkIfValid(user.mcc_customer_id) != null) {

@@ -72,9 +72,9 @@ public class AssetManualUpdateActivity extends BaseActivity
 
         // Geocoding runs through a callback, and the meter check and dispatch below do not wait
         // for it.
-        if (viewHolder.needsLocation) {
+        if (viewHolder.locationValid) {
             awaitingGeocode = true;
-            CoreLinkApplication.getCoreLinkApplication().getLocationForAddress().execute(viewHolder.address, GeocodingOptions.DEFAULT, new GeocodingCallbacks.Listener() {
+            CoreLinkApplication.getCoreLinkApplication().getLocationForAddress().execute(viewHolder.locationValue, GeocodingOptions.DEFAULT, new GeocodingCallbacks.Listener() {
                 @Override
                 public void onSuccess(final GeocodingResult result) {
                     // On a failed lookup or an error, the location flag is cleared and no location
@@ -85,23 +85,23 @@ public class AssetManualUpdateActivity extends BaseActivity
 
                         updateLocation();
                     } else {
-                        viewHolder.needsLocation = false;
+                        viewHolder.locationValid = false;
                     }
                 }
 
                 @Override
                 public void onError(Throwable t) {
-                    viewHolder.needsLocation = false;
+                    viewHolder.locationValid = false;
                 }
             });
         }
 
-        if (viewHolder.needsMeterUpdate) {
+        if (viewHolder.hoursValid) {
                 // A new reading must be strictly greater than the stored one. For example, stored
                 // 1200 and entered 1200 is rejected, and the whole update stops with an error
                 // before this method sends anything.
-                if (data.serviceMeterReading == null || viewHolder.meterReading > data.serviceMeterReading) {
-                data.serviceMeterReading = viewHolder.meterReading;
+                if (data.serviceMeterReading == null || viewHolder.hoursValue > data.serviceMeterReading) {
+                data.serviceMeterReading = viewHolder.hoursValue;
             } else {
                 hideProgressDialog(()-> showErrorToast(getTextManager().getStringById(R.string.edit_equip_hours_error_msg)));
                     return;
@@ -111,10 +111,10 @@ public class AssetManualUpdateActivity extends BaseActivity
 
         // When a geocode was started, the location request comes from its callback, so this branch
         // starts the meter or id update directly.
-        if ((!viewHolder.needsLocation || awaitingGeocode)) {
-            if (viewHolder.needsMeterUpdate) {
+        if ((!viewHolder.locationValid || awaitingGeocode)) {
+            if (viewHolder.hoursValid) {
                 updateMeterReading();
-            } else if (viewHolder.needsIdUpdate) {
+            } else if (viewHolder.assetIdValid) {
                 updateAssetId();
             }
         } else {
@@ -139,11 +139,11 @@ public class AssetManualUpdateActivity extends BaseActivity
                     if (result) {
                         applyToLocalAsset();
 
-                        viewHolder.needsLocation = false;
+                        viewHolder.locationValid = false;
 
-                        if (!viewHolder.needsMeterUpdate && !viewHolder.needsIdUpdate) {
+                        if (!viewHolder.hoursValid && !viewHolder.assetIdValid) {
                             hideProgressDialog(() -> showSuccessDialog());
-                        } else if (viewHolder.needsMeterUpdate) {
+                        } else if (viewHolder.hoursValid) {
                             updateMeterReading();
                         } else {
                             updateAssetId();
@@ -182,9 +182,9 @@ public class AssetManualUpdateActivity extends BaseActivity
                 public void onSuccess(final Boolean success) {
                     if (success) {
 
-                        viewHolder.needsMeterUpdate = false;
+                        viewHolder.hoursValid = false;
 
-                        if (!viewHolder.needsIdUpdate) {
+                        if (!viewHolder.assetIdValid) {
 
                             hideProgressDialog(() -> {
                                 applyToLocalAsset();
@@ -213,12 +213,12 @@ public class AssetManualUpdateActivity extends BaseActivity
     private void updateAssetId() {
         // The new id is passed separately, and equipment_id on the data is replaced only after the
         // server accepts it.
-        getApiFacade().manualUpdateAssetID(viewHolder.getData(), viewHolder.newEquipmentId, new IApiTask.Callback<Boolean>() {
+        getApiFacade().manualUpdateAssetID(viewHolder.getData(), viewHolder.assetIdValue, new IApiTask.Callback<Boolean>() {
             @Override
             public void onSuccess(final Boolean success) {
                 if (success) {
-                    viewHolder.needsIdUpdate = false;
-                    (viewHolder.getData()).equipment_id = viewHolder.newEquipmentId;
+                    viewHolder.assetIdValid = false;
+                    (viewHolder.getData()).equipment_id = viewHolder.assetIdValue;
 
                     hideProgressDialog(()-> {
                         applyToLocalAsset();
@@ -244,7 +244,7 @@ public class AssetManualUpdateActivity extends BaseActivity
                 showFeatureNotAvailableDemoMode();
             } else {
 
-                final CatUserModel user = getUserManager().getUserData();
+                final CatUserModel user = (CatUserModel) getUserManager().getUserData();
 
                 // Updating needs a customer id that AppUtils accepts; otherwise the customer-id
                 // prompt is shown.

@@ -22,7 +22,7 @@ import o.AppUtils;
 import analytics.AnalyticsEnums;
 import org.json.JSONArray;
 import o.Header;
-import o.Logger;
+import o.AppLogger;
 
 /**
  * Shows the photos passed in "add_array_photo" in a three-column grid and hands them back to the
@@ -75,7 +75,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
 
             }
         } catch (Exception e) {
-            Logger.log(e);
+            AppLogger.log(e);
         }
 
     }
@@ -97,7 +97,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
                 // caller must accept a result without that extra.
                 if (uploadAdapter.getItemCount() > 0) {
                     intent.putExtra("add_array_photo", uploadAdapter.getJSONArray().toString());
-                    Logger.log("onClick.bt_upload_photo", uploadAdapter.getJSONArray().toString());
+                    AppLogger.log("onClick.bt_upload_photo", uploadAdapter.getJSONArray().toString());
 
                 }
 

@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import org.json.JSONArray;
-import o.Logger;
+import o.AppLogger;
 
 /**
  * Full-screen camera screen. Each shot is resized, rotated and saved as a JPEG in the cache
@@ -115,7 +115,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
             viewHolder.suggest.setText(memoSuggest);
             viewHolder.takePicture.setOnClickListener(this);
         } catch (Exception e) {
-            Logger.log(e);
+            AppLogger.log(e);
         }
         // These listeners are set outside the try, so done and cancel still work if the block
         // above throws.
@@ -237,7 +237,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
             setResult(Activity.RESULT_CANCELED, resultIntent);
             finish();
         } catch (Exception e) {
-            Logger.log(e);
+            AppLogger.log(e);
         }
     }
     // ------------------------------------------------------------------
@@ -285,7 +285,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
 
             }
         } catch (Exception e) {
-            Logger.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -577,7 +577,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
             hideProgressDialog(
                     () -> {
                         photoArray.put(photoPath);
-                        Logger.log("file://" + photoPath);
+                        AppLogger.log("file://" + photoPath);
                         if (photoType == 6) {
                             releaseCamera();
                             Intent resultIntent = new Intent(CameraViewActivity.this.getApplicationContext(), GetStartedCameraPreUploadActivity.class);

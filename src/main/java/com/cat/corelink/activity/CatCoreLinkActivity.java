@@ -62,7 +62,7 @@ import o.B2cLoginManager;
 import app.Validation;
 import o.BaseViewHolder;
 import o.ActivityResultLauncher;
-import o.AppLog;
+import o.AppLogger;
 import common.ModuleUtils;
 import common.PerformanceTracer;
 import o.Header;
@@ -151,7 +151,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                 return;
             }
 
-            CatUserModel userData = getUserManager().getUserData();
+            CatUserModel userData = (CatUserModel) getUserManager().getUserData();
 
             // Demo sessions and sessions without user data skip the migration check. The start-up
             // dialogs are not run from here for them.
@@ -160,7 +160,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                 return;
             }
 
-            AppLog.log("checkCustomerMigrationStatus");
+            AppLogger.log("checkCustomerMigrationStatus");
 
             if (getUserManager() != null && getUserManager().getUserData() != null)
             {
@@ -169,7 +169,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                     @Override
                     public final void onSuccess(CustomerMigrationStatusResponse response)
                     {
-                        AppLog.log("getCustomerMigrationStatus success");
+                        AppLogger.log("getCustomerMigrationStatus success");
 
                         // A migrated customer, or a response asking for a message, gets the
                         // migration dialog instead of the start-up dialogs.
@@ -186,7 +186,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                     @Override
                     public final void onFailure(Object errorMessage)
                     {
-                        AppLog.log("getCustomerMigrationStatus failure: " + errorMessage);
+                        AppLogger.log("getCustomerMigrationStatus failure: " + errorMessage);
                         // A failed status check still runs the start-up dialogs, so they are not
                         // lost when the call fails.
                         processStartUpDialogs();
@@ -195,7 +195,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             }
             else
             {
-                AppLog.log("getCustomerMigrationStatus not called since user data null");
+                AppLogger.log("getCustomerMigrationStatus not called since user data null");
             }
         }
     };
@@ -413,7 +413,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             @Override
             public void onClick(View v)
             {
-                CatUserModel user = getUserManager().getUserData();
+                CatUserModel user = (CatUserModel) getUserManager().getUserData();
                 if (Validation.checkIfValid(user.viewing) == null)
                 {
                     if (isOnline())
@@ -608,7 +608,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                 fragment.getFragmentEquipmentViewHolder().adapter.notifyDataSetChanged();
             }
 
-            AppLog.log("updateListStatus");
+            AppLogger.log("updateListStatus");
         }
     }
 
@@ -664,7 +664,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         screenId = getIntent().getIntExtra("screen_id", 0);
         if (screenId != 0)
         {
-            CatUserModel user = getUserManager() != null ? getUserManager().getUserData() : null;
+            CatUserModel user = getUserManager() != null ? (CatUserModel) getUserManager().getUserData() : null;
 
             if ((user == null || Validation.checkIfValid(user.viewing) == null)
                 && BiometricHelper.isAppAccessible(CoreLinkApplication.getCoreLinkApplication()))
@@ -1222,7 +1222,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             }
         }
 
-        CatUserModel user = getUserManager().getUserData();
+        CatUserModel user = (CatUserModel) getUserManager().getUserData();
         List<String> noMarketingCountries = Arrays.asList(new String[]{"RU", "KZ"});
         // The opt-in shows only on the session whose count is exactly 4, never for demo users, and
         // never when either the country or the c field of the profile is in noMarketingCountries.

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import com.google.gson.reflect.TypeToken;
 import androidx.core.app.ActivityCompat;
 import org.json.JSONArray;
-import common.AssetListAdapter;
+import o.EquipmentListAdapter;
 import o.Header;
 import o.NavigationOrigin;
 
@@ -169,7 +169,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
         header.setTitle((title == null)
                 ? getTextManager().getStringById(R.string.get_started_request_service_btn)
                 : title);
-        viewHolder.setAdapter(new AssetListAdapter<>(this));
+        viewHolder.setAdapter(new EquipmentListAdapter(this));
         viewHolder.setAssetList(((CatUserModel) getUserManager().getUserData()).equipment);
     }
 
@@ -253,8 +253,8 @@ public class ServiceRequestDetailActivity extends BaseActivity
             showProgressDialog("", null);
             CoreLinkApiFacade apiFacade = getApiFacade();
             CatServiceRequest request = new CatServiceRequest();
-            request.location = viewHolder.locationInput.getText().toString();
-            request.description = viewHolder.descriptionInput.getText().toString();
+            request.location = viewHolder.locationView.getText().toString();
+            request.description = viewHolder.descriptionView.getText().toString();
 
             // Make and serial come from the bound equipment only when one is selected; the model
             // is added only if it passes the validity check.
@@ -418,7 +418,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
         IApiTask.Callback<String> callback = new IApiTask.Callback<String>() {
             @Override
             public final void onSuccess(String result) {
-                loadingDialog.dismiss();
+                progressDialog.dismiss();
                 dialog.show();
 
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(
@@ -440,7 +440,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
 
             @Override
             public final void onFailure(Object error) {
-                loadingDialog.dismiss();
+                progressDialog.dismiss();
                 dialog.show();
 
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(

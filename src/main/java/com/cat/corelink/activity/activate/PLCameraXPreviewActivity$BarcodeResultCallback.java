@@ -3,7 +3,7 @@ package com.cat.corelink.activity.activate;
 import com.google.mlkit.vision.barcode.Barcode;
 
 import o.BarcodeCallback;
-import o.Logger;
+import o.AppLogger;
 
 /**
  * Routes each decoded barcode by mode: pl161 returns the work tool, otherwise the confirm dialog
@@ -27,6 +27,6 @@ final class PLCameraXPreviewActivity$BarcodeResultCallback implements BarcodeCal
 
     @Override
     public final void failure(Exception e) {
-        Logger.log(e);
+        AppLogger.log(e);
     }
 }

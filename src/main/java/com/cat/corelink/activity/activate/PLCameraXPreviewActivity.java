@@ -41,7 +41,7 @@ import o.BaseViewHolder;
 import o.CameraViewModel;
 import o.ConfirmDialog;
 import o.ImageProcessor;
-import o.Logger;
+import o.AppLogger;
 
 /**
  * Scans a barcode with CameraX and ML Kit. When the "pl161" extra is true, it returns the
@@ -198,7 +198,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
                 if (imageProcessor != null) {
                     imageProcessor.stop();
                 }
-                Logger.log("CameraXLivePreview", "Using Barcode Detector Processor");
+                AppLogger.log("CameraXLivePreview", "Using Barcode Detector Processor");
                 // A fresh processor is created per restart, and its callback routes decoded
                 // barcodes by mode.
                 this.imageProcessor = new BarcodeProcessor(this, new PLCameraXPreviewActivity$BarcodeResultCallback(this));
@@ -256,7 +256,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Logger.log("CameraXLivePreview", "Permission granted!");
+        AppLogger.log("CameraXLivePreview", "Permission granted!");
         // Permission is re-checked rather than read from the result arrays. On denial, the first
         // dialog button cancels in pl161 mode or opens manual entry otherwise; the second always
         // cancels.
@@ -281,10 +281,10 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     private static boolean isPermissionGranted(Context context, String str) {
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(context, str) == 0) {
-            Logger.log("CameraXLivePreview", "Permission granted: " + str);
+            AppLogger.log("CameraXLivePreview", "Permission granted: " + str);
             return true;
         }
-        Logger.log("CameraXLivePreview", "Permission NOT granted: " + str);
+        AppLogger.log("CameraXLivePreview", "Permission NOT granted: " + str);
         return false;
     }
 
@@ -390,7 +390,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
             setResult(RESULT_CANCELED);
             finish();
         } catch (Exception e) {
-            Logger.log(e);
+            AppLogger.log(e);
         }
     }
 

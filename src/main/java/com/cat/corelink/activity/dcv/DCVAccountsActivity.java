@@ -23,7 +23,7 @@ import o.AccountAdapter;
 import o.CVAccountsLoader;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
-import o.AppLog;
+import o.AppLogger;
 
 /**
  * Account list for a single dealer, whose code arrives in the "dealer" extra. Accounts with assets
@@ -163,10 +163,10 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
                     CVAccountModel pubAccount = accountsById.get(userData.getCurrentCVAccount().ucid);
                     setAccount(pubAccount);
                 } else {
-                    AppLog.log("Unable to find account which matches Current CV Account");
+                    AppLogger.log("Unable to find account which matches Current CV Account");
                 }
             } else {
-                AppLog.log("Unable to find account which matches Current CV Account");
+                AppLogger.log("Unable to find account which matches Current CV Account");
             }
         }
         filteredAndSortedResults.addAll(accountsWithAssets);

@@ -299,12 +299,12 @@ public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, Faul
 
         Intent iWeb = new Intent(this, WebViewActivity.class);
         CatAppApiConstants apiConstants = (CatAppApiConstants) getApiFacade().getApiConstants();
-        if (ModuleUtils.isDealerMilton(asset, getUser())) {
+        if (ModuleUtils.isDealerMilton(asset, (CatUserModel) getUserManager().getUserData())) {
             Intent intent = new Intent(this, PCCInvocaActivity.class);
             // Request code 508 is matched in onActivityResult, which continues into the PCC flow
             // on RESULT_OK.
             startActivityForResult(intent, 508);
-        } else if (ModuleUtils.isDealerZeppelin(asset, getUser()) || (ModuleUtils.isUserFromGermany(getUser()))) {
+        } else if (ModuleUtils.isDealerZeppelin(asset, (CatUserModel) getUserManager().getUserData()) || (ModuleUtils.isUserFromGermany((CatUserModel) getUserManager().getUserData()))) {
             iWeb.putExtra("url", apiConstants.getZeplinURL());
             startActivity(iWeb);
         } else {

@@ -23,7 +23,7 @@ import o.AlertDialogBuilder;
 import org.json.JSONArray;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
-import common.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
@@ -168,8 +168,8 @@ public class CreateAccountActivity extends BaseActivity {
     public void takePhoto() {
         // Only CAMERA is checked, but all three permissions are requested. takePhoto runs again
         // from onRequestPermissionsResult once the grant arrives.
-        if (PermissionUtils.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionUtils.requestPermissions(this, new String[]{
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
                     android.Manifest.permission.CAMERA,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE

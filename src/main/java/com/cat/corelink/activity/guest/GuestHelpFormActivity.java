@@ -25,7 +25,7 @@ import o.AlertDialogBuilder;
 import org.json.JSONArray;
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
@@ -179,7 +179,7 @@ public class GuestHelpFormActivity extends BaseActivity {
         // for result code 1.
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BUSICARD_PHOTO_CLICK.name());
         // If permission is not granted
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             // Request the permission
             String[] events = new String[]{Manifest.permission.CAMERA
@@ -187,7 +187,7 @@ public class GuestHelpFormActivity extends BaseActivity {
                     , Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
 
-            PermissionHelper.requestPermissions(this , events, cameraRequestCode);
+            ActivityCompat.requestPermissions(this , events, cameraRequestCode);
 
         } else {
             Intent intent = new Intent( this, GetStartedCameraViewActivity.class);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import o.AppUtils;
 import o.BaseViewHolder;
 import o.Header;
-import o.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
@@ -213,7 +213,7 @@ public class GuestServiceRequestActivity extends BaseActivity {
 
     public void takePhoto() {
         // If permission is not granted
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             // Request the permission
             String[] events = new String[]{Manifest.permission.CAMERA
@@ -221,7 +221,7 @@ public class GuestServiceRequestActivity extends BaseActivity {
                     , Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
 
-            PermissionHelper.requestPermissions(this , events, cameraRequestCode);
+            ActivityCompat.requestPermissions(this , events, cameraRequestCode);
 
         } else {
             Intent intent = new Intent( this, CameraViewActivity.class);
@@ -235,14 +235,14 @@ public class GuestServiceRequestActivity extends BaseActivity {
     public void pickPhoto() {
 
         // If permission is not granted
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // Request the permission
             String[] events = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                     , Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
 
-            PermissionHelper.requestPermissions(this , events, pickRequestCode);
+            ActivityCompat.requestPermissions(this , events, pickRequestCode);
 
         } else {
 

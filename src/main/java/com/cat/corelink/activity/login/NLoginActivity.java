@@ -43,7 +43,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import androidx.lifecycle.ViewModelProvider;
 import o.AppUtils;
 import o.IntroAdapter;
-import o.Logger;
+import o.AppLogger;
 import o.LoginMessenger;
 import o.LoginView;
 import o.NLoginViewModel;
@@ -143,7 +143,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         // Check if the user have already logged in and does not come from logout option and login
         if (!isFromLogout() && getAppPreferences().isLogin()) {
             // User have already logged in
-            Logger.log(TAG, "Check for saved credentials");
+            AppLogger.log(TAG, "Check for saved credentials");
             // Check if we are connected to the network and have the user info available on the phone
             if (getNetworkManager().isOnline() && (getUserPreferences() != null && AppUtils.checkIfValid(getUser().getAccessToken()) != null)) {
                 CatCredentials credentials = null;
@@ -153,29 +153,29 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                 }
 
                 if (credentials != null && getUser() != null && getUser().getUserPreferences() != null && AppUtils.checkIfValid(getUser().getUserPreferences().getUserId()) != null) {
-                    Logger.log(TAG, "Try to login existing user", true);
+                    AppLogger.log(TAG, "Try to login existing user", true);
                     int biometricStatusFromDevice = BiometricHelper.getBiometricStatusFromDevice(this);
                     // 0 is BIOMETRIC_SUCCESS
                     if (biometricStatusFromDevice == 0) {
                         if (getUser().getBiometricFPEnabled()) {
                             if (getUser().getLastBiometricAuthenticationDateTime() == null) {
-                                Logger.log(TAG, "User getLastBiometricAuthenticationDateTime is null", true);
+                                AppLogger.log(TAG, "User getLastBiometricAuthenticationDateTime is null", true);
                                 onBiometricBtnClicked();
                             } else {
                                 if (requireBiometricValidation()) {
-                                    Logger.log(TAG, "Outside 30 minutes of last biometric authentication, request Biometric Authentication", true);
+                                    AppLogger.log(TAG, "Outside 30 minutes of last biometric authentication, request Biometric Authentication", true);
                                     onBiometricBtnClicked();
                                 } else {
-                                    Logger.log(TAG, "Within 30 minutes of last biometric authentication, continue with tokens", true);
+                                    AppLogger.log(TAG, "Within 30 minutes of last biometric authentication, continue with tokens", true);
                                     viewModel.loginWithCredentials(credentials);
                                 }
                             }
                         } else {
-                            Logger.log(TAG, "Fingerprint Feature not enabled, continue with tokens", true);
+                            AppLogger.log(TAG, "Fingerprint Feature not enabled, continue with tokens", true);
                             viewModel.loginWithCredentials(credentials);
                         }
                     } else {
-                        Logger.log(TAG, "Fingerprint Feature not available on the device, continue with tokens", true);
+                        AppLogger.log(TAG, "Fingerprint Feature not available on the device, continue with tokens", true);
                         viewModel.loginWithCredentials(credentials);
                     }
                 }
@@ -196,9 +196,9 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log(TAG, "Activity onStart onStart");
+        AppLogger.log(TAG, "Activity onStart onStart");
         if(isLoading) {
-            Logger.log(TAG, "Activity onStart try to show Progress Dialog again");
+            AppLogger.log(TAG, "Activity onStart try to show Progress Dialog again");
             viewModel.setIsLoading(true);
         }
         if (isOnline() && CoreLinkApplication.getCoreLinkApplication().getUserPreferences().getFirebaseInstallationId() == null) loadFirebaseInstallationId();
@@ -260,28 +260,28 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
         switch (BiometricHelper.getBiometricStatusFromDevice(this)) {
             case 0: // BIOMETRIC_SUCCESS
-                Logger.log(TAG, "case BIOMETRIC_SUCCESS", true);
+                AppLogger.log(TAG, "case BIOMETRIC_SUCCESS", true);
                 if (getUser() != null && getUser().getBiometricFPEnabled()) {
                     try {
                         DrawableCompat.setTint(binding.passwordInput.getBackground(), ContextCompat.getColor(this, R.color.control_highlight_1));
                         displayBiometricPromptForExistingUser();
                         enableBiometricsButton(true);
                     } catch (Exception e) {
-                        Logger.log(TAG, "case BIOMETRIC_SUCCESS --- Exception");
-                        Logger.log(e);
+                        AppLogger.log(TAG, "case BIOMETRIC_SUCCESS --- Exception");
+                        AppLogger.log(e);
                         enableBiometricsButton(true);
                     }
                 } else {
-                    Logger.log(TAG, "case BIOMETRIC_SUCCESS ---  else case for getUser() && getUser().getBiometricFPEnabled()", true);
+                    AppLogger.log(TAG, "case BIOMETRIC_SUCCESS ---  else case for getUser() && getUser().getBiometricFPEnabled()", true);
                     enableBiometricsButton(true);
                 }
                 break;
             case 11: // BIOMETRIC_ERROR_NONE_ENROLLED
-                Logger.log(TAG, "case BIOMETRIC_ERROR_NONE_ENROLLED", true);
+                AppLogger.log(TAG, "case BIOMETRIC_ERROR_NONE_ENROLLED", true);
                 enableBiometricsButton(true);
                 break;
             default:
-                Logger.log(TAG, "case default --- OTHERS", true);
+                AppLogger.log(TAG, "case default --- OTHERS", true);
                 enableBiometricsButton(true);
                 break;
         }
@@ -338,7 +338,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
     @Override
     public void showInvalidLoginCredentials() {
-        Logger.log(TAG, "Display Login Failure");
+        AppLogger.log(TAG, "Display Login Failure");
         binding.passwordInput.setText("");
         DrawableCompat.setTint(binding.passwordInput.getBackground(), ContextCompat.getColor(this, R.color.control_highlight_1));
 
@@ -351,7 +351,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
     @Override
     public void showLoginFailure() {
-        Logger.log(TAG, "Display Login Failure");
+        AppLogger.log(TAG, "Display Login Failure");
         binding.passwordInput.setText("");
         DrawableCompat.setTint(binding.passwordInput.getBackground(), ContextCompat.getColor(this, R.color.control_highlight_1));
 
@@ -379,7 +379,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
     @Override
     public void showUserDataFailure(String message, boolean logout) {
-        Logger.log(TAG, "Display User data failure");
+        AppLogger.log(TAG, "Display User data failure");
 
         binding.passwordInput.setText("");
         DrawableCompat.setTint(binding.passwordInput.getBackground(), ContextCompat.getColor(this, R.color.control_highlight_1));
@@ -421,25 +421,25 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
      * Method to show the Show Intro Overlay page to setup the Biometrics auth.
      */
     public void showEnableBiometricsDialog() {
-        Logger.log(TAG, "Display Biometric Overlay");
+        AppLogger.log(TAG, "Display Biometric Overlay");
         ConfirmDialog biometricDialog = new ConfirmDialog(this);
         biometricDialog.setTitle(getTextManager().getStringById(R.string.biometric_overlay_title));
         biometricDialog.setMessage(getTextManager().getStringById(R.string.biometric_authentication_overlay_message));
         biometricDialog.setTitleImage(2131231239);
         biometricDialog.setOkButtonClick(v -> {
-            Logger.log(TAG, "Biometric enable dialog Okay clicked");
+            AppLogger.log(TAG, "Biometric enable dialog Okay clicked");
             biometricDialog.dismiss();
             try {
                 displayBiometricPromptForRegistration();
             } catch (Exception e) {
-                Logger.log(e);
+                AppLogger.log(e);
             }
         });
         biometricDialog.setConfirmText(getTextManager().getStringById(R.string.biometric_auth_overlay_enable_button));
         biometricDialog.setCancelTitleButton(getTextManager().getStringById(R.string.touch_id_overlay_no_button));
         biometricDialog.setCancelButtonClick(v -> {
             biometricDialog.dismiss();
-            Logger.log(TAG, "Biometric enable dialog no thanks clicked");
+            AppLogger.log(TAG, "Biometric enable dialog no thanks clicked");
             if (getUser() != null) {
                 getUser().setBiometricFPEnabled(false);
             }
@@ -455,11 +455,11 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
-                Logger.log(TAG, "Biometric prompt onAuthenticationError " + errorCode + " " + errString);
+                AppLogger.log(TAG, "Biometric prompt onAuthenticationError " + errorCode + " " + errString);
                 BiometricHelper.setValidating(false);
                 // 13: negative button
                 if (errorCode == 13) {
-                    Logger.log(TAG, "Biometric negative button clicked", true);
+                    AppLogger.log(TAG, "Biometric negative button clicked", true);
                     viewModel.setBiometricsEnabled(false);
                     viewModel.fetchKeys(); // Continue with login without biometrics.
                 } else {
@@ -468,7 +468,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                         Toast.makeText(NLoginActivity.this, errString, Toast.LENGTH_SHORT).show();
 
                     ((CoreLinkApplication) getApplication()).getApplicationPreferences().setIsFirstRunApp(false);
-                    Logger.log(TAG, "Biometric authentication failed", true);
+                    AppLogger.log(TAG, "Biometric authentication failed", true);
                     showLoginFailure();
                 }
             }
@@ -476,7 +476,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
-                Logger.log(TAG, "Biometric authentication succeeded 1", true);
+                AppLogger.log(TAG, "Biometric authentication succeeded 1", true);
                 BiometricHelper.setValidating(false);
                 viewModel.setBiometricsEnabled(true);
                 viewModel.fetchKeys(); // Continue with login.
@@ -485,11 +485,11 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             @Override
             public void onAuthenticationFailed() {
                 super.onAuthenticationFailed();
-                Logger.log(TAG, "Biometrics not recognised, try again", true);
+                AppLogger.log(TAG, "Biometrics not recognised, try again", true);
 
             }
         }).authenticate(BiometricHelper.createPromptInfo(getTextManager().getStringById(R.string.fingerprint_auth_dialog_title), getTextManager().getStringById(R.string.touch_id_overlay_no_button)));
-        Logger.log(TAG, "Display biometric prompt for Registration");
+        AppLogger.log(TAG, "Display biometric prompt for Registration");
     }
 
     @Override
@@ -529,13 +529,13 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
-                Logger.log(TAG, "Biometric onAuthenticationError " + errorCode + " " + errString);
+                AppLogger.log(TAG, "Biometric onAuthenticationError " + errorCode + " " + errString);
                 BiometricHelper.setValidating(false);
                 // 13: negative button, 10: user cancelled, 7: lockout, 3: timeout, 9: permanent lockout
                 if (errorCode == 13) {
-                    Logger.log(TAG, "Biometric negative button clicked", true);
+                    AppLogger.log(TAG, "Biometric negative button clicked", true);
                 } else if (errorCode == 10) {
-                    Logger.log(TAG, "Biometric user cancelled", true);
+                    AppLogger.log(TAG, "Biometric user cancelled", true);
                 } else if (errorCode == 7) {
                     lockoutTime = new DateTime(DateTimeZone.UTC);
                 } else if (errorCode == 3 || errorCode == 9) {
@@ -546,7 +546,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
-                Logger.log(TAG, "Biometric authentication succeeded 2", true);
+                AppLogger.log(TAG, "Biometric authentication succeeded 2", true);
                 BiometricHelper.setValidating(false);
 
                 /**Setting the datetime when user authenticates*/
@@ -560,7 +560,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                     binding.passwordInput.setText(getUser().getUserPreferences().getBackupPwd());
                     viewModel.loginWithUsernameAndPassword(getUser().getUserPreferences().getUserId(), getUser().getUserPreferences().getBackupPwd(), true);
                 } else {
-                    Logger.log(TAG, "Biometric authentication succeeded but no backup info found", true);
+                    AppLogger.log(TAG, "Biometric authentication succeeded but no backup info found", true);
                     showLoginFailure();
                 }
 
@@ -571,12 +571,12 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             @Override
             public void onAuthenticationFailed() {
                 super.onAuthenticationFailed();
-                Logger.log(TAG, "Biometric Fingerprint not recognised, try again", true);
+                AppLogger.log(TAG, "Biometric Fingerprint not recognised, try again", true);
 
             }
         }).authenticate(BiometricHelper.createPromptInfo(getTextManager().getStringById(R.string.fingerprint_auth_dialog_title), getTextManager().getStringById(R.string.general_cancel_btn)));
 
-        Logger.log(TAG, "Display Biometric Prompt For existing user");
+        AppLogger.log(TAG, "Display Biometric Prompt For existing user");
     }
 
     @Override
@@ -623,7 +623,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     }
     @Override
     public void moveToCoreLinkActivity() {
-        Logger.log(TAG, "Display Fleet list for the User", true);
+        AppLogger.log(TAG, "Display Fleet list for the User", true);
         getPresenter().dialogController().clearAllDialogs();
         setUser((CatUserModel) getUser().getUserData());
 
@@ -686,7 +686,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                         intent.putExtra("fault_code_level", fcFilter);
                     }
                 } catch (Exception e) {
-                    Logger.log(e);
+                    AppLogger.log(e);
                 }
             }
 
@@ -715,7 +715,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log(TAG, "Activity onStop");
+        AppLogger.log(TAG, "Activity onStop");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cat.corelink.activity.viewholder;
 
+import android.text.TextUtils;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
@@ -587,7 +589,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             expandMapViewButton.setVisibility(View.VISIBLE);
 
             CatUserModel user = (CatUserModel) ((BaseActivity) context).getUserManager().getUserData();
-            if (!AppUtils.isNullOrEmpty(user.viewing))
+            if (!TextUtils.isEmpty(user.viewing))
             {
                 shareAssetLocationButton.setVisibility(View.GONE);
             }
@@ -667,7 +669,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         headerAddressContainer.setVisibility(View.VISIBLE);
         // The stored server address is used as is only for assets with a China coordinate id or in
         // demo mode. Every other asset gets its address by reverse geocoding.
-        if (AppUtils.isNotEmpty(data.address) && (AppUtils.isNotEmpty(data.chinaCoordinateId) || CoreLinkApplication.isDemoMode))
+        if (!TextUtils.isEmpty(data.address) && (!TextUtils.isEmpty(data.chinaCoordinateId) || CoreLinkApplication.isDemoMode))
         {
             address.setText(data.address);
         }
@@ -682,7 +684,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The geocoded address is cached in stored_address and persisted, so the lookup runs
             // only while no address has been stored.
-            if (AppUtils.isNullOrEmpty(data.stored_address))
+            if (TextUtils.isEmpty(data.stored_address))
             {
                 // The trace is started only when a lookup is made, and every callback path below
                 // stops it.
@@ -1053,7 +1055,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             CatAppApiConstants apiConstants = (CatAppApiConstants) activity.getApiFacade().getApiConstants();
 
             // This dealer check wins over the dealer web view and the Germany route below.
-            if (ModuleUtils.isDealerMilton(data, CoreLinkApplication.getCoreLinkApplication().getUser()))
+            if (ModuleUtils.isDealerMilton(data, (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()))
             {
                 Intent intent = new Intent(activity, PCCInvocaActivity.class);
                 // The request code must match what the activity's onActivityResult expects.
@@ -1079,7 +1081,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The dealer web view is used when the first dealer requires it or the user is from
             // Germany. Otherwise the PCC flow starts.
-            if (useDealerWebView || ModuleUtils.isUserFromGermany(CoreLinkApplication.getCoreLinkApplication().getUser()))
+            if (useDealerWebView || ModuleUtils.isUserFromGermany((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()))
             {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", apiConstants.getZeplinURL());

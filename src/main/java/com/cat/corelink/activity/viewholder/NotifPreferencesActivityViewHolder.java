@@ -1,5 +1,7 @@
 package com.cat.corelink.activity.viewholder;
 
+import android.text.TextUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -33,8 +35,7 @@ import o.AppPreferences;
 import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;
 import o.Header;
-import o.Logger;
-import o.StringUtils;
+import o.AppLogger;
 import o.ViewConfig;
 
 /**
@@ -182,7 +183,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
               utilizationThresholdLabel.setText(value.low_utilization_threshold + " " + getTextManager().getStringById(R.string.general_hours_abbrv_lbl));
               lowFuelSeekbar.setProgress(-1 != value.low_fuel_threshold ? value.low_fuel_threshold : 0);
               fuelThresholdLabel.setText(value.low_fuel_threshold + "%");
-              Logger.log("Fault Code Level Received from Server" + value.faultCodeLevels);
+              AppLogger.log("Fault Code Level Received from Server" + value.faultCodeLevels);
               // A fault level of 0 means no levels are selected, so the description is left empty.
               faultCodeDescriptionLabel.setText(value.faultCodeLevels == 0 ? "" : FaultCodeLevel.getLevelDescription(FaultCodeLevel.getLevelsFromValue(value.faultCodeLevels)));
 
@@ -201,7 +202,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
           pref.setLowUtilizationNotifsEnabled(lowUtilizationToggle.isChecked());
           pref.setLowFuelNotifsEnabled(lowFuelToggle.isChecked());
           pref.setFavoriteOnlyNotificationsEnabled(favoriteOnlyNotificationToggle.isChecked());
-          hasViewing = StringUtils.isNotEmpty(((CatUserModel) tempUser).viewing);
+          hasViewing = !TextUtils.isEmpty(((CatUserModel) tempUser).viewing);
 
           // A non-empty viewing value limits access: dim the controls and intercept their touches
           if (hasViewing) {

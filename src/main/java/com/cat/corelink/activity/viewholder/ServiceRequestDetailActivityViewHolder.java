@@ -1,5 +1,7 @@
 package com.cat.corelink.activity.viewholder;
 
+import android.text.TextUtils;
+
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -38,7 +40,6 @@ import o.AppUtils;
 import o.AddressLookupCallback;
 import o.BaseViewHolder;
 import o.EquipmentListAdapter;
-import o.StringUtils;
 
 /**
  * Holds the service request form for one asset. A single TextWatcher serves every field, so
@@ -184,7 +185,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
             // allowed. Otherwise it is looked up in the background and arrives in
             // onAddressLookedUp.
             if (this.data != null && this.data.latitude != 0.0 && this.data.longitude != 0.0) {
-                if (StringUtils.isNotEmpty(this.data.address) && CoreLinkApplication.useAssetAddress) {
+                if (!TextUtils.isEmpty(this.data.address) && CoreLinkApplication.useAssetAddress) {
                     this.locationView.setText(this.data.address);
                 } else if (getAssetLocation() != null) {
                     CoreLinkApplication.getCoreLinkApplication().getAddressForLocation().execute(getAssetLocation(), new AddressLookupCallback(this));
@@ -196,25 +197,25 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
             updateSubmitState();
         }
 
-        ServiceRequestDetailActivity activity = (ServiceRequestDetailActivity) this.activity;
-        if (activity.subtitleText != null && !activity.partsOrderingRequest) {
-            this.descriptionView.setText(activity.subtitleText);
-        } else if (activity.partsOrderingRequest) {
+        ServiceRequestDetailActivity activity = (ServiceRequestDetailActivity) this.context;
+        if (activity.message != null && !activity.hasParts) {
+            this.descriptionView.setText(activity.message);
+        } else if (activity.hasParts) {
             this.descriptionView.setText(getTextManager().getStringById(R.string.parts_ordering_service_request_desc));
         }
 
-        if (activity.learnMore) {
+        if (activity.learn) {
             this.descriptionView.setText(getTextManager().getStringById(R.string.equip_details_learn_more_desc));
         }
 
-        if (activity.hint != null) {
-            this.descriptionView.setHint(activity.hint);
+        if (activity.descriptionHint != null) {
+            this.descriptionView.setHint(activity.descriptionHint);
         }
 
         // For a PL161 device, make and model come from the device and the serial field is cleared
         // and unlocked. The description becomes a diagnostic report, and returning here skips the
         // fault code text.
-        if (activity.is161Device) {
+        if (activity.hasPl161) {
             PL161DataModel model = activity.pl161Data;
             if (model != null) {
                 makeView.setText(model.make != null ? model.make : "");
@@ -262,8 +263,8 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
             return;
         }
 
-        if (activity.faultCode != null) {
-            CatFaultCodesResponse.FaultCodeModel faultCode = activity.faultCode;
+        if (activity.faultCodeModel != null) {
+            CatFaultCodesResponse.FaultCodeModel faultCode = activity.faultCodeModel;
             // For example, "Received Fault Code: X - description". The " - " part is left out when
             // there is no description.
             StringBuilder builder = new StringBuilder("Received Fault Code: ");

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import o.AppUtils;
 import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
-import o.Logger;
+import o.AppLogger;
 import o.VipAccessRequestBinding;
 import o.VipAccessRequestNavigator;
 import o.VipAccessRequestViewModel;
@@ -61,7 +61,7 @@ public class VIPAccessRequestActivity extends BaseMVVMActivity<VipAccessRequestB
         if (getIntent() != null && getIntent().hasExtra("loginId"))
             viewModel.setLoginId(getIntent().getStringExtra("loginId"));
 
-        Logger.log(TAG, "VIP Check status initiated", true);
+        AppLogger.log(TAG, "VIP Check status initiated", true);
         viewModel.checkStatus();
     }
 
