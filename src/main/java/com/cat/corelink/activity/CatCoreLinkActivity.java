@@ -66,7 +66,7 @@ import o.AppLogger;
 import common.ModuleUtils;
 import common.PerformanceTracer;
 import o.Header;
-import o.NavDrawer;
+import o.DrawerManager;
 import o.NpsManager;
 import o.Pair;
 import o.ProgressDialogListener;
@@ -128,7 +128,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     private FragmentEquipment equipmentFragment;
     private boolean updatedTermsDialogShown;
     private CoreLinkActivityViewHolder viewHolder;
-    private NavDrawer navDrawer;
+    private DrawerManager navDrawer;
     private ImageView mapToggleButton;
     private ImageView userButton;
     private String headerTabId;
@@ -649,7 +649,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
 
             // Only show the Devices, Help and Notifications tabs if the user is not a dealer
             if (getUserManager() != null && getUserManager().getUserData() != null
-                && !getUserManager().getUserData().isDealer())
+                && !((CatUserModel) getUserManager().getUserData()).isDealer())
             {
                 tabManager.addTab(Tab.DEVICES.name(), IconTabActivate.class, bundle);
                 tabManager.addTab(Tab.HELP.name(), IconTabHelp.class, bundle);
@@ -947,7 +947,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     {
         Header header = getPresenter().header();
 
-        if (getUserManager() != null && Validation.checkIfValid(getUserManager().getUserData().viewing) == null)
+        if (getUserManager() != null && Validation.checkIfValid(((CatUserModel) getUserManager().getUserData()).viewing) == null)
         {
             header.setTitle(headerTitle);
         }

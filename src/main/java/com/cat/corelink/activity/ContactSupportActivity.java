@@ -14,7 +14,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.Header;
-import common.MessageDialog;
+import o.ConfirmDialog;
 
 /**
  * Every button the view holder wires to this listener submits the help request.
@@ -91,18 +91,18 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
                        // The dialog is built after the progress dialog has been hidden, so the two
                        // never overlap.
                        hideProgressDialog(()->{
-                            messageDialog = new MessageDialog(activity);
-                            messageDialog.setTitle(getTextManager().getStringById(R.string.general_submitted_lbl));
-                            messageDialog.setMessage(getTextManager().getStringById(R.string.contact_support_success_lbl));
+                            dialog = new ConfirmDialog(activity);
+                            dialog.setTitle(getTextManager().getStringById(R.string.general_submitted_lbl));
+                            dialog.setMessage(getTextManager().getStringById(R.string.contact_support_success_lbl));
                             // OK dismisses the dialog and closes the screen.
-                            messageDialog.setOkButtonClick( dialogView -> {
-                                messageDialog.dismiss();
+                            dialog.setOkButtonClick( dialogView -> {
+                                dialog.dismiss();
                                 finish();
                             });
-                            messageDialog.setCancelButtonClick(null);
-                            messageDialog.setConfirmText(getTextManager().getStringById(R.string.general_close_btn));
-                            messageDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_add_asset_lbl));
-                            getPresenter().dialogController().addDialog(messageDialog, false);
+                            dialog.setCancelButtonClick(null);
+                            dialog.setConfirmText(getTextManager().getStringById(R.string.general_close_btn));
+                            dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_add_asset_lbl));
+                            getPresenter().dialogController().addDialog(dialog, false);
                        });
                     }
                 }

@@ -32,7 +32,7 @@ import o.BaseViewHolder;
 import common.ModuleUtils;
 import common.PerformanceTracer;
 import o.NavigationOrigin;
-import shared.EquipmentDetailAdapter;
+import o.ModulesAdapter;
 
 import static com.cat.corelink.model.module.IModule.ModuleType.FAULTS;
 import static com.cat.corelink.model.module.IModule.ModuleType.FUEL;
@@ -82,7 +82,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         super.onCreate(savedInstanceState);
         setContentView(2131558448);
         // Relies on initViewHolder having assigned viewHolder by this point.
-        viewHolder.setAdapter(new EquipmentDetailAdapter(this));
+        viewHolder.setAdapter(new ModulesAdapter(this));
         Intent intent = getIntent();
         screenId = intent.getIntExtra("screen_id", 0);
         serial = intent.getStringExtra("serial");
@@ -97,7 +97,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
             finish();
         } else if (screenId != 0 && !asset.isLatest) {
 
-            getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSyncManager.Callback() {
+            getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                     asset = getAssetManager().getAssetForUniqueAssetKey(key);
@@ -373,10 +373,10 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         final String key = asset.getUniqueAssetKey();
         // The PM sync runs whichever way the asset sync ends. All four outcomes reload the asset,
         // stop the spinner and rebuild the modules.
-        getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSyncManager.Callback() {
+        getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSyncManager.SyncCallback() {
             @Override
             public void onSuccess() {
-                    getAssetManager().syncPMs(asset, new AssetSyncManager.Callback() {
+                    getAssetManager().syncPMs(asset, new AssetSyncManager.SyncCallback() {
                         @Override
                         public void onSuccess() {
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
@@ -397,7 +397,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onFailure(Object errorMessage) {
-                    getAssetManager().syncPMs(asset, new AssetSyncManager.Callback() {
+                    getAssetManager().syncPMs(asset, new AssetSyncManager.SyncCallback() {
                         @Override
                         public void onSuccess() {
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
@@ -433,8 +433,8 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (viewHolder != null && viewHolder.fragmentHandler != null) {
-            viewHolder.fragmentHandler.onAttachFragment(fragment);
+        if (viewHolder != null && viewHolder.mapFragment != null) {
+            viewHolder.mapFragment.onAttachFragment(fragment);
         }
     }
 
@@ -453,7 +453,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
             viewHolder.bindData(asset);
             setEventsFilter();
         }
-        if (requestCode == (MaintenanceDetailActivity.REQUEST_CODE) && resultCode == RESULT_OK) {
+        if (requestCode == (MaintenanceDetailActivity.requestCodeUpdate) && resultCode == RESULT_OK) {
             this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
             setEventsFilter();

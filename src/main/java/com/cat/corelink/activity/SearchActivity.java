@@ -277,11 +277,11 @@ public class SearchActivity extends BaseActivity {
                     // self_install is read as a SelfInstallState ordinal, so a value outside that
                     // enum throws. The filter keeps states from hardwareOrdered (inclusive) up to
                     // connectionCheckInProgress (exclusive), by declaration order.
-                    Activate542Activity.SelfInstallState installState =
-                            Activate542Activity.SelfInstallState.values()[asset.self_install];
+                    Activate542Activity.InstallState installState =
+                            Activate542Activity.InstallState.values()[asset.self_install];
                     // Hardware ordered, connection check not yet in progress
-                    if (installState.compareTo(Activate542Activity.SelfInstallState.hardwareOrdered) >= 0
-                            && installState.compareTo(Activate542Activity.SelfInstallState.connectionCheckInProgress) < 0) {
+                    if (installState.compareTo(Activate542Activity.InstallState.hardwareOrdered) >= 0
+                            && installState.compareTo(Activate542Activity.InstallState.connectionCheckInProgress) < 0) {
                         compatibleAssets.add(asset);
                     }
                 }

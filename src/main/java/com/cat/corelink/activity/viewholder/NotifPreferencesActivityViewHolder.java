@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;
 import o.Header;
 import o.AppLogger;
-import o.ViewConfig;
+import o.ViewAlpha;
 
 /**
  * Binds a user's push notification preferences to the settings screen. Every change is written
@@ -206,13 +206,13 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
           // A non-empty viewing value limits access: dim the controls and intercept their touches
           if (hasViewing) {
-              pushNotifLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              favoriteOnlyNotificationLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              lowUtilLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              lowFuelLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              faultCodeLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              lowUtilThresholdLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              lowFuelThresholdLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
+              pushNotifLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              favoriteOnlyNotificationLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              lowUtilLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              lowFuelLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              faultCodeLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              lowUtilThresholdLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              lowFuelThresholdLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
 
               lowUtilizationSeekbar.setOnTouchListener(touchListener);
               lowFuelSeekbar.setOnTouchListener(touchListener);

@@ -26,14 +26,14 @@ import java.util.List;
 
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.EquipListAdapter;
+import o.SearchResultAdapter;
 import com.google.gson.GsonBuilder;
 
 /**
  * Holder for the search screen. It watches its own EditText and handles clicks on close and on the
  * action button.
  */
-public class SearchActivityViewHolder extends BaseViewHolder<SearchActivity.ABBI> implements TextWatcher, View.OnClickListener {
+public class SearchActivityViewHolder extends BaseViewHolder<SearchActivity.SearchType> implements TextWatcher, View.OnClickListener {
 
     @BindView(com.cat.corelink.R.id.equip_search_compatible_list) public RecyclerView compatibleListView;
     @BindView(com.cat.corelink.R.id.recycler_view) public SwipeRefreshListView swipeRefreshLayout;
@@ -44,7 +44,7 @@ public class SearchActivityViewHolder extends BaseViewHolder<SearchActivity.ABBI
     @BindView(R.id.search_close_btn) public View close;
 
     private RecyclerView.LayoutManager layoutManager;
-    EquipListAdapter adapter;
+    SearchResultAdapter adapter;
 
     List<CatAssetModel> assets;
 
@@ -64,8 +64,8 @@ public class SearchActivityViewHolder extends BaseViewHolder<SearchActivity.ABBI
     }
 
     @Override
-    public void bindData(SearchActivity.ABBI mode) {
-        // A null argument skips super.bindData, so the branches below run on whatever this.mode
+    public void bindData(SearchActivity.SearchType mode) {
+        // A null argument skips super.bindData, so the branches below run on whatever this.data
         // already holds.
         if (mode != null) {
             super.bindData(mode);
@@ -73,8 +73,8 @@ public class SearchActivityViewHolder extends BaseViewHolder<SearchActivity.ABBI
 
         // Both dealer modes hide the pinned section and wrapper. Only ACTIVATE161_DEALER shows the
         // save button.
-        if (this.mode.equals(SearchActivity.ABBI.ACTIVATE161_DEALER) || this.mode.equals(SearchActivity.ABBI.ACTIVATE161_DEALER_SUB)) {
-            if (this.mode.equals(SearchActivity.ABBI.ACTIVATE161_DEALER)) {
+        if (this.data.equals(SearchActivity.SearchType.ACTIVATE161_DEALER) || this.data.equals(SearchActivity.SearchType.ACTIVATE161_DEALER_SUB)) {
+            if (this.data.equals(SearchActivity.SearchType.ACTIVATE161_DEALER)) {
                 button.setVisibility(View.VISIBLE);
                 button.setText(getTextManager().getStringById(R.string.general_save_btn));
             } else {
@@ -87,11 +87,11 @@ public class SearchActivityViewHolder extends BaseViewHolder<SearchActivity.ABBI
 
             // Save starts enabled and is disabled until the mode's selection exists.
             // ACTIVATE161_DEALER needs a dealer, and ACTIVATE161_DEALER_SUB needs a customer.
-            SearchActivity activity = (SearchActivity)host;
-            if (this.mode.equals(SearchActivity.ABBI.ACTIVATE161_DEALER) && activity.getDealer() == null) {
+            SearchActivity activity = (SearchActivity)context;
+            if (this.data.equals(SearchActivity.SearchType.ACTIVATE161_DEALER) && activity.getDealer() == null) {
                 button.setEnabled(false);
             }
-            if (this.mode.equals(SearchActivity.ABBI.ACTIVATE161_DEALER_SUB) && activity.getCustomer() == null) {
+            if (this.data.equals(SearchActivity.SearchType.ACTIVATE161_DEALER_SUB) && activity.getCustomer() == null) {
                 button.setEnabled(false);
             }
         } else {
@@ -99,7 +99,7 @@ public class SearchActivityViewHolder extends BaseViewHolder<SearchActivity.ABBI
         }
     }
 
-    public void setAdapter(EquipListAdapter adapter) {
+    public void setAdapter(SearchResultAdapter adapter) {
         this.adapter = adapter;
         compatibleListView.setAdapter(adapter);
     }

@@ -53,9 +53,9 @@ public class Activate161ActivityViewHolder extends BaseViewHolder<Step>
     header.setTitle(((Activate161Activity) itemView.getContext()).getTextManager()
         .getStringById(R.string.activate_161_title));
 
-    headerIcon.setImageResource(state.getHeaderIconResource());
-    headerBg.setImageResource(state.getHeaderBgResource());
-    headerText.setText(getTextManager().getStringById(state.getHeaderDescription()));
+    headerIcon.setImageResource(data.getHeaderIconResource());
+    headerBg.setImageResource(data.getHeaderBgResource());
+    headerText.setText(getTextManager().getStringById(data.getHeaderDescription()));
     // bindItem sets the dealer row's clickability from the step. The rule below then overrides it,
     // so it must run after this call.
     bindItem(dealer, Step.NO_DEALER);
@@ -79,7 +79,7 @@ public class Activate161ActivityViewHolder extends BaseViewHolder<Step>
     bindItem(scan, Step.SCAN);
 
     // Every bind in the ACTIVATED step opens the completion dialog.
-    if (state.equals(Step.ACTIVATED)) {
+    if (data.equals(Step.ACTIVATED)) {
       activity.showActivationCompletedDialog();
     }
   }
@@ -102,13 +102,13 @@ public class Activate161ActivityViewHolder extends BaseViewHolder<Step>
 
     // Steps compare in enum declaration order. The current step and earlier ones are active. The
     // current one gets one small icon; earlier ones get another, set below.
-    if (step.compareTo(state) <= 0) {
+    if (step.compareTo(data) <= 0) {
       title.setTextColor(ctx.getResources().getColor(2131099688, null));
       description.setTextColor(ctx.getResources().getColor(2131099688, null));
       vh.setAlpha(1f);
       vh.setClickable(true);
       smallIcon.setVisibility(View.VISIBLE);
-      if (step.compareTo(state) == 0) {
+      if (step.compareTo(data) == 0) {
         smallIcon.setImageResource(2131231161);
       }
     } else {
@@ -119,7 +119,7 @@ public class Activate161ActivityViewHolder extends BaseViewHolder<Step>
       smallIcon.setVisibility(View.INVISIBLE);
     }
 
-    if (step.compareTo(state) < 0) {
+    if (step.compareTo(data) < 0) {
       smallIcon.setImageResource(2131231071);
       TextView tv1 = vh.findViewById(R.id.tv_module_title);
       TextView tv2 = vh.findViewById(R.id.tv_module_text);

@@ -138,7 +138,7 @@ public class Activate161DeviceInfoActivityViewHolder extends BaseViewHolder<Obje
                 } else {
                     permissionHelper.requestPermissionIfNecessary(granted -> {
                         if (!granted) {
-                            ((BaseActivity) this.activity).showNearbyDevicesScanningRequired();
+                            ((BaseActivity) this.context).showNearbyDevicesScanningRequired();
                         } else {
                             // The BLE wrapper is initialized on first need so it is ready before
                             // verifyDevice.

@@ -242,7 +242,7 @@ public class Activate161FormActivityViewHolder extends BaseViewHolder<Object> im
         // failure returns before the work tool is touched.
         if (view == confirm) {
             boolean isFormValid = true;
-            Activate161FormActivity activity = (Activate161FormActivity) this.activity;
+            Activate161FormActivity activity = (Activate161FormActivity) this.context;
             // For any make, the serial must pass checkIfValid and be 3 to 17 characters, and a
             // make must have been picked from the list.
             if (AppUtils.checkIfValid(workToolSerialInput.getText().toString()) == null ||

@@ -14,7 +14,7 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.SearchActivity;
 import com.cat.corelink.activity.activate.PLCameraXPreviewActivity;
 import com.cat.corelink.activity.activate.pl542.Activate542Activity;
-import com.cat.corelink.activity.activate.pl542.Activate542Activity.ActivationStep;
+import com.cat.corelink.activity.activate.pl542.Activate542Activity.InstallState;
 import com.cat.corelink.activity.activate.pl542.ActivateInstallationStepsActivity;
 import com.cat.corelink.activity.activate.pl542.ActivateSubscribeActivity;
 import com.cat.corelink.adapter.vh.ModuleListItemViewHolder;
@@ -25,7 +25,7 @@ import com.cat.corelink.model.module.IModule;
 import com.cat.corelink.model.module.SubModuleModel;
 import com.google.gson.Gson;
 
-import common.Alphas;
+import o.ViewAlpha;
 import common.ModuleUtils;
 import o.BaseViewHolder;
 import o.Header;
@@ -34,7 +34,7 @@ import o.Header;
  * Shows the activation steps as four rows: search, install, scan and subscribe. Each row is styled
  * by how its step compares with the current step.
  */
-public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Activity.ActivationStep> implements View.OnClickListener {
+public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Activity.InstallState> implements View.OnClickListener {
 
     @BindView(R.id.header_bg) public ImageView headerBg;
     @BindView(R.id.header_icon) public ImageView headerIcon;
@@ -55,7 +55,7 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
     }
 
     @Override
-    public void bindData(Activate542Activity.ActivationStep step) {
+    public void bindData(Activate542Activity.InstallState step) {
         super.bindData(step);
 
         Activate542Activity activity = (Activate542Activity) itemView.getContext();
@@ -70,28 +70,28 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
         headerText.setText(getTextManager().getStringById(data.getHeaderDescription()));
         // rows
 
-        bindRow(search, ActivationStep.notEligible);
-        bindRow(install, ActivationStep.hardwareOrdered);
-        bindRow(scan, ActivationStep.boxInstalled);
-        bindRow(subscribe, ActivationStep.boxAssignedToAsset);
+        bindRow(search, InstallState.notEligible);
+        bindRow(install, InstallState.hardwareOrdered);
+        bindRow(scan, InstallState.boxInstalled);
+        bindRow(subscribe, InstallState.boxAssignedToAsset);
 
         // These dialogs open on every bind while the step stays in these states, not only on the
         // first bind.
-        if(data.equals(ActivationStep.connectionCheckInProgress)) {
+        if(data.equals(InstallState.connectionCheckInProgress)) {
             activity.showCheckInProgressDialog();
         }
 
-        if(data.equals(ActivationStep.connectionCheckPassed)) {
+        if(data.equals(InstallState.connectionCheckPassed)) {
             activity.showActivationCompletedDialog();
         }
     }
 
     /**
      * Enum compareTo follows declaration order. A row whose step comes before data is done, one
-     * equal to data is current, and one after is not yet reached. Reordering ActivationStep
+     * equal to data is current, and one after is not yet reached. Reordering InstallState
      * changes which rows are enabled.
      */
-    private void bindRow(View row, ActivationStep activationStep) {
+    private void bindRow(View row, InstallState activationStep) {
         // tile
         ModuleListItemViewHolder vh = new SubModuleViewHolder(row);
         BaseActivity activity = (Activate542Activity) itemView.getContext();
@@ -136,7 +136,7 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
             Context context = act_activity;
             text_view1.setTextColor(context.getResources().getColor(2131099688, null));
             text_view2.setTextColor(context.getResources().getColor(2131099688, null));
-            row.setAlpha(Alphas.DISABLED.floatValue());
+            row.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
             row.setClickable(false);
             status.setVisibility(View.INVISIBLE);
         }
