@@ -59,7 +59,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import o.TextTranslationManager;
 import o.B2cLoginManager;
-import app.Validation;
+import o.AppUtils;
 import o.BaseViewHolder;
 import o.ActivityResultLauncher;
 import o.AppLogger;
@@ -414,7 +414,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             public void onClick(View v)
             {
                 CatUserModel user = (CatUserModel) getUserManager().getUserData();
-                if (Validation.checkIfValid(user.viewing) == null)
+                if (AppUtils.checkIfValid(user.viewing) == null)
                 {
                     if (isOnline())
                     {
@@ -666,7 +666,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         {
             CatUserModel user = getUserManager() != null ? (CatUserModel) getUserManager().getUserData() : null;
 
-            if ((user == null || Validation.checkIfValid(user.viewing) == null)
+            if ((user == null || AppUtils.checkIfValid(user.viewing) == null)
                 && BiometricHelper.isAppAccessible(CoreLinkApplication.getCoreLinkApplication()))
             {
                 // A screen_id of 6 opens the Notifications tab and 7 the Help tab. Any other
@@ -947,7 +947,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     {
         Header header = getPresenter().header();
 
-        if (getUserManager() != null && Validation.checkIfValid(((CatUserModel) getUserManager().getUserData()).viewing) == null)
+        if (getUserManager() != null && AppUtils.checkIfValid(((CatUserModel) getUserManager().getUserData()).viewing) == null)
         {
             header.setTitle(headerTitle);
         }
@@ -1140,7 +1140,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
 
         String userId = (getUserPreferences() != null) ? getUserPreferences().getUserId() : null;
 
-        String validUserId = Validation.checkIfValid(userId);
+        String validUserId = AppUtils.checkIfValid(userId);
         if (validUserId == null)
         {
             return count;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.ServiceRequestDetailActivity;
