@@ -19,7 +19,7 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.ConfirmDialog;
 import o.AppUtils;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Screen for entering an unvalidated asset and submitting it. The form data comes from the view
@@ -36,8 +36,8 @@ public class AddUnvalidatedEquipmentActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_unvalidated_equipment);
 
-        final Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        final ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.general_add_asset_lbl));
 
         unvalidatedAsset = new UnvalidatedAsset();

@@ -18,7 +18,7 @@ import o.ConfirmDialog;
 import o.AppUtils;
 import common.GeocodingCallbacks;
 import common.GeocodingOptions;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Edits an existing asset's location, service meter reading and equipment id. The pending changes
@@ -40,8 +40,8 @@ public class AssetManualUpdateActivity extends BaseActivity
 
         final CatAssetModel data = getAssetFromIntent();
 
-        final Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        final ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.general_edit_equip_title));
 
         viewHolder.bindData(data);

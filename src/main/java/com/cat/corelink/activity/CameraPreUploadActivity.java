@@ -21,7 +21,7 @@ import o.BaseViewHolder;
 import o.AppUtils;
 import analytics.AnalyticsEnums;
 import org.json.JSONArray;
-import o.Header;
+import o.ActivityToolbar;
 import o.AppLogger;
 
 /**
@@ -44,7 +44,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
 
         // The header title and the button text come from the text manager, not from the layout.
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_select_from_photos_btn));
-        getPresenter().header().setHeaderType(Header.HeaderType.MIN_BACK);
+        getPresenter().header().setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         this.submitButton = findViewById(R.id.bt_upload_photo);
         this.photoRecycler = findViewById(R.id.recycler_upload_photo);
 

@@ -65,7 +65,7 @@ import o.ActivityResultLauncher;
 import o.AppLogger;
 import common.ModuleUtils;
 import common.PerformanceTracer;
-import o.Header;
+import o.ActivityToolbar;
 import o.DrawerManager;
 import o.NpsManager;
 import o.Pair;
@@ -945,7 +945,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     @Override
     public void setFragmentTitle(String headerTitle, boolean isRootFragmentOnTab)
     {
-        Header header = getPresenter().header();
+        ActivityToolbar header = getPresenter().header();
 
         if (getUserManager() != null && AppUtils.checkIfValid(((CatUserModel) getUserManager().getUserData()).viewing) == null)
         {
@@ -953,7 +953,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         }
 
         // Root fragments get the full header with tabs; deeper fragments get a back button.
-        header.setHeaderType((isRootFragmentOnTab) ? Header.HeaderType.FULL_NAV_TABS : Header.HeaderType.MIN_BACK);
+        header.setHeaderType((isRootFragmentOnTab) ? ActivityToolbar.HeaderType.FULL_NAV_TABS : ActivityToolbar.HeaderType.MIN_BACK);
     }
 
     public void updateNotifications(List<ITimestampedResource> notifs)

@@ -13,7 +13,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
-import o.Header;
+import o.ActivityToolbar;
 import o.ConfirmDialog;
 
 /**
@@ -28,8 +28,8 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_helprequest);
         helpRequest = new CatHelpRequest();
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.general_contact_customer_service_btn));
         // This relies on initViewHolder having set viewHolder before this point.
         viewHolder.setButtonHandlers(this);

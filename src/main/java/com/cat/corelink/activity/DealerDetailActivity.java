@@ -21,7 +21,7 @@ import o.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import o.AppUtils;
 import common.ModuleUtils;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Provides dealer details activity
@@ -55,7 +55,7 @@ public class DealerDetailActivity extends BaseActivity {
         // leaves the header unchanged.
         CatAssetModel assetModel = (CatAssetModel) getAssetManager().getAssetForUniqueAssetKey(uniqueAssetKey);
         if (assetModel != null) {
-            Header header = getPresenter().header();
+            ActivityToolbar header = getPresenter().header();
             header.setTitle(
                     getTextManager().getStringById(R.string.equip_details_dealer_information_title),
                     ModuleUtils.getPrimaryDisplayIdAndModel(assetModel, userData).toUpperCase());

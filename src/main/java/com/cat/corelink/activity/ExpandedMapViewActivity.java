@@ -10,7 +10,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import common.ModuleUtils;
-import o.Header;
+import o.ActivityToolbar;
 
 public class ExpandedMapViewActivity extends BaseActivity {
 
@@ -24,8 +24,8 @@ public class ExpandedMapViewActivity extends BaseActivity {
         // receives it.
         setContentView(2131558503);
         asset = getAssetFromIntent();
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         if (asset != null) {
             CatUserModel user = (CatUserModel) getUserManager().getUserData();
             header.setTitle(ModuleUtils

@@ -29,7 +29,7 @@ import java.io.OutputStream;
 import o.BaseViewHolder;
 import o.AppLogger;
 import analytics.AnalyticsEnums;
-import o.Header;
+import o.ActivityToolbar;
 import androidx.core.app.ActivityCompat;
 
 /**
@@ -66,8 +66,8 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
 
         setContentView(R.layout.activity_profile_photo);
 
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.equipment_image_title));
 
         asset = getAssetFromIntent();

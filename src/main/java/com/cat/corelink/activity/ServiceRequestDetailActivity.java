@@ -45,7 +45,7 @@ import com.google.gson.reflect.TypeToken;
 import androidx.core.app.ActivityCompat;
 import org.json.JSONArray;
 import o.EquipmentListAdapter;
-import o.Header;
+import o.ActivityToolbar;
 import o.NavigationOrigin;
 
 import org.json.JSONException;
@@ -163,8 +163,8 @@ public class ServiceRequestDetailActivity extends BaseActivity
                 selectEquipment(assetModel);
             }
         }
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         // Without a "title" extra the header falls back to the default request service text.
         header.setTitle((title == null)
                 ? getTextManager().getStringById(R.string.get_started_request_service_btn)

@@ -5,9 +5,6 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-/**
- * Runtime permission checks.
- */
 public final class PermissionUtils {
 
     private PermissionUtils() {

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import analytics.AnalyticsEnums;
 import org.json.JSONArray;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Previews the first photo of a path list passed in "add_array_photo" and hands the list back when
@@ -55,7 +55,7 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_pre_upload);
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_select_from_photos_btn));
-        getPresenter().header().setHeaderType(Header.HeaderType.MIN_BACK);
+        getPresenter().header().setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         cancelButton = (Button) findViewById(R.id.cancel_button);
         uploadButton = (Button) findViewById(R.id.confirm_button);

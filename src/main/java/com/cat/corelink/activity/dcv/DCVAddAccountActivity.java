@@ -13,7 +13,7 @@ import java.util.List;
 import o.AddAccountAdapter;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Screen for adding an account under the dealer passed in the "dealer" extra. Without that extra,
@@ -33,8 +33,8 @@ public class DCVAddAccountActivity extends BaseActivity {
             dealer = getIntent().getStringExtra("dealer");
         }
 
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.general_add_account_title));
         // accountViewHolder is set by initViewHolder, which looks up add_account_root in the
         // layout just set, so it must have run before this line.

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import o.AppLogger;
 import analytics.AnalyticsEnums;
 import o.TextTranslationManager;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Previews the first selected photo. From here the user either returns the whole photo list to the
@@ -54,7 +54,7 @@ public class GetStartedCameraPreUploadActivity extends BaseActivity implements V
         setContentView(R.layout.activity_get_started_camera_pre_upload);
 
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_select_from_photos_btn));
-        getPresenter().header().setHeaderType(Header.HeaderType.MIN_BACK);
+        getPresenter().header().setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         uploadButton = (Button) findViewById(R.id.bt_upload_photo);
         photoView = (ImageView) findViewById(R.id.imgv_example_photo);

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.Header;
+import o.ActivityToolbar;
 import androidx.core.app.ActivityCompat;
 
 import org.joda.time.DateTime;
@@ -57,8 +57,8 @@ public class GuestServiceRequestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guest_service_request_activity);
 
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.get_started_request_service_btn));
         header.leftButton().setImageResource(R.drawable.ico_search);
     }

@@ -21,7 +21,7 @@ import com.cat.corelink.model.cat2.PMOccurrenceRequest;
 import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
-import o.Header;
+import o.ActivityToolbar;
 import common.OccurrenceUpdater;
 import common.RequestOptions;
 
@@ -58,8 +58,8 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
         // With no occurrence, the header subtitle is null.
         intervalName = occurrence == null ? null : occurrence.intervalName;
 
-        Header headerView = getPresenter().header();
-        headerView.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar headerView = getPresenter().header();
+        headerView.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         headerView.setTitle(getTextManager().getStringById(R.string.pm_complete_service_lbl), intervalName);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
 import common.ModuleUtils;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Lists the asset's maintenance base cycles. They are reloaded from the asset manager on every
@@ -63,8 +63,8 @@ public class MaintenanceCyclesActivity extends BaseActivity {
 
     public void setTitle()
     {
-        Header headerView = getPresenter().header();
-        headerView.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar headerView = getPresenter().header();
+        headerView.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         // With no asset, the header shows the generic maintenance title.
         if (asset != null ) {

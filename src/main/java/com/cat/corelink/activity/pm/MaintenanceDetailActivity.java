@@ -21,7 +21,7 @@ import shared.ActionDialog;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.AppUtils;
-import o.Header;
+import o.ActivityToolbar;
 import shared.PmApi;
 
 /**
@@ -125,9 +125,9 @@ public class MaintenanceDetailActivity extends BaseActivity {
     }
 
     public void setTitle() {
-        Header headerBar = getPresenter().header();
+        ActivityToolbar headerBar = getPresenter().header();
 
-        headerBar.setHeaderType(Header.HeaderType.MIN_BACK);
+        headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         TextView textRightButton3 = headerBar.rightButton3();
         textRightButton3.setTypeface(AppUtils.getFontAwesome(this));

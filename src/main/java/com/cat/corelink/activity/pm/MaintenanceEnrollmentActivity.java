@@ -29,7 +29,7 @@ import o.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import o.AppUtils;
 import common.ModuleUtils;
-import o.Header;
+import o.ActivityToolbar;
 import shared.PmApi;
 import shared.ScheduleBuilder;
 import shared.SmuConstants;
@@ -62,9 +62,9 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
             }
         }
 
-        Header headerBar = getPresenter().header();
+        ActivityToolbar headerBar = getPresenter().header();
 
-        headerBar.setHeaderType(Header.HeaderType.MIN_BACK);
+        headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         CatUserModel catUserModel = (CatUserModel) getUser().getUserData();
 

@@ -17,7 +17,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.ConfirmDialog;
-import o.Header;
+import o.ActivityToolbar;
 import o.NavigationOrigin;
 
 /**
@@ -60,9 +60,9 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
             viewHolder.bindData(asset);
         }
 
-        Header headerBar = this.getPresenter().header();
+        ActivityToolbar headerBar = this.getPresenter().header();
 
-        headerBar.setHeaderType(Header.HeaderType.MIN_NO_BACK);
+        headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_NO_BACK);
 
         headerBar.setTitle(getTextManager().getStringById(R.string.pm_complete_service_lbl), getIntervalName());
 

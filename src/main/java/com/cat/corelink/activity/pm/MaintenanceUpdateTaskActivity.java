@@ -12,7 +12,7 @@ import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
 
 import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
-import o.Header;
+import o.ActivityToolbar;
 
 public class MaintenanceUpdateTaskActivity extends BaseActivity implements View.OnClickListener {
     private CatAssetModel equipment;
@@ -43,8 +43,8 @@ public class MaintenanceUpdateTaskActivity extends BaseActivity implements View.
             selectEquipment(equipment);
         }
 
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.pm_complete_service_lbl), getIntervalName());
 
     }

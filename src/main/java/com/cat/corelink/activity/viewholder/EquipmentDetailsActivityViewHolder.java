@@ -75,7 +75,7 @@ import analytics.AnalyticsEnums;
 import common.ModuleUtils;
 import o.NavigationOrigin;
 import common.ConfirmClickListener;
-import o.Header;
+import o.ActivityToolbar;
 import common.PerformanceTracer;
 import common.ReverseGeocoder;
 
@@ -969,8 +969,8 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
     public void setTitle()
     {
         BaseActivity activity = (EquipmentDetailActivity) itemView.getContext();
-        Header header = activity.getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = activity.getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         if (data != null)
         {

@@ -26,7 +26,7 @@ import o.FilterManager;
 import o.FilterOptionsAdapter;
 import o.FilterOptionsModel;
 import o.FilterSortConfig;
-import o.Header;
+import o.ActivityToolbar;
 import analytics.AnalyticsEnums;
 
 /**
@@ -126,8 +126,8 @@ public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOption
         // The item's context must be a FilterOptionsActivity.
         BaseActivity activity = (FilterOptionsActivity)itemView.getContext();
         if (activity.getPresenter() != null) {
-            Header headerBar = activity.getPresenter().header();
-            headerBar.setHeaderType(Header.HeaderType.MIN_BACK);
+            ActivityToolbar headerBar = activity.getPresenter().header();
+            headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
             headerBar.setTitle(data.category.getName());
         }
     }

@@ -23,7 +23,7 @@ import com.cat.corelink.views.SwipeRefreshListView;
 
 import java.util.List;
 
-import o.Header;
+import o.ActivityToolbar;
 import common.ModuleUtils;
 import o.BaseViewHolder;
 import o.ModulesAdapter;
@@ -124,8 +124,8 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
      */
     public void setTitle(CatAssetModel equipment) {
         ModuleDetailActivity activity = (ModuleDetailActivity) itemView.getContext();
-        Header header = activity.getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = activity.getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         if(equipment != null) {
             CatUserModel userData = (CatUserModel) activity.getUserManager().getUserData();
             header.setTitle(((ModuleModel) data).getType().getTitle(), ModuleUtils.getPrimaryDisplayIdAndModel(equipment,userData).toUpperCase());

@@ -20,7 +20,7 @@ import com.cat.corelink.model.user.IUser;
 import java.util.HashSet;
 import java.util.Set;
 
-import o.Header;
+import o.ActivityToolbar;
 import o.AppLogger;
 import o.BaseViewHolder;
 import o.AppPreferences;
@@ -194,8 +194,8 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
     }
 
     public void setTitle() {
-        Header header = ((BaseActivity)activity).getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = ((BaseActivity)activity).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.general_fault_codes_lbl));
     }
 

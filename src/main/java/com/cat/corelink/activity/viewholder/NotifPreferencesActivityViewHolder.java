@@ -34,7 +34,7 @@ import analytics.AnalyticsEnums;
 import o.AppPreferences;
 import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;
-import o.Header;
+import o.ActivityToolbar;
 import o.AppLogger;
 import o.ViewAlpha;
 
@@ -150,8 +150,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
      * Uses the MIN_BACK header, with the title taken from the activity's text manager.
      */
     public void setTitle() {
-        final Header header = ((BaseActivity) activity).getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        final ActivityToolbar header = ((BaseActivity) activity).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
     }
 

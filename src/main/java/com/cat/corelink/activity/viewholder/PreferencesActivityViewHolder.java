@@ -23,7 +23,7 @@ import analytics.AnalyticsEnums;
 import o.WatchSender;
 import o.BaseViewHolder;
 import o.BiometricHelper;
-import o.Header;
+import o.ActivityToolbar;
 import common.PermissionHelper;
 
 /**
@@ -126,8 +126,8 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
     }
 
     public void setTitle() {
-        Header header = ((BaseActivity) context).getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = ((BaseActivity) context).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) this.view.getContext()).getTextManager().getStringById(R.string.preferences_general));
     }
 

@@ -18,7 +18,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 import java.lang.reflect.Type;
 
 import common.ModuleUtils;
-import o.Header;
+import o.ActivityToolbar;
 import analytics.AnalyticsEnums;
 import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;
@@ -37,9 +37,9 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_dealer_install_service_request);
 
-        // Set up Header
-        Header head = getPresenter().header();
-        head.setHeaderType(Header.HeaderType.MIN_BACK);
+        // Set up ActivityToolbar
+        ActivityToolbar head = getPresenter().header();
+        head.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         head.setTitleAlignment(2);
         head.setTitle(getTextManager().getStringById(R.string.activate_dealer_install_title));
 

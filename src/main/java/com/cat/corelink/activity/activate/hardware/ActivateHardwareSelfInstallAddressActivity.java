@@ -12,7 +12,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import java.lang.reflect.Type;
 
-import o.Header;
+import o.ActivityToolbar;
 import analytics.AnalyticsEnums;
 import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;
@@ -30,9 +30,9 @@ public class ActivateHardwareSelfInstallAddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_hardware_self_install_address);
 
-        // Set up Header
-        Header head = getPresenter().header();
-        head.setHeaderType(Header.HeaderType.MIN_BACK);
+        // Set up ActivityToolbar
+        ActivityToolbar head = getPresenter().header();
+        head.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         head.setTitleAlignment(2);
         head.setTitle(getTextManager().getStringById(R.string.general_order_pl_box_title));
 

@@ -17,7 +17,7 @@ import com.cat.corelink.model.cat.CatGuestServiceRequest;
 
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Guest form that submits a support request and confirms it with a dialog.
@@ -32,8 +32,8 @@ public class GuestContactSupportActivity extends BaseActivity {
         setContentView(2131558467);
         // viewHolder is set only in initViewHolder(), which must have run by this point.
         viewHolder.bindData(new CatAssetModel());
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         // setTitle() here is this class's overridable title getter, not Activity.setTitle.
         header.setTitle(setTitle());
         header.leftButton().setImageResource(2131231144);

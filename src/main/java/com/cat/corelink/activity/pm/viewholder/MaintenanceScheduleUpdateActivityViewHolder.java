@@ -23,8 +23,8 @@ import common.PMConstants.ScheduleChoice;
 import common.RationalizationClient;
 import analytics.AnalyticsEnums.AnalyticsEvent;
 import o.BaseViewHolder;
-import o.Header.HeaderType;
-import o.Header;
+import o.ActivityToolbar.HeaderType;
+import o.ActivityToolbar;
 import common.PMConstants.SmuType;
 
 /**
@@ -126,7 +126,7 @@ public class MaintenanceScheduleUpdateActivityViewHolder extends BaseViewHolder<
     BaseActivity activity = (MaintenanceScheduleUpdateActivity) itemView.getContext();
     // With no presenter, the header is left untouched.
     if (activity.getPresenter() != null) {
-      Header header = activity.getPresenter().header();
+      ActivityToolbar header = activity.getPresenter().header();
       header.setHeaderType(HeaderType.MIN_BACK);
       header.setTitle(getTextManager().getStringById(R.string.pm_complete_service_lbl));
     }

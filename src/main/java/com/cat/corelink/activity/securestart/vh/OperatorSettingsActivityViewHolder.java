@@ -21,7 +21,7 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.AppPreferences;
 import common.CriticalFaultToggleListener;
-import o.Header;
+import o.ActivityToolbar;
 import common.LowFuelToggleListener;
 import common.LowUtilizationToggleListener;
 
@@ -57,8 +57,8 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
      * works inside one.
      */
     public void setTitle() {
-        final Header header = ((BaseActivity) activity).getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        final ActivityToolbar header = ((BaseActivity) activity).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) rootView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
     }
 

@@ -21,7 +21,7 @@ import com.cat.corelink.model.module.SubModuleModel;
 import com.google.gson.Gson;
 
 import o.BaseViewHolder;
-import o.Header;
+import o.ActivityToolbar;
 import o.ViewAlpha;
 
 /**
@@ -48,8 +48,8 @@ public class Activate161ActivityViewHolder extends BaseViewHolder<Step>
   @Override public void bindData(Step data) {
     super.bindData(data);
     Activate161Activity activity = (Activate161Activity) itemView.getContext();
-    Header header = (activity).getPresenter().header();
-    header.setHeaderType(Header.HeaderType.MIN_BACK);
+    ActivityToolbar header = (activity).getPresenter().header();
+    header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
     header.setTitle(((Activate161Activity) itemView.getContext()).getTextManager()
         .getStringById(R.string.activate_161_title));
 

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import o.ViewAlpha;
 import common.ModuleUtils;
 import o.BaseViewHolder;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Shows the activation steps as four rows: search, install, scan and subscribe. Each row is styled
@@ -59,8 +59,8 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
         super.bindData(step);
 
         Activate542Activity activity = (Activate542Activity) itemView.getContext();
-        Header header = activity.getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = activity.getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         // data is the current step. The header title, icon, background and description all come
         // from it.
         header.setTitle(activity.getTextManager().getStringById(data.getHeaderTitle()));

@@ -12,7 +12,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import o.BaseViewHolder;
 import common.ModuleUtils;
-import o.Header;
+import o.ActivityToolbar;
 
 /**
  * Base holder for the subscription upgrade choice screens. It shows the current subscription
@@ -138,9 +138,9 @@ public abstract class AbstChooseOptionsActivityViewHolder extends BaseViewHolder
     }
 
     public void setTitle() {
-        Header header = getActivity().getPresenter().header();
+        ActivityToolbar header = getActivity().getPresenter().header();
         // The back header type is set every time. The title is set only when there is a model.
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         if (data != null) {
             header.setTitle(getTextManager().getStringById(R.string.general_subscription_lbl),
                     ModuleUtils.getPrimaryDisplayIdAndModel(data, (CatUserModel) getActivity().getUserManager().getUserData()).toUpperCase());

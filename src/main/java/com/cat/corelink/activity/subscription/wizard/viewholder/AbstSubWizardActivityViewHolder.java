@@ -20,7 +20,7 @@ import com.cat.corelink.model.internal.OptionsModel;
 import java.util.List;
 
 import o.BaseViewHolder;
-import o.Header;
+import o.ActivityToolbar;
 import common.OptionsChangeListener;
 
 /**
@@ -97,8 +97,8 @@ public abstract class AbstSubWizardActivityViewHolder extends BaseViewHolder<Cat
         BaseActivity activity = ((BaseActivity) view.getContext());
         // The header belongs to the hosting activity's presenter, so this changes the activity's
         // header, not a view inside this holder.
-        Header header = ((BaseActivity) context).getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = ((BaseActivity) context).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getHeaderTitle(activity));
     }
 
