@@ -7,10 +7,10 @@ import com.cat.corelink.activity.viewholder.ExpandedMapViewViewHolder;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import shared.Analytics;
-import shared.AssetUtils;
-import shared.BaseViewHolder;
-import shared.HeaderController;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import common.ModuleUtils;
+import o.ActivityToolbar;
 
 public class ExpandedMapViewActivity extends BaseActivity {
 
@@ -24,13 +24,13 @@ public class ExpandedMapViewActivity extends BaseActivity {
         // receives it.
         setContentView(2131558503);
         asset = getAssetFromIntent();
-        HeaderController header = getPresenter().header();
-        header.setHeaderType(HeaderController.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         if (asset != null) {
             CatUserModel user = (CatUserModel) getUserManager().getUserData();
-            header.setTitle(AssetUtils
+            header.setTitle(ModuleUtils
                             .getPrimaryDisplayId(asset, user).toUpperCase(),
-                    AssetUtils.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
+                    ModuleUtils.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
         }
         mapViewHolder.bindData(asset);
     }
@@ -49,7 +49,7 @@ public class ExpandedMapViewActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.EQUIPMENT_MAP_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.EQUIPMENT_MAP_SCREEN;
     }
 }

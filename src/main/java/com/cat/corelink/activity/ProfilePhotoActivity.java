@@ -26,11 +26,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import common.BaseViewHolder;
-import common.ErrorLogger;
-import common.HeaderBar;
-import common.PermissionHelper;
-import common.ScreenTracking;
+import o.BaseViewHolder;
+import o.AppLogger;
+import analytics.AnalyticsEnums;
+import o.ActivityToolbar;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Picks an equipment image from the camera or gallery, crops it and uploads it. The upload
@@ -66,8 +66,8 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
 
         setContentView(R.layout.activity_profile_photo);
 
-        HeaderBar header = getPresenter().header();
-        header.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.equipment_image_title));
 
         asset = getAssetFromIntent();
@@ -80,7 +80,7 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
             try {
                 photoFile = saveBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri), "TransferImage");
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                AppLogger.log(e);
             }
             CoreLinkApiFacade apiFacade = getApiFacade();
             PhotoModel photo = new PhotoModel();
@@ -93,8 +93,8 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public ScreenTracking.ScreenId getScreenId() {
-        return ScreenTracking.ScreenId.EQUIPMENT_IMAGE_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.EQUIPMENT_IMAGE_SCREEN;
     }
 
     @Override
@@ -109,10 +109,10 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
     private void launchCamera() {
         // The camera is launched only when all three permissions are held. If any one is missing,
         // all three are requested.
-        if (    PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, cameraRequestCode);
+        if (    ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, cameraRequestCode);
         } else {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File image = createImageFile(imageFileName);
@@ -135,7 +135,7 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
 
     private void launchGallery() {
         if (!PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, galleryRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, galleryRequestCode);
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -256,7 +256,7 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
             is.close();
             os.flush();
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
         }
         return photoFile;
     }

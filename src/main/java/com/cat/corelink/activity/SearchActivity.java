@@ -22,11 +22,11 @@ import java.util.Map;
 import java.util.Objects;
 
 import common.AssetManagerCallbacks;
-import common.BaseViewHolder;
-import common.EquipmentSorter;
-import common.ScreenIdentifier;
-import common.SearchAdapter;
-import o.padding_VpY3zN4$default;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.SearchResultAdapter;
+import com.google.gson.reflect.TypeToken;
+import common.ModuleUtils;
 
 public class SearchActivity extends BaseActivity {
 
@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity {
             searchType = SearchType.GENERAL;
         }
 
-        SearchAdapter<Object> adapter = new SearchAdapter<>(this);
+        SearchResultAdapter<Object> adapter = new SearchResultAdapter<>(this);
 
         adapter.setSearchType(searchType);
 
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity {
                 if (data != null) {
                     String customerJson = data.getStringExtra("customer");
                     GenericParser parser = new GsonParser();
-                    Type t = new padding_VpY3zN4$default<PL161DealerCustomerModel>() {
+                    Type t = new TypeToken<PL161DealerCustomerModel>() {
                     }.getType();
                     parser.parse(customerJson, t);
                     setCustomer((PL161DealerCustomerModel) parser.getResult());
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         GenericParser parser = new GsonParser();
-        Type t = new padding_VpY3zN4$default<List<PL161DealerCustomerModel>>() {
+        Type t = new TypeToken<List<PL161DealerCustomerModel>>() {
         }.getType();
 
         parser.parse(
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         GenericParser parser = new GsonParser();
-        Type t = new padding_VpY3zN4$default<Map<String, PL161DCNsModel>>() {
+        Type t = new TypeToken<Map<String, PL161DCNsModel>>() {
         }.getType();
 
         parser.parse(
@@ -263,13 +263,13 @@ public class SearchActivity extends BaseActivity {
 
         // GENERAL returns the user's whole equipment list, unfiltered and without sorting.
         if (searchType.equals(SearchType.GENERAL)) {
-            return getUser().getEquipmentList();
+            return getUserManager().getEquipmentList();
         }
 
         List<CatAssetModel> compatibleAssets = new ArrayList<>();
 
         if (getUser() != null) {
-            List<CatAssetModel> assets = getUser().getEquipmentList();
+            List<CatAssetModel> assets = getUserManager().getEquipmentList();
 
             if (assets != null && !assets.isEmpty()) {
                 for (CatAssetModel asset : assets) {
@@ -277,18 +277,18 @@ public class SearchActivity extends BaseActivity {
                     // self_install is read as a SelfInstallState ordinal, so a value outside that
                     // enum throws. The filter keeps states from hardwareOrdered (inclusive) up to
                     // connectionCheckInProgress (exclusive), by declaration order.
-                    Activate542Activity.SelfInstallState installState =
-                            Activate542Activity.SelfInstallState.values()[asset.self_install];
+                    Activate542Activity.InstallState installState =
+                            Activate542Activity.InstallState.values()[asset.self_install];
                     // Hardware ordered, connection check not yet in progress
-                    if (installState.compareTo(Activate542Activity.SelfInstallState.hardwareOrdered) >= 0
-                            && installState.compareTo(Activate542Activity.SelfInstallState.connectionCheckInProgress) < 0) {
+                    if (installState.compareTo(Activate542Activity.InstallState.hardwareOrdered) >= 0
+                            && installState.compareTo(Activate542Activity.InstallState.connectionCheckInProgress) < 0) {
                         compatibleAssets.add(asset);
                     }
                 }
             }
         }
 
-        return EquipmentSorter.sort(compatibleAssets, (CatUserModel) getUser().getUserData());
+        return ModuleUtils.sort(compatibleAssets, (CatUserModel) getUserManager().getUserData());
     }
 
     @Override
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenIdentifier.Screen getScreenId() {
-        return ScreenIdentifier.Screen.SEARCH_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SEARCH_SCREEN;
     }
 }

@@ -11,9 +11,9 @@ import com.cat.corelink.model.cat.CVAccountModel;
 import java.util.List;
 
 import o.AddAccountAdapter;
-import o.Analytics;
-import o.Header;
-import o.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.ActivityToolbar;
 
 /**
  * Screen for adding an account under the dealer passed in the "dealer" extra. Without that extra,
@@ -33,8 +33,8 @@ public class DCVAddAccountActivity extends BaseActivity {
             dealer = getIntent().getStringExtra("dealer");
         }
 
-        Header header = getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.general_add_account_title));
         // accountViewHolder is set by initViewHolder, which looks up add_account_root in the
         // layout just set, so it must have run before this line.
@@ -50,12 +50,12 @@ public class DCVAddAccountActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.ADD_ACCOUNT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ADD_ACCOUNT_SCREEN;
     }
 
     @Override
-    public ViewHolder<List<CVAccountModel>> initViewHolder() {
+    public BaseViewHolder<List<CVAccountModel>> initViewHolder() {
         View rootView = findViewById(R.id.add_account_root);
         return (accountViewHolder = new DCVAddAccountActivityViewHolder(rootView));
     }

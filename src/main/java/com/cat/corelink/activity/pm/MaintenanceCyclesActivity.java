@@ -14,10 +14,10 @@ import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 
 import java.util.List;
 
-import common.ActivityViewHolder;
-import common.Analytics;
-import common.AssetLabels;
-import common.HeaderView;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import common.ModuleUtils;
+import o.ActivityToolbar;
 
 /**
  * Lists the asset's maintenance base cycles. They are reloaded from the asset manager on every
@@ -63,20 +63,20 @@ public class MaintenanceCyclesActivity extends BaseActivity {
 
     public void setTitle()
     {
-        HeaderView headerView = getPresenter().header();
-        headerView.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        ActivityToolbar headerView = getPresenter().header();
+        headerView.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         // With no asset, the header shows the generic maintenance title.
         if (asset != null ) {
             CatUserModel user = (CatUserModel) getUserProvider().getUserData();
-            headerView.setTitle(getTextManager().getStringById(R.string.pm_next_scheduled_survey_title), AssetLabels.getPrimaryDisplayIdAndModel(asset, user).toUpperCase());
+            headerView.setTitle(getTextManager().getStringById(R.string.pm_next_scheduled_survey_title), ModuleUtils.getPrimaryDisplayIdAndModel(asset, user).toUpperCase());
         } else {
             headerView.setTitle(getTextManager().getStringById(R.string.pm_maintenence_title));
         }
     }
 
     @Override
-    public ActivityViewHolder<List<PMAssetBaseCycleModel>> initViewHolder() {
+    public BaseViewHolder<List<PMAssetBaseCycleModel>> initViewHolder() {
 
         View root = findViewById(2131362801);
         viewHolder = new MaintenanceCyclesActivityViewHolder(root);
@@ -85,7 +85,7 @@ public class MaintenanceCyclesActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.PM_INTERVAL_OVERVIEW_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PM_INTERVAL_OVERVIEW_SCREEN;
     }
 }

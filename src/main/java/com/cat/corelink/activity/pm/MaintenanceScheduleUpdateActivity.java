@@ -14,11 +14,11 @@ import com.cat.corelink.activity.pm.viewholder.MaintenanceScheduleUpdateActivity
 import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import shared.Analytics;
-import shared.BaseViewHolder;
-import shared.ConfirmDialog;
-import shared.HeaderBar;
-import shared.NavigationOrigin;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.ConfirmDialog;
+import o.ActivityToolbar;
+import o.NavigationOrigin;
 
 /**
  * Shows the options for completing a maintenance occurrence, using the extras set by createIntent.
@@ -60,9 +60,9 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
             viewHolder.bindData(asset);
         }
 
-        HeaderBar headerBar = this.getPresenter().header();
+        ActivityToolbar headerBar = this.getPresenter().header();
 
-        headerBar.setHeaderType(HeaderBar.HeaderType.MIN_NO_BACK);
+        headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_NO_BACK);
 
         headerBar.setTitle(getTextManager().getStringById(R.string.pm_complete_service_lbl), getIntervalName());
 
@@ -103,7 +103,7 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
         // data to be a CatAssetModel.
         confirmDialog.setCancelButtonClick(v -> {
             if (isOnline()) {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.EQUIP_SERVICE_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
                 Intent intent = new Intent(MaintenanceScheduleUpdateActivity.this, ServiceRequestDetailActivity.class);
                 intent.putExtra("uniqueAssetKey", ((CatAssetModel) data).getUniqueAssetKey());
                 // A typeId of -1 means the PM service request type, which is sent as its ordinal.
@@ -161,8 +161,8 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.PM_RATIONALIZATION_OPTIONS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PM_RATIONALIZATION_OPTIONS_SCREEN;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cat.corelink.activity.viewholder;
 
+import android.text.TextUtils;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
@@ -60,119 +62,118 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppUtils;
-import common.AssetActions;
-import common.BaseViewHolder;
+import o.AppUtils;
+import o.BaseViewHolder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import androidx.fragment.app.FragmentTransaction;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import common.MarkerMapper;
+import o.ModulesAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import analytics.AnalyticsEnums;
+import common.ModuleUtils;
+import o.NavigationOrigin;
 import common.ConfirmClickListener;
-import common.FailReason;
-import common.FragmentTransaction;
-import common.Header;
-import common.ImageOptions;
-import common.ImageScaleType;
-import common.MarkerDataMapper;
-import common.ModuleAdapter;
-import common.NavigationOrigin;
+import o.ActivityToolbar;
 import common.PerformanceTracer;
 import common.ReverseGeocoder;
-import common.SimpleImageLoadingListener;
-import common.StringUtils;
-import common.Tracking;
 
 /**
  * Represents the EquipmentDetailActivity view
  */
 public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetModel> implements View.OnClickListener, FragmentMap.OnMapInitializedListener
 {
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
 
-    @BindView
+    @BindView(R.id.buy_parts)
     public TextView buyParts;
 
-    @BindView
+    @BindView(R.id.request_service)
     public TextView requestService;
 
-    @BindView
+    @BindView(R.id.connect)
     public ImageView connectImage;
 
-    @BindView
+    @BindView(R.id.reported)
     public TextView reported;
 
-    @BindView
+    @BindView(R.id.address)
     public TextView address;
 
-    @BindView
+    @BindView(R.id.equip_img)
     public ImageView equipImage;
 
-    @BindView
+    @BindView(R.id.weather_layout)
     public LinearLayout weatherLayout;
 
-    @BindView
+    @BindView(R.id.weather_text)
     public TextView weatherText;
 
-    @BindView
+    @BindView(R.id.weather_icon)
     public ImageView weatherIcon;
 
-    @BindView
+    @BindView(R.id.share)
     public ImageButton shareAssetLocationButton;
 
-    @BindView
+    @BindView(R.id.navigate)
     public ImageButton navigateToAssetButton;
 
-    @BindView
+    @BindView(R.id.hours)
     public TextView hours;
 
-    @BindView
+    @BindView(R.id.hours_label)
     public TextView hoursLabel;
 
-    @BindView
+    @BindView(R.id.location_as_of)
     public TextView locationAsOf;
 
-    @BindView
+    @BindView(R.id.fragment_map)
     public View fragmentMapContainer;
 
-    @BindView
+    @BindView(R.id.dealer_module_header)
     public View dealerHeader;
 
-    @BindView
+    @BindView(R.id.dealer_module_layout)
     public View dealerLayout;
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.dealer_list)
     public RecyclerView dealerListView;
 
-    @BindView
+    @BindView(R.id.filterList)
     public RecyclerView moduleListView;
 
-    @BindView
+    @BindView(R.id.premiumModule_layout)
     public View premiumModule;
 
-    @BindView
+    @BindView(R.id.subscription_module_header)
     public View subscriptionHeader;
 
-    @BindView
+    @BindView(R.id.subscription_module_layout)
     public View subscriptionModule;
 
-    @BindView
+    @BindView(R.id.expand_map)
     public ImageButton expandMapViewButton;
 
-    @BindView
+    @BindView(R.id.operator)
     public ImageView operatorImage;
 
     private RecyclerView.LayoutManager moduleLayoutManager;
 
-    @BindView
+    @BindView(R.id.map_loading_view)
     public FrameLayout mapLoaderRelativeLayout;
 
-    @BindView
+    @BindView(R.id.header_addr_container)
     public View headerAddressContainer;
 
-    @BindView
+    @BindView(R.id.favorite_toggle)
     ToggleButton favoriteToggle;
 
-    @BindView
+    @BindView(R.id.favorite_toggle_container)
     View favoriteToggleContainer;
 
     /**
@@ -180,11 +181,11 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
      */
     public FragmentMap mapFragment;
 
-    private final MarkerDataMapper markerDataMapper;
+    private final MarkerMapper markerDataMapper;
 
-    private ModuleAdapter moduleAdapter;
+    private ModulesAdapter moduleAdapter;
 
-    private ModuleAdapter dealerAdapter;
+    private ModulesAdapter dealerAdapter;
 
     public Map<IModule.ModuleType, ModuleModel> modulesByType;
 
@@ -213,8 +214,8 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         favoriteToggleContainer.setOnClickListener(this);
         // These lambdas read asset and viewContext when clicked, not when registered, so they use
         // whatever was bound last.
-        shareAssetLocationButton.setOnClickListener(v -> AssetActions.onShareAssetLocationPressed(viewContext, asset));
-        navigateToAssetButton.setOnClickListener(v -> MapDirectionsUtils.openMapNavigationToAsset(viewContext, asset));
+        shareAssetLocationButton.setOnClickListener(v -> ModuleUtils.onShareAssetLocationPressed(context, data));
+        navigateToAssetButton.setOnClickListener(v -> MapDirectionsUtils.openMapNavigationToAsset(context, data));
 
         hours.setTypeface(AppUtils.getFontBold(context));
         String tempText = getTextManager().getStringById(R.string.general_hours_lbl);
@@ -248,9 +249,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             ((List<Object>) this.data).add((DealerModel) dealer);
             // Make, model and serial are copied from the enclosing holder's asset when the module
             // is built. getAssetName below reads the asset each time it is called.
-            this.make = asset.make;
-            this.model = asset.model;
-            this.serial = asset.serialNumber;
+            this.make = data.make;
+            this.model = data.model;
+            this.serial = data.serialNumber;
         }
 
         @Override
@@ -262,7 +263,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         @Override
         public String getAssetName()
         {
-            return asset.getFullName();
+            return data.getFullName();
         }
 
         @Override
@@ -373,7 +374,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         setFavorite();
 
         EquipmentDetailActivity activity = (EquipmentDetailActivity) itemView.getContext();
-        Number value = asset.latestServiceMeterReading;
+        Number value = data.latestServiceMeterReading;
 
         if (value == null)
         {
@@ -392,7 +393,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
          */
         ////////////////////////////////////////////////
 
-        if (!asset.isInRange)
+        if (!data.isInRange)
         {
             ColorMatrix matrix = new ColorMatrix();
             // Saturation 0 renders the operator icon in grayscale for assets out of range.
@@ -411,7 +412,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             operatorImage.setColorFilter(filter);
         }
 
-        operatorImage.setImageResource((asset.isConnected) ? R.drawable.ic_telematics_operator_connected : R.drawable.ic_telematics_operator_unconnected);
+        operatorImage.setImageResource((data.isConnected) ? R.drawable.ic_telematics_operator_connected : R.drawable.ic_telematics_operator_unconnected);
 
         // From here on, asset names this parameter, not the field. The field is reached as
         // this.asset below.
@@ -422,7 +423,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         if ((AppUtils.checkIfValid(asset.serviceMeterReadingTime) != null) &&
             (AppUtils.getTimeByLocaleFromDateTime(asset.serviceMeterReadingTime) != null || AppUtils.getDateByLocaleFromDateTime(asset.serviceMeterReadingTime) != null))
         {
-            reported.setText(AssetActions.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
+            reported.setText(ModuleUtils.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
                                                                  AppUtils.getTimeByLocaleFromDateTime(asset.serviceMeterReadingTime),
                                                                  AppUtils.getDateByLocaleFromDateTime(asset.serviceMeterReadingTime), asset.isUTCTime));
         }
@@ -435,12 +436,12 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         moduleListView.setVisibility(View.GONE);
 
         // bind premium support
-        CatAssetModel.SubscriptionLevel subscriptionLevel = this.asset.getSubscriptionLevel();
+        CatAssetModel.SubscriptionLevel subscriptionLevel = this.data.getSubscriptionLevel();
         // The premium upsell card is shown only for unconnected or suspended subscriptions.
         if (subscriptionLevel == CatAssetModel.SubscriptionLevel.UNCONNECTED || subscriptionLevel == CatAssetModel.SubscriptionLevel.SUSPEND)
         {
             PremiumModuleViewHolder premiumModuleViewHolder = new PremiumModuleViewHolder(premiumModule);
-            premiumModuleViewHolder.bindData(new PremiumModuleModel(this.asset));
+            premiumModuleViewHolder.bindData(new PremiumModuleModel(this.data));
         }
         else
         {
@@ -451,9 +452,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         TextView subscriptionHeaderTextView = subscriptionHeader.findViewById(R.id.moduleTitle);
         subscriptionHeaderTextView.setText(getTextManager().getStringById(R.string.equip_details_subscription_information_title));
         SubscriptionModuleViewHolder subscriptionModuleViewHolder = new SubscriptionModuleViewHolder(subscriptionModule);
-        subscriptionModuleViewHolder.bindData(new SubscriptionsModuleModel(this.asset));
+        subscriptionModuleViewHolder.bindData(new SubscriptionsModuleModel(this.data));
 
-        CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+        CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
 
         TextView dealerHeaderTextView = dealerHeader.findViewById(R.id.moduleTitle);
         dealerHeaderTextView.setText(getTextManager().getStringById(R.string.equip_details_dealer_information_title));
@@ -489,20 +490,20 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
     private void setupDealerList()
     {
-        dealerAdapter = new ModuleAdapter(itemView.getContext());
+        dealerAdapter = new ModulesAdapter(itemView.getContext());
         dealerListView.setAdapter(dealerAdapter);
 
-        CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUser().getUserData();
-        dealerAdapter = new ModuleAdapter(itemView.getContext());
+        CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUserManager().getUserData();
+        dealerAdapter = new ModulesAdapter(itemView.getContext());
 
 
-        List<DealerModel> dealers = (user != null && user.getDealersForAsset(asset) != null) ? user.getDealersForAsset(asset) : new ArrayList<DealerModel>();
+        List<DealerModel> dealers = (user != null && user.getDealersForAsset(data) != null) ? user.getDealersForAsset(data) : new ArrayList<DealerModel>();
         List<ModuleModel> list = new ArrayList<>();
 
         // Falls back to the default dealer when there are no dealers for the asset, or when the
         // first dealer has neither a valid email nor a valid phone. Only the first dealer is
         // checked.
-        if (dealers.isEmpty() || (user != null && user.getDealersForAsset(asset) == null) || (AppUtils.checkIfValid(dealers.get(0).getEmail()) == null && AppUtils.checkIfValid(dealers.get(0).getPhone()) == null))
+        if (dealers.isEmpty() || (user != null && user.getDealersForAsset(data) == null) || (AppUtils.checkIfValid(dealers.get(0).getEmail()) == null && AppUtils.checkIfValid(dealers.get(0).getPhone()) == null))
         {
             DealerModel defaultDealer = CatUserModel.getDefaultDealer();
 
@@ -582,13 +583,13 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         // The map is shown only for a valid location that either has no China coordinate id or is
         // viewed while the app is in China.
         if (assetLatLng != null &&
-            (AppUtils.checkIfValid(asset.chinaCoordinateId) == null || CoreLinkApplication.isInChina()))
+            (AppUtils.checkIfValid(data.chinaCoordinateId) == null || CoreLinkApplication.isInChina()))
         {
             showLocationMessage(false, null, null, null);
             expandMapViewButton.setVisibility(View.VISIBLE);
 
-            CatUserModel user = (CatUserModel) ((BaseActivity) viewContext).getUser().getUserData();
-            if (!StringUtils.isNullOrEmpty(user.viewing))
+            CatUserModel user = (CatUserModel) ((BaseActivity) context).getUserManager().getUserData();
+            if (!TextUtils.isEmpty(user.viewing))
             {
                 shareAssetLocationButton.setVisibility(View.GONE);
             }
@@ -597,7 +598,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 shareAssetLocationButton.setVisibility(View.VISIBLE);
             }
 
-            mapFragment.setSingleMarkerData(markerDataMapper.mapAsset(asset));
+            mapFragment.setSingleMarkerData(markerDataMapper.mapAsset(data));
         }
         else
         {
@@ -606,7 +607,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The China message is added whenever chinaCoordinateId is non-null. This is a looser
             // test than the checkIfValid test above.
-            if (asset != null && asset.chinaCoordinateId != null)
+            if (data != null && data.chinaCoordinateId != null)
             {
                 dialogMessage = getTextManager().getStringById(R.string.equip_details_china_asset_hidden_message);
             }
@@ -668,9 +669,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         headerAddressContainer.setVisibility(View.VISIBLE);
         // The stored server address is used as is only for assets with a China coordinate id or in
         // demo mode. Every other asset gets its address by reverse geocoding.
-        if (StringUtils.isNotEmpty(asset.address) && (StringUtils.isNotEmpty(asset.chinaCoordinateId) || CoreLinkApplication.isDemoMode))
+        if (!TextUtils.isEmpty(data.address) && (!TextUtils.isEmpty(data.chinaCoordinateId) || CoreLinkApplication.isDemoMode))
         {
-            address.setText(asset.address);
+            address.setText(data.address);
         }
         else
         {
@@ -683,7 +684,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The geocoded address is cached in stored_address and persisted, so the lookup runs
             // only while no address has been stored.
-            if (StringUtils.isNullOrEmpty(asset.stored_address))
+            if (TextUtils.isEmpty(data.stored_address))
             {
                 // The trace is started only when a lookup is made, and every callback path below
                 // stops it.
@@ -703,12 +704,12 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                             {
                                 // Caching and persisting before updating the label means later
                                 // binds take the stored_address branch.
-                                asset.stored_address = result.getAddress().getFormattedAddress();
-                                asset.setAddressData(result.getAddress());
+                                data.stored_address = result.getAddress().getFormattedAddress();
+                                data.setAddressData(result.getAddress());
 
                                 BaseActivity activity = (BaseActivity) itemView.getContext();
                                 activity.getAssetManager().storeAssetData();
-                                address.setText(asset.stored_address);
+                                address.setText(data.stored_address);
                                 PerformanceTracer.getInstance().stopEquipDetailsRevGeocodeTrace();
                             }
                             else
@@ -730,19 +731,19 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             }
             else
             {
-                address.setText(asset.stored_address);
+                address.setText(data.stored_address);
             }
         }
 
-        if (asset != null && (AppUtils.checkIfValid(asset.locationsTime) != null))
+        if (data != null && (AppUtils.checkIfValid(data.locationsTime) != null))
         {
 
-            if (AppUtils.getTimeByLocaleFromDateTime(asset.locationsTime) != null || AppUtils.getDateByLocaleFromDateTime(asset.locationsTime) != null)
+            if (AppUtils.getTimeByLocaleFromDateTime(data.locationsTime) != null || AppUtils.getDateByLocaleFromDateTime(data.locationsTime) != null)
             {
                 locationAsOf.setVisibility(View.VISIBLE);
-                locationAsOf.setText(AssetActions.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
-                                                                         AppUtils.getTimeByLocaleFromDateTime(asset.locationsTime),
-                                                                         AppUtils.getDateByLocaleFromDateTime(asset.locationsTime), asset.isUTCTime));
+                locationAsOf.setText(ModuleUtils.getPresentableDate(getTextManager().getStringById(R.string.general_as_of_label),
+                                                                         AppUtils.getTimeByLocaleFromDateTime(data.locationsTime),
+                                                                         AppUtils.getDateByLocaleFromDateTime(data.locationsTime), data.isUTCTime));
             }
             else
             {
@@ -759,13 +760,13 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
     {
         BaseActivity activity = (BaseActivity) itemView.getContext();
 
-        if (AppUtils.checkIfValid(asset.image_url) != null)
+        if (AppUtils.checkIfValid(data.image_url) != null)
         {
             // Only load the image if we haven't loaded it before
-            boolean imagePreviouslyLoaded = (equipImage.getTag() != null && equipImage.getTag().equals(asset.image_url));
+            boolean imagePreviouslyLoaded = (equipImage.getTag() != null && equipImage.getTag().equals(data.image_url));
             if (!imagePreviouslyLoaded)
             {
-                ImageOptions options = new ImageOptions.Builder()
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.dump_truck_image)
                         .showImageForEmptyUri(R.drawable.dump_truck_image)
                         .showImageOnFail(R.drawable.dump_truck_image)
@@ -776,7 +777,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                         .build();
 
                 activity.getNetworkManager().getImageLoader()
-                        .displayImage(asset.image_url, equipImage, options, new SimpleImageLoadingListener()
+                        .displayImage(data.image_url, equipImage, options, new SimpleImageLoadingListener()
                         {
                             @Override
                             public void onLoadingStarted(String imageUri, View view)
@@ -812,13 +813,13 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
      */
     private LatLng getAssetLocation()
     {
-        if (asset == null)
+        if (data == null)
         {
             return null;
         }
         else
         {
-            return AppUtils.getValidLocation(asset.latitude, asset.longitude);
+            return AppUtils.getValidLocation(data.latitude, data.longitude);
         }
     }
 
@@ -826,7 +827,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
      * bindDataModule, setModuleList and goToScreen all use this adapter, so it must be set before
      * any of them runs.
      */
-    public void setAdapter(ModuleAdapter moduleAdapter)
+    public void setAdapter(ModulesAdapter moduleAdapter)
     {
         this.moduleAdapter = moduleAdapter;
         moduleListView.setAdapter(moduleAdapter);
@@ -897,7 +898,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // Maintenance and inspect take their fixed places only when PM is enabled. Otherwise
             // they fall to the final pass like any other type.
-            if (((BaseActivity) viewContext).getUser().getPMEnabled())
+            if (((BaseActivity) context).getUserManager().getPMEnabled())
             {
                 for (ModuleType key : modulesByType.keySet())
                 {
@@ -908,7 +909,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 }
 
             }
-            if (((BaseActivity) viewContext).getUser().getPMEnabled())
+            if (((BaseActivity) context).getUserManager().getPMEnabled())
             {
                 for (ModuleType key : modulesByType.keySet())
                 {
@@ -959,7 +960,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                     EquipmentDetailActivity activity = (EquipmentDetailActivity) itemView.getContext();
                     // Faults open their own screen filtered to the HIGH level instead of scrolling
                     // the list.
-                    FaultCodesActivity.start(activity, activity.getEquipment().getUniqueAssetKey(), FaultCodeLevel.HIGH, true, false, Tracking.ScreenName.FAULT_CODES_SCREEN);
+                    FaultCodesActivity.start(activity, activity.getEquipment().getUniqueAssetKey(), FaultCodeLevel.HIGH, true, false, AnalyticsEnums.ScreenName.FAULT_CODES_SCREEN);
                 }
                 break;
         }
@@ -968,17 +969,17 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
     public void setTitle()
     {
         BaseActivity activity = (EquipmentDetailActivity) itemView.getContext();
-        Header header = activity.getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = activity.getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
-        if (asset != null)
+        if (data != null)
         {
-            CatUserModel user = (CatUserModel) activity.getUser().getUserData();
-            String primaryID = AssetActions.getPrimaryDisplayId(asset, user);
-            header.setTitle(primaryID.toUpperCase(), AssetActions.getSecondaryDisplayIdAndModel(asset, user, getTextManager()));
+            CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
+            String primaryID = ModuleUtils.getPrimaryDisplayId(data, user);
+            header.setTitle(primaryID.toUpperCase(), ModuleUtils.getSecondaryDisplayIdAndModel(data, user, getTextManager()));
         }
 
-        boolean canEdit = (asset != null && (asset.canEditLocationAndHours() || asset.canEditAssetID()));
+        boolean canEdit = (data != null && (data.canEditLocationAndHours() || data.canEditAssetID()));
 
         // configure right button
         if (canEdit)
@@ -998,9 +999,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
     public void setFavorite()
     {
-        if (asset != null)
+        if (data != null)
         {
-            favoriteToggle.setChecked(asset.favorite);
+            favoriteToggle.setChecked(data.favorite);
         }
     }
 
@@ -1030,7 +1031,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 return;
             }
 
-            if (asset != null && asset.hasThirdPartyTelemetryDevice())
+            if (data != null && data.hasThirdPartyTelemetryDevice())
             {
                 BaseActivity context = (BaseActivity) itemView.getContext();
                 context.getPresenter().dialogController().clearAllDialogs();
@@ -1050,11 +1051,11 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 activity.showNoInternetDialog();
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.EQUIP_PARTS_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_PARTS_CLICK.name());
             CatAppApiConstants apiConstants = (CatAppApiConstants) activity.getApiFacade().getApiConstants();
 
             // This dealer check wins over the dealer web view and the Germany route below.
-            if (AssetActions.isDealerMilton(asset, CoreLinkApplication.getCoreLinkApplication().getUser()))
+            if (ModuleUtils.isDealerMilton(data, (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()))
             {
                 Intent intent = new Intent(activity, PCCInvocaActivity.class);
                 // The request code must match what the activity's onActivityResult expects.
@@ -1064,9 +1065,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             boolean useDealerWebView = false;
             // Only the first dealer for the asset decides whether the dealer web view is used.
-            if (this.viewContext != null && ((BaseActivity) this.viewContext).getUser() != null && ((BaseActivity) this.viewContext).getUser().getUserData() != null)
+            if (this.context != null && ((BaseActivity) this.context).getUserManager() != null && ((BaseActivity) this.context).getUserManager().getUserData() != null)
             {
-                List<DealerModel> dealers = ((CatUserModel) ((BaseActivity) this.viewContext).getUser().getUserData()).getDealersForAsset(asset);
+                List<DealerModel> dealers = ((CatUserModel) ((BaseActivity) this.context).getUserManager().getUserData()).getDealersForAsset(data);
 
                 if (dealers != null && !dealers.isEmpty())
                 {
@@ -1080,7 +1081,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
 
             // The dealer web view is used when the first dealer requires it or the user is from
             // Germany. Otherwise the PCC flow starts.
-            if (useDealerWebView || AssetActions.isUserFromGermany(CoreLinkApplication.getCoreLinkApplication().getUser()))
+            if (useDealerWebView || ModuleUtils.isUserFromGermany((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()))
             {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", apiConstants.getZeplinURL());
@@ -1096,39 +1097,39 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 activity.showNoInternetDialog();
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.EQUIP_SERVICE_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
             Intent intent = new Intent(activity, ServiceRequestDetailActivity.class);
-            intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
+            intent.putExtra("uniqueAssetKey", data.getUniqueAssetKey());
             intent.putExtra("typeId", CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal());
             intent.putExtra("navigationOrigin", NavigationOrigin.ASSET_DETAILS);
             activity.startActivity(intent);
         }
         else if (view == expandMapViewButton)
         {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.EQUIP_MAP_TOGGLE.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_MAP_TOGGLE.name());
 
             Intent intent = new Intent(activity, ExpandedMapViewActivity.class);
-            intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
+            intent.putExtra("uniqueAssetKey", data.getUniqueAssetKey());
             activity.startActivity(intent);
         }
         else if (view == equipImage)
         {
             Intent intent = new Intent(activity, ProfilePhotoActivity.class);
-            intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
+            intent.putExtra("uniqueAssetKey", data.getUniqueAssetKey());
             // The request code must match what the activity's onActivityResult expects.
             activity.startActivityForResult(intent, 110);
         }
         else if (view == editButton)
         {
             // make sure we're not viewing mode
-            CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+            CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
             // Users in viewing mode see the access-limited dialog instead of the edit screen.
             boolean isViewing = (AppUtils.checkIfValid(user.viewing) != null);
 
             if (!isViewing)
             {
                 Intent intent = new Intent(activity, AssetManualUpdateActivity.class);
-                intent.putExtra("uniqueAssetKey", asset.getUniqueAssetKey());
+                intent.putExtra("uniqueAssetKey", data.getUniqueAssetKey());
                 // The request code must match what the activity's onActivityResult expects.
                 activity.startActivityForResult(intent, 111);
             }
@@ -1142,7 +1143,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             // performClick flips the toggle first, so isChecked below is the new state that gets
             // tracked and saved.
             favoriteToggle.performClick();
-            AssetActions.trackSetFavoriteAssetPressEvent(favoriteToggle.isChecked());
+            ModuleUtils.trackSetFavoriteAssetPressEvent(favoriteToggle.isChecked());
             ((EquipmentDetailActivity) activity).setAssetFavorite(favoriteToggle.isChecked());
         }
     }
@@ -1158,7 +1159,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             Bundle bundle = new Bundle();
             bundle.putString("url",
                              ((CatAppApiConstants) activity.getApiFacade().getApiConstants()).getPCCSerialNumberURL());
-            bundle.putString("serial_number", asset.serialNumber);
+            bundle.putString("serial_number", data.serialNumber);
             bundle.putSerializable("navigationOrigin", NavigationOrigin.ASSET_DETAILS);
             // Both buttons stay unclickable after moving to PCC until reEnableButtons runs.
             requestService.setClickable(false);
@@ -1170,7 +1171,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             BaseActivity context = (BaseActivity)itemView.getContext();
             context.showRequestServiceDialog(getTextManager().getStringById(R.string.parts_ordering_unavailable_title),
                                              getTextManager().getStringById(R.string.parts_ordering_unavailable_msg),
-                                             asset,
+                                             data,
                                              null,
                                              "parts",
                                              false,

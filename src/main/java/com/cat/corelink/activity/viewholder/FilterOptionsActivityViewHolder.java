@@ -26,8 +26,8 @@ import o.FilterManager;
 import o.FilterOptionsAdapter;
 import o.FilterOptionsModel;
 import o.FilterSortConfig;
-import o.HeaderBar;
-import o.TrackingEvent;
+import o.ActivityToolbar;
+import analytics.AnalyticsEnums;
 
 /**
  * Shows the options of one filter category. For Equipment it adds an "all" row that clears the
@@ -126,8 +126,8 @@ public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOption
         // The item's context must be a FilterOptionsActivity.
         BaseActivity activity = (FilterOptionsActivity)itemView.getContext();
         if (activity.getPresenter() != null) {
-            HeaderBar headerBar = activity.getPresenter().header();
-            headerBar.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
+            ActivityToolbar headerBar = activity.getPresenter().header();
+            headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
             headerBar.setTitle(data.category.getName());
         }
     }
@@ -149,7 +149,7 @@ public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOption
     public void onClick(View v) {
         FilterOptionsActivity activity = (FilterOptionsActivity)itemView.getContext();
         if (v == filterButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvent.Event.FILTER_OPTIONS_SEE_RESULT.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_SEE_RESULT.name());
             FilterManager.getInstance(activity).storeFilters();
             activity.finish();
         }

@@ -20,35 +20,35 @@ import com.cat.corelink.model.user.IUser;
 import java.util.HashSet;
 import java.util.Set;
 
-import common.ActivityHeader;
-import common.AppLogger;
-import common.BaseViewHolder;
-import common.PreferencesManager;
+import o.ActivityToolbar;
+import o.AppLogger;
+import o.BaseViewHolder;
+import o.AppPreferences;
 
 /**
  * Holder class for the {@link NotifFaultPreferencesActivity}
  *
  */
 public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<CatNotifPreferences> {
-    @BindView
+    @BindView(R.id.low_layout)
     public RelativeLayout lowLayout;
-    @BindView
+    @BindView(R.id.medium_layout)
     public RelativeLayout mediumLayout;
-    @BindView
+    @BindView(R.id.high_layout)
     public RelativeLayout highLayout;
-    @BindView
+    @BindView(R.id.checkmark_low)
     public ImageView lowImageView;
-    @BindView
+    @BindView(R.id.checkmark_high)
     public ImageView highImageView;
-    @BindView
+    @BindView(R.id.checkmark_medium)
     public ImageView mediumImageView;
-    @BindView
+    @BindView(R.id.low_lbl)
     public TextView lowLbl;
-    @BindView
+    @BindView(R.id.medium_lbl)
     public TextView mediumLbl;
-    @BindView
+    @BindView(R.id.high_lbl)
     public TextView highLbl;
-    @BindView
+    @BindView(R.id.save_button)
     public Button saveButton;
 
     /**
@@ -164,7 +164,7 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
         saveButton.setOnClickListener(v -> {
             // The local preference and data.faultCodeLevels are written before the server call. If
             // that call fails, both keep the new value.
-            PreferencesManager prefs = PreferencesManager.getInstance(activity,user.getId());
+            AppPreferences prefs = AppPreferences.getInstance(activity,user.getId());
             int levels = FaultCodeLevel.getValueForLevels(selectedLevels);
             data.faultCodeLevels = levels;
             AppLogger.log("Fault Code Bitmask to Save"+levels);
@@ -194,8 +194,8 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
     }
 
     public void setTitle() {
-        ActivityHeader header = ((BaseActivity)activity).getPresenter().header();
-        header.setHeaderType(ActivityHeader.HeaderType.MIN_BACK);
+        ActivityToolbar header = ((BaseActivity)activity).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.general_fault_codes_lbl));
     }
 
@@ -204,7 +204,7 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
         super.bindData(data);
 
         IUser user = ((BaseActivity) activity).getUser().getUserData();
-        PreferencesManager prefs = PreferencesManager.getInstance(activity,user.getId());
+        AppPreferences prefs = AppPreferences.getInstance(activity,user.getId());
 
         // With data, checkmarks are only turned on, never hidden; a level that is absent keeps
         // whatever visibility it had. With null data, all checkmarks are hidden and selectedLevels

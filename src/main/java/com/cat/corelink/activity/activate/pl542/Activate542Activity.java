@@ -15,11 +15,11 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.ActionDialog;
-import common.Analytics;
-import common.DisplayIdHelper;
-import common.ScreenViewHolder;
-import common.TypeReference;
+import o.ConfirmDialog;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import com.google.gson.reflect.TypeToken;
+import common.ModuleUtils;
 
 /**
  * Drives one asset through the self-install flow. The asset's self_install field stores the
@@ -105,7 +105,7 @@ public class Activate542Activity extends BaseActivity {
      */
     public void showCheckInProgressDialog() {
         dialog = createDialog();
-        dialog.setMessage(String.format(getTextManager().getStringById(R.string.activate_complete_msg) +"\n\n %s\n%s\n%s\n\nPL 542\nID:%s\n" + getTextManager().getStringById(R.string.general_cat_daily_lbl) + "\n" + getTextManager().getStringById(R.string.general_free_subs_lbl), DisplayIdHelper.getPrimaryDisplayId(asset, (CatUserModel) getUser().getUserData()), DisplayIdHelper.getSecondaryDisplayId(asset, (CatUserModel) getUser().getUserData(), getTextManager()), asset.getFullName(), asset.device_serial_number));
+        dialog.setMessage(String.format(getTextManager().getStringById(R.string.activate_complete_msg) +"\n\n %s\n%s\n%s\n\nPL 542\nID:%s\n" + getTextManager().getStringById(R.string.general_cat_daily_lbl) + "\n" + getTextManager().getStringById(R.string.general_free_subs_lbl), ModuleUtils.getPrimaryDisplayId(asset, (CatUserModel) getUserManager().getUserData()), ModuleUtils.getSecondaryDisplayId(asset, (CatUserModel) getUserManager().getUserData(), getTextManager()), asset.getFullName(), asset.device_serial_number));
         getPresenter().dialogController().addDialog(dialog, false);
     }
 
@@ -113,13 +113,13 @@ public class Activate542Activity extends BaseActivity {
      * Builds the dialog shared by both completion messages. OK closes this screen. Cancel ("more")
      * resets the asset the same way the header button does, so another activation can start.
      */
-    private ActionDialog createDialog() {
-        final ActionDialog dialog = new ActionDialog(this);
+    private ConfirmDialog createDialog() {
+        final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setOkButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ACTIVATE_COMPLETE_CLOSE_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_COMPLETE_CLOSE_CLICK.name());
                 finish();
             }
         });
@@ -127,7 +127,7 @@ public class Activate542Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.ACTIVATE_MORE_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ACTIVATE_MORE_CLICK.name());
                 if (asset != null) {
                     if (asset.self_install >= InstallState.connectionCheckInProgress.ordinal()) {
                         asset = null;
@@ -166,7 +166,7 @@ public class Activate542Activity extends BaseActivity {
             if (requestCode == 135 && data != null) {
                 String jsonAsset = data.getStringExtra("asset");
                 GenericParser parser = new GsonParser();
-                parser.parse(jsonAsset, new TypeReference<CatAssetModel>() {}.getType());
+                parser.parse(jsonAsset, new TypeToken<CatAssetModel>() {}.getType());
                 asset = (CatAssetModel) parser.getResult();
             } else if (requestCode == 136) {
                 // The new state is written locally before the update call. Neither path of
@@ -195,7 +195,7 @@ public class Activate542Activity extends BaseActivity {
     private IApiTask.Callback<Boolean> assetCallback = new IApiTask.Callback<Boolean>() {
         @Override
         public void onSuccess(Boolean result) {
-            getUser().storeUserData();
+            getUserManager().storeUserData();
             // Only a freshly selected subscription starts the connection check. The state moves to
             // connectionCheckInProgress before the request is sent.
             if (asset.self_install == InstallState.subscriptionSelected.ordinal()) {
@@ -203,7 +203,7 @@ public class Activate542Activity extends BaseActivity {
                 getApiFacade().checkDeviceConnection(asset, new IApiTask.Callback() {
                     @Override
                     public void onSuccess(Object result) {
-                        getUser().storeUserData();
+                        getUserManager().storeUserData();
                         showCheckInProgressDialog();
                     }
 
@@ -232,15 +232,15 @@ public class Activate542Activity extends BaseActivity {
     }
 
     @Override
-    public ScreenViewHolder<InstallState> initViewHolder() {
+    public BaseViewHolder<InstallState> initViewHolder() {
         View screenLayout = findViewById(2131361900);
         viewHolder = new Activate542ActivityViewHolder(screenLayout);
         return viewHolder;
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.ACTIVATE_STEPS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ACTIVATE_STEPS_SCREEN;
     }
 
     /**

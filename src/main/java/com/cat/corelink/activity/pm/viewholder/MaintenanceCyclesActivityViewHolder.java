@@ -13,17 +13,17 @@ import com.cat.corelink.views.SwipeRefreshListView;
 
 import java.util.List;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 import common.CycleListAdapter;
 
 public class MaintenanceCyclesActivityViewHolder extends BaseViewHolder<List<PMAssetBaseCycleModel>> {
 
     CycleListAdapter adapter;
 
-    @BindView
+    @BindView(R.id.cycle_view_swipe_refresh)
     public SwipeRefreshListView swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.cycle_list_recycler_view)
     public RecyclerView taskListView;
 
     private RecyclerView.LayoutManager layoutManager;

@@ -19,8 +19,8 @@ import com.cat.corelink.model.internal.OptionsModel;
 
 import java.util.List;
 
-import common.BaseViewHolder;
-import common.HeaderView;
+import o.BaseViewHolder;
+import o.ActivityToolbar;
 import common.OptionsChangeListener;
 
 /**
@@ -59,7 +59,7 @@ public abstract class AbstSubWizardActivityViewHolder extends BaseViewHolder<Cat
         optionsListView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
 
         // Let the hosting activity update the banner text.
-        BaseActivity baseActivity = (BaseActivity) rootView.getContext();
+        BaseActivity baseActivity = (BaseActivity) view.getContext();
         if (baseActivity != null) {
             baseActivity.updateBanner(banner);
         }
@@ -94,11 +94,11 @@ public abstract class AbstSubWizardActivityViewHolder extends BaseViewHolder<Cat
     }
 
     public void setTitle() {
-        BaseActivity activity = ((BaseActivity) rootView.getContext());
+        BaseActivity activity = ((BaseActivity) view.getContext());
         // The header belongs to the hosting activity's presenter, so this changes the activity's
         // header, not a view inside this holder.
-        HeaderView header = ((BaseActivity) context).getPresenter().header();
-        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        ActivityToolbar header = ((BaseActivity) context).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getHeaderTitle(activity));
     }
 
