@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cat.corelink.R;
 import com.cat.corelink.adapter.vh.DatedListItemViewHolder_ViewBinding;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fuel row's bar, amount and label; the layout must contain progressBar, gallons and
@@ -23,8 +23,8 @@ public class ModuleDetailsAdapter$FuelModuleDetailListItem_ViewBinding extends D
 
         this.target = target;
 
-        target.bar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'bar'", ProgressBar.class);
-        target.gallons = ViewFinder.findRequiredViewAsType(source, R.id.gallons, "field 'gallons'", TextView.class);
-        target.consumed = ViewFinder.findRequiredViewAsType(source, R.id.consumed, "field 'consumed'", TextView.class);
+        target.bar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'bar'", ProgressBar.class);
+        target.gallons = Utils.findRequiredViewAsType(source, R.id.gallons, "field 'gallons'", TextView.class);
+        target.consumed = Utils.findRequiredViewAsType(source, R.id.consumed, "field 'consumed'", TextView.class);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cat.corelink.R;
 import com.cat.corelink.adapter.vh.DatedListItemViewHolder_ViewBinding;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the utilization row's two values and two labels; all four ids are looked up as required,
@@ -22,9 +22,9 @@ public class ModuleDetailsAdapter$UtilizationModuleDetailListItem_ViewBinding ex
 
         this.target = target;
 
-        target.activeValue = ViewFinder.findRequiredViewAsType(source, R.id.active_value, "field 'activeValue'", TextView.class);
-        target.idleValue = ViewFinder.findRequiredViewAsType(source, R.id.idle_value, "field 'idleValue'", TextView.class);
-        target.activeLabel = ViewFinder.findRequiredViewAsType(source, R.id.active_label, "field 'activeLabel'", TextView.class);
-        target.idleLabel = ViewFinder.findRequiredViewAsType(source, R.id.idle_label, "field 'idleLabel'", TextView.class);
+        target.activeValue = Utils.findRequiredViewAsType(source, R.id.active_value, "field 'activeValue'", TextView.class);
+        target.idleValue = Utils.findRequiredViewAsType(source, R.id.idle_value, "field 'idleValue'", TextView.class);
+        target.activeLabel = Utils.findRequiredViewAsType(source, R.id.active_label, "field 'activeLabel'", TextView.class);
+        target.idleLabel = Utils.findRequiredViewAsType(source, R.id.idle_label, "field 'idleLabel'", TextView.class);
     }
 }

@@ -31,8 +31,8 @@ import java.util.Locale;
 
 import common.BaseSectionedAdapter;
 import common.DisplayFormatter;
-import common.FormatUtils;
-import common.MeterReadingProcessor;
+import o.AppUtils;
+import o.ServiceMeterCalculator;
 import common.MeterReadings;
 
 import org.joda.time.DateTime;
@@ -235,10 +235,10 @@ public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
                         buildStringFaultLevel(faultModule.level),
                         faultModule.description);
 
-                final String faultTime = FormatUtils.getTimeByLocaleFromDateTime(faultModule.getLastReportedDate(), DateTimeZone.UTC);
-                final String faultDate = FormatUtils.getDateByLocaleFromDateTime(faultModule.getLastReportedDate(), DateTimeZone.UTC);
+                final String faultTime = AppUtils.getTimeByLocaleFromDateTime(faultModule.getLastReportedDate(), DateTimeZone.UTC);
+                final String faultDate = AppUtils.getDateByLocaleFromDateTime(faultModule.getLastReportedDate(), DateTimeZone.UTC);
                 // "--" stands in when checkIfValid rejects the ECM description.
-                final String module = FormatUtils.checkIfValid(faultModule.ecmDescription) != null ? faultModule.ecmDescription : "--";
+                final String module = AppUtils.checkIfValid(faultModule.ecmDescription) != null ? faultModule.ecmDescription : "--";
                 final String reportedBy = getTextManager().getStringById(R.string.notification_reported_by_lbl);
                 // The "at" label gets its first letter upper-cased and a colon appended; this
                 // needs a non-empty label.
@@ -312,13 +312,13 @@ public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
                 // This local shadows the adapter's asset field; readings come from the bound row's
                 // asset.
                 final CatAssetModel asset = (CatAssetModel) data;
-                final MeterReadings serviceMeterReadings = MeterReadingProcessor.processServiceMeterReadings(asset);
+                final MeterReadings serviceMeterReadings = ServiceMeterCalculator.processServiceMeterReadings(asset);
                 final Number totalHrs = serviceMeterReadings.getTotalHours();
                 final Number idleHrs = serviceMeterReadings.getIdleHours();
                 String totalActiveHrs = "--";
                 String totalIdleHrs = "--";
                 if (totalHrs != null) {
-                    totalActiveHrs = FormatUtils.formatDouble(totalHrs.doubleValue());
+                    totalActiveHrs = AppUtils.formatDouble(totalHrs.doubleValue());
 
                     if (idleHrs != null) {
                         double percentIdle = 0;
@@ -405,11 +405,11 @@ public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
                 // The daily value is shown as is in metric mode and passed through convert2Gallons
                 // otherwise.
                 if (fuelValue != null && !useMetric) {
-                    fuelValue = FormatUtils.convert2Gallons(fuelValue);
+                    fuelValue = AppUtils.convert2Gallons(fuelValue);
                 }
 
                 // A missing daily value shows "--" rather than 0.
-                final String fuelDisplayValue = fuelValue != null ? FormatUtils.formatDouble(fuelValue) : DEFAULT_VALUE;
+                final String fuelDisplayValue = fuelValue != null ? AppUtils.formatDouble(fuelValue) : DEFAULT_VALUE;
                 gallons.setText(fuelDisplayValue);
             } else {
                 bar.setProgress(0);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Implements Unbinder directly; this holder has no base binding to chain to.
@@ -21,9 +21,9 @@ public class SubWizardServicesListAdapter$SubWizardServicesListItemViewHolder_Vi
         this.target = target;
 
         // Optional lookup, so selection may be left null if the layout lacks the id.
-        target.selection = ViewFinder.findOptionalViewAsType(source, R.id.selection, "field 'selection'", ImageView.class);
-        target.root = ViewFinder.findRequiredView(source, R.id.root, "field 'root'");
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.selection = Utils.findOptionalViewAsType(source, R.id.selection, "field 'selection'", ImageView.class);
+        target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     }
 
     @Override

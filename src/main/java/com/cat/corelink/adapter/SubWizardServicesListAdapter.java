@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.BaseListAdapter;
-import common.BaseOptionsViewHolder;
-import o.CollectionUtils;
+import o.BaseViewHolder;
+import o.Iterables;
 import common.SelectionCallback;
 import common.SelectionPredicate;
 
@@ -83,7 +83,7 @@ public class SubWizardServicesListAdapter extends BaseListAdapter<SubWizardServi
     public ArrayList<OptionsModel> getSelectedServices() {
         // Returns a new list holding only the options whose isSelected() is true.
         SelectionPredicate<OptionsModel> predicate = element -> element.isSelected();
-        return Lists.newArrayList(CollectionUtils.filter(options, predicate));
+        return Lists.newArrayList(Iterables.filter(options, predicate));
     }
 
     /**
@@ -122,7 +122,7 @@ public class SubWizardServicesListAdapter extends BaseListAdapter<SubWizardServi
     /**
      * Helper class to configure the UI of all the service items
      */
-    public class SubWizardServicesListItemViewHolder extends BaseOptionsViewHolder<OptionsModel> implements View.OnClickListener {
+    public class SubWizardServicesListItemViewHolder extends BaseViewHolder<OptionsModel> implements View.OnClickListener {
         @BindView
         TextView mTitle;
         @BindView

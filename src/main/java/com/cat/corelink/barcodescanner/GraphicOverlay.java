@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Checks;
+import o.Preconditions;
 
 /**
  * A view which renders a series of custom graphics to be overlaid on top of an associated preview
@@ -148,8 +148,8 @@ public class GraphicOverlay extends View {
      */
     public void setImageSourceInfo(int imageWidth, int imageHeight, boolean mirrorX) {
         // Zero or negative sizes throw before any state changes.
-        Checks.checkState(imageWidth > 0, "image width must be positive");
-        Checks.checkState(imageHeight > 0, "image height must be positive");
+        Preconditions.checkState(imageWidth > 0, "image width must be positive");
+        Preconditions.checkState(imageHeight > 0, "image height must be positive");
         synchronized (lock) {
             this.imageWidth = imageWidth;
             this.imageHeight = imageHeight;

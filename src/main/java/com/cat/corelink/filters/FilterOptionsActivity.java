@@ -13,18 +13,17 @@ import com.cat.corelink.http.parsing.GenericParser;
 
 import java.util.Locale;
 
-import o.Analytics.AnalyticsEvent;
-import o.Analytics.ScreenId;
-import o.BindableViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import o.FilterManager;
 import o.FilterOptionsAdapter;
 import o.FilterScreen;
 import o.FilterSet;
 import o.FilterTypes.FilterCategory;
-import o.Fonts;
-import o.IoScheduler;
-import o.MainScheduler;
-import o.TypeReference;
+import o.AppUtils;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The asset list filters options activity (shows the different filtering options for a single filter category)
@@ -51,7 +50,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
         {
             // The parser keeps its result internally, so getResult must follow this parse call
             // before any other parse.
-            gsonParser.parse( filtersJson, new TypeReference<FilterSet>()
+            gsonParser.parse( filtersJson, new TypeToken<FilterSet>()
             {
             }.getType() );
             filters = (FilterSet) gsonParser.getResult();
@@ -60,7 +59,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
         viewHolder.setAdapter( new FilterOptionsAdapter( this ) );
         TextView clearButton = getPresenter().header().rightButton3();
         clearButton.setTextSize( 13 );
-        clearButton.setTypeface( Fonts.getFontLight( this ) );
+        clearButton.setTypeface( AppUtils.getFontLight( this ) );
         // For fault codes, "clear" means re-enabling every option, so the button reads reset
         // rather than clear.
         clearButton
@@ -84,7 +83,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
             filterManager.addFilter( filters );
             onFiltersUpdate();
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                    .trackEvent( AnalyticsEvent.FILTER_SUB_CLEAR.name() );
+                    .trackEvent( AnalyticsEnums.AnalyticsEvent.FILTER_SUB_CLEAR.name() );
         } );
     }
 
@@ -100,7 +99,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
     {
         super.onBackPressed();
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                .trackEvent( AnalyticsEvent.FILTER_OPTIONS_CLOSE.name() );
+                .trackEvent( AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_CLOSE.name() );
         // Selections are stored before a fresh FiltersActivity is started, because back on that
         // screen clears all filters.
         filterManager.storeFilters();
@@ -119,8 +118,8 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
         // Each call adds another subscription to disposables; the count is computed on the io
         // scheduler and applied on the main thread.
         disposables.add( filterManager.getFilteredEquipment()
-                .subscribeOn( IoScheduler.io() )
-                .observeOn( MainScheduler.mainThread() )
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( filteredEquipment ->
                 {
                     // Exactly one result uses the singular label; any other count, including 0,
@@ -162,13 +161,13 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
     }
 
     @Override
-    public ScreenId getScreenId()
+    public AnalyticsEnums.ScreenName getScreenId()
     {
-        return ScreenId.FILTER_OPTIONS_SCREEN;
+        return AnalyticsEnums.ScreenName.FILTER_OPTIONS_SCREEN;
     }
 
     @Override
-    public BindableViewHolder<FilterSet> initViewHolder()
+    public BaseViewHolder<FilterSet> initViewHolder()
     {
         View view = findViewById( 2131362360 );
         viewHolder = new FilterOptionsActivityViewHolder( view );

@@ -11,16 +11,15 @@ import com.cat.corelink.activity.viewholder.FiltersActivityViewHolder;
 
 import java.util.Locale;
 
-import o.Analytics.AnalyticsEvent;
-import o.Analytics.ScreenId;
-import o.BindableViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import o.FilterManager;
 import o.FilterScreen;
 import o.FilterTypes.FilterCategory;
 import o.FiltersAdapter;
-import o.Fonts;
-import o.IoScheduler;
-import o.MainScheduler;
+import o.AppUtils;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * A class for the Filters activity of CoreLink screen.
@@ -46,7 +45,7 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         final TextView clearButton = getPresenter().header().rightButton3();
         clearButton.setText( getTextManager().getStringById( R.string.general_clear_all_lbl ) );
         clearButton.setTextSize( 13 );
-        clearButton.setTypeface( Fonts.getFontLight( this ) );
+        clearButton.setTypeface( AppUtils.getFontLight( this ) );
         clearButton.setOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -57,7 +56,7 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
                 FilterManager filterManager = FilterManager.getInstance( FiltersActivity.this );
                 filterManager.clearFilters();
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                        .trackEvent( AnalyticsEvent.FILTER_OPTIONS_CLEAR_ALL.name() );
+                        .trackEvent( AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_CLEAR_ALL.name() );
             }
         } );
     }
@@ -73,8 +72,8 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         }
         FilterManager filterManager = FilterManager.getInstance( this );
         disposables.add( filterManager.getFilteredEquipment()
-                .subscribeOn( IoScheduler.io() )
-                .observeOn( MainScheduler.mainThread() )
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( filteredEquipment ->
                 {
                     if( filteredEquipment.size() == 1 )
@@ -114,18 +113,18 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         // Leaving this screen with back discards every filter, including ones stored by the
         // options screens.
         FilterManager.getInstance( this ).clearFilters();
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent( AnalyticsEvent.FILTER_CLOSE.name() );
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent( AnalyticsEnums.AnalyticsEvent.FILTER_CLOSE.name() );
         finish();
     }
 
     @Override
-    public ScreenId getScreenId()
+    public AnalyticsEnums.ScreenName getScreenId()
     {
-        return ScreenId.EQUIPMENT_FILTER_SCREEN;
+        return AnalyticsEnums.ScreenName.EQUIPMENT_FILTER_SCREEN;
     }
 
     @Override
-    public BindableViewHolder<FilterCategory[]> initViewHolder()
+    public BaseViewHolder<FilterCategory[]> initViewHolder()
     {
         View view = findViewById( 2131362364 );
         viewHolder = new FiltersActivityViewHolder( view );

@@ -14,10 +14,10 @@ import com.cat.corelink.textmanager.ITextManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import common.DisposableHolder;
-import common.FragmentInjector;
-import common.ScreenRegistry;
-import common.TextManagerProvider;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import dagger.android.support.AndroidSupportInjection;
+import analytics.AnalyticsEnums;
+import o.TextTranslationManager;
 
 /**
  * Base for the app's fragments. Subclasses supply a screen id for tracking. The Google API
@@ -26,14 +26,14 @@ import common.TextManagerProvider;
 public abstract class BaseFragment extends Fragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     boolean firstVisit = true;
-    protected DisposableHolder disposables = new DisposableHolder();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
         try {
             // Injection runs before super.onAttach. Any exception from it is caught, so attaching
             // continues either way.
-            FragmentInjector.inject(this);
+            AndroidSupportInjection.inject(this);
         } catch (Exception e) {
             e.getLocalizedMessage();
         }
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment implements GoogleApiClient.C
     }
 
     public ITextManager getTextManager() {
-        return TextManagerProvider.getInstance((BaseActivity) getActivity());
+        return TextTranslationManager.getInstance((BaseActivity) getActivity());
     }
 
     public void showProgressDialog(String msg, DialogInterface.OnCancelListener listener) {
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements GoogleApiClient.C
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(getScreenId().name());
     }
 
-    public abstract ScreenRegistry.ScreenId getScreenId();
+    public abstract AnalyticsEnums.ScreenName getScreenId();
 
     @Override
     public void onStart() {

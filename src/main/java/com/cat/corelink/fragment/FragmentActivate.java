@@ -12,7 +12,7 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.fragment.vh.FragmentActivateViewHolder;
 
-import common.ScreenRegistry;
+import analytics.AnalyticsEnums;
 
 /**
  * Devices activation screen. The host activity must implement FragmentTitleListener.
@@ -51,8 +51,8 @@ public class FragmentActivate extends BaseFragment {
     }
 
     @Override
-    public ScreenRegistry.ScreenId getScreenId() {
-        return ScreenRegistry.ScreenId.ACTIVATE_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.ACTIVATE_SCREEN;
     }
 
     @Override

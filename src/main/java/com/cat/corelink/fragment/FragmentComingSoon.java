@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.cat.corelink.R;
 
-import common.ScreenRegistry;
+import analytics.AnalyticsEnums;
 
 /**
  * Placeholder screen. Subclasses give the title string id and bind the inflated views.
@@ -26,7 +26,7 @@ public abstract class FragmentComingSoon extends BaseFragment {
     protected abstract int getFragmentTitle();
 
     @Override
-    public ScreenRegistry.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         // Null id, so onVisible skips screen tracking for every subclass.
         return null;
     }

@@ -31,20 +31,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UnknownFormatConversionException;
 
-import common.AnalyticsConstants;
-import common.AppLogger;
-import common.AppUtils;
-import common.AssetSender;
+import analytics.AnalyticsEnums;
+import o.AppLogger;
+import o.AppUtils;
+import o.WatchSender;
 import common.AssetSorter;
-import common.AssetSync;
-import common.BackgroundSchedulers;
+import o.AssetSyncManager;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import common.DismissDialogClickListener;
 import common.EquipmentAdapter;
-import common.EquipmentFilterManager;
-import common.FaultCodeSettings;
-import common.MainThreadSchedulers;
-import common.NpsCountDownTimer;
-import common.ReactiveStream;
+import common.FilterManager;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import o.NpsCountDownTimer;
+import io.reactivex.rxjava3.core.Observable;
 import common.WalkMeManager;
 
 import org.joda.time.DateTime;
@@ -114,7 +113,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
 
         // Clearing the search is tracked as an analytics event before the text is emptied.
         viewHolder.searchClose.setOnClickListener(v -> {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.FLEET_SEARCH_CLEAR.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FLEET_SEARCH_CLEAR.name());
             viewHolder.search.setText("");
         });
         viewHolder.filterButton.setOnClickListener(v -> showFilters());
@@ -163,8 +162,8 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
     }
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.FLEET_OVERVIEW_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.FLEET_OVERVIEW_SCREEN;
     }
 
     @Override
@@ -254,7 +253,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      * background, and is disabled.
      */
     private void updateFilterButton() {
-        int filterCount = EquipmentFilterManager.getInstance(((BaseActivity) getActivity())).getFilterCount();
+        int filterCount = o.FilterManager.getInstance(((BaseActivity) getActivity())).getFilterCount();
         if (filterCount > 0) {
             viewHolder.mFilterButtonCount.setTypeface(AppUtils.getFontRegular(getContext()));
             viewHolder.mFilterButtonCount.setText(String.valueOf(filterCount));
@@ -309,7 +308,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
             return;
         }
 
-        baseActivity.getAssetManager().syncAssetData(new AssetSync.SyncCallback() {
+        baseActivity.getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
             @Override
             public void onSuccess() {
                 updateNotifications();
@@ -326,7 +325,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      * Update the notifications
      */
     public void updateNotifications() {
-        apiFacade.getNotifications(FaultCodeSettings.getInstance().getFilteredFaultCodeLevels(), new IApiTask.Callback<List<ITimestampedResource>>() {
+        apiFacade.getNotifications(FilterManager.getInstance().getFilteredFaultCodeLevels(), new IApiTask.Callback<List<ITimestampedResource>>() {
             @Override
             public void onSuccess(List<ITimestampedResource> data) {
                 // The callback may arrive after the fragment has detached.
@@ -362,7 +361,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
                     // data.
                     viewHolder.bindData(catAssetModels);
                     // Send all assets after the UI has been refreshed
-                    new AssetSender(((BaseActivity) getActivity())).sendAllAssets();
+                    new WatchSender(((BaseActivity) getActivity())).sendAllAssets();
                 }
         ));
     }
@@ -371,15 +370,15 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      * Filtering and sorting run on the io scheduler, and results arrive on the main thread so
      * subscribers can touch views. Without an activity or user, an empty list is emitted.
      */
-    private ReactiveStream<List<CatAssetModel>> loadEquipment() {
+    private Observable<List<CatAssetModel>> loadEquipment() {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null || activity.getCurrentUser() == null) {
-            return ReactiveStream.just(Collections.emptyList());
+            return Observable.just(Collections.emptyList());
         }
-        return EquipmentFilterManager.getInstance(activity).getFilteredEquipment()
-                .subscribeOn(BackgroundSchedulers.io())
+        return o.FilterManager.getInstance(activity).getFilteredEquipment()
+                .subscribeOn(Schedulers.io())
                 .map(list -> AssetSorter.sort(list, ((CatUserModel) activity.getCurrentUser().getUserData())))
-                .observeOn(MainThreadSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -546,7 +545,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
             activity.showRequestServiceDialog(activity.getTextManager().getStringById(R.string.general_firmware_update_title),
                     assetSize > 1 ? String.format(activity.getTextManager().getStringById(R.string.general_firmware_update_plural_msg), assets.size()) : activity.getTextManager().getStringById(R.string.general_firmware_update_msg), assets.get(0), null, serials.toString(), true, 0);
 
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsConstants.Screen.FLEET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.FLEET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
 
             activity.requestServiceDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_remind_me_button));
             activity.requestServiceDialog.setCancelButtonClick(new DismissDialogClickListener(activity));

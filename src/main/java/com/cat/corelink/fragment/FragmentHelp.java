@@ -17,8 +17,8 @@ import com.cat.corelink.model.cat.CatFaqModel;
 
 import java.util.List;
 
-import common.AnalyticsConstants;
-import common.FaqAdapter;
+import analytics.AnalyticsEnums;
+import o.FaqAdapter;
 
 /**
  * Representing the help fragment.
@@ -80,8 +80,8 @@ public class FragmentHelp extends BaseFragment {
     }
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.HELP_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.HELP_SCREEN;
     }
 
     @Override

@@ -31,14 +31,14 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.AssetClusterItem;
-import o.Analytics;
-import o.ClusterManager;
-import o.ClusterRenderer;
-import o.ErrorLogger;
+import o.MarkerItem;
+import analytics.AnalyticsEnums;
+import com.google.maps.android.clustering.ClusterManager;
+import o.MarkerClusterRenderer;
+import o.AppLogger;
 import o.LocationUpdater;
 import o.MapInfoWindow;
-import o.MapUtils;
+import o.AppUtils;
 import o.MarkerData;
 import o.PerformanceTracker;
 import o.PermissionHelper;
@@ -65,7 +65,7 @@ public class FragmentMap extends SupportMapFragment {
 
   // Created only for the MULTIPLE_LOCATIONS view type, and null between onDestroyView and the next
   // map callback.
-  private ClusterManager<AssetClusterItem> clusterManager;
+  private ClusterManager<MarkerItem> clusterManager;
 
   private BitmapDescriptor userIcon;
   private Marker userMarker;
@@ -119,7 +119,7 @@ public class FragmentMap extends SupportMapFragment {
 
   private GoogleMap.OnMarkerClickListener markerClickListener = marker -> {
     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-        .trackEvent(Analytics.Event.MAP_ASSET_CLICK.name());
+        .trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_ASSET_CLICK.name());
     // Returning true consumes the click and suppresses the map's default of centering on the
     // marker and opening its info window. Only the multiple-locations map returns false, so only
     // there does a tap open the info window.
@@ -128,7 +128,7 @@ public class FragmentMap extends SupportMapFragment {
 
   private GoogleMap.OnInfoWindowClickListener infoWindowClickListener = marker -> {
     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-        .trackEvent(Analytics.Event.MAP_PREVIEW_CLICK.name());
+        .trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_PREVIEW_CLICK.name());
     if (assetInfoWindowClickListener != null) {
       Object tag = marker.getTag();
       // Markers without a MarkerData tag, such as the user marker, reach the listener as null.
@@ -218,7 +218,7 @@ public class FragmentMap extends SupportMapFragment {
     // A load trace runs only for EQUIP_DETAILS and ONBOARDING_SELECT_DEALER_MAP, matched
     // case-insensitively. EQUIP_LIST_MAP is excluded. The matching stop call comes after markers
     // are drawn.
-    if (MapUtils.checkIfValid(screenName) != null && !"EQUIP_LIST_MAP".equalsIgnoreCase(screenName)) {
+    if (AppUtils.checkIfValid(screenName) != null && !"EQUIP_LIST_MAP".equalsIgnoreCase(screenName)) {
       if ("EQUIP_DETAILS".equalsIgnoreCase(screenName)) {
         PerformanceTracker.getInstance().startEquipDetailsLoadMapTrace();
       } else if ("ONBOARDING_SELECT_DEALER_MAP".equalsIgnoreCase(screenName)) {
@@ -276,8 +276,8 @@ public class FragmentMap extends SupportMapFragment {
 
       if (options.getMapViewType() == MapOptions.ViewType.MULTIPLE_LOCATIONS) {
         clusterManager = new ClusterManager<>(requireContext(), this.googleMap);
-        ClusterRenderer markerRenderer =
-            new ClusterRenderer(requireContext(), this.googleMap, clusterManager);
+        MarkerClusterRenderer markerRenderer =
+            new MarkerClusterRenderer(requireContext(), this.googleMap, clusterManager);
         clusterManager.setRenderer(markerRenderer);
         // These replace the click listener and info window adapter set above. Cluster markers then
         // get the custom info window through the marker collection.
@@ -293,14 +293,14 @@ public class FragmentMap extends SupportMapFragment {
 
         clusterManager.setOnClusterItemInfoWindowClickListener(item -> {
           CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-              .trackEvent(Analytics.Event.MAP_PREVIEW_CLICK.name());
+              .trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_PREVIEW_CLICK.name());
           if (assetInfoWindowClickListener != null) {
             assetInfoWindowClickListener.onInfoWindowClick(item.getMarkerData());
           }
         });
         clusterManager.setOnClusterItemClickListener(item -> {
           CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-              .trackEvent(Analytics.Event.MAP_ASSET_CLICK.name());
+              .trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_ASSET_CLICK.name());
           return !(options.getMapViewType() == MapOptions.ViewType.MULTIPLE_LOCATIONS);
         });
         clusterManager.setOnClusterClickListener(cluster -> {
@@ -308,11 +308,11 @@ public class FragmentMap extends SupportMapFragment {
           // the default marker click behaviour.
           if (cluster.getItems() != null) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (AssetClusterItem assetClusterItem : cluster.getItems()) {
+            for (MarkerItem assetClusterItem : cluster.getItems()) {
               builder.include(assetClusterItem.getPosition());
             }
             FragmentMap.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
-                MapUtils.dpToPx(requireContext(), 32)));
+                AppUtils.dpToPx(requireContext(), 32)));
           }
           return true;
         });
@@ -321,7 +321,7 @@ public class FragmentMap extends SupportMapFragment {
       // Draws any marker data that was set before the map was ready.
       updateMarkers();
 
-      if (MapUtils.checkIfValid(screenName) != null && !"EQUIP_LIST_MAP".equalsIgnoreCase(screenName)) {
+      if (AppUtils.checkIfValid(screenName) != null && !"EQUIP_LIST_MAP".equalsIgnoreCase(screenName)) {
         if ("EQUIP_DETAILS".equalsIgnoreCase(screenName)) {
           PerformanceTracker.getInstance().stopEquipDetailsLoadMapTrace();
         } else if ("ONBOARDING_SELECT_DEALER_MAP".equalsIgnoreCase(screenName)) {
@@ -468,7 +468,7 @@ public class FragmentMap extends SupportMapFragment {
   private void addClusterItems() {
     clusterManager.clearItems();
     for (MarkerData markerData : markerDataList) {
-      clusterManager.addItem(new AssetClusterItem(markerData));
+      clusterManager.addItem(new MarkerItem(markerData));
     }
     clusterManager.cluster();
   }
@@ -531,7 +531,7 @@ public class FragmentMap extends SupportMapFragment {
         googleMap.moveCamera(update);
       }
     } catch (Exception e) {
-      ErrorLogger.log(e);
+      AppLogger.log(e);
     }
   }
   //endregion

@@ -28,9 +28,9 @@ import com.cat.corelink.notifications.CatNotificationResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
 import common.NotificationsAdapter;
-import common.SessionConfig;
+import common.FilterManager;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -172,8 +172,8 @@ public class FragmentNotifications extends BaseFragment {
     }
 
     @Override
-    public Analytics.AnalyticsScreen getScreenId() {
-        return Analytics.AnalyticsScreen.NOTIFICATIONS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.NOTIFICATIONS_SCREEN;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class FragmentNotifications extends BaseFragment {
                     showProgressDialog("", null);
                 }
                 activity.getApiFacade().getNotifications(
-                        SessionConfig.getInstance().getFilteredFaultCodeLevels(), notificationsCallback);
+                        FilterManager.getInstance().getFilteredFaultCodeLevels(), notificationsCallback);
             } else {
                 refreshRequested = false;
                 viewHolder.swipeRefreshLayout.setRefreshing(refreshRequested);

@@ -6,7 +6,7 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.fragment.vh.FragmentSSComingSoonViewHolder;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
 
 public class FragmentSSComingSoon extends FragmentComingSoon {
     private FragmentSSComingSoonViewHolder viewHolder;
@@ -31,8 +31,8 @@ public class FragmentSSComingSoon extends FragmentComingSoon {
     }
 
     @Override
-    public Analytics.AnalyticsScreen getScreenId() {
-        return Analytics.AnalyticsScreen.SECURE_START_UNDER_CONSTRUCTION_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SECURE_START_UNDER_CONSTRUCTION_SCREEN;
     }
 
     @Override

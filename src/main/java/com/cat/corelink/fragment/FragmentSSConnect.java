@@ -12,7 +12,7 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.fragment.vh.FragmentSSConnectViewHolder;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
 import common.HeaderView;
 
 public class FragmentSSConnect extends BaseFragment {
@@ -85,10 +85,10 @@ public class FragmentSSConnect extends BaseFragment {
     }
 
     @Override
-    public Analytics.AnalyticsScreen getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return viewHolder.connected
-            ? Analytics.AnalyticsScreen.SECURE_START_DISCONNECT_SCREEN
-            : Analytics.AnalyticsScreen.SECURE_START_CONNECT_SCREEN;
+            ? AnalyticsEnums.ScreenName.SECURE_START_DISCONNECT_SCREEN
+            : AnalyticsEnums.ScreenName.SECURE_START_CONNECT_SCREEN;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.fragment.vh.FragmentSSKeysViewHolder;
 
-import common.Analytics;
-import common.IconFonts;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 
 public class FragmentSSKeys extends BaseFragment {
     private FragmentSSKeysViewHolder viewHolder;
@@ -35,7 +35,7 @@ public class FragmentSSKeys extends BaseFragment {
         TextView rightButton3 = activity.getPresenter().header().rightButton3();
 
         rightButton3.setClickable(true);
-        rightButton3.setTypeface(IconFonts.getFontAwesome(activity));
+        rightButton3.setTypeface(AppUtils.getFontAwesome(activity));
         rightButton3.setText(R.string.sync_icon);
 
         // The sync button is reconfigured on each view creation because the header is shared with
@@ -66,10 +66,10 @@ public class FragmentSSKeys extends BaseFragment {
     }
 
     @Override
-    public Analytics.AnalyticsScreen getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return viewHolder != null && viewHolder.noKeys.getVisibility() == View.VISIBLE
-            ? Analytics.AnalyticsScreen.SECURE_START_KEYS_LIST_SCREEN
-            : Analytics.AnalyticsScreen.SECURE_START_NO_KEYS_SCREEN;
+            ? AnalyticsEnums.ScreenName.SECURE_START_KEYS_LIST_SCREEN
+            : AnalyticsEnums.ScreenName.SECURE_START_NO_KEYS_SCREEN;
     }
 
     @Override

@@ -21,9 +21,9 @@ import common.ApiCallbacks;
 import common.ListItem;
 import common.ModuleUtils;
 import common.OccurrenceItem;
-import common.ScreenViewHolder;
+import o.BaseViewHolder;
 import common.SectionHeader;
-import common.Tracking;
+import analytics.AnalyticsEnums;
 
 public class MaintenanceSummaryActivity extends BaseActivity {
 
@@ -160,15 +160,15 @@ public class MaintenanceSummaryActivity extends BaseActivity {
 	}
 
 	@Override
-	public ScreenViewHolder<ModuleModel<List<PMAssetEnrollmentStateResponse>>> initViewHolder() {
+	public BaseViewHolder<ModuleModel<List<PMAssetEnrollmentStateResponse>>> initViewHolder() {
 		View layout = findViewById(R.id.com_cat_root_view);
 		viewHolder = new MaintenanceSummaryActivityViewHolder(layout);
 		return viewHolder;
 	}
 
 	@Override
-	public Tracking.ScreenName getScreenId() {
-		return Tracking.ScreenName.PM_TASK_LIST_SCREEN;
+	public AnalyticsEnums.ScreenName getScreenId() {
+		return AnalyticsEnums.ScreenName.PM_TASK_LIST_SCREEN;
 	}
 
 	@Override

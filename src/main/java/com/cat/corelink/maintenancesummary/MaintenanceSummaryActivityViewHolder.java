@@ -27,14 +27,13 @@ import com.cat.corelink.views.SwipeRefreshListView;
 
 import java.util.List;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 import common.HeaderView;
 import common.ListItem;
 import common.ModuleUtils;
-import common.ModuleViewHolderFactory;
-import common.ModulesAdapter;
+import o.ModulesAdapter;
 import common.ServiceType;
-import common.Tracking;
+import analytics.AnalyticsEnums;
 
 /**
  * Holds the maintenance summary screen: a module card, the occurrence list, pull-to-refresh and
@@ -100,7 +99,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 		// call adds another copy of the layout into it.
 		View item = LayoutInflater.from(itemView.getContext()).inflate(layoutId, (ViewGroup) module, true);
 
-		ModuleViewHolderFactory factory = new ModuleViewHolderFactory(itemView.getContext());
+		ModulesAdapter factory = new ModulesAdapter(itemView.getContext());
 
 		BaseViewHolder vh = factory.getModuleViewHolderForType(item, data.getType());
 		vh.bindData(data);
@@ -141,7 +140,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 		}
 
 		if (activity.isOnline()) {
-			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.EventName.PM_TASK_REQUEST_SERVICE_CLICK.name());
+			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_TASK_REQUEST_SERVICE_CLICK.name());
 			Intent intent = new Intent(activity, ServiceRequestDetailActivity.class);
 			intent.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
 			// The receiver gets the request type as an ordinal, so both sides depend on the
@@ -164,7 +163,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 		}
 
 		if (activity.isOnline()) {
-			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.EventName.PM_TASK_ORDER_PARTS_CLICK.name());
+			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_TASK_ORDER_PARTS_CLICK.name());
 			Intent intent = new Intent(activity, WebViewActivity.class);
 
 			//Check whether asset belongs to Zeppelin or not.

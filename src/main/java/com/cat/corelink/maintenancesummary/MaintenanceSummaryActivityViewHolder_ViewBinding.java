@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import o.setIconTintMode;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's view fields from source by id, and clears them again on unbind.
@@ -22,12 +22,12 @@ public class MaintenanceSummaryActivityViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.recyclerView = setIconTintMode.findRequiredViewAsType(source, R.id.com_cat_equip_overview_alert_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = setIconTintMode.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-    target.module = setIconTintMode.findRequiredView(source, R.id.module, "field 'module'");
-    target.request = setIconTintMode.findRequiredViewAsType(source, R.id.com_cat_equip_overview_request, "field 'request'", TextView.class);
-    target.order = setIconTintMode.findRequiredViewAsType(source, R.id.com_cat_equip_overview_order, "field 'order'", TextView.class);
-    target.banner = setIconTintMode.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.com_cat_equip_overview_alert_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+    target.module = Utils.findRequiredView(source, R.id.module, "field 'module'");
+    target.request = Utils.findRequiredViewAsType(source, R.id.com_cat_equip_overview_request, "field 'request'", TextView.class);
+    target.order = Utils.findRequiredViewAsType(source, R.id.com_cat_equip_overview_order, "field 'order'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
   }
 
   @Override

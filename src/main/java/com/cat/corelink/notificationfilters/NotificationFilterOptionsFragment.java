@@ -12,16 +12,16 @@ import androidx.annotation.Nullable;
 import com.cat.corelink.R;
 import com.cat.corelink.fragment.BaseFragment;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
 import o.FilterManager;
 import o.FilterItemBinding;
-import o.NotificationFilter;
+import o.FilterPreset;
 import o.NotificationFilterOptionsBinding;
-import o.NotificationFilterStates;
+import app.FilterStateRegistry;
 import o.NotificationFilterViewModel;
 import o.NotificationFiltersActivityBinding;
 import o.StringUtils;
-import o.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lists the options of the single filter passed in the arguments and checkmarks the selected ones.
@@ -35,9 +35,9 @@ public class NotificationFilterOptionsFragment extends BaseFragment {
 
     private NotificationFilterOptionsBinding binding;
     private NotificationFilterViewModel viewModel;
-    NotificationFilterStates.FilterState currentState;
+    FilterStateRegistry.FilterState currentState;
 
-    public static NotificationFilterOptionsFragment newInstance(NotificationFilter filter) {
+    public static NotificationFilterOptionsFragment newInstance(FilterPreset filter) {
         NotificationFilterOptionsFragment fragment = new NotificationFilterOptionsFragment();
         Bundle args = new Bundle();
         // The filter travels as a Serializable under ARG_FILTER. It is read back under the same
@@ -62,14 +62,14 @@ public class NotificationFilterOptionsFragment extends BaseFragment {
         // model.
         viewModel = new ViewModelProvider(requireActivity()).get(NotificationFilterViewModel.class);
         viewModel.getState().observe(getViewLifecycleOwner(), filterStateManager -> {
-            NotificationFilter filter = (NotificationFilter) getArguments().getSerializable(ARG_FILTER);
-            NotificationFilterStates.FilterState filterState = filterStateManager.getStateForFilter(filter);
+            FilterPreset filter = (FilterPreset) getArguments().getSerializable(ARG_FILTER);
+            FilterStateRegistry.FilterState filterState = filterStateManager.getStateForFilter(filter);
 
             currentState = filterState;
             // Rows are rebuilt from scratch on each emission. Without clearing first, every state
             // change would append a duplicate set.
             binding.optionList.removeAllViews();
-            for (NotificationFilter.FilterOption filterOption : filterState.getFilter().getOptions()) {
+            for (FilterPreset.FilterOption filterOption : filterState.getFilter().getOptions()) {
                 FilterItemBinding optionItemBinding = FilterItemBinding.inflate(getLayoutInflater(), binding.getRoot(), false);
                 optionItemBinding.labelView.setText(StringUtils.capitalizeWords(getTextManager().getStringById(filterOption.getLabelResId())));
                 optionItemBinding.subtitleView.setVisibility(View.GONE);
@@ -97,13 +97,13 @@ public class NotificationFilterOptionsFragment extends BaseFragment {
         ((NotificationFiltersActivityBinding) ((NotificationFiltersActivity)getActivity()).getViewDataBinding()).footer.actionButton.setOnClickListener(v -> {
             // Both fragments share the activity's footer button. This replaces the list screen's
             // clear-all action while this view exists.
-            FilterManager.getInstance().resetFilter((NotificationFilter) getArguments().getSerializable(ARG_FILTER));
+            FilterManager.getInstance().resetFilter((FilterPreset) getArguments().getSerializable(ARG_FILTER));
         });
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.NOTIFS_FILTER_OPTION_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.NOTIFS_FILTER_OPTION_SCREEN;
     }
 
     @Override

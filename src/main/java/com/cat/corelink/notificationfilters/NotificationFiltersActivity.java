@@ -14,15 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
 import o.AppUtils;
 import o.FilterManager;
 import o.HeaderView;
-import o.NotificationFilter;
+import o.FilterPreset;
 import o.NotificationFilterNavigator;
 import o.NotificationFilterViewModel;
 import o.NotificationFiltersActivityBinding;
-import o.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFiltersActivityBinding, NotificationFilterViewModel> implements NotificationFilterNavigator {
 
@@ -60,7 +60,7 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
         viewModel.getFilterResultsCount().observe(this, count -> binding.resultsButton.setText(String.format(Locale.getDefault(), getTextManager().getStringById(R.string.filter_results_btn), count)));
 
         binding.resultsButton.setOnClickListener(v -> {
-            trackEvent(Analytics.Event.FILTER_OPTIONS_SEE_RESULT);
+            trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_SEE_RESULT);
             finish();
         });
         // 13 is in sp, the unit setTextSize(float) uses.
@@ -79,12 +79,12 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
     }
 
     @Override
-    public void navigateToFilterOptions(NotificationFilter filter) {
+    public void navigateToFilterOptions(FilterPreset filter) {
         setHeader(filter.getLabelResId(), true);
 
         // "Near me" has its own fragment. Every other filter uses the generic options list built
         // from the filter's own options.
-        if (filter == NotificationFilter.ASSETS_NEAR_ME) {
+        if (filter == FilterPreset.ASSETS_NEAR_ME) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(
                             abbi.io.abbisdk.R.animator.fragment_open_enter,
@@ -111,7 +111,7 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
         // More than one entry means an options screen sits above the root list, and popping
         // returns to it.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            trackEvent(Analytics.Event.FILTER_OPTIONS_CLOSE);
+            trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_CLOSE);
             setHeader(R.string.notif_header_title, false);
             getSupportFragmentManager().popBackStack();
         }

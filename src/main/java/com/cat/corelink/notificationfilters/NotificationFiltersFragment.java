@@ -17,18 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
 import o.AppUtils;
 import o.FilterManager;
 import o.FilterItemBinding;
-import o.NotificationFilter;
-import o.NotificationFilterStates;
+import o.FilterPreset;
+import app.FilterStateRegistry;
 import o.NotificationFilterViewModel;
 import o.NotificationFiltersActivityBinding;
 import o.NotificationFiltersBinding;
 import o.SectionHeaderBinding;
 import o.StringUtils;
-import o.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Root screen with one row per filter, grouped under asset and type headers. Tapping a row opens
@@ -63,12 +63,12 @@ public class NotificationFiltersFragment extends BaseFragment {
             binding.filterList.removeAllViews();
 
             addSectionHeader(R.string.notif_filter_by_asset_header);
-            addFilterRow(state.getStateForFilter(NotificationFilter.FAVORITE_ASSET));
-            addFilterRow(state.getStateForFilter(NotificationFilter.ASSETS_NEAR_ME));
+            addFilterRow(state.getStateForFilter(FilterPreset.FAVORITE_ASSET));
+            addFilterRow(state.getStateForFilter(FilterPreset.ASSETS_NEAR_ME));
             addSectionHeader(R.string.notif_filter_by_type_header);
-            addFilterRow(state.getStateForFilter(NotificationFilter.LOW_UTILIZATION));
-            addFilterRow(state.getStateForFilter(NotificationFilter.LOW_FUEL_LEVEL));
-            addFilterRow(state.getStateForFilter(NotificationFilter.FAULT_CODES));
+            addFilterRow(state.getStateForFilter(FilterPreset.LOW_UTILIZATION));
+            addFilterRow(state.getStateForFilter(FilterPreset.LOW_FUEL_LEVEL));
+            addFilterRow(state.getStateForFilter(FilterPreset.FAULT_CODES));
 
             ((NotificationFiltersActivityBinding) ((NotificationFiltersActivity)requireActivity()).getViewDataBinding()).footer.actionButton.setVisibility(FilterManager.getInstance().getState().hasActiveFilters() ? View.VISIBLE : View.INVISIBLE);
         });
@@ -90,14 +90,14 @@ public class NotificationFiltersFragment extends BaseFragment {
         binding.filterList.addView(headerBinding.getRoot());
     }
 
-    private void addFilterRow(NotificationFilterStates.FilterState filterState) {
-        NotificationFilter filter = filterState.getFilter();
+    private void addFilterRow(FilterStateRegistry.FilterState filterState) {
+        FilterPreset filter = filterState.getFilter();
         FilterItemBinding filterItemBinding = FilterItemBinding.inflate(getLayoutInflater(), binding.getRoot(), false);
         filterItemBinding.labelView.setText(StringUtils.capitalizeWords(getTextManager().getStringById(filter.getLabelResId())));
 
         String subtitleText;
         List<String> selectedLabels = new ArrayList<>();
-        for (NotificationFilter.FilterOption option : filterState.getSelectedOptions()) {
+        for (FilterPreset.FilterOption option : filterState.getSelectedOptions()) {
             // Options with label res id 0 are left out of the joined subtitle.
             if (option.getLabelResId() != 0)
                 selectedLabels.add(getTextManager().getStringById(option.getLabelResId()));
@@ -184,8 +184,8 @@ public class NotificationFiltersFragment extends BaseFragment {
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.NOTIFS_FILTER_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.NOTIFS_FILTER_SCREEN;
     }
 
     @Override

@@ -8,20 +8,20 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 
-import common.AnalyticsConstants;
-import common.DialerUtils;
-import common.ViewHolder;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
+import o.BaseViewHolder;
 
 public class PCCInvocaActivity extends BaseActivity {
 
     @Override
-    public <T> ViewHolder<T> initViewHolder() {
+    public <T> BaseViewHolder<T> initViewHolder() {
         return null;
     }
 
     @Override
-    public AnalyticsConstants.ScreenId getScreenId() {
-        return AnalyticsConstants.ScreenId.CONTACT_CUSTOMER_SUPPORT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CONTACT_CUSTOMER_SUPPORT_SCREEN;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class PCCInvocaActivity extends BaseActivity {
                 getTextManager().getStringById(R.string.invoca_prompt_msg2));
 
         callButton.setOnClickListener(view -> {
-            DialerUtils.dialPhone(this, "555-555-0100");
+            AppUtils.dialPhone(this, "555-555-0100");
 
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
                     .trackEvent(getIntent() != null && getIntent().hasExtra("FROM_PM")
-                            ? AnalyticsConstants.EventName.ORDER_PM_PARTS_VIA_PHONE.name()
-                            : AnalyticsConstants.EventName.ORDER_PARTS_VIA_PHONE.name());
+                            ? AnalyticsEnums.AnalyticsEvent.ORDER_PM_PARTS_VIA_PHONE.name()
+                            : AnalyticsEnums.AnalyticsEvent.ORDER_PARTS_VIA_PHONE.name());
         });
 
         confirmButton.setOnClickListener(view -> {

@@ -30,11 +30,11 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import common.AnalyticsConstants;
-import common.AppLog;
+import analytics.AnalyticsEnums;
+import o.AppLogger;
 import common.BackClickListener;
 import common.ConfirmDialog;
-import common.DialerUtils;
+import o.AppUtils;
 import common.DialogCancelListener;
 import common.ForwardClickListener;
 import common.PCCWebNavigator;
@@ -42,8 +42,8 @@ import common.PCCWebViewModel;
 import common.PccCookieJar;
 import common.PccWebBinding;
 import common.ReloadClickListener;
-import common.TransitionHelper;
-import common.ViewModelLoader;
+import androidx.transition.TransitionManager;
+import androidx.lifecycle.ViewModelProvider;
 import o.hasEmbeddedTabs;
 
 import okhttp3.FormBody;
@@ -70,13 +70,13 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
 
     @Override
     public PCCWebViewModel getViewModel() {
-        this.viewModel = new ViewModelLoader(this).get(PCCWebViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(PCCWebViewModel.class);
         return viewModel;
     }
 
     @Override
-    public AnalyticsConstants.ScreenId getScreenId() {
-        return AnalyticsConstants.ScreenId.PCC_WEB_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PCC_WEB_SCREEN;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
         viewModel.setIsLoading(true);
 
         if (getUser() == null) {
-            AppLog.log(TAG, "getUser returns null, probably because the app process was killed. finishing the activity");
+            AppLogger.log(TAG, "getUser returns null, probably because the app process was killed. finishing the activity");
             finish();
             return;
         } else {
@@ -105,7 +105,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
                 viewModel.setAssetPartsXml(bundle.getString("part_store_xml"));
 
             } else {
-                AppLog.log(TAG, "PCC BUNDLE MISSING, PLEASE CHECK");
+                AppLogger.log(TAG, "PCC BUNDLE MISSING, PLEASE CHECK");
             }
         }
 
@@ -133,12 +133,12 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
         binding.forwardButton.setOnClickListener(new ForwardClickListener(webView));
 
         binding.webView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            AppLog.log(TAG, "Scroll position " + scrollY);
+            AppLogger.log(TAG, "Scroll position " + scrollY);
             if (scrollY > oldScrollY) {
-                AppLog.log(TAG, "Scroll DOWN");
+                AppLogger.log(TAG, "Scroll DOWN");
                 hideCampaign(true);
             } else if (scrollY < oldScrollY) {
-                AppLog.log(TAG, "Scroll UP");
+                AppLogger.log(TAG, "Scroll UP");
                 hideCampaign(false);
             }
         });
@@ -156,29 +156,29 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
             boolean isSecure = URLUtil.isHttpsUrl(uri.toString());
             binding.secureIcon.setVisibility(isSecure ? View.VISIBLE : View.GONE);
 
-            AppLog.log(TAG, "shouldOverrideUrlLoading :" + request.getUrl().toString());
+            AppLogger.log(TAG, "shouldOverrideUrlLoading :" + request.getUrl().toString());
 
             return true;
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            AppLog.log(TAG, "onReceivedError :" + error.getErrorCode() + ":" + error.getDescription());
+            AppLogger.log(TAG, "onReceivedError :" + error.getErrorCode() + ":" + error.getDescription());
             super.onReceivedError(view, request, error);
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            AppLog.log(TAG, "onReceivedHttpError :" + errorResponse.getStatusCode() + ":" + errorResponse.getReasonPhrase());
+            AppLogger.log(TAG, "onReceivedHttpError :" + errorResponse.getStatusCode() + ":" + errorResponse.getReasonPhrase());
             super.onReceivedHttpError(view, request, errorResponse);
         }
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            AppLog.log(TAG, "---------------------------");
-            AppLog.log(TAG, "HOST :" + request.getUrl().getHost());
-            AppLog.log(TAG, "URL :" + request.getUrl());
-            AppLog.log(TAG, "---------------------------");
+            AppLogger.log(TAG, "---------------------------");
+            AppLogger.log(TAG, "HOST :" + request.getUrl().getHost());
+            AppLogger.log(TAG, "URL :" + request.getUrl());
+            AppLogger.log(TAG, "---------------------------");
 
             boolean isApiRequest = request.getUrl() != null && viewModel.isPCCPmURL(request.getUrl().toString());
 
@@ -204,7 +204,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
 
                 try {
                     Response response = FirebasePerfOkHttpClient.execute(okClient.newCall(okRequest));
-                    AppLog.log(TAG, "formBody :" + DialerUtils.requestBodyToString(okRequest));
+                    AppLogger.log(TAG, "formBody :" + AppUtils.requestBodyToString(okRequest));
                     return new WebResourceResponse("text/html", "utf-8", response.body().byteStream());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -251,7 +251,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
             }
         });
 
-        TransitionHelper.beginDelayedTransition(viewGroup, transition);
+        TransitionManager.beginDelayedTransition(viewGroup, transition);
 
         view.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
@@ -286,7 +286,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
     protected void setWebViewClients() {
 
         if (viewModel.getUrl() == null) {
-            AppLog.log(TAG, "URL IS NULL == No URL Sent to Webview");
+            AppLogger.log(TAG, "URL IS NULL == No URL Sent to Webview");
             return;
         }
 
@@ -302,21 +302,21 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
                 url = new URL(this.viewModel.getUrl());
                 CookieManager.getInstance().setCookie(url.getHost(), "cookie-consent-status=accepted");
             } catch (MalformedURLException mue) {
-                AppLog.log(mue);
+                AppLogger.log(mue);
             }
         }
 
         if (viewModel.isRequestPCCForPm()) {
             binding.webView.loadUrl(viewModel.getUrl(), viewModel.getHeader());
         } else {
-            AppLog.log("Get URL For Search: " + viewModel.getURLForPCC());
+            AppLogger.log("Get URL For Search: " + viewModel.getURLForPCC());
             binding.webView.loadUrl(viewModel.getURLForPCC(), viewModel.getHeader());
         }
     }
 
     @Override
     public void returnToCatApp() {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.PCC_EXIT_BUTTON_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PCC_EXIT_BUTTON_CLICK.name());
         showExitConfirmDialog();
     }
 
@@ -340,7 +340,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
         confirmDialog.setCancelable(false);
 
         confirmDialog.setOkButtonClick(view -> {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.PCC_EXIT_CANCEL_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PCC_EXIT_CANCEL_CLICK.name());
 
             confirmDialog.dismiss();
             if (viewModel != null && (viewModel.isRequestPCCForPm() || viewModel.isRequestPCCDeepLinkForPm())){
@@ -358,11 +358,11 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
         confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_cancel_btn));
         confirmDialog.setCancelButtonClick(new DialogCancelListener(confirmDialog));
         getPresenter().dialogController().addDialog(confirmDialog, false);
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsConstants.ScreenId.PCC_EXIT_CONFIRM_SCREEN.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.PCC_EXIT_CONFIRM_SCREEN.name());
     }
 
     public static void dismissDialog(ConfirmDialog confirmDialog) {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.PCC_EXIT_CANCEL_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PCC_EXIT_CANCEL_CLICK.name());
         confirmDialog.dismiss();
     }
 

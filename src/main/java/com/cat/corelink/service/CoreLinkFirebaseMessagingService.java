@@ -21,9 +21,9 @@ import com.google.gson.Gson;
 
 import java.util.Date;
 
-import common.AppLogger;
-import common.AppUtils;
-import o.align_KFBX0sM;
+import o.AppLogger;
+import o.AppUtils;
+import org.json.JSONObject;
 import o.placeCenter$foundation_layout_release;
 
 /**
@@ -43,11 +43,11 @@ public class CoreLinkFirebaseMessagingService extends FirebaseMessagingService {
         Context context = getApplicationContext();
         AppLogger.log("onPushReceive");
         Gson gson = new placeCenter$foundation_layout_release().create();
-        align_KFBX0sM json;
+        JSONObject json;
         CatNotificationResult catNotificationResult;
         // A NullPointerException while converting the data map ends handling without a log entry.
         try {
-            json = new align_KFBX0sM(remoteMessage.getData());
+            json = new JSONObject(remoteMessage.getData());
             catNotificationResult = gson.fromJson(json.toString(), CatNotificationResult.class);
         } catch (NullPointerException e) {
             return;

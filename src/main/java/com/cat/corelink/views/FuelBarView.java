@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.cat.corelink.R;
 
-import o.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Half-ring gauge that fills clockwise with the fuel level, drawn around a filled centre disc.
@@ -46,25 +46,25 @@ public class FuelBarView extends View {
         ovalRect = new RectF();
 
         ringPaint = new Paint();
-        ringPaint.setColor(ResourceColors.getColor(getContext(), R.color.hintLtGray));
+        ringPaint.setColor(ContextCompat.getColor(getContext(), R.color.hintLtGray));
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(7);
         ringPaint.setAntiAlias(true);
 
         dashPaint = new Paint();
-        dashPaint.setColor(ResourceColors.getColor(getContext(), R.color.app_bg));
+        dashPaint.setColor(ContextCompat.getColor(getContext(), R.color.app_bg));
         dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setStrokeWidth(25);
         dashPaint.setPathEffect(new DashPathEffect(new float[]{35, 5}, 0));
         dashPaint.setAntiAlias(true);
 
         progressPaint = new Paint();
-        progressPaint.setColor(ResourceColors.getColor(getContext(), R.color.darkOrange));
+        progressPaint.setColor(ContextCompat.getColor(getContext(), R.color.darkOrange));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(25);
 
         fillPaint = new Paint();
-        fillPaint.setColor(ResourceColors.getColor(getContext(), R.color.darkOrange));
+        fillPaint.setColor(ContextCompat.getColor(getContext(), R.color.darkOrange));
         fillPaint.setStyle(Paint.Style.FILL);
     }
 

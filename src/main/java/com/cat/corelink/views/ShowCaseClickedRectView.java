@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.cat.corelink.R;
 
-import o.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fills one rectangle with the transparent2 colour. setRect stores the given Rect itself, so later
@@ -34,7 +34,7 @@ public class ShowCaseClickedRectView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // The colour is resolved from resources on every draw.
-        paint.setColor(ResourceColors.getColor(getContext(), R.color.transparent2));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.transparent2));
 
         canvas.drawRect(rect, paint);
     }

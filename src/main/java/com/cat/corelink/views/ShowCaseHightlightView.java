@@ -20,8 +20,8 @@ import android.widget.FrameLayout;
 
 import com.cat.corelink.R;
 
-import o.ResourceColors;
-import common.ShowCaseListener;
+import androidx.core.content.ContextCompat;
+import o.ShowcaseListener;
 
 /*
     This class serves as overlay for the whole window, it draws a dimmed overlay with the
@@ -45,7 +45,7 @@ public class ShowCaseHightlightView extends FrameLayout implements View.OnTouchL
     /*
         The listener which is notified about the spotlight press
      */
-    private ShowCaseListener listener;
+    private ShowcaseListener listener;
 
     public ShowCaseHightlightView(Context context) {
         super(context);
@@ -91,7 +91,7 @@ public class ShowCaseHightlightView extends FrameLayout implements View.OnTouchL
         RectF outerRectangle = new RectF(0, 0, getWidth(), getHeight());
 
         Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        backgroundPaint.setColor(ResourceColors.getColor(getContext(), R.color.showcase_bg));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.showcase_bg));
         canvas.drawRect(outerRectangle, backgroundPaint);
 
         backgroundPaint.setColor(Color.TRANSPARENT);
@@ -137,7 +137,7 @@ public class ShowCaseHightlightView extends FrameLayout implements View.OnTouchL
         this.setVisibility(VISIBLE);
     }
 
-    public void setOnEventListener(ShowCaseListener showCaseListener) {
+    public void setOnEventListener(ShowcaseListener showCaseListener) {
         this.listener = showCaseListener;
     }
 

@@ -27,10 +27,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import common.UtilizationBarRenderer;
-import common.Logger2;
-import common.MeterReadingProcessor;
+import o.AppLogger;
+import o.ServiceMeterCalculator;
 import common.MeterSummary;
-import common.DateUtils;
+import o.AppUtils;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -161,7 +161,7 @@ public class TelematicsUtilizationBarGraphView extends BarChart implements SeekB
         for (CatAssetModel item : list) {
             // Identity comparison, so any later occurrence of the same object as the first element
             // is skipped too. An empty list never reaches list.get(0).
-            if (item == list.get(0) && list.size() > 7 && DateUtils.checkIfValid(item.getCalendarDayAssetLocalTime()) != null) {
+            if (item == list.get(0) && list.size() > 7 && AppUtils.checkIfValid(item.getCalendarDayAssetLocalTime()) != null) {
                 continue;
             }
 
@@ -308,7 +308,7 @@ public class TelematicsUtilizationBarGraphView extends BarChart implements SeekB
             // A missing total leaves totalHours at 0. If either idle or working is missing, both
             // become 0 so the bar never shows only half the pair.
             date = parseDate(model.getCalendarDayAssetLocalTime());
-            MeterSummary readings = MeterReadingProcessor.processServiceMeterReadings(model);
+            MeterSummary readings = ServiceMeterCalculator.processServiceMeterReadings(model);
 
             Number totalReadings = readings.getTotalHours();
             Number workingReadings = readings.getWorkingHours();
@@ -361,7 +361,7 @@ public class TelematicsUtilizationBarGraphView extends BarChart implements SeekB
                     return DateTimeFormat.forPattern("yyyy-MM-dd").parseLocalDate(parts[0]);
                 }
             } catch (Exception ex) {
-                Logger2.log(ex);
+                AppLogger.log(ex);
             }
 
             return null;
@@ -376,11 +376,11 @@ public class TelematicsUtilizationBarGraphView extends BarChart implements SeekB
             String value = date.toString("M/d");
             try {
                 // Lets the locale's language order month and day for the MM/dd skeleton.
-                final String localidePattern = DateFormat.getBestDateTimePattern(DateUtils.getLocaleByLanguageOnly(), "MM/dd");
+                final String localidePattern = DateFormat.getBestDateTimePattern(AppUtils.getLocaleByLanguageOnly(), "MM/dd");
                 final SimpleDateFormat formatter = new SimpleDateFormat(localidePattern);
                 value = formatter.format(date.toDate());
             } catch (Exception ex) {
-                Logger2.log(ex);
+                AppLogger.log(ex);
             }
             return value;
         }

@@ -5,8 +5,8 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 
-import common.UserPreferences;
-import common.WearAssetSender;
+import o.AppPreferences;
+import o.WatchSender;
 import common.WearPaths;
 
 /**
@@ -25,7 +25,7 @@ public class WearService extends WearableListenerService
         {
             String node = messageEvent.getSourceNodeId();
             CoreLinkApplication clApp = (CoreLinkApplication) getApplication();
-            UserPreferences userPreferences = clApp.getUserPreferences();
+            AppPreferences userPreferences = clApp.getUserPreferences();
             boolean watchLogin = userPreferences != null && userPreferences.getWatchLogin();
             if (watchLogin)
             {
@@ -42,11 +42,11 @@ public class WearService extends WearableListenerService
         {
             boolean watchLogin;
             CoreLinkApplication clApp = (CoreLinkApplication) getApplication();
-            UserPreferences userPreferences = clApp.getUserPreferences();
+            AppPreferences userPreferences = clApp.getUserPreferences();
             watchLogin = userPreferences != null && userPreferences.getWatchLogin();
             if (watchLogin)
             {
-                WearAssetSender wearAssetSender = new WearAssetSender((CoreLinkApplication) getApplication());
+                WatchSender wearAssetSender = new WatchSender((CoreLinkApplication) getApplication());
                 wearAssetSender.sendAllAssets();
             }
         }
@@ -54,7 +54,7 @@ public class WearService extends WearableListenerService
         // Strings are sent whatever the watch login state.
         if (messageEvent.getPath().equals("/data/MESSAGE_REQUEST_STRINGS"))
         {
-            WearAssetSender wearAssetSender = new WearAssetSender((CoreLinkApplication) getApplication());
+            WatchSender wearAssetSender = new WatchSender((CoreLinkApplication) getApplication());
             wearAssetSender.sendStrings();
         }
     }

@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
 import java.util.Hashtable;
 
 import common.R;
-import common.CrashLogger;
+import o.AppLogger;
 
 /**
  * TextView whose typeface comes from an integer font constant. Loaded typefaces are shared through
@@ -72,7 +72,7 @@ public class CustomFontTextView extends TextView
         try {
             typeface = getFont(context, fontConstant);
         } catch (Exception e) {
-            CrashLogger.log(e);
+            AppLogger.log(e);
             return false;
         }
         setTypeface(typeface);

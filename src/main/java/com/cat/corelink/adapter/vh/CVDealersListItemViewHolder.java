@@ -10,7 +10,7 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.dcv.DCVDealerActivity;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.ItemActions;
 
@@ -65,7 +65,7 @@ public class CVDealersListItemViewHolder extends BaseViewHolder<DCVDealerActivit
     public void onClick(View v) {
         if(v == itemView){
             // The event is tracked before the dealer changes.
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.SWITCH_DEALER_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SWITCH_DEALER_BUTTON_CLICK.name());
             ((DCVDealerActivity)context).setDealer(data);
         }
     }

@@ -24,10 +24,10 @@ import java.util.HashMap;
 import o.AlertStateMapProvider;
 import o.AssetUtils;
 import o.BaseViewHolder;
-import o.DisplayImageOptions;
-import o.FormatUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import o.AppUtils;
 import o.GeocodingService;
-import o.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import o.ListHost;
 import o.StringUtils;
 
@@ -97,7 +97,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
 
         itemView.setClickable(true);
 
-        mEquipName.setTypeface(FormatUtils.getFontBold(itemView.getContext()));
+        mEquipName.setTypeface(AppUtils.getFontBold(itemView.getContext()));
         // The badge starts hidden; each bind sets it again.
         notifBadge.setVisibility(View.INVISIBLE);
 
@@ -124,11 +124,11 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
                 mLastReported.setVisibility(View.VISIBLE);
                 // The date is shown only when it is valid and either its time or its date can be
                 // formatted. Otherwise the no-recent-reports text is shown.
-                if (FormatUtils.checkIfValid(this.data.getLastReportedDate()) != null && (FormatUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()) != null
-                        || FormatUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()) != null)) {
+                if (AppUtils.checkIfValid(this.data.getLastReportedDate()) != null && (AppUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()) != null
+                        || AppUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()) != null)) {
                     mLastReported.setText(
-                            AssetUtils.getPresentableDate(getTextManager().getStringById(R.string.general_last_reported_lbl), FormatUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()),
-                                    FormatUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()), this.data.isUTCTime));
+                            AssetUtils.getPresentableDate(getTextManager().getStringById(R.string.general_last_reported_lbl), AppUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()),
+                                    AppUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()), this.data.isUTCTime));
 
                 } else {
 
@@ -159,14 +159,14 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
             if (hoursString == null) {
                 mHours.setText("-- ");
             } else {
-                mHours.setText(String.format("%s ", FormatUtils.formatDouble(hoursString.doubleValue())));
+                mHours.setText(String.format("%s ", AppUtils.formatDouble(hoursString.doubleValue())));
             }
 
             final BaseActivity baseActivity = (BaseActivity) itemView.getContext();
             // The remote image loads only for a valid URL and when memory is not low. Otherwise
             // any pending load for this recycled view is cancelled before the placeholder is set,
             // so a late result cannot replace it.
-            if ((FormatUtils.checkIfValid(this.data.image_url)) != null && !baseActivity.isLowMemory()) {
+            if ((AppUtils.checkIfValid(this.data.image_url)) != null && !baseActivity.isLowMemory()) {
                 final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(2131230811)
                         .showImageForEmptyUri(2131230811).showImageOnFail(2131230811).cacheOnDisk(true)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();

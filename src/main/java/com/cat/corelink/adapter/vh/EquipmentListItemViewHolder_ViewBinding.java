@@ -11,7 +11,7 @@ import com.cat.corelink.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class EquipmentListItemViewHolder_ViewBinding implements Unbinder {
 
@@ -20,18 +20,18 @@ public class EquipmentListItemViewHolder_ViewBinding implements Unbinder {
     public EquipmentListItemViewHolder_ViewBinding(final EquipmentListItemViewHolder target, final View source) {
         this.target = target;
 
-        target.mEquipImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.equipImage, "field 'mEquipImage'", CircleImageView.class);
-        target.favoriteButtonContainer = ViewBindingUtils.findRequiredView(source, R.id.favoriteButtonContainer, "field 'favoriteButtonContainer'");
-        target.favoriteToggleButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.favoriteToggleButton, "field 'favoriteToggleButton'", ToggleButton.class);
-        target.mEquipName = ViewBindingUtils.findRequiredViewAsType(source, R.id.equip_name, "field 'mEquipName'", TextView.class);
-        target.mSerial = ViewBindingUtils.findRequiredViewAsType(source, R.id.serial, "field 'mSerial'", TextView.class);
-        target.mLocation = ViewBindingUtils.findRequiredViewAsType(source, R.id.location, "field 'mLocation'", TextView.class);
-        target.mLastReported = ViewBindingUtils.findRequiredViewAsType(source, R.id.last_reported_lbl, "field 'mLastReported'", TextView.class);
-        target.mHours = ViewBindingUtils.findRequiredViewAsType(source, R.id.hours, "field 'mHours'", TextView.class);
-        target.mHoursLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.hours_lbl, "field 'mHoursLabel'", TextView.class);
-        target.notifBadge = ViewBindingUtils.findRequiredView(source, R.id.notif_badge, "field 'notifBadge'");
-        target.mConnectedIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.connected_icon, "field 'mConnectedIcon'", ImageView.class);
-        target.mStatus = ViewBindingUtils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
+        target.mEquipImage = Utils.findRequiredViewAsType(source, R.id.equipImage, "field 'mEquipImage'", CircleImageView.class);
+        target.favoriteButtonContainer = Utils.findRequiredView(source, R.id.favoriteButtonContainer, "field 'favoriteButtonContainer'");
+        target.favoriteToggleButton = Utils.findRequiredViewAsType(source, R.id.favoriteToggleButton, "field 'favoriteToggleButton'", ToggleButton.class);
+        target.mEquipName = Utils.findRequiredViewAsType(source, R.id.equip_name, "field 'mEquipName'", TextView.class);
+        target.mSerial = Utils.findRequiredViewAsType(source, R.id.serial, "field 'mSerial'", TextView.class);
+        target.mLocation = Utils.findRequiredViewAsType(source, R.id.location, "field 'mLocation'", TextView.class);
+        target.mLastReported = Utils.findRequiredViewAsType(source, R.id.last_reported_lbl, "field 'mLastReported'", TextView.class);
+        target.mHours = Utils.findRequiredViewAsType(source, R.id.hours, "field 'mHours'", TextView.class);
+        target.mHoursLabel = Utils.findRequiredViewAsType(source, R.id.hours_lbl, "field 'mHoursLabel'", TextView.class);
+        target.notifBadge = Utils.findRequiredView(source, R.id.notif_badge, "field 'notifBadge'");
+        target.mConnectedIcon = Utils.findRequiredViewAsType(source, R.id.connected_icon, "field 'mConnectedIcon'", ImageView.class);
+        target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
     }
 
     /**

@@ -13,9 +13,9 @@ import com.cat.corelink.model.cat.CatFaqModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.AnalyticsParams;
+import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
-import o.FormatUtils;
+import o.AppUtils;
 
 /**
  * Expandable FAQ row. Tapping either the question header or the answer area toggles the answer.
@@ -38,7 +38,7 @@ public class FaqListItemViewHolder extends BaseViewHolder<CatFaqModel> implement
 	public FaqListItemViewHolder(final View itemView) {
 		super(itemView);
 
-		spinner.setTypeface(FormatUtils.getFontAwesome(this.itemView.getContext()));
+		spinner.setTypeface(AppUtils.getFontAwesome(this.itemView.getContext()));
 		spinner.setText(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.open_arrow));
 
 		questionLayout.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class FaqListItemViewHolder extends BaseViewHolder<CatFaqModel> implement
 		// answer toggle it without tracking.
 		if (v == questionLayout) {
 			final Map<String, Object> eventData = new HashMap<>();
-			eventData.put(AnalyticsParams.Key.action.name(), AnalyticsParams.Value.CLICKED_TOPIC.name());
+			eventData.put(AnalyticsEnums.EventKey.action.name(), AnalyticsEnums.EventValue.CLICKED_TOPIC.name());
 			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(question.getText().toString(), eventData);
 
 		}

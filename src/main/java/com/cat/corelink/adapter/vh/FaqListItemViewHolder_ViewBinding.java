@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the five FAQ row views by id. unbind clears them and may run only once.
@@ -19,11 +19,11 @@ public class FaqListItemViewHolder_ViewBinding implements Unbinder {
 	public FaqListItemViewHolder_ViewBinding(final FaqListItemViewHolder target, final View source) {
 		this.target = target;
 
-		target.question = ViewBindingUtils.findRequiredViewAsType(source, R.id.question, "field 'question'", TextView.class);
-		target.questionLayout = ViewBindingUtils.findRequiredView(source, R.id.questionLayout, "field 'questionLayout'");
-		target.answer = ViewBindingUtils.findRequiredViewAsType(source, R.id.answer, "field 'answer'", TextView.class);
-		target.details = ViewBindingUtils.findRequiredView(source, R.id.details, "field 'details'");
-		target.spinner = ViewBindingUtils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", TextView.class);
+		target.question = Utils.findRequiredViewAsType(source, R.id.question, "field 'question'", TextView.class);
+		target.questionLayout = Utils.findRequiredView(source, R.id.questionLayout, "field 'questionLayout'");
+		target.answer = Utils.findRequiredViewAsType(source, R.id.answer, "field 'answer'", TextView.class);
+		target.details = Utils.findRequiredView(source, R.id.details, "field 'details'");
+		target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", TextView.class);
 	}
 
 	/**

@@ -15,17 +15,14 @@ import com.cat.corelink.textmanager.ITextManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.Analytics;
-import common.Analytics.EventName;
-import common.Analytics.ParamName;
-import common.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import common.FilterConstants;
 import common.FilterListener;
 import common.FilterManager;
 import common.FilterObject;
 import common.FilterTypes;
-import common.StringUtils;
-import common.WordUtils;
+import o.AppUtils;
 
 public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> implements View.OnClickListener, FilterConstants {
 
@@ -81,7 +78,7 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
                     msg = getTextManager().getStringByKey(key);
                 }
         }
-        mTitle.setText(WordUtils.capitalizeWords(msg));
+        mTitle.setText(AppUtils.capitalizeWords(msg));
 
         //----------------------------------- SUBTITLE -----------------------------------//
         String sub;
@@ -143,28 +140,28 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
             FilterObject filter = ((FilterOptionsActivity) itemView.getContext()).getFilterObject();
             switch (filter.category) {
                 case Equipment:
-                    String state = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
-                    paramsMap.put(ParamName.state.name(), state);
+                    String state = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
+                    paramsMap.put(AnalyticsEnums.EventKey.state.name(), state);
                     // The name is FILTER_ followed by the capitalized data.
-                    String eventName = EventName.FILTER.name() + "_" + StringUtils.capitalize(data);
+                    String eventName = AnalyticsEnums.AnalyticsEvent.FILTER.name() + "_" + AppUtils.capitalize(data);
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(eventName, paramsMap);
                     break;
 
                 case Fuel:
                     // Track analytics
-                    EventName val = null;
+                    AnalyticsEnums.AnalyticsEvent val = null;
                     if (data.equals(FilterConstants.FilterLevel.High.name())) {
-                        val = EventName.HIGH;
+                        val = AnalyticsEnums.AnalyticsEvent.HIGH;
                     } else if (data.equals(FilterLevel.Medium.name())) {
-                        val = EventName.MED;
+                        val = AnalyticsEnums.AnalyticsEvent.MED;
                     } else if (data.equals(FilterLevel.Low.name())) {
-                        val = EventName.LOW;
+                        val = AnalyticsEnums.AnalyticsEvent.LOW;
                     }
-                    String toggle = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
-                    paramsMap.put(ParamName.state.name(), toggle);
+                    String toggle = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
+                    paramsMap.put(AnalyticsEnums.EventKey.state.name(), toggle);
                     // For example, data "High" gives "FILTER_FUEL_HIGH". A value other than High,
                     // Medium or Low gives just "FILTER_FUEL".
-                    String name = EventName.FILTER.name() + "_" + EventName.FUEL.name() +
+                    String name = AnalyticsEnums.AnalyticsEvent.FILTER.name() + "_" + AnalyticsEnums.AnalyticsEvent.FUEL.name() +
                             ((val != null) ? "_" + val.name() : "");
 
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(name, paramsMap);
@@ -172,18 +169,18 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
 
                 case Utilization:
                     // Track analytics
-                    EventName var = null;
+                    AnalyticsEnums.AnalyticsEvent var = null;
                     if (data.equals(FilterLevel.High.name())) {
-                        var = EventName.HIGH;
+                        var = AnalyticsEnums.AnalyticsEvent.HIGH;
                     } else if (data.equals(FilterLevel.Medium.name())) {
-                        var = EventName.MED;
+                        var = AnalyticsEnums.AnalyticsEvent.MED;
                     } else if (data.equals(FilterLevel.Low.name())) {
-                        var = EventName.LOW;
+                        var = AnalyticsEnums.AnalyticsEvent.LOW;
                     }
-                    String toggleUtilization = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
-                    paramsMap.put(ParamName.state.name(), toggleUtilization);
+                    String toggleUtilization = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
+                    paramsMap.put(AnalyticsEnums.EventKey.state.name(), toggleUtilization);
                     // Same naming as fuel, for example "FILTER_UTILIZATION_LOW".
-                    String eventParamName = EventName.FILTER.name() + "_" + EventName.UTILIZATION.name() +
+                    String eventParamName = AnalyticsEnums.AnalyticsEvent.FILTER.name() + "_" + AnalyticsEnums.AnalyticsEvent.UTILIZATION.name() +
                             ((var != null) ? "_" + var.name() : "");
 
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(eventParamName, paramsMap);
@@ -200,9 +197,9 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
         // This runs on every click, outside the view check above, and uses the already toggled
         // value.
         if (data.equals(SpecialFilter.Favorites.name())) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? EventName.FAVORITES_ON : EventName.FAVORITES_OFF).name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? AnalyticsEnums.AnalyticsEvent.FAVORITES_ON : AnalyticsEnums.AnalyticsEvent.FAVORITES_OFF).name());
         } else if (data.equals(SpecialFilter.Fault_Codes.name())) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? EventName.FAULT_CODES_ON : EventName.FAULT_CODES_OFF).name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? AnalyticsEnums.AnalyticsEvent.FAULT_CODES_ON : AnalyticsEnums.AnalyticsEvent.FAULT_CODES_OFF).name());
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.ViewUtils;
+import butterknife.internal.Utils;
 
 public class FilterOptionsListItemViewHolder_ViewBinding implements Unbinder {
   private FilterOptionsListItemViewHolder holder;
@@ -19,10 +19,10 @@ public class FilterOptionsListItemViewHolder_ViewBinding implements Unbinder {
     this.holder = holder;
 
     // Each view is looked up by id in source and assigned straight to the holder's field.
-    holder.mTitle = ViewUtils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    holder.mSubtitle = ViewUtils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
-    holder.clear = ViewUtils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", TextView.class);
-    holder.enabled = ViewUtils.findRequiredViewAsType(source, R.id.enabled, "field 'enabled'", ImageView.class);
+    holder.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    holder.mSubtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    holder.clear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", TextView.class);
+    holder.enabled = Utils.findRequiredViewAsType(source, R.id.enabled, "field 'enabled'", ImageView.class);
   }
 
   @Override

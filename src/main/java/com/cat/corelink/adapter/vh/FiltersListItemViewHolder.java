@@ -20,15 +20,15 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.AnalyticsKeys;
+import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.FilterItem;
 import o.FilterManager;
 import o.FilterObject;
 import o.FiltersUpdateListener;
-import o.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import o.LocationManager;
-import o.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Row for one FilterType in the filter list. It keeps its FilterObject in step with the shared
@@ -214,14 +214,14 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
 
             itemView.getContext();
             // Fuel and Equipment get their own analytics target. Every other type reports FILTERS.
-            AnalyticsKeys.FilterTarget target = data.equals(FilterType.Fuel) ? AnalyticsKeys.FilterTarget.FUEL :
-                    data.equals(FilterType.Equipment) ? AnalyticsKeys.FilterTarget.EQUIPMENT
-                            : AnalyticsKeys.FilterTarget.FILTERS;
+            AnalyticsEnums.EventValue target = data.equals(FilterType.Fuel) ? AnalyticsEnums.EventValue.FUEL :
+                    data.equals(FilterType.Equipment) ? AnalyticsEnums.EventValue.EQUIPMENT
+                            : AnalyticsEnums.EventValue.FILTERS;
 
             Map<String, String> params = new HashMap<>();
 
-            params.put(AnalyticsKeys.EventParam.type.name(), target.name());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.EventName.FILTER_SUB.name());
+            params.put(AnalyticsEnums.EventKey.type.name(), target.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_SUB.name());
 
             // Multi-option types and Equipment open a separate screen. Single-option types toggle
             // in place, as in the else branch.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.Utils;
+import butterknife.internal.Utils;
 
 public class FiltersListItemViewHolder_ViewBinding implements Unbinder {
   private FiltersListItemViewHolder target;

@@ -11,7 +11,7 @@ import com.cat.corelink.activity.guest.onboarding.GuestDealerMapActivity;
 import com.cat.corelink.http.task.catapi.CatGuestDealerTask;
 
 import o.BaseViewHolder;
-import o.StringChecker;
+import o.AppUtils;
 
 public class GuestDealerListItemViewHolder<T> extends BaseViewHolder<CatGuestDealerTask.CatGuestDealerModel>
         implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class GuestDealerListItemViewHolder<T> extends BaseViewHolder<CatGuestDea
 
         mTitle.setText(data.dealerName);
 
-        if(StringChecker.checkIfValid(data.siteAddress) != null) {
+        if(AppUtils.checkIfValid(data.siteAddress) != null) {
             addressOne.setVisibility(View.VISIBLE);
             addressOne.setText(data.siteAddress);
         } else {
@@ -61,11 +61,11 @@ public class GuestDealerListItemViewHolder<T> extends BaseViewHolder<CatGuestDea
 
         // Missing parts become empty strings but the separators stay. For example, city "Austin",
         // state "TX" and no postal give "Austin, TX ".
-        String addressTwoCity = StringChecker.checkIfValid(data.siteCity) != null
+        String addressTwoCity = AppUtils.checkIfValid(data.siteCity) != null
                 ? data.siteCity : "" ;
-        String addressTwoState = StringChecker.checkIfValid(data.siteState) != null
+        String addressTwoState = AppUtils.checkIfValid(data.siteState) != null
                 ? data.siteState : "" ;
-        String addressTwoPostal = StringChecker.checkIfValid(data.sitePostal) != null
+        String addressTwoPostal = AppUtils.checkIfValid(data.sitePostal) != null
                 ? data.sitePostal : "";
 
         String addressTwoText = addressTwoCity + ", "

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MaintenanceModuleDetailListItem_ViewBinding extends DatedListItemViewHolder_ViewBinding
 {
@@ -19,8 +19,8 @@ public class MaintenanceModuleDetailListItem_ViewBinding extends DatedListItemVi
 		
 		this.target = target;
 		
-		target.title = ViewFinder.findRequiredViewAsType( source, R.id.title, "field 'title'", TextView.class );
-		target.due = ViewFinder.findRequiredViewAsType( source, R.id.due, "field 'due'", TextView.class );
-		target.name = ViewFinder.findRequiredViewAsType( source, R.id.name, "field 'name'", TextView.class );
+		target.title = Utils.findRequiredViewAsType( source, R.id.title, "field 'title'", TextView.class );
+		target.due = Utils.findRequiredViewAsType( source, R.id.due, "field 'due'", TextView.class );
+		target.name = Utils.findRequiredViewAsType( source, R.id.name, "field 'name'", TextView.class );
 	}
 }

@@ -16,10 +16,10 @@ import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.activity.ModuleDetailActivity;
 import com.cat.corelink.model.module.ModuleModel;
 
-import o.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import o.BaseViewHolder;
 import o.Pair;
-import o.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Base row for one module. Subclasses supply the T-specific content, and a tap opens

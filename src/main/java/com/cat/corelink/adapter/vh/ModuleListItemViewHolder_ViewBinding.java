@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ModuleListItemViewHolder_ViewBinding implements Unbinder
 {
@@ -19,10 +19,10 @@ public class ModuleListItemViewHolder_ViewBinding implements Unbinder
 		this.target = target;
 		
 		// icon, notif and notifText stay null when the layout lacks them. Only root is required.
-		target.icon = ViewFinder.findOptionalViewAsType( source, R.id.icon, "field 'icon'", ImageView.class );
+		target.icon = Utils.findOptionalViewAsType( source, R.id.icon, "field 'icon'", ImageView.class );
 		target.notif = source.findViewById( R.id.module_notification );
-		target.notifText = ViewFinder.findOptionalViewAsType( source, R.id.module_notification_text, "field 'notifText'", TextView.class );
-		target.root = ViewFinder.findRequiredView( source, R.id.module_list_item, "field 'root'" );
+		target.notifText = Utils.findOptionalViewAsType( source, R.id.module_notification_text, "field 'notifText'", TextView.class );
+		target.root = Utils.findRequiredView( source, R.id.module_list_item, "field 'root'" );
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ import com.cat.corelink.notifications.CatNotificationIntentManager;
 import com.cat.corelink.notifications.CatNotificationResult;
 
 import o.AppUtils;
-import o.AssetStore;
+import o.AssetManager;
 import o.AssetUtils;
-import o.SyncCallbacks;
+import o.AssetSyncManager;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
@@ -73,7 +73,7 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 			
 			// Find the Asset to Display
 			BaseActivity activity = (BaseActivity) this.context;
-			AssetStore store = AssetStore.getInstance( activity );
+			AssetManager store = AssetManager.getInstance( activity );
 			CatUserModel catUser = activity.getUser().getUserModel();
 			// The key combines serial number and make, and the store is looked up by that same
 			// key.
@@ -113,7 +113,7 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 		// notification screen from the callback.
 		activity.updateNotifications( null );
 		
-		SyncCallbacks.Callback callback = new SyncCallbacks.Callback()
+		AssetSyncManager.Callback callback = new AssetSyncManager.Callback()
 		{
 			@Override
 			public final void onSuccess()

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NotificationsListItemViewHolder_ViewBinding extends DatedListItemViewHolder_ViewBinding
 {
@@ -19,9 +19,9 @@ public class NotificationsListItemViewHolder_ViewBinding extends DatedListItemVi
 		
 		// The four ids come from three R classes: butterknife.R, abbi.io.abbisdk.R and the app's
 		// own R. The ids have to match the row layout.
-		target.mTitle = ViewFinder.findRequiredViewAsType( source, R.id.title, "field 'mTitle'", TextView.class );
-		target.mDescription = ViewFinder.findRequiredViewAsType( source, abbi.io.abbisdk.R.id.message, "field 'mDescription'", TextView.class );
-		target.mModel = ViewFinder.findRequiredViewAsType( source, com.cat.corelink.R.id.notification_model, "field 'mModel'", TextView.class );
-		target.mReportedBy = ViewFinder.findRequiredViewAsType( source, com.cat.corelink.R.id.notification_reported_by, "field 'mReportedBy'", TextView.class );
+		target.mTitle = Utils.findRequiredViewAsType( source, R.id.title, "field 'mTitle'", TextView.class );
+		target.mDescription = Utils.findRequiredViewAsType( source, abbi.io.abbisdk.R.id.message, "field 'mDescription'", TextView.class );
+		target.mModel = Utils.findRequiredViewAsType( source, com.cat.corelink.R.id.notification_model, "field 'mModel'", TextView.class );
+		target.mReportedBy = Utils.findRequiredViewAsType( source, com.cat.corelink.R.id.notification_reported_by, "field 'mReportedBy'", TextView.class );
 	}
 }

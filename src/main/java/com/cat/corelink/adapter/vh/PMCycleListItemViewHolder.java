@@ -13,7 +13,7 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 
 import o.BaseViewHolder;
-import o.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Row in a cycle picker. A tap hands the chosen cycle back to the calling activity and closes it.

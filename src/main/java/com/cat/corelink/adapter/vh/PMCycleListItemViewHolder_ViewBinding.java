@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PMCycleListItemViewHolder_ViewBinding implements Unbinder
 {
@@ -18,11 +18,11 @@ public class PMCycleListItemViewHolder_ViewBinding implements Unbinder
 	{
 		this.target = target;
 		
-		target.title = ViewFinder.findRequiredViewAsType( source, R.id.title, "field 'title'", TextView.class );
-		target.next = ViewFinder.findRequiredViewAsType( source, R.id.next, "field 'next'", TextView.class );
-		target.interval = ViewFinder.findRequiredViewAsType( source, R.id.interval, "field 'interval'", TextView.class );
+		target.title = Utils.findRequiredViewAsType( source, R.id.title, "field 'title'", TextView.class );
+		target.next = Utils.findRequiredViewAsType( source, R.id.next, "field 'next'", TextView.class );
+		target.interval = Utils.findRequiredViewAsType( source, R.id.interval, "field 'interval'", TextView.class );
 		// checkMark binds to R.id.icon, not to an id of its own name. All four views are required.
-		target.checkMark = ViewFinder.findRequiredViewAsType( source, R.id.icon, "field 'checkMark'", ImageView.class );
+		target.checkMark = Utils.findRequiredViewAsType( source, R.id.icon, "field 'checkMark'", ImageView.class );
 	}
 	
 	@Override

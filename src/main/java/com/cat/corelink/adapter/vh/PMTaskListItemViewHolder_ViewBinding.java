@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PMTaskListItemViewHolder_ViewBinding implements Unbinder
 {
@@ -17,11 +17,11 @@ public class PMTaskListItemViewHolder_ViewBinding implements Unbinder
 	{
 		this.target = target;
 		
-		target.title = ViewFinder.findRequiredViewAsType( source, R.id.title, "field 'title'", TextView.class );
-		target.parts = ViewFinder.findRequiredViewAsType( source, R.id.parts, "field 'parts'", TextView.class );
+		target.title = Utils.findRequiredViewAsType( source, R.id.title, "field 'title'", TextView.class );
+		target.parts = Utils.findRequiredViewAsType( source, R.id.parts, "field 'parts'", TextView.class );
 		// All three views are required. spinner is a TextView because it shows a font glyph, not
 		// an image.
-		target.spinner = ViewFinder.findRequiredViewAsType( source, R.id.spinner, "field 'spinner'", TextView.class );
+		target.spinner = Utils.findRequiredViewAsType( source, R.id.spinner, "field 'spinner'", TextView.class );
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SSKeyItemViewHolder_ViewBinding implements Unbinder {
   private SSKeyItemViewHolder target;
@@ -18,11 +18,11 @@ public class SSKeyItemViewHolder_ViewBinding implements Unbinder {
 
     // These four views are optional, so a layout without one leaves that field null. Code using
     // them must check for null.
-    target.icon = ViewFinder.findOptionalViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.status = ViewFinder.findOptionalViewAsType(source, R.id.status, "field 'status'", TextView.class);
-    target.name = ViewFinder.findOptionalViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.serial = ViewFinder.findOptionalViewAsType(source, R.id.serial, "field 'serial'", TextView.class);
+    target.icon = Utils.findOptionalViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.status = Utils.findOptionalViewAsType(source, R.id.status, "field 'status'", TextView.class);
+    target.name = Utils.findOptionalViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.serial = Utils.findOptionalViewAsType(source, R.id.serial, "field 'serial'", TextView.class);
     // Only root is required. A layout without it fails at bind time.
-    target.root = ViewFinder.findRequiredView(source, R.id.root, "field 'root'");
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
   }
 }

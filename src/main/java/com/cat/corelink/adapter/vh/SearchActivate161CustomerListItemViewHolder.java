@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.GsonFactory;
+import com.google.gson.GsonBuilder;
 
 /**
  * Row for one dealer customer. Clicking it returns that customer as a result of the hosting
@@ -52,7 +52,7 @@ public class SearchActivate161CustomerListItemViewHolder extends BaseViewHolder<
             // The selection is stored on the activity before the JSON result is sent back under
             // "customer".
             act.setCustomer(data);
-            Gson gson = new GsonFactory().create();
+            Gson gson = new GsonBuilder().create();
             String customerJson = gson.toJson(data);
 
             Intent intent = new Intent();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchActivate161CustomerListItemViewHolder_ViewBinding implements Unbinder {
   private SearchActivate161CustomerListItemViewHolder target;
@@ -18,7 +18,7 @@ public class SearchActivate161CustomerListItemViewHolder_ViewBinding implements 
 
     // Field names differ from the ids: dealer reads R.id.name and dcn reads R.id.serial. Both are
     // required, so a missing id fails at bind.
-    target.dealer = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'dealer'", TextView.class);
-    target.dcn = ViewFinder.findRequiredViewAsType(source, R.id.serial, "field 'dcn'", TextView.class);
+    target.dealer = Utils.findRequiredViewAsType(source, R.id.name, "field 'dealer'", TextView.class);
+    target.dcn = Utils.findRequiredViewAsType(source, R.id.serial, "field 'dcn'", TextView.class);
   }
 }

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import java.util.Locale;
 
 import o.BaseViewHolder;
-import o.GsonFactory;
+import com.google.gson.GsonBuilder;
 
 public class SearchActivate161DealerListItemViewHolder extends BaseViewHolder<PL161GetDCNsTask.PL161DCNsModel> implements View.OnClickListener {
 
@@ -70,7 +70,7 @@ public class SearchActivate161DealerListItemViewHolder extends BaseViewHolder<PL
         if (v == itemView) {
             SearchActivity act = (SearchActivity) itemView.getContext();
             act.setDealer(data);
-            Gson gson = new GsonFactory().create();
+            Gson gson = new GsonBuilder().create();
             String dealerJson = gson.toJson(data);
             // With more than one customer, a nested SearchActivity opens under request code 195 so
             // one of them can be picked.

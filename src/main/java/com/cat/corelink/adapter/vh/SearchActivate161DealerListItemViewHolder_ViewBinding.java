@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchActivate161DealerListItemViewHolder_ViewBinding implements Unbinder {
   private SearchActivate161DealerListItemViewHolder target;
@@ -17,10 +17,10 @@ public class SearchActivate161DealerListItemViewHolder_ViewBinding implements Un
       SearchActivate161DealerListItemViewHolder target, View source) {
     this.target = target;
 
-    target.dealer = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'dealer'", TextView.class);
-    target.dcn = ViewFinder.findRequiredViewAsType(source, R.id.serial, "field 'dcn'", TextView.class);
+    target.dealer = Utils.findRequiredViewAsType(source, R.id.name, "field 'dealer'", TextView.class);
+    target.dcn = Utils.findRequiredViewAsType(source, R.id.serial, "field 'dcn'", TextView.class);
     // icon comes from R.id.selected. All three views are required, so a layout lacking any of
     // these ids fails at bind.
-    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.selected, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.selected, "field 'icon'", ImageView.class);
   }
 }

@@ -20,10 +20,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import o.AppUtils;
 import o.BaseViewHolder;
 import o.DisplayIdHelper;
-import o.DisplayImageOptions;
-import o.FailReason;
-import o.ImageScaleType;
-import o.SimpleLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Equipment row in ServiceRequestDetailActivity. A click fills in model and meter data when needed
@@ -92,7 +92,7 @@ public class SearchEquipmentListItemViewHolder extends BaseViewHolder<CatAssetMo
                             .considerExifParams(true)
                             .build();
 
-                    srDetailActivity.getNetworkManager().getImageLoader().displayImage(data.getImageUrl(), mEquipImage, options, new SimpleLoadingListener() {
+                    srDetailActivity.getNetworkManager().getImageLoader().displayImage(data.getImageUrl(), mEquipImage, options, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                         }

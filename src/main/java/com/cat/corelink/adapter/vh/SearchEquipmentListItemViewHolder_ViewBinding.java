@@ -9,7 +9,7 @@ import com.cat.corelink.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchEquipmentListItemViewHolder_ViewBinding implements Unbinder {
   private SearchEquipmentListItemViewHolder target;
@@ -19,8 +19,8 @@ public class SearchEquipmentListItemViewHolder_ViewBinding implements Unbinder {
 
     // The image is optional, so mEquipImage can be null and bindData checks it. Name and serial
     // are required and fail at bind if absent.
-    target.mEquipImage = ViewFinder.findOptionalViewAsType(source, R.id.image, "field 'mEquipImage'", CircleImageView.class);
-    target.mEquipName = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'mEquipName'", TextView.class);
-    target.mSerial = ViewFinder.findRequiredViewAsType(source, R.id.serial, "field 'mSerial'", TextView.class);
+    target.mEquipImage = Utils.findOptionalViewAsType(source, R.id.image, "field 'mEquipImage'", CircleImageView.class);
+    target.mEquipName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mEquipName'", TextView.class);
+    target.mSerial = Utils.findRequiredViewAsType(source, R.id.serial, "field 'mSerial'", TextView.class);
   }
 }

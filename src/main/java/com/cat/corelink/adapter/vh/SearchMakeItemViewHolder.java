@@ -12,7 +12,7 @@ import com.cat.corelink.model.resource.AEMValue;
 import com.google.gson.Gson;
 
 import o.BaseViewHolder;
-import o.GsonFactory;
+import com.google.gson.GsonBuilder;
 
 /**
  * Row for one make value. onClick returns it as JSON under the "dealer" key with RESULT_OK and
@@ -39,7 +39,7 @@ public class SearchMakeItemViewHolder extends BaseViewHolder<AEMValue> implement
     public void onClick(View v) {
         if (v == itemView) {
             BaseActivity act = (BaseActivity) itemView.getContext();
-            Gson gson = new GsonFactory().create();
+            Gson gson = new GsonBuilder().create();
             String dealerJson = gson.toJson(data);
 
             Intent intent = new Intent();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchMakeItemViewHolder_ViewBinding implements Unbinder {
   private SearchMakeItemViewHolder target;
@@ -16,6 +16,6 @@ public class SearchMakeItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // make reads R.id.name, which is required. A layout without it fails at bind.
-    target.make = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'make'", TextView.class);
+    target.make = Utils.findRequiredViewAsType(source, R.id.name, "field 'make'", TextView.class);
   }
 }

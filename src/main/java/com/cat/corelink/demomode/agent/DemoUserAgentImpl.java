@@ -9,9 +9,9 @@ import com.cat.corelink.model.cat.CatUserModel;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 
-import o.ContextProvider;
-import o.StreamUtils;
-import o.TypeReference;
+import o.CoreLinkView;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Demo-mode user agent that serves one user parsed from a bundled asset file and keeps that user
@@ -19,7 +19,7 @@ import o.TypeReference;
  */
 public class DemoUserAgentImpl implements IDemoUserAgent
 {
-    ContextProvider mActivity;
+    CoreLinkView mActivity;
     String mName;
 
     CatUserModel mUser;
@@ -32,7 +32,7 @@ public class DemoUserAgentImpl implements IDemoUserAgent
      * The constructor calls get(), so the user file is read and parsed as soon as the agent is
      * built.
      */
-    public DemoUserAgentImpl(ContextProvider activity)
+    public DemoUserAgentImpl(CoreLinkView activity)
     {
         mActivity = activity;
 
@@ -62,7 +62,7 @@ public class DemoUserAgentImpl implements IDemoUserAgent
         {
             InputStream is = assets.open(mName);
 
-            return StreamUtils.convertStreamToString(is);
+            return AppUtils.convertStreamToString(is);
         }
         catch (Exception e)
         {
@@ -77,7 +77,7 @@ public class DemoUserAgentImpl implements IDemoUserAgent
     {
         GenericParser gp = new GsonParser();
 
-        Type type = new TypeReference<CatUserModel>() {}.getType();
+        Type type = new TypeToken<CatUserModel>() {}.getType();
 
         gp.parse(json, type);
 

@@ -12,10 +12,10 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Locale;
 
-import o.ContextProvider;
+import o.CoreLinkView;
 import o.Provider;
-import o.StreamUtils;
-import o.TypeReference;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the asset list for one serial from its bundled JSON file. Nothing is cached, so each
@@ -23,7 +23,7 @@ import o.TypeReference;
  */
 public class DemoAssetsProviderImpl implements Provider<List<CatAssetModel>>
 {
-    ContextProvider mActivity;
+    CoreLinkView mActivity;
     String mSerial;
 
     /**
@@ -32,7 +32,7 @@ public class DemoAssetsProviderImpl implements Provider<List<CatAssetModel>>
      */
     static final String FMT_FILENAME = "demo_assets/%s/%s_assets.json";
 
-    public DemoAssetsProviderImpl(ContextProvider activity, String serial)
+    public DemoAssetsProviderImpl(CoreLinkView activity, String serial)
     {
         mActivity = activity;
         mSerial = serial;
@@ -53,7 +53,7 @@ public class DemoAssetsProviderImpl implements Provider<List<CatAssetModel>>
             String fileName = String.format(Locale.getDefault(), FMT_FILENAME, mSerial, mSerial);
             InputStream is = assets.open(fileName);
 
-            return StreamUtils.convertStreamToString(is);
+            return AppUtils.convertStreamToString(is);
         }
         catch (Exception e)
         {
@@ -67,7 +67,7 @@ public class DemoAssetsProviderImpl implements Provider<List<CatAssetModel>>
     {
         GenericParser gp = new GsonParser();
 
-        Type type = new TypeReference<AssetWrapper>() {}.getType();
+        Type type = new TypeToken<AssetWrapper>() {}.getType();
 
         gp.parse(json, type);
 

@@ -12,11 +12,11 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Locale;
 
-import o.ContextProvider;
+import o.CoreLinkView;
 import o.Logger;
 import o.Provider;
-import o.StreamUtils;
-import o.TypeReference;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the latest asset snapshot for one serial, taken from the first entry of the "assets"
@@ -24,7 +24,7 @@ import o.TypeReference;
  */
 public class DemoLatestAssetProviderImpl implements Provider<CatAssetModel>
 {
-    ContextProvider mActivity;
+    CoreLinkView mActivity;
     String mSerial;
 
     /**
@@ -33,7 +33,7 @@ public class DemoLatestAssetProviderImpl implements Provider<CatAssetModel>
      */
     static final String FMT_FILENAME = "demo_assets/%s/%s_assetLatest.json";
 
-    public DemoLatestAssetProviderImpl(ContextProvider activity, String serial)
+    public DemoLatestAssetProviderImpl(CoreLinkView activity, String serial)
     {
         mActivity = activity;
         mSerial = serial;
@@ -66,7 +66,7 @@ public class DemoLatestAssetProviderImpl implements Provider<CatAssetModel>
             Logger.log("DemoLatest", "Latest Asset Json(Demo) - fileName for file: " + fileName);
             InputStream is = assets.open(fileName);
 
-            String value = StreamUtils.convertStreamToString(is);
+            String value = AppUtils.convertStreamToString(is);
             // The whole file content is written to the log on every read.
             Logger.log("DemoLatest", "Latest Asset Json(Demo) - Utils.convertStreamToString for file: " + fileName + ", result: " + value);
             return value;
@@ -83,7 +83,7 @@ public class DemoLatestAssetProviderImpl implements Provider<CatAssetModel>
     {
         GenericParser gp = new GsonParser();
 
-        Type type = new TypeReference<AssetWrapper>() {}.getType();
+        Type type = new TypeToken<AssetWrapper>() {}.getType();
 
         gp.parse(json, type);
 

@@ -12,17 +12,17 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.Locale;
 
-import o.ContextProvider;
+import o.CoreLinkView;
 import o.Provider;
-import o.StreamUtils;
-import o.TypeReference;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds PM data for one serial from a bundled JSON file that holds a single PMAssetDetail.
  */
 public class DemoPMProviderImpl implements Provider<PMDataModel>
 {
-    ContextProvider mActivity;
+    CoreLinkView mActivity;
     String mSerial;
 
     /**
@@ -31,7 +31,7 @@ public class DemoPMProviderImpl implements Provider<PMDataModel>
      */
     static final String FMT_FILENAME = "demo_assets/%s/%s_pm_asset.json";
 
-    public DemoPMProviderImpl(ContextProvider activity, String serial)
+    public DemoPMProviderImpl(CoreLinkView activity, String serial)
     {
         mActivity = activity;
         mSerial = serial;
@@ -74,7 +74,7 @@ public class DemoPMProviderImpl implements Provider<PMDataModel>
             String fileName = String.format(Locale.getDefault(), FMT_FILENAME, mSerial, mSerial);
             InputStream is = assets.open(fileName);
 
-            return StreamUtils.convertStreamToString(is);
+            return AppUtils.convertStreamToString(is);
         }
         catch (Exception e)
         {
@@ -87,7 +87,7 @@ public class DemoPMProviderImpl implements Provider<PMDataModel>
     {
         GenericParser gp = new GsonParser();
 
-        Type type = new TypeReference<PMAssetsResponse.PMAssetDetail>() {}.getType();
+        Type type = new TypeToken<PMAssetsResponse.PMAssetDetail>() {}.getType();
 
         gp.parse(json, type);
 

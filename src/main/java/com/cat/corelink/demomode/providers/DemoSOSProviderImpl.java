@@ -10,16 +10,16 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 
-import o.ContextProvider;
+import o.CoreLinkView;
 import o.Provider;
-import o.StreamUtils;
+import o.AppUtils;
 
 /**
  * Supplies SOS data for one serial, parsed directly with Gson into SOSDataResponseModel.
  */
 public class DemoSOSProviderImpl implements Provider<List<SOSModel>>
 {
-    ContextProvider mActivity;
+    CoreLinkView mActivity;
     String mSerial;
 
     /**
@@ -28,7 +28,7 @@ public class DemoSOSProviderImpl implements Provider<List<SOSModel>>
      */
     static final String FMT_FILENAME = "demo_assets/%s/%s_sos.json";
 
-    public DemoSOSProviderImpl(ContextProvider activity, String serial)
+    public DemoSOSProviderImpl(CoreLinkView activity, String serial)
     {
         mActivity = activity;
         mSerial = serial;
@@ -52,7 +52,7 @@ public class DemoSOSProviderImpl implements Provider<List<SOSModel>>
             String fileName = String.format(Locale.getDefault(), FMT_FILENAME, mSerial, mSerial);
             InputStream is = assets.open(fileName);
 
-            return StreamUtils.convertStreamToString(is);
+            return AppUtils.convertStreamToString(is);
         }
         catch (Exception e)
         {

@@ -13,9 +13,9 @@ import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 
-import o.ContextProvider;
-import o.StreamUtils;
-import o.TypeReference;
+import o.CoreLinkView;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves demo notifications from one shared asset file, not per serial, and runs every
@@ -23,12 +23,12 @@ import o.TypeReference;
  */
 public class NotifProviderImpl implements INotifProvider
 {
-    ContextProvider mContext;
+    CoreLinkView mContext;
     IDemoUserAgent mAgent;
 
     static final String FILENAME = "demo_assets/notifications.json";
 
-    public NotifProviderImpl(ContextProvider context, IDemoUserAgent agent)
+    public NotifProviderImpl(CoreLinkView context, IDemoUserAgent agent)
     {
         mContext = context;
         mAgent = agent;
@@ -40,7 +40,7 @@ public class NotifProviderImpl implements INotifProvider
         String json = readNotifJson();
         GenericParser gp = new GsonParser();
 
-        Type type = new TypeReference<CatNotificationsTask.CatNotificationResponse>() {}.getType();
+        Type type = new TypeToken<CatNotificationsTask.CatNotificationResponse>() {}.getType();
 
         gp.parse(json, type);
 
@@ -69,7 +69,7 @@ public class NotifProviderImpl implements INotifProvider
         {
             InputStream is = assets.open(FILENAME);
 
-            return StreamUtils.convertStreamToString(is);
+            return AppUtils.convertStreamToString(is);
         }
         catch (Exception e)
         {

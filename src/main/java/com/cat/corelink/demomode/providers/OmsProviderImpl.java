@@ -10,8 +10,8 @@ import com.cat.corelink.http.task.catapi.GetOmsTask;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 
-import o.StreamUtils;
-import o.TypeReference;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves the OMS response from a single shared asset file that does not depend on any serial. Each
@@ -37,7 +37,7 @@ public class OmsProviderImpl implements IOmsProvider
         {
             InputStream is = assets.open(FILENAME);
 
-            return StreamUtils.convertStreamToString(is);
+            return AppUtils.convertStreamToString(is);
         }
         catch (Exception e)
         {
@@ -51,7 +51,7 @@ public class OmsProviderImpl implements IOmsProvider
     {
         GenericParser gp = new GsonParser();
 
-        Type type = new TypeReference<GetOmsTask.OmsResponse>() {}.getType();
+        Type type = new TypeToken<GetOmsTask.OmsResponse>() {}.getType();
 
         gp.parse(json, type);
 

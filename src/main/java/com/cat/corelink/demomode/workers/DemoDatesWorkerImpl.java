@@ -4,8 +4,8 @@ import com.cat.corelink.http.CoreLinkApiFacade;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 
-import common.AssetStore;
-import common.DemoActivity;
+import o.AssetManager;
+import o.CoreLinkView;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -16,12 +16,12 @@ public class DemoDatesWorkerImpl implements IDemoDatesWorker
 	 * Milliseconds in one day: 24 * 60 * 60 * 1000 = 86,400,000, which fits in an int.
 	 */
 	final              int             DIFF_CONST = 24 * 60 * 60 * 1000;
-	DemoActivity mActivity;
-	AssetStore  mManager;
+	CoreLinkView mActivity;
+	AssetManager  mManager;
 	CoreLinkApiFacade mFacade;
 	DateTime           mReferenceDate;
 
-	public DemoDatesWorkerImpl(DemoActivity activity, String referenceDate)
+	public DemoDatesWorkerImpl(CoreLinkView activity, String referenceDate)
 	{
 		mActivity = activity;
 		mManager = activity.getAssetManager();

@@ -16,11 +16,11 @@ import com.cat.corelink.model.cat.sos.SOSModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppLog;
-import common.AssetStore;
+import o.AppLogger;
+import o.AssetManager;
 import common.DataSyncWorker;
-import common.DemoActivity;
-import common.StringChecks;
+import o.CoreLinkView;
+import o.AppUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.IllegalInstantException;
@@ -32,11 +32,11 @@ import org.joda.time.LocalDate;
  */
 public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 {
-	protected DemoActivity      mActivity;
-	protected AssetStore        mManager;
+	protected CoreLinkView      mActivity;
+	protected AssetManager        mManager;
 	protected CoreLinkApiFacade mFacade;
 
-	public DemoUserAssetsWorkerImpl(DemoActivity activity)
+	public DemoUserAssetsWorkerImpl(CoreLinkView activity)
 	{
 		mActivity = activity;
 		mManager = activity.getAssetManager();
@@ -100,7 +100,7 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 					}
 					catch (Exception e)
 					{
-						AppLog.log(e);
+						AppLogger.log(e);
 					}
 				}
 			}
@@ -153,17 +153,17 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 			return;
 		}
 
-		if (StringChecks.checkIfValid(target.make) == null)
+		if (AppUtils.checkIfValid(target.make) == null)
 		{
 			target.make = source.make;
 		}
 
-		if (StringChecks.checkIfValid(target.model) == null)
+		if (AppUtils.checkIfValid(target.model) == null)
 		{
 			target.model = source.model;
 		}
 
-		if (StringChecks.checkIfValid(target.stored_address) == null)
+		if (AppUtils.checkIfValid(target.stored_address) == null)
 		{
 			target.stored_address = source.stored_address;
 		}
@@ -173,7 +173,7 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 			target.setAddressData(source.getAddressData());
 		}
 
-		if (StringChecks.checkIfValid(target.dealer_id) == null)
+		if (AppUtils.checkIfValid(target.dealer_id) == null)
 		{
 			target.dealer_id = source.dealer_id;
 		}
@@ -183,12 +183,12 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 			target.subscription_level = source.subscription_level;
 		}
 
-		if (StringChecks.checkIfValid(target.telemetry_model) == null)
+		if (AppUtils.checkIfValid(target.telemetry_model) == null)
 		{
 			target.telemetry_model = source.telemetry_model;
 		}
 
-		if (StringChecks.checkIfValid(target.active_subscriptions) == null)
+		if (AppUtils.checkIfValid(target.active_subscriptions) == null)
 		{
 			target.active_subscriptions = source.active_subscriptions;
 		}
@@ -208,17 +208,17 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 			target.longitude = source.longitude;
 		}
 
-		if (StringChecks.checkIfValid(target.address) == null)
+		if (AppUtils.checkIfValid(target.address) == null)
 		{
 			target.address = source.address;
 		}
 
-		if (StringChecks.checkIfValid(target.lastReportedTime) == null)
+		if (AppUtils.checkIfValid(target.lastReportedTime) == null)
 		{
 			target.lastReportedTime = source.lastReportedTime;
 		}
 
-		if (StringChecks.checkIfValid(target.stored_address) == null)
+		if (AppUtils.checkIfValid(target.stored_address) == null)
 		{
 			target.stored_address = source.stored_address;
 		}
@@ -233,22 +233,22 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 			target.last_reported_fuel_level = source.last_reported_fuel_level;
 		}
 
-		if (StringChecks.checkIfValid(target.image_url) == null)
+		if (AppUtils.checkIfValid(target.image_url) == null)
 		{
 			target.image_url = source.image_url;
 		}
 
-		if (StringChecks.checkIfValid(target.group_id) == null)
+		if (AppUtils.checkIfValid(target.group_id) == null)
 		{
 			target.group_id = source.group_id;
 		}
 
-		if (StringChecks.checkIfValid(target.unval_equipment_guid) == null)
+		if (AppUtils.checkIfValid(target.unval_equipment_guid) == null)
 		{
 			target.unval_equipment_guid = source.unval_equipment_guid;
 		}
 
-		if (StringChecks.checkIfValid(target.unval_equipment_id) == null)
+		if (AppUtils.checkIfValid(target.unval_equipment_id) == null)
 		{
 			target.unval_equipment_id = source.unval_equipment_id;
 		}
@@ -630,12 +630,12 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 				model.fuelLevel = models.get(0).fuelLevel;
 			}
 
-			if (StringChecks.checkIfValid(model.fuelUOM) == null)
+			if (AppUtils.checkIfValid(model.fuelUOM) == null)
 			{
 				model.fuelUOM = models.get(0).fuelUOM;
 			}
 
-			if (StringChecks.checkIfValid(model.fuelLevelUOM) == null)
+			if (AppUtils.checkIfValid(model.fuelLevelUOM) == null)
 			{
 				model.fuelLevelUOM = models.get(0).fuelLevelUOM;
 			}

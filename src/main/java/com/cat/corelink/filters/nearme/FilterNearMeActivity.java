@@ -12,19 +12,19 @@ import com.cat.corelink.filters.FiltersActivity;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import o.Analytics.ScreenId;
+import analytics.AnalyticsEnums;
 import o.FilterManager;
 import o.FilterNearMeBinding;
 import o.FilterNearMeNavigator;
-import o.FilterNearMeViewModel;
-import o.ViewModelHelper;
+import app.FilterOptionsViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * An activity to filter asset list by location.
  */
-public class FilterNearMeActivity extends BaseMVVMActivity<FilterNearMeBinding, FilterNearMeViewModel> implements FilterNearMeNavigator
+public class FilterNearMeActivity extends BaseMVVMActivity<FilterNearMeBinding, FilterOptionsViewModel> implements FilterNearMeNavigator
 {
-    private FilterNearMeViewModel viewModel;
+    private FilterOptionsViewModel viewModel;
     /**
      * Obtained when the activity object is constructed, before onCreate runs.
      */
@@ -114,16 +114,16 @@ public class FilterNearMeActivity extends BaseMVVMActivity<FilterNearMeBinding, 
     }
 
     @Override
-    public ScreenId getScreenId()
+    public AnalyticsEnums.ScreenName getScreenId()
     {
         // This shares its screen id with FilterOptionsActivity.
-        return ScreenId.FILTER_OPTIONS_SCREEN;
+        return AnalyticsEnums.ScreenName.FILTER_OPTIONS_SCREEN;
     }
 
     @Override
-    public FilterNearMeViewModel getViewModel()
+    public FilterOptionsViewModel getViewModel()
     {
-        viewModel = new ViewModelHelper( this ).get( FilterNearMeViewModel.class );
+        viewModel = new ViewModelProvider( this ).get( FilterOptionsViewModel.class );
         return viewModel;
     }
 

@@ -21,10 +21,10 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import javax.inject.Inject;
 
-import o.AnalyticsEvents;
+import analytics.AnalyticsEnums;
 import o.EquipmentNavigator;
 import o.EquipmentViewModel;
-import o.Fonts;
+import o.AppUtils;
 import o.MapCameraConfig;
 import o.ScreenTracked;
 
@@ -72,7 +72,7 @@ public class FragmentTelematicsEquipmentMap extends BaseFragment
             // Every info-window click is tracked. Details open only when the marker resolves to an
             // asset that has a serial number.
             mapFragment.setOnInfoWindowClickListener((marker) -> {
-                viewModel.sdkFacade.trackEvent(AnalyticsEvents.ClickEvent.MAP_PREVIEW_CLICK.name());
+                viewModel.sdkFacade.trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_PREVIEW_CLICK.name());
                 CatAssetModel equipment = EquipmentViewModel.getAssetFromMarker(marker);
                 if (equipment != null && equipment.serialNumber != null) {
                     viewModel.getNavigator().openEquipmentDetails(equipment);
@@ -108,13 +108,13 @@ public class FragmentTelematicsEquipmentMap extends BaseFragment
     private void updateFilterBadge(int count) {
         filterLabel.setText(getTextManager().getStringById(R.string.general_filter_lbl));
         if (count > 0) {
-            filterBadge.setTypeface(Fonts.getFontRegular(getContext()));
+            filterBadge.setTypeface(AppUtils.getFontRegular(getContext()));
             filterBadge.setText(String.valueOf(count));
             filterBadge.setTextColor(Color.WHITE);
             filterBadge.setBackgroundResource(R.drawable.pixman_badge_sat);
             filterBadge.setEnabled(true);
         } else {
-            filterBadge.setTypeface(Fonts.getFontAwesome(getContext()));
+            filterBadge.setTypeface(AppUtils.getFontAwesome(getContext()));
             filterBadge.setText(R.string.filter_icon);
             filterBadge.setTextColor(Color.BLACK);
             filterBadge.setBackground(null);
@@ -133,7 +133,7 @@ public class FragmentTelematicsEquipmentMap extends BaseFragment
     }
 
     @Override
-    public AnalyticsEvents.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 

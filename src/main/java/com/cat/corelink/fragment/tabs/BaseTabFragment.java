@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cat.corelink.R;
 import com.cat.corelink.fragment.BaseFragment;
 
-import o.SharedElement;
+import androidx.core.util.Pair;
 
 /**
  * Tab host that stacks child fragments in FragmentContainer. Each fragment is pushed onto the
@@ -33,7 +33,7 @@ public class BaseTabFragment extends Fragment {
         replaceFragment(fragment, "base_tab_tag", null);
     }
 
-    public void replaceFragment(Fragment fragment, String tag, SharedElement<View, String> sharedElement) {
+    public void replaceFragment(Fragment fragment, String tag, Pair<View, String> sharedElement) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (sharedElement != null) {
             transaction.addSharedElement(sharedElement.view, sharedElement.transitionName);

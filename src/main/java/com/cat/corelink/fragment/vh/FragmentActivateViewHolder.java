@@ -18,7 +18,7 @@ import com.cat.corelink.adapter.vh.module.SubModuleViewHolder;
 import com.cat.corelink.model.module.IModule;
 import com.cat.corelink.model.module.SubModuleModel;
 
-import o.AnalyticsEvents;
+import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 
 /**
@@ -111,7 +111,7 @@ public class FragmentActivateViewHolder extends BaseViewHolder<Object> implement
             } else {
                 if (activity.isOnline()) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(AnalyticsEvents.ClickEvent.GET_START_ACTIVATE_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_ACTIVATE_CLICK.name());
                     Intent intent = new Intent(activity, Activate542Activity.class);
                     activity.startActivity(intent);
                 } else {
@@ -124,7 +124,7 @@ public class FragmentActivateViewHolder extends BaseViewHolder<Object> implement
             } else {
                 if (activity.isOnline()) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(AnalyticsEvents.ClickEvent.GET_START_ACTIVATE_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_ACTIVATE_CLICK.name());
                     Intent intent = new Intent(activity, Activate161Activity.class);
                     activity.startActivity(intent);
                 } else {
@@ -137,7 +137,7 @@ public class FragmentActivateViewHolder extends BaseViewHolder<Object> implement
             } else {
                 if (activity.isOnline()) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(AnalyticsEvents.ClickEvent.GET_START_ACTIVATE_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_ACTIVATE_CLICK.name());
                     Intent intent = new Intent(activity, ActivateGetHardwareActivity.class);
                     activity.startActivity(intent);
                 } else {

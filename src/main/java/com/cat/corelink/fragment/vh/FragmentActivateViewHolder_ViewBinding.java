@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FragmentActivateViewHolder_ViewBinding implements Unbinder {
   private FragmentActivateViewHolder target;
@@ -16,18 +16,18 @@ public class FragmentActivateViewHolder_ViewBinding implements Unbinder {
   public FragmentActivateViewHolder_ViewBinding(FragmentActivateViewHolder target, View source) {
     this.target = target;
 
-    target.banner = ViewBindingUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
-    target.headerTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.headerTitle, "field 'headerTitle'", TextView.class);
-    target.headerBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.headerBg, "field 'headerBg'", ImageView.class);
-    target.headerIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.headerIcon, "field 'headerIcon'", ImageView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.headerTitle, "field 'headerTitle'", TextView.class);
+    target.headerBg = Utils.findRequiredViewAsType(source, R.id.headerBg, "field 'headerBg'", ImageView.class);
+    target.headerIcon = Utils.findRequiredViewAsType(source, R.id.headerIcon, "field 'headerIcon'", ImageView.class);
     // Module and header containers are bound as plain Views. Their children, such as
     // activateButton and headerTitle, are looked up later by id.
-    target.purchaseModule = ViewBindingUtils.findRequiredView(source, R.id.purchaseModule, "field 'purchaseModule'");
-    target.purchaseHeader = ViewBindingUtils.findRequiredView(source, R.id.purchaseHeader, "field 'purchaseHeader'");
-    target.get542Module = ViewBindingUtils.findRequiredView(source, R.id.get542Module, "field 'get542Module'");
-    target.getStartedHeader = ViewBindingUtils.findRequiredView(source, R.id.getStartedHeader, "field 'getStartedHeader'");
-    target.get161Module = ViewBindingUtils.findRequiredView(source, R.id.get161Module, "field 'get161Module'");
-    target.get161Header = ViewBindingUtils.findRequiredView(source, R.id.get161Header, "field 'get161Header'");
+    target.purchaseModule = Utils.findRequiredView(source, R.id.purchaseModule, "field 'purchaseModule'");
+    target.purchaseHeader = Utils.findRequiredView(source, R.id.purchaseHeader, "field 'purchaseHeader'");
+    target.get542Module = Utils.findRequiredView(source, R.id.get542Module, "field 'get542Module'");
+    target.getStartedHeader = Utils.findRequiredView(source, R.id.getStartedHeader, "field 'getStartedHeader'");
+    target.get161Module = Utils.findRequiredView(source, R.id.get161Module, "field 'get161Module'");
+    target.get161Header = Utils.findRequiredView(source, R.id.get161Header, "field 'get161Header'");
   }
 
   @Override

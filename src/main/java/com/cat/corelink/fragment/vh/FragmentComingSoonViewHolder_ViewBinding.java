@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds icon, title and description. All three are required, and a missing view or one of the
@@ -20,9 +20,9 @@ public class FragmentComingSoonViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // R here is butterknife.R, so the icon and title ids come from that class.
-    target.icon = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.description = ViewBindingUtils.findRequiredViewAsType(source, 2131362250, "field 'description'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, 2131362250, "field 'description'", TextView.class);
   }
 
   @Override

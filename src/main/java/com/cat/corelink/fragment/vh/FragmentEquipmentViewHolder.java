@@ -34,16 +34,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.AssetSync;
-import common.BaseViewHolder;
+import o.AssetSyncManager;
+import o.BaseViewHolder;
 import common.EquipmentAdapter;
-import common.Logger;
+import o.AppLogger;
 import common.PerfTracer;
-import common.SecondaryLogger;
-import common.ThreadUtils;
-import common.TrackingEvents;
-import common.UserInfoDialog;
-import common.Utils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import analytics.AnalyticsEnums;
+import o.PromoDialog;
+import o.AppUtils;
 
 /**
  * View holder for the fleet screen. It shows the asset list, filters it as the search text changes
@@ -107,7 +106,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         // Every keystroke reaches onTextChanged, which filters the list again.
         search.addTextChangedListener(this);
 
-        searchClose.setTypeface(Utils.getFontAwesome(activity));
+        searchClose.setTypeface(AppUtils.getFontAwesome(activity));
         searchClose.setText(R.string.search_close);
 
         search.setHint(getTextManager().getStringById(R.string.general_search_lbl));
@@ -159,7 +158,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                         return;
                     } else {
                         scrollTracked = true;
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.FLEET_SCROLL.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FLEET_SCROLL.name());
                     }
                 }
             }
@@ -193,7 +192,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                     ucidUser = true;
                 }
 
-                new UserInfoDialog(activity, dealer, ucidUser, buildUserBundle((CatUserModel) activity.getUserManager().getUserData())).show();
+                new PromoDialog(activity, dealer, ucidUser, buildUserBundle((CatUserModel) activity.getUserManager().getUserData())).show();
                 CoreLinkApplication.demoPromptShown = true;
                 // If there are no credentials, this is only logged. Credentials without a valid
                 // UCID trigger the validation check. The cast assumes the credentials are
@@ -202,11 +201,11 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 IUserManager userManager = coreLinkApplication != null ? coreLinkApplication.getUserManager() : null;
                 ICredentials credentials = userManager != null ? userManager.getCredentials() : null;
                 if (credentials == null) {
-                    Logger.log("Unable to reach the ucid check for demo mode");
-                    SecondaryLogger.log("Unable to reach the ucid check for demo mode");
-                } else if (Utils.checkIfValid(((CatCredentials) credentials).getUCID()) == null) {
-                    Logger.log("Access token is missing UCID, check if user is validated");
-                    SecondaryLogger.log("Access token is missing UCID, check if user is validated");
+                    AppLogger.log("Unable to reach the ucid check for demo mode");
+                    AppLogger.log("Unable to reach the ucid check for demo mode");
+                } else if (AppUtils.checkIfValid(((CatCredentials) credentials).getUCID()) == null) {
+                    AppLogger.log("Access token is missing UCID, check if user is validated");
+                    AppLogger.log("Access token is missing UCID, check if user is validated");
                     activity.checkIfUserIsValidated(null);
                 }
             }
@@ -227,7 +226,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
     }
 
     /**
-     * Builds the bundle for UserInfoDialog. A missing company gives "". A null first or last name
+     * Builds the bundle for PromoDialog. A missing company gives "". A null first or last name
      * appears as "null" through string concatenation.
      */
     private static Bundle buildUserBundle(CatUserModel user) {
@@ -251,7 +250,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         // once.
         adapter.itemClicks
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(ThreadUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
             PerfTracer.getInstance().startEquipDetailsTotalTrace();
             if (CoreLinkApplication.demoMode) {
@@ -260,7 +259,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
             }
 
             // Both outcomes open details, so a failed sync never blocks navigation.
-            AssetSync.Listener attributes = new AssetSync.Listener() {
+            AssetSyncManager.Listener attributes = new AssetSyncManager.Listener() {
                 @Override
                 public void onSuccess() {
                     openDetails(model);
@@ -288,7 +287,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         // The row is redrawn at once after a favourite tap, and again on failure so it reflects
         // the asset's state.
         adapter.favoriteClicks
-                .observeOn(ThreadUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> {
                     CatAssetModel asset = (CatAssetModel)input.asset;
                     boolean fav = (boolean)input.favorite;
@@ -318,13 +317,13 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         }
 
         List<CatAssetModel> list;
-        boolean hasSearch = Utils.checkIfValid(search.getText().toString()) != null;
+        boolean hasSearch = AppUtils.checkIfValid(search.getText().toString()) != null;
 
         if (hasSearch) {
             String q = search.getText().toString();
             List<CatAssetModel> data = (List<CatAssetModel>)this.data;
             // When data is null or empty, it is passed on unfiltered, possibly as null.
-            if (Utils.checkIfValid(q) == null || data == null || data.isEmpty()) {
+            if (AppUtils.checkIfValid(q) == null || data == null || data.isEmpty()) {
                 list = data;
             } else {
                 list = new ArrayList<>();
@@ -338,7 +337,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                         list.add(a);
                     }
 
-                    if (!list.contains(a) && Utils.checkIfValid(a.getFullName()) != null &&
+                    if (!list.contains(a) && AppUtils.checkIfValid(a.getFullName()) != null &&
                             a.getFullName().replace(" ", "").toLowerCase().contains(q.replace(" ", "").toLowerCase())) {
                         list.add(a);
                     }
@@ -356,7 +355,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 }
                 // The suggest-search event is sent only when at least one asset matched.
                 if (list.size() > 0) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.FLEET_SUGGES_SEARCH.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FLEET_SUGGES_SEARCH.name());
                 }
             }
         } else {

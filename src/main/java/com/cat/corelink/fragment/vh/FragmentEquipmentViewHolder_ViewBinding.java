@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import common.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each field of the holder from a view found in source.
@@ -28,22 +28,22 @@ public class FragmentEquipmentViewHolder_ViewBinding implements Unbinder {
   public FragmentEquipmentViewHolder_ViewBinding(FragmentEquipmentViewHolder target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = ViewBindingUtils.findRequiredViewAsType(source, 2131363020, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-    target.equipListView = ViewBindingUtils.findRequiredViewAsType(source, 2131362557, "field 'equipListView'", RecyclerView.class);
-    target.noEquipmentLayout = ViewBindingUtils.findRequiredViewAsType(source, 2131362540, "field 'noEquipmentLayout'", LinearLayout.class);
-    target.noEquipText = ViewBindingUtils.findRequiredViewAsType(source, 2131362716, "field 'noEquipText'", TextView.class);
-    target.noEquipmentHeader = ViewBindingUtils.findRequiredViewAsType(source, 2131362715, "field 'noEquipmentHeader'", TextView.class);
-    target.search = ViewBindingUtils.findRequiredViewAsType(source, 2131362894, "field 'search'", EditText.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363020, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+    target.equipListView = Utils.findRequiredViewAsType(source, 2131362557, "field 'equipListView'", RecyclerView.class);
+    target.noEquipmentLayout = Utils.findRequiredViewAsType(source, 2131362540, "field 'noEquipmentLayout'", LinearLayout.class);
+    target.noEquipText = Utils.findRequiredViewAsType(source, 2131362716, "field 'noEquipText'", TextView.class);
+    target.noEquipmentHeader = Utils.findRequiredViewAsType(source, 2131362715, "field 'noEquipmentHeader'", TextView.class);
+    target.search = Utils.findRequiredViewAsType(source, 2131362894, "field 'search'", EditText.class);
     // This id comes from the imported abbisdk R class, not the app's R, so the layout must contain
     // a view with that id.
-    target.searchClose = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_close_btn, "field 'searchClose'", TextView.class);
-    target.banner = ViewBindingUtils.findRequiredViewAsType(source, 2131362629, "field 'banner'", TextView.class);
-    target.loadPMBanner = ViewBindingUtils.findRequiredViewAsType(source, 2131362804, "field 'loadPMBanner'", RelativeLayout.class);
-    target.loadPMBannerText = ViewBindingUtils.findRequiredViewAsType(source, 2131362805, "field 'loadPMBannerText'", TextView.class);
-    target.loadDotsPMBanner = ViewBindingUtils.findRequiredViewAsType(source, 2131362278, "field 'loadDotsPMBanner'", TextView.class);
-    target.filterButton = ViewBindingUtils.findRequiredView(source, 2131361995, "field 'filterButton'");
-    target.mFilterButtonText = ViewBindingUtils.findRequiredViewAsType(source, 2131362356, "field 'mFilterButtonText'", TextView.class);
-    target.mFilterButtonCount = ViewBindingUtils.findRequiredViewAsType(source, 2131362357, "field 'mFilterButtonCount'", TextView.class);
+    target.searchClose = Utils.findRequiredViewAsType(source, R.id.search_close_btn, "field 'searchClose'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, 2131362629, "field 'banner'", TextView.class);
+    target.loadPMBanner = Utils.findRequiredViewAsType(source, 2131362804, "field 'loadPMBanner'", RelativeLayout.class);
+    target.loadPMBannerText = Utils.findRequiredViewAsType(source, 2131362805, "field 'loadPMBannerText'", TextView.class);
+    target.loadDotsPMBanner = Utils.findRequiredViewAsType(source, 2131362278, "field 'loadDotsPMBanner'", TextView.class);
+    target.filterButton = Utils.findRequiredView(source, 2131361995, "field 'filterButton'");
+    target.mFilterButtonText = Utils.findRequiredViewAsType(source, 2131362356, "field 'mFilterButtonText'", TextView.class);
+    target.mFilterButtonCount = Utils.findRequiredViewAsType(source, 2131362357, "field 'mFilterButtonCount'", TextView.class);
   }
 
   /**

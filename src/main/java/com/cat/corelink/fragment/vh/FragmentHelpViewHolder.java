@@ -19,9 +19,9 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.util.List;
 
-import common.BaseViewHolder;
-import common.FaqAdapter;
-import common.Utils;
+import o.BaseViewHolder;
+import o.FaqAdapter;
+import o.AppUtils;
 
 /**
  * Shows the FAQ list and two contact cards. Clicks on the email and phone cards both come to
@@ -82,7 +82,7 @@ public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> im
         contactEmailLbl.setText(getTextManager().getStringById(R.string.general_email_lbl) + ":");
         TextView contactEmailValue = contactEmailModule.findViewById(R.id.contact_info_value);
         contactEmailValue.setText("support@helpdesk.example");
-        contactEmailValue.setTypeface(Utils.getFontExtraBold(activity));
+        contactEmailValue.setTypeface(AppUtils.getFontExtraBold(activity));
         ImageView contactEmailIcon = contactEmailModule.findViewById(R.id.contact_info_icon);
         contactEmailIcon.setImageResource(R.drawable.mail_icon);
 
@@ -123,7 +123,7 @@ public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> im
                 activity.showFeatureNotAvailableDemoMode();
             }else {
                 CoreLinkApplication coreLinkApplication = CoreLinkApplication.getCoreLinkApplication();
-                if (coreLinkApplication.getUserManager().getUserModel().getUserType() == CatUserModel.UserType.SUPPORT || Utils.checkIfValid(((CatUserModel)coreLinkApplication.getUserManager().getUserData()).viewing) != null) {
+                if (coreLinkApplication.getUserManager().getUserModel().getUserType() == CatUserModel.UserType.SUPPORT || AppUtils.checkIfValid(((CatUserModel)coreLinkApplication.getUserManager().getUserData()).viewing) != null) {
                     activity.showAccessLimitedDialog();
                 } else {
                     activity.startActivity(new Intent(activity, ContactSupportActivity.class));
@@ -131,7 +131,7 @@ public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> im
             }
         } else if (view == contactPhoneModule) {
             // The phone card dials the same number it displays, with no demo or access check.
-            Utils.dialPhone(activity, "+1 (555) 555-0100");
+            AppUtils.dialPhone(activity, "+1 (555) 555-0100");
 
         }
      }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import common.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each field of the help holder from a view found in source.
@@ -22,13 +22,13 @@ public class FragmentHelpViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // faqListView uses the same id as equipListView in the equipment binding.
-    target.faqListView = ViewBindingUtils.findRequiredViewAsType(source, 2131362557, "field 'faqListView'", RecyclerView.class);
-    target.serviceWrapper = ViewBindingUtils.findRequiredView(source, 2131362215, "field 'serviceWrapper'");
-    target.freqAskedLbl = ViewBindingUtils.findRequiredViewAsType(source, 2131362388, "field 'freqAskedLbl'", TextView.class);
-    target.serviceLbl = ViewBindingUtils.findRequiredViewAsType(source, 2131362184, "field 'serviceLbl'", TextView.class);
-    target.banner = ViewBindingUtils.findRequiredViewAsType(source, 2131362629, "field 'banner'", TextView.class);
-    target.contactPhoneModule = ViewBindingUtils.findRequiredView(source, 2131362186, "field 'contactPhoneModule'");
-    target.contactEmailModule = ViewBindingUtils.findRequiredView(source, 2131362185, "field 'contactEmailModule'");
+    target.faqListView = Utils.findRequiredViewAsType(source, 2131362557, "field 'faqListView'", RecyclerView.class);
+    target.serviceWrapper = Utils.findRequiredView(source, 2131362215, "field 'serviceWrapper'");
+    target.freqAskedLbl = Utils.findRequiredViewAsType(source, 2131362388, "field 'freqAskedLbl'", TextView.class);
+    target.serviceLbl = Utils.findRequiredViewAsType(source, 2131362184, "field 'serviceLbl'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, 2131362629, "field 'banner'", TextView.class);
+    target.contactPhoneModule = Utils.findRequiredView(source, 2131362186, "field 'contactPhoneModule'");
+    target.contactEmailModule = Utils.findRequiredView(source, 2131362185, "field 'contactEmailModule'");
   }
 
   /**

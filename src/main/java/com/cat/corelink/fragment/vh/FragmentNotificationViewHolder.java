@@ -20,9 +20,9 @@ import com.cat.corelink.views.SwipeRefreshListView;
 import java.util.Collections;
 import java.util.List;
 
-import common.BaseViewHolder;
-import common.LocaleFontHelper;
-import common.NotificationFilterManager;
+import o.BaseViewHolder;
+import o.AppUtils;
+import common.FilterManager;
 import common.NotificationsAdapter;
 
 import org.joda.time.DateTime;
@@ -73,7 +73,7 @@ public class FragmentNotificationViewHolder extends BaseViewHolder<List<ITimesta
         if(activity2!=null) {
             activity2.updateBanner(this.banner);
         }
-        updateFilterButton(NotificationFilterManager.getInstance().getState().getActiveFilterStates().size());
+        updateFilterButton(FilterManager.getInstance().getState().getActiveFilterStates().size());
 
         // set the correct time range label (six days ago to current date)
         View dateRangeLabel = (View) findViewById(R.id.date_range_label);
@@ -83,7 +83,7 @@ public class FragmentNotificationViewHolder extends BaseViewHolder<List<ITimesta
         // 03/10 when today is 03/10 in UTC.
         DateTime sevenDaysAgo = (DateTime) today.minusDays(6);
         String weekOf = activity2.getTextManager().getStringById(R.string.general_week_of_lbl) + " %s - %s";
-        dateRangeContent.setText(String.format(LocaleFontHelper.getLocaleByLanguageOnly(), weekOf, LocaleFontHelper.getLocalizedMonthAndDate(sevenDaysAgo.toString("MM/dd")), LocaleFontHelper.getLocalizedMonthAndDate(today.toString("MM/dd"))));
+        dateRangeContent.setText(String.format(AppUtils.getLocaleByLanguageOnly(), weekOf, AppUtils.getLocalizedMonthAndDate(sevenDaysAgo.toString("MM/dd")), AppUtils.getLocalizedMonthAndDate(today.toString("MM/dd"))));
     }
 
     @Override
@@ -99,13 +99,13 @@ public class FragmentNotificationViewHolder extends BaseViewHolder<List<ITimesta
         }
         List<ITimestampedResource> notifications;
         if(getData() != null)
-            notifications = NotificationFilterManager.getInstance().filterNotifications(getData());
+            notifications = FilterManager.getInstance().filterNotifications(getData());
         else
             notifications = Collections.EMPTY_LIST;
         if (notifications.size() > 0) {
             adapter.setNotificationsList(notifications);
         }
-        updateFilterButton(NotificationFilterManager.getInstance().getState().getActiveFilterStates().size());
+        updateFilterButton(FilterManager.getInstance().getState().getActiveFilterStates().size());
         // The empty layout follows the unfiltered data, not the filtered list.
         updateEmptyState(this.data == null || this.data.size() == 0);
 
@@ -120,11 +120,11 @@ public class FragmentNotificationViewHolder extends BaseViewHolder<List<ITimesta
     public void onResume() {
         List<ITimestampedResource> notifications;
         if(getData() != null)
-            notifications = NotificationFilterManager.getInstance().filterNotifications(getData());
+            notifications = FilterManager.getInstance().filterNotifications(getData());
         else
             notifications = Collections.EMPTY_LIST;
         adapter.setNotificationsList(notifications);
-        updateFilterButton(NotificationFilterManager.getInstance().getState().getActiveFilterStates().size());
+        updateFilterButton(FilterManager.getInstance().getState().getActiveFilterStates().size());
         updateEmptyState(data == null || data.size() == 0);
     }
 
@@ -159,14 +159,14 @@ public class FragmentNotificationViewHolder extends BaseViewHolder<List<ITimesta
         filterButtonText.setText(this.getTextManager().getStringById(R.string.general_filter_lbl));
         // The count is shown only while filters are active; otherwise the badge shows a filter
         // icon glyph and is disabled.
-        if (NotificationFilterManager.getInstance().getState().hasActiveFilters()) {
-            filterButtonCount.setTypeface(LocaleFontHelper.getFontRegular(context));
+        if (FilterManager.getInstance().getState().hasActiveFilters()) {
+            filterButtonCount.setTypeface(AppUtils.getFontRegular(context));
             filterButtonCount.setText(String.valueOf(numActiveFilters));
             filterButtonCount.setTextColor(Color.WHITE);
             filterButtonCount.setBackgroundResource(R.drawable.filters_circle_whole);
             filterButtonCount.setEnabled(true);
         } else { // no filters
-            filterButtonCount.setTypeface(LocaleFontHelper.getFontAwesome(context));
+            filterButtonCount.setTypeface(AppUtils.getFontAwesome(context));
             filterButtonCount.setText(R.string.filter_icon);
             filterButtonCount.setTextColor(Color.BLACK);
             filterButtonCount.setBackground(null);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
-import common.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the holder's fields to views in source by id, and clears them again on unbind.
@@ -25,14 +25,14 @@ public class FragmentNotificationViewHolder_ViewBinding implements Unbinder {
 
     // Each id must be present in source's layout, and its view must match the field's declared
     // type, so layout changes must be mirrored here.
-    target.swipeRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.refresh_view, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-    target.notifsListView = BindingUtils.findRequiredViewAsType(source, R.id.notifs_list, "field 'notifsListView'", RecyclerView.class);
-    target.banner = BindingUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
-    target.noElemsLayout = BindingUtils.findRequiredViewAsType(source, R.id.no_elements_in_list, "field 'noElemsLayout'", LinearLayout.class);
-    target.emptyNotificationsDescriptionText = BindingUtils.findRequiredViewAsType(source, R.id.empty_notificaitons_description_text, "field 'emptyNotificationsDescriptionText'", TextView.class);
-    target.filtersButton = BindingUtils.findRequiredView(source, R.id.notification_filters_container, "field 'filtersButton'");
-    target.filterButtonCount = BindingUtils.findRequiredViewAsType(source, R.id.notification_filters_button_count, "field 'filterButtonCount'", TextView.class);
-    target.filterButtonText = BindingUtils.findRequiredViewAsType(source, R.id.notification_filters_button_text, "field 'filterButtonText'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+    target.notifsListView = Utils.findRequiredViewAsType(source, R.id.notifs_list, "field 'notifsListView'", RecyclerView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+    target.noElemsLayout = Utils.findRequiredViewAsType(source, R.id.no_elements_in_list, "field 'noElemsLayout'", LinearLayout.class);
+    target.emptyNotificationsDescriptionText = Utils.findRequiredViewAsType(source, R.id.empty_notificaitons_description_text, "field 'emptyNotificationsDescriptionText'", TextView.class);
+    target.filtersButton = Utils.findRequiredView(source, R.id.notification_filters_container, "field 'filtersButton'");
+    target.filterButtonCount = Utils.findRequiredViewAsType(source, R.id.notification_filters_button_count, "field 'filterButtonCount'", TextView.class);
+    target.filterButtonText = Utils.findRequiredViewAsType(source, R.id.notification_filters_button_text, "field 'filterButtonText'", TextView.class);
   }
 
   @Override

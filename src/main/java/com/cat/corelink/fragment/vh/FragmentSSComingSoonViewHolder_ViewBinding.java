@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cat.corelink.R;
 
-import common.BindingUtils;
+import butterknife.internal.Utils;
 
 public class FragmentSSComingSoonViewHolder_ViewBinding extends FragmentComingSoonViewHolder_ViewBinding {
   private FragmentSSComingSoonViewHolder target;
@@ -16,6 +16,6 @@ public class FragmentSSComingSoonViewHolder_ViewBinding extends FragmentComingSo
     super(target, source);
     this.target = target;
 
-    target.banner = BindingUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", TextView.class);
   }
 }

@@ -18,10 +18,10 @@ import com.cat.corelink.model.cat.PL161DataModel;
 
 import java.util.List;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
 import o.BleDelegate;
 import common.SecureStartComponent;
-import common.TrackingEvents;
+import analytics.AnalyticsEnums;
 
 /**
  * Shows and toggles the BLE connection of the asset whose serial is bound. The flags track one
@@ -244,7 +244,7 @@ public class FragmentSSConnectViewHolder extends BaseViewHolder<String> implemen
     if (view == connect) {
       CatAssetModel currentAsset = secureStart.omsManager().getOmsAssetForSerial(data);
       if (secureStart.connectionManager().isDeviceConnected(currentAsset.deviceName)) {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.SS_DISCONNECT_BUTTON_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SS_DISCONNECT_BUTTON_CLICK.name());
         disconnecting = true;
         // The asset is marked and stored as disconnected before the disconnect call, so the stored
         // data shows it even before the callback arrives.
@@ -254,7 +254,7 @@ public class FragmentSSConnectViewHolder extends BaseViewHolder<String> implemen
         secureStart.connectionManager().disconnect(callback);
         return;
       } else {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.SS_CONNECT_BUTTON_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SS_CONNECT_BUTTON_CLICK.name());
         BaseActivity a = (BaseActivity) context;
         // The flags are reset for the new attempt. The progress dialog shown here is closed by
         // whichever callback arrives.

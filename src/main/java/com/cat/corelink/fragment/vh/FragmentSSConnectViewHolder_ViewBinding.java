@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import common.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the connect screen's image and text fields to views in source by id. Unbind nulls them and
@@ -21,13 +21,13 @@ public class FragmentSSConnectViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // All seven ids must exist in the inflated layout and match the declared view types.
-    target.bgimage = BindingUtils.findRequiredViewAsType(source, R.id.bgimage, "field 'bgimage'", ImageView.class);
-    target.fgimage = BindingUtils.findRequiredViewAsType(source, R.id.fgimage, "field 'fgimage'", ImageView.class);
-    target.keyimage = BindingUtils.findRequiredViewAsType(source, R.id.keyimage, "field 'keyimage'", ImageView.class);
-    target.title = BindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.serial = BindingUtils.findRequiredViewAsType(source, R.id.serial, "field 'serial'", TextView.class);
-    target.status = BindingUtils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
-    target.connect = BindingUtils.findRequiredViewAsType(source, R.id.connect, "field 'connect'", TextView.class);
+    target.bgimage = Utils.findRequiredViewAsType(source, R.id.bgimage, "field 'bgimage'", ImageView.class);
+    target.fgimage = Utils.findRequiredViewAsType(source, R.id.fgimage, "field 'fgimage'", ImageView.class);
+    target.keyimage = Utils.findRequiredViewAsType(source, R.id.keyimage, "field 'keyimage'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.serial = Utils.findRequiredViewAsType(source, R.id.serial, "field 'serial'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+    target.connect = Utils.findRequiredViewAsType(source, R.id.connect, "field 'connect'", TextView.class);
   }
 
   @Override

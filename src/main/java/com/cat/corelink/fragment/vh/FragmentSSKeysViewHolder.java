@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import o.Analytics;
+import analytics.AnalyticsEnums;
 import o.AppUtils;
 import o.BaseViewHolder;
 import o.BleDelegate;
@@ -102,7 +102,7 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
         reconnectToggle.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Logs the new state as "ON" or "OFF", saves the preference, then refreshes the
             // connected-machine line.
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.SS_AUTO_RECONNECT_TOGGLED.name(), new HashMap<String, Object>() {{
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SS_AUTO_RECONNECT_TOGGLED.name(), new HashMap<String, Object>() {{
                 put("state", isChecked ? "ON": "OFF");
             }});
             ((BaseActivity)context).getUserPreferences().setReconnect(isChecked);
@@ -268,7 +268,7 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
             // The chooser is created with an empty title.
             context.startActivity(Intent.createChooser(share, ""));
 
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.SS_SHARE_MDID_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SS_SHARE_MDID_BUTTON_CLICK.name());
         }
     }
 

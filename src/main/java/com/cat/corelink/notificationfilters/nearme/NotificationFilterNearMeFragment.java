@@ -13,11 +13,11 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import common.ActivityNotificationFiltersBinding;
-import common.DefaultSessionConfig;
+import common.FilterManager;
 import common.FragmentNotificationFilterNearMeBinding;
-import common.NotificationFilterNearMeViewModel;
-import common.TrackingConstants;
-import o.createRadioButton;
+import o.DistanceViewModel;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Filter screen for limiting notifications to a distance range, shown inside
@@ -26,7 +26,7 @@ import o.createRadioButton;
 public class NotificationFilterNearMeFragment extends BaseFragment {
     public static final String TAG = NotificationFilterNearMeFragment.class.getSimpleName();
 
-    private final DefaultSessionConfig sessionConfig = DefaultSessionConfig.getInstance();
+    private final FilterManager sessionConfig = FilterManager.getInstance();
     private FragmentNotificationFilterNearMeBinding binding;
 
     public static NotificationFilterNearMeFragment newInstance()  {
@@ -44,8 +44,8 @@ public class NotificationFilterNearMeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The view model is requested with the activity, not this fragment, as owner.
-        NotificationFilterNearMeViewModel viewModel = new createRadioButton(requireActivity())
-                .get(NotificationFilterNearMeViewModel.class);
+        DistanceViewModel viewModel = new ViewModelProvider(requireActivity())
+                .get(DistanceViewModel.class);
         viewModel.setNavigator(this);
         binding.setViewModel(viewModel);
         // Bound LiveData follows the view's lifecycle, so updates stop when the view is destroyed
@@ -89,7 +89,7 @@ public class NotificationFilterNearMeFragment extends BaseFragment {
     }
 
     @Override
-    public TrackingConstants.Screen getScreenId() {
-        return TrackingConstants.Screen.FILTER_OPTIONS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.FILTER_OPTIONS_SCREEN;
     }
 }

@@ -20,12 +20,12 @@ import java.util.List;
 import common.ActivityGenericPartsActionRequiredBinding;
 import common.GenericPartsActionRequiredViewModel;
 import common.GenericPartsNavigator;
-import common.PccNavigation;
+import o.PccNavigator;
 import common.PccType;
-import common.TrackingConstants;
+import analytics.AnalyticsEnums;
 import common.UnresolvedPartsAdapter;
 import o.ActionBar$OnMenuVisibilityListener;
-import o.createRadioButton;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Activity that shows the generic parts warning.
@@ -63,12 +63,12 @@ public class GenericPartsActionRequiredActivity extends
 
         binding.showPartsButton.setVisibility(View.VISIBLE);
         binding.cancelButton.setOnClickListener(view -> {
-            trackEvent(TrackingConstants.Event.RESOLVE_GENERIC_PARTS_CANCEL_CLICK.name());
+            trackEvent(AnalyticsEnums.AnalyticsEvent.RESOLVE_GENERIC_PARTS_CANCEL_CLICK.name());
             finish();
         });
         // Passes genericParts, the full list from the intent, not only the unresolved subset.
         binding.proceedButton.setOnClickListener(view -> {
-            trackEvent(TrackingConstants.Event.RESOLVE_GENERIC_PARTS_PROCEED_CLICK.name());
+            trackEvent(AnalyticsEnums.AnalyticsEvent.RESOLVE_GENERIC_PARTS_PROCEED_CLICK.name());
             ((GenericPartsNavigator) viewModel.getNavigator())
                     .navigateToGenericPartsReplacement(viewModel.genericParts);
         });
@@ -140,25 +140,25 @@ public class GenericPartsActionRequiredActivity extends
 
     @Override
     public void navigateToPCCWithoutResolving(List<PCCPartsModel> genericParts) {
-        trackEvent(TrackingConstants.Event.RESOLVE_GENERIC_PARTS_SKIP_RESOLVE.name());
+        trackEvent(AnalyticsEnums.AnalyticsEvent.RESOLVE_GENERIC_PARTS_SKIP_RESOLVE.name());
 
         // Needs EXTRA_PCC_REQUEST in the launch intent; otherwise pccRequest is null here.
         pccRequest.setAssetPartsList(genericParts);
-        PccNavigation.moveToPCC(this, pccRequest, PccType.PM);
+        PccNavigator.moveToPCC(this, pccRequest, PccType.PM);
     }
 
     @Override
     public GenericPartsActionRequiredViewModel getViewModel() {
         // The viewModel field is assigned only here, so onCreate relies on this having run before
         // it reads the field.
-        viewModel = new createRadioButton(this).get(
+        viewModel = new ViewModelProvider(this).get(
                 GenericPartsActionRequiredViewModel.class);
         return viewModel;
     }
 
     @Override
-    public TrackingConstants.Screen getScreenId() {
-        return TrackingConstants.Screen.GENERIC_PARTS_ACTION_REQUIRED_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.GENERIC_PARTS_ACTION_REQUIRED_SCREEN;
     }
 
     @Override

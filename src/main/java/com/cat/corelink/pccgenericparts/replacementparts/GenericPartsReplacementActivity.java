@@ -22,8 +22,8 @@ import app.PartsBinding;
 import app.PartsReplacementNavigator;
 import app.PartsReplacementViewModel;
 import app.ReplacementState;
-import app.ScreenNames;
-import app.ScreenViewModelProvider;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Replacement Parts Screen
@@ -147,13 +147,13 @@ public class GenericPartsReplacementActivity extends BaseMVVMActivity<PartsBindi
 
     @Override
     public PartsReplacementViewModel getViewModel() {
-        viewModel = new ScreenViewModelProvider(this).get(PartsReplacementViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PartsReplacementViewModel.class);
         return viewModel;
     }
 
     @Override
-    public ScreenNames.Screen getScreenId() {
-        return ScreenNames.Screen.GENERIC_PARTS_SELECT_PART_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.GENERIC_PARTS_SELECT_PART_SCREEN;
     }
 
     @Override

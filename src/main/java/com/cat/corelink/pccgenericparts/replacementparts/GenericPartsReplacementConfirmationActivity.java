@@ -17,15 +17,15 @@ import java.util.List;
 import java.util.Objects;
 
 import app.ActivityPartsConfirmationBinding;
-import app.CoreLinkIntentManager;
+import o.PccNavigator;
 import app.HeaderView;
 import app.PartState;
 import app.PartStatesAdapter;
 import app.PartsConfirmationNavigator;
 import app.PartsConfirmationViewModel;
 import app.PccTarget;
-import app.ScreenNames;
-import app.ScreenViewModelProvider;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Replacement parts confirmation screen
@@ -106,18 +106,18 @@ public class GenericPartsReplacementConfirmationActivity extends BaseMVVMActivit
     public void navigateToPCC(List<PCCPartsModel> partsModelList) {
         // The request kept since onCreate is changed in place before it is handed on.
         pmGeneratePCCRequest.setAssetPartsList(partsModelList);
-        CoreLinkIntentManager.moveToPCC(this, pmGeneratePCCRequest, PccTarget.PM);
+        PccNavigator.moveToPCC(this, pmGeneratePCCRequest, PccTarget.PM);
     }
 
     @Override
     public PartsConfirmationViewModel getViewModel() {
-        viewModel = new ScreenViewModelProvider(this).get(PartsConfirmationViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PartsConfirmationViewModel.class);
         return viewModel;
     }
 
     @Override
-    public ScreenNames.Screen getScreenId() {
-        return ScreenNames.Screen.GENERIC_PARTS_CONFIRM_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.GENERIC_PARTS_CONFIRM_SCREEN;
     }
 
     @Override

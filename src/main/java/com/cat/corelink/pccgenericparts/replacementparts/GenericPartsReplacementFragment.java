@@ -16,14 +16,14 @@ import com.cat.corelink.model.cat.pm.pcc.AlternativePartsModel;
 import java.util.List;
 import java.util.Objects;
 
-import app.AlternativePartsAdapter;
+import o.AlternativePartsAdapter;
 import app.FragmentPartsReplacementBinding;
-import app.ListUtils;
+import o.Iterables;
 import app.PartState;
 import app.PartsReplacementViewModel;
 import app.ReplacementState;
-import app.ScreenNames;
-import app.ScreenViewModelProvider;
+import analytics.AnalyticsEnums;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows one generic part with its alternatives and quantity. It shares the activity-scoped
@@ -58,7 +58,7 @@ public class GenericPartsReplacementFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = new ScreenViewModelProvider(requireActivity()).get(PartsReplacementViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(PartsReplacementViewModel.class);
 
         alternativePartsAdapter = new AlternativePartsAdapter(model -> viewModel.onAlternativePartSelected(model));
         binding.partsList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -104,7 +104,7 @@ public class GenericPartsReplacementFragment extends BaseFragment {
             if (selectedPartState.replacementPart != null) {
                 // A replacement is matched by its partNumber against each alternative's
                 // dealerPartNumber.
-                int selectedPartIndex = ListUtils.indexOf(alternativeParts, model -> selectedPartState.replacementPart.partNumber.equals(model.dealerPartNumber));
+                int selectedPartIndex = Iterables.indexOf(alternativeParts, model -> selectedPartState.replacementPart.partNumber.equals(model.dealerPartNumber));
                 alternativePartsAdapter.setSelectedPartIndex(selectedPartIndex);
                 binding.noReplacementText.setVisibility(View.GONE);
                 binding.replacementNameText.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class GenericPartsReplacementFragment extends BaseFragment {
     };
 
     @Override
-    public ScreenNames.Screen getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 }

@@ -10,7 +10,7 @@ import com.cat.corelink.base.BaseMVVMActivity;
 import com.cat.corelink.model.cat.sos.SOSModel;
 import com.google.gson.Gson;
 
-import o.ResourceColors;
+import androidx.core.content.ContextCompat;
 import common.SosColorUtils;
 import common.SosResultDetailsBinding;
 import common.SosResultDetailsViewModel;
@@ -32,7 +32,7 @@ public class SosResultDetailsActivity extends BaseMVVMActivity<SosResultDetailsB
         updateBanner(binding.banner);
 
         // tint the badge with the overall rating color
-        binding.overallBadge.setBackgroundTintList(ResourceColors.getColorStateList(this, SosColorUtils.getOverallEvaluationColor(viewModel.getSosDataModel().getOverallEvaluation())));
+        binding.overallBadge.setBackgroundTintList(ContextCompat.getColorStateList(this, SosColorUtils.getOverallEvaluationColor(viewModel.getSosDataModel().getOverallEvaluation())));
     }
 
     @Override

@@ -28,11 +28,11 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import common.AnalyticsConstants;
+import analytics.AnalyticsEnums;
 import common.AssetUtils;
-import common.CatUtils;
+import o.AppUtils;
 import common.HeaderBar;
-import common.ModuleViewHolderFactory;
+import o.ModulesAdapter;
 import common.NavigationOrigin;
 import common.SosActionsListener;
 import common.SosResultsAdapter;
@@ -52,8 +52,8 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
 
 
     @Override
-    public AnalyticsConstants.ScreenId getScreenId() {
-        return AnalyticsConstants.ScreenId.SOS_REPORTS_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SOS_REPORTS_SCREEN;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
 
         if (viewModel.getAssetModel() != null) {
             CatUserModel userData = (CatUserModel) getUser().getUserData();
-            headerBar.setTitle(CatUtils.getSOSTitleSpannableText(getIntent().getStringExtra("title")), AssetUtils.getPrimaryDisplayIdAndModel(viewModel.getAssetModel(), userData).toUpperCase());
+            headerBar.setTitle(AppUtils.getSOSTitleSpannableText(getIntent().getStringExtra("title")), AssetUtils.getPrimaryDisplayIdAndModel(viewModel.getAssetModel(), userData).toUpperCase());
         }
         headerBar.rightButton1().setVisibility(View.GONE);
 
@@ -111,7 +111,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
         moduleModel = AssetUtils.getModuleModelWithData(AssetUtils.getIModuleDataListForAsset(moduleType, viewModel.getAssetModel(), viewModel.getAssetModel().getSosList()), viewModel.getAssetModel());
         // attachToRoot is true, so the inflated module view is added to sosContainer directly.
         View view = LayoutInflater.from(findViewById(R.id.left_layout_container).getContext()).inflate(R.layout.dashboard_module_sos, binding.sosContainer, true);
-        new ModuleViewHolderFactory(binding.moduleContainer.getContext()).getModuleViewHolderForType(view, IModule.ModuleType.SOS).bindData(moduleModel);
+        new ModulesAdapter(binding.moduleContainer.getContext()).getModuleViewHolderForType(view, IModule.ModuleType.SOS).bindData(moduleModel);
         binding.sosContainer.setOnClickListener(null);
         binding.sosContainer.setVisibility(View.VISIBLE);
 
@@ -169,7 +169,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
         CatUserModel userData = (CatUserModel) getUser().getUserData();
         // The events filter shows only when there is no user data or checkIfValid returns null for
         // viewing.
-        if (userData == null || CatUtils.checkIfValid(userData.viewing) == null) {
+        if (userData == null || AppUtils.checkIfValid(userData.viewing) == null) {
             binding.eventsFilter.setVisibility(View.VISIBLE);
         } else {
             binding.eventsFilter.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
         if (!isOnline()) {
             showNoInternetDialog();
         } else {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.SOS_REQUEST_SERVICE.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SOS_REQUEST_SERVICE.name());
             Intent intent = new Intent(this, ServiceRequestDetailActivity.class);
             intent.putExtra("uniqueAssetKey", viewModel.getAssetModel().getUniqueAssetKey());
             // Passed as an ordinal, so the receiver must read it with the same SRType order;
@@ -236,7 +236,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
         } else if (!isOnline()) {
             showNoInternetDialog();
         } else {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.SOS_PARTS_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SOS_PARTS_CLICK.name());
             Intent intent = new Intent(this, WebViewActivity.class);
             CatAppApiConstants apiConstants = (CatAppApiConstants) getApiFacade().getApiConstants();
             if (AssetUtils.isDealerMilton(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUser())) {

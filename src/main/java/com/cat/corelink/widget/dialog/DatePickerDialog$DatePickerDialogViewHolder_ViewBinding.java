@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.R;
 import com.squareup.timessquare.CalendarPickerView;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of the date picker holder from its inflated layout and clears them again on
@@ -21,10 +21,10 @@ public class DatePickerDialog$DatePickerDialogViewHolder_ViewBinding implements 
       DatePickerDialog.DatePickerDialogViewHolder target, View source) {
     this.target = target;
 
-    target.calendarPicker = ViewBindingUtils.findRequiredViewAsType(source, R.id.calendarPicker, "field 'calendarPicker'", CalendarPickerView.class);
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.okButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.okButton, "field 'okButton'", TextView.class);
-    target.cancelButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.cancelButton, "field 'cancelButton'", TextView.class);
+    target.calendarPicker = Utils.findRequiredViewAsType(source, R.id.calendarPicker, "field 'calendarPicker'", CalendarPickerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.okButton = Utils.findRequiredViewAsType(source, R.id.okButton, "field 'okButton'", TextView.class);
+    target.cancelButton = Utils.findRequiredViewAsType(source, R.id.cancelButton, "field 'cancelButton'", TextView.class);
   }
 
   @Override

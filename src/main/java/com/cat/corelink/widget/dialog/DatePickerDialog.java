@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import o.DialogViewHolder;
+import o.BaseViewHolder;
 import o.ResultDialog;
 
 import org.joda.time.DateTime;
@@ -22,7 +22,7 @@ import org.joda.time.DateTimeZone;
  * year ahead.
  */
 public final class DatePickerDialog extends ResultDialog<DateTime> {
-    public class DatePickerDialogViewHolder extends DialogViewHolder<DateTime> implements View.OnClickListener,
+    public class DatePickerDialogViewHolder extends BaseViewHolder<DateTime> implements View.OnClickListener,
             CalendarPickerView.OnDateSelectedListener {
         @BindView
         public CalendarPickerView calendarPicker;

@@ -18,7 +18,7 @@ import com.cat.corelink.activity.guest.needhelp.username.ForgotUsernameActivity;
 import com.cat.corelink.textmanager.ITextManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import o.AnalyticsEvents;
+import analytics.AnalyticsEnums;
 
 /**
  * Bottom sheet offering the forgot-username and forgot-password flows, or cancel.
@@ -62,7 +62,7 @@ public class NeedHelpBottomSheetDialogFragment extends BottomSheetDialogFragment
       // The click is tracked before the new screen starts, so it is recorded even though the sheet
       // closes right after.
       CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-          .trackEvent(AnalyticsEvents.Event.FORGOT_PASSWORD_CLICK.name());
+          .trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PASSWORD_CLICK.name());
       startActivity(new Intent(getActivity(), ForgotPasswordActivity.class));
       // The sheet is dismissed only after the activity is launched, so the host screen stays under
       // the new one.
@@ -71,7 +71,7 @@ public class NeedHelpBottomSheetDialogFragment extends BottomSheetDialogFragment
 
     forgotUsernameButton.setOnClickListener(v -> {
       CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-          .trackEvent(AnalyticsEvents.Event.FORGOT_USERNAME_CLICK.name());
+          .trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_USERNAME_CLICK.name());
       startActivity(new Intent(getActivity(), ForgotUsernameActivity.class));
       dismiss();
     });

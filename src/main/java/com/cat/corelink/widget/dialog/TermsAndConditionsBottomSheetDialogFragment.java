@@ -17,7 +17,7 @@ import com.cat.corelink.activity.WebViewActivity;
 import com.cat.corelink.textmanager.ITextManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import o.AnalyticsEvents;
+import analytics.AnalyticsEnums;
 
 /**
  * Bottom sheet offering the EULA and the open-source licence pages, or cancel.
@@ -66,7 +66,7 @@ public class TermsAndConditionsBottomSheetDialogFragment extends BottomSheetDial
 
     eula.setOnClickListener(v -> {
       CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-          .trackEvent(AnalyticsEvents.Event.EULA_CLICK.name());
+          .trackEvent(AnalyticsEnums.AnalyticsEvent.EULA_CLICK.name());
       // The link is looked up through the activity's text manager at click time, then the page
       // opens and the sheet closes.
       WebViewActivity.start(activity, activity.getTextManager().getStringById(R.string.eula_link));
@@ -75,7 +75,7 @@ public class TermsAndConditionsBottomSheetDialogFragment extends BottomSheetDial
 
     osla.setOnClickListener(v -> {
       CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-          .trackEvent(AnalyticsEvents.Event.OPEN_SOURCE_CLICK.name());
+          .trackEvent(AnalyticsEnums.AnalyticsEvent.OPEN_SOURCE_CLICK.name());
       WebViewActivity.start(activity, activity.getTextManager().getStringById(R.string.osla_link));
       dismiss();
     });

@@ -6,7 +6,7 @@ import android.widget.TimePicker;
 
 import butterknife.BindView;
 
-import o.DialogViewHolder;
+import o.BaseViewHolder;
 import o.ResultDialog;
 
 import org.joda.time.DateTime;
@@ -16,7 +16,7 @@ import org.joda.time.DateTimeZone;
  * Dialog that returns a UTC DateTime with a picked hour and minute.
  */
 public final class TimePickerDialog extends ResultDialog<DateTime> {
-    public class TimePickerDialogViewHolder extends DialogViewHolder<DateTime> implements View.OnClickListener,
+    public class TimePickerDialogViewHolder extends BaseViewHolder<DateTime> implements View.OnClickListener,
             TimePicker.OnTimeChangedListener {
         @BindView
         public TimePicker timePicker;

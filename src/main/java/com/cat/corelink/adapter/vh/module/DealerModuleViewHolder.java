@@ -21,8 +21,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import util.AnalyticsConstants;
-import util.AppUtils;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 
 /**
  * This {@link ModuleListItemViewHolder} shows dealer details
@@ -56,7 +56,7 @@ public class DealerModuleViewHolder extends ModuleListItemViewHolder<List<IDeale
         // Only an EquipmentDetailActivity host opens dealer details. A click from any other
         // context does nothing and is not tracked.
         if (view.getContext() instanceof EquipmentDetailActivity) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.DEALER_INFO_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.DEALER_INFO_CLICK.name());
 
             EquipmentDetailActivity activity = (EquipmentDetailActivity) view.getContext();
 

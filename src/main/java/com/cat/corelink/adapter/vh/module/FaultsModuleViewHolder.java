@@ -19,8 +19,8 @@ import com.cat.corelink.model.module.ModuleModel;
 import java.util.List;
 import java.util.Locale;
 
-import util.AnalyticsConstants;
-import util.FormatUtils;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
@@ -45,13 +45,13 @@ public class FaultsModuleViewHolder extends ModuleListItemViewHolder<List<CatFau
         super(itemView);
 
         // The bold font is set once per holder, since it does not change between binds.
-        Typeface font = FormatUtils.getFontBold(itemView.getContext());
+        Typeface font = AppUtils.getFontBold(itemView.getContext());
         issues.setTypeface(font);
     }
 
     @Override
     public void onClick(View view) {
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.EQUIP_FAULT_CLICK.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_FAULT_CLICK.name());
 
         if (view.getContext() instanceof EquipmentDetailActivity) {
             EquipmentDetailActivity activity = (EquipmentDetailActivity) view.getContext();
@@ -61,7 +61,7 @@ public class FaultsModuleViewHolder extends ModuleListItemViewHolder<List<CatFau
                                      FaultCodeLevel.HIGH,
                                      true,
                                      false,
-                                     AnalyticsConstants.Screen.FAULT_CODES_SCREEN);
+                                     AnalyticsEnums.ScreenName.FAULT_CODES_SCREEN);
         }
     }
 
@@ -117,9 +117,9 @@ public class FaultsModuleViewHolder extends ModuleListItemViewHolder<List<CatFau
         DateTimeFormatter dtf = DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("S-", Locale.US));
         // The date is six days before today in UTC, printed in short US style and then localized.
         String endDate = dtf.print(LocalDate.now(DateTimeZone.UTC).minusDays(6));
-        endDate = FormatUtils.getLocalizedMonthDayYear(endDate);
+        endDate = AppUtils.getLocalizedMonthDayYear(endDate);
 
-        week.setText(String.format(FormatUtils.getLocaleByLanguageOnly(), pattern2, endDate));
+        week.setText(String.format(AppUtils.getLocaleByLanguageOnly(), pattern2, endDate));
 
         // The dot follows the asset's total fault count, not this list's size. It is hidden unless
         // the host is an EquipmentDetailActivity.

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import util.AppUtils;
-import util.FormatUtils;
+import o.AppUtils;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
@@ -136,7 +135,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
         String pattern = getTextManager().getStringById(R.string.general_for_the_week_of_lbl) + " %s";
         // week starts six days before today
         String endDate = DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("S-", Locale.US)).print(LocalDate.now(DateTimeZone.UTC).minusDays(6));
-        return String.format(FormatUtils.getLocaleByLanguageOnly(), pattern, FormatUtils.getLocalizedMonthDayYear(endDate));
+        return String.format(AppUtils.getLocaleByLanguageOnly(), pattern, AppUtils.getLocalizedMonthDayYear(endDate));
 
     }
 
@@ -146,10 +145,10 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
      */
     private String getFuelLevelTimeText(){
         String pattern = getTextManager().getStringById(R.string.general_as_of_label);
-        String time = FormatUtils.checkIfValid(asset.fuelLevelTime);
+        String time = AppUtils.checkIfValid(asset.fuelLevelTime);
         String text = null;
-        if (time != null && this.asset.hasPercentage() && (FormatUtils.getTimeByLocaleFromDateTime(asset.fuelLevelTime) != null || FormatUtils.getDateByLocaleFromDateTime(asset.fuelLevelTime) != null) ) {
-            time = AppUtils.getPresentableDate(pattern, FormatUtils.getTimeByLocaleFromDateTime(asset.fuelLevelTime), FormatUtils.getDateByLocaleFromDateTime(asset.fuelLevelTime), asset.isUTCTime);
+        if (time != null && this.asset.hasPercentage() && (AppUtils.getTimeByLocaleFromDateTime(asset.fuelLevelTime) != null || AppUtils.getDateByLocaleFromDateTime(asset.fuelLevelTime) != null) ) {
+            time = AppUtils.getPresentableDate(pattern, AppUtils.getTimeByLocaleFromDateTime(asset.fuelLevelTime), AppUtils.getDateByLocaleFromDateTime(asset.fuelLevelTime), asset.isUTCTime);
             text = time;
         }
         return text;
@@ -186,17 +185,17 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
                     fuelConsumed = 0d;
                 }
                 Double dailyAmount = fuelLevel.getDailyFuel();
-                dailyAmount = showMetric ? dailyAmount : FormatUtils.convert2Gallons(dailyAmount);
+                dailyAmount = showMetric ? dailyAmount : AppUtils.convert2Gallons(dailyAmount);
 
                 // Each day is rounded before summing, so 1.04 + 1.04 gives 2.0, not 2.1.
-                fuelConsumed += FormatUtils.roundToDecimalPlaces(dailyAmount, 1);
+                fuelConsumed += AppUtils.roundToDecimalPlaces(dailyAmount, 1);
             }
         }
 
         if (fuelConsumed == null) {
             return activity.getTextManager().getStringById(R.string.equip_details_no_fuel_data_title);
         } else {
-            return String.format("%s %s", FormatUtils.formatDouble(fuelConsumed), unit);
+            return String.format("%s %s", AppUtils.formatDouble(fuelConsumed), unit);
         }
     }
 

@@ -22,7 +22,7 @@ import com.cat.corelink.model.module.ISubModule;
 import com.cat.corelink.model.module.ModuleModel;
 import com.google.gson.Gson;
 
-import o.AnalyticsConstants;
+import analytics.AnalyticsEnums;
 import o.AssetDisplayHelper;
 import o.ConfirmDialog;
 
@@ -98,13 +98,13 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
         // For self-install, the asset goes as JSON under the "asset" extra. The result returns to
         // the host activity with request code 140.
         if (asset.self_install == Activate542Activity.SelfInstall.eligible.ordinal()) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.PL_ORDER_REQUEST_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PL_ORDER_REQUEST_CLICK.name());
             String assetJson = new Gson().toJson(asset);
             Intent intent = new Intent(activity, ActivateOrderSummaryActivity.class);
             intent.putExtra("asset", assetJson);
             activity.startActivityForResult(intent, 140);
         } else if (asset.self_install == Activate542Activity.SelfInstall.dealerOnly.ordinal()) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
             // Here the user comes from the application, not from the host activity as in bindData.
             CatUserModel catUser = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
             // The body is the selected label, the asset's two display ids and full name, then the
@@ -129,15 +129,15 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
             activity.dialog.setOkButtonClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.UPDATE_REQUIRED_CLOSE.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_REQUIRED_CLOSE.name());
                     activity.getPresenter().dialogController().clearAllDialogs();
                 }
             });
                 // The cancel button is labelled Contact dealer. It opens a dealer service request
                 // for this asset rather than dismissing.
                 activity.dialog.setCancelButtonClick(v1 -> {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsConstants.Screen.ACTIVATE_PENDING_CONNECTION_SCREEN.name());
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.ACTIVATE_PENDING_CONNECTION_SCREEN.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
                     String assetJson = new Gson().toJson(boundModel.data);
                     ServiceRequestDetailActivity.start(
                             activity,

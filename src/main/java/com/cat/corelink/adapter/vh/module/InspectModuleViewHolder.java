@@ -18,7 +18,7 @@ import com.cat.corelink.model.module.ModuleModel;
 
 import java.util.List;
 
-import o.AnalyticsConstants;
+import analytics.AnalyticsEnums;
 
 /**
  * Fixed inspect row on the equipment detail screen. Binding ignores the asset list, and confirming
@@ -53,8 +53,8 @@ public class InspectModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
     public void onClick(final View v) {
         // Taps are ignored unless the host is an EquipmentDetailActivity.
         if (v.getContext() instanceof EquipmentDetailActivity) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.INSPECT_BUTTON_PRESS.name());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsConstants.Screen.INSPECT_CONFIRM_SCREEN.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.INSPECT_BUTTON_PRESS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.INSPECT_CONFIRM_SCREEN.name());
             final EquipmentDetailActivity activity = ((EquipmentDetailActivity) v.getContext());
 
             // showConfirmDialog must leave its dialog in activity.dialog, because the title, image
@@ -62,7 +62,7 @@ public class InspectModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
             activity.showConfirmDialog(getTextManager().getStringById(R.string.inspect_dialog_msg_android), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.INSPECT_CONFIRM_BUTTON_PRESS.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.INSPECT_CONFIRM_BUTTON_PRESS.name());
 
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -75,11 +75,11 @@ public class InspectModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
                         activity.dialog.dismiss();
                         activity.getPresenter().dialogController().clearAllDialogs();
                         activity.startActivity(intent);
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.INSPECT_ROUTE_USER_TO_CAT_INSPECT.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.INSPECT_ROUTE_USER_TO_CAT_INSPECT.name());
 
                     } catch (ActivityNotFoundException e) {
                         // Inspect app not installed: send the user to the store
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.INSPECT_ROUTE_USER_TO_APP_STORE.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.INSPECT_ROUTE_USER_TO_APP_STORE.name());
 
                         Intent goToAppStore = new Intent(Intent.ACTION_VIEW);
                         goToAppStore.setData(Uri.parse(((CatAppApiConstants) activity.getApiConstants()).getFMTInspectPlayStoreURL()));
@@ -89,7 +89,7 @@ public class InspectModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.INSPECT_CANCEL_BUTTON_PRESS.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.INSPECT_CANCEL_BUTTON_PRESS.name());
                     activity.dialog.dismiss();
                     activity.getPresenter().dialogController().clearAllDialogs();
                 }

@@ -31,13 +31,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UnknownFormatConversionException;
 
-import o.ActivityTransitionHelper;
+import com.google.gson.GsonBuilder;
 import o.AssetStates;
 import o.ConfirmDialog;
 import o.NavigationOrigin;
-import o.SceneTransition;
-import o.TextUtil;
-import o.ViewNamePair;
+import androidx.core.app.ActivityOptionsCompat;
+import o.AppUtils;
+import androidx.core.util.Pair;
 
 /**
  * Card for the preventive maintenance module. Only the first enrollment response in the bound list
@@ -65,7 +65,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
 
     public MaintenanceModuleViewHolder(View itemView) {
         super(itemView);
-        Typeface font = TextUtil.getFontBold(itemView.getContext());
+        Typeface font = AppUtils.getFontBold(itemView.getContext());
         title.setTypeface(font);
     }
 
@@ -191,18 +191,18 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
 
             // Navigation only proceeds when there is no user, or when checkIfValid returns null
             // for the user's viewing value. Otherwise the access-limited dialog is shown.
-            if (activity.getUser() == null || TextUtil.checkIfValid(((CatUserModel) activity.getUser().getUserData()).viewing) == null) {
+            if (activity.getUser() == null || AppUtils.checkIfValid(((CatUserModel) activity.getUser().getUserData()).viewing) == null) {
                 // Tracking with zero occurrences does nothing. Assets that are neither tracking
                 // nor new get the unavailable dialog, and new assets open enrollment for a result.
                 if (isTracking || !isNew) {
                     if (isTracking) {
                         if (count != 0) {
-                            ActivityTransitionHelper helper = new ActivityTransitionHelper();
+                            GsonBuilder helper = new GsonBuilder();
                             helper.create();
                             String transitionName = ((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.transition_name_header);
                             // Shared-element launch from the module root, using the header
                             // transition name.
-                            transitionToActivity(intent, ViewNamePair.create(view, transitionName));
+                            transitionToActivity(intent, Pair.create(view, transitionName));
                         }
                     } else {
                         showTrackingUnavailableDialog();
@@ -222,7 +222,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
         } else if (isNew) {
             EquipmentDetailActivity activity = (EquipmentDetailActivity) v.getContext();
             String transitionName = ((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.transition_name_header);
-            ViewNamePair.create(root, transitionName);
+            Pair.create(root, transitionName);
             intent.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
             v.getContext().startActivity(intent);
         }
@@ -264,7 +264,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
 
 
     @Override
-    public void transitionToActivity(Intent intent, ViewNamePair<View, String> element) {
+    public void transitionToActivity(Intent intent, Pair<View, String> element) {
         // Shared-element transitions need API 21. Older devices start the same screen with the
         // same request code but no animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -273,7 +273,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
             if (element != null) {
                 element.first.setTransitionName(element.second);
             }
-            SceneTransition sceneTransition = SceneTransition.makeSceneTransitionAnimation((BaseActivity) itemView.getContext(), element);
+            ActivityOptionsCompat sceneTransition = ActivityOptionsCompat.makeSceneTransitionAnimation((BaseActivity) itemView.getContext(), element);
             ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_CODE, sceneTransition.toBundle());
         } else {
             ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_CODE);

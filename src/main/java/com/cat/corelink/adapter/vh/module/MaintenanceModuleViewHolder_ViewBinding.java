@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cat.corelink.R;
 import com.cat.corelink.adapter.vh.ModuleListItemViewHolder_ViewBinding;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MaintenanceModuleViewHolder_ViewBinding extends ModuleListItemViewHolder_ViewBinding {
     private MaintenanceModuleViewHolder target;
@@ -21,10 +21,10 @@ public class MaintenanceModuleViewHolder_ViewBinding extends ModuleListItemViewH
 
         this.target = target;
 
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.module_title, "field 'title'", TextView.class);
-        target.due = ViewBindingUtils.findRequiredViewAsType(source, R.id.module_due, "field 'due'", TextView.class);
-        target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.module_name, "field 'name'", TextView.class);
-        target.icon = ViewBindingUtils.findRequiredViewAsType(source, 2131362731, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.module_title, "field 'title'", TextView.class);
+        target.due = Utils.findRequiredViewAsType(source, R.id.module_due, "field 'due'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.module_name, "field 'name'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, 2131362731, "field 'icon'", ImageView.class);
     }
 
 }

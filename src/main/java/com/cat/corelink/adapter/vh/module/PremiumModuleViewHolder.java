@@ -18,7 +18,7 @@ import com.cat.corelink.model.module.ModuleModel;
 
 import java.util.List;
 
-import o.AnalyticsEvents;
+import analytics.AnalyticsEnums;
 import o.CancelClickListener;
 import o.CloseClickListener;
 import o.NextClickListener;
@@ -69,8 +69,8 @@ public class PremiumModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
     public void onClick(View v) {
         // Clicks from any other host do nothing, not even analytics.
         if (v.getContext() instanceof EquipmentDetailActivity) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.PREMIUM_FEATURE_CLICK.name());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEvents.Screen.UPGRADE_REQUIRED_SCREEN.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PREMIUM_FEATURE_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.UPGRADE_REQUIRED_SCREEN.name());
             CatAssetModel.SubscriptionLevel level = moduleModel.data.get(0).getSubscriptionLevel();
             final EquipmentDetailActivity activity = (EquipmentDetailActivity) this.activity;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cat.corelink.R;
 import com.cat.corelink.adapter.vh.ModuleListItemViewHolder_ViewBinding;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PremiumModuleViewHolder_ViewBinding extends ModuleListItemViewHolder_ViewBinding {
     private PremiumModuleViewHolder target;
@@ -20,8 +20,8 @@ public class PremiumModuleViewHolder_ViewBinding extends ModuleListItemViewHolde
 
         this.target = target;
 
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, 2131363176, "field 'title'", TextView.class);
-        target.description = ViewBindingUtils.findRequiredViewAsType(source, R.id.module_payload, "field 'description'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, 2131363176, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.module_payload, "field 'description'", TextView.class);
     }
 
 }

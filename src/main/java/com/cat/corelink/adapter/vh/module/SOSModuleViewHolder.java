@@ -22,11 +22,11 @@ import com.cat.corelink.sos.results.SosResultsActivity;
 import java.util.List;
 import java.util.Locale;
 
-import o.ActivityTransitionHelper;
-import o.AnalyticsEvents;
-import o.SceneTransition;
-import o.TextUtil;
-import o.ViewNamePair;
+import com.google.gson.GsonBuilder;
+import analytics.AnalyticsEnums;
+import androidx.core.app.ActivityOptionsCompat;
+import o.AppUtils;
+import androidx.core.util.Pair;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
@@ -52,7 +52,7 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
 
     public SOSModuleViewHolder(View itemView) {
         super(itemView);
-        Typeface font = TextUtil.getFontBold(itemView.getContext());
+        Typeface font = AppUtils.getFontBold(itemView.getContext());
         title.setTypeface(font);
     }
 
@@ -61,7 +61,7 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
         super.bindData(data);
 
         String mTitle = getTextManager().getStringById(R.string.sos_title) + " " + getTextManager().getStringById(R.string.sos_results_title);
-        title.setText(TextUtil.getSOSTitleSpannableText(mTitle));
+        title.setText(AppUtils.getSOSTitleSpannableText(mTitle));
 
         // A null list counts as zero samples. Exactly one uses the singular label; zero and any
         // other count use the plural pattern, e.g. 3 fills it with 3.
@@ -73,10 +73,10 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
 
         String weekOf = getTextManager().getStringById(R.string.general_for_the_week_of_lbl) + " %s";
         // Short US-style date six days before today in UTC, the start of a seven-day window ending
-        // today. If today is the 10th, it prints the 4th; TextUtil then localizes it.
+        // today. If today is the 10th, it prints the 4th; AppUtils then localizes it.
         DateTimeFormatter fmt = DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("S-", Locale.US));
         String date = fmt.print(LocalDate.now(DateTimeZone.UTC).minusDays(6));
-        date = TextUtil.getLocalizedMonthDayYear(date);
+        date = AppUtils.getLocalizedMonthDayYear(date);
 
         sosTimeLine.setText(String.format(Locale.getDefault(), weekOf, date));
 
@@ -93,8 +93,8 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
         final EquipmentDetailActivity activity = (EquipmentDetailActivity) v.getContext();
 
         if (moduleModel != null) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.SOS_RESULTS_BUTTON_PRESS.name());
-            ActivityTransitionHelper helper = new ActivityTransitionHelper();
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SOS_RESULTS_BUTTON_PRESS.name());
+            GsonBuilder helper = new GsonBuilder();
             helper.create();
             Intent intent = new Intent(itemView.getContext(), SosResultsActivity.class);
             intent.putExtra("title", title.getText().toString());
@@ -106,14 +106,14 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
     }
 
     @Override
-    public void transitionToActivity(Intent intent, ViewNamePair<View, String> element) {
+    public void transitionToActivity(Intent intent, Pair<View, String> element) {
         // The exit transition is set on the window before launching, so it applies to this start.
         Transition sharedElementReturnTransition = TransitionInflater.from(itemView.getContext()).inflateTransition(2132082688);
         ((BaseActivity) itemView.getContext()).getWindow().setSharedElementExitTransition(sharedElementReturnTransition);
         if (element != null) {
             element.first.setTransitionName(element.second);
         }
-        SceneTransition sceneTransition = SceneTransition.makeSceneTransitionAnimation((BaseActivity) itemView.getContext(), element);
+        ActivityOptionsCompat sceneTransition = ActivityOptionsCompat.makeSceneTransitionAnimation((BaseActivity) itemView.getContext(), element);
         ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_CODE, sceneTransition.toBundle());
     }
 }

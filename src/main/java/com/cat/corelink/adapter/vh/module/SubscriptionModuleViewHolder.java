@@ -22,7 +22,7 @@ import com.cat.corelink.model.module.ModuleModel;
 import java.util.List;
 
 import o.lambda$stopRecording$5$androidx_camera_core_VideoCapture;
-import util.AppUtils;
+import o.AppUtils;
 
 /**
  * Row showing the asset's subscription level. Binding picks the labels and decides what a tap

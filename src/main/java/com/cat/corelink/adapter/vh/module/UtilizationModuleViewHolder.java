@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import util.AppUtils;
+import o.AppUtils;
 import util.UtilizationUtils;
 
 import org.joda.time.DateTime;

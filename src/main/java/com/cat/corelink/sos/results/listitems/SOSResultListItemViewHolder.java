@@ -11,10 +11,10 @@ import com.cat.corelink.model.cat.sos.SOSModel;
 import com.cat.corelink.sos.results.SosResultsActivity;
 
 import o.BaseViewHolder;
-import o.ErrorLogger;
+import o.AppLogger;
 import o.EvaluationUtils;
-import o.ResourceColors;
-import o.TrackingEvent;
+import androidx.core.content.ContextCompat;
+import analytics.AnalyticsEnums;
 
 /**
  * Row holder for one SOS result. It shows the evaluation, sample date, component and lab number,
@@ -46,7 +46,7 @@ public class SOSResultListItemViewHolder extends BaseViewHolder<SOSModel>
     // throws ClassCastException.
     CoreLinkApplication.getCoreLinkApplication()
         .getSdkFacade()
-        .trackEvent(TrackingEvent.Type.SOS_RESULT_CLICK.name());
+        .trackEvent(AnalyticsEnums.AnalyticsEvent.SOS_RESULT_CLICK.name());
     ((SosResultsActivity) context).moveToResultDetails(model);
   }
 
@@ -61,7 +61,7 @@ public class SOSResultListItemViewHolder extends BaseViewHolder<SOSModel>
             data.getOverallEvaluation()));
 
     // The tint follows the same overall evaluation as the label, so text and colour stay in step.
-    overallEvaluationValue.setBackgroundTintList(ResourceColors.getColorStateList(
+    overallEvaluationValue.setBackgroundTintList(ContextCompat.getColorStateList(
             context,
             EvaluationUtils.getOverallEvaluationColor(data.getOverallEvaluation())));
 
@@ -75,7 +75,7 @@ public class SOSResultListItemViewHolder extends BaseViewHolder<SOSModel>
       sampleDateTextView.setText(sampleDate);
 
     } catch (Exception exp) {
-      ErrorLogger.log(exp);
+      AppLogger.log(exp);
     }
 
     componentTextView.setText(data.getComponentDesc());

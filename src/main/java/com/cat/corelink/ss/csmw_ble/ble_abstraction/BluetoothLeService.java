@@ -27,9 +27,9 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 import util.BroadcastActions;
-import util.DeviceConstantsRegistry;
-import util.ErrorLogger;
-import util.LogRecorder;
+import o.DeviceConstants;
+import o.AppLogger;
+import o.LogFileWriter;
 
 /**
  * Bound GATT service: owns the single BluetoothGatt connection and reports every GATT event to the
@@ -70,22 +70,22 @@ public class BluetoothLeService extends Service {
         @Override
         public void onConnectionStateChange(final BluetoothGatt gatt, final int status, final int newState) {
             try {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange: Status - " + status + " NewState - " + newState);
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange: Status - " + status + " NewState - " + newState);
             } catch (Exception e) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange:" + e.getMessage());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange:" + e.getMessage());
             }
             try {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     // High priority is requested as soon as the link is up;
                     // enableHighPriorityConnection can switch it back to balanced later.
                     boolean b = gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange:  requestConnectionPriority ::: " + b);
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange:  Connected to GATT server. Attempting to start service discovery:");
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange:  requestConnectionPriority ::: " + b);
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange:  Connected to GATT server. Attempting to start service discovery:");
 
                     BluetoothLeService.this.bluetoothGatt.discoverServices();
 
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange:  Disconnected  cancelling RSSI Timer. Disconnected from GATT server.");
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange:  Disconnected  cancelling RSSI Timer. Disconnected from GATT server.");
                     if (BluetoothLeService.this.rssiTimer != null) {
                         BluetoothLeService.this.rssiTimer.cancel();
                     }
@@ -95,9 +95,9 @@ public class BluetoothLeService extends Service {
                     BluetoothLeService.this.close();
 
                     try {
-                        LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate: action - " + intentAction + " status - " + status);
+                        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate: action - " + intentAction + " status - " + status);
                     } catch (Exception e) {
-                        LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate:" + e.getMessage());
+                        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate:" + e.getMessage());
                     }
                     final Intent intent1 = new Intent(intentAction);
                     // STATE carries the raw GATT status of the disconnect.
@@ -106,47 +106,47 @@ public class BluetoothLeService extends Service {
                     appContext.sendBroadcast(intent1);
                 }
             } catch (Exception e) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange: " + e.getMessage());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onConnectionStateChange: " + e.getMessage());
             }
         }
 
         @Override
         public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
             try {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered: gatt - " + gatt + " status - " + status);
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered: gatt - " + gatt + " status - " + status);
             } catch (Exception e) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:" + e.getMessage());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:" + e.getMessage());
             }
             // The connected broadcast is sent only after discovery succeeds, not on
             // STATE_CONNECTED, so receivers see CONNECTED and then SERVICES_DISCOVERED, both after
             // notifications were requested.
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Service Discovered successfully ");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Service Discovered successfully ");
 
                 // Get the notification uuids for the device type
-                final ArrayList<String> strArray = DeviceConstantsRegistry.getDeviceConstantsFromDeviceType().getNotificationServiceUuidList();
+                final ArrayList<String> strArray = DeviceConstants.getDeviceConstantsFromDeviceType().getNotificationServiceUuidList();
                 // With no notification UUIDs configured, neither CONNECTED nor SERVICES_DISCOVERED
                 // is broadcast.
                 if (strArray == null)
                     return;
                 // Set for all notification services
                 for (final String str : strArray) {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Setting notification for service. " + str);
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Setting notification for service. " + str);
                     // Every notification characteristic is looked up under the device type's
                     // single service UUID.
-                    BluetoothLeService.this.setCharacteristicNotification(DeviceConstantsRegistry.getDeviceConstantsFromDeviceType().getSERVICE_UUID(), str,
+                    BluetoothLeService.this.setCharacteristicNotification(DeviceConstants.getDeviceConstantsFromDeviceType().getSERVICE_UUID(), str,
                             true);
                 }
 
                 // Send the connection notification
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Sending Connection notification to ble manager. ");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Sending Connection notification to ble manager. ");
 
                 int status1 = BluetoothGatt.GATT_SUCCESS;
                 final String intentAction = ACTION_GATT_CONNECTED;
                 try {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate: action - " + intentAction + " status - " + status1);
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate: action - " + intentAction + " status - " + status1);
                 } catch (Exception e) {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate:" + e.getMessage());
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate:" + e.getMessage());
                 }
                 final Intent intent1 = new Intent(intentAction);
                 intent1.putExtra("STATE", status1);
@@ -156,30 +156,30 @@ public class BluetoothLeService extends Service {
                 status1 = BluetoothGatt.GATT_SUCCESS;
                 final String intentAction2 = ACTION_GATT_SERVICES_DISCOVERED;
                 try {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate: action - " + intentAction2 + " status - " + status1);
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate: action - " + intentAction2 + " status - " + status1);
                 } catch (Exception e) {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate:" + e.getMessage());
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate:" + e.getMessage());
                 }
                 final Intent intent2 = new Intent(intentAction2);
                 intent2.putExtra("STATE", status1);
                 appContext.sendBroadcast(intent2);
             } else {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Service Discovery not successful. ");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Service Discovery not successful. ");
             }
         }
 
         @Override
         public void onCharacteristicRead(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, final int status) {
             try {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicRead: gatt - " + gatt + " Characteristic - " + characteristic.getUuid() + " status - " + status);
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicRead: gatt - " + gatt + " Characteristic - " + characteristic.getUuid() + " status - " + status);
             } catch (Exception e) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicRead:" + e.getMessage());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicRead:" + e.getMessage());
             }
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // A successful read counts as a received notification, which stops the fallback
                 // reads in WaitForNotificationTask.
                 notificationReceived = true;
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicRead:   characteristic read successful");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicRead:   characteristic read successful");
 
                 if (BluetoothLeService.this.notificationTimer != null) {
                     BluetoothLeService.this.notificationTimer.cancel();
@@ -190,7 +190,7 @@ public class BluetoothLeService extends Service {
                 BluetoothLeService.broadcastUpdate(ACTION_DATA_AVAILABLE, characteristic);
 
             } else {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicRead:   characteristic read not successful.");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicRead:   characteristic read not successful.");
                 // Read failures reach receivers only as the generic error string, without the
                 // characteristic UUID.
                 Intent intent = new Intent(ACTION_NOTIFY_ERROR);
@@ -208,7 +208,7 @@ public class BluetoothLeService extends Service {
         @Override
         public void onCharacteristicChanged(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
             try {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged: gatt - " + gatt + " Characteristic - " + characteristic.getUuid());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged: gatt - " + gatt + " Characteristic - " + characteristic.getUuid());
 
                 final byte[] data = characteristic.getValue();
                 // Only a non-empty value marks the notification as received and stops the wait
@@ -219,17 +219,17 @@ public class BluetoothLeService extends Service {
                     for (final byte byteChar : data) {
                         stringBuilder.append(String.format("%02X ", byteChar));
                     }
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged:   characteristic change successful " + stringBuilder);
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged:   characteristic change successful " + stringBuilder);
                     if (BluetoothLeService.this.notificationTimer != null) {
                         BluetoothLeService.this.notificationTimer.cancel();
                         BluetoothLeService.this.notificationTimer = null;
                         BluetoothLeService.this.waitingForNotification = false;
                     }
                 } else {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged:   characteristic change not successful.");
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged:   characteristic change not successful.");
                 }
             } catch (Exception e) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged:" + e.getMessage());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged:" + e.getMessage());
             }
             // Broadcast even when the value is empty or logging threw; broadcastUpdate then omits
             // the data extra.
@@ -239,14 +239,14 @@ public class BluetoothLeService extends Service {
         @Override
         public void onReadRemoteRssi(final BluetoothGatt gatt, final int rssi, final int status) {
             try {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged: gatt - " + gatt + " rssi - " + rssi + " status - " + status);
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged: gatt - " + gatt + " rssi - " + rssi + " status - " + status);
             } catch (Exception e) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged:" + e.getMessage());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged:" + e.getMessage());
             }
             try {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate: action - " + ACTION_RSSI_READ + " rssi - " + rssi + " status - " + status);
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate: action - " + ACTION_RSSI_READ + " rssi - " + rssi + " status - " + status);
             } catch (Exception e) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate:" + e.getMessage());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdate:" + e.getMessage());
             }
             final Intent intent1 = new Intent(ACTION_RSSI_READ);
             intent1.putExtra("RSSI_VALUE", rssi);
@@ -255,11 +255,11 @@ public class BluetoothLeService extends Service {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged: gatt - " + gatt + " descriptor - " + descriptor + " status - " + status);
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged: gatt - " + gatt + " descriptor - " + descriptor + " status - " + status);
             try {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdateDescriptor: action - " + ACTION_DESCRIPTOR_WRITE + " descriptor - " + descriptor + " status - " + status);
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdateDescriptor: action - " + ACTION_DESCRIPTOR_WRITE + " descriptor - " + descriptor + " status - " + status);
             } catch (Exception e) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdateDescriptor:" + e.getMessage());
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdateDescriptor:" + e.getMessage());
             }
 
             final Intent intent1 = new Intent(ACTION_DESCRIPTOR_WRITE);
@@ -293,7 +293,7 @@ public class BluetoothLeService extends Service {
      * @return returned data as byte array
      */
     public byte[] readCharacteristic(final String serviceUUID, final String characteristicUUID) {
-        LogRecorder.addRecordToLog(TAG + "readCharacteristic :  serviceUUID - " + serviceUUID + " characteristicUUID - " + characteristicUUID);
+        LogFileWriter.addRecordToLog(TAG + "readCharacteristic :  serviceUUID - " + serviceUUID + " characteristicUUID - " + characteristicUUID);
 
         // Blocks the calling thread for 200 ms and returns whatever value the characteristic holds
         // then; if onCharacteristicRead has not arrived by that time, the result is the earlier
@@ -302,7 +302,7 @@ public class BluetoothLeService extends Service {
             try {
                 final BluetoothGattService service = this.bluetoothGatt.getService(UUID.fromString(serviceUUID));
                 if (service == null) {
-                    LogRecorder.addRecordToLog(TAG + " readCharacteristic :  readCharacteristic Custom BLE Service not found. " + serviceUUID);
+                    LogFileWriter.addRecordToLog(TAG + " readCharacteristic :  readCharacteristic Custom BLE Service not found. " + serviceUUID);
                     return null;
                 }
 
@@ -310,18 +310,18 @@ public class BluetoothLeService extends Service {
                 // A missing characteristic returns null without logging, which callers cannot tell
                 // apart from an empty read.
                 if (characteristic == null) return null;
-                LogRecorder.addRecordToLog(TAG + " readCharacteristic : Notification not received read performed for" + characteristic.toString());
+                LogFileWriter.addRecordToLog(TAG + " readCharacteristic : Notification not received read performed for" + characteristic.toString());
                 this.bluetoothGatt.readCharacteristic(characteristic);
                 Thread.sleep(200l);
                 Arrays.toString(characteristic.getValue());
                 return characteristic.getValue();
             } catch (final Exception ex) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " readCharacteristic : " + ex.getMessage());
-                ErrorLogger.log(ex);
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " readCharacteristic : " + ex.getMessage());
+                AppLogger.log(ex);
                 ex.getMessage();
             }
         } else
-            LogRecorder.addRecordToLog(TAG + " readCharacteristic : BluetoothAdapter not initialized. :;readCharacteristic");
+            LogFileWriter.addRecordToLog(TAG + " readCharacteristic : BluetoothAdapter not initialized. :;readCharacteristic");
 
         return null;
     }
@@ -339,41 +339,41 @@ public class BluetoothLeService extends Service {
         // onCharacteristicWrite.
         boolean success = true;
         try {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + "writeCharacteristic :  serviceUUID - " + serviceUUID + " characteristicUUID - " + characteristicUUID + " data - " + Arrays.toString(data));
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + "writeCharacteristic :  serviceUUID - " + serviceUUID + " characteristicUUID - " + characteristicUUID + " data - " + Arrays.toString(data));
         } catch (final Exception ex) {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + "writeCharacteristic : " + ex.getMessage());
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + "writeCharacteristic : " + ex.getMessage());
         }
 
         if (this.bluetoothAdapter == null || this.bluetoothGatt == null) {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : BluetoothAdapter not initialized.::writeCharacteristic");
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : BluetoothAdapter not initialized.::writeCharacteristic");
             return false;
         }
 
         final BluetoothGattService service = this.bluetoothGatt.getService(UUID.fromString(serviceUUID));
         if (service == null) {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Custom BLE Service not found.");
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Custom BLE Service not found.");
             return false;
         }
 
-        LogRecorder.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Writing characteristic..");
+        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Writing characteristic..");
         final BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(characteristicUUID));
         characteristic.setValue(data);
         try {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Request data in BLE service: " + Arrays.toString(data));
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Request data in BLE service: " + Arrays.toString(data));
         } catch (final Exception ex) {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : " + ex.getMessage());
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : " + ex.getMessage());
         }
         BluetoothGatt gatt = bluetoothGatt;
         if (gatt != null) {
             // A false return means the request was not queued, for example while another GATT
             // operation is in flight; the retry then decides the result.
             if (!gatt.writeCharacteristic(characteristic)) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Failed to write characteristic.1");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Failed to write characteristic.1");
                 success = BluetoothLeService.retryWriteCharacteristic(gatt, characteristic);
             } else {
                 final long waitTime = 1200L;
 
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + "waitForNotification :  waitTime - " + waitTime);
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + "waitForNotification :  waitTime - " + waitTime);
 
                 // The timer is reused while it is set, and is nulled again wherever it is
                 // cancelled.
@@ -398,7 +398,7 @@ public class BluetoothLeService extends Service {
      * @param enable             boolean enable flag
      */
     public void setCharacteristicNotification(final String serviceUUID, final String characteristicUUID, final boolean enable) {
-        LogRecorder.addRecordToLog(BluetoothLeService.TAG + "setCharacteristicNotification :  serviceUUID - " + serviceUUID + " characteristicUUID - " + characteristicUUID + " enabled - " + enable);
+        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + "setCharacteristicNotification :  serviceUUID - " + serviceUUID + " characteristicUUID - " + characteristicUUID + " enabled - " + enable);
         if (this.bluetoothGatt == null) {
             return;
         }
@@ -407,7 +407,7 @@ public class BluetoothLeService extends Service {
             // A missing service is fatal for the session: an error is broadcast and the link is
             // dropped.
             if (service == null) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " setCharacteristicNotification: Custom BLE Service not found.");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " setCharacteristicNotification: Custom BLE Service not found.");
                 broadcastUpdate(ACTION_NOTIFY_ERROR, null);
                 disconnect();
                 return;
@@ -417,7 +417,7 @@ public class BluetoothLeService extends Service {
             if (this.bluetoothAdapter != null && this.bluetoothGatt != null) {
                 this.bluetoothGatt.setCharacteristicNotification(characteristic, enable);
                 // The CCC descriptor UUID is resolved from the profile registered for serviceUUID.
-                final BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(DeviceConstantsRegistry.getDeviceConstantsFromProfileID(serviceUUID).getCLIENT_CHARACTERISTIC_CONFIG()));
+                final BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(DeviceConstants.getDeviceConstantsFromProfileID(serviceUUID).getCLIENT_CHARACTERISTIC_CONFIG()));
                 if (descriptor != null) {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     // The result of this write arrives in onDescriptorWrite as
@@ -425,11 +425,11 @@ public class BluetoothLeService extends Service {
                     this.bluetoothGatt.writeDescriptor(descriptor);
                 }
             } else {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " setCharacteristicNotification: BluetoothAdapter not initialized. :: setCharacteristicNotification");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " setCharacteristicNotification: BluetoothAdapter not initialized. :: setCharacteristicNotification");
             }
         } catch (final Exception ex) {
-            ErrorLogger.log(ex);
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " setCharacteristicNotification: " + ex.getMessage());
+            AppLogger.log(ex);
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " setCharacteristicNotification: " + ex.getMessage());
             broadcastUpdate(ACTION_NOTIFY_ERROR, null);
             this.disconnect();
         }
@@ -445,30 +445,30 @@ public class BluetoothLeService extends Service {
         byte[] data = null;
         if (characteristic != null) {
             try {
-                LogRecorder.addRecordToLog(TAG + " broadcastUpdate: action - " + intentAction + " characteristic - " + characteristic.getUuid());
+                LogFileWriter.addRecordToLog(TAG + " broadcastUpdate: action - " + intentAction + " characteristic - " + characteristic.getUuid());
             } catch (final Exception ex) {
-                LogRecorder.addRecordToLog(TAG + " broadcastUpdate: exception." + ex.getMessage());
+                LogFileWriter.addRecordToLog(TAG + " broadcastUpdate: exception." + ex.getMessage());
             }
             data = characteristic.getValue();
         } else {
 
             appContext.sendBroadcast(intent);
-            LogRecorder.addRecordToLog(TAG + " broadcastUpdate: characteristic is null");
+            LogFileWriter.addRecordToLog(TAG + " broadcastUpdate: characteristic is null");
         }
         // The NotificationData extra is attached only for a non-empty value; receivers must handle
         // its absence.
         if (data != null && data.length > 0) {
             try {
-                LogRecorder.addRecordToLog(TAG + " broadcastUpdate: characteristic data is -" + Arrays.toString(data));
+                LogFileWriter.addRecordToLog(TAG + " broadcastUpdate: characteristic data is -" + Arrays.toString(data));
             } catch (final Exception ex) {
-                LogRecorder.addRecordToLog(TAG + " broadcastUpdate: " + ex.getMessage());
+                LogFileWriter.addRecordToLog(TAG + " broadcastUpdate: " + ex.getMessage());
             }
             final NotificationData notificationData = new NotificationData();
             notificationData.setCharacteristicUUID(characteristic.getUuid().toString());
             notificationData.setNotificationDataBytes(characteristic.getValue());
             intent.putExtra("VERIFICATION_EXTRA_DATA", notificationData);
         } else {
-            LogRecorder.addRecordToLog(TAG + " broadcastUpdate: characteristic data is null");
+            LogFileWriter.addRecordToLog(TAG + " broadcastUpdate: characteristic data is null");
         }
         appContext.sendBroadcast(intent);
     }
@@ -489,16 +489,16 @@ public class BluetoothLeService extends Service {
      */
     public boolean initialize(final Context context) {
         try {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " initialize: context - " + context);
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " initialize: context - " + context);
         } catch (Exception ex) {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " initialize: " + ex.getMessage());
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " initialize: " + ex.getMessage());
         }
         // Stored statically; every broadcast and connectGatt call uses this context.
         appContext = context;
         if (this.bluetoothManager == null) {
             this.bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             if (this.bluetoothManager == null) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " initialize: Unable to initialize BluetoothManager.");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " initialize: Unable to initialize BluetoothManager.");
                 return false;
             }
         }
@@ -506,7 +506,7 @@ public class BluetoothLeService extends Service {
         // The adapter is re-read on every call, while the manager is fetched only once.
         this.bluetoothAdapter = this.bluetoothManager.getAdapter();
         if (this.bluetoothAdapter == null) {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + " initialize: Unable to obtain a BluetoothAdapter.");
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " initialize: Unable to obtain a BluetoothAdapter.");
             return false;
         }
 
@@ -521,7 +521,7 @@ public class BluetoothLeService extends Service {
      * @return Return true if the connection is initiated successfully. The connection result is reported asynchronously through the callback method.
      */
     public boolean connect(final String address) {
-        LogRecorder.addRecordToLog(BluetoothLeService.TAG + " initialize: connect - " + address);
+        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " initialize: connect - " + address);
         // Notification state is reset for each new connection attempt.
         deviceAddress = address;
         waitingForNotification = true;
@@ -529,7 +529,7 @@ public class BluetoothLeService extends Service {
         if (bluetoothAdapter != null && deviceAddress != null) {
             final BluetoothDevice device = this.bluetoothAdapter.getRemoteDevice(deviceAddress);
             if (device == null) {
-                LogRecorder.addRecordToLog(BluetoothLeService.TAG + " connect: Device not found.  Unable to connect.");
+                LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " connect: Device not found.  Unable to connect.");
                 return false;
             } else {
                 // connectGatt is posted to the main looper, so bluetoothGatt is assigned
@@ -539,7 +539,7 @@ public class BluetoothLeService extends Service {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LogRecorder.addRecordToLog(BluetoothLeService.TAG + " connect: ------------CONNECTING-----------------");
+                        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " connect: ------------CONNECTING-----------------");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             bluetoothGatt = device.connectGatt(appContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
                         } else {
@@ -557,7 +557,7 @@ public class BluetoothLeService extends Service {
                                 // created for the same address.
                                 boolean readRssiFlag = bluetoothGatt.readRemoteRssi();
                                 if (!readRssiFlag) {
-                                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " connect: Gatt Object readRemoteRSSi state : read remote rssi is false , will throws Gatt Dead object exception disconnecting and reinstantiate gatt object. readRssiFlag - " + readRssiFlag);
+                                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " connect: Gatt Object readRemoteRSSi state : read remote rssi is false , will throws Gatt Dead object exception disconnecting and reinstantiate gatt object. readRssiFlag - " + readRssiFlag);
                                     bluetoothGatt.disconnect();
                                     bluetoothGatt.close();
                                     BluetoothDevice device = bluetoothAdapter.getRemoteDevice(deviceAddress);
@@ -570,7 +570,7 @@ public class BluetoothLeService extends Service {
                                 // Exceptions other than DeadObjectException are ignored, so the
                                 // timer keeps polling.
                                 if (e instanceof DeadObjectException) {
-                                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + " connect: dead object" + e.getMessage());
+                                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " connect: dead object" + e.getMessage());
                                 }
                             }
                         }
@@ -583,7 +583,7 @@ public class BluetoothLeService extends Service {
                 return true;
             }
         } else {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + "connectBluetoothAdapter not initialized or unspecified address.  :: connect");
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + "connectBluetoothAdapter not initialized or unspecified address.  :: connect");
             return false;
         }
     }
@@ -592,10 +592,10 @@ public class BluetoothLeService extends Service {
      * Disconnect Bluetooth connection call
      */
     public void disconnect() {
-        LogRecorder.addRecordToLog(BluetoothLeService.TAG + "disconnect : ------------------- disconnect-----------");
+        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + "disconnect : ------------------- disconnect-----------");
         // Only logged; the timers are still cancelled below.
         if (this.bluetoothAdapter == null || this.bluetoothGatt == null) {
-            LogRecorder.addRecordToLog(BluetoothLeService.TAG + "disconnect : BluetoothAdapter not initialized. :: disconnect");
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + "disconnect : BluetoothAdapter not initialized. :: disconnect");
         }
         if (this.rssiTimer != null) {
             this.rssiTimer.cancel();
@@ -616,7 +616,7 @@ public class BluetoothLeService extends Service {
      * @param isEnabled      boolean flag can be either high priority or balanced
      */
     public void enableHighPriorityConnection(boolean isEnabled) {
-        LogRecorder.addRecordToLog(BluetoothLeService.TAG + "enableHighPriorityConnection :  isEnabled - " + isEnabled);
+        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + "enableHighPriorityConnection :  isEnabled - " + isEnabled);
         if (bluetoothGatt != null) {
             if (isEnabled)
                 bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
@@ -632,7 +632,7 @@ public class BluetoothLeService extends Service {
      *
      */
     public void close() {
-        LogRecorder.addRecordToLog(BluetoothLeService.TAG + " close : -----------close-------------");
+        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " close : -----------close-------------");
         // Safe to call repeatedly; the second call finds the field already null and returns.
         if (bluetoothGatt == null) {
             return;
@@ -656,24 +656,24 @@ public class BluetoothLeService extends Service {
      */
     private static boolean retryWriteCharacteristic(BluetoothGatt mBluetoothGatt, BluetoothGattCharacteristic mWriteCharacteristic) {
         try {
-            LogRecorder.addRecordToLog(TAG + "retryWriteCharacteristic :  mBluetoothGatt - " + mBluetoothGatt + " mWriteCharacteristic - " + mWriteCharacteristic);
+            LogFileWriter.addRecordToLog(TAG + "retryWriteCharacteristic :  mBluetoothGatt - " + mBluetoothGatt + " mWriteCharacteristic - " + mWriteCharacteristic);
         } catch (final Exception ex) {
-            LogRecorder.addRecordToLog(TAG + "retryWriteCharacteristic : " + ex.getMessage());
+            LogFileWriter.addRecordToLog(TAG + "retryWriteCharacteristic : " + ex.getMessage());
         }
         try {
             Thread.sleep(100, 0);
         } catch (final InterruptedException sleepError) {
-            ErrorLogger.log(sleepError);
+            AppLogger.log(sleepError);
         }
         if (!mBluetoothGatt.writeCharacteristic(mWriteCharacteristic)) {
-            LogRecorder.addRecordToLog(TAG + "retryWriteCharacteristic : Failed to write characteristic. 2");
+            LogFileWriter.addRecordToLog(TAG + "retryWriteCharacteristic : Failed to write characteristic. 2");
             try {
                 Thread.sleep(100, 0);
             } catch (final InterruptedException sleepError2) {
-                ErrorLogger.log(sleepError2);
+                AppLogger.log(sleepError2);
             }
             if (!mBluetoothGatt.writeCharacteristic(mWriteCharacteristic)) {
-                LogRecorder.addRecordToLog(TAG + "retryWriteCharacteristic : Failed to write characteristic.3");
+                LogFileWriter.addRecordToLog(TAG + "retryWriteCharacteristic : Failed to write characteristic.3");
                 return false;
             }
         }

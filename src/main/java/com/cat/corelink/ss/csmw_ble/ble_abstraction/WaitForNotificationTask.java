@@ -2,8 +2,8 @@ package com.cat.corelink.ss.csmw_ble.ble_abstraction;
 
 import java.util.TimerTask;
 
-import util.DeviceConstantsRegistry;
-import util.LogRecorder;
+import o.DeviceConstants;
+import o.LogFileWriter;
 
 /**
  * Runs on notificationTimer every 1200 ms after a write; while no notification has arrived, it
@@ -25,7 +25,7 @@ final class WaitForNotificationTask extends TimerTask {
 
     @Override
     public void run() {
-        LogRecorder.addRecordToLog(BluetoothLeService.TAG + ("waitForNotification : wait char timer started: "
+        LogFileWriter.addRecordToLog(BluetoothLeService.TAG + ("waitForNotification : wait char timer started: "
                 + " isReadCharNotify -" + this.service.notificationReceived
                 + " executionCount - " + BluetoothLeService.readFailureCount));
 
@@ -34,7 +34,7 @@ final class WaitForNotificationTask extends TimerTask {
                 // At two or more failures the device is disconnected, but the read below still
                 // runs; below two the count is reset to 0 before the increment.
                 if (BluetoothLeService.readFailureCount >= 2) {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + ("waitForNotification : Read Characteristic failed 2 times disconnecting device."));
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + ("waitForNotification : Read Characteristic failed 2 times disconnecting device."));
                     this.service.disconnect();
                 }else {
                     BluetoothLeService.readFailureCount = 0;
@@ -42,12 +42,12 @@ final class WaitForNotificationTask extends TimerTask {
 
                 BluetoothLeService.readFailureCount++;
                 // Blocks this timer thread for about 200 ms inside readCharacteristic.
-                byte[] notify = this.service.readCharacteristic(DeviceConstantsRegistry.getDeviceConstantsFromDeviceType().getSERVICE_UUID(),
-                        DeviceConstantsRegistry.getDeviceConstantsFromProfileID(this.profileId).getRD_CHARACTERISTIC_UUID());
+                byte[] notify = this.service.readCharacteristic(DeviceConstants.getDeviceConstantsFromDeviceType().getSERVICE_UUID(),
+                        DeviceConstants.getDeviceConstantsFromProfileID(this.profileId).getRD_CHARACTERISTIC_UUID());
 
                 // Log when the read returned no data
                 if (notify == null ||  notify.length == 0) {
-                    LogRecorder.addRecordToLog(BluetoothLeService.TAG + ("waitForNotification : BLE read characteristic not found."));
+                    LogFileWriter.addRecordToLog(BluetoothLeService.TAG + ("waitForNotification : BLE read characteristic not found."));
                 }
             }
     }

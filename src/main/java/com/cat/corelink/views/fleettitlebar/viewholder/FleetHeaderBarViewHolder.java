@@ -13,10 +13,9 @@ import butterknife.BindView;
 
 import com.cat.corelink.views.PressedStateImageView;
 
-import common.BaseViewHolder;
-import common.FontUtils;
+import o.BaseViewHolder;
 import common.R;
-import common.ViewUtils;
+import o.AppUtils;
 
 /**
  * View holder for the fleet toolbar. The fields are filled by
@@ -59,12 +58,12 @@ public class FleetHeaderBarViewHolder extends BaseViewHolder<Object>
         super(vh);
         Context c = vh.getContext();
         toolbar = vh;
-        ViewUtils.setElevation(toolbar, 0f);
+        AppUtils.setElevation(toolbar, 0f);
         // title is an optional binding, so it is checked. reset is a required binding and is used
         // without a check.
         if (title != null)
-            title.setTypeface(FontUtils.getFontExtraBold(c));
-        reset.setTypeface(FontUtils.getFontExtraBold(c));
+            title.setTypeface(AppUtils.getFontExtraBold(c));
+        reset.setTypeface(AppUtils.getFontExtraBold(c));
     }
 
     public void setupFullHeader()

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.cat.corelink.views.PressedStateImageView;
 
 import common.R;
-import common.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for FleetHeaderBarViewHolder. It looks up each annotated view in source by its id and
@@ -27,65 +27,65 @@ public class FleetHeaderBarViewHolder_ViewBinding implements Unbinder
         // title and subtitle use the optional lookup, so a layout without those ids leaves the
         // fields null. Every other lookup is required. The string passed with each lookup names
         // the field it fills.
-        target.title = ViewBindingUtils.findOptionalViewAsType(
+        target.title = Utils.findOptionalViewAsType(
                 source,
                 R.id.tv_fleet_header_title,
                 "field 'title'",
                 TextView.class);
-        target.subtitle = ViewBindingUtils.findOptionalViewAsType(
+        target.subtitle = Utils.findOptionalViewAsType(
                 source,
                 R.id.tv_fleet_header_subtitle,
                 "field 'subtitle'",
                 TextView.class);
-        target.notificationWrapper = ViewBindingUtils.findRequiredView(
+        target.notificationWrapper = Utils.findRequiredView(
                 source,
                 R.id.fl_fleet_notification,
                 "field 'notificationWrapper'");
-        target.notificationCount = ViewBindingUtils.findRequiredViewAsType(
+        target.notificationCount = Utils.findRequiredViewAsType(
                 source,
                 R.id.tv_fleet_header_notification,
                 "field 'notificationCount'",
                 TextView.class);
-        target.rightLayout = ViewBindingUtils.findRequiredView(
+        target.rightLayout = Utils.findRequiredView(
                 source,
                 R.id.fl_fleet_header_right_icon,
                 "field 'rightLayout'");
-        target.leftIcon = ViewBindingUtils.findRequiredViewAsType(
+        target.leftIcon = Utils.findRequiredViewAsType(
                 source,
                 R.id.iv_fleet_header_left_icon,
                 "field 'leftIcon'",
                 ImageView.class);
-        target.rightIcon = ViewBindingUtils.findRequiredViewAsType(
+        target.rightIcon = Utils.findRequiredViewAsType(
                 source,
                 R.id.iv_fleet_header_right_icon,
                 "field 'rightIcon'",
                 ImageView.class);
-        target.titleLeft = ViewBindingUtils.findRequiredViewAsType(
+        target.titleLeft = Utils.findRequiredViewAsType(
                 source,
                 R.id.tv_fleet_header_title_left,
                 "field 'titleLeft'",
                 TextView.class);
-        target.reset = ViewBindingUtils.findRequiredViewAsType(
+        target.reset = Utils.findRequiredViewAsType(
                 source,
                 R.id.tv_fleet_reset,
                 "field 'reset'",
                 TextView.class);
-        target.leftLayout = ViewBindingUtils.findRequiredViewAsType(
+        target.leftLayout = Utils.findRequiredViewAsType(
                 source,
                 R.id.ll_fleet_header_left_layout,
                 "field 'leftLayout'",
                 LinearLayout.class);
-        target.thirdIcon = ViewBindingUtils.findRequiredViewAsType(
+        target.thirdIcon = Utils.findRequiredViewAsType(
                 source,
                 R.id.tv_fleet_header_right_text,
                 "field 'thirdIcon'",
                 TextView.class);
-        target.secondIcon = ViewBindingUtils.findRequiredViewAsType(
+        target.secondIcon = Utils.findRequiredViewAsType(
                 source,
                 R.id.iv_fleet_header_mid_icon,
                 "field 'secondIcon'",
                 PressedStateImageView.class);
-        target.firstIcon = ViewBindingUtils.findRequiredViewAsType(
+        target.firstIcon = Utils.findRequiredViewAsType(
                 source,
                 R.id.iv_fleet_header_left_menu_icon,
                 "field 'firstIcon'",

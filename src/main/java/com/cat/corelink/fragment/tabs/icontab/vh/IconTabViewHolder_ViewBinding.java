@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import o.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class IconTabViewHolder_ViewBinding implements Unbinder {
   private IconTabViewHolder target;
@@ -14,7 +14,7 @@ public class IconTabViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view is required. A missing view, or one that is not an ImageView, throws here.
-    target.icon = ViewBindingUtils.findRequiredViewAsType(source, 2131363023, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, 2131363023, "field 'icon'", ImageView.class);
   }
 
   @Override
