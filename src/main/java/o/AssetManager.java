@@ -316,7 +316,7 @@ public class AssetManager implements IAssetManager {
         }
         // In demo mode before the demo data has loaded, the stored user data is fed straight to
         // userCallback. Offline, success is reported without any refresh.
-        if (!(CoreLinkApplication.demoModeActive && !demoLoaded)) {
+        if (!(CoreLinkApplication.isDemoMode && !demoLoaded)) {
             if (hostRef.get().isOnline() && hostRef.get().getUserHelper() != null) {
                 // Series are dropped before the favorites request. assetList keeps the previous
                 // heads until prepareAssetList runs again.

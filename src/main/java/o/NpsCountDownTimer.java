@@ -19,13 +19,13 @@ public final class NpsCountDownTimer extends CountDownTimer
         final StringBuilder sb = new StringBuilder();
         sb.append("WM NPS CountDownTimer Remaining Milliseconds = ");
         sb.append(millisInFuture);
-        Logger.log(NpsCountDownTimer.TAG, sb.toString());
+        AppLogger.log(NpsCountDownTimer.TAG, sb.toString());
         this.listener = listener;
     }
     
     @Override
     public final void onFinish() {
-        Logger.log(NpsCountDownTimer.TAG, "WM NPS CountDownTimer Finished");
+        AppLogger.log(NpsCountDownTimer.TAG, "WM NPS CountDownTimer Finished");
         // A null listener throws here when the timer ends.
         this.listener.onFinish();
     }

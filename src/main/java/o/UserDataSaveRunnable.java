@@ -25,7 +25,7 @@ final class UserDataSaveRunnable implements Runnable {
     public void run() {
         // Demo path: loads the demo user's equipment without a reset, persists it, posts success
         // to the main thread, then resolves locations, ignoring the results.
-        if (CoreLinkApplication.demoModeActive && user.demo_mode_enabled) {
+        if (CoreLinkApplication.isDemoMode && user.demo_mode_enabled) {
             loadCallback.manager.demoLoaded = true;
             DemoUserAssetsWorkerImpl demoAssetManager = new DemoUserAssetsWorkerImpl(loadCallback.manager.hostRef.get());
             CatUserModel user = demoAssetManager.get();
@@ -40,7 +40,7 @@ final class UserDataSaveRunnable implements Runnable {
 
         // Data without demo mode switches demo mode off globally.
         if (!user.demo_mode_enabled) {
-            CoreLinkApplication.demoModeActive = false;
+            CoreLinkApplication.isDemoMode = false;
             loadCallback.manager.demoLoaded = false;
         }
 

@@ -49,7 +49,7 @@ final class UserLoadCallback implements IApiTask.Callback<CatUserModel> {
         // Demo-enabled data stops here. Success is reported only when demo mode was not already
         // active.
         if (data != null && data.demo_mode_enabled) {
-            if (!CoreLinkApplication.demoModeActive) {
+            if (!CoreLinkApplication.isDemoMode) {
                 manager.syncCallback.onSuccess();
             }
             return;

@@ -39,7 +39,7 @@ import common.AssetSorter;
 import o.AssetSyncManager;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import common.DismissDialogClickListener;
-import common.EquipmentAdapter;
+import o.EquipmentListAdapter;
 import common.FilterManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import o.NpsCountDownTimer;
@@ -52,7 +52,7 @@ import org.joda.time.DateTimeZone;
 /**
  * Representing equipment list fragment.
  */
-public class FragmentEquipment extends BaseFragment implements ITextManager.LanguageChangeListener {
+public class FragmentEquipment extends BaseFragment implements ITextManager.LanguageListener {
 
     static final String TAG = FragmentEquipment.class.getName();
     private final int campaignInfoVersion = 1;
@@ -60,7 +60,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
     private FragmentEquipmentViewHolder viewHolder;
     private CoreLinkApiFacade apiFacade;
     private View rootView;
-    private BaseFragment.TitleCallback screenCallback;
+    private BaseFragment.FragmentTitleListener screenCallback;
     private NpsCountDownTimer npsTimer;
     private boolean refreshRequested;
     private boolean gpsRolloverDialogShown;
@@ -108,7 +108,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
         apiFacade = baseActivity.getApiFacade();
 
         viewHolder = new FragmentEquipmentViewHolder(rootView);
-        viewHolder.setAdapter(new EquipmentAdapter(getActivity()));
+        viewHolder.setAdapter(new EquipmentListAdapter(getActivity()));
 
 
         // Clearing the search is tracked as an analytics event before the text is emptied.
@@ -130,7 +130,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
                     // Demo mode refreshes the token and asset data through the activity and then
                     // reloads the list. Otherwise the asset sync chain in refreshEquipment runs.
                     if (CoreLinkApplication.isDemoMode) {
-                        String ucid = AppUtils.checkIfValid(((CatCredentials) CoreLinkApplication.getCoreLinkApplication().getCurrentUser().getCredentials()).getUCID());
+                        String ucid = AppUtils.checkIfValid(((CatCredentials) CoreLinkApplication.getCoreLinkApplication().getUserManager().getCredentials()).getUCID());
                         // A null result means the credentials carry no usable UCID.
                         if (ucid == null) {
                             AppLogger.log("No UCID found in the access token, Continue to check if user is validated");
@@ -174,12 +174,12 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
         // tokens. AuthFailureError logs the user out, and any other outcome just loads the list.
         if (isOnline() && isTimeToVerifyRefreshTokenExpiry()) {
             ((BaseActivity) requireActivity()).showNonCancelableProgressDialog();
-            apiFacade.getAesKey(((BaseActivity) requireActivity()).getCurrentUser().getAccessToken(), new IApiTask.Callback<String>() {
+            apiFacade.getAesKey(((BaseActivity) requireActivity()).getUserManager().getAccessToken(), new IApiTask.Callback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ((BaseActivity) requireActivity()).hideProgressDialog(null);
                     AppLogger.log(TAG, "Fetch Keys success No need to refresh Token");
-                    ((BaseActivity) requireActivity()).getCurrentUser().setRefreshTokenVerifiedDateTime(DateTime.now(DateTimeZone.UTC));
+                    ((BaseActivity) requireActivity()).getUserManager().setRefreshTokenVerifiedDateTime(DateTime.now(DateTimeZone.UTC));
                     loadAssets();
                 }
 
@@ -189,7 +189,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
 
                     if (error instanceof AuthFailureError) {
                         AppLogger.log(TAG, "Fetch Keys onFailure, Token Expired..Logout");
-                        ((BaseActivity) requireActivity()).getCurrentUser().setRefreshTokenVerifiedDateTime(null);
+                        ((BaseActivity) requireActivity()).getUserManager().setRefreshTokenVerifiedDateTime(null);
                         // Log out
                         ((BaseActivity) CoreLinkApplication.getCoreLinkApplication().getCurrentActivity()).logOut();
 
@@ -223,7 +223,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
         // old. Example: verified at 10:00 UTC, checked at 11:00:01, now minus one hour is
         // 10:00:01, which is after 10:00, so true. At exactly 11:00 it is false, because isAfter
         // is strict.
-        String dateTimeString = ((BaseActivity) requireActivity()).getCurrentUser().getRefreshTokenVerifiedDateTime();
+        String dateTimeString = ((BaseActivity) requireActivity()).getUserManager().getRefreshTokenVerifiedDateTime();
         String ucid = AppUtils.checkIfValid(dateTimeString);
         boolean isTimeToVerifyRefreshTokenExpiry = false;
         if (ucid == null) {
@@ -275,7 +275,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must implement TitleCallback, or this cast throws.
-        screenCallback = (BaseFragment.TitleCallback) context;
+        screenCallback = (BaseFragment.FragmentTitleListener) context;
     }
 
     @Override
@@ -296,7 +296,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      * Refresh equipments.
      */
     public void refreshEquipment() {
-        if (((BaseActivity) getActivity()).getCurrentUser() == null) {
+        if (((BaseActivity) getActivity()).getUserManager() == null) {
             // With no signed-in user, syncing is skipped. loadAssets itself returns early without
             // a user.
             loadAssets();
@@ -352,7 +352,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      */
     final void loadAssets() {
         BaseActivity baseActivity = (BaseActivity) getActivity();
-        if (baseActivity == null || baseActivity.getCurrentUser() == null || !(baseActivity.getCurrentUser().getUserData() instanceof CatUserModel)) {
+        if (baseActivity == null || baseActivity.getUserManager() == null || !(baseActivity.getUserManager().getUserData() instanceof CatUserModel)) {
             return;
         }
         disposables.add(loadEquipment().subscribe(
@@ -372,12 +372,12 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      */
     private Observable<List<CatAssetModel>> loadEquipment() {
         BaseActivity activity = (BaseActivity) getActivity();
-        if (activity == null || activity.getCurrentUser() == null) {
+        if (activity == null || activity.getUserManager() == null) {
             return Observable.just(Collections.emptyList());
         }
         return o.FilterManager.getInstance(activity).getFilteredEquipment()
                 .subscribeOn(Schedulers.io())
-                .map(list -> AssetSorter.sort(list, ((CatUserModel) activity.getCurrentUser().getUserData())))
+                .map(list -> AssetSorter.sort(list, ((CatUserModel) activity.getUserManager().getUserData())))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -398,14 +398,14 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
         }
 
         if (getActivity() != null
-                && ((BaseActivity) getActivity()).getCurrentUser() != null
-                && ((BaseActivity) getActivity()).getCurrentUser().getUserModel() != null) {
-            if (!((BaseActivity) getActivity()).getCurrentUser().getUserModel().isRegularUser()) {
+                && ((BaseActivity) getActivity()).getUserManager() != null
+                && ((BaseActivity) getActivity()).getUserManager().getUserModel() != null) {
+            if (!((BaseActivity) getActivity()).getUserManager().getUserModel().isRegularUser()) {
                 AppLogger.log(TAG, "WM Not Continuing Since User is Regular User, although sdk was initialized");
                 return;
             }
             // Either the user's demo flag or the app-wide demo mode blocks WalkMe.
-            if (((BaseActivity) getActivity()).getCurrentUser().getUserModel().demo_mode_enabled
+            if (((BaseActivity) getActivity()).getUserManager().getUserModel().demo_mode_enabled
                     || CoreLinkApplication.isDemoMode) {
                 AppLogger.log(TAG, "WM Not Continuing Demo Mode Enabled");
                 return;
@@ -433,13 +433,13 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
         // The same user checks are repeated because this also runs later, as a release-notes
         // callback.
         if (getActivity() != null
-                && ((BaseActivity) getActivity()).getCurrentUser() != null
-                && ((BaseActivity) getActivity()).getCurrentUser().getUserModel() != null) {
-            if (!((BaseActivity) getActivity()).getCurrentUser().getUserModel().isRegularUser()) {
+                && ((BaseActivity) getActivity()).getUserManager() != null
+                && ((BaseActivity) getActivity()).getUserManager().getUserModel() != null) {
+            if (!((BaseActivity) getActivity()).getUserManager().getUserModel().isRegularUser()) {
                 AppLogger.log(TAG, "WM NPS Not Continuing Since User is Regular User, although sdk was initialized");
                 return;
             }
-            if (((BaseActivity) getActivity()).getCurrentUser().getUserModel().demo_mode_enabled
+            if (((BaseActivity) getActivity()).getUserManager().getUserModel().demo_mode_enabled
                     || CoreLinkApplication.isDemoMode) {
                 AppLogger.log(TAG, "WM NPS Not Continuing Demo Mode Enabled");
                 return;
@@ -505,8 +505,8 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      * @param assets is the catAssetModels which needs firmware updates.
      */
     private void showFirmwareDialog(List<CatAssetModel> assets) {
-        if (getActivity() != null && ((BaseActivity) getActivity()).getCurrentUser() != null && ((BaseActivity) getActivity()).getCurrentUser().getUserData() != null) {
-            CatUserModel userData = (CatUserModel) ((BaseActivity) getActivity()).getCurrentUser().getUserData();
+        if (getActivity() != null && ((BaseActivity) getActivity()).getUserManager() != null && ((BaseActivity) getActivity()).getUserManager().getUserData() != null) {
+            CatUserModel userData = (CatUserModel) ((BaseActivity) getActivity()).getUserManager().getUserData();
             if (userData != null && userData.isDealer()) {
                 return;
             }
@@ -547,9 +547,9 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
 
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.FLEET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
 
-            activity.requestServiceDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_remind_me_button));
-            activity.requestServiceDialog.setCancelButtonClick(new DismissDialogClickListener(activity));
-            activity.requestServiceDialog.setOnDismissListener(dialogInterface -> {
+            activity.dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_remind_me_button));
+            activity.dialog.setCancelButtonClick(new DismissDialogClickListener(activity));
+            activity.dialog.setOnDismissListener(dialogInterface -> {
                 // The flag always clears on dismiss. The date is recorded, which starts the 7-day
                 // quiet period read in reEnableFragmentEquipmentDialogs, and WalkMe resumes only
                 // when the host shows no dialogs of its own.
@@ -562,7 +562,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
                 }
 
             });
-            activity.requestServiceDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
+            activity.dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
         }
     }
 
@@ -572,14 +572,14 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      * @param activity is the base activity.
      */
     public static void dismissFirmwareDialog(BaseActivity activity) {
-        activity.requestServiceDialog.dismiss();
+        activity.dialog.dismiss();
     }
 
     /**
      * Display filter to the user adjust the data that gets presented to him.
      */
     public void showFilters() {
-        ((BaseActivity) getActivity()).getCurrentUser().storeUserData();
+        ((BaseActivity) getActivity()).getUserManager().storeUserData();
         startActivity(new Intent(getContext(), FiltersActivity.class));
     }
 
@@ -627,7 +627,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
         WalkMeManager.getInstance().suppressCampaigns();
         // The flag is cleared here as well, since the dialog is dismissed from outside.
         if (isGPSRolloverDialogShown()) {
-            ((BaseActivity) getActivity()).requestServiceDialog.dismiss();
+            ((BaseActivity) getActivity()).dialog.dismiss();
             setGPSRolloverDialogShown(false);
         }
 

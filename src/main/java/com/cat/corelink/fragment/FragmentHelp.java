@@ -28,7 +28,7 @@ public class FragmentHelp extends BaseFragment {
     private FragmentHelpViewHolder viewHolder;
     private ApiFacade apiFacade;
     private View rootView;
-    private BaseFragment.TitleCallback screenCallback;
+    private BaseFragment.FragmentTitleListener screenCallback;
 
     /**
      * Return an instance of the fragment help.
@@ -88,7 +88,7 @@ public class FragmentHelp extends BaseFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must implement TitleCallback, or this cast throws.
-        screenCallback = (BaseFragment.TitleCallback) context;
+        screenCallback = (BaseFragment.FragmentTitleListener) context;
     }
 
     @Override

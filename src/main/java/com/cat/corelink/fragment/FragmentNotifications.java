@@ -153,7 +153,7 @@ public class FragmentNotifications extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Demo data is local, so in demo mode refreshing is allowed while offline.
-                if (!isOnline() && !CoreLinkApplication.demoMode) {
+                if (!isOnline() && !CoreLinkApplication.isDemoMode) {
                     ((BaseActivity) getActivity()).showFeatureNotAvailableOffline(
                         getTextManager().getStringById(
                             R.string.general_offline_refresh_msg));
@@ -189,7 +189,7 @@ public class FragmentNotifications extends BaseFragment {
         }
         // The banner is shown in demo mode or when offline, and hidden only when online outside
         // demo mode.
-        viewHolder.banner.setVisibility(!CoreLinkApplication.demoMode && isOnline() ? View.GONE
+        viewHolder.banner.setVisibility(!CoreLinkApplication.isDemoMode && isOnline() ? View.GONE
             : View.VISIBLE);
     }
 
@@ -235,7 +235,7 @@ public class FragmentNotifications extends BaseFragment {
         // false.
         viewHolder.swipeRefreshLayout.setRefreshing(refreshRequested);
         // Demo Notifications
-        if (CoreLinkApplication.demoMode) {
+        if (CoreLinkApplication.isDemoMode) {
             // Demo mode takes data from a local provider and feeds it to the callback
             // synchronously.
             NotifProviderImpl notifProvider = new NotifProviderImpl(activity, new DemoUserAgentImpl(activity));

@@ -25,7 +25,7 @@ public class FragmentSSComingSoon extends FragmentComingSoon {
         super.onResume();
         // The banner is visible in demo mode or when offline. viewHolder is set in initViewHolder,
         // which must run before this.
-        viewHolder.banner.setVisibility(!CoreLinkApplication.demoMode && isOnline()
+        viewHolder.banner.setVisibility(!CoreLinkApplication.isDemoMode && isOnline()
             ? View.GONE
             : View.VISIBLE);
     }

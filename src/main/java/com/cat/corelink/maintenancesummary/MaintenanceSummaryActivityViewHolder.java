@@ -134,7 +134,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 		MaintenanceSummaryActivity activity = (MaintenanceSummaryActivity)itemView.getContext();
 
 		// Demo mode is checked before connectivity, so demo users never see the offline dialog.
-		if (CoreLinkApplication.demoMode) {
+		if (CoreLinkApplication.isDemoMode) {
 			activity.showFeatureNotAvailableDemoMode();
 			return;
 		}
@@ -157,7 +157,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 
 		MaintenanceSummaryActivity activity = (MaintenanceSummaryActivity)itemView.getContext();
 
-		if (CoreLinkApplication.demoMode) {
+		if (CoreLinkApplication.isDemoMode) {
 			activity.showFeatureNotAvailableDemoMode();
 			return;
 		}

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import o.AssetSyncManager;
 import o.BaseViewHolder;
-import common.EquipmentAdapter;
+import o.EquipmentListAdapter;
 import o.AppLogger;
 import common.PerfTracer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -90,7 +90,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
     private Boolean scrollTracked = false;
 
     private RecyclerView.LayoutManager layoutManager;
-    public EquipmentAdapter adapter;
+    public EquipmentListAdapter adapter;
 
     public FragmentEquipmentViewHolder(View itemView) {
         super(itemView);
@@ -167,7 +167,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         // A demo-enabled account outside demo mode gets an empty list and no empty-state message.
         // The prompt flag lives on the application, so the dialog shows once per process.
         CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
-        if (user.demo_mode_enabled && !CoreLinkApplication.demoMode) {
+        if (user.demo_mode_enabled && !CoreLinkApplication.isDemoMode) {
             if (adapter != null) {
                 adapter.setEquipList(null);
             }
@@ -243,17 +243,17 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
     /**
      * Every call adds new subscriptions to this adapter's streams, and none are disposed here.
      */
-    public void setAdapter(EquipmentAdapter aa) {
+    public void setAdapter(EquipmentListAdapter aa) {
         adapter = aa;
 
         // Taps within one second after an accepted tap are dropped, so a double tap opens details
         // once.
-        adapter.itemClicks
+        adapter.clickSubject
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
             PerfTracer.getInstance().startEquipDetailsTotalTrace();
-            if (CoreLinkApplication.demoMode) {
+            if (CoreLinkApplication.isDemoMode) {
                 openDetails(model);
                 return;
             }
@@ -286,7 +286,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
 
         // The row is redrawn at once after a favourite tap, and again on failure so it reflects
         // the asset's state.
-        adapter.favoriteClicks
+        adapter.favoriteSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> {
                     CatAssetModel asset = (CatAssetModel)input.asset;

@@ -119,7 +119,7 @@ public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> im
         // viewing field holds a valid value, get the access-limited dialog. Everyone else opens
         // ContactSupportActivity.
         if (view == contactEmailModule) {
-            if(CoreLinkApplication.demoMode) {
+            if(CoreLinkApplication.isDemoMode) {
                 activity.showFeatureNotAvailableDemoMode();
             }else {
                 CoreLinkApplication coreLinkApplication = CoreLinkApplication.getCoreLinkApplication();

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Called by NpsCountDownTimer when its countdown ends.
+ */
+public interface OnFinishListener {
+    void onFinish();
+}
