@@ -26,29 +26,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import common.ModuleUtils;
+import common.PerformanceTracer;
 /**
  * Process-wide singleton for the user's equipment. assetSeries maps each unique asset key to a
  * series whose first element is the current record, and assetList is the alphabetically sorted
  * list of those first elements, rebuilt by prepareAssetList.
  */
-public class AssetManager implements IAssetManager {
+public class AssetManager implements AssetSyncManager {
     private static AssetManager instance = null;
     private static final String TAG = "com.cat.corelink.assetmanager.CatAssetManager";
     private final List<CatAssetModel> assetList = new ArrayList<>();
     final Set<String> favoriteKeys = new HashSet<>();
-    private final DisposableSet subscriptions = new DisposableSet();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private int pendingLocations;
     /**
      * Held weakly so the manager does not keep an environment alive. Every getInstance call with a
      * non-null host replaces it, and most methods expect it to still be live.
      */
-    WeakReference<AppEnvironment> hostRef;
+    WeakReference<CoreLinkView> hostRef;
     IUser user;
     Map<String, List<CatAssetModel>> assetSeries;
     Map<String, String> mfgDescriptions;
     boolean demoLoaded;
     boolean restarting;
-    IAssetManager.SyncCallback syncCallback;
+    AssetSyncManager.SyncCallback syncCallback;
     List<CatAssetModel> pendingAssets;
     List<DealerModel> pendingDealers;
     int userPage;
@@ -58,7 +64,7 @@ public class AssetManager implements IAssetManager {
      * Final callback for the SOS sync started after location resolution. Results there are only
      * stored, not reported.
      */
-    private IAssetManager.SyncCallback noOpCallback = new IAssetManager.SyncCallback() {
+    private AssetSyncManager.SyncCallback noOpCallback = new AssetSyncManager.SyncCallback() {
         @Override
         public void onSuccess() {
         }
@@ -74,26 +80,26 @@ public class AssetManager implements IAssetManager {
      * account's ucid when the user is viewing another account and a CV account exists, otherwise
      * the user's own ucid.
      */
-    IAssetManager.SyncCallback locationCallback = new IAssetManager.SyncCallback() {
+    AssetSyncManager.SyncCallback locationCallback = new AssetSyncManager.SyncCallback() {
         @Override
         public void onSuccess() {
-            CVAccountModel cvAccountModel = ((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserHelper().getUserData()).getCurrentCVAccount();
-            String account = (ValidationUtil.checkIfValid(((CatUserModel) user).viewing) != null) && cvAccountModel != null ? cvAccountModel.ucid : ((CatUserModel) user).ucid;
+            CVAccountModel cvAccountModel = ((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()).getCurrentCVAccount();
+            String account = (AppUtils.checkIfValid(((CatUserModel) user).viewing) != null) && cvAccountModel != null ? cvAccountModel.ucid : ((CatUserModel) user).ucid;
             storeAssetData();
             updateAssetDistanceToDeviceLocation();
-            DebugLog.log(TAG, "mPostLocationsCallback onSuccess");
+            AppLogger.log(TAG, "mPostLocationsCallback onSuccess");
             syncAllSOSAlerts(account, noOpCallback);
         }
 
         @Override
         public void onFailure(Object message) {
-            CVAccountModel cvAccountModel = ((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserHelper().getUserData()).getCurrentCVAccount();
-            String account = (ValidationUtil.checkIfValid(((CatUserModel) user).viewing) != null) && cvAccountModel != null ? cvAccountModel.ucid : ((CatUserModel) user).ucid;
+            CVAccountModel cvAccountModel = ((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()).getCurrentCVAccount();
+            String account = (AppUtils.checkIfValid(((CatUserModel) user).viewing) != null) && cvAccountModel != null ? cvAccountModel.ucid : ((CatUserModel) user).ucid;
             // A location failure is still reported to syncCallback as success before the SOS sync
             // starts.
             syncCallback.onSuccess();
             updateAssetDistanceToDeviceLocation();
-            DebugLog.log(TAG, "mPostLocationsCallback onFailure");
+            AppLogger.log(TAG, "mPostLocationsCallback onFailure");
             syncAllSOSAlerts(account, noOpCallback);
         }
     };
@@ -103,7 +109,7 @@ public class AssetManager implements IAssetManager {
      * Assets are persisted whether the PM report sums sync succeeds or fails. pmSyncFailed keeps
      * the last outcome.
      */
-    private IAssetManager.SyncCallback pmReportsCallback = new IAssetManager.SyncCallback() {
+    private AssetSyncManager.SyncCallback pmReportsCallback = new AssetSyncManager.SyncCallback() {
         @Override
         public void onSuccess() {
             pmSyncFailed = false;
@@ -124,7 +130,7 @@ public class AssetManager implements IAssetManager {
      * Private, so callers go through getInstance. The user must be a CatUserModel, because its
      * equipment is loaded with a full cache reset.
      */
-    private AssetManager(AppEnvironment host, IUser user) {
+    private AssetManager(CoreLinkView host, IUser user) {
         this.hostRef = new WeakReference<>(host);
         this.user = user;
         if (this.mfgDescriptions == null) {
@@ -132,7 +138,7 @@ public class AssetManager implements IAssetManager {
         }
         // cache the manufacturer descriptions from the raw CSV resource
         InputStream csvStream = host.getApplication().getResources().openRawResource(R.raw.mfg_strings);
-        CsvResourceReader csvFile = new CsvResourceReader(csvStream);
+        CsvReader csvFile = new CsvReader(csvStream);
         // Each CSV row needs at least two columns: column 0 is used as the key and column 1 as the
         // description, both trimmed.
         csvFile.read(ss -> {
@@ -147,9 +153,9 @@ public class AssetManager implements IAssetManager {
      * The first call builds the instance from host's user data, so host must be non-null then.
      * Later calls only rebind a non-null host.
      */
-    public static AssetManager getInstance(AppEnvironment host) {
+    public static AssetManager getInstance(CoreLinkView host) {
         if (instance == null) {
-            instance = new AssetManager(host, host.getUserHelper().getUserData());
+            instance = new AssetManager(host, host.getUserManager().getUserData());
         } else {
             if (host != null) {
                 instance.hostRef = new WeakReference<>(host);
@@ -163,7 +169,7 @@ public class AssetManager implements IAssetManager {
      * Unlike the single-argument form, this also swaps in user when it is a different object
      * (reference comparison).
      */
-    public static AssetManager getInstance(AppEnvironment host, IUser user) {
+    public static AssetManager getInstance(CoreLinkView host, IUser user) {
         if (instance == null) {
             instance = new AssetManager(host, user);
         } else {
@@ -184,13 +190,13 @@ public class AssetManager implements IAssetManager {
     final void loadAssets(List<CatAssetModel> newAssetList, boolean resetCache) {
         if (resetCache) {
             this.assetSeries = new HashMap<>();
-            CategoryCache.clearAvailableCategoriesCache();
+            MachineCategories.clearAvailableCategoriesCache();
         }
         mergeAssets(newAssetList);
         prepareAssetList();
         // hostRef must still hold a live environment here.
-        if (hostRef.get().getUserHelper() != null) {
-            user = hostRef.get().getUserHelper().getUserData();
+        if (hostRef.get().getUserManager() != null) {
+            user = hostRef.get().getUserManager().getUserData();
         }
     }
 
@@ -285,23 +291,23 @@ public class AssetManager implements IAssetManager {
         // Locks on the manager, like refreshActivity. This is skipped when the host or user helper
         // is gone, or when the helper has no user data.
         synchronized (this) {
-            if (hostRef.get() != null && hostRef.get().getUserHelper() != null) {
+            if (hostRef.get() != null && hostRef.get().getUserManager() != null) {
                 List<CatAssetModel> assetList = getAssetList();
-                user = hostRef.get().getUserHelper().getUserData();
+                user = hostRef.get().getUserManager().getUserData();
                 if (user != null) {
                     user.setEquipment(assetList);
-                    hostRef.get().getUserHelper().storeUserData();
+                    hostRef.get().getUserManager().storeUserData();
                 }
             }
         }
     }
 
     @Override
-    public void syncAssetData(IAssetManager.SyncCallback callback) {
+    public void syncAssetData(AssetSyncManager.SyncCallback callback) {
         syncCallback = callback;
         // A null callback becomes a no-op so later stages can call syncCallback without checks.
         if (syncCallback == null) {
-            syncCallback = new IAssetManager.SyncCallback() {
+            syncCallback = new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -317,7 +323,7 @@ public class AssetManager implements IAssetManager {
         // In demo mode before the demo data has loaded, the stored user data is fed straight to
         // userCallback. Offline, success is reported without any refresh.
         if (!(CoreLinkApplication.isDemoMode && !demoLoaded)) {
-            if (hostRef.get().isOnline() && hostRef.get().getUserHelper() != null) {
+            if (hostRef.get().isOnline() && hostRef.get().getUserManager() != null) {
                 // Series are dropped before the favorites request. assetList keeps the previous
                 // heads until prepareAssetList runs again.
                 assetSeries = new HashMap<>();
@@ -327,12 +333,12 @@ public class AssetManager implements IAssetManager {
                 syncCallback.onSuccess();
             }
         } else {
-            userCallback.onSuccess((CatUserModel) hostRef.get().getUserHelper().getUserData());
+            userCallback.onSuccess((CatUserModel) hostRef.get().getUserManager().getUserData());
         }
     }
 
     @Override
-    public void syncAssetDataForUniqueAssetKey(final String assetKey, IAssetManager.SyncCallback callback, String accountType) {
+    public void syncAssetDataForUniqueAssetKey(final String assetKey, AssetSyncManager.SyncCallback callback, String accountType) {
         syncCallback = callback;
         if (!hostRef.get().isOnline()) {
             syncCallback.onFailure("No Internet Connection Available!");
@@ -366,7 +372,7 @@ public class AssetManager implements IAssetManager {
      * The callback parameter is used only when offline. Otherwise syncCallback gets success
      * whether the SOS request succeeds or fails, and PM report sums follow with pmReportsCallback.
      */
-    public void syncAllSOSAlerts(final String accountType, final IAssetManager.SyncCallback callback) {
+    public void syncAllSOSAlerts(final String accountType, final AssetSyncManager.SyncCallback callback) {
         if (!hostRef.get().isOnline()) {
             if (callback != null) {
                 callback.onFailure("No Internet Connection Available!");
@@ -419,7 +425,7 @@ public class AssetManager implements IAssetManager {
      * listed values, one report-sums request is made for that account. Otherwise every asset is
      * synced on its own.
      */
-    public void syncAllPMReportsSums(final String accountType, final IAssetManager.SyncCallback callback) {
+    public void syncAllPMReportsSums(final String accountType, final AssetSyncManager.SyncCallback callback) {
         if (!hostRef.get().isOnline()) {
             if (callback != null) {
                 callback.onFailure("No Internet Connection Available!");
@@ -428,9 +434,9 @@ public class AssetManager implements IAssetManager {
             return;
         }
 
-        if (!((user != null && ((CatUserModel) user).level > 1) || (ValidationUtil.checkIfValid(accountType) != null && (accountType.equals("1000000000") || accountType.equals("1000000001"))))
+        if (!((user != null && ((CatUserModel) user).level > 1) || (AppUtils.checkIfValid(accountType) != null && (accountType.equals("1000000000") || accountType.equals("1000000001"))))
                 && user != null
-                && ValidationUtil.checkIfValid(accountType) != null) {
+                && AppUtils.checkIfValid(accountType) != null) {
             // When pm_enabled_android is false, nothing runs and callback is never called.
             if (((CatUserModel) user).pm_enabled_android) {
                 // start the PM load Trace to measure the time taken for PM Sync calls to complete
@@ -474,19 +480,19 @@ public class AssetManager implements IAssetManager {
             pmSyncing = true;
             // Kept in subscriptions so cancelSync can dispose it. The emitter is completed by the
             // PmCountCallback that brings pmPending to zero.
-            subscriptions.add(BackgroundJob.create(emitter -> {
+            subscriptions.add(Completable.create(emitter -> {
                 PMWorker each = new PMWorker(hostRef.get());
                 for (CatAssetModel asset : assets) {
                     each.sync(asset, false, "", new PmCountCallback(AssetManager.this, emitter));
                 }
             })
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .subscribe());
         }
     }
 
     @Override
-    public void syncPMs(CatAssetModel asset, final IAssetManager.SyncCallback callback) {
+    public void syncPMs(CatAssetModel asset, final AssetSyncManager.SyncCallback callback) {
         new PMWorker(hostRef.get()).sync(asset, false, "", new IApiTask.Callback<PMAssetEnrollmentStateResponse>() {
             @Override
             public void onSuccess(PMAssetEnrollmentStateResponse data) {
@@ -533,7 +539,7 @@ public class AssetManager implements IAssetManager {
      * zero. The last lookup to finish decides success or failure, so earlier failures are not
      * reported.
      */
-    public void syncAllLocations(final IAssetManager.SyncCallback callback) {
+    public void syncAllLocations(final AssetSyncManager.SyncCallback callback) {
         pendingLocations = 0;
         if (!hostRef.get().isOnline()) {
             if (callback != null) {
@@ -606,7 +612,7 @@ public class AssetManager implements IAssetManager {
     }
 
     @Override
-    public void syncFaultCodes(String uniqueAssetKey, Set<FaultCodeLevel> levels, final IAssetManager.SyncCallback callback) {
+    public void syncFaultCodes(String uniqueAssetKey, Set<FaultCodeLevel> levels, final AssetSyncManager.SyncCallback callback) {
         AssetWorker sync = new AssetWorker(hostRef.get());
         CatAssetModel asset = getAssetForUniqueAssetKey(uniqueAssetKey);
         List<CatAssetModel> series = getAssetSeriesForUniqueAssetKey(uniqueAssetKey);
@@ -647,7 +653,7 @@ public class AssetManager implements IAssetManager {
 
     @Override
     public void updateAssetDistanceToDeviceLocation() {
-        AssetUtils.calculateAssetDistanceToDeviceLocation(getAssetList());
+        ModuleUtils.calculateAssetDistanceToDeviceLocation(getAssetList());
     }
 
     @Override

@@ -5,26 +5,26 @@ import com.cat.corelink.model.cat.CatAssetModel;
 public final class CatAssetValidator {
     private final UtilizationValidator utilizationValidator = new UtilizationValidator();
     private final FuelValidator fuelValidator = new FuelValidator();
-    private final EquipmentValidator equipmentValidator = new EquipmentValidator();
-    private final FaultCodesValidator faultCodesValidator = new FaultCodesValidator();
-    private final FavoritesValidator favoritesValidator = new FavoritesValidator();
+    private final AssetCategoryValidator equipmentValidator = new AssetCategoryValidator();
+    private final FaultValidator faultCodesValidator = new FaultValidator();
+    private final FavoriteValidator favoritesValidator = new FavoriteValidator();
     private final NearMeValidator nearMeValidator = new NearMeValidator();
     private final SosActionRequiredValidator sosValidator = new SosActionRequiredValidator();
 
     // Value filters are checked directly; choice filters pass if any enabled option matches
-    public final boolean validateAssetFilter(CatAssetModel catAssetModel, AssetFilter filter) {
+    public final boolean validateAssetFilter(CatAssetModel catAssetModel, OptionGroup filter) {
         // A missing filter matches no asset.
         if (filter == null) {
             return false;
         }
         // Near_Me is the only supported value filter, and its value must be an Integer. Any other
         // value category throws.
-        if (filter.category.getFilterType() == FilterType.VALUE) {
-            switch (filter.category) {
+        if (filter.mode.getFilterType() == FilterType.VALUE) {
+            switch (filter.mode) {
                 case Near_Me:
-                    return this.nearMeValidator.validate(catAssetModel, filter.category, (Integer) filter.value);
+                    return this.nearMeValidator.validate(catAssetModel, filter.mode, (Integer) filter.override);
                 default:
-                    throw new IllegalArgumentException(filter.category.getName() + " filter value validation not implemented");
+                    throw new IllegalArgumentException(filter.mode.getName() + " filter value validation not implemented");
             }
         } else if (filter.options == null) {
             // A choice filter without an options map matches nothing.
@@ -34,7 +34,7 @@ public final class CatAssetValidator {
             // so later options are not checked.
             for (String option : filter.options.keySet()) {
                 if (filter.isOptionEnabled(option)) {
-                    AssetFilterDefinition.Category category = filter.category;
+                    FeatureOptions.OptionMode category = filter.mode;
                     switch (category) {
                         case Utilization:
                             if (this.utilizationValidator.validate(catAssetModel, category, option)) {

@@ -18,13 +18,13 @@ final class DeviceDataCallback implements IApiTask.Callback {
 
     @Override
     public void onSuccess(Object data) {
-        IAssetManager.SyncCallback callback = new RestartCallback(manager);
+        AssetSyncManager.SyncCallback callback = new RestartCallback(manager);
         manager.hostRef.get().getApiFacade().getSOSAlerts(this.model.serialNumber, new SosCallback(manager, this.model, callback));
     }
 
     @Override
     public void onFailure(Object message) {
-        IAssetManager.SyncCallback callback = new RestartCallback(manager);
+        AssetSyncManager.SyncCallback callback = new RestartCallback(manager);
         manager.hostRef.get().getApiFacade().getSOSAlerts(this.model.serialNumber, new SosCallback(manager, this.model, callback));
     }
 }

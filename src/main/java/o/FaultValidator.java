@@ -9,19 +9,19 @@ public final class FaultValidator {
      * names a fault level whose count is above zero. A null count matches nothing, and a null
      * selectedFault throws.
      */
-    public final boolean validate(CatAssetModel model, AssetFilters.Filter filter, String selectedFault) {
+    public final boolean validate(CatAssetModel model, FeatureOptions.OptionMode filter, String selectedFault) {
         if (model.subscription_level == 0) {
             return false;
         }
 
-        if (selectedFault.equals(AssetFilters.FilterType.LowFaultCode.name()) &&
+        if (selectedFault.equals(Option.LowFaultCode.name()) &&
                 model.totalFaultsCount != null && model.totalFaultsCount.getLowFaultsCount() > 0) {
             return true;
-        } else if (selectedFault.equals(AssetFilters.FilterType.MediumFaultCode.name()) &&
+        } else if (selectedFault.equals(Option.MediumFaultCode.name()) &&
                 model.totalFaultsCount != null && model.totalFaultsCount.getMediumFaultsCount() > 0) {
             return true;
         } else {
-            return selectedFault.equals(AssetFilters.FilterType.HighFaultCode.name()) &&
+            return selectedFault.equals(Option.HighFaultCode.name()) &&
                     model.totalFaultsCount != null && model.totalFaultsCount.getHighFaultsCount() > 0;
 
         }

@@ -10,7 +10,7 @@ public final class FavoriteValidator {
    * Whether this asset is flagged as a favorite.
    */
   public final boolean validate(CatAssetModel asset,
-      AssetFilter.Options options, String str) {
+      FeatureOptions.OptionMode options, String str) {
     return asset.favorite;
   }
 }

@@ -5,6 +5,7 @@ import com.cat.corelink.model.cat.FavoriteEquipment;
 
 import java.util.List;
 
+import common.ModuleUtils;
 /**
  * First step of the full sync. Favorite keys are rebuilt before user page 0 is requested so
  * mergeAssets sees them. data must be non-null. On failure the old keys stay and paging still
@@ -21,7 +22,7 @@ final class FavoritesCallback implements IApiTask.Callback<List<FavoriteEquipmen
     public void onSuccess(List<FavoriteEquipment> data) {
         manager.favoriteKeys.clear();
         for (FavoriteEquipment favorite : data) {
-            manager.favoriteKeys.add(AssetUtils.generateUniqueAssetKey(favorite.getSerialNumber(), favorite.getMake()));
+            manager.favoriteKeys.add(ModuleUtils.generateUniqueAssetKey(favorite.getSerialNumber(), favorite.getMake()));
         }
 
         manager.hostRef.get().getApiFacade().getCatUser(0, manager.userCallback);

@@ -1,5 +1,7 @@
 package o;
 
+import android.text.TextUtils;
+
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
@@ -14,11 +16,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.google.common.collect.Ordering;
+
+import io.reactivex.rxjava3.core.Single;
+
 public class FilterManager implements FilterContract {
     private static FilterManager instance;
-    private final AssetFilterValidator validator;
-    private AppContext context;
-    private final Map<String, Filter> filters;
+    private final CatAssetValidator validator;
+    private CoreLinkView context;
+    private final Map<String, OptionGroup> filters;
     private CatUserModel user;
     private List<CatAssetModel> filteredEquipment;
 
@@ -28,17 +34,17 @@ public class FilterManager implements FilterContract {
 
     Map<String, List<CatAssetModel>> assetsByCategory;
 
-    private FilterManager(AppContext appContext) {
+    private FilterManager(CoreLinkView appContext) {
         this.context = appContext;
         if (appContext != null && appContext.getUser() != null)
             this.user = (CatUserModel)appContext.getUser().getUserData();
         this.filters = new HashMap<>();
-        this.validator = new AssetFilterValidator();
+        this.validator = new CatAssetValidator();
         this.schedulerProvider = CoreLinkApplication.getCoreLinkApplication().getSchedulerProvider();
     }
 
     // Creates the singleton once; afterwards rebinds it to a newly given activity.
-    public static FilterManager getInstance(AppContext appContext) {
+    public static FilterManager getInstance(CoreLinkView appContext) {
         FilterManager current = instance;
         if (current == null) {
             // The first call must pass a non-null context and stores its current activity, not the
@@ -51,26 +57,26 @@ public class FilterManager implements FilterContract {
         return instance;
     }
 
-    public boolean containsFilter(FilterCategory category, String subKey) {
+    public boolean containsFilter(FeatureOptions.OptionMode category, String subKey) {
         return this.filters.containsKey(String.format(Locale.getDefault(), "%s|%s", new Object[] { category.name(), subKey }));
     }
 
-    public void addFilter(Filter filter) {
+    public void addFilter(OptionGroup filter) {
         addFilter(null, filter);
     }
 
-    public void addFilter(String subKey, Filter filter) {
-        FilterCategory filterCategory = filter.category;
+    public void addFilter(String subKey, OptionGroup filter) {
+        FeatureOptions.OptionMode filterCategory = filter.mode;
         // A subKey that checkIfValid rejects is replaced by the None key, so single-argument adds
         // and later lookups land on the same entry.
-        if (FilterUtils.checkIfValid(subKey) == null)
-            subKey = FilterOption.None.name();
+        if (AppUtils.checkIfValid(subKey) == null)
+            subKey = Option.None.name();
         // Keys take the form "CATEGORY|subKey". For example, a Fuel filter added without a subKey
         // is stored under "Fuel|None", which is the key getSubtitleString checks.
         subKey = String.format(Locale.getDefault(), "%s|%s", new Object[] { filterCategory.name(), subKey });
         // An Equipment filter with every option on is stored with every option off. If its value
         // is null, a later prune then drops it as empty.
-        if (filter.category.equals(FilterCategory.Equipment) && filter.areAllOptionsEnabled())
+        if (filter.mode.equals(FeatureOptions.OptionMode.Equipment) && filter.areAllOptionsEnabled())
             filter.setAllOptions(false);
         // A filter with the same key is replaced. Every add or remove is persisted and also
         // triggers a full asset sync.
@@ -78,21 +84,21 @@ public class FilterManager implements FilterContract {
         storeFilters();
     }
 
-    public void removeFilter(Filter filter, String subKey) {
-        FilterCategory filterCategory = filter.category;
-        if (FilterUtils.checkIfValid(subKey) == null)
-            subKey = FilterOption.None.name();
+    public void removeFilter(OptionGroup filter, String subKey) {
+        FeatureOptions.OptionMode filterCategory = filter.mode;
+        if (AppUtils.checkIfValid(subKey) == null)
+            subKey = Option.None.name();
         subKey = String.format(Locale.getDefault(), "%s|%s", new Object[] { filterCategory.name(), subKey });
         this.filters.remove(subKey);
         storeFilters();
     }
 
-    public Map<String, Filter> getFilters() {
-        // The map is copied, but the Filter objects in it are shared with this manager.
+    public Map<String, OptionGroup> getFilters() {
+        // The map is copied, but the OptionGroup objects in it are shared with this manager.
         return new HashMap<>(this.filters);
     }
 
-    public Filter getFilterObject(FilterCategory category, String subKey) {
+    public OptionGroup getFilterObject(FeatureOptions.OptionMode category, String subKey) {
         return this.filters.get(String.format(Locale.getDefault(), "%s|%s", new Object[] { category.name(), subKey }));
     }
 
@@ -105,38 +111,38 @@ public class FilterManager implements FilterContract {
     }
 
     private void removeEmptyFilters() {
-        ArrayList<FilterCategory> activeCategories = new ArrayList();
+        ArrayList<FeatureOptions.OptionMode> activeCategories = new ArrayList();
         ArrayList<String> emptyKeys = new ArrayList();
         // A filter is kept if it has an enabled option, a non-null value, or is Fault_Codes. Keys
         // are collected first and removed after the loop so the map is not changed while being
         // iterated.
         for (String key : this.filters.keySet()) {
-            Filter filter = this.filters.get(key);
-            if (filter.getEnabledCount() > 0 && !activeCategories.contains(filter.category)) {
-                activeCategories.add(filter.category);
+            OptionGroup filter = this.filters.get(key);
+            if (filter.getEnabledCount() > 0 && !activeCategories.contains(filter.mode)) {
+                activeCategories.add(filter.mode);
                 continue;
             }
-            if (filter.getEnabledCount() == 0 && filter.value == null && filter.category != FilterCategory.Fault_Codes)
+            if (filter.getEnabledCount() == 0 && filter.override == null && filter.mode != FeatureOptions.OptionMode.Fault_Codes)
                 emptyKeys.add(key);
         }
         for (String key : emptyKeys)
             this.filters.remove(key);
     }
 
-    public String getSubtitleString(Filter filter) {
+    public String getSubtitleString(OptionGroup filter) {
         if (filter == null)
             return "";
         boolean active;
-        String text = FilterOption.None.name();
-        text = String.format(Locale.getDefault(), "%s|%s", new Object[] { filter.category.name(), text });
+        String text = Option.None.name();
+        text = String.format(Locale.getDefault(), "%s|%s", new Object[] { filter.mode.name(), text });
         // The category counts as active only through its "CATEGORY|None" entry. That entry needs
         // an enabled option, except for Fault_Codes, where its mere presence is enough.
-        if (this.filters.containsKey(text) && (((Filter)this.filters.get(text)).getEnabledCount() > 0 || filter.category.equals(FilterCategory.Fault_Codes))) {
+        if (this.filters.containsKey(text) && (((OptionGroup)this.filters.get(text)).getEnabledCount() > 0 || filter.mode.equals(FeatureOptions.OptionMode.Fault_Codes))) {
             active = true;
         } else {
             active = false;
         }
-        switch (filter.category) {
+        switch (filter.mode) {
             default:
                 return "";
             case SOS_ACTION_REQUIRED:
@@ -146,9 +152,9 @@ public class FilterManager implements FilterContract {
             case Utilization: {
                 // Utilization and Fuel filters must hold High, Medium and Low entries; a missing
                 // one unboxes null and throws NullPointerException.
-                boolean high = ((Boolean)filter.options.get(FilterOption.High.name())).booleanValue();
-                boolean medium = ((Boolean)filter.options.get(FilterOption.Medium.name())).booleanValue();
-                boolean low = ((Boolean)filter.options.get(FilterOption.Low.name())).booleanValue();
+                boolean high = ((Boolean)filter.options.get(Option.High.name())).booleanValue();
+                boolean medium = ((Boolean)filter.options.get(Option.Medium.name())).booleanValue();
+                boolean low = ((Boolean)filter.options.get(Option.Low.name())).booleanValue();
                 if (high && medium && low) {
                     text = this.context.getTextManager().getStringById(R.string.filter_any_util_lbl);
                 } else if (high && medium) {
@@ -160,22 +166,22 @@ public class FilterManager implements FilterContract {
                 } else if (high && low) {
                     text = "< 20% and > 80%";
                 } else if (low) {
-                    text = FilterOption.Low.getSubText();
+                    text = Option.Low.getSubText();
                 } else {
                     // A single Medium or High option gives its lowercased subtext, and no enabled
                     // option gives an empty string.
                     if (medium)
-                        return FilterOption.Medium.getSubText().toLowerCase();
+                        return Option.Medium.getSubText().toLowerCase();
                     if (high)
-                        return FilterOption.High.getSubText().toLowerCase();
+                        return Option.High.getSubText().toLowerCase();
                     return "";
                 }
                 return text.toLowerCase();
             }
             case Fuel: {
-                boolean high = ((Boolean)filter.options.get(FilterOption.High.name())).booleanValue();
-                boolean medium = ((Boolean)filter.options.get(FilterOption.Medium.name())).booleanValue();
-                boolean low = ((Boolean)filter.options.get(FilterOption.Low.name())).booleanValue();
+                boolean high = ((Boolean)filter.options.get(Option.High.name())).booleanValue();
+                boolean medium = ((Boolean)filter.options.get(Option.Medium.name())).booleanValue();
+                boolean low = ((Boolean)filter.options.get(Option.Low.name())).booleanValue();
                 if (high && medium && low) {
                     text = this.context.getTextManager().getStringById(R.string.filter_any_fuel_lbl);
                 } else if (high && medium) {
@@ -185,12 +191,12 @@ public class FilterManager implements FilterContract {
                 } else if (high && low) {
                     text = "< 20% and > 80%";
                 } else if (low) {
-                    text = FilterOption.Low.getSubText();
+                    text = Option.Low.getSubText();
                 } else {
                     if (medium)
-                        return FilterOption.Medium.getSubText().toLowerCase();
+                        return Option.Medium.getSubText().toLowerCase();
                     if (high)
-                        return FilterOption.High.getSubText().toLowerCase();
+                        return Option.High.getSubText().toLowerCase();
                     return "";
                 }
                 return text.toLowerCase();
@@ -206,33 +212,33 @@ public class FilterManager implements FilterContract {
                 // Display order of the fault severities.
                 final ArrayList<String> sortOrder = new ArrayList<String>() {
                     {
-                        add(FilterOption.LowFaultCode.getName());
-                        add(FilterOption.MediumFaultCode.getName());
-                        add(FilterOption.HighFaultCode.getName());
+                        add(Option.LowFaultCode.getName());
+                        add(Option.MediumFaultCode.getName());
+                        add(Option.HighFaultCode.getName());
                     }
                 };
                 for (String option : filter.options.keySet()) {
                     if (filter.isOptionEnabled(option))
-                        names.add(FilterOption.valueOf(option).getName());
+                        names.add(Option.valueOf(option).getName());
                 }
                 // Severities are listed low, medium, high regardless of map order.
-                Collections.sort(names, OrderComparators.explicit(sortOrder));
-                return StringUtils.splitListToString(names);
+                Collections.sort(names, Ordering.explicit(sortOrder));
+                return TextUtils.join(", ", names);
             case Favorites:
                 if (active)
                     return this.context.getTextManager().getStringById(R.string.filter_favs_only_lbl);
                 return this.context.getTextManager().getStringById(R.string.filter_all_assets_lbl);
             case Near_Me:
-                if (filter.value != null) {
+                if (filter.override != null) {
                     int distance;
                     if (this.context.getUserPreferences().getUseMetricUnitsEnabled()) {
                         text = this.context.getTextManager().getStringById(R.string.general_km_abbr);
                         // The value is an Integer in meters. Kilometres truncate, so 5000 gives "5
                         // km" and 1500 gives "1 km"; miles are rounded instead.
-                        distance = ((Integer)filter.value).intValue() / 1000;
+                        distance = ((Integer)filter.override).intValue() / 1000;
                     } else {
                         text = this.context.getTextManager().getStringById(R.string.general_mi_abbr);
-                        distance = (int)Math.round(FilterUtils.convertMetersToMiles(((Integer)filter.value).doubleValue()));
+                        distance = (int)Math.round(AppUtils.convertMetersToMiles(((Integer)filter.override).doubleValue()));
                     }
                     return String.format(Locale.getDefault(), "%d %s", new Object[] { Integer.valueOf(distance), text });
                 }
@@ -255,7 +261,7 @@ public class FilterManager implements FilterContract {
                         stringBuilder.append(String.format(", %s", new Object[] { this.context.getTextManager().getStringById(R.string.general_and_more_lbl) }));
                         break;
                     }
-                    option = StringUtils.capitalizeWords(this.context.getTextManager().getTranslationForText(option));
+                    option = AppUtils.capitalize(this.context.getTextManager().getTranslationForText(option));
                     if (next == 1) {
                         stringBuilder.append(option);
                         shown = next;
@@ -273,7 +279,7 @@ public class FilterManager implements FilterContract {
         return this.context.getTextManager().getStringById(R.string.filter_any_asset_lbl);
     }
 
-    public boolean isAnyFilterEnabled(Filter filter) {
+    public boolean isAnyFilterEnabled(OptionGroup filter) {
         if (filter == null)
             return false;
         for (String option : filter.options.keySet()) {
@@ -283,16 +289,16 @@ public class FilterManager implements FilterContract {
         return false;
     }
 
-    public Filter produceFilterObject(FilterCategory category) {
-        Filter filter = new Filter();
-        filter.category = category;
+    public OptionGroup produceFilterObject(FeatureOptions.OptionMode category) {
+        OptionGroup filter = new OptionGroup();
+        filter.mode = category;
         filter.options = new HashMap<>();
-        List<FilterOption> list = category.getOptions();
+        List<Option> list = category.getOptions();
         Collections.sort(list);
-        for (FilterOption filterOption : list) {
+        for (Option filterOption : list) {
             // The Equipment option is not stored itself but expands into one option per asset
             // category.
-            if (filterOption != FilterOption.Equipment) {
+            if (filterOption != Option.Equipment) {
                 filter.options.put(filterOption.name(), filterOption.getDefaultState());
                 continue;
             }
@@ -309,7 +315,7 @@ public class FilterManager implements FilterContract {
         if (assets == null || assets.isEmpty())
             return;
         for (CatAssetModel catAssetModel : assets) {
-            String category = FilterUtils.getCategoryForAsset(catAssetModel);
+            String category = AppUtils.getCategoryForAsset(catAssetModel);
             // Assets in the "unknown" category are skipped, and category keys are lowercased.
             if (category.equals("unknown"))
                 continue;
@@ -324,15 +330,15 @@ public class FilterManager implements FilterContract {
         }
         // The available categories are copied so that adding other and work_tools does not touch
         // the list they came from.
-        ArrayList<AssetCategories.AssetCategory> categories = new ArrayList(AssetCategories.getAvailableCategories());
-        categories.add(AssetCategories.AssetCategory.other);
+        ArrayList<MachineCategories.MachineCategory> categories = new ArrayList(MachineCategories.getAvailableCategories());
+        categories.add(MachineCategories.MachineCategory.other);
         if (this.context.getAssetManager().hasWorkTools())
-            categories.add(AssetCategories.AssetCategory.work_tools);
+            categories.add(MachineCategories.MachineCategory.work_tools);
         Collections.sort(categories);
-        for (AssetCategories.AssetCategory assetCategory : categories) {
-            if (assetCategory.equals(AssetCategories.AssetCategory.unknown))
+        for (MachineCategories.MachineCategory assetCategory : categories) {
+            if (assetCategory.equals(MachineCategories.MachineCategory.unknown))
                 continue;
-            options.put(assetCategory.getName(), FilterOption.Equipment.getDefaultState());
+            options.put(assetCategory.getName(), Option.Equipment.getDefaultState());
         }
     }
 
@@ -347,21 +353,21 @@ public class FilterManager implements FilterContract {
     public void storeFilters() {
         CatUserModel catUserModel = this.user;
         if (catUserModel != null) {
-            Map<String, Filter> map = this.filters;
+            Map<String, OptionGroup> map = this.filters;
             if (map != null)
                 catUserModel.setFiltersMap(map);
         }
         // The asset sync runs on every store, even when there is no user to save filters to.
-        AssetSyncer assetSyncer = new AssetSyncer((CoreLinkApplication)this.context.getApplication());
+        WatchSender assetSyncer = new WatchSender((CoreLinkApplication)this.context.getApplication());
         assetSyncer.sendAllAssets();
     }
 
-    public getRippleStartRadius_uvyYCjk<List<CatAssetModel>> getFilteredEquipment() {
+    public Single<List<CatAssetModel>> getFilteredEquipment() {
         removeEmptyFilters();
         // Pruning happens first, then the filters are snapshotted, so the background work sees a
         // fixed set and later add or remove calls do not affect a request in flight.
-        final Map<String, Filter> filtersCopy = new HashMap<>(this.filters);
-        return getRippleStartRadius_uvyYCjk.<List<CatAssetModel>>create(emitter -> {
+        final Map<String, OptionGroup> filtersCopy = new HashMap<>(this.filters);
+        return Single.<List<CatAssetModel>>create(emitter -> {
             List<CatAssetModel> assetList = context.getAssetManager().getAssetList();
             List<CatAssetModel> source = assetList;
             // Fall back to the equipment stored on the user when no assets are loaded.

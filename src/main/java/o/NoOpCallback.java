@@ -3,7 +3,7 @@ package o;
 /**
  * Discards results from the demo path's location resolution.
  */
-final class NoOpCallback implements IAssetManager.SyncCallback {
+final class NoOpCallback implements AssetSyncManager.SyncCallback {
     final UserDataSaveRunnable saveRunnable;
 
     NoOpCallback(UserDataSaveRunnable runnable) {

@@ -2,6 +2,9 @@ package o;
 
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
+import common.PerformanceTracer;
 /**
  * One per asset in a batch PM sync, and success and failure count the same. The callback that
  * brings pmPending to zero stops the trace, clears pmSyncing, persists, refreshes the activity and
@@ -9,9 +12,9 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
  */
 final class PmCountCallback implements IApiTask.Callback {
     final AssetManager manager;
-    final JobEmitter emitter;
+    final CompletableEmitter emitter;
 
-    PmCountCallback(AssetManager manager, JobEmitter emitter) {
+    PmCountCallback(AssetManager manager, CompletableEmitter emitter) {
         this.manager = manager;
         this.emitter = emitter;
     }

@@ -1,5 +1,7 @@
 package o;
 
+import android.text.TextUtils;
+
 import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public final class PmOccurrenceSorter {
                 // "12", which is too long, so it goes to the second. Names of two characters or
                 // fewer never reach the first group.
                 String token = intervalName.substring(2).trim();
-                if (StringUtil.isNumericString(token)
+                if (TextUtils.isDigitsOnly(token)
                         && token.length() == 1) {
                     qualifies = true;
                 }

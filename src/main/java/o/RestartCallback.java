@@ -4,7 +4,7 @@ package o;
  * Ends a single-asset sync. It persists the data, clears restarting, and reports success through
  * syncCallback even after a failure.
  */
-final class RestartCallback implements IAssetManager.SyncCallback {
+final class RestartCallback implements AssetSyncManager.SyncCallback {
     final AssetManager manager;
 
     RestartCallback(AssetManager manager) {

@@ -14,9 +14,9 @@ import java.util.List;
 final class SosCallback implements IApiTask.Callback<List<SOSModel>> {
     final AssetManager manager;
     final CatAssetModel model;
-    final IAssetManager.SyncCallback callback;
+    final AssetSyncManager.SyncCallback callback;
 
-    SosCallback(AssetManager manager, CatAssetModel model, IAssetManager.SyncCallback callback) {
+    SosCallback(AssetManager manager, CatAssetModel model, AssetSyncManager.SyncCallback callback) {
         this.manager = manager;
         this.model = model;
         this.callback = callback;

@@ -60,8 +60,8 @@ final class UserDataSaveRunnable implements Runnable {
             // Only the first page (offset 0) is persisted, and only it stamps the refresh-token
             // verified time in UTC.
             if (user.equip_list_offset == 0) {
-                loadCallback.manager.hostRef.get().getUserHelper().storeUserData(user);
-                loadCallback.manager.hostRef.get().getUserHelper().setRefreshTokenVerifiedDateTime(DateTime.now(DateTimeZone.UTC));
+                loadCallback.manager.hostRef.get().getUserManager().storeUserData(user);
+                loadCallback.manager.hostRef.get().getUserManager().setRefreshTokenVerifiedDateTime(DateTime.now(DateTimeZone.UTC));
             }
         }
     }

@@ -28,18 +28,18 @@ final class UserLoadCallback implements IApiTask.Callback<CatUserModel> {
             finishedProcessing = true;
         }
         // update the user data in the user helper
-        if (data != null && manager.hostRef.get().getUserHelper() != null && manager.hostRef.get().getUserHelper().getUserData() != null) {
+        if (data != null && manager.hostRef.get().getUserManager() != null && manager.hostRef.get().getUserManager().getUserData() != null) {
             // copy filters and CV accounts from the stored user
-            CatUserModel user = (CatUserModel) manager.hostRef.get().getUserHelper().getUserData();
+            CatUserModel user = (CatUserModel) manager.hostRef.get().getUserManager().getUserData();
             // The stored user's filters and CV accounts carry over onto each fresh page.
             data.filtersMap = user.filtersMap;
             data.setCurrentCVAccount(user.getCurrentCVAccount());
             data.setAvailableCVAccounts(user.getAvailableCVAccounts());
             // viewing is cleared when it names the user's own cwsid or id.
-            if (ValidationUtil.checkIfValid(data.viewing) != null && (data.viewing.equals(data.cwsid) || data.viewing.equals(data.id))) {
+            if (AppUtils.checkIfValid(data.viewing) != null && (data.viewing.equals(data.cwsid) || data.viewing.equals(data.id))) {
                 data.viewing = null;
             }
-            manager.hostRef.get().getUserHelper().storeUserData(data);
+            manager.hostRef.get().getUserManager().storeUserData(data);
             // Asset retention and demo loading run on a separate thread for every page.
             UserDataSaveRunnable runnable = new UserDataSaveRunnable(this, data);
             Thread thread = new Thread(runnable);
@@ -80,8 +80,8 @@ final class UserLoadCallback implements IApiTask.Callback<CatUserModel> {
         }
 
         if (manager.pendingDealers != null) {
-            if (manager.hostRef.get().getUserHelper() != null) {
-                manager.user = manager.hostRef.get().getUserHelper().getUserData();
+            if (manager.hostRef.get().getUserManager() != null) {
+                manager.user = manager.hostRef.get().getUserManager().getUserData();
                 ((CatUserModel)manager.user).dealers = manager.pendingDealers;
             }
             manager.pendingDealers = null;

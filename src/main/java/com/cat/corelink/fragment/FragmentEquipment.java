@@ -35,7 +35,7 @@ import analytics.AnalyticsEnums;
 import o.AppLogger;
 import o.AppUtils;
 import o.WatchSender;
-import common.AssetSorter;
+import common.ModuleUtils;
 import o.AssetSyncManager;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import common.DismissDialogClickListener;
@@ -377,7 +377,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
         }
         return o.FilterManager.getInstance(activity).getFilteredEquipment()
                 .subscribeOn(Schedulers.io())
-                .map(list -> AssetSorter.sort(list, ((CatUserModel) activity.getUserManager().getUserData())))
+                .map(list -> ModuleUtils.sort(list, ((CatUserModel) activity.getUserManager().getUserData())))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

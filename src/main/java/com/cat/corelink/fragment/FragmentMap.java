@@ -40,7 +40,7 @@ import o.LocationUpdater;
 import o.MapInfoWindow;
 import o.AppUtils;
 import o.MarkerData;
-import o.PerformanceTracker;
+import common.PerformanceTracer;
 import o.PermissionHelper;
 
 /**
@@ -220,9 +220,9 @@ public class FragmentMap extends SupportMapFragment {
     // are drawn.
     if (AppUtils.checkIfValid(screenName) != null && !"EQUIP_LIST_MAP".equalsIgnoreCase(screenName)) {
       if ("EQUIP_DETAILS".equalsIgnoreCase(screenName)) {
-        PerformanceTracker.getInstance().startEquipDetailsLoadMapTrace();
+        PerformanceTracer.getInstance().startEquipDetailsLoadMapTrace();
       } else if ("ONBOARDING_SELECT_DEALER_MAP".equalsIgnoreCase(screenName)) {
-        PerformanceTracker.getInstance().startOnboardingSelectDealersLoadMapTrace();
+        PerformanceTracer.getInstance().startOnboardingSelectDealersLoadMapTrace();
       }
     }
 
@@ -323,9 +323,9 @@ public class FragmentMap extends SupportMapFragment {
 
       if (AppUtils.checkIfValid(screenName) != null && !"EQUIP_LIST_MAP".equalsIgnoreCase(screenName)) {
         if ("EQUIP_DETAILS".equalsIgnoreCase(screenName)) {
-          PerformanceTracker.getInstance().stopEquipDetailsLoadMapTrace();
+          PerformanceTracer.getInstance().stopEquipDetailsLoadMapTrace();
         } else if ("ONBOARDING_SELECT_DEALER_MAP".equalsIgnoreCase(screenName)) {
-          PerformanceTracker.getInstance().stopOnboardingSelectDealersLoadMapTrace();
+          PerformanceTracer.getInstance().stopOnboardingSelectDealersLoadMapTrace();
         }
       }
 

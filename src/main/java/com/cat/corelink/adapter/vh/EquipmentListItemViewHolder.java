@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.HashMap;
 
 import o.AlertStateMapProvider;
-import o.AssetUtils;
+import common.ModuleUtils;
 import o.BaseViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import o.AppUtils;
@@ -104,7 +104,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
         // performClick flips the toggle first, so the tracked value is the new state.
         favoriteButtonContainer.setOnClickListener(v -> {
             favoriteToggleButton.performClick();
-            AssetUtils.trackSetFavoriteAssetPressEvent(favoriteToggleButton.isChecked());
+            ModuleUtils.trackSetFavoriteAssetPressEvent(favoriteToggleButton.isChecked());
         });
 
         if (hostActivity instanceof AlertStateMapProvider) {
@@ -118,7 +118,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
         // With a null model, the views keep whatever the previous bind showed.
         if (this.data != null) {
             final BaseActivity activity = (BaseActivity) itemView.getContext();
-            mEquipName.setText(AssetUtils.getPrimaryDisplayId(this.data, (CatUserModel) activity.getUser().getUserData()));
+            mEquipName.setText(ModuleUtils.getPrimaryDisplayId(this.data, (CatUserModel) activity.getUser().getUserData()));
             // Unconnected assets hide the last-reported line entirely.
             if (this.data.getSubscriptionLevel() != CatAssetModel.SubscriptionLevel.UNCONNECTED) {
                 mLastReported.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
                 if (AppUtils.checkIfValid(this.data.getLastReportedDate()) != null && (AppUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()) != null
                         || AppUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()) != null)) {
                     mLastReported.setText(
-                            AssetUtils.getPresentableDate(getTextManager().getStringById(R.string.general_last_reported_lbl), AppUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()),
+                            ModuleUtils.getPresentableDate(getTextManager().getStringById(R.string.general_last_reported_lbl), AppUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()),
                                     AppUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()), this.data.isUTCTime));
 
                 } else {
@@ -142,7 +142,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
 
             CatUserModel user = (CatUserModel) activity.getUser().getUserData();
 
-            mSerial.setText(AssetUtils.getSecondaryDisplayIdAndModel(this.data, user, getTextManager()));
+            mSerial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(this.data, user, getTextManager()));
 
             // The latest reading is preferred and serviceMeterReading is the fallback. When both
             // are null the row shows "-- ", keeping the same trailing space as a number.
@@ -254,7 +254,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
 
             mStatus.setText("");
 
-            final int resId = AssetUtils.getConnectedStatusIcon(this.data);
+            final int resId = ModuleUtils.getConnectedStatusIcon(this.data);
             mConnectedIcon.setImageResource(resId);
 
         }

@@ -16,7 +16,7 @@ import com.cat.corelink.notifications.CatNotificationResult;
 
 import o.AppUtils;
 import o.AssetManager;
-import o.AssetUtils;
+import common.ModuleUtils;
 import o.AssetSyncManager;
 
 import org.joda.time.DateTimeZone;
@@ -77,8 +77,8 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 			CatUserModel catUser = activity.getUser().getUserModel();
 			// The key combines serial number and make, and the store is looked up by that same
 			// key.
-			String uniqueAssetKey = AssetUtils.generateUniqueAssetKey( result.serial_number, result.makeType );
-			String display = AssetUtils.getPrimaryDisplayId( store.getAssetForUniqueAssetKey( uniqueAssetKey ), catUser ).toUpperCase();
+			String uniqueAssetKey = ModuleUtils.generateUniqueAssetKey( result.serial_number, result.makeType );
+			String display = ModuleUtils.getPrimaryDisplayId( store.getAssetForUniqueAssetKey( uniqueAssetKey ), catUser ).toUpperCase();
 			
 			// Display Asset
 			this.mModel.setText( display );
@@ -135,7 +135,7 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 		};
 		
 		BaseActivity activity2 = (BaseActivity) this.context;
-		String uniqueAssetKey = AssetUtils.generateUniqueAssetKey( ( (CatNotificationResult) this.item ).serial_number, ( (CatNotificationResult) this.item ).makeType );
+		String uniqueAssetKey = ModuleUtils.generateUniqueAssetKey( ( (CatNotificationResult) this.item ).serial_number, ( (CatNotificationResult) this.item ).makeType );
 		// The same serial-and-make key as in bindData selects which asset gets synced.
 		activity2.getAssetManager().syncAssetDataForUniqueAssetKey( uniqueAssetKey, callback, "" );
 	}

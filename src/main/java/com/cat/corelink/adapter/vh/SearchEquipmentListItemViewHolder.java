@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.DisplayIdHelper;
+import common.ModuleUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -59,8 +59,8 @@ public class SearchEquipmentListItemViewHolder extends BaseViewHolder<CatAssetMo
         // The host must be a BaseActivity whose user data is a CatUserModel. It decides the
         // primary and secondary display ids.
         CatUserModel userModel = (CatUserModel) ((BaseActivity) activity).getUser_2().getUserData();
-        mEquipName.setText(DisplayIdHelper.getPrimaryDisplayId(data, userModel));
-        mSerial.setText(DisplayIdHelper.getSecondaryDisplayIdAndModel(data, userModel, getTextManager()));
+        mEquipName.setText(ModuleUtils.getPrimaryDisplayId(data, userModel));
+        mSerial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(data, userModel, getTextManager()));
 
         // mEquipImage is an optional binding, so layouts without it skip all image handling.
         if (mEquipImage != null) {

@@ -38,7 +38,7 @@ import o.AssetSyncManager;
 import o.BaseViewHolder;
 import o.EquipmentListAdapter;
 import o.AppLogger;
-import common.PerfTracer;
+import common.PerformanceTracer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import analytics.AnalyticsEnums;
 import o.PromoDialog;
@@ -252,7 +252,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
-            PerfTracer.getInstance().startEquipDetailsTotalTrace();
+            PerformanceTracer.getInstance().startEquipDetailsTotalTrace();
             if (CoreLinkApplication.isDemoMode) {
                 openDetails(model);
                 return;

@@ -29,11 +29,11 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import analytics.AnalyticsEnums;
-import common.AssetUtils;
+import common.ModuleUtils;
 import o.AppUtils;
 import common.HeaderBar;
 import o.ModulesAdapter;
-import common.NavigationOrigin;
+import o.NavigationOrigin;
 import common.SosActionsListener;
 import common.SosResultsAdapter;
 import common.SosResultsBinding;
@@ -100,7 +100,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
 
         if (viewModel.getAssetModel() != null) {
             CatUserModel userData = (CatUserModel) getUser().getUserData();
-            headerBar.setTitle(AppUtils.getSOSTitleSpannableText(getIntent().getStringExtra("title")), AssetUtils.getPrimaryDisplayIdAndModel(viewModel.getAssetModel(), userData).toUpperCase());
+            headerBar.setTitle(AppUtils.getSOSTitleSpannableText(getIntent().getStringExtra("title")), ModuleUtils.getPrimaryDisplayIdAndModel(viewModel.getAssetModel(), userData).toUpperCase());
         }
         headerBar.rightButton1().setVisibility(View.GONE);
 
@@ -108,7 +108,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
         // "type" is a ModuleType ordinal; a missing extra gives the first constant, and a value
         // out of range throws ArrayIndexOutOfBoundsException.
         IModule.ModuleType moduleType = IModule.ModuleType.values()[intent.getIntExtra("type", 0)];
-        moduleModel = AssetUtils.getModuleModelWithData(AssetUtils.getIModuleDataListForAsset(moduleType, viewModel.getAssetModel(), viewModel.getAssetModel().getSosList()), viewModel.getAssetModel());
+        moduleModel = ModuleUtils.getModuleModelWithData(ModuleUtils.getIModuleDataListForAsset(moduleType, viewModel.getAssetModel(), viewModel.getAssetModel().getSosList()), viewModel.getAssetModel());
         // attachToRoot is true, so the inflated module view is added to sosContainer directly.
         View view = LayoutInflater.from(findViewById(R.id.left_layout_container).getContext()).inflate(R.layout.dashboard_module_sos, binding.sosContainer, true);
         new ModulesAdapter(binding.moduleContainer.getContext()).getModuleViewHolderForType(view, IModule.ModuleType.SOS).bindData(moduleModel);
@@ -239,11 +239,11 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SOS_PARTS_CLICK.name());
             Intent intent = new Intent(this, WebViewActivity.class);
             CatAppApiConstants apiConstants = (CatAppApiConstants) getApiFacade().getApiConstants();
-            if (AssetUtils.isDealerMilton(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUser())) {
+            if (ModuleUtils.isDealerMilton(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUser())) {
                 // Request code 508 is matched in onActivityResult, where RESULT_OK continues into
                 // initiatePCCFlow.
                 startActivityForResult(new Intent(this, PCCInvocaActivity.class), 508);
-            } else if (AssetUtils.isDealerZeppelin(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUser()) || AssetUtils.isUserFromGermany(CoreLinkApplication.getCoreLinkApplication().getUser())) {
+            } else if (ModuleUtils.isDealerZeppelin(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUser()) || ModuleUtils.isUserFromGermany(CoreLinkApplication.getCoreLinkApplication().getUser())) {
                 intent.putExtra("url", apiConstants.getZeplinURL());
                 startActivity(intent);
             } else {
@@ -284,7 +284,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
 
         CatUserModel userData = (CatUserModel) getUser().getUserData();
         intent.putExtra("SCREEN_TITLE", item.getLabNumber());
-        intent.putExtra("SUB_TITLE", AssetUtils.getPrimaryDisplayIdAndModel(viewModel.getAssetModel(), userData).toUpperCase());
+        intent.putExtra("SUB_TITLE", ModuleUtils.getPrimaryDisplayIdAndModel(viewModel.getAssetModel(), userData).toUpperCase());
         startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ import com.cat.corelink.model.module.ModuleModel;
 import com.google.gson.Gson;
 
 import analytics.AnalyticsEnums;
-import o.AssetDisplayHelper;
+import common.ModuleUtils;
 import o.ConfirmDialog;
 
 /**
@@ -54,8 +54,8 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
             // The context must be a BaseActivity, and its user data must be a CatUserModel, or the
             // casts throw.
             CatUserModel catUser = (CatUserModel) ((BaseActivity)context).getUser().getUserData();
-            title.setText(AssetDisplayHelper.getPrimaryDisplayId(boundModel.data, catUser));
-            serial.setText(AssetDisplayHelper.getSecondaryDisplayIdAndModel(boundModel.data, catUser, getTextManager()));
+            title.setText(ModuleUtils.getPrimaryDisplayId(boundModel.data, catUser));
+            serial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(boundModel.data, catUser, getTextManager()));
         } else if (boundModel instanceof ISubModule) {
             // With no asset, a sub-module supplies its own title and description. If neither case
             // applies, the recycled views keep the text from their previous binding.
@@ -111,8 +111,8 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
             // three dealer-install lines, separated by blank lines.
             String message = activity.getTextManager().getStringById(R.string.general_selected_title)
                     + "\n\n"
-                    + AssetDisplayHelper.getPrimaryDisplayId(boundModel.data, catUser) + "\n"
-                    + AssetDisplayHelper.getSecondaryDisplayId(boundModel.data, catUser, getTextManager()) + "\n"
+                    + ModuleUtils.getPrimaryDisplayId(boundModel.data, catUser) + "\n"
+                    + ModuleUtils.getSecondaryDisplayId(boundModel.data, catUser, getTextManager()) + "\n"
                     + boundModel.data.getFullName() + "\n\n"
                     + activity.getTextManager().getStringById(R.string.activate_dealer_install_msg1) + "\n"
                     + activity.getTextManager().getStringById(R.string.activate_dealer_install_msg2) + "\n\n"

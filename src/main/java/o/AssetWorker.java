@@ -22,10 +22,15 @@ import org.joda.time.IllegalInstantException;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
+
+import common.ModuleUtils;
+import common.PerformanceTracer;
 /**
  * Syncs the series readings and fault codes of a CAT asset and merges them into the asset store.
  */
-final public class AssetSyncManager implements AssetSyncSource
+final public class AssetWorker implements AssetSyncSource
 {
     private static final String TAG = "AssetWorkerImpl";
 
@@ -48,11 +53,11 @@ final public class AssetSyncManager implements AssetSyncSource
      * or more.
      */
     protected HashMap<String, Integer> seriesCounts;
-    protected AssetContext context;
-    protected AssetStore assetStore;
+    protected CoreLinkView context;
+    protected AssetSyncManager assetStore;
     protected CoreLinkApiFacade apiFacade;
 
-    public AssetSyncManager(AssetContext assetContext){
+    public AssetWorker(CoreLinkView assetContext){
         context = assetContext;
         assetStore = assetContext.getAssetManager();
         apiFacade = assetContext.getApiFacade();
@@ -83,7 +88,7 @@ final public class AssetSyncManager implements AssetSyncSource
 
         this.asset = current;
 
-        if (ValueUtils.checkIfValid(from) != null && "EQUIP_DETAILS".equalsIgnoreCase(from)) {
+        if (AppUtils.checkIfValid(from) != null && "EQUIP_DETAILS".equalsIgnoreCase(from)) {
             PerformanceTracer.getInstance().startEquipDetailsLoadAssetLoadDataTrace();
         }
 
@@ -92,7 +97,7 @@ final public class AssetSyncManager implements AssetSyncSource
                     @Override
                     public void onSuccess(CatAssetsResponse result) {
 
-                        if (ValueUtils.checkIfValid(from) != null && "EQUIP_DETAILS".equalsIgnoreCase(from)) {
+                        if (AppUtils.checkIfValid(from) != null && "EQUIP_DETAILS".equalsIgnoreCase(from)) {
                             PerformanceTracer.getInstance().stopEquipDetailsLoadAssetLoadDataTrace();
                         }
 
@@ -133,39 +138,39 @@ final public class AssetSyncManager implements AssetSyncSource
                                             // reading that holds the value. An empty CatAssetModel
                                             // yields 0.0 or null when no reading does. A latitude
                                             // or longitude of exactly 0.0 counts as missing.
-                                            CatAssetModel latestWithLatitude = ListFinder.tryFind(catAssetDataList, asset -> asset.latitude != 0.0).or(new CatAssetModel());
+                                            CatAssetModel latestWithLatitude = Iterables.tryFind(catAssetDataList, asset -> asset.latitude != 0.0).or(new CatAssetModel());
                                             currentTMAsset.latitude = response.latitude != 0.0 ? response.latitude : latestWithLatitude.latitude;
 
-                                            CatAssetModel latestWithLongitude = ListFinder.tryFind(catAssetDataList, asset -> asset.longitude != 0.0).or(new CatAssetModel());
+                                            CatAssetModel latestWithLongitude = Iterables.tryFind(catAssetDataList, asset -> asset.longitude != 0.0).or(new CatAssetModel());
                                             currentTMAsset.longitude = response.longitude != 0.0 ? response.longitude : latestWithLongitude.longitude;
 
-                                            CatAssetModel latestWithServiceMeterReading = ListFinder.tryFind(catAssetDataList, asset -> asset.serviceMeterReading != null).or(new CatAssetModel());
+                                            CatAssetModel latestWithServiceMeterReading = Iterables.tryFind(catAssetDataList, asset -> asset.serviceMeterReading != null).or(new CatAssetModel());
                                             currentTMAsset.latestServiceMeterReading = response.serviceMeterReading != null ? response.serviceMeterReading : latestWithServiceMeterReading.serviceMeterReading;
 
-                                            CatAssetModel latestWithWorkingServiceMeterReading = ListFinder.tryFind(catAssetDataList, asset -> asset.workingServiceMeterReading != null).or(new CatAssetModel());
+                                            CatAssetModel latestWithWorkingServiceMeterReading = Iterables.tryFind(catAssetDataList, asset -> asset.workingServiceMeterReading != null).or(new CatAssetModel());
                                             currentTMAsset.latestWorkingServiceMeterReading = response.workingServiceMeterReading != null ? response.workingServiceMeterReading : latestWithWorkingServiceMeterReading.workingServiceMeterReading;
 
-                                            CatAssetModel latestWithIdleServiceMeterReading = ListFinder.tryFind(catAssetDataList, asset -> asset.idleServiceMeterReading != null).or(new CatAssetModel());
+                                            CatAssetModel latestWithIdleServiceMeterReading = Iterables.tryFind(catAssetDataList, asset -> asset.idleServiceMeterReading != null).or(new CatAssetModel());
                                             currentTMAsset.latestIdleServiceMeterReading = response.idleServiceMeterReading != null ? response.idleServiceMeterReading : latestWithIdleServiceMeterReading.idleServiceMeterReading;
 
-                                            CatAssetModel latestWithFuelLevel = ListFinder.tryFind(catAssetDataList, asset -> asset.fuelLevel != null).or(new CatAssetModel());
+                                            CatAssetModel latestWithFuelLevel = Iterables.tryFind(catAssetDataList, asset -> asset.fuelLevel != null).or(new CatAssetModel());
                                             currentTMAsset.fuelLevel = response.fuelLevel != null ? response.fuelLevel : latestWithFuelLevel.fuelLevel;
 
-                                            CatAssetModel latestWithFuelLevelUOM = ListFinder.tryFind(catAssetDataList, asset -> asset.fuelLevelUOM != null).or(new CatAssetModel());
-                                            currentTMAsset.fuelLevelUOM = ValueUtils.checkIfValid(response.fuelLevelUOM) != null ? response.fuelLevelUOM : latestWithFuelLevelUOM.fuelLevelUOM;
+                                            CatAssetModel latestWithFuelLevelUOM = Iterables.tryFind(catAssetDataList, asset -> asset.fuelLevelUOM != null).or(new CatAssetModel());
+                                            currentTMAsset.fuelLevelUOM = AppUtils.checkIfValid(response.fuelLevelUOM) != null ? response.fuelLevelUOM : latestWithFuelLevelUOM.fuelLevelUOM;
 
-                                            CatAssetModel latestWithFuelLevelTime = ListFinder.tryFind(catAssetDataList, asset -> asset.fuelLevelTime != null).or(new CatAssetModel());
-                                            currentTMAsset.fuelLevelTime = ValueUtils.checkIfValid(response.fuelLevelTime) != null ? response.fuelLevelTime : latestWithFuelLevelTime.fuelLevelTime;
+                                            CatAssetModel latestWithFuelLevelTime = Iterables.tryFind(catAssetDataList, asset -> asset.fuelLevelTime != null).or(new CatAssetModel());
+                                            currentTMAsset.fuelLevelTime = AppUtils.checkIfValid(response.fuelLevelTime) != null ? response.fuelLevelTime : latestWithFuelLevelTime.fuelLevelTime;
 
-                                            CatAssetModel latestWithFuelUOM = ListFinder.tryFind(catAssetDataList, asset -> asset.fuelUOM != null).or(new CatAssetModel());
-                                            currentTMAsset.fuelUOM = ValueUtils.checkIfValid(response.fuelUOM) != null ?response.fuelUOM : latestWithFuelUOM.fuelUOM;
+                                            CatAssetModel latestWithFuelUOM = Iterables.tryFind(catAssetDataList, asset -> asset.fuelUOM != null).or(new CatAssetModel());
+                                            currentTMAsset.fuelUOM = AppUtils.checkIfValid(response.fuelUOM) != null ?response.fuelUOM : latestWithFuelUOM.fuelUOM;
 
                                             // Falls back to the newest historic time when the
                                             // current one does not pass checkIfValid.
-                                            currentTMAsset.serviceMeterReadingTime = ValueUtils.checkIfValid(response.serviceMeterReadingTime) != null ? response.serviceMeterReadingTime : getHistoricServiceMeterReadingTime(catAssetDataList);
+                                            currentTMAsset.serviceMeterReadingTime = AppUtils.checkIfValid(response.serviceMeterReadingTime) != null ? response.serviceMeterReadingTime : getHistoricServiceMeterReadingTime(catAssetDataList);
 
                                             // Fall back to the latest historic lastReportedTime if the current one is not valid
-                                            currentTMAsset.lastReportedTime = ValueUtils.checkIfValid(response.lastReportedTime) != null ? response.lastReportedTime : getHistoricLastReportedTime(catAssetDataList);
+                                            currentTMAsset.lastReportedTime = AppUtils.checkIfValid(response.lastReportedTime) != null ? response.lastReportedTime : getHistoricLastReportedTime(catAssetDataList);
 
                                             // Taken from the current response as is, with no
                                             // historic fallback.
@@ -205,7 +210,7 @@ final public class AssetSyncManager implements AssetSyncSource
                                         // Only HIGH faults are requested here, so loadFaultCodes
                                         // replaces just the high-level list and count. Stored low
                                         // and medium lists are left as they were.
-                                        Set<FaultCodeLevel> faultLevels = SetUtils.newHashSet(new FaultCodeLevel[]{FaultCodeLevel.HIGH});
+                                        Set<FaultCodeLevel> faultLevels = Sets.newHashSet(new FaultCodeLevel[]{FaultCodeLevel.HIGH});
 
                                         loadFaultCodes(current, catAssetDataList, faultLevels);
 
@@ -254,7 +259,7 @@ final public class AssetSyncManager implements AssetSyncSource
                     @Override
                     public void onFailure(Object errorResponse) {
 
-                        if (ValueUtils.checkIfValid(from) != null && "EQUIP_DETAILS".equalsIgnoreCase(from)) {
+                        if (AppUtils.checkIfValid(from) != null && "EQUIP_DETAILS".equalsIgnoreCase(from)) {
                             PerformanceTracer.getInstance().stopEquipDetailsLoadAssetLoadDataTrace();
                         }
 
@@ -271,12 +276,12 @@ final public class AssetSyncManager implements AssetSyncSource
      * Returns the newest non-null time in the list, or null when none has one.
      */
     public String getHistoricServiceMeterReadingTime(List<CatAssetModel> catAssetDataList) {
-        CatAssetModel latestWithServiceMeterReadingTime = ListFinder.tryFind(catAssetDataList, s -> s.serviceMeterReadingTime != null).or(new CatAssetModel());
+        CatAssetModel latestWithServiceMeterReadingTime = Iterables.tryFind(catAssetDataList, s -> s.serviceMeterReadingTime != null).or(new CatAssetModel());
         return latestWithServiceMeterReadingTime.serviceMeterReadingTime;
     }
 
     public String getHistoricLastReportedTime(List<CatAssetModel> catAssetDataList) {
-        CatAssetModel latestWithLastReportedTime = ListFinder.tryFind(catAssetDataList, s -> s.lastReportedTime != null).or(new CatAssetModel());
+        CatAssetModel latestWithLastReportedTime = Iterables.tryFind(catAssetDataList, s -> s.lastReportedTime != null).or(new CatAssetModel());
         return latestWithLastReportedTime.lastReportedTime;
     }
 
@@ -285,20 +290,20 @@ final public class AssetSyncManager implements AssetSyncSource
 
         // Looks the stored asset up by its unique key built from serial number and make. A null
         // asset or an unknown key leaves the store unchanged.
-        CatAssetModel catAssetModel = (asset != null && assetStore.getAssetForUniqueAssetKey(AssetKeys.generateUniqueAssetKey(asset.serialNumber, asset.make)) != null) ? assetStore.getAssetForUniqueAssetKey(AssetKeys.generateUniqueAssetKey(asset.serialNumber, asset.make)) : null;
+        CatAssetModel catAssetModel = (asset != null && assetStore.getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make)) != null) ? assetStore.getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make)) : null;
 
         if(catAssetModel == null){
             return;
         }
 
         //Use if valid
-        if(ValueUtils.checkIfValid(asset.make) != null){
+        if(AppUtils.checkIfValid(asset.make) != null){
             catAssetModel.make = asset.make;
         }
-        if(ValueUtils.checkIfValid(asset.model) != null){
+        if(AppUtils.checkIfValid(asset.model) != null){
             catAssetModel.model = asset.model;
         }
-        if(ValueUtils.checkIfValid(asset.stored_address) != null){
+        if(AppUtils.checkIfValid(asset.stored_address) != null){
             catAssetModel.stored_address = asset.stored_address;
         }
 
@@ -306,19 +311,19 @@ final public class AssetSyncManager implements AssetSyncSource
             catAssetModel.setAddressData( asset.getAddressData());
         }
 
-        if(ValueUtils.checkIfValid(asset.serialNumber) != null){
+        if(AppUtils.checkIfValid(asset.serialNumber) != null){
             catAssetModel.serialNumber = asset.serialNumber;
         }
 
-        if(ValueUtils.checkIfValid(asset.equipment_id) != null){
+        if(AppUtils.checkIfValid(asset.equipment_id) != null){
             catAssetModel.equipment_id = asset.equipment_id;
         }
 
-        if(ValueUtils.checkIfValid(asset.lastReportedTime) != null){
+        if(AppUtils.checkIfValid(asset.lastReportedTime) != null){
             catAssetModel.lastReportedTime = asset.lastReportedTime;
         }
 
-        if(ValueUtils.checkIfValid(asset.date) != null){
+        if(AppUtils.checkIfValid(asset.date) != null){
             catAssetModel.date = asset.date;
         }
 
@@ -373,7 +378,7 @@ final public class AssetSyncManager implements AssetSyncSource
             catAssetModel.latitude = asset.latitude;
         }
 
-        if(ValueUtils.checkIfValid(asset.dealer_id) != null) {
+        if(AppUtils.checkIfValid(asset.dealer_id) != null) {
             catAssetModel.dealer_id = asset.dealer_id;
         }
 
@@ -381,11 +386,11 @@ final public class AssetSyncManager implements AssetSyncSource
             catAssetModel.self_install = asset.self_install;
         }
 
-        if(ValueUtils.checkIfValid(asset.telemetry_model) != null) {
+        if(AppUtils.checkIfValid(asset.telemetry_model) != null) {
             catAssetModel.telemetry_model = asset.telemetry_model;
         }
 
-        if(ValueUtils.checkIfValid(asset.active_subscriptions) != null) {
+        if(AppUtils.checkIfValid(asset.active_subscriptions) != null) {
             catAssetModel.active_subscriptions = asset.active_subscriptions;
         }
 
@@ -447,15 +452,15 @@ final public class AssetSyncManager implements AssetSyncSource
             return;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.make) == null){
+        if(AppUtils.checkIfValid(catAssetDataList.make) == null){
             catAssetDataList.make = current.make;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.model) == null){
+        if(AppUtils.checkIfValid(catAssetDataList.model) == null){
             catAssetDataList.model = current.model;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.stored_address) == null){
+        if(AppUtils.checkIfValid(catAssetDataList.stored_address) == null){
             catAssetDataList.stored_address = current.stored_address;
         }
 
@@ -463,7 +468,7 @@ final public class AssetSyncManager implements AssetSyncSource
             catAssetDataList.setAddressData(current.getAddressData());
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.dealer_id) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.dealer_id) == null) {
             catAssetDataList.dealer_id = current.dealer_id;
         }
 
@@ -471,11 +476,11 @@ final public class AssetSyncManager implements AssetSyncSource
             catAssetDataList.subscription_level = current.subscription_level;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.telemetry_model) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.telemetry_model) == null) {
             catAssetDataList.telemetry_model = current.telemetry_model;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.active_subscriptions) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.active_subscriptions) == null) {
             catAssetDataList.active_subscriptions = current.active_subscriptions;
         }
 
@@ -491,15 +496,15 @@ final public class AssetSyncManager implements AssetSyncSource
             catAssetDataList.longitude = current.longitude;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.address) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.address) == null) {
             catAssetDataList.address = current.address;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.lastReportedTime) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.lastReportedTime) == null) {
             catAssetDataList.lastReportedTime = current.lastReportedTime;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.stored_address) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.stored_address) == null) {
             catAssetDataList.stored_address = current.stored_address;
         }
 
@@ -507,19 +512,19 @@ final public class AssetSyncManager implements AssetSyncSource
             catAssetDataList.reporting_frequency = current.reporting_frequency;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.image_url) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.image_url) == null) {
             catAssetDataList.image_url = current.image_url;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.group_id) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.group_id) == null) {
             catAssetDataList.group_id = current.group_id;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.unval_equipment_guid) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.unval_equipment_guid) == null) {
             catAssetDataList.unval_equipment_guid = current.unval_equipment_guid;
         }
 
-        if(ValueUtils.checkIfValid(catAssetDataList.unval_equipment_id) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.unval_equipment_id) == null) {
             catAssetDataList.unval_equipment_id = current.unval_equipment_id;
         }
 
@@ -632,7 +637,7 @@ final public class AssetSyncManager implements AssetSyncSource
 
         String perfFlag = "EQUIP_FAULTS";
 
-        ValueUtils.checkIfValid(perfFlag);
+        AppUtils.checkIfValid(perfFlag);
 
         this.context.getApiFacade().getTMFaultCodes( current.serialNumber, current.make, false, faultLevels, new IApiTask.Callback<CatFaultCodesResponse>() {
             @Override
@@ -703,7 +708,7 @@ final public class AssetSyncManager implements AssetSyncSource
 
                 processAssets(seriesCounts, current.serialNumber , catAssetDataList);
 
-                if (ValueUtils.checkIfValid(perfFlag) != null && "EQUIP_DETAILS".equalsIgnoreCase(perfFlag)) {
+                if (AppUtils.checkIfValid(perfFlag) != null && "EQUIP_DETAILS".equalsIgnoreCase(perfFlag)) {
                     PerformanceTracer.getInstance().stopEquipDetailsLoadFaultCodesDataTrace();
                 }
 
@@ -722,7 +727,7 @@ final public class AssetSyncManager implements AssetSyncSource
 
                 processAssets(seriesCounts, current.serialNumber , catAssetDataList);
 
-                if (ValueUtils.checkIfValid(perfFlag) != null && "EQUIP_DETAILS".equalsIgnoreCase(perfFlag)) {
+                if (AppUtils.checkIfValid(perfFlag) != null && "EQUIP_DETAILS".equalsIgnoreCase(perfFlag)) {
                     PerformanceTracer.getInstance().stopEquipDetailsLoadFaultCodesDataTrace();
                 }
             }
@@ -902,7 +907,7 @@ final public class AssetSyncManager implements AssetSyncSource
             for (CatAssetModel model : models) {
                 // Each daily value is rounded before summing. For example, 10.46 and 8.04 add up
                 // to 10.5 + 8.0 = 18.5.
-                weekly_fuel_consumption += model.daily_fuel_consumption != null ? ValueUtils.roundToDecimalPlaces(model.daily_fuel_consumption, 1) : 0d;
+                weekly_fuel_consumption += model.daily_fuel_consumption != null ? AppUtils.roundToDecimalPlaces(model.daily_fuel_consumption, 1) : 0d;
             }
 
             for (CatAssetModel model : models) {
@@ -931,9 +936,9 @@ final public class AssetSyncManager implements AssetSyncSource
                     model.last_reported_fuel_level = models.get(0).last_reported_fuel_level;
                 if (model.fuelLevel == null)
                     model.fuelLevel = models.get(0).fuelLevel;
-                if (ValueUtils.checkIfValid(model.fuelUOM) == null)
+                if (AppUtils.checkIfValid(model.fuelUOM) == null)
                     model.fuelUOM = models.get(0).fuelUOM;
-                if (ValueUtils.checkIfValid(model.fuelLevelUOM) == null)
+                if (AppUtils.checkIfValid(model.fuelLevelUOM) == null)
                     model.fuelLevelUOM = models.get(0).fuelLevelUOM;
             }
         }
