@@ -23,7 +23,7 @@ import org.joda.time.LocalDate;
  * Items is a flat list: a week header String, then up to seven per-day entries. Strings get view
  * type 0 and everything else gets view type 1.
  */
-public abstract class DatedListAdapter<T> extends ViewHolderAdapter<DatedListItemViewHolder<T>> {
+public abstract class DatedListAdapter<T> extends BaseRecyclerAdapter<DatedListItemViewHolder<T>> {
    protected Map<String, List<ITimestampedResource>> sections;
    protected SparseArray<String> sectionTitles;
    private boolean showEntries = true;
@@ -212,9 +212,9 @@ public abstract class DatedListAdapter<T> extends ViewHolderAdapter<DatedListIte
       BaseActivity activity = (BaseActivity)this.context;
       String weekOf = activity.getTextManager().getStringById(com.cat.corelink.R.string.general_week_of_lbl);
       String weekOfTemplate = weekOf + " %s - %s";
-      Locale localeByLanguageOnly = LocalizationUtils.getLocaleByLanguageOnly();
-      String localizedStartDateRange = LocalizationUtils.getLocalizedMonthAndDate(startDate);
-      String localizedEndDateRange = LocalizationUtils.getLocalizedMonthAndDate(endDate);
+      Locale localeByLanguageOnly = AppUtils.getLocaleByLanguageOnly();
+      String localizedStartDateRange = AppUtils.getLocalizedMonthAndDate(startDate);
+      String localizedEndDateRange = AppUtils.getLocalizedMonthAndDate(endDate);
       String range = String.format(localeByLanguageOnly, weekOfTemplate, localizedStartDateRange, localizedEndDateRange);
       // The same title is stored at index in sectionTitles and appended to items as the header
       // row.

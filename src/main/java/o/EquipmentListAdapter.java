@@ -12,30 +12,37 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import java.util.HashMap;
 import java.util.List;
 
+import androidx.core.util.Pair;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 /**
  * Rows of CatAssetModel. Clicks and favorite toggles are published through subjects rather than
  * listener interfaces.
  */
 public class EquipmentListAdapter extends BaseImageAdapter<EquipmentListItemViewHolder> {
-    public skipToGroupEnd<CatAssetModel> clickSubject;
+    public PublishSubject<CatAssetModel> clickSubject;
     /**
      * Never cleared here, so entries survive setEquipList. Callers change it through
      * getAlertStateMap.
      */
     private final HashMap<String, Boolean> alertStateMap = new HashMap<>();
-    public skipToGroupEnd<setNegativeButtonIcon<CatAssetModel, Boolean>> favoriteSubject;
+    public PublishSubject<Pair<CatAssetModel, Boolean>> favoriteSubject;
     private List<CatAssetModel> equipList;
 
     public EquipmentListAdapter(Context context) {
         super(context);
-        skipToGroupEnd<CatAssetModel> create = skipToGroupEnd.create();
+        PublishSubject<CatAssetModel> create = PublishSubject.create();
         this.clickSubject = create;
-        this.favoriteSubject = skipToGroupEnd.create();
+        this.favoriteSubject = PublishSubject.create();
         // The same drawable is shown while loading, for an empty URI and on failure. RGB_565 drops
         // alpha, which halves bitmap memory compared with ARGB_8888.
-        displayImageOptions = new access$animatedScale.restart().showImageOnLoading(2131231177).showImageForEmptyUri(2131231177)
+        displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131231177).showImageForEmptyUri(2131231177)
                 .showImageOnFail(2131231177).cacheOnDisk(true)
-                .imageScaleType(access$getSnackbarMinHeightOneLine$p.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true).build();
     }
 
@@ -95,7 +102,7 @@ public class EquipmentListAdapter extends BaseImageAdapter<EquipmentListItemView
         });
         // Each toggle is published as a pair of the model and its new favorite state.
         equipmentListItemViewHolder.setOnFavoriteChangeListener((catAssetModel, z) ->
-                favoriteSubject.onNext(new setNegativeButtonIcon<>(catAssetModel, Boolean.valueOf(z))));
+                favoriteSubject.onNext(new Pair<>(catAssetModel, Boolean.valueOf(z))));
         return equipmentListItemViewHolder;
     }
 }

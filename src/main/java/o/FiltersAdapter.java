@@ -11,15 +11,15 @@ import com.cat.corelink.adapter.vh.FiltersListItemViewHolder;
 import java.util.Arrays;
 import java.util.List;
 
-public class FiltersAdapter extends ContextRecyclerAdapter<FiltersListItemViewHolder> {
+public class FiltersAdapter extends BaseRecyclerAdapter<FiltersListItemViewHolder> {
 
-    private List<FilterTypes.Filter> filters;
+    private List<FeatureOptions.OptionMode> filters;
 
     public FiltersAdapter(Context context) {
         super(context);
     }
 
-    public void setFilterList(FilterTypes.Filter[] filters) {
+    public void setFilterList(FeatureOptions.OptionMode[] filters) {
         this.filters = Arrays.asList(filters);
         notifyDataSetChanged();
     }

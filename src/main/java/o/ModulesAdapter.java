@@ -25,7 +25,7 @@ import com.cat.corelink.model.module.ModuleModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ModulesAdapter extends ContextRecyclerAdapter<ModuleListItemViewHolder> {
+public class ModulesAdapter extends BaseRecyclerAdapter<ModuleListItemViewHolder> {
 
     private List<ModuleModel> modules = new ArrayList<>();
 

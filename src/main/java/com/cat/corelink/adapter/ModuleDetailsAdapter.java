@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import common.BaseSectionedAdapter;
+import o.DatedListAdapter;
 import common.DisplayFormatter;
 import o.AppUtils;
 import o.ServiceMeterCalculator;
@@ -46,7 +46,7 @@ import org.joda.time.LocalDateTime;
  * Supports multiple view types inc FAULTS, FUEL, FUEL_UPSELL_CONSUMPTION and UTILIZATION.
  *
  */
-public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
+public class ModuleDetailsAdapter<T> extends DatedListAdapter<T> {
     /**
      * Must be set through setModuleType before the adapter types or creates any non-header row,
      * since getItemViewType and onCreateViewHolder dereference it.
@@ -214,9 +214,9 @@ public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
                 FaultCodeModel faultModule = null;
                 // Grouped data is shown by its first item only, and that item must be a
                 // FaultCodeModel or the cast throws.
-                if (data instanceof BaseSectionedAdapter) {
-                    if (((BaseSectionedAdapter) data).items != null && !((BaseSectionedAdapter) data).items.isEmpty()) {
-                        faultModule = (FaultCodeModel) ((BaseSectionedAdapter) data).items.get(0);//just take the first
+                if (data instanceof DatedListAdapter) {
+                    if (((DatedListAdapter) data).items != null && !((DatedListAdapter) data).items.isEmpty()) {
+                        faultModule = (FaultCodeModel) ((DatedListAdapter) data).items.get(0);//just take the first
                     }
                 } else if (data instanceof FaultCodeModel) {
                     faultModule = (FaultCodeModel) data;

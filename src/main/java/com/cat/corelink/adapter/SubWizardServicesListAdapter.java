@@ -16,7 +16,7 @@ import com.google.common.collect.Lists;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.BaseListAdapter;
+import o.BaseRecyclerAdapter;
 import o.BaseViewHolder;
 import o.Iterables;
 import common.SelectionCallback;
@@ -27,7 +27,7 @@ import common.SelectionPredicate;
  * Fills the recycler view of the allowed services on the SubWizard screens.
  *
  */
-public class SubWizardServicesListAdapter extends BaseListAdapter<SubWizardServicesListAdapter.SubWizardServicesListItemViewHolder> {
+public class SubWizardServicesListAdapter extends BaseRecyclerAdapter<SubWizardServicesListAdapter.SubWizardServicesListItemViewHolder> {
     /**
      * -1 means no row is selected in single mode. It is public and is not reset by setOptions, so
      * it can still point into a previous list.
