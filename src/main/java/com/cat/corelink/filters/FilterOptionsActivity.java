@@ -17,9 +17,9 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.FilterManager;
 import o.FilterOptionsAdapter;
-import o.FilterScreen;
-import o.FilterSet;
-import o.FilterTypes.FilterCategory;
+import o.FilterUpdateListener;
+import o.OptionGroup;
+import o.FeatureOptions;
 import o.AppUtils;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -28,13 +28,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * The asset list filters options activity (shows the different filtering options for a single filter category)
  */
-public class FilterOptionsActivity extends BaseActivity implements FilterScreen
+public class FilterOptionsActivity extends BaseActivity implements FilterUpdateListener
 {
     /**
      * Every later step dereferences this set, so the intent must carry a "filter" extra holding
      * its JSON.
      */
-    FilterSet filters;
+    OptionGroup filters;
     FilterOptionsActivityViewHolder viewHolder;
     FilterManager filterManager;
 
@@ -50,10 +50,10 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
         {
             // The parser keeps its result internally, so getResult must follow this parse call
             // before any other parse.
-            gsonParser.parse( filtersJson, new TypeToken<FilterSet>()
+            gsonParser.parse( filtersJson, new TypeToken<OptionGroup>()
             {
             }.getType() );
-            filters = (FilterSet) gsonParser.getResult();
+            filters = (OptionGroup) gsonParser.getResult();
         }
         // viewHolder is assigned only in initViewHolder, so that must have run before this line.
         viewHolder.setAdapter( new FilterOptionsAdapter( this ) );
@@ -63,12 +63,12 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
         // For fault codes, "clear" means re-enabling every option, so the button reads reset
         // rather than clear.
         clearButton
-                .setText( filters.category.equals( FilterCategory.Fault_Codes ) ?
+                .setText( filters.mode.equals( FeatureOptions.OptionMode.Fault_Codes ) ?
                         getTextManager().getStringById( R.string.general_reset_btn ) :
                         getTextManager().getStringById( R.string.general_clear_lbl ) );
         clearButton.setOnClickListener( view ->
         {
-            if( filters.category == FilterCategory.Fault_Codes )
+            if( filters.mode == FeatureOptions.OptionMode.Fault_Codes )
             {
                 // Fault codes reset to all options enabled; every other category falls back to its
                 // default selection.
@@ -107,7 +107,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
         finish();
     }
 
-    public FilterSet getFilterObject()
+    public OptionGroup getFilterObject()
     {
         return filters;
     }
@@ -136,12 +136,12 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
                     }
                 } ) );
         // on the header clear button
-        if( filters.category.equals( FilterCategory.Equipment ) )
+        if( filters.mode.equals( FeatureOptions.OptionMode.Equipment ) )
         {
             // The equipment category never offers a clear button.
             getPresenter().header().rightButton3().setVisibility( View.INVISIBLE );
         }
-        else if( filters.category.equals( FilterCategory.Fault_Codes ) )
+        else if( filters.mode.equals( FeatureOptions.OptionMode.Fault_Codes ) )
         {
             // All options enabled is the fault-code reset state, so reset is offered only once
             // some option is off.
@@ -167,7 +167,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterScreen
     }
 
     @Override
-    public BaseViewHolder<FilterSet> initViewHolder()
+    public BaseViewHolder<OptionGroup> initViewHolder()
     {
         View view = findViewById( 2131362360 );
         viewHolder = new FilterOptionsActivityViewHolder( view );

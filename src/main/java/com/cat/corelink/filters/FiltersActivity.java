@@ -14,8 +14,8 @@ import java.util.Locale;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.FilterManager;
-import o.FilterScreen;
-import o.FilterTypes.FilterCategory;
+import o.FilterUpdateListener;
+import o.FeatureOptions;
 import o.FiltersAdapter;
 import o.AppUtils;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * A class for the Filters activity of CoreLink screen.
  */
-public class FiltersActivity extends BaseActivity implements FilterScreen
+public class FiltersActivity extends BaseActivity implements FilterUpdateListener
 {
     FiltersActivityViewHolder viewHolder;
 
@@ -38,8 +38,8 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         // title
         getPresenter().header().setTitle( getTextManager().getStringById( R.string.asset_list_filters_title ) );
         getPresenter().header().setTitleAlignment( 2 );
-        // One entry is bound per FilterCategory value, in enum order.
-        viewHolder.bindData( FilterCategory.values() );
+        // One entry is bound per FeatureOptions.OptionMode value, in enum order.
+        viewHolder.bindData( FeatureOptions.OptionMode.values() );
         getPresenter().header().leftButton().setVisibility( View.INVISIBLE );
         // clear all button
         final TextView clearButton = getPresenter().header().rightButton3();
@@ -93,7 +93,7 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         // Rebinding refreshes each category row after returning from an options screen.
         if( viewHolder.canSetView() )
         {
-            viewHolder.bindData( FilterCategory.values() );
+            viewHolder.bindData( FeatureOptions.OptionMode.values() );
         }
     }
 
@@ -124,7 +124,7 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
     }
 
     @Override
-    public BaseViewHolder<FilterCategory[]> initViewHolder()
+    public BaseViewHolder<FeatureOptions.OptionMode[]> initViewHolder()
     {
         View view = findViewById( 2131362364 );
         viewHolder = new FiltersActivityViewHolder( view );

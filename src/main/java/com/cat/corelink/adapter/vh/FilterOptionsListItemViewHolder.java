@@ -17,14 +17,15 @@ import java.util.Map;
 
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
-import common.FilterConstants;
-import common.FilterListener;
-import common.FilterManager;
-import common.FilterObject;
-import common.FilterTypes;
+import o.FeatureOptions;
+import o.FilterUpdateListener;
+import o.FilterManager;
+import o.MachineCategories;
+import o.Option;
+import o.OptionGroup;
 import o.AppUtils;
 
-public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> implements View.OnClickListener, FilterConstants {
+public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> implements View.OnClickListener {
 
     @BindView(R.id.title)
     TextView mTitle;
@@ -42,7 +43,7 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
         super(itemView);
         // The context is cast to FilterOptionsActivity, so this holder only works inside that
         // activity.
-        user = (CatUserModel) ((FilterOptionsActivity) itemView.getContext()).getUser().getUserData();
+        user = (CatUserModel) ((FilterOptionsActivity) itemView.getContext()).getUserManager().getUserData();
         // The bound views must already be set when super returns, because enabled and clear are
         // used right below.
         itemView.setOnClickListener(this);
@@ -62,10 +63,10 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
 
         // match these key values to filter enum text format
         try {
-            // valueOf throws IllegalArgumentException for names outside FilterLevel. Those labels
+            // valueOf throws IllegalArgumentException for names outside Option. Those labels
             // are handled in the catch.
-            if (null != FilterLevel.valueOf(data)) {
-                msg = FilterLevel.valueOf(data).getName();
+            if (null != Option.valueOf(data)) {
+                msg = Option.valueOf(data).getName();
             }
         } catch (IllegalArgumentException e) {
             // Labels containing "pipe layers" become "pipelayers" before the reverse lookup. If no
@@ -85,12 +86,12 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
 
         //--------------- work tools special case -----------///
         try {
-            // Work tools gets a fixed subtitle. If data is not a FilterLevel name, the exception
+            // Work tools gets a fixed subtitle. If data is not a Option name, the exception
             // skips the whole subtitle update.
-            if (data.equalsIgnoreCase(FilterTypes.Category.work_tools.getName())) {
+            if (data.equalsIgnoreCase(MachineCategories.MachineCategory.work_tools.getName())) {
                 sub = getTextManager().getStringById(R.string.filter_options_pl161_msg);
             } else {
-                sub = FilterLevel.valueOf(data).getSubText();
+                sub = Option.valueOf(data).getSubText();
             }
             if (sub != null) {
                 mSubtitle.setText(sub);
@@ -104,15 +105,15 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
         FilterOptionsActivity activity = (FilterOptionsActivity) itemView.getContext();
         FilterManager manager = FilterManager.getInstance(activity);
 
-        FilterObject filterObject = activity.getFilterObject();
-        // The filter is stored under its category plus FilterLevel.None. The first bind registers
+        OptionGroup filterObject = activity.getFilterObject();
+        // The filter is stored under its category plus Option.None. The first bind registers
         // the activity's object, and later binds read the stored one so earlier selections show.
-        if (!manager.containsFilter(filterObject.category, FilterLevel.None.name())) {
+        if (!manager.containsFilter(filterObject.mode, Option.None.name())) {
             manager.addFilter(filterObject);
         } else {
-            filterObject = manager.getFilterObject(filterObject.category, FilterLevel.None.name());
+            filterObject = manager.getFilterObject(filterObject.mode, Option.None.name());
         }
-        selected = filterObject.selections.get(data);
+        selected = filterObject.options.get(data);
         enabled.setVisibility(selected ? View.VISIBLE : View.GONE);
 
     }
@@ -122,13 +123,13 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
         // Only the row or its checkmark toggles the selection.
         if (view == itemView || view == enabled) {
             FilterOptionsActivity activity = (FilterOptionsActivity) itemView.getContext();
-            FilterObject filterObject = activity.getFilterObject();
+            OptionGroup filterObject = activity.getFilterObject();
 
             // save value to filter object
             selected = !selected;
             // Selections are written before addFilter so the manager stores the new state. The
             // reset then drops the cached filtered equipment so it is computed again.
-            filterObject.selections.put(data, selected);
+            filterObject.options.put(data, selected);
 
             FilterManager.getInstance(activity).addFilter(filterObject);
             FilterManager.getInstance(activity).resetCurrentFilteredEquipment();
@@ -137,8 +138,8 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
 
             // Track analytics
             Map<String, Object> paramsMap = new HashMap<>();
-            FilterObject filter = ((FilterOptionsActivity) itemView.getContext()).getFilterObject();
-            switch (filter.category) {
+            OptionGroup filter = ((FilterOptionsActivity) itemView.getContext()).getFilterObject();
+            switch (filter.mode) {
                 case Equipment:
                     String state = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
                     paramsMap.put(AnalyticsEnums.EventKey.state.name(), state);
@@ -150,11 +151,11 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
                 case Fuel:
                     // Track analytics
                     AnalyticsEnums.AnalyticsEvent val = null;
-                    if (data.equals(FilterConstants.FilterLevel.High.name())) {
+                    if (data.equals(Option.High.name())) {
                         val = AnalyticsEnums.AnalyticsEvent.HIGH;
-                    } else if (data.equals(FilterLevel.Medium.name())) {
+                    } else if (data.equals(Option.Medium.name())) {
                         val = AnalyticsEnums.AnalyticsEvent.MED;
-                    } else if (data.equals(FilterLevel.Low.name())) {
+                    } else if (data.equals(Option.Low.name())) {
                         val = AnalyticsEnums.AnalyticsEvent.LOW;
                     }
                     String toggle = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
@@ -170,11 +171,11 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
                 case Utilization:
                     // Track analytics
                     AnalyticsEnums.AnalyticsEvent var = null;
-                    if (data.equals(FilterLevel.High.name())) {
+                    if (data.equals(Option.High.name())) {
                         var = AnalyticsEnums.AnalyticsEvent.HIGH;
-                    } else if (data.equals(FilterLevel.Medium.name())) {
+                    } else if (data.equals(Option.Medium.name())) {
                         var = AnalyticsEnums.AnalyticsEvent.MED;
-                    } else if (data.equals(FilterLevel.Low.name())) {
+                    } else if (data.equals(Option.Low.name())) {
                         var = AnalyticsEnums.AnalyticsEvent.LOW;
                     }
                     String toggleUtilization = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
@@ -190,15 +191,15 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
             }
 
             // tell listener to update filters
-            if (listener instanceof FilterListener) {
-                ((FilterListener) listener).onFiltersUpdate();
+            if (context instanceof FilterUpdateListener) {
+                ((FilterUpdateListener) context).onFiltersUpdate();
             }
         }
         // This runs on every click, outside the view check above, and uses the already toggled
         // value.
-        if (data.equals(SpecialFilter.Favorites.name())) {
+        if (data.equals(FeatureOptions.OptionMode.Favorites.name())) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? AnalyticsEnums.AnalyticsEvent.FAVORITES_ON : AnalyticsEnums.AnalyticsEvent.FAVORITES_OFF).name());
-        } else if (data.equals(SpecialFilter.Fault_Codes.name())) {
+        } else if (data.equals(FeatureOptions.OptionMode.Fault_Codes.name())) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? AnalyticsEnums.AnalyticsEvent.FAULT_CODES_ON : AnalyticsEnums.AnalyticsEvent.FAULT_CODES_OFF).name());
         }
     }

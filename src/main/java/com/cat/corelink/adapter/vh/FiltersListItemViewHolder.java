@@ -22,19 +22,20 @@ import java.util.Map;
 
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
-import o.FilterItem;
+import o.FeatureOptions;
 import o.FilterManager;
-import o.FilterObject;
-import o.FiltersUpdateListener;
+import o.Option;
+import o.OptionGroup;
+import o.FilterUpdateListener;
 import com.google.gson.GsonBuilder;
 import o.LocationManager;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Row for one FilterType in the filter list. It keeps its FilterObject in step with the shared
+ * Row for one FilterType in the filter list. It keeps its OptionGroup in step with the shared
  * FilterManager and tells the host when a filter changes.
  */
-public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterType> implements FilterItem {
+public class FiltersListItemViewHolder extends BaseViewHolder<FeatureOptions.OptionMode> {
 
 
     // BUTTERKNIFEY BLOCK
@@ -46,7 +47,7 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
 
     boolean hasActiveFilter;
     FilterManager filterManager;
-    FilterObject filterObject;
+    OptionGroup filterObject;
 
 
     public FiltersListItemViewHolder(View view) {
@@ -62,7 +63,7 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
     }
 
     @Override
-    public void bindData(FilterType attributes) {
+    public void bindData(FeatureOptions.OptionMode attributes) {
         super.bindData(attributes);
         updateViews();
     }
@@ -84,9 +85,9 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
     private void updateClearVisibility() {
         // A Fault_Codes filter counts as active when it is registered in the manager. Other types
         // count as active when at least one option is enabled.
-        if (filterObject != null && filterObject.type.equals(FilterType.Fault_Codes)) {
+        if (filterObject != null && filterObject.mode.equals(FeatureOptions.OptionMode.Fault_Codes)) {
             hasActiveFilter = FilterManager.getInstance((BaseActivity) itemView.getContext())
-                    .containsFilter(filterObject.type, FilterOption.None.getName());
+                    .containsFilter(filterObject.mode, Option.None.getName());
         } else {
             hasActiveFilter = filterObject != null && filterObject.getEnabledCount() > 0;
         }
@@ -94,8 +95,8 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
         // A single-option type other than Equipment shows a check icon instead of the Clear label.
         // GONE also frees the label's space, unlike INVISIBLE.
         if (filterObject != null &&
-                filterObject.type.getOptions().size() == 1 &&
-                !filterObject.type.equals(FilterType.Equipment)) {
+                filterObject.mode.getOptions().size() == 1 &&
+                !filterObject.mode.equals(FeatureOptions.OptionMode.Equipment)) {
             clear.setVisibility(View.GONE);
             enabled.setVisibility(View.VISIBLE);
 
@@ -129,8 +130,8 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
         FilterManager manager = FilterManager.getInstance((BaseActivity) itemView.getContext());
         // Reuses the registered object and copies the current selected flag onto it, so a rebind
         // keeps that flag.
-        if (manager.containsFilter(data, FilterOption.None.getName())) {
-            FilterObject existing = manager.getFilterObject(data, FilterOption.None.getName());
+        if (manager.containsFilter(data, Option.None.getName())) {
+            OptionGroup existing = manager.getFilterObject(data, Option.None.getName());
             if (filterObject != null) {
                 existing.selected = filterObject.selected;
             }
@@ -138,19 +139,19 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
         } else {
             filterObject = manager.produceFilterObject(data);
         }
-        if (filterObject.type.equals(FilterType.Equipment)
-                || filterObject.type.equals(FilterType.Utilization)
-                || filterObject.type.equals(FilterType.Fuel)) {
+        if (filterObject.mode.equals(FeatureOptions.OptionMode.Equipment)
+                || filterObject.mode.equals(FeatureOptions.OptionMode.Utilization)
+                || filterObject.mode.equals(FeatureOptions.OptionMode.Fuel)) {
             hasActiveFilter = filterObject.getEnabledCount() > 0;
             clear.setVisibility(hasActiveFilter ? View.VISIBLE : View.INVISIBLE);
 
-        } else if (filterObject.type.equals((FilterType.Fault_Codes))) {
-            hasActiveFilter = manager.containsFilter(filterObject.type, FilterOption.None.getName());
+        } else if (filterObject.mode.equals((FeatureOptions.OptionMode.Fault_Codes))) {
+            hasActiveFilter = manager.containsFilter(filterObject.mode, Option.None.getName());
             clear.setVisibility(hasActiveFilter ? View.VISIBLE : View.INVISIBLE);
         }
         // Every bind registers non-Fault_Codes types. Fault_Codes is registered only from the row
         // or toggle actions.
-        if (!filterObject.type.equals(FilterType.Fault_Codes)) {
+        if (!filterObject.mode.equals(FeatureOptions.OptionMode.Fault_Codes)) {
             manager.addFilter(filterObject);
         }
     }
@@ -159,21 +160,21 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
         @Override
         public void onClick(View view) {
 
-            if (filterManager.containsFilter(data, FilterOption.None.getName())) {
-                filterObject = filterManager.getFilterObject(data, FilterOption.None.getName());
+            if (filterManager.containsFilter(data, Option.None.getName())) {
+                filterObject = filterManager.getFilterObject(data, Option.None.getName());
             }
             // Fault_Codes is active only while registered, so clearing removes it. Other types are
             // reset to defaults and registered again.
-            if (filterObject.type == FilterType.Fault_Codes) {
-                filterManager.removeFilter(filterObject, FilterOption.None.getName());
+            if (filterObject.mode == FeatureOptions.OptionMode.Fault_Codes) {
+                filterManager.removeFilter(filterObject, Option.None.getName());
             } else {
                 filterObject.setAllOptionsDefault();
                 filterManager.addFilter(filterObject);
             }
             updateViews();
-            // The host is notified only if it implements FiltersUpdateListener.
-            if (context instanceof FiltersUpdateListener) {
-                ((FiltersUpdateListener)context).onFiltersUpdate();
+            // The host is notified only if it implements FilterUpdateListener.
+            if (context instanceof FilterUpdateListener) {
+                ((FilterUpdateListener)context).onFiltersUpdate();
             }
         }
     };
@@ -185,21 +186,21 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
 
             // Switches to the manager's registered instance so the click changes the object the
             // manager holds.
-            if (filterManager.containsFilter(data, FilterOption.None.getName())) {
-                filterObject = filterManager.getFilterObject(data, FilterOption.None.getName());
+            if (filterManager.containsFilter(data, Option.None.getName())) {
+                filterObject = filterManager.getFilterObject(data, Option.None.getName());
             }
             // Only single-option rows other than Equipment toggle, matching the rows that show the
             // icon.
-            if (filterObject.type.getOptions().size() != 1
-                    || filterObject.type.equals(FilterType.Equipment)) {
+            if (filterObject.mode.getOptions().size() != 1
+                    || filterObject.mode.equals(FeatureOptions.OptionMode.Equipment)) {
                 return;
             }
             hasActiveFilter = !hasActiveFilter;
             filterObject.setAllOptions(hasActiveFilter);
             filterManager.addFilter(filterObject);
             updateClearVisibility();
-            if (context instanceof FiltersUpdateListener) {
-                ((FiltersUpdateListener)context).onFiltersUpdate();
+            if (context instanceof FilterUpdateListener) {
+                ((FilterUpdateListener)context).onFiltersUpdate();
             }
         }
     };
@@ -208,14 +209,14 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
     private View.OnClickListener rowClickListener = new  View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (filterManager.containsFilter(data, FilterOption.None.getName())) {
-                filterObject = filterManager.getFilterObject(data, FilterOption.None.getName());
+            if (filterManager.containsFilter(data, Option.None.getName())) {
+                filterObject = filterManager.getFilterObject(data, Option.None.getName());
             }
 
             itemView.getContext();
             // Fuel and Equipment get their own analytics target. Every other type reports FILTERS.
-            AnalyticsEnums.EventValue target = data.equals(FilterType.Fuel) ? AnalyticsEnums.EventValue.FUEL :
-                    data.equals(FilterType.Equipment) ? AnalyticsEnums.EventValue.EQUIPMENT
+            AnalyticsEnums.EventValue target = data.equals(FeatureOptions.OptionMode.Fuel) ? AnalyticsEnums.EventValue.FUEL :
+                    data.equals(FeatureOptions.OptionMode.Equipment) ? AnalyticsEnums.EventValue.EQUIPMENT
                             : AnalyticsEnums.EventValue.FILTERS;
 
             Map<String, String> params = new HashMap<>();
@@ -225,15 +226,15 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
 
             // Multi-option types and Equipment open a separate screen. Single-option types toggle
             // in place, as in the else branch.
-            if (filterObject.type.getOptions().size() != 1
-                    || filterObject.type.equals(FilterType.Equipment)) {
-                boolean isNearMe = filterObject.type == FilterType.Near_Me;
+            if (filterObject.mode.getOptions().size() != 1
+                    || filterObject.mode.equals(FeatureOptions.OptionMode.Equipment)) {
+                boolean isNearMe = filterObject.mode == FeatureOptions.OptionMode.Near_Me;
                 if (!isNearMe) {
                     // An unregistered Fault_Codes filter gets every option enabled and is
                     // registered before its options screen opens.
-                    if (filterObject.type == FilterType.Fault_Codes
+                    if (filterObject.mode == FeatureOptions.OptionMode.Fault_Codes
                             && !FilterManager.getInstance((BaseActivity) itemView.getContext())
-                            .containsFilter(filterObject.type, FilterOption.None.getName())) {
+                            .containsFilter(filterObject.mode, Option.None.getName())) {
 
                         filterObject.setAllOptions(true);
                         filterManager.addFilter(filterObject);
@@ -243,7 +244,7 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
                     Intent i = new Intent(itemView.getContext(), FilterOptionsActivity.class);
                     // The options screen receives the filter as JSON under the "filter" extra. The
                     // current activity is then finished.
-                    i.putExtra("filter", filter.toJson(filterObject, new TypeToken<FilterObject>(){}.getType()));
+                    i.putExtra("filter", filter.toJson(filterObject, new TypeToken<OptionGroup>(){}.getType()));
                     activity.startActivity(i);
                     activity.finish();
                 } else {
@@ -292,8 +293,8 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FilterItem.FilterT
                 filterObject.setAllOptions(hasActiveFilter);
                 filterManager.addFilter(filterObject);
                 updateClearVisibility();
-                if (context instanceof FiltersUpdateListener) {
-                    ((FiltersUpdateListener)context).onFiltersUpdate();
+                if (context instanceof FilterUpdateListener) {
+                    ((FilterUpdateListener)context).onFiltersUpdate();
                 }
             }
         }
