@@ -36,8 +36,8 @@ public class FilterManager implements FilterContract {
 
     private FilterManager(CoreLinkView appContext) {
         this.context = appContext;
-        if (appContext != null && appContext.getUser() != null)
-            this.user = (CatUserModel)appContext.getUser().getUserData();
+        if (appContext != null && appContext.getUserManager() != null)
+            this.user = (CatUserModel)appContext.getUserManager().getUserData();
         this.filters = new HashMap<>();
         this.validator = new CatAssetValidator();
         this.schedulerProvider = CoreLinkApplication.getCoreLinkApplication().getSchedulerProvider();

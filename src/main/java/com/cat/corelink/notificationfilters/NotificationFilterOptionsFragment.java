@@ -20,7 +20,7 @@ import o.NotificationFilterOptionsBinding;
 import app.FilterStateRegistry;
 import o.NotificationFilterViewModel;
 import o.NotificationFiltersActivityBinding;
-import o.StringUtils;
+import o.AppUtils;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -71,7 +71,7 @@ public class NotificationFilterOptionsFragment extends BaseFragment {
             binding.optionList.removeAllViews();
             for (FilterPreset.FilterOption filterOption : filterState.getFilter().getOptions()) {
                 FilterItemBinding optionItemBinding = FilterItemBinding.inflate(getLayoutInflater(), binding.getRoot(), false);
-                optionItemBinding.labelView.setText(StringUtils.capitalizeWords(getTextManager().getStringById(filterOption.getLabelResId())));
+                optionItemBinding.labelView.setText(AppUtils.capitalize(getTextManager().getStringById(filterOption.getLabelResId())));
                 optionItemBinding.subtitleView.setVisibility(View.GONE);
 
                 ImageView checkmarkImageView = optionItemBinding.checkIcon;

@@ -1,5 +1,6 @@
 package com.cat.corelink.notificationfilters;
 
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,6 @@ import o.NotificationFilterViewModel;
 import o.NotificationFiltersActivityBinding;
 import o.NotificationFiltersBinding;
 import o.SectionHeaderBinding;
-import o.StringUtils;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -93,7 +93,7 @@ public class NotificationFiltersFragment extends BaseFragment {
     private void addFilterRow(FilterStateRegistry.FilterState filterState) {
         FilterPreset filter = filterState.getFilter();
         FilterItemBinding filterItemBinding = FilterItemBinding.inflate(getLayoutInflater(), binding.getRoot(), false);
-        filterItemBinding.labelView.setText(StringUtils.capitalizeWords(getTextManager().getStringById(filter.getLabelResId())));
+        filterItemBinding.labelView.setText(AppUtils.capitalize(getTextManager().getStringById(filter.getLabelResId())));
 
         String subtitleText;
         List<String> selectedLabels = new ArrayList<>();
@@ -138,19 +138,19 @@ public class NotificationFiltersFragment extends BaseFragment {
                 else if (filterState.areAllOptionsDeselected())
                     subtitleText = getTextManager().getStringById(R.string.general_none_label);
                 else
-                    subtitleText = StringUtils.join(", ", selectedLabels);
+                    subtitleText = TextUtils.join(", ", selectedLabels);
                 break;
             default:
                 // With no labelled selection the subtitle may be empty, and it is then hidden
                 // below.
-                subtitleText = StringUtils.join(", ", selectedLabels);
+                subtitleText = TextUtils.join(", ", selectedLabels);
                 break;
         }
 
         // Uses GONE rather than a blank text, so an empty subtitle takes no space.
-        if (StringUtils.isNotEmpty(subtitleText)) {
+        if (!TextUtils.isEmpty(subtitleText)) {
             filterItemBinding.subtitleView.setVisibility(View.VISIBLE);
-            filterItemBinding.subtitleView.setText(StringUtils.capitalizeWords(subtitleText));
+            filterItemBinding.subtitleView.setText(AppUtils.capitalize(subtitleText));
         }
         else {
             filterItemBinding.subtitleView.setVisibility(View.GONE);

@@ -17,14 +17,14 @@ import o.ItemActions;
  * Abstraction of account list  item view holder.
  */
 public abstract class AbstAccountsListItemViewHolder extends BaseViewHolder<CVAccountModel> implements View.OnClickListener, ItemActions {
-    @BindView protected ImageView enabled;
+    @BindView(R.id.enabledIV) protected ImageView enabled;
     /**
      * True only when this row's model is the same instance as the activity's current account.
      */
     protected boolean selected;
-    @BindView
+    @BindView(R.id.titleTV)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.subtitleTV)
     TextView mSubtitle;
 
     private final int selectedColor;

@@ -18,11 +18,11 @@ import java.util.Locale;
 import o.AppUtils;
 
 public abstract class AbstFaultListItemViewHolder extends DatedListItemViewHolder<ITimestampedResource> {
-    @BindView
+    @BindView(R.id.fault_level)
     protected TextView faultLevel;
-    @BindView
+    @BindView(R.id.info_section1)
     protected TextView infoSection1;
-    @BindView
+    @BindView(R.id.info_section2)
     protected TextView infoSection2;
 
     public AbstFaultListItemViewHolder(View itemView) {

@@ -18,11 +18,11 @@ import o.ItemActions;
  * The item view holder for the dealer list.
  */
 public class CVDealersListItemViewHolder extends BaseViewHolder<DCVDealerActivity.DealerItem> implements View.OnClickListener, ItemActions {
-    @BindView
+    @BindView(R.id.enabledIV)
     ImageView enabled;
-    @BindView
+    @BindView(R.id.titleTV)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.subtitleTV)
     TextView mSubtitle;
 
     boolean selected;

@@ -16,9 +16,9 @@ import org.joda.time.LocalDateTime;
 
 public class DatedListItemViewHolder<T> extends BaseViewHolder<T> {
 
-    @BindView
+    @BindView(R.id.date)
     TextView date;
-    @BindView
+    @BindView(R.id.day)
     TextView day;
 
     public DatedListItemViewHolder(View itemView) {

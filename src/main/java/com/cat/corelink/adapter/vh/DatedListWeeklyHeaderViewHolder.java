@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 public class DatedListWeeklyHeaderViewHolder extends DatedListItemViewHolder<String> {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
     public DatedListWeeklyHeaderViewHolder(View itemView) {

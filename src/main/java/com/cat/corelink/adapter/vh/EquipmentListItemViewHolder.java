@@ -1,5 +1,6 @@
 package com.cat.corelink.adapter.vh;
 
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,15 +22,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 
-import o.AlertStateMapProvider;
 import common.ModuleUtils;
 import o.BaseViewHolder;
+import o.EquipmentListAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import o.AppUtils;
 import o.GeocodingService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import o.ListHost;
-import o.StringUtils;
 
 /**
  * Binds one asset row: name, serial and model, hours, last report, location, thumbnail, favorite
@@ -45,35 +44,35 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
      */
     private HashMap<String, Boolean> alertStates = new HashMap<>();
 
-    @BindView
+    @BindView(R.id.equipImage)
     CircleImageView mEquipImage;
-    @BindView
+    @BindView(R.id.favoriteButtonContainer)
     View favoriteButtonContainer;
-    @BindView
+    @BindView(R.id.favoriteToggleButton)
     ToggleButton favoriteToggleButton;
-    @BindView
+    @BindView(R.id.equip_name)
     TextView mEquipName;
-    @BindView
+    @BindView(R.id.serial)
     TextView mSerial;
 
-    @BindView
+    @BindView(R.id.location)
     TextView mLocation;
-    @BindView
+    @BindView(R.id.connected_icon)
     ImageView mConnectedIcon;
-    @BindView
+    @BindView(R.id.last_reported_lbl)
     TextView mLastReported;
-    @BindView
+    @BindView(R.id.hours)
     TextView mHours;
-    @BindView
+    @BindView(R.id.hours_lbl)
     TextView mHoursLabel;
-    @BindView
+    @BindView(R.id.notif_badge)
     View notifBadge;
-    @BindView
+    @BindView(R.id.status)
     TextView mStatus;
 
     DisplayImageOptions imageOptions;
 
-    ListHost host;
+    EquipmentListAdapter host;
     private FavoriteChangeListener favoriteChangeListener;
 
     /**
@@ -91,7 +90,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
         void onFavoriteChange(CatAssetModel assetModel, boolean isFavorite);
     }
 
-    public EquipmentListItemViewHolder(final View itemView, final ListHost hostActivity) {
+    public EquipmentListItemViewHolder(final View itemView, final EquipmentListAdapter hostActivity) {
         super(itemView);
         host = hostActivity;
 
@@ -107,8 +106,8 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
             ModuleUtils.trackSetFavoriteAssetPressEvent(favoriteToggleButton.isChecked());
         });
 
-        if (hostActivity instanceof AlertStateMapProvider) {
-            alertStates = ((AlertStateMapProvider) hostActivity).getAlertStateMap();
+        if (hostActivity instanceof EquipmentListAdapter) {
+            alertStates = ((EquipmentListAdapter) hostActivity).getAlertStateMap();
         }
     }
 
@@ -118,7 +117,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
         // With a null model, the views keep whatever the previous bind showed.
         if (this.data != null) {
             final BaseActivity activity = (BaseActivity) itemView.getContext();
-            mEquipName.setText(ModuleUtils.getPrimaryDisplayId(this.data, (CatUserModel) activity.getUser().getUserData()));
+            mEquipName.setText(ModuleUtils.getPrimaryDisplayId(this.data, (CatUserModel) activity.getUserManager().getUserData()));
             // Unconnected assets hide the last-reported line entirely.
             if (this.data.getSubscriptionLevel() != CatAssetModel.SubscriptionLevel.UNCONNECTED) {
                 mLastReported.setVisibility(View.VISIBLE);
@@ -140,7 +139,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
                 mLastReported.setVisibility(View.GONE);
             }
 
-            CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+            CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
 
             mSerial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(this.data, user, getTextManager()));
 
@@ -268,9 +267,9 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
     public void setLocationText() {
         final BaseActivity activity = (BaseActivity) itemView.getContext();
 
-        if (StringUtils.isNotEmpty(this.data.address) && (StringUtils.isNotEmpty(this.data.chinaCoordinateId) || CoreLinkApplication.useChinaCoordinates)) {
+        if (!TextUtils.isEmpty(this.data.address) && (!TextUtils.isEmpty(this.data.chinaCoordinateId) || CoreLinkApplication.useChinaCoordinates)) {
             mLocation.setText(this.data.address);
-        } else if (StringUtils.isNotEmpty(this.data.stored_address)) {
+        } else if (!TextUtils.isEmpty(this.data.stored_address)) {
             mLocation.setText(this.data.stored_address);
         } else if (getLatLng() != null) {
             // A successful result is saved to stored_address and persisted, so later binds use

@@ -22,15 +22,15 @@ import o.AppUtils;
  */
 public class FaqListItemViewHolder extends BaseViewHolder<CatFaqModel> implements View.OnClickListener {
 
-	@BindView
+	@BindView(R.id.question)
 	public TextView question;
-	@BindView
+	@BindView(R.id.questionLayout)
 	public View questionLayout;
-	@BindView
+	@BindView(R.id.answer)
 	public TextView answer;
-	@BindView
+	@BindView(R.id.details)
 	public View details;
-	@BindView
+	@BindView(R.id.spinner)
 	public TextView spinner;
 
 	private boolean expanded;

@@ -79,7 +79,7 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
                     msg = getTextManager().getStringByKey(key);
                 }
         }
-        mTitle.setText(AppUtils.capitalizeWords(msg));
+        mTitle.setText(AppUtils.capitalize(msg));
 
         //----------------------------------- SUBTITLE -----------------------------------//
         String sub;

@@ -25,7 +25,7 @@ public class MaintenanceModuleDetailListItem extends DatedListItemViewHolder<Due
 	@BindView()
 	TextView due;
 	
-	@BindView
+	@BindView(R.id.name)
 	TextView name;
 	
 	@BindView()

@@ -27,16 +27,16 @@ import com.google.gson.reflect.TypeToken;
  */
 public abstract class ModuleListItemViewHolder<T> extends BaseViewHolder<ModuleModel<T>> implements View.OnClickListener
 {
-	@BindView
+	@BindView(R.id.icon)
 	public ImageView icon;
 	
 	@BindView
 	public View notif;
 	
-	@BindView
+	@BindView(R.id.module_notification_text)
 	public TextView notifText;
 	
-	@BindView
+	@BindView(R.id.module_list_item)
 	public View root;
 	
 	public ModuleListItemViewHolder( View itemView )
@@ -78,11 +78,11 @@ public abstract class ModuleListItemViewHolder<T> extends BaseViewHolder<ModuleM
 			Intent intent = new Intent( equipmentDetailActivity, ModuleDetailActivity.class );
 			String headerName = ( (BaseActivity) this.itemView.getContext() ).getTextManager().getStringById( R.string.transition_name_header );
 			Pair<View, String> pair = Pair.create( this.root, headerName );
-			CoreLinkApplication.getGsonParser().toJson( this.item, new TypeToken<ModuleModel>() { }.getType() );
+			CoreLinkApplication.getGsonParser().toJson( this.data, new TypeToken<ModuleModel>() { }.getType() );
 			
 			// The module type travels as its enum ordinal, so sender and receiver must share the
 			// same enum order.
-			intent.putExtra( "type", this.item.getType().ordinal() );
+			intent.putExtra( "type", this.data.getType().ordinal() );
 			intent.putExtra( "uniqueAssetKey", equipmentDetailActivity.getEquipment().getUniqueAssetKey() );
 			
 			this.transitionToActivity( intent, pair );

@@ -20,16 +20,16 @@ import com.google.gson.GsonBuilder;
  */
 public class PMCycleListItemViewHolder extends BaseViewHolder<PMAssetBaseCycleModel> implements View.OnClickListener
 {
-	@BindView
+	@BindView(R.id.icon)
 	public ImageView checkMark;
 	
-	@BindView
+	@BindView(R.id.interval)
 	public TextView interval;
 	
-	@BindView
+	@BindView(R.id.next)
 	public TextView next;
 	
-	@BindView
+	@BindView(R.id.title)
 	public TextView title;
 	
 	public PMCycleListItemViewHolder( View itemView )

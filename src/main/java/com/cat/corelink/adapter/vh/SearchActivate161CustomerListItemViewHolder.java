@@ -21,10 +21,10 @@ import com.google.gson.GsonBuilder;
  */
 public class SearchActivate161CustomerListItemViewHolder extends BaseViewHolder<PL161GetDCNsTask.PL161DealerCustomerModel> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.name)
     TextView dealer;
 
-    @BindView
+    @BindView(R.id.serial)
     TextView dcn;
 
     public SearchActivate161CustomerListItemViewHolder(View itemView) {

@@ -19,13 +19,13 @@ import com.google.gson.GsonBuilder;
 
 public class SearchActivate161DealerListItemViewHolder extends BaseViewHolder<PL161GetDCNsTask.PL161DCNsModel> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.name)
     TextView dealer;
 
-    @BindView
+    @BindView(R.id.serial)
     TextView dcn;
 
-    @BindView
+    @BindView(R.id.selected)
     ImageView icon;
 
     public SearchActivate161DealerListItemViewHolder(View itemView) {

@@ -32,14 +32,14 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 public class SearchEquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.image)
     CircleImageView mEquipImage;
 
 
-    @BindView
+    @BindView(R.id.name)
     protected TextView mEquipName;
 
-    @BindView
+    @BindView(R.id.serial)
     TextView mSerial;
 
     DisplayImageOptions displayOptions;

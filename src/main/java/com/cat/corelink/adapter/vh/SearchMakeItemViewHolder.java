@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
  */
 public class SearchMakeItemViewHolder extends BaseViewHolder<AEMValue> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.name)
     TextView make;
 
     protected SearchMakeItemViewHolder() {

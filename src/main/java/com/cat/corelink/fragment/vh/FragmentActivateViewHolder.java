@@ -26,25 +26,25 @@ import o.BaseViewHolder;
  * activateButton.
  */
 public class FragmentActivateViewHolder extends BaseViewHolder<Object> implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
-    @BindView
+    @BindView(R.id.headerBg)
     public ImageView headerBg;
-    @BindView
+    @BindView(R.id.headerIcon)
     public ImageView headerIcon;
-    @BindView
+    @BindView(R.id.headerTitle)
     public TextView headerTitle;
-    @BindView
+    @BindView(R.id.purchaseModule)
     public View purchaseModule;
-    @BindView
+    @BindView(R.id.purchaseHeader)
     public View purchaseHeader;
-    @BindView
+    @BindView(R.id.get542Module)
     public View get542Module;
-    @BindView
+    @BindView(R.id.getStartedHeader)
     public View getStartedHeader;
-    @BindView
+    @BindView(R.id.get161Module)
     public View get161Module;
-    @BindView
+    @BindView(R.id.get161Header)
     public View get161Header;
 
     public FragmentActivateViewHolder(View itemView) {

@@ -11,11 +11,11 @@ import com.cat.corelink.R;
 import o.BaseViewHolder;
 
 public abstract class FragmentComingSoonViewHolder extends BaseViewHolder<Object> {
-    @BindView
+    @BindView(R.id.icon)
     public ImageView icon;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(2131362250)
     public TextView description;
 
     public FragmentComingSoonViewHolder(View itemView) {

@@ -41,7 +41,7 @@ import o.AppLogger;
 import common.PerformanceTracer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import analytics.AnalyticsEnums;
-import o.PromoDialog;
+import common.UserInfoDialog;
 import o.AppUtils;
 
 /**
@@ -50,38 +50,38 @@ import o.AppUtils;
  */
 public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetModel>> implements TextWatcher {
 
-    @BindView
+    @BindView(2131362557)
     public RecyclerView equipListView;
-    @BindView
+    @BindView(2131362540)
     public LinearLayout noEquipmentLayout;
-    @BindView
+    @BindView(2131362716)
     public TextView noEquipText;
-    @BindView
+    @BindView(2131362715)
     public TextView noEquipmentHeader;
-    @BindView
+    @BindView(2131362894)
     public EditText search;
-    @BindView
+    @BindView(R.id.search_close_btn)
     public TextView searchClose;
-    @BindView
+    @BindView(2131363020)
     public SwipeRefreshListView swipeRefreshLayout;
 
-    @BindView
+    @BindView(2131362629)
     public TextView banner;
 
-    @BindView
+    @BindView(2131362804)
     public RelativeLayout loadPMBanner;
-    @BindView
+    @BindView(2131362805)
     public TextView loadPMBannerText;
-    @BindView
+    @BindView(2131362278)
     public TextView loadDotsPMBanner;
 
-    @BindView
+    @BindView(2131361995)
     public View filterButton;
 
-    @BindView
+    @BindView(2131362356)
     public TextView mFilterButtonText;
 
-    @BindView
+    @BindView(2131362357)
     public TextView mFilterButtonCount;
 
     /**
@@ -106,7 +106,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         // Every keystroke reaches onTextChanged, which filters the list again.
         search.addTextChangedListener(this);
 
-        searchClose.setTypeface(AppUtils.getFontAwesome(activity));
+        searchClose.setTypeface(AppUtils.getFontAwesome(context));
         searchClose.setText(R.string.search_close);
 
         search.setHint(getTextManager().getStringById(R.string.general_search_lbl));
@@ -192,7 +192,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                     ucidUser = true;
                 }
 
-                new PromoDialog(activity, dealer, ucidUser, buildUserBundle((CatUserModel) activity.getUserManager().getUserData())).show();
+                new UserInfoDialog(activity, dealer, ucidUser, buildUserBundle((CatUserModel) activity.getUserManager().getUserData())).show();
                 CoreLinkApplication.demoPromptShown = true;
                 // If there are no credentials, this is only logged. Credentials without a valid
                 // UCID trigger the validation check. The cast assumes the credentials are
@@ -226,7 +226,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
     }
 
     /**
-     * Builds the bundle for PromoDialog. A missing company gives "". A null first or last name
+     * Builds the bundle for UserInfoDialog. A missing company gives "". A null first or last name
      * appears as "null" through string concatenation.
      */
     private static Bundle buildUserBundle(CatUserModel user) {
@@ -259,7 +259,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
             }
 
             // Both outcomes open details, so a failed sync never blocks navigation.
-            AssetSyncManager.Listener attributes = new AssetSyncManager.Listener() {
+            AssetSyncManager.SyncCallback attributes = new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                     openDetails(model);
@@ -271,7 +271,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 }
             };
 
-            BaseActivity activity = (BaseActivity) this.activity;
+            BaseActivity activity = (BaseActivity) this.context;
 
             // Only assets not marked latest are synced first. The progress dialog shown here is
             // dismissed in openDetails before the screen starts.
@@ -289,8 +289,8 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         adapter.favoriteSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> {
-                    CatAssetModel asset = (CatAssetModel)input.asset;
-                    boolean fav = (boolean)input.favorite;
+                    CatAssetModel asset = (CatAssetModel)input.first;
+                    boolean fav = (boolean)input.second;
                     CoreLinkApplication.getCoreLinkApplication().getAssetManager().setAssetFavorite(asset, fav, new IApiTask.Callback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean data) {}
@@ -389,11 +389,11 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
      * the loader is dismissed.
      */
     final void openDetails(CatAssetModel asset) {
-        BaseActivity activity = (BaseActivity) this.activity;
+        BaseActivity activity = (BaseActivity) this.context;
         if (activity.isCATLoaderShowing()) {
-            activity.hideProgressDialog(() -> EquipmentDetailActivity.start(this.activity, asset));
+            activity.hideProgressDialog(() -> EquipmentDetailActivity.start(this.context, asset));
         } else {
-            EquipmentDetailActivity.start(this.activity, asset);
+            EquipmentDetailActivity.start(this.context, asset);
         }
     }
 

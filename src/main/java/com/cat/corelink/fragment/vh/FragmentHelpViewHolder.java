@@ -29,20 +29,20 @@ import o.AppUtils;
  */
 public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> implements View.OnClickListener {
 
-    @BindView
+    @BindView(2131362557)
     public RecyclerView faqListView;
-    @BindView
+    @BindView(2131362215)
     public View serviceWrapper;
-    @BindView
+    @BindView(2131362388)
     public TextView freqAskedLbl;
-    @BindView
+    @BindView(2131362184)
     public TextView serviceLbl;
-    @BindView
+    @BindView(2131362629)
     public TextView banner;
 
-    @BindView
+    @BindView(2131362185)
     public View contactEmailModule;
-    @BindView
+    @BindView(2131362186)
     public View contactPhoneModule;
 
     private FaqAdapter faqAdapter;

@@ -34,28 +34,28 @@ import org.joda.time.DateTimeZone;
  */
 public class FragmentNotificationViewHolder extends BaseViewHolder<List<ITimestampedResource>> {
 
-    @BindView
+    @BindView(R.id.refresh_view)
     public SwipeRefreshListView swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.notifs_list)
     public RecyclerView notifsListView;
 
-    @BindView
+    @BindView(R.id.no_elements_in_list)
     public LinearLayout noElemsLayout;
 
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
 
-    @BindView
+    @BindView(R.id.empty_notificaitons_description_text)
     public TextView emptyNotificationsDescriptionText;
 
-    @BindView
+    @BindView(R.id.notification_filters_container)
     public View filtersButton;
 
-    @BindView
+    @BindView(R.id.notification_filters_button_count)
     public TextView filterButtonCount;
 
-    @BindView
+    @BindView(R.id.notification_filters_button_text)
     public TextView filterButtonText;
 
     public NotificationsAdapter adapter;

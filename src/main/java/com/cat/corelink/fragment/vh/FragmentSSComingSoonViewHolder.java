@@ -13,7 +13,7 @@ import com.cat.corelink.activity.BaseActivity;
  */
 public class FragmentSSComingSoonViewHolder extends FragmentComingSoonViewHolder {
 
-  @BindView
+  @BindView(R.id.banner)
   public TextView banner;
 
   @Override

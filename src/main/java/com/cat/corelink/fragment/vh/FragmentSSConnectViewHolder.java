@@ -29,25 +29,25 @@ import analytics.AnalyticsEnums;
  */
 public class FragmentSSConnectViewHolder extends BaseViewHolder<String> implements View.OnClickListener {
 
-  @BindView
+  @BindView(R.id.bgimage)
   public ImageView bgimage;
 
-  @BindView
+  @BindView(R.id.fgimage)
   public ImageView fgimage;
 
-  @BindView
+  @BindView(R.id.keyimage)
   public ImageView keyimage;
 
-  @BindView
+  @BindView(R.id.title)
   public TextView title;
 
-  @BindView
+  @BindView(R.id.serial)
   public TextView serial;
 
-  @BindView
+  @BindView(R.id.status)
   public TextView status;
 
-  @BindView
+  @BindView(R.id.connect)
   public TextView connect;
 
   final int connectTimeout = 30;

@@ -115,7 +115,7 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
             activity1.showProgressDialog(activity1.getTextManager().getStringById(R.string.general_please_wait_msg), null);
             refreshKeys();
         });
-        share.setTypeface(AppUtils.getFontAwesome(rootView.getContext()));
+        share.setTypeface(AppUtils.getFontAwesome(view.getContext()));
 
         layoutManager = new LinearLayoutManager(itemView.getContext());
         keyListView.setLayoutManager(layoutManager);

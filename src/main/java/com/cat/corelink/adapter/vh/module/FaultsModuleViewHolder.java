@@ -124,9 +124,9 @@ public class FaultsModuleViewHolder extends ModuleListItemViewHolder<List<CatFau
         // The dot follows the asset's total fault count, not this list's size. It is hidden unless
         // the host is an EquipmentDetailActivity.
         if (notif != null) {
-            if (activityContext instanceof EquipmentDetailActivity) {
+            if (context instanceof EquipmentDetailActivity) {
 
-                EquipmentDetailActivity activity = (EquipmentDetailActivity) activityContext;
+                EquipmentDetailActivity activity = (EquipmentDetailActivity) context;
                 FaultCodeCountModel faultsSummaryModel = activity.getEquipment().totalFaultsCount;
 
                 int faultsCount = faultsSummaryModel == null ? 0 : faultsSummaryModel.getTotalFaultsCount();

@@ -32,13 +32,13 @@ import o.ConfirmDialog;
  */
 public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<CatAssetModel> {
 
-    @BindView
+    @BindView(2131363202)
     TextView title;
-    @BindView
+    @BindView(2131363188)
     TextView serial;
-    @BindView
+    @BindView(2131362543)
     TextView state;
-    @BindView
+    @BindView(2131362705)
     ImageView next;
 
     public HardwareInstallModuleViewHolder(View itemView) {

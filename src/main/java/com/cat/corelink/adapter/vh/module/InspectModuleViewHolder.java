@@ -26,10 +26,10 @@ import analytics.AnalyticsEnums;
  */
 public class InspectModuleViewHolder extends ModuleListItemViewHolder<List<CatAssetModel>> {
 
-    @BindView
+    @BindView(2131363148)
     TextView title;
 
-    @BindView
+    @BindView(2131363147)
     TextView description;
 
     public InspectModuleViewHolder(View itemView) {

@@ -45,16 +45,16 @@ import androidx.core.util.Pair;
  */
 public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<PMAssetEnrollmentStateResponse>> {
 
-    @BindView
+    @BindView(R.id.module_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.module_due)
     TextView due;
 
-    @BindView
+    @BindView(R.id.module_name)
     TextView name;
 
-    @BindView
+    @BindView(2131362731)
     ImageView icon;
 
     // Does the asset have a service meter.

@@ -28,10 +28,10 @@ import o.NextClickListener;
  */
 public class PremiumModuleViewHolder extends ModuleListItemViewHolder<List<CatAssetModel>> {
 
-    @BindView
+    @BindView(2131363176)
     TextView title;
 
-    @BindView
+    @BindView(R.id.module_payload)
     TextView description;
 
     public PremiumModuleViewHolder(View itemView) {
@@ -72,7 +72,7 @@ public class PremiumModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PREMIUM_FEATURE_CLICK.name());
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.UPGRADE_REQUIRED_SCREEN.name());
             CatAssetModel.SubscriptionLevel level = moduleModel.data.get(0).getSubscriptionLevel();
-            final EquipmentDetailActivity activity = (EquipmentDetailActivity) this.activity;
+            final EquipmentDetailActivity activity = (EquipmentDetailActivity) this.context;
 
             switch (level) {
                 // LOCATOR gets a not-available dialog offering to contact the dealer instead of

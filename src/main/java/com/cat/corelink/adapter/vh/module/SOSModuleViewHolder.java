@@ -38,16 +38,16 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>> {
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.sos_count)
     TextView sosCount;
 
-    @BindView
+    @BindView(R.id.sos_time_line)
     TextView sosTimeLine;
 
-    @BindView
+    @BindView(R.id.notif)
     public View notif;
 
     public SOSModuleViewHolder(View itemView) {

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import o.BaseViewHolder;
 
 public class IconTabViewHolder extends BaseViewHolder<Integer> {
-    @BindView
+    @BindView(2131363023)
     public ImageView icon;
 
     @Override
