@@ -25,7 +25,7 @@ final class UserDataSaveRunnable implements Runnable {
     public void run() {
         // Demo path: loads the demo user's equipment without a reset, persists it, posts success
         // to the main thread, then resolves locations, ignoring the results.
-        if (CoreLinkApplication.demoModeActive && user.demo_mode_enabled) {
+        if (CoreLinkApplication.isDemoMode && user.demo_mode_enabled) {
             loadCallback.manager.demoLoaded = true;
             DemoUserAssetsWorkerImpl demoAssetManager = new DemoUserAssetsWorkerImpl(loadCallback.manager.hostRef.get());
             CatUserModel user = demoAssetManager.get();
@@ -40,7 +40,7 @@ final class UserDataSaveRunnable implements Runnable {
 
         // Data without demo mode switches demo mode off globally.
         if (!user.demo_mode_enabled) {
-            CoreLinkApplication.demoModeActive = false;
+            CoreLinkApplication.isDemoMode = false;
             loadCallback.manager.demoLoaded = false;
         }
 
@@ -60,8 +60,8 @@ final class UserDataSaveRunnable implements Runnable {
             // Only the first page (offset 0) is persisted, and only it stamps the refresh-token
             // verified time in UTC.
             if (user.equip_list_offset == 0) {
-                loadCallback.manager.hostRef.get().getUserHelper().storeUserData(user);
-                loadCallback.manager.hostRef.get().getUserHelper().setRefreshTokenVerifiedDateTime(DateTime.now(DateTimeZone.UTC));
+                loadCallback.manager.hostRef.get().getUserManager().storeUserData(user);
+                loadCallback.manager.hostRef.get().getUserManager().setRefreshTokenVerifiedDateTime(DateTime.now(DateTimeZone.UTC));
             }
         }
     }

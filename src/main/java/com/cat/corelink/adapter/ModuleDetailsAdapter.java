@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import common.BaseSectionedAdapter;
+import o.DatedListAdapter;
 import common.DisplayFormatter;
-import common.FormatUtils;
-import common.MeterReadingProcessor;
+import o.AppUtils;
+import o.ServiceMeterCalculator;
 import common.MeterReadings;
 
 import org.joda.time.DateTime;
@@ -46,7 +46,7 @@ import org.joda.time.LocalDateTime;
  * Supports multiple view types inc FAULTS, FUEL, FUEL_UPSELL_CONSUMPTION and UTILIZATION.
  *
  */
-public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
+public class ModuleDetailsAdapter<T> extends DatedListAdapter<T> {
     /**
      * Must be set through setModuleType before the adapter types or creates any non-header row,
      * since getItemViewType and onCreateViewHolder dereference it.
@@ -214,9 +214,9 @@ public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
                 FaultCodeModel faultModule = null;
                 // Grouped data is shown by its first item only, and that item must be a
                 // FaultCodeModel or the cast throws.
-                if (data instanceof BaseSectionedAdapter) {
-                    if (((BaseSectionedAdapter) data).items != null && !((BaseSectionedAdapter) data).items.isEmpty()) {
-                        faultModule = (FaultCodeModel) ((BaseSectionedAdapter) data).items.get(0);//just take the first
+                if (data instanceof DatedListAdapter) {
+                    if (((DatedListAdapter) data).items != null && !((DatedListAdapter) data).items.isEmpty()) {
+                        faultModule = (FaultCodeModel) ((DatedListAdapter) data).items.get(0);//just take the first
                     }
                 } else if (data instanceof FaultCodeModel) {
                     faultModule = (FaultCodeModel) data;
@@ -235,10 +235,10 @@ public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
                         buildStringFaultLevel(faultModule.level),
                         faultModule.description);
 
-                final String faultTime = FormatUtils.getTimeByLocaleFromDateTime(faultModule.getLastReportedDate(), DateTimeZone.UTC);
-                final String faultDate = FormatUtils.getDateByLocaleFromDateTime(faultModule.getLastReportedDate(), DateTimeZone.UTC);
+                final String faultTime = AppUtils.getTimeByLocaleFromDateTime(faultModule.getLastReportedDate(), DateTimeZone.UTC);
+                final String faultDate = AppUtils.getDateByLocaleFromDateTime(faultModule.getLastReportedDate(), DateTimeZone.UTC);
                 // "--" stands in when checkIfValid rejects the ECM description.
-                final String module = FormatUtils.checkIfValid(faultModule.ecmDescription) != null ? faultModule.ecmDescription : "--";
+                final String module = AppUtils.checkIfValid(faultModule.ecmDescription) != null ? faultModule.ecmDescription : "--";
                 final String reportedBy = getTextManager().getStringById(R.string.notification_reported_by_lbl);
                 // The "at" label gets its first letter upper-cased and a colon appended; this
                 // needs a non-empty label.
@@ -312,13 +312,13 @@ public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
                 // This local shadows the adapter's asset field; readings come from the bound row's
                 // asset.
                 final CatAssetModel asset = (CatAssetModel) data;
-                final MeterReadings serviceMeterReadings = MeterReadingProcessor.processServiceMeterReadings(asset);
+                final MeterReadings serviceMeterReadings = ServiceMeterCalculator.processServiceMeterReadings(asset);
                 final Number totalHrs = serviceMeterReadings.getTotalHours();
                 final Number idleHrs = serviceMeterReadings.getIdleHours();
                 String totalActiveHrs = "--";
                 String totalIdleHrs = "--";
                 if (totalHrs != null) {
-                    totalActiveHrs = FormatUtils.formatDouble(totalHrs.doubleValue());
+                    totalActiveHrs = AppUtils.formatDouble(totalHrs.doubleValue());
 
                     if (idleHrs != null) {
                         double percentIdle = 0;
@@ -405,11 +405,11 @@ public class ModuleDetailsAdapter<T> extends BaseSectionedAdapter<T> {
                 // The daily value is shown as is in metric mode and passed through convert2Gallons
                 // otherwise.
                 if (fuelValue != null && !useMetric) {
-                    fuelValue = FormatUtils.convert2Gallons(fuelValue);
+                    fuelValue = AppUtils.convert2Gallons(fuelValue);
                 }
 
                 // A missing daily value shows "--" rather than 0.
-                final String fuelDisplayValue = fuelValue != null ? FormatUtils.formatDouble(fuelValue) : DEFAULT_VALUE;
+                final String fuelDisplayValue = fuelValue != null ? AppUtils.formatDouble(fuelValue) : DEFAULT_VALUE;
                 gallons.setText(fuelDisplayValue);
             } else {
                 bar.setProgress(0);

@@ -16,9 +16,9 @@ import com.google.common.collect.Lists;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.BaseListAdapter;
-import common.BaseOptionsViewHolder;
-import o.CollectionUtils;
+import o.BaseRecyclerAdapter;
+import o.BaseViewHolder;
+import o.Iterables;
 import common.SelectionCallback;
 import common.SelectionPredicate;
 
@@ -27,7 +27,7 @@ import common.SelectionPredicate;
  * Fills the recycler view of the allowed services on the SubWizard screens.
  *
  */
-public class SubWizardServicesListAdapter extends BaseListAdapter<SubWizardServicesListAdapter.SubWizardServicesListItemViewHolder> {
+public class SubWizardServicesListAdapter extends BaseRecyclerAdapter<SubWizardServicesListAdapter.SubWizardServicesListItemViewHolder> {
     /**
      * -1 means no row is selected in single mode. It is public and is not reset by setOptions, so
      * it can still point into a previous list.
@@ -83,7 +83,7 @@ public class SubWizardServicesListAdapter extends BaseListAdapter<SubWizardServi
     public ArrayList<OptionsModel> getSelectedServices() {
         // Returns a new list holding only the options whose isSelected() is true.
         SelectionPredicate<OptionsModel> predicate = element -> element.isSelected();
-        return Lists.newArrayList(CollectionUtils.filter(options, predicate));
+        return Lists.newArrayList(Iterables.filter(options, predicate));
     }
 
     /**
@@ -122,7 +122,7 @@ public class SubWizardServicesListAdapter extends BaseListAdapter<SubWizardServi
     /**
      * Helper class to configure the UI of all the service items
      */
-    public class SubWizardServicesListItemViewHolder extends BaseOptionsViewHolder<OptionsModel> implements View.OnClickListener {
+    public class SubWizardServicesListItemViewHolder extends BaseViewHolder<OptionsModel> implements View.OnClickListener {
         @BindView
         TextView mTitle;
         @BindView

@@ -11,21 +11,20 @@ import com.cat.corelink.activity.viewholder.FiltersActivityViewHolder;
 
 import java.util.Locale;
 
-import o.Analytics.AnalyticsEvent;
-import o.Analytics.ScreenId;
-import o.BindableViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
 import o.FilterManager;
-import o.FilterScreen;
-import o.FilterTypes.FilterCategory;
+import o.FilterUpdateListener;
+import o.FeatureOptions;
 import o.FiltersAdapter;
-import o.Fonts;
-import o.IoScheduler;
-import o.MainScheduler;
+import o.AppUtils;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * A class for the Filters activity of CoreLink screen.
  */
-public class FiltersActivity extends BaseActivity implements FilterScreen
+public class FiltersActivity extends BaseActivity implements FilterUpdateListener
 {
     FiltersActivityViewHolder viewHolder;
 
@@ -39,14 +38,14 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         // title
         getPresenter().header().setTitle( getTextManager().getStringById( R.string.asset_list_filters_title ) );
         getPresenter().header().setTitleAlignment( 2 );
-        // One entry is bound per FilterCategory value, in enum order.
-        viewHolder.bindData( FilterCategory.values() );
+        // One entry is bound per FeatureOptions.OptionMode value, in enum order.
+        viewHolder.bindData( FeatureOptions.OptionMode.values() );
         getPresenter().header().leftButton().setVisibility( View.INVISIBLE );
         // clear all button
         final TextView clearButton = getPresenter().header().rightButton3();
         clearButton.setText( getTextManager().getStringById( R.string.general_clear_all_lbl ) );
         clearButton.setTextSize( 13 );
-        clearButton.setTypeface( Fonts.getFontLight( this ) );
+        clearButton.setTypeface( AppUtils.getFontLight( this ) );
         clearButton.setOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -57,7 +56,7 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
                 FilterManager filterManager = FilterManager.getInstance( FiltersActivity.this );
                 filterManager.clearFilters();
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                        .trackEvent( AnalyticsEvent.FILTER_OPTIONS_CLEAR_ALL.name() );
+                        .trackEvent( AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_CLEAR_ALL.name() );
             }
         } );
     }
@@ -73,8 +72,8 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         }
         FilterManager filterManager = FilterManager.getInstance( this );
         disposables.add( filterManager.getFilteredEquipment()
-                .subscribeOn( IoScheduler.io() )
-                .observeOn( MainScheduler.mainThread() )
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( filteredEquipment ->
                 {
                     if( filteredEquipment.size() == 1 )
@@ -94,7 +93,7 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         // Rebinding refreshes each category row after returning from an options screen.
         if( viewHolder.canSetView() )
         {
-            viewHolder.bindData( FilterCategory.values() );
+            viewHolder.bindData( FeatureOptions.OptionMode.values() );
         }
     }
 
@@ -114,18 +113,18 @@ public class FiltersActivity extends BaseActivity implements FilterScreen
         // Leaving this screen with back discards every filter, including ones stored by the
         // options screens.
         FilterManager.getInstance( this ).clearFilters();
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent( AnalyticsEvent.FILTER_CLOSE.name() );
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent( AnalyticsEnums.AnalyticsEvent.FILTER_CLOSE.name() );
         finish();
     }
 
     @Override
-    public ScreenId getScreenId()
+    public AnalyticsEnums.ScreenName getScreenId()
     {
-        return ScreenId.EQUIPMENT_FILTER_SCREEN;
+        return AnalyticsEnums.ScreenName.EQUIPMENT_FILTER_SCREEN;
     }
 
     @Override
-    public BindableViewHolder<FilterCategory[]> initViewHolder()
+    public BaseViewHolder<FeatureOptions.OptionMode[]> initViewHolder()
     {
         View view = findViewById( 2131362364 );
         viewHolder = new FiltersActivityViewHolder( view );

@@ -17,8 +17,8 @@ import com.cat.corelink.model.cat.CatFaqModel;
 
 import java.util.List;
 
-import common.AnalyticsConstants;
-import common.FaqAdapter;
+import analytics.AnalyticsEnums;
+import o.FaqAdapter;
 
 /**
  * Representing the help fragment.
@@ -28,7 +28,7 @@ public class FragmentHelp extends BaseFragment {
     private FragmentHelpViewHolder viewHolder;
     private ApiFacade apiFacade;
     private View rootView;
-    private BaseFragment.TitleCallback screenCallback;
+    private BaseFragment.FragmentTitleListener screenCallback;
 
     /**
      * Return an instance of the fragment help.
@@ -80,15 +80,15 @@ public class FragmentHelp extends BaseFragment {
     }
 
     @Override
-    public AnalyticsConstants.Screen getScreenId() {
-        return AnalyticsConstants.Screen.HELP_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.HELP_SCREEN;
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must implement TitleCallback, or this cast throws.
-        screenCallback = (BaseFragment.TitleCallback) context;
+        screenCallback = (BaseFragment.FragmentTitleListener) context;
     }
 
     @Override

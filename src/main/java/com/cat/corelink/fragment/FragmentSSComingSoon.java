@@ -6,7 +6,7 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.fragment.vh.FragmentSSComingSoonViewHolder;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
 
 public class FragmentSSComingSoon extends FragmentComingSoon {
     private FragmentSSComingSoonViewHolder viewHolder;
@@ -25,14 +25,14 @@ public class FragmentSSComingSoon extends FragmentComingSoon {
         super.onResume();
         // The banner is visible in demo mode or when offline. viewHolder is set in initViewHolder,
         // which must run before this.
-        viewHolder.banner.setVisibility(!CoreLinkApplication.demoMode && isOnline()
+        viewHolder.banner.setVisibility(!CoreLinkApplication.isDemoMode && isOnline()
             ? View.GONE
             : View.VISIBLE);
     }
 
     @Override
-    public Analytics.AnalyticsScreen getScreenId() {
-        return Analytics.AnalyticsScreen.SECURE_START_UNDER_CONSTRUCTION_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.SECURE_START_UNDER_CONSTRUCTION_SCREEN;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cat.corelink.adapter.vh;
 
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,15 +22,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 
-import o.AlertStateMapProvider;
-import o.AssetUtils;
+import common.ModuleUtils;
 import o.BaseViewHolder;
-import o.DisplayImageOptions;
-import o.FormatUtils;
+import o.EquipmentListAdapter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import o.AppUtils;
 import o.GeocodingService;
-import o.ImageScaleType;
-import o.ListHost;
-import o.StringUtils;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Binds one asset row: name, serial and model, hours, last report, location, thumbnail, favorite
@@ -45,35 +44,35 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
      */
     private HashMap<String, Boolean> alertStates = new HashMap<>();
 
-    @BindView
+    @BindView(R.id.equipImage)
     CircleImageView mEquipImage;
-    @BindView
+    @BindView(R.id.favoriteButtonContainer)
     View favoriteButtonContainer;
-    @BindView
+    @BindView(R.id.favoriteToggleButton)
     ToggleButton favoriteToggleButton;
-    @BindView
+    @BindView(R.id.equip_name)
     TextView mEquipName;
-    @BindView
+    @BindView(R.id.serial)
     TextView mSerial;
 
-    @BindView
+    @BindView(R.id.location)
     TextView mLocation;
-    @BindView
+    @BindView(R.id.connected_icon)
     ImageView mConnectedIcon;
-    @BindView
+    @BindView(R.id.last_reported_lbl)
     TextView mLastReported;
-    @BindView
+    @BindView(R.id.hours)
     TextView mHours;
-    @BindView
+    @BindView(R.id.hours_lbl)
     TextView mHoursLabel;
-    @BindView
+    @BindView(R.id.notif_badge)
     View notifBadge;
-    @BindView
+    @BindView(R.id.status)
     TextView mStatus;
 
     DisplayImageOptions imageOptions;
 
-    ListHost host;
+    EquipmentListAdapter host;
     private FavoriteChangeListener favoriteChangeListener;
 
     /**
@@ -91,24 +90,24 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
         void onFavoriteChange(CatAssetModel assetModel, boolean isFavorite);
     }
 
-    public EquipmentListItemViewHolder(final View itemView, final ListHost hostActivity) {
+    public EquipmentListItemViewHolder(final View itemView, final EquipmentListAdapter hostActivity) {
         super(itemView);
         host = hostActivity;
 
         itemView.setClickable(true);
 
-        mEquipName.setTypeface(FormatUtils.getFontBold(itemView.getContext()));
+        mEquipName.setTypeface(AppUtils.getFontBold(itemView.getContext()));
         // The badge starts hidden; each bind sets it again.
         notifBadge.setVisibility(View.INVISIBLE);
 
         // performClick flips the toggle first, so the tracked value is the new state.
         favoriteButtonContainer.setOnClickListener(v -> {
             favoriteToggleButton.performClick();
-            AssetUtils.trackSetFavoriteAssetPressEvent(favoriteToggleButton.isChecked());
+            ModuleUtils.trackSetFavoriteAssetPressEvent(favoriteToggleButton.isChecked());
         });
 
-        if (hostActivity instanceof AlertStateMapProvider) {
-            alertStates = ((AlertStateMapProvider) hostActivity).getAlertStateMap();
+        if (hostActivity instanceof EquipmentListAdapter) {
+            alertStates = ((EquipmentListAdapter) hostActivity).getAlertStateMap();
         }
     }
 
@@ -118,17 +117,17 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
         // With a null model, the views keep whatever the previous bind showed.
         if (this.data != null) {
             final BaseActivity activity = (BaseActivity) itemView.getContext();
-            mEquipName.setText(AssetUtils.getPrimaryDisplayId(this.data, (CatUserModel) activity.getUser().getUserData()));
+            mEquipName.setText(ModuleUtils.getPrimaryDisplayId(this.data, (CatUserModel) activity.getUserManager().getUserData()));
             // Unconnected assets hide the last-reported line entirely.
             if (this.data.getSubscriptionLevel() != CatAssetModel.SubscriptionLevel.UNCONNECTED) {
                 mLastReported.setVisibility(View.VISIBLE);
                 // The date is shown only when it is valid and either its time or its date can be
                 // formatted. Otherwise the no-recent-reports text is shown.
-                if (FormatUtils.checkIfValid(this.data.getLastReportedDate()) != null && (FormatUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()) != null
-                        || FormatUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()) != null)) {
+                if (AppUtils.checkIfValid(this.data.getLastReportedDate()) != null && (AppUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()) != null
+                        || AppUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()) != null)) {
                     mLastReported.setText(
-                            AssetUtils.getPresentableDate(getTextManager().getStringById(R.string.general_last_reported_lbl), FormatUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()),
-                                    FormatUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()), this.data.isUTCTime));
+                            ModuleUtils.getPresentableDate(getTextManager().getStringById(R.string.general_last_reported_lbl), AppUtils.getTimeByLocaleFromDateTime(this.data.getLastReportedDate()),
+                                    AppUtils.getDateByLocaleFromDateTime(this.data.getLastReportedDate()), this.data.isUTCTime));
 
                 } else {
 
@@ -140,9 +139,9 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
                 mLastReported.setVisibility(View.GONE);
             }
 
-            CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+            CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
 
-            mSerial.setText(AssetUtils.getSecondaryDisplayIdAndModel(this.data, user, getTextManager()));
+            mSerial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(this.data, user, getTextManager()));
 
             // The latest reading is preferred and serviceMeterReading is the fallback. When both
             // are null the row shows "-- ", keeping the same trailing space as a number.
@@ -159,14 +158,14 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
             if (hoursString == null) {
                 mHours.setText("-- ");
             } else {
-                mHours.setText(String.format("%s ", FormatUtils.formatDouble(hoursString.doubleValue())));
+                mHours.setText(String.format("%s ", AppUtils.formatDouble(hoursString.doubleValue())));
             }
 
             final BaseActivity baseActivity = (BaseActivity) itemView.getContext();
             // The remote image loads only for a valid URL and when memory is not low. Otherwise
             // any pending load for this recycled view is cancelled before the placeholder is set,
             // so a late result cannot replace it.
-            if ((FormatUtils.checkIfValid(this.data.image_url)) != null && !baseActivity.isLowMemory()) {
+            if ((AppUtils.checkIfValid(this.data.image_url)) != null && !baseActivity.isLowMemory()) {
                 final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(2131230811)
                         .showImageForEmptyUri(2131230811).showImageOnFail(2131230811).cacheOnDisk(true)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
@@ -254,7 +253,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
 
             mStatus.setText("");
 
-            final int resId = AssetUtils.getConnectedStatusIcon(this.data);
+            final int resId = ModuleUtils.getConnectedStatusIcon(this.data);
             mConnectedIcon.setImageResource(resId);
 
         }
@@ -268,9 +267,9 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
     public void setLocationText() {
         final BaseActivity activity = (BaseActivity) itemView.getContext();
 
-        if (StringUtils.isNotEmpty(this.data.address) && (StringUtils.isNotEmpty(this.data.chinaCoordinateId) || CoreLinkApplication.useChinaCoordinates)) {
+        if (!TextUtils.isEmpty(this.data.address) && (!TextUtils.isEmpty(this.data.chinaCoordinateId) || CoreLinkApplication.useChinaCoordinates)) {
             mLocation.setText(this.data.address);
-        } else if (StringUtils.isNotEmpty(this.data.stored_address)) {
+        } else if (!TextUtils.isEmpty(this.data.stored_address)) {
             mLocation.setText(this.data.stored_address);
         } else if (getLatLng() != null) {
             // A successful result is saved to stored_address and persisted, so later binds use

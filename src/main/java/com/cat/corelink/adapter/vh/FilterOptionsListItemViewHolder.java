@@ -15,19 +15,17 @@ import com.cat.corelink.textmanager.ITextManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.Analytics;
-import common.Analytics.EventName;
-import common.Analytics.ParamName;
-import common.BaseViewHolder;
-import common.FilterConstants;
-import common.FilterListener;
-import common.FilterManager;
-import common.FilterObject;
-import common.FilterTypes;
-import common.StringUtils;
-import common.WordUtils;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.FeatureOptions;
+import o.FilterUpdateListener;
+import o.FilterManager;
+import o.MachineCategories;
+import o.Option;
+import o.OptionGroup;
+import o.AppUtils;
 
-public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> implements View.OnClickListener, FilterConstants {
+public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> implements View.OnClickListener {
 
     @BindView(R.id.title)
     TextView mTitle;
@@ -45,7 +43,7 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
         super(itemView);
         // The context is cast to FilterOptionsActivity, so this holder only works inside that
         // activity.
-        user = (CatUserModel) ((FilterOptionsActivity) itemView.getContext()).getUser().getUserData();
+        user = (CatUserModel) ((FilterOptionsActivity) itemView.getContext()).getUserManager().getUserData();
         // The bound views must already be set when super returns, because enabled and clear are
         // used right below.
         itemView.setOnClickListener(this);
@@ -65,10 +63,10 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
 
         // match these key values to filter enum text format
         try {
-            // valueOf throws IllegalArgumentException for names outside FilterLevel. Those labels
+            // valueOf throws IllegalArgumentException for names outside Option. Those labels
             // are handled in the catch.
-            if (null != FilterLevel.valueOf(data)) {
-                msg = FilterLevel.valueOf(data).getName();
+            if (null != Option.valueOf(data)) {
+                msg = Option.valueOf(data).getName();
             }
         } catch (IllegalArgumentException e) {
             // Labels containing "pipe layers" become "pipelayers" before the reverse lookup. If no
@@ -81,19 +79,19 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
                     msg = getTextManager().getStringByKey(key);
                 }
         }
-        mTitle.setText(WordUtils.capitalizeWords(msg));
+        mTitle.setText(AppUtils.capitalize(msg));
 
         //----------------------------------- SUBTITLE -----------------------------------//
         String sub;
 
         //--------------- work tools special case -----------///
         try {
-            // Work tools gets a fixed subtitle. If data is not a FilterLevel name, the exception
+            // Work tools gets a fixed subtitle. If data is not a Option name, the exception
             // skips the whole subtitle update.
-            if (data.equalsIgnoreCase(FilterTypes.Category.work_tools.getName())) {
+            if (data.equalsIgnoreCase(MachineCategories.MachineCategory.work_tools.getName())) {
                 sub = getTextManager().getStringById(R.string.filter_options_pl161_msg);
             } else {
-                sub = FilterLevel.valueOf(data).getSubText();
+                sub = Option.valueOf(data).getSubText();
             }
             if (sub != null) {
                 mSubtitle.setText(sub);
@@ -107,15 +105,15 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
         FilterOptionsActivity activity = (FilterOptionsActivity) itemView.getContext();
         FilterManager manager = FilterManager.getInstance(activity);
 
-        FilterObject filterObject = activity.getFilterObject();
-        // The filter is stored under its category plus FilterLevel.None. The first bind registers
+        OptionGroup filterObject = activity.getFilterObject();
+        // The filter is stored under its category plus Option.None. The first bind registers
         // the activity's object, and later binds read the stored one so earlier selections show.
-        if (!manager.containsFilter(filterObject.category, FilterLevel.None.name())) {
+        if (!manager.containsFilter(filterObject.mode, Option.None.name())) {
             manager.addFilter(filterObject);
         } else {
-            filterObject = manager.getFilterObject(filterObject.category, FilterLevel.None.name());
+            filterObject = manager.getFilterObject(filterObject.mode, Option.None.name());
         }
-        selected = filterObject.selections.get(data);
+        selected = filterObject.options.get(data);
         enabled.setVisibility(selected ? View.VISIBLE : View.GONE);
 
     }
@@ -125,13 +123,13 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
         // Only the row or its checkmark toggles the selection.
         if (view == itemView || view == enabled) {
             FilterOptionsActivity activity = (FilterOptionsActivity) itemView.getContext();
-            FilterObject filterObject = activity.getFilterObject();
+            OptionGroup filterObject = activity.getFilterObject();
 
             // save value to filter object
             selected = !selected;
             // Selections are written before addFilter so the manager stores the new state. The
             // reset then drops the cached filtered equipment so it is computed again.
-            filterObject.selections.put(data, selected);
+            filterObject.options.put(data, selected);
 
             FilterManager.getInstance(activity).addFilter(filterObject);
             FilterManager.getInstance(activity).resetCurrentFilteredEquipment();
@@ -140,31 +138,31 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
 
             // Track analytics
             Map<String, Object> paramsMap = new HashMap<>();
-            FilterObject filter = ((FilterOptionsActivity) itemView.getContext()).getFilterObject();
-            switch (filter.category) {
+            OptionGroup filter = ((FilterOptionsActivity) itemView.getContext()).getFilterObject();
+            switch (filter.mode) {
                 case Equipment:
-                    String state = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
-                    paramsMap.put(ParamName.state.name(), state);
+                    String state = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
+                    paramsMap.put(AnalyticsEnums.EventKey.state.name(), state);
                     // The name is FILTER_ followed by the capitalized data.
-                    String eventName = EventName.FILTER.name() + "_" + StringUtils.capitalize(data);
+                    String eventName = AnalyticsEnums.AnalyticsEvent.FILTER.name() + "_" + AppUtils.capitalize(data);
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(eventName, paramsMap);
                     break;
 
                 case Fuel:
                     // Track analytics
-                    EventName val = null;
-                    if (data.equals(FilterConstants.FilterLevel.High.name())) {
-                        val = EventName.HIGH;
-                    } else if (data.equals(FilterLevel.Medium.name())) {
-                        val = EventName.MED;
-                    } else if (data.equals(FilterLevel.Low.name())) {
-                        val = EventName.LOW;
+                    AnalyticsEnums.AnalyticsEvent val = null;
+                    if (data.equals(Option.High.name())) {
+                        val = AnalyticsEnums.AnalyticsEvent.HIGH;
+                    } else if (data.equals(Option.Medium.name())) {
+                        val = AnalyticsEnums.AnalyticsEvent.MED;
+                    } else if (data.equals(Option.Low.name())) {
+                        val = AnalyticsEnums.AnalyticsEvent.LOW;
                     }
-                    String toggle = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
-                    paramsMap.put(ParamName.state.name(), toggle);
+                    String toggle = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
+                    paramsMap.put(AnalyticsEnums.EventKey.state.name(), toggle);
                     // For example, data "High" gives "FILTER_FUEL_HIGH". A value other than High,
                     // Medium or Low gives just "FILTER_FUEL".
-                    String name = EventName.FILTER.name() + "_" + EventName.FUEL.name() +
+                    String name = AnalyticsEnums.AnalyticsEvent.FILTER.name() + "_" + AnalyticsEnums.AnalyticsEvent.FUEL.name() +
                             ((val != null) ? "_" + val.name() : "");
 
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(name, paramsMap);
@@ -172,18 +170,18 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
 
                 case Utilization:
                     // Track analytics
-                    EventName var = null;
-                    if (data.equals(FilterLevel.High.name())) {
-                        var = EventName.HIGH;
-                    } else if (data.equals(FilterLevel.Medium.name())) {
-                        var = EventName.MED;
-                    } else if (data.equals(FilterLevel.Low.name())) {
-                        var = EventName.LOW;
+                    AnalyticsEnums.AnalyticsEvent var = null;
+                    if (data.equals(Option.High.name())) {
+                        var = AnalyticsEnums.AnalyticsEvent.HIGH;
+                    } else if (data.equals(Option.Medium.name())) {
+                        var = AnalyticsEnums.AnalyticsEvent.MED;
+                    } else if (data.equals(Option.Low.name())) {
+                        var = AnalyticsEnums.AnalyticsEvent.LOW;
                     }
-                    String toggleUtilization = selected ? Analytics.Toggle.ON.name() : Analytics.Toggle.OFF.name();
-                    paramsMap.put(ParamName.state.name(), toggleUtilization);
+                    String toggleUtilization = selected ? AnalyticsEnums.EventValue.ON.name() : AnalyticsEnums.EventValue.OFF.name();
+                    paramsMap.put(AnalyticsEnums.EventKey.state.name(), toggleUtilization);
                     // Same naming as fuel, for example "FILTER_UTILIZATION_LOW".
-                    String eventParamName = EventName.FILTER.name() + "_" + EventName.UTILIZATION.name() +
+                    String eventParamName = AnalyticsEnums.AnalyticsEvent.FILTER.name() + "_" + AnalyticsEnums.AnalyticsEvent.UTILIZATION.name() +
                             ((var != null) ? "_" + var.name() : "");
 
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(eventParamName, paramsMap);
@@ -193,16 +191,16 @@ public class FilterOptionsListItemViewHolder extends BaseViewHolder<String> impl
             }
 
             // tell listener to update filters
-            if (listener instanceof FilterListener) {
-                ((FilterListener) listener).onFiltersUpdate();
+            if (context instanceof FilterUpdateListener) {
+                ((FilterUpdateListener) context).onFiltersUpdate();
             }
         }
         // This runs on every click, outside the view check above, and uses the already toggled
         // value.
-        if (data.equals(SpecialFilter.Favorites.name())) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? EventName.FAVORITES_ON : EventName.FAVORITES_OFF).name());
-        } else if (data.equals(SpecialFilter.Fault_Codes.name())) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? EventName.FAULT_CODES_ON : EventName.FAULT_CODES_OFF).name());
+        if (data.equals(FeatureOptions.OptionMode.Favorites.name())) {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? AnalyticsEnums.AnalyticsEvent.FAVORITES_ON : AnalyticsEnums.AnalyticsEvent.FAVORITES_OFF).name());
+        } else if (data.equals(FeatureOptions.OptionMode.Fault_Codes.name())) {
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent((selected ? AnalyticsEnums.AnalyticsEvent.FAULT_CODES_ON : AnalyticsEnums.AnalyticsEvent.FAULT_CODES_OFF).name());
         }
     }
 

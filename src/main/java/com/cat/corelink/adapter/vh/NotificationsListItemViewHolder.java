@@ -15,9 +15,9 @@ import com.cat.corelink.notifications.CatNotificationIntentManager;
 import com.cat.corelink.notifications.CatNotificationResult;
 
 import o.AppUtils;
-import o.AssetStore;
-import o.AssetUtils;
-import o.SyncCallbacks;
+import o.AssetManager;
+import common.ModuleUtils;
+import o.AssetSyncManager;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
@@ -73,12 +73,12 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 			
 			// Find the Asset to Display
 			BaseActivity activity = (BaseActivity) this.context;
-			AssetStore store = AssetStore.getInstance( activity );
+			AssetManager store = AssetManager.getInstance( activity );
 			CatUserModel catUser = activity.getUser().getUserModel();
 			// The key combines serial number and make, and the store is looked up by that same
 			// key.
-			String uniqueAssetKey = AssetUtils.generateUniqueAssetKey( result.serial_number, result.makeType );
-			String display = AssetUtils.getPrimaryDisplayId( store.getAssetForUniqueAssetKey( uniqueAssetKey ), catUser ).toUpperCase();
+			String uniqueAssetKey = ModuleUtils.generateUniqueAssetKey( result.serial_number, result.makeType );
+			String display = ModuleUtils.getPrimaryDisplayId( store.getAssetForUniqueAssetKey( uniqueAssetKey ), catUser ).toUpperCase();
 			
 			// Display Asset
 			this.mModel.setText( display );
@@ -113,7 +113,7 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 		// notification screen from the callback.
 		activity.updateNotifications( null );
 		
-		SyncCallbacks.Callback callback = new SyncCallbacks.Callback()
+		AssetSyncManager.Callback callback = new AssetSyncManager.Callback()
 		{
 			@Override
 			public final void onSuccess()
@@ -135,7 +135,7 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 		};
 		
 		BaseActivity activity2 = (BaseActivity) this.context;
-		String uniqueAssetKey = AssetUtils.generateUniqueAssetKey( ( (CatNotificationResult) this.item ).serial_number, ( (CatNotificationResult) this.item ).makeType );
+		String uniqueAssetKey = ModuleUtils.generateUniqueAssetKey( ( (CatNotificationResult) this.item ).serial_number, ( (CatNotificationResult) this.item ).makeType );
 		// The same serial-and-make key as in bindData selects which asset gets synced.
 		activity2.getAssetManager().syncAssetDataForUniqueAssetKey( uniqueAssetKey, callback, "" );
 	}

@@ -13,23 +13,23 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 
 import o.BaseViewHolder;
-import o.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Row in a cycle picker. A tap hands the chosen cycle back to the calling activity and closes it.
  */
 public class PMCycleListItemViewHolder extends BaseViewHolder<PMAssetBaseCycleModel> implements View.OnClickListener
 {
-	@BindView
+	@BindView(R.id.icon)
 	public ImageView checkMark;
 	
-	@BindView
+	@BindView(R.id.interval)
 	public TextView interval;
 	
-	@BindView
+	@BindView(R.id.next)
 	public TextView next;
 	
-	@BindView
+	@BindView(R.id.title)
 	public TextView title;
 	
 	public PMCycleListItemViewHolder( View itemView )

@@ -19,11 +19,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.DisplayIdHelper;
-import o.DisplayImageOptions;
-import o.FailReason;
-import o.ImageScaleType;
-import o.SimpleLoadingListener;
+import common.ModuleUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Equipment row in ServiceRequestDetailActivity. A click fills in model and meter data when needed
@@ -32,14 +32,14 @@ import o.SimpleLoadingListener;
 public class SearchEquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.image)
     CircleImageView mEquipImage;
 
 
-    @BindView
+    @BindView(R.id.name)
     protected TextView mEquipName;
 
-    @BindView
+    @BindView(R.id.serial)
     TextView mSerial;
 
     DisplayImageOptions displayOptions;
@@ -59,8 +59,8 @@ public class SearchEquipmentListItemViewHolder extends BaseViewHolder<CatAssetMo
         // The host must be a BaseActivity whose user data is a CatUserModel. It decides the
         // primary and secondary display ids.
         CatUserModel userModel = (CatUserModel) ((BaseActivity) activity).getUser_2().getUserData();
-        mEquipName.setText(DisplayIdHelper.getPrimaryDisplayId(data, userModel));
-        mSerial.setText(DisplayIdHelper.getSecondaryDisplayIdAndModel(data, userModel, getTextManager()));
+        mEquipName.setText(ModuleUtils.getPrimaryDisplayId(data, userModel));
+        mSerial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(data, userModel, getTextManager()));
 
         // mEquipImage is an optional binding, so layouts without it skip all image handling.
         if (mEquipImage != null) {
@@ -92,7 +92,7 @@ public class SearchEquipmentListItemViewHolder extends BaseViewHolder<CatAssetMo
                             .considerExifParams(true)
                             .build();
 
-                    srDetailActivity.getNetworkManager().getImageLoader().displayImage(data.getImageUrl(), mEquipImage, options, new SimpleLoadingListener() {
+                    srDetailActivity.getNetworkManager().getImageLoader().displayImage(data.getImageUrl(), mEquipImage, options, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                         }

@@ -18,7 +18,7 @@ import com.cat.corelink.adapter.vh.module.SubModuleViewHolder;
 import com.cat.corelink.model.module.IModule;
 import com.cat.corelink.model.module.SubModuleModel;
 
-import o.AnalyticsEvents;
+import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 
 /**
@@ -26,25 +26,25 @@ import o.BaseViewHolder;
  * activateButton.
  */
 public class FragmentActivateViewHolder extends BaseViewHolder<Object> implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
-    @BindView
+    @BindView(R.id.headerBg)
     public ImageView headerBg;
-    @BindView
+    @BindView(R.id.headerIcon)
     public ImageView headerIcon;
-    @BindView
+    @BindView(R.id.headerTitle)
     public TextView headerTitle;
-    @BindView
+    @BindView(R.id.purchaseModule)
     public View purchaseModule;
-    @BindView
+    @BindView(R.id.purchaseHeader)
     public View purchaseHeader;
-    @BindView
+    @BindView(R.id.get542Module)
     public View get542Module;
-    @BindView
+    @BindView(R.id.getStartedHeader)
     public View getStartedHeader;
-    @BindView
+    @BindView(R.id.get161Module)
     public View get161Module;
-    @BindView
+    @BindView(R.id.get161Header)
     public View get161Header;
 
     public FragmentActivateViewHolder(View itemView) {
@@ -111,7 +111,7 @@ public class FragmentActivateViewHolder extends BaseViewHolder<Object> implement
             } else {
                 if (activity.isOnline()) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(AnalyticsEvents.ClickEvent.GET_START_ACTIVATE_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_ACTIVATE_CLICK.name());
                     Intent intent = new Intent(activity, Activate542Activity.class);
                     activity.startActivity(intent);
                 } else {
@@ -124,7 +124,7 @@ public class FragmentActivateViewHolder extends BaseViewHolder<Object> implement
             } else {
                 if (activity.isOnline()) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(AnalyticsEvents.ClickEvent.GET_START_ACTIVATE_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_ACTIVATE_CLICK.name());
                     Intent intent = new Intent(activity, Activate161Activity.class);
                     activity.startActivity(intent);
                 } else {
@@ -137,7 +137,7 @@ public class FragmentActivateViewHolder extends BaseViewHolder<Object> implement
             } else {
                 if (activity.isOnline()) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(AnalyticsEvents.ClickEvent.GET_START_ACTIVATE_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_ACTIVATE_CLICK.name());
                     Intent intent = new Intent(activity, ActivateGetHardwareActivity.class);
                     activity.startActivity(intent);
                 } else {

@@ -34,16 +34,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.AssetSync;
-import common.BaseViewHolder;
-import common.EquipmentAdapter;
-import common.Logger;
-import common.PerfTracer;
-import common.SecondaryLogger;
-import common.ThreadUtils;
-import common.TrackingEvents;
+import o.AssetSyncManager;
+import o.BaseViewHolder;
+import o.EquipmentListAdapter;
+import o.AppLogger;
+import common.PerformanceTracer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import analytics.AnalyticsEnums;
 import common.UserInfoDialog;
-import common.Utils;
+import o.AppUtils;
 
 /**
  * View holder for the fleet screen. It shows the asset list, filters it as the search text changes
@@ -51,38 +50,38 @@ import common.Utils;
  */
 public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetModel>> implements TextWatcher {
 
-    @BindView
+    @BindView(2131362557)
     public RecyclerView equipListView;
-    @BindView
+    @BindView(2131362540)
     public LinearLayout noEquipmentLayout;
-    @BindView
+    @BindView(2131362716)
     public TextView noEquipText;
-    @BindView
+    @BindView(2131362715)
     public TextView noEquipmentHeader;
-    @BindView
+    @BindView(2131362894)
     public EditText search;
-    @BindView
+    @BindView(R.id.search_close_btn)
     public TextView searchClose;
-    @BindView
+    @BindView(2131363020)
     public SwipeRefreshListView swipeRefreshLayout;
 
-    @BindView
+    @BindView(2131362629)
     public TextView banner;
 
-    @BindView
+    @BindView(2131362804)
     public RelativeLayout loadPMBanner;
-    @BindView
+    @BindView(2131362805)
     public TextView loadPMBannerText;
-    @BindView
+    @BindView(2131362278)
     public TextView loadDotsPMBanner;
 
-    @BindView
+    @BindView(2131361995)
     public View filterButton;
 
-    @BindView
+    @BindView(2131362356)
     public TextView mFilterButtonText;
 
-    @BindView
+    @BindView(2131362357)
     public TextView mFilterButtonCount;
 
     /**
@@ -91,7 +90,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
     private Boolean scrollTracked = false;
 
     private RecyclerView.LayoutManager layoutManager;
-    public EquipmentAdapter adapter;
+    public EquipmentListAdapter adapter;
 
     public FragmentEquipmentViewHolder(View itemView) {
         super(itemView);
@@ -107,7 +106,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         // Every keystroke reaches onTextChanged, which filters the list again.
         search.addTextChangedListener(this);
 
-        searchClose.setTypeface(Utils.getFontAwesome(activity));
+        searchClose.setTypeface(AppUtils.getFontAwesome(context));
         searchClose.setText(R.string.search_close);
 
         search.setHint(getTextManager().getStringById(R.string.general_search_lbl));
@@ -159,7 +158,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                         return;
                     } else {
                         scrollTracked = true;
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.FLEET_SCROLL.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FLEET_SCROLL.name());
                     }
                 }
             }
@@ -168,7 +167,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         // A demo-enabled account outside demo mode gets an empty list and no empty-state message.
         // The prompt flag lives on the application, so the dialog shows once per process.
         CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
-        if (user.demo_mode_enabled && !CoreLinkApplication.demoMode) {
+        if (user.demo_mode_enabled && !CoreLinkApplication.isDemoMode) {
             if (adapter != null) {
                 adapter.setEquipList(null);
             }
@@ -202,11 +201,11 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 IUserManager userManager = coreLinkApplication != null ? coreLinkApplication.getUserManager() : null;
                 ICredentials credentials = userManager != null ? userManager.getCredentials() : null;
                 if (credentials == null) {
-                    Logger.log("Unable to reach the ucid check for demo mode");
-                    SecondaryLogger.log("Unable to reach the ucid check for demo mode");
-                } else if (Utils.checkIfValid(((CatCredentials) credentials).getUCID()) == null) {
-                    Logger.log("Access token is missing UCID, check if user is validated");
-                    SecondaryLogger.log("Access token is missing UCID, check if user is validated");
+                    AppLogger.log("Unable to reach the ucid check for demo mode");
+                    AppLogger.log("Unable to reach the ucid check for demo mode");
+                } else if (AppUtils.checkIfValid(((CatCredentials) credentials).getUCID()) == null) {
+                    AppLogger.log("Access token is missing UCID, check if user is validated");
+                    AppLogger.log("Access token is missing UCID, check if user is validated");
                     activity.checkIfUserIsValidated(null);
                 }
             }
@@ -244,23 +243,23 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
     /**
      * Every call adds new subscriptions to this adapter's streams, and none are disposed here.
      */
-    public void setAdapter(EquipmentAdapter aa) {
+    public void setAdapter(EquipmentListAdapter aa) {
         adapter = aa;
 
         // Taps within one second after an accepted tap are dropped, so a double tap opens details
         // once.
-        adapter.itemClicks
+        adapter.clickSubject
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(ThreadUtils.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
-            PerfTracer.getInstance().startEquipDetailsTotalTrace();
-            if (CoreLinkApplication.demoMode) {
+            PerformanceTracer.getInstance().startEquipDetailsTotalTrace();
+            if (CoreLinkApplication.isDemoMode) {
                 openDetails(model);
                 return;
             }
 
             // Both outcomes open details, so a failed sync never blocks navigation.
-            AssetSync.Listener attributes = new AssetSync.Listener() {
+            AssetSyncManager.SyncCallback attributes = new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                     openDetails(model);
@@ -272,7 +271,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 }
             };
 
-            BaseActivity activity = (BaseActivity) this.activity;
+            BaseActivity activity = (BaseActivity) this.context;
 
             // Only assets not marked latest are synced first. The progress dialog shown here is
             // dismissed in openDetails before the screen starts.
@@ -287,11 +286,11 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
 
         // The row is redrawn at once after a favourite tap, and again on failure so it reflects
         // the asset's state.
-        adapter.favoriteClicks
-                .observeOn(ThreadUtils.mainThread())
+        adapter.favoriteSubject
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> {
-                    CatAssetModel asset = (CatAssetModel)input.asset;
-                    boolean fav = (boolean)input.favorite;
+                    CatAssetModel asset = (CatAssetModel)input.first;
+                    boolean fav = (boolean)input.second;
                     CoreLinkApplication.getCoreLinkApplication().getAssetManager().setAssetFavorite(asset, fav, new IApiTask.Callback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean data) {}
@@ -318,13 +317,13 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         }
 
         List<CatAssetModel> list;
-        boolean hasSearch = Utils.checkIfValid(search.getText().toString()) != null;
+        boolean hasSearch = AppUtils.checkIfValid(search.getText().toString()) != null;
 
         if (hasSearch) {
             String q = search.getText().toString();
             List<CatAssetModel> data = (List<CatAssetModel>)this.data;
             // When data is null or empty, it is passed on unfiltered, possibly as null.
-            if (Utils.checkIfValid(q) == null || data == null || data.isEmpty()) {
+            if (AppUtils.checkIfValid(q) == null || data == null || data.isEmpty()) {
                 list = data;
             } else {
                 list = new ArrayList<>();
@@ -338,7 +337,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                         list.add(a);
                     }
 
-                    if (!list.contains(a) && Utils.checkIfValid(a.getFullName()) != null &&
+                    if (!list.contains(a) && AppUtils.checkIfValid(a.getFullName()) != null &&
                             a.getFullName().replace(" ", "").toLowerCase().contains(q.replace(" ", "").toLowerCase())) {
                         list.add(a);
                     }
@@ -356,7 +355,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 }
                 // The suggest-search event is sent only when at least one asset matched.
                 if (list.size() > 0) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.FLEET_SUGGES_SEARCH.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FLEET_SUGGES_SEARCH.name());
                 }
             }
         } else {
@@ -390,11 +389,11 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
      * the loader is dismissed.
      */
     final void openDetails(CatAssetModel asset) {
-        BaseActivity activity = (BaseActivity) this.activity;
+        BaseActivity activity = (BaseActivity) this.context;
         if (activity.isCATLoaderShowing()) {
-            activity.hideProgressDialog(() -> EquipmentDetailActivity.start(this.activity, asset));
+            activity.hideProgressDialog(() -> EquipmentDetailActivity.start(this.context, asset));
         } else {
-            EquipmentDetailActivity.start(this.activity, asset);
+            EquipmentDetailActivity.start(this.context, asset);
         }
     }
 

@@ -19,9 +19,9 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.util.List;
 
-import common.BaseViewHolder;
-import common.FaqAdapter;
-import common.Utils;
+import o.BaseViewHolder;
+import o.FaqAdapter;
+import o.AppUtils;
 
 /**
  * Shows the FAQ list and two contact cards. Clicks on the email and phone cards both come to
@@ -29,20 +29,20 @@ import common.Utils;
  */
 public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> implements View.OnClickListener {
 
-    @BindView
+    @BindView(2131362557)
     public RecyclerView faqListView;
-    @BindView
+    @BindView(2131362215)
     public View serviceWrapper;
-    @BindView
+    @BindView(2131362388)
     public TextView freqAskedLbl;
-    @BindView
+    @BindView(2131362184)
     public TextView serviceLbl;
-    @BindView
+    @BindView(2131362629)
     public TextView banner;
 
-    @BindView
+    @BindView(2131362185)
     public View contactEmailModule;
-    @BindView
+    @BindView(2131362186)
     public View contactPhoneModule;
 
     private FaqAdapter faqAdapter;
@@ -82,7 +82,7 @@ public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> im
         contactEmailLbl.setText(getTextManager().getStringById(R.string.general_email_lbl) + ":");
         TextView contactEmailValue = contactEmailModule.findViewById(R.id.contact_info_value);
         contactEmailValue.setText("support@helpdesk.example");
-        contactEmailValue.setTypeface(Utils.getFontExtraBold(activity));
+        contactEmailValue.setTypeface(AppUtils.getFontExtraBold(activity));
         ImageView contactEmailIcon = contactEmailModule.findViewById(R.id.contact_info_icon);
         contactEmailIcon.setImageResource(R.drawable.mail_icon);
 
@@ -119,11 +119,11 @@ public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> im
         // viewing field holds a valid value, get the access-limited dialog. Everyone else opens
         // ContactSupportActivity.
         if (view == contactEmailModule) {
-            if(CoreLinkApplication.demoMode) {
+            if(CoreLinkApplication.isDemoMode) {
                 activity.showFeatureNotAvailableDemoMode();
             }else {
                 CoreLinkApplication coreLinkApplication = CoreLinkApplication.getCoreLinkApplication();
-                if (coreLinkApplication.getUserManager().getUserModel().getUserType() == CatUserModel.UserType.SUPPORT || Utils.checkIfValid(((CatUserModel)coreLinkApplication.getUserManager().getUserData()).viewing) != null) {
+                if (coreLinkApplication.getUserManager().getUserModel().getUserType() == CatUserModel.UserType.SUPPORT || AppUtils.checkIfValid(((CatUserModel)coreLinkApplication.getUserManager().getUserData()).viewing) != null) {
                     activity.showAccessLimitedDialog();
                 } else {
                     activity.startActivity(new Intent(activity, ContactSupportActivity.class));
@@ -131,7 +131,7 @@ public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> im
             }
         } else if (view == contactPhoneModule) {
             // The phone card dials the same number it displays, with no demo or access check.
-            Utils.dialPhone(activity, "+1 (555) 555-0100");
+            AppUtils.dialPhone(activity, "+1 (555) 555-0100");
 
         }
      }

@@ -22,8 +22,8 @@ import com.cat.corelink.model.module.ISubModule;
 import com.cat.corelink.model.module.ModuleModel;
 import com.google.gson.Gson;
 
-import o.AnalyticsConstants;
-import o.AssetDisplayHelper;
+import analytics.AnalyticsEnums;
+import common.ModuleUtils;
 import o.ConfirmDialog;
 
 /**
@@ -32,13 +32,13 @@ import o.ConfirmDialog;
  */
 public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<CatAssetModel> {
 
-    @BindView
+    @BindView(2131363202)
     TextView title;
-    @BindView
+    @BindView(2131363188)
     TextView serial;
-    @BindView
+    @BindView(2131362543)
     TextView state;
-    @BindView
+    @BindView(2131362705)
     ImageView next;
 
     public HardwareInstallModuleViewHolder(View itemView) {
@@ -54,8 +54,8 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
             // The context must be a BaseActivity, and its user data must be a CatUserModel, or the
             // casts throw.
             CatUserModel catUser = (CatUserModel) ((BaseActivity)context).getUser().getUserData();
-            title.setText(AssetDisplayHelper.getPrimaryDisplayId(boundModel.data, catUser));
-            serial.setText(AssetDisplayHelper.getSecondaryDisplayIdAndModel(boundModel.data, catUser, getTextManager()));
+            title.setText(ModuleUtils.getPrimaryDisplayId(boundModel.data, catUser));
+            serial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(boundModel.data, catUser, getTextManager()));
         } else if (boundModel instanceof ISubModule) {
             // With no asset, a sub-module supplies its own title and description. If neither case
             // applies, the recycled views keep the text from their previous binding.
@@ -98,21 +98,21 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
         // For self-install, the asset goes as JSON under the "asset" extra. The result returns to
         // the host activity with request code 140.
         if (asset.self_install == Activate542Activity.SelfInstall.eligible.ordinal()) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.PL_ORDER_REQUEST_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PL_ORDER_REQUEST_CLICK.name());
             String assetJson = new Gson().toJson(asset);
             Intent intent = new Intent(activity, ActivateOrderSummaryActivity.class);
             intent.putExtra("asset", assetJson);
             activity.startActivityForResult(intent, 140);
         } else if (asset.self_install == Activate542Activity.SelfInstall.dealerOnly.ordinal()) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
             // Here the user comes from the application, not from the host activity as in bindData.
             CatUserModel catUser = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
             // The body is the selected label, the asset's two display ids and full name, then the
             // three dealer-install lines, separated by blank lines.
             String message = activity.getTextManager().getStringById(R.string.general_selected_title)
                     + "\n\n"
-                    + AssetDisplayHelper.getPrimaryDisplayId(boundModel.data, catUser) + "\n"
-                    + AssetDisplayHelper.getSecondaryDisplayId(boundModel.data, catUser, getTextManager()) + "\n"
+                    + ModuleUtils.getPrimaryDisplayId(boundModel.data, catUser) + "\n"
+                    + ModuleUtils.getSecondaryDisplayId(boundModel.data, catUser, getTextManager()) + "\n"
                     + boundModel.data.getFullName() + "\n\n"
                     + activity.getTextManager().getStringById(R.string.activate_dealer_install_msg1) + "\n"
                     + activity.getTextManager().getStringById(R.string.activate_dealer_install_msg2) + "\n\n"
@@ -129,15 +129,15 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
             activity.dialog.setOkButtonClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.UPDATE_REQUIRED_CLOSE.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_REQUIRED_CLOSE.name());
                     activity.getPresenter().dialogController().clearAllDialogs();
                 }
             });
                 // The cancel button is labelled Contact dealer. It opens a dealer service request
                 // for this asset rather than dismissing.
                 activity.dialog.setCancelButtonClick(v1 -> {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsConstants.Screen.ACTIVATE_PENDING_CONNECTION_SCREEN.name());
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.Event.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.ACTIVATE_PENDING_CONNECTION_SCREEN.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
                     String assetJson = new Gson().toJson(boundModel.data);
                     ServiceRequestDetailActivity.start(
                             activity,
