@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static entry point. Every method forwards to SdkCore, so state and threading rules live there,
+ * Static entry point. Every method forwards to AbbiSdk, so state and threading rules live there,
  * not here.
  */
 public class ABBI {
@@ -42,7 +42,7 @@ public class ABBI {
 	public static void setFlag(int flags) {
 		// Same setter the ABBIFlags start overload uses, so a later start with flags overwrites
 		// this value.
-		SdkCore.setApplicationType(flags);
+		AbbiSdk.setApplicationType(flags);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class ABBI {
 	 * @param analyticsListener
 	 */
 	public static void setWMAnalyticsListener(WMListeners.WMAnalyticsListener analyticsListener) {
-		SdkCore.setAnalyticsListener(analyticsListener);
+		AbbiSdk.setAnalyticsListener(analyticsListener);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class ABBI {
 		// The check and the set run under the class lock, so two setApp calls cannot both apply.
 		// Once an application exists, later contexts are ignored.
 		if (getApp() == null) {
-			SdkCore.setApplicationContext(context);
+			AbbiSdk.setApplicationContext(context);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class ABBI {
 	 * Returns the SDK application.
 	 */
 	public static Application getApp() {
-		return SdkCore.resolveApplication();
+		return AbbiSdk.resolveApplication();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class ABBI {
 	 * @param infoListener WMCampaignInfoListener
 	 */
 	public static void setCampaignInfoListener(@Nullable WMCampaignInfoListener infoListener) {
-		SdkCore.setCampaignInfoListener(infoListener);
+		AbbiSdk.setCampaignInfoListener(infoListener);
 	}
 
 	/**
@@ -93,8 +93,8 @@ public class ABBI {
 							 @NonNull ABBIFlags appFlags, @NonNull Application app) {
 		// The type is set before starting so it is already in place when startWithKeyAndSecret
 		// runs.
-		SdkCore.setApplicationType(appFlags.getValue());
-		SdkCore.startWithKeyAndSecret(appKey, appSecret, app);
+		AbbiSdk.setApplicationType(appFlags.getValue());
+		AbbiSdk.startWithKeyAndSecret(appKey, appSecret, app);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class ABBI {
 	 * @param activity Activity
 	 */
 	public static void start(@NonNull String appKey, @NonNull String appSecret, @NonNull Activity activity) {
-		SdkCore.startWithActivity(appKey, appSecret, activity);
+		AbbiSdk.startWithActivity(appKey, appSecret, activity);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class ABBI {
 	public static void start(@NotNull String appKey, @NotNull String appSecret, @NotNull Application app) {
 		// Unlike the ABBIFlags overload, this leaves the application type untouched, so a value
 		// from setFlag still applies.
-		SdkCore.startWithKeyAndSecret(appKey, appSecret, app);
+		AbbiSdk.startWithKeyAndSecret(appKey, appSecret, app);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class ABBI {
 	 */
 	public static void start(@NotNull String appKey, @NotNull String appSecret,
 							 @NotNull String proxyGatewayURL, @NotNull Application app) {
-		SdkCore.startWithKeySecretUrl(appKey, appSecret, proxyGatewayURL, app);
+		AbbiSdk.startWithKeySecretUrl(appKey, appSecret, proxyGatewayURL, app);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class ABBI {
 	 * @param sdkOptions for the SDK.
 	 */
 	public static void start(@NotNull WMStartOptions sdkOptions) {
-		SdkCore.start(sdkOptions);
+		AbbiSdk.start(sdkOptions);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class ABBI {
 	 * @param type String
 	 */
 	public static void trigger(@NotNull String type) {
-		SdkCore.triggerCampaign(type);
+		AbbiSdk.triggerCampaignByKey(type);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class ABBI {
 	public static void trigger(@NotNull String id , @NotNull String type) {
 		// Goes through the "IfEnabled" variant, while the single-argument trigger calls
 		// triggerCampaign directly.
-		SdkCore.triggerCampaignIfEnabled(id, type);
+		AbbiSdk.triggerCampaignIfEnabled(id, type);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class ABBI {
 	@Deprecated
 	public static void sendGoal(@NonNull String goal, @Nullable Map properties) {
 		// Same call as sendTrackedEvent; both tag the event source as "API".
-		SdkCore.trackEvent(goal, properties, "API");
+		AbbiSdk.trackEvent(goal, properties, "API");
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class ABBI {
 	 * @param properties Map extra information
 	 */
 	public static void sendTrackedEvent(@NonNull String event, @Nullable Map properties) {
-		SdkCore.trackEvent(event, properties, "API");
+		AbbiSdk.trackEvent(event, properties, "API");
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class ABBI {
 	 * @param userId String
 	 */
 	public static void setUserId(@NonNull String userId) {
-		SdkCore.setUserId(userId);
+		AbbiSdk.setUserId(userId);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ABBI {
 	 * @param userAttributes Map<String, Object>
 	 */
 	public static void setUserAttributes(@NonNull Map<String, Object> userAttributes) {
-		SdkCore.setUserAttributes(userAttributes);
+		AbbiSdk.setUserAttributes(userAttributes);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class ABBI {
 	 * @param value Object
 	 */
 	public static void setUserAttribute(@NonNull String key, Object value) {
-		SdkCore.setUserAttribute(key, value);
+		AbbiSdk.setUserAttribute(key, value);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class ABBI {
 	 * @param privateUserAttributes Map<String, Object>
 	 */
 	public static void setPrivateUserAttributes(@NonNull Map<String, Object> privateUserAttributes){
-		SdkCore.setPrivateUserAttributes(privateUserAttributes);
+		AbbiSdk.setPrivateUserAttributes(privateUserAttributes);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class ABBI {
 	 * @param value Object
 	 */
 	public static void setPrivateUserAttribute(@NonNull String key, Object value){
-		SdkCore.setPrivateUserAttribute(key, value);
+		AbbiSdk.setPrivateUserAttribute(key, value);
 	}
 
 	/**
@@ -234,42 +234,42 @@ public class ABBI {
 	 * @param screenId String
 	 */
 	public static void setScreenID(@Nullable String screenId) {
-		SdkCore.setScreenId(screenId);
+		AbbiSdk.setScreenId(screenId);
 	}
 
 	/**
 	 * Dismiss current campaign.
 	 */
 	public static void dismissCampaign() {
-		SdkCore.dismissCampaign();
+		AbbiSdk.dismissCampaign();
 	}
 
 	/**
 	 * Restart SDK.
 	 */
 	public static void restart() {
-		SdkCore.restart(true);
+		AbbiSdk.restart(true);
 	}
 
 	/**
 	 * Stop SDK.
 	 */
 	public static void stop() {
-		SdkCore.stopSdk();
+		AbbiSdk.stopSdk();
 	}
 
 	/**
 	 * Clear only private user attributes.
 	 */
 	public static void clearPrivateUserAttributes() {
-		SdkCore.clearPrivateUserAttributes();
+		AbbiSdk.clearPrivateUserAttributes();
 	}
 
 	/**
 	 * Sets the list of custom event names to filter out.
 	 */
 	public static void setEventsFilter(@NonNull List<String> excludedEvents) {
-		SdkCore.setEventFilters(excludedEvents);
+		AbbiSdk.setEventFilters(excludedEvents);
 	}
 
 	/**
@@ -278,6 +278,6 @@ public class ABBI {
 	 * @param customLanguage language.
 	 */
 	public static void setLanguage(@Nullable String customLanguage) {
-		SdkCore.setLanguage(customLanguage);
+		AbbiSdk.setLanguage(customLanguage);
 	}
 }

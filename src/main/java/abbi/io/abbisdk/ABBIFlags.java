@@ -1,7 +1,7 @@
 package abbi.io.abbisdk;
 
 /**
- * ABBI.start passes getValue(), not the name, to SdkCore.setApplicationType.
+ * ABBI.start passes getValue(), not the name, to AbbiSdk.setApplicationType.
  */
 public enum ABBIFlags {
     ABBI_APP_HYBRID("ABBI_APP_HYBRID", 1578);

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Random;
 
 import abbi.io.abbisdk.api.AbbiSdkApi;
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Each test gets a variant drawn once; a stored choice is reused on later runs.
@@ -24,12 +24,12 @@ public class AbTestAssigner {
      * Tests with a stored choice only list their other non-control variants; new tests are drawn.
      * Choices are always saved, but user attributes are sent only after a new draw.
      */
-    public AbTestAssigner(align_KFBX0sM promotions) {
+    public AbTestAssigner(JSONObject promotions) {
         chosenVariants = PreferenceStore.getInstance().getAbTestPromotions();
         final Iterator<String> keys = promotions.keys();
         while (keys.hasNext()) {
             String testname = keys.next();
-            align_KFBX0sM tvariants = promotions.optJSONObject(testname);
+            JSONObject tvariants = promotions.optJSONObject(testname);
             if (tvariants != null) {
                 variants.addAll(chosenVariants.containsKey(testname) ?
                         listVariantsExcluding(tvariants, chosenVariants.get(testname)) : assignVariant(tvariants, testname));
@@ -67,7 +67,7 @@ public class AbTestAssigner {
      * 100, a high draw picks nothing, stores nothing, and the test is drawn again next time. A
      * missing amount counts as 0.
      */
-    public final List<String> assignVariant(align_KFBX0sM tvariants, String testname) {
+    public final List<String> assignVariant(JSONObject tvariants, String testname) {
         List<String> res = new ArrayList<>();
         try {
             List<Pair<Integer, String>> bounds = new ArrayList<>();
@@ -75,7 +75,7 @@ public class AbTestAssigner {
             final Iterator<String> keys = tvariants.keys();
             while (keys.hasNext()) {
                 String variant = keys.next();
-                align_KFBX0sM info = tvariants.optJSONObject(variant);
+                JSONObject info = tvariants.optJSONObject(variant);
                 if (info != null) {
                     tmpSum += info.optInt("amount");
                     bounds.add(new Pair<>(tmpSum, variant));
@@ -110,7 +110,7 @@ public class AbTestAssigner {
      */
     public void reportAbTest(String testName, String variant, boolean shown) {
         try {
-            align_KFBX0sM attribute = new align_KFBX0sM();
+            JSONObject attribute = new JSONObject();
             attribute.put("campaign", variant);
             attribute.put("eligibility", shown);
             ABBI.setUserAttribute("abtest_" + testName, attribute);
@@ -120,7 +120,7 @@ public class AbTestAssigner {
         }
     }
 
-    public final List<String> listVariantsExcluding(align_KFBX0sM tvariants, String excluded) {
+    public final List<String> listVariantsExcluding(JSONObject tvariants, String excluded) {
         List<String> res = new ArrayList<>();
         final Iterator<String> keys = tvariants.keys();
         while (keys.hasNext()) {

@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 import abbi.io.abbisdk.api.AbbiSdkApi;
-import abbi.io.abbisdk.jsbridge.JsBridge;
+import abbi.io.abbisdk.jsbridge.WebBridge;
 import abbi.io.abbisdk.model.PromotionEventsData;
-import json.JsonWrapper;
+import org.json.JSONObject;
 
 public class AbbiSdk {
   public static ListenerRegistry.BroadcastListener broadcastListener;
@@ -34,17 +34,17 @@ public class AbbiSdk {
   public static void setApplicationType(int appType) {
     switch (appType) {
       case 0:
-        AbbiApiClient.setEnvironment("QA");
+        ApiClient.setEnvironment("QA");
         break;
       case 1111:
-        AbbiApiClient.setEnvironment("STAGING");
+        ApiClient.setEnvironment("STAGING");
         break;
       case 1578:
         SdkSettings.setLoggingEnabled(true);
         break;
       case 1739:
-        WalkMeLog.enabled = true;
-        WalkMeLog.info("ABBI_SDK | Logs enabled");
+        Logger2.enabled = true;
+        Logger2.info("ABBI_SDK | Logs enabled");
         break;
     }
   }
@@ -57,7 +57,7 @@ public class AbbiSdk {
         if (AbbiSdk.isStopped()) {
           return;
         }
-        WalkMeLog.info("ABBI_SDK | Campaign info delegate was set");
+        Logger2.info("ABBI_SDK | Campaign info delegate was set");
         SdkSettings.setCampaignInfoListener(listener);
       }
     });
@@ -70,7 +70,7 @@ public class AbbiSdk {
         if (AbbiSdk.isStopped()) {
           return;
         }
-        WalkMeLog.info("ABBI_SDK | Analytics Listener was set");
+        Logger2.info("ABBI_SDK | Analytics Listener was set");
         SdkSettings.setAnalyticsListener(listener);
       }
     });
@@ -94,20 +94,20 @@ public class AbbiSdk {
       if (options.shouldAcceptSelfSignedCertificate()) {
         TrustAllManager.trustAllCertificates();
       }
-      AbbiApiClient.setSelfHostedUrl(options.getSelfHostedURL());
+      ApiClient.setSelfHostedUrl(options.getSelfHostedURL());
     }
     if (options.getProxyGatewayURL() != null){
       if (options.getProxyGatewayMode() == WMProxyOptionMode.WM_PROXY_OPTION_MODE_ANALYTICS){
-        AbbiApiClient.setStatsProxyUrl(options.getProxyGatewayURL());
+        ApiClient.setStatsProxyUrl(options.getProxyGatewayURL());
       } else {
-        AbbiApiClient.setProxyGatewayUrl(options.getProxyGatewayURL());
+        ApiClient.setProxyGatewayUrl(options.getProxyGatewayURL());
       }
     }
     if (options.getAutomationEnabled() != null) {
         SdkSettings.setTrackingEnabled(options.getAutomationEnabled());
     }
     if (options.isPowerModeEnabled() != null) {
-      SdkCore.getInstance().setAutoStart(options.isPowerModeEnabled());
+      ActivityHolder.getInstance().setAutoStart(options.isPowerModeEnabled());
     }
     if (options.getSessionTimeout() != null){
       SdkSettings.setSessionTimeout(options.getSessionTimeout());
@@ -128,8 +128,8 @@ public class AbbiSdk {
     }
   }
 
-  public static void applyConfigAndRefresh(final AppDefinition appConfig, boolean reload, JsonWrapper configJson) {
-    SdkCore.getInstance().start(appConfig, reload);
+  public static void applyConfigAndRefresh(final AppDefinition appConfig, boolean reload, JSONObject configJson) {
+    ActivityHolder.getInstance().start(appConfig, reload);
     SecureStorage.getInstance().saveSecuredString("APP_DEF", configJson.toString());
     AbbiSdkApi.getInstance().initStoredEvents();
   }
@@ -168,7 +168,7 @@ public class AbbiSdk {
   }
 
   public static void startWithActivity(final String apiKey, final String secret, Activity activity) {
-    SdkCore.getInstance().trackActivity(activity);
+    ActivityHolder.getInstance().trackActivity(activity);
     startWithKeyAndSecret(apiKey, secret, activity.getApplication());
   }
 
@@ -202,7 +202,7 @@ public class AbbiSdk {
               UserData.getInstance().setWmSdkOrg(orgId);
             }
           } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
           }
         }
         startSdk(apiKey, application);
@@ -217,7 +217,7 @@ public class AbbiSdk {
   }
 
   public static void startWithKeySecretUrl(final String apiKey, final String secret, String selfHostedUrl, Application application) {
-    AbbiApiClient.setSelfHostedUrl(selfHostedUrl);
+    ApiClient.setSelfHostedUrl(selfHostedUrl);
     startWithKeyAndSecret(apiKey, secret, application);
   }
 
@@ -229,10 +229,10 @@ public class AbbiSdk {
           return;
         }
         if (eventName != null && !eventName.isEmpty()) {
-          WalkMeLog.info("ABBI_SDK | Send tracked event with name: " + eventName);
+          Logger2.info("ABBI_SDK | Send tracked event with name: " + eventName);
           GoalsManager.getInstance().recordGoalEvent(eventName, customAttributes == null ? new HashMap() : customAttributes, eventType);
         } else {
-          WalkMeLog.info("ABBI_SDK | Error | Can't send empty tracked event");
+          Logger2.info("ABBI_SDK | Error | Can't send empty tracked event");
         }
       }
     });
@@ -245,8 +245,8 @@ public class AbbiSdk {
         if (AbbiSdk.isStopped()) {
           return;
         }
-        WalkMeLog.info("ABBI_SDK | setEventsFilter : " + events);
-        SdkCore.getInstance().addMessages(events);
+        Logger2.info("ABBI_SDK | setEventsFilter : " + events);
+        ActivityHolder.getInstance().addMessages(events);
       }
     });
   }
@@ -257,7 +257,7 @@ public class AbbiSdk {
         setPrivateUserAttribute(key, customAttributes.get(key));
       }
     } catch (Exception ex) {
-      WalkMeLog.error("Failed to setPrivateUserAttributes  , err " + ex.getLocalizedMessage());
+      Logger2.error("Failed to setPrivateUserAttributes  , err " + ex.getLocalizedMessage());
     }
   }
 
@@ -266,7 +266,7 @@ public class AbbiSdk {
   public static String startingCampaignId;
   public static boolean started;
 
-  public static void processAppData(JsonWrapper json, Map<String, List<String>> headers, boolean fromStorage) {
+  public static void processAppData(JSONObject json, Map<String, List<String>> headers, boolean fromStorage) {
     handleAppData(json, headers, fromStorage);
   }
 
@@ -304,7 +304,7 @@ public class AbbiSdk {
             AbbiSdk.setPendingDeepLink(null);
           }
         } catch (Exception ex) {
-          WalkMeLog.error("error handle broadcast Event " + ex);
+          Logger2.error("error handle broadcast Event " + ex);
         }
       }
     };
@@ -316,7 +316,7 @@ public class AbbiSdk {
     runOnSdkThread(new Runnable() {
       @Override
       public void run() {
-        WalkMeLog.info("ABBI_SDK | User attribute was set\nKey = " + key + "\nValue = " + (value != null ? value.toString() : "null"));
+        Logger2.info("ABBI_SDK | User attribute was set\nKey = " + key + "\nValue = " + (value != null ? value.toString() : "null"));
         UserData.getInstance().getCounters().setAttribute(key, value);
       }
     });
@@ -326,35 +326,35 @@ public class AbbiSdk {
     runOnSdkThread(new Runnable() {
       @Override
       public void run() {
-        WalkMeLog.info("ABBI_SDK | Triggered campaign with key: " + key);
+        Logger2.info("ABBI_SDK | Triggered campaign with key: " + key);
         try {
           if (!PromotionStore2.getInstance().isLoaded()) {
-            WalkMeLog.debug("Downloading Promotions, Can't show promotion yet");
+            Logger2.debug("Downloading Promotions, Can't show promotion yet");
             AbbiSdk.setPendingTriggerKey(key);
             AbbiSdk.setPendingDeepLink(deepLink);
             return;
           }
           if (TextUtils.isEmpty(key) || (StateManager.getInstance().isNotIdle() && !StateManager.getInstance().isErrorState())) {
-            WalkMeLog.error("ABBI_SDK | Error | Can't show campaign with empty trigger");
+            Logger2.error("ABBI_SDK | Error | Can't show campaign with empty trigger");
             return;
           }
           if (PromotionStore2.getInstance().getPromotionIds(key).isEmpty()) {
-            WalkMeLog.error("ABBI_SDK | Error | Can't show campaign with key " + key + " because key does not exist");
+            Logger2.error("ABBI_SDK | Error | Can't show campaign with key " + key + " because key does not exist");
             return;
           }
           List<String> promotionIds = PromotionStore2.getInstance().getPromotionIds(key);
           if (!promotionIds.isEmpty()) {
             if (!TextUtils.isEmpty(deepLink)) {
-              WalkMeLog.info("Campaign %s triggered with key %s with deep link %s", promotionIds.get(0), key, deepLink);
-              String promotionIdBase64 = SdkViewHelper.base64Encode(new JsonWrapper().put("promotion_id", promotionIds.get(0)).put("url", deepLink).toString());
+              Logger2.info("Campaign %s triggered with key %s with deep link %s", promotionIds.get(0), key, deepLink);
+              String promotionIdBase64 = SdkViewHelper.base64Encode(new JSONObject().put("promotion_id", promotionIds.get(0)).put("url", deepLink).toString());
               PromotionClickHandler.handlePendingPromotionAction("abbi://safestart/" + promotionIdBase64, PromotionEventsData.PromotionKind.TRIGGER_API, "", "");
             } else {
-              WalkMeLog.info("Campaign %s triggered with key %s", promotionIds.get(0), key);
+              Logger2.info("Campaign %s triggered with key %s", promotionIds.get(0), key);
               CampaignManager.getInstance().setPendingCampaign(promotionIds.get(0), PromotionEventsData.PromotionKind.TRIGGER_API, "", "", null);
             }
           }
         } catch (Exception ex) {
-          WalkMeLog.info("ABBI_SDK | Error | Failed to launch trigger API campaign with key " + key);
+          Logger2.info("ABBI_SDK | Error | Failed to launch trigger API campaign with key " + key);
         }
       }
     });
@@ -366,7 +366,7 @@ public class AbbiSdk {
       public void run() {
         synchronized (this) {
           try {
-            WalkMeLog.info("ABBI_SDK | User attributes were set\nAttributes = " + (attrs != null ? attrs.toString() : "null"));
+            Logger2.info("ABBI_SDK | User attributes were set\nAttributes = " + (attrs != null ? attrs.toString() : "null"));
           } catch (Exception e) {}
           if (attrs != null) {
             UserData.getInstance().getCounters().setAttributes(attrs);
@@ -376,11 +376,11 @@ public class AbbiSdk {
     });
   }
 
-  public static void applyAppConfig(AppDefinition appDefinition, boolean reload, JsonWrapper response) {
+  public static void applyAppConfig(AppDefinition appDefinition, boolean reload, JSONObject response) {
     applyConfigAndRefresh(appDefinition, reload, response);
   }
 
-  public static void handleAppData(JsonWrapper response, Map<String, List<String>> headers, boolean reload) {
+  public static void handleAppData(JSONObject response, Map<String, List<String>> headers, boolean reload) {
     try {
       final AppDefinition appDefinition = new AppDefinition(response);
       UserData.getInstance().attachStep(appDefinition);
@@ -390,8 +390,8 @@ public class AbbiSdk {
           PreferenceStore.saveResources(application, response.getJSONObject("__ctx__").optJSONObject("resources"));
         }
       } catch (Exception e) {
-        WalkMeLog.logException(e);
-        WalkMeLog.error("Failed to parse resources: %s", e.getMessage());
+        Logger2.logException(e);
+        Logger2.error("Failed to parse resources: %s", e.getMessage());
       }
       try {
         String debugHeaderValue = HeaderUtils.getFirstHeader(headers, "x-abbi-debug");
@@ -403,54 +403,54 @@ public class AbbiSdk {
           setApplicationType(1739);
         }
       } catch (Exception e) {
-        WalkMeLog.logException(e);
-        WalkMeLog.error("Failed to parse resources: %s", e.getMessage());
+        Logger2.logException(e);
+        Logger2.error("Failed to parse resources: %s", e.getMessage());
       }
       if (appDefinition.isEnabled()) {
         Application application = resolveApplication();
         if (application != null) {
            if (lifecycleObserver != null) {
-            lifecycleObserver.setSdkCore(SdkCore.getInstance());
+            lifecycleObserver.setSdkCore(ActivityHolder.getInstance());
           }
-          SdkCore.getInstance().register(application);
+          ActivityHolder.getInstance().register(application);
         }
-        WalkMeLog.info("SDK is enabled. Start gathering data..");
+        Logger2.info("SDK is enabled. Start gathering data..");
         try {
           if (!TextUtils.isEmpty(startingCampaignId)) {
             PromotionStore2.getInstance().setStartingCampaign(startingCampaignId);
           }
         } catch (Exception ex) {
-          WalkMeLog.error("" + ex.getMessage());
+          Logger2.error("" + ex.getMessage());
         }
-        if (UserData.getInstance().getCounters().isEmpty() || SdkCore.getInstance().getMessages().contains("users")) {
+        if (UserData.getInstance().getCounters().isEmpty() || ActivityHolder.getInstance().getMessages().contains("users")) {
           applyConfigAndRefresh(appDefinition, reload, response);
         } else {
           // user attributes are sent first, the config is applied whatever the result
           AbbiSdkApi.getInstance().sendUsersAttributes(new ResponseListener() {
             @Override
-            public void onError(JsonWrapper jsonObject, Error error) {
+            public void onError(JSONObject jsonObject, Error error) {
               applyAppConfig(appDefinition, reload, response);
             }
 
             @Override
-            public void onResponse(JsonWrapper jsonObject, Map<String, List<String>> headers) {
+            public void onResponse(JSONObject jsonObject, Map<String, List<String>> headers) {
               applyAppConfig(appDefinition, reload, response);
             }
           });
         }
       } else {
-        SdkCore.getInstance().shutdown();
+        ActivityHolder.getInstance().shutdown();
         if (application != null) {
           application.unregisterActivityLifecycleCallbacks(lifecycleObserver);
           lifecycleObserver = null;
         }
-        JsonWrapper ctxJson = response.optJSONObject("__ctx__");
+        JSONObject ctxJson = response.optJSONObject("__ctx__");
         if (ctxJson != null) {
-          WalkMeLog.error("ABBI_SDK | Error | Can't get data because SDK is disabled");
+          Logger2.error("ABBI_SDK | Error | Can't get data because SDK is disabled");
         }
       }
     } catch (Exception ex) {
-      WalkMeLog.error("Failed. error: %s", ex.getMessage());
+      Logger2.error("Failed. error: %s", ex.getMessage());
     }
   }
 
@@ -471,8 +471,8 @@ public class AbbiSdk {
           }
           CampaignManager.getInstance().stopActivePlayer();
           ImpressionTracker.getInstance().stopSampling2();
-          SdkCore.getInstance().stopCampaigns();
-          SdkCore.getInstance().clearTracking();
+          ActivityHolder.getInstance().stopCampaigns();
+          ActivityHolder.getInstance().clearTracking();
           TranslationManager.resetInstance();
           UserData.resetInstance();
           AbbiSdkApi.resetInstance();
@@ -480,14 +480,14 @@ public class AbbiSdk {
           PromotionStore2.getInstance().reset();
           StateManager.getInstance().deactivate();
           if (SdkSettings.isLoggingEnabled()) {
-            JsBridge.getInstance().reset();
+            WebBridge.getInstance().reset();
           }
           ElementStateManager.recreateInstance();
-          SdkCore.getInstance().setCurrentActivity(null);
+          ActivityHolder.getInstance().setCurrentActivity(null);
           reloadData();
           ImpressionTracker.getInstance().resetState();
         } catch (Exception e) {
-          WalkMeLog.error("failed to restart abbi " + e.getMessage());
+          Logger2.error("failed to restart abbi " + e.getMessage());
         }
       }
     });
@@ -516,10 +516,10 @@ public class AbbiSdk {
         if (AbbiSdk.isStopped()) {
           return;
         }
-        WalkMeLog.info("ABBI_SDK | setLanguage : " + language);
+        Logger2.info("ABBI_SDK | setLanguage : " + language);
         String appLanguage = UserData.getInstance().getLanguage();
         if ((TextUtils.isEmpty(language) && TextUtils.isEmpty(appLanguage)) || ((appLanguage != null && appLanguage.equals(language)))) {
-          WalkMeLog.debug("setLanguage was called with the same language " + language);
+          Logger2.debug("setLanguage was called with the same language " + language);
         } else {
           UserData.getInstance().setLanguage(language);
           PromoManager.getInstance().saveEncodedValue("language", language);
@@ -549,7 +549,7 @@ public class AbbiSdk {
         if (screenId != null) {
           screenIdStr = screenId.replace("(", "[").replace(")", "]");
         }
-        WalkMeLog.info("ABBI_SDK | setScreenID : " + screenIdStr);
+        Logger2.info("ABBI_SDK | setScreenID : " + screenIdStr);
         AbbiSdkApi.getInstance().setCurrentView(screenIdStr);
       }
     });
@@ -562,7 +562,7 @@ public class AbbiSdk {
         try {
           UserData.getInstance().getCounters().getPrivateAttributes().clear();
         } catch (Exception ex) {
-          WalkMeLog.error("Can't clearPrivateAttributes, err " + ex.getLocalizedMessage());
+          Logger2.error("Can't clearPrivateAttributes, err " + ex.getLocalizedMessage());
         }
       }
     });
@@ -572,7 +572,7 @@ public class AbbiSdk {
     runOnSdkThread(new Runnable() {
       @Override
       public void run() {
-        WalkMeLog.info("ABBI_SDK | User ID was set to: " + userId);
+        Logger2.info("ABBI_SDK | User ID was set to: " + userId);
         UserData.getInstance().setAppUserId(userId);
       }
     });
@@ -582,7 +582,7 @@ public class AbbiSdk {
     if (stopped) {
       return;
     }
-    WalkMeLog.info("ABBI_SDK | dismissCampaign");
+    Logger2.info("ABBI_SDK | dismissCampaign");
     ListenerRegistry.getInstance().dispatchBroadcast("walkme.sdk.BUS_KEY_STOP_CAMPAIGN", null);
   }
 
@@ -601,9 +601,9 @@ public class AbbiSdk {
     runOnSdkThread(new Runnable() {
       @Override
       public void run() {
-        WalkMeLog.info("ABBI_SDK | Triggered campaign by Id: " + startingCampaignId);
+        Logger2.info("ABBI_SDK | Triggered campaign by Id: " + startingCampaignId);
         if (TextUtils.isEmpty(startingCampaignId) || (StateManager.getInstance().isNotIdle() && !StateManager.getInstance().isErrorState())) {
-          WalkMeLog.error("ABBI_SDK | Error | Can't show campaign with empty trigger or in Power Mode");
+          Logger2.error("ABBI_SDK | Error | Can't show campaign with empty trigger or in Power Mode");
           return;
         }
         AbbiSdk.setStartingCampaignId(startingCampaignId);
@@ -617,25 +617,25 @@ public class AbbiSdk {
       ExecutorManager.restartNetworkExecutor();
       AbbiSdkApi.getInstance().fetchSdkConfig(new ResponseListener() {
                 @Override
-                public void onError(JsonWrapper jsonObject, Error error) {
+                public void onError(JSONObject jsonObject, Error error) {
                   if (error != null && "thread interrupted".equals(error.getMessage())) {
-                    WalkMeLog.debug("Stop was called");
+                    Logger2.debug("Stop was called");
                     return;
                   }
-                  WalkMeLog.error("Offline mode, loading app data from file");
+                  Logger2.error("Offline mode, loading app data from file");
                   if (jsonObject == null) {
                     fallbackToOfflineData();
                   }
                 }
 
                 @Override
-                public void onResponse(JsonWrapper jsonObject, Map<String, List<String>> headers) {
+                public void onResponse(JSONObject jsonObject, Map<String, List<String>> headers) {
                   processAppData(jsonObject, headers, false);
                 }
               }
       );
     } catch (Exception ex) {
-      WalkMeLog.error("Failed. error: %s", ex.getMessage());
+      Logger2.error("Failed. error: %s", ex.getMessage());
     }
   }
 
@@ -649,7 +649,7 @@ public class AbbiSdk {
           }
         }
       } catch (Exception e) {
-          WalkMeLog.info("Failed get APP from Reflection..");
+          Logger2.info("Failed get APP from Reflection..");
       }
     }
     return application;
@@ -662,11 +662,11 @@ public class AbbiSdk {
   }
 
   public static void loadCachedAppDefinition() {
-    JsonWrapper json = null;
+    JSONObject json = null;
     try {
       json = SecureStorage.getInstance().loadSecuredJson("APP_DEF");
     } catch (Exception ex) {
-      WalkMeLog.error(ex.getLocalizedMessage());
+      Logger2.error(ex.getLocalizedMessage());
     }
     if (json != null) {
       handleAppData(json, null, true);
@@ -686,18 +686,18 @@ public class AbbiSdk {
       ElementStateManager.destroyInstance();
       ImpressionTracker.getInstance().resetState();
       if (lifecycleObserver != null) {
-        lifecycleObserver.setSdkCore((SdkCore) null);
+        lifecycleObserver.setSdkCore((AbbiSdk) null);
       }
       GoalsManager.clearInstance();
       UserData.clearInstance();
-      SdkCore.getInstance().shutdown();
+      ActivityHolder.getInstance().shutdown();
       SdkSettings.reset();
       stopped = true;
-      WalkMeLog.enabled = false;
+      Logger2.enabled = false;
       PromoManager.resetInstance();
       started = false;
     } catch (Exception ex) {
-        WalkMeLog.error("ABBI_SDK | Failed to stop SDK " + ex.getMessage());
+        Logger2.error("ABBI_SDK | Failed to stop SDK " + ex.getMessage());
     }
   }
 }

@@ -18,15 +18,15 @@ import java.util.List;
 import java.util.Map;
 
 import abbi.io.abbisdk.api.AbbiSdkApi;
-import o.WMUserData;
-import o.align_KFBX0sM;
-import o.setNext$runtime_release;
+import java.util.HashMap;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Process-wide singleton. It follows the activity lifecycle to drive session foreground and
  * background state, and runs the config, lists, language and campaign loading chain.
  */
-public class ActivityHolder implements Application.ActivityLifecycleCallbacks, SoftKeyboardToggleListener, Session.SessionListener {
+public class ActivityHolder implements Application.ActivityLifecycleCallbacks, SoftKeyboardWatcher.SoftKeyboardToggleListener, Session.SessionListener {
     public final static Object instanceLock = new Object();
 
     /**
@@ -62,7 +62,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
      * Keyed by simple class name and true while started. Depth drops at most once per name until
      * that name starts again.
      */
-    public WMUserData<String, Boolean> startedActivities = new WMUserData<>();
+    public HashMap<String, Boolean> startedActivities = new HashMap<>();
 
     public List<String> messages;
 
@@ -127,7 +127,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         ImageCache.getInstance().cleanUp();
 
         //Pre-Caching fonts
-        FontManager.getInstance().refreshFontsCache();
+        FontCache.getInstance().refreshFontsCache();
 
         if (this.config.getActions() != null) {
             // Stop existing campaigns in order to initialize them with a new adef
@@ -144,13 +144,13 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         //Restore the last version processed
         if (restore && !StateManager.getInstance().isErrorState()) {
             try {
-                align_KFBX0sM djson = SecureStorage.getInstance().loadSecuredJson("PROMOTION_DATA");
+                JSONObject djson = SecureStorage.getInstance().loadSecuredJson("PROMOTION_DATA");
                 if (djson != null) {
                     promotionStore = ObjectiveMap.create();
                     promotionStore.load(djson, true);
                 }
             } catch (Exception ex) {
-                Logger.error(ex.getLocalizedMessage());
+                Logger2.error(ex.getLocalizedMessage());
             }
         }
         else
@@ -178,7 +178,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     }
 
     public void register(Application app) {
-        Logger.info("App Inspector Started");
+        Logger2.info("App Inspector Started");
         initialized = true;
         app.registerReceiver(configReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
         if (activityTracker != null) {
@@ -190,13 +190,13 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             }
         }
         catch(Exception e){
-            Logger.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
     public final void handleUncaughtException(Thread thread, Throwable e) {
-        Logger.logThrowable(e);
-        Logger.error("==ERR Failed to init handleUncaughtException " + e.getLocalizedMessage());
+        Logger2.logThrowable(e);
+        Logger2.error("==ERR Failed to init handleUncaughtException " + e.getLocalizedMessage());
         try {
             // Sending the status of this error to the tracker
             if (sdkActive)
@@ -221,10 +221,10 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         this.messages.addAll(messages);
     }
 
-    public final void showSimulateDialog(align_KFBX0sM djson) {
+    public final void showSimulateDialog(JSONObject djson) {
         try {
-            align_KFBX0sM collection = null;
-            align_KFBX0sM ctxSection = null;
+            JSONObject collection = null;
+            JSONObject ctxSection = null;
 
             // Expects __ctx__.promotions. Each promotion whose filter.pmode.status is "FILTER"
             // adds its msg as a "- " line followed by a blank line. Nothing is broadcast when no
@@ -235,12 +235,12 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             final StringBuilder message = new StringBuilder();
 
             try {
-                setNext$runtime_release names = collection.names();
+                JSONArray names = collection.names();
                 if (names != null) {
                     for (int i = 0; i < names.length(); i++) {
                         // A promotion without "filter" throws and ends the loop, but messages
                         // gathered so far are still sent.
-                        final align_KFBX0sM pmode = collection.optJSONObject((String) names.get(i)).optJSONObject("filter").optJSONObject("pmode");
+                        final JSONObject pmode = collection.optJSONObject((String) names.get(i)).optJSONObject("filter").optJSONObject("pmode");
                         if (pmode != null && pmode.optString("status").equals("FILTER")) {
                             final String msg = pmode.optString("msg");
                             message.append("- " + msg).append(System.getProperty("line.separator")).append(System.getProperty("line.separator"));
@@ -248,16 +248,16 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                     }
                 }
             } catch (Exception ex) {
-                Logger.logException(ex);
+                Logger2.logException(ex);
             }
-            Logger.debug("simulate dialog \n" + message);
+            Logger2.debug("simulate dialog \n" + message);
             if (message.length() != 0) {
                 Bundle b = new Bundle();
                 b.putString("message", message.toString());
-                EventBus.getInstance().dispatchBroadcast("walkme.sdk.BUS_KEY_SIMULATE_ERROR_MESSAGE", b);
+                ListenerRegistry.getInstance().dispatchBroadcast("walkme.sdk.BUS_KEY_SIMULATE_ERROR_MESSAGE", b);
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -339,16 +339,16 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                 String language=UserData.getInstance().getLanguage();
                 if (!TextUtils.isEmpty(language)) {
                     //RETURN THE LANGUAGE ID OF THE CHOSEN LANGUAGE NAME
-                    align_KFBX0sM langNames = this.config.getLangNames();
+                    JSONObject langNames = this.config.getLangNames();
                     if (langNames != null) {
                         languageId = langNames.optString(language);
                     }
                 }
                 else {
                     //FETCH LANGUAGE FROM DEVICE LOCALE
-                    align_KFBX0sM locales = this.config.getLocales();
+                    JSONObject locales = this.config.getLocales();
                     if (locales != null) {
-                        align_KFBX0sM locale = locales.optJSONObject(UserData.getInstance().getLocale());
+                        JSONObject locale = locales.optJSONObject(UserData.getInstance().getLocale());
                         if (locale != null) {
                             languageId = locale.optString("id");
                             language = locale.optString("name");
@@ -363,7 +363,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             }
         }
         catch(Exception e){
-            Logger.error("failed to get language id "+e.getMessage());
+            Logger2.error("failed to get language id "+e.getMessage());
         }
         return languageId;
     }
@@ -373,19 +373,19 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         String length = fetchLanguageId();
         //INVOKE IFF LANGUAGE HAS BEEN SELECTED - opt in
         if (!TextUtils.isEmpty(length)) {
-            Logger.info("Fetching multi language map");
+            Logger2.info("Fetching multi language map");
             // Sending the request
             AbbiSdkApi.getInstance().fetchTranslations(length, new ResponseListener() {
                 @Override
-                public void httpCallCompletedWithError(align_KFBX0sM djsonError, Error error) {
-                    Logger.error("Fetching multi language map - httpCallCompletedWithError");
+                public void httpCallCompletedWithError(JSONObject djsonError, Error error) {
+                    Logger2.error("Fetching multi language map - httpCallCompletedWithError");
                     // On failure, loading continues without translations.
                     fetchPromotions();
                 }
 
                 @Override
-                public void httpCallCompletedWithOk(align_KFBX0sM djson, Map<String, List<String>> headers) {
-                    Logger.debug("Fetching multi language map - httpCallCompletedWithOk");
+                public void httpCallCompletedWithOk(JSONObject djson, Map<String, List<String>> headers) {
+                    Logger2.debug("Fetching multi language map - httpCallCompletedWithOk");
                     if (djson != null) {
                         // Generate a new dictionary in order to hold the version / configuration
                         promotionStore = ObjectiveMap.create();
@@ -419,9 +419,9 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                 }
             }
             catch (Exception ex){
-                Logger.error("failed to delete folder "+ex.getMessage());
+                Logger2.error("failed to delete folder "+ex.getMessage());
             }
-            final align_KFBX0sM listJSON = config.getLists();
+            final JSONObject listJSON = config.getLists();
             Iterator<?> keys = listJSON.keys();
 
             // All names are collected before any download starts. This way an early finishing task
@@ -492,14 +492,14 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        Logger.info("onActivityCreated : "+activity.getClass().getName());
+        Logger2.info("onActivityCreated : "+activity.getClass().getName());
         foregroundActivity =  new WeakReference<Activity>(activity);
         currentActivity =  new WeakReference<Activity>(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Logger.info("onActivityDestroyed : "+activity.getClass().getName());
+        Logger2.info("onActivityDestroyed : "+activity.getClass().getName());
         if (activityTracker != null) {
             activityTracker.remove(activity);
         }
@@ -509,7 +509,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public void onActivityPaused(Activity activity) {
         try {
             String className = activity.getClass().getCanonicalName();
-            Logger.debug("onActivityPaused() for activity: %s", className);
+            Logger2.debug("onActivityPaused() for activity: %s", className);
             // call the AbbiSdkApi for on state change
             AbbiSdkApi.getInstance().setScreenChanged(true);
             // The ad activity class is kept out of pause and resume tracking, but still marks the
@@ -523,7 +523,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             // case the following stop is not treated as going to background.
             inForeground = activity.isChangingConfigurations();
         } catch (Exception e) {
-            Logger.error("Error: %s", e.toString());
+            Logger2.error("Error: %s", e.toString());
         }
     }
     @Override
@@ -545,13 +545,13 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                 SoftKeyboardWatcher.addListener(foregroundActivity, this);
             }
         } catch (Exception e) {
-            Logger.error("Error: %s", e.toString());
+            Logger2.error("Error: %s", e.toString());
         }
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Logger.info("onActivitySaveInstanceState : "+activity.getClass().getName());
+        Logger2.info("onActivitySaveInstanceState : "+activity.getClass().getName());
     }
 
     @Override
@@ -559,7 +559,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         try {
             String activityName = activity.getClass().getSimpleName();
 
-            Logger.info("onActivityStarted : "+activityName+" current sessionDepth :  "+sessionDepth);
+            Logger2.info("onActivityStarted : "+activityName+" current sessionDepth :  "+sessionDepth);
 
             // App returns from background
             if (sessionTimer != null &&  !inForeground && sessionDepth == 0 && wasBackgrounded) {
@@ -571,7 +571,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             }
             startedActivities.put(activityName, true);
             sessionDepth++;
-            Logger.debug("onActivityStarted-- sessionDepth :  "+sessionDepth);
+            Logger2.debug("onActivityStarted-- sessionDepth :  "+sessionDepth);
             // The extra marks the intent as handled, so a deep link runs once even though this
             // callback fires each time the activity comes back.
             if(!activity.getIntent().hasExtra("wm__DONE")) {
@@ -581,7 +581,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             }
         } catch (Exception ex) {
             // Log the error to the Logcat
-            Logger.error("cant handle with getIntent "+ex);
+            Logger2.error("cant handle with getIntent "+ex);
         }
     }
 
@@ -589,7 +589,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public void onActivityStopped(Activity activity) {
         try {
             String activityName = activity.getClass().getSimpleName();
-            Logger.info("onActivityStopped : "+activityName+" current sessionDepth :  "+sessionDepth);
+            Logger2.info("onActivityStopped : "+activityName+" current sessionDepth :  "+sessionDepth);
             if (startedActivities != null && startedActivities.containsKey(activityName)) {
                 if (startedActivities.get(activityName)) {
                     sessionDepth--;
@@ -600,7 +600,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                 }
 
             }
-            Logger.debug("onActivityStopped-- sessionDepth : "+sessionDepth);
+            Logger2.debug("onActivityStopped-- sessionDepth : "+sessionDepth);
             // Last started activity stopped: the app went to background
             if (sessionTimer != null && !inForeground && sessionDepth == 0) {
                 if (foregroundActivity.get() != null) {
@@ -611,7 +611,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                 }
             }
         } catch (Exception e) {
-            Logger.error("Error: %s", e.toString());
+            Logger2.error("Error: %s", e.toString());
         }
     }
 
@@ -625,17 +625,17 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
     public final void fetchPromotions() {
 
-        Logger.info("Fetching campaigns from server (getPromotions)");
+        Logger2.info("Fetching campaigns from server (getPromotions)");
         AbbiSdkApi.getInstance().fetchPromotionsList(new ResponseListener() {
             @Override
-            public void httpCallCompletedWithError(align_KFBX0sM djsonError, Error error) {
+            public void httpCallCompletedWithError(JSONObject djsonError, Error error) {
                 // Log the error
                 if(djsonError == null)
                 {
                     // An empty object stands in so that logging the error cannot fail on null.
-                    djsonError = new align_KFBX0sM();
+                    djsonError = new JSONObject();
                 }
-                Logger.error("httpCallCompletedWithError() promotion request went wrong. error: " + djsonError.toString());
+                Logger2.error("httpCallCompletedWithError() promotion request went wrong. error: " + djsonError.toString());
                 if (promotionStore != null) {
                     promotionStore.clear();
                 }
@@ -644,7 +644,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             }
 
             @Override
-            public void httpCallCompletedWithOk(align_KFBX0sM djson, Map<String, List<String>> headers) {
+            public void httpCallCompletedWithOk(JSONObject djson, Map<String, List<String>> headers) {
                 showSimulateDialog(djson);
                 CampaignManager.getInstance();
 
@@ -667,7 +667,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                     .append("\nPower mode number of taps: ").append(config.getPowerTaps())
                     .append("\nPower mode duration of tap: ").append(config.getPowerIntervalMs())
                     .append("\n");
-            Logger.info(appData.toString());
+            Logger2.info(appData.toString());
         }
     }
 

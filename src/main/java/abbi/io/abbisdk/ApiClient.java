@@ -18,7 +18,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonData;
+import org.json.JSONObject;
 
 public class ApiClient {
     public static String environment = "PRODUCTION";
@@ -33,7 +33,7 @@ public class ApiClient {
 
     public static String selfHostedApiUrl;
 
-    public static void applyServerConfig(JsonData servers) {
+    public static void applyServerConfig(JSONObject servers) {
         String statsServer = servers.optString("stats_server");
         if (!TextUtils.isEmpty(statsServer))
             statsUrl = "https://" + statsServer + "/api/";
@@ -89,7 +89,7 @@ public class ApiClient {
         // This also overwrites statsProxyUrl. To use a separate stats proxy, call setStatsProxyUrl
         // after this method.
         statsProxyUrl = proxyGatewayUrl;
-        SdkLog.debug("Started with PROXY-GATEWAY url: " + ApiClient.proxyGatewayUrl);
+        Logger2.debug("Started with PROXY-GATEWAY url: " + ApiClient.proxyGatewayUrl);
     }
 
     public static String getAssetsUrl(){
@@ -107,13 +107,13 @@ public class ApiClient {
         selfHostedApiUrl = url + "api/";
         assetsUrl = url + "sdk/";
 
-        SdkLog.debug("Started with SELF-HOSTED url: " + selfHostedApiUrl + " and Assets url: " +
+        Logger2.debug("Started with SELF-HOSTED url: " + selfHostedApiUrl + " and Assets url: " +
                 ApiClient.assetsUrl);
     }
 
     public static void setStatsProxyUrl(String proxyStatsUrl) {
         statsProxyUrl = proxyStatsUrl;
-        SdkLog.debug("Started with only stats PROXY-GATEWAY url: " + statsProxyUrl);
+        Logger2.debug("Started with only stats PROXY-GATEWAY url: " + statsProxyUrl);
     }
 
     /**
@@ -130,7 +130,7 @@ public class ApiClient {
                     .append(UserData.getInstance().getOsVersion());
             return newUrl.toString();
         } catch (Exception e) {
-            SdkLog.error("failed to add data " + e.getMessage());
+            Logger2.error("failed to add data " + e.getMessage());
         }
         return urlStr;
     }
@@ -153,20 +153,20 @@ public class ApiClient {
 
             HttpRequestTask task = new HttpRequestTask(url, token, data, HttpRequestTask.HttpMethod.POST, isDtRequest, authToken, new ResponseListener() {
                 @Override
-                public void onResponse(JsonData data, Map<String, List<String>> headerMap) {
+                public void onResponse(JSONObject data, Map<String, List<String>> headerMap) {
                     listener.onResponse(data, headerMap);
                 }
 
                 @Override
-                public void onError(JsonData data, Error error) {
+                public void onError(JSONObject data, Error error) {
                     listener.onError(data, error);
                 }
             });
             ExecutorManager.executeOnNetworkExecutor(task);
 
         } catch (Exception e) {
-            SdkLog.logException(e);
-            SdkLog.errorFeature(SdkLog.LogFeature.NETWORK, "==ERR Failed do post http" + e.getLocalizedMessage());
+            Logger2.logException(e);
+            Logger2.errorFeature(Logger2.LogFeature.NETWORK, "==ERR Failed do post http" + e.getLocalizedMessage());
         }
     }
 
@@ -209,9 +209,9 @@ public class ApiClient {
                         final MultipartUploader uploader = new MultipartUploader(urlWithDeviceData,"UTF-8", user, password);
                         uploader.addFilePart("userfile", f, page + ".jpg");
                         uploader.readResponseLines();
-                        SdkLog.info("Screenshot sent!");
+                        Logger2.info("Screenshot sent!");
                     } catch (Exception e) {
-                        SdkLog.error("Failed to upload image! " + e.getMessage());
+                        Logger2.error("Failed to upload image! " + e.getMessage());
                     } finally {
                         try {
                             if (fos != null) {
@@ -221,7 +221,7 @@ public class ApiClient {
                                 outputStream.close();
                             }
                         } catch (IOException e) {
-                            SdkLog.error("Failed to close OutPutStream or FileOutputStream!");
+                            Logger2.error("Failed to close OutPutStream or FileOutputStream!");
                         }
                     }
                 }
@@ -237,7 +237,7 @@ public class ApiClient {
                 try {
                     // This runs on a background thread. The result is reported only through the
                     // toast or the log.
-                    SdkLog.debug("=== ABBI SEND LOGS " + url);
+                    Logger2.debug("=== ABBI SEND LOGS " + url);
                     final MultipartUploader uploader = new MultipartUploader(url,"UTF-8", user, password);
                     uploader.addFilePart("userfile", logsFile, "logs.txt");
                     uploader.readResponseLines();
@@ -247,14 +247,14 @@ public class ApiClient {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(SdkCore.resolveApplication(),
+                            Toast.makeText(AbbiSdk.resolveApplication(),
                                     "Logs file was sent successfully",
                                     Toast.LENGTH_SHORT).show();
                         }
                     });
 
                 } catch (Exception e) {
-                    SdkLog.error("Failed to upload log file: " + e.getLocalizedMessage());
+                    Logger2.error("Failed to upload log file: " + e.getLocalizedMessage());
                 } finally {
                     // The logs file is deleted whether the upload succeeds or fails.
                     logsFile.delete();
@@ -263,49 +263,49 @@ public class ApiClient {
         }).start();
     }
 
-    public void putJson(JsonData json, String urlStr, ResponseListener listener) {
+    public void putJson(JSONObject json, String urlStr, ResponseListener listener) {
         try {
             URL url = new URL(urlStr);
 
             HttpRequestTask task = new HttpRequestTask(url, proxyGatewayUrl , json, HttpRequestTask.HttpMethod.PUT, false, authToken, new ResponseListener() {
                 @Override
-                public void onResponse(JsonData data, Map<String, List<String>> headerMap) {
+                public void onResponse(JSONObject data, Map<String, List<String>> headerMap) {
                     listener.onResponse(data, headerMap);
                 }
 
                 @Override
-                public void onError(JsonData data, Error error) {
+                public void onError(JSONObject data, Error error) {
                     listener.onError(data, error);
                 }
             });
             ExecutorManager.executeOnNetworkExecutor(task);
 
         } catch (Exception e) {
-            SdkLog.logException(e);
-            SdkLog.errorFeature(SdkLog.LogFeature.NETWORK, "==ERR Failed do post http" + e.getLocalizedMessage());
+            Logger2.logException(e);
+            Logger2.errorFeature(Logger2.LogFeature.NETWORK, "==ERR Failed do post http" + e.getLocalizedMessage());
         }
     }
 
-    public void getJson(JsonData json, String urlStr, boolean isDtRequest, ResponseListener listener) {
+    public void getJson(JSONObject json, String urlStr, boolean isDtRequest, ResponseListener listener) {
         try {
             URL url = new URL(urlStr);
 
             HttpRequestTask task = new HttpRequestTask(url, proxyGatewayUrl , json, HttpRequestTask.HttpMethod.GET, isDtRequest, authToken, new ResponseListener() {
                 @Override
-                public void onResponse(JsonData data, Map<String, List<String>> headerMap) {
+                public void onResponse(JSONObject data, Map<String, List<String>> headerMap) {
                     listener.onResponse(data, headerMap);
                 }
 
                 @Override
-                public void onError(JsonData data, Error error) {
+                public void onError(JSONObject data, Error error) {
                     listener.onError(data, error);
                 }
             });
             ExecutorManager.executeOnNetworkExecutor(task);
 
         } catch (Exception e) {
-            SdkLog.logException(e);
-            SdkLog.errorFeature(SdkLog.LogFeature.NETWORK, "==ERR Failed do get http" + e.getLocalizedMessage());
+            Logger2.logException(e);
+            Logger2.errorFeature(Logger2.LogFeature.NETWORK, "==ERR Failed do get http" + e.getLocalizedMessage());
         }
     }
 
@@ -320,7 +320,7 @@ public class ApiClient {
             return false;
         }
         Bitmap icon = null;
-        JsonData integrationProperties = new JsonData();
+        JSONObject integrationProperties = new JSONObject();
 
         // Fonts
         try {
@@ -330,7 +330,7 @@ public class ApiClient {
             String fonts = Base64.encodeToString(integrationProperties.toString().getBytes("UTF-8"), Base64.NO_WRAP);
             url += ("&fonts=" + fonts);
         } catch (Exception e) {
-            SdkLog.error("Err doIntegrateSDK :" + e.getLocalizedMessage());
+            Logger2.error("Err doIntegrateSDK :" + e.getLocalizedMessage());
         }
 
         icon = ViewUtils2.drawableToBitmap(app.getPackageManager().getApplicationIcon(app.getApplicationInfo()));
@@ -339,8 +339,8 @@ public class ApiClient {
         OutputStream outputStream = null;
         FileOutputStream fos = null;
         try {
-            SdkLog.debug("=== ABBI App Integrating START");
-            SdkLog.debug("=== ABBI UPLOAD ICON " + url);
+            Logger2.debug("=== ABBI App Integrating START");
+            Logger2.debug("=== ABBI UPLOAD ICON " + url);
             f = File.createTempFile("icon.jpg", null, app.getApplicationContext().getCacheDir());
             fos = new FileOutputStream(f);
             outputStream = new BufferedOutputStream(fos);
@@ -354,9 +354,9 @@ public class ApiClient {
 
             uploader.readResponseLines();
 
-            SdkLog.debug("=== ABBI App Integrating Done");
+            Logger2.debug("=== ABBI App Integrating Done");
         } catch (Exception e) {
-            SdkLog.error("Failed to integrate: " + e.getLocalizedMessage());
+            Logger2.error("Failed to integrate: " + e.getLocalizedMessage());
             try {
                 // The exception message is read as an HTTP status code. A message of "400" returns
                 // true. Any other number, or a non-numeric message, returns false.
@@ -379,7 +379,7 @@ public class ApiClient {
                     outputStream.close();
                 }
             } catch (IOException e) {
-                SdkLog.error("Failed to close OutPutStream or FileOutputStream: " + e.getLocalizedMessage());
+                Logger2.error("Failed to close OutPutStream or FileOutputStream: " + e.getLocalizedMessage());
             }
         }
 

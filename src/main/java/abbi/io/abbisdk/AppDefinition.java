@@ -5,25 +5,25 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.align_KFBX0sM;
-import o.setNext$runtime_release;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Represents the app definition.
  */
-public class AppDefinition extends align_KFBX0sM {
+public class AppDefinition extends JSONObject {
 
     public static final String DEFAULT_SCREENSHOT_MODE = "off";
-    public final align_KFBX0sM json;
-    public align_KFBX0sM context;
+    public final JSONObject json;
+    public JSONObject context;
 
 
     /**
      * Starts as an empty instance so the fallback values written when no context is present have a
      * target.
      */
-    public align_KFBX0sM caps = new align_KFBX0sM();
-    public setNext$runtime_release actions = new setNext$runtime_release();
+    public JSONObject caps = new JSONObject();
+    public JSONArray actions = new JSONArray();
     public int offlineDays;
     public int offlineFiles;
     public int offlineRecords;
@@ -33,8 +33,8 @@ public class AppDefinition extends align_KFBX0sM {
 
     public ArrayList<ElementDescriptor> attributes = new ArrayList<>();
     public ArrayList<WMElementDescription> ignoredViews = new ArrayList<>();
-    public align_KFBX0sM elements = new align_KFBX0sM();
-    public align_KFBX0sM lists;
+    public JSONObject elements = new JSONObject();
+    public JSONObject lists;
 
     /**
      * These defaults stay in effect whenever the matching block is absent from the definition.
@@ -55,8 +55,8 @@ public class AppDefinition extends align_KFBX0sM {
     public boolean accountApprovalEnabled = false;
     public boolean multiLanguageEnabled = false;
 
-    public align_KFBX0sM locales;
-    public align_KFBX0sM langNames;
+    public JSONObject locales;
+    public JSONObject langNames;
 
     public ScreenConfig2 featureFlags = null;
     public long fetchInterval = 1800L;
@@ -75,7 +75,7 @@ public class AppDefinition extends align_KFBX0sM {
      *
      * @param appDef app definition JSON
      */
-    public AppDefinition(align_KFBX0sM appDef) {
+    public AppDefinition(JSONObject appDef) {
         // appDef may be null. Parsing then finds no context, uses the fallback caps and leaves
         // enabled false.
         json = appDef;
@@ -104,7 +104,7 @@ public class AppDefinition extends align_KFBX0sM {
             if (context != null) {
                 caps = context.optJSONObject("caps");
 
-                align_KFBX0sM app = context.optJSONObject("app");
+                JSONObject app = context.optJSONObject("app");
 
                 if (app != null) {
                     actions = app.optJSONArray("actions");
@@ -184,7 +184,7 @@ public class AppDefinition extends align_KFBX0sM {
     public final void parseLanguages() {
         try {
             if (null != json && multiLanguageEnabled) {
-                align_KFBX0sM languages = json.optJSONObject("languages");
+                JSONObject languages = json.optJSONObject("languages");
                 if (null != languages) {
                     langNames = languages.optJSONObject("lang_name");
                     locales = languages.optJSONObject("locales");
@@ -222,9 +222,9 @@ public class AppDefinition extends align_KFBX0sM {
 
     }
 
-    public final void parseAccessibility(align_KFBX0sM app) {
+    public final void parseAccessibility(JSONObject app) {
         try {
-            align_KFBX0sM accessibility = app.optJSONObject("accessibility");
+            JSONObject accessibility = app.optJSONObject("accessibility");
             if (accessibility != null) {
                 accessibilityEnabled = accessibility.optBoolean("enabled", false);
                 requestAccessibilityFocus = accessibility.optBoolean("requestAccessibilityFocus", false);
@@ -239,13 +239,13 @@ public class AppDefinition extends align_KFBX0sM {
         return updateSwtFootprintOnFirstUi;
     }
 
-    public setNext$runtime_release getActions() {
+    public JSONArray getActions() {
         return actions;
     }
 
-    public final void parseAccountSettings(align_KFBX0sM app) {
+    public final void parseAccountSettings(JSONObject app) {
         try {
-            align_KFBX0sM accountSettings = app.optJSONObject("account_settings");
+            JSONObject accountSettings = app.optJSONObject("account_settings");
             if (accountSettings != null) {
                 accountApprovalEnabled = accountSettings.optBoolean("account_approval_enabled");
                 multiLanguageEnabled = accountSettings.optBoolean("multi_language_enabled");
@@ -264,13 +264,13 @@ public class AppDefinition extends align_KFBX0sM {
      * Builds a fresh list and swaps it in only after every entry succeeds. Any failure leaves the
      * previous list in place and is not logged.
      */
-    public final void parseAttributes(align_KFBX0sM app) {
+    public final void parseAttributes(JSONObject app) {
         try {
             ArrayList<ElementDescriptor> attributes = new ArrayList<>();
-            setNext$runtime_release array = app.optJSONArray("attributes");
+            JSONArray array = app.optJSONArray("attributes");
             for (int i = 0; i < array.length(); i++) {
 
-                align_KFBX0sM object = array.getJSONObject(i);
+                JSONObject object = array.getJSONObject(i);
                 attributes.add(new ElementDescriptor(object));
             }
             this.attributes = attributes;
@@ -282,25 +282,25 @@ public class AppDefinition extends align_KFBX0sM {
      * Returns app capabilities
      * @return pointer to caps map
      */
-    public align_KFBX0sM getCaps() {
+    public JSONObject getCaps() {
         return caps;
     }
 
     /**
      * Appends to ignoredViews rather than replacing it. Each entry is a string parsed into its own
-     * align_KFBX0sM, and empty strings are skipped. A failing entry stops the loop, and earlier
+     * JSONObject, and empty strings are skipped. A failing entry stops the loop, and earlier
      * entries are kept.
      */
-    public final void parseCaptureConfig(align_KFBX0sM app) {
+    public final void parseCaptureConfig(JSONObject app) {
         try {
-            align_KFBX0sM captureConfig = app.optJSONObject(kCaptureConfig);
+            JSONObject captureConfig = app.optJSONObject(kCaptureConfig);
             if (captureConfig != null) {
-                setNext$runtime_release ignoredViewsJson = captureConfig.optJSONArray("ignored_views");
+                JSONArray ignoredViewsJson = captureConfig.optJSONArray("ignored_views");
                 if (ignoredViewsJson != null) {
                     for (int i = 0; i < ignoredViewsJson.length(); i++) {
                         String object = ignoredViewsJson.getString(i);
                         if (!TextUtils.isEmpty(object)) {
-                            align_KFBX0sM ignored = new align_KFBX0sM(object);
+                            JSONObject ignored = new JSONObject(object);
                             ignoredViews.add(new WMElementDescription(ignored));
                         }
                     }
@@ -310,13 +310,13 @@ public class AppDefinition extends align_KFBX0sM {
         }
     }
 
-    public align_KFBX0sM getElements() {
+    public JSONObject getElements() {
         return elements;
     }
 
-    public final void parseCustomBalloon(align_KFBX0sM app) {
+    public final void parseCustomBalloon(JSONObject app) {
         try {
-            align_KFBX0sM balloon = app.optJSONObject(kCustomBalloon);
+            JSONObject balloon = app.optJSONObject(kCustomBalloon);
             if (balloon != null) {
                 customBalloonEnabled = balloon.optBoolean("enabled", false);
             }
@@ -331,18 +331,18 @@ public class AppDefinition extends align_KFBX0sM {
 
     /**
      * Reads filtered_sdk_events from whatever object it is given; parseRuntimeConfig passes
-     * runtime_config, not the app block. Only a non-empty array is handed to SdkCore.
+     * runtime_config, not the app block. Only a non-empty array is handed to AbbiSdk.
      */
-    public final void parseFilteredEvents(align_KFBX0sM app) {
+    public final void parseFilteredEvents(JSONObject app) {
         List<String> ignoreList = new ArrayList<>();
         try {
 
-            setNext$runtime_release filteredEventArray = app.optJSONArray("filtered_sdk_events");
+            JSONArray filteredEventArray = app.optJSONArray("filtered_sdk_events");
             if (null != filteredEventArray && filteredEventArray.length() > 0){
                 for (int i = 0; i < filteredEventArray.length(); i++) {
                     ignoreList.add(filteredEventArray.getString(i));
                 }
-                SdkCore.getInstance().addMessages(ignoreList);
+                ActivityHolder.getInstance().addMessages(ignoreList);
             }
 
         } catch (Exception e) {
@@ -358,9 +358,9 @@ public class AppDefinition extends align_KFBX0sM {
      * A ScreenConfig2 is built from whatever the lookup returns. So featureFlags is set even when
      * fe_flags is absent, unless the constructor throws.
      */
-    public final void parseFeFlags(align_KFBX0sM app) {
+    public final void parseFeFlags(JSONObject app) {
         try {
-            align_KFBX0sM jSetActive = app.optJSONObject("fe_flags");
+            JSONObject jSetActive = app.optJSONObject("fe_flags");
             featureFlags = new ScreenConfig2(jSetActive);
         } catch (Exception e) {
         }
@@ -371,9 +371,9 @@ public class AppDefinition extends align_KFBX0sM {
         return ignoredViews;
     }
 
-    public final void parseGlobalStorage(align_KFBX0sM app) {
+    public final void parseGlobalStorage(JSONObject app) {
         try {
-            align_KFBX0sM balloon = app.optJSONObject(kGlobalStorage);
+            JSONObject balloon = app.optJSONObject(kGlobalStorage);
             if (balloon != null) {
                 globalStorageEnabled = balloon.optBoolean("enabled", false);
             }
@@ -386,9 +386,9 @@ public class AppDefinition extends align_KFBX0sM {
      * interval is read only when type is not "random". For "random", maybeInterval keeps its prior
      * value.
      */
-    public final void parseMaybeFrequency(align_KFBX0sM app) {
+    public final void parseMaybeFrequency(JSONObject app) {
         try {
-            align_KFBX0sM freqUpdate = app.optJSONObject("maybe_frequency");
+            JSONObject freqUpdate = app.optJSONObject("maybe_frequency");
             if (freqUpdate != null) {
                 maybeType = freqUpdate.optString("type");
                 if (!maybeType.equals("random")) {
@@ -409,8 +409,8 @@ public class AppDefinition extends align_KFBX0sM {
      * present block, each missing key gets optInt's own fallback instead. There is no catch here,
      * so a failure goes to parseAppDefinition and skips the later steps.
      */
-    public final void parseOfflineMode(align_KFBX0sM app) {
-        align_KFBX0sM offline = app.optJSONObject("offline_mode");
+    public final void parseOfflineMode(JSONObject app) {
+        JSONObject offline = app.optJSONObject("offline_mode");
 
         if (null == offline) {
             offlineDays = 5;
@@ -429,8 +429,8 @@ public class AppDefinition extends align_KFBX0sM {
         return accessibilityEnabled;
     }
 
-    public final void parsePowerMode(align_KFBX0sM app) {
-        align_KFBX0sM powerMode = app.optJSONObject("power_mode");
+    public final void parsePowerMode(JSONObject app) {
+        JSONObject powerMode = app.optJSONObject("power_mode");
         if (powerMode != null) {
             // interval is given in seconds: 3 gives 3000 ms. Zero, a negative value or a missing
             // key gives 5000.
@@ -446,29 +446,29 @@ public class AppDefinition extends align_KFBX0sM {
         return requestAccessibilityFocus;
     }
 
-    public final void parseRuntimeConfig(align_KFBX0sM app) {
+    public final void parseRuntimeConfig(JSONObject app) {
         try {
-            align_KFBX0sM runtimeConfig = app.optJSONObject("runtime_config");
+            JSONObject runtimeConfig = app.optJSONObject("runtime_config");
             if (runtimeConfig != null) {
                 fetchInterval = runtimeConfig.optLong("fetch_interval", 1800L);
                 ctaManagerStorageEnabled = runtimeConfig.optBoolean("cta_manager_storage_enabled", true);
                 updateSwtFootprintOnFirstUi = runtimeConfig.optBoolean("update_swt_footprint_on_first_ui_step", true);
-                align_KFBX0sM events = runtimeConfig.optJSONObject("events");
+                JSONObject events = runtimeConfig.optJSONObject("events");
                 if (events != null) {
                     // Inside an events block, enabled defaults to true. Without the block,
                     // eventsEnabled stays false.
                     eventsEnabled = events.optBoolean("enabled", true);
                 }
-                align_KFBX0sM errors = runtimeConfig.optJSONObject("error_handling");
+                JSONObject errors = runtimeConfig.optJSONObject("error_handling");
                 // The handler is installed when error_handling is missing or enabled, but only if
                 // a runtime_config block exists at all.
                 if (errors == null || errors.optBoolean("enabled", true)) {
-                    SdkCore.getInstance().installExceptionHandler();
+                    ActivityHolder.getInstance().installExceptionHandler();
                 }
 
                 parseFilteredEvents(runtimeConfig);
 
-                align_KFBX0sM minPercents = runtimeConfig.optJSONObject("window_min_percents");
+                JSONObject minPercents = runtimeConfig.optJSONObject("window_min_percents");
                 if (minPercents != null) {
                     // Each dimension falls back to 20 when its key is missing.
                     windowWidth = minPercents.optInt("width", 20);
@@ -488,7 +488,7 @@ public class AppDefinition extends align_KFBX0sM {
         return globalStorageEnabled;
     }
 
-    public align_KFBX0sM getLists() {
+    public JSONObject getLists() {
         return lists;
     }
 
@@ -520,11 +520,11 @@ public class AppDefinition extends align_KFBX0sM {
         return windowWidth;
     }
 
-    public align_KFBX0sM getLocales() {
+    public JSONObject getLocales() {
         return locales;
     }
 
-    public align_KFBX0sM getLangNames() {
+    public JSONObject getLangNames() {
         return langNames;
     }
 

@@ -55,7 +55,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
             this.infoItems.add(new Pair("App name", instance.getBundleId()));
             this.infoItems.add(new Pair("App version", instance.getAppVersion()));
             this.infoItems.add(new Pair("SDK version",instance.getSdkVersion()));
-            if(WalkMeLog.isEnabled()){
+            if(Logger2.isEnabled()){
                 this.infoItems.add(new Pair("Logs Enabled", "True"));
             }
             if(SdkSettings.isLoggingEnabled()){
@@ -63,8 +63,8 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
             }
             // The environment row appears only outside "PRODUCTION". A null environment throws
             // here and ends the list early.
-            if(!AbbiApiClient.getEnvironment().equals("PRODUCTION")){
-                this.infoItems.add(new Pair("Environment", AbbiApiClient.getEnvironment()));
+            if(!ApiClient.getEnvironment().equals("PRODUCTION")){
+                this.infoItems.add(new Pair("Environment", ApiClient.getEnvironment()));
             }
             this.infoItems.add(new Pair("OS version", "Android "+instance.getOsVersion()));
             this.infoItems.add(new Pair("Device type", instance.getDeviceModel()));
@@ -100,7 +100,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
             this.infoItems.add(new Pair("Sync app", "Sync app version assets"));
             this.addListView();
         } catch (Exception e){
-            WalkMeLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
     }
 
@@ -148,7 +148,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
                 ((WMPromotionsActivity) this.getActivity()).setToolbarTitle("App Info");
             }
         } catch (Exception e){
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -171,7 +171,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
                 ((WMPromotionsActivity) this.getActivity()).setToolbarTitle("App Info");
             }
         } catch (Exception e){
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -197,7 +197,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
                 transaction.replace(R.id.abbi_walk_power_mode_main_activity_layout, new LogSupportFragment(), "").addToBackStack(null).commit();
             }
         } catch (Exception e){
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -205,7 +205,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
     public void onTrackLogsClicked() {
         // Marks tracking as started so the next visit offers to send the logs instead.
         PromoManager.getInstance().saveStorageValue("debug_from_pm", Boolean.toString(true));
-        WalkMeLog.flush();
+        Logger2.flush();
         ABBI.setFlag(1739);
         Activity activity = this.getActivity();
         if(activity != null){

@@ -32,7 +32,7 @@ public class BackgroundWorker {
         }
         catch (Exception e)
         {
-            SdkLog.error("failed to init " + e.getMessage());
+            Logger2.error("failed to init " + e.getMessage());
         }
     }
 
@@ -50,7 +50,7 @@ public class BackgroundWorker {
 
             if (thread != null && handler != null) {
                 if (!thread.isAlive()) {
-                    SdkLog.warn("HandlerThread of '%s' was dead. recreating.",name);
+                    Logger2.warn("HandlerThread of '%s' was dead. recreating.",name);
                     createThread();
                 }
 
@@ -68,7 +68,7 @@ public class BackgroundWorker {
         }
         catch (Exception e)
         {
-            SdkLog.error("failed to runOnWorkerThread " + e.getMessage());
+            Logger2.error("failed to runOnWorkerThread " + e.getMessage());
 
         }
     }
@@ -78,7 +78,7 @@ public class BackgroundWorker {
 
         if (thread != null && handler != null) {
             if (!thread.isAlive()) {
-                SdkLog.warn("HandlerThread of '%s' was dead. recreating.",name);
+                Logger2.warn("HandlerThread of '%s' was dead. recreating.",name);
 
                 createThread();
             }
@@ -111,7 +111,7 @@ public class BackgroundWorker {
         }
         catch(Exception e)
         {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import compat.ElevationHelper;
-import compat.SmoothInterpolator;
+import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public abstract class BaseWalkMeView extends LinearLayout {
 
@@ -99,7 +99,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
             contentParent.addView(footer, footerParams);
 
             setClickable(true);
-            ElevationHelper.setElevation(this, 10f);
+            ViewCompat.setElevation(this, 10f);
 
             addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                 @Override
@@ -116,7 +116,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
                 }
             });
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -209,10 +209,10 @@ public abstract class BaseWalkMeView extends LinearLayout {
             PropertyValuesHolder slidePvh = PropertyValuesHolder.ofFloat(BaseWalkMeView.TRANSLATION_X, show ? point.x : 0, show ? 0 : point.x);
             ObjectAnimator slideAnimator = ObjectAnimator.ofPropertyValuesHolder(this, slidePvh);
             slideAnimator.setDuration(300);
-            slideAnimator.setInterpolator(new SmoothInterpolator());
+            slideAnimator.setInterpolator(new FastOutSlowInInterpolator());
             return slideAnimator;
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             return null;
         }
     }
@@ -296,9 +296,9 @@ public abstract class BaseWalkMeView extends LinearLayout {
             if (on == (divider.getVisibility() == View.INVISIBLE)) return;
 
             divider.setVisibility(on ? View.INVISIBLE : View.VISIBLE);
-            ElevationHelper.setElevation(cardLayout, on ? 20f : 0f);
+            ViewCompat.setElevation(cardLayout, on ? 20f : 0f);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }
@@ -321,7 +321,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
             final ViewGroup target = ViewUtils.getCurrentRootGroup();
             if (target == null) return;
 
-            final Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+            final Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
             Point size = ViewUtils.getViewSizeWithoutBars(target);
             int topOffset = SdkViewHelper.isActionBarActivity(currentActivity) ? ViewUtils.getStatusBarTop(currentActivity) : 0;
 
@@ -332,9 +332,9 @@ public abstract class BaseWalkMeView extends LinearLayout {
 
             // This lifts the panel 1 above the highest elevation in the root so it draws over
             // existing content, for example 8 becomes 9.
-            float maxElevation = ElevationUtils.maxElevation(target);
-            if (maxElevation > ElevationHelper.getElevation(this)) {
-                ElevationHelper.setElevation(this, Math.min(maxElevation + 1, Float.MAX_VALUE));
+            float maxElevation = ViewUtils.maxElevation(target);
+            if (maxElevation > ViewCompat.getElevation(this)) {
+                ViewCompat.setElevation(this, Math.min(maxElevation + 1, Float.MAX_VALUE));
             }
 
             final ViewGroup.MarginLayoutParams params;
@@ -354,7 +354,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
 
             target.addView(this, params);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }
@@ -481,7 +481,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
 

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -70,7 +70,7 @@ public class BitmapLoaderTask extends AsyncTask<String, Void, Bitmap> {
 
             return bitmap;
         } catch (Exception e) {
-            SdkLog.error("===ERR getImageBitmapFromDisk " + fileName + " , err " + e.getLocalizedMessage());
+            Logger2.error("===ERR getImageBitmapFromDisk " + fileName + " , err " + e.getLocalizedMessage());
         }
 
         return null;
@@ -99,7 +99,7 @@ public class BitmapLoaderTask extends AsyncTask<String, Void, Bitmap> {
 
                 // try to check the free memory for resource
                 if (!ViewUtils2.hasFreeMemory((double) (options.outWidth * options.outHeight * 4) / sampleSize)) {
-                    SdkLog.error("Not enough memory for loading image!");
+                    Logger2.error("Not enough memory for loading image!");
                     return null;
                 }
 
@@ -118,7 +118,7 @@ public class BitmapLoaderTask extends AsyncTask<String, Void, Bitmap> {
             return selectedBitmap;
 
         } catch (Exception e) {
-            SdkLog.error("===ERR getImageBitmapFromDiskWithReqSize " + fileName + " , err " + e.getLocalizedMessage());
+            Logger2.error("===ERR getImageBitmapFromDiskWithReqSize " + fileName + " , err " + e.getLocalizedMessage());
         }
 
         return null;
@@ -140,7 +140,7 @@ public class BitmapLoaderTask extends AsyncTask<String, Void, Bitmap> {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("failed to get ImageBitmap " + e.getMessage());
+            Logger2.error("failed to get ImageBitmap " + e.getMessage());
         }
 
         return bitMap;
@@ -158,14 +158,14 @@ public class BitmapLoaderTask extends AsyncTask<String, Void, Bitmap> {
             if (bitmap == null) {
                 ImageDownloadTask _imageDownloadTask = new ImageDownloadTask(this.listener, this.imagePath);
                 _imageDownloadTask.executeOnExecutor(ExecutorManager.getNetworkExecutor(), this.imageKey, this.imagePath,
-                        SdkApi.getInstance().getEventManager().getAccessToken());
+                        AbbiSdkApi.getInstance().getEventManager().getAccessToken());
             } else {
                 if (this.listener != null) {
                     this.listener.onBitmapLoaded(imagePath, bitmap);
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("failed to set bitmap " + e.getMessage());
+            Logger2.error("failed to set bitmap " + e.getMessage());
         }
     }
 

@@ -64,7 +64,7 @@ public class BubbleLayout extends LinearLayout {
             try {
                 setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             } catch (Throwable e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
 
 

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import compat.DrawableTint;
-import o.ResourceColors;
-import compat.ViewElevation;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Round bubble holding an icon and a spinner, with at most one of them shown at a time according
@@ -44,7 +44,7 @@ public class BubbleLoaderView extends RelativeLayout {
         // Default icon layout is a centred iconSize square, which every state change restores.
         iconLayoutParams = new RelativeLayout.LayoutParams(iconSizePx, iconSizePx);
         iconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ViewElevation.setElevation(this, 15);
+        ViewCompat.setElevation(this, 15);
 
         setupLoader();
 
@@ -70,15 +70,15 @@ public class BubbleLoaderView extends RelativeLayout {
 
             // Tints the spinner white; older platforms go through the drawable wrapper
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                Drawable indeterminateDrawable = DrawableTint.wrap(spinner.getIndeterminateDrawable());
-                DrawableTint.setTint(indeterminateDrawable, ResourceColors.getColor(getContext(), android.R.color.white));
-                spinner.setIndeterminateDrawable(DrawableTint.unwrap(indeterminateDrawable));
+                Drawable indeterminateDrawable = DrawableCompat.wrap(spinner.getIndeterminateDrawable());
+                DrawableCompat.setTint(indeterminateDrawable, ContextCompat.getColor(getContext(), android.R.color.white));
+                spinner.setIndeterminateDrawable(DrawableCompat.unwrap(indeterminateDrawable));
             } else {
-                spinner.getIndeterminateDrawable().setColorFilter(ResourceColors.getColor(getContext(), android.R.color.white), PorterDuff.Mode.SRC_IN);
+                spinner.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), android.R.color.white), PorterDuff.Mode.SRC_IN);
             }
 
         } catch (Exception e) {
-            SdkLog.error("setLoaderView error: " + e.getMessage());
+            Logger2.error("setLoaderView error: " + e.getMessage());
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import o.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 public class BubbleView extends RelativeLayout {
 
@@ -51,7 +51,7 @@ public class BubbleView extends RelativeLayout {
 
         bubbleImage.setLayoutParams(bubbleImageLayout);
 
-        ViewSupport.setElevation(bubbleImage, 12);
+        ViewCompat.setElevation(bubbleImage, 12);
 
         this.addView(bubbleImage);
     }
@@ -67,10 +67,10 @@ public class BubbleView extends RelativeLayout {
         String imageFilePath = null;
         switch (state){
             case 2:
-                imageFilePath = ImagePaths.navigateIcon;
+                imageFilePath = ImageResources.navigateIcon;
                 break;
             case 3:
-                imageFilePath = ImagePaths.captureIcon;
+                imageFilePath = ImageResources.captureIcon;
                 break;
         }
 
@@ -90,7 +90,7 @@ public class BubbleView extends RelativeLayout {
 
             ImageCache.getInstance().loadImage(imageFilePath, secondaryBubbleTarget);
         } else{
-            SdkLog.error("Failed to load secondary bubble image");
+            Logger2.error("Failed to load secondary bubble image");
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import o.onPostResume;
+import androidx.core.view.ViewCompat;
 
 /**
  * A circular bubble view showing an icon whose color and image depend on its state.
@@ -49,7 +49,7 @@ public class BubbleView2 extends RelativeLayout {
         iconView.setLayoutParams(iconParams);
 
         // Set elevation
-        onPostResume.setElevation(iconView, 12);
+        ViewCompat.setElevation(iconView, 12);
         addView(iconView);
     }
 
@@ -69,7 +69,7 @@ public class BubbleView2 extends RelativeLayout {
         switch (state) {
             case 2:
                 bubbleBackground.setColor(Color.parseColor(SdkTheme.colorRed));
-                iconUrl = ImagePaths.cancelWhiteIcon;
+                iconUrl = ImageResources.cancelWhiteIcon;
                 break;
 
             case 3:
@@ -78,14 +78,14 @@ public class BubbleView2 extends RelativeLayout {
                 int padding = ViewUtils2.dpToPx(7);
                 iconView.setPadding(ViewUtils2.dpToPx(5), padding, padding, padding);
                 bubbleBackground.setColor(Color.parseColor(SdkTheme.colorGreen));
-                iconUrl = ImagePaths.infoIcon;
+                iconUrl = ImageResources.infoIcon;
                 break;
 
             case 4:
                 padding = ViewUtils2.dpToPx(7);
                 iconView.setPadding(ViewUtils2.dpToPx(5), padding, padding, padding);
                 bubbleBackground.setColor(Color.parseColor(SdkTheme.colorRose));
-                iconUrl = ImagePaths.infoIcon;
+                iconUrl = ImageResources.infoIcon;
                 break;
         }
 
@@ -104,7 +104,7 @@ public class BubbleView2 extends RelativeLayout {
             ImageCache.getInstance().loadImage(iconUrl, target);
         }
         else {
-            SdkLog.error("Failed to load secondary bubble image");
+            Logger2.error("Failed to load secondary bubble image");
         }
 
     }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.UserJson;
+import org.json.JSONObject;
 
 /**
  * Singleton that decides which campaign to show and owns the players that show them. It keeps at
@@ -123,7 +123,7 @@ public class CampaignManager implements
     public void onClosed() {
         stopPlayerInternal();
         if (walkthroughPlayer != null) {
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity != null) {
                 walkthroughPlayer.replayCurrentStep();
             }
@@ -174,7 +174,7 @@ public class CampaignManager implements
             } else if (targetElement.getView() != null) {
                 playStepTargetImmediate(promotion, targetElement);
             } else {
-                WalkMeLog.errorFeature(WalkMeLog.LogFeature.SWT, "onMoveFromStepToStepWithElement(): failed to play step !!!");
+                Logger2.errorFeature(Logger2.LogFeature.SWT, "onMoveFromStepToStepWithElement(): failed to play step !!!");
             }
             // The rank is raised and the impression tracked even when the step failed to play.
             // This also happens before any delayed play has run.
@@ -202,7 +202,7 @@ public class CampaignManager implements
      */
     private void playStepTarget(StepPromotionObject promotion, ElementTarget targetElement) {
         try {
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = AbbiSdk.getInstance().getCurrentActivity();
             WMElementDescription elementDesc = targetElement.getStep().getElement();
             if (elementDesc != null) {
                 promotion.applyAction(elementDesc);
@@ -214,7 +214,7 @@ public class CampaignManager implements
             }
             showPromotion(promotion);
         } catch (Exception ex) {
-            WalkMeLog.error(ex.toString());
+            Logger2.error(ex.toString());
         }
     }
 
@@ -235,7 +235,7 @@ public class CampaignManager implements
                 }
             }
         } catch (Exception ex) {
-            WalkMeLog.errorFeature(WalkMeLog.LogFeature.SWT,
+            Logger2.errorFeature(Logger2.LogFeature.SWT,
                     "Failed to handle post actions: " + ex.getLocalizedMessage());
         }
         PromotionAnalytics.trackPromotionClick(promotion, "abbi://ok");
@@ -248,7 +248,7 @@ public class CampaignManager implements
     private void notifyCampaignPresented(WMPromotionObject promotion) {
         ABBI.WMCampaignInfoListener listener = SdkSettings.getCampaignInfoListener();
         if (listener != null) {
-            UserJson user = UserData.getInstance().toJson();
+            JSONObject user = UserData.getInstance().toJson();
             String id = promotion.getPromotionId();
             String type = promotion.getCls() != null ? promotion.getCls().getDisplayName() : null;
             Map<String, String> attributes = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
@@ -301,7 +301,7 @@ public class CampaignManager implements
                         PromotionAnalytics.trackStepClick((StepPromotionObject) promotion,
                                 walkthroughPlayer.getCurrentStep(), walkthroughPlayer.getPreviousStep(), 0);
                 } catch (Exception e) {
-                    WalkMeLog.error("Failed to send Step Clk " + e.getMessage());
+                    Logger2.error("Failed to send Step Clk " + e.getMessage());
                 }
                 if (launcherPlayer != null && promotion.isLauncher()) {
                     handleCloseAction(action, promotion);
@@ -343,7 +343,7 @@ public class CampaignManager implements
                                 walkthroughPlayer.getCurrentStep(), walkthroughPlayer.getPreviousStep(), 0);
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error("Failed to send Step Clk " + e.getMessage());
+                    Logger2.error("Failed to send Step Clk " + e.getMessage());
                 }
                 PromotionAnalytics.trackCtaClick(promotion, clickTime, action);
                 stopPlayerInternal();
@@ -380,7 +380,7 @@ public class CampaignManager implements
                 stopLauncher();
             }
         } catch (Exception e) {
-            WalkMeLog.error("Can't check If Need To Dismiss Launcher, error is: " + e.getMessage());
+            Logger2.error("Can't check If Need To Dismiss Launcher, error is: " + e.getMessage());
         }
     }
 
@@ -408,11 +408,11 @@ public class CampaignManager implements
         taskQueue.post(new Runnable() {
             @Override
             public void run() {
-                WalkMeLog.debug("onBroadcastEvent() run() = called with key: %s", broadcastKey);
+                Logger2.debug("onBroadcastEvent() run() = called with key: %s", broadcastKey);
                 switch (broadcastKey) {
                     case "walkme.sdk.SCREEN_CHANGED":
-                        WalkMeLog.debug("onBroadcastEvent() called with event: Events.BUS_KEY_SCREEN_CHANGED");
-                        Activity activity = SdkCore.getInstance().getCurrentActivity();
+                        Logger2.debug("onBroadcastEvent() called with event: Events.BUS_KEY_SCREEN_CHANGED");
+                        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         // A screen change caused by a configuration change keeps the active
                         // player. The launcher is stopped on every screen change.
                         if (activePlayer != null && (activity == null || !activity.isChangingConfigurations())) {
@@ -426,13 +426,13 @@ public class CampaignManager implements
                         stopActivePlayer();
                         break;
                     case "walkme.sdk.BUS_KEY_CONFIGURATION_CHANGED":
-                        WalkMeLog.debug("onBroadcastEvent() called with event: Events.BUS_KEY_CONFIGURATION_CHANGE");
+                        Logger2.debug("onBroadcastEvent() called with event: Events.BUS_KEY_CONFIGURATION_CHANGE");
                         if (walkthroughPlayer != null) {
                             try {
                                 stopPlayerInternal();
                                 walkthroughPlayer.replayCurrentStep();
                             } catch (Exception e) {
-                                WalkMeLog.error("Walkthrough player config " + e.getMessage());
+                                Logger2.error("Walkthrough player config " + e.getMessage());
                             }
                         } else {
                             // With no walkthrough to replay, the reconcile is deferred to
@@ -452,7 +452,7 @@ public class CampaignManager implements
                                 try {
                                     walkthroughPlayer.replayCurrentStep();
                                 } catch (Exception e) {
-                                    WalkMeLog.error("Walkthrough player foreground " + e.getMessage());
+                                    Logger2.error("Walkthrough player foreground " + e.getMessage());
                                 }
                             } else {
                                 // A non-walkthrough is redrawn when the app returns. decidePending
@@ -464,7 +464,7 @@ public class CampaignManager implements
                         }
                         break;
                     default:
-                        WalkMeLog.debug("onBroadcastEvent() called with event: Events.DEFAULT");
+                        Logger2.debug("onBroadcastEvent() called with event: Events.DEFAULT");
                         break;
                 }
             }
@@ -494,7 +494,7 @@ public class CampaignManager implements
                 return true;
             }
         } catch (Exception e) {
-            WalkMeLog.error(" failed to start at step : " + stepIndex + " with error: " + e.getMessage());
+            Logger2.error(" failed to start at step : " + stepIndex + " with error: " + e.getMessage());
         }
         return false;
     }
@@ -554,14 +554,14 @@ public class CampaignManager implements
         try {
             View targetView = targetElement.getView();
             WMElementDescription elementDesc = targetElement.getStep().getElement();
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity != null && targetView != null) {
                 promotion.setHost(new HighlightShape(activity, targetView));
             }
             promotion.applyAction(elementDesc);
             showPromotion(promotion);
         } catch (Exception ex) {
-            WalkMeLog.error(ex.toString());
+            Logger2.error(ex.toString());
         }
     }
 
@@ -576,7 +576,7 @@ public class CampaignManager implements
                 try {
                     ABBI.WMCampaignInfoListener listener = SdkSettings.getCampaignInfoListener();
                     if (listener != null) {
-                        UserJson user = UserData.getInstance().toJson();
+                        JSONObject user = UserData.getInstance().toJson();
                         if (PromotionStore2.getInstance().getDismissReason(promotionId) != null) {
                             WMPromotionObject dismissed = PromotionStore2.getInstance().getPromotion(promotionId);
                             String reason = PromotionStore2.getInstance().getDismissReason(promotionId);
@@ -593,7 +593,7 @@ public class CampaignManager implements
                         }
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error("failed to call to CampaignListener " + e.getMessage());
+                    Logger2.error("failed to call to CampaignListener " + e.getMessage());
                 }
             }
         });
@@ -645,7 +645,7 @@ public class CampaignManager implements
                                 String cta = action.getAction();
                                 if (cta != null && cta.equals("SAFE_START")) {
                                     String link = action.getTarget();
-                                    WalkMeLog.info("Campaign %s has post action CTA %s", id, link);
+                                    Logger2.info("Campaign %s has post action CTA %s", id, link);
                                     if (link != null) {
                                         handleConnectAction(link, promotion);
                                     }
@@ -661,11 +661,11 @@ public class CampaignManager implements
                                 return;
                             }
                         } catch (Exception e) {
-                            WalkMeLog.error("Walkthrough player finish " + e.getMessage());
+                            Logger2.error("Walkthrough player finish " + e.getMessage());
                         }
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         }, 500);
@@ -709,14 +709,14 @@ public class CampaignManager implements
             if (!TextUtils.isEmpty(campaignId)) {
                 WMPromotionObject promotion = PromotionStore2.getInstance().getPromotion(campaignId);
                 if (promotion != null) {
-                    WalkMeLog.info("Campaign " + campaignId + " was triggered");
+                    Logger2.info("Campaign " + campaignId + " was triggered");
                     return presentCampaign(promotion, PromotionEventsData.PromotionKind.TRIGGER_API);
                 }
-                WalkMeLog.error("ABBI_SDK | Error | Can't show campaign with id " + campaignId + " because campaign does not exist");
+                Logger2.error("ABBI_SDK | Error | Can't show campaign with id " + campaignId + " because campaign does not exist");
             }
         } catch (Exception e) {
             triggeredCampaignId = null;
-            WalkMeLog.error("Error: " + e.getMessage());
+            Logger2.error("Error: " + e.getMessage());
         }
         return false;
     }
@@ -755,13 +755,13 @@ public class CampaignManager implements
             lastImpressionId = null;
             stopLauncher();
         } catch (Exception e) {
-            WalkMeLog.error("failed to destroyAllCampaigns " + e.getMessage());
+            Logger2.error("failed to destroyAllCampaigns " + e.getMessage());
         }
     }
 
     @Override
     public void onEnd(StepPromotionObject promotion) {
-        WalkMeLog.infoFeature(WalkMeLog.LogFeature.SWT,
+        Logger2.infoFeature(Logger2.LogFeature.SWT,
                 "Trying to play promotion: " + promotion.getPromotionId() + ", step: " + promotion.getCurrentStepIndex());
     }
 
@@ -772,7 +772,7 @@ public class CampaignManager implements
      */
     private void showPromotion(WMPromotionObject promotion) {
         try {
-            AppDefinition config = SdkCore.getInstance().getConfig();
+            AppDefinition config = ActivityHolder.getInstance().getConfig();
             boolean a11yEnabled = config != null &&
                     config.isAccessibilityEnabled() &&
                     UserData.getInstance().getAccessibilityState().equals("enabled");
@@ -804,7 +804,7 @@ public class CampaignManager implements
                 PromoUtils.recordPromoSeen(promotion);
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to show promotion " + e.getMessage());
+            Logger2.error("failed to show promotion " + e.getMessage());
         }
     }
 
@@ -979,7 +979,7 @@ public class CampaignManager implements
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("Error: " + e.getMessage());
+            Logger2.error("Error: " + e.getMessage());
             pendingCampaignId = null;
             drawingInProgress = false;
             pendingStepIndex = null;
@@ -998,16 +998,16 @@ public class CampaignManager implements
             }
             for (String key : keys) {
                 if (!PromoUtils.isValidCapping(key, ImpressionTracker.getInstance().getState())) {
-                    WalkMeLog.debug("tried to present campaign " + key + " but capping is not valid");
+                    Logger2.debug("tried to present campaign " + key + " but capping is not valid");
                     continue;
                 }
                 if (PromotionEvaluator.getInstance().evalPromotionFilter2(key)) {
                     // The key is consumed before the busy check, so a key reached while busy is
                     // not offered again by this loop.
                     PromotionStore2.getInstance().consumeKey(key);
-                    boolean adActive = SdkCore.getInstance().isAdActive();
+                    boolean adActive = ActivityHolder.getInstance().isAdActive();
                     if (activePlayer != null || adActive || drawingInProgress) {
-                        WalkMeLog.debug("decide() stopped. %s is set to true.",
+                        Logger2.debug("decide() stopped. %s is set to true.",
                                 "ABPromotionFragment.isRunning() || mIsKeyboardVisible = " + adActive +
                                         " || mIsInProcessOfDrawingPromotion = " + drawingInProgress);
                         break;
@@ -1029,12 +1029,12 @@ public class CampaignManager implements
                     }
                     break;
                 } else {
-                    WalkMeLog.debugFeature(WalkMeLog.LogFeature.SEGMENTATION,
+                    Logger2.debugFeature(Logger2.LogFeature.SEGMENTATION,
                             "tried to present campaign " + key + " but the evaluation is false");
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("tryPresentingStaticCampaigns() error: " + e.getMessage());
+            Logger2.error("tryPresentingStaticCampaigns() error: " + e.getMessage());
         }
     }
 
@@ -1054,7 +1054,7 @@ public class CampaignManager implements
         }
         // Only triggered campaigns bypass this gate.
         if (dataNotFetched.get()) {
-            WalkMeLog.verbose("decide() stopped. data wasn't fetched yet.");
+            Logger2.verbose("decide() stopped. data wasn't fetched yet.");
             return;
         }
         dismissStaleCampaigns();
@@ -1066,11 +1066,11 @@ public class CampaignManager implements
         } else {
             if (walkthroughPlayer != null) {
                 try {
-                    WalkMeLog.verbose("decide() stopped. WalkThrough: " +
+                    Logger2.verbose("decide() stopped. WalkThrough: " +
                             walkthroughPlayer.getPromotionId() + " is running.");
                     return;
                 } catch (Exception ex) {
-                    WalkMeLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
                     return;
                 }
             }

@@ -27,13 +27,13 @@ public class CampaignRefreshCallback implements PromotionService.PromotionsCallb
         readyState.removeLoaderFragment();
         try {
             if (error == null || error.getMessage() == null || Integer.parseInt(error.getMessage()) != 403) {
-                Activity activity = SdkCore.getInstance().getCurrentActivity();
+                Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                 if (activity != null) {
                     activity
                             .runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(SdkApp.getContext(), "Failed to refresh campaign", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AbbiSdk.resolveApplication(), "Failed to refresh campaign", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -41,7 +41,7 @@ public class CampaignRefreshCallback implements PromotionService.PromotionsCallb
             }
         }
         catch (Exception ex) {
-            SdkLog.error("failed to handle with onCampaignsErrorResponse " + ex.getMessage());
+            Logger2.error("failed to handle with onCampaignsErrorResponse " + ex.getMessage());
         }
     }
 

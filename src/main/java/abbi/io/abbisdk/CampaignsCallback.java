@@ -36,7 +36,7 @@ public class CampaignsCallback implements PromotionService.PromotionsCallback {
             }
             new Handler(Looper.getMainLooper()).post(new CampaignsErrorRunnable(this));
         } catch (Exception e) {
-            WalkMeLog.error("failed to handle with onCampaignsErrorResponse " + e.getMessage());
+            Logger2.error("failed to handle with onCampaignsErrorResponse " + e.getMessage());
         }
     }
 

@@ -19,14 +19,14 @@ import java.lang.ref.WeakReference;
  * through onHighlight, which draws a border around the matched view.
  */
 public class CaptureOverlayView extends RelativeLayout implements DraggableBubbleView.DragListener,
-        View.OnTouchListener, SpotlightResult.ViewCallback{
+        View.OnTouchListener, ViewStepTracker.ViewCallback{
 
     public interface OverlayListener{
         void onOverlayChanged(int levels, boolean bindedTo);
     }
 
     public DraggableBubbleView controlPanel;
-    public SpotlightResult captureResult;
+    public ViewStepTracker captureResult;
     public HighlightView highlight;
     public OverlayListener listener;
     public BackgroundWorker logger;
@@ -37,7 +37,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         controlPanel = new DraggableBubbleView(context, this);
-        captureResult = new SpotlightResult(this);
+        captureResult = new ViewStepTracker(this);
         addView(controlPanel);
         setOnTouchListener(this);
         listener = setbackListener;
@@ -64,7 +64,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
                     }
 
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -143,7 +143,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
                         }
 
                     } catch (Exception e) {
-                        SdkLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                 }
             });
@@ -171,7 +171,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
         captureResult.reset();
     }
 
-    public SpotlightResult getResult(){
+    public ViewStepTracker getResult(){
         // Null unless the current result binds to a view.
         return captureResult !=null && captureResult.bindView() ? captureResult : null;
     }

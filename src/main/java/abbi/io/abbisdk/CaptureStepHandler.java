@@ -21,7 +21,7 @@ import java.util.List;
  * While capture is active, each captured view is saved into the recording as a step, and control
  * then passes to ConnectedState.
  */
-public class CaptureStepHandler extends CampaignDialogHost implements CaptureObserver.Listener, Callbacks {
+public class CaptureStepHandler extends SessionState implements CaptureObserver.Listener, Callbacks {
 
     public StepPromotionObject recording;
     public int stepIndex; //for SWT mode, this parameter is used as the map key. for LWT - it picks the base step; effective index is stepPosition.
@@ -74,14 +74,14 @@ public class CaptureStepHandler extends CampaignDialogHost implements CaptureObs
     @Override
     public void onUpdate() {
         super.onUpdate();
-        // Goes to ConnectedState when any step was edited, otherwise to PowerModeController.
+        // Goes to ConnectedState when any step was edited, otherwise to ReadyState.
         this.dispatch(this.recording.countEditedSteps() > 0?
                 new ConnectedState(sdk, recording, stepIndex, false, this.captureMap):
-                new PowerModeController(sdk, recording, stepIndex));
+                new ReadyState(sdk, recording, stepIndex));
     }
 
     @Override
-    public void onCaptureView(ElementDescription description, View view) {
+    public void onCaptureView(WMElementDescription description, View view) {
         // The web element's frame is used only for a WebView with a described web element; every
         // other case uses the view's screen rect.
         this.highlightFrame((!(view instanceof WebView) || description==null || description.getWebElement()==null)?
@@ -121,7 +121,7 @@ public class CaptureStepHandler extends CampaignDialogHost implements CaptureObs
         if (str == null) {
             return;
         }
-        Toast toast = Toast.makeText(SdkCore.getInstance().getCurrentActivity(), str, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(ActivityHolder.getInstance().getCurrentActivity(), str, Toast.LENGTH_SHORT);
         // Shifts the toast up from centre by a sixth of the usable height. For example, a 1800 px
         // height moves it 300 px up.
         int y = ViewUtils2.getUsableScreenSize().y / 6;
@@ -158,16 +158,16 @@ public class CaptureStepHandler extends CampaignDialogHost implements CaptureObs
      * Returns silently when there is no current activity, or for a WebView with no web element.
      * Any failure is logged and no state is dispatched.
      */
-    public final void captureStep(ElementDescription nodeInfo, View currentView) {
+    public final void captureStep(WMElementDescription nodeInfo, View currentView) {
         Activity activity;
         WalkthroughElement element;
         try {
-            activity = SdkCore.getInstance().getCurrentActivity();
+            activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity == null) {
                 return;
             }
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
             return;
         }
 
@@ -178,11 +178,11 @@ public class CaptureStepHandler extends CampaignDialogHost implements CaptureObs
                 if (elementAttributes==null) return;
                 element = new WalkthroughElement((WebView)currentView, activity,
                         elementAttributes, elementAttributes.getType(), elementAttributes.getLabel());
-            } catch (Exception e) { SdkLog.error(e.getLocalizedMessage()); return; }
+            } catch (Exception e) { Logger2.error(e.getLocalizedMessage()); return; }
         }
         else {
             try { element = new WalkthroughElement(currentView, activity); }
-            catch (Exception e) { SdkLog.error(e.getLocalizedMessage()); return; }
+            catch (Exception e) { Logger2.error(e.getLocalizedMessage()); return; }
         }
 
         try {
@@ -197,7 +197,7 @@ public class CaptureStepHandler extends CampaignDialogHost implements CaptureObs
             // The screenshot is stored under stepIndex as a string key unless the screenshot mode
             // is "off".
             if (this.recording.isSWT()) { /*SWT, store the screenshot in captureMap and put the step into the steps map*/
-                AppDefinition config = SdkCore.getInstance().getConfig();
+                AppDefinition config = ActivityHolder.getInstance().getConfig();
                 if (config != null && !config.getScreenshotMode().equals("off")) {
                     byte[] jpegBytes = SdkViewHelper.compressToJpeg(ViewUtils2.getScreenRectF(currentView));
                     if (jpegBytes!=null) {
@@ -215,7 +215,7 @@ public class CaptureStepHandler extends CampaignDialogHost implements CaptureObs
             act = new ConnectedState(this.sdk, this.recording, stepIdx, set_done, this.captureMap);
             this.dispatch(act);
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
     }
 
@@ -264,7 +264,7 @@ public class CaptureStepHandler extends CampaignDialogHost implements CaptureObs
             }
             this.showToast(msg);
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
         return set_done;
     }
@@ -337,7 +337,7 @@ public class CaptureStepHandler extends CampaignDialogHost implements CaptureObs
             this.showToast(msg);
             return index;
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
         return index;
     }

@@ -142,7 +142,7 @@ public class CheckBoxWidget extends LinearLayout implements WidgetItem, Compound
                 checkBox.setChecked(data.getBoolean(i));
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }

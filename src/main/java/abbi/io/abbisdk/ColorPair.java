@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * A pair of on and off color strings. A null input leaves both null.
@@ -10,7 +10,7 @@ public class ColorPair {
     public String offColor;
     public String onColor;
 
-    public ColorPair(align_KFBX0sM json) {
+    public ColorPair(JSONObject json) {
         if (json != null) {
             onColor = json.optString("on-color");
             offColor = json.optString("off-color");

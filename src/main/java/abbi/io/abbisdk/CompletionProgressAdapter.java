@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Adapter for an onboarding list that marks completed items and shows the overall
@@ -37,7 +37,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
     public final WMPromotionObject promotion;
     public final RelativeLayout.LayoutParams layoutParams;
     public final CtaComponent.PromotionCallback listener;
-    public final List<ElementDefinition> items;
+    public final List<PromotionElement> items;
     /**
      * Number of items whose group type is onboarding-list-item. It is the denominator of the
      * percentage and the maximum of the progress bar.
@@ -53,7 +53,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
      */
     public List<Boolean> itemVisible;
 
-    public CompletionProgressAdapter(Context context, List<ElementDefinition> items, WMPromotionObject promotion, RelativeLayout.LayoutParams layoutParams, CtaComponent.PromotionCallback listener, TextView completionText, ProgressBar progressBar, align_KFBX0sM config) {
+    public CompletionProgressAdapter(Context context, List<PromotionElement> items, WMPromotionObject promotion, RelativeLayout.LayoutParams layoutParams, CtaComponent.PromotionCallback listener, TextView completionText, ProgressBar progressBar, JSONObject config) {
         super(context, items, promotion, layoutParams, listener);
         this.context = context;
         this.promotion = promotion;
@@ -73,13 +73,13 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
         // If reading the style fails, the values already read are kept and the rest stay at their
         // defaults.
         try {
-            align_KFBX0sM progressBarStyle = config.optJSONObject("progressBar");
+            JSONObject progressBarStyle = config.optJSONObject("progressBar");
             if (progressBarStyle != null) {
                 backgroundColor = progressBarStyle.optString("background-color");
                 progressColor = progressBarStyle.optString("color");
                 height = progressBarStyle.optString("height");
 
-                align_KFBX0sM textPropertiesStyle = progressBarStyle.optJSONObject("textProperties");
+                JSONObject textPropertiesStyle = progressBarStyle.optJSONObject("textProperties");
                 if (textPropertiesStyle != null) {
                     textColor = textPropertiesStyle.optString("color");
                     fontSize = textPropertiesStyle.optString("font-size");
@@ -88,7 +88,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("failed to get progress Bar params " + e.getMessage());
+            Logger2.error("failed to get progress Bar params " + e.getMessage());
         }
         itemVisible = new ArrayList<>(items.size());
         if (items != null) {
@@ -108,7 +108,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
         }
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                align_KFBX0sM jsonObject = null;
+                JSONObject jsonObject = null;
                 if (items.get(i) != null && items.get(i).getProperties() != null) {
                     jsonObject = items.get(i).getProperties();
                 }
@@ -170,7 +170,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
             RelativeLayout parentVIew = (RelativeLayout) view;
             if (parentVIew.getChildAt(0) instanceof CtaButton) {
                 CtaButton ctaButton = (CtaButton) parentVIew.getChildAt(0);
-                align_KFBX0sM doneStyle = null;
+                JSONObject doneStyle = null;
 
                 try {
                     CharSequence currentText = ctaButton.getText();
@@ -208,7 +208,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                     int newColor = ViewUtils2.scaleColorAlpha(currTextColor, alphaTrans);
                     ctaButton.setTextColor(newColor);
                 } catch (Exception e) {
-                    SdkLog.error("failed to get done params " + e.getMessage());
+                    Logger2.error("failed to get done params " + e.getMessage());
                 }
 
                 try {
@@ -247,7 +247,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                             if (items.get(viewType) instanceof WidgetGroup) {
                                 WidgetGroup widgetGroup = (WidgetGroup) items.get(viewType);
                                 if (widgetGroup.getChildren() != null && widgetGroup.getChildren().size() > 0) {
-                                    ElementDefinition first = widgetGroup.getChildren().get(0);
+                                    PromotionElement first = widgetGroup.getChildren().get(0);
                                     // A translated done label takes priority over the raw
                                     // doneAccessibilityLabel. If both are empty, the content
                                     // description is left as is. Only groups get a label.
@@ -270,7 +270,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                     }
 
                 } catch (Exception e) {
-                    SdkLog.error("failed to get new img " + e.getMessage());
+                    Logger2.error("failed to get new img " + e.getMessage());
                 }
             }
         }
@@ -299,7 +299,7 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                 completionText.setTypeface(FontCache.getInstance().getFontTypeface(context, fontFamiltSDK));
             }
         } catch (Exception ex) {
-            SdkLog.info("==ERR Failed to apply custom font [" + fontFamiltSDK + "] ==> Default Font" + ex.getLocalizedMessage());
+            Logger2.info("==ERR Failed to apply custom font [" + fontFamiltSDK + "] ==> Default Font" + ex.getLocalizedMessage());
         }
     }
 

@@ -2,8 +2,8 @@ package abbi.io.abbisdk;
 
 import java.util.List;
 
-import lib.JsonArrayNode;
-import lib.JsonNode;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class ConditionEvaluator extends IntegerChoiceRule {
     public ConditionEvaluator() {
@@ -29,17 +29,17 @@ public class ConditionEvaluator extends IntegerChoiceRule {
                     String tokenVal = operand.get(0).getToken();
 
                     if (tokenVal != null) {
-                        JsonNode args = SdkViewHelper.parseEncodedConfig(tokenVal);
+                        JSONObject args = SdkViewHelper.parseEncodedConfig(tokenVal);
 
                         if (args != null) {
                             String goalNameKey = args.optString("name");
                             String goalSessionKey = args.optString("session");
-                            JsonArrayNode attributes = args.optJSONArray("attributes");
+                            JSONArray attributes = args.optJSONArray("attributes");
                             String operator = args.optString("operator");
                             int stubValue;
                             if (attributes != null) {
                                 // Only the first attribute filter is applied.
-                                JsonNode attrObj = (JsonNode) attributes.get(0);
+                                JSONObject attrObj = (JSONObject) attributes.get(0);
                                 stubValue = GoalsManager.getInstance().countValidGoalAtts(goalNameKey, goalSessionKey, attrObj.optString("key"), attrObj.optString("operator"), attrObj.optString("value"));
                             } else {
                                 stubValue = GoalsManager.getInstance().countValidGoalAtts(goalNameKey, goalSessionKey, null, null, null);
@@ -56,7 +56,7 @@ public class ConditionEvaluator extends IntegerChoiceRule {
                     }
 
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }

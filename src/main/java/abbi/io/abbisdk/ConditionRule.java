@@ -31,7 +31,7 @@ public class ConditionRule extends IntegerChoiceRule {
                         return AbbiSdkApi.getInstance().hasViewBeenSeen(args.get(0).getToken()) ? 0 : 1;
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }
@@ -51,7 +51,7 @@ public class ConditionRule extends IntegerChoiceRule {
                         return AbbiSdkApi.getInstance().isInView2(args.get(0).getToken()) ? 0 : 1;
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }
@@ -70,7 +70,7 @@ public class ConditionRule extends IntegerChoiceRule {
                         return AbbiSdkApi.getInstance().hasViewBeenSeen(args.get(0).getToken()) ? 1 : 0;
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }
@@ -85,7 +85,7 @@ public class ConditionRule extends IntegerChoiceRule {
                     if (args.size() > 0 && args.get(0).getToken() != null)
                         return AbbiSdkApi.getInstance().isInView2(args.get(0).getToken()) ? 1 : 0;
                 } catch (Exception e) {
-                    WalkMeLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }

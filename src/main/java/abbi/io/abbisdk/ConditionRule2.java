@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 
 import android.text.TextUtils;
 
@@ -36,7 +36,7 @@ public class ConditionRule2 extends IntegerChoiceRule {
                 // A token that is not a valid long throws NumberFormatException out of this
                 // method.
                 if (arguments.size() > 0 && arguments.get(0) != null && arguments.get(0).getToken() != null) {
-                    return SdkApi.getInstance().isPromoSeenRecently(Long.parseLong(arguments.get(0).getToken())) ? 1 :0;
+                    return AbbiSdkApi.getInstance().isPromoSeenRecently(Long.parseLong(arguments.get(0).getToken())) ? 1 :0;
                 }
                 return 0;
             }
@@ -54,7 +54,7 @@ public class ConditionRule2 extends IntegerChoiceRule {
                     return 1;
                 }
                 if (arguments.size() > 0 && arguments.get(0) != null && arguments.get(0).getToken() != null) {
-                    return SdkApi.getInstance().isPromoNotSeenSince(arguments.get(0).getToken()) ? 1 :0;
+                    return AbbiSdkApi.getInstance().isPromoNotSeenSince(arguments.get(0).getToken()) ? 1 :0;
                 }
                 return 0;
             }
@@ -74,7 +74,7 @@ public class ConditionRule2 extends IntegerChoiceRule {
                     return 1;
                 }
                 if (arguments.size() > 0 && arguments.get(0) != null && arguments.get(0).getToken() != null) {
-                    return SdkApi.getInstance().isPromoSeenRecently(Long.parseLong(arguments.get(0).getToken())) ? 0 :1;
+                    return AbbiSdkApi.getInstance().isPromoSeenRecently(Long.parseLong(arguments.get(0).getToken())) ? 0 :1;
                 }
                 return 0;
             }
@@ -95,7 +95,7 @@ public class ConditionRule2 extends IntegerChoiceRule {
                     return 1;
                 }
                 if (arguments.size() > 0 && arguments.get(0) != null && arguments.get(0).getToken() != null) {
-                    return SdkApi.getInstance().isPromoNotSeenSince(arguments.get(0).getToken()) ? 0 :1;
+                    return AbbiSdkApi.getInstance().isPromoNotSeenSince(arguments.get(0).getToken()) ? 0 :1;
                 }
                 return 0;
             }

@@ -35,7 +35,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                     }
                     return 1;
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 1;
             }
@@ -58,7 +58,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                     }
                     return 1;
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 1;
             }
@@ -82,7 +82,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                     }
                     return 0;
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }
@@ -105,7 +105,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                     }
                     return 0;
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }
@@ -129,7 +129,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                     }
                     return 0;
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }
@@ -156,7 +156,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                             }
                         }
                     } catch (Exception e) {
-                        SdkLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                     return 0;
             }
@@ -184,7 +184,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                             }
                         }
                     } catch (Exception e) {
-                        SdkLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                     return 1;
                 }
@@ -212,7 +212,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                         }
                     }
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 0;
             }
@@ -240,7 +240,7 @@ public class ConditionRule3 extends IntegerChoiceRule {
                         }
                     }
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
                 return 1;
             }

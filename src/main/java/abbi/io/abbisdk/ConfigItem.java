@@ -1,7 +1,7 @@
 package abbi.io.abbisdk;
 
 import static abbi.io.abbisdk.DimensionUtils.parseDimension;
-import static abbi.io.abbisdk.Logger.error;
+import static abbi.io.abbisdk.Logger2.error;
 import static abbi.io.abbisdk.ViewUtils.dpToPx;
 import static abbi.io.abbisdk.ViewUtils.dpToPxPrecise;
 import static abbi.io.abbisdk.ViewUtils.getUsableScreenSize;
@@ -11,8 +11,8 @@ import android.graphics.Point;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import o.align_KFBX0sM;
-import o.setNext$runtime_release;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Mutable holder of one element's layout and style settings. Fields are public but also set
@@ -86,7 +86,7 @@ public class ConfigItem {
         public int topLeft;
         public int topRight;
 
-        public CornerRadii(align_KFBX0sM config) {
+        public CornerRadii(JSONObject config) {
             try {
                 bottomLeft = dpToPxPrecise(config.optInt("bl"));
                 bottomRight = dpToPxPrecise(config.optInt("br"));
@@ -116,9 +116,9 @@ public class ConfigItem {
         public String type;
         public int angle;
         public String position;
-        public setNext$runtime_release colors;
+        public JSONArray colors;
 
-        public Gradient(align_KFBX0sM config) {
+        public Gradient(JSONObject config) {
             try {
                 type = config.optString("type");
                 if (!TextUtils.isEmpty(type)) {
@@ -152,7 +152,7 @@ public class ConfigItem {
                 if (colors != null) {
                     int[] colorInt = new int[colors.length()];
                     for (int i = 0; i < colors.length(); i++) {
-                        align_KFBX0sM color = colors.optJSONObject(i);
+                        JSONObject color = colors.optJSONObject(i);
                         if (color != null) {
                             Integer colorHex = ViewUtils.parseColorWithAlpha(color.optString("color"), Double.valueOf(color.optDouble("opacity", 1)).floatValue());
                             if (colorHex != null) {
@@ -182,7 +182,7 @@ public class ConfigItem {
         public int distance;
         public Float opacity;
 
-        public Shadow(align_KFBX0sM config) {
+        public Shadow(JSONObject config) {
             try {
                 if (config.optBoolean("show", false)) {
                     color = config.optString("color");
@@ -584,7 +584,7 @@ public class ConfigItem {
      * A null config clears the corner radii. Otherwise a new object is parsed from the config. The
      * gradient and shadow setters below follow the same rule.
      */
-    public void setCornersRadii(align_KFBX0sM config) {
+    public void setCornersRadii(JSONObject config) {
         this.cornersRadii = config != null ? new CornerRadii(config) : null;
     }
 
@@ -624,7 +624,7 @@ public class ConfigItem {
         return gradientBackground;
     }
 
-    public void setGradientBackground(align_KFBX0sM config) {
+    public void setGradientBackground(JSONObject config) {
         this.gradientBackground = config != null ? new Gradient(config) : null;
     }
 
@@ -632,7 +632,7 @@ public class ConfigItem {
         return shadow;
     }
 
-    public void setShadow(align_KFBX0sM config) {
+    public void setShadow(JSONObject config) {
         this.shadow = config != null ? new Shadow(config) : null;
     }
 
@@ -648,7 +648,7 @@ public class ConfigItem {
         return gradient;
     }
 
-    public void setGradient(align_KFBX0sM config) {
+    public void setGradient(JSONObject config) {
         this.gradient = config != null ? new Gradient(config) : null;
     }
 
@@ -656,7 +656,7 @@ public class ConfigItem {
         return innerGradient;
     }
 
-    public void setInnerGradient(align_KFBX0sM config) {
+    public void setInnerGradient(JSONObject config) {
         this.innerGradient = config != null ? new Gradient(config) : null;
     }
 
@@ -664,7 +664,7 @@ public class ConfigItem {
         return innerShadow;
     }
 
-    public void setInnerShadow(align_KFBX0sM config) {
+    public void setInnerShadow(JSONObject config) {
         this.innerShadow = config != null ? new Shadow(config) : null;
     }
 

@@ -13,7 +13,7 @@ public class Crc32Hasher {
       crc32.update(bytes);
       crc = String.valueOf(crc32.getValue());
     } catch (Exception ex) {
-      WalkMeLog.error("Failed to Encrypt CRC32" + ex.getLocalizedMessage());
+      Logger2.error("Failed to Encrypt CRC32" + ex.getLocalizedMessage());
     }
     return crc;
   }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class CtaButton extends AppCompatButton implements CtaComponent, Enableable {
 
-  public LinkConfig style;
+  public IconStyle style;
   public String ctaText;
   public CtaComponent.PromotionCallback ctaListener;
   public Bitmap icon;
@@ -81,7 +81,7 @@ public class CtaButton extends AppCompatButton implements CtaComponent, Enableab
     this.promotionId = promotionId;
   }
 
-  public void setStyle(LinkConfig style) {
+  public void setStyle(IconStyle style) {
     this.style = style;
   }
 

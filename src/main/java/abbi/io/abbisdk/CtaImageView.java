@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class CtaImageView extends AppCompatImageView implements CtaComponent {
 
-    public PromotionStyle2 style;
+    public ConfigItem style;
     public CtaComponent.PromotionCallback ctaListener;
     public String cta;
     public long ctaId;
     public String promotionId = "";
     public boolean appAccessibilityEnabled;
 
-    public CtaImageView(Context context, PromotionStyle2 promotionStyle) {
+    public CtaImageView(Context context, ConfigItem promotionStyle) {
         super(context);
         style = promotionStyle;
     }

@@ -42,7 +42,7 @@ public class CtaManager {
               }
           }
       } catch (Exception e){
-          WalkMeLog.error(e.getMessage());
+          Logger2.error(e.getMessage());
       }
     }
 
@@ -67,7 +67,7 @@ public class CtaManager {
                 return new HashSet<>(Arrays.asList(test.split(", ")));
             }
         } catch (Exception e){
-            WalkMeLog.error("failed to convert Object to hashSet "+e.getMessage());
+            Logger2.error("failed to convert Object to hashSet "+e.getMessage());
         }
         return new HashSet<>();
     }
@@ -83,7 +83,7 @@ public class CtaManager {
                 PromoManager.getInstance().saveUserValue(ctaStoreKey, currentSessionKey, currentTriggers);
             }
         } catch (Exception e){
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }

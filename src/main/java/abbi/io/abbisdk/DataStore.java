@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.align_KFBX0sM;
-import o.getCurrent;
+import org.json.JSONObject;
+import androidx.room.Room;
 
 /**
  * Keeps SDK key/value data in the "walkme" database, with values passed through prefs for
@@ -31,7 +31,7 @@ public class DataStore {
     }
 
     /**
-     * The database is opened lazily and only while SdkCore reports a current activity. Until then
+     * The database is opened lazily and only while AbbiSdk reports a current activity. Until then
      * this returns null and callers skip all database work. Once built, the instance is reused.
      */
     public final WMDatabase openDatabase() {
@@ -39,15 +39,15 @@ public class DataStore {
         if (database == null) {
             try {
 
-                Activity activity = SdkCore.getInstance().getCurrentActivity();
+                Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                 if (activity != null) {
-                    database = getCurrent.databaseBuilder(activity, WMDatabase.class, "walkme")
+                    database = Room.databaseBuilder(activity, WMDatabase.class, "walkme")
                             .fallbackToDestructiveMigration()
                             .build();
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
 
         }
@@ -81,7 +81,7 @@ public class DataStore {
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
 
@@ -98,8 +98,8 @@ public class DataStore {
      * The payload is decrypted only when the event is flagged encrypted. A null event, empty data
      * or a parse failure all give null.
      */
-    public final align_KFBX0sM loadJson(Event event) {
-        align_KFBX0sM json = null;
+    public final JSONObject loadJson(Event event) {
+        JSONObject json = null;
         try {
             if (event != null) {
 
@@ -113,20 +113,20 @@ public class DataStore {
 
                 if (!TextUtils.isEmpty(data)) {
 
-                    json = new align_KFBX0sM(data);
+                    json = new JSONObject(data);
 
                 }
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to get data " + e.getMessage());
+            Logger2.error("failed to get data " + e.getMessage());
         }
 
         return json;
     }
 
-    public align_KFBX0sM loadJson(String key, String spName) {
-        align_KFBX0sM json = null;
+    public JSONObject loadJson(String key, String spName) {
+        JSONObject json = null;
         try {
 
             Event object = findUserData(key, spName);
@@ -138,7 +138,7 @@ public class DataStore {
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to get data " + e.getMessage());
+            Logger2.error("failed to get data " + e.getMessage());
         }
 
         return json;
@@ -148,13 +148,13 @@ public class DataStore {
      * The field holds its value as a string, which is parsed again here. An absent or empty field
      * gives null.
      */
-    public align_KFBX0sM loadJsonField(String key, String spName, String fieldName) {
-        align_KFBX0sM result = null;
+    public JSONObject loadJsonField(String key, String spName, String fieldName) {
+        JSONObject result = null;
 
         try {
 
             Event object = findUserData(key, spName);
-            align_KFBX0sM json = null;
+            JSONObject json = null;
             if (object != null) {
                 json = loadJson(object);
             }
@@ -163,12 +163,12 @@ public class DataStore {
 
                 String value = json.optString(fieldName, "");
                 if (!TextUtils.isEmpty(value)) {
-                    result = new align_KFBX0sM(value);
+                    result = new JSONObject(value);
                 }
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
+            Logger2.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
         }
 
         return result;
@@ -178,7 +178,7 @@ public class DataStore {
     /**
      * If encryption returns null, the event keeps its previous data but is still saved.
      */
-    public final void saveJson(Event object, align_KFBX0sM json) {
+    public final void saveJson(Event object, JSONObject json) {
         try {
 
             WMDatabase db = openDatabase();
@@ -202,7 +202,7 @@ public class DataStore {
 
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to dave data " + e.getMessage());
+            Logger2.error("failed to dave data " + e.getMessage());
         }
     }
 
@@ -217,17 +217,17 @@ public class DataStore {
             if (object == null) {
                 object = new Event(spName, key, "", SdkSettings.isTestMode());
             }
-            align_KFBX0sM json = loadJson(object);
+            JSONObject json = loadJson(object);
 
             if (json == null) {
-                json = new align_KFBX0sM();
+                json = new JSONObject();
             }
 
             json.put(fieldName, value);
 
             saveJson(object, json);
         } catch (Exception e) {
-            WalkMeLog.error("something went wrong. spName: %s. key: %s. value: %s error: %s", spName, fieldName, value, e.getMessage());
+            Logger2.error("something went wrong. spName: %s. key: %s. value: %s error: %s", spName, fieldName, value, e.getMessage());
         }
 
     }
@@ -263,7 +263,7 @@ public class DataStore {
                     memoryCache.put(key, value);
                 }
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     }
@@ -278,23 +278,23 @@ public class DataStore {
             if (object == null) {
                 object = new Event(spName, key, "", SdkSettings.isTestMode());
             }
-            align_KFBX0sM json = loadJson(object);
+            JSONObject json = loadJson(object);
 
 
             if (json == null) {
-                json = new align_KFBX0sM();
+                json = new JSONObject();
             }
 
-            align_KFBX0sM jsonMap = new align_KFBX0sM();
+            JSONObject jsonMap = new JSONObject();
 
             // If the stored field does not parse, merging starts from an empty object and the old
             // entries are lost on save.
             try {
                 if (json.opt(fieldName) != null) {
-                    jsonMap = new align_KFBX0sM(json.opt(fieldName).toString());
+                    jsonMap = new JSONObject(json.opt(fieldName).toString());
                 }
             } catch (Exception e) {
-                WalkMeLog.error("failed to create json " + e.getMessage());
+                Logger2.error("failed to create json " + e.getMessage());
             }
 
             if (map != null) {
@@ -324,7 +324,7 @@ public class DataStore {
 
             saveJson(object, json);
         } catch (Exception e) {
-            WalkMeLog.error("something went wrong. spName: %s. key: %s. value: %s error: %s", spName, fieldName, map, e.getMessage());
+            Logger2.error("something went wrong. spName: %s. key: %s. value: %s error: %s", spName, fieldName, map, e.getMessage());
         }
     }
 
@@ -343,7 +343,7 @@ public class DataStore {
 
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to insert and save data " + e.getMessage());
+            Logger2.error("failed to insert and save data " + e.getMessage());
         }
     }
 
@@ -382,7 +382,7 @@ public class DataStore {
                         db.promotionDao().cleanPromotions(new ArrayList<>(names));
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error("failed to cleanSavedPromotions " + ((e.getMessage() != null) ? e.getMessage() : "null"));
+                    Logger2.error("failed to cleanSavedPromotions " + ((e.getMessage() != null) ? e.getMessage() : "null"));
                 }
             }
         });
@@ -394,7 +394,7 @@ public class DataStore {
      * url/language pairs in json. A failure partway leaves it partly filled. Entries under a url
      * that are not objects are skipped.
      */
-    public void replaceAllJson(align_KFBX0sM json) {
+    public void replaceAllJson(JSONObject json) {
         synchronized (this) {
             try {
                 WMDatabase db = openDatabase();
@@ -406,7 +406,7 @@ public class DataStore {
                     while (iter.hasNext()) {
                         String url = iter.next();
 
-                        align_KFBX0sM jsonLanguages = json.optJSONObject(url);
+                        JSONObject jsonLanguages = json.optJSONObject(url);
                         if (jsonLanguages != null) {
                             Iterator<String> languages = jsonLanguages.keys();
 
@@ -420,7 +420,7 @@ public class DataStore {
                     }
                 }
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     }
@@ -433,13 +433,13 @@ public class DataStore {
 
         try {
 
-            align_KFBX0sM json = loadJson(key, spName);
+            JSONObject json = loadJson(key, spName);
             if (json != null && !TextUtils.isEmpty(json.optString(fieldName))) {
                 result = json.opt(fieldName);
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(String.format("Failed to get object : %s : %s , %s ", spName, fieldName, e.getMessage()));
+            Logger2.error(String.format("Failed to get object : %s : %s , %s ", spName, fieldName, e.getMessage()));
         }
 
         return result;
@@ -463,7 +463,7 @@ public class DataStore {
     public Map<String, ?> getMap(String key, String spName) {
         try {
             Map<String, Object> result = new HashMap<>();
-            align_KFBX0sM json = loadJson(key, spName);
+            JSONObject json = loadJson(key, spName);
 
             if (json != null) {
                 Iterator<String> iter = json.keys();
@@ -476,7 +476,7 @@ public class DataStore {
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
 
@@ -491,7 +491,7 @@ public class DataStore {
                 userData = db.wmUserDataDao().find(spName, key);
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to getWMUserDataObject " + e.getMessage());
+            Logger2.error("failed to getWMUserDataObject " + e.getMessage());
         }
         return userData;
     }
@@ -499,14 +499,14 @@ public class DataStore {
     public String getString(String key, String spName, String fieldName) {
         try {
 
-            align_KFBX0sM json = loadJson(key, spName);
+            JSONObject json = loadJson(key, spName);
             if (json != null && !TextUtils.isEmpty(json.optString(fieldName))) {
                 return (String) json.optString(fieldName);
             }
 
 
         } catch (Exception e) {
-            WalkMeLog.error(String.format("Failed to get object : %s : %s , %s ", spName, fieldName, e.getMessage()));
+            Logger2.error(String.format("Failed to get object : %s : %s , %s ", spName, fieldName, e.getMessage()));
         }
 
         return null;
@@ -536,7 +536,7 @@ public class DataStore {
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
 
@@ -603,7 +603,7 @@ public class DataStore {
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     }

@@ -42,19 +42,19 @@ public class DeepLinkHandler {
                                 // action reads throws inside the task and is only logged.
                                 switch (pathSegments.get(0)) {
                                     case "set_user_id":
-                                        WalkMeLog.info("WMDeepLink - set_user_id");
+                                        Logger2.info("WMDeepLink - set_user_id");
                                         abbi.io.abbisdk.ABBI.setUserId(pathSegments.get(1));
                                         break;
                                     case "set_user_attribute":
-                                        WalkMeLog.info("WMDeepLink - set_user_attribute");
+                                        Logger2.info("WMDeepLink - set_user_attribute");
                                         abbi.io.abbisdk.ABBI.setUserAttributes(map);
                                         break;
                                     case "set_private_user_attribute":
-                                        WalkMeLog.info("WMDeepLink - set_private_user_attribute");
+                                        Logger2.info("WMDeepLink - set_private_user_attribute");
                                         abbi.io.abbisdk.ABBI.setPrivateUserAttributes(map);
                                         break;
                                     case "trigger_campaign":
-                                        WalkMeLog.info("WMDeepLink - trigger_campaign");
+                                        Logger2.info("WMDeepLink - trigger_campaign");
                                         String eventName = pathSegments.get(1);
                                         // Without a query the event is triggered by name alone.
                                         // Otherwise only the value of the first query parameter is
@@ -66,30 +66,30 @@ public class DeepLinkHandler {
                                         }
                                         break;
                                     case "send_goal":
-                                        WalkMeLog.info("WMDeepLink - send_goal");
+                                        Logger2.info("WMDeepLink - send_goal");
                                         // Goals and tracked events take the same call: second path
                                         // segment as the name, the query map, and the source
                                         // "API".
                                         abbi.io.abbisdk.AbbiSdk.trackEvent(pathSegments.get(1), map, "API");
                                         break;
                                     case "send_tracked_event":
-                                        WalkMeLog.info("WMDeepLink - send_tracked_event");
+                                        Logger2.info("WMDeepLink - send_tracked_event");
                                         abbi.io.abbisdk.AbbiSdk.trackEvent(pathSegments.get(1), map, "API");
                                         break;
                                     case "restart_sdk":
-                                        WalkMeLog.info("WMDeepLink - restart_sdk");
+                                        Logger2.info("WMDeepLink - restart_sdk");
                                         AbbiSdk.restart(true);
                                         break;
                                 }
                             }
                         }
                     } catch (Exception e) {
-                        WalkMeLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                 }
             });
         } catch (Exception e) {
-            WalkMeLog.error("Can't initialized deep link " + e);
+            Logger2.error("Can't initialized deep link " + e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.model.PromotionStep2;
+import abbi.io.abbisdk.model.PromotionStep;
 
 /**
  * Never retries: the retry count is 0 and checkRetry reports false at once. A null callback is
@@ -8,7 +8,7 @@ import abbi.io.abbisdk.model.PromotionStep2;
  */
 public class DefaultSdkConfig implements RetryPolicy {
     @Override // abbi.io.abbisdk.RetryPolicy
-    public void checkRetry(PromotionStep2 waStep, abbi.io.abbisdk.TimedActionRunner.ActionStepCallbacks callback) {
+    public void checkRetry(PromotionStep waStep, abbi.io.abbisdk.TimedActionRunner.ActionStepCallbacks callback) {
         if (callback != null) {
             callback.onActionRetry(false);
         }

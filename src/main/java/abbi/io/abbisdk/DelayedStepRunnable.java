@@ -33,7 +33,7 @@ public class DelayedStepRunnable implements Runnable {
                         presenter.step, presenter.manager.walkthroughPlayer.getPreviousStep(), 5);
                 presenter.manager.walkthroughPlayer.moveToNextStep();
             } catch (Exception e) {
-                WalkMeLog.error("Walkthrough player step " + e.getMessage());
+                Logger2.error("Walkthrough player step " + e.getMessage());
             }
         }
     }

@@ -26,7 +26,7 @@ public class DialogHelper {
      * the field blank; i is passed straight to setInputType.
      */
     public static EditText createInputField(String str, String str2, int i) {
-        Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+        Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
         AppCompatEditText inputEditText = null;
         if (currentActivity != null) {
             inputEditText = new AppCompatEditText(ViewUtils.getThemedContext(currentActivity));
@@ -40,7 +40,7 @@ public class DialogHelper {
                     inputEditText.setText(str);
                 }
             } catch (Exception e) {
-                SdkLog.error(e.toString());
+                Logger2.error(e.toString());
             }
             // mutate() gives this field its own drawable state, so the tint does not spread to
             // other views sharing it. Color.parseColor throws on a malformed theme color, and
@@ -53,7 +53,7 @@ public class DialogHelper {
                     view.getBackground().mutate().setColorFilter(Color.parseColor(z ? SdkTheme.colorPrimary : SdkTheme.colorGray), PorterDuff.Mode.SRC_ATOP);
                 }
             });
-            UiUtils.setCursorColor(inputEditText, -7829368);
+            ViewUtils2.setCursorColor(inputEditText, -7829368);
         }
         return inputEditText;
     }
@@ -63,9 +63,9 @@ public class DialogHelper {
      * that already has one.
      */
     public static AlertDialog.Builder buildLoginDialog(EditText usernameField, EditText passwordField, String usernameHint) {
-        Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+        Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
         LinearLayout loginLayout = new LinearLayout(currentActivity);
-        loginLayout.setPadding(UiUtils.dpToPx(24), 0, UiUtils.dpToPx(20), UiUtils.dpToPx(8));
+        loginLayout.setPadding(ViewUtils2.dpToPx(24), 0, ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(8));
         loginLayout.setOrientation(1);
         TextView usernameHintText = new TextView(currentActivity);
         usernameHintText.setTextSize(20.0f);
@@ -75,19 +75,19 @@ public class DialogHelper {
         usernameHintText.setTextColor(-16777216);
         LinearLayout hintContainer = new LinearLayout(currentActivity);
         // The bottom padding of 60 is in raw pixels, unlike the dp values around it.
-        hintContainer.setPadding(UiUtils.dpToPx(1), 0, 0, 60);
+        hintContainer.setPadding(ViewUtils2.dpToPx(1), 0, 0, 60);
         hintContainer.setOrientation(1);
         hintContainer.addView(usernameHintText);
         loginLayout.addView(hintContainer);
         // Keeps the username field in its own container to leave an 8dp gap above the password
         // field.
         LinearLayout passwordContainer = new LinearLayout(currentActivity);
-        passwordContainer.setPadding(0, 0, 0, UiUtils.dpToPx(8));
+        passwordContainer.setPadding(0, 0, 0, ViewUtils2.dpToPx(8));
         passwordContainer.setOrientation(1);
         passwordContainer.addView(usernameField);
         loginLayout.addView(passwordContainer);
         loginLayout.addView(passwordField);
-        UiUtils.setCursorColor(passwordField, -7829368);
+        ViewUtils2.setCursorColor(passwordField, -7829368);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, SdkTheme.dialogTheme);
         dialogBuilder.setView(loginLayout);
         // Both buttons only dismiss the dialog here. Any further handling has to be attached by
@@ -109,7 +109,7 @@ public class DialogHelper {
      * Falls back to the text view's context when no activity is current.
      */
     public static AlertDialog.Builder buildProgressDialog(TextView progressTextView, ProgressBar progressBar) {
-        Context currentActivity = SdkCore.getInstance().getCurrentActivity();
+        Context currentActivity = ActivityHolder.getInstance().getCurrentActivity();
         if (currentActivity == null) {
             currentActivity = progressTextView.getContext();
         }
@@ -126,7 +126,7 @@ public class DialogHelper {
         logoLayoutParams.gravity = 49;
         ImageView logoImageView = new ImageView(currentActivity);
         logoImageView.setLayoutParams(logoLayoutParams);
-        SdkViewHelper.loadImageIntoView(0, ImagePaths.logoTitle, logoImageView);
+        SdkViewHelper.loadImageIntoView(0, ImageResources.logoTitle, logoImageView);
         LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(-2, -2);
         // 81 is BOTTOM | CENTER_HORIZONTAL. The 70 top margin is in raw pixels.
         progressLayoutParams.gravity = 81;

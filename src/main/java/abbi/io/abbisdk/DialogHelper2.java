@@ -25,7 +25,7 @@ public class DialogHelper2
     public DialogHelper2(String title, String message) {
         // The dialog is tied to the activity that is current when this helper is constructed, not
         // when it is shown.
-        this.builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(),
+        this.builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(),
                 SdkTheme.dialogTheme);
         this.builder.setTitle(title);
         this.builder.setMessage(message);
@@ -38,7 +38,7 @@ public class DialogHelper2
                 this.dialog.dismiss();
             }
         } catch (Exception e) {
-            SdkLog.error("dismiss() failed. message: %s", e.getMessage());
+            Logger2.error("dismiss() failed. message: %s", e.getMessage());
         }
     }
 
@@ -90,7 +90,7 @@ public class DialogHelper2
                     }
                 }
             });
-            SdkLog.debug("getPromotions mSelectAdminDialog");
+            Logger2.debug("getPromotions mSelectAdminDialog");
             this.dialog.show();
 
             // Must run after show(), because getButton returns null earlier and disableConfirm
@@ -99,8 +99,8 @@ public class DialogHelper2
                 this.disableConfirm();
             }
         } catch (Exception e) {
-            SdkLog.logException(e);
-            SdkLog.error("Error: " + e.getMessage());
+            Logger2.logException(e);
+            Logger2.error("Error: " + e.getMessage());
         }
     }
 

@@ -35,7 +35,7 @@ public class DividerRecyclerView extends RecyclerView {
             setVerticalScrollBarEnabled(true);
             a.recycle();
         } catch (Throwable throwable) {
-            SdkLog.error(throwable.getMessage());
+            Logger2.error(throwable.getMessage());
         }
     }
 
@@ -50,7 +50,7 @@ public class DividerRecyclerView extends RecyclerView {
                 addItemDecoration(new DividerItemDecoration(d));
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

@@ -1,19 +1,19 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class DoneStyleConfig extends WidgetGroup {
 
-    public PromotionStyle2 doneStyle;
+    public ConfigItem doneStyle;
 
     /**
      * A missing or unparsable "doneStyle" leaves doneStyle null. The error is logged and
      * construction continues.
      */
-    public DoneStyleConfig(align_KFBX0sM jsonObject, String contentString) {
+    public DoneStyleConfig(JSONObject jsonObject, String contentString) {
         super(jsonObject, contentString);
         try {
-            align_KFBX0sM styleOb = jsonObject.optJSONObject("doneStyle");
+            JSONObject styleOb = jsonObject.optJSONObject("doneStyle");
             if (styleOb != null)
                 doneStyle = StyleParser.parseStyle(styleOb);
         } catch (Exception e) {
@@ -21,7 +21,7 @@ public class DoneStyleConfig extends WidgetGroup {
         }
     }
 
-    public PromotionStyle2 getDoneStyle() {
+    public ConfigItem getDoneStyle() {
         return doneStyle;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import compat.ViewElevation;
+import androidx.core.view.ViewCompat;
 
 /**
  * Image view the user drags around. Each handled touch reports the view's centre to the listener.
@@ -27,7 +27,7 @@ public class DraggableBubbleView extends AppCompatImageView implements View.OnTo
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
-        ViewElevation.setElevation(this, 4);
+        ViewCompat.setElevation(this, 4);
 
         // The image arrives asynchronously, and getTarget may return null by then.
         ImageCache.getInstance().loadImage(ImageResources.captureRegionMarker, new ImageTarget<ImageView>(this) {

@@ -2,7 +2,7 @@ package abbi.io.abbisdk;
 
 import abbi.io.abbisdk.model.PromotionStep;
 
-import json.JsonData;
+import org.json.JSONObject;
 
 /**
  * Step with optional draggable docking and a dismissible action read from JSON. The offsets start
@@ -16,12 +16,12 @@ public class DraggablePromotion extends PromotionStep {
     public String docking;
     public String dismissAction;
 
-    public DraggablePromotion(JsonData json, int flags, String qid) {
+    public DraggablePromotion(JSONObject json, int flags, String qid) {
         super(json, flags, qid);
         // Each block has its own try, so a failure in one keeps the other's value. A missing
         // object leaves its field null.
         try {
-            JsonData td = json.optJSONObject("draggable");
+            JSONObject td = json.optJSONObject("draggable");
             if (td != null) {
                 this.docking = td.optString("docking");
             }
@@ -29,7 +29,7 @@ public class DraggablePromotion extends PromotionStep {
             Logger2.error(ex.getMessage());
         }
         try {
-            JsonData c = json.optJSONObject("dismissible");
+            JSONObject c = json.optJSONObject("dismissible");
             if (c != null) {
                 this.dismissAction = c.optString("action");
             }

@@ -34,8 +34,8 @@ public class EditPanel extends PromotionView {
         listener2 = listener;
 
         // Build action items
-        List<ActionMenu.MenuItem2> actions = new ArrayList<>();
-        actions.add(new ActionMenu.MenuItem2("DISCARD EDITS", ImagePaths.discardEditsIcon, new View.OnClickListener() {
+        List<BaseWalkMeView.MenuItem2> actions = new ArrayList<>();
+        actions.add(new BaseWalkMeView.MenuItem2("DISCARD EDITS", ImageResources.discardEditsIcon, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class EditPanel extends PromotionView {
                 }
             }
         }));
-        actions.add(new ActionMenu.MenuItem2("SAVE ALL EDITS", ImagePaths.saveEditsIcon, new View.OnClickListener() {
+        actions.add(new BaseWalkMeView.MenuItem2("SAVE ALL EDITS", ImageResources.saveEditsIcon, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class EditPanel extends PromotionView {
     @Override
     public ImageView createLogo(Context context) {
         ImageView imageView = new ImageView(context);
-        SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImagePaths.editWtIcon, imageView);
+        SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.editWtIcon, imageView);
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import json.JsonData;
+import org.json.JSONObject;
 
 /**
  * One element parsed from a JSON payload: key, on-screen frame, description JSON with config flags
@@ -28,11 +28,11 @@ public class ElementAttributes {
      */
     public ElementAttributes(String JSONString, int[] offsets) {
         try {
-            JsonData jsonObject = new JsonData(JSONString);
+            JSONObject jsonObject = new JSONObject(JSONString);
             key = jsonObject.optString("elemKey");
             frame = parseFrame(jsonObject.optString("elemFrame"), offsets);
             desc = mergeJson(jsonObject.optString("elemDesc"), defaultConfig);
-            JsonData prop = jsonObject.optJSONObject("elemProps");
+            JSONObject prop = jsonObject.optJSONObject("elemProps");
             if (prop != null) {
                 label = prop.optString("label");
                 type = prop.optString("type");
@@ -52,7 +52,7 @@ public class ElementAttributes {
                 visibleState = View.VISIBLE;
             }
         } catch (Exception e) {
-            SdkLog.debug(e.toString());
+            Logger2.debug(e.toString());
         }
     }
 
@@ -90,8 +90,8 @@ public class ElementAttributes {
             return null;
         }
         try {
-            JsonData jsonObject = new JsonData(json1);
-            JsonData config = new JsonData(json2);
+            JSONObject jsonObject = new JSONObject(json1);
+            JSONObject config = new JSONObject(json2);
             Iterator<String> iterator = config.keys();
             while (iterator.hasNext()) {
                 String next = iterator.next();
@@ -99,7 +99,7 @@ public class ElementAttributes {
             }
             return jsonObject.toString();
         } catch (Exception e) {
-            SdkLog.debug(e.toString());
+            Logger2.debug(e.toString());
             return null;
         }
     }
@@ -121,14 +121,14 @@ public class ElementAttributes {
         return key;
     }
 
-    public JsonData toJson() {
+    public JSONObject toJson() {
         try {
-            JsonData jsonObject = new JsonData();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("elemDesc", desc);
             jsonObject.put("elemKey", key);
             return jsonObject;
         } catch (Exception e) {
-            SdkLog.debug(e.toString());
+            Logger2.debug(e.toString());
             return null;
         }
     }
@@ -157,15 +157,15 @@ public class ElementAttributes {
     /**
      * An empty key or desc is left out, whereas toJson always writes both.
      */
-    public JsonData toKeyDescJson() {
-        JsonData json = new JsonData();
+    public JSONObject toKeyDescJson() {
+        JSONObject json = new JSONObject();
         try {
             if (!TextUtils.isEmpty(key))
                 json.put("elemKey", key);
             if (!TextUtils.isEmpty(desc))
                 json.put("elemDesc", desc);
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         return json;
     }

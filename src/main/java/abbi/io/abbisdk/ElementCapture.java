@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.jsbridge.WebBridge;
 
 import android.app.Activity;
@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
-import json.JsonPayload;
+import org.json.JSONObject;
 
 /**
- * Builds an ElementDescription for a touched native view, or for a web element found through
+ * Builds an WMElementDescription for a touched native view, or for a web element found through
  * WebBridge.
  */
 public class ElementCapture {
@@ -60,14 +60,14 @@ public class ElementCapture {
             }
 
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         // 0 is returned both for the first item and when the lookup fails or the container is
         // neither type.
         return 0;
     }
 
-    public static ElementDescription buildElementInfo(View view, boolean fullPath) {
+    public static WMElementDescription buildElementInfo(View view, boolean fullPath) {
         try {
             Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
@@ -96,12 +96,12 @@ public class ElementCapture {
 
             // allow to control element description computation method at runtime
 
-            ElementDescription elementDescription = null;
+            WMElementDescription elementDescription = null;
             // Only methods 1 and 2 are handled; any other value leaves the description null and
             // the method returns null.
             if (feMethod == 1) {
-                JsonPayload v = new ViewPathInspector(view, activity, fullPath).getResult().toJson();
-                elementDescription = new ElementDescription(v);
+                JSONObject v = new ViewPathInspector(view, activity, fullPath).getResult().toJson();
+                elementDescription = new WMElementDescription(v);
             }
             else if (feMethod == 2) {
                 int viewId = view.getId();
@@ -133,7 +133,7 @@ public class ElementCapture {
                 }
 
                 // try to get parent adapterView/recycleView
-                ElementDescription skipFrame = null;
+                WMElementDescription skipFrame = null;
                 int itemPosition = -1;
 
                 View parentAdapter = findAdapterParent(view);
@@ -158,7 +158,7 @@ public class ElementCapture {
                     }
                 }
 
-                elementDescription = new ElementDescription(activityClazz, null, text, intId, contentDesc, resName, className, viewIndex,
+                elementDescription = new WMElementDescription(activityClazz, null, text, intId, contentDesc, resName, className, viewIndex,
                         onDialog, ViewPathFinder.buildPath(view), skipFrame, itemPosition);
             }
 
@@ -166,11 +166,11 @@ public class ElementCapture {
                 // Applied to results from either method, overriding any activity name or screen
                 // set while building.
                 elementDescription.setActivityName(ViewUtils2.getClassName(activity.getClass()));
-                elementDescription.setScreen(SdkApi.getInstance().getCurrentView());
+                elementDescription.setScreen(AbbiSdkApi.getInstance().getCurrentView());
             }
             return elementDescription;
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         return null;
     }
@@ -216,7 +216,7 @@ public class ElementCapture {
 
     public interface Callback2 {
 
-        void onCaptured(ElementDescription elementDescription);
+        void onCaptured(WMElementDescription elementDescription);
 
         void onEmpty();
 
@@ -234,7 +234,7 @@ public class ElementCapture {
             return;
         }
 
-        final ElementDescription elementDescription = ElementCapture.buildElementInfo(targetView, doDeepCapture);
+        final WMElementDescription elementDescription = ElementCapture.buildElementInfo(targetView, doDeepCapture);
 
         if (callback != null) {
             callback.onCaptured(elementDescription);
@@ -248,18 +248,18 @@ public class ElementCapture {
         final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
         WebBridge bridge = WebBridge.getInstance();
-        bridge.findElementForTouch(xCor, yCor, new WebBridge.ElementCallback2() {
+        bridge.findElementForTouch(xCor, yCor, new WebBridge.ElementCallback() {
             @Override
             public void onFound(ViewElement viewElement) {
                 // A found element without web element data triggers neither onCaptured nor
                 // onEmpty.
                 if (viewElement != null && viewElement.getData() != null && viewElement.getData().getWebElement() != null) {
-                    ElementDescription elementDescription = new ElementDescription();
+                    WMElementDescription elementDescription = new WMElementDescription();
                     elementDescription.setWebElement(viewElement.getData().getWebElement());
                     if (activity != null) {
                         elementDescription.setActivityName(ViewUtils2.getClassName(activity.getClass()));
                     }
-                    elementDescription.setScreen(SdkApi.getInstance().getCurrentView());
+                    elementDescription.setScreen(AbbiSdkApi.getInstance().getCurrentView());
                     if (callback != null) {
                         callback.onCaptured(elementDescription);
                     }

@@ -23,7 +23,7 @@ public class ElementCaptureHandler extends CaptureBase implements ViewTouchMappe
     }
 
     @Override
-    public void onElementCreated(View view, ElementDescription element, int xPos, int yPos, boolean subsequent) {
+    public void onElementCreated(View view, WMElementDescription element, int xPos, int yPos, boolean subsequent) {
 
     }
 
@@ -40,7 +40,7 @@ public class ElementCaptureHandler extends CaptureBase implements ViewTouchMappe
                 createElement(xPos, yPos, view);
             }
         } catch (Exception e) {
-            SdkLog.error("handleCaptureElement#onMappedViewTouch() exception while trying to create element. error: %s", e.getMessage());
+            Logger2.error("handleCaptureElement#onMappedViewTouch() exception while trying to create element. error: %s", e.getMessage());
         }
         // Returns true even when the capture threw, so every touch counts as handled.
         return true;
@@ -50,7 +50,7 @@ public class ElementCaptureHandler extends CaptureBase implements ViewTouchMappe
         try {
             ElementCapture.captureElement(xPos, yPos, view, true, new ElementCapture.Callback2() {
                 @Override
-                public void onCaptured(ElementDescription element) {
+                public void onCaptured(WMElementDescription element) {
                     if (element == null) {
                         return;
                     }
@@ -63,7 +63,7 @@ public class ElementCaptureHandler extends CaptureBase implements ViewTouchMappe
                             listenerCopy.onElementCaptured(element, view);
                         }
                     } catch (Exception e) {
-                        SdkLog.error(e.toString());
+                        Logger2.error(e.toString());
                     }
                 }
 
@@ -84,7 +84,7 @@ public class ElementCaptureHandler extends CaptureBase implements ViewTouchMappe
             }
 
         } catch (Exception e) {
-            SdkLog.error("Exception while trying to create element description. error: %s", e.getMessage());
+            Logger2.error("Exception while trying to create element description. error: %s", e.getMessage());
         }
 
     }

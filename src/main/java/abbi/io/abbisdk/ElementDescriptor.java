@@ -3,7 +3,7 @@ package abbi.io.abbisdk;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import json.JsonMap;
+import org.json.JSONObject;
 
 public class ElementDescriptor {
     public String id;
@@ -13,7 +13,7 @@ public class ElementDescriptor {
     /**
      * A failure while reading leaves the remaining fields null.
      */
-    public ElementDescriptor(JsonMap obj) {
+    public ElementDescriptor(JSONObject obj) {
         try {
             id = obj.optString("_id");
             getter = obj.optString("getter");

@@ -1,16 +1,16 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Factory class that creates the in-app content elements from their JSON definition.
  */
 public class ElementFactory {
 
-    public static ElementDefinition create(align_KFBX0sM json, String parentId) {
+    public static PromotionElement create(JSONObject json, String parentId) {
         String type = json.optString("type");
         // optString may return an empty string rather than null for a missing key. Any type other
-        // than group or input falls back to a plain ElementDefinition.
+        // than group or input falls back to a plain PromotionElement.
         if (type == null)
             return null;
 
@@ -35,6 +35,6 @@ public class ElementFactory {
                 return new OptionsWidget(json, parentId);
         }
 
-        return new ElementDefinition(json, parentId);
+        return new PromotionElement(json, parentId);
     }
 }

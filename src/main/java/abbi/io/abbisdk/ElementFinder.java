@@ -70,13 +70,13 @@ public class ElementFinder {
         try {
             Activity currentActivity = ActivityHolder.getInstance().getActivity();
             if (currentActivity != null && ViewUtils2.isActivityReady(currentActivity) ) {
-                SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: using V2 with desc: " + viewElement.getData());
+                Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: using V2 with desc: " + viewElement.getData());
                 WeakReference<View> rootView = new WeakReference<>(ViewUtils2.getFrontRootView());
                 View foundView = findViewInTree(viewElement, autoScroll, rootView);
                 return new ElementTarget(foundView, viewElement);
             }
         } catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
         return null;
     }
@@ -111,7 +111,7 @@ public class ElementFinder {
             }
         }
         catch (Exception ex) {
-            SdkLog.logException(ex);
+            Logger2.logException(ex);
         }
         return null;
     }
@@ -130,7 +130,7 @@ public class ElementFinder {
         try {
             if (view.get() != null && viewElement.getData() != null) {
                 View foundView = null;
-                ElementDescription elementDescription = viewElement.getData();
+                WMElementDescription elementDescription = viewElement.getData();
                 ScreenConfig2 flags = viewElement.getFlags();
 
                 String text = elementDescription.getText();
@@ -148,7 +148,7 @@ public class ElementFinder {
                     nativeConfig = ScreenConfig2.NativeConfig
                             .merge((scheme != null && scheme.getFeatureFlags() != null) ? scheme.getFeatureFlags().getFeMethod() : null, flags != null ? flags.getNativeConfig() : null);
                 } catch (Exception ex) {
-                    SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+                    Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
                 }
                 boolean isMatchAccessibilityId = false;
                 if (nativeConfig != null) {
@@ -164,22 +164,22 @@ public class ElementFinder {
                 // Matching by accessibility id is exclusive: when it is enabled, a miss returns
                 // null instead of trying id or class.
                 if (isMatchAccessibilityId) {
-                    SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Trying to find by accessibility id..");
+                    Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Trying to find by accessibility id..");
                     if (!TextUtils.isEmpty(elementDescription.getAccessibilityId())) {
                         if (view.get() == null)
                             return null;
                         foundView = findViewByContentDescription(view, elementDescription.getAccessibilityId());
                         if (foundView != null) {
-                            SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Found by accessibility id!");
+                            Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Found by accessibility id!");
                             return foundView;
                         }
                     }
-                    SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Failed to find by accessibility id");
+                    Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Failed to find by accessibility id");
                     return null; //if the main config is set then we can't move forward if the id is not found!
                 }
 
                 if (!ignoreId) {
-                    SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Trying to find by id..");
+                    Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Trying to find by id..");
                     if (elementDescription.getId() != -1) {
                         if (view.get() == null)
                             return null;
@@ -194,7 +194,7 @@ public class ElementFinder {
                                 // one, whose lookup has already failed.
                                 if (id != -1 && id != elementDescription.getId()) {
                                     foundView = view.get().findViewById(id);
-                                    SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Trying to find by idName..");
+                                    Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Trying to find by idName..");
                                 }
                             }
                         }
@@ -264,7 +264,7 @@ public class ElementFinder {
                                 }
                             }
                         } catch (Exception ex) {
-                            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+                            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
                         }
                     }
 
@@ -283,12 +283,12 @@ public class ElementFinder {
                         }
 
                         if (matchesClassName && matchesTextRegex) {
-                            SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Found by id!");
+                            Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Found by id!");
                             return foundView;
                         }
                     }
                 }
-                SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Trying to find by type..");
+                Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Trying to find by type..");
                 if (view.get() == null)
                     return null;
                 // Passing null as the class name makes every view in the tree a candidate.
@@ -320,12 +320,12 @@ public class ElementFinder {
                 if (exactMatch && result.size() != 1)
                     return null;
                 if (result.size() == 1) {
-                    SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Found by type, one element: " + result.get(0).get());
+                    Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Found by type, one element: " + result.get(0).get());
                     return result.get(0).get();
                 }
                 boolean gotTheView = false;
                 if (result.size() > 1 && elementDescription.getXpath() != null) {
-                    SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "FE: Found by type number of elements: " + result);
+                    Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: Found by type number of elements: " + result);
                     String xpath = elementDescription.getXpath().toPathString();
                     int minDistance = -1;
                     View selectedView = null;
@@ -355,7 +355,7 @@ public class ElementFinder {
             }
         }
         catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
         return null;
     }
@@ -366,7 +366,7 @@ public class ElementFinder {
      */
     public static View findViewInTree(ViewElement viewElement, boolean autoScroll, WeakReference<View> rootView) {
         try {
-            ElementDescription description = viewElement.getData();
+            WMElementDescription description = viewElement.getData();
             View viewContainer = null;
 
             //if this is an item from a list (Spinner, listView, RecyclerView)
@@ -412,7 +412,7 @@ public class ElementFinder {
             }
             return findView(viewElement, rootView, false);
         } catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
         return null;
     }
@@ -452,13 +452,13 @@ public class ElementFinder {
                             try {
                                 list.scrollBy(finalDx, finalDy);
                             } catch (Exception ex) {
-                                SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+                                Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
                             }
                         }
                     });
                 }
             } catch (Exception ex) {
-                SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+                Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
             }
             return true;
         }
@@ -519,7 +519,7 @@ public class ElementFinder {
             }
         }
         catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
         return foundView;
     }
@@ -547,7 +547,7 @@ public class ElementFinder {
             }
             return null;
         } catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT,"Error while trying to access RecyclerView via Reflection. error: %s", ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT,"Error while trying to access RecyclerView via Reflection. error: %s", ex.getMessage());
         }
         return null;
     }
@@ -575,7 +575,7 @@ public class ElementFinder {
                     result.add(new WeakReference<>(child));
             }
         } catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
 
         return result;
@@ -605,7 +605,7 @@ public class ElementFinder {
                 }
             }
         } catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
 
         return result;
@@ -665,7 +665,7 @@ public class ElementFinder {
                     if (callback != null)
                         callback.onResult(target);
                 } catch (Exception ex) {
-                    SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.toString());
+                    Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.toString());
                     if (callback != null) {
                         callback.onResult(null);
                     }
@@ -692,7 +692,7 @@ public class ElementFinder {
                         group.scrollTo(point.x, 0);
                     }
                 } catch (Exception ex) {
-                    SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+                    Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
                 }
             }
         });
@@ -723,7 +723,7 @@ public class ElementFinder {
                 viewParent = viewParent.getParent();
             }
         } catch (Throwable ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
     }
 
@@ -753,7 +753,7 @@ public class ElementFinder {
             scrollGroupToView((ViewGroup)scrollViewParent, view);
 
         } catch (Throwable ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
     }
 
@@ -788,7 +788,7 @@ public class ElementFinder {
                                 try {
                                     onNestedPreScroll.invoke(finalBehaviorObj, finalCoordinator, finalAppBar, view, 0,1000, new int[2]);
                                 } catch (Throwable ex) {
-                                    SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT,"handleAppBarLayoutCollapseUsingReflection Exception: "  + ex.toString());
+                                    Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT,"handleAppBarLayoutCollapseUsingReflection Exception: "  + ex.toString());
                                 }
                             }
                         });
@@ -796,7 +796,7 @@ public class ElementFinder {
                 }
             }
         } catch (Exception ex) {
-            SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT,"handleAppBarLayoutCollapseUsingReflection Exception: "  + ex.toString());
+            Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT,"handleAppBarLayoutCollapseUsingReflection Exception: "  + ex.toString());
         }
 
         if (appBar != null) {
@@ -843,12 +843,12 @@ public class ElementFinder {
                     try {
                         scrollToView(view);
                     } catch (Exception ex) {
-                        SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT,"Crashed while tyring to scroll. error: %s", ex.getMessage());
+                        Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT,"Crashed while tyring to scroll. error: %s", ex.getMessage());
                     }
                 }
             }
         } catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
         return result;
     }
@@ -865,7 +865,7 @@ public class ElementFinder {
                 java.util.regex.Matcher matcher = pattern.matcher(text);
                 return matcher.matches();
             } catch (Exception ex) {
-                SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+                Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
             }
         }
         return false;
@@ -892,7 +892,7 @@ public class ElementFinder {
 
             return false;
         } catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
         return false;
     }
@@ -956,7 +956,7 @@ public class ElementFinder {
             point.y -= (containerGroup.getHeight() - view.getHeight()) / 2;
 
         } catch (Exception ex) {
-            SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.getMessage());
+            Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
         }
         return point;
     }
@@ -991,7 +991,7 @@ public class ElementFinder {
                         }
                     }
                 } catch (Exception ex) {
-                    SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT,"Failed to find element by accessibility Id " + ex.getMessage());
+                    Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT,"Failed to find element by accessibility Id " + ex.getMessage());
                 }
             }
 

@@ -21,7 +21,7 @@ import java.util.List;
  * It holds onto a reference of an element, retries finding that element and draws the
  * overlay on top of it.
  */
-public class ElementOverlay extends CampaignDialogHost {
+public class ElementOverlay extends SessionState {
 
     public SessionHolder screen;
     public ViewElement element;
@@ -96,7 +96,7 @@ public class ElementOverlay extends CampaignDialogHost {
                         }
                     });
                 } catch (Exception e){
-                    WalkMeLog.error("failed to handle with onElementsAndScreensErrorResponse "+ e.getMessage());
+                    Logger2.error("failed to handle with onElementsAndScreensErrorResponse "+ e.getMessage());
                 }
             }
 
@@ -160,7 +160,7 @@ public class ElementOverlay extends CampaignDialogHost {
                         }
                     });
                 } catch (final Exception e) {
-                    WalkMeLog.error(e.toString());
+                    Logger2.error(e.toString());
                     ElementOverlay.this.scheduleRetry();
                 }
             }
@@ -178,7 +178,7 @@ public class ElementOverlay extends CampaignDialogHost {
                 return;
             }
 
-            ElementTarget elementTarget = ElementFinder.findElementInActivity(new WeakReference<Activity>(SdkCore.getInstance().getCurrentActivity()), element, false, true);
+            ElementTarget elementTarget = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), element, false, true);
             if (elementTarget == null || elementTarget.getView() == null || !elementTarget.isHighlighted()) {
                 this.scheduleRetry();
                 return;
@@ -193,7 +193,7 @@ public class ElementOverlay extends CampaignDialogHost {
 
             stopRetry();
         } catch (final Exception e) {
-            WalkMeLog.error(e.toString());
+            Logger2.error(e.toString());
             stopRetry();
         }
     }
@@ -218,7 +218,7 @@ public class ElementOverlay extends CampaignDialogHost {
                     }
                     showErrorDialog("Element no longer available");
                 } catch (Exception e){
-                    WalkMeLog.error("failed to handle with onElementsAndScreensErrorResponse "+ e.getMessage());
+                    Logger2.error("failed to handle with onElementsAndScreensErrorResponse "+ e.getMessage());
                 }
             }
 
@@ -260,7 +260,7 @@ public class ElementOverlay extends CampaignDialogHost {
                             locateElement();
                         }
                     } catch (Exception e) {
-                        WalkMeLog.error(e.toString());
+                        Logger2.error(e.toString());
                     }
                 }
             };
@@ -314,7 +314,7 @@ public class ElementOverlay extends CampaignDialogHost {
 
     public final void showOverlay(RectF rect, View targetView) {
         try {
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity == null) {
                 return;
             }
@@ -387,7 +387,7 @@ public class ElementOverlay extends CampaignDialogHost {
 
     public final void showOptionsDialog() {
         try {
-            final Activity activity = SdkCore.getInstance().getCurrentActivity();
+            final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             final List<String> items = new ArrayList<String>();
             items.add("Back to Items List");
@@ -408,7 +408,7 @@ public class ElementOverlay extends CampaignDialogHost {
                         String command = items.get(which);
                         switch(command){
                             case "Back to Items List": {
-                                WalkMeLog.debug("showElementDialog - Back to Items List");
+                                Logger2.debug("showElementDialog - Back to Items List");
                                 fetchElementsAndScreens();
                                 break;
                             }
@@ -434,7 +434,7 @@ public class ElementOverlay extends CampaignDialogHost {
                         stopRetry();
                         dialog.dismiss();
                     } catch (Exception e){
-                        WalkMeLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                 }
             });
@@ -453,12 +453,12 @@ public class ElementOverlay extends CampaignDialogHost {
             }
             showDialog(builder, "Element",element_name);
         } catch (Exception e){
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
     public final void showErrorDialog(String error) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle(error);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override

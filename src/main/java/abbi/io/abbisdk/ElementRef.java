@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Identifies a view by id, class name and index, and is written by toJson and read back by the
@@ -30,13 +30,13 @@ public class ElementRef {
     /**
      * A missing id or index is read as -1.
      */
-    public ElementRef(align_KFBX0sM json) {
+    public ElementRef(JSONObject json) {
         try {
             this.id = json.optInt(ID_KEY, -1);
             this.className = json.optString(CLASS_NAME_KEY);
             this.index = json.optInt(INDEX_KEY, -1);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -52,8 +52,8 @@ public class ElementRef {
         return index;
     }
 
-    public align_KFBX0sM toJson() {
-        align_KFBX0sM json = new align_KFBX0sM();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         try {
             json.put(ID_KEY, this.id);
 
@@ -63,7 +63,7 @@ public class ElementRef {
 
             json.put(INDEX_KEY, this.index);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return json;
     }
@@ -85,7 +85,7 @@ public class ElementRef {
             result = other.getIndex() == this.getIndex() && this.getClassName() != null && this.getClassName().equals(other.getClassName());
 
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return result;
     }

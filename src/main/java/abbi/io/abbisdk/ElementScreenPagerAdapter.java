@@ -5,12 +5,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import o.generateConfigDelta_densityDpi;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two fixed pages. The titles array order must match the positions handled in createPage.
  */
-public class ElementScreenPagerAdapter extends generateConfigDelta_densityDpi {
+public class ElementScreenPagerAdapter extends FragmentPagerAdapter {
 
     public boolean allowToEdit;
     public String[] titles = new String[]{"ELEMENTS", "SCREENS"};

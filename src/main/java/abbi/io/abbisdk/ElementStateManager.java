@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import json.JsonData;
+import org.json.JSONObject;
 
 /**
  * Tracks a PromotionState per element id. elementsById holds every loaded element, and
@@ -269,7 +269,7 @@ public class ElementStateManager
                 final PromotionState promotionState = this.visibleElements.get(s);
                 if (promotionState != null && !promotionState.isRenderable()) {
                     if (this.visibleElements.get(s) != null && this.elementsById.get(s) != null) {
-                        final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(SdkCore.getInstance().getCurrentActivity()), this.visibleElements.get(s).getPromotionHolder(), false, true);
+                        final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(AbbiSdk.getInstance().getCurrentActivity()), this.visibleElements.get(s).getPromotionHolder(), false, true);
                         if (elementInActivity != null && elementInActivity.isHighlighted()) {
                             this.elementsById.get(s).setDismissed(true);
                             this.elementsById.get(s).setLoaded(true);
@@ -451,7 +451,7 @@ public class ElementStateManager
             if (!promotionState.wasDisplayed()) {
                 continue;
             }
-            final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(SdkCore.getInstance().getCurrentActivity()), promotionState.getPromotionHolder(), false, true);
+            final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), promotionState.getPromotionHolder(), false, true);
             if (elementInActivity == null || !elementInActivity.isHighlighted() || elementInActivity.getView() == null) {
                 continue;
             }
@@ -494,14 +494,14 @@ public class ElementStateManager
      * Null input does nothing. New ids get a fresh state and known ids are re-rendered. The flag
      * passed is whether the id is in the list.
      */
-    public void loadElements(final List<String> list, final JsonData WMElements) {
+    public void loadElements(final List<String> list, final JSONObject WMElements) {
         synchronized(this) {
             if (WMElements != null) {
                 try {
                     final Iterator keys = WMElements.keys();
                     while (keys.hasNext()) {
                         final String s = (String)keys.next();
-                        final JsonData optJSONObject = WMElements.optJSONObject(s);
+                        final JSONObject optJSONObject = WMElements.optJSONObject(s);
                         final PromotionState promotionState = this.elementsById.get(s);
                         if (promotionState == null) {
                             this.elementsById.put(s, new PromotionState(new ViewElement(optJSONObject), list != null && list.contains(s)));

@@ -40,7 +40,7 @@ public class ElementTarget implements Marker2 {
      */
     public boolean isStepVisible() {
         try {
-            ElementDescription stepElement = step.getData();
+            WMElementDescription stepElement = step.getData();
             if (stepElement != null) {
                 return stepElement.hasWebElement();
             }

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import java.util.List;
  * PromotionStore and opens the promotions screen. Processing starts in the constructor and again
  * on bus registration.
  */
-public class ElementsScreenPresenter extends CampaignDialogHost {
+public class ElementsScreenPresenter extends SessionState {
 
     /**
      * Number of captures not yet sorted in the current pass. processElements sets it to the list
@@ -35,7 +35,7 @@ public class ElementsScreenPresenter extends CampaignDialogHost {
             markEligiblePromotions(ScreenEvent.fromScreenObjects(removedElements));
             processElements(ScreenEvent.convertItems(classicElements));
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -86,7 +86,7 @@ public class ElementsScreenPresenter extends CampaignDialogHost {
 
                 //show only current screen
                 if (viewElement == null || viewElement.getData() == null ||
-                        !SdkApi.getInstance().isCurrentView(viewElement.getData().getScreen())) {
+                        !AbbiSdkApi.getInstance().isCurrentView(viewElement.getData().getScreen())) {
                     // Captures with no page, no data, or a screen other than the current view go
                     // to the "other" group.
                     pendingCount--;
@@ -144,7 +144,7 @@ public class ElementsScreenPresenter extends CampaignDialogHost {
                     }
                 }
             } catch (Exception e) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     }
@@ -174,7 +174,7 @@ public class ElementsScreenPresenter extends CampaignDialogHost {
                 break;
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -203,7 +203,7 @@ public class ElementsScreenPresenter extends CampaignDialogHost {
                 processElement(captures.get(i), CurrentScreenObjects, otherScreenObjects, captures);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -242,7 +242,7 @@ public class ElementsScreenPresenter extends CampaignDialogHost {
         if (inactiveTriggers != null) {
             for (int i = 0; i < inactiveTriggers.size(); i++) {
 
-                if (SdkApi.getInstance().isCurrentView(inactiveTriggers.get(i).getCategory())) {
+                if (AbbiSdkApi.getInstance().isCurrentView(inactiveTriggers.get(i).getCategory())) {
                     inactiveTriggers.get(i).setActive(true);
                 }
             }

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 
 import android.text.TextUtils;
 
@@ -113,7 +113,7 @@ public class ExpressionEvaluator {
                 case "app_was_used":
                     return replaceCallWith(getTimeSinceLastSession(), rawExpression);
                 case "time_on_screen":
-                    return replaceCallWith(String.valueOf(SdkApi.getInstance().getViewDuration()), rawExpression);
+                    return replaceCallWith(String.valueOf(AbbiSdkApi.getInstance().getViewDuration()), rawExpression);
                 case "is_camera_enabled":
                     return "'" + UserSession.getInstance().isCameraEnabled().toLowerCase() + "'";
                 case "is_location_enabled":
@@ -148,7 +148,7 @@ public class ExpressionEvaluator {
                     return "";
             }
         } catch (Exception e) {
-            SdkLog.error("Failed to parse ABBI Expression : " + rawExpression + " , ERR " + e.getLocalizedMessage());
+            Logger2.error("Failed to parse ABBI Expression : " + rawExpression + " , ERR " + e.getLocalizedMessage());
             return "";
         }
     }
@@ -194,7 +194,7 @@ public class ExpressionEvaluator {
             }
             return "'" + valueStr + "'";
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         return "";
     }
@@ -230,7 +230,7 @@ public class ExpressionEvaluator {
             String goalFlag = extractArgument("GOAL_COUNT", rawExpression);
             return replaceCallWith(String.valueOf(GoalsManager.getInstance().countGoals(goalFlag)), rawExpression);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         // On failure the count is -1.
         return replaceCallWith(String.valueOf(-1), rawExpression);
@@ -274,11 +274,11 @@ public class ExpressionEvaluator {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Failed to parse ABBI Expression : " + rawExpression + " , ERR " + e.getLocalizedMessage());
+            Logger2.error("Failed to parse ABBI Expression : " + rawExpression + " , ERR " + e.getLocalizedMessage());
             return "''";
         }
 
-        SdkLog.debug("ABBI Expression [" + rawExpression + "], output : [" + output + "]");
+        Logger2.debug("ABBI Expression [" + rawExpression + "], output : [" + output + "]");
         return output;
     }
 

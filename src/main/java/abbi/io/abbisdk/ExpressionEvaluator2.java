@@ -163,7 +163,7 @@ public class ExpressionEvaluator2 {
                         } catch (Exception e) {
                             // A failed rewrite is only logged. The computed value still stands and
                             // the expression is left unchanged.
-                            SdkLog.error("failed to modify expression" + e);
+                            Logger2.error("failed to modify expression" + e);
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class ExpressionEvaluator2 {
         // validate guarantees exactly one value remains at the outer scope.
         int result = stack.pop().getValue();
 
-        SdkLog.verboseFeature(SdkLog.LogFeature.SEGMENTATION, "Expression before eval: %s\nExpression after eval: %s",
+        Logger2.verboseFeature(Logger2.LogFeature.SEGMENTATION, "Expression before eval: %s\nExpression after eval: %s",
                 replacedExpression, result > 0);
         // The expression is returned only when a rewrite happened; otherwise it is an empty
         // string.

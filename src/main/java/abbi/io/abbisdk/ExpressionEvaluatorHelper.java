@@ -15,18 +15,18 @@ public class ExpressionEvaluatorHelper {
         ExpressionEvaluator2.ParseResult check = new ExpressionEvaluator2.ParseResult(false, "", false);
         try {
             if (expression.isEmpty()) {
-                WalkMeLog.verboseFeature(WalkMeLog.LogFeature.SEGMENTATION, "Expression is empty, return true");
+                Logger2.verboseFeature(Logger2.LogFeature.SEGMENTATION, "Expression is empty, return true");
                 check.setResult(true);
             } else {
                 try {
                     check = evaluator.evaluate(expression);
                 } catch (Exception e) {
-                    WalkMeLog.errorFeature(WalkMeLog.LogFeature.SEGMENTATION, "Failed to eval exp:" + expression + " with error: " + e.getLocalizedMessage());
+                    Logger2.errorFeature(Logger2.LogFeature.SEGMENTATION, "Failed to eval exp:" + expression + " with error: " + e.getLocalizedMessage());
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.logException(e);
-            WalkMeLog.errorFeature(WalkMeLog.LogFeature.SEGMENTATION, "===ERR eval " + expression + " , " + e.getLocalizedMessage());
+            Logger2.logException(e);
+            Logger2.errorFeature(Logger2.LogFeature.SEGMENTATION, "===ERR eval " + expression + " , " + e.getLocalizedMessage());
         }
         return  check;
     }

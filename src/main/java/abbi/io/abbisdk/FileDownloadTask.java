@@ -39,7 +39,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
         InputStream inputStream = null;
         BufferedReader in = null;
         HttpURLConnection urlConnection = null;
-        Context context = SdkCore.getInstance().getCurrentActivity();
+        Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
             try {
                 if (url != null) {
@@ -85,7 +85,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Void> {
 
                 }
             } catch (Exception e) {
-                SdkLog.error("Failed to download and save file " + e.getMessage());
+                Logger2.error("Failed to download and save file " + e.getMessage());
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();

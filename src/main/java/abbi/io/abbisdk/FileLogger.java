@@ -82,7 +82,7 @@ public class FileLogger implements ListenerRegistry.BroadcastListener {
                         flushBuffer(FileLogger.this);
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -125,7 +125,7 @@ public class FileLogger implements ListenerRegistry.BroadcastListener {
     public void onBroadcast(String event, Bundle bundle) {
         if (event.equals("walkme.sdk.IS_APP_FOREGROUND")) {
             // A bundle missing the key counts as foreground, so nothing is flushed.
-            if (!bundle.getBoolean("walkme.sdk.IS_APP_FOREGROUND", true) && WalkMeLog.enabled) {
+            if (!bundle.getBoolean("walkme.sdk.IS_APP_FOREGROUND", true) && Logger2.enabled) {
                 try {
                     flush();
                 } catch (Exception e) {

@@ -23,8 +23,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import java.util.ArrayList;
 
-import o.AppCompatDelegate;
-import o.ViewSupport;
+import androidx.core.widget.CompoundButtonCompat;
+import androidx.core.view.ViewCompat;
 
 public class FilterListAdapter extends BaseAdapter {
 
@@ -65,7 +65,7 @@ public class FilterListAdapter extends BaseAdapter {
             }
         };
 
-        ImageCache.getInstance().loadImage(ImagePaths.walkthruIcon, walkThruImageTarget);
+        ImageCache.getInstance().loadImage(ImageResources.walkthruIcon, walkThruImageTarget);
 
         ImageTarget titleImageTarget = new ImageTarget<BitmapHolder>(titleImageHolder) {
             @Override
@@ -77,7 +77,7 @@ public class FilterListAdapter extends BaseAdapter {
             }
         };
 
-        ImageCache.getInstance().loadImage(ImagePaths.smartWalkthruIcon, titleImageTarget);
+        ImageCache.getInstance().loadImage(ImageResources.smartWalkthruIcon, titleImageTarget);
 
         ImageTarget shoutOutImageTarget = new ImageTarget<BitmapHolder>(shoutOutImageHolder) {
             @Override
@@ -89,7 +89,7 @@ public class FilterListAdapter extends BaseAdapter {
             }
         };
 
-        ImageCache.getInstance().loadImage(ImagePaths.shoutoutIcon, shoutOutImageTarget);
+        ImageCache.getInstance().loadImage(ImageResources.shoutoutIcon, shoutOutImageTarget);
 
         ImageTarget launcherImageTarget = new ImageTarget<BitmapHolder>(launcherImageHolder) {
             @Override
@@ -101,7 +101,7 @@ public class FilterListAdapter extends BaseAdapter {
             }
         };
 
-        ImageCache.getInstance().loadImage(ImagePaths.launcherIcon, launcherImageTarget);
+        ImageCache.getInstance().loadImage(ImageResources.launcherIcon, launcherImageTarget);
 
         ImageTarget surveyImageTarget = new ImageTarget<BitmapHolder>(surveyImageHolder) {
             @Override
@@ -113,7 +113,7 @@ public class FilterListAdapter extends BaseAdapter {
             }
         };
 
-        ImageCache.getInstance().loadImage(ImagePaths.surveyIcon, surveyImageTarget);
+        ImageCache.getInstance().loadImage(ImageResources.surveyIcon, surveyImageTarget);
 
     }
 
@@ -181,7 +181,7 @@ public class FilterListAdapter extends BaseAdapter {
                     break;
             }
         } catch (Exception e){
-            SdkLog.error("Failed to create filter "+e.getMessage());
+            Logger2.error("Failed to create filter "+e.getMessage());
         }
 
         return convertView;
@@ -226,7 +226,7 @@ public class FilterListAdapter extends BaseAdapter {
                     FilterListAdapter.this.itemClickListener.onItemClick(null, null, 0, 0);
                 }
 
-                SdkLog.debug("");
+                Logger2.debug("");
             }
         });
 
@@ -325,9 +325,9 @@ public class FilterListAdapter extends BaseAdapter {
         textView.setText(displayName);
 
         try {
-            ViewSupport.setLayoutDirection(textView, View.LAYOUT_DIRECTION_LTR);
+            ViewCompat.setLayoutDirection(textView, View.LAYOUT_DIRECTION_LTR);
         } catch (Throwable ex){
-            SdkLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
 
         textView.setTextColor(Color.parseColor(SdkTheme.colorDarkGray));
@@ -348,7 +348,7 @@ public class FilterListAdapter extends BaseAdapter {
             try {
                 rowLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             } catch (Throwable ex){
-                SdkLog.error(ex.getMessage());
+                Logger2.error(ex.getMessage());
             }
             rowLayout.setTextDirection(View.TEXT_DIRECTION_LTR);
 
@@ -392,7 +392,7 @@ public class FilterListAdapter extends BaseAdapter {
         };
 
         ColorStateList myList = new ColorStateList(states, colors);
-        AppCompatDelegate.setButtonTintList(checkBox, myList);
+        CompoundButtonCompat.setButtonTintList(checkBox, myList);
 
 
 

@@ -126,7 +126,7 @@ public class FlowGridLayout {
         }catch (Exception e){
             // On failure the layout stays as far as it got; rows and columns may still be 0 and
             // cells null.
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         
     }
@@ -171,7 +171,7 @@ public class FlowGridLayout {
                 }
             }
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return startY + depth;
@@ -209,7 +209,7 @@ public class FlowGridLayout {
                 if (isFree) return x;
                 
             }catch (Exception e){
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
                 break;
             }
         }
@@ -273,7 +273,7 @@ public class FlowGridLayout {
                 }
             }
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         
     }
@@ -317,7 +317,7 @@ public class FlowGridLayout {
                 }
             }
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }
@@ -456,7 +456,7 @@ public class FlowGridLayout {
                 
             }
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         
     }
@@ -550,7 +550,7 @@ public class FlowGridLayout {
             }
 
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -565,7 +565,7 @@ public class FlowGridLayout {
                 cells[fromPt.x][toPt.y - 1].setDirection("right");
             }
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -656,7 +656,7 @@ public class FlowGridLayout {
             }
         
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -673,7 +673,7 @@ public class FlowGridLayout {
                 }
             }
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

@@ -12,8 +12,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import o.align_KFBX0sM;
-import o.setNext$runtime_release;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Process-wide singleton using double-checked locking. volatile makes other threads see only a
@@ -25,7 +25,7 @@ public class FontCache {
     /**
      * Null until initFontsCache runs. Keys are font file names up to the first dot.
      */
-    public align_KFBX0sM fontsMap = null;
+    public JSONObject fontsMap = null;
 
     static public FontCache getInstance() {
         FontCache result = instance;
@@ -46,11 +46,11 @@ public class FontCache {
      * from one child aborts the whole walk and leaves fontsMap partly filled. Entries are never
      * removed from directoryStack, so it acts as a visited set.
      */
-    public final boolean scanAssetFonts( Context context, align_KFBX0sM fontsMap, String subDir, Set<String> items, Set<String> directoryStack, int counter ) {
+    public final boolean scanAssetFonts( Context context, JSONObject fontsMap, String subDir, Set<String> items, Set<String> directoryStack, int counter ) {
         try {
             //protect from stackoverflow
             if ( directoryStack.contains(subDir) || ( "".equals(subDir)  &&  counter > 0)) {
-                SdkLog.debug("stackoverflow validation failed " + subDir, Log.DEBUG);
+                Logger2.debug("stackoverflow validation failed " + subDir, Log.DEBUG);
                 return false;
             }
             directoryStack.add(subDir);
@@ -69,14 +69,14 @@ public class FontCache {
                     String[] fileName= child.split("\\.");
                     if ( fileName.length > 1) {
                         if (items.contains(fileName[1]) ) {
-                            align_KFBX0sM fontObject = new align_KFBX0sM();
+                            JSONObject fontObject = new JSONObject();
                             fontObject.put("name", fileName[0]);
                             fontObject.put("path", subDir + "/" + child);
                             fontObject.put("type", "resource");
                             fontsMap.put(fontObject.optString("name"), fontObject);
                         }
                         else {
-                            SdkLog.debug("not ttf file", Log.DEBUG);
+                            Logger2.debug("not ttf file", Log.DEBUG);
                         }
                     }
 
@@ -93,7 +93,7 @@ public class FontCache {
         Typeface font = null;
         try {
             if (this.fontsMap != null && this.fontsMap.opt(fontName) != null) {
-                String path = ((align_KFBX0sM) this.fontsMap.opt(fontName)).optString("path");
+                String path = ((JSONObject) this.fontsMap.opt(fontName)).optString("path");
                 try {
                     font = Typeface.createFromFile(path);
                 } catch (Exception e) {
@@ -103,10 +103,10 @@ public class FontCache {
                     font = Typeface.createFromAsset(context.getAssets(), path);
                 }
             } else {
-                SdkLog.debug("mFontsMap not in cache ");
+                Logger2.debug("mFontsMap not in cache ");
             }
         } catch (Exception e) {
-            SdkLog.debug("Err getFontTypeFace :" + e.toString());
+            Logger2.debug("Err getFontTypeFace :" + e.toString());
         }
 
         try {
@@ -128,24 +128,24 @@ public class FontCache {
         try {
             // A scan that found nothing leaves an empty map, so the next call scans again.
             if (this.fontsMap!=null && this.fontsMap.length() > 0) {
-                SdkLog.debug("initFontsCache already done");
+                Logger2.debug("initFontsCache already done");
                 return;
             }
-            SdkLog.debug("initFontsCache");
+            Logger2.debug("initFontsCache");
             Set<String> extensions = new HashSet<>();
             extensions.add("otf");
             extensions.add("ttf");
 
-            this.fontsMap = new align_KFBX0sM();
+            this.fontsMap = new JSONObject();
             Set<String> directoryStack = new HashSet<>();
             Context context = ABBI.getApp();
             if (context != null)
                 scanAssetFonts(context.getApplicationContext(), this.fontsMap, "", extensions, directoryStack, 0);
 
-            SdkLog.debug(this.fontsMap.toString());
+            Logger2.debug(this.fontsMap.toString());
         }
         catch (Exception e) {
-            SdkLog.debug("===== ERR initFontsCache  , err " + e.toString());
+            Logger2.debug("===== ERR initFontsCache  , err " + e.toString());
         }
     }
 
@@ -153,13 +153,13 @@ public class FontCache {
      * Locks on the instance. Merges asset font names with field names of the package's R$font
      * class, and then of each shorter package prefix.
      */
-    public setNext$runtime_release getFontNames(Application app) {
+    public JSONArray getFontNames(Application app) {
         synchronized (this) {
-            setNext$runtime_release fontList = new setNext$runtime_release();
+            JSONArray fontList = new JSONArray();
 
             try {
                 if (this.fontsMap == null) {
-                    SdkLog.debug("mFontsMap not in cache");
+                    Logger2.debug("mFontsMap not in cache");
                     refreshFontsCache();
                 }
 
@@ -197,11 +197,11 @@ public class FontCache {
                             currentPackage = currentPackage.replace("." + debugTag[i], "");
                         }
                     } catch (Throwable e) {
-                        SdkLog.error("getting fonts from resources: " + e.getMessage());
+                        Logger2.error("getting fonts from resources: " + e.getMessage());
                     }
                 }
             } catch (Exception e) {
-                SdkLog.debug("===ERR Failed getFontsNames :" + e.toString());
+                Logger2.debug("===ERR Failed getFontsNames :" + e.toString());
             }
 
             return fontList;

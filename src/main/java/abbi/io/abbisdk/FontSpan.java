@@ -16,7 +16,7 @@ public class FontSpan extends TypefaceSpan {
      */
     public FontSpan(String family) {
         super(family);
-        Activity a =SdkCore.getInstance().getCurrentActivity();
+        Activity a =ActivityHolder.getInstance().getCurrentActivity();
         if(a!=null) {
             typeface = FontCache.getInstance().getFontTypeface( a, family);
         }

@@ -32,7 +32,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
                 result |= View.SYSTEM_UI_FLAG_IMMERSIVE;
             }
         } catch (Exception ex){
-            SdkLog.info("Failed applying view flag");
+            Logger2.info("Failed applying view flag");
         }
 
         UI_FLAGS = result;
@@ -42,7 +42,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
     public final void applyFullscreenLayout(){
         try {
 
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (customView != null && activity != null) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) customView.getLayoutParams();
                 params.bottomMargin = 0;
@@ -59,7 +59,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
             }
 
         } catch (Exception ex){
-            SdkLog.info("Failed updating video controls");
+            Logger2.info("Failed updating video controls");
         }
     }
 
@@ -71,7 +71,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
         try {
             result = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         } catch (Exception ex) {
-            SdkLog.info("Failed generating video poster");
+            Logger2.info("Failed generating video poster");
         }
 
         return result;
@@ -83,7 +83,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
         try {
 
 
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity != null) {
                 ViewGroup decorView = ViewUtils2.getDecorView(activity);
 
@@ -103,7 +103,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
 
             }
         } catch (Exception ex){
-            SdkLog.info("Failed hide webview custom view");
+            Logger2.info("Failed hide webview custom view");
         }
     }
 
@@ -114,7 +114,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
                 request.grant(request.getResources());
             }
         } catch (Exception ex){
-            SdkLog.info("Failed permission request");
+            Logger2.info("Failed permission request");
         }
     }
 
@@ -129,7 +129,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
                 return;
             }
 
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity != null) {
                 customView = view;
                 ViewGroup decorView = ViewUtils2.getDecorView(activity);
@@ -155,7 +155,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
                 }
             }
         } catch (Exception ex){
-            SdkLog.info("Failed show webview custom view");
+            Logger2.info("Failed show webview custom view");
         }
     }
 }

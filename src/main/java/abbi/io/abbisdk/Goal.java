@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import json.JsonMap;
+import org.json.JSONObject;
 
 public class Goal {
 	public String id;
@@ -15,7 +15,7 @@ public class Goal {
 	/**
 	 * Reads only goal_id and id; type stays null and enabled stays false.
 	 */
-	public Goal(JsonMap obj) {
+	public Goal(JSONObject obj) {
 		this.goalId = obj.optString("goal_id");
 		this.id = obj.optString("id");
 	}

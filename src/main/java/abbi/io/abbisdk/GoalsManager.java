@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Map;
 
 import abbi.io.abbisdk.api.AbbiSdkApi;
-import o.align_KFBX0sM;
-import o.setNext$runtime_release;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 public class GoalsManager{
 
@@ -20,7 +20,7 @@ public class GoalsManager{
     public static final Object LOCK = new Object();
 
 
-    public align_KFBX0sM goals;
+    public JSONObject goals;
 
     /**
      * Loads persisted goals. A stored value that is not a String starts an empty set. If parsing
@@ -30,12 +30,12 @@ public class GoalsManager{
         Object g = PromoManager.getInstance().getUserValue(storeKey, "GOALS");
         try {
             if (g instanceof String) {
-                goals = new align_KFBX0sM((String)g);
+                goals = new JSONObject((String)g);
             } else {
-                this.goals = new align_KFBX0sM();
+                this.goals = new JSONObject();
             }
         } catch (Exception e) {
-            SdkLog.error("" + e.getMessage());
+            Logger2.error("" + e.getMessage());
         }
     }
 
@@ -75,7 +75,7 @@ public class GoalsManager{
      */
     public int countValidGoalAtts(String goal, String isDate, String key, String arg, String val){
         int result = 0;
-        setNext$runtime_release buf;
+        JSONArray buf;
         try {
             switch (isDate){
                 case "current":
@@ -85,17 +85,17 @@ public class GoalsManager{
                     buf = getGoalAtts(goal, false);
                     break;
                 case "any":
-                    buf = goals != null ? goals.optJSONArray(goal) : new setNext$runtime_release();
+                    buf = goals != null ? goals.optJSONArray(goal) : new JSONArray();
                     break;
                 default:
-                    buf = new setNext$runtime_release();
+                    buf = new JSONArray();
                     break;
             }
 
             if (buf == null) return result;
             if (key != null && arg != null && val != null) {
                 for (int i = 0; i < buf.length(); i += 1) {
-                    String checked = ((align_KFBX0sM) buf.get(i)).optJSONObject("data").optString(key, "");
+                    String checked = ((JSONObject) buf.get(i)).optJSONObject("data").optString(key, "");
                     if (!TextUtils.isEmpty(checked)) {
                         // "==" and "!=" compare strings. ">" and "<" apply only when both sides
                         // are numeric and compare them as ints, so "10" > "9" counts. Records with
@@ -108,7 +108,7 @@ public class GoalsManager{
                 }
             } else result = buf.length();
         } catch (Exception e) {
-            SdkLog.error("Failed to get validGoalAtts " + e.getMessage());
+            Logger2.error("Failed to get validGoalAtts " + e.getMessage());
         }
         return result;
     }
@@ -117,14 +117,14 @@ public class GoalsManager{
      * Splits records by whether their session_id equals the current session id. false returns
      * every record from any other session.
      */
-    public setNext$runtime_release getGoalAtts(String goal, boolean isCurrentSession) {
-        setNext$runtime_release buffer = new setNext$runtime_release();
+    public JSONArray getGoalAtts(String goal, boolean isCurrentSession) {
+        JSONArray buffer = new JSONArray();
         try {
             if (goals != null) {
-                setNext$runtime_release attrs = goals.optJSONArray(goal);
+                JSONArray attrs = goals.optJSONArray(goal);
                 if (attrs != null) {
                     for (int i = 0; i < attrs.length(); i += 1) {
-                        align_KFBX0sM a = (align_KFBX0sM) attrs.get(i);
+                        JSONObject a = (JSONObject) attrs.get(i);
                         if ((isCurrentSession && a.optString(sessionIdKey).equals(UserData.getInstance().getSessionId())) || (!isCurrentSession && !a.optString(sessionIdKey).equals(UserData.getInstance().getSessionId()))) {
                             buffer.put(a);
                         }
@@ -132,7 +132,7 @@ public class GoalsManager{
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return buffer;
     }
@@ -155,7 +155,7 @@ public class GoalsManager{
                 }
             }
         }catch (Exception e){
-            SdkLog.error("failed to add OB goal event " + e.getMessage());
+            Logger2.error("failed to add OB goal event " + e.getMessage());
         }
     }
 
@@ -173,7 +173,7 @@ public class GoalsManager{
                 AbbiSdkApi.getInstance().sendOnboardingItemCompleted(argVal, key, goal);
             }
         }catch (Exception e){
-            SdkLog.error("failed to send OB goal event " + e.getMessage());
+            Logger2.error("failed to send OB goal event " + e.getMessage());
         }
     }
 
@@ -181,22 +181,22 @@ public class GoalsManager{
         // Serializes recording so concurrent appends to the same list don't drop records.
         synchronized(this) {
             try {
-                AbbiSdkApi.getInstance().sendGoal(eventName, new align_KFBX0sM(data), trigger);
-                align_KFBX0sM a = new align_KFBX0sM();
+                AbbiSdkApi.getInstance().sendGoal(eventName, new JSONObject(data), trigger);
+                JSONObject a = new JSONObject();
                 a.put(triggerKey, trigger);
                 a.put(timestampKey, System.currentTimeMillis());
                 a.put(sessionIdKey, UserData.getInstance().getSessionId());
-                align_KFBX0sM b = null;
+                JSONObject b = null;
                 // An empty data map is stored as a null data field.
                 if (data.size() > 0) {
-                    b = new align_KFBX0sM();
+                    b = new JSONObject();
                     for (String key : data.keySet()) {
                         b.put(key, data.get(key));
                     }
                 }
                 a.put(dataKey, b);
                 if (goals!=null) {
-                    setNext$runtime_release list = new setNext$runtime_release();
+                    JSONArray list = new JSONArray();
                     // Appends to the existing history when there is one. put also stores a newly
                     // created list.
                     if (goals.optJSONArray(eventName) != null) {
@@ -210,7 +210,7 @@ public class GoalsManager{
                 saveGoals();
                 addOBGoalEvents(eventName);
             } catch (Exception e) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     }
@@ -219,13 +219,13 @@ public class GoalsManager{
         int result = 0;
         try{
             if (goals != null) {
-                setNext$runtime_release list = goals.optJSONArray(goal);
+                JSONArray list = goals.optJSONArray(goal);
                 if(list != null){
                     result = list.length();
                 }
             }
         }catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return result;
     }
@@ -251,7 +251,7 @@ public class GoalsManager{
                 }
             }
         }catch (Exception e) {
-            SdkLog.error("failed to countPercentage " + e.getMessage());
+            Logger2.error("failed to countPercentage " + e.getMessage());
         }
         return 0;
     }
@@ -265,7 +265,7 @@ public class GoalsManager{
                 PromoManager.getInstance().saveUserValue(storeKey, "GOALS", goals.toString());
             }
         }catch(Exception e){
-            SdkLog.error("" + e.getMessage());
+            Logger2.error("" + e.getMessage());
         }
     }
 }

@@ -21,13 +21,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import abbi.io.abbisdk.SdkLogger.LogFeature;
-import json.JsonData;
+import abbi.io.abbisdk.Logger2.LogFeature;
+import org.json.JSONObject;
 
-import static abbi.io.abbisdk.SdkLogger.debugFeature;
-import static abbi.io.abbisdk.SdkLogger.error;
-import static abbi.io.abbisdk.SdkLogger.errorFeature;
-import static abbi.io.abbisdk.SdkLogger.logException;
+import static abbi.io.abbisdk.Logger2.debugFeature;
+import static abbi.io.abbisdk.Logger2.error;
+import static abbi.io.abbisdk.Logger2.errorFeature;
+import static abbi.io.abbisdk.Logger2.logException;
 
 /**
  * Runs one HTTP request off the main thread. The MFA mode uses sendRequest; every other request
@@ -42,7 +42,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
     public HttpMethod method;
     public ResponseListener callback;
     public Map<String, List<String>> responseHeaders = new HashMap<>();
-    public JsonData responseJson = null;
+    public JSONObject responseJson = null;
     public Error error = null;
     public boolean mfaMode;
     public String authToken;
@@ -110,7 +110,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
             if (method == HttpMethod.POST || method == HttpMethod.PUT) {
                 wr = new OutputStreamWriter(conn.getOutputStream(), Charset.defaultCharset());
 
-                final JsonData jsonObjectHolder = new JsonData();
+                final JSONObject jsonObjectHolder = new JSONObject();
                 // The body is sent wrapped under a "data" key, as {"data": <requestBody>}.
                 jsonObjectHolder.put("data", requestBody);
                 String data = jsonObjectHolder.toString();
@@ -118,7 +118,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
                 wr.flush();
                 wr.close();
                 // The JSON is left out of the log when the body has a non-empty password.
-                if (requestBody instanceof JsonData && !TextUtils.isEmpty(((JsonData) requestBody).optString("password"))) {
+                if (requestBody instanceof JSONObject && !TextUtils.isEmpty(((JSONObject) requestBody).optString("password"))) {
                     debugFeature(LogFeature.NETWORK, "HTTP " + method.getValue() + " URL: " + url);
                 } else {
                     debugFeature(LogFeature.NETWORK, "HTTP " + method.getValue() + " URL: " + url + " JSON: " + data);
@@ -159,13 +159,13 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
                 return result;
             } else {
                 errorFeature(LogFeature.NETWORK, "run() http result didn't went well. result: %s. request stopped.", conn.getResponseCode());
-                JsonData json;
+                JSONObject json;
                 try {
-                    json = new JsonData(result);
+                    json = new JSONObject(result);
                 } catch (Exception e) {
                     // A body that is not valid JSON still leaves a non-null responseJson for
                     // onError.
-                    json = new JsonData("");
+                    json = new JSONObject("");
                 }
                 responseJson = json;
                 error = new Error(String.valueOf(conn.getResponseCode()));
@@ -175,12 +175,12 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             // the request body is not logged when it carries a password
             Object loggedBody = requestBody;
-            if (requestBody instanceof JsonData && !TextUtils.isEmpty(((JsonData) requestBody).optString("password"))) {
+            if (requestBody instanceof JSONObject && !TextUtils.isEmpty(((JSONObject) requestBody).optString("password"))) {
                 loggedBody = "<hidden>";
             }
             errorFeature(LogFeature.NETWORK, "Failed to fetch request url '%s'.\njson: %s.\nerror: %s.", url, loggedBody, e.getMessage());
             try {
-                responseJson = new JsonData("");
+                responseJson = new JSONObject("");
             } catch (Exception ignored) {
                 errorFeature(LogFeature.NETWORK, ignored.getMessage());
             }
@@ -238,13 +238,13 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
         {
             try
             {
-                JsonData json;
+                JSONObject json;
                 if(mfaMode)
                 {
                     // A body containing "MFA" is split on "=". For example, "MFA=QUJD" gives mfa
                     // "MFA" and b64 "QUJD". With no "=", only mfa is set.
                     if(result.contains("MFA")) {
-                        json = new JsonData();
+                        json = new JSONObject();
                         String[] temp = result.split("=");
                         try {
                             json.put("mfa", temp[0]);
@@ -254,11 +254,11 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
                         }
                     }
                     else
-                        json = new JsonData(result);
+                        json = new JSONObject(result);
                 }
                 else
                 {
-                    json = new JsonData(result);
+                    json = new JSONObject(result);
                     debugFeature(LogFeature.NETWORK,"Finished Request(" + method.getValue() + ") to " + url + " with JSON: "+ json.toString());
                 }
                 callback.onResponse(json, responseHeaders);
@@ -270,7 +270,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
                     debugFeature(LogFeature.NETWORK,"Failed to parse json. Trying again while treating json as Base64 decoded.\nerror: %s.\noriginal result: %s",e.getMessage(), result);
                     byte[] results = Base64.decode(result.getBytes(Charset.defaultCharset()), Base64.DEFAULT);
                     String resultString = new String(results,"UTF-8");
-                    JsonData json = new JsonData(resultString);
+                    JSONObject json = new JSONObject(resultString);
                     callback.onResponse(json, responseHeaders);
                 }
                 catch (Exception exception) {
@@ -316,11 +316,11 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
         try {
             if(method == HttpMethod.GET)
             {
-                // A GET needs a JsonData body. Without one this returns null and leaves error
+                // A GET needs a JSONObject body. Without one this returns null and leaves error
                 // unset, so the callback gets onError(null, null).
-                if(requestBody != null && requestBody instanceof JsonData) {
+                if(requestBody != null && requestBody instanceof JSONObject) {
                     StringBuilder sBuilder = new StringBuilder();
-                    JsonData json = (JsonData) requestBody;
+                    JSONObject json = (JSONObject) requestBody;
                     Iterator<String> i = json.keys();
                     while(i.hasNext()){
                         // The first parameter starts with "?" unless the URL already has one. For
@@ -340,7 +340,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
                                 // current time in milliseconds, so the same session id gives a
                                 // different crc on each call.
                                 final String crc = value + ";" + System.currentTimeMillis();
-                                sBuilder.append("&").append("crc").append("=").append(CrcGenerator.generate(crc));
+                                sBuilder.append("&").append("crc").append("=").append(Crc32Hasher.crc32Checksum(crc));
                             }
                         } catch (Exception e) {
                             errorFeature(LogFeature.NETWORK,"error when trying to decode: %s\nkey: %s",e.getMessage(), key);
@@ -393,7 +393,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
             if (method == HttpMethod.POST || method == HttpMethod.PUT) {
                 wr = new OutputStreamWriter(conn.getOutputStream(), Charset.defaultCharset());
 
-                final JsonData jsonObjectHolder = new JsonData();
+                final JSONObject jsonObjectHolder = new JSONObject();
                 jsonObjectHolder.put("data", requestBody);
                 String data = jsonObjectHolder.toString();
                 wr.write(data);
@@ -407,7 +407,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
             // A 403 from any URL that does not contain "whoAmI" posts the token-expired event and
             // returns null without reading a body.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN && !url.toString().contains("whoAmI")) {
-                SdkEventBus.getInstance().post("BUS_KEY_TOKEN_EXPIRED_WITH_RE_LOGIN", null);
+                ListenerRegistry.getInstance().post("BUS_KEY_TOKEN_EXPIRED_WITH_RE_LOGIN", null);
                 error = new Error(String.valueOf(conn.getResponseCode()));
             } else {
                 String contentEncoding = conn.getContentEncoding();
@@ -456,7 +456,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     return result;
                 } else {
-                    final JsonData json = new JsonData(result);
+                    final JSONObject json = new JSONObject(result);
                     error("run() http result didn't went well. result: %s. request stopped.",conn.getResponseCode());
                     error = new Error(String.valueOf(conn.getResponseCode()));
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {

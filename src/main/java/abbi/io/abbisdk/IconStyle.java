@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class IconStyle {
 
@@ -15,7 +15,7 @@ public class IconStyle {
      * Missing keys take the opt defaults, and direction falls back to "left". A null argument
      * throws and is caught, leaving direction "left" and the other fields at their defaults.
      */
-    public IconStyle(align_KFBX0sM iconStyleJSON) {
+    public IconStyle(JSONObject iconStyleJSON) {
         try {
             this.direction = iconStyleJSON.optString("direction", "left");
             this.url = iconStyleJSON.optString("url");
@@ -25,7 +25,7 @@ public class IconStyle {
             this.paddingRight = iconStyleJSON.optInt("padding-right");
             this.accessibilityLabel = iconStyleJSON.optString("accessibilityLabel");
         } catch (Exception e) {
-            SdkLog.error(e.getMessage() + "");
+            Logger2.error(e.getMessage() + "");
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import o.JsonObject;
+import org.json.JSONObject;
 
 public class ImageCache {
     public static volatile ImageCache instance;
@@ -35,7 +35,7 @@ public class ImageCache {
                     pendingCallbacks.remove(url);
                 }
             } catch (Exception e) {
-                WalkMeLog.error("failed to handle with bitmap " + e.getMessage());
+                Logger2.error("failed to handle with bitmap " + e.getMessage());
             }
         }
     };
@@ -63,7 +63,7 @@ public class ImageCache {
             fileToDelete.delete();
 
         } catch (Exception e) {
-            WalkMeLog.error("===ERR deleteImage FAILED " + fileName + " , err " + e.getLocalizedMessage());
+            Logger2.error("===ERR deleteImage FAILED " + fileName + " , err " + e.getLocalizedMessage());
         }
     }
     public void loadImage(String url,final ImageTarget callback) {
@@ -85,7 +85,7 @@ public class ImageCache {
             }
 
         } catch (Exception e){
-            WalkMeLog.error("failed to get img " + e.getMessage());
+            Logger2.error("failed to get img " + e.getMessage());
         }
     }
 
@@ -106,7 +106,7 @@ public class ImageCache {
             }
 
         } catch (Exception e){
-            WalkMeLog.error("failed to get img " + e.getMessage());
+            Logger2.error("failed to get img " + e.getMessage());
         }
 
     }
@@ -136,8 +136,8 @@ public class ImageCache {
             if (assets == null) {
                 return;
             }
-            final JsonObject cachedAssets = new JsonObject(assets.toString());
-            WalkMeLog.info("initAssetsCache - assets found " + cachedAssets.toString());
+            final JSONObject cachedAssets = new JSONObject(assets.toString());
+            Logger2.info("initAssetsCache - assets found " + cachedAssets.toString());
             final Iterator<String> iterator = cachedAssets.keys();
             while (iterator.hasNext()) {
                 final String fileNameToDelete = iterator.next();
@@ -156,7 +156,7 @@ public class ImageCache {
                 }
             }
         }catch (Exception e){
-            WalkMeLog.error("===== ERR initAssetsCache  , err " + e.getLocalizedMessage());
+            Logger2.error("===== ERR initAssetsCache  , err " + e.getLocalizedMessage());
         }
     }
 }

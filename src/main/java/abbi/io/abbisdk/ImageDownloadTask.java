@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.ImageLoader.BitmapCallback;
+import abbi.io.abbisdk.ImageCache.BitmapCallback;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import static abbi.io.abbisdk.WalkMeLog.error;
+import static abbi.io.abbisdk.Logger2.error;
 
 /**
  * args[0] is the image URL and args[1] the local file name. When args[2] is non-null, args[2] is

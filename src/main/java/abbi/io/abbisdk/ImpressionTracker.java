@@ -24,7 +24,7 @@ public class ImpressionTracker {
     public final void recordImpression(String promotionId, PromotionTrigger trigger) {
         if (trigger == PromotionTrigger.STATIC) {
             int newCount = CappingState.addCount(state, 1);
-            SdkLog.verbose("increaseImpressionsCounter() -- promotion : " + promotionId + " , static, increase capping. cap= %d", newCount);
+            Logger2.verbose("increaseImpressionsCounter() -- promotion : " + promotionId + " , static, increase capping. cap= %d", newCount);
         }
         int count;
         if (state.impressionCounts.containsKey(promotionId)) {
@@ -43,8 +43,8 @@ public class ImpressionTracker {
      * The timestamp is stored before the impression is counted.
      */
     public void updateLastImpression(String promotionId, PromotionTrigger trigger) {
-        CappingState.setLastTimestamp(state, ScreenUtils.nowInSeconds());
-        SdkLog.verbose("updateLastImpressionTimestamp() new timestamp: %s", CappingState.getLastTimestamp(state));
+        CappingState.setLastTimestamp(state, ViewUtils2.nowInSeconds());
+        Logger2.verbose("updateLastImpressionTimestamp() new timestamp: %s", CappingState.getLastTimestamp(state));
         recordImpression(promotionId, trigger);
     }
 
@@ -63,10 +63,10 @@ public class ImpressionTracker {
 
     public void startSampling() {
         try {
-            SdkLog.debug("startSampling() called.");
+            Logger2.debug("startSampling() called.");
             CampaignManager.getInstance().scheduleDecide();
         } catch (Exception e) {
-            SdkLog.debug("startSampling#run() error: " + e.getMessage());
+            Logger2.debug("startSampling#run() error: " + e.getMessage());
         }
     }
 
@@ -74,12 +74,12 @@ public class ImpressionTracker {
     public void stopSampling() {
         try {
             CampaignManager.getInstance().cancelScheduledDecide();
-            SdkLog.debug("stopSampling() called. Stopping PromotionDecider.");
+            Logger2.debug("stopSampling() called. Stopping PromotionDecider.");
 
             // Stopping also sets the last impression time back to 0.
             CappingState.setLastTimestamp(state, 0);
         } catch (Exception e) {
-            SdkLog.error("stopSampling#run() error: " + e.getMessage());
+            Logger2.error("stopSampling#run() error: " + e.getMessage());
         }
     }
 

@@ -63,12 +63,12 @@ public class InAppReviewHelper {
                                 String ctaText = "abbi://cancel";
                                 // promotion must be a PromotionCta here, or the cast throws.
                                 if (rated) {
-                                    SdkLog.debug("native app rate survey played - send cta: " + ((PromotionCta) promotion).getCtaText());
+                                    Logger2.debug("native app rate survey played - send cta: " + ((PromotionCta) promotion).getCtaText());
                                     if (InAppReviewHelper.this.callback != null) {
                                         InAppReviewHelper.this.callback.onCtaSelected(((PromotionCta) promotion).getCtaId(), ((PromotionCta) promotion).getCtaText(), promotion.getPromotionId());
                                     }
                                 } else {
-                                    SdkLog.debug("native app rate survey didn't play - send cta cancel");
+                                    Logger2.debug("native app rate survey didn't play - send cta cancel");
                                     if (InAppReviewHelper.this.callback != null) {
                                         InAppReviewHelper.this.callback.onCtaSelected(ctaId, ctaText, promotion.getPromotionId());
                                     }
@@ -77,14 +77,14 @@ public class InAppReviewHelper {
                         });
                     } else {
                         // The review flow request failed, log it
-                        SdkLog.error("failed to play native in app rate " + task.getException());
+                        Logger2.error("failed to play native in app rate " + task.getException());
                     }
                 }
             });
         }
         catch (Exception e){
             // Errors while starting the request are only logged; the callback is not called.
-            SdkLog.error("failed to play native in app rate " + e.getMessage());
+            Logger2.error("failed to play native in app rate " + e.getMessage());
         }
 
     }

@@ -25,7 +25,7 @@ public class IndicatorStyleConfig extends WidgetGroup {
                 enableSwipe = styleJson.optBoolean("enableSwipe", true);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }

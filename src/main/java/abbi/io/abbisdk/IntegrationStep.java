@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import lib.JsonNode;
+import org.json.JSONObject;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 
 /**
  * Session state that registers the app behind a progress dialog, then continues with the config on
@@ -26,12 +26,12 @@ public class IntegrationStep extends SessionState {
      * Both views are built with the activity that is current at construction and are reused on
      * every retry.
      */
-    public ProgressBar progressBar =  new ProgressBar(SdkCore.getInstance().getCurrentActivity(),null, android.R.attr.progressBarStyleSmall);
-    public TextView statusText = new TextView(SdkCore.getInstance().getCurrentActivity());
+    public ProgressBar progressBar =  new ProgressBar(ActivityHolder.getInstance().getCurrentActivity(),null, android.R.attr.progressBarStyleSmall);
+    public TextView statusText = new TextView(ActivityHolder.getInstance().getCurrentActivity());
     public String appKey;
-    public JsonNode config = null;
+    public JSONObject config = null;
 
-    public IntegrationStep(SessionHolder2 sdk, String appKey,JsonNode config) {
+    public IntegrationStep(SessionHolder2 sdk, String appKey,JSONObject config) {
         super(sdk);
         this.config = config;
         this.appKey= appKey;
@@ -40,7 +40,7 @@ public class IntegrationStep extends SessionState {
     @Override
     public void registerBus() {
         super.registerBus();
-        attachBus(SessionBus.getInstance());
+        attachBus(ListenerRegistry.getInstance());
         // Dialog work is posted to the main thread. Loaders and campaigns are cleared before the
         // progress dialog appears.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -51,7 +51,7 @@ public class IntegrationStep extends SessionState {
                     dismissAllCampaigns();
                     showProgress(IntegrationStep.this);
                 }catch (Exception e){
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -69,7 +69,7 @@ public class IntegrationStep extends SessionState {
      * chosen by whether a config was given.
      */
     public final void showErrorOptions() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setPositiveButton("Try Again",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -85,7 +85,7 @@ public class IntegrationStep extends SessionState {
                     dialog.dismiss();
                     dispatch(config == null ? new PowerModePresenter(sdk): new PowerModePresenter2(sdk));
                 }catch (Exception e){
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -120,7 +120,7 @@ public class IntegrationStep extends SessionState {
                 public void run() {
 
                     if (!TextUtils.isEmpty(getAppKey(IntegrationStep.this))) {
-                        final boolean isIntegrated = SdkApi.getInstance().eventManager.registerApp(getAppKey(IntegrationStep.this),sdk.getSettings().getAccountKey(), sdk.getSettings().getEnvironment());
+                        final boolean isIntegrated = AbbiSdkApi.getInstance().eventManager.registerApp(getAppKey(IntegrationStep.this),sdk.getSettings().getAccountKey(), sdk.getSettings().getEnvironment());
                         // The result is shown after a fixed 4 s. On success the message stays 3 s
                         // more, so continuing takes at least 7 s after registerApp returns.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -150,7 +150,7 @@ public class IntegrationStep extends SessionState {
                 }
             }).start();
         }catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -181,7 +181,7 @@ public class IntegrationStep extends SessionState {
         step.showErrorOptions();
     }
 
-    public static JsonNode getConfig(IntegrationStep step) {
+    public static JSONObject getConfig(IntegrationStep step) {
         return step.config;
     }
 }

@@ -36,7 +36,7 @@ public class LanguageListCallback implements PromotionService.LanguagesCallback 
             }
         }
         catch (Exception ex) {
-            SdkLog.error("failed to handle with onLanguagesErrorResponse " + ex.getMessage());
+            Logger2.error("failed to handle with onLanguagesErrorResponse " + ex.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package abbi.io.abbisdk;
 import java.util.List;
 import java.util.Map;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class LanguageMapCallback implements ResponseListener {
     public final LanguageSelectListener listener;
@@ -16,8 +16,8 @@ public class LanguageMapCallback implements ResponseListener {
      * Loads the chosen language's translations, then refreshes without the AutoSteps prompt.
      */
     @Override
-    public void onResponse(align_KFBX0sM networkCall, Map<String, List<String>> headers) {
-        SdkLog.debug("Fetching multi language map - httpCallCompletedWithOk");
+    public void onResponse(JSONObject networkCall, Map<String, List<String>> headers) {
+        Logger2.debug("Fetching multi language map - httpCallCompletedWithOk");
 
         if (networkCall != null) {
             TranslationManager.getInstance().loadContexts(networkCall);
@@ -30,7 +30,7 @@ public class LanguageMapCallback implements ResponseListener {
      * Errors are only logged, and no refresh follows.
      */
     @Override
-    public void onError(align_KFBX0sM networkCall, Error error) {
-        SdkLog.error("Fetching multi language map - httpCallCompletedWithError");
+    public void onError(JSONObject networkCall, Error error) {
+        Logger2.error("Fetching multi language map - httpCallCompletedWithError");
     }
 }

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.ApiClient;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 
 import android.content.DialogInterface;
 import android.text.SpannableString;
@@ -28,11 +28,11 @@ public class LanguageSelectListener implements DialogInterface.OnClickListener {
 
 
                 if (readyState.previewUrl != null)
-                    ApiClient.getInstance().postRequest(null, readyState.previewUrl, true, new LanguageMapCallback(this));
+                    AbbiSdkApi.getInstance().postRequest(null, readyState.previewUrl, true, new LanguageMapCallback(this));
             }
             dialog.dismiss();
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 }

@@ -35,7 +35,7 @@ public class LayoutChangeWatcher implements View.OnLayoutChangeListener {
                 notifyLayoutChanged();
             }
         } catch (Exception e) {
-            SdkLog.error("error: %s", e.getMessage());
+            Logger2.error("error: %s", e.getMessage());
         }
     }
 

@@ -41,7 +41,7 @@ public class ListenerRegistry {
 
 			removeKey(key);
 		} catch (Exception e) {
-			SdkLog.error("failed to unregister " + e.getMessage());
+			Logger2.error("failed to unregister " + e.getMessage());
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ListenerRegistry {
 				}
 			}
 		} catch (Exception e) {
-			SdkLog.error("failed to register listener " + e.getMessage());
+			Logger2.error("failed to register listener " + e.getMessage());
 		}
 	}
 
@@ -88,7 +88,7 @@ public class ListenerRegistry {
 			}
 		}
 		catch (Exception e) {
-			SdkLog.error(e.getMessage());
+			Logger2.error(e.getMessage());
 		}
 	}
 
@@ -124,7 +124,7 @@ public class ListenerRegistry {
 							removeKey(key);
 						}
 					} catch (Exception e) {
-						SdkLog.error("failed to call to onBroadcastEvent " + e.getMessage());
+						Logger2.error("failed to call to onBroadcastEvent " + e.getMessage());
 					}
 				}
 			});

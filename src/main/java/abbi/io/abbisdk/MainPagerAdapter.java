@@ -5,12 +5,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import lib.FragmentPagerBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two tabs whose titles show the item count each fragment reports back.
  */
-public class MainPagerAdapter extends FragmentPagerBase {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     /**
      * Titles belong to this instance and are rewritten by the count callbacks. getPageTitle reads
      * them by position.

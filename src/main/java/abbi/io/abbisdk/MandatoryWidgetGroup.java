@@ -1,12 +1,12 @@
 package abbi.io.abbisdk;
 
-import o.JsonMap;
+import org.json.JSONObject;
 
 public class MandatoryWidgetGroup extends WidgetGroup {
 
     public boolean mandatory;
 
-    public MandatoryWidgetGroup(JsonMap jsonData, String promotionIdString) {
+    public MandatoryWidgetGroup(JSONObject jsonData, String promotionIdString) {
         super(jsonData, promotionIdString);
 
         mandatory = jsonData.optBoolean("mandatory");
@@ -27,13 +27,13 @@ public class MandatoryWidgetGroup extends WidgetGroup {
     }
 
     @Override
-    public JsonMap toJson() {
-        JsonMap result = super.toJson();
+    public JSONObject toJson() {
+        JSONObject result = super.toJson();
 
         try {
             result.put("mandatory", mandatory);
         } catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return result;

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import shaded.JsonArray;
-import shaded.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Recorded description of a view for finding it again: numeric id, resource entry name, class
@@ -56,7 +56,7 @@ public final class MappedView {
      * Missing fields default to listType -1, indexOfChild 0, idName "" and id -1. suspectType
      * defaults to 1 when id is View.NO_ID, else 0, and viewClassName may stay null.
      */
-    public MappedView(JsonObject jsonObject) {
+    public MappedView(JSONObject jsonObject) {
         listType = jsonObject.optInt("listType", -1);
         indexOfChild = jsonObject.optInt("indexOfChild", 0);
         idName = jsonObject.optString("idName", "");
@@ -68,7 +68,7 @@ public final class MappedView {
         }
         suspectType = jsonObject.optInt("suspectType", type);
         viewClassName = jsonObject.optString("viewClassCanonicalName", null);
-        SdkLog.debug("findViewById() initialized MappedView with data: %s", toString());
+        Logger2.debug("findViewById() initialized MappedView with data: %s", toString());
     }
 
     /**
@@ -84,13 +84,13 @@ public final class MappedView {
                     id = Resources.getSystem().getIdentifier(resourceName, "id", context.getPackageName());
                 }
             } else {
-                SdkLog.debug("resource name returned null. stopping.");
+                Logger2.debug("resource name returned null. stopping.");
                 throw new NullPointerException("ID name is null.");
             }
 
             return id;
         } catch (Exception e) {
-            SdkLog.error("ERR  getResourceInt , Couldn't find id of resource name");
+            Logger2.error("ERR  getResourceInt , Couldn't find id of resource name");
 
         }
         return -1;
@@ -104,7 +104,7 @@ public final class MappedView {
         try {
             s = context.getResources().getResourceEntryName(id);
         } catch (Exception e) {
-            SdkLog.error("ERR getResourceName ,Couldn't find id of resource name" + e.getLocalizedMessage());
+            Logger2.error("ERR getResourceName ,Couldn't find id of resource name" + e.getLocalizedMessage());
 
         }
         return s;
@@ -113,31 +113,31 @@ public final class MappedView {
     /**
      * Parsing stops at the first entry that fails, and the entries read before it are kept.
      */
-    public static List<MappedView> fromJsonArray(JsonArray jsonArray) {
+    public static List<MappedView> fromJsonArray(JSONArray jsonArray) {
         List<MappedView> ret = new ArrayList<MappedView>();
         try {
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
-                JsonObject obj = jsonArray.getJSONObject(i);
+                JSONObject obj = jsonArray.getJSONObject(i);
 
                 MappedView mv = new MappedView(obj);
                 ret.add(mv);
             }
         } catch (Exception e) {
-            SdkLog.error("failed " + e.getMessage());
+            Logger2.error("failed " + e.getMessage());
         }
         return ret;
     }
 
-    public static JsonArray toJsonArray(List<MappedView> views) {
-        JsonArray jsonArray = new JsonArray();
+    public static JSONArray toJsonArray(List<MappedView> views) {
+        JSONArray jsonArray = new JSONArray();
         try {
 
             for (MappedView mappedView : views) {
                 jsonArray.put(mappedView.toJson());
             }
         } catch (Exception e) {
-            SdkLog.error("failed " + e.getMessage());
+            Logger2.error("failed " + e.getMessage());
         }
         return jsonArray;
     }
@@ -145,10 +145,10 @@ public final class MappedView {
      * Searches only while a popup is showing and a target root exists; otherwise returns null.
      */
     public final View findViewInDecor() {
-        View rootTargetView = ScreenUtils.findTargetRootView();
+        View rootTargetView = ViewUtils2.findTargetRootView();
         View view = null;
 
-        if (!ScreenUtils.isPopupShowing() || rootTargetView == null) {
+        if (!ViewUtils2.isPopupShowing() || rootTargetView == null) {
             return null;
         }
         view = findViewInTree(rootTargetView);
@@ -158,7 +158,7 @@ public final class MappedView {
     }
 
     public final View findViewInActivity(Activity context) {
-        View rootView = ScreenUtils.getRootViewOf(context);
+        View rootView = ViewUtils2.getRootViewOf(context);
         View view ;
         if(rootView != null) {
             view = findViewInTree(rootView);
@@ -210,13 +210,13 @@ public final class MappedView {
                     viewFromString = rootView.findViewById(resolveViewId(rootView.getContext(), idName));
 
                 } catch (Exception e) {
-                    SdkLog.debug("ERR findViewById(getResourceInt " + e.getLocalizedMessage());
+                    Logger2.debug("ERR findViewById(getResourceInt " + e.getLocalizedMessage());
                 }
             }
 
             if (viewFromInt == null) {
-                SdkLog.debug("findViewById()  viewFromInt is null try getDecorView");
-                Activity context = SdkCore.getInstance().getCurrentActivity();
+                Logger2.debug("findViewById()  viewFromInt is null try getDecorView");
+                Activity context = ActivityHolder.getInstance().getCurrentActivity();
                 if (context != null) {
                     View decorView = context.getWindow().peekDecorView();
                     if (decorView != null) {
@@ -226,17 +226,17 @@ public final class MappedView {
 
             }
             if (viewFromInt == null) {
-                SdkLog.debug("findViewById() viewFromInt is null.");
+                Logger2.debug("findViewById() viewFromInt is null.");
                 return viewFromString;
             }
 
             if (viewFromString == null) {
-                SdkLog.debug("findViewById() viewFromInt and viewFromString are null.");
+                Logger2.debug("findViewById() viewFromInt and viewFromString are null.");
                 return viewFromInt;
             }
 
             if (viewFromInt == viewFromString) {
-                SdkLog.debug("findViewById() both view options are the same. found view: %s", viewFromString.toString());
+                Logger2.debug("findViewById() both view options are the same. found view: %s", viewFromString.toString());
                 return viewFromInt;
             }
             else {
@@ -244,49 +244,49 @@ public final class MappedView {
                     Class recordedClass = Class.forName(viewClassName);
                     boolean viewStringHasSameClass = recordedClass.isAssignableFrom(viewFromString.getClass());
                     boolean viewIntHasSameClass = recordedClass.isAssignableFrom(viewFromInt.getClass());
-                    SdkLog.debug("findViewById() both types of views were found with different view pointers. string-view class: %s, int-view class: %s. recorded view class: %s", viewFromString.getClass().getCanonicalName(), viewFromInt.getClass().getCanonicalName(), viewClassName);
+                    Logger2.debug("findViewById() both types of views were found with different view pointers. string-view class: %s, int-view class: %s. recorded view class: %s", viewFromString.getClass().getCanonicalName(), viewFromInt.getClass().getCanonicalName(), viewClassName);
 
                     if (viewStringHasSameClass) {
 
                         if (!viewIntHasSameClass) {
-                            SdkLog.debug("findViewById() view-string has the same class, view-int doesn't.");
+                            Logger2.debug("findViewById() view-string has the same class, view-int doesn't.");
                             return viewFromString;
                         } else {
-                            SdkLog.debug("findViewById() both views had the same classes. searching via index");
+                            Logger2.debug("findViewById() both views had the same classes. searching via index");
                             if (indexOfChild == -1) {
                                 return viewFromString;
                             } else {
                                 boolean viewStringHasCorrectIndex = viewFromString.getParent() instanceof ViewGroup && ((ViewGroup) viewFromString.getParent()).indexOfChild(viewFromString) == indexOfChild;
                                 if (viewStringHasCorrectIndex) {
-                                    SdkLog.debug("findViewById() view-string has the right index of %s", indexOfChild);
+                                    Logger2.debug("findViewById() view-string has the right index of %s", indexOfChild);
                                     return viewFromString;
                                 }
                                 boolean viewIntHasCorrectIndex = viewFromInt.getParent() instanceof ViewGroup && ((ViewGroup) viewFromInt.getParent()).indexOfChild(viewFromInt) == indexOfChild;
                                 if (viewIntHasCorrectIndex) {
-                                    SdkLog.debug("findViewById() view-int has the right index of", indexOfChild);
+                                    Logger2.debug("findViewById() view-int has the right index of", indexOfChild);
                                     return viewFromInt;
                                 } else {
-                                    SdkLog.debug("findViewById() no view had the right index. returning default view-string.");
+                                    Logger2.debug("findViewById() no view had the right index. returning default view-string.");
                                     return viewFromString;
                                 }
                             }
                         }
                     } else {
                         if (viewIntHasSameClass) {
-                            SdkLog.debug("findViewById() view-int has the right class.");
+                            Logger2.debug("findViewById() view-int has the right class.");
                             return viewFromInt;
                         } else {
-                            SdkLog.debug("findViewById() both views have the wrong type of class. returning view-string");
+                            Logger2.debug("findViewById() both views have the wrong type of class. returning view-string");
                             return viewFromString;
                         }
                     }
                 }catch (Exception e) {
-                    SdkLog.error("Failed to get proper view in findViewById#1. error: %s", e.getMessage());
+                    Logger2.error("Failed to get proper view in findViewById#1. error: %s", e.getMessage());
                     return viewFromString;
                 }
             }
         }catch (Exception e) {
-            SdkLog.error("Failed to get proper view in findViewById#2. error: %s", e.getMessage());
+            Logger2.error("Failed to get proper view in findViewById#2. error: %s", e.getMessage());
         }
         return null;
     }
@@ -328,8 +328,8 @@ public final class MappedView {
         return (suspectType == 0);
     }
 
-    public final JsonObject toJson() {
-        JsonObject jsonObject = new JsonObject();
+    public final JSONObject toJson() {
+        JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put("suspectType", suspectType);
@@ -340,7 +340,7 @@ public final class MappedView {
             jsonObject.put("viewClassCanonicalName", viewClassName);
 
         } catch (Exception exception) {
-            SdkLog.error("failed to create json object " + exception.getMessage());
+            Logger2.error("failed to create json object " + exception.getMessage());
         }
 
         return jsonObject;

@@ -50,7 +50,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
     /**
      * Holds the last accessed activity.
      */
-    public WeakReference<Activity> activityRef = new WeakReference<>(SdkCore.getInstance().getCurrentActivity());
+    public WeakReference<Activity> activityRef = new WeakReference<>(ActivityHolder.getInstance().getCurrentActivity());
 
     public MappedViewOverlay(BaseCaptureOverlay.Listener listener) {
         super(listener);
@@ -99,7 +99,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
             if ((webView.getContext() instanceof Activity) && webView.getContext() != null) {
                 activity = (Activity) webView.getContext();
             } else {
-                activity = SdkCore.getInstance().getCurrentActivity();
+                activity = AbbiSdk.getInstance().getCurrentActivity();
             }
 
             ElementAttributes webElement = elementDescription.getWebElement();
@@ -107,7 +107,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
                 WalkthroughElement walkthroughElement = new WalkthroughElement(webView, activity, webElement, webElement.getType(), webElement.getLabel());
                 touchedSteps.add(walkthroughElement);
 
-                AppDefinition config = SdkCore.getInstance().getConfig();
+                AppDefinition config = AbbiSdk.getInstance().getConfig();
                 if (config != null && !config.getScreenshotMode().equals("off")) {
                     // The key is taken after the add, so it matches the new step's position.
                     screenshots.put(Integer.toString(touchedSteps.size()), SdkViewHelper.takeScreenshot(webElement.getFrame()));
@@ -124,7 +124,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
             }
         } catch (Exception e) {
             String errorText = String.format("Can't handle new hybrid step: %s", e.getMessage());
-            WalkMeLog.error(errorText);
+            Logger2.error(errorText);
         }
     }
 
@@ -133,7 +133,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
         if (touchedView instanceof WebView) {
             handleHybridStep(elementDescription, (WebView) touchedView, true);
         } else {
-            WalkMeLog.warn("onMappedViewTouch() current activity returned null.");
+            Logger2.warn("onMappedViewTouch() current activity returned null.");
             handleCaptureElement(touchedView, true);
             // A null frame highlights the whole view.
             createOverlay(touchedView, null);
@@ -144,7 +144,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
         // stop capturing web element clicks
         unregisterTouchListener();
 
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
         if (activity == null)
             return;
@@ -199,7 +199,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
         if (activityRef.get() != null) {
             activity = activityRef.get();
         } else {
-            activity = SdkCore.getInstance().getCurrentActivity();
+            activity = ActivityHolder.getInstance().getCurrentActivity();
         }
 
         if (activity == null)
@@ -212,7 +212,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
                 WalkthroughElement walkthroughElement = new WalkthroughElement(view, activity);
                 touchedSteps.add(walkthroughElement);
 
-                AppDefinition config = SdkCore.getInstance().getConfig();
+                AppDefinition config = ActivityHolder.getInstance().getConfig();
                 if (config != null && !config.getScreenshotMode().equals("off")) {
                     screenshots.put(Integer.toString(touchedSteps.size()), SdkViewHelper.takeScreenshot(ViewUtils2.getScreenRectF(view)));
                 }
@@ -223,7 +223,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
                 listener.onStepReady(null, view);
             }
         } catch (Exception e) {
-            WalkMeLog.error("handleCaptureElement#onMappedViewTouch() json exception while trying to parse ViewToJson. error: %s", e.getMessage());
+            Logger2.error("handleCaptureElement#onMappedViewTouch() json exception while trying to parse ViewToJson. error: %s", e.getMessage());
         }
     }
 
@@ -241,10 +241,10 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
 
         boolean eventHandled = false;
 
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
         if(activity == null) {
-            WalkMeLog.warn("onMappedViewTouch() current activity returned null.");
+            Logger2.warn("onMappedViewTouch() current activity returned null.");
             return false;
         }
 
@@ -263,7 +263,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
                 final RectF bounds = ViewUtils2.getScreenRectF(view);
                 final String key = Integer.toString(touchedSteps.size());
 
-                AppDefinition config = SdkCore.getInstance().getConfig();
+                AppDefinition config = ActivityHolder.getInstance().getConfig();
                 // The key and bounds are fixed now, so later steps cannot shift them. The
                 // screenshot runs later on the main thread, possibly after the listener was
                 // notified.
@@ -277,7 +277,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
                                 screenshots.put(key, SdkViewHelper.takeScreenshot(bounds));
                             } catch (Exception e) {
                                 String errorText = String.format("failed to take a screenshot %s", e.getMessage());
-                                WalkMeLog.error(errorText);
+                                Logger2.error(errorText);
                             }
                         }
                     });
@@ -289,7 +289,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
 
             } catch (Exception e) {
                 String errorText = String.format("message: %s", e.getMessage());
-                WalkMeLog.error(errorText);
+                Logger2.error(errorText);
             }
         }
 
@@ -344,7 +344,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
         if (activityRef.get() != null) {
             activity = activityRef.get();
         } else {
-            activity = SdkCore.getInstance().getCurrentActivity();
+            activity = ActivityHolder.getInstance().getCurrentActivity();
         }
         View rootView = ViewUtils2.getFrontRootView();
         boolean actionBarActivity = SdkViewHelper.isActionBarActivity(activity);

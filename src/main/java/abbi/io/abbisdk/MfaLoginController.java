@@ -21,13 +21,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.nio.charset.Charset;
 
-import json.JsonPayload;
+import org.json.JSONObject;
 
 /**
  * Drives the login flow: a credentials dialog, an optional MFA code dialog, then success handling.
  * Failure dialogs loop back to the matching input dialog.
  */
-public class MfaLoginController extends CampaignDialogHost {
+public class MfaLoginController extends SessionState {
 
     public MfaLoginController(SessionHolder2 sdk) {
         super(sdk);
@@ -51,14 +51,14 @@ public class MfaLoginController extends CampaignDialogHost {
      * Cancel callback dispatches a PowerModePresenter2.
      */
     public final void showCredentialsDialog() {
-        DialogHelper.Callback2 callback = new DialogHelper.Callback2() {
+        DialogHelper.Callback callback = new DialogHelper.Callback() {
 
             @Override
             public void onDismiss() {
                 try {
                     dispatch(new PowerModePresenter2(sdk));
                 } catch (Exception e) {
-                    SdkLog.error("failed to cancelLogin " + e.getMessage());
+                    Logger2.error("failed to cancelLogin " + e.getMessage());
                 }
             }
 
@@ -79,7 +79,7 @@ public class MfaLoginController extends CampaignDialogHost {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SdkLog.debug("login onLoginErrorResponse");
+                                    Logger2.debug("login onLoginErrorResponse");
                                     removeLoaderFragment();
                                     showLoginFailure(errorMessage);
                                 }
@@ -87,15 +87,15 @@ public class MfaLoginController extends CampaignDialogHost {
                         }
 
                         @Override
-                        public void onSuccess(JsonPayload jsonResult) {
-                            SdkLog.debug("login onLoginSuccessfulResponse");
+                        public void onSuccess(JSONObject jsonResult) {
+                            Logger2.debug("login onLoginSuccessfulResponse");
                             // Posting is left to the branches: routeLoginResponse posts the MFA
                             // dialog itself.
                             routeLoginResponse(jsonResult);
                         }
                     });
                 } catch (Exception e) {
-                    SdkLog.error("failed to handle with doLogin " + e.getMessage());
+                    Logger2.error("failed to handle with doLogin " + e.getMessage());
                 }
             }
         };
@@ -108,7 +108,7 @@ public class MfaLoginController extends CampaignDialogHost {
      * No submit if input is empty
      */
     public final void showMfaCodeDialogInternal() {
-        final Activity activity = SdkCore.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
         builder.setTitle("Multi Factor Authentication");
 
@@ -168,8 +168,8 @@ public class MfaLoginController extends CampaignDialogHost {
      * Builds credentials dialog and wires positive/cancel callbacks.
      * Positive button enabled only when both fields are non-empty.
      */
-    public final void showLoginDialog(final DialogHelper.Callback2 callback) {
-        AppDefinition conf = SdkCore.getInstance().getConfig();
+    public final void showLoginDialog(final DialogHelper.Callback callback) {
+        AppDefinition conf = ActivityHolder.getInstance().getConfig();
 
         String loginTitle = "\nLogin";
 
@@ -206,7 +206,7 @@ public class MfaLoginController extends CampaignDialogHost {
                         callback.onResult(usernameInput.getText().toString(), passwordInput.getText().toString());
                     }
                 } catch (Exception e) {
-                    SdkLog.error("failed to handle with positive button " + e.getMessage());
+                    Logger2.error("failed to handle with positive button " + e.getMessage());
                 }
             }
         });
@@ -246,7 +246,7 @@ public class MfaLoginController extends CampaignDialogHost {
 
     /** Shows login failure and returns to credentials dialog. */
     public final void showLoginFailure(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(AbbiSdk.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
         builder.setTitle("Failed to Login");
         if (message.isEmpty()) {
             message = "Please try again";
@@ -282,16 +282,16 @@ public class MfaLoginController extends CampaignDialogHost {
     }
 
     /** Builds PowerMode login payload from current session + user input. */
-    public final JsonPayload buildLoginParams(final String username, final String password) {
+    public final JSONObject buildLoginParams(final String username, final String password) {
         // The payload extends the current UserData JSON. Null here, or a put failure, sends a null
         // payload.
-        JsonPayload json = UserData.getInstance().toJson();
+        JSONObject json = UserData.getInstance().toJson();
         if (json == null) {
             return null;
         }
         try {
             String encodedCredentials = SdkSettings.getEncodedCredentials();
-            AppDefinition conf = SdkCore.getInstance().getConfig();
+            AppDefinition conf = AbbiSdk.getInstance().getConfig();
 
             // The session counter is reset with the current credentials before each credentials
             // login.
@@ -310,7 +310,7 @@ public class MfaLoginController extends CampaignDialogHost {
             json.put("x-abbi-key", encodedCredentials);
             return json;
         } catch (Exception e) {
-            SdkLog.debug("parsing error. message: %s", e.getMessage());
+            Logger2.debug("parsing error. message: %s", e.getMessage());
         }
         return null;
 
@@ -329,20 +329,20 @@ public class MfaLoginController extends CampaignDialogHost {
             @Override
             public void onError(final Error error) {
                 removeLoaderFragment();
-                SdkLog.debug("content promotion of id returned empty.");
+                Logger2.debug("content promotion of id returned empty.");
                 // An MFA failure returns to the MFA code dialog, not to the credentials dialog.
                 showLoginFailureThenMfa(error != null ? error.getMessage() : "");
             }
 
             @Override
-            public void onSuccess(final JsonPayload jsonResult) {
+            public void onSuccess(final JSONObject jsonResult) {
                 completeLogin(jsonResult);
             }
         }, sdk.getStore().getSessionCounts());
     }
 
     public final void showLoginFailureThenMfa(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(AbbiSdk.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
         builder.setTitle("Failed to Login");
         if (message.isEmpty()) {
             message = "Please try again";
@@ -367,8 +367,8 @@ public class MfaLoginController extends CampaignDialogHost {
     }
 
     /** Builds MFA verification payload with entered code. */
-    public final JsonPayload buildMfaParams(int code) {
-        JsonPayload json = UserData.getInstance().toJson();
+    public final JSONObject buildMfaParams(int code) {
+        JSONObject json = UserData.getInstance().toJson();
         if (json == null) {
             return null;
         }
@@ -379,7 +379,7 @@ public class MfaLoginController extends CampaignDialogHost {
             json.put("x-abbi-key", sdk.getStore().getPowerModeGoalNames());
             return json;
         } catch (Exception e) {
-            SdkLog.debug("parsing error. message: %s", e.getMessage());
+            Logger2.debug("parsing error. message: %s", e.getMessage());
         }
         return null;
     }
@@ -388,14 +388,14 @@ public class MfaLoginController extends CampaignDialogHost {
      * Routes login success to integration flow when required,
      * otherwise performs session success handling directly.
      */
-    public final void completeLogin(JsonPayload jsonResult) {
+    public final void completeLogin(JSONObject jsonResult) {
         if (jsonResult == null) { return; }
         try {
             // Stamps the local login time in milliseconds onto the response before it is passed
             // on.
             jsonResult.put("login_time", System.currentTimeMillis());
-            JsonPayload json_user = jsonResult.optJSONObject("user");
-            JsonPayload json_sdk = json_user.optJSONObject("sdk");
+            JSONObject json_user = jsonResult.optJSONObject("user");
+            JSONObject json_sdk = json_user.optJSONObject("sdk");
             // A missing "sdk" object or missing flag counts as integrated.
             boolean isIntegrated = json_sdk != null ? json_sdk.optBoolean("is_integrated", true) : true;
             if (isIntegrated) {
@@ -406,13 +406,13 @@ public class MfaLoginController extends CampaignDialogHost {
             }
         } catch (Exception e) {
             onLoginSucceeded(jsonResult);
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
 
     /** Routes login response and checks on MFA result */
-    public final void routeLoginResponse(JsonPayload jsonResult) {
+    public final void routeLoginResponse(JSONObject jsonResult) {
         if (jsonResult == null) { return; }
         try {
             String mfa = jsonResult.optString("mfa");
@@ -424,12 +424,12 @@ public class MfaLoginController extends CampaignDialogHost {
                 completeLogin(jsonResult);
             }
         } catch (Exception e) {
-            SdkLog.error("===ERR handleLoginSuccessful " + e.getLocalizedMessage());
+            Logger2.error("===ERR handleLoginSuccessful " + e.getLocalizedMessage());
         }
     }
 
     /** Stores the decoded linked promotion and shows the MFA code dialog */
-    public final void applyLinkedPromotion(JsonPayload jsonResult) {
+    public final void applyLinkedPromotion(JSONObject jsonResult) {
         try {
             // "b64" is Base64-decoded and read as UTF-8. The result is passed to
             // decrementPromotionImpression.
@@ -448,7 +448,7 @@ public class MfaLoginController extends CampaignDialogHost {
             });
 
         } catch (Exception e) {
-            SdkLog.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), PromotionStore2.class.getName(), Log.ERROR);
+            Logger2.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), PromotionStore2.class.getName(), Log.ERROR);
         }
     }
 }

@@ -56,7 +56,7 @@ public class NativeRateSurvey extends PromotionController {
             }
         }catch (Exception e){
             // Appending "" turns a null message into the string "null".
-            WalkMeLog.error(e.getMessage() + "");
+            Logger2.error(e.getMessage() + "");
         }
     }
 }

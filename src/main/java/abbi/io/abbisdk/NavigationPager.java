@@ -25,7 +25,7 @@ import java.util.List;
  * Pager for promotion pages. It counts how often each page was shown, reports navigation and page
  * changes to the callback, and writes the current page back to the owning config as its level.
  */
-public class NavigationPager extends ViewPager implements PromotionDialog, EventBus.BusListener, ViewPager.ABBI{
+public class NavigationPager extends ViewPager implements PromotionDialog, ListenerRegistry.BroadcastListener, ViewPager.ABBI{
     public PromotionDialog.PromotionCallback ctaListener;
     public String layoutDirection;
     public Boolean swipeEnabled;
@@ -58,7 +58,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             this.pageCounts.add(i, 0);
         }
         this.currentPage = 0;
-        EventBus.getInstance().register(this, "walkme.sdk.NAVIGATE_BUTTON_PRESSED");
+        ListenerRegistry.getInstance().register(this, "walkme.sdk.NAVIGATE_BUTTON_PRESSED");
         // The first page counts as seen once before any scroll, so the first report carries a
         // count of 1.
         this.pageCounts.set(this.currentPage, 1);
@@ -95,7 +95,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             }
         }
         catch (Exception ex){
-            Logger.logException(ex);
+            Logger2.logException(ex);
         }
     }
 
@@ -117,7 +117,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             }
         }
         catch (Exception e){
-            Logger.error("Cant update tab layout indicators");
+            Logger2.error("Cant update tab layout indicators");
         }
     }
 
@@ -202,7 +202,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             }
         }
         catch (Throwable ex){
-            Logger.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -233,14 +233,14 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
                             notifyPageChanged();
                         }
                         catch (Exception ex1){
-                            Logger.error(ex1.getMessage());
+                            Logger2.error(ex1.getMessage());
                         }
                     }
                 });
             }
 
         }catch(Exception e){
-            Logger.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -283,7 +283,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             }
         }
         catch (Exception e){
-            Logger.error("Cant draw tab layout indicators");
+            Logger2.error("Cant draw tab layout indicators");
         }
     }
 

@@ -3,8 +3,8 @@ package abbi.io.abbisdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import shaded.JsonArray;
-import shaded.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Path to a node as element refs plus child indices. Depth is the number of indices, not the
@@ -26,20 +26,20 @@ public class NodePath {
      * Non-numeric "indexPath" entries become 0 through optInt. An exception is only logged and
      * leaves a partly filled path.
      */
-    public NodePath(JsonObject jsonObject) {
+    public NodePath(JSONObject jsonObject) {
         try {
 
-            JsonArray nodesArray = jsonObject.optJSONArray("nodes");
+            JSONArray nodesArray = jsonObject.optJSONArray("nodes");
             if(nodesArray != null) {
                 for(int i=0;i<nodesArray.length();i++) {
-                    JsonObject obj = nodesArray.optJSONObject(i);
+                    JSONObject obj = nodesArray.optJSONObject(i);
                     if(obj != null) {
                         nodes.add(new ElementRef(obj));
                     }
                 }
             }
 
-            JsonArray indexPathArray = jsonObject.optJSONArray("indexPath");
+            JSONArray indexPathArray = jsonObject.optJSONArray("indexPath");
             if(indexPathArray != null) {
                 for(int i=0;i<indexPathArray.length();i++) {
                     int index = indexPathArray.optInt(i);
@@ -47,7 +47,7 @@ public class NodePath {
                 }
             }
         }catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -66,12 +66,12 @@ public class NodePath {
     /**
      * Empty lists are left out of the JSON, and parsing them back yields empty lists again.
      */
-    public JsonObject toJson() {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jsonObject = new JSONObject();
 
         try {
             if (!nodes.isEmpty()) {
-                JsonArray jArray = new JsonArray();
+                JSONArray jArray = new JSONArray();
                 for (ElementRef festureNode : nodes) {
                     jArray.put(festureNode.toJson());
                 }
@@ -79,14 +79,14 @@ public class NodePath {
             }
 
             if (!indexPath.isEmpty()) {
-                JsonArray jArray = new JsonArray();
+                JSONArray jArray = new JSONArray();
                 for (Integer index : indexPath) {
                     jArray.put(index);
                 }
                 jsonObject.put("indexPath", jArray);
             }
         }catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return jsonObject;

@@ -16,8 +16,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.TimeZone;
 
-import json.EventJson;
-import json.EventJsonArray;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -29,7 +29,7 @@ import org.json.JSONException;
 public class OfflineEventStore {
 
     public EventCipher cipher;
-    public ArrayList<EventJson> pendingEvents;
+    public ArrayList<JSONObject> pendingEvents;
     public int maxFileCount;
     public int maxAgeDays;
     public int batchSize;
@@ -50,7 +50,7 @@ public class OfflineEventStore {
         if (context != null) {
             context = context.getApplicationContext();
         } else {
-            context = SdkCore.getInstance().getCurrentActivity();
+            context = AbbiSdk.getInstance().getCurrentActivity();
         }
         if (context != null) {
             cipher = new EventCipher(context);
@@ -77,8 +77,8 @@ public class OfflineEventStore {
     }
 
 
-    public final String serializeEvents(ArrayList<EventJson> events) {
-        EventJsonArray jsonArray = new EventJsonArray(events);
+    public final String serializeEvents(ArrayList<JSONObject> events) {
+        JSONArray jsonArray = new JSONArray(events);
         return jsonArray.toString();
     }
 
@@ -89,7 +89,7 @@ public class OfflineEventStore {
             @Override
             public void run() {
                 try {
-                    SdkLog.info("Offline - feature flag - delete all files");
+                    Logger2.info("Offline - feature flag - delete all files");
 
                     File[] files = listEventFiles();
 
@@ -99,7 +99,7 @@ public class OfflineEventStore {
                         }
                     }
                 } catch (Exception e) {
-                    SdkLog.error("Couldn't delete event file: " + e.getLocalizedMessage());
+                    Logger2.error("Couldn't delete event file: " + e.getLocalizedMessage());
                 }
 
             }
@@ -137,9 +137,9 @@ public class OfflineEventStore {
                     }
                 }
             } catch (JSONException e) {
-                SdkLog.error("Couldn't create events directory: " + e.getLocalizedMessage());
+                Logger2.error("Couldn't create events directory: " + e.getLocalizedMessage());
             } catch (Exception e) {
-                SdkLog.error("Couldn't encrypt events file: " + e.getLocalizedMessage());
+                Logger2.error("Couldn't encrypt events file: " + e.getLocalizedMessage());
             }
         }
     }
@@ -154,10 +154,10 @@ public class OfflineEventStore {
                 // Closing here flushes the buffer before success is logged. The second close in
                 // finally has no effect on an already closed writer.
                 writer.close();
-                SdkLog.info("Offline - flushed events to file successfully");
+                Logger2.info("Offline - flushed events to file successfully");
 
             } catch (Exception e) {
-                SdkLog.error("Couldn't write events to file: " + e.getLocalizedMessage());
+                Logger2.error("Couldn't write events to file: " + e.getLocalizedMessage());
             } finally {
                 try {
                     if (writer != null) {
@@ -170,7 +170,7 @@ public class OfflineEventStore {
         }
     }
 
-    public void addEvent(final EventJson event) {
+    public void addEvent(final JSONObject event) {
         synchronized (OfflineEventStore.this) {
             try {
 
@@ -181,7 +181,7 @@ public class OfflineEventStore {
 
                 pendingEvents.add(event);
 
-                SdkLog.info("Offline - added event of type: " + event.optString("type"));
+                Logger2.info("Offline - added event of type: " + event.optString("type"));
 
                 // Flushing clears the list, so with a positive batchSize it never holds more than
                 // batchSize events.
@@ -190,7 +190,7 @@ public class OfflineEventStore {
                     flushEvents();
                 }
             } catch (Exception e) {
-                SdkLog.error("Could not add offline event: " + e.getLocalizedMessage());
+                Logger2.error("Could not add offline event: " + e.getLocalizedMessage());
             }
         }
     }
@@ -224,7 +224,7 @@ public class OfflineEventStore {
                         files[0].delete();
                     }
                 } catch (Exception e) {
-                    SdkLog.error("Couldn't delete event file: " + e.getLocalizedMessage());
+                    Logger2.error("Couldn't delete event file: " + e.getLocalizedMessage());
                 }
             }
         });
@@ -242,12 +242,12 @@ public class OfflineEventStore {
                         for (File file : files) {
                             if (isOlderThanMaxAge(file)) {
                                 file.delete();
-                                SdkLog.info("Offline - deleted a file older than max days allowed");
+                                Logger2.info("Offline - deleted a file older than max days allowed");
                             }
                         }
                     }
                 } catch (Exception e) {
-                    SdkLog.error("Couldn't delete event file: " + e.getLocalizedMessage());
+                    Logger2.error("Couldn't delete event file: " + e.getLocalizedMessage());
                 }
 
             }
@@ -270,11 +270,11 @@ public class OfflineEventStore {
                             if (files != null && files.length > 0) {
                                 //delete oldest
                                 files[0].delete();
-                                SdkLog.info("Offline - deleted a file after reaching max size allowed");
+                                Logger2.info("Offline - deleted a file after reaching max size allowed");
                             }
                         }
                     } catch (Exception e) {
-                        SdkLog.error("Couldn't delete event file: " + e.getLocalizedMessage());
+                        Logger2.error("Couldn't delete event file: " + e.getLocalizedMessage());
                     }
                 }
 
@@ -345,7 +345,7 @@ public class OfflineEventStore {
      * Returns the oldest file's events, or null when there are no files, no cipher, or any read,
      * decrypt or parse failure. The file is left in place.
      */
-    public EventJsonArray readOldestEvents() {
+    public JSONArray readOldestEvents() {
         FileInputStream inputStream = null;
         try {
 
@@ -367,22 +367,22 @@ public class OfflineEventStore {
             if (cipher == null) {
                 return null;
             }
-            EventJsonArray jsonArr = new EventJsonArray(cipher.decrypt(encryptedPayload));
+            JSONArray jsonArr = new JSONArray(cipher.decrypt(encryptedPayload));
             return jsonArr;
 
         } catch (IOException e) {
-            SdkLog.error("Couldn't read events from file: " + e.getLocalizedMessage());
+            Logger2.error("Couldn't read events from file: " + e.getLocalizedMessage());
         } catch (JSONException e) {
-            SdkLog.error("Couldn't read events from file: " + e.getLocalizedMessage());
+            Logger2.error("Couldn't read events from file: " + e.getLocalizedMessage());
         } catch (Exception e) {
-            SdkLog.error("Couldn't decrypt events file: " + e.getLocalizedMessage());
+            Logger2.error("Couldn't decrypt events file: " + e.getLocalizedMessage());
         } finally {
             try {
                 if (inputStream != null) {
                     inputStream.close();
                 }
             } catch (Exception e) {
-                SdkLog.error("failed to close inputStream " + e.getMessage());
+                Logger2.error("failed to close inputStream " + e.getMessage());
             }
         }
 

@@ -151,7 +151,7 @@ public class OperatorTable {
 
                     return 1;
                 } catch (Exception ex) {
-                    WalkMeLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
                 }
                 return 0;
             }
@@ -256,7 +256,7 @@ public class OperatorTable {
                         }
                     }
                 } catch (Exception ex) {
-                    WalkMeLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
 
                 }
                 return 0;

@@ -40,7 +40,7 @@ public class OptionsWidget extends MandatoryWidgetGroup {
             object.put("maxOptions", maxOptions);
             object.put("ratingType", ratingType);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return object;
     }

@@ -44,7 +44,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Activity currentContext = SdkCore.getInstance().getCurrentActivity();
+                Activity currentContext = ActivityHolder.getInstance().getCurrentActivity();
                 if (currentContext != null) {
                     initBubbleLayout(currentContext);
                     initTooltipView(currentContext);
@@ -128,7 +128,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
                         }
                     }
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -149,7 +149,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
 
     @Override
     public void onBroadcast(String key, Bundle bundle) {
-        SdkLog.debug("onBroadcastEvent() called with key: %s", key);
+        Logger2.debug("onBroadcastEvent() called with key: %s", key);
         try {
             if (key.equals("walkme.sdk.BUS_KEY_CONFIGURATION_CHANGED")) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -173,13 +173,13 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
                                 updateProgressTrackerPosition();
                             }
                         } catch (Exception e) {
-                            SdkLog.error("failed to handleWithPowerModeLayout " + e.getMessage());
+                            Logger2.error("failed to handleWithPowerModeLayout " + e.getMessage());
                         }
                     }
                 });
             }
         } catch (Exception e) {
-            SdkLog.error("Failed to handle with broadcast event " + e.getMessage());
+            Logger2.error("Failed to handle with broadcast event " + e.getMessage());
         }
     }
 
@@ -217,7 +217,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+                Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
                 if (currentActivity != null) {
                     // Views are added in this order. The translationZ values (tracker 2, root and
                     // tooltip 3, mask 5) set the stacking above that.
@@ -291,7 +291,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
      */
     public final void repositionBubbleToTarget() {
         try {
-            final Activity currentContext = SdkCore.getInstance().getCurrentActivity();
+            final Activity currentContext = ActivityHolder.getInstance().getCurrentActivity();
             if (currentContext == null) {
                 return;
             }
@@ -315,7 +315,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("failed to handleWithPowerModeLayout " + e.getMessage());
+            Logger2.error("failed to handleWithPowerModeLayout " + e.getMessage());
         }
     }
 
@@ -354,7 +354,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
 
             if (isExpanded) {
                 // With no application, the margins stay 0 and the tracker fills its parent.
-                final Application application = SdkAppHolder.resolveApplication();
+                final Application application = AbbiSdk.resolveApplication();
                 if (application != null) {
                     View view = progressTrackerView;
                     int translation = view != null ? (int) view.getTranslationY() : 0;
@@ -373,7 +373,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
                 progressTrackerView.setLayoutParams(progressParams);
             }
         } catch (Exception e) {
-            SdkLog.error("handleWithProgressTrackerLayout failed " + e.getMessage());
+            Logger2.error("handleWithProgressTrackerLayout failed " + e.getMessage());
         }
     }
 
@@ -448,7 +448,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
                                 updateProgressTrackerPosition();
                             }
                         } catch (Exception e) {
-                            SdkLog.error("failed to handle with set new LayoutParams to mProgressTrackerView" + e.getMessage());
+                            Logger2.error("failed to handle with set new LayoutParams to mProgressTrackerView" + e.getMessage());
                         }
                     } else if (bubbleLayout != null && bubbleClickListener != null) {
                         Rect viewLocation = new Rect();

@@ -14,7 +14,7 @@ public class PeriodUtils {
 
         int maybeInterval = new Random().nextInt(5) + 1;
 
-        AppDefinition appDefinition = SdkCore.getInstance().getConfig();
+        AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
         if (appDefinition != null && appDefinition.getMaybeType() != null && appDefinition.getMaybeType().equals("days"))
             maybeInterval = appDefinition.getMaybeInterval();
 

@@ -60,7 +60,7 @@ public class PowerModeAdapter extends PromotionListAdapter {
 
         } catch (Exception e) {
             // On failure the row is still returned, possibly only partly bound.
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return convertView;

@@ -36,7 +36,7 @@ import java.util.Map;
  * behaviour: 1 reports the clicked id at once, and 2 toggles the row's check box. The host
  * activity must implement PowerModeListener.
  */
-public class PowerModeFragment extends Fragment implements EventBus.BusListener,
+public class PowerModeFragment extends Fragment implements ListenerRegistry.BusListener,
         SearchView.OnQueryTextListener, android.widget.SearchView.OnQueryTextListener {
 
     public int mode;
@@ -77,7 +77,7 @@ public class PowerModeFragment extends Fragment implements EventBus.BusListener,
                         try {
                             refreshViews();
                         } catch (Exception e) {
-                            SdkLog.error("failed to setListContainerLayoutInFragment " + e.getMessage());
+                            Logger2.error("failed to setListContainerLayoutInFragment " + e.getMessage());
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import o.onPostResume;
+import androidx.core.view.ViewCompat;
 
 /**
  * Adapter for the power mode list. Each item is a title and value pair; the title picks the row
@@ -219,7 +219,7 @@ public class PowerModeListAdapter extends BaseAdapter {
                 }
                 catch (Exception e)
                 {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -258,11 +258,11 @@ public class PowerModeListAdapter extends BaseAdapter {
 
             // Any Throwable here is logged, and the title is still built with its default
             // direction.
-            onPostResume.setLayoutDirection(title, View.LAYOUT_DIRECTION_LTR);
+            ViewCompat.setLayoutDirection(title, View.LAYOUT_DIRECTION_LTR);
         }
         catch (Throwable e1)
         {
-            SdkLog.error(e1.getMessage());
+            Logger2.error(e1.getMessage());
         }
         title.setTextColor(Color.parseColor(SdkTheme.colorDarkGray));
         title.setTextSize(20);

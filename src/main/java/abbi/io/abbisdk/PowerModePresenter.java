@@ -17,19 +17,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.ValueMap;
+import org.json.JSONObject;
 
 /**
  * Presenter for power mode. It drives the floating PowerModeView, the admin dialogs and the
  * fetches behind them, and receives the view's button events through PowerModeListener.
  */
 @SuppressWarnings("unchecked")
-public class PowerModePresenter extends CampaignDialogHost implements PowerModeView.PowerModeListener {
+public class PowerModePresenter extends SessionState implements PowerModeView.PowerModeListener {
     public BaseWalkMeView menuView;
 
     public PowerModePresenter(SessionHolder2 sessionHolder) {
         super(sessionHolder);
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = AbbiSdk.getInstance().getCurrentActivity();
         // With no current activity, no menu view is built and the handle is not started; onResume
         // builds the view later.
         if (activity != null) {
@@ -61,13 +61,13 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                 // with no callback.
                 PromotionStore.getInstance().setPromotions(null);
                 ElementStateManager.getInstance().stopPoll();
-                ImageCache.getInstance().loadImage(ImagePaths.airplaneBlueIcon, null);
-                ImageCache.getInstance().loadImage(ImagePaths.airplaneWhiteIcon, null);
-                ImageCache.getInstance().loadImage(ImagePaths.searchIcon, null);
-                ImageCache.getInstance().loadImage(ImagePaths.arrowBackIcon, null);
+                ImageCache.getInstance().loadImage(ImageResources.airplaneBlueIcon, null);
+                ImageCache.getInstance().loadImage(ImageResources.airplaneWhiteIcon, null);
+                ImageCache.getInstance().loadImage(ImageResources.searchIcon, null);
+                ImageCache.getInstance().loadImage(ImageResources.arrowBackIcon, null);
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -104,7 +104,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                         }
                     });
                 } catch (Exception e) {
-                    WalkMeLog.error("failed to handle with onElementsAndScreensErrorResponse " + e.getMessage());
+                    Logger2.error("failed to handle with onElementsAndScreensErrorResponse " + e.getMessage());
                 }
             }
         });
@@ -139,7 +139,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                             }
                         });
                     } catch (Exception e) {
-                        WalkMeLog.error("failed to handle with onPowerModeApiGoalsErrorResponse " + e.getMessage());
+                        Logger2.error("failed to handle with onPowerModeApiGoalsErrorResponse " + e.getMessage());
                     }
                 }
             });
@@ -179,7 +179,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                         }
                     }
                 } catch (Exception ex) {
-                    WalkMeLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
                 }
             }
         });
@@ -196,7 +196,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
         try {
             // The current activity may be null. Any failure while building or showing the dialog
             // is logged, not thrown.
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = AbbiSdk.getInstance().getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             builder.setTitle(message);
             builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
             });
             showDialog(builder);
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -221,13 +221,13 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                 // the change and rereading the edit flag.
                 if (menuView != null) {
                     try {
-                        final Activity activity = SdkCore.getInstance().getCurrentActivity();
+                        final Activity activity = AbbiSdk.getInstance().getCurrentActivity();
                         if (activity != null) {
                             boolean isEditable = sdk.getStore().isEditable();
                             menuView = new PowerModeView(activity, this, isEditable);
                         }
                     } catch (Exception ex) {
-                        WalkMeLog.error(ex.getMessage());
+                        Logger2.error(ex.getMessage());
                     }
                 }
                 break;
@@ -242,7 +242,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                         }
                     }, 1000);
                 } catch (Exception ex) {
-                    WalkMeLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
                 }
                 break;
 
@@ -252,7 +252,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                     // uploaded.
                     String url = sdk.getStore().getAppUrl();
                     if (url == null) {
-                        WalkMeLog.error("No appUrl!");
+                        Logger2.error("No appUrl!");
                         return;
                     }
                     // The URL's "${ROUTE}" placeholder becomes "logs": "x/${ROUTE}" with token "t"
@@ -261,7 +261,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                             url.replace("${ROUTE}", "logs"),
                             sdk.getStore().getAuthToken()));
 
-                    ValueMap userData = UserData.getInstance().toJson();
+                    JSONObject userData = UserData.getInstance().toJson();
                     Iterator<String> keys = userData.keys();
                     while (keys.hasNext()) {
                         String key1 = keys.next();
@@ -275,11 +275,11 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
 
                     PromotionService promotionService = new PromotionService();
                     promotionService.uploadFile(logsUrl.toString(),
-                            WalkMeLog.getLogFile(),
+                            Logger2.getLogFile(),
                             sdk.getStore().getAppSecret(),
                             sdk.getStore().getAuthToken());
                 } catch (Exception e) {
-                    WalkMeLog.error("Error on sending logs " + e.getMessage());
+                    Logger2.error("Error on sending logs " + e.getMessage());
                 }
                 break;
         }
@@ -326,41 +326,41 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
 
                     switch (which) {
                         case 0:
-                            WalkMeLog.debug("showSelectAdminActionDialog - Capture");
+                            Logger2.debug("showSelectAdminActionDialog - Capture");
                             showCaptureMenu(context);
                             return;
                         case 1:
-                            WalkMeLog.debug("showSelectAdminActionDialog - preview");
+                            Logger2.debug("showSelectAdminActionDialog - preview");
                             mode = 1;
                         // Preview falls through into this case with mode already 1. The mode == 0
                         // test keeps that value, so only a direct Simulate pick sets 2.
                         case 2:
                             if (mode == 0) {
-                                WalkMeLog.debug("showSelectAdminActionDialog - Simulate");
+                                Logger2.debug("showSelectAdminActionDialog - Simulate");
                                 mode = 2;
                             }
                             loadCampaigns(mode);
                             return;
                         case 3:
-                            WalkMeLog.debug("showSelectAdminActionDialog - Captured Items");
+                            Logger2.debug("showSelectAdminActionDialog - Captured Items");
                             fetchElementsAndScreens();
                             return;
                         case 4:
                             try {
                                 // Same as onAppInfo, but starts from the dialog's context instead
                                 // of the current activity.
-                                WalkMeLog.debug("showSelectAdminActionDialog - App Info");
+                                Logger2.debug("showSelectAdminActionDialog - App Info");
                                 boolean isEditable = sdk.getStore().isEditable();
                                 Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
                                 adminIntent.putExtra("activity_state", 3);
                                 adminIntent.putExtra("is_allow_to_edit", isEditable);
                                 context.startActivity(adminIntent);
                             } catch (Exception ex) {
-                                WalkMeLog.error(ex.getMessage());
+                                Logger2.error(ex.getMessage());
                             }
                             return;
                         case 5:
-                            WalkMeLog.debug("showSelectAdminActionDialog - Exit Power Mode");
+                            Logger2.debug("showSelectAdminActionDialog - Exit Power Mode");
                             resetSession();
                             return;
                         default:
@@ -375,13 +375,13 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
             });
             showDialog(builder);
         } catch (Exception ex) {
-            WalkMeLog.error(ex.toString());
+            Logger2.error(ex.toString());
         }
     }
 
     public final void openPromotionsActivity(int activityState) {
         // With no current activity, nothing is started and no controller is dispatched.
-        Context context = SdkCore.getInstance().getCurrentActivity();
+        Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
             boolean isEditable = sdk.getStore().isEditable();
             Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
@@ -389,7 +389,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
             adminIntent.putExtra("is_allow_to_edit", isEditable);
             context.startActivity(adminIntent);
             // Dispatched only after the activity start has been requested.
-            dispatch(new PowerModeController(sdk));
+            dispatch(new ReadyState(sdk));
         }
     }
 
@@ -400,7 +400,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
 
     @Override
     public void onAppInfo() {
-        Context context = SdkCore.getInstance().getCurrentActivity();
+        Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
             boolean isEditable = sdk.getStore().isEditable();
             Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
@@ -413,7 +413,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
     @Override
     public void onResume() {
         super.onResume();
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         // No message, overlay or menu appears while the promotions activity is in front.
         if (activity != null && !(activity instanceof WMPromotionsActivity)) {
             // When canShow() is false, the main menu dialog replaces the info message and the
@@ -435,7 +435,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
 
     @Override
     public void onNewCapture() {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity != null) {
             showCaptureMenu(activity);
         }

@@ -2,11 +2,11 @@ package abbi.io.abbisdk;
 
 import android.view.MotionEvent;
 
-import json.JsonPayload;
+import org.json.JSONObject;
 
 @SuppressWarnings("all")
 
-public class PowerModePresenter2 extends CampaignDialogHost implements GestureTracker.Listener, PromotionService.WhoAmICallback {
+public class PowerModePresenter2 extends SessionState implements GestureTracker.Listener, PromotionService.WhoAmICallback {
 
     public GestureTracker gestureHandler;
 
@@ -36,7 +36,7 @@ public class PowerModePresenter2 extends CampaignDialogHost implements GestureTr
                 }
 
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }
@@ -51,7 +51,7 @@ public class PowerModePresenter2 extends CampaignDialogHost implements GestureTr
         // With no config the callback fails at once; with no sdk, neither callback is called.
         if (this.sdk != null) {
 
-            final JsonPayload config = this.sdk.getStore().getConfigJson();
+            final JSONObject config = this.sdk.getStore().getConfigJson();
 
             if (config != null) {
 
@@ -75,7 +75,7 @@ public class PowerModePresenter2 extends CampaignDialogHost implements GestureTr
 
         if (this.sdk != null) {
 
-            final JsonPayload config = this.sdk.getStore().getConfigJson();
+            final JSONObject config = this.sdk.getStore().getConfigJson();
 
             // The config is read again and may be null here.
             handleLinkedPromotions(config);

@@ -19,7 +19,7 @@ import java.util.List;
  * The menu has two parts: an app-info/exit button row in the card, and a 2×2 grid of capture and
  * preview actions in the footer.
  */
-public class PowerModeView extends BaseMenuView {
+public class PowerModeView extends BaseWalkMeView {
 
     public PowerModeListener listener;
     public LinearLayout contentLayout;

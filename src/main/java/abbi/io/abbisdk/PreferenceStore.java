@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Iterator;
 import java.util.Map;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Each key's content lives in its own preferences file under "content". The manager file maps each
@@ -26,7 +26,7 @@ public class PreferenceStore {
      * Fetches content for each key whose version changed or whose content is missing, then records
      * the version. A null json applies an empty edit.
      */
-    public static void saveManifest(Context context, align_KFBX0sM json) {
+    public static void saveManifest(Context context, JSONObject json) {
         try {
             SharedPreferences pref = context.getSharedPreferences("WalkMeSDK_Manager", Context.MODE_PRIVATE);
 
@@ -60,7 +60,7 @@ public class PreferenceStore {
             }
             editor.apply();
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

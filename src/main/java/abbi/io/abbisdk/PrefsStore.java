@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Wraps named SharedPreferences files. Values go through the cipher only while
@@ -25,7 +25,7 @@ public class PrefsStore {
     /**
      * Built once per instance from whichever activity is current at construction time.
      */
-    public final EventCipher cipher = new EventCipher(SdkCore.getInstance().getCurrentActivity());
+    public final EventCipher cipher = new EventCipher(ActivityHolder.getInstance().getCurrentActivity());
 
     public String currentUserId;
 
@@ -144,7 +144,7 @@ public class PrefsStore {
      */
     public void updateSimulateData(String sp, String key, Map map) {
         try {
-            align_KFBX0sM json = new align_KFBX0sM();
+            JSONObject json = new JSONObject();
             if (map != null) {
                 for (Object k : map.keySet()) {
                     json.put(k.toString(), map.get(k));
@@ -161,7 +161,7 @@ public class PrefsStore {
      * file and absent from data are kept.
      */
     @SuppressWarnings("unchecked")
-    public void copyJsonToPrefs(align_KFBX0sM data, String prefsName) {
+    public void copyJsonToPrefs(JSONObject data, String prefsName) {
         try {
             Context context = ABBI.getApp();
             if (context != null) {
@@ -380,11 +380,11 @@ public class PrefsStore {
      * A null key or a missing prefKey returns null. A non-string value, no context or a parse
      * failure returns an empty object.
      */
-    public align_KFBX0sM getPrefJson(String key, String prefKey) {
+    public JSONObject getPrefJson(String key, String prefKey) {
         if (key == null) {
             return null;
         }
-        align_KFBX0sM res = new align_KFBX0sM();
+        JSONObject res = new JSONObject();
         try {
             Context context = ABBI.getApp();
             if (context != null) {
@@ -396,7 +396,7 @@ public class PrefsStore {
                 Map<String, ?> ecrypted = sp.getAll();
                 Object encrypted = decryptMapValue(ecrypted, prefKey);
                 if (encrypted instanceof String) {
-                    res = new align_KFBX0sM((String) encrypted);
+                    res = new JSONObject((String) encrypted);
                 }
             }
         } catch (Exception e) {

@@ -17,8 +17,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.getAppSecret;
-import o.setAlpha;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Preview-mode card. It swaps between a row of buttons (refresh and stop) and a step detail panel.
@@ -28,7 +28,7 @@ public class PreviewPromotionView extends PromotionView {
     public PreviewCallback callback;
 
     public TextView textValue;
-    public setAlpha menu;
+    public PopupMenu menu;
     public ImageView imageRight;
     public ImageView imageLeft;
 
@@ -53,9 +53,9 @@ public class PreviewPromotionView extends PromotionView {
         super(parent, item, callback, landscape);
         this.callback = callback;
 
-        List<BaseSdkView.MenuItem2> menuItems = new ArrayList<BaseSdkView.MenuItem2>();
+        List<BaseWalkMeView.MenuItem2> menuItems = new ArrayList<BaseWalkMeView.MenuItem2>();
 
-        menuItems.add(new BaseSdkView.MenuItem2("REFRESH CAMPAIGN", ImagePaths.refreshPreviewIcon, new OnClickListener() {
+        menuItems.add(new BaseWalkMeView.MenuItem2("REFRESH CAMPAIGN", ImageResources.refreshPreviewIcon, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The card is hidden before the callback runs. Refresh passes true to hide() while
@@ -67,9 +67,9 @@ public class PreviewPromotionView extends PromotionView {
             }
         }));
 
-        menuItems.add(new BaseSdkView.MenuItem2(
+        menuItems.add(new BaseWalkMeView.MenuItem2(
                 "STOP PREVIEW",
-                ImagePaths.exitPreviewIcon,
+                ImageResources.exitPreviewIcon,
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -101,7 +101,7 @@ public class PreviewPromotionView extends PromotionView {
                 }
             }
         };
-        ImageCache.getInstance().loadImage(ImagePaths.languageIcon, targetLeft);
+        ImageCache.getInstance().loadImage(ImageResources.languageIcon, targetLeft);
 
         ImageTarget<ImageView> targetRight = new ImageTarget<ImageView>(this.imageRight) {
             @Override
@@ -112,7 +112,7 @@ public class PreviewPromotionView extends PromotionView {
                 }
             }
         };
-        ImageCache.getInstance().loadImage(ImagePaths.previewAnotherIcon, targetRight);
+        ImageCache.getInstance().loadImage(ImageResources.previewAnotherIcon, targetRight);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PreviewPromotionView extends PromotionView {
     @Override
     public ImageView createLogo(Context context) {
         ImageView imageView = new ImageView(context);
-        SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImagePaths.previewWtIcon, imageView);
+        SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.previewWtIcon, imageView);
 
         android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
         background.setShape(android.graphics.drawable.GradientDrawable.OVAL);
@@ -340,13 +340,13 @@ public class PreviewPromotionView extends PromotionView {
                         Resources.Theme theme = wrapper.getResources().newTheme();
                         theme.applyStyle(abbi.io.abbisdk.R.style.Theme_AppCompat_Light, false);
 
-                        menu = new setAlpha(new o.R$string(wrapper, theme), v);
+                        menu = new PopupMenu(new androidx.appcompat.view.ContextThemeWrapper(wrapper, theme), v);
                         // Item ids 0 and 1 are what the click switch dispatches on; keep them in
                         // step.
                         menu.getMenu().add(0, 0, 0, "Preview Another Campaign").setIcon(imageRight.getDrawable());
                         menu.getMenu().add(0, 1, 0, "Change Campaign Language").setIcon(imageLeft.getDrawable());
 
-                        menu.setOnMenuItemClickListener(new setAlpha.getApp() {
+                        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
@@ -373,7 +373,7 @@ public class PreviewPromotionView extends PromotionView {
                         });
 
                         // Make the menu show its item icons
-                        if (menu.getMenu() instanceof getAppSecret) {
+                        if (menu.getMenu() instanceof MenuBuilder) {
                             try {
                                 // setOptionalIconsVisible is not public, so it is found by
                                 // reflection. If that fails, the error is logged and the menu
@@ -382,7 +382,7 @@ public class PreviewPromotionView extends PromotionView {
                                 m.setAccessible(true);
                                 m.invoke(menu.getMenu(), true);
                             } catch (Exception e) {
-                                SdkLog.error(e.getMessage());
+                                Logger2.error(e.getMessage());
 
                             }
                         }
@@ -392,7 +392,7 @@ public class PreviewPromotionView extends PromotionView {
                     } catch (Exception e) {
                         // Any failure while building the menu is logged, and the click does
                         // nothing more.
-                        SdkLog.error("failed to config menu " + e.getMessage());
+                        Logger2.error("failed to config menu " + e.getMessage());
                     }
                 }
             });

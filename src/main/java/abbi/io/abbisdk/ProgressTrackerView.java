@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class ProgressTrackerView extends View
 {
-  public static final int STEP_SPACING = UiUtils.dpToPx( 12 );
-  public static final int STEP_WIDTH = UiUtils.dpToPx( 34 );
-  public static final int ROW_HEIGHT = UiUtils.dpToPx( 20 );
-  public static final int SEPARATOR_HEIGHT = UiUtils.dpToPx( 10 );
-  public static final int POINTER_HEIGHT = UiUtils.dpToPx( 7 );
-  public static final int EXPANDED_HEIGHT = UiUtils.dpToPx( 16 );
-  public static final int TEXT_SIZE = UiUtils.dpToPx( 15 );
-  public static final int BUTTON_WIDTH = UiUtils.dpToPx( 50 );
+  public static final int STEP_SPACING = ViewUtils2.dpToPx( 12 );
+  public static final int STEP_WIDTH = ViewUtils2.dpToPx( 34 );
+  public static final int ROW_HEIGHT = ViewUtils2.dpToPx( 20 );
+  public static final int SEPARATOR_HEIGHT = ViewUtils2.dpToPx( 10 );
+  public static final int POINTER_HEIGHT = ViewUtils2.dpToPx( 7 );
+  public static final int EXPANDED_HEIGHT = ViewUtils2.dpToPx( 16 );
+  public static final int TEXT_SIZE = ViewUtils2.dpToPx( 15 );
+  public static final int BUTTON_WIDTH = ViewUtils2.dpToPx( 50 );
   public Paint separatorPaint;
   public Paint textPaint;
   public Paint completedPaint;
@@ -74,7 +74,7 @@ public class ProgressTrackerView extends View
   {
     try
     {
-      return UiUtils.getUsableScreenSize().x;
+      return ViewUtils2.getUsableScreenSize().x;
     }
     catch( Exception e )
     {
@@ -401,21 +401,21 @@ public class ProgressTrackerView extends View
 
       RectF circleRect;
       BitmapHolder closeImageHolder;
-      float x = getScreenWidth() - buttonInset - BUTTON_WIDTH + UiUtils.dpToPx( 18 );
+      float x = getScreenWidth() - buttonInset - BUTTON_WIDTH + ViewUtils2.dpToPx( 18 );
       // When expanded, the close icon is larger and sits over the docked tab. When collapsed, the
       // icon is smaller and shifted further right.
       if( expanded )
       {
         float y = ROW_HEIGHT / 3;
-        circleRect = new RectF( x, y, x + UiUtils.dpToPx( 16 ), y + UiUtils.dpToPx( 16 ) );
+        circleRect = new RectF( x, y, x + ViewUtils2.dpToPx( 16 ), y + ViewUtils2.dpToPx( 16 ) );
         drawDockedButton( canvas, getScreenWidth() - buttonInset - BUTTON_WIDTH, getScreenWidth() - buttonInset, paint );
         closeImageHolder = closeIconLarge;
       }
       else
       {
-        x = getScreenWidth() - buttonInset - BUTTON_WIDTH + UiUtils.dpToPx( 22 );
+        x = getScreenWidth() - buttonInset - BUTTON_WIDTH + ViewUtils2.dpToPx( 22 );
         float y = ROW_HEIGHT / 5;
-        circleRect = new RectF( x, y, x + UiUtils.dpToPx( 14 ), y + UiUtils.dpToPx( 14 ) );
+        circleRect = new RectF( x, y, x + ViewUtils2.dpToPx( 14 ), y + ViewUtils2.dpToPx( 14 ) );
         closeImageHolder = closeIconSmall;
       }
       Bitmap croppedImage = closeImageHolder.getBitmap();
@@ -526,7 +526,7 @@ public class ProgressTrackerView extends View
         pendingPaint.setColor( Color.DKGRAY );
       }
 
-      int radius = UiUtils.dpToPx( 5 );
+      int radius = ViewUtils2.dpToPx( 5 );
       int highlightedCell = 0;
       RectF cell;
       Paint paint;
@@ -602,7 +602,7 @@ public class ProgressTrackerView extends View
       {
         // Uses a copy so that darkening for the close button leaves cellPaint's colour unchanged.
         paint = new Paint( cellPaint );
-        paint.setColor( UiUtils.darkenColor( cellPaint.getColor(), 0.9f ) );
+        paint.setColor( ViewUtils2.darkenColor( cellPaint.getColor(), 0.9f ) );
         drawButtonBackground( canvas, paint, getScreenWidth() - buttonInset );
         drawCloseButton( canvas, paint );
       }
@@ -935,7 +935,7 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageFetcher.getInstance().fetch( SdkImages.CLOSE_ICON_SMALL, smallIconListener );
+    ImageCache.getInstance().fetch( ImageResources.CLOSE_ICON_SMALL, smallIconListener );
 
     ImageLoadListener<BitmapHolder> largeIconListener = new ImageLoadListener<BitmapHolder>( closeIconLarge )
     {
@@ -949,11 +949,11 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageFetcher.getInstance().fetch( SdkImages.CLOSE_ICON_LARGE, largeIconListener );
+    ImageCache.getInstance().fetch( ImageResources.CLOSE_ICON_LARGE, largeIconListener );
 
     // separatorTop depends on top, so top must be set first.
     top = 0;
-    separatorTop = UiUtils.dpToPx( 5 ) + top;
+    separatorTop = ViewUtils2.dpToPx( 5 ) + top;
     reset();
   }
 
@@ -966,7 +966,7 @@ public class ProgressTrackerView extends View
   {
     if( buttonInset == 0 )
     {
-      buttonInset = UiUtils.dpToPx( 20 );
+      buttonInset = ViewUtils2.dpToPx( 20 );
       expanded = false;
       overlayShown = true;
     }

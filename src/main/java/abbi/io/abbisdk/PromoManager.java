@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import json.JsonRecord;
+import org.json.JSONObject;
 
 /**
  * Keeps per-user promotion state in memory (statuses, impression counts, session counts) and
@@ -45,7 +45,7 @@ public class PromoManager {
      */
     public PromoManager() {
         store = new PrefsStore();
-        database = new DataStore(SdkCore.getInstance().getCurrentActivity());
+        database = new DataStore(ActivityHolder.getInstance().getCurrentActivity());
         storageKey = defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getDeviceId());
         store.initPrefs(storageKey);
         userId = store.resolveUserId();
@@ -162,7 +162,7 @@ public class PromoManager {
         try {
             saveMap(encodedUserId, packageName, ABBI_SDK_PROMOTION_FOR_AB_TEST, promotions);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
 
         }
     }
@@ -180,7 +180,7 @@ public class PromoManager {
         }
     }
 
-    public void saveJson(final JsonRecord data) {
+    public void saveJson(final JSONObject data) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ExecutorManager.executeParallel(new Runnable() {
                 @Override
@@ -200,7 +200,7 @@ public class PromoManager {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return database.getObject(storageKey, key, promoId);
         } else {
-            SdkLog.error("Tried to get data from db on main thread");
+            Logger2.error("Tried to get data from db on main thread");
         }
         return null;
     }
@@ -227,7 +227,7 @@ public class PromoManager {
         try {
             saveMap(encodedUserId, packageName, ABBI_SDK_PROMOTION_FOR_GROUP, promotions);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -235,7 +235,7 @@ public class PromoManager {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return database.getObject(encodedUserId, promoId, key);
         } else {
-            SdkLog.error("Tried to get data from db on main thread");
+            Logger2.error("Tried to get data from db on main thread");
         }
         return null;
     }
@@ -244,7 +244,7 @@ public class PromoManager {
 	    if (Looper.myLooper() != Looper.getMainLooper()) {
 		    return database.getMap(encodedUserId, promoId);
 	    } else {
-		    SdkLog.error("Tried to get data from db on main thread");
+		    Logger2.error("Tried to get data from db on main thread");
 	    }
 	    return null;
 	}
@@ -252,7 +252,7 @@ public class PromoManager {
     // Moves the user's data from the preferences into the database
     public final void migrateUser() {
         if (encodedUserId != null) {
-            JsonRecord userJson = store.getPrefJson(encodedUserId, "WalkMeUser");
+            JSONObject userJson = store.getPrefJson(encodedUserId, "WalkMeUser");
             if (userJson != null) {
                 Map<String, ?> userData = store.getAllPrefs(encodedUserId);
                 if (userData != null) {
@@ -272,7 +272,7 @@ public class PromoManager {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return database.getValue(key);
         } else {
-            SdkLog.error("Tried to get data from db on main thread");
+            Logger2.error("Tried to get data from db on main thread");
         }
         return null;
     }
@@ -281,7 +281,7 @@ public class PromoManager {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return database.getString(encodedUserId, promoId, stringKey);
         } else {
-            SdkLog.error("Tried to get data from db on main thread");
+            Logger2.error("Tried to get data from db on main thread");
         }
         return null;
     }
@@ -294,7 +294,7 @@ public class PromoManager {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return database.getStoredString(key);
         } else {
-            SdkLog.error("Tried to get data from db on main thread");
+            Logger2.error("Tried to get data from db on main thread");
         }
         return null;
     }
@@ -306,7 +306,7 @@ public class PromoManager {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return database.canUpdate(promoId, key);
         } else {
-            SdkLog.error("Tried to get data from db on main thread");
+            Logger2.error("Tried to get data from db on main thread");
         }
         return true;
     }
@@ -346,7 +346,7 @@ public class PromoManager {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return database.getStringMap(key);
         } else {
-            SdkLog.error("Tried to get data from db on main thread");
+            Logger2.error("Tried to get data from db on main thread");
         }
         return null;
     }
@@ -389,7 +389,7 @@ public class PromoManager {
         timed.setState(state);
         timed.setTime(state.equals("abbi://maybe") ? PeriodUtils.computeExpiryDate() : new Date().getTime());
         promoStatuses.put(promoId, timed);
-        SdkLog.debug("updated promotionId: " + promoId + " promoStatus : " + timed);
+        Logger2.debug("updated promotionId: " + promoId + " promoStatus : " + timed);
         saveMap(encodedUserId, packageName, ABBI_SDK_PROMOS, promoStatuses);
     }
 
@@ -406,10 +406,10 @@ public class PromoManager {
         HashMap<Long, String> result;
         try {
             result = new HashMap<>();
-            JsonRecord json = null;
+            JSONObject json = null;
             String oldJson = store.getPrefString(storageKey, POWER_MODE_SIMULATE_GOALS_NAMES);
             if (!TextUtils.isEmpty(oldJson)) {
-                json = new JsonRecord(oldJson);
+                json = new JSONObject(oldJson);
             }
             if (json != null) {
                 Iterator iterator = json.keys();
@@ -421,7 +421,7 @@ public class PromoManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             result = null;
         }
         return result;
@@ -433,7 +433,7 @@ public class PromoManager {
      */
     public final void loadImpressions() {
         try {
-            JsonRecord json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOTIONS_IMPRESSION);
+            JSONObject json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOTIONS_IMPRESSION);
             if (json != null) {
                 Iterator iterator = json.keys();
                 while (iterator.hasNext()) {
@@ -444,7 +444,7 @@ public class PromoManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
+            Logger2.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
         }
     }
 
@@ -462,7 +462,7 @@ public class PromoManager {
 
     public final void loadSessionCounts() {
         try {
-            JsonRecord json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOTIONS_SESSIONS_COUNTER);
+            JSONObject json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOTIONS_SESSIONS_COUNTER);
             if (json != null) {
                 Iterator iterator = json.keys();
                 while (iterator.hasNext()) {
@@ -473,7 +473,7 @@ public class PromoManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
+            Logger2.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
         }
     }
 
@@ -487,13 +487,13 @@ public class PromoManager {
      */
     public final void loadPromotions() {
         try {
-            JsonRecord json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOS);
+            JSONObject json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOS);
             if (json != null) {
                 Iterator iterator = json.keys();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
                     if (json.opt(key) instanceof String) {
-                        JsonRecord promo = new JsonRecord(json.opt(key).toString());
+                        JSONObject promo = new JSONObject(json.opt(key).toString());
                         TimedState timedState = new TimedState();
                         timedState.readJson(promo);
                         promoStatuses.put(key, timedState);
@@ -501,7 +501,7 @@ public class PromoManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
+            Logger2.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
         }
     }
 
@@ -524,7 +524,7 @@ public class PromoManager {
             }
         } else {
             instance = null;
-            SdkController.restart(false);
+            AbbiSdk.restart(false);
         }
     }
 
@@ -534,7 +534,7 @@ public class PromoManager {
     public Map<String, String> getAbTestPromotions() {
         Map<String, String> abTestPromotions = new HashMap<>();
         try {
-            JsonRecord json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOTION_FOR_AB_TEST);
+            JSONObject json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOTION_FOR_AB_TEST);
             if (json != null) {
                 Iterator iterator = json.keys();
                 while (iterator.hasNext()) {
@@ -545,7 +545,7 @@ public class PromoManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return abTestPromotions;
     }
@@ -564,7 +564,7 @@ public class PromoManager {
         // get group promotions
         Map<String, String> groupPromotions = new HashMap<>();
         try {
-            JsonRecord json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOTION_FOR_GROUP);
+            JSONObject json = database.loadJsonField(encodedUserId, packageName, ABBI_SDK_PROMOTION_FOR_GROUP);
             if (json != null) {
                 Iterator iterator = json.keys();
                 while (iterator.hasNext()) {
@@ -575,7 +575,7 @@ public class PromoManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return groupPromotions;
     }
@@ -592,7 +592,7 @@ public class PromoManager {
         try {
             encodedUserId = URLEncoder.encode(userId + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getDeviceId()), "UTF-8");
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

@@ -28,7 +28,7 @@ public class PromoUtils {
             int totalPromoImp = promoImpCount != null ? promoImpCount.intValue() : 0;
 
             //Static session capping
-            AppDefinition appDefinition = SdkCore.getInstance().getConfig();
+            AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
 
             if (appDefinition == null)
                 return false;

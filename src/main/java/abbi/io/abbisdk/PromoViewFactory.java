@@ -53,7 +53,7 @@ public class PromoViewFactory {
 
 
     // Combines the two style keys ("bold", "italic", "none") into a Typeface style constant.
-    public static int getTypefaceStyle(PromotionStyle2 style) {
+    public static int getTypefaceStyle(ConfigItem style) {
         int style2 = Typeface.NORMAL;
         switch (style.getShadowColor() + "_" + style.getAlignment()) {
             case "bold_none":
@@ -76,7 +76,7 @@ public class PromoViewFactory {
      * The decode target size uses the same box rules as layoutView, so the bitmap is scaled for
      * the size it will be shown at.
      */
-    public static CtaImageView createSizedImageView(Context context, ViewGroup.LayoutParams layoutParams1, RelativeLayout.LayoutParams layoutParams2, String url, PromotionStyle2 style) {
+    public static CtaImageView createSizedImageView(Context context, ViewGroup.LayoutParams layoutParams1, RelativeLayout.LayoutParams layoutParams2, String url, ConfigItem style) {
         final CtaImageView imageView = new CtaImageView(context, style);
         imageView.setLayoutParams(layoutParams1);
         int newxRatio = style.getColorHex().equals("auto") ? (int) (SdkViewHelper.parseDimension("height", style.getGradientFallbackColor(), layoutParams2.height) * style.getScale()) : SdkViewHelper.parseDimension("width", style.getColorHex(), layoutParams2.width);
@@ -131,7 +131,7 @@ public class PromoViewFactory {
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 
-            CtaImageView button = createImageView(context, lp, ImagePaths.closeXIcon);
+            CtaImageView button = createImageView(context, lp, ImageResources.closeXIcon);
 
             button.setCta("abbi://close");
             // -1 is the CTA id for the close button.
@@ -139,7 +139,7 @@ public class PromoViewFactory {
             button.setPromotionId(id);
             button.setContentDescription("close");
 
-            AppDefinition def = SdkCore.getInstance().getConfig();
+            AppDefinition def = ActivityHolder.getInstance().getConfig();
             if (def != null) {
                 button.setAppAccessibilityEnabled(def.isAccessibilityEnabled());
             }
@@ -153,7 +153,7 @@ public class PromoViewFactory {
             return button;
 
         } catch (Exception e) {
-            SdkLog.error("Failed creating 'X' button. for promotion: " + id + " message: %s", e.getMessage());
+            Logger2.error("Failed creating 'X' button. for promotion: " + id + " message: %s", e.getMessage());
             return null;
         }
     }
@@ -163,7 +163,7 @@ public class PromoViewFactory {
      * Output is the photo grown by the border width (padding) on every side, so a border stroke
      * has room outside the image. With a null style, padding is 0 and the corners stay square.
      */
-    public static Bitmap applyRoundedCorners(Bitmap photo, PromotionStyle2 style) {
+    public static Bitmap applyRoundedCorners(Bitmap photo, ConfigItem style) {
         int padding = 0;
         if (style != null) {
             padding = style.getPadding();
@@ -250,7 +250,7 @@ public class PromoViewFactory {
      * Returns null when type or colors is missing, when the type is neither "linear" nor "radial",
      * when a radial gradient has no position, or when anything throws (the error is logged).
      */
-    public static Shader createGradientShader(RelativeLayout.LayoutParams  layoutParams,  PromotionStyle2 style, PromotionStyle2.Gradient gradient) {
+    public static Shader createGradientShader(RelativeLayout.LayoutParams  layoutParams,  ConfigItem style, ConfigItem.Gradient gradient) {
 
         Shader gradientShader = null;
         try {
@@ -283,7 +283,7 @@ public class PromoViewFactory {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("failed to create gradient color " + e.getMessage());
+            Logger2.error("failed to create gradient color " + e.getMessage());
         }
         return gradientShader;
 
@@ -294,7 +294,7 @@ public class PromoViewFactory {
      * Returns null when the font name is empty or lookup throws. With a null typeface,
      * TextView.setTypeface falls back to the default family in the given style.
      */
-    public static Typeface resolveTypeface(Context context, PromotionStyle2 style) {
+    public static Typeface resolveTypeface(Context context, ConfigItem style) {
         Typeface t = null;
         try {
             String fontName = style.getContentDescription();
@@ -310,7 +310,7 @@ public class PromoViewFactory {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return t;
 
@@ -345,7 +345,7 @@ public class PromoViewFactory {
     public static View createPromoView(final Context context, final WMPromotionObject promotionObject, final PromotionElement element, RelativeLayout.LayoutParams layoutParams, final CtaComponent.PromotionCallback callback) {
         View view = null;
         try {
-            PromotionStyle2 style = StyleParser.parseStyle(element.getStyle());
+            ConfigItem style = StyleParser.parseStyle(element.getStyle());
 
             switch (element.getType()) {
                 case "mask":
@@ -382,7 +382,7 @@ public class PromoViewFactory {
 
 
                         } catch (Exception e) {
-                            SdkLog.error(e.getMessage());
+                            Logger2.error(e.getMessage());
                             view = null;
                         }
 
@@ -512,7 +512,7 @@ public class PromoViewFactory {
                         if (callback != null) {
                             view.setClickable(true);
                             viewGroup.setCtaListener(callback);
-                            AppDefinition def = SdkCore.getInstance().getConfig();
+                            AppDefinition def = ActivityHolder.getInstance().getConfig();
                             if (def != null) {
                                 viewGroup.setAppAccessibilityEnabled(def.isAccessibilityEnabled());
                             }
@@ -565,13 +565,13 @@ public class PromoViewFactory {
 
                 } catch (Exception e) {
 
-                    SdkLog.error("failed to add shadow " + e.getMessage());
+                    Logger2.error("failed to add shadow " + e.getMessage());
                 }
                 // The tag goes on the returned view, which is the holder when a shadow was added.
                 view.setTag("WALKME_VIEW");
             }
         } catch (Exception e) {
-            SdkLog.logException(e);
+            Logger2.logException(e);
             return null;
         }
 
@@ -604,7 +604,7 @@ public class PromoViewFactory {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("txt: %s. error: %s", id, e.getMessage());
+            Logger2.error("txt: %s. error: %s", id, e.getMessage());
             output = "";
         }
         return output;
@@ -645,11 +645,11 @@ public class PromoViewFactory {
                 checkBox.setButtonDrawable(drawableWithSize);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
-    public static void configureTextView(Context context, final TextView view, final PromotionElement element, PromotionStyle2 style, WMPromotionObject promotionObject, RelativeLayout.LayoutParams layoutParams, final CtaComponent.PromotionCallback callback) {
+    public static void configureTextView(Context context, final TextView view, final PromotionElement element, ConfigItem style, WMPromotionObject promotionObject, RelativeLayout.LayoutParams layoutParams, final CtaComponent.PromotionCallback callback) {
         if (element.getRichText() != null) {
 
             SpannableStringBuilder builder = RichTextBuilder.buildFromDelta(element.getRichText(), promotionObject.getPromotionId(), callback);
@@ -668,7 +668,7 @@ public class PromoViewFactory {
                     }
                 }
             } catch (Exception e) {
-                SdkLog.error("failed to get all the objectSpans " + e.getMessage());
+                Logger2.error("failed to get all the objectSpans " + e.getMessage());
                 view.setMovementMethod(LinkMovementMethod.getInstance());
             }
             applyBackground(view, layoutParams, style);
@@ -734,7 +734,7 @@ public class PromoViewFactory {
 
     }
 
-    public static void applyFont(Context context, TextView view, PromotionStyle2 style) {
+    public static void applyFont(Context context, TextView view, ConfigItem style) {
         String fontName = style.getContentDescription();
         try {
             Typeface t = resolveTypeface(context, style);
@@ -748,7 +748,7 @@ public class PromoViewFactory {
                 view.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             }
         } catch (Exception e) {
-            SdkLog.info("==ERR Failed to apply custom font [" + fontName + "] ==> Default Font" + e.getLocalizedMessage());
+            Logger2.info("==ERR Failed to apply custom font [" + fontName + "] ==> Default Font" + e.getLocalizedMessage());
         }
 
 
@@ -758,12 +758,12 @@ public class PromoViewFactory {
      * Draws the shadow as the background of a separate view. That view is enlarged by the blur
      * room plus the offset and pulled out by negative margins, so the shadow is not clipped.
      */
-    public static void applyShadow(View view, RelativeLayout.LayoutParams layoutParams, PromotionStyle2 style) {
-        PromotionStyle2.Shadow shadowItem = style.getShadow();
+    public static void applyShadow(View view, RelativeLayout.LayoutParams layoutParams, ConfigItem style) {
+        ConfigItem.Shadow shadowItem = style.getShadow();
         if (shadowItem != null) {
 
             ShapeDrawable p = new ShapeDrawable();
-            PromotionStyle2.CornerRadii cornerRadii = style.getCornersRadii();
+            ConfigItem.CornerRadii cornerRadii = style.getCornersRadii();
             float radius = 0;
             float arr2[] = new float[8];
             if (cornerRadii != null) {
@@ -837,7 +837,7 @@ public class PromoViewFactory {
      * size. The margins are chosen so that left + width + right fills the parent width, and the
      * same for height.
      */
-    public static void layoutView(View view, RelativeLayout.LayoutParams layoutParams, RelativeLayout.LayoutParams layoutParams2, PromotionStyle2 style) {
+    public static void layoutView(View view, RelativeLayout.LayoutParams layoutParams, RelativeLayout.LayoutParams layoutParams2, ConfigItem style) {
 
         int width = 0;
         int height = 0;
@@ -981,7 +981,7 @@ public class PromoViewFactory {
 
     }
 
-    public static void applyGravity(TextView view, PromotionStyle2 style) {
+    public static void applyGravity(TextView view, ConfigItem style) {
         if (view == null || style == null) {
             return;
         }
@@ -1026,11 +1026,11 @@ public class PromoViewFactory {
     }
 
 
-    public static void applyTextEffects(TextView view, RelativeLayout.LayoutParams lpLayoutParams, PromotionStyle2 style) {
+    public static void applyTextEffects(TextView view, RelativeLayout.LayoutParams lpLayoutParams, ConfigItem style) {
 
         if (style.getInnerShadow() != null) {
 
-            PromotionStyle2.Shadow shadow = style.getInnerShadow();
+            ConfigItem.Shadow shadow = style.getInnerShadow();
             // The shadow and the gradient go on the text paint, so they affect the glyphs, not the
             // background.
             view.getPaint().setShadowLayer(shadow.getBlurRadius(), shadow.getOffsetX(), shadow.getOffsetY(), shadow.getColor());
@@ -1051,11 +1051,11 @@ public class PromoViewFactory {
      * positive, a stroked border on top. This also recomputes the view's layout params through
      * layoutView, replacing any set before.
      */
-    public static void applyBackground(View view, RelativeLayout.LayoutParams lpLayoutParams, PromotionStyle2 style) {
+    public static void applyBackground(View view, RelativeLayout.LayoutParams lpLayoutParams, ConfigItem style) {
         Collection<Drawable> layerList = new ArrayList<>();
         ShapeDrawable backgroundDrawable = new ShapeDrawable();
         ShapeDrawable borderShapeDrawable = new ShapeDrawable();
-        PromotionStyle2.CornerRadii cornerRadii = style.getCornersRadii();
+        ConfigItem.CornerRadii cornerRadii = style.getCornersRadii();
         int lWidth = 0;
 
         float radius = 0;

@@ -7,10 +7,10 @@ import abbi.io.abbisdk.model.WMPromotionObject;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import static abbi.io.abbisdk.WalkMeLog.debug;
-import static abbi.io.abbisdk.WalkMeLog.error;
+import static abbi.io.abbisdk.Logger2.debug;
+import static abbi.io.abbisdk.Logger2.error;
 
 /**
  * Class that manages all that has to do with analytics , event sending and tracking
@@ -53,7 +53,7 @@ public class PromotionAnalytics
      */
     public static void trackStepImpression(StepPromotionObject p, PromotionStep step, PromotionStep prevStep) {
         try {
-            JsonObject params = new JsonObject();
+            JSONObject params = new JSONObject();
 
             int stepUuid = -1;
             if(step.getStepUuid() != null) {
@@ -81,7 +81,7 @@ public class PromotionAnalytics
             dispatchPromotionEvent(p, params, AbbiSdkApi.EventType.STEP_IMP);
 
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -93,7 +93,7 @@ public class PromotionAnalytics
 
         if(step == null) return;
         try {
-            JsonObject params = new JsonObject();
+            JSONObject params = new JSONObject();
             if(step.getElement() != null) {
                 params.put("clk_type", step.getElement().getClickType());
                 params.put("cta_id", step.getElement().getCtaId());
@@ -123,7 +123,7 @@ public class PromotionAnalytics
             dispatchPromotionEvent(p, params, AbbiSdkApi.EventType.STEP_CLK);
 
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -134,7 +134,7 @@ public class PromotionAnalytics
      */
     public static void trackPromotionClick (StepPromotionObject p , String clickType) {
         try {
-            JsonObject params = new JsonObject();
+            JSONObject params = new JSONObject();
             Map<String, Object> attributes = UserData.getInstance().getCounters().getAttributes();
 
             params.put("clk_type",clickType);
@@ -144,14 +144,14 @@ public class PromotionAnalytics
             }
             params.put("content_type", className);
             params.put("play_count", p.getPromotionCount());
-            params.put("__attributes__", new JsonObject(attributes));
+            params.put("__attributes__", new JSONObject(attributes));
             dispatchPromotionEvent(p, params, AbbiSdkApi.EventType.PROMO_CLK);
             // Runs after the event is dispatched. updateEventPromotions catches its own failures,
             // so a failed status update never undoes the event.
             updateEventPromotions((WMPromotionObject) p, clickType);
 
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -160,28 +160,28 @@ public class PromotionAnalytics
      */
     public static void trackPromotionImpression (WMPromotionObject wmPromotion) {
         try {
-            JsonObject params = new JsonObject();
+            JSONObject params = new JSONObject();
             sendPromotionEvent(wmPromotion, params, AbbiSdkApi.EventType.PROMO_IMP);
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
     public static void trackCtaClick (WMPromotionObject wmPromotion , long ctaId , String clickType) {
         try {
-            JsonObject params = new JsonObject();
+            JSONObject params = new JSONObject();
            params.put("clk_type",clickType);
            params.put("cta_id" , ctaId);
            sendPromotionEvent(wmPromotion, params, AbbiSdkApi.EventType.PROMO_CLK);
            updateEventPromotions(wmPromotion, clickType);
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
     public static void trackSlideChanged(WMPromotionObject p , Integer toSeq , Integer fromSeq , int toSID , int fromSID , int playCount){
         try {
-            JsonObject params = new JsonObject();
+            JSONObject params = new JSONObject();
             if(p.isWalkthrough()) {
                 int successfulNotDisplayedStoryIndex = toSeq != null ? toSeq.intValue() : -1;
                 int storyViewedIndex = fromSeq!= null ? fromSeq.intValue() : -1;
@@ -201,7 +201,7 @@ public class PromotionAnalytics
 
             dispatchPromotionEvent(p, params, AbbiSdkApi.EventType.STEP_CLK);
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
 
     }
@@ -233,7 +233,7 @@ public class PromotionAnalytics
      * Writes into eventData in place. Unlike dispatchPromotionEvent, it also adds content_type,
      * play_count and the attributes, and it always uses sendEvent whatever the topic.
      */
-    public static void sendPromotionEvent(WMPromotionObject p, JsonObject eventData, AbbiSdkApi.EventType eventTopic){
+    public static void sendPromotionEvent(WMPromotionObject p, JSONObject eventData, AbbiSdkApi.EventType eventTopic){
         try {
             Map<String, Object> attributes = UserData.getInstance().getCounters().getAttributes();
 
@@ -256,12 +256,12 @@ public class PromotionAnalytics
             eventData.put("play_count",p.getPromotionCount());
             eventData.put("promotion_revision_id", p.getPromotionRevisionId());
             eventData.put("sequence_id", p.getPromotionEventsData().getCount());
-            eventData.put("__attributes__", new JsonObject(attributes));
+            eventData.put("__attributes__", new JSONObject(attributes));
 
             AbbiSdkApi.getInstance().sendEvent(eventTopic, eventData);
 
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -289,7 +289,7 @@ public class PromotionAnalytics
 
     public static void trackSlideImpression(WMPromotionObject p , Integer toSeq ,Integer fromSeq , int toSID , int fromSID , int playCount){
         try {
-            JsonObject params = new JsonObject();
+            JSONObject params = new JSONObject();
             if(p.isWalkthrough()) {
                 int successfulNotDisplayedStoryIndex = toSeq != null ? toSeq.intValue() : -1;
                 int storyViewedIndex = fromSeq != null ?fromSeq.intValue() : -1;
@@ -304,7 +304,7 @@ public class PromotionAnalytics
             params.put("play_count", playCount);
             dispatchPromotionEvent(p, params, AbbiSdkApi.EventType.STEP_IMP);
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -313,7 +313,7 @@ public class PromotionAnalytics
      * themselves. PROMO_CLK goes through sendEvent; every other topic goes through
      * sendTrackedEvent.
      */
-    public static void dispatchPromotionEvent(WMPromotionObject p, JsonObject eventData, AbbiSdkApi.EventType eventTopic){
+    public static void dispatchPromotionEvent(WMPromotionObject p, JSONObject eventData, AbbiSdkApi.EventType eventTopic){
         try {
 
             eventData.put("promotion_id", p.getPromotionId());
@@ -335,7 +335,7 @@ public class PromotionAnalytics
             }
 
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 

@@ -7,18 +7,18 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.RelativeLayout;
 
-import json.JsonData;
+import org.json.JSONObject;
 
 public class PromotionBackgroundView extends OverlayView {
 
     public PromotionBackgroundView(Context context, RelativeLayout.LayoutParams params, WMPromotionObject promotion, PromotionEvents.PromotionCallback callback) {
         super(context, params);
 
-        PromotionStyle2 promotionStyle = null;
+        ConfigItem promotionStyle = null;
         // The cast throws ClassCastException for any promotion that is not a PromotionStep.
         PromotionStep p = (PromotionStep) promotion;
         if (p != null) {
-            JsonData jsonObject = p.getPromotionCanvas();
+            JSONObject jsonObject = p.getPromotionCanvas();
             if (jsonObject != null) {
                 promotionStyle = StyleParser.parseStyle(jsonObject);
             }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import json.JsonData;
+import org.json.JSONObject;
 
 public class PromotionClickHandler {
     /**
@@ -48,7 +48,7 @@ public class PromotionClickHandler {
                             // Without an app context the intent is started with no data URI.
                             intent.setData(Uri.parse("package:" + appContext.getPackageName()));
                         }
-                        Activity activity = SdkCore.getInstance().getCurrentActivity();
+                        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (activity != null) {
                             // Nothing is started when there is no current activity.
                             activity.startActivityForResult(intent, 0);
@@ -127,7 +127,7 @@ public class PromotionClickHandler {
         try {
             String[] tokens = actionValue.split("custom/");
             if (tokens.length > 1) {
-                JsonData encodedConfig = SdkViewHelper.parseEncodedConfig(tokens[1]);
+                JSONObject encodedConfig = SdkViewHelper.parseEncodedConfig(tokens[1]);
                 if (encodedConfig != null) {
                     String targetPackage = "";
                     // The target package is set only when ctaInternalPackageEnabled is true. A

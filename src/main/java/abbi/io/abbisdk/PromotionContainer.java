@@ -31,7 +31,7 @@ public class PromotionContainer extends RelativeLayout {
 
     public PromotionContainer(Context ctx,
                               PromotionStep promotionStep,
-                              PromotionStyle2 style,
+                              ConfigItem style,
                               ViewGroup.LayoutParams layoutParams,
                               PromotionDialog.PromotionCallback listener) {
         super(ctx);
@@ -61,7 +61,7 @@ public class PromotionContainer extends RelativeLayout {
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("Cant handle with launcher " + e.getMessage());
+            Logger2.error("Cant handle with launcher " + e.getMessage());
         }
 
         if (promotionStep != null) {
@@ -79,7 +79,7 @@ public class PromotionContainer extends RelativeLayout {
         }
     }
 
-    public final void addComponent(ElementDefinition element) {
+    public final void addComponent(PromotionElement element) {
         try {
             if (promotion == null)
                 return;
@@ -98,24 +98,24 @@ public class PromotionContainer extends RelativeLayout {
                 addView(widgetView);
             }
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
-    public final void applyStyle(PromotionStyle2 style) {
+    public final void applyStyle(ConfigItem style) {
         try {
             PromoViewFactory.applyBackground(this, (RelativeLayout.LayoutParams) getLayoutParams(), style);
             cornerRadius = style.getPaddingBottom();
         } catch (Exception e) {
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
-    public final void addComponents(List<ElementDefinition> widgetsList) {
+    public final void addComponents(List<PromotionElement> widgetsList) {
         if (widgetsList == null)
             return;
 
-        for (ElementDefinition widget : widgetsList) {
+        for (PromotionElement widget : widgetsList) {
             addComponent(widget);
         }
     }

@@ -43,7 +43,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
         try {
             CampaignManager.getInstance().reportStepEvent(promotion, sourceId, newSlideIndex, duration);
         } catch (Exception e) {
-            SdkLog.error("failed to send transfer slide" + e);
+            Logger2.error("failed to send transfer slide" + e);
         }
     }
 
@@ -78,7 +78,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
     @Override
     public void onBroadcast(String eventKey, Bundle parameters) {
         try {
-            SdkLog.debug("onBroadcastEvent() called with key: %s", eventKey);
+            Logger2.debug("onBroadcastEvent() called with key: %s", eventKey);
             switch (eventKey) {
                 case "walkme.sdk.BUS_KEY_STOP_CAMPAIGN":
                 case "walkme.sdk.BACK_BUTTON_PRESSED":
@@ -90,7 +90,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
             }
 
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -110,7 +110,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
                     slideViews = PromotionViewBuilder.createPromotionViews(promotion, PromotionController.this, PromotionController.this);
 
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -126,7 +126,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
         try {
             CampaignManager.getInstance().reportStepEventFor(promotion, sourceId, newSlideIndex, duration);
         } catch (Exception e) {
-            SdkLog.error("failed to send slide clicked " + e);
+            Logger2.error("failed to send slide clicked " + e);
         }
 
     }
@@ -154,13 +154,13 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
                                         try {
                                             finalView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                                         } catch (Exception e) {
-                                            SdkLog.error("failed to sendAccessibilityEvent " + e.getMessage());
+                                            Logger2.error("failed to sendAccessibilityEvent " + e.getMessage());
                                         }
                                     }
                                 }, 300);
                             }
                         } catch (Exception e) {
-                            SdkLog.error("failed to setImportantForAccessibility " + e.getMessage());
+                            Logger2.error("failed to setImportantForAccessibility " + e.getMessage());
                         }
 
                         slide.hide();
@@ -194,7 +194,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage() + "");
+            Logger2.error(e.getMessage() + "");
         }
     }
 }

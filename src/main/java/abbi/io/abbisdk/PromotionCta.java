@@ -2,7 +2,7 @@ package abbi.io.abbisdk;
 
 import abbi.io.abbisdk.model.WMPromotionObject;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Promotion object that also keeps the "cta" text and "cta_id" number from its data.
@@ -12,7 +12,7 @@ public class PromotionCta extends WMPromotionObject {
     public String ctaText;
     public long ctaId;
 
-    public PromotionCta(align_KFBX0sM data, int position) {
+    public PromotionCta(JSONObject data, int position) {
         super(data);
         this.ctaText = data.optString("cta");
         this.ctaId = data.optLong("cta_id");

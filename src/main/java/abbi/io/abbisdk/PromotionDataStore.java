@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import json.JsonDict;
+import org.json.JSONObject;
 
 public class PromotionDataStore {
-    public final JsonDict data;
+    public final JSONObject data;
     public String sessionCount;
 
-    public PromotionDataStore(JsonDict data) {
+    public PromotionDataStore(JSONObject data) {
         this.data = data;
     }
 
@@ -21,17 +21,17 @@ public class PromotionDataStore {
     public List getPromotionFilters(){
         List result = new ArrayList();
         try {
-            JsonDict promotions = data.getJSONObject("promotions");
+            JSONObject promotions = data.getJSONObject("promotions");
             Iterator<String> promotionKeys = promotions.keys();
             while (promotionKeys.hasNext()) {
-                JsonDict promotion = promotions.optJSONObject(promotionKeys.next());
-                JsonDict filter = promotion.optJSONObject("filter");
+                JSONObject promotion = promotions.optJSONObject(promotionKeys.next());
+                JSONObject filter = promotion.optJSONObject("filter");
                 if (filter != null){
                     result.addAll(SdkViewHelper.extractInteractedElements(filter.optString("expression")));
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("getPromotionDataById() Exception error: %s", e.getMessage());
+            Logger2.error("getPromotionDataById() Exception error: %s", e.getMessage());
         }
         return result;
     }
@@ -40,33 +40,33 @@ public class PromotionDataStore {
      * A missing promotion gives a new empty dict, not null, so callers cannot tell it apart from
      * an empty one.
      */
-    public JsonDict getPromotionData(String promotionId) {
+    public JSONObject getPromotionData(String promotionId) {
         try {
             return data.getJSONObject("promotions").getJSONObject(promotionId);
         } catch (Exception e) {
-            WalkMeLog.error("getPromotionDataById() Exception error: %s", e.getMessage());
+            Logger2.error("getPromotionDataById() Exception error: %s", e.getMessage());
         }
-        return new JsonDict();
+        return new JSONObject();
     }
 
-    public void setPromotionData(String promotionId, JsonDict promotionData) {
+    public void setPromotionData(String promotionId, JSONObject promotionData) {
         try {
             // Without a "promotions" object this throws, the error is logged and nothing is
             // stored.
             data.optJSONObject("promotions").put(promotionId, promotionData);
         } catch (Exception e) {
-            WalkMeLog.error("failed to set Promotion Data By Id " + e.getMessage());
+            Logger2.error("failed to set Promotion Data By Id " + e.getMessage());
         }
     }
 
-    public JsonDict getElements2() {
+    public JSONObject getElements2() {
         try {
             if (data.getJSONObject("app").optJSONObject("elements") != null) {
                 return data.getJSONObject("app").optJSONObject("elements");
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("getElements() Exception error: %s", e.getMessage());
+            Logger2.error("getElements() Exception error: %s", e.getMessage());
         }
         return null;
     }
@@ -82,7 +82,7 @@ public class PromotionDataStore {
             return sessionCount;
 
         } catch (Exception e) {
-            WalkMeLog.error("getSessionCNT() Exception error: %s", e.getMessage());
+            Logger2.error("getSessionCNT() Exception error: %s", e.getMessage());
         }
         return null;
     }

@@ -1,9 +1,9 @@
 package abbi.io.abbisdk;
 
-import static abbi.io.abbisdk.AppContextHolder.resolveApplication;
+import static abbi.io.abbisdk.AbbiSdk.resolveApplication;
 import static abbi.io.abbisdk.DimensionUtils.pxToPercent;
-import static abbi.io.abbisdk.Logger.debug;
-import static abbi.io.abbisdk.Logger.error;
+import static abbi.io.abbisdk.Logger2.debug;
+import static abbi.io.abbisdk.Logger2.error;
 import static abbi.io.abbisdk.ViewUtils.dpToPx;
 import static abbi.io.abbisdk.ViewUtils.getUsableScreenSize;
 
@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.ActionBarDrawerToggle$1;
+import androidx.core.content.ContextCompat;
 
 /**
  * Drags a promotion view, and the FrameLayout at index 0 of its parent if there is one. When the
@@ -59,9 +59,9 @@ public class PromotionDragListener implements View.OnTouchListener {
         this.targetView = targetView;
         listenerRef = new WeakReference<>(listener);
         this.context = context;
-        // The promotion must be a PromotionModel, or the constructor throws ClassCastException.
-        movement = ((PromotionModel) promotion).getDocking();
-        closeMode = ((PromotionModel) promotion).getDismissAction();
+        // The promotion must be a DraggablePromotion, or the constructor throws ClassCastException.
+        movement = ((DraggablePromotion) promotion).getDocking();
+        closeMode = ((DraggablePromotion) promotion).getDismissAction();
     }
 
     /**
@@ -73,7 +73,7 @@ public class PromotionDragListener implements View.OnTouchListener {
 
         try {
             Context app = resolveApplication();
-            Context context = app != null ? app.getApplicationContext() : SdkSession.getInstance().getContext();
+            Context context = app != null ? app.getApplicationContext() : AbbiSdk.resolveApplication();
 
             if (context != null) {
 
@@ -193,7 +193,7 @@ public class PromotionDragListener implements View.OnTouchListener {
                         if (closeView != null && isPointInView(closeView, (int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                             if (vibrateReady) {
                                 try {
-                                    if (ActionBarDrawerToggle$1.checkSelfPermission(context, Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
+                                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                                         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                                         if (v != null) {
                                             // API 26 and up use VibrationEffect. Older versions
@@ -258,8 +258,8 @@ public class PromotionDragListener implements View.OnTouchListener {
                                         frameView.setY(((int) (frameOriginalY + (motionEvent.getRawY() - startY))));
                                         frameView.animate().x(frameOriginalX).setDuration(500).start();
                                     }
-                                    ((PromotionModel) promotion).setOffsetX(pxToPercent(originalX, "x"));
-                                    ((PromotionModel) promotion).setOffsetY(pxToPercent(targetView.getY(), "y"));
+                                    ((DraggablePromotion) promotion).setOffsetX(pxToPercent(originalX, "x"));
+                                    ((DraggablePromotion) promotion).setOffsetY(pxToPercent(targetView.getY(), "y"));
                                     break;
                                 case "vertical":
                                     targetView.setX(((int) (originalX + (motionEvent.getRawX() - startX))));
@@ -268,8 +268,8 @@ public class PromotionDragListener implements View.OnTouchListener {
                                         frameView.setX(((int) (frameOriginalX + (motionEvent.getRawX() - startX))));
                                         frameView.animate().y(frameOriginalY).setDuration(500).start();
                                     }
-                                    ((PromotionModel) promotion).setOffsetX(pxToPercent(targetView.getX(), "x"));
-                                    ((PromotionModel) promotion).setOffsetY(pxToPercent(originalY, "y"));
+                                    ((DraggablePromotion) promotion).setOffsetX(pxToPercent(targetView.getX(), "x"));
+                                    ((DraggablePromotion) promotion).setOffsetY(pxToPercent(originalY, "y"));
                                     break;
                                 case "both":
                                     targetView.animate().x(originalX).setDuration(500).start();
@@ -280,8 +280,8 @@ public class PromotionDragListener implements View.OnTouchListener {
                                     }
                                     break;
                                 case "none":
-                                    ((PromotionModel) promotion).setOffsetX(pxToPercent(targetView.getX(), "x"));
-                                    ((PromotionModel) promotion).setOffsetY(pxToPercent(targetView.getY(), "y"));
+                                    ((DraggablePromotion) promotion).setOffsetX(pxToPercent(targetView.getX(), "x"));
+                                    ((DraggablePromotion) promotion).setOffsetY(pxToPercent(targetView.getY(), "y"));
                                     break;
                             }
                         }

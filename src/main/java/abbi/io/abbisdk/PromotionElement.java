@@ -1,12 +1,12 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Holds one element of a promotion, built either from its JSON form or by copying another element.
  */
 public class PromotionElement {
-    public align_KFBX0sM style;
+    public JSONObject style;
     public String type;
     public String elementId;
     public String text;
@@ -15,10 +15,10 @@ public class PromotionElement {
     public String redirectDismissRegex;
     public String cta;
     public long ctaId;
-    public align_KFBX0sM richText;
+    public JSONObject richText;
     public String tag = "";
     public String uuid;
-    public align_KFBX0sM translatableFields;
+    public JSONObject translatableFields;
 
     /**
      * Copies every field except uuid, which stays null in the copy. The style, rich text and
@@ -42,7 +42,7 @@ public class PromotionElement {
     /**
      * The tag comes from the uuid argument, not from the "uuid" key, so the two fields can differ.
      */
-    public PromotionElement(align_KFBX0sM json, String uuid) {
+    public PromotionElement(JSONObject json, String uuid) {
         this.style = json.optJSONObject("style");
         this.type = json.optString("type");
         this.elementId = json.optString("elementid");
@@ -71,7 +71,7 @@ public class PromotionElement {
         return cta;
     }
 
-    public align_KFBX0sM getRichText() {
+    public JSONObject getRichText() {
         return richText;
     }
 
@@ -79,7 +79,7 @@ public class PromotionElement {
         this.text = text;
     }
 
-    public align_KFBX0sM getStyle() {
+    public JSONObject getStyle() {
         return style;
     }
 
@@ -88,8 +88,8 @@ public class PromotionElement {
      * goes out base64-encoded under "rtf", and uuid and tag are not written. Any exception is
      * logged and the object built so far is returned.
      */
-    public align_KFBX0sM toJson() {
-        align_KFBX0sM ret = new align_KFBX0sM();
+    public JSONObject toJson() {
+        JSONObject ret = new JSONObject();
         try {
             ret.put("style", style);
             ret.put("type", type);
@@ -148,7 +148,7 @@ public class PromotionElement {
         return elementId;
     }
 
-    public align_KFBX0sM getTranslatableFields() {
+    public JSONObject getTranslatableFields() {
         return translatableFields;
     }
 

@@ -1,13 +1,13 @@
 package abbi.io.abbisdk;
 
-import static abbi.io.abbisdk.WalkMeLog.FEATURE.SEGMENTATION;
+import static abbi.io.abbisdk.Logger2.LogFeature.SEGMENTATION;
 
 import android.text.TextUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class PromotionEvaluator {
     //Singletone implementation
@@ -40,13 +40,13 @@ public class PromotionEvaluator {
     /**
      * Passes the promotion JSON to the context provider.
      * */
-    public final void setPromotionContextJsonObject2(String promoId, align_KFBX0sM json) {
+    public final void setPromotionContextJsonObject2(String promoId, JSONObject json) {
         try {
             if (promotionContextProvider != null) {
                 promotionContextProvider.setPromotionData(promoId, json);
             }
         } catch (Exception e) {
-            WalkMeLog.errorFeature(SEGMENTATION, "setPromotionContextJsonObject() failed "+e.getMessage());
+            Logger2.errorFeature(SEGMENTATION, "setPromotionContextJsonObject() failed "+e.getMessage());
         }
     }
 
@@ -57,11 +57,11 @@ public class PromotionEvaluator {
         boolean evalResult = false;
 
         try {
-            WalkMeLog.debugFeature(SEGMENTATION, "Eval promotion expression: " + promoId);
-            align_KFBX0sM promotionJson = getPromotionContextJsonObject2(promoId);
+            Logger2.debugFeature(SEGMENTATION, "Eval promotion expression: " + promoId);
+            JSONObject promotionJson = getPromotionContextJsonObject2(promoId);
 
             if (promotionJson != null) {
-                align_KFBX0sM filter = promotionJson.optJSONObject("filter");
+                JSONObject filter = promotionJson.optJSONObject("filter");
 
                 String expression = filter.optString("expression", null);
 
@@ -85,15 +85,15 @@ public class PromotionEvaluator {
                     }
                 }
                 catch (Exception e) {
-                    WalkMeLog.error("failed to update the expression "+e.getMessage());
+                    Logger2.error("failed to update the expression "+e.getMessage());
                 }
 
                 evalResult = parsedResult.getResult();
             } else {
-                WalkMeLog.errorFeature(SEGMENTATION, "failed to eval promotion: promoId is empty");
+                Logger2.errorFeature(SEGMENTATION, "failed to eval promotion: promoId is empty");
             }
         } catch (Exception e) {
-            WalkMeLog.errorFeature(SEGMENTATION, "evalPromotionFilter() error: %s", e.getMessage());
+            Logger2.errorFeature(SEGMENTATION, "evalPromotionFilter() error: %s", e.getMessage());
         }
 
         return evalResult;
@@ -103,10 +103,10 @@ public class PromotionEvaluator {
      * Returns "" when there is no config or no filter object.
      */
     public String getPromotionExpression(String promoId) {
-        align_KFBX0sM configJson = getPromotionContextJsonObject2(promoId);
+        JSONObject configJson = getPromotionContextJsonObject2(promoId);
 
         if (configJson != null) {
-            align_KFBX0sM filter = configJson.optJSONObject("filter");
+            JSONObject filter = configJson.optJSONObject("filter");
 
             if (filter != null) {
                 return filter.optString("expression");
@@ -120,24 +120,24 @@ public class PromotionEvaluator {
      * Never throws. It gives an empty object without a provider or on error, and gives null only
      * if the provider returns it.
      */
-    public final align_KFBX0sM getPromotionContextJsonObject2(String promoId) {
+    public final JSONObject getPromotionContextJsonObject2(String promoId) {
         try {
             if (promotionContextProvider == null)
             {
-                return new align_KFBX0sM();
+                return new JSONObject();
             }
 
             return promotionContextProvider.getPromotionData(promoId);
         } catch (Exception e) {
-            WalkMeLog.errorFeature(SEGMENTATION, "getPromotionContextJsonObject() error: %s", e.getMessage());
+            Logger2.errorFeature(SEGMENTATION, "getPromotionContextJsonObject() error: %s", e.getMessage());
         }
 
-        return new align_KFBX0sM();
+        return new JSONObject();
     }
 
     public String parsedStepExpression2(String expression) {
         try {
-            WalkMeLog.debugFeature(SEGMENTATION, "Eval promotion expression");
+            Logger2.debugFeature(SEGMENTATION, "Eval promotion expression");
 
             // Tokens are replaced only while the state is active; otherwise, or on error, the
             // input comes back unchanged.
@@ -145,7 +145,7 @@ public class PromotionEvaluator {
                 expression = replaceTokens(expression);
             }
         } catch (Exception e) {
-            WalkMeLog.errorFeature(SEGMENTATION, "parsedStepExpression() error: %s", e.getMessage());
+            Logger2.errorFeature(SEGMENTATION, "parsedStepExpression() error: %s", e.getMessage());
         }
 
         return expression;
@@ -191,7 +191,7 @@ public class PromotionEvaluator {
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.errorFeature(SEGMENTATION, e.getMessage());
+            Logger2.errorFeature(SEGMENTATION, e.getMessage());
         }
 
         return expression;

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import o.align_KFBX0sM;
-import o.setNext$runtime_release;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 public class PromotionGroups {
 
@@ -18,17 +18,17 @@ public class PromotionGroups {
      * in each list, and one without "groups" is left out. Disabled promotions are skipped unless
      * the error state is on; then all are kept.
      */
-    public static Map<String, List<align_KFBX0sM>> groupByGroup(List<align_KFBX0sM> promotions) {
-        Map<String, List<align_KFBX0sM>> promotionGroups = new HashMap<>();
-        for (align_KFBX0sM promotion : promotions) {
+    public static Map<String, List<JSONObject>> groupByGroup(List<JSONObject> promotions) {
+        Map<String, List<JSONObject>> promotionGroups = new HashMap<>();
+        for (JSONObject promotion : promotions) {
             if (!StateManager.getInstance().isErrorState()&& !promotion.optBoolean("enabled", false)) {
                 continue;
             }
             try {
-                setNext$runtime_release groups = promotion.optJSONArray("groups");
+                JSONArray groups = promotion.optJSONArray("groups");
                 if (groups != null) {
                     for (int i = 0; i < groups.length(); i++) {
-                        List<align_KFBX0sM> promoList = promotionGroups.get(groups.getString(i));
+                        List<JSONObject> promoList = promotionGroups.get(groups.getString(i));
                         if (promoList == null) {
                             promoList = new ArrayList<>();
                         }
@@ -38,7 +38,7 @@ public class PromotionGroups {
                 }
             } catch (Exception e) {
                 // A malformed entry is logged, and the groups it was already added to keep it.
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
         return promotionGroups;
@@ -49,13 +49,13 @@ public class PromotionGroups {
      * picked one. Example: group "A" holds x, y, z and y is picked, so x and z are returned.
      * HashMap order makes the result order unstable.
      */
-    public static List<align_KFBX0sM> selectPromotions(List<align_KFBX0sM> promos) {
-        Map<String, List<align_KFBX0sM>> promotionGroups = groupByGroup(promos);
+    public static List<JSONObject> selectPromotions(List<JSONObject> promos) {
+        Map<String, List<JSONObject>> promotionGroups = groupByGroup(promos);
         Map<String, String> groupIdMapping = PreferenceStore.getInstance().getGroupPromotions();
-        List<align_KFBX0sM> selectedPromotions = new ArrayList<>();
+        List<JSONObject> selectedPromotions = new ArrayList<>();
         try {
             for (String promotionGroup : promotionGroups.keySet()) {
-                List<align_KFBX0sM> groupPromotions = promotionGroups.get(promotionGroup);
+                List<JSONObject> groupPromotions = promotionGroups.get(promotionGroup);
                 if (groupPromotions != null) {
                     String selectedPromotionId = groupIdMapping.get(promotionGroup);
                     // The pick comes from the saved mapping first, then from the first promotion
@@ -63,7 +63,7 @@ public class PromotionGroups {
                     // mapping.
                     if (TextUtils.isEmpty(selectedPromotionId)) {
 
-                        for (align_KFBX0sM promotion : groupPromotions) {
+                        for (JSONObject promotion : groupPromotions) {
                             if (PreferenceStore.getInstance().getPromoStatus(promotion.optString("_id")) != null) {
                                 selectedPromotionId = promotion.optString("_id");
                                 break;
@@ -76,21 +76,21 @@ public class PromotionGroups {
                         }
                     }
                     StringBuilder sb = new StringBuilder();
-                    for (align_KFBX0sM promotion : groupPromotions) {
+                    for (JSONObject promotion : groupPromotions) {
                         if (promotion.optString("_id").equals(selectedPromotionId)) {
                             continue;
                         }
                         sb.append(String.format("%s, ", promotion.optString("_id")));
                         selectedPromotions.add(promotion);
                     }
-                    WalkMeLog.debug(String.format("Selected promotion: %s for group: %s. Filtering out promotions: %s",selectedPromotionId, promotionGroup, sb.toString()));
+                    Logger2.debug(String.format("Selected promotion: %s for group: %s. Filtering out promotions: %s",selectedPromotionId, promotionGroup, sb.toString()));
                 }
             }
             // Saved once after all groups; an exception skips the save.
             PreferenceStore.getInstance().saveGroupPromotions(groupIdMapping);
         }
         catch (Exception e){
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return selectedPromotions;
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
-import vendor.PropertyObject;
+import org.json.JSONObject;
 
 public class PromotionLayout extends OverlayView {
     public boolean hasMask;
@@ -20,19 +20,19 @@ public class PromotionLayout extends OverlayView {
                            RelativeLayout.LayoutParams layoutParams) {
         super(context, layoutParams);
 
-        // Assumes a WalkthroughPromotion; any other type throws ClassCastException from this
+        // Assumes a StepPromotionObject; any other type throws ClassCastException from this
         // constructor.
-        WalkthroughPromotion promotion = (WalkthroughPromotion)promotionObject;
+        StepPromotionObject promotion = (StepPromotionObject)promotionObject;
         PromotionStep promotionStep = promotion.getCurrentStep();
 
         // This return and the one below leave an empty layout, and show is never called.
         if(promotionStep == null) return;
 
-        PropertyObject promotionCanvas = promotionStep.getPromotionCanvas();
+        JSONObject promotionCanvas = promotionStep.getPromotionCanvas();
 
         if(promotionCanvas == null) return;
 
-        PromotionStyle2 ctaStyle = StyleParser.parseStyle(promotionCanvas);
+        ConfigItem ctaStyle = StyleParser.parseStyle(promotionCanvas);
 
         // A description decides the position: "top" in any case gives "top", anything else gives
         // "bottom". Without a description, an existing ctaUrl is kept, and the default is
@@ -51,7 +51,7 @@ public class PromotionLayout extends OverlayView {
                 int canvasId = element.getCanvasId();
                 ScreenConfig config = promotionStep.getCanvas().get(canvasId);
 
-                PromotionStyle2 style = null;
+                ConfigItem style = null;
                 if(config != null && config.getStyle() != null){
                     style = StyleParser.parseStyle(config.getStyle());
                 }

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import o.AppCompatDelegate;
-import o.onPostResume;
+import androidx.core.widget.CompoundButtonCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Base list adapter for screen events. It builds rows in code and filters by description or event
@@ -131,9 +131,9 @@ public abstract class PromotionListAdapter extends BaseAdapter {
                             try {
                                 // If forcing the direction fails, the error is logged and the row
                                 // is still built.
-                                onPostResume.setLayoutDirection(this.titleView, View.LAYOUT_DIRECTION_LTR);
+                                ViewCompat.setLayoutDirection(this.titleView, View.LAYOUT_DIRECTION_LTR);
                             } catch (Throwable e) {
-                                WalkMeLog.error(e.getMessage());
+                                Logger2.error(e.getMessage());
                             }
                             this.titleView.setTextColor(Color.parseColor(SdkTheme.colorDarkGray));
                             this.titleView.setTextSize(20);
@@ -181,7 +181,7 @@ public abstract class PromotionListAdapter extends BaseAdapter {
                                     rlHashWrapper.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                                     rlHashWrapper.setTextDirection(View.TEXT_DIRECTION_LTR);
                                 } catch (Throwable e) {
-                                    WalkMeLog.error(e.getMessage());
+                                    Logger2.error(e.getMessage());
                                 }
                                 // LEFT_OF keeps the text from running under the checkbox. It names
                                 // the checkbox id set further down, which RelativeLayout resolves
@@ -237,7 +237,7 @@ public abstract class PromotionListAdapter extends BaseAdapter {
                     };
 
                     ColorStateList myList = new ColorStateList(states, colors);
-                    AppCompatDelegate.setButtonTintList(this.checkBox, myList);
+                    CompoundButtonCompat.setButtonTintList(this.checkBox, myList);
                     rlHashWrapper.addView(this.checkBox);
 
                 }
@@ -263,7 +263,7 @@ public abstract class PromotionListAdapter extends BaseAdapter {
                 }
             }
         };
-        ImageCache.getInstance().loadImage(mapped ? ImagePaths.visibleIcon : ImagePaths.invisibleIcon, target);
+        ImageCache.getInstance().loadImage(mapped ? ImageResources.visibleIcon : ImageResources.invisibleIcon, target);
     }
 
     /**
@@ -383,9 +383,9 @@ public abstract class PromotionListAdapter extends BaseAdapter {
 
                             this.titleView.setText("promotion title");
                             try {
-                                onPostResume.setLayoutDirection(this.titleView, View.LAYOUT_DIRECTION_LTR);
+                                ViewCompat.setLayoutDirection(this.titleView, View.LAYOUT_DIRECTION_LTR);
                             } catch (Throwable e) {
-                                WalkMeLog.error(e.getMessage());
+                                Logger2.error(e.getMessage());
                             }
                             this.titleView.setTextColor(Color.parseColor(SdkTheme.colorDarkGray));
                             this.titleView.setTextSize(SdkTheme.cornerRadius);
@@ -410,7 +410,7 @@ public abstract class PromotionListAdapter extends BaseAdapter {
                                     rlHashWrapper.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                                     rlHashWrapper.setTextDirection(View.TEXT_DIRECTION_LTR);
                                 } catch (Throwable e) {
-                                    WalkMeLog.error(e.getMessage());
+                                    Logger2.error(e.getMessage());
                                 }
                                 // LEFT_OF points at the show button id, keeping the title clear of
                                 // the button.

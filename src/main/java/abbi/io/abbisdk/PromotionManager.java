@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * This class handles promotion data and manipulation.
@@ -57,7 +57,7 @@ public class PromotionManager {
      * elements replace the download's only when the metadata has them. Any failure returns an
      * empty object.
      */
-    public static JsonObject mergePromotionMeta(JsonObject cappedPromo, JsonObject downloadedPromo) {
+    public static JSONObject mergePromotionMeta(JSONObject cappedPromo, JSONObject downloadedPromo) {
         try {
             downloadedPromo.put("cap", cappedPromo.optInt("cap"));
             downloadedPromo.put("priority", cappedPromo.optInt("priority"));
@@ -87,8 +87,8 @@ public class PromotionManager {
 
             return downloadedPromo;
         } catch (Exception e) {
-            SdkLog.error("Problem inserting promotion meta data to promotion object: " + e.getMessage());
-            return new JsonObject();
+            Logger2.error("Problem inserting promotion meta data to promotion object: " + e.getMessage());
+            return new JSONObject();
         }
     }
 
@@ -96,7 +96,7 @@ public class PromotionManager {
      * Builds one log entry per campaign. position is 0-based and printed from 1. A cap of -1 reads
      * as unlimited, and a missing cap or priority defaults to 1.
      */
-    public final String describeCampaign(int position, JsonObject campaign) {
+    public final String describeCampaign(int position, JSONObject campaign) {
         StringBuilder logBuilder = new StringBuilder();
 
         String promotionId = campaign.optString("_id");
@@ -156,11 +156,11 @@ public class PromotionManager {
      * Returns the given elements followed by the contents of every group, recursively; the groups
      * themselves stay in the list. Example: [A, G(B, G2(C))] gives [A, G, B, G2, C].
      */
-    public final List<ElementDefinition> flattenElements(List<ElementDefinition> elements) {
-        List<ElementDefinition> flattenList = new ArrayList<>(elements);
-        for (ElementDefinition element : elements) {
+    public final List<PromotionElement> flattenElements(List<PromotionElement> elements) {
+        List<PromotionElement> flattenList = new ArrayList<>(elements);
+        for (PromotionElement element : elements) {
             if (element instanceof WidgetGroup) {
-                List<ElementDefinition> l = ((WidgetGroup) element).getWidgets();
+                List<PromotionElement> l = ((WidgetGroup) element).getWidgets();
                 if (l != null) {
                     flattenList.addAll(flattenElements(l));
                 }
@@ -170,19 +170,19 @@ public class PromotionManager {
     }
 
     /**
-     * Union of both lists with duplicates dropped as far as JsonObject equality goes. The HashSet
+     * Union of both lists with duplicates dropped as far as JSONObject equality goes. The HashSet
      * does not keep input order.
      */
-    public final List<JsonObject> mergeUnique(List<JsonObject> list1, List<JsonObject> list2) {
-        Set<JsonObject> set = new HashSet<>();
+    public final List<JSONObject> mergeUnique(List<JSONObject> list1, List<JSONObject> list2) {
+        Set<JSONObject> set = new HashSet<>();
         set.addAll(list1);
         set.addAll(list2);
         return new ArrayList<>(set);
     }
 
-    public final List<JsonObject> filterKeyedPromotions(List<JsonObject> promoMeta) {
-        List<JsonObject> keyedPromotions = new ArrayList<>();
-        for (JsonObject meta : promoMeta) {
+    public final List<JSONObject> filterKeyedPromotions(List<JSONObject> promoMeta) {
+        List<JSONObject> keyedPromotions = new ArrayList<>();
+        for (JSONObject meta : promoMeta) {
             if (!TextUtils.isEmpty(meta.optString("key"))) {
                 keyedPromotions.add(meta);
             }
@@ -199,7 +199,7 @@ public class PromotionManager {
             staticPromotionIds.clear();
             launcherPromotionIds.clear();
         } catch (Exception e) {
-            SdkLog.error("Couldn't clearAllPromotionArrays %s", e.getMessage());
+            Logger2.error("Couldn't clearAllPromotionArrays %s", e.getMessage());
         }
     }
 
@@ -225,7 +225,7 @@ public class PromotionManager {
                 ElementStateManager.getInstance().loadElements(context.getPromotionFilters(), context.getElements2());
             }
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -250,31 +250,31 @@ public class PromotionManager {
      */
     public final void processStepElements(PromotionStep step) {
         try {
-            List<ElementDefinition> elements = new ArrayList<>();
-            List<ElementDefinition> stepWidgets = step.getPromotionWidgets();
+            List<PromotionElement> elements = new ArrayList<>();
+            List<PromotionElement> stepWidgets = step.getPromotionWidgets();
             if (stepWidgets != null) {
                 elements = new ArrayList<>(stepWidgets);
             }
 
             if (!elements.isEmpty()) {
-                List<ElementDefinition> flattenedElements = flattenElements(elements);
-                for (ElementDefinition element : flattenedElements) {
+                List<PromotionElement> flattenedElements = flattenElements(elements);
+                for (PromotionElement element : flattenedElements) {
                     String uuid = element.getUuid();
 
                     if (element.getRichText() != null) {
                         try {
-                            JsonArray ops = element.getRichText().optJSONArray("ops");
+                            JSONArray ops = element.getRichText().optJSONArray("ops");
                             if (ops != null) {
                                 for (int j = 0; j < ops.length(); j++) {
-                                    JsonObject object = ops.getJSONObject(j);
-                                    JsonObject attributes = object.optJSONObject("attributes");
+                                    JSONObject object = ops.getJSONObject(j);
+                                    JSONObject attributes = object.optJSONObject("attributes");
                                     if (attributes != null && !attributes.optString("link").isEmpty()) {
                                         prefetchLink(attributes.optString("link"));
                                     }
                                 }
                             }
                         } catch (Exception e) {
-                            SdkLog.error("failed to get link from rich text " + e.getMessage());
+                            Logger2.error("failed to get link from rich text " + e.getMessage());
                         }
                     }
 
@@ -298,7 +298,7 @@ public class PromotionManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Error: %s" + e.getMessage());
+            Logger2.error("Error: %s" + e.getMessage());
         }
     }
 
@@ -312,7 +312,7 @@ public class PromotionManager {
     /**
      * Collects a map of <element id, completionGoal> in order to know which goal was completed
      */
-    public final void registerOnboardingGoal(String promotionId, ElementDefinition element) {
+    public final void registerOnboardingGoal(String promotionId, PromotionElement element) {
         // Only "onboarding-list" groups are read. Each "onboarding-list-item" child maps its
         // element id to its completionGoal, or "" when absent. The whole map is the key and the
         // promotion id the value.
@@ -322,14 +322,14 @@ public class PromotionManager {
 
                 if (type != null && type.equals("onboarding-list")) {
 
-                    List<ElementDefinition> list = ((WidgetGroup) element).getWidgets();
+                    List<PromotionElement> list = ((WidgetGroup) element).getWidgets();
                     Map<String, String> goals = new HashMap<>();
                     if (list != null) {
-                        for (ElementDefinition containerElement : list) {
+                        for (PromotionElement containerElement : list) {
                             String subType = ((WidgetGroup) containerElement).getGroupType();
                             if (subType != null && subType.equals("onboarding-list-item")) {
                                 String elementId = containerElement.getElementId();
-                                JsonObject style = containerElement.getStyle();
+                                JSONObject style = containerElement.getStyle();
                                 goals.put(elementId, style.optString("completionGoal", ""));
                             }
                         }
@@ -343,7 +343,7 @@ public class PromotionManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Failed to parse goals " + e.getMessage());
+            Logger2.error("Failed to parse goals " + e.getMessage());
         }
     }
 
@@ -364,7 +364,7 @@ public class PromotionManager {
 
             AbbiSdkApi.getInstance().fetchPromotion(promotionId, "-1", new ResponseListener() {
                 @Override
-                public void onResponse(JsonObject response, Map<String, List<String>> headers) {
+                public void onResponse(JSONObject response, Map<String, List<String>> headers) {
                     applyPromotionContent(response, promotionId, promotionKind);
 
                     // The store is told only after content was applied, either from the server or,
@@ -373,10 +373,10 @@ public class PromotionManager {
                 }
 
                 @Override
-                public void onError(JsonObject error, Error errorObj) {
-                    SdkLog.error("Couldn't get promotion: " + promotionId);
+                public void onError(JSONObject error, Error errorObj) {
+                    Logger2.error("Couldn't get promotion: " + promotionId);
 
-                    JsonObject promotion = readCachedPromotion(promotionId);
+                    JSONObject promotion = readCachedPromotion(promotionId);
                     if (promotion != null) {
                         applyPromotionContent(promotion, promotionId, promotionKind);
 
@@ -385,7 +385,7 @@ public class PromotionManager {
                 }
             });
         } catch (Exception e) {
-            SdkLog.error("==ERR Failed to get first promotion" + e.getMessage());
+            Logger2.error("==ERR Failed to get first promotion" + e.getMessage());
         }
     }
 
@@ -410,38 +410,38 @@ public class PromotionManager {
 
             AbbiSdkApi.getInstance().fetchPromotion(promotionId, "-1", new ResponseListener() {
                 @Override
-                public void onResponse(JsonObject response, Map<String, List<String>> headers) {
+                public void onResponse(JSONObject response, Map<String, List<String>> headers) {
                     applyPromotionContent(response, promotionId, promotionKind);
                 }
 
                 @Override
-                public void onError(JsonObject error, Error errorObj) {
-                    SdkLog.error("Couldn't get promotion: " + promotionId);
+                public void onError(JSONObject error, Error errorObj) {
+                    Logger2.error("Couldn't get promotion: " + promotionId);
 
-                    JsonObject promotion = readCachedPromotion(promotionId);
+                    JSONObject promotion = readCachedPromotion(promotionId);
                     if (promotion != null) {
                         applyPromotionContent(promotion, promotionId, promotionKind);
                     }
                 }
             });
         } catch (Exception e) {
-            SdkLog.logException(e);
-            SdkLog.error("==ERR Failed to parse linked promotion" + e.getLocalizedMessage());
+            Logger2.logException(e);
+            Logger2.error("==ERR Failed to parse linked promotion" + e.getLocalizedMessage());
         }
     }
 
     /**
      * All ids are marked pending and their keys saved before any fetch starts.
      */
-    public final void loadPromotionContents(List<JsonObject> promotions) {
-        for (JsonObject promotion : promotions) {
+    public final void loadPromotionContents(List<JSONObject> promotions) {
+        for (JSONObject promotion : promotions) {
             String promotionId = promotion.optString("_id");
             pendingPromotionIds.add(promotionId);
         }
 
         PromoManager.getInstance().saveKeys(pendingPromotionIds);
 
-        for (JsonObject promotion : promotions) {
+        for (JSONObject promotion : promotions) {
             String promotionId = promotion.optString("_id");
 
             // true means the promotion is refetched. Otherwise the device copy is applied without
@@ -452,11 +452,11 @@ public class PromotionManager {
                 try {
                     String devicePromotionData = PromoManager.getInstance().getStringValue(promotionId);
                     if (devicePromotionData != null) {
-                        JsonObject cachedData = new JsonObject(devicePromotionData);
+                        JSONObject cachedData = new JSONObject(devicePromotionData);
                         applyFetchedPromotion(cachedData, promotion, false);
                     }
                 } catch (Exception e) {
-                    SdkLog.error("failed to loadPromotionContent " + e.getMessage());
+                    Logger2.error("failed to loadPromotionContent " + e.getMessage());
                 }
             }
         }
@@ -466,42 +466,42 @@ public class PromotionManager {
         String devicePromotionData = PromoManager.getInstance().getStringValue(promotionId);
         if (devicePromotionData != null) {
             try {
-                return WMPromotionObject.promotionWithData(new JsonObject(devicePromotionData));
+                return WMPromotionObject.promotionWithData(new JSONObject(devicePromotionData));
             } catch (Exception e) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
                 return null;
             }
         }
         return null;
     }
 
-    public final JsonObject readCachedPromotion(String promotionId) {
+    public final JSONObject readCachedPromotion(String promotionId) {
         String devicePromotionData = PromoManager.getInstance().getStringValue(promotionId);
-        JsonObject cachedData = null;
+        JSONObject cachedData = null;
         if (devicePromotionData != null) {
             try {
-                cachedData = new JsonObject(devicePromotionData);
+                cachedData = new JSONObject(devicePromotionData);
             } catch (Exception e) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
         return cachedData;
     }
 
-    public final void refetchPromotion(JsonObject promotion) {
+    public final void refetchPromotion(JSONObject promotion) {
         try {
             String promotionId = promotion.optString("_id");
-            SdkLog.debug("promotion : " + promotionId + " has new revisionId, taking promotion from the server");
+            Logger2.debug("promotion : " + promotionId + " has new revisionId, taking promotion from the server");
 
             AbbiSdkApi.getInstance().fetchPromotion(promotionId, "-1", new ResponseListener() {
                 @Override
-                public void onResponse(JsonObject response, Map<String, List<String>> headers) {
+                public void onResponse(JSONObject response, Map<String, List<String>> headers) {
                     applyFetchedPromotion(response, promotion, true);
                 }
 
                 @Override
-                public void onError(JsonObject error, Error errorObj) {
-                    SdkLog.error("getPromotionContent#httpCallCompletedWithError() error. res: " + (error != null ? error.toString() : "no json"));
+                public void onError(JSONObject error, Error errorObj) {
+                    Logger2.error("getPromotionContent#httpCallCompletedWithError() error. res: " + (error != null ? error.toString() : "no json"));
 
                     if (fetchedCount.incrementAndGet() == expectedCount) {
                         PromotionStore2.getInstance().onPromotionsFetched();
@@ -509,8 +509,8 @@ public class PromotionManager {
                 }
             });
         } catch (Exception e) {
-            SdkLog.logException(e);
-            SdkLog.error("==ERR Failed to parse promotion" + e.getLocalizedMessage());
+            Logger2.logException(e);
+            Logger2.error("==ERR Failed to parse promotion" + e.getLocalizedMessage());
         }
     }
 
@@ -519,7 +519,7 @@ public class PromotionManager {
      * promotion_id are forced to promotionId. Stats are created only when missing, so existing
      * counters survive. Promotions applied here do not count toward expectedCount.
      */
-    public final void applyPromotionContent(JsonObject response, String promotionId, PromotionEventsData.PromotionKind promotionKind) {
+    public final void applyPromotionContent(JSONObject response, String promotionId, PromotionEventsData.PromotionKind promotionKind) {
         try {
             if (response != null) {
                 response.put("_id", promotionId);
@@ -541,10 +541,10 @@ public class PromotionManager {
                     prefetchResources(wmPromotionObject);
                 }
             } else {
-                SdkLog.error("content promotion of id %s returned empty.", promotionId);
+                Logger2.error("content promotion of id %s returned empty.", promotionId);
             }
         } catch (Exception e) {
-            SdkLog.error("Get promotion data by ID error: " + e.getLocalizedMessage());
+            Logger2.error("Get promotion data by ID error: " + e.getLocalizedMessage());
         }
     }
 
@@ -553,21 +553,21 @@ public class PromotionManager {
      * launcher or static list and counts it toward expectedCount. isFetched says the response came
      * from the server and must be stored.
      */
-    public final void applyFetchedPromotion(JsonObject response, JsonObject promotion, boolean isFetched) {
+    public final void applyFetchedPromotion(JSONObject response, JSONObject promotion, boolean isFetched) {
         if (response == null) return;
         try {
             String promotionId = promotion.optString("_id");
             response.put("promotion_id", promotionId);
 
             // Merge promo meta back to promo
-            JsonObject JSONObject = mergePromotionMeta(promotion, response);
+            JSONObject JSONObject = mergePromotionMeta(promotion, response);
 
             WMPromotionObject wmPromotionObject = WMPromotionObject.promotionWithData(JSONObject);
 
             if (wmPromotionObject != null) {
                 requestedPromotionIds.add(promotionId);
 
-                JsonObject context = promotion.optJSONObject("context");
+                JSONObject context = promotion.optJSONObject("context");
 
                 String contextId = "";
                 if (context != null) {
@@ -602,7 +602,7 @@ public class PromotionManager {
 
                 prefetchResources(wmPromotionObject);
 
-                SdkLog.info("Campaign " + wmPromotionObject.getPromotionId() + " was fetched from server:\n" +
+                Logger2.info("Campaign " + wmPromotionObject.getPromotionId() + " was fetched from server:\n" +
                         "Campaign type - " + (wmPromotionObject.getCls() != null ? wmPromotionObject.getCls().getDisplayName() : "") +
                         " ; Campaign trigger - " + (wmPromotionObject.getTrigger() != null ? wmPromotionObject.getTrigger().getLabel() : "") + "\n");
 
@@ -611,7 +611,7 @@ public class PromotionManager {
                 fetchedCount.incrementAndGet();
             }
         } catch (Exception e) {
-            SdkLog.error("===ERR getPromotionContent " + e.getLocalizedMessage());
+            Logger2.error("===ERR getPromotionContent " + e.getLocalizedMessage());
         }
 
         // This check sits outside the try, so it runs even when this promotion failed. The == test
@@ -635,9 +635,9 @@ public class PromotionManager {
      * "__ctx__" is required. Without it the exception is only logged and no DATA_FETCHED broadcast
      * is sent. The "*" array holds the campaigns.
      */
-    public void handleCampaignsResponse(JsonObject campaignsJson, boolean isCache) {
+    public void handleCampaignsResponse(JSONObject campaignsJson, boolean isCache) {
         try {
-            JsonObject ctx = campaignsJson.getJSONObject("__ctx__");
+            JSONObject ctx = campaignsJson.getJSONObject("__ctx__");
 
             PromotionDataStore context = new PromotionDataStore(ctx);
 
@@ -646,21 +646,21 @@ public class PromotionManager {
             PromotionEvaluator.getInstance().setPromotionContextProvider(context);
             contextId = context.getSessionCount();
 
-            JsonObject experiments = ctx.optJSONObject("ab_testings");
+            JSONObject experiments = ctx.optJSONObject("ab_testings");
 
             if (experiments != null) {
                 abTesting = new AbTestAssigner(experiments);
             }
 
-            JsonArray jArr = campaignsJson.optJSONArray("*");
+            JSONArray jArr = campaignsJson.optJSONArray("*");
 
             if (jArr != null) {
-                List<JsonObject> fetchedCampaigns = new ArrayList<>();
+                List<JSONObject> fetchedCampaigns = new ArrayList<>();
 
                 StringBuilder fetchedCapsInfo = new StringBuilder();
                 fetchedCapsInfo.append("List of campaigns received:\n");
                 for (int i = 0; i < jArr.length(); i++) {
-                    JsonObject campaign = jArr.getJSONObject(i);
+                    JSONObject campaign = jArr.getJSONObject(i);
 
                     fetchedCapsInfo.append(describeCampaign(i, campaign));
 
@@ -668,12 +668,12 @@ public class PromotionManager {
                 }
 
                 if (!fetchedCampaigns.isEmpty()) {
-                    SdkLog.info(fetchedCapsInfo.toString());
+                    Logger2.info(fetchedCapsInfo.toString());
                 }
 
                 // Campaigns with an API trigger key are loaded even when they fail eligibility.
-                List<JsonObject> promotions = filterEligible(fetchedCampaigns);
-                List<JsonObject> keyedPromotions = filterKeyedPromotions(fetchedCampaigns);
+                List<JSONObject> promotions = filterEligible(fetchedCampaigns);
+                List<JSONObject> keyedPromotions = filterKeyedPromotions(fetchedCampaigns);
 
                 promotions = mergeUnique(promotions, keyedPromotions);
 
@@ -698,7 +698,7 @@ public class PromotionManager {
                 notifyDataFetched();
             }
         } catch (Exception e) {
-            SdkLog.error("failed to get data " + e.getMessage());
+            Logger2.error("failed to get data " + e.getMessage());
         }
     }
 
@@ -707,7 +707,7 @@ public class PromotionManager {
      * when the metadata has no revision id or the lookup throws. Otherwise the result is whatever
      * hasValue reports for this id and revision.
      */
-    public final boolean isCachedPromotionValid(String promotionId, JsonObject promotion) {
+    public final boolean isCachedPromotionValid(String promotionId, JSONObject promotion) {
         boolean refetchPromotion = true;
         try {
             String cachedPromotionRevisionId = promotion.optString("revision_id");
@@ -718,7 +718,7 @@ public class PromotionManager {
 
             refetchPromotion = PromoManager.getInstance().hasValue(promotionId, cachedPromotionRevisionId);
         } catch (Exception e) {
-            SdkLog.error("Failed to handle with cached promotion");
+            Logger2.error("Failed to handle with cached promotion");
             return true;
         }
 
@@ -732,24 +732,24 @@ public class PromotionManager {
                 List<PromotionStep> steps = walkthrough.getSteps();
                 for (PromotionStep step : steps) {
                     if (step.getPromotionWidgets() != null) {
-                        List<ElementDefinition> elements = step.getPromotionWidgets();
-                        for (ElementDefinition element : elements) {
+                        List<PromotionElement> elements = step.getPromotionWidgets();
+                        for (PromotionElement element : elements) {
                             registerOnboardingGoal(promotionObject.getPromotionId(), element);
                         }
                     }
                 }
             } else if (promotionObject instanceof PromotionStep) {
                 PromotionStep stepPromotionObject = (PromotionStep) promotionObject;
-                List<ElementDefinition> elements = stepPromotionObject.getPromotionWidgets();
+                List<PromotionElement> elements = stepPromotionObject.getPromotionWidgets();
 
                 if (elements != null) {
-                    for (ElementDefinition element : elements) {
+                    for (PromotionElement element : elements) {
                         registerOnboardingGoal(promotionObject.getPromotionId(), element);
                     }
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Failed to handle with OnBoarding Goals " + e.getMessage());
+            Logger2.error("Failed to handle with OnBoarding Goals " + e.getMessage());
         }
     }
 
@@ -787,7 +787,7 @@ public class PromotionManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Error: %s" + e.getMessage());
+            Logger2.error("Error: %s" + e.getMessage());
         }
     }
 
@@ -819,14 +819,14 @@ public class PromotionManager {
      * active state the input list comes back unchanged, with no group selection applied. In error
      * state the enabled flag is ignored.
      */
-    public final List<JsonObject> filterEligible(List<JsonObject> unseen) {
+    public final List<JSONObject> filterEligible(List<JSONObject> unseen) {
         if (StateManager.getInstance().isActiveState()) {
             return unseen;
         }
 
-        List<JsonObject> eligible = new ArrayList<>();
+        List<JSONObject> eligible = new ArrayList<>();
 
-        for (JsonObject meta : unseen) {
+        for (JSONObject meta : unseen) {
             if (StateManager.getInstance().isErrorState() || meta.optBoolean("enabled", false)) {
                 String promotionId = meta.optString("_id");
                 int cap = meta.optInt("cap", 1);
@@ -839,9 +839,9 @@ public class PromotionManager {
                 int daysPeriod = 1;
                 String unit = "";
                 try {
-                    JsonObject frequency = meta.optJSONObject("frequency");
+                    JSONObject frequency = meta.optJSONObject("frequency");
 
-                    JsonObject betweenSessions = null;
+                    JSONObject betweenSessions = null;
                     if (frequency != null) {
                         betweenSessions = frequency.optJSONObject("betweenSessions");
                     }
@@ -851,7 +851,7 @@ public class PromotionManager {
                         unit = betweenSessions.optString("type");
                     }
                 } catch (Exception e) {
-                    SdkLog.error(String.valueOf(e.getMessage()));
+                    Logger2.error(String.valueOf(e.getMessage()));
                 }
 
                 PromoManager pmgr = PromoManager.getInstance();
@@ -866,11 +866,11 @@ public class PromotionManager {
                 if (TextUtils.isEmpty(promoStatus)) {
                     if (num < cap) {
                         if (!PeriodUtils.isCappingPeriodPassed(promotionId, daysPeriod, unit)) {
-                            SdkLog.info(String.format("Campaign %s will not be shown because it reached its impression limit", promotionId));
+                            Logger2.info(String.format("Campaign %s will not be shown because it reached its impression limit", promotionId));
                             continue;
                         }
                     } else {
-                        SdkLog.info(String.format("Campaign %s will not be shown because it reached its impression limit", promotionId));
+                        Logger2.info(String.format("Campaign %s will not be shown because it reached its impression limit", promotionId));
                         continue;
                     }
                 } else {
@@ -881,23 +881,23 @@ public class PromotionManager {
                     switch (promoStatus != null ? promoStatus : "") {
                         case "abbi://maybe":
                             if (!PeriodUtils.isPromotionExpired(promotionId)) {
-                                SdkLog.info(String.format("Campaign %s will not be shown because it is waiting for maybe period to pass", promotionId));
+                                Logger2.info(String.format("Campaign %s will not be shown because it is waiting for maybe period to pass", promotionId));
                                 break;
                             } else if (num >= cap || !PeriodUtils.isCappingPeriodPassed(promotionId, daysPeriod, unit)) {
-                                SdkLog.info(String.format("Campaign %s will not be shown because it reached its impression limit", promotionId));
+                                Logger2.info(String.format("Campaign %s will not be shown because it reached its impression limit", promotionId));
                                 break;
                             }
                         case "abbi://ok":
                         case "abbi://close":
                         default:
                             if (num >= cap || !PeriodUtils.isCappingPeriodPassed(promotionId, daysPeriod, unit)) {
-                                SdkLog.info(String.format("Campaign %s will not be shown because it reached its impression limit", promotionId));
+                                Logger2.info(String.format("Campaign %s will not be shown because it reached its impression limit", promotionId));
                                 break;
                             }
                             eligible.add(meta);
                             break;
                         case "abbi://never":
-                            SdkLog.info(String.format("Campaign %s will not be shown because CTA never was tapped", promotionId));
+                            Logger2.info(String.format("Campaign %s will not be shown because CTA never was tapped", promotionId));
                             break;
                     }
                     continue;
@@ -911,12 +911,12 @@ public class PromotionManager {
         // the whole input list, not only the eligible campaigns. If it fails, the eligible list
         // stays unfiltered.
         try {
-            List<JsonObject> groupCampaignsMeta = PromotionGroups.selectPromotions(unseen);
-            for (JsonObject groupMeta : groupCampaignsMeta) {
+            List<JSONObject> groupCampaignsMeta = PromotionGroups.selectPromotions(unseen);
+            for (JSONObject groupMeta : groupCampaignsMeta) {
                 eligible.remove(groupMeta);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return eligible;
@@ -943,7 +943,7 @@ public class PromotionManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -978,15 +978,15 @@ public class PromotionManager {
         }
     }
 
-    public final void handleCachedPromotions(List<JsonObject> promotions) {
+    public final void handleCachedPromotions(List<JSONObject> promotions) {
         try {
-            for (JsonObject promotion : promotions) {
-                JsonObject cachedPromotion = readCachedPromotion(promotion.optString("_id"));
+            for (JSONObject promotion : promotions) {
+                JSONObject cachedPromotion = readCachedPromotion(promotion.optString("_id"));
 
                 applyFetchedPromotion(cachedPromotion, promotion, false);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
     }
 
@@ -994,7 +994,7 @@ public class PromotionManager {
      * Clears "oblist_<id>" user attributes whose id is not among the received campaigns. This runs
      * on a new thread and does nothing for an empty list.
      */
-    public final void removeStaleOnboardingAttributes(final List<JsonObject> promotions) {
+    public final void removeStaleOnboardingAttributes(final List<JSONObject> promotions) {
         if (!promotions.isEmpty()) {
             new Thread(new Runnable() {
                 @Override
@@ -1021,7 +1021,7 @@ public class PromotionManager {
 
                         if (hasOnBoardingLists) {
                             Set<String> promotionIds = new HashSet<>();
-                            for (JsonObject promotion : promotions) {
+                            for (JSONObject promotion : promotions) {
                                 // Ids are compared as decimal strings of the long value, so an _id
                                 // that is not a number becomes "0".
                                 promotionIds.add(Long.toString(promotion.optLong("_id")));
@@ -1035,7 +1035,7 @@ public class PromotionManager {
                             }
                         }
                     } catch (Exception e) {
-                        SdkLog.error("failed to remove unnecessary onBoarding attribute " + e.getMessage());
+                        Logger2.error("failed to remove unnecessary onBoarding attribute " + e.getMessage());
                     }
                 }
             }).start();
@@ -1099,7 +1099,7 @@ public class PromotionManager {
         try {
             launcherPromotionIds.remove(id);
         } catch (Exception e) {
-            SdkLog.error("Can't remove promotion from list: " + e.toString());
+            Logger2.error("Can't remove promotion from list: " + e.toString());
         }
     }
 
@@ -1115,7 +1115,7 @@ public class PromotionManager {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Can't remove promotion from list: " + e.toString());
+            Logger2.error("Can't remove promotion from list: " + e.toString());
         }
     }
 }

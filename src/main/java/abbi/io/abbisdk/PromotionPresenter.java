@@ -20,7 +20,7 @@ public class PromotionPresenter implements StepStrategy {
         ViewElement element = step.getElement();
         // A step with no element gets no callback at all.
         if (element != null) {
-            ElementDescription desc = element.getData();
+            WMElementDescription desc = element.getData();
             if (desc != null && desc.hasWebElement()) {
                 loadAndApply(step);
             } else {
@@ -42,8 +42,8 @@ public class PromotionPresenter implements StepStrategy {
                 try {
                     if (target != null) {
                         if (target.isHighlighted()) {
-                            ElementDescription original = element.getData();
-                            ElementDescription search = target.getStep().getData();
+                            WMElementDescription original = element.getData();
+                            WMElementDescription search = target.getStep().getData();
                             if (original != null && search != null) {
                                 // Copies the located web element into the step's description so
                                 // the next search in the current activity uses it.
@@ -53,7 +53,7 @@ public class PromotionPresenter implements StepStrategy {
                             if (stepElement != null) {
                                 // This second result is reported as is, even when null or not
                                 // highlighted.
-                                target = ElementFinder.findElementInActivity(new WeakReference<Activity>(SdkCore.getInstance().getCurrentActivity()), stepElement, true, true);
+                                target = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), stepElement, true, true);
                                 if (callbackRef != null && callbackRef.get() != null) {
                                     callbackRef.get().onActionResult(target);
                                 }
@@ -78,7 +78,7 @@ public class PromotionPresenter implements StepStrategy {
             BaseElement element = step.getElement();
             if (element != null) {
                 // Synchronous search; only a highlighted target is reported as a result.
-                ElementTarget target = ElementFinder.findElementInActivity(new WeakReference<Activity>(SdkCore.getInstance().getCurrentActivity()), element, true, true);
+                ElementTarget target = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), element, true, true);
                 if (target != null && target.isHighlighted()) {
                     if (callbackRef != null && callbackRef.get() != null) {
                         callbackRef.get().onActionResult(target);
@@ -88,7 +88,7 @@ public class PromotionPresenter implements StepStrategy {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 

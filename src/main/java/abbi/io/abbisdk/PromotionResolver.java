@@ -67,20 +67,20 @@ public class PromotionResolver {
                 if (cls != null) {
                     switch (cls) {
                         case PROMOTION:
-                            targetScreen = ImagePaths.connectedShoutoutIcon;
+                            targetScreen = ImageResources.connectedShoutoutIcon;
                             break;
                         case LAUNCHER:
-                            targetScreen = ImagePaths.connectedLauncherIcon;
+                            targetScreen = ImageResources.connectedLauncherIcon;
                             break;
                         case WALKTHROUGH:
-                            targetScreen = ImagePaths.connectedWtIcon;
+                            targetScreen = ImageResources.connectedWtIcon;
                             break;
                         case SWT:
-                            targetScreen = ImagePaths.connectedSwtIcon;
+                            targetScreen = ImageResources.connectedSwtIcon;
                             break;
                         case NATIVE_SURVEY:
                         case SURVEY:
-                            targetScreen = ImagePaths.connectedSurveyIcon;
+                            targetScreen = ImageResources.connectedSurveyIcon;
                             break;
                         default:
                             break;

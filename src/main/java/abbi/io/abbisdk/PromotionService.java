@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.model.WMPromotionObject;
 
 import java.io.File;
@@ -10,8 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonList;
-import json.JsonMap;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Issues the SDK's network calls for promotions, labels, languages, elements, views and goals. It
@@ -27,11 +27,11 @@ public class PromotionService {
 
     }
 
-    public void sendReCaptureResult(String url, JsonMap message, final ResponseCallback listener) {
-        SdkApi.getInstance().getEventManager().postRequest(message, url, new ResponseListener() {
+    public void sendReCaptureResult(String url, JSONObject message, final ResponseCallback listener) {
+        AbbiSdkApi.getInstance().getEventManager().postRequest(message, url, new ResponseListener() {
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("sendReCaptureResult Success");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("sendReCaptureResult Success");
                 // A response whose body has status 101 is reported as an error with the message
                 // "101", even though the request itself succeeded.
                 if (data != null && data.optInt("status") == 101) {
@@ -42,30 +42,30 @@ public class PromotionService {
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
-                SdkLog.error("sendReCaptureResult FAILED");
+            public void onError(JSONObject errData, Error error) {
+                Logger2.error("sendReCaptureResult FAILED");
                 listener.onError(error);
             }
         });
     }
 
-    public void loginPowerMode(JsonMap message, final ResponseCallback listener, String url) {
+    public void loginPowerMode(JSONObject message, final ResponseCallback listener, String url) {
         // When no url is given, the private base URL plus "auth" is used.
-        String authUrl = SdkApi.getInstance().getEventManager().getPrivateUrl() + "auth";
+        String authUrl = AbbiSdkApi.getInstance().getEventManager().getPrivateUrl() + "auth";
         if (url == null) {
             url = authUrl;
         }
 
-        SdkApi.getInstance().getEventManager().postRequest(message, url, true, new ResponseListener() {
+        AbbiSdkApi.getInstance().getEventManager().postRequest(message, url, true, new ResponseListener() {
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("getPowerModeLogin Success");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("getPowerModeLogin Success");
                 listener.onResponse(data);
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
-                SdkLog.error("getPowerModeLogin FAILED");
+            public void onError(JSONObject errData, Error error) {
+                Logger2.error("getPowerModeLogin FAILED");
                 // With no error body the message stays empty. With one, the generic text is used
                 // unless data.msg can be read.
                 String msg = "";
@@ -87,15 +87,15 @@ public class PromotionService {
     public void checkWhoAmI(final WhoAmICallback listener, String auth) {
         // The auth value goes into both the path and the auth query parameter. The response body
         // is ignored; only success or failure is reported.
-        String queryUrl = SdkApi.getInstance().getEventManager().getPrivateUrl() + "private/whoAmI/" + auth + "?auth=" + auth;
-        SdkApi.getInstance().getEventManager().getRequest(queryUrl, new ResponseListener() {
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getPrivateUrl() + "private/whoAmI/" + auth + "?auth=" + auth;
+        AbbiSdkApi.getInstance().getEventManager().getRequest(queryUrl, new ResponseListener() {
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
                 listener.onSuccess();
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
+            public void onError(JSONObject errData, Error error) {
                 listener.onFailure();
             }
         });
@@ -103,7 +103,7 @@ public class PromotionService {
 
     public void fetchPromotions(String appId, String singleAppKey, String token, final PromotionsCallback listener) {
         StringBuilder uri = new StringBuilder();
-        uri.append(SdkApi.getInstance().getEventManager().getProtectedUrl());
+        uri.append(AbbiSdkApi.getInstance().getEventManager().getProtectedUrl());
         uri.append("protected/promotions");
         // A null appId leaves the path ending at "protected/promotions".
         if (appId != null) {
@@ -114,14 +114,14 @@ public class PromotionService {
         ResponseListener handler = new ResponseListener() {
 
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("getPromotions httpCallCompletedWithOk");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("getPromotions httpCallCompletedWithOk");
                 parsePromotions(data);
                 listener.onSuccess(getPromotions());
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
+            public void onError(JSONObject errData, Error error) {
                 listener.onError(error);
             }
         };
@@ -134,20 +134,20 @@ public class PromotionService {
 
     public void fetchElementsAndViews(String appId, String authToken, final ElementsCallback listener) {
         // A null appId yields an empty path segment, as in "private/apps//segmentations".
-        String queryUrl = SdkApi.getInstance().getEventManager().getPrivateUrl() + "private/apps/" + (appId == null ? "" : appId) + "/segmentations?qsrc=sdk&categories=[\"element\",\"view\"]";
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getPrivateUrl() + "private/apps/" + (appId == null ? "" : appId) + "/segmentations?qsrc=sdk&categories=[\"element\",\"view\"]";
         ResponseListener handler = new ResponseListener() {
 
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("getPromotions httpCallCompletedWithOk");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("getPromotions httpCallCompletedWithOk");
                 List<ViewElement> parsed = parseElements(data);
                 List<TripleString> parsedViews = parseViews(data);
                 listener.onSuccess(parsed, parsedViews);
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
-                SdkLog.debug("getPromotions httpCallCompletedWithOk");
+            public void onError(JSONObject errData, Error error) {
+                Logger2.debug("getPromotions httpCallCompletedWithOk");
                 listener.onError(error);
             }
         };
@@ -157,19 +157,19 @@ public class PromotionService {
     }
 
     public void fetchGoals(String appId, String authToken, final GoalsCallback listener) {
-        String queryUrl = SdkApi.getInstance().getEventManager().getPrivateUrl() + "private/apps/" + appId + "/segmentations?qsrc=sdk&categories=[\"goal\"]";
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getPrivateUrl() + "private/apps/" + appId + "/segmentations?qsrc=sdk&categories=[\"goal\"]";
         ResponseListener handler = new ResponseListener() {
 
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("getPromotions httpCallCompletedWithOk");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("getPromotions httpCallCompletedWithOk");
                 List<Goal> parsed = parseGoals(data);
                 listener.onSuccess(parsed);
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
-                SdkLog.debug("getPromotions httpCallCompletedWithOk");
+            public void onError(JSONObject errData, Error error) {
+                Logger2.debug("getPromotions httpCallCompletedWithOk");
                 listener.onError(error);
             }
         };
@@ -179,19 +179,19 @@ public class PromotionService {
     }
 
     public void fetchLabels(String singleAppKey, String token, final LabelsCallback listener) {
-        String queryUrl = SdkApi.getInstance().getEventManager().getProtectedUrl() + "protected/campaignlabels";
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getProtectedUrl() + "protected/campaignlabels";
         ResponseListener handler = new ResponseListener() {
 
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("getLabels httpCallCompletedWithOk");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("getLabels httpCallCompletedWithOk");
                 // parseLabels appends to labels, which was reset just before the request.
                 parseLabels(data);
                 listener.onSuccess(getLabels());
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
+            public void onError(JSONObject errData, Error error) {
                 // The labels listener gets no error details.
                 listener.onError();
             }
@@ -207,7 +207,7 @@ public class PromotionService {
      * is logged and the request still goes out.
      */
     public final void sendRequest(String queryUrl, String singleAppKey, String token, ResponseListener handler) {
-        JsonMap data = UserData.getInstance().toJson();
+        JSONObject data = UserData.getInstance().toJson();
         if (data != null) {
             try {
                 data.put("auth", token);
@@ -216,25 +216,25 @@ public class PromotionService {
                     data.put("x-abbi-key", singleAppKey);
                 }
             } catch (Exception e) {
-                SdkLog.error(e.toString());
+                Logger2.error(e.toString());
             }
         }
-        SdkApi.getInstance().getEventManager().postRequest(data, queryUrl, false, handler);
+        AbbiSdkApi.getInstance().getEventManager().postRequest(data, queryUrl, false, handler);
     }
 
     public void fetchLanguages(String singleAppKey, String token, final LanguagesCallback listener) {
-        String queryUrl = SdkApi.getInstance().getEventManager().getProtectedUrl() + "protected/languages";
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getProtectedUrl() + "protected/languages";
         ResponseListener handler = new ResponseListener() {
 
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("getLanguages httpCallCompletedWithOk");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("getLanguages httpCallCompletedWithOk");
                 parseLanguages(data);
                 listener.onSuccess(getLanguages());
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
+            public void onError(JSONObject errData, Error error) {
                 listener.onError(error);
             }
         };
@@ -245,39 +245,39 @@ public class PromotionService {
         sendRequest(queryUrl, singleAppKey, token, handler);
     }
 
-    public void sendCaptureResult(String uri, JsonMap message, final ResponseCallback responseCallback) {
+    public void sendCaptureResult(String uri, JSONObject message, final ResponseCallback responseCallback) {
         // Rewrites every "segmentations" in the URL, e.g. ".../apps/7/segmentations" becomes
         // ".../apps/7/promotions".
         String url = uri.replace("segmentations", "promotions");
-        SdkApi.getInstance().getEventManager().postRequest(message, url, new ResponseListener() {
+        AbbiSdkApi.getInstance().getEventManager().postRequest(message, url, new ResponseListener() {
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("sendCaptureResult Success");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("sendCaptureResult Success");
                 responseCallback.onResponse(data);
 
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
-                SdkLog.error("sendCaptureResult FAILED");
+            public void onError(JSONObject errData, Error error) {
+                Logger2.error("sendCaptureResult FAILED");
                 responseCallback.onError(error);
             }
         });
     }
 
-    public void sendCaptureResultQuietly(String uri, JsonMap message, final ResponseCallback responseCallback) {
+    public void sendCaptureResultQuietly(String uri, JSONObject message, final ResponseCallback responseCallback) {
         // Unlike sendCaptureResult, this uses the URL unchanged.
-        SdkApi.getInstance().getEventManager().postRequest(message, uri, false, new ResponseListener() {
+        AbbiSdkApi.getInstance().getEventManager().postRequest(message, uri, false, new ResponseListener() {
             @Override
-            public void onResponse(JsonMap data, Map<String, List<String>> headers) {
-                SdkLog.debug("sendCaptureResult Success");
+            public void onResponse(JSONObject data, Map<String, List<String>> headers) {
+                Logger2.debug("sendCaptureResult Success");
                 responseCallback.onResponse(data);
 
             }
 
             @Override
-            public void onError(JsonMap errData, Error error) {
-                SdkLog.error("sendCaptureResult FAILED");
+            public void onError(JSONObject errData, Error error) {
+                Logger2.error("sendCaptureResult FAILED");
                 responseCallback.onError(error);
             }
         });
@@ -287,14 +287,14 @@ public class PromotionService {
     public void uploadFile(String uploadUrl, File file, String type, String appKey) {
         // A null URL or file makes this a silent no-op.
         if (uploadUrl != null && file != null) {
-            SdkApi.getInstance().getEventManager().uploadFile(uploadUrl, file, type, appKey);
+            AbbiSdkApi.getInstance().getEventManager().uploadFile(uploadUrl, file, type, appKey);
         }
     }
 
     public void uploadBytes(String uploadUrl, byte[] bytes, String type, String filename, String appKey) {
         if (uploadUrl != null && bytes != null) {
             // The bytes are decoded to a half-size bitmap before upload, not sent raw.
-            SdkApi.getInstance().getEventManager().uploadBytes(uploadUrl,
+            AbbiSdkApi.getInstance().getEventManager().uploadBytes(uploadUrl,
                     SdkViewHelper.decodeHalfSizeBitmap(bytes), type, filename, appKey);
         }
     }
@@ -302,22 +302,22 @@ public class PromotionService {
     /**
      * This is the parsing of "a sparsed" promotions array.
      */
-    public final void parsePromotions(JsonMap data) {
+    public final void parsePromotions(JSONObject data) {
         // Appends to this.promotions without clearing it; fetchPromotions resets it first. A null
         // or missing data array ends in the catch, and items added earlier are kept.
         try {
             if (data != null) {
-                SdkLog.debug("==========getAllCampaigns Success.");
-                JsonList dataArr = data.optJSONArray("data");
+                Logger2.debug("==========getAllCampaigns Success.");
+                JSONArray dataArr = data.optJSONArray("data");
                 // The response holds either data[0].promotions or, when that key is absent, the
                 // promotions directly in the data array.
-                JsonList promotions = dataArr.getJSONObject(0).optJSONArray("promotions");
+                JSONArray promotions = dataArr.getJSONObject(0).optJSONArray("promotions");
                 if (promotions == null) {
                     promotions = dataArr;
                 }
 
                 for (int i = 0; i < promotions.length(); i++) {
-                    JsonMap itemData = promotions.getJSONObject(i);
+                    JSONObject itemData = promotions.getJSONObject(i);
                     WMPromotionObject item = createPromotion(itemData);
                     // A null from createPromotion is added as is.
                     this.promotions.add(item);
@@ -327,25 +327,25 @@ public class PromotionService {
             }
 
             else {
-                SdkLog.error("content promotion of id %s returned empty.");
+                Logger2.error("content promotion of id %s returned empty.");
             }
         }
         catch (Exception e) {
-            SdkLog.error("===ERR getAllCampaigns " + e.getLocalizedMessage());
+            Logger2.error("===ERR getAllCampaigns " + e.getLocalizedMessage());
         }
     }
 
-    public final List<ViewElement> parseElements(JsonMap data) {
+    public final List<ViewElement> parseElements(JSONObject data) {
         List<ViewElement> elements = new ArrayList<>();
         try {
             // A missing level anywhere in this chain throws, and the method returns an empty list.
             // Null data does the same.
-            JsonMap elementsObj = data.optJSONArray("data").optJSONObject(0).optJSONObject("elements");
+            JSONObject elementsObj = data.optJSONArray("data").optJSONObject(0).optJSONObject("elements");
             if (elementsObj != null) {
                 Iterator keys = elementsObj.keys();
                 while (keys.hasNext()) {
                     String key = keys.next().toString();
-                    JsonMap obj = elementsObj.optJSONObject(key);
+                    JSONObject obj = elementsObj.optJSONObject(key);
                     // Builds one ViewElement per key of the "elements" object, in the map's key
                     // order.
                     ViewElement element = new ViewElement(obj);
@@ -353,17 +353,17 @@ public class PromotionService {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         return elements;
     }
 
-    public final List<TripleString> parseViews(JsonMap data) {
+    public final List<TripleString> parseViews(JSONObject data) {
         List<TripleString> views = new ArrayList<>();
         try {
             // Each view maps name to first, data to second and id to third. An exception partway
             // returns the views read so far.
-            JsonList jArray = data.optJSONArray("data").optJSONObject(0).optJSONArray("views");
+            JSONArray jArray = data.optJSONArray("data").optJSONObject(0).optJSONArray("views");
             if (jArray != null && jArray.length() != 0) {
                 for (int i = 0; i < jArray.length(); i++) {
                     TripleString screen = new TripleString();
@@ -374,20 +374,20 @@ public class PromotionService {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Can't add screensObject object from JSON - " + e.getMessage());
+            Logger2.error("Can't add screensObject object from JSON - " + e.getMessage());
         }
         return views;
     }
 
-    public List<Goal> parseGoals(JsonMap data) {
+    public List<Goal> parseGoals(JSONObject data) {
         List<Goal> goals = new ArrayList<>();
         try {
-            JsonList jArray = data.optJSONArray("data").optJSONObject(0).optJSONArray("goals");
+            JSONArray jArray = data.optJSONArray("data").optJSONObject(0).optJSONArray("goals");
             if (jArray != null && jArray.length() != 0) {
                 for (int i = 0; i < jArray.length(); i++) {
                     Goal goal = new Goal();
                     goal.setId(jArray.optJSONObject(i).optString("id"));
-                    // goalId is read from the "name" field here, while Goal(JsonMap) reads
+                    // goalId is read from the "name" field here, while Goal(JSONObject) reads
                     // "goal_id".
                     goal.setGoalId(jArray.optJSONObject(i).optString("name"));
                     goal.setType(jArray.optJSONObject(i).optString("type"));
@@ -398,31 +398,31 @@ public class PromotionService {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Can't add screensObject object from JSON - " + e.getMessage());
+            Logger2.error("Can't add screensObject object from JSON - " + e.getMessage());
         }
         return goals;
     }
 
-    public final void parseLabels(JsonMap data) {
+    public final void parseLabels(JSONObject data) {
         try {
             if (data == null) {
-                SdkLog.error("content promotion of id %s returned empty.");
+                Logger2.error("content promotion of id %s returned empty.");
                 return;
             }
-            SdkLog.debug("==========getAllLabels Success.");
-            JsonList dataArr = data.optJSONArray("data");
+            Logger2.debug("==========getAllLabels Success.");
+            JSONArray dataArr = data.optJSONArray("data");
 
             if (dataArr != null) {
                 // Only the first object of campaignLabels is read, and each of its keys becomes
                 // one Campaign. Without campaignLabels this throws and nothing is added.
                 dataArr = dataArr.getJSONObject(0).optJSONArray("campaignLabels");
                 if (dataArr.length() > 0) {
-                    JsonMap labes = dataArr.getJSONObject(0);
+                    JSONObject labes = dataArr.getJSONObject(0);
                     if (labes != null) {
                         Iterator keys = labes.keys();
                         while (keys.hasNext()) {
                             String key = keys.next().toString();
-                            JsonMap label = labes.optJSONObject(key);
+                            JSONObject label = labes.optJSONObject(key);
                             Campaign campaign = new Campaign(key, label);
                             this.labels.add(campaign);
                         }
@@ -431,30 +431,30 @@ public class PromotionService {
             }
         }
         catch (Exception e) {
-            SdkLog.error("===ERR getAllCampaigns " + e.getLocalizedMessage());
+            Logger2.error("===ERR getAllCampaigns " + e.getLocalizedMessage());
         }
     }
 
-    public final void parseLanguages(JsonMap data) {
+    public final void parseLanguages(JSONObject data) {
         try {
             if (data == null) {
-                SdkLog.error("languages returned empty.");
+                Logger2.error("languages returned empty.");
                 return;
             }
-            SdkLog.debug("==========GetAllLanguages Success.");
-            JsonList dataArr = data.optJSONArray("languages");
+            Logger2.debug("==========GetAllLanguages Success.");
+            JSONArray dataArr = data.optJSONArray("languages");
             if (dataArr != null) {
                 for (int i = 0; i < dataArr.length(); i++) {
                     // Each entry maps name to url, and a repeated name keeps the last url. A
                     // non-object entry throws and stops the loop, keeping the entries before it.
-                    JsonMap langugae = (JsonMap) dataArr.get(i);
+                    JSONObject langugae = (JSONObject) dataArr.get(i);
                     if (langugae != null) {
                         languages.put(langugae.optString("name"), langugae.optString("url"));
                     }
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("===ERR getAllLanguages " + e.getLocalizedMessage());
+            Logger2.error("===ERR getAllLanguages " + e.getLocalizedMessage());
         }
     }
 
@@ -476,7 +476,7 @@ public class PromotionService {
     /**
      * Returns null when the item cannot be built or the merge yields no meta.
      */
-    public static WMPromotionObject createPromotion(JsonMap itemData) {
+    public static WMPromotionObject createPromotion(JSONObject itemData) {
         WMPromotionObject item = null;
         try {
             // extract the content JSON...
@@ -484,8 +484,8 @@ public class PromotionService {
             String contString = itemData.optString("content");
             // The content string is decoded into JSON. A null result is replaced by an empty map
             // before merging.
-            JsonMap cont = SdkViewHelper.parseEncodedConfig(contString);
-            JsonMap meta = PromotionManager.mergePromotionMeta(itemData, cont == null ? new JsonMap() : cont);
+            JSONObject cont = SdkViewHelper.parseEncodedConfig(contString);
+            JSONObject meta = PromotionManager.mergePromotionMeta(itemData, cont == null ? new JSONObject() : cont);
             if (meta != null) {
                 meta.put("campaign_labels", itemData.optJSONArray("campaign_labels"));
                 meta.put("context", itemData.optJSONObject("context"));
@@ -496,13 +496,13 @@ public class PromotionService {
                 item = WMPromotionObject.promotionWithData(meta);
             }
         } catch (Exception ex) {
-            SdkLog.error("failed to create WMPromotionObject " + ex.getMessage());
+            Logger2.error("failed to create WMPromotionObject " + ex.getMessage());
         }
         return item;
     }
 
     public interface ResponseCallback {
-        void onResponse(JsonMap data);
+        void onResponse(JSONObject data);
 
         void onError(Error error);
     }

@@ -1,8 +1,8 @@
 package abbi.io.abbisdk;
 
-import static abbi.io.abbisdk.Logger.error;
+import static abbi.io.abbisdk.Logger2.error;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Display lifecycle flags for one promotion, plus a short refresh window.
@@ -95,7 +95,7 @@ public class PromotionState {
     /**
      * Only a true waitingForResult changes displayed. False never resets it.
      */
-    public void render(align_KFBX0sM payload, boolean waitingForResult) {
+    public void render(JSONObject payload, boolean waitingForResult) {
         if (waitingForResult) {
             displayed = true;
         }

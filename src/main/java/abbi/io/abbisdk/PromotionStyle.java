@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class PromotionStyle {
 
@@ -11,7 +11,7 @@ public class PromotionStyle {
      * With a null styleJson, show stays false and color stays light. A missing "show" key means
      * shown.
      */
-    public PromotionStyle(align_KFBX0sM styleJson) {
+    public PromotionStyle(JSONObject styleJson) {
         if (styleJson != null) {
             this.show = styleJson.optBoolean("show", true);
             this.color = styleJson.optString("color", SdkTheme.colorLight);

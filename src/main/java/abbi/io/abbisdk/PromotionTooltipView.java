@@ -45,7 +45,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
         }
 
         try {
-            AppDefinition config = SdkCore.getInstance().getConfig();
+            AppDefinition config = ActivityHolder.getInstance().getConfig();
             if (contentView != null && config != null && config.isAccessibilityEnabled()) {
                 contentView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                     @Override
@@ -59,7 +59,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
 
             ViewCompat.setTranslationZ(this, 1);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -138,7 +138,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
                     continue;
                 }
 
-                PromotionStyle2 style = StyleParser.parseStyle(screenConfig.getStyle());
+                ConfigItem style = StyleParser.parseStyle(screenConfig.getStyle());
 
                 switch (comp.getType()) {
                     case COMPONENT_TYPE_PROMOTION:
@@ -160,7 +160,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
                                     }
                                 }
                             } catch (Exception e) {
-                                WalkMeLog.error("failed to add shadow " + e.getMessage());
+                                Logger2.error("failed to add shadow " + e.getMessage());
                             }
                             addView(promotionView);
                         }
@@ -172,7 +172,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -200,7 +200,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
                 elementDescription.setWebElement(element);
 
         } catch (Exception e) {
-            WalkMeLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -216,7 +216,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
 
             // get current Activity and check tooltip boundaries according to status bar
             int statusBarHeight = 0;
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity != null) {
 
                 statusBarHeight = ViewUtils2.getStatusBarHeight(activity);
@@ -344,7 +344,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
             if (t)
                 viewRef.get().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 }

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Overlay tied to a host view of the current step. It tracks the host's moves, detachment and
@@ -62,7 +62,7 @@ public abstract class PromotionView extends OverlayView
     public final int initialHeight;
     public boolean backgroundSet;
     public CtaComponent.PromotionCallback callback;
-    public PromotionStyle2 style;
+    public ConfigItem style;
     public PromotionStep promotionStep;
     public SwipeDetector swipeDetector = null;
     public boolean inputStep = false;
@@ -120,7 +120,7 @@ public abstract class PromotionView extends OverlayView
 
         promotionStep = ((StepPromotionObject) promotion).getCurrentStep();
         if (promotionStep != null) {
-            align_KFBX0sM styleObj = promotionStep.getPromotionCanvas();
+            JSONObject styleObj = promotionStep.getPromotionCanvas();
 
             if (styleObj != null) {
                 style = StyleParser.parseStyle(styleObj);
@@ -138,7 +138,7 @@ public abstract class PromotionView extends OverlayView
             }
 
         }
-        AppDefinition appDefinition = SdkCore.getInstance().getConfig();
+        AppDefinition appDefinition = AbbiSdk.getInstance().getConfig();
         // A non-null per-promotion flag overrides the app-wide request-focus setting.
         boolean accessibilityEnabled = this.promotion.getIsRequestAccessibilityFocus() != null ? this.promotion.getIsRequestAccessibilityFocus() : (appDefinition != null && appDefinition.isRequestAccessibilityFocus());
 
@@ -160,7 +160,7 @@ public abstract class PromotionView extends OverlayView
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("can't requestfocus in accessibility" + e.getMessage());
+            Logger2.error("can't requestfocus in accessibility" + e.getMessage());
         }
 
         // walkthrough steps are normalized to "top" or "bottom"
@@ -175,7 +175,7 @@ public abstract class PromotionView extends OverlayView
             }
         }
 
-        WeakReference<Activity> wr = new WeakReference<>(SdkCore.getInstance().getCurrentActivity());
+        WeakReference<Activity> wr = new WeakReference<>(AbbiSdk.getInstance().getCurrentActivity());
         SoftKeyboardWatcher.addListener(wr, this);
 
 
@@ -206,7 +206,7 @@ public abstract class PromotionView extends OverlayView
     }
 
 
-    public void applyStyle(PromotionStyle2 style) {
+    public void applyStyle(ConfigItem style) {
 
         // Posted to the main looper because the background and drawable are view state. The
         // parameter shadows the style field.
@@ -262,7 +262,7 @@ public abstract class PromotionView extends OverlayView
                     if (editText.getContext() instanceof Activity) {
                         activity = (Activity) editText.getContext();
                     } else {
-                        activity = SdkCore.getInstance().getCurrentActivity();
+                        activity = AbbiSdk.getInstance().getCurrentActivity();
                     }
                     if (activity != null) {
                         activity.getWindow().getAttributes().softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
@@ -364,13 +364,13 @@ public abstract class PromotionView extends OverlayView
         ExecutorManager.executeParallel(new Runnable() {
             @Override
             public void run() {
-                StepElement step = promotionStep != null ? promotionStep.getElement() : null;
+                WalkMeStep step = promotionStep != null ? promotionStep.getElement() : null;
                 if (step != null && step.isSkippable()) {
                     boolean hide = false;
                     if (anchorView == null || anchorView.getWindowVisibility() == View.GONE || getParent() == null) {
                         hide = true;
                     } else {
-                        Activity activity = SdkCore.getInstance().getCurrentActivity();
+                        Activity activity = AbbiSdk.getInstance().getCurrentActivity();
                         if (activity != null) {
                             WeakReference<Activity> wr = new WeakReference<>(activity);
                             ElementTarget target = ElementFinder.findElementInActivity(wr, step, false, false);
@@ -450,7 +450,7 @@ public abstract class PromotionView extends OverlayView
                 anchorView = null;
             }
         } catch (Throwable t) {
-            SdkLog.error(t.getMessage());
+            Logger2.error(t.getMessage());
         }
     }
 
@@ -491,7 +491,7 @@ public abstract class PromotionView extends OverlayView
                         }
 
                         if (!fixed) {
-                            Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+                            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
 
                             if (currentActivity != null) {
                                 View parent = ViewUtils2.findTopDecorView(currentActivity, true);
@@ -510,7 +510,7 @@ public abstract class PromotionView extends OverlayView
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -539,7 +539,7 @@ public abstract class PromotionView extends OverlayView
             try {
                 editorListenerRef.get().onEditorAction(v, actionId, event);
             } catch (Exception e) {
-                SdkLog.error("failed to call onEditorAction " + e.getMessage());
+                Logger2.error("failed to call onEditorAction " + e.getMessage());
             }
         }
         return false;
@@ -554,7 +554,7 @@ public abstract class PromotionView extends OverlayView
             if (promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().isSwipeStep())
                 return !isInsideTarget(motionEvent);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         // Non-swipe steps hand only ACTION_DOWN to the subclass. If the swipe check throws, the
         // touch also lands here.
@@ -573,7 +573,7 @@ public abstract class PromotionView extends OverlayView
             WebBridge.getInstance().removeElementListener(element.getKey(), this);
             if (promotion != null && promotion.isCurrentStepWT()) {
                 if (promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().isSkippable()) {
-                    StepElement step = promotionStep.getElement();
+                    WalkMeStep step = promotionStep.getElement();
                     callback.onAction(step.getCtaId(), step.getCta(), promotion.getPromotionId());
                 } else {
                     if (listener != null) {
@@ -608,7 +608,7 @@ public abstract class PromotionView extends OverlayView
     public final void completeIfNeeded() {
         try {
             if (promotion != null && promotion.isCurrentStepWT() && promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().isSkippable()) {
-                StepElement step = promotionStep.getElement();
+                WalkMeStep step = promotionStep.getElement();
 
                 callback.onAction(step.getCtaId(), step.getCta(), promotion.getPromotionId());
             } else {
@@ -643,7 +643,7 @@ public abstract class PromotionView extends OverlayView
             // WebView's visible rect is used.
             if (anchorView instanceof WebView) {
 
-                ElementDescription currentAction = ((StepPromotionObject) promotion).getCurrentAction();
+                WMElementDescription currentAction = ((StepPromotionObject) promotion).getCurrentAction();
 
                 if (currentAction != null) {
 
@@ -688,7 +688,7 @@ public abstract class PromotionView extends OverlayView
     }
 
     public void dismissWithAction() {
-        StepElement step = null;
+        WalkMeStep step = null;
         try {
             StepPromotionObject promotion1 = (StepPromotionObject) promotion;
             // The web listener is removed here only when the current action is ready; otherwise
@@ -755,7 +755,7 @@ public abstract class PromotionView extends OverlayView
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         // Always returns true so the pending draw goes ahead, even when the anchor moved.
         return true;
@@ -769,7 +769,7 @@ public abstract class PromotionView extends OverlayView
             if (promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().isSwipeStep() && swipeDetector != null)
                 swipeDetector.onTouchEvent(ev);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }

@@ -30,9 +30,9 @@ import java.util.Set;
  * Panel that shows a promotion's steps as a grid. Subclasses supply the layout mode and react to
  * cell selection.
  */
-public abstract class PromotionView extends BasePanelView implements Overlay.Callback2 {
+public abstract class PromotionView extends BaseWalkMeView implements Overlay.Callback2 {
 
-    public interface PromotionListener extends BasePanelView.OnDismissListener {
+    public interface PromotionListener extends BaseWalkMeView.OnDismissListener {
         void onItemActivated(Integer itemIndex);
 
         void onItemDeactivated(Integer itemIndex);
@@ -80,7 +80,7 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
 
             createLayout(context);
         } catch(Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }
@@ -146,7 +146,7 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
                         scrollToPoint(point);
                     }
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -221,11 +221,11 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
                 //noinspection EnumSwitchStatementWhichMissesCases
                 switch (cls) {
                     case PROMOTION:
-                        loadImage(ImagePaths.promotionIcon, icon);
+                        loadImage(ImageResources.promotionIcon, icon);
                         break;
 
                     case WALKTHROUGH:
-                        loadImage(ImagePaths.walkthroughIcon, icon);
+                        loadImage(ImageResources.walkthroughIcon, icon);
 
                         // Assumes walkthrough promotions are step promotions. The cast is not
                         // caught here.
@@ -246,15 +246,15 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
 
                     case SURVEY:
                     case NATIVE_SURVEY:
-                        loadImage(ImagePaths.surveyIcon, icon);
+                        loadImage(ImageResources.surveyIcon, icon);
                         break;
 
                     case LAUNCHER:
-                        loadImage(ImagePaths.launcherIcon, icon);
+                        loadImage(ImageResources.launcherIcon, icon);
                         break;
 
                     case SWT:
-                        loadImage(ImagePaths.swtIcon, icon);
+                        loadImage(ImageResources.swtIcon, icon);
                         // Hides the campaign caption, since the walkthrough case is the only one
                         // that replaces it.
                         caption.setVisibility(GONE);
@@ -357,7 +357,7 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
                             ImageView circleView = (ImageView) mCircleView.get(swipeRefresh);
                             circleView.setAlpha(0f);
                         } catch (Exception e) {
-                            SdkLog.error(e.getMessage());
+                            Logger2.error(e.getMessage());
                         }
 
                         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -368,7 +368,7 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
                         });
                         multiView = swipeRefresh;
                     } catch (Throwable e) {
-                        SdkLog.error("failed to show revision id " + e.getMessage());
+                        Logger2.error("failed to show revision id " + e.getMessage());
                     }
 
                 }
@@ -425,7 +425,7 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
 
             });
         }catch(Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
     }
@@ -442,16 +442,16 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
 
     public final void registerImages() {
         // A null target only loads the image into the cache.
-        ImageCache.getInstance().loadImage(ImagePaths.splitOutlinedIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.wtAutoStepIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.wtCapturePendingStepIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.wtCaptureStepIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.wtPopupStepIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.wtRecaptureStepIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.wtWaitForStepIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.wtStepIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.wtWdataStepIcon, null);
-        ImageCache.getInstance().loadImage(ImagePaths.gotoStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.splitOutlinedIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtAutoStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtCapturePendingStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtCaptureStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtPopupStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtRecaptureStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtWaitForStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtWdataStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.gotoStepIcon, null);
     }
 
     /**
@@ -477,7 +477,7 @@ public abstract class PromotionView extends BasePanelView implements Overlay.Cal
                 swipeRefresh.setRefreshing(false);
                 swipeRefresh.setEnabled(false);
             } catch (Exception e) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
 
         }

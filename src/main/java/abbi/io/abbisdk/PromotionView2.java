@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Overlay for a DraggablePromotion: an optional tinted backdrop, an optional shadow, and content
@@ -20,9 +20,9 @@ public class PromotionView2 extends PromotionOverlayView {
     super(context, layoutParams);
     // Other campaign types throw ClassCastException here, outside any try.
     DraggablePromotion c = (DraggablePromotion) campaign;
-    PromotionStyle2 style = null;
+    ConfigItem style = null;
 
-    align_KFBX0sM styleJson = c.getStyleJson();
+    JSONObject styleJson = c.getStyleJson();
     if (styleJson != null) {
       style = StyleParser.parseStyle(styleJson);
     }
@@ -53,7 +53,7 @@ public class PromotionView2 extends PromotionOverlayView {
           addView(shadowView);
         }
       } catch (Exception ex) {
-        SdkLog.error("failed to add shadow " + ex.getMessage());
+        Logger2.error("failed to add shadow " + ex.getMessage());
       }
       addView(contentView);
 
@@ -93,11 +93,11 @@ public class PromotionView2 extends PromotionOverlayView {
             }
             contentView.setLayoutParams(adp);
           } catch (Exception e) {
-            SdkLog.error("failed to set view params " + e.getMessage());
+            Logger2.error("failed to set view params " + e.getMessage());
           }
         }
       } catch (Exception e) {
-        SdkLog.error(e.getMessage());
+        Logger2.error(e.getMessage());
       }
     }
   }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import shaded.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public class PromotionViewBuilder {
 
@@ -37,23 +37,23 @@ public class PromotionViewBuilder {
         PromotionOverlayView promotionView = null;
         PromotionClass promotionClass = wmPromotionObject.getCls();
         if (promotionClass == null) {
-            SdkLog.error("Promotion has no type, can't create new instance of promotion view");
+            Logger2.error("Promotion has no type, can't create new instance of promotion view");
             return null;
         }
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             return null;
         }
-        List<View> rootViews = ScreenUtils.getRootViews();
+        List<View> rootViews = ViewUtils2.getRootViews();
 
-        View decorView = ScreenUtils.findTopDecorView(activity, true);
+        View decorView = ViewUtils2.findTopDecorView(activity, true);
 
         View targetView = null;
         // A walkthrough step anchored to a view uses that view's root instead of the top decor, so
         // the overlay lands in the window that holds the target.
         boolean isWt = promotionClass == PromotionClass.WALKTHROUGH || promotionClass == PromotionClass.SWT;
         if (isWt) {
-            WalkthroughPromotion wp = (WalkthroughPromotion) wmPromotionObject;
+            StepPromotionObject wp = (StepPromotionObject) wmPromotionObject;
             if (wp.isCurrentStepWT()) {
                 if (wp.getHost() != null && wp.getHost().getTargetView() != null) {
                     targetView = wp.getHost().getTargetView();
@@ -66,14 +66,14 @@ public class PromotionViewBuilder {
         Context context = decorView != null ? decorView.getContext() : activity;
 
         boolean isActionBar = SdkViewHelper.isActionBarActivity(activity);
-        boolean isPopupShowing = ScreenUtils.isDialogShowing();
+        boolean isPopupShowing = ViewUtils2.isDialogShowing();
 
-        ViewGroup contentGroup = decorView != null ? ScreenUtils.getContentGroup(decorView) : null;
+        ViewGroup contentGroup = decorView != null ? ViewUtils2.getContentGroup(decorView) : null;
 
-        Point p = ScreenUtils.getViewSizeWithoutBars(contentGroup);
+        Point p = ViewUtils2.getViewSizeWithoutBars(contentGroup);
         int width = p.x;
         int height = p.y;
-        int topMargin = isActionBar ? ScreenUtils.getStatusBarTop(activity) : 0;
+        int topMargin = isActionBar ? ViewUtils2.getStatusBarTop(activity) : 0;
 
         // With several windows and no dialog, a content group whose context is not an Activity is
         // measured by its visible display bounds, and their top becomes the top margin.
@@ -91,7 +91,7 @@ public class PromotionViewBuilder {
         // margin is always reset to 0.
         if(isPopupShowing) {
             if(targetView != null && contentGroup == targetView.getRootView()) {
-                View topView = ScreenUtils.getTopViewBelowDecor(targetView);
+                View topView = ViewUtils2.getTopViewBelowDecor(targetView);
                 if(topView != null && topView.getParent() instanceof ViewGroup) {
                     contentGroup = (ViewGroup) topView.getParent();
                 }
@@ -117,7 +117,7 @@ public class PromotionViewBuilder {
             // The rotated navigation bar offset applies only when the group is the window's
             // DecorView itself, matched by class name.
             boolean isContextDecor = contentGroup != null && contentGroup.getClass().getName().contains("DecorView");
-            leftMargin = isContextDecor ? ScreenUtils.getRotatedNavBarOffset((Context) activity) : 0;
+            leftMargin = isContextDecor ? ViewUtils2.getRotatedNavBarOffset((Context) activity) : 0;
 
             vLayout = new RelativeLayout.LayoutParams(width,height);
             vLayout.topMargin = topMargin;
@@ -128,7 +128,7 @@ public class PromotionViewBuilder {
 
             case SWT:
             case WALKTHROUGH:
-                WalkthroughPromotion walkthroughPromotion = (WalkthroughPromotion) wmPromotionObject;
+                StepPromotionObject walkthroughPromotion = (StepPromotionObject) wmPromotionObject;
                 PromotionStep currentStep = walkthroughPromotion.getCurrentStep();
                 if(currentStep != null) {
                     if(wmPromotionObject.isCurrentStepWT()) {
@@ -144,7 +144,7 @@ public class PromotionViewBuilder {
 
                     // Elevation 100 keeps the step above the dialog's contents.
                     if(isPopupShowing) {
-                        ViewHelper.setElevation(promotionView, 100.0f);
+                        ViewCompat.setElevation(promotionView, 100.0f);
                     }
 
                     promotionViews.add(promotionView);
@@ -154,10 +154,10 @@ public class PromotionViewBuilder {
                 // two windows. It is sized to the usable screen and kept only if it actually has a
                 // mask.
                 if(isPopupShowing && wmPromotionObject.isCurrentStepWT() && rootViews.size() > 1) {
-                    Point contentSize = ScreenUtils.getUsableScreenSize();
+                    Point contentSize = ViewUtils2.getUsableScreenSize();
                     RelativeLayout.LayoutParams maskLayout = new RelativeLayout.LayoutParams(contentSize.x, contentSize.y);
                     if (isActionBar) {
-                        maskLayout.topMargin = ScreenUtils.getStatusBarTop(activity);
+                        maskLayout.topMargin = ViewUtils2.getStatusBarTop(activity);
                     }
                     PromotionLayout overlayMaskLayout = new PromotionLayout(context, wmPromotionObject, maskLayout);
                     if(overlayMaskLayout.hasMask()) {
@@ -196,9 +196,9 @@ public class PromotionViewBuilder {
         // group so it draws on top, and the result is capped at Float.MAX_VALUE.
         if(contentGroup != null && promotionView != null) {
             float elevation = ViewUtils.maxElevation(contentGroup);
-            float z = ViewHelper.getElevation(promotionView);
+            float z = ViewCompat.getElevation(promotionView);
             if( elevation > z) {
-                ViewHelper.setElevation(promotionView, Math.min(elevation + 1, Float.MAX_VALUE));
+                ViewCompat.setElevation(promotionView, Math.min(elevation + 1, Float.MAX_VALUE));
             }
 
             contentGroup.addView(promotionView);
@@ -214,7 +214,7 @@ public class PromotionViewBuilder {
             for (int i = 1; i < promotionViews.size(); i++) {
                 overlayView = promotionViews.get(i);
                 if (index >= 0) {
-                    ViewGroup content = ScreenUtils.getContentGroup(rootViews.get(index));
+                    ViewGroup content = ViewUtils2.getContentGroup(rootViews.get(index));
                     if (content == null) {
                         decorView = activity.getWindow().peekDecorView();
                         if (decorView != null) {
@@ -238,7 +238,7 @@ public class PromotionViewBuilder {
      */
     public static void announceToAccessibility(ViewGroup contentGroup, final PromotionOverlayView promotionView, final WMPromotionObject promotionObject) {
         try {
-            AppDefinition appDefinition = SdkCore.getInstance().getConfig();
+            AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
             if (appDefinition != null && appDefinition.isAccessibilityEnabled()) {
                 if (UserData.getInstance().getAccessibilityState().equals("enabled")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -256,7 +256,7 @@ public class PromotionViewBuilder {
                                     card.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                                 }
                             } catch (Exception e) {
-                                SdkLog.error("failed to setImportantForAccessibility " + e.getMessage());
+                                Logger2.error("failed to setImportantForAccessibility " + e.getMessage());
                             }
 
                         }
@@ -264,7 +264,7 @@ public class PromotionViewBuilder {
                 }
             }
         }catch (Exception e) {
-            SdkLog.error("failed to setImportantForAccessibility " + e.getMessage());
+            Logger2.error("failed to setImportantForAccessibility " + e.getMessage());
         }
     }
 }

@@ -48,7 +48,7 @@ public class RadioGroupWidget extends RadioGroup implements InputWidget, RadioGr
                  // when nothing is checked.
                  val = this.indexOfChild(this.findViewById(this.getCheckedRadioButtonId()));
             } catch (Exception ex) {
-                SdkLog.error(ex.getMessage());
+                Logger2.error(ex.getMessage());
             }
         }
 
@@ -99,7 +99,7 @@ public class RadioGroupWidget extends RadioGroup implements InputWidget, RadioGr
             }
 
         } catch (Exception e) {
-            SdkLog.error("failed to setValue " + e.getMessage());
+            Logger2.error("failed to setValue " + e.getMessage());
         }
 
     }

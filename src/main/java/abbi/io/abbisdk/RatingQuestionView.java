@@ -122,7 +122,7 @@ public class RatingQuestionView extends LinearLayout  implements QuestionWidget,
         }
         catch (Exception e)
         {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             return;
         }
 

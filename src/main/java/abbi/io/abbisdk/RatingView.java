@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import o.attachBaseContext2;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Circular numbered buttons whose tag holds their number. value is -1 until one is picked.
@@ -27,7 +27,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener, Ra
 
     public RatingBar.OnRatingBarChangeListener ratingListener;
 
-    public RatingView(Context context, PromotionStyle2 style) {
+    public RatingView(Context context, ConfigItem style) {
         super(context);
         try {
             if (style.getBackgroundStyle() != null) {
@@ -40,7 +40,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener, Ra
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -120,7 +120,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener, Ra
                 addView(bottom);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -140,7 +140,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener, Ra
             emoButton.setTag(i);
             emoButton.setOnClickListener(this);
             emoButton.setTextColor(unselectedColor);
-            attachBaseContext2.setAutoSizeTextTypeUniformWithConfiguration(emoButton, 10, (int) emoButton.getTextSize(), 1, 1);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(emoButton, 10, (int) emoButton.getTextSize(), 1, 1);
             ViewUtils2.setViewBackground(emoButton, createCircleDrawable(Color.TRANSPARENT, selectedColor));
             parent.addView(emoButton, lp);
         }
@@ -163,7 +163,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener, Ra
                 ratingListener.onRatingChanged(null, value, false);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.ApiClient;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.model.PromotionClass;
 import abbi.io.abbisdk.model.PromotionStep;
 import abbi.io.abbisdk.model.WMPromotionObject;
@@ -42,9 +42,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import o.align_KFBX0sM;
-import o.isDrawerSlideAnimationEnabled;
-import o.setDrawerArrowDrawable;
+import org.json.JSONObject;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Session state for previewing, editing and simulating campaigns in power mode.
@@ -83,7 +83,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * null.
      */
     public SpotlightView overlay = null;
-    public BasePreviewView activeView;
+    public BaseWalkMeView activeView;
 
     /**
      * Zero-based step picked by the user. Null means no explicit choice, so showPromotion falls
@@ -104,7 +104,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * Starts from an idle overlay and fetches the campaign again. Passing true lets the refresh
      * offer the AutoSteps choice.
      */
-    public ReadyState(SessionHolder2 dataHolder, WalkthroughPromotion promo) {
+    public ReadyState(SessionHolder2 dataHolder, StepPromotionObject promo) {
         super(dataHolder);
         this.promotion = promo;
         showOverlay(OverlayMessage.idle());
@@ -115,10 +115,10 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * Opens a walkthrough at a given step without a network refresh. The promotion is cached first
      * and then started at that step.
      */
-    public ReadyState(SessionHolder2 dataHolder, WalkthroughPromotion promo, int step) {
+    public ReadyState(SessionHolder2 dataHolder, StepPromotionObject promo, int step) {
         this(dataHolder);
         this.promotion = promo;
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
         // The preview view is built only for SWT promotions, and only when an activity exists to
         // host it.
@@ -152,7 +152,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
         if (getCampaignManager() != null) {
             sdk.getOrCreateHandle().addListener(this);
-            final Activity activity = SdkCore.getInstance().getCurrentActivity();
+            final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (promotion != null && !(activity instanceof WMPromotionsActivity))
                 showOverlay(OverlayMessage.forPromotion(null));
         }
@@ -160,7 +160,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
         // Language state is reread on each registration. The map is dropped so the next language
         // list rebuilds it.
-        previewCampaign = SdkCore.getInstance().getConfig();
+        previewCampaign = ActivityHolder.getInstance().getConfig();
         if (previewCampaign != null) {
             language = UserData.getInstance().getLanguage();
             languageMap = null;
@@ -212,7 +212,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         super.refreshState();
         WMPromotionObject current = CampaignManager.getInstance().getCurrentPromotion();
         if (current != null && current.isWalkthrough()) {
-            WalkthroughPromotion walkthrough = (WalkthroughPromotion) current;
+            StepPromotionObject walkthrough = (StepPromotionObject) current;
             showOverlay(OverlayMessage.forPromotion(new PromotionSnapshot(walkthrough, true, isNotSwtStep(walkthrough), false)));
         }
     }
@@ -224,7 +224,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public void onResume() {
         super.onResume();
 
-        final Activity activity = SdkCore.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
         if (activity instanceof WMPromotionsActivity || activity == null)
             return;
@@ -246,7 +246,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     /**
      * Hands the walkthrough to the campaign manager to play from the given step.
      */
-    public final void selectStep(WalkthroughPromotion promo, int step) {
+    public final void selectStep(StepPromotionObject promo, int step) {
         CampaignManager.getInstance().startWalkthrough(promo, step);
     }
 
@@ -268,7 +268,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
             return capture;
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
 
         return false;
@@ -281,7 +281,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         try {
             return promotion != null && promotion.isWalkthrough() && promotion.isActive();
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
         return false;
     }
@@ -294,7 +294,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         try {
             return promotion != null && promotion.isWalkthrough() && promotion.isActive();
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
         return false;
     }
@@ -305,10 +305,10 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final boolean canEditWalkthrough() {
         try {
-            return sdk.getStore().isEditable() && promotion != null && promotion.isWalkthrough() && !((WalkthroughPromotion) promotion).getPromotionEventsData().hasConnectedPromotion()
+            return sdk.getStore().isEditable() && promotion != null && promotion.isWalkthrough() && !((StepPromotionObject) promotion).getPromotionEventsData().hasConnectedPromotion()
                     && previewCampaign != null && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().isOwner() || !isWalkthroughPlaying());
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
         return false;
     }
@@ -318,7 +318,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * call time.
      */
     public final void showMessageDialog(final String message) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
         dialogBuilder.setTitle(message);
         dialogBuilder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -350,7 +350,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (promotion == null) {
             return;
         }
-        final int currentIndex = ((WalkthroughPromotion) promotion).getCurrentStepIndex();
+        final int currentIndex = ((StepPromotionObject) promotion).getCurrentStepIndex();
         if (promotion.isSWT()) {
             recaptureStep(currentIndex);
         } else {
@@ -376,15 +376,15 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                             // after" captures at position 4.
                             switch (which) {
                                 case 0:
-                                    SdkLog.debug("Recapture step");
+                                    Logger2.debug("Recapture step");
                                     captureType = 1;
                                     break;
                                 case 1:
-                                    SdkLog.debug("Add step before");
+                                    Logger2.debug("Add step before");
                                     captureType = 2;
                                     break;
                                 case 2:
-                                    SdkLog.debug("Add step after");
+                                    Logger2.debug("Add step after");
                                     captureType = 3;
                                     position++;
                                     break;
@@ -398,14 +398,14 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                             if (promotion.isSWT()) {
                                 // An SWT promotion always recaptures the current step, whatever
                                 // item was picked.
-                                dispatch(new CaptureStepHandler(sdk, (WalkthroughPromotion) promotion, currentIndex, currentIndex, 1, null));
+                                dispatch(new CaptureStepHandler(sdk, (StepPromotionObject) promotion, currentIndex, currentIndex, 1, null));
                             } else {
-                                dispatch(new CaptureStepHandler(sdk, (WalkthroughPromotion) promotion, currentIndex, position, captureType, null));
+                                dispatch(new CaptureStepHandler(sdk, (StepPromotionObject) promotion, currentIndex, position, captureType, null));
                             }
                             dismissAllCampaigns();
                         }
                     } catch (Exception e) {
-                        SdkLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                 }
             });
@@ -428,7 +428,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void recaptureStep(int index) {
         if (promotion != null) {
             dismissAllCampaigns();
-            dispatch(new CaptureStepHandler(sdk, (WalkthroughPromotion) promotion, index, index, 1, null));
+            dispatch(new CaptureStepHandler(sdk, (StepPromotionObject) promotion, index, index, 1, null));
         }
     }
 
@@ -443,7 +443,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             builder.append(promo.getName());
             builder.append("\"");
             if (promo.isWalkthrough()) {
-                WalkthroughPromotion wt = (WalkthroughPromotion) promo;
+                StepPromotionObject wt = (StepPromotionObject) promo;
                 int index = wt.getCurrentStepIndex();
                 builder.append(" (");
                 // The step index is zero-based and the label is one-based.
@@ -453,7 +453,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 builder.append(") ");
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return builder.toString();
     }
@@ -475,7 +475,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                                     activeView.updateLayout();
                                 }
                             } catch (Exception e) {
-                                SdkLog.error(e.getMessage());
+                                Logger2.error(e.getMessage());
                             }
                         }
                     });
@@ -547,13 +547,13 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     OverlayRequest msg;
                     if (found != null && found.isWalkthrough()) {
                         // Passes the current step's uuid to the preview view.
-                        if (activeView != null && activeView instanceof PreviewPromotionView && found instanceof WalkthroughPromotion) {
-                            PromotionStep step = ((WalkthroughPromotion) found).getCurrentStep();
+                        if (activeView != null && activeView instanceof PreviewPromotionView && found instanceof StepPromotionObject) {
+                            PromotionStep step = ((StepPromotionObject) found).getCurrentStep();
                             if (step != null)
                                 ((PreviewPromotionView) activeView).setStepUuid(step.getStepUuid());
                         }
                         CampaignManager.getInstance().setPlayerListener(this);
-                        PromotionSnapshot snapshot = new PromotionSnapshot((WalkthroughPromotion) found, false, isNotSwtStep((WalkthroughPromotion) found), true);
+                        PromotionSnapshot snapshot = new PromotionSnapshot((StepPromotionObject) found, false, isNotSwtStep((StepPromotionObject) found), true);
                         // While the preview view is visible, the overlay shows the active message
                         // instead of the snapshot.
                         msg = (activeView == null || !activeView.isShown())
@@ -574,7 +574,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                                 try {
                                     ((PreviewPromotionView) activeView).setConnectedPromotion(found);
                                 } catch (Exception ex) {
-                                    SdkLog.error("failed to setConnectedPromotion " + ex.getMessage());
+                                    Logger2.error("failed to setConnectedPromotion " + ex.getMessage());
                                 }
                             }
                         });
@@ -594,12 +594,12 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     break;
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
     @Override
-    public void onStart(WalkthroughPromotion promotion) {
+    public void onStart(StepPromotionObject promotion) {
     }
 
     /**
@@ -632,11 +632,11 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     createSimulateNotificationChannel(activity);
 
-                    Context context = SdkApp.getContext();
+                    Context context = AbbiSdk.resolveApplication();
                     int iconId = 0;
                     // Without a context the icon id stays 0.
                     if (context != null) iconId = context.getApplicationInfo().icon;
-                    isDrawerSlideAnimationEnabled.restart builderCompat = new isDrawerSlideAnimationEnabled
+                    NotificationCompat.Builder builderCompat = new NotificationCompat
                             .restart(activity, "WalkMeSDK")
                             .setSmallIcon(iconId)
                             .setContentTitle("Start Simulate")
@@ -644,7 +644,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                             .setContentIntent(mPendingIntent)
                             .setPriority(1);
 
-                    setDrawerArrowDrawable managerCompat = setDrawerArrowDrawable.from(activity);
+                    NotificationManagerCompat managerCompat = NotificationManagerCompat.from(activity);
 
                     Notification notification = builderCompat.build();
                     // Replaces all default flags with auto-cancel, so the notification disappears
@@ -665,7 +665,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
 
             } catch (Exception e) {
-                SdkLog.error("Error reset app for simulate: " + e.getMessage());
+                Logger2.error("Error reset app for simulate: " + e.getMessage());
 
             }
     }
@@ -703,24 +703,24 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * check and the pause loop read this.promotion, not the argument.
      */
     public final void showPromotion(final WMPromotionObject promotion, boolean loadSteps) {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity != null && this.promotion != null && this.promotion.getCls() == PromotionClass.SWT)   {
             try {
-                PromotionItemsView view = new PreviewPromotionView(activity, promotion, this, shouldShowCapture());
+                PreviewPromotionView view = new PreviewPromotionView(activity, promotion, this, shouldShowCapture());
                 activeView = view;
                 // A stored step selection is carried into the new view.
                 if (stepIndex != null) {
                     view.selectItem(stepIndex);
                 }
             } catch (Exception e) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
 
         persistPromotion(promotion);
 
-        if (promotion instanceof WalkthroughPromotion) {
-            WalkthroughPromotion current = (WalkthroughPromotion) this.promotion;
+        if (promotion instanceof StepPromotionObject) {
+            StepPromotionObject current = (StepPromotionObject) this.promotion;
 
             if (current != null) {
                 for (PromotionStep step : current.getSteps()) {
@@ -731,12 +731,12 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             }
         }
 
-        WalkthroughPromotion walkthrough;
+        StepPromotionObject walkthrough;
         PromotionSnapshot snapshot = null;
         PromotionStep step = null;
         int startingStepIndex;
-        if (promotion instanceof WalkthroughPromotion) {
-            walkthrough = (WalkthroughPromotion) promotion;
+        if (promotion instanceof StepPromotionObject) {
+            walkthrough = (StepPromotionObject) promotion;
 
             // The starting step is the user's choice when set, otherwise the SWT initial step id,
             // otherwise 0.
@@ -791,7 +791,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     @Override
-    public void onPause(WalkthroughPromotion promotion) {
+    public void onPause(StepPromotionObject promotion) {
     }
 
     /**
@@ -803,7 +803,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     @Override
-    public void onStop(WalkthroughPromotion item) {
+    public void onStop(StepPromotionObject item) {
     }
 
     /**
@@ -811,7 +811,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * ms, and every other type opens the not-found dialog.
      */
     @Override
-    public void onStep(WalkthroughPromotion item, final PromotionStep step) {
+    public void onStep(StepPromotionObject item, final PromotionStep step) {
         if (step.isWidget() || step.isSpotlight()) {
             return;
         }
@@ -833,14 +833,14 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * Find Step - 1".
      */
     public final void showStepNotFoundDialog() {
-        final Context context = SdkCore.getInstance().getCurrentActivity();
-        if (context == null || !(promotion instanceof WalkthroughPromotion)) {
+        final Context context = ActivityHolder.getInstance().getCurrentActivity();
+        if (context == null || !(promotion instanceof StepPromotionObject)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
-        final int currentStepIndex = ((WalkthroughPromotion) promotion).getCurrentStepIndex();
+        final int currentStepIndex = ((StepPromotionObject) promotion).getCurrentStepIndex();
         builder.setTitle("Can't Find Step - " + (currentStepIndex + 1));
-        PromotionStep stepData = ((WalkthroughPromotion) promotion).getCurrentStep();
+        PromotionStep stepData = ((StepPromotionObject) promotion).getCurrentStep();
         if (stepData != null) {
             if (stepData.getElement() != null) {
                 builder.setMessage("Screen: " + stepData.getFilterView() + "\nText: " + stepData.getElement().getText());
@@ -882,7 +882,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * Same routing as the Edit button in showStepNotFoundDialog, using the current activity.
      */
     public final void openEditor() {
-        final Activity activity = SdkCore.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null) return;
         if (isWalkthroughPlaying()) {
             showPublishedWarning(activity);
@@ -924,12 +924,12 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void showLanguageDialog() {
         try {
-            final Activity activity = SdkCore.getInstance().getCurrentActivity();
+            final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
             PromotionService promotionService = new PromotionService();
             promotionService.fetchLanguages(sdk.getStore().getKey(), sdk.getStore().getSecret(), new LanguageListCallback(this, dialogBuilder));
         } catch (Exception e) {
-            SdkLog.error("");
+            Logger2.error("");
         }
     }
 
@@ -938,14 +938,14 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * (type 1).
      */
     public final void showPendingCaptureDialog() {
-        final Activity activity = SdkCore.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
-        if (activity == null || !(promotion instanceof WalkthroughPromotion)) {
+        if (activity == null || !(promotion instanceof StepPromotionObject)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
         builder.setTitle("This Step is Pending Capture");
-        WalkthroughPromotion walkthrough = (WalkthroughPromotion) promotion;
+        StepPromotionObject walkthrough = (StepPromotionObject) promotion;
         PromotionStep stepData = walkthrough.getCurrentStep();
         if (stepData != null) {
             builder.setMessage("Capture an element for the step with text <<" + stepData.getDisplayText() + ">>");
@@ -953,7 +953,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
         if (canEditWalkthrough()) {
 
-            final int currentStepIndex = ((WalkthroughPromotion) promotion).getCurrentStepIndex();
+            final int currentStepIndex = ((StepPromotionObject) promotion).getCurrentStepIndex();
 
             if (sdk.getStore().isEditable()) {
                 builder.setPositiveButton("Capture", new DialogInterface.OnClickListener() {
@@ -961,7 +961,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (promotion != null) {
-                            dispatch(new CaptureStepHandler(sdk, (WalkthroughPromotion) promotion, currentStepIndex, currentStepIndex, 1, null));
+                            dispatch(new CaptureStepHandler(sdk, (StepPromotionObject) promotion, currentStepIndex, currentStepIndex, 1, null));
                             dismissAllCampaigns();
                         }
                     }
@@ -983,8 +983,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * inside the hole removes it and resumes the walkthrough; any other touch is consumed.
      */
     @Override
-    public void onStepChanged(WalkthroughPromotion item, PromotionStep oldStep, PromotionStep step, StepTarget target) {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+    public void onStepChanged(StepPromotionObject item, PromotionStep oldStep, PromotionStep step, ElementTarget target) {
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (target == null || activity == null) return;
 
         try {
@@ -995,7 +995,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 if (target.isStepVisible()) {
                     ViewElement anchorObj = target.getStep();
                     if (anchorObj != null) {
-                        ElementDescription data = anchorObj.getData();
+                        WMElementDescription data = anchorObj.getData();
                         if (data != null) {
                             ElementAttributes webElement = data.getWebElement();
                             if (webElement != null) {
@@ -1041,7 +1041,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                                 finalRootView.addView(overlay);
                             }
                         } catch (Exception e) {
-                            SdkLog.error("failed to add view " + e.getMessage());
+                            Logger2.error("failed to add view " + e.getMessage());
                         }
                     }
                 });
@@ -1065,7 +1065,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -1074,7 +1074,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * empty one runs the walkthrough's post actions.
      */
     @Override
-    public void onStepIdChanged(WalkthroughPromotion promotion, String stepUUId) {
+    public void onStepIdChanged(StepPromotionObject promotion, String stepUUId) {
         try {
 
             if (promotion.countEditedSteps() == 0) {
@@ -1084,7 +1084,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     CampaignManager.getInstance().runPostActions(promotion);
             }
         } catch (Exception e) {
-            SdkLog.error("Failed to handle post actions: " + e.getLocalizedMessage());
+            Logger2.error("Failed to handle post actions: " + e.getLocalizedMessage());
         }
     }
 
@@ -1094,7 +1094,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void showPreviewMenu() {
         try {
-            final Activity activity = SdkCore.getInstance().getCurrentActivity();
+            final Activity activity = AbbiSdk.getInstance().getCurrentActivity();
             AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
             if (previewCampaign != null && previewCampaign.isMultiLanguageEnabled()) {
                 // With stepIndex 2 the refresh label reads "Refresh Campaign (step 3)", which is
@@ -1118,7 +1118,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                                     openEditor();
                                     break;
                                 case "Preview Another Campaign":
-                                    SdkLog.debug("showSelectAdminActionDialog - Back to Campaigns");
+                                    Logger2.debug("showSelectAdminActionDialog - Back to Campaigns");
                                     backToCampaigns();
                                     break;
                                 case "Stop Preview":
@@ -1128,12 +1128,12 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                                     showStartingStepDialog();
                                     break;
                                 case "Change Language":
-                                    SdkLog.debug("Change Language");
+                                    Logger2.debug("Change Language");
                                     showLanguageDialog();
                                     break;
                                 default:
                                     if (actionLabels[which].startsWith("Refresh Campaign")) {
-                                        SdkLog.debug("showSelectAdminActionDialog - Refresh campaign");
+                                        Logger2.debug("showSelectAdminActionDialog - Refresh campaign");
                                         fetchLanguageCampaign();
                                     }
                                     break;
@@ -1141,7 +1141,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         }
                         dialog.dismiss();
                     } catch (Exception e) {
-                        SdkLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                 }
             });
@@ -1153,7 +1153,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             });
             showDialog(optionsDialog, "Preview", promotion != null ? describePromotion(promotion) : "");
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -1168,7 +1168,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     public final void stopPreview() {
-        SdkLog.debug("Stop preview");
+        Logger2.debug("Stop preview");
         dismissAllCampaigns();
         dispatch(new PowerModePresenter(sdk));
     }
@@ -1194,7 +1194,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         // The list activity opens with the edit permission passed in. This state
                         // is replaced by a fresh one without a promotion, even when no activity is
                         // in front.
-                        final Context context = SdkCore.getInstance().getCurrentActivity();
+                        final Context context = AbbiSdk.getInstance().getCurrentActivity();
                         boolean canEdit = sdk.getStore().isEditable();
                         Intent intent = new Intent(context, WMPromotionsActivity.class);
                         intent.putExtra("activity_state", 1);
@@ -1221,7 +1221,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         });
                     }
                 } catch (Exception ex) {
-                    SdkLog.error("failed to handle with onCampaignsErrorResponse " + ex.getMessage());
+                    Logger2.error("failed to handle with onCampaignsErrorResponse " + ex.getMessage());
                 }
             }
         });
@@ -1243,11 +1243,11 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void showStartingStepDialog() {
         try {
-            if (!(promotion instanceof WalkthroughPromotion)) return;
-            final Activity activity = SdkCore.getInstance().getCurrentActivity();
+            if (!(promotion instanceof StepPromotionObject)) return;
+            final Activity activity = AbbiSdk.getInstance().getCurrentActivity();
             if (activity == null) return;
             final NumberPicker picker = new NumberPicker(activity);
-            picker.setMaxValue(((WalkthroughPromotion) promotion).getStepCount());
+            picker.setMaxValue(((StepPromotionObject) promotion).getStepCount());
             picker.setMinValue(1);
             picker.setWrapSelectorWheel(false);
             picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -1268,7 +1268,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         refreshCampaign(false);
                         dialog.dismiss();
                     } catch (Exception e) {
-                        SdkLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                 }
             });
@@ -1281,7 +1281,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
             showDialog(pickerBuilder, "Go to Step", null);
         } catch (Exception e) {
-            SdkLog.error("failed to createStartingStepDialog " + e.getMessage());
+            Logger2.error("failed to createStartingStepDialog " + e.getMessage());
         }
     }
 
@@ -1300,7 +1300,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 dividerField.set(picker, colorDrawable);
                 picker.invalidate();
             } catch (Exception e) {
-                SdkLog.error("Error while trying to access mSelectionDivider via Reflection. error: %s", e.getMessage());
+                Logger2.error("Error while trying to access mSelectionDivider via Reflection. error: %s", e.getMessage());
             }
         }
     }
@@ -1312,7 +1312,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void showSimulateDialog() {
         try {
-            final Activity activity = SdkCore.getInstance().getCurrentActivity();
+            final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
 
             optionsDialog.setItems(new String[]{"Simulate as new user", "Simulate my past activity"}, new DialogInterface.OnClickListener() {
@@ -1321,19 +1321,19 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     switch (which) {
 
                         case 0:
-                            SdkLog.debug("Simulate as new user");
+                            Logger2.debug("Simulate as new user");
                             String uuid = "simulate_" + UUID.randomUUID().toString();
                             PromoManager.getInstance().saveStorageValue("POWER_MODE_SIMULATE_DEVICE_ID", uuid);
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    restartAppInSimulateMode(SdkCore.getInstance().getCurrentActivity());
+                                    restartAppInSimulateMode(ActivityHolder.getInstance().getCurrentActivity());
                                 }
                             }, 150);
                             break;
                         case 1:
-                            SdkLog.debug("Simulate my past activity");
-                            restartAppInSimulateMode(SdkCore.getInstance().getCurrentActivity());
+                            Logger2.debug("Simulate my past activity");
+                            restartAppInSimulateMode(ActivityHolder.getInstance().getCurrentActivity());
                             break;
                     }
                     dialog.dismiss();
@@ -1360,7 +1360,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 }
             });
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -1398,7 +1398,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     dialog.dismiss();
                     showStepActions(context);
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -1421,7 +1421,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     dialog.dismiss();
                     showStepActions(context);
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
 
 
@@ -1433,7 +1433,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -1448,7 +1448,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     /**
      * @return true if neither the given walkthrough nor the current promotion is SWT
      */
-    public final boolean isNotSwtStep(WalkthroughPromotion walkthroughPromotion) {
+    public final boolean isNotSwtStep(StepPromotionObject walkthroughPromotion) {
         // A null walkthrough gives false.
         return walkthroughPromotion != null && walkthroughPromotion.getCls() != PromotionClass.SWT
                 && (promotion == null || promotion.getCls() != PromotionClass.SWT);
@@ -1460,7 +1460,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void showAutoStepsDialog(final boolean isReloadCampaign) {
         try {
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
             dialogBuilder.setItems(new String[]{"AutoSteps mode: Play automatically", "AutoSteps mode: Auto pause"}, new DialogInterface.OnClickListener() {
                 @Override
@@ -1489,12 +1489,12 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             }
             showDialog(dialogBuilder, "Choose AutoSteps preview mode", "");
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
     @Override
-    public void onStepShown(WalkthroughPromotion item) {
+    public void onStepShown(StepPromotionObject item) {
         // The snapshot is taken now, before the posted update runs.
         final PromotionSnapshot snapshot = new PromotionSnapshot(item, false, isNotSwtStep(item), false);
         if (activeView != null && activeView instanceof PreviewPromotionView) {
@@ -1531,8 +1531,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
             ResponseListener languageListener = new ResponseListener() {
                 @Override
-                public void onResponse(align_KFBX0sM networkCall, Map<String, List<String>> headers) {
-                    SdkLog.debug("Fetching multi language map - httpCallCompletedWithOk");
+                public void onResponse(JSONObject networkCall, Map<String, List<String>> headers) {
+                    Logger2.debug("Fetching multi language map - httpCallCompletedWithOk");
 
                     if (networkCall != null) {
                         TranslationManager.getInstance().loadContexts(networkCall);
@@ -1542,18 +1542,18 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 }
 
                 @Override
-                public void onError(align_KFBX0sM networkCall, Error error) {
-                    SdkLog.error("Fetching multi language map - httpCallCompletedWithError");
+                public void onError(JSONObject networkCall, Error error) {
+                    Logger2.error("Fetching multi language map - httpCallCompletedWithError");
                     refreshCampaign(true);
                 }
             };
             // Both being empty already returned above, so exactly one request is sent here.
             if (!TextUtils.isEmpty(previewUrl))
-                ApiClient.getInstance().postRequest(null, previewUrl, true, languageListener);
+                AbbiSdkApi.getInstance().postRequest(null, previewUrl, true, languageListener);
             else if (!TextUtils.isEmpty(previewId))
-                ApiClient.getInstance().fetchTranslations(previewId, languageListener);
+                AbbiSdkApi.getInstance().fetchTranslations(previewId, languageListener);
         } catch (Exception e) {
-            SdkLog.error("failed to get language anf refresh campaign");
+            Logger2.error("failed to get language anf refresh campaign");
             refreshCampaign(true);
         }
     }

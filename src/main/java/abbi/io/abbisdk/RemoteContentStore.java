@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Holds a versioned remote content URL. Fetches it off the main thread and writes url, version and
@@ -30,7 +30,7 @@ public class RemoteContentStore {
      */
     public WeakReference<SharedPreferences> prefsRef = new WeakReference<>(null);
 
-    public RemoteContentStore(align_KFBX0sM json) {
+    public RemoteContentStore(JSONObject json) {
         this.version = json.optInt("version", -532);
         this.url = json.optString("url");
     }
@@ -47,7 +47,7 @@ public class RemoteContentStore {
     }
 
     public void saveContent(String content) {
-        WalkMeLog.debug("sendPurchaseEvent Success: %s", content);
+        Logger2.debug("sendPurchaseEvent Success: %s", content);
         // The preferences may be gone by the time the fetch ends; the body is then dropped.
         if(prefsRef.get() != null) {
             SharedPreferences.Editor edit = prefsRef.get().edit();
@@ -93,7 +93,7 @@ public class RemoteContentStore {
                 }
                 return result.toString();
             } catch (Exception e) {
-                WalkMeLog.error("Failed to request data. error: %s", e.getMessage());
+                Logger2.error("Failed to request data. error: %s", e.getMessage());
                 // On any failure the part of the body read so far is returned, never null.
                 return result.toString();
             } finally {
@@ -119,7 +119,7 @@ public class RemoteContentStore {
             super.onPostExecute(content);
             // An empty body with no url is expected and is not logged.
             if(content.isEmpty() && url != null) {
-                WalkMeLog.error("Url '%s' returned empty.", url);
+                Logger2.error("Url '%s' returned empty.", url);
             }
             owner.saveContent(content);
         }

@@ -22,7 +22,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
     public Bitmap bitmap;
     public boolean loaded = false;
     public FrameSequence frameSequence = new FrameSequence();
-    public PromotionStyle2 config;
+    public ConfigItem config;
     public Handler uiHandler;
     public String promotionId = "";
     public long ctaId;
@@ -32,7 +32,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
     /**
      * The download starts in the constructor, so the image loads even before the view is attached.
      */
-    public RemoteImageView(Context context, AttributeSet attrs, PromotionStyle2 style, String url) {
+    public RemoteImageView(Context context, AttributeSet attrs, ConfigItem style, String url) {
         super(context, attrs, 0);
         this.config = style;
         uiHandler = new Handler(Looper.getMainLooper());
@@ -83,7 +83,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
                         try {
                             Thread.sleep(delay);
                         } catch (Exception e) {
-                            SdkLog.error(e.getMessage());
+                            Logger2.error(e.getMessage());
                         }
                     }
                     if (repeatCount != 0) {
@@ -167,7 +167,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
                     imageRef.get().startAnimation(is);
                 }
             } catch (IOException e) {
-                SdkLog.error("Failed to retrieve image from S3");
+                Logger2.error("Failed to retrieve image from S3");
             } finally {
                 try {
                     if (is != null) {

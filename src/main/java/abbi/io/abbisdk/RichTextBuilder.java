@@ -12,8 +12,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
-import lib.JsonDict;
-import lib.JsonList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Converts rich-text delta JSON into Android spans; lines are styled through the attributes on the
@@ -33,7 +33,7 @@ public class RichTextBuilder {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Failed to check string direction " + e.getMessage());
+            Logger2.error("Failed to check string direction " + e.getMessage());
         }
         return 0;
     }
@@ -42,10 +42,10 @@ public class RichTextBuilder {
      * Applies every attribute to the whole of text. Any failure outside the font step returns an
      * empty string, so the caller gets nothing for this op rather than partly styled text.
      */
-    public static SpannableString buildSpannableString(String text, JsonDict op, String itemId, CtaComponent.PromotionCallback listener) {
+    public static SpannableString buildSpannableString(String text, JSONObject op, String itemId, CtaComponent.PromotionCallback listener) {
         try {
             SpannableString spannableString = new SpannableString(text);
-            JsonDict attributes = op.optJSONObject("attributes");
+            JSONObject attributes = op.optJSONObject("attributes");
             if (attributes != null) {
                 if (!attributes.optString("link").isEmpty()) {
                     ClickableCta clickableCta = new ClickableCta(spannableString);
@@ -72,7 +72,7 @@ public class RichTextBuilder {
                     try {
                         spannableString.setSpan(new FontSpan(attributes.optString("font")), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Exception e) {
-                        SdkLog.error("failed to set font typeface " + e.getMessage());
+                        Logger2.error("failed to set font typeface " + e.getMessage());
                     }
                 }
                 if (!attributes.optString("size").isEmpty()) {
@@ -86,32 +86,32 @@ public class RichTextBuilder {
             }
             return spannableString;
         } catch (Exception e) {
-            SdkLog.error("Failed to buildSpannableString " + e.getMessage());
+            Logger2.error("Failed to buildSpannableString " + e.getMessage());
             return new SpannableString("");
         }
     }
 
     // Collects the styled text of each op into the current line and, at every newline, appends the line
     // with its list prefix and alignment to the result.
-    public static SpannableStringBuilder buildFromDelta(JsonDict delta, String itemId, CtaComponent.PromotionCallback listener) {
+    public static SpannableStringBuilder buildFromDelta(JSONObject delta, String itemId, CtaComponent.PromotionCallback listener) {
         Layout.Alignment leftAlignment;
         Layout.Alignment rightAlignment;
         SpannableStringBuilder result = new SpannableStringBuilder();
         SpannableStringBuilder line = new SpannableStringBuilder();
         int lineStart = 0;
         try {
-            JsonList ops = delta.optJSONArray("ops");
+            JSONArray ops = delta.optJSONArray("ops");
             if (ops != null) {
                 // Counter for ordered list numbers. Three ordered lines in a row produce "1.  ",
                 // "2.  " and "3.  ". Any line that is not in an ordered list resets it to 0.
                 int orderedIndex = 0;
                 for (int i = 0; i < ops.length(); i++) {
-                    JsonDict op = ops.getJSONObject(i);
-                    JsonDict insertObject = op.optJSONObject("insert");
+                    JSONObject op = ops.getJSONObject(i);
+                    JSONObject insertObject = op.optJSONObject("insert");
                     String listPrefix = "";
                     String text = "";
                     if (insertObject != null) {
-                        JsonDict mention = insertObject.optJSONObject("mention");
+                        JSONObject mention = insertObject.optJSONObject("mention");
                         if (mention != null) {
                             text = getMentionText(mention.optString("id"));
                         }
@@ -132,7 +132,7 @@ public class RichTextBuilder {
                     // Line-level attributes (list, align) are read from the op whose text contains
                     // the newline, and they apply to the whole buffered line.
                     if (text.contains("\n")) {
-                        JsonDict attributes = op.optJSONObject("attributes");
+                        JSONObject attributes = op.optJSONObject("attributes");
                         if (attributes != null) {
                             if (!attributes.optString("list").isEmpty()) {
                                 if (attributes.optString("list").equals("bullet")) {
@@ -221,7 +221,7 @@ public class RichTextBuilder {
             }
             return result;
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             return result;
         }
     }

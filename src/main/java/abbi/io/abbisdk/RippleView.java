@@ -11,8 +11,8 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import o.AppCompatDelegateImpl$ContextThemeWrapperCompatApi17Impl;
-import o.cleanup;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * A view that renders a ripple animation of two expanding, fading circles
@@ -64,7 +64,7 @@ public class RippleView extends View {
             PropertyValuesHolder opacityFillHolder = PropertyValuesHolder.ofInt("opacity", 255, 0);
             PropertyValuesHolder radiusFillHolder = PropertyValuesHolder.ofInt("radius",
                     startRadius, endRadius);
-            TimeInterpolator decelerateInterpolator = new cleanup();
+            TimeInterpolator decelerateInterpolator = new LinearOutSlowInInterpolator();
 
             ValueAnimator rippleFillAnimator = ObjectAnimator.ofPropertyValuesHolder(opacityFillHolder,
                     radiusFillHolder);
@@ -89,7 +89,7 @@ public class RippleView extends View {
                     255, 0);
             PropertyValuesHolder radiusStrokeHolder = PropertyValuesHolder.ofInt("radius",
                     startRadius, endRadius);
-            TimeInterpolator accelerateInterpolator = new AppCompatDelegateImpl$ContextThemeWrapperCompatApi17Impl();
+            TimeInterpolator accelerateInterpolator = new FastOutLinearInInterpolator();
 
             ValueAnimator rippleStrokeAnimator = ObjectAnimator.ofPropertyValuesHolder(opacityStrokeHolder,
                     radiusStrokeHolder);
@@ -108,7 +108,7 @@ public class RippleView extends View {
         }
         catch(Exception ex)
         {
-            SdkLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 

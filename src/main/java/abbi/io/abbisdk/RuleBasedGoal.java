@@ -1,23 +1,23 @@
 package abbi.io.abbisdk;
 
-import compat.JsonData;
+import org.json.JSONObject;
 
 public class RuleBasedGoal extends Goal {
     public boolean matched = false;
     public String expression;
-    public JsonData attributes;
+    public JSONObject attributes;
 
     /**
      * Parse errors are only logged and leave expression and attributes unset. matched always
      * starts false.
      */
-    public RuleBasedGoal(JsonData jsonObject) {
+    public RuleBasedGoal(JSONObject jsonObject) {
         super(jsonObject);
         try {
             expression = jsonObject.optString("expression");
             attributes = jsonObject.optJSONObject("attributes");
         } catch (Exception e) {
-            SdkLog.error("WMRuleBasedGoalObject " + e.getMessage());
+            Logger2.error("WMRuleBasedGoalObject " + e.getMessage());
         }
     }
 
@@ -37,7 +37,7 @@ public class RuleBasedGoal extends Goal {
         return expression;
     }
 
-    public JsonData getAttributes() {
+    public JSONObject getAttributes() {
         return attributes;
     }
 }

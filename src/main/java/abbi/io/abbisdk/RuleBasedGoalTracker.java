@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import o.JsonArray;
-import o.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Rules fire only on a false-to-true change of their expression, checked once per tick while the
@@ -45,14 +45,14 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
         // loadRules keeps.
         final ArrayList<String> elements = new ArrayList<>();
 
-        JsonArray actions = config.getActions();
+        JSONArray actions = config.getActions();
         for (int i = 0; i < actions.length(); i++) {
             try {
                 String expr = actions.getJSONObject(i).getString("expression");
                 final List<String> idsArr = SdkViewHelper.extractInteractedElements(expr);
                 elements.addAll(idsArr);
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
 
@@ -61,22 +61,22 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
 
     public final void loadRules() {
         try {
-            JsonArray actions = config.getActions();
+            JSONArray actions = config.getActions();
             if (actions != null) {
                 for (int i = 0; i < actions.length(); i++) {
-                    final JsonObject action = actions.getJSONObject(i);
+                    final JSONObject action = actions.getJSONObject(i);
                     // Only these two types with a non-empty goal_id become rules. An exception
                     // stops the loop but keeps the rules already added.
                     if ((action.optString("type").equals("send_goal") || action.optString("type").equals("send_tracked_event"))
                             && !TextUtils.isEmpty(action.optString("goal_id"))) {
                         final RuleBasedGoal goal = new RuleBasedGoal(action);
                         rules.add(goal);
-                        WalkMeLog.info("Start tracking rule-based goal from server: \nID: " + goal.getGoalId() + " ; Expression: " + (goal.getExpression() == null ? "" : goal.getExpression()) + " ; Atts: " + (goal.getAttributes() == null ? "" : goal.getAttributes()));
+                        Logger2.info("Start tracking rule-based goal from server: \nID: " + goal.getGoalId() + " ; Expression: " + (goal.getExpression() == null ? "" : goal.getExpression()) + " ; Atts: " + (goal.getAttributes() == null ? "" : goal.getAttributes()));
                     }
                 }
             }
         } catch (Exception ex) {
-            WalkMeLog.error("setRuleBaseArrayList, " + ex.toString());
+            Logger2.error("setRuleBaseArrayList, " + ex.toString());
         }
     }
 
@@ -97,7 +97,7 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
                                     sampler.postDelayed(sampleRunnable, intervalMs);
                                 }
                             } catch (Exception e) {
-                                WalkMeLog.error(e.getMessage());
+                                Logger2.error(e.getMessage());
                             }
                         }
                     };
@@ -105,7 +105,7 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error("failed to start sample " + e.getMessage());
+                Logger2.error("failed to start sample " + e.getMessage());
             }
         }
     }
@@ -115,7 +115,7 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
             sampleRunnable = null;
             sampler.quit();
         } catch (Exception e) {
-            WalkMeLog.error("failed to stop sample " + e.getMessage());
+            Logger2.error("failed to stop sample " + e.getMessage());
         }
     }
 
@@ -142,7 +142,7 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
                 }
             }
         } catch (Exception ex) {
-            WalkMeLog.error("evalExpr, " + ex.toString());
+            Logger2.error("evalExpr, " + ex.toString());
         }
     }
 
@@ -167,14 +167,14 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
                     abbiAttr.put("users", usersProfileForGoal);
                     AbbiSdk.trackEvent(goal.getGoalId(), abbiAttr, "RBG");
                     String attr = abbiAttr.toString();
-                    WalkMeLog.debug("Rule Base Goals Event Sent, goal-id:" + goal.getGoalId() + " Attribute: " + attr);
+                    Logger2.debug("Rule Base Goals Event Sent, goal-id:" + goal.getGoalId() + " Attribute: " + attr);
                 }
             }
             // Skipped if anything above throws, so the next tick sees the old state.
             goal.setMatched(parseResult.getResult());
 
         } catch (Exception e) {
-            WalkMeLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -204,7 +204,7 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
             return abbiAttr;
 
         } catch (Exception e) {
-            WalkMeLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         return null;
     }
@@ -239,14 +239,14 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
                 }
             }
         } catch (Exception ex) {
-            WalkMeLog.error("stopSampling#run() error: " + ex.getMessage());
+            Logger2.error("stopSampling#run() error: " + ex.getMessage());
         }
         return res;
     }
 
     @Override
     public void onBroadcast(String type, Bundle data) {
-        WalkMeLog.verbose("onBroadcastEvent() called with key: %s", type);
+        Logger2.verbose("onBroadcastEvent() called with key: %s", type);
 
         switch (type) {
             case "walkme.sdk.IS_APP_FOREGROUND":
@@ -254,10 +254,10 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
                 final boolean isForeground = data.getBoolean("walkme.sdk.IS_APP_FOREGROUND", true);
 
                 if (isForeground) {
-                    WalkMeLog.debug("foreground startSample");
+                    Logger2.debug("foreground startSample");
                     startSampling();
                 } else {
-                    WalkMeLog.debug("background stopSampling");
+                    Logger2.debug("background stopSampling");
                     stopSampling();
                 }
 

@@ -2,7 +2,7 @@ package abbi.io.abbisdk;
 
 import android.content.Context;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Parses the encoded config that follows "safestart/" in a link. Fields keep their defaults (null,
@@ -22,7 +22,7 @@ public class SafeStartLink {
             String[] split = link.split("safestart/");
             if (split.length <= 1) return;
             String encodedConfig = split[1];
-            align_KFBX0sM config = SdkViewHelper.parseEncodedConfig(encodedConfig);
+            JSONObject config = SdkViewHelper.parseEncodedConfig(encodedConfig);
 
             if (config == null) return;
             url = config.optString("url");
@@ -40,7 +40,7 @@ public class SafeStartLink {
             }
         }
         catch (Exception e){
-            WalkMeLog.error("Error: %s", e.getMessage());
+            Logger2.error("Error: %s", e.getMessage());
         }
     }
 

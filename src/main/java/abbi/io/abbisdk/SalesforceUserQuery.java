@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Reaches the Salesforce Mobile SDK only through reflection, so nothing here needs it at compile
@@ -34,7 +34,7 @@ public class SalesforceUserQuery extends BasePlugin {
         new Handler(thread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
-                JsonObject result = null;
+                JSONObject result = null;
 
                 try {
                     Object request = buildRequest(query);
@@ -60,12 +60,12 @@ public class SalesforceUserQuery extends BasePlugin {
 
                     if (response != null) {
                         try {
-                            result = (JsonObject) response.getClass().getMethod("asJSONObject").invoke(response);
+                            result = (JSONObject) response.getClass().getMethod("asJSONObject").invoke(response);
                         } catch (Exception e) {
-                            result = (JsonObject) response.getClass().getMethod("c").invoke(response);
+                            result = (JSONObject) response.getClass().getMethod("c").invoke(response);
                         }
                     }
-                    JsonArray records = null;
+                    JSONArray records = null;
                     if (result != null) {
                         records = result.optJSONArray("records");
                     }
@@ -73,13 +73,13 @@ public class SalesforceUserQuery extends BasePlugin {
                     // Only the first record is passed on. A missing or empty records array reports
                     // an error.
                     if (records != null && records.length() > 0) {
-                        JsonObject jsonObject = records.getJSONObject(0);
+                        JSONObject jsonObject = records.getJSONObject(0);
                         notifyResult(jsonObject);
                     } else {
                         notifyError();
                     }
                 } catch (Exception ex) {
-                    SdkLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
                     notifyError();
                 }
             }
@@ -93,7 +93,7 @@ public class SalesforceUserQuery extends BasePlugin {
         try {
             restClient = getRestClient();
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return restClient != null;
     }
@@ -118,7 +118,7 @@ public class SalesforceUserQuery extends BasePlugin {
             }
         } catch (Exception e) {
 
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return request;
     }
@@ -148,7 +148,7 @@ public class SalesforceUserQuery extends BasePlugin {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return restClient;
     }
@@ -171,15 +171,15 @@ public class SalesforceUserQuery extends BasePlugin {
                     if (arrAccounts != null) {
                         Method getUserInfo = arrAccounts.getClass().getMethod("g");
                         Object userInfo = getUserInfo.invoke(arrAccounts);
-                        if (userInfo instanceof JsonObject) {
-                            userId = ((JsonObject)userInfo).optString("userId");
+                        if (userInfo instanceof JSONObject) {
+                            userId = ((JSONObject)userInfo).optString("userId");
                         }
                     }
 
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return userId;
     }
@@ -212,14 +212,14 @@ public class SalesforceUserQuery extends BasePlugin {
             Context globalContext = ActivityHolder.getInstance().getCurrentActivity();
             version = (String) getVersionNumber.invoke(null, globalContext);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             try {
                 Class<?> clazz = Class.forName("com.salesforce.androidsdk.rest.ApiVersionStrings");
                 Method getVersionNumber = clazz.getMethod("a", Context.class);
                 Context globalContext = ActivityHolder.getInstance().getCurrentActivity();
                 version = (String) getVersionNumber.invoke(null, globalContext);
             } catch (Exception e1) {
-                SdkLog.error(e1.getMessage());
+                Logger2.error(e1.getMessage());
                 version = "";
             }
         }
@@ -233,7 +233,7 @@ public class SalesforceUserQuery extends BasePlugin {
             Method getInstance = clazz.getMethod("l");
             salesforceSdkManager = getInstance.invoke(null);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return salesforceSdkManager;
     }

@@ -18,17 +18,17 @@ import androidx.appcompat.app.AlertDialog;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
-import json.JsonRecord;
+import org.json.JSONObject;
 
 /**
  * This class manages dialog API
  * including transitions between different edit dialogs
  */
-public class SaveEditController extends CampaignDialogHost implements PromotionService.ResponseCallback{
+public class SaveEditController extends SessionState implements PromotionService.ResponseCallback{
     /**
      * Kept so that retry resends exactly the last body.
      */
-    public JsonRecord requestBody;
+    public JSONObject requestBody;
     public StepPromotionObject walkThru;
     public boolean isEditing;
     // 0 capture, 1 record, 2 screen, 3 recapture, 4 screen recapture, 5 walk-thru edit, 6 smart walk-thru
@@ -39,7 +39,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
      */
     public HashMap<String, byte[]> attachments = new HashMap<>();
     public String baseUrl;
-    public AbbiApiClient pathHelper = new AbbiApiClient();
+    public ApiClient pathHelper = new ApiClient();
     public ViewElement elementInfo;
 
     /**
@@ -103,7 +103,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
                     forwardError(new PowerModePresenter(sdk));
                     dialog.dismiss();
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -125,7 +125,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
                     forwardError(new PowerModePresenter(sdk));
                     dialog.dismiss();
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -168,8 +168,8 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
      * Starts from the user data JSON and adds name, value, category and type. An exception is
      * logged, and the partly filled JSON is still returned.
      */
-    public final JsonRecord buildRequestJson(boolean isEdit, String title, String crc32, int eventType, Object clientContext, ViewElement elementInfo) {
-        JsonRecord requestJson = UserData.getInstance().toJson();
+    public final JSONObject buildRequestJson(boolean isEdit, String title, String crc32, int eventType, Object clientContext, ViewElement elementInfo) {
+        JSONObject requestJson = UserData.getInstance().toJson();
 
         try {
             String category = "";
@@ -227,18 +227,18 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
             }
 
         } catch (Exception e) {
-            SdkLog.error("ReportCaptureResults() json exception. message: %s", e.getMessage());
+            Logger2.error("ReportCaptureResults() json exception. message: %s", e.getMessage());
         }
 
         return requestJson;
     }
 
     public final void saveWalkThru(StepPromotionObject walkThru, String title, String reportCrc32, HashMap<String, byte[]> attachments) {
-        JsonRecord walkthruJson = walkThru.toJsonWithSteps();
+        JSONObject walkthruJson = walkThru.toJsonWithSteps();
         // The checksum covers the serialized walk-thru with its steps and goes into "value".
         String crc32 = Crc32Hasher.crc32Checksum(walkthruJson.toString());
         // eventType 1 gives category "walkthrough" and type 3.
-        JsonRecord jsonData = buildRequestJson(true, title, crc32, 1, null, null);
+        JSONObject jsonData = buildRequestJson(true, title, crc32, 1, null, null);
         if (jsonData == null)
             return;
 
@@ -254,7 +254,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
             sendEdit(jsonData, true, attachments);
 
         } catch (Exception e) {
-            SdkLog.error("Save WT edits exception. message: %s", e.getMessage());
+            Logger2.error("Save WT edits exception. message: %s", e.getMessage());
         }
     }
 
@@ -307,7 +307,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String crc32 = null;
-                    JsonRecord requestBody = null;
+                    JSONObject requestBody = null;
 
                     if (input != null) {
                         String name = input.getEditText().getText().toString();
@@ -372,7 +372,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
     }
 
     @Override
-    public void onSaveResponse(final JsonRecord response) {
+    public void onSaveResponse(final JSONObject response) {
         if (response == null)
             return;
 
@@ -397,7 +397,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
                         if (!(attachments == null || attachments.isEmpty())) {
                             if(SaveEditController.this.mode == 6){
                                 // The first entry of "data" is the promotion the server saved.
-                                JsonRecord resp = (JsonRecord) response.optJSONArray("data").get(0);
+                                JSONObject resp = (JSONObject) response.optJSONArray("data").get(0);
                                 WMPromotionObject removePreParsing = PromotionService.createPromotion(resp);
                                 if(removePreParsing != null && removePreParsing.isSWT()){
                                     // Counting starts at 1, so step n uploads attachment key "n".
@@ -414,7 +414,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
                                 }
                             }
                             else if (SaveEditController.this.mode == 0) {
-                                JsonRecord resp = (JsonRecord) response.optJSONArray("data").get(0);
+                                JSONObject resp = (JSONObject) response.optJSONArray("data").get(0);
                                 // optLong gives 0 when the response has no _id.
                                 String elementId = Long.toString(resp.optLong("_id"));
                                 if (!(attachments == null || attachments.isEmpty())) {
@@ -426,7 +426,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
                         forwardError(new PowerModePresenter(sdk));
 
                     } else if (response != null) {
-                        JsonRecord dataContent = (JsonRecord) response.optJSONArray("data").get(0);
+                        JSONObject dataContent = (JSONObject) response.optJSONArray("data").get(0);
                         WMPromotionObject removePreParsing = PromotionService.createPromotion(dataContent);
                         if (removePreParsing instanceof StepPromotionObject) {
                             // upload step screenshots
@@ -450,7 +450,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
                         forwardError(new ReadyState(sdk, walkThru, walkThru.getHost()));
                     }
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         }, 1000);
@@ -460,7 +460,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
      * Stores body, flag, attachments and baseUrl before sending, so retry and the response
      * handlers read them. It returns silently when sdk or the body is null.
      */
-    public final void sendEdit(JsonRecord jsonRequestBody, boolean editing, HashMap<String, byte[]> attachments) {
+    public final void sendEdit(JSONObject jsonRequestBody, boolean editing, HashMap<String, byte[]> attachments) {
         if (sdk == null || jsonRequestBody == null)
             return;
 
@@ -468,7 +468,7 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
             // Every request gets qsrc. A failure here is logged and the request still goes out.
             jsonRequestBody.put("qsrc", "sdk");
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         // The saving message shows even when the segmentations URL turns out null below and
@@ -529,12 +529,12 @@ public class SaveEditController extends CampaignDialogHost implements PromotionS
                                 });
                             }
                         } catch (Exception e) {
-                            SdkLog.error("failed to  handle with onErrorResponse " + e.getMessage());
+                            Logger2.error("failed to  handle with onErrorResponse " + e.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSaveResponse(JsonRecord response) {
+                    public void onSaveResponse(JSONObject response) {
                         // Only recapture of an element is handled here. Screen recapture (4) goes
                         // to the shared handler.
                         if(mode == 3){

@@ -38,7 +38,7 @@ public class ScheduleRule extends IntegerChoiceRule {
                     }
 
                 } catch (Exception e) {
-                    WalkMeLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
 
                 return result;
@@ -82,10 +82,10 @@ public class ScheduleRule extends IntegerChoiceRule {
                                 // 62. Saturday at 23:00 gives 167, the last index.
                                 int position = ((day - 1) * 24) + hour;
 
-                                WalkMeLog.debug("innerExp - " + innerExp);
-                                WalkMeLog.debug("weekday*24 - " + ((day - 1) * 24));
-                                WalkMeLog.debug("hour - " + hour);
-                                WalkMeLog.debug("(exp.charAt((weekday*24)+hour))) - " + (innerExp.charAt(position)));
+                                Logger2.debug("innerExp - " + innerExp);
+                                Logger2.debug("weekday*24 - " + ((day - 1) * 24));
+                                Logger2.debug("hour - " + hour);
+                                Logger2.debug("(exp.charAt((weekday*24)+hour))) - " + (innerExp.charAt(position)));
 
                                 if (innerExp.charAt(position) == '1') {
                                     result = 1;
@@ -97,7 +97,7 @@ public class ScheduleRule extends IntegerChoiceRule {
                     }
 
                 } catch (Exception e) {
-                    WalkMeLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
 
                 return result;

@@ -5,12 +5,12 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class ScreenConfig {
-    public align_KFBX0sM style;
+    public JSONObject style;
     public int order;
-    public List<ElementDefinition> widgets; // serialized under numeric string keys: "0", "1", "2"...
+    public List<PromotionElement> widgets; // serialized under numeric string keys: "0", "1", "2"...
 
     /**
      * Each widget is copied through its copy constructor, but style is the same object as the
@@ -22,19 +22,19 @@ public class ScreenConfig {
         widgets = new ArrayList<>();
         if( tmp.getWidgets()!=null) {
             for( int i = 0 ; i < tmp.getWidgets().size() ; i++) {
-                ElementDefinition webWidget = tmp.getWidgets().get(i);
-                ElementDefinition tmpWidget = new ElementDefinition(webWidget);
+                PromotionElement webWidget = tmp.getWidgets().get(i);
+                PromotionElement tmpWidget = new PromotionElement(webWidget);
                 widgets.add(tmpWidget);
             }
         }
     }
 
-    public ScreenConfig(align_KFBX0sM screenConfig, String deltaId, String order) {
+    public ScreenConfig(JSONObject screenConfig, String deltaId, String order) {
         // Integer.parseInt throws NumberFormatException for a non-numeric order.
         this.order = Integer.parseInt(order);
         style = screenConfig.optJSONObject("style");
         widgets = new ArrayList<>();
-        align_KFBX0sM widgetsJson = screenConfig.optJSONObject("widgets");
+        JSONObject widgetsJson = screenConfig.optJSONObject("widgets");
         if (widgetsJson!=null && widgetsJson.length()!=0) {
             ArrayList<String> keyList = new ArrayList<>();
             String key;
@@ -53,24 +53,24 @@ public class ScreenConfig {
                 } catch (Exception e) {
                     // A widget that fails to build is skipped, so later widgets move down one list
                     // position.
-                    SdkLog.error("Can't add widget object from JSON - " + e.getMessage());
+                    Logger2.error("Can't add widget object from JSON - " + e.getMessage());
                 }
             }
         }
     }
 
-    public ScreenConfig(align_KFBX0sM style, List<ElementDefinition> widgets, int order) {
+    public ScreenConfig(JSONObject style, List<PromotionElement> widgets, int order) {
         this.style = style;
         // Keeps the caller's list itself; later changes to it show here.
         this.widgets = widgets;
         this.order = order;
     }
 
-    public align_KFBX0sM getStyle() {
+    public JSONObject getStyle() {
         return this.style;
     }
 
-    public List<ElementDefinition> getWidgets() {
+    public List<PromotionElement> getWidgets() {
         return this.widgets;
     }
 
@@ -78,20 +78,20 @@ public class ScreenConfig {
      * Widget keys are rewritten as "0".."n-1" by list position, which closes gaps left by skipped
      * widgets. order is not written.
      */
-    public align_KFBX0sM toJson() {
-        align_KFBX0sM tmp = new align_KFBX0sM();
+    public JSONObject toJson() {
+        JSONObject tmp = new JSONObject();
         try {
             tmp.put("style", style);
             if (widgets != null) {
-                align_KFBX0sM tmpWidgets = new align_KFBX0sM();
+                JSONObject tmpWidgets = new JSONObject();
                 for (int i = 0; i < widgets.size(); i++) {
-                    ElementDefinition widget = widgets.get(i);
+                    PromotionElement widget = widgets.get(i);
                     tmpWidgets.put(String.valueOf(i), widget.toJson());
                 }
                 tmp.put("widgets", tmpWidgets);
             }
         } catch (Exception e) {
-            SdkLog.error("Exception: " + e.getMessage());
+            Logger2.error("Exception: " + e.getMessage());
         }
         return tmp;
     }

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class ScreenConfig2 {
     public boolean ignore_screen;
@@ -39,7 +39,7 @@ public class ScreenConfig2 {
             this(w.isIgnoreText(), w.isIdentifyByText(), w.isIgnoreId());
         }
 
-        public WebConfig(align_KFBX0sM wcJson) {
+        public WebConfig(JSONObject wcJson) {
             this(
                     wcJson.optBoolean("IsIgnoreText"),
                     wcJson.optBoolean("IsIdentifyByText"),
@@ -47,8 +47,8 @@ public class ScreenConfig2 {
             );
         }
 
-        public align_KFBX0sM toJson() {
-            align_KFBX0sM res = new align_KFBX0sM();
+        public JSONObject toJson() {
+            JSONObject res = new JSONObject();
             try {
                 res.put("IsIgnoreText", ignoreText);
                 res.put("IsIdentifyByText", identifyByText);
@@ -124,7 +124,7 @@ public class ScreenConfig2 {
          * Absent keys stay null. Present keys are read with opt*, so a wrong type becomes false,
          * "" or 0.
          */
-        public NativeConfig(align_KFBX0sM ncJson) {
+        public NativeConfig(JSONObject ncJson) {
             this(
                     ncJson.has("ignore_text") ? ncJson.optBoolean("ignore_text") : null,
                     ncJson.has("text_match_regex") ? ncJson.optString("text_match_regex") : null,
@@ -179,8 +179,8 @@ public class ScreenConfig2 {
             this.ignoreText = ignoreText;
         }
 
-        public align_KFBX0sM toJson() {
-            align_KFBX0sM res = new align_KFBX0sM();
+        public JSONObject toJson() {
+            JSONObject res = new JSONObject();
             try {
                 res.put("ignore_text", ignoreText);
                 res.put("text_match_regex", textMatchRegex);
@@ -224,7 +224,7 @@ public class ScreenConfig2 {
     /**
      * A missing or non-object "web" or "native" entry leaves that config null.
      */
-    public ScreenConfig2(align_KFBX0sM screenJson) {
+    public ScreenConfig2(JSONObject screenJson) {
         ignore_screen = screenJson.optBoolean("ignore_screen");
         webConfig = null != screenJson.optJSONObject("web") ? new WebConfig(screenJson.optJSONObject("web")) : null;
         nativeConfig = !(null == screenJson.optJSONObject("native")) ? new NativeConfig(screenJson.optJSONObject("native")) : null;
@@ -234,8 +234,8 @@ public class ScreenConfig2 {
         return ignore_screen;
     }
 
-    public align_KFBX0sM toJson() {
-        align_KFBX0sM res = new align_KFBX0sM();
+    public JSONObject toJson() {
+        JSONObject res = new JSONObject();
         try {
             res.put("ignore_screen", ignore_screen);
             if (null != webConfig) {

@@ -71,7 +71,7 @@ public final class ScreenPathTracker {
                 }
             }
         } catch (Throwable t) {
-            SdkLog.error("===ERR getVisibleFragmentName " + t.getLocalizedMessage());
+            Logger2.error("===ERR getVisibleFragmentName " + t.getLocalizedMessage());
         }
 
         return visibleFragmentName;
@@ -99,7 +99,7 @@ public final class ScreenPathTracker {
 
                 currentPath = path.toString();
             } catch (Exception e) {
-                SdkLog.error("===ERR setCurrViewPathListRecyclerActivity " + e.getLocalizedMessage());
+                Logger2.error("===ERR setCurrViewPathListRecyclerActivity " + e.getLocalizedMessage());
             }
         }
     }
@@ -122,7 +122,7 @@ public final class ScreenPathTracker {
     public final String getCurrentScreenFullPath() {
         try {
             String result = null;
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
             if (activity != null) {
                 String activityName = activity.getClass().getSimpleName();
@@ -140,7 +140,7 @@ public final class ScreenPathTracker {
 
             return result;
         } catch (Exception e) {
-            SdkLog.error("===ERR getCurrentScreenFullPath " + e.getLocalizedMessage());
+            Logger2.error("===ERR getCurrentScreenFullPath " + e.getLocalizedMessage());
             return null;
         }
     }
@@ -166,7 +166,7 @@ public final class ScreenPathTracker {
 
                 currentPath = path.toString();
             } catch (Exception e) {
-                SdkLog.error("===ERR setCurrViewPathTabbedActivity " + e.getLocalizedMessage());
+                Logger2.error("===ERR setCurrViewPathTabbedActivity " + e.getLocalizedMessage());
             }
         }
     }

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import static abbi.io.abbisdk.Logger.error;
+import static abbi.io.abbisdk.Logger2.error;
 
 import abbi.io.abbisdk.ABBI.WMCampaignInfoListener;
 import abbi.io.abbisdk.WMListeners.WMAnalyticsListener;

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import config.ParsedConfig;
+import org.json.JSONObject;
 
 public class SdkViewHelper {
 	
@@ -168,7 +168,7 @@ public class SdkViewHelper {
 		            activityField.setAccessible(true);
 		            activity = (Activity) activityField.get(activityRecord);
 		            if(activity!=null){
-		            	SdkLog.debug("===getActivity  , activity found :" +activity);
+		            	Logger2.debug("===getActivity  , activity found :" +activity);
 		            	break;
 		            }
 		        }
@@ -176,7 +176,7 @@ public class SdkViewHelper {
 		   
 		    
 		} catch (Exception e) {
-			SdkLog.debug("===ERR Failed getActivity  , msg : " + e.getLocalizedMessage());
+			Logger2.debug("===ERR Failed getActivity  , msg : " + e.getLocalizedMessage());
 		}
 		
 		return activity;
@@ -203,11 +203,11 @@ public class SdkViewHelper {
 	 * Index 0 of the path is the root. The walk goes from the list index minus one down to 1,
 	 * following the stored child index at each level.
 	 */
-	public static View findViewByPath(View v,ElementDescription desc){
+	public static View findViewByPath(View v,WMElementDescription desc){
 		if(desc==null || desc.getPath()==null)return null;
 		MappedView root=(MappedView)desc.getPath().get(0);
 		if(root.matchesViewId(v.getId())){
-			SdkLog.debug("Item has no sons.");
+			Logger2.debug("Item has no sons.");
 			return v; //item has no sons.
 		}
 		if(root.isSuspect()) return root.findViewInTree(v);
@@ -235,7 +235,7 @@ public class SdkViewHelper {
 				accessibilityView = setAccessibilityOrder((ViewGroup) accessibilityView ,Integer.parseInt(elementId));
 
 			}catch (Exception e){
-				SdkLog.error("failed to get Accessibility View To Focus " + e.getMessage());
+				Logger2.error("failed to get Accessibility View To Focus " + e.getMessage());
 			}
 		}
 		return accessibilityView;
@@ -280,7 +280,7 @@ public class SdkViewHelper {
 			}
 
 		} catch (Exception e) {
-			SdkLog.error("failed to setAccessibilityOrder " + e.getMessage());
+			Logger2.error("failed to setAccessibilityOrder " + e.getMessage());
 		}
 
 
@@ -322,7 +322,7 @@ public class SdkViewHelper {
 			}
 
 		} catch (Exception e) {
-			SdkLog.error("failed to set Accessibility Order " + e.getMessage());
+			Logger2.error("failed to set Accessibility Order " + e.getMessage());
 		}
 
 		return lastFocusableItem;
@@ -345,9 +345,9 @@ public class SdkViewHelper {
 	}
 
 	//Gets encoded config as parameter and returns a config object
-	public static ParsedConfig parseEncodedConfig(String encodedString){
+	public static JSONObject parseEncodedConfig(String encodedString){
 
-		ParsedConfig config = null;
+		JSONObject config = null;
 		String configString;
 
 		try{
@@ -355,7 +355,7 @@ public class SdkViewHelper {
 			byte[] decodedBytes = Base64.decode(encodedString.getBytes(Charset.defaultCharset()), Base64.DEFAULT);
 			configString = new String(decodedBytes, "UTF-8");
 
-			config = new ParsedConfig(configString);
+			config = new JSONObject(configString);
 
 		}catch(Exception e){
 		}
@@ -400,7 +400,7 @@ public class SdkViewHelper {
 
 			canvas.drawBitmap(messageBitmap, dialogLoc[0], dialogLoc[1], null);
 		}catch(Exception e){
-			SdkLog.error("failed to add dialog to screen " + e.getMessage());
+			Logger2.error("failed to add dialog to screen " + e.getMessage());
 		}
 	}
 
@@ -418,7 +418,7 @@ public class SdkViewHelper {
 				return ((AppCompatActivity) activity).getSupportActionBar() != null;
 			}
 		} catch (Exception e) {
-			SdkLog.error("==ERR isActionBarActivity " + e.getLocalizedMessage());
+			Logger2.error("==ERR isActionBarActivity " + e.getLocalizedMessage());
 			return false;
 		}
 		
@@ -439,7 +439,7 @@ public class SdkViewHelper {
 			// Any failure in the check is logged and reported as not granted.
 			result = context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 		}catch(Exception e) {
-			SdkLog.error("Failed to check permissions [" + permission + "] , " + e.getMessage());
+			Logger2.error("Failed to check permissions [" + permission + "] , " + e.getMessage());
 		}
 
 		return result;
@@ -458,10 +458,10 @@ public class SdkViewHelper {
 
 		try {
 
-			AppDefinition config = SdkCore.getInstance().getConfig();
+			AppDefinition config = AbbiSdk.getInstance().getConfig();
 			if (config != null && !config.getScreenshotMode().equals("off")) {
 
-				Activity activity = SdkCore.getInstance().getCurrentActivity();
+				Activity activity = AbbiSdk.getInstance().getCurrentActivity();
 				if (activity == null)
 					return null;
 
@@ -517,7 +517,7 @@ public class SdkViewHelper {
 		}
 		catch(Exception e)
 		{
-			SdkLog.error("failed to take a screenshot " + e.getMessage());
+			Logger2.error("failed to take a screenshot " + e.getMessage());
 		}
 		
 		return screenshotBytes;
@@ -535,7 +535,7 @@ public class SdkViewHelper {
 		} 
 		catch (Exception e)
 		{
-			SdkLog.error("Failed to convert px to % "  + e.getMessage());
+			Logger2.error("Failed to convert px to % "  + e.getMessage());
 		}
 		
 		return result;
@@ -551,7 +551,7 @@ public class SdkViewHelper {
 		}
 		catch(Exception e)
 		{
-			SdkLog.error("base64encode Exception: "+e);
+			Logger2.error("base64encode Exception: "+e);
 		}
 		
 		return res;
@@ -613,7 +613,7 @@ public class SdkViewHelper {
 		}
 		catch (Exception e)
 		{
-			SdkLog.error("failed to generate sha512 " + e.getMessage());
+			Logger2.error("failed to generate sha512 " + e.getMessage());
 		}
 
 		return encryptedPassword;
@@ -636,7 +636,7 @@ public class SdkViewHelper {
 		} 
 		catch (Exception e) 
 		{
-			SdkLog.error("getScreenNameFromURL: error parsing webview url"+e.getMessage());
+			Logger2.error("getScreenNameFromURL: error parsing webview url"+e.getMessage());
 			screen = url;
 		}
 		

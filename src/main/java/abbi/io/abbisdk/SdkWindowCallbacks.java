@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.lang.ref.WeakReference;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 
 /**
  * Wraps the window callback so the SDK sees touches, key events and focus changes before the
@@ -38,7 +38,7 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
         try {
             touchTracker.onTouchEvent(event);
         } catch (Exception e) {
-            SdkLog.error("dispatchTouchEvent() exception at: %s", e.getMessage());
+            Logger2.error("dispatchTouchEvent() exception at: %s", e.getMessage());
         }
     }
 
@@ -48,17 +48,17 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
      */
     @Override
     public boolean handleTouch(View view, int action, int type, boolean hasScrolled) {
-        SdkLog.debug("on mapped view touch");
+        Logger2.debug("on mapped view touch");
         WeakReference<View> viewWeakReference = new WeakReference<>(view);
         try{
             if(viewWeakReference.get() instanceof ViewPager)
-                SdkApi.getInstance().sendTabbedViewTransition(((ViewPager) viewWeakReference.get()).getCurrentItem());
+                AbbiSdkApi.getInstance().sendTabbedViewTransition(((ViewPager) viewWeakReference.get()).getCurrentItem());
             else if (viewWeakReference.get() instanceof AdapterView)
-                SdkApi.getInstance().sendListViewTransition(((AdapterView) viewWeakReference.get()).getSelectedItemPosition());
+                AbbiSdkApi.getInstance().sendListViewTransition(((AdapterView) viewWeakReference.get()).getSelectedItemPosition());
 
             ElementStateManager.getInstance().updateStateForInteractedView2(viewWeakReference,action,type);
         }catch (Exception e){
-            SdkLog.error("onMappedViewTouch() exception at: %s", e.getMessage());
+            Logger2.error("onMappedViewTouch() exception at: %s", e.getMessage());
         }
         return false;
     }
@@ -78,13 +78,13 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (SdkCore.getInstance().isInitialized()) {
+        if (ActivityHolder.getInstance().isInitialized()) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (StateManager.getInstance().isReady()) {
                         return true;
                     }
-                    SdkApi.getInstance().onViewTransition();
+                    AbbiSdkApi.getInstance().onViewTransition();
                     if (CampaignManager.getInstance().isPlayerActive()) {
                         ListenerRegistry.getInstance().dispatchBroadcast("walkme.sdk.BACK_BUTTON_PRESSED",null);
                         return true;
@@ -113,8 +113,8 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
     @Override
     public boolean onPreparePanel(int featureId,View v,Menu menu) {
         // Opening an options panel counts as a view transition.
-        if(SdkCore.getInstance().isInitialized()) {
-            SdkApi.getInstance().onViewTransition();
+        if(ActivityHolder.getInstance().isInitialized()) {
+            AbbiSdkApi.getInstance().onViewTransition();
         }
         return super.onPreparePanel(featureId,v,menu);
     }
@@ -122,18 +122,18 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        SdkLog.debug("on window focus");
+        Logger2.debug("on window focus");
         // Losing focus notifies the layout watcher. Gaining focus counts as a view transition once
         // initialized.
         if(!hasFocus){
             layoutWatcher.notifyListener();
         } else {
-            if(SdkCore.getInstance().isInitialized()) {
-                SdkApi.getInstance().onViewTransition();
+            if(ActivityHolder.getInstance().isInitialized()) {
+                AbbiSdkApi.getInstance().onViewTransition();
             }
         }
         // Focus changes are forwarded only while a current activity exists.
-        if(SdkCore.getInstance().getCurrentActivity() != null) {
+        if(ActivityHolder.getInstance().getCurrentActivity() != null) {
             TouchListenerRegistry.getInstance().dispatchFocusChanged(hasFocus);
         }
     }

@@ -2,7 +2,7 @@ package abbi.io.abbisdk;
 
 import android.content.Context;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Encrypts values before handing them to PromoManager. Two pairs use different stores:
@@ -39,7 +39,7 @@ public class SecureStorage {
 
     public final Context getContext() {
         // Prefers the current activity and falls back to the application context.
-        Context context = SdkCore.getInstance().getCurrentActivity();
+        Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context == null && ABBI.getApp() != null)
             context = ABBI.getApp().getApplicationContext();
         return context;
@@ -87,7 +87,7 @@ public class SecureStorage {
     public void saveSecuredString(String key, String content) {
         try {
 
-            AppDefinition appDefinition = SdkCore.getInstance().getConfig();
+            AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
             // With promotion caching disabled, PROMOTION_DATA is never written, and
             // loadSecuredJson returns null for it too.
             if (appDefinition != null && appDefinition.isDisablePromoCaching() && key.equals("PROMOTION_DATA"))
@@ -112,19 +112,19 @@ public class SecureStorage {
         }
     }
 
-    public align_KFBX0sM loadSecuredJson(String key) {
+    public JSONObject loadSecuredJson(String key) {
 
-        align_KFBX0sM jsonObject = null;
+        JSONObject jsonObject = null;
 
         try {
 
-            AppDefinition appDefinition = SdkCore.getInstance().getConfig();
+            AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
             if (appDefinition != null && appDefinition.isDisablePromoCaching() && key.equals("PROMOTION_DATA"))
                 return null;
 
             String json = readSecuredString(key);
             if (json != null) {
-                jsonObject = new align_KFBX0sM(json);
+                jsonObject = new JSONObject(json);
             }
 
         } catch (Exception e) {
@@ -133,12 +133,12 @@ public class SecureStorage {
         return jsonObject;
     }
 
-    public align_KFBX0sM loadSecuredJsonFromStore(String key) {
+    public JSONObject loadSecuredJsonFromStore(String key) {
 
         try {
             String json = readSecuredStringFromStore(key);
             if (json != null) {
-                return new align_KFBX0sM(json);
+                return new JSONObject(json);
             }
 
         } catch (Exception e) {

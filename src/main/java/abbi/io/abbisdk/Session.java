@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 
 import android.os.Bundle;
 
@@ -67,7 +67,7 @@ public class Session {
             PromoManager.getInstance().saveEncodedValue("session_counter", counter);
             
         } catch(Exception e) {
-            SdkLog.error("failed to set session counter " + e.getMessage());    
+            Logger2.error("failed to set session counter " + e.getMessage());    
         }
         
     }
@@ -85,13 +85,13 @@ public class Session {
      */
     public final void pauseSession() {
         setAppForeground(false);
-        SdkLog.debug("pauseSession");    
+        Logger2.debug("pauseSession");    
         try {
             pausedAt = System.currentTimeMillis();
             ImpressionTracker.getInstance().stopSampling2();
-            SdkApi.getInstance().recordView();
+            AbbiSdkApi.getInstance().recordView();
         } catch (Exception | java.lang.Error e) {
-            SdkLog.error("pauseSession " + e.getLocalizedMessage());
+            Logger2.error("pauseSession " + e.getLocalizedMessage());
         } finally {
             if (listener != null && listener.get() != null) {
                 listener.get().onSessionStop();
@@ -103,12 +103,12 @@ public class Session {
 
     public void setAppInBackground(boolean isInBackground) {
         synchronized (this) {        
-          SdkLog.debug("setAppInBackground: " + isInBackground);
+          Logger2.debug("setAppInBackground: " + isInBackground);
           if (isInBackground) {  
               // Only an active session is paused, so repeated background calls do not overwrite
               // pausedAt.
               if (isActive) {
-                SdkApi.getInstance().onAppBackground();
+                AbbiSdkApi.getInstance().onAppBackground();
                 pauseSession();          
               }
             } else {
@@ -117,17 +117,17 @@ public class Session {
               long elapsedSeconds = (System.currentTimeMillis() - pausedAt) / 1000;
               UserData.getInstance().addPausedMillis(elapsedSeconds);
               setAppForeground(true);
-              SdkApi.getInstance().onAppForeground();    
+              AbbiSdkApi.getInstance().onAppForeground();    
               // A restart needs both the restartAfter threshold and an idle or error state.
               // Anything else just resumes.
               if (elapsedSeconds >= restartAfter && (!StateManager.getInstance().isNotIdle() || StateManager.getInstance().isErrorState())) {                
                   // Strictly greater. With fetchAfter 300, a 300 s pause restarts without fetching
                   // and a 301 s pause fetches.
                   if (elapsedSeconds > fetchAfter) {
-                    SdkLog.debug("time passed: " + elapsedSeconds + " should fetch the data");    
-                    SdkController.restart(false);
+                    Logger2.debug("time passed: " + elapsedSeconds + " should fetch the data");    
+                    AbbiSdk.restart(false);
                   } else {
-                    SdkLog.debug("time passed: " + elapsedSeconds + " restart session without fetching the data");    
+                    Logger2.debug("time passed: " + elapsedSeconds + " restart session without fetching the data");    
                     // Runs later on the serial executor, outside this lock. Everything is reset
                     // before startSession increments the counter.
                     ExecutorManager.executeSerial(new Runnable(){
@@ -135,7 +135,7 @@ public class Session {
                           try {
                             ListenerRegistry.getInstance().dispatchBroadcast("walkme.sdk.PROMOTION_CALL_DISMISS", null);
                             UserData.resetInstance();
-                            SdkApi.getInstance().reset();
+                            AbbiSdkApi.getInstance().reset();
                             ElementStateManager.recreateInstance();
                             if (sessionInfo != null) {
                                 sessionInfo.reset();    
@@ -144,10 +144,10 @@ public class Session {
                             // The session end is recorded as the moment the app went to the
                             // background, not now.
                             PromoManager.getInstance().saveUserValue("io.abbi.app", "user.last_session_end_ts", Long.valueOf(pausedAt));
-                            SdkApi.getInstance().onSessionStart();
+                            AbbiSdkApi.getInstance().onSessionStart();
                             startSession();                  
                           } catch (Exception e) {
-                              SdkLog.error("Failed to reset session " + e.getMessage());
+                              Logger2.error("Failed to reset session " + e.getMessage());
                           }
                         }
                     });
@@ -164,12 +164,12 @@ public class Session {
      * Unlike startSession, this neither increments the counter nor resets impressions.
      */
     public final void resumeSession() {
-        SdkLog.debug("session resumed");       
+        Logger2.debug("session resumed");       
 
         try {
             ImpressionTracker.getInstance().startSampling2();
         } catch (Exception | java.lang.Error e) {
-            SdkLog.error("startSession " + e.getLocalizedMessage());
+            Logger2.error("startSession " + e.getLocalizedMessage());
         } finally {
             if (listener != null && listener.get() != null) {
                 listener.get().onSessionStart();
@@ -180,15 +180,15 @@ public class Session {
     }
     
     public final void startSession() {
-        SdkLog.debug("startSession");        
-        SdkLog.debug("##### New Session #####");
+        Logger2.debug("startSession");        
+        Logger2.debug("##### New Session #####");
         try {
             CtaManager.getInstance().endSession();
             incrementSessionCounter();
             ImpressionTracker.getInstance().reset();
             ImpressionTracker.getInstance().startSampling2();
         } catch (Exception | java.lang.Error e) {
-            SdkLog.error("startSession " + e.getLocalizedMessage());
+            Logger2.error("startSession " + e.getLocalizedMessage());
         } finally {
             if (listener != null && listener.get() != null) {
                 listener.get().onSessionStart();
@@ -200,15 +200,15 @@ public class Session {
 
     public void stopSession() {
         setAppForeground(false);
-        SdkLog.debug("stopSession");        
+        Logger2.debug("stopSession");        
         try {
             ImpressionTracker.getInstance().stopSampling2();
-            SdkApi.getInstance().reset();
+            AbbiSdkApi.getInstance().reset();
             // Records the current time as the session end, unlike the restart path, which uses
             // pausedAt.
             PromoManager.getInstance().saveUserValue("io.abbi.app", "user.last_session_end_ts", Long.valueOf(System.currentTimeMillis()));
         } catch (Exception | java.lang.Error e) {
-            SdkLog.error("stopSession " + e.getLocalizedMessage());
+            Logger2.error("stopSession " + e.getLocalizedMessage());
         } finally {
             if (listener != null && listener.get() != null) {
                 listener.get().onSessionStop();

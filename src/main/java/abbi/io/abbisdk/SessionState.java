@@ -34,7 +34,7 @@ import model.Promotion;
  */
 public abstract class SessionState implements
         TouchListenerRegistry.TouchListener,
-        EventBus.BusListener,
+        ListenerRegistry.BusListener,
         BubbleClickListener
 {
 
@@ -48,11 +48,11 @@ public abstract class SessionState implements
         return fragmentTag;
     }
 
-    public StateCallback sdk;
+    public SessionHolder2 sdk;
 
-    public SessionState(StateCallback sdk) {
+    public SessionState(SessionHolder2 sdk) {
         this.sdk = sdk;
-        EventBus bus = EventBus.getInstance();
+        ListenerRegistry bus = ListenerRegistry.getInstance();
         // Only these keys reach onBroadcast. registerBus does not repeat this subscription, so
         // after unregisterBus this instance gets no more broadcasts.
         bus.register(this,
@@ -102,7 +102,7 @@ public abstract class SessionState implements
 
     public void unregisterBus() {
         TouchListenerRegistry.getInstance().removeListener(this);
-        EventBus.getInstance().unregister(this);
+        ListenerRegistry.getInstance().unregister(this);
 
         // The guard keeps getOrCreateHandle from running just to clear listeners when there is no
         // handle.
@@ -119,10 +119,10 @@ public abstract class SessionState implements
         // dispatch, which logs failures instead of throwing them.
         sdk.release();
         sdk.getStore().clear();
-        dispatch(new IdleState(sdk));
+        dispatch(new PowerModePresenter2(sdk));
     }
 
-    public WalkMeOverlayManager getCampaignManager() {
+    public OverlayManager getCampaignManager() {
         return sdk.getOrCreateHandle();
     }
 

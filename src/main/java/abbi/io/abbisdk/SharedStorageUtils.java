@@ -20,7 +20,7 @@ public class SharedStorageUtils {
      */
     public static Uri getActiveSharedStorageUri() {
         try {
-            final Context context = SdkCore.getInstance().getCurrentActivity();
+            final Context context = ActivityHolder.getInstance().getCurrentActivity();
             if (context != null) {
                 PackageManager pm = context.getPackageManager();
                 // On Android 11 and later, this list only holds packages visible to this app.
@@ -44,13 +44,13 @@ public class SharedStorageUtils {
                 return WMContentProvider.CONTENT_URI;
             }
         } catch (Exception e) {
-            SdkLog.error("failed to get Active Shared Storage Content Uri " + e.getMessage());
+            Logger2.error("failed to get Active Shared Storage Content Uri " + e.getMessage());
         }
         return null;
     }
 
     public static boolean isSessionActive() {
-        final AppDefinition appDefinition = SdkCore.getInstance().getConfig();
+        final AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
         // True only when a config is loaded and it enables global storage.
         return appDefinition != null && appDefinition.isGlobalStorageEnabled();
     }

@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Runs simulate mode. It offers stop or exit on every resume, shows goal toasts and segmentation
  * errors from the bus, and hands off to MfaLoginController on exit.
  */
-public class SimulateModeController extends CampaignDialogHost implements TouchHandler.TouchCallback {
+public class SimulateModeController extends SessionState implements TouchHandler.TouchCallback {
     public TouchHandler touchHandler = new TouchHandler(this);
     public HashMap<Long, String> goalNames;
 
@@ -28,7 +28,7 @@ public class SimulateModeController extends CampaignDialogHost implements TouchH
             // If loading fails, goalNames stays null and no goal toast is shown.
             goalNames = PromoManager.getInstance().getPowerModeGoalNames();
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -57,28 +57,28 @@ public class SimulateModeController extends CampaignDialogHost implements TouchH
         final String[] items = {stopSimulate, closePM};
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle("Simulate");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 try {
                     // Both choices clear simulation state and dismiss campaigns before acting.
-                    // Item 0 moves to IdleState, and item 1 resets the session.
+                    // Item 0 moves to PowerModePresenter2, and item 1 resets the session.
                     resetSimulation();
                     dismissAllCampaigns();
                     switch (item) {
                         case 0:
-                            SdkLog.debug("showSelectAdminActionDialog - Stop Simulate");
-                            dispatch(new IdleState(sdk));
+                            Logger2.debug("showSelectAdminActionDialog - Stop Simulate");
+                            dispatch(new PowerModePresenter2(sdk));
                             break;
                         case 1:
-                            SdkLog.debug("showSelectAdminActionDialog - Exit Power Mode");
+                            Logger2.debug("showSelectAdminActionDialog - Exit Power Mode");
                             resetSession();
                             break;
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
-                    SdkLog.error(e.toString());
+                    Logger2.error(e.toString());
                 }
             }
         });
@@ -116,7 +116,7 @@ public class SimulateModeController extends CampaignDialogHost implements TouchH
                 @Override
                 public void run() {
                     try {
-                        final Activity activity = SdkCore.getInstance().getCurrentActivity();
+                        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (activity != null) {
                             Toast toast = Toast.makeText(activity, "Reached Tracked Event " + goalName, Toast.LENGTH_SHORT);
                             // Moves the toast up by a sixth of the usable height, for example 300
@@ -125,7 +125,7 @@ public class SimulateModeController extends CampaignDialogHost implements TouchH
                             toast.show();
                         }
                     } catch (Exception e) {
-                        SdkLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                 }
             });
@@ -151,7 +151,7 @@ public class SimulateModeController extends CampaignDialogHost implements TouchH
     }
 
     public void showErrorDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle("Campaign Segmentation Failed");
         builder.setMessage(message);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -160,7 +160,7 @@ public class SimulateModeController extends CampaignDialogHost implements TouchH
                 dialog.dismiss();
             }
         });
-        SdkLog.debug("### simulate dialog show");
+        Logger2.debug("### simulate dialog show");
         // The dialog is built on the calling thread but shown from the main looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

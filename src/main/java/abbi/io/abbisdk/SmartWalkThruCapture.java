@@ -8,13 +8,13 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import o.setNext$runtime_release;
+import org.json.JSONArray;
 
 /**
  * Drives a Smart Walk-Thru capture. The controller reports captured views and steps; this class
  * updates the overlay message and dispatches either a save or a return to power mode.
  */
-public class SmartWalkThruCapture extends CampaignDialogHost implements CaptureController.Listener, Callbacks {
+public class SmartWalkThruCapture extends SessionState implements CaptureController.Listener, Callbacks {
     public CaptureController captureController;
     public boolean selectionActive = false;
     public boolean capturing = false;
@@ -77,12 +77,12 @@ public class SmartWalkThruCapture extends CampaignDialogHost implements CaptureC
         // Steps that fail to serialize are logged and left out. Null or empty steps go back to
         // power mode, and nothing is saved.
         if (steps != null && steps.size() != 0) {
-            setNext$runtime_release configs = new setNext$runtime_release();
+            JSONArray configs = new JSONArray();
             for (WalkthroughElement step : steps) {
                 try {
                     configs.put(step.toJson());
                 } catch (Exception e) {
-                    SdkLog.error(e.toString());
+                    Logger2.error(e.toString());
                 }
             }
             dispatch(new SaveEditController(sdk, configs, null, 6, null, images));
@@ -159,7 +159,7 @@ public class SmartWalkThruCapture extends CampaignDialogHost implements CaptureC
                 captureController.captureView(bubbleStep.getView(), bubbleStep.getDescription(), tapOffsetX, tapOffsetY, false);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

@@ -141,7 +141,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
                                                 toggleListener.onKeyboardToggled(stateFlag.get());
                                             }
                                         } catch (Exception e) {
-                                            SdkLog.error("failed to call to onToggleSoftKeyboard " + e.getMessage());
+                                            Logger2.error("failed to call to onToggleSoftKeyboard " + e.getMessage());
                                         }
                                     }
                             });
@@ -153,7 +153,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
                         lastHeight = keyboardHeight;
                         lastChangeTimeMillis = System.currentTimeMillis();
                     }catch (Exception e){
-                        SdkLog.error("failed to getWindowVisibleDisplayFrame " + e.getMessage());
+                        Logger2.error("failed to getWindowVisibleDisplayFrame " + e.getMessage());
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
      * The listener is cleared first so already posted notifications do nothing.
      */
     public final void detach(){
-        SdkLog.debug("KeyboardUtils() remove - removeListener");
+        Logger2.debug("KeyboardUtils() remove - removeListener");
         toggleListener = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (contentViewRef != null && contentViewRef.get() != null && contentViewRef.get().getViewTreeObserver() !=null) {
@@ -183,7 +183,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } catch (Exception e) {
-           SdkLog.error("forceCloseKeyboard " + e.getMessage());
+           Logger2.error("forceCloseKeyboard " + e.getMessage());
         }
     }
 
@@ -195,7 +195,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 try {
-                    Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+                    Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
                     if (currentActivity != null) {
                         InputMethodManager manager = (InputMethodManager) currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         View view = currentActivity.getCurrentFocus();
@@ -207,7 +207,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
                         }
                     }
                 } catch (Exception e) {
-                    SdkLog.error("forceCloseKeyboard " + e.getMessage());
+                    Logger2.error("forceCloseKeyboard " + e.getMessage());
                 }
             }
         });
@@ -219,7 +219,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
      * has been collected.
      */
     public static void addListener(WeakReference<Activity> wrActivity, SoftKeyboardToggleListener listener){
-        SdkLog.debug("KeyboardUtils() add - KeyboardToggleListener");
+        Logger2.debug("KeyboardUtils() add - KeyboardToggleListener");
         removeListener(listener);
         if (wrActivity.get() != null) {
             listeners.put(listener, new SoftKeyboardWatcher(wrActivity.get(), listener));
@@ -230,7 +230,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
      * Does nothing for a listener that is not registered.
      */
     public static void removeListener(SoftKeyboardToggleListener listener){
-        SdkLog.debug("KeyboardUtils() remove - KeyboardToggleListener");
+        Logger2.debug("KeyboardUtils() remove - KeyboardToggleListener");
         if (listeners.containsKey(listener)) {
             listeners.get(listener).detach();
             listeners.remove(listener);

@@ -28,16 +28,16 @@ public class SplitStepEvaluator implements ActionStepTiming {
 
             }
 
-            if(promotion instanceof WalkthroughPromotion)
+            if(promotion instanceof StepPromotionObject)
             {
-                String expression = ((WalkthroughPromotion) promotion).getStepsFilter().optString(step.getFilterId(),null);
+                String expression = ((StepPromotionObject) promotion).getStepsFilter().optString(step.getFilterId(),null);
                 if(TextUtils.isEmpty(expression))
                 {
                     callback.onActionResult(new BooleanAnswerIndex(step,false));
                 }
                 else {
                     String stepId = step.getFilterId();
-                    SdkLog.debug(SdkLog.Tag.SWT, "start to parse split step: " + expression);
+                    Logger2.debug(Logger2.LogFeature.SWT, "start to parse split step: " + expression);
                     // With a null filter id no answer is sent at all.
                     if(stepId != null) {
                         // The parser is kept in a field and replaced on each call. Its result
@@ -49,7 +49,7 @@ public class SplitStepEvaluator implements ActionStepTiming {
                                     callback.onActionResult(new BooleanAnswerIndex(step, false));
                                     return;
                                 }
-                                SdkLog.debug(SdkLog.Tag.SWT, "start to eval split step: " + expression);
+                                Logger2.debug(Logger2.LogFeature.SWT, "start to eval split step: " + expression);
                                 BooleanAnswerIndex result = new BooleanAnswerIndex(step, ExpressionEvaluatorHelper.evaluateExpression(expression).getValue());
                                 callback.onActionResult(result);
                             }

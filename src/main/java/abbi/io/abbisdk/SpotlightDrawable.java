@@ -25,7 +25,7 @@ public class SpotlightDrawable extends Drawable {
 	public WeakReference<View> viewRef;
 
 
-    public PromotionStyle2 style;
+    public ConfigItem style;
     public Canvas maskCanvas;
     public Bitmap maskBitmap;
 
@@ -44,7 +44,7 @@ public class SpotlightDrawable extends Drawable {
 
     }
 
-    public SpotlightDrawable(HighlightShape spotlight, PromotionStyle2 style) {
+    public SpotlightDrawable(HighlightShape spotlight, ConfigItem style) {
         super();
         this.spotlight = spotlight;
         this.viewRef = new WeakReference<>(spotlight.getView());
@@ -71,7 +71,7 @@ public class SpotlightDrawable extends Drawable {
 
 			invalidateSelf();
 		} catch (Exception e) {
-			SdkLog.error(e.getMessage());
+			Logger2.error(e.getMessage());
 		}
 	}
 
@@ -157,7 +157,7 @@ public class SpotlightDrawable extends Drawable {
                 canvas.drawBitmap(maskBitmap,0, 0, null);
             }
         } catch (Exception e) {
-            SdkLog.error("Draw spotlight error: %s", e.getMessage());
+            Logger2.error("Draw spotlight error: %s", e.getMessage());
         }
 
 

@@ -42,7 +42,7 @@ public class SpotlightView extends View {
     public String backCoverColorHex;
     public String opacityText;
 
-    public SpotlightView(Context context, Rect rect, int rootW, int rootH, PromotionStyle2 promotionStyle, boolean isEnabled) {
+    public SpotlightView(Context context, Rect rect, int rootW, int rootH, ConfigItem promotionStyle, boolean isEnabled) {
         super(context);
         this.spotlightEnabled = isEnabled;
 
@@ -200,7 +200,7 @@ public class SpotlightView extends View {
             RectF clearArea = new RectF(left, top, right, down);
 
             maskCanvas.drawRoundRect(clearArea, radiusX, radiusY, clearPaint);
-            SdkLog.debug("Spotlight: Left: " + left + "; Top: " + top + "; Right: " + right + "; Bottom: " + down);
+            Logger2.debug("Spotlight: Left: " + left + "; Top: " + top + "; Right: " + right + "; Bottom: " + down);
         } else {
             int x = targetRect.centerX();
             int y = targetRect.centerY();

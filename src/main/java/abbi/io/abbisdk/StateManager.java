@@ -1,13 +1,13 @@
 package abbi.io.abbisdk;
 
 /**
- * Holds the current CampaignDialogHost. Only the current host is kept registered on the bus.
+ * Holds the current SessionState. Only the current host is kept registered on the bus.
  */
 public class StateManager {
 
     public static final Object LOCK = new Object();
     public static StateManager instance;
-    public volatile CampaignDialogHost state;
+    public volatile SessionState state;
 
     public StateManager() {
         new StateLogger();
@@ -27,7 +27,7 @@ public class StateManager {
     /**
      * Unregisters the old host before registering the new one. newState must not be null.
      */
-    public void setState(CampaignDialogHost newState) {
+    public void setState(SessionState newState) {
         if (state != null) {
             state.unregisterBus();
         }
@@ -44,7 +44,7 @@ public class StateManager {
     }
 
     public boolean isActiveState() {
-        return state != null && (state instanceof PowerModeController || state instanceof ConnectedState);
+        return state != null && (state instanceof ReadyState || state instanceof ConnectedState);
     }
 
     public boolean isErrorState() {

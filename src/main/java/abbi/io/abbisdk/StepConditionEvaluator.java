@@ -158,7 +158,7 @@ public class StepConditionEvaluator {
         }} catch (Exception e){
             // A failure to start the search still records false, so the evaluation can complete.
             recordResult(this, step.getStepUuid(), false);
-            WalkMeLog.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -168,13 +168,13 @@ public class StepConditionEvaluator {
         if (step.getElement() != null) {
             try {
                 ElementTarget findTarget = ElementFinder.findElementInActivity(
-                        new WeakReference<>(SdkCore.getInstance().getCurrentActivity()),
+                        new WeakReference<>(AbbiSdk.getInstance().getCurrentActivity()),
                         step.getElement(),
                         true,
                         expectedState);
                 visible = findTarget != null && findTarget.getView() != null && (!expectedState || findTarget.isHighlighted());
             } catch (Exception e) {
-                WalkMeLog.error(e.toString());
+                Logger2.error(e.toString());
 
             }
 

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.model.PromotionStep;
 import abbi.io.abbisdk.model.WMPromotionObject;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Evaluates wait-for-step filter expressions by replacing each condition call with true or false
@@ -23,7 +23,7 @@ import json.JsonObject;
  */
 public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.SoftKeyboardToggleListener, TouchListenerRegistry.TouchListener {
 
-    public WeakReference<ActionStepRunner.ActionStepCallbacks> callbackRef;
+    public WeakReference<TimedActionRunner.ActionStepCallbacks> callbackRef;
     public final HashMap<String, Boolean> evalCache = new HashMap<>();
     public double sleepMillis;
     public String lastScreen;
@@ -69,7 +69,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
             // first time, until its callback stores the answer under the same key.
             Boolean visibility = false;
 
-            ActionStepRunner.ActionStepCallbacks instance = callbackRef.get();
+            TimedActionRunner.ActionStepCallbacks instance = callbackRef.get();
             if (instance != null) {
                 PromotionStep actionModel = instance.getActionModel();
                 if (actionModel != null) {
@@ -167,7 +167,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
         try {
             ViewElement element = step.getElement();
             if (element != null) {
-                ElementDescription elementData = element.getData();
+                WMElementDescription elementData = element.getData();
                 if (elementData != null) {
                     if (elementData.hasWebElement()) {
                         ElementFinder.findElementAsync(step.getElement(),
@@ -202,7 +202,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
         return res;
@@ -230,7 +230,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
     }
 
     @Override
-    public void evaluateWaitStep(PromotionStep actionModel, ActionStepRunner.ActionStepCallbacks actionCallbacks) {
+    public void evaluateWaitStep(PromotionStep actionModel, TimedActionRunner.ActionStepCallbacks actionCallbacks) {
         boolean stepResult = false;
         try {
             // Set before evaluation because expandConditions and isScreenChanged read the
@@ -241,7 +241,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
             WMPromotionObject promotion = StateManager.getInstance().isActiveState() ?
                     PromotionStore.getInstance().getPromotion(promotionId) : SecondaryPromotionStore.getInstance().getPromotion(promotionId);
             if (promotion != null) {
-                JsonObject stepsFilter = ((StepPromotionObject) promotion).getStepsFilter();
+                JSONObject stepsFilter = ((StepPromotionObject) promotion).getStepsFilter();
                 if (stepsFilter != null) {
                     String expression = stepsFilter.optString(actionModel.getFilterId(), "");
                     if (TextUtils.isEmpty(expression)) {
@@ -250,7 +250,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
                     expression = PromotionEvaluator.getInstance().parsedStepExpression2(expression);
                     expression = expandConditions(expression);
 
-                    SdkLog.debugFeature(SdkLog.Feature.SWT, "start to eval wait for step: " + expression);
+                    Logger2.debugFeature(Logger2.LogFeature.SWT, "start to eval wait for step: " + expression);
 
                     ExpressionEvaluatorHelper.EvaluationResult evaluationResult = ExpressionEvaluatorHelper.evaluateExpression(expression);
 
@@ -260,7 +260,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
                     }
                 }
             } else {
-                SdkLog.errorFeature(SdkLog.Feature.SWT, "failed to eval promotion: promoId is empty");
+                Logger2.errorFeature(Logger2.LogFeature.SWT, "failed to eval promotion: promoId is empty");
                 actionCallbacks.onActionRetry(false);
                 return;
             }
@@ -270,7 +270,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
             }
 
         } catch (Exception e) {
-            SdkLog.error("failed to handle with wait for step " + e.getMessage());
+            Logger2.error("failed to handle with wait for step " + e.getMessage());
         }
     }
 
@@ -306,13 +306,13 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
         if (getCachedResult("SCREEN_WAS_CHANGED") == Boolean.TRUE) {
             return true;
         }
-        String currentView = SdkApi.getInstance().getCurrentView();
+        String currentView = AbbiSdkApi.getInstance().getCurrentView();
         if (lastScreen != null) {
-            boolean b = !SdkApi.getInstance().isCurrentView(lastScreen);
+            boolean b = !AbbiSdkApi.getInstance().isCurrentView(lastScreen);
             evalCache.put("SCREEN_WAS_CHANGED", b);
             return b;
         } else {
-            ActionStepRunner.ActionStepCallbacks instance = callbackRef.get();
+            TimedActionRunner.ActionStepCallbacks instance = callbackRef.get();
             if (instance != null) {
                 // The baseline prefers the callbacks' getDeviceId value and falls back to the
                 // current view.

@@ -65,7 +65,7 @@ public class StepPresenter implements Runnable {
                 // With a tap effect, a ripple plays and the touch follows 600 ms later through
                 // DelayedStepRunnable. Without one, the touch and advance happen now.
                 if (step.hasTapEffect()) {
-                    final Activity activity = SdkCore.getInstance().getCurrentActivity();
+                    final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                     if (activity != null) {
                         final RippleView overlay = new RippleView(activity, (int) x, (int) y);
                         if (isWeb && target.getView() != null) {
@@ -101,13 +101,13 @@ public class StepPresenter implements Runnable {
                                     step, manager.walkthroughPlayer.getPreviousStep(), 5);
                             manager.walkthroughPlayer.moveToNextStep();
                         } catch (Exception e) {
-                            WalkMeLog.error("Walkthrough player step main " + e.getMessage());
+                            Logger2.error("Walkthrough player step main " + e.getMessage());
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 }

@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonDict;
-import json.JsonList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Steps are always kept in order in the list. They also go into the id map, but only in SWT mode.
@@ -24,18 +24,18 @@ public class StepPromotionObject extends WMPromotionObject {
     public HashMap<Integer, PromotionStep> stepsById = new HashMap<>();
     public Integer initialStepId;
     public int currentStepIndex;
-    public JsonDict context;
+    public JSONObject context;
 
     public HighlightShape host;
     public boolean hasNavigationMenu;
-    public JsonDict startPoint;
-    public JsonDict stepsFilter;
+    public JSONObject startPoint;
+    public JSONObject stepsFilter;
     public TransitionConfig animation;
 
-    public StepPromotionObject(JsonDict data, int enterAnimation) {
+    public StepPromotionObject(JSONObject data, int enterAnimation) {
         super(data);
 
-        JsonList stepsArray = data.optJSONArray("steps");
+        JSONArray stepsArray = data.optJSONArray("steps");
         if (stepsArray != null && stepsArray.length() != 0) {
             for (int i = 0; i < stepsArray.length(); ++i) {
                 try {
@@ -49,7 +49,7 @@ public class StepPromotionObject extends WMPromotionObject {
                 } catch (Exception e) {
                     // A malformed step is skipped and parsing continues, so later steps move up
                     // one list position.
-                    WalkMeLog.error("Can't add step object from JSON - " + e.getMessage());
+                    Logger2.error("Can't add step object from JSON - " + e.getMessage());
                 }
             }
         }
@@ -69,11 +69,11 @@ public class StepPromotionObject extends WMPromotionObject {
 
         try {
 
-            JsonDict transitionConfig = data.optJSONObject("animation");
+            JSONObject transitionConfig = data.optJSONObject("animation");
             animation = (transitionConfig != null) ? new TransitionConfig(transitionConfig) : null;
 
         } catch (Exception e) {
-            WalkMeLog.error(String.valueOf(e.getMessage()));
+            Logger2.error(String.valueOf(e.getMessage()));
         }
         context = data.optJSONObject("context");
     }
@@ -91,7 +91,7 @@ public class StepPromotionObject extends WMPromotionObject {
             for (int a = 0; a < steps.size(); a++) {
                 if (steps.get(a).hasState()) {
                     steps.get(a).clearCapture();
-                    WalkMeLog.debug("step " + a + " clear edit");
+                    Logger2.debug("step " + a + " clear edit");
                 }
             }
         }
@@ -120,7 +120,7 @@ public class StepPromotionObject extends WMPromotionObject {
         return animation;
     }
 
-    public final void applyElements(JsonDict data, JsonDict metaData) {
+    public final void applyElements(JSONObject data, JSONObject metaData) {
         // Nothing loads unless both objects exist. Every value in metaData is parsed as an
         // expression. An exception during extraction skips loadElements for the whole call.
         if (data == null || metaData == null) return;
@@ -132,7 +132,7 @@ public class StepPromotionObject extends WMPromotionObject {
             }
             ElementStateManager.getInstance().loadElements(elements, data);
         } catch (Exception e) {
-            WalkMeLog.error(String.valueOf(e.getMessage()));
+            Logger2.error(String.valueOf(e.getMessage()));
         }
     }
 
@@ -174,14 +174,14 @@ public class StepPromotionObject extends WMPromotionObject {
         if (isSWT() && stepsById != null) {
             for (Map.Entry<Integer, PromotionStep> entry : stepsById.entrySet()) {
                 if (entry.getValue().hasState()) {
-                    WalkMeLog.debug("step " + entry.getKey() + " was edited");
+                    Logger2.debug("step " + entry.getKey() + " was edited");
                     result++;
                 }
             }
         } else if (steps != null) {
             for (int a = 0; a < steps.size(); a++) {
                 if (steps.get(a).hasState()) {
-                    WalkMeLog.debug("step " + a + " was edited");
+                    Logger2.debug("step " + a + " was edited");
                     result++;
                 }
             }
@@ -193,7 +193,7 @@ public class StepPromotionObject extends WMPromotionObject {
         return steps.size();
     }
 
-    public JsonDict getStartPoint() {
+    public JSONObject getStartPoint() {
         return startPoint;
     }
 
@@ -216,14 +216,14 @@ public class StepPromotionObject extends WMPromotionObject {
      * source order. "style" is reset to an empty object only when at least one step exists.
      * initial_step_id is written only in SWT mode.
      */
-    public final JsonDict buildStepsJson(){
-        JsonDict obj = super.toJson();
+    public final JSONObject buildStepsJson(){
+        JSONObject obj = super.toJson();
         try {
             // Add steps
             if(isSWT() && stepsById != null){
-                JsonList stepsArray = new JsonList();
+                JSONArray stepsArray = new JSONArray();
                 for (Map.Entry<Integer, PromotionStep> entry : stepsById.entrySet()) {
-                    obj.put("style", new JsonDict());
+                    obj.put("style", new JSONObject());
                     stepsArray.put(entry.getValue().toJson());
                 }
                 obj.put("steps", stepsArray);
@@ -232,9 +232,9 @@ public class StepPromotionObject extends WMPromotionObject {
                     obj.put("initial_step_id", initialStepId);
 
             } else if (steps != null) {
-                JsonList stepsArray = new JsonList();
+                JSONArray stepsArray = new JSONArray();
                 for (int a = 0; a < steps.size(); a++) {
-                    obj.put("style", new JsonDict());
+                    obj.put("style", new JSONObject());
                     stepsArray.put(steps.get(a).toJson());
                 }
                 obj.put("steps", stepsArray);
@@ -242,13 +242,13 @@ public class StepPromotionObject extends WMPromotionObject {
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("Exception: " + e.getMessage());
+            Logger2.error("Exception: " + e.getMessage());
         }
         return obj;
     }
 
-    public JsonDict toJsonWithSteps() {
-        JsonDict obj = new JsonDict();
+    public JSONObject toJsonWithSteps() {
+        JSONObject obj = new JSONObject();
         try {
             obj = super.toJson();
 
@@ -259,7 +259,7 @@ public class StepPromotionObject extends WMPromotionObject {
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("Exception: " + e.getMessage());
+            Logger2.error("Exception: " + e.getMessage());
         }
         return obj;
     }
@@ -269,25 +269,25 @@ public class StepPromotionObject extends WMPromotionObject {
      * the same key, for example {"0":{"0":step}}. initial_step_id is always put.
      */
     @Override
-    public JsonDict toJson() {
-        JsonDict obj = super.toJson();
+    public JSONObject toJson() {
+        JSONObject obj = super.toJson();
         try {
             // Add steps
             if(isSWT() && stepsById != null){
-                JsonDict jsonSteps = new JsonDict();
+                JSONObject jsonSteps = new JSONObject();
                 int i = 0;
                 for (Iterator<Map.Entry<Integer,PromotionStep>> it = stepsById.entrySet().iterator(); it.hasNext();) {
                     Map.Entry<Integer,PromotionStep> entry = it.next();
-                    JsonDict step = new JsonDict();
+                    JSONObject step = new JSONObject();
                     step.put(String.valueOf(i), entry.getValue().toJson());
                     jsonSteps.put(String.valueOf(i), step);
                     i++;
                 }
                 obj.put("steps", jsonSteps);
             } else if (steps != null) {
-                JsonDict jsonSteps = new JsonDict();
+                JSONObject jsonSteps = new JSONObject();
                 for (int a = 0; a < steps.size(); a++) {
-                    JsonDict step = new JsonDict();
+                    JSONObject step = new JSONObject();
                     step.put(String.valueOf(a), steps.get(a).toJson());
                     jsonSteps.put(String.valueOf(a), step);
                 }
@@ -296,13 +296,13 @@ public class StepPromotionObject extends WMPromotionObject {
             // Add initial step id
             obj.put("initial_step_id", initialStepId);
         } catch (Exception e) {
-            WalkMeLog.error(String.valueOf(e.getMessage()));
+            Logger2.error(String.valueOf(e.getMessage()));
         }
 
         return obj;
     }
 
-    public JsonDict getStepsFilter() {
+    public JSONObject getStepsFilter() {
         return stepsFilter;
     }
 
@@ -314,7 +314,7 @@ public class StepPromotionObject extends WMPromotionObject {
         return stepsById;
     }
 
-    public JsonDict getContext(){
+    public JSONObject getContext(){
         return context;
     }
 }

@@ -82,8 +82,8 @@ public class SwipeDetector {
                     float velocityY = Math.abs(downEvent.getRawY() - me.getRawY())/(me.getEventTime() - downEvent.getEventTime());
 
                     //swipe distance in DP
-                    int distanceX = DisplayUtils.pxToDp((int)Math.abs(downEvent.getRawX() - me.getRawX()));
-                    int distanceY = DisplayUtils.pxToDp((int)Math.abs(downEvent.getRawY() - me.getRawY()));
+                    int distanceX = ViewUtils2.pxToDp((int)Math.abs(downEvent.getRawX() - me.getRawX()));
+                    int distanceY = ViewUtils2.pxToDp((int)Math.abs(downEvent.getRawY() - me.getRawY()));
 
                     // Rejected only when neither axis beats the velocity or the distance
                     // threshold, so one fast or long axis is enough. The !(v > t) form makes a NaN
@@ -126,7 +126,7 @@ public class SwipeDetector {
             }
         }catch (Exception e)
         {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
 
         }
     }
@@ -144,7 +144,7 @@ public class SwipeDetector {
             view.getGlobalVisibleRect(rect);
             return rect.contains((int) event.getRawX(), (int) event.getRawY());
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return false;
 

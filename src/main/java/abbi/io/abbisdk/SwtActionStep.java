@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.WalkMeLog.LogFeature;
+import abbi.io.abbisdk.Logger2.LogFeature;
 import abbi.io.abbisdk.info.WMCampaignInfo;
 import abbi.io.abbisdk.model.PromotionStep;
 
@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import static abbi.io.abbisdk.WalkMeLog.LogFeature.SWT;
-import static abbi.io.abbisdk.WalkMeLog.debugFeature;
-import static abbi.io.abbisdk.WalkMeLog.errorFeature;
+import static abbi.io.abbisdk.Logger2.LogFeature.SWT;
+import static abbi.io.abbisdk.Logger2.debugFeature;
+import static abbi.io.abbisdk.Logger2.errorFeature;
 
 /**
  * A two-phase step. The first doAction calls the host's campaign listener and starts polling.
@@ -58,7 +58,7 @@ public class SwtActionStep implements ActionStepTiming {
                 }
             } else {
                 //If this is an initial step, get the parameters and run the user callback
-                JsonObject actionData = step.getActionData();
+                JSONObject actionData = step.getActionData();
                 if(actionData != null) {
                     this.actionType = actionData.optString("type");
                     String subType = actionData.optString("sub_type");
@@ -75,7 +75,7 @@ public class SwtActionStep implements ActionStepTiming {
                             ABBI.WMCampaignInfoListener listener = SdkSettings.getCampaignInfoListener();
                             if(listener != null) {
                             	//We should send in callback params the last values from UserData
-                                JsonObject all = UserData.getInstance().toJson();
+                                JSONObject all = UserData.getInstance().toJson();
                                 String campaignId = step.getPromotionId();
                                 String objectiveId = PromotionStore2.getInstance().getObjectiveId(campaignId);
                                 long objectiveCount = PromotionStore2.getInstance().getObjectiveCount(campaignId);

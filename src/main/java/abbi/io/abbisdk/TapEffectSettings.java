@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class TapEffectSettings {
     public boolean enabled;
@@ -12,14 +12,14 @@ public class TapEffectSettings {
      * delay defaults to 400 when missing. If settings is null, the exception is logged and the
      * fields keep Java defaults, so delay is then 0 rather than 400.
      */
-    public TapEffectSettings(JsonObject settings) {
+    public TapEffectSettings(JSONObject settings) {
         try {
             enabled = settings.optBoolean("enabled");
             delay = settings.optInt("delay", 400);
             tapEffect = settings.optBoolean("tap_effect");
             armed = false;
         } catch (Exception jsonException) {
-            SdkLog.error(jsonException.getMessage());
+            Logger2.error(jsonException.getMessage());
         }
     }
 
@@ -50,14 +50,14 @@ public class TapEffectSettings {
     /**
      * armed is not written, so settings rebuilt from this JSON start unarmed.
      */
-    public JsonObject toJson() {
-        JsonObject result = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject result = new JSONObject();
         try {
             result.put("enabled", enabled);
             result.put("delay", delay);
             result.put("tap_effect", tapEffect);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return result;
     }

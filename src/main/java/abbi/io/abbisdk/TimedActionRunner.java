@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.model.PromotionStep;
 
 /**
@@ -82,9 +82,9 @@ public class TimedActionRunner {
                                 @Override
                                 public void onActionResult(Marker2 result) {
 
-                                    // deviceId holds the current view name from SdkApi. It stays
+                                    // deviceId holds the current view name from AbbiSdkApi. It stays
                                     // null until a result arrives.
-                                    deviceId = SdkApi.getInstance().getCurrentView();
+                                    deviceId = AbbiSdkApi.getInstance().getCurrentView();
                                     // Cleared before notifying, so the listener can schedule the
                                     // next step.
                                     clearPendingTask();
@@ -129,7 +129,7 @@ public class TimedActionRunner {
                                         clearPendingTask();
 
                                         if (step.getStepType() == 8) {
-                                            SdkLog.debugFeature(SdkLog.LogFeature.SWT, "SwtActionStep - time out - stop WT");
+                                            Logger2.debugFeature(Logger2.LogFeature.SWT, "SwtActionStep - time out - stop WT");
                                         }
                                         listener.onStop();
                                     }
@@ -140,7 +140,7 @@ public class TimedActionRunner {
                                 }
                             });
                         } catch (Exception e) {
-                            SdkLog.error(e.toString());
+                            Logger2.error(e.toString());
                         }
                     }
                 };

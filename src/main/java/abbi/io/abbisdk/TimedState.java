@@ -2,7 +2,7 @@ package abbi.io.abbisdk;
 
 import java.io.Serializable;
 
-import o.JsonMap;
+import org.json.JSONObject;
 
 public class TimedState implements Serializable {
 
@@ -22,12 +22,12 @@ public class TimedState implements Serializable {
         this.state = state;
     }
 
-    public void readJson(JsonMap jsonData){
+    public void readJson(JSONObject jsonData){
         try {
             this.state = jsonData.optString("state");
             this.time = jsonData.optLong("time");
         } catch (Exception ex){
-            SdkLog.error(ex.getMessage()+"");
+            Logger2.error(ex.getMessage()+"");
         }
     }
 
@@ -35,14 +35,14 @@ public class TimedState implements Serializable {
         return time;
     }
 
-    public JsonMap toJson() {
-        JsonMap result = new JsonMap();
+    public JSONObject toJson() {
+        JSONObject result = new JSONObject();
 
         try {
             result.put("state", state);
             result.put("time", time);
         } catch (Exception ex){
-            SdkLog.error(ex.getMessage()+"");
+            Logger2.error(ex.getMessage()+"");
         }
 
         return result;

@@ -5,8 +5,8 @@ import android.animation.PropertyValuesHolder;
 import android.graphics.Point;
 import android.view.View;
 
-import lib.EaseInInterpolator;
-import lib.EaseOutInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import abbi.io.abbisdk.ui.tooltip.TooltipSpec;
 
@@ -23,7 +23,7 @@ public class TooltipAnimations {
         } else {
             animator.setDuration(200);
         }
-        animator.setInterpolator(new EaseInInterpolator());
+        animator.setInterpolator(new FastOutLinearInInterpolator());
         return animator;
     }
 
@@ -70,7 +70,7 @@ public class TooltipAnimations {
         }
 
         animator.setDuration(duration);
-        animator.setInterpolator(new EaseInInterpolator());
+        animator.setInterpolator(new FastOutLinearInInterpolator());
         return animator;
     }
 
@@ -127,7 +127,7 @@ public class TooltipAnimations {
     public static ObjectAnimator fadeOut(View view) {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, 0.0f));
         animator.setDuration(100);
-        animator.setInterpolator(new EaseOutInterpolator());
+        animator.setInterpolator(new LinearOutSlowInInterpolator());
         return animator;
     }
 
@@ -169,7 +169,7 @@ public class TooltipAnimations {
         }
 
         animator.setDuration(duration);
-        animator.setInterpolator(new EaseOutInterpolator());
+        animator.setInterpolator(new LinearOutSlowInInterpolator());
         return animator;
     }
 

@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lib.JsonDict;
-import lib.ViewLayering;
+import org.json.JSONObject;
+import androidx.core.view.ViewCompat;
 
 /**
  * Overlay for one walkthrough step. It waits until the target stops moving, then shows the step's
@@ -43,8 +43,8 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
         super(context, layoutParams, objectProperties, promotionCallback);
 
         setBackgroundColor(Color.TRANSPARENT);
-        final WalkthroughPromotion walkthrough = (WalkthroughPromotion) promotion;
-        AppDefinition appConfig = SdkCore.getInstance().getConfig();
+        final StepPromotionObject walkthrough = (StepPromotionObject) promotion;
+        AppDefinition appConfig = ActivityHolder.getInstance().getConfig();
 
         if (appConfig != null && appConfig.isAccessibilityEnabled()) {
             if (view != null) {
@@ -106,13 +106,13 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
                         cancelTimer();
                     }
                 } catch (Exception e) {
-                    SdkLog.error(e.toString());
+                    Logger2.error(e.toString());
                 }
             }
         }, delay, period);
 
         float z = 1;
-        ViewLayering.setTranslationZ(this, z);
+        ViewCompat.setTranslationZ(this, z);
     }
 
     /**
@@ -129,7 +129,7 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
                 int id = componentId.getCanvasId();
                 ScreenConfig distributed = step.getCanvas().get(id);
                 if (distributed != null) {
-                    PromotionStyle2 promotionStyle = StyleParser.parseStyle(distributed.getStyle());
+                    ConfigItem promotionStyle = StyleParser.parseStyle(distributed.getStyle());
                     switch (componentId.getType()) {
                         case COMPONENT_TYPE_MASK:
                             showMask(promotionStyle);
@@ -142,7 +142,7 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
             }
 
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -185,10 +185,10 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
         }
 
         // Dismiss on tap anywhere
-        WalkthroughPromotion walkthrough = (WalkthroughPromotion) super.promotion;
+        StepPromotionObject walkthrough = (StepPromotionObject) super.promotion;
         PromotionStep currentStep = walkthrough.getCurrentStep();
         if (currentStep != null) {
-            StepElement stepElement = currentStep.getElement();
+            WalkMeStep stepElement = currentStep.getElement();
             if (stepElement != null && stepElement.isDismissOnAnyTap()) {
                 dismiss();
                 return consumeTouch;
@@ -249,7 +249,7 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
                 tooltip = null;
             }
         } catch (Exception ex) {
-            SdkLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -298,13 +298,13 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
             return;
         }
 
-        ElementDefinition definition = null;
+        PromotionElement definition = null;
         PromotionContainer tooltip = null;
-        AppDefinition config = SdkCore.getInstance().getConfig();
+        AppDefinition config = AbbiSdk.getInstance().getConfig();
         if (config != null && config.isCustomBalloonEnabled()) {
             tooltip = createContainer(getContext());
             if (distributed.getWidgets() != null) {
-                for (ElementDefinition widget : distributed.getWidgets()) {
+                for (PromotionElement widget : distributed.getWidgets()) {
                     if (widget.getType().equals("text")) {
                         definition = widget;
                         break;
@@ -325,7 +325,7 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
      * over the raw text. Each style property comes from the widget and falls back to the step
      * style only when it is zero or null.
      */
-    public final void showTooltipFor(JsonDict json, ElementDefinition definition, PromotionContainer tooltip) {
+    public final void showTooltipFor(JSONObject json, PromotionElement definition, PromotionContainer tooltip) {
         boolean hasTooltip = tooltip != null;
         String title = null;
 
@@ -337,14 +337,14 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
         }
 
         try {
-            PromotionStyle2 promotionStyle;
+            ConfigItem promotionStyle;
             if (definition != null) {
                 promotionStyle = StyleParser.parseStyle(definition.getStyle());
             } else {
                 promotionStyle = StyleParser.parseStyle(json);
             }
 
-            PromotionStyle2 baseStyle2 = StyleParser.parseStyle(json);
+            ConfigItem baseStyle2 = StyleParser.parseStyle(json);
 
             int spacing = promotionStyle.getPaddingBottom();
             if (spacing == 0 && baseStyle2.getPaddingBottom() != 0) {
@@ -379,12 +379,12 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
                 }
             }
 
-            PromotionStyle2.Gradient gradient = promotionStyle.getGradientBackground();
+            ConfigItem.Gradient gradient = promotionStyle.getGradientBackground();
             if (gradient == null && baseStyle2.getGradientBackground() != null) {
                 gradient = baseStyle2.getGradientBackground();
             }
 
-            PromotionStyle2.Shadow shadow = promotionStyle.getShadow();
+            ConfigItem.Shadow shadow = promotionStyle.getShadow();
             if (shadow == null && baseStyle2.getShadow() != null) {
                 shadow = baseStyle2.getShadow();
             }
@@ -401,7 +401,7 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
 
             showTooltipInternal(hasTooltip, title, spacing, textWidth, fontSize, textHint, tooltip, typeface, style != null ? style.getPriority() : null, gradient, shadow, fullWidth, fullHeight);
         } catch (Exception ex) {
-            SdkLog.error(ex.toString());
+            Logger2.error(ex.toString());
         }
     }
 
@@ -418,13 +418,13 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
             PromotionContainer tooltip,
             Typeface typeface,
             Integer priority,
-            PromotionStyle2.Gradient gradient,
-            PromotionStyle2.Shadow shadow,
+            ConfigItem.Gradient gradient,
+            ConfigItem.Shadow shadow,
             int fullWidth,
             int fullHeight
     ) {
 
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 
         // Without an activity nothing can be shown, so completion is reported right away.
         if (activity == null) {
@@ -434,7 +434,7 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
             return;
         }
 
-        WalkthroughPromotion walkthrough = (WalkthroughPromotion) promotion;
+        StepPromotionObject walkthrough = (StepPromotionObject) promotion;
 
         View hostView = view;
         if (hostView == null) {
@@ -471,7 +471,7 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
             // dropped so the rect alone positions the tooltip.
             if (ViewUtils2.isPopupShowing()) {
                 hostView.getGlobalVisibleRect(target);
-                activity = SdkCore.getInstance().getCurrentActivity();
+                activity = AbbiSdk.getInstance().getCurrentActivity();
 
                 if (activity != null) {
                     View parent = ViewUtils2.getCurrentRootGroup();
@@ -494,7 +494,7 @@ public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSp
             }
         }
 
-        activity = SdkCore.getInstance().getCurrentActivity();
+        activity = AbbiSdk.getInstance().getCurrentActivity();
         if (activity != null) {
             boolean isTouchToDismiss = true;
             // Hide-on-tap comes from the step's last component, so a present list must not be

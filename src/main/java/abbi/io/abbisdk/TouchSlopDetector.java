@@ -31,7 +31,7 @@ public class TouchSlopDetector {
     public void onTouchEvent(MotionEvent event) {
         // setup touch slop
         if (touchSlop == 0) {
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity != null) {
                 touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
             }

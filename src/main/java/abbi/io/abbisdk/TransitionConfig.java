@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Transition settings read from a config object.
@@ -24,7 +24,7 @@ public class TransitionConfig {
      *
      * @param jTransition the JSON object.
      */
-    public TransitionConfig(align_KFBX0sM jTransition) {
+    public TransitionConfig(JSONObject jTransition) {
         // Missing type or direction default to 0.
         type = jTransition.optInt("type", 0);
         direction = jTransition.optInt("direction", 0);

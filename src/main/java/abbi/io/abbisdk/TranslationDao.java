@@ -6,27 +6,27 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.WindowDecorActionBar$2;
-import o.getChildCount;
-import o.isStateful;
-import o.onLayoutDirectionChanged;
-import o.onStateChange;
-import o.setDither;
-import o.setHotspotBounds;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the WMTranslation table with columns contextId, key and value.
  */
 public final class TranslationDao implements SegmentationStore {
-    public final isStateful database;
-    public final WindowDecorActionBar$2<CacheRecord> insertionAdapter;
-    public final onStateChange clearStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<CacheRecord> insertionAdapter;
+    public final SharedSQLiteStatement clearStatement;
 
-    public TranslationDao(isStateful database) {
+    public TranslationDao(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new WindowDecorActionBar$2<CacheRecord>(database) {
+        insertionAdapter = new EntityInsertionAdapter<CacheRecord>(database) {
             @Override
-            public void bind(getChildCount statement, CacheRecord record) {
+            public void bind(SupportSQLiteStatement statement, CacheRecord record) {
                 if (record.getContextId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -51,7 +51,7 @@ public final class TranslationDao implements SegmentationStore {
                 return "INSERT OR ABORT INTO `WMTranslation` (`contextId`,`key`,`value`) VALUES (?,?,?)";
             }
         };
-        clearStatement = new onStateChange(database) {
+        clearStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM wmtranslation";
@@ -65,7 +65,7 @@ public final class TranslationDao implements SegmentationStore {
 
     @Override
     public final List<CacheRecord> getItems(String contextId) {
-        onLayoutDirectionChanged query = onLayoutDirectionChanged.acquire("SELECT * FROM wmtranslation WHERE `contextId` = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wmtranslation WHERE `contextId` = ?",
                 1);
         // A null contextId binds NULL, and "= NULL" matches no row in SQL, so the result is then
         // always empty.
@@ -75,13 +75,13 @@ public final class TranslationDao implements SegmentationStore {
             query.bindString(1, contextId);
         }
         database.assertNotSuspendingTransaction();
-        Cursor cursor = setHotspotBounds.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         List<CacheRecord> list;
         try {
             // Columns are looked up by name, and the lookup throws if a column is absent.
-            int contextIdIndex = setDither.getColumnIndexOrThrow(cursor, "contextId");
-            int keyIndex = setDither.getColumnIndexOrThrow(cursor, "key");
-            int valueIndex = setDither.getColumnIndexOrThrow(cursor, "value");
+            int contextIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contextId");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String rowContextId = cursor.isNull(contextIdIndex) ? null : cursor.getString(contextIdIndex);
@@ -100,7 +100,7 @@ public final class TranslationDao implements SegmentationStore {
     public final void clear() {
         // Deletes every row for every context in one transaction.
         database.assertNotSuspendingTransaction();
-        getChildCount statement = clearStatement.acquire();
+        SupportSQLiteStatement statement = clearStatement.acquire();
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import lib.JsonNode;
+import org.json.JSONObject;
 
 /**
  * Holds one flat string map for the loaded language and one string map per context id. Every
@@ -65,10 +65,10 @@ public class TranslationManager {
      * context lookup is used and the language map is never consulted. Errors are logged and give
      * null.
      */
-    public String translateJson(JsonNode json, String key){
+    public String translateJson(JSONObject json, String key){
         try {
             if (json != null) {
-                JsonNode node = json.optJSONObject(key);
+                JSONObject node = json.optJSONObject(key);
                     if (node != null) {
                         if (contextStrings.isEmpty()) {
                             return translate(node.optString("key"));
@@ -78,7 +78,7 @@ public class TranslationManager {
                     }
             }
         }catch (Exception e){
-            SdkLog.error("failed to translate" + e.getMessage());
+            Logger2.error("failed to translate" + e.getMessage());
         }
         return null;
     }
@@ -92,11 +92,11 @@ public class TranslationManager {
      * entries are skipped. Ids loaded again replace their old map, and other contexts are kept.
      * After a failure, contexts added before it stay.
      */
-    public void loadContexts(JsonNode cArr) {
+    public void loadContexts(JSONObject cArr) {
         try {
             for (Iterator<String> it = cArr.keys(); it.hasNext(); ) {
                 String key = it.next();
-                JsonNode node = cArr.optJSONObject(key);
+                JSONObject node = cArr.optJSONObject(key);
                 if (node != null) {
                     Iterator<String> iterator = node.keys();
                     // This local shadows the field, hence the qualified field access below.
@@ -109,7 +109,7 @@ public class TranslationManager {
                 }
             }
         }catch (Exception e){
-            SdkLog.error("Failed to create Language Map" + e.getMessage());
+            Logger2.error("Failed to create Language Map" + e.getMessage());
         }
     }
 
@@ -120,7 +120,7 @@ public class TranslationManager {
         try{
            languageStrings = PromoManager.getInstance().getStringMap(language);
         }catch (Exception e){
-            SdkLog.error("failed to create language map " + e.getMessage());
+            Logger2.error("failed to create language map " + e.getMessage());
         }
     }
 

@@ -20,7 +20,7 @@ public class TrustAllManager implements X509TrustManager {
             sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext != null ? sslContext.getSocketFactory() : null);

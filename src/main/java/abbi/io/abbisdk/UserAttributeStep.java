@@ -9,8 +9,8 @@ import java.util.Iterator;
 
 import abbi.io.abbisdk.model.PromotionStep;
 
-import o.align_KFBX0sM;
-import o.setNext$runtime_release;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Copies "set_user_attribute" values into the user counters and, while a session is active, into
@@ -20,18 +20,18 @@ public class UserAttributeStep implements StepAction {
 
 
     @Override
-    public void execute(final PromotionStep step, final StepRunner.ActionStepCallbacks callbacks) {
+    public void execute(final PromotionStep step, final TimedActionRunner.ActionStepCallbacks callbacks) {
 
         try {
-            final setNext$runtime_release stepActions = step.getStepActions();
+            final JSONArray stepActions = step.getStepActions();
             if(stepActions != null) {
                 for (int i = 0; i < stepActions.length(); i++) {
-                    final align_KFBX0sM action = stepActions.getJSONObject(i);
+                    final JSONObject action = stepActions.getJSONObject(i);
                     // Only "set_user_attribute" is handled; other action types are passed over
                     // silently.
                     switch (action.optString("type")){
                         case "set_user_attribute":{
-                            align_KFBX0sM data = action.optJSONObject("attributes");
+                            JSONObject data = action.optJSONObject("attributes");
                             // If "attributes" comes back null, this call throws. The outer catch
                             // then asks for no retry, and later actions are not run.
                             final Iterator<?> keys = data.keys();
@@ -41,7 +41,7 @@ public class UserAttributeStep implements StepAction {
                                 // even when the shared storage write fails.
                                 UserData.getInstance().getCounters().put(key, data.optString(key));
                                 if(SharedStorageUtils.isSessionActive()) {
-                                    Context context = SdkCore.getInstance().getCurrentActivity();
+                                    Context context = ActivityHolder.getInstance().getCurrentActivity();
                                     if(context != null) {
                                         try {
                                             final Uri serviceUri = SharedStorageUtils.getActiveSharedStorageUri();
@@ -60,7 +60,7 @@ public class UserAttributeStep implements StepAction {
                                         } catch (Exception e) {
                                             // Storage errors are caught per key, so the remaining
                                             // keys are still written.
-                                            WalkMeLog.error("failed to save wmData to globalStorage " + e.getMessage());
+                                            Logger2.error("failed to save wmData to globalStorage " + e.getMessage());
                                         }
                                     }
                                 }
@@ -72,7 +72,7 @@ public class UserAttributeStep implements StepAction {
             // Reached after all actions; reports success with a null result.
             callbacks.onActionResult(null);
         } catch (Exception e) {
-            WalkMeLog.error("DataStep exception: " + e.getMessage());
+            Logger2.error("DataStep exception: " + e.getMessage());
             if(callbacks != null)
                 callbacks.onActionRetry(false);
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.JsonDict;
+import org.json.JSONObject;
 
 public class UserAttributes {
 
@@ -33,7 +33,7 @@ public class UserAttributes {
                 // update local
                 attributes.put(attributeKey, storePublicAttributes.get(attributeKey));
             }
-            SdkLog.info(stringBuilder.toString());
+            Logger2.info(stringBuilder.toString());
         }
     }
 
@@ -43,7 +43,7 @@ public class UserAttributes {
      */
     public Object getAttribute(String keyPlatformVariable) {
         if (SharedStorageUtils.isSessionActive()) {
-            Context context = SdkCore.getInstance().getCurrentActivity();
+            Context context = ActivityHolder.getInstance().getCurrentActivity();
             if (context != null) {
                 try {
                     Uri activeUri = SharedStorageUtils.getActiveSharedStorageUri();
@@ -60,7 +60,7 @@ public class UserAttributes {
                     }
 
                 } catch (Exception e) {
-                    SdkLog.error("failed to get data from global storage " + e.getMessage());
+                    Logger2.error("failed to get data from global storage " + e.getMessage());
                 }
             }
         }
@@ -77,7 +77,7 @@ public class UserAttributes {
                 return PromoManager.getInstance().getCachedValue(storeName, storeKey);
             }
         } catch (Exception e) {
-            SdkLog.error("failed to handle with user's attribute " + e.getMessage());
+            Logger2.error("failed to handle with user's attribute " + e.getMessage());
         }
         // get user attribute
         if (attributes.containsKey(keyPlatformVariable))
@@ -94,14 +94,14 @@ public class UserAttributes {
      * Returns null when nothing is pending. Otherwise it returns a copy of eventData with the
      * pending attributes under "__attributes__" and type "users".
      */
-    public JsonDict attachUserAttributes(JsonDict eventData) {
-        JsonDict updatedPayload = null;
+    public JSONObject attachUserAttributes(JSONObject eventData) {
+        JSONObject updatedPayload = null;
         try {
             if (pendingAttributes.isEmpty()) {
                 return null;
             } else {
-                updatedPayload = new JsonDict(eventData.toString());
-                updatedPayload.put("__attributes__", new JsonDict(pendingAttributes));
+                updatedPayload = new JSONObject(eventData.toString());
+                updatedPayload.put("__attributes__", new JSONObject(pendingAttributes));
                 // Pending is cleared only after the attributes are copied, so each attribute is
                 // sent once. A failure before this point keeps them pending for the next event.
                 pendingAttributes.clear();
@@ -109,7 +109,7 @@ public class UserAttributes {
                 return updatedPayload;
             }
         } catch (Exception e) {
-            SdkLog.error("failed to add to JSON " + e.getMessage());
+            Logger2.error("failed to add to JSON " + e.getMessage());
             return updatedPayload;
         }
     }

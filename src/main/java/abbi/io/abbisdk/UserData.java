@@ -23,10 +23,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import o.ActionBarDrawerToggle$1;
-import o.align_KFBX0sM;
-import o.setDrawerArrowDrawable;
-import o.setNext$runtime_release;
+import androidx.core.content.ContextCompat;
+import org.json.JSONObject;
+import androidx.core.app.NotificationManagerCompat;
+import org.json.JSONArray;
 
 /**
  * Singleton holding device and session attributes reported by toJson. Flags are kept as strings
@@ -173,7 +173,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
             } else {
                 // This fallback may also be null. Then appVersion, bundleId and appName keep their
                 // defaults.
-                Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+                Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
                 context = currentActivity;
             }
 
@@ -232,7 +232,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
 
         } catch (Exception e) {
             // Fields assigned before the failure keep their values; the rest keep defaults.
-            WalkMeLog.debug("ABUserData error. message: %s", e.getMessage());
+            Logger2.debug("ABUserData error. message: %s", e.getMessage());
         }
     }
 
@@ -308,8 +308,8 @@ public class UserData implements ListenerRegistry.BroadcastListener {
         return activeStep != null && activeStep.hasTrackActivityCallback();
     }
 
-    public align_KFBX0sM toJson() {
-        align_KFBX0sM result = new align_KFBX0sM();
+    public JSONObject toJson() {
+        JSONObject result = new JSONObject();
 
         try {
             result.put("uid", userId);
@@ -352,7 +352,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
 
         } catch (Exception e) {
             // A failing put leaves only the keys added before it.
-            WalkMeLog.debug("parsing error. message: %s", e.getMessage());
+            Logger2.debug("parsing error. message: %s", e.getMessage());
         }
 
         return result;
@@ -394,7 +394,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
         String result = "unknown";
         try {
             // Any status other than granted or denied, or an exception, leaves "unknown".
-            int permissionStatus = ActionBarDrawerToggle$1.checkSelfPermission(context, permission);
+            int permissionStatus = ContextCompat.checkSelfPermission(context, permission);
 
             if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
                 result = "approved";
@@ -402,7 +402,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
                 result = "not_approved";
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return result;
@@ -416,10 +416,10 @@ public class UserData implements ListenerRegistry.BroadcastListener {
         String result = null;
         try {
 
-            align_KFBX0sM jSimulatePayload = new align_KFBX0sM();
+            JSONObject jSimulatePayload = new JSONObject();
 
             // Check for promotion IDs
-            setNext$runtime_release jPromotionIds = new setNext$runtime_release();
+            JSONArray jPromotionIds = new JSONArray();
             if (!TextUtils.isEmpty(promotionIds)) {
                 // String.split drops trailing empty strings, so "12,34," still yields two entries.
                 String[] promos = promotionIds.split(",");
@@ -431,7 +431,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
             }
 
             // Check for action IDs
-            setNext$runtime_release jActionIds = new setNext$runtime_release();
+            JSONArray jActionIds = new JSONArray();
             if (!TextUtils.isEmpty(actionIds)) {
                 String[] acts = actionIds.split(",");
                 Long[] pms = new Long[acts.length];
@@ -451,11 +451,11 @@ public class UserData implements ListenerRegistry.BroadcastListener {
                 // NO_WRAP keeps the encoded value on a single line.
                 result = Base64.encodeToString(result.getBytes("UTF-8"), Base64.NO_WRAP);
             } catch (UnsupportedEncodingException e) {
-                WalkMeLog.logException(e);
+                Logger2.logException(e);
             }
 
         } catch (Exception e) {
-            WalkMeLog.debug("parsing error. message: %s", e.getMessage());
+            Logger2.debug("parsing error. message: %s", e.getMessage());
             result = null;
         }
 
@@ -504,13 +504,13 @@ public class UserData implements ListenerRegistry.BroadcastListener {
     @Override
     public void onBroadcast(String key, Bundle data) {
         try {
-            WalkMeLog.debug("onBroadcastEvent() called with key: %s", key);
+            Logger2.debug("onBroadcastEvent() called with key: %s", key);
             // Only configuration changes are acted on; other keys are just logged.
             if (key.equals("walkme.sdk.BUS_KEY_CONFIGURATION_CHANGED")) {
                 updateOrientation();
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -530,7 +530,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
         // Check Notifications
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                setDrawerArrowDrawable nc = setDrawerArrowDrawable.from(context.getApplicationContext());
+                NotificationManagerCompat nc = NotificationManagerCompat.from(context.getApplicationContext());
                 if (nc.areNotificationsEnabled()) {
                     return "true";
                 } else {
@@ -538,7 +538,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to check if notifications enabled or disabled " + e.getMessage());
+            Logger2.error("failed to check if notifications enabled or disabled " + e.getMessage());
         }
         return "unknown";
     }
@@ -579,7 +579,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to check if accessibility is on");
+            Logger2.error("failed to check if accessibility is on");
             accessibilityState = "unknown";
         }
     }
@@ -587,9 +587,9 @@ public class UserData implements ListenerRegistry.BroadcastListener {
     public void setSessionCount(String newSessionCount) {
         try {
             sessionCount = newSessionCount;
-            WalkMeLog.info("Current session count: " + sessionCount + ", Current session ID: " + sessionId);
+            Logger2.info("Current session count: " + sessionCount + ", Current session ID: " + sessionId);
         } catch (Exception e) {
-            WalkMeLog.error("failed to set Session counter " + e.getMessage());
+            Logger2.error("failed to set Session counter " + e.getMessage());
         }
     }
 
@@ -655,7 +655,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("Failed to check fingerprint state " + e.getMessage());
+            Logger2.error("Failed to check fingerprint state " + e.getMessage());
         }
     }
 
@@ -702,7 +702,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
             }
         } catch (Exception e) {
             networkType = "NA";
-            WalkMeLog.error("Failed to Update Network State");
+            Logger2.error("Failed to Update Network State");
         }
     }
 
@@ -780,7 +780,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
 
             // Make sure payload is valid
             if (base64Value != null) {
-                WalkMeLog.info("====================== SIMULATE  MODE power mode ====================");
+                Logger2.info("====================== SIMULATE  MODE power mode ====================");
 
                 // Only runs when a payload was built.
                 AbbiSdk.setApplicationType(1739);
@@ -797,7 +797,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
         try {
             return PromoManager.getInstance().getStorageValue("POWER_MODE_SIMULATE_DEVICE_ID");
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return null;

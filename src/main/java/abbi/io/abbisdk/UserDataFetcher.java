@@ -47,14 +47,14 @@ public class UserDataFetcher {
                         }
                     }
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
 
             @Override
             public void onRefresh() {
                 // Called when a plugin fetch fails; no attributes are set.
-                SdkLog.error("WMPlugin data-fetching had failed");
+                Logger2.error("WMPlugin data-fetching had failed");
             }
         };
     }
@@ -113,7 +113,7 @@ public class UserDataFetcher {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class UserSession {
 
@@ -43,7 +43,7 @@ public class UserSession {
      * Unrecognised names map to UNKNOWN. A non-string or null entry throws, the error is logged,
      * and the roles parsed before it are returned.
      */
-    public final ArrayList<UserRole> parseRoles(JsonArray rawRoles) {
+    public final ArrayList<UserRole> parseRoles(JSONArray rawRoles) {
         ArrayList<UserRole> roles = new ArrayList<>();
         if (rawRoles != null) {
             try {
@@ -65,7 +65,7 @@ public class UserSession {
                     }
                 }
             } catch (Exception e) {
-                SdkLog.error("failed to parse role " + e.getMessage());
+                Logger2.error("failed to parse role " + e.getMessage());
             }
         }
         return roles;
@@ -75,7 +75,7 @@ public class UserSession {
         try {
             SecureStorage.getInstance().deleteSecuredString("POWER_MODE_TOKEN");
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
     }
 
@@ -87,23 +87,23 @@ public class UserSession {
      * token reaches ApiClient before anything else is read, so it stays set even if reading "user"
      * then throws. In that case saveToken is skipped.
      */
-    public void applyLoginResponse(JsonObject response) {
+    public void applyLoginResponse(JSONObject response) {
         try {
             token = response.optString("token");
             ApiClient.setAuthToken(token);
             accountId = response.getJSONObject("user").optString("account_id");
 
-            JsonObject user = response.getJSONObject("user");
+            JSONObject user = response.getJSONObject("user");
 
             if (user != null) {
                 // Roles are replaced only when a "role" array is present; otherwise the earlier
                 // roles remain.
-                JsonArray roles = user.optJSONArray("role");
+                JSONArray roles = user.optJSONArray("role");
                 if (roles != null) {
                     this.roles = parseRoles(roles);
                 }
 
-                JsonObject sdk = user.optJSONObject("sdk");
+                JSONObject sdk = user.optJSONObject("sdk");
                 if (sdk != null) {
                     captureUrl = sdk.optString("capture_url");
                     appId = sdk.optString("app_id");
@@ -117,7 +117,7 @@ public class UserSession {
             saveToken(response);
 
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
     }
 
@@ -137,14 +137,14 @@ public class UserSession {
      * Stores the whole login response under POWER_MODE_TOKEN, not only the token field. loadToken
      * reads it back as JSON.
      */
-    public final void saveToken(JsonObject jsonObject) {
+    public final void saveToken(JSONObject jsonObject) {
         try {
             String accountToken = jsonObject.toString();
             if (!TextUtils.isEmpty(accountToken)) {
                 SecureStorage.getInstance().storeSecuredString("POWER_MODE_TOKEN", accountToken);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
     }
 
@@ -168,11 +168,11 @@ public class UserSession {
         return userName;
     }
 
-    public JsonObject loadToken() {
+    public JSONObject loadToken() {
         try {
             return SecureStorage.getInstance().loadSecuredJsonFromStore("POWER_MODE_TOKEN");
         } catch (Exception e) {
-            SdkLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
         }
         return null;
     }

@@ -2,10 +2,10 @@ package abbi.io.abbisdk;
 
 import android.text.TextUtils;
 
-import json.JsonMap;
+import org.json.JSONObject;
 
 public class ViewElement {
-	public ElementSpec data;
+	public WMElementDescription data;
 	public ScreenConfig2 flags;
 	public String name;
 	public String id;
@@ -13,36 +13,36 @@ public class ViewElement {
 	public ViewElement() {
 	}
 
-	public ViewElement(ElementSpec data, ScreenConfig2 flags) {
+	public ViewElement(WMElementDescription data, ScreenConfig2 flags) {
 		this.data = data;
 		this.flags = flags;
 	}
 
-	public ElementSpec getData() {
+	public WMElementDescription getData() {
 		return data;
 	}
 
-	public void setData(ElementSpec data) {
+	public void setData(WMElementDescription data) {
 		this.data = data;
 	}
 
 	public ViewElement(ViewElement copy) {
-		this.data = new ElementSpec(copy.getData());
+		this.data = new WMElementDescription(copy.getData());
 		this.name = copy.getName();
 		this.id = copy.getId();
 		// Flags are deep-copied only when present; null stays null.
 		this.flags = copy.getFlags() != null ? new ScreenConfig2(copy.getFlags()) : null;
 	}
 
-	public ViewElement(JsonMap obj) {
+	public ViewElement(JSONObject obj) {
 		// A failure partway keeps the fields set so far and leaves the rest null.
 		try {
 			String description = obj.optString("data");
-			JsonMap flagsToParse = obj.optJSONObject("fe_flags");
+			JSONObject flagsToParse = obj.optJSONObject("fe_flags");
 			this.name = obj.optString("name");
 			this.id = obj.optString("id");
 			// The "data" field holds JSON as text; an empty or missing one leaves data null.
-			this.data = description != null && !TextUtils.isEmpty(description) ? new ElementSpec(new JsonMap(description)) : null;
+			this.data = description != null && !TextUtils.isEmpty(description) ? new WMElementDescription(new JSONObject(description)) : null;
 			this.flags = flagsToParse != null ? new ScreenConfig2(flagsToParse) : null;
 
 			// The web config from fe_flags is pushed into the element spec when both exist.
@@ -50,7 +50,7 @@ public class ViewElement {
 				data.setWebElement(flags.getWebConfig());
 			}
 		} catch (Exception ex) {
-			SdkLog.error(ex.getMessage());
+			Logger2.error(ex.getMessage());
 		}
 	}
 
@@ -62,7 +62,7 @@ public class ViewElement {
 	/**
 	 * Fills id and name from obj only where they are still empty.
 	 */
-	public void fillMissingFields(JsonMap obj) {
+	public void fillMissingFields(JSONObject obj) {
 		if (TextUtils.isEmpty(id)) {
 			this.id = obj.optString("id");
 		}
@@ -84,8 +84,8 @@ public class ViewElement {
 		return flags;
 	}
 
-	public JsonMap toJson() {
-		JsonMap json = new JsonMap();
+	public JSONObject toJson() {
+		JSONObject json = new JSONObject();
 
 		try {
 			json.put("id", this.id);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import o.JsonRecord;
+import org.json.JSONObject;
 
 public class ViewFactory {
     /**
@@ -21,11 +21,11 @@ public class ViewFactory {
      * places every child in a plain RelativeLayout. Any exception, including a definition that is
      * not a WidgetGroup, is logged and yields null.
      */
-    public static View createView(Context context, WMPromotionObject campaign, ElementDefinition definition, RelativeLayout.LayoutParams parentLayoutParams, final CtaComponent.PromotionCallback promotionCallback) {
+    public static View createView(Context context, WMPromotionObject campaign, PromotionElement definition, RelativeLayout.LayoutParams parentLayoutParams, final CtaComponent.PromotionCallback promotionCallback) {
         View layout = null;
         try {
             final WidgetGroup promoWidget = (WidgetGroup) definition;
-            PromotionStyle2 groupStyle = StyleParser.parseStyle(promoWidget.getProperties());
+            ConfigItem groupStyle = StyleParser.parseStyle(promoWidget.getProperties());
             String type = promoWidget.getGroupType() != null ? promoWidget.getGroupType() : "";
 
             switch (type) {
@@ -49,10 +49,10 @@ public class ViewFactory {
                 default:
                     layout = new RelativeLayout(context);
                     PromoViewFactory.applyBackground(layout, parentLayoutParams, groupStyle);
-                    List<ElementDefinition> widgets = promoWidget.getWidgets();
+                    List<PromotionElement> widgets = promoWidget.getWidgets();
                     if (widgets != null) {
                         // Each child receives the group layout's own params as its parent params.
-                        for (ElementDefinition widget : widgets) {
+                        for (PromotionElement widget : widgets) {
                             ((RelativeLayout) layout).addView(PromoViewFactory.createPromoView(context, campaign, widget, (RelativeLayout.LayoutParams) layout.getLayoutParams(), promotionCallback));
                         }
                     }
@@ -60,19 +60,19 @@ public class ViewFactory {
                     break;
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             layout = null;
         }
         return layout;
     }
 
-    public static View createSurveyItemView(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, PromotionStyle2 groupStyle) {
+    public static View createSurveyItemView(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, ConfigItem groupStyle) {
         RelativeLayout layout;
         layout = new RelativeLayout(context);
         PromoViewFactory.applyBackground(layout, parentLayoutParams, groupStyle);
-        List<ElementDefinition> widgets = promoWidget.getWidgets();
+        List<PromotionElement> widgets = promoWidget.getWidgets();
         if (widgets != null) {
-            for (ElementDefinition widget : widgets) {
+            for (PromotionElement widget : widgets) {
                 // Option widgets take the survey item's tag, so each option carries its item's
                 // tag.
                 if (widget instanceof OptionsWidget)
@@ -87,7 +87,7 @@ public class ViewFactory {
      * Clears the row's margins to zero. Each child then gets its own style's background, and
      * children that build to null are skipped.
      */
-    public static View createListItemView(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, PromotionStyle2 groupStyle) {
+    public static View createListItemView(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, ConfigItem groupStyle) {
         RelativeLayout layout;
         layout = new RelativeLayout(context);
         PromoViewFactory.applyBackground(layout, parentLayoutParams, groupStyle);
@@ -96,10 +96,10 @@ public class ViewFactory {
         ViewGroup.MarginLayoutParams layoutMarginParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         layoutMarginParams.setMargins(0,0,0,0);
         layout.setLayoutParams(layoutMarginParams);
-        List<ElementDefinition> widgets = promoWidget.getWidgets();
+        List<PromotionElement> widgets = promoWidget.getWidgets();
         if (widgets != null) {
-            for (ElementDefinition widget : widgets) {
-                PromotionStyle2 childStyle = StyleParser.parseStyle(widget.getProperties());
+            for (PromotionElement widget : widgets) {
+                ConfigItem childStyle = StyleParser.parseStyle(widget.getProperties());
                 View view = PromoViewFactory.createPromoView(context, campaign, widget, (RelativeLayout.LayoutParams) layout.getLayoutParams(), promotionCallback);
                 if (view != null) {
                     PromoViewFactory.applyBackground(view, (RelativeLayout.LayoutParams) layout.getLayoutParams(), childStyle);
@@ -114,7 +114,7 @@ public class ViewFactory {
      * Divider and scrollbar are set best-effort. A failure there is logged and the list is still
      * built. The scrollbar sits on the right unless the direction is "rtl".
      */
-    public static View createListView(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, PromotionStyle2 groupStyle) {
+    public static View createListView(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, ConfigItem groupStyle) {
         DividerRecyclerView showList  = new DividerRecyclerView(context);
         try {
             //Divider
@@ -126,7 +126,7 @@ public class ViewFactory {
             showList.setVerticalScrollbarPosition(!campaign.getDirection().equals("rtl") ? View.SCROLLBAR_POSITION_RIGHT : View.SCROLLBAR_POSITION_LEFT);
 
         } catch (Throwable e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         PromoViewFactory.applyBackground(showList, parentLayoutParams, groupStyle);
@@ -137,7 +137,7 @@ public class ViewFactory {
         return showList;
     }
 
-    public static View createCarousel(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, PromotionStyle2 groupStyle) {
+    public static View createCarousel(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, ConfigItem groupStyle) {
         RelativeLayout container  = new RelativeLayout(context);
         PromoViewFactory.applyBackground(container, parentLayoutParams, groupStyle);
 
@@ -159,7 +159,7 @@ public class ViewFactory {
      * Optional progress text and bar sit in the container, with the list below the bar if shown,
      * else below the text, else at the top. bar_offset becomes the list's top margin.
      */
-    public static View createOnboardingList(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, PromotionStyle2 groupStyle) {
+    public static View createOnboardingList(Context context, WMPromotionObject campaign, WidgetGroup promoWidget, RelativeLayout.LayoutParams parentLayoutParams, CtaComponent.PromotionCallback promotionCallback, ConfigItem groupStyle) {
         RelativeLayout container = new RelativeLayout(context);
         PromoViewFactory.applyBackground(container, parentLayoutParams, groupStyle);
         container.setLayoutParams((RelativeLayout.LayoutParams) container.getLayoutParams());
@@ -168,7 +168,7 @@ public class ViewFactory {
         int barOffset = 0;
 
         try {
-            JsonRecord progressBar = promoWidget.getProperties().optJSONObject("progressBar");
+            JSONObject progressBar = promoWidget.getProperties().optJSONObject("progressBar");
             // Without a progressBar object, neither bar nor text is shown and the offset stays 0.
             if(progressBar != null){
                 show = progressBar.optBoolean("show");
@@ -176,7 +176,7 @@ public class ViewFactory {
                 barOffset = progressBar.optInt("bar_offset");
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to get progress Bar params " + e.getMessage());
+            Logger2.error("failed to get progress Bar params " + e.getMessage());
         }
 
         RelativeLayout.LayoutParams listLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -217,7 +217,7 @@ public class ViewFactory {
             showList.setVerticalScrollbarPosition(!campaign.getDirection().equals("rtl") ? View.SCROLLBAR_POSITION_RIGHT : View.SCROLLBAR_POSITION_LEFT);
 
         } catch (Throwable e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         PromoViewFactory.applyBackground(showList, parentLayoutParams, groupStyle);

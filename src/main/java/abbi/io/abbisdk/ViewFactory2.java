@@ -21,7 +21,7 @@ public class ViewFactory2 {
      * Builds the input view for an options element, or returns null for an unknown type or any
      * exception during the build.
      */
-    public static View createWidget(Context context, WMPromotionObject promotion, ElementDefinition element, RelativeLayout.LayoutParams promoLayoutParams, PromotionCallback ctaListener) {
+    public static View createWidget(Context context, WMPromotionObject promotion, PromotionElement element, RelativeLayout.LayoutParams promoLayoutParams, PromotionCallback ctaListener) {
         // The cast is outside the try, so an element that is not an OptionsWidget throws to the
         // caller.
         OptionsWidget widget = (OptionsWidget) element;
@@ -29,7 +29,7 @@ public class ViewFactory2 {
         PromotionWidget promotionWidget = null;
         try {
 
-            PromotionStyle2 style = StyleParser.parseStyle(widget.getStyle());
+            ConfigItem style = StyleParser.parseStyle(widget.getStyle());
             // A null input type becomes "", which matches no case. The result is then null and
             // nothing is bound.
             switch (widget.getInputType() != null ? widget.getInputType() : "") {
@@ -40,7 +40,7 @@ public class ViewFactory2 {
                     layout.setOrientation(LinearLayout.VERTICAL);
                     PromoViewFactory.applyBackground(layout, promoLayoutParams, style);
                     if (widget.getWidgets() != null) {
-                        for (ElementDefinition condition : widget.getWidgets()) {
+                        for (PromotionElement condition : widget.getWidgets()) {
 
                             // Each option starts from the group's current layout params, and
                             // createPromoView then sets its own.
@@ -94,7 +94,7 @@ public class ViewFactory2 {
                     radioGroup.setOrientation(LinearLayout.VERTICAL);
                     PromoViewFactory.applyBackground(radioGroup, promoLayoutParams, style);
                     if (widget.getWidgets() != null) {
-                        for (ElementDefinition condition : widget.getWidgets()) {
+                        for (PromotionElement condition : widget.getWidgets()) {
 
                             RelativeLayout.LayoutParams optionParam = (RelativeLayout.LayoutParams) radioGroup.getLayoutParams();
                             AppCompatRadioButton optionItem = (AppCompatRadioButton) PromoViewFactory.createPromoView(context, promotion, condition, optionParam, ctaListener);
@@ -186,7 +186,7 @@ public class ViewFactory2 {
             }
 
         } catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return optionView;
     }

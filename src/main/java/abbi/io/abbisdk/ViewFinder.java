@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import abbi.io.abbisdk.WalkMeLog.FEATURE;
+import abbi.io.abbisdk.Logger2.LogFeature;
 
 public class ViewFinder {
   /**
@@ -84,7 +84,7 @@ public class ViewFinder {
           }
         }
       } catch (Throwable t) {
-        WalkMeLog.errorFeature(FEATURE.FIND_ELEMENT, t.getMessage());
+        Logger2.errorFeature(LogFeature.FIND_ELEMENT, t.getMessage());
       }
     }
     return null;
@@ -133,7 +133,7 @@ public class ViewFinder {
         }
       }
     } catch (Exception e) {
-      WalkMeLog.errorFeature(FEATURE.FIND_ELEMENT, e.getMessage());
+      Logger2.errorFeature(LogFeature.FIND_ELEMENT, e.getMessage());
     }
 
 
@@ -159,11 +159,11 @@ public class ViewFinder {
               }
             }
           } catch (Exception e) {
-            WalkMeLog.errorFeature(FEATURE.FIND_ELEMENT, "failed to scroll recycler view " + e.getMessage());
+            Logger2.errorFeature(LogFeature.FIND_ELEMENT, "failed to scroll recycler view " + e.getMessage());
           }
           recycler.smoothScrollToPosition(position);
         } catch (Throwable e) {
-          WalkMeLog.errorFeature(FEATURE.FIND_ELEMENT, e.getMessage());
+          Logger2.errorFeature(LogFeature.FIND_ELEMENT, e.getMessage());
         }
       }
     });
@@ -181,7 +181,7 @@ public class ViewFinder {
           try {
             ((AppBarLayout) appBar).setExpanded(false);
           } catch (Throwable e) {
-            WalkMeLog.errorFeature(FEATURE.FIND_ELEMENT, e.getMessage());
+            Logger2.errorFeature(LogFeature.FIND_ELEMENT, e.getMessage());
           }
         }
       });
@@ -195,7 +195,7 @@ public class ViewFinder {
   public static boolean isInTrackedList(View view) {
     try {
       ArrayList<WMElementDescription> dontTrack;
-      AppConfig appConfig = SdkCore.getInstance().getConfig();
+      AppDefinition appConfig = AbbiSdk.getInstance().getConfig();
       if (appConfig != null) {
         dontTrack = appConfig.getExcludersList();
         if (dontTrack.size() == 0) {
@@ -270,7 +270,7 @@ public class ViewFinder {
       for (int i = 0; v.get() != null && i < v.get().getChildCount(); i++) {
         View child = v.get().getChildAt(i);
         if (child.isShown() && (child.getTag() == null || !child.getTag().equals("WALKME_VIEW"))) {
-          int[] loc = ViewLocationHelper.getLocationInWindow(child);
+          int[] loc = ViewUtils.getLocationInWindow(child);
           int locX = loc[0];
           int locY = loc[1];
           rectForHit.set(locX, locY, locX + child.getWidth(), locY + child.getHeight());
@@ -299,11 +299,11 @@ public class ViewFinder {
                 views.addAll(ms);
               }
             } catch (Exception e) {
-              WalkMeLog.errorFeature(FEATURE.FIND_ELEMENT, "capture contains || intersect" + e);
+              Logger2.errorFeature(LogFeature.FIND_ELEMENT, "capture contains || intersect" + e);
             }
           }
         } else {
-          WalkMeLog.verboseFeature(FEATURE.FIND_ELEMENT, "view is invisible, or WALKME_VIEW");
+          Logger2.verboseFeature(LogFeature.FIND_ELEMENT, "view is invisible, or WALKME_VIEW");
         }
       }
     } catch (Exception e) {
@@ -354,15 +354,15 @@ public class ViewFinder {
                 views.addAll(ms);
               }
             } catch (Exception e) {
-              WalkMeLog.errorFeature(FEATURE.FIND_ELEMENT, e.getMessage());
+              Logger2.errorFeature(LogFeature.FIND_ELEMENT, e.getMessage());
             }
           }
         } else {
-          WalkMeLog.verboseFeature(FEATURE.FIND_ELEMENT, "view is invisible, or WALKME_VIEW");
+          Logger2.verboseFeature(LogFeature.FIND_ELEMENT, "view is invisible, or WALKME_VIEW");
         }
       }
     } catch (Exception e) {
-      WalkMeLog.errorFeature(FEATURE.FIND_ELEMENT, e.getMessage());
+      Logger2.errorFeature(LogFeature.FIND_ELEMENT, e.getMessage());
     }
 
     return views;

@@ -24,7 +24,7 @@ import java.util.List;
  * (AdapterView, RecyclerView, BottomNavigationView) or at the root.
  */
 public final class ViewPathInspector extends ElementFinder2 {
-    public final ElementDescription result;
+    public final WMElementDescription result;
     public List<MappedView> nodes = new ArrayList<>();
 
     public ViewPathInspector(View view, Activity activity, boolean useStackResolution) {
@@ -40,7 +40,7 @@ public final class ViewPathInspector extends ElementFinder2 {
         if (view.getTag(R.id.abbi_CaptureViewsMapperAndTouchListener_onTouch_isOnDialog) != null && ((Integer) view.getTag(R.id.abbi_CaptureViewsMapperAndTouchListener_onTouch_isOnDialog)) > 0 && (((Integer)view.getTag(R.id.abbi_CaptureViewsMapperAndTouchListener_onTouch_isOnDialog))== 2 || ViewUtils2.isSmallView(view.getRootView()))) {
             isOnDialog = true;
         }
-        this.result = new ElementDescription(activity, viewInFragment, this.nodes, stackIndex, parentIndex, textFromHierarchy, isOnDialog);
+        this.result = new WMElementDescription(activity, viewInFragment, this.nodes, stackIndex, parentIndex, textFromHierarchy, isOnDialog);
     }
 
     /**
@@ -130,11 +130,11 @@ public final class ViewPathInspector extends ElementFinder2 {
                 try {
                     node.setListType(20);
                     int position = getRecyclerPosition(view, group);
-                    SdkLog.debug("inspectParentView() position of view inside recycler-adapter: %s", position);
+                    Logger2.debug("inspectParentView() position of view inside recycler-adapter: %s", position);
                     return this.resolveGroupIndex(position, node, group);
                 }
                 catch (Exception e) {
-                    SdkLog.error("inspectParentView() reflection error: " + e.getMessage());
+                    Logger2.error("inspectParentView() reflection error: " + e.getMessage());
                 }
             } else if (BottomNavigationView.class.isAssignableFrom(group.getClass())) {
                 node.setListType(30);
@@ -177,5 +177,5 @@ public final class ViewPathInspector extends ElementFinder2 {
         return null;
     }
 
-    public final ElementDescription getResult() { return this.result; }
+    public final WMElementDescription getResult() { return this.result; }
 }

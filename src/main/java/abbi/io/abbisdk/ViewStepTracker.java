@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.jsbridge.WebBridge;
 
 import android.app.Activity;
@@ -44,7 +44,7 @@ public class ViewStepTracker {
      * Weak reference to the view picked by resolveAtPoint, so the tracker does not keep it alive.
      */
     public WeakReference<View> viewRef;
-    public ElementDescription nodeInfo;
+    public WMElementDescription nodeInfo;
     public List<ElementAttributes> history;
     public ViewCallback callback;
     /**
@@ -91,7 +91,7 @@ public class ViewStepTracker {
                     }
                 }
             } catch (Exception e) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
 
             // The top of a hierarchy has a ViewParent that is not a View. That level becomes the
@@ -148,14 +148,14 @@ public class ViewStepTracker {
     }
 
     public void prepareStep(ElementAttributes data, boolean canGoFurther) {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
-        nodeInfo = new ElementDescription();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
+        nodeInfo = new WMElementDescription();
         nodeInfo.setWebElement(data);
         if (activity != null) {
             nodeInfo.setActivityName(activity.getClass().getCanonicalName());
         }
 
-        nodeInfo.setScreen(SdkApi.getInstance().getCurrentView());
+        nodeInfo.setScreen(AbbiSdkApi.getInstance().getCurrentView());
 
         if (!canGoFurther) {
             stopIndex = depth;
@@ -228,7 +228,7 @@ public class ViewStepTracker {
     }
 
     /** @return current node metadata prepared for the resolved step */
-    public ElementDescription getNodeInfo() {
+    public WMElementDescription getNodeInfo() {
         return nodeInfo;
     }
 
@@ -275,7 +275,7 @@ public class ViewStepTracker {
             try {
                 nodeInfo = ElementCapture.buildElementInfo(currentView, true);
             } catch (Exception e) {
-                SdkLog.error(e.toString());
+                Logger2.error(e.toString());
                 return false;
             }
         }

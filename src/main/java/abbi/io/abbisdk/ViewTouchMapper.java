@@ -407,7 +407,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.ABBI {
      * 2000 ms later.
      */
     public void rescan() {
-        final Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+        final Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
 
         if (currentActivity != null) {
             scanActivityAsync(currentActivity, false);

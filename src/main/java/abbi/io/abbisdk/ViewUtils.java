@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-import o.onPostResume;
+import androidx.core.view.ViewCompat;
 
 /**
  * Helper class for common methods that manipulate views and viewGroups
@@ -31,8 +31,8 @@ public class ViewUtils {
         float maxElevation = 0;
         for (int i = 0; i < vg.getChildCount(); i++) {
             View view = vg.getChildAt(i);
-            if (onPostResume.getElevation(view) > maxElevation)
-                maxElevation = onPostResume.getElevation(view);
+            if (ViewCompat.getElevation(view) > maxElevation)
+                maxElevation = ViewCompat.getElevation(view);
         }
         return maxElevation;
     }
@@ -42,7 +42,7 @@ public class ViewUtils {
         Resources.Theme theme = c.getResources().newTheme();
         //Set the theme according to the DayNight mode
         theme.applyStyle(R.style.Theme_AppCompat_DayNight, true);
-        return new o.R$string(c, theme);
+        return new androidx.appcompat.view.ContextThemeWrapper(c, theme);
     }
 
     /**
@@ -55,7 +55,7 @@ public class ViewUtils {
         try {
             rootView.getGlobalVisibleRect(globalVisibleRect);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return globalVisibleRect;
     }
@@ -102,7 +102,7 @@ public class ViewUtils {
             if (visibleDisplayBounds.bottom > displaySize.y)
                 visibleDisplayBounds.bottom = displaySize.y;
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return visibleDisplayBounds;
     }
@@ -113,11 +113,11 @@ public class ViewUtils {
         }
 
         // View.isAttachedToWindow exists only from KITKAT (API 19). Older versions go through
-        // onPostResume.
+        // ViewCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return view.isAttachedToWindow();
         } else {
-            return onPostResume.isAttachedToWindow(view);
+            return ViewCompat.isAttachedToWindow(view);
         }
     }
 

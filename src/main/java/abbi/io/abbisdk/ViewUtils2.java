@@ -78,7 +78,7 @@ public class ViewUtils2 {
             parsedColor = Color.parseColor(colorString);
             parsedColor = ViewUtils2.scaleColorAlpha(parsedColor, alpha);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return parsedColor;
     }
@@ -109,7 +109,7 @@ public class ViewUtils2 {
             try {
                 return v.getResources().getResourceEntryName(v.getId());
             } catch (Exception e) {
-                SdkLog.error("exception. message: %s", e.getMessage());
+                Logger2.error("exception. message: %s", e.getMessage());
                 return v.getId() + "";
             }
         } else {
@@ -166,7 +166,7 @@ public class ViewUtils2 {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return bitmap;
     }
@@ -183,7 +183,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         return "";
     }
@@ -197,7 +197,7 @@ public class ViewUtils2 {
             }
             return text;
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
             return "";
         }
     }
@@ -229,7 +229,7 @@ public class ViewUtils2 {
                 return getSpinnerText(((Spinner) view.get()));
             }
         } catch (Exception e) {
-            SdkLog.error("failed to extractTextFromSimpleView " + e.getMessage());
+            Logger2.error("failed to extractTextFromSimpleView " + e.getMessage());
         }
         return "";
     }
@@ -266,7 +266,7 @@ public class ViewUtils2 {
     public static Point toWindowPoint(int x, int y) {
         Point windowPoint = new Point();
         try {
-            Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
             if (null == currentActivity) {
                 return windowPoint;
             }
@@ -289,7 +289,7 @@ public class ViewUtils2 {
             }
             windowPoint = toWindowRelativePoint(contentView != null ? contentView : container, x, y);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return windowPoint;
     }
@@ -326,7 +326,7 @@ public class ViewUtils2 {
             relativePoint.x = x - location[0];
             relativePoint.y = y - location[1];
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return relativePoint;
     }
@@ -376,7 +376,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return null;
     }
@@ -404,7 +404,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("failed to add view to decor: %s", e.getMessage());
+            Logger2.error("failed to add view to decor: %s", e.getMessage());
         }
     }
 
@@ -438,11 +438,11 @@ public class ViewUtils2 {
                 mOnTouchListener.set(listenerInfo, onTouchListener);
             }
         } catch (Throwable e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             try {
                 view.setOnTouchListener(onTouchListener);
             } catch (Exception ex) {
-                SdkLog.error(ex.getMessage());
+                Logger2.error(ex.getMessage());
             }
         }
     }
@@ -458,7 +458,7 @@ public class ViewUtils2 {
                 window.setCallback(windowCallback);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -501,7 +501,7 @@ public class ViewUtils2 {
             // and 20 MB free, the headroom is 176 MB. The comparison is strict.
             return (float) runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory()) > requiredBytes;
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             return false;
         }
     }
@@ -526,7 +526,7 @@ public class ViewUtils2 {
             }
             return file.delete();
         } catch (Exception e) {
-            SdkLog.error("failed to delete dir " + e.getMessage());
+            Logger2.error("failed to delete dir " + e.getMessage());
             return false;
         }
     }
@@ -546,7 +546,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return false;
     }
@@ -663,7 +663,7 @@ public class ViewUtils2 {
         if (rect == null) {
             return null;
         }
-        final RelativeLayout lay = new RelativeLayout(SdkCore.getInstance().getCurrentActivity());
+        final RelativeLayout lay = new RelativeLayout(AbbiSdk.getInstance().getCurrentActivity());
         lay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final Paint p = new Paint();
         p.setAntiAlias(true);    // make brush nice and smooth
@@ -706,7 +706,7 @@ public class ViewUtils2 {
             View currentRootView = getFrontRootView();
             rootGroup = getContentGroup(currentRootView);
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return rootGroup;
     }
@@ -741,13 +741,13 @@ public class ViewUtils2 {
                 listener = (TextView.OnEditorActionListener) listenerField.get(inputContentType);
             }
         } catch (NoSuchFieldException e) {
-            SdkLog.error("getOnEditorActionListener() No Such Field. " + e.getMessage());
+            Logger2.error("getOnEditorActionListener() No Such Field. " + e.getMessage());
         } catch (IllegalAccessException e) {
-            SdkLog.error("getOnEditorActionListener() Illegal Access. " + e.getMessage());
+            Logger2.error("getOnEditorActionListener() Illegal Access. " + e.getMessage());
         } catch (ClassNotFoundException e) {
-            SdkLog.error("getOnEditorActionListener() Class Not Found. " + e.getMessage());
+            Logger2.error("getOnEditorActionListener() Class Not Found. " + e.getMessage());
         } catch (Error e) {
-            SdkLog.error("getOnEditorActionListener error " + e.getMessage());
+            Logger2.error("getOnEditorActionListener error " + e.getMessage());
         }
         return listener;
     }
@@ -843,7 +843,7 @@ public class ViewUtils2 {
                 return densityName;
             }
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         return "xhdpi";
     }
@@ -916,7 +916,7 @@ public class ViewUtils2 {
             List<View> rootViews = getRootViews();
             return !rootViews.isEmpty() ? rootViews.get(rootViews.size() - 1) : null;
         } catch (Exception e) {
-            SdkLog.error("failed to getFrontRootView " + e.getMessage());
+            Logger2.error("failed to getFrontRootView " + e.getMessage());
             return null;
         }
     }
@@ -928,7 +928,7 @@ public class ViewUtils2 {
      */
     public static boolean isInDialogFragment(View v) {
         try {
-            Activity currentAct = SdkCore.getInstance().getCurrentActivity();
+            Activity currentAct = AbbiSdk.getInstance().getCurrentActivity();
             if (currentAct != null) {
                 if (currentAct instanceof FragmentActivity) {
                     List<Fragment> fragments = ((FragmentActivity) currentAct).getSupportFragmentManager().getFragments();
@@ -977,7 +977,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return false;
     }
@@ -988,7 +988,7 @@ public class ViewUtils2 {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
         } catch (Exception e) {
-            SdkLog.error("failed to remove view from decor: %s", e.getMessage());
+            Logger2.error("failed to remove view from decor: %s", e.getMessage());
         }
     }
 
@@ -1004,7 +1004,7 @@ public class ViewUtils2 {
             // A missing mWindow is expected for most view classes, so only other failures are
             // logged.
             if (!(e instanceof NoSuchFieldException)) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
         return null;
@@ -1035,7 +1035,7 @@ public class ViewUtils2 {
 
             ret = truncate(ret, 128);
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
         return ret;
@@ -1071,7 +1071,7 @@ public class ViewUtils2 {
 
             ret = truncate(ret, maxTextLength);
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
         return ret;
@@ -1094,7 +1094,7 @@ public class ViewUtils2 {
                 return listenerInfo.get(view);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return null;
     }
@@ -1113,11 +1113,11 @@ public class ViewUtils2 {
                 onTouchListener = (View.OnTouchListener) mOnTouchListener.get(listenerInfo);
             }
         } catch (NoSuchFieldException e) {
-            SdkLog.error("getOnTouchListener() No Such Field. " + e.getMessage());
+            Logger2.error("getOnTouchListener() No Such Field. " + e.getMessage());
         } catch (IllegalAccessException e) {
-            SdkLog.error("getOnTouchListener() Illegal Access. " + e.getMessage());
+            Logger2.error("getOnTouchListener() Illegal Access. " + e.getMessage());
         } catch (ClassNotFoundException e) {
-            SdkLog.error("getOnTouchListener() Class Not Found. " + e.getMessage());
+            Logger2.error("getOnTouchListener() Class Not Found. " + e.getMessage());
         }
         return onTouchListener;
     }
@@ -1135,7 +1135,7 @@ public class ViewUtils2 {
                 return (View.OnFocusChangeListener) field.get(listenerInfo);
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return null;
     }
@@ -1163,7 +1163,7 @@ public class ViewUtils2 {
 
             rootViews = getViewsFromManager(mWMG, mGlobal);
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
         List<View> results = new ArrayList<>();
@@ -1172,7 +1172,7 @@ public class ViewUtils2 {
             boolean shouldVerifyWindow = Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
             int windowWidth = 20;
             int windowHeight = 20;
-            AppDefinition appDefinition = SdkCore.getInstance().getConfig();
+            AppDefinition appDefinition = AbbiSdk.getInstance().getConfig();
             if (appDefinition != null) {
                 windowWidth = appDefinition.getWindowWidth();
                 windowHeight = appDefinition.getWindowHeight();
@@ -1219,14 +1219,14 @@ public class ViewUtils2 {
                             results.add(view);
                         }
                     } catch (Exception ex) {
-                        SdkLog.error("Failed to get root " + ex.getMessage());
+                        Logger2.error("Failed to get root " + ex.getMessage());
                     }
                 }
             }
         }
 
         try {
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             // The current activity's decor view is added only when nothing else qualified. The
             // result is therefore empty only if there is no usable activity or decor.
             if (results.isEmpty() && activity != null && !activity.isFinishing()) {
@@ -1236,7 +1236,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("failed to add decorView " + e.getMessage());
+            Logger2.error("failed to add decorView " + e.getMessage());
         }
 
         return results;
@@ -1250,7 +1250,7 @@ public class ViewUtils2 {
     public static Point getUsableScreenSize() {
         Point size = new Point();
         try {
-            Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
             if (currentActivity != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowMetrics windowMetrics = currentActivity.getWindowManager().getCurrentWindowMetrics();
@@ -1265,7 +1265,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Can't get screen size: " + e.getLocalizedMessage());
+            Logger2.error("Can't get screen size: " + e.getLocalizedMessage());
         }
         return size;
     }
@@ -1278,7 +1278,7 @@ public class ViewUtils2 {
     public static ViewGroup getContentGroup(View currentRootView) {
         ViewGroup result = null;
         if (currentRootView != null) {
-            Activity topActivity = SdkCore.getInstance().getCurrentActivity();
+            Activity topActivity = AbbiSdk.getInstance().getCurrentActivity();
             if (topActivity != null) {
                 boolean isActionBarActivity = SdkViewHelper.isActionBarActivity(topActivity);
 
@@ -1297,7 +1297,7 @@ public class ViewUtils2 {
     public static Point getScreenSize() {
         Point deviceSize = new Point();
         try {
-            Context context = SdkCore.getInstance().getCurrentActivity();
+            Context context = AbbiSdk.getInstance().getCurrentActivity();
             if (context != null) {
                 // From API 17 the real display size is used, including system decorations.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -1307,7 +1307,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error("Can't get screen size: " + e.getLocalizedMessage());
+            Logger2.error("Can't get screen size: " + e.getLocalizedMessage());
         }
 
         return deviceSize;
@@ -1379,7 +1379,7 @@ public class ViewUtils2 {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return dialogLayout;
@@ -1433,7 +1433,7 @@ public class ViewUtils2 {
      */
     public static boolean isPopupOffset() {
         int viewOffset[] = {0, 0};
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = AbbiSdk.getInstance().getCurrentActivity();
         if (null != activity) {
             View topview = findTopDecorView(activity, true);
             if (null != topview) {
@@ -1472,7 +1472,7 @@ public class ViewUtils2 {
                 isReady = true;
             }
         } catch (Throwable throwable) {
-            SdkLog.error(throwable.getMessage());
+            Logger2.error(throwable.getMessage());
         }
         return isReady;
     }
@@ -1488,7 +1488,7 @@ public class ViewUtils2 {
      * directly or one wrapper deep, and the top root in all other cases.
      */
     public static View findTargetRootView() {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity != null) {
             View topView = ViewUtils2.findTopDecorView(activity, true);
             if (topView == null) {

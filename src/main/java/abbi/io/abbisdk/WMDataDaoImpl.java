@@ -5,26 +5,26 @@ import android.database.Cursor;
 import java.util.Collections;
 import java.util.List;
 
-import o.WindowDecorActionBar$2;
-import o.getChildCount;
-import o.isStateful;
-import o.onLayoutDirectionChanged;
-import o.setDither;
-import o.setHotspotBounds;
-import o.showForSystem;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Reads and writes key/value rows of the WMData table.
  */
 public final class WMDataDaoImpl implements RecordDao {
-    public final isStateful __db;
-    public final showForSystem<WMData> __updateAdapterOfWMData;
+    public final RoomDatabase __db;
+    public final EntityDeletionOrUpdateAdapter<WMData> __updateAdapterOfWMData;
 
-    public final WindowDecorActionBar$2<WMData> __insertAdapterOfWMData;
+    public final EntityInsertionAdapter<WMData> __insertAdapterOfWMData;
 
-    public WMDataDaoImpl(isStateful __db) {
+    public WMDataDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfWMData = new WindowDecorActionBar$2<WMData>(__db) {
+        this.__insertAdapterOfWMData = new EntityInsertionAdapter<WMData>(__db) {
             @Override
             public String createQuery() {
                 // nullif turns a uid of 0 into NULL, so an entity with uid 0 is not inserted with
@@ -33,7 +33,7 @@ public final class WMDataDaoImpl implements RecordDao {
             }
 
             @Override
-            public void bind(getChildCount statement, WMData entity) {
+            public void bind(SupportSQLiteStatement statement, WMData entity) {
                 statement.bindLong(1, entity.uid);
                 if (entity.getKey() == null) {
                     statement.bindNull(2);
@@ -47,7 +47,7 @@ public final class WMDataDaoImpl implements RecordDao {
                 }
             }
         };
-        this.__updateAdapterOfWMData = new showForSystem<WMData>(__db) {
+        this.__updateAdapterOfWMData = new EntityDeletionOrUpdateAdapter<WMData>(__db) {
             @Override
             public String createQuery() {
                 // uid is bound both as the new value and in WHERE, so the row is found by uid and
@@ -56,7 +56,7 @@ public final class WMDataDaoImpl implements RecordDao {
             }
 
             @Override
-            public void bind(getChildCount statement, WMData entity) {
+            public void bind(SupportSQLiteStatement statement, WMData entity) {
                 statement.bindLong(1, entity.uid);
                 if (entity.getKey() == null) {
                     statement.bindNull(2);
@@ -81,7 +81,7 @@ public final class WMDataDaoImpl implements RecordDao {
     public final Cursor queryRecords(String key) {
         // The caller owns the returned cursor and must close it. This statement is not released
         // here.
-        final onLayoutDirectionChanged _statement = onLayoutDirectionChanged.acquire("SELECT * FROM wmData WHERE `key` = ? LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wmData WHERE `key` = ? LIMIT 1", 1);
         // A null key binds NULL, and `key` = NULL matches no row in SQL.
         if (key == null) {
             _statement.bindNull(1);
@@ -109,18 +109,18 @@ public final class WMDataDaoImpl implements RecordDao {
     public final WMData getRecord(String key) {
         // Returns the first row for the key, or null. The cursor and statement are always
         // released.
-        final onLayoutDirectionChanged _statement = onLayoutDirectionChanged.acquire("SELECT * FROM wmData WHERE `key` = ? LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wmData WHERE `key` = ? LIMIT 1", 1);
         if (key == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, key);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = setHotspotBounds.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = setDither.getColumnIndexOrThrow(_cursor, "uid");
-            final int _cursorIndexOfKey = setDither.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfValue = setDither.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
             final WMData _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpKey;

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import o.align_KFBX0sM;
-import o.setNext$runtime_release;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Describes a UI element for matching: activity and fragment names, a view path or id and xpath
@@ -140,14 +140,14 @@ public class WMElementDescription {
      * Missing keys fall back to defaults: version 1, id -1, accessibilityId null. If parsing
      * throws, it is logged and fields set before the failure are kept.
      */
-    public WMElementDescription(align_KFBX0sM json) {
+    public WMElementDescription(JSONObject json) {
         try {
             screen = json.optString("screen");
             activityName = json.optString("activity");
             isInput = json.optBoolean("isInput");
             fragmentName = json.optString("fragment");
 
-            setNext$runtime_release pathArray = json.optJSONArray("path");
+            JSONArray pathArray = json.optJSONArray("path");
             if (pathArray != null) {
                 path = MappedView.fromJsonArray(pathArray);
             }
@@ -167,17 +167,17 @@ public class WMElementDescription {
             // A missing or empty string means no web element.
             webElement = TextUtils.isEmpty(webElemDesc) ? null : new ElementAttributes(webElemDesc, null);
 
-            align_KFBX0sM xpathJson = json.optJSONObject("xpath");
+            JSONObject xpathJson = json.optJSONObject("xpath");
             xpath = xpathJson != null ? new NodePath(xpathJson) : null;
 
-            align_KFBX0sM listDescJson = json.optJSONObject("list_desc");
+            JSONObject listDescJson = json.optJSONObject("list_desc");
             // Parses recursively for nested list descriptions.
             listDescription = listDescJson != null ? new WMElementDescription(listDescJson) : null;
 
 
         } catch (Exception e)
         {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -334,8 +334,8 @@ public class WMElementDescription {
      * null. sdk_ver is written but not read back by the JSON constructor. On error, the JSON built
      * so far is returned.
      */
-    public align_KFBX0sM toJson() {
-        align_KFBX0sM json = new align_KFBX0sM();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
         try {
             json.put("screen", screen);
             json.put("activity", activityName);
@@ -377,7 +377,7 @@ public class WMElementDescription {
 
         } catch (Exception e)
         {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         return json;
     }

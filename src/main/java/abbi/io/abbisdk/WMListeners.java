@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import vendor.PropertyObject;
+import org.json.JSONObject;
 
 /**
  * A listener set through WMStartOptions is held weakly, so callers must keep a strong reference.
@@ -17,6 +17,6 @@ public class WMListeners {
          * @param event String: the event name.
          * @param properties the event properties.
          */
-        void onSendAnalyticsEvent(String event, PropertyObject properties);
+        void onSendAnalyticsEvent(String event, JSONObject properties);
     }
 }

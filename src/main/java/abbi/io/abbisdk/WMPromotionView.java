@@ -50,7 +50,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                     this.addView(this.shadowView);
                 }
             } catch (Exception e) {
-                WalkMeLog.error("failed to add shadow " + e.getMessage());
+                Logger2.error("failed to add shadow " + e.getMessage());
             }
 
             this.addView(this.content);
@@ -114,7 +114,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
         try {
             SoftKeyboardWatcher.hideKeyboard();
             SoftKeyboardWatcher.removeListener(this);
-            Activity activeActivity = SdkCore.getInstance().getCurrentActivity();
+            Activity activeActivity = ActivityHolder.getInstance().getCurrentActivity();
             // Restores the mode saved in registerInput. Nothing is restored when that mode was
             // already ADJUST_RESIZE.
             if (null != activeActivity && savedSoftInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
@@ -122,7 +122,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to initialize KeyboardUtils " + e.getMessage());
+            Logger2.error("failed to initialize KeyboardUtils " + e.getMessage());
         }
 
         // Survey values are written to counters only for submit CTAs and only outside an active
@@ -132,7 +132,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                 try {
                     UserData.getInstance().getCounters().setValues(this.surveyValues);
                 } catch (Exception e) {
-                    WalkMeLog.error("failed to set value " + e.getMessage());
+                    Logger2.error("failed to set value " + e.getMessage());
                 }
             }
         }
@@ -170,7 +170,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to getEditTextView" + e.getMessage());
+            Logger2.error("failed to getEditTextView" + e.getMessage());
         }
         return editText;
     }
@@ -191,7 +191,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
 
         if (pCtaInput instanceof EditText) {
             try {
-                Activity activeActivity = SdkCore.getInstance().getCurrentActivity();
+                Activity activeActivity = ActivityHolder.getInstance().getCurrentActivity();
                 if (null != activeActivity) {
                     // Saves the current mode, then forces ADJUST_RESIZE so the window resizes for
                     // the keyboard.
@@ -201,9 +201,9 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                     }
                 }
             } catch (Exception e) {
-                WalkMeLog.error("failed to get and modify SoftInputMode " + e.getMessage());
+                Logger2.error("failed to get and modify SoftInputMode " + e.getMessage());
             }
-            SoftKeyboardWatcher.addListener(new WeakReference<>(SdkCore.getInstance().getCurrentActivity()), this);
+            SoftKeyboardWatcher.addListener(new WeakReference<>(ActivityHolder.getInstance().getCurrentActivity()), this);
         }
     }
 
@@ -231,7 +231,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

@@ -51,7 +51,7 @@ public class WalkMeOverlayView extends RelativeLayout {
                 animator.start();
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -76,7 +76,7 @@ public class WalkMeOverlayView extends RelativeLayout {
                 removeFromParent();
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
             removeFromParent();
         }
     }
@@ -88,7 +88,7 @@ public class WalkMeOverlayView extends RelativeLayout {
                 ((ViewGroup) getParent()).removeView(this);
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package abbi.io.abbisdk;
 
 import android.text.TextUtils;
 
-import json.JsonWrapper;
+import org.json.JSONObject;
 
 public class WalkMeStep extends ViewElement {
   public String label;
@@ -46,7 +46,7 @@ public class WalkMeStep extends ViewElement {
     this.keyboardEnterClickedTrigger = step.isKeyboardEnterClickedTrigger();
   }
 
-  public WalkMeStep(JsonWrapper step, String style) {
+  public WalkMeStep(JSONObject step, String style) {
     super(step);
     try {
       this.label = step.optString("label");
@@ -67,7 +67,7 @@ public class WalkMeStep extends ViewElement {
       this.swipeDirection = step.optString("swipe_direction", "any_side");
       this.uuid = step.optString("uuid");
 
-      JsonWrapper nextStepTrigger = step.optJSONObject("next_step_trigger");
+      JSONObject nextStepTrigger = step.optJSONObject("next_step_trigger");
       if (nextStepTrigger != null && nextStepTrigger.length() != 0) {
           this.keyboardClosedTrigger = nextStepTrigger.optBoolean("keyboard_closed",true);
           this.focusLostTrigger = nextStepTrigger.optBoolean("focus_lost",true);
@@ -75,7 +75,7 @@ public class WalkMeStep extends ViewElement {
       }
 
     } catch (Exception e) {
-      WalkMeLog.error("Couldn't parse element object: " + e.toString());
+      Logger2.error("Couldn't parse element object: " + e.toString());
     }
     setId(style);
   }
@@ -105,8 +105,8 @@ public class WalkMeStep extends ViewElement {
   }
 
   @Override
-  public JsonWrapper toJson() {
-    JsonWrapper res = new JsonWrapper();
+  public JSONObject toJson() {
+    JSONObject res = new JSONObject();
     try {
       res = super.toJson();
       res.put("data", getData() == null ? null : getData().asJson().toString());
@@ -118,7 +118,7 @@ public class WalkMeStep extends ViewElement {
         res.put("swipe_sensitivity", Integer.toString(100 - this.swipeSensitivity));
       }
       if (isInputStep()) {
-        JsonWrapper nextStepTrigger = new JsonWrapper();
+        JSONObject nextStepTrigger = new JSONObject();
         nextStepTrigger.put("keyboard_closed", keyboardClosedTrigger);
         nextStepTrigger.put("focus_lost", focusLostTrigger);
         nextStepTrigger.put("keyboard_enter_clicked", keyboardEnterClickedTrigger);
@@ -137,7 +137,7 @@ public class WalkMeStep extends ViewElement {
       res.put("dismiss_on_any_tap", isDismissOnAnyTap());
 
     } catch (Exception e) {
-      WalkMeLog.error(e.getMessage());
+      Logger2.error(e.getMessage());
     }
     return res;
   }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Slide-down panel describing one walk-thru step. It owns a full-screen shade, backgroundLayout,
@@ -86,7 +86,7 @@ public class WalkThruStepView extends RelativeLayout
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         panelLayout.setLayoutParams(layoutParams);
-        ViewHelper.setElevation(panelLayout, ViewUtils2.dpToPx(10));
+        ViewCompat.setElevation(panelLayout, ViewUtils2.dpToPx(10));
 
         LinearLayout titleLayout = createHeaderLayout();
         LinearLayout middleLayout = createTitleLayout();
@@ -153,10 +153,10 @@ public class WalkThruStepView extends RelativeLayout
                         ScreenConfig screenConfig = snapshot.getStep().getCanvases().get(canvasId);
                         if (screenConfig != null)
                         {
-                            List<ElementDefinition> widgets = screenConfig.getWidgets();
+                            List<PromotionElement> widgets = screenConfig.getWidgets();
                             if (widgets != null)
                             {
-                                for (ElementDefinition widgetElement : widgets)
+                                for (PromotionElement widgetElement : widgets)
                                 {
                                     // The first match wins, so widget order decides which text is
                                     // shown.
@@ -174,7 +174,7 @@ public class WalkThruStepView extends RelativeLayout
         {
             // Any failure, such as a widget with a null type, is only logged, and the method falls
             // through to "".
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return "";
     }
@@ -250,7 +250,7 @@ public class WalkThruStepView extends RelativeLayout
                     } catch (Exception e)
                     {
 
-                        SdkLog.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                     }
                 }
 
@@ -352,7 +352,7 @@ public class WalkThruStepView extends RelativeLayout
         } catch (Exception e)
         {
 
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -375,9 +375,9 @@ public class WalkThruStepView extends RelativeLayout
         LinearLayout stepTextLayout = new LinearLayout(context);
         stepTextLayout.setBackgroundColor(Color.WHITE);
         stepTextLayout.setOrientation(LinearLayout.VERTICAL);
-        ViewHelper.setPaddingRelative(stepTextLayout, ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(10), ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(10));
+        ViewCompat.setPaddingRelative(stepTextLayout, ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(10), ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(10));
 
-        ViewHelper.setElevation(stepTextLayout, ViewUtils2.dpToPx(7));
+        ViewCompat.setElevation(stepTextLayout, ViewUtils2.dpToPx(7));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         stepTextLayout.setLayoutParams(layoutParams);
 
@@ -424,13 +424,13 @@ public class WalkThruStepView extends RelativeLayout
         backgroundLayout.setClickable(true);
         backgroundLayout.setFocusable(true);
         backgroundLayout.setId(R.id.abbi_walk_power_mode_edit_background_layout);
-        ViewHelper.setTranslationZ(backgroundLayout, 4);
+        ViewCompat.setTranslationZ(backgroundLayout, 4);
 
         backgroundLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view)
             {
-                SdkLog.debug("click on background in edit");
+                Logger2.debug("click on background in edit");
                 requestClose();
             }
         });
@@ -477,7 +477,7 @@ public class WalkThruStepView extends RelativeLayout
                 }
             }
         };
-        ImageCache.getInstance().loadImage(ImagePaths.closeIcon, imageView);
+        ImageCache.getInstance().loadImage(ImageResources.closeIcon, imageView);
 
         actionButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -505,7 +505,7 @@ public class WalkThruStepView extends RelativeLayout
 
             // Slides the panel from its hidden offset down to the top of the status bar, in
             // parallel with fading in the shade.
-            ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this, "translationY", ViewUtils2.getStatusBarTop(SdkCore.getInstance().getCurrentActivity()));
+            ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this, "translationY", ViewUtils2.getStatusBarTop(AbbiSdk.getInstance().getCurrentActivity()));
             rotateAnim.setDuration(300L);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(rotateAnim).with(alphaAnim);
@@ -513,7 +513,7 @@ public class WalkThruStepView extends RelativeLayout
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    SdkLog.debug("onAnimationStart open edit");
+                    Logger2.debug("onAnimationStart open edit");
                     // Made visible when the animation starts because animateClose leaves the view
                     // GONE.
                     setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class WalkThruStepView extends RelativeLayout
                 }
             });
 
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = AbbiSdk.getInstance().getCurrentActivity();
             if (activity != null)
             {
                 // Re-attached on every open because closing removes it from its parent. Without a
@@ -555,7 +555,7 @@ public class WalkThruStepView extends RelativeLayout
         }
         catch (Exception e)
         {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             // On failure the shade is detached so it cannot block the screen while the panel is
             // not shown.
             ViewUtils2.removeFromParent(backgroundLayout);
@@ -586,7 +586,7 @@ public class WalkThruStepView extends RelativeLayout
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    SdkLog.debug("onAnimationEnd close edit");
+                    Logger2.debug("onAnimationEnd close edit");
                     // The shade is detached only when the slide finishes. Until then it keeps
                     // absorbing touches.
                     ViewUtils2.removeFromParent(backgroundLayout);
@@ -608,7 +608,7 @@ public class WalkThruStepView extends RelativeLayout
         }
         catch (Exception e)
         {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
             ViewUtils2.removeFromParent(backgroundLayout);
         }
     }
@@ -656,7 +656,7 @@ public class WalkThruStepView extends RelativeLayout
         LinearLayout headerLayout = new LinearLayout(context);
         headerLayout.setBackgroundColor(Color.parseColor(SdkTheme.colorWhiteAlpha));
         headerLayout.setOrientation(LinearLayout.VERTICAL);
-        ViewHelper.setPaddingRelative(headerLayout, ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(25), ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(10));
+        ViewCompat.setPaddingRelative(headerLayout, ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(25), ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(10));
         LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerLayout.setLayoutParams(headerLayoutParams);
 
@@ -764,7 +764,7 @@ public class WalkThruStepView extends RelativeLayout
             }
             catch (Exception e)
             {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     };

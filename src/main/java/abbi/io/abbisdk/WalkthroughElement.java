@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,8 +10,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.JsonDict;
-import lib.JsonList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * Snapshot of a tapped element for a walkthrough step, serialised by toJson. A failing constructor
@@ -20,7 +20,7 @@ import lib.JsonList;
 public class WalkthroughElement {
 
     public String viewId = "";
-    public ElementDescription elementData;
+    public WMElementDescription elementData;
     public String elementLabel;
     public String viewName = "";
     public String action;
@@ -34,7 +34,7 @@ public class WalkthroughElement {
     public WalkthroughElement(View view, Activity activity) {
         try {
             elementData = ElementCapture.buildElementInfo(view, true);
-            viewId = SdkApi.getInstance().getCurrentView();
+            viewId = AbbiSdkApi.getInstance().getCurrentView();
             action = view instanceof EditText ? "input" : "click";
             elementLabel = ViewUtils2.getViewText(view);
 
@@ -43,7 +43,7 @@ public class WalkthroughElement {
             resolveScreenName(activity);
 
         } catch (Exception ex) {
-            SdkLog.error("failed to create WalkthroughElement " + ex.getMessage());
+            Logger2.error("failed to create WalkthroughElement " + ex.getMessage());
         }
     }
 
@@ -55,7 +55,7 @@ public class WalkthroughElement {
             if (elementData != null) {
                 elementData.setWebElement(attributes);
             }
-            viewId = SdkApi.getInstance().getCurrentView();
+            viewId = AbbiSdkApi.getInstance().getCurrentView();
             this.action = action;
             this.elementLabel = elementLabel;
 
@@ -63,7 +63,7 @@ public class WalkthroughElement {
             resolveScreenName(activity);
 
         } catch (Exception ex) {
-            SdkLog.error("failed to build WT element " + ex.getMessage());
+            Logger2.error("failed to build WT element " + ex.getMessage());
         }
     }
 
@@ -96,7 +96,7 @@ public class WalkthroughElement {
                     }
                 }
             } catch (Throwable throwable) {
-                SdkLog.error(throwable.toString());
+                Logger2.error(throwable.toString());
             }
 
             if (title.isEmpty()) {
@@ -108,7 +108,7 @@ public class WalkthroughElement {
 
             viewName = title;
         } catch (Exception ex) {
-            SdkLog.error(ex.toString());
+            Logger2.error(ex.toString());
         }
     }
 
@@ -121,7 +121,7 @@ public class WalkthroughElement {
 
             HighlightShape shape = new HighlightShape(activity, view);
 
-            JsonDict positionJson = new JsonDict();
+            JSONObject positionJson = new JSONObject();
             positionJson.put("screenWidth", shape.getContainerWidth());
             positionJson.put("screenHeight", shape.getContainerHeight());
             positionJson.put("elementWidth", shape.getWidth());
@@ -131,11 +131,11 @@ public class WalkthroughElement {
 
             position = positionJson.toString();
         } catch (Exception ex) {
-            SdkLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
-    public ElementDescription getElementData() {
+    public WMElementDescription getElementData() {
         return elementData;
     }
 
@@ -167,13 +167,13 @@ public class WalkthroughElement {
         skippable = value;
     }
 
-    public JsonDict toJson() {
-        JsonDict json = new JsonDict();
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
 
         try {
 
             if (elementData != null) {
-                JsonDict elementJson = elementData.toJson();
+                JSONObject elementJson = elementData.toJson();
                 elementJson.put("web_element_description", webElementDescription);
 
                 String elementJsonStr = elementJson.toString();
@@ -185,11 +185,11 @@ public class WalkthroughElement {
                 // Falls back to the first non-empty idName in the path. This overwrites the field,
                 // so later calls keep the label. With no match it becomes "".
                 if (elementLabel == null || elementLabel.equals("")) {
-                    JsonList pathArray = elementJson.optJSONArray("path");
+                    JSONArray pathArray = elementJson.optJSONArray("path");
                     if (pathArray != null) {
                         if (pathArray.length() > 0) {
                             for (int i = 0; i < pathArray.length(); i++) {
-                                JsonDict pathJson = pathArray.getJSONObject(i);
+                                JSONObject pathJson = pathArray.getJSONObject(i);
                                 String idNameValue = pathJson.optString("idName");
                                 if (idNameValue != null && !idNameValue.isEmpty()) {
                                     elementLabel = idNameValue;
@@ -226,7 +226,7 @@ public class WalkthroughElement {
 
         } catch (Exception ex) {
             // A failure returns whatever keys were already put.
-            SdkLog.error("failed to create json object " + ex.getMessage());
+            Logger2.error("failed to create json object " + ex.getMessage());
         }
 
         return json;

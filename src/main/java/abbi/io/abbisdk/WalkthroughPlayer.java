@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
 
@@ -62,13 +62,13 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
     }
 
     public interface WalkthroughListener {
-        void onStart(WalkthroughPromotion promotion);
-        void onStepChanged(WalkthroughPromotion promotion, PromotionStep previousStep, PromotionStep currentStep, ElementTarget primaryResult);
-        void onStep(WalkthroughPromotion promotion, PromotionStep step);
-        void onStepIdChanged(WalkthroughPromotion promotion, String currentStepId);
-        void onPause(WalkthroughPromotion promotion);
-        void onStop(WalkthroughPromotion promotion);
-        void onEnd(WalkthroughPromotion promotion);
+        void onStart(StepPromotionObject promotion);
+        void onStepChanged(StepPromotionObject promotion, PromotionStep previousStep, PromotionStep currentStep, ElementTarget primaryResult);
+        void onStep(StepPromotionObject promotion, PromotionStep step);
+        void onStepIdChanged(StepPromotionObject promotion, String currentStepId);
+        void onPause(StepPromotionObject promotion);
+        void onStop(StepPromotionObject promotion);
+        void onEnd(StepPromotionObject promotion);
     }
 
     public ArrayList<WalkthroughListener> listeners = new ArrayList<>();
@@ -154,7 +154,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
     /*
         Data
      */
-    public WalkthroughPromotion promotion;
+    public StepPromotionObject promotion;
 
 
     public String getPromotionId() {
@@ -238,7 +238,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
         }
     }
 
-    public void startWalkthrough(final WalkthroughPromotion promotion)
+    public void startWalkthrough(final StepPromotionObject promotion)
     {
         try
         {
@@ -269,7 +269,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
         }
     }
 
-    public void startWalkthroughSafe(WalkthroughPromotion promotation) {
+    public void startWalkthroughSafe(StepPromotionObject promotation) {
         this.resetState();
         if (promotation != null) {
             try {
@@ -336,7 +336,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
         }
     }
 
-    public void startFromIndex(WalkthroughPromotion wallkthroughPromotion, Integer stepIndex) {
+    public void startFromIndex(StepPromotionObject wallkthroughPromotion, Integer stepIndex) {
         resetState();
         if (wallkthroughPromotion != null) {
             isSwt = wallkthroughPromotion.isSWT();
@@ -352,13 +352,13 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
     }
 
     // Evaluates each step's start condition and starts from the last step whose condition holds
-    public void startFromStepId( WalkthroughPromotion wallkthroughPromotion) {
+    public void startFromStepId( StepPromotionObject wallkthroughPromotion) {
         try
         {
-            final WalkthroughPromotion promotionRef = wallkthroughPromotion;
+            final StepPromotionObject promotionRef = wallkthroughPromotion;
             final Map<String, Boolean> results = new HashMap<>();
 
-            align_KFBX0sM json = wallkthroughPromotion.getJson();
+            JSONObject json = wallkthroughPromotion.getJson();
             if (json == null) {
                 startFromIndex(wallkthroughPromotion, promotionRef.getInitialStepId());
                 return;
@@ -400,7 +400,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
         }
     }
 
-    public static Integer findStartStepIndex(WalkthroughPromotion promotion, boolean relevant) {
+    public static Integer findStartStepIndex(StepPromotionObject promotion, boolean relevant) {
         try
         {
             if (promotion.isSWT())

@@ -19,14 +19,14 @@ import java.lang.ref.WeakReference;
 public class WebPromotionLayout extends RelativeLayout implements ListenerRegistry.BroadcastListener {
     public WebView webView;
     public PromotionStep promotion;
-    public ElementDefinition step;
+    public PromotionElement step;
     /**
      * Held weakly, so the callback may be gone by the time a page finishes.
      */
     public WeakReference<CtaComponent.PromotionCallback> listener;
     public boolean finished;
 
-    public WebPromotionLayout(Context context, PromotionStep promo, PromotionStyle2 style, ElementDefinition element, CtaComponent.PromotionCallback listener) {
+    public WebPromotionLayout(Context context, PromotionStep promo, ConfigItem style, PromotionElement element, CtaComponent.PromotionCallback listener) {
         super(context);
         // Any failure is logged and leaves the layout without its web view or broadcast
         // registration.
@@ -55,7 +55,7 @@ public class WebPromotionLayout extends RelativeLayout implements ListenerRegist
             loadPageUrl();
             ListenerRegistry.getInstance().register(this, "walkme.sdk.PROMOTION_DESTROYED");
         } catch (Exception e) {
-            SdkLog.error("Failed to create promotion");
+            Logger2.error("Failed to create promotion");
         }
 
     }
@@ -70,7 +70,7 @@ public class WebPromotionLayout extends RelativeLayout implements ListenerRegist
         } else {
             for (ScreenConfig screenConfig : this.promotion.getCanvas().values()) {
                 if (screenConfig.getWidgets() != null) {
-                    for (ElementDefinition element : screenConfig.getWidgets()) {
+                    for (PromotionElement element : screenConfig.getWidgets()) {
                         if (element.getType().equals("url")) {
                             return element.getUri();
                         }
@@ -103,7 +103,7 @@ public class WebPromotionLayout extends RelativeLayout implements ListenerRegist
                     if (finished) {
                         return;
                     }
-                    SdkLog.debug("did finish loading url " + url);
+                    Logger2.debug("did finish loading url " + url);
                     if (WebPromotionLayout.this.step != null) {
                         String pattern = WebPromotionLayout.this.step.getRedirectDismissRegex();
                         // A page matching the dismiss pattern completes the promotion

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import static abbi.io.abbisdk.WalkMeLog.error;
+import static abbi.io.abbisdk.Logger2.error;
 
 public class WebViewPool
 {

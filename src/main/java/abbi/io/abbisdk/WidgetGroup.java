@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import o.JsonMap;
+import org.json.JSONObject;
 
 public class WidgetGroup extends PromotionElement {
 
@@ -13,12 +13,12 @@ public class WidgetGroup extends PromotionElement {
 
     public String groupType;
 
-    public WidgetGroup(JsonMap jsonData, String promotionIdString) {
+    public WidgetGroup(JSONObject jsonData, String promotionIdString) {
         super(jsonData, promotionIdString);
 
         groupType = jsonData.optString("groupType");
 
-        JsonMap widgetsJson = jsonData.optJSONObject("widgets");
+        JSONObject widgetsJson = jsonData.optJSONObject("widgets");
         if (widgetsJson != null && widgetsJson.length() != 0){
 
             widgets = new ArrayList<>();
@@ -36,10 +36,10 @@ public class WidgetGroup extends PromotionElement {
 
             for (String key: jsonKeys) {
                 try {
-                    JsonMap value = widgetsJson.getJSONObject(key);
+                    JSONObject value = widgetsJson.getJSONObject(key);
                     widgets.add(ElementFactory.create(value, promotionIdString));
                 } catch (Exception e){
-                    SdkLog.error("Can't add widget object from JSON - "+e.getMessage());
+                    Logger2.error("Can't add widget object from JSON - "+e.getMessage());
                 }
             }
         }
@@ -47,17 +47,17 @@ public class WidgetGroup extends PromotionElement {
     }
 
     @Override
-    public JsonMap toJson() {
+    public JSONObject toJson() {
 
-        JsonMap result = super.toJson();
+        JSONObject result = super.toJson();
 
         try {
 
             if (widgets != null){
-                JsonMap widgetJson = new JsonMap();
+                JSONObject widgetJson = new JSONObject();
                 for (int i = 0; i < widgets.size(); i++){
                     String name = String.valueOf(i);
-                    JsonMap element = widgets.get(i).toJson();
+                    JSONObject element = widgets.get(i).toJson();
                     widgetJson.put(name, element);
                 }
 
@@ -66,7 +66,7 @@ public class WidgetGroup extends PromotionElement {
 
             result.put("groupType", groupType);
         } catch (Exception e){
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return result;

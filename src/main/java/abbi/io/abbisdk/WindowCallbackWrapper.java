@@ -71,7 +71,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
             putCallback(activityRef.get(), origCallback);
             activityRef.get().getWindow().setCallback(this);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
             WeakReference<Activity> weakActivity = new WeakReference<>(activity);
             callbacksByActivity.put(weakActivity, callback);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return getCurrentCallback();
     }
@@ -162,7 +162,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         return callback;
     }
@@ -187,7 +187,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
                 iterator.remove();
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -258,7 +258,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
                 activity.getWindow().setCallback(this);
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to start " + e.getMessage());
+            Logger2.error("failed to start " + e.getMessage());
         }
     }
 
@@ -323,7 +323,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
             // When no callback was saved for this activity, this sets null.
             activity.getWindow().setCallback(getCurrentCallback());
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -427,7 +427,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
                 callback.onWindowFocusChanged(hasFocus);
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to handle with onWindowFocusChanged " + e.getMessage());
+            Logger2.error("failed to handle with onWindowFocusChanged " + e.getMessage());
         }
     }
 

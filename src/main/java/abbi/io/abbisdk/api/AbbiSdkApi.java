@@ -1,6 +1,6 @@
 package abbi.io.abbisdk.api;
 
-import abbi.io.abbisdk.AbbiApiClient;
+import abbi.io.abbisdk.ApiClient;
 import abbi.io.abbisdk.ElementStateManager;
 import abbi.io.abbisdk.ExecutorManager;
 import abbi.io.abbisdk.ListenerRegistry;
@@ -8,13 +8,13 @@ import abbi.io.abbisdk.OfflineEventStore;
 import abbi.io.abbisdk.PreferenceStore;
 import abbi.io.abbisdk.ResponseListener;
 import abbi.io.abbisdk.ScreenPathTracker;
-import abbi.io.abbisdk.SdkCore;
+import abbi.io.abbisdk.AbbiSdk;
 import abbi.io.abbisdk.SdkSettings;
 import abbi.io.abbisdk.SdkViewHelper;
 import abbi.io.abbisdk.StateManager;
 import abbi.io.abbisdk.UserData;
 import abbi.io.abbisdk.ViewUtils2;
-import abbi.io.abbisdk.WalkMeLog;
+import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.jsbridge.WMJsBridgeInterface;
 import abbi.io.abbisdk.jsbridge.WebBridge;
 
@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import model.EventBatch;
-import model.JsonData;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Sends analytics events and fetches SDK data from the server.
@@ -41,7 +41,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
     public volatile static AbbiSdkApi instance = null;
     public static final Object lock = new Object();
 
-    public AbbiApiClient eventManager = null;
+    public ApiClient eventManager = null;
     public String currentView;
     public String previousView;
     public boolean analyticsEnabled = false;
@@ -96,14 +96,14 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
     public void sendListViewTransition(int currentPosition) {
         try {
-            Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
             // Capture the path before moving the tracker; otherwise sendViewTransitionData sees no
             // change and sends nothing.
             currentView = viewTracker.buildPath();
             viewTracker.setListLayoutPath(currentPosition, currentActivity);
             sendViewTransitionData();
         } catch (Exception e) {
-            WalkMeLog.error("===ERR sendListOrRecyclerViewTransition" + e.getMessage());
+            Logger2.error("===ERR sendListOrRecyclerViewTransition" + e.getMessage());
         }
     }
 
@@ -113,7 +113,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      * @param eventType  The type of the event to send.
      * @param eventProps Additional data for the event.
      */
-    public void sendEvent(EventType eventType, JsonData eventProps) {
+    public void sendEvent(EventType eventType, JSONObject eventProps) {
         sendAnalyticsEvent(eventType, eventProps);
     }
 
@@ -125,11 +125,11 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
     public void fetchSdkConfig(final ResponseListener handler) {
 
-        JsonData jsonObject = UserData.getInstance().toJson();
+        JSONObject jsonObject = UserData.getInstance().toJson();
         try {
             jsonObject.put("x-abbi-pmode", UserData.getInstance().getSimulatePayload());
         } catch (Exception e) {
-            WalkMeLog.error("failed to set x-abbi-pmode " + e.getMessage());
+            Logger2.error("failed to set x-abbi-pmode " + e.getMessage());
         }
 
         try {
@@ -137,26 +137,26 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             // the request uses that config.
             String env = PreferenceStore.getInstance().getUserString("APP_URL_REDIRECT_GDPR", "env");
             if (!TextUtils.isEmpty(env)) {
-                AbbiApiClient.applyServerConfig(new JsonData(env));
+                ApiClient.applyServerConfig(new JSONObject(env));
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getLocalizedMessage());
+            Logger2.error(ex.getLocalizedMessage());
         }
 
 
         eventManager.getJson(jsonObject, eventManager.getEffectiveApiUrl() + "apps", false, new ResponseListener() {
             @Override
-            public void onResponse(JsonData result, Map<String, List<String>> headers) {
-                WalkMeLog.debug("getIsSDKEnabled Success");
+            public void onResponse(JSONObject result, Map<String, List<String>> headers) {
+                Logger2.debug("getIsSDKEnabled Success");
 
                 // The error codes are only logged; the response is passed to the handler either
                 // way.
                 String errId = result.optString("err");
                 if (errId != null) {
                     if (errId.equals("200814"))
-                        WalkMeLog.error("ABBI_SDK | Error | Wrong platform - Pleas make sure you have created an iOS app on console");
+                        Logger2.error("ABBI_SDK | Error | Wrong platform - Pleas make sure you have created an iOS app on console");
                     else if (errId.equals("090218")) {
-                        WalkMeLog.error("ABBI_SDK | Error | Application key not found");
+                        Logger2.error("ABBI_SDK | Error | Application key not found");
                     }
                 }
 
@@ -165,8 +165,8 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             }
 
             @Override
-            public void onError(JsonData result, Error error) {
-                WalkMeLog.error("getIsSDKEnabled FAILED");
+            public void onError(JSONObject result, Error error) {
+                Logger2.error("getIsSDKEnabled FAILED");
                 try {
                     // With no result body the error goes straight to the handler.
                     if(result == null) {
@@ -176,10 +176,10 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                     // A "locations" object is saved, applied as server config, and the fetch is
                     // run again against it.
                     if(result.optJSONObject("locations") != null){
-                        JsonData jsonObj = result.optJSONObject("locations");
+                        JSONObject jsonObj = result.optJSONObject("locations");
                         if (jsonObj != null) {
                             PreferenceStore.getInstance().saveUserValue("APP_URL_REDIRECT_GDPR", "env",jsonObj.toString());
-                            AbbiApiClient.applyServerConfig(jsonObj);
+                            ApiClient.applyServerConfig(jsonObj);
                         }
                         fetchSdkConfig(handler);
                     }else {
@@ -187,7 +187,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                     }
 
                 } catch (Exception e) {
-                    WalkMeLog.error("getIsSDKEnabled FAILED "+e.getLocalizedMessage());
+                    Logger2.error("getIsSDKEnabled FAILED "+e.getLocalizedMessage());
                 }
             }
         }); // getJson
@@ -229,7 +229,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      * @param handler The result of the server request.
      */
     public void fetchTranslations(String appKey, final ResponseListener handler) {
-        JsonData eventData = UserData.getInstance().toJson();
+        JSONObject eventData = UserData.getInstance().toJson();
         String path = eventManager.getEffectiveApiUrl() + "translations/" + appKey;
         // Despite its name, postRequest sends through getJson like the other fetches.
         postRequest(eventData, path, false, handler);
@@ -263,19 +263,19 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      */
     public void fetchPromotion(String promotionId, String promotionRevision, final ResponseListener handler) {
 
-        JsonData json = UserData.getInstance().toJson();
+        JSONObject json = UserData.getInstance().toJson();
 
         try {
             json.put("revision_id", promotionRevision);
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         String path = eventManager.getEffectiveApiUrl() + "promotions/" + promotionId;
         eventManager.getJson(json, path, false, new ResponseListener() {
             @Override
-            public void onResponse(JsonData result, Map<String, List<String>> headers) {
-                WalkMeLog.debug("getPromotions Success");
+            public void onResponse(JSONObject result, Map<String, List<String>> headers) {
+                Logger2.debug("getPromotions Success");
                 try {
                     String encodedString = result.optString("content");
                     if (encodedString != null) {
@@ -284,7 +284,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                         byte[] encodeByte = Base64.decode(encodedString.getBytes(Charset.defaultCharset()), Base64.DEFAULT);
                         String decodedString = new String(encodeByte, "UTF-8");
 
-                        JsonData jsonObj = new JsonData(decodedString);
+                        JSONObject jsonObj = new JSONObject(decodedString);
                         // revision_id and context_id from the outer response default to "-1";
                         // steps_filter, start_point and elements replace the decoded ones only
                         // when present.
@@ -292,35 +292,35 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                         jsonObj.put("context_id", result.optString("context_id", "-1"));
 
                         // Update steps_filter if exists
-                        JsonData filter = result.optJSONObject("steps_filter");
+                        JSONObject filter = result.optJSONObject("steps_filter");
                         if (filter != null) {
                             jsonObj.put("steps_filter", filter);
                         }
 
 
                         // Update start_point if exists
-                        JsonData startPoint = result.optJSONObject("start_point");
+                        JSONObject startPoint = result.optJSONObject("start_point");
                         if (startPoint != null) {
                             jsonObj.put("start_point", startPoint);
                         }
 
                         // Update elements if exists
-                        JsonData elements = result.optJSONObject("elements");
+                        JSONObject elements = result.optJSONObject("elements");
                         if (elements != null) {
                             jsonObj.put("elements", elements);
                         }
                         handler.onResponse(jsonObj, headers);
                     }
                 } catch (Exception ex) {
-                    WalkMeLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
                     // A decode or parse failure reaches the handler as an error with a null Error.
                     handler.onError(result, null);
                 }
             }
 
             @Override
-            public void onError(JsonData result, Error error) {
-                WalkMeLog.error("getPromotions FAILED");
+            public void onError(JSONObject result, Error error) {
+                Logger2.error("getPromotions FAILED");
                 handler.onError(result, error);
             }
         }); // getJson
@@ -332,7 +332,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      * @param eventType  The type of the event to send.
      * @param eventProps Additional data for the event.
      */
-    public void sendTrackedEvent(EventType eventType, JsonData eventProps) {
+    public void sendTrackedEvent(EventType eventType, JSONObject eventProps) {
         sendAnalyticsEvent(eventType, eventProps);
     }
 
@@ -342,14 +342,14 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
     public void sendUsersAttributes(final ResponseListener handler) {
 
 
-        JsonData jeventData = UserData.getInstance().toJson();
-        JsonData eventData;
+        JSONObject jeventData = UserData.getInstance().toJson();
+        JSONObject eventData;
 
         try {
             eventData = UserData.getInstance().getCounters().toEventData(jeventData);
 
             if (eventData != null) {
-                List<String> eventsList = SdkCore.getInstance().getMessages();
+                List<String> eventsList = AbbiSdk.getInstance().getMessages();
                 String identifier = EventType.USERS.getValue();
                 // check if current event is blacklisted
                 if (!eventsList.contains(identifier)) {
@@ -358,16 +358,16 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                     }
                     eventManager.post2(eventData, eventManager.getStatsUrl() + identifier, new ResponseListener() {
                         @Override
-                        public void onResponse(JsonData result, Map<String, List<String>> headers) {
-                            WalkMeLog.info("\"users\" event was sent to server (atts: %s)", UserData.getInstance().getCounters().getAttributes());
+                        public void onResponse(JSONObject result, Map<String, List<String>> headers) {
+                            Logger2.info("\"users\" event was sent to server (atts: %s)", UserData.getInstance().getCounters().getAttributes());
                             if (handler != null) {
                                 handler.onResponse(result, headers);
                             }
                         }
 
                         @Override
-                        public void onError(JsonData result, Error error) {
-                            WalkMeLog.error("send \"users\" FAILED");
+                        public void onError(JSONObject result, Error error) {
+                            Logger2.error("send \"users\" FAILED");
                             // A failed "users" post is stored offline when a store exists; the
                             // handler gets a null result.
                             if(storedEvents != null)
@@ -381,7 +381,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
     }
@@ -393,7 +393,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             if (!TextUtils.isEmpty(viewId))
                 result = viewId.equals(getCurrentView());
         } catch (Exception e) {
-            WalkMeLog.error("failed to check screen " + e.getMessage());
+            Logger2.error("failed to check screen " + e.getMessage());
 
         }
         return result;
@@ -419,7 +419,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
     }
 
 
-    public AbbiApiClient getEventManager() {
+    public ApiClient getEventManager() {
         return eventManager;
     }
 
@@ -430,12 +430,12 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      */
     public void sendTabbedViewTransition(int currentPosition) {
         try {
-            Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
             currentView = viewTracker.buildPath();
             viewTracker.setTabLayoutPath(currentPosition, currentActivity);
             sendViewTransitionData();
         } catch (Exception e) {
-            WalkMeLog.error("===ERR sendTabbedViewTransition" + e.getMessage());
+            Logger2.error("===ERR sendTabbedViewTransition" + e.getMessage());
         }
     }
 
@@ -468,7 +468,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             return false;
 
         isInCurrentView = viewClassName.equals(viewTracker.buildPath());
-        WalkMeLog.debug (" Eval : isInView() mCurrentView [ " + viewTracker.buildPath() + "] viewClassName [" + viewClassName + "] ==> isInCurrentView [" + isInCurrentView + ']');
+        Logger2.debug (" Eval : isInView() mCurrentView [ " + viewTracker.buildPath() + "] viewClassName [" + viewClassName + "] ==> isInCurrentView [" + isInCurrentView + ']');
 
         return isInCurrentView;
     }
@@ -506,7 +506,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
     public final void initialize() {
         // screenCounts must exist before incrementViewCount, which counts the tracker's starting
         // path as one view.
-        eventManager = new AbbiApiClient();
+        eventManager = new ApiClient();
         screenCounts = new HashMap<String, Integer>();
         viewTracker = new ScreenPathTracker();
         incrementViewCount(viewTracker.buildPath());
@@ -541,14 +541,14 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
             sendViewTransitionData();
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
 
         }
     }
 
     public void initStoredEvents() {
         // Until this runs storedEvents is null, and every use of it is guarded.
-        storedEvents = new OfflineEventStore(SdkCore.getInstance().getPromotionLimit(), SdkCore.getInstance().getRefreshInterval(), SdkCore.getInstance().getCampaignLimit());
+        storedEvents = new OfflineEventStore(ActivityHolder.getInstance().getPromotionLimit(), ActivityHolder.getInstance().getRefreshInterval(), ActivityHolder.getInstance().getCampaignLimit());
     }
 
     public final void incrementViewCount(String view) {
@@ -600,7 +600,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             ElementStateManager.getInstance().setCurrentPromotion(viewTracker.buildPath());
             sendViewTransitionData();
         } catch (Exception e) {
-            WalkMeLog.error("===ERR sendViewTransition" + e.getMessage());
+            Logger2.error("===ERR sendViewTransition" + e.getMessage());
         }
     }
 
@@ -624,7 +624,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                 sendAnalyticsEvent(EventType.VIEW_TRANSITION, null);
                 updateTimeInView();
             } catch (Exception e) {
-                WalkMeLog.error("===ERR sendViewTransitionDataToServer "+ e.getMessage());
+                Logger2.error("===ERR sendViewTransitionDataToServer "+ e.getMessage());
             }
         }
     }
@@ -635,12 +635,12 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             int viewId = (int) UserData.getInstance().getSessionDurationSeconds();
             UserData.getInstance().setSessionIndex(viewId);
         } catch (Exception e) {
-            WalkMeLog.error("===ERR updateTimeInView " + e.getLocalizedMessage());
+            Logger2.error("===ERR updateTimeInView " + e.getLocalizedMessage());
         }
     }
 
     public void sendErrorLog(Thread thread, Throwable e) {
-        JsonData jsonData = UserData.getInstance().toJson();
+        JSONObject jsonData = UserData.getInstance().toJson();
         try {
             jsonData.put("thread", thread);
             jsonData.put("log_type", "Error");
@@ -662,46 +662,46 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             jsonData.put("prev_view", ViewUtils2.truncate(previousView, 128));
 
         } catch (Exception ex) {
-            WalkMeLog.logException(ex);
-            WalkMeLog.error("==ERR Failed to send error log "+ e.getLocalizedMessage());
+            Logger2.logException(ex);
+            Logger2.error("==ERR Failed to send error log "+ e.getLocalizedMessage());
         }
 
         eventManager.post2(jsonData, eventManager.getStatsUrl() + "logs", new ResponseListener() {
             @Override
-            public void onResponse(JsonData result, Map<String, List<String>> headers) {
-                WalkMeLog.info("sendErrorLog Success");
+            public void onResponse(JSONObject result, Map<String, List<String>> headers) {
+                Logger2.info("sendErrorLog Success");
 
             }
 
             @Override
-            public void onError(JsonData result, Error e) {
-                WalkMeLog.error("sendErrorLog FAILED");
+            public void onError(JSONObject result, Error e) {
+                Logger2.error("sendErrorLog FAILED");
             }
         });
 
     }
 
 
-    public void postRequest(JsonData json, String url, boolean cache, final ResponseListener listener) {
+    public void postRequest(JSONObject json, String url, boolean cache, final ResponseListener listener) {
         eventManager.getJson(json, url, cache, new ResponseListener() {
             @Override
-            public void onResponse(JsonData result, Map<String, List<String>> headers) {
-                WalkMeLog.info("getAppLanguages Success Event-manager");
+            public void onResponse(JSONObject result, Map<String, List<String>> headers) {
+                Logger2.info("getAppLanguages Success Event-manager");
                 listener.onResponse(result, headers);
             }
 
             @Override
-            public void onError(JsonData result, Error e) {
-                WalkMeLog.error("getAppLanguages FAILED Event-manager");
+            public void onError(JSONObject result, Error e) {
+                Logger2.error("getAppLanguages FAILED Event-manager");
                 listener.onError(result, e);
             }
         });
     }
 
-    public final void sendStoredEventsRequest(final EventBatch request) {
+    public final void sendStoredEventsRequest(final JSONArray request) {
         eventManager.post2(request, eventManager.getStatsUrl() + "events", new ResponseListener() {
             @Override
-            public void onResponse(JsonData result, Map<String, List<String>> headers) {
+            public void onResponse(JSONObject result, Map<String, List<String>> headers) {
                 // On success the oldest stored file is dropped and the next batch is sent, so the
                 // store drains one batch at a time.
                 if(storedEvents != null)
@@ -712,7 +712,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             }
 
             @Override
-            public void onError(JsonData result, Error e) {
+            public void onError(JSONObject result, Error e) {
                 // Re-sends only when the error carries a result and fewer than 5 retries were
                 // made; the counter is shared and reset to 0 on success.
                 if(result != null  && eventRetryCount < 5) {
@@ -735,32 +735,32 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                         return;
                     // Does nothing until initStoredEvents has created the store, or when no batch
                     // is left.
-                    EventBatch request = storedEvents.readOldestEvents();
+                    JSONArray request = storedEvents.readOldestEvents();
                     if (request != null) {
                         sendStoredEventsRequest(request);
                     }
                 }  catch (Exception e) {
-                        WalkMeLog.error("failed to sendEventsStored " + e.getMessage());
+                        Logger2.error("failed to sendEventsStored " + e.getMessage());
                 }
             }
         });
     }
 
     /* Helper to send analytics-events */
-    public final void sendAnalyticsEvent(EventType eventType, JsonData eventProps) {
+    public final void sendAnalyticsEvent(EventType eventType, JSONObject eventProps) {
 
         // With analytics disabled, or for a blacklisted type, the event is dropped, not stored
         // offline.
         if (!analyticsEnabled)
             return;
 
-        List<String> eventsList = SdkCore.getInstance().getMessages();
+        List<String> eventsList = AbbiSdk.getInstance().getMessages();
         String identifier = eventType.getValue();
         // check if current event is blacklisted
         if (eventsList.contains(identifier))
             // Don't send this type of event to the server
             return;
-        JsonData eventData = UserData.getInstance().toJson();
+        JSONObject eventData = UserData.getInstance().toJson();
         try {
             String mode = "player";
             // The first matching state wins, so the order of these checks decides the mode; with
@@ -793,7 +793,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
         } catch (Exception e) {
             // A failure while building still sends the partly filled eventData.
-            WalkMeLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
         if (SdkSettings.getAnalyticsListener() != null) {
@@ -802,9 +802,9 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
         eventManager.post2(eventData, eventManager.getStatsUrl() + "events", new ResponseListener() {
             @Override
-            public void onResponse(JsonData result, Map<String, List<String>> headers) {
+            public void onResponse(JSONObject result, Map<String, List<String>> headers) {
 
-                WalkMeLog.info("\"%s\" event was sent to server", eventType.getValue());
+                Logger2.info("\"%s\" event was sent to server", eventType.getValue());
                 if (eventType == EventType.APP_ENTERED_BG) {
                     if(storedEvents != null)
                         storedEvents.flushEvents();
@@ -812,8 +812,8 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             }
 
             @Override
-            public void onError(JsonData result, Error error) {
-                WalkMeLog.error("Couldn't send \"%s\" event to server", eventType.getValue());
+            public void onError(JSONObject result, Error error) {
+                Logger2.error("Couldn't send \"%s\" event to server", eventType.getValue());
                 // Failed events are kept offline when a store exists; on going to background the
                 // store is flushed whether the send worked or not.
                 if(storedEvents != null)
@@ -838,29 +838,29 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      */
     public void fetchPromotionsList(final ResponseListener handler) {
 
-        JsonData jsonObject = UserData.getInstance().toJson();
+        JSONObject jsonObject = UserData.getInstance().toJson();
         try {
             jsonObject.put("x-abbi-pmode", UserData.getInstance().getSimulatePayload());
         } catch (Exception e) {
-            WalkMeLog.error("failed to set x-abbi-pmode " + e.getMessage());
+            Logger2.error("failed to set x-abbi-pmode " + e.getMessage());
         }
         String path = eventManager.getEffectiveApiUrl() + "promotions";
 
         if (eventManager.isSelfHosted())
             path = eventManager.getEffectiveApiUrl() + "promotionsSelfHosted";
 
-        WalkMeLog.debug("getPromotions Event-manager");
+        Logger2.debug("getPromotions Event-manager");
 
         eventManager.getJson(jsonObject, path, false, new ResponseListener() {
             @Override
-            public void onResponse(JsonData result, Map<String, List<String>> headers) {
-                WalkMeLog.info("getPromotions Success Event-manager");
+            public void onResponse(JSONObject result, Map<String, List<String>> headers) {
+                Logger2.info("getPromotions Success Event-manager");
                 handler.onResponse(result, headers);
             }
 
             @Override
-            public void onError(JsonData result, Error error) {
-                WalkMeLog.error("getPromotions FAILED Event-manager");
+            public void onError(JSONObject result, Error error) {
+                Logger2.error("getPromotions FAILED Event-manager");
                 handler.onError(result, error);
             }
         });
@@ -872,7 +872,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      * @param name   The name of the goal.
      * @param params Additional data for the goal.
      */
-    public void sendGoal(String name, JsonData params, String trigger) {
+    public void sendGoal(String name, JSONObject params, String trigger) {
         try {
 
             // In error state a goal-reached broadcast is dispatched as well, and the event is
@@ -885,15 +885,15 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
             // A null params becomes an empty object, so "__attributes__" is always present.
             if (params == null)
-                params = new JsonData();
+                params = new JSONObject();
 
-            JsonData info = new JsonData();
+            JSONObject info = new JSONObject();
             info.put("__attributes__", params);
             info.put("goal_id", name);
             if (trigger != null)
                 info.put("trigger", trigger);
 
-            JsonData eventData = UserData.getInstance().toJson();
+            JSONObject eventData = UserData.getInstance().toJson();
             Iterator<String> iter = info.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
@@ -909,20 +909,20 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             sendAnalyticsEvent(EventType.GOAL, eventData);
 
         } catch (Exception e) {
-            WalkMeLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
     public void sendOnboardingItemCompleted(String itemId, String promoId, String trigger) {
         try {
-            JsonData eventData = new JsonData();
+            JSONObject eventData = new JSONObject();
             eventData.put("promotion_id", (promoId));
             eventData.put("goal_id", itemId);
             eventData.put("trigger", trigger);
 
             sendAnalyticsEvent(EventType.OB_ITM_COMPLETED, eventData);
         } catch (Exception e) {
-            WalkMeLog.error("failed to send OB event " + e.getMessage());
+            Logger2.error("failed to send OB event " + e.getMessage());
         }
 
     }

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import o.getCurrent;
+import androidx.room.Room;
 
 public class WMContentProvider extends ContentProvider {
 
@@ -35,7 +35,7 @@ public class WMContentProvider extends ContentProvider {
         Context context = (app != null ? app.getApplicationContext() : ActivityHolder.getInstance().getCurrentActivity());
 
         if (context != null) {
-            WMGlobalDatabase property = getCurrent.databaseBuilder(
+            WMGlobalDatabase property = Room.databaseBuilder(
                     context,
                     WMGlobalDatabase.class, DBNAME).build();
             mWmDataDao = property.wmDataDao();

@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import storage.DatabaseConfig;
-import storage.DbUtil;
-import storage.OpenHelperCallback;
-import storage.SqlDatabase;
-import storage.SqlOpenHelper;
-import storage.TableChangeTracker;
-import storage.TableSchema;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.TableInfo;
 
 /**
  * Builds the schema, open helper, change tracker and DAOs for three tables: Promotion, WMUserData
@@ -37,12 +37,12 @@ public final class WMDatabase_Impl extends WMDatabase {
     public volatile PromotionDao promotionDao;
 
     @Override
-    public final SqlOpenHelper createOpenHelper(DatabaseConfig configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The identity string inserted in createAllTables must equal the first string passed after
         // this delegate. Change both together whenever the schema changes.
-        final OpenHelperCallback _openCallback = new OpenHelperCallback(configuration, new OpenHelperCallback.SchemaDelegate(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.SchemaDelegate(2) {
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // These definitions must match onValidateSchema column for column, or opening the
                 // database fails validation.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Promotion` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `promotion_id` TEXT NOT NULL, `revision_id` TEXT NOT NULL, `context_id` TEXT NOT NULL, `content` TEXT NOT NULL)");
@@ -56,7 +56,7 @@ public final class WMDatabase_Impl extends WMDatabase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `Promotion`");
                 db.execSQL("DROP TABLE IF EXISTS `WMUserData`");
                 db.execSQL("DROP TABLE IF EXISTS `WMTranslation`");
@@ -69,7 +69,7 @@ public final class WMDatabase_Impl extends WMDatabase {
             }
 
             @Override
-            public void onCreate(SqlDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (WMDatabase_Impl.this.mCallbacks != null)
                     for (int _i = 0, _size = WMDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         WMDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
@@ -77,7 +77,7 @@ public final class WMDatabase_Impl extends WMDatabase {
             }
 
             @Override
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database reference is stored before the tracker is initialised and before
                 // callbacks run, so both can already use it.
                 WMDatabase_Impl.this.mDatabase = db;
@@ -89,85 +89,85 @@ public final class WMDatabase_Impl extends WMDatabase {
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase db) {
-                DbUtil.dropFtsSyncTriggers(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             // Compares the expected schema of each table with the one found in the database.
             @Override
-            public OpenHelperCallback.SchemaCheckResult onValidateSchema(SqlDatabase db) {
+            public RoomOpenHelper.SchemaCheckResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The check stops at the first table that differs, so later tables are not
                 // compared. The third and fourth ColumnInfo arguments mirror NOT NULL and primary
                 // key position in the CREATE statements.
-                final HashMap<String, TableSchema.ColumnInfo> _columnsPromotion = new HashMap<String, TableSchema.ColumnInfo>(5);
-                _columnsPromotion.put("uid", new TableSchema.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
-                _columnsPromotion.put("promotion_id", new TableSchema.ColumnInfo("promotion_id", "TEXT", true, 0, null, 1));
-                _columnsPromotion.put("revision_id", new TableSchema.ColumnInfo("revision_id", "TEXT", true, 0, null, 1));
-                _columnsPromotion.put("context_id", new TableSchema.ColumnInfo("context_id", "TEXT", true, 0, null, 1));
-                _columnsPromotion.put("content", new TableSchema.ColumnInfo("content", "TEXT", true, 0, null, 1));
-                final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysPromotion = new HashSet<TableSchema.ForeignKeyInfo>(0);
-                final HashSet<TableSchema.IndexInfo> _indicesPromotion = new HashSet<TableSchema.IndexInfo>(0);
-                final TableSchema _infoPromotion = new TableSchema("Promotion", _columnsPromotion, _foreignKeysPromotion, _indicesPromotion);
-                final TableSchema _existingPromotion = TableSchema.read(db, "Promotion");
+                final HashMap<String, TableInfo.ColumnInfo> _columnsPromotion = new HashMap<String, TableInfo.ColumnInfo>(5);
+                _columnsPromotion.put("uid", new TableInfo.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
+                _columnsPromotion.put("promotion_id", new TableInfo.ColumnInfo("promotion_id", "TEXT", true, 0, null, 1));
+                _columnsPromotion.put("revision_id", new TableInfo.ColumnInfo("revision_id", "TEXT", true, 0, null, 1));
+                _columnsPromotion.put("context_id", new TableInfo.ColumnInfo("context_id", "TEXT", true, 0, null, 1));
+                _columnsPromotion.put("content", new TableInfo.ColumnInfo("content", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKeyInfo> _foreignKeysPromotion = new HashSet<TableInfo.ForeignKeyInfo>(0);
+                final HashSet<TableInfo.IndexInfo> _indicesPromotion = new HashSet<TableInfo.IndexInfo>(0);
+                final TableInfo _infoPromotion = new TableInfo("Promotion", _columnsPromotion, _foreignKeysPromotion, _indicesPromotion);
+                final TableInfo _existingPromotion = TableInfo.read(db, "Promotion");
                 if (!_infoPromotion.equals(_existingPromotion)) {
-                    return new OpenHelperCallback.SchemaCheckResult(false, "Promotion(abbi.io.abbisdk.db.Promotion).\n"
+                    return new RoomOpenHelper.SchemaCheckResult(false, "Promotion(abbi.io.abbisdk.db.Promotion).\n"
                             + " Expected:\n" + _infoPromotion + "\n"
                             + " Found:\n" + _existingPromotion);
                 }
-                final HashMap<String, TableSchema.ColumnInfo> _columnsWMUserData = new HashMap<String, TableSchema.ColumnInfo>(5);
-                _columnsWMUserData.put("uid", new TableSchema.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
-                _columnsWMUserData.put("key", new TableSchema.ColumnInfo("key", "TEXT", true, 0, null, 1));
-                _columnsWMUserData.put("tableId", new TableSchema.ColumnInfo("tableId", "TEXT", true, 0, null, 1));
-                _columnsWMUserData.put("content", new TableSchema.ColumnInfo("content", "TEXT", true, 0, null, 1));
-                _columnsWMUserData.put("encrypted", new TableSchema.ColumnInfo("encrypted", "INTEGER", true, 0, null, 1));
-                final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysWMUserData = new HashSet<TableSchema.ForeignKeyInfo>(0);
-                final HashSet<TableSchema.IndexInfo> _indicesWMUserData = new HashSet<TableSchema.IndexInfo>(0);
-                final TableSchema _infoWMUserData = new TableSchema("WMUserData", _columnsWMUserData, _foreignKeysWMUserData, _indicesWMUserData);
-                final TableSchema _existingWMUserData = TableSchema.read(db, "WMUserData");
+                final HashMap<String, TableInfo.ColumnInfo> _columnsWMUserData = new HashMap<String, TableInfo.ColumnInfo>(5);
+                _columnsWMUserData.put("uid", new TableInfo.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
+                _columnsWMUserData.put("key", new TableInfo.ColumnInfo("key", "TEXT", true, 0, null, 1));
+                _columnsWMUserData.put("tableId", new TableInfo.ColumnInfo("tableId", "TEXT", true, 0, null, 1));
+                _columnsWMUserData.put("content", new TableInfo.ColumnInfo("content", "TEXT", true, 0, null, 1));
+                _columnsWMUserData.put("encrypted", new TableInfo.ColumnInfo("encrypted", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKeyInfo> _foreignKeysWMUserData = new HashSet<TableInfo.ForeignKeyInfo>(0);
+                final HashSet<TableInfo.IndexInfo> _indicesWMUserData = new HashSet<TableInfo.IndexInfo>(0);
+                final TableInfo _infoWMUserData = new TableInfo("WMUserData", _columnsWMUserData, _foreignKeysWMUserData, _indicesWMUserData);
+                final TableInfo _existingWMUserData = TableInfo.read(db, "WMUserData");
                 if (!_infoWMUserData.equals(_existingWMUserData)) {
-                    return new OpenHelperCallback.SchemaCheckResult(false, "WMUserData(abbi.io.abbisdk.db.WMUserData).\n"
+                    return new RoomOpenHelper.SchemaCheckResult(false, "WMUserData(abbi.io.abbisdk.db.WMUserData).\n"
                             + " Expected:\n" + _infoWMUserData + "\n"
                             + " Found:\n" + _existingWMUserData);
                 }
-                final HashMap<String, TableSchema.ColumnInfo> _columnsWMTranslation = new HashMap<String, TableSchema.ColumnInfo>(3);
+                final HashMap<String, TableInfo.ColumnInfo> _columnsWMTranslation = new HashMap<String, TableInfo.ColumnInfo>(3);
                 // Positions 1 and 2 follow the order of PRIMARY KEY(contextId, key). Swapping them
                 // makes validation fail.
-                _columnsWMTranslation.put("contextId", new TableSchema.ColumnInfo("contextId", "TEXT", true, 1, null, 1));
-                _columnsWMTranslation.put("key", new TableSchema.ColumnInfo("key", "TEXT", true, 2, null, 1));
+                _columnsWMTranslation.put("contextId", new TableInfo.ColumnInfo("contextId", "TEXT", true, 1, null, 1));
+                _columnsWMTranslation.put("key", new TableInfo.ColumnInfo("key", "TEXT", true, 2, null, 1));
                 // false matches the nullable value column.
-                _columnsWMTranslation.put("value", new TableSchema.ColumnInfo("value", "TEXT", false, 0, null, 1));
-                final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysWMTranslation = new HashSet<TableSchema.ForeignKeyInfo>(0);
-                final HashSet<TableSchema.IndexInfo> _indicesWMTranslation = new HashSet<TableSchema.IndexInfo>(0);
-                final TableSchema _infoWMTranslation = new TableSchema("WMTranslation", _columnsWMTranslation, _foreignKeysWMTranslation, _indicesWMTranslation);
-                final TableSchema _existingWMTranslation = TableSchema.read(db, "WMTranslation");
+                _columnsWMTranslation.put("value", new TableInfo.ColumnInfo("value", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKeyInfo> _foreignKeysWMTranslation = new HashSet<TableInfo.ForeignKeyInfo>(0);
+                final HashSet<TableInfo.IndexInfo> _indicesWMTranslation = new HashSet<TableInfo.IndexInfo>(0);
+                final TableInfo _infoWMTranslation = new TableInfo("WMTranslation", _columnsWMTranslation, _foreignKeysWMTranslation, _indicesWMTranslation);
+                final TableInfo _existingWMTranslation = TableInfo.read(db, "WMTranslation");
                 if (!_infoWMTranslation.equals(_existingWMTranslation)) {
-                    return new OpenHelperCallback.SchemaCheckResult(false, "WMTranslation(abbi.io.abbisdk.db.WMTranslation).\n"
+                    return new RoomOpenHelper.SchemaCheckResult(false, "WMTranslation(abbi.io.abbisdk.db.WMTranslation).\n"
                             + " Expected:\n" + _infoWMTranslation + "\n"
                             + " Found:\n" + _existingWMTranslation);
                 }
-                return new OpenHelperCallback.SchemaCheckResult(true, null);
+                return new RoomOpenHelper.SchemaCheckResult(true, null);
             }
         }, "38724270d0ced9f0e25abdaa4a97db88", "bb5316101ba08f93ca3ac45b49219106");
-        final SqlOpenHelper.HelperConfig _sqliteConfig = SqlOpenHelper.HelperConfig.builder(configuration.context)
+        final SupportSQLiteOpenHelper.HelperConfig _sqliteConfig = SupportSQLiteOpenHelper.HelperConfig.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
                 .build();
-        final SqlOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public final TableChangeTracker createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Must list every table created above so that writes to it reach observers. There are no
         // shadow tables or views, so both maps stay empty.
         final String[] _tables = new String[] {"Promotion","WMUserData","WMTranslation"};
-        return new TableChangeTracker(this, _shadowTablesMap, _viewTables, _tables);
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, _tables);
     }
 
     /**
@@ -177,7 +177,7 @@ public final class WMDatabase_Impl extends WMDatabase {
     @Override
     public final void clearAllTables() {
         super.assertNotMainThread();
-        final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `Promotion`");

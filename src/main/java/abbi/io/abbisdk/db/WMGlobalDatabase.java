@@ -2,11 +2,11 @@ package abbi.io.abbisdk.db;
 
 import abbi.io.abbisdk.RecordDao;
 
-import storage.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Exposes one DAO. WMGlobalDatabase_Impl builds it lazily and caches it.
  */
-public abstract class WMGlobalDatabase extends BaseDatabase {
+public abstract class WMGlobalDatabase extends RoomDatabase {
     public abstract RecordDao wmDataDao();
 }

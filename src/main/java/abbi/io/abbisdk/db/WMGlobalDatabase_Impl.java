@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import storage.DatabaseConfig;
-import storage.DbUtil;
-import storage.OpenHelperCallback;
-import storage.SqlDatabase;
-import storage.SqlOpenHelper;
-import storage.TableChangeTracker;
-import storage.TableSchema;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.TableInfo;
 
 /**
  * Builds the schema, open helper, change tracker and DAO for the single WMData table.
@@ -27,12 +27,12 @@ public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
     public volatile RecordDao wmDataDao;
 
     @Override
-    public final SqlOpenHelper createOpenHelper(DatabaseConfig configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The identity string inserted in createAllTables must equal the first string passed after
         // this delegate. Change both together.
-        final OpenHelperCallback _openCallback = new OpenHelperCallback(configuration, new OpenHelperCallback.SchemaDelegate(1) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.SchemaDelegate(1) {
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Must match onValidateSchema column for column, or opening fails validation.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `WMData` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -41,7 +41,7 @@ public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `WMData`");
                 // Listeners are told of the destructive migration only after WMData is dropped.
                 if (WMGlobalDatabase_Impl.this.mCallbacks != null)
@@ -51,7 +51,7 @@ public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
             }
 
             @Override
-            public void onCreate(SqlDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (WMGlobalDatabase_Impl.this.mCallbacks != null)
                     for (int _i = 0, _size = WMGlobalDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         WMGlobalDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
@@ -59,7 +59,7 @@ public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
             }
 
             @Override
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // Stored before tracker initialisation and callbacks so both can use it.
                 WMGlobalDatabase_Impl.this.mDatabase = db;
                 WMGlobalDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -70,50 +70,50 @@ public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase db) {
-                DbUtil.dropFtsSyncTriggers(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             // Compares the expected schema of the table with the one found in the database.
             @Override
-            public OpenHelperCallback.SchemaCheckResult onValidateSchema(SqlDatabase db) {
+            public RoomOpenHelper.SchemaCheckResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Every column here is NOT NULL, hence true as the third argument. Only uid has
                 // primary key position 1.
-                final HashMap<String, TableSchema.ColumnInfo> _columnsWMData = new HashMap<String, TableSchema.ColumnInfo>(3);
-                _columnsWMData.put("uid", new TableSchema.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
-                _columnsWMData.put("key", new TableSchema.ColumnInfo("key", "TEXT", true, 0, null, 1));
-                _columnsWMData.put("value", new TableSchema.ColumnInfo("value", "TEXT", true, 0, null, 1));
-                final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysWMData = new HashSet<TableSchema.ForeignKeyInfo>(0);
-                final HashSet<TableSchema.IndexInfo> _indicesWMData = new HashSet<TableSchema.IndexInfo>(0);
-                final TableSchema _infoWMData = new TableSchema("WMData", _columnsWMData, _foreignKeysWMData, _indicesWMData);
-                final TableSchema _existingWMData = TableSchema.read(db, "WMData");
+                final HashMap<String, TableInfo.ColumnInfo> _columnsWMData = new HashMap<String, TableInfo.ColumnInfo>(3);
+                _columnsWMData.put("uid", new TableInfo.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
+                _columnsWMData.put("key", new TableInfo.ColumnInfo("key", "TEXT", true, 0, null, 1));
+                _columnsWMData.put("value", new TableInfo.ColumnInfo("value", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKeyInfo> _foreignKeysWMData = new HashSet<TableInfo.ForeignKeyInfo>(0);
+                final HashSet<TableInfo.IndexInfo> _indicesWMData = new HashSet<TableInfo.IndexInfo>(0);
+                final TableInfo _infoWMData = new TableInfo("WMData", _columnsWMData, _foreignKeysWMData, _indicesWMData);
+                final TableInfo _existingWMData = TableInfo.read(db, "WMData");
                 if (!_infoWMData.equals(_existingWMData)) {
-                    return new OpenHelperCallback.SchemaCheckResult(false, "WMData(abbi.io.abbisdk.db.WMData).\n"
+                    return new RoomOpenHelper.SchemaCheckResult(false, "WMData(abbi.io.abbisdk.db.WMData).\n"
                             + " Expected:\n" + _infoWMData + "\n"
                             + " Found:\n" + _existingWMData);
                 }
-                return new OpenHelperCallback.SchemaCheckResult(true, null);
+                return new RoomOpenHelper.SchemaCheckResult(true, null);
             }
         }, "516b12d4506034ff0bbfdce198dd3740", "eec5c035969515fa200c5b5a6a0b8073");
-        final SqlOpenHelper.HelperConfig _sqliteConfig = SqlOpenHelper.HelperConfig.builder(configuration.context)
+        final SupportSQLiteOpenHelper.HelperConfig _sqliteConfig = SupportSQLiteOpenHelper.HelperConfig.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
                 .build();
-        final SqlOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public final TableChangeTracker createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Must name every created table so its changes reach observers.
         final String[] _tables = new String[] {"WMData"};
-        return new TableChangeTracker(this, _shadowTablesMap, _viewTables, _tables);
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, _tables);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
     @Override
     public final void clearAllTables() {
         super.assertNotMainThread();
-        final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `WMData`");

@@ -3,7 +3,7 @@ package abbi.io.abbisdk.info;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class WMCampaignInfo {
 
@@ -14,7 +14,7 @@ public class WMCampaignInfo {
     private String mCampaignType;
     private WMUserData mUserData;
 
-    public WMCampaignInfo(align_KFBX0sM data,
+    public WMCampaignInfo(JSONObject data,
                           String campaignCta,
                           String campaignCtaId,
                           String campaignId,

@@ -2,7 +2,7 @@ package abbi.io.abbisdk.info;
 
 import java.util.Map;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class WMUserData {
 
@@ -27,7 +27,7 @@ public class WMUserData {
     private Map<String,Object> mUserAttributesMap;
     private Map<String,Object> mPrivateUserAttributes;
 
-    public WMUserData(align_KFBX0sM dataObj, Map<String, Object> userPrivateAttributes, Map<String, Object> userAttributes){
+    public WMUserData(JSONObject dataObj, Map<String, Object> userPrivateAttributes, Map<String, Object> userAttributes){
 
         mDeviceId = dataObj.optString("uid");
         mSystemName = dataObj.optString("system_name");

@@ -3,10 +3,10 @@ package abbi.io.abbisdk.jsbridge;
 import abbi.io.abbisdk.ABBI;
 import abbi.io.abbisdk.ElementAttributes;
 import abbi.io.abbisdk.ViewUtils;
-import abbi.io.abbisdk.SdkLog;
+import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.ElementDescriptor;
 import abbi.io.abbisdk.AppDefinition;
-import abbi.io.abbisdk.SdkCore;
+import abbi.io.abbisdk.AbbiSdk;
 
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 public class WMJsBridgeInterface {
 
@@ -94,7 +94,7 @@ public class WMJsBridgeInterface {
         return listeners != null ? listeners.size() : 0;
     }
 
-    public void handleMessage(align_KFBX0sM msg) {
+    public void handleMessage(JSONObject msg) {
         try {
             String hander = msg.optString("handler");
             String data = msg.optString("data", null);
@@ -116,7 +116,7 @@ public class WMJsBridgeInterface {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -132,11 +132,11 @@ public class WMJsBridgeInterface {
 
         try {
 
-            AppDefinition def = SdkCore.getInstance().getConfig();
+            AppDefinition def = ActivityHolder.getInstance().getConfig();
             if ( def != null ){
 
                 ArrayList<ElementDescriptor> attrs = def.getAttributes();
-                align_KFBX0sM obj = new align_KFBX0sM(data);
+                JSONObject obj = new JSONObject(data);
                 Iterator iter = obj.keys();
                 while ( iter.hasNext() ){
                    String key = (String)iter.next();
@@ -156,7 +156,7 @@ public class WMJsBridgeInterface {
             }
 
         } catch ( Exception e ){
-            SdkLog.error(TAG,"FAILED onAppDataLoaded: "+data);
+            Logger2.error(TAG,"FAILED onAppDataLoaded: "+data);
         }
     }
 
@@ -168,7 +168,7 @@ public class WMJsBridgeInterface {
                 listener.onUnloaded();
             }
         } catch (Exception e) {
-            SdkLog.error(TAG, e.toString());
+            Logger2.error(TAG, e.toString());
         }
     }
 
@@ -182,7 +182,7 @@ public class WMJsBridgeInterface {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(TAG,"onElementClicked: "+data);
+            Logger2.error(TAG,"onElementClicked: "+data);
         }
     }
 
@@ -193,7 +193,7 @@ public class WMJsBridgeInterface {
                 listener.onScreenChanged(screenName);
             }
         } catch (Exception e) {
-            SdkLog.error(TAG, e.toString());
+            Logger2.error(TAG, e.toString());
         }
     }
 
@@ -213,7 +213,7 @@ public class WMJsBridgeInterface {
     @JavascriptInterface
     public void onScreenElementsChangedVisibility(String data) {
         try {
-            align_KFBX0sM object = new align_KFBX0sM(data);
+            JSONObject object = new JSONObject(data);
             HashMap<String, Visibility> visibilityHashMap = new HashMap<>();
             Iterator iter = object.keys();
             while (iter.hasNext()) {
@@ -238,7 +238,7 @@ public class WMJsBridgeInterface {
                 listener.onElementsVisibilityChanged(visibilityHashMap);
             }
         } catch (Exception e) {
-            SdkLog.error(TAG, e.toString());
+            Logger2.error(TAG, e.toString());
         }
     }
 
@@ -254,7 +254,7 @@ public class WMJsBridgeInterface {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(TAG, "FAILED onTrackElementChangedFrame: " + data);
+            Logger2.error(TAG, "FAILED onTrackElementChangedFrame: " + data);
         }
     }
 
@@ -270,7 +270,7 @@ public class WMJsBridgeInterface {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(TAG, "onTrackElementChangedVisibility: "+data);
+            Logger2.error(TAG, "onTrackElementChangedVisibility: "+data);
         }
     }
 
@@ -286,7 +286,7 @@ public class WMJsBridgeInterface {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(TAG, e.toString());
+            Logger2.error(TAG, e.toString());
         }
     }
 
@@ -304,7 +304,7 @@ public class WMJsBridgeInterface {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(TAG, e.toString());
+            Logger2.error(TAG, e.toString());
         }
     }
 
@@ -320,7 +320,7 @@ public class WMJsBridgeInterface {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(TAG, "onTrackElementFocusOut: "+data);
+            Logger2.error(TAG, "onTrackElementFocusOut: "+data);
         }
     }
 

@@ -4,14 +4,14 @@ import abbi.io.abbisdk.ABBI;
 import abbi.io.abbisdk.ElementAttributes;
 import abbi.io.abbisdk.ListenerRegistry;
 import abbi.io.abbisdk.PreferenceStore;
-import abbi.io.abbisdk.SdkCore;
-import abbi.io.abbisdk.SpotlightResult;
+import abbi.io.abbisdk.AbbiSdk;
+import abbi.io.abbisdk.ViewStepTracker;
 import abbi.io.abbisdk.ViewElement;
 import abbi.io.abbisdk.ViewUtils;
 import abbi.io.abbisdk.ViewUtils2;
 import abbi.io.abbisdk.WMElementDescription;
 import abbi.io.abbisdk.BackgroundWorker;
-import abbi.io.abbisdk.SdkLog;
+import abbi.io.abbisdk.Logger2;
 
 import android.content.Context;
 import android.net.Uri;
@@ -26,7 +26,7 @@ import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
 
-import json.JsonMap;
+import org.json.JSONObject;
 
 public class WebBridge {
 
@@ -78,7 +78,7 @@ public class WebBridge {
                     try {
                         timersEnabled = timersEnabledString.equals("true");
                     } catch (Exception e) {
-                        SdkLog.error(e.toString());
+                        Logger2.error(e.toString());
                         timersEnabled = false;
                     }
                 }
@@ -93,7 +93,7 @@ public class WebBridge {
         }
 
         try {
-            final JsonMap relativeCoordinates = new JsonMap();
+            final JSONObject relativeCoordinates = new JSONObject();
             int xDp = ViewUtils2.pxToDp(x);
             int yDp = ViewUtils2.pxToDp(y);
             relativeCoordinates.put("x", xDp);
@@ -113,13 +113,13 @@ public class WebBridge {
                         elementCallback.onFound(element);
                     }
 
-                    SdkLog.debug("elementDescriptionForTouch: " + elementDescription);
+                    Logger2.debug("elementDescriptionForTouch: " + elementDescription);
 
                 }
             });
 
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
     }
@@ -130,7 +130,7 @@ public class WebBridge {
             return;
         }
 
-        JsonMap elemKeyScrollAllowed_JSON = new JsonMap();
+        JSONObject elemKeyScrollAllowed_JSON = new JSONObject();
 
         try {
 
@@ -141,7 +141,7 @@ public class WebBridge {
             elemKeyScrollAllowed_JSON.put("scrollAllowed", scrollAllowed);
 
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
         evaluateScript("findElement", elemKeyScrollAllowed_JSON, new ValueCallback<String>() {
@@ -155,10 +155,10 @@ public class WebBridge {
                         ElementAttributes config = new ElementAttributes(elementDescription, ViewUtils.getWindowLocation(webViewRef));
                         ViewElement result = WebBridge.this.applyElementDescription(element, config);
                         elementCallback.onFound(result);
-                        SdkLog.debugFeature(SdkLog.LogFeature.FIND_ELEMENT, "found Element: " + elementDescription);
+                        Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "found Element: " + elementDescription);
                     }
                 } catch (Exception ex) {
-                    SdkLog.errorFeature(SdkLog.LogFeature.FIND_ELEMENT, ex.toString());
+                    Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.toString());
                 }
 
             }
@@ -186,7 +186,7 @@ public class WebBridge {
             }
 
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
     }
@@ -201,7 +201,7 @@ public class WebBridge {
             bridgeInterface.addScreenListener(screenListener);
     }
 
-    public void requestParentElement(final SpotlightResult.StepCallback stepCallback) {
+    public void requestParentElement(final ViewStepTracker.StepCallback stepCallback) {
         if (!bridgeLoaded) {
             stepCallback.onFinished();
             return;
@@ -215,21 +215,21 @@ public class WebBridge {
                             stepCallback.onFinished();
                         } else {
                             ElementAttributes config = new ElementAttributes(elementDescription, ViewUtils.getWindowLocation(webViewRef));
-                            JsonMap elementJSON = new JsonMap(elementDescription);
+                            JSONObject elementJSON = new JSONObject(elementDescription);
                             boolean hasParent = elementJSON.optBoolean("hasParent", true);
                             stepCallback.onStep(config, hasParent);
                         }
                     } catch (Exception ex) {
-                        SdkLog.error(ex.getMessage());
+                        Logger2.error(ex.getMessage());
                     }
 
-                    SdkLog.debug("elementDescriptionForTouch: " + elementDescription);
+                    Logger2.debug("elementDescriptionForTouch: " + elementDescription);
 
                 }
             });
 
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -276,13 +276,13 @@ public class WebBridge {
             bridgeInterface.removeElementListener(key, elementListener);
 
             if (key != null && bridgeInterface.getElementListenersCount(key) == 0) {
-                JsonMap elemKey_JSON = new JsonMap();
+                JSONObject elemKey_JSON = new JSONObject();
                 elemKey_JSON.put("elemKey", key);
                 evaluateScript("untrackElement", elemKey_JSON, null);
             }
 
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -292,7 +292,7 @@ public class WebBridge {
 
         try {
 
-            JsonMap args = new JsonMap();
+            JSONObject args = new JSONObject();
 
             if (element.getData() != null && element.getData().getWebElement() != null)
                 args.put("elemDesc", element.getData().getWebElement().getDesc());
@@ -309,14 +309,14 @@ public class WebBridge {
                         ElementAttributes config = new ElementAttributes(json, ViewUtils.getWindowLocation(webViewRef));
                         ViewElement result = WebBridge.this.applyElementDescription(element, config);
                         elementCallback.onFound(result);
-                        SdkLog.debug("found Element: " + json);
+                        Logger2.debug("found Element: " + json);
                     }
 
                 }
             });
 
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -347,7 +347,7 @@ public class WebBridge {
                                 webViewRef.get().evaluateJavascript(script, new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String s) {
-                                    SdkLog.debug(functionName + " = " + s);
+                                    Logger2.debug(functionName + " = " + s);
                                     if (callback != null)
                                         callback.onReceiveValue(s);
                                     }
@@ -358,7 +358,7 @@ public class WebBridge {
                             }
 
                         } catch (Exception e) {
-                            SdkLog.error(e.toString());
+                            Logger2.error(e.toString());
                             if (callback != null)
                                 callback.onReceiveValue(null);
                         }
@@ -373,9 +373,9 @@ public class WebBridge {
                 @Override
                 public void onReceiveValue(String json) {
                     try {
-                        SdkLog.debug("captureClicks set to " + enabled);
+                        Logger2.debug("captureClicks set to " + enabled);
                     } catch (Exception ex) {
-                        SdkLog.error(ex.getMessage());
+                        Logger2.error(ex.getMessage());
                     }
                 }
             };
@@ -383,7 +383,7 @@ public class WebBridge {
             evaluateScript("captureClicks", enabled, callback);
 
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
     }
 
@@ -425,12 +425,12 @@ public class WebBridge {
                     public void onMessage(WebMessagePort port, WebMessage message) {
                         if (message.getData() != null) {
                             try {
-                                JsonMap json = new JsonMap(message.getData());
+                                JSONObject json = new JSONObject(message.getData());
                                 if (bridgeInterface != null) {
                                     bridgeInterface.handleMessage(json);
                                 }
                             } catch (Exception ex) {
-                                SdkLog.error(ex.toString());
+                                Logger2.error(ex.toString());
                             }
                         }
                     }
@@ -444,7 +444,7 @@ public class WebBridge {
                 webViewRef.get().addJavascriptInterface(bridgeInterface, "WMJsBridgeInterface");
             }
         } catch (Exception ex) {
-            SdkLog.error(ex.toString());
+            Logger2.error(ex.toString());
         }
     }
 
@@ -458,7 +458,7 @@ public class WebBridge {
                 if (app != null) {
                     appContext = app.getApplicationContext();
                 } else {
-                    appContext = SdkCore.getInstance().getCurrentActivity();
+                    appContext = ActivityHolder.getInstance().getCurrentActivity();
                 }
                 if (appContext == null) {
                     return;
@@ -497,13 +497,13 @@ public class WebBridge {
                         ViewUtils2.evaluateJs(webViewRef.get(), nativeBridgeScript);
 
                     } catch (Exception ex) {
-                        SdkLog.error("failed to handle with function run " + ex.getMessage());
+                        Logger2.error("failed to handle with function run " + ex.getMessage());
                     }
                 }
             });
             }
         } catch (Exception ex) {
-            SdkLog.error("failed to inject all scripts " + ex.getMessage());
+            Logger2.error("failed to inject all scripts " + ex.getMessage());
         }
     }
 
@@ -512,7 +512,7 @@ public class WebBridge {
         evaluateScript("killBridge", null, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String leftSpots) {
-                SdkLog.debug("killBridge: " + leftSpots);
+                Logger2.debug("killBridge: " + leftSpots);
                 webViewRef = null;
 
                 if (bridgeInterface != null)
@@ -536,7 +536,7 @@ public class WebBridge {
                     webViewRef.get().getSettings().setAppCacheEnabled(true);
                     WebBridge.this.loadBridge();
                 } catch (Exception ex) {
-                    SdkLog.error("failed to setupWebView " + ex.getMessage());
+                    Logger2.error("failed to setupWebView " + ex.getMessage());
                 }
             }});
     }
@@ -570,7 +570,7 @@ public class WebBridge {
 
                             if (!timersEnabled && loaded) {
                                 enableTimers();
-                                evaluateScript("enableLogging", SdkLog.isEnabled(), null);
+                                evaluateScript("enableLogging", Logger2.isEnabled(), null);
                             }
 
                             if (thread != null && loadRunnable != null) {

@@ -1,8 +1,8 @@
 package abbi.io.abbisdk.model;
 
-import abbi.io.abbisdk.Logger;
+import abbi.io.abbisdk.Logger2;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * One element of a promotion, keyed by element id and canvas id.
@@ -30,7 +30,7 @@ public class PromotionElement {
     /**
      * Reads the keys toJson writes, plus "isVisible".
      */
-    public PromotionElement(JsonObject jsonObject){
+    public PromotionElement(JSONObject jsonObject){
         this.elementId= jsonObject.optLong("elementid");
         this.type= parseType(jsonObject.optString("type"));
         this.canvasId = jsonObject.optInt("canvasid");
@@ -97,15 +97,15 @@ public class PromotionElement {
         return hideOnTap;
     }
 
-    public JsonObject toJson(){
-        final JsonObject result = new JsonObject();
+    public JSONObject toJson(){
+        final JSONObject result = new JSONObject();
         try {
             result.put("elementid",elementId);
             result.put("type",type.getValue());
             result.put("canvasid",canvasId);
             result.put("hideOnTap",hideOnTap);
         } catch (Exception ex){
-            Logger.error("Exception: " + ex.getMessage());
+            Logger2.error("Exception: " + ex.getMessage());
         }
         return result;
     }

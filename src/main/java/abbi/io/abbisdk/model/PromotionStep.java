@@ -4,13 +4,13 @@ import abbi.io.abbisdk.WalkMeStep;
 import abbi.io.abbisdk.StyleParser;
 import abbi.io.abbisdk.ScreenConfig;
 import abbi.io.abbisdk.ElementFactory;
-import abbi.io.abbisdk.ElementDefinition;
-import abbi.io.abbisdk.WalkMeLog;
+import abbi.io.abbisdk.PromotionElement;
+import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.WMElementDescription;
 import abbi.io.abbisdk.WalkthroughElement;
 import abbi.io.abbisdk.TransitionConfig;
 import abbi.io.abbisdk.PromotionResolver;
-import abbi.io.abbisdk.PromotionStyle2;
+import abbi.io.abbisdk.ConfigItem;
 import abbi.io.abbisdk.SdkSettings;
 import abbi.io.abbisdk.ViewUtils2;
 import abbi.io.abbisdk.TapEffectSettings;
@@ -25,8 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonList;
-import json.JsonMap;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * One step of a promotion, either parsed from JSON or copied from a base step together with
@@ -52,8 +52,8 @@ public class PromotionStep extends WMPromotionObject {
     public HashMap<Integer, ScreenConfig> canvas = new HashMap<>();
     public List<PromotionElement> components = new ArrayList<>();
     public WalkthroughElement captureData;
-    public JsonList stepActions;
-    public JsonMap actionData;
+    public JSONArray stepActions;
+    public JSONObject actionData;
     public String lockRotation;
     public Integer nextStepId;
     public HashMap<String, Integer> nextStepMap;
@@ -100,7 +100,7 @@ public class PromotionStep extends WMPromotionObject {
         // This lookup needs canvas and components to be assigned first. It runs after
         // resetWidgets, so it only finds a text widget whose text is still non-empty at that
         // point.
-        ElementDefinition defaultTextWidget = findTextWidget();
+        PromotionElement defaultTextWidget = findTextWidget();
         if (defaultTextWidget != null && version != 1) {
             defaultTextWidget.setText(text);
         }
@@ -113,14 +113,14 @@ public class PromotionStep extends WMPromotionObject {
         // is off carries no automation settings at all.
         if (base.isAutomated()) {
             try {
-                JsonMap tapEffectSettings = new JsonMap();
+                JSONObject tapEffectSettings = new JSONObject();
                 tapEffectSettings.put("enabled", true);
                 tapEffectSettings.put("delay", base.getAutomationDelay());
                 tapEffectSettings.put("paused", base.isAutomationPaused());
                 tapEffectSettings.put("tap_effect", base.hasTapEffect());
                 this.automation = new TapEffectSettings(tapEffectSettings);
             } catch (Exception e) {
-                WalkMeLog.error("" + e.getMessage());
+                Logger2.error("" + e.getMessage());
             }
         }
         this.stepUuid = base.getStepUuid();
@@ -153,10 +153,10 @@ public class PromotionStep extends WMPromotionObject {
         return automation != null && automation.isTapEffect();
     }
 
-    public PromotionStep(JsonMap data, int totalPromotionVersion, String promotionEntityId) {
+    public PromotionStep(JSONObject data, int totalPromotionVersion, String promotionEntityId) {
         super(data);
 
-        JsonMap jsonElements = data.optJSONObject("elements");
+        JSONObject jsonElements = data.optJSONObject("elements");
         this.elements = new HashMap<>();
         if (jsonElements != null && jsonElements.length() != 0) {
             for (Iterator<String> iter = jsonElements.keys(); iter.hasNext(); ) {
@@ -167,7 +167,7 @@ public class PromotionStep extends WMPromotionObject {
                     WalkMeStep wmStep = new WalkMeStep(jsonElements.getJSONObject(key), key);
                     elements.put(longKey, wmStep);
                 } catch (Exception e) {
-                    WalkMeLog.error("Can't add element object from JSON - " + e.getMessage());
+                    Logger2.error("Can't add element object from JSON - " + e.getMessage());
                 }
             }
         }
@@ -191,7 +191,7 @@ public class PromotionStep extends WMPromotionObject {
         // A non-empty "text" takes precedence; otherwise segmentDisplayName is used, which may
         // itself be empty.
         this.segmentDisplayName = TextUtils.isEmpty(data.optString("text")) ? data.optString("segmentDisplayName") : data.optString("text");
-        JsonMap automationJson = data.optJSONObject("automation");
+        JSONObject automationJson = data.optJSONObject("automation");
         this.automation = automationJson != null ? new TapEffectSettings(automationJson) : null;
         // The promotion id has to be set before the parsers below, because parseCanvas and
         // parseLegacy pass getPromotionId() into every screen and widget they build.
@@ -227,10 +227,10 @@ public class PromotionStep extends WMPromotionObject {
             }
         }
         try {
-            JsonMap animation_json = data.optJSONObject("animation");
+            JSONObject animation_json = data.optJSONObject("animation");
             this.animation = animation_json != null ? new TransitionConfig(animation_json) : null;
         } catch (Exception e) {
-            WalkMeLog.error("" + e.getMessage());
+            Logger2.error("" + e.getMessage());
         }
     }
 
@@ -303,9 +303,9 @@ public class PromotionStep extends WMPromotionObject {
         }
     }
 
-    public final void parseCanvas(JsonMap data) {
+    public final void parseCanvas(JSONObject data) {
         this.canvas = new HashMap<>();
-        JsonMap canvasJson = data.optJSONObject("canvas");
+        JSONObject canvasJson = data.optJSONObject("canvas");
         if (canvasJson != null && canvasJson.length() != 0) {
             ArrayList<String> canvasKeys = new ArrayList<>();
             for (Iterator<String> iter = canvasJson.keys(); iter.hasNext(); ) {
@@ -324,7 +324,7 @@ public class PromotionStep extends WMPromotionObject {
                     // skipped without stopping the remaining keys.
                     this.canvas.put(Integer.valueOf(key), config);
                 } catch (Exception e) {
-                    WalkMeLog.error("Can't add canvas object from JSON - " + e.getMessage());
+                    Logger2.error("Can't add canvas object from JSON - " + e.getMessage());
                 }
             }
         }
@@ -335,15 +335,15 @@ public class PromotionStep extends WMPromotionObject {
             if (automation == null) {
                 // Creates default settings on first use so automation can be switched on for a
                 // step whose JSON had no automation block.
-                automation = new TapEffectSettings(new JsonMap());
+                automation = new TapEffectSettings(new JSONObject());
             }
             automation.setEnabled(enabled);
         } catch (Exception e) {
-            WalkMeLog.error("" + e.getMessage());
+            Logger2.error("" + e.getMessage());
         }
     }
 
-    public JsonMap getActionData() {
+    public JSONObject getActionData() {
         return this.actionData;
     }
 
@@ -364,9 +364,9 @@ public class PromotionStep extends WMPromotionObject {
         }
     }
 
-    public final void parseComponents(JsonMap data) {
+    public final void parseComponents(JSONObject data) {
         this.components = new ArrayList<>();
-        JsonMap componentsJson = data.optJSONObject("components");
+        JSONObject componentsJson = data.optJSONObject("components");
         if (componentsJson != null && componentsJson.length() != 0) {
             for (Iterator<String> iter = componentsJson.keys(); iter.hasNext(); ) {
                 String key = iter.next();
@@ -378,7 +378,7 @@ public class PromotionStep extends WMPromotionObject {
                     }
                     this.components.add(element);
                 } catch (Exception e) {
-                    WalkMeLog.error("Can't add component object from JSON - " + e.getMessage());
+                    Logger2.error("Can't add component object from JSON - " + e.getMessage());
                 }
             }
         }
@@ -391,7 +391,7 @@ public class PromotionStep extends WMPromotionObject {
                 this.automation.setArmed(value);
             }
         } catch (Exception e) {
-            WalkMeLog.error("" + e.getMessage());
+            Logger2.error("" + e.getMessage());
         }
     }
 
@@ -399,9 +399,9 @@ public class PromotionStep extends WMPromotionObject {
         return animation;
     }
 
-    public final void parseNextStepMap(JsonMap data) {
+    public final void parseNextStepMap(JSONObject data) {
         try {
-            JsonMap nextStepWrapper = data.optJSONObject("next_step_map");
+            JSONObject nextStepWrapper = data.optJSONObject("next_step_map");
             if (nextStepWrapper != null) {
                 // The constructor already creates the map for type 5; this guard covers calls made
                 // on a step whose map is still null.
@@ -417,7 +417,7 @@ public class PromotionStep extends WMPromotionObject {
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed tp parse Next Step Map " + e.getMessage());
+            Logger2.error("failed tp parse Next Step Map " + e.getMessage());
         }
     }
 
@@ -427,13 +427,13 @@ public class PromotionStep extends WMPromotionObject {
 
 
     // converts the legacy style and widgets into components and canvas
-    public final void parseLegacy(JsonMap data) {
+    public final void parseLegacy(JSONObject data) {
         try {
             this.components = new ArrayList<>();
             this.canvas = new HashMap<>();
-            JsonMap styleJson = data.optJSONObject("style");
-            List<ElementDefinition> widgets = new ArrayList<>();
-            JsonMap widgetsJson = data.optJSONObject("widgets");
+            JSONObject styleJson = data.optJSONObject("style");
+            List<PromotionElement> widgets = new ArrayList<>();
+            JSONObject widgetsJson = data.optJSONObject("widgets");
             if (widgetsJson != null && widgetsJson.length() != 0) {
                 ArrayList<String> widgetsKeys = new ArrayList<>();
                 for (Iterator<String> iter = widgetsJson.keys(); iter.hasNext(); ) {
@@ -445,20 +445,20 @@ public class PromotionStep extends WMPromotionObject {
                 Collections.sort(widgetsKeys, ViewUtils2.getNumericComparator());
                 for (String key : widgetsKeys) {
                     try {
-                        ElementDefinition widget = ElementFactory.create(widgetsJson.getJSONObject(key), getPromotionId());
+                        PromotionElement widget = ElementFactory.create(widgetsJson.getJSONObject(key), getPromotionId());
                         widgets.add(widget);
                     } catch (Exception e) {
-                        WalkMeLog.error("Can't add widget object from JSON - " + e.getMessage());
+                        Logger2.error("Can't add widget object from JSON - " + e.getMessage());
                     }
                 }
             }
             // Widgets are sorted numerically by key, so the mask candidate is the widget with the
             // lowest key, for example key "2" before "10".
-            ElementDefinition widgetMask = widgets.isEmpty()  ? null : widgets.get(0);
-            PromotionStyle2 promotionStyle = StyleParser.parseStyle(styleJson);
+            PromotionElement widgetMask = widgets.isEmpty()  ? null : widgets.get(0);
+            ConfigItem promotionStyle = StyleParser.parseStyle(styleJson);
             ScreenConfig backcoverScreen = null;
             if(promotionStyle.isEnabled()) {
-                JsonMap backcoverStyle;
+                JSONObject backcoverStyle;
                 PromotionElement.ElementType2 type;
                 long backcoverId = 0;
                 // Only a first widget of type "mask" turns the backcover into a mask with its own
@@ -469,7 +469,7 @@ public class PromotionStep extends WMPromotionObject {
                     type = PromotionElement.ElementType2.COMPONENT_TYPE_MASK;
                     backcoverId = elementId;
                 } else {
-                    backcoverStyle = new JsonMap();
+                    backcoverStyle = new JSONObject();
                     type = PromotionElement.ElementType2.COMPONENT_TYPE_BACKCOVER;
                 }
                 backcoverScreen = new ScreenConfig(backcoverStyle, null, 0);
@@ -485,7 +485,7 @@ public class PromotionStep extends WMPromotionObject {
             canvas.put(backcoverScreen == null ? 0 : 1, screen);
             backcoverCta = data.optString("backcover_cta");
         }catch(Exception e){
-            WalkMeLog.error("Parse to new model failed with exception: "+e.getMessage());
+            Logger2.error("Parse to new model failed with exception: "+e.getMessage());
         }
 
     }
@@ -553,7 +553,7 @@ public class PromotionStep extends WMPromotionObject {
         return nextStepMap;
     }
 
-    public JsonMap getPromotionCanvas() {
+    public JSONObject getPromotionCanvas() {
         // -1 marks that no visible promotion or tooltip component was found, in which case null is
         // returned.
         int  promotionCanvasId = -1;
@@ -568,7 +568,7 @@ public class PromotionStep extends WMPromotionObject {
         return promotionCanvasId != -1 && screenConfig !=null? screenConfig.getStyle(): null;
     }
     // in new models widgets defenition is inside canvas with index equals promotion component canvas id reference
-    public List<ElementDefinition> getPromotionWidgets() {
+    public List<PromotionElement> getPromotionWidgets() {
         // Unlike getPromotionCanvas this does not check visibility; the first promotion or tooltip
         // component whose canvas exists decides.
         for (PromotionElement element: components) {
@@ -580,13 +580,13 @@ public class PromotionStep extends WMPromotionObject {
         return null;
     }
 
-    public JsonList getStepActions() {
+    public JSONArray getStepActions() {
         return stepActions;
     }
 
     @Override
-    public JsonMap toJson() {
-        JsonMap step = new JsonMap();
+    public JSONObject toJson() {
+        JSONObject step = new JSONObject();
 
         // Fields are added in this order until something throws; on failure the map built so far
         // is returned, for example a non-numeric viewId makes Integer.valueOf throw right after
@@ -633,7 +633,7 @@ public class PromotionStep extends WMPromotionObject {
             if (this.elements != null) {
                 WalkMeStep wmStep = this.elements.get(this.elementId);
                 if (wmStep != null) {
-                    JsonMap json = new JsonMap();
+                    JSONObject json = new JSONObject();
                     json.put(wmStep.getId(), wmStep.toJson());
                     step.put("elements", json);
                 }
@@ -648,7 +648,7 @@ public class PromotionStep extends WMPromotionObject {
             // Components are written under their list index, so components read from keys "3" and
             // "7" come back out as "0" and "1".
             if (this.components != null && !this.components.isEmpty()) {
-                JsonMap json = new JsonMap();
+                JSONObject json = new JSONObject();
                 for (int i = 0; i < components.size(); i++) {
                     json.put(String.valueOf(i), this.components.get(i).toJson());
                 }
@@ -656,7 +656,7 @@ public class PromotionStep extends WMPromotionObject {
 
             }
             if (canvas != null) {
-                JsonMap json = new JsonMap();
+                JSONObject json = new JSONObject();
                 for (Map.Entry<Integer, ScreenConfig> entry : this.canvas.entrySet()) {
                     ScreenConfig screen = entry.getValue();
                     json.put(String.valueOf(entry.getKey()), screen.toJson());
@@ -675,7 +675,7 @@ public class PromotionStep extends WMPromotionObject {
             if (this.nextStepId != null) {
                 step.put("next_step_id", this.nextStepId);
             } else if (this.nextStepMap != null) {
-                JsonMap nextStepMap = new JsonMap();
+                JSONObject nextStepMap = new JSONObject();
                 for (Map.Entry<String, Integer> entry : this.nextStepMap.entrySet()) {
                     nextStepMap.put(entry.getKey(), entry.getValue());
                 }
@@ -697,7 +697,7 @@ public class PromotionStep extends WMPromotionObject {
                 step.put("startPointRepresentativeString", startPointRepresentative);
             }
         } catch (Exception e) {
-            WalkMeLog.error("" + e.getMessage());
+            Logger2.error("" + e.getMessage());
         }
 
         return step;
@@ -715,9 +715,9 @@ public class PromotionStep extends WMPromotionObject {
                         int canvasId = promotionElement.getCanvasId();
                         ScreenConfig config = getCanvas().get(canvasId);
                         if (config != null) {
-                            List<ElementDefinition> widgets = config.getWidgets();
+                            List<PromotionElement> widgets = config.getWidgets();
                             if (widgets != null) {
-                                for (ElementDefinition widget : widgets) {
+                                for (PromotionElement widget : widgets) {
                                     if (widget.getType().equals("text") && !TextUtils.isEmpty(widget.getText())) {
                                         return widget.getText();
                                     }
@@ -728,7 +728,7 @@ public class PromotionStep extends WMPromotionObject {
                 }
 
         }catch (Exception e){
-            WalkMeLog.error("" + e.getMessage());
+            Logger2.error("" + e.getMessage());
         }
         return "";
     }
@@ -745,16 +745,16 @@ public class PromotionStep extends WMPromotionObject {
      * Uses the same search as getDisplayText but returns the widget itself, or null when no
      * non-empty text widget is found.
      */
-    public final ElementDefinition findTextWidget() {
+    public final PromotionElement findTextWidget() {
         List<PromotionElement> components = getComponents();
         for (PromotionElement promotionElement : components) {
             if (promotionElement.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_TOOLTIP || promotionElement.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_PROMOTION) {
                 int canvasId = promotionElement.getCanvasId();
                 ScreenConfig config = getCanvas().get(canvasId);
                 if (config != null) {
-                    List<ElementDefinition> widgets = config.getWidgets();
+                    List<PromotionElement> widgets = config.getWidgets();
                     if (widgets != null) {
-                        for (ElementDefinition widget : widgets) {
+                        for (PromotionElement widget : widgets) {
                             if (widget.getType().equals("text") && !TextUtils.isEmpty(widget.getText())) {
                                 return widget;
                             }

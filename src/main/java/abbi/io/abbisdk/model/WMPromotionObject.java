@@ -3,17 +3,17 @@ package abbi.io.abbisdk.model;
 import abbi.io.abbisdk.PreferenceStore;
 import abbi.io.abbisdk.PromotionAction;
 import abbi.io.abbisdk.PromotionCta;
-import abbi.io.abbisdk.PromotionObject;
-import abbi.io.abbisdk.WalkthroughPromotion;
-import abbi.io.abbisdk.Logger;
+import abbi.io.abbisdk.DraggablePromotion;
+import abbi.io.abbisdk.StepPromotionObject;
+import abbi.io.abbisdk.Logger2;
 
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Promotion definition parsed from server JSON; promotionWithData picks the concrete subclass from
@@ -32,7 +32,7 @@ public class WMPromotionObject {
     private boolean mIsActive;
     private String mName;
     private List<PromotionAction> mActions = new ArrayList<>();
-    private JsonObject mFrequencyObject;
+    private JSONObject mFrequencyObject;
     /**
      * Impressions allowed within one session; stays 1 unless an "impressions" in-session frequency
      * rule sets it.
@@ -54,10 +54,10 @@ public class WMPromotionObject {
     // region PromotionWrapper
     public WMPromotionObject(){
         mPromotionEventsData = new PromotionEventsData();
-        mFrequencyObject = new JsonObject();
+        mFrequencyObject = new JSONObject();
     }
 
-    public WMPromotionObject(final JsonObject json) {
+    public WMPromotionObject(final JSONObject json) {
         // Must run first: parseTrigger below writes the kind into mPromotionEventsData, which the
         // no-arg constructor creates.
         this();
@@ -77,7 +77,7 @@ public class WMPromotionObject {
             mFrequencyObject = json.optJSONObject("frequency");
             if(mFrequencyObject != null)
             {
-                JsonObject freqInSession = mFrequencyObject.optJSONObject("inSession");
+                JSONObject freqInSession = mFrequencyObject.optJSONObject("inSession");
                 // Only an "impressions" rule sets the in-session cap; any other type keeps 1. An
                 // interval of -1 also means unlimited.
                 if(freqInSession != null && freqInSession.optString("type").equals("impressions"))
@@ -88,7 +88,7 @@ public class WMPromotionObject {
                 }
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage() + "");
+            Logger2.error(e.getMessage() + "");
         }
 
         mName = json.optString("name");
@@ -104,13 +104,13 @@ public class WMPromotionObject {
 
         // Each action is parsed on its own. A malformed entry is logged and skipped, so the list
         // can be shorter than the JSON array.
-        final JsonArray actions = json.optJSONArray("actions");
+        final JSONArray actions = json.optJSONArray("actions");
         if (actions != null) {
             for (int i = 0; i < actions.length(); i++) {
                 try {
                     mActions.add(new PromotionAction(actions.getJSONObject(i)));
                 } catch (Exception e) {
-                    Logger.error("Can't add action object from JSON - " + e.getMessage());
+                    Logger2.error("Can't add action object from JSON - " + e.getMessage());
                 }
             }
         }
@@ -122,7 +122,7 @@ public class WMPromotionObject {
         if(TextUtils.isEmpty(mPromotionId))
             mPromotionId = json.optString("promotionID");
 
-        JsonObject accessibility = json.optJSONObject("accessibility");
+        JSONObject accessibility = json.optJSONObject("accessibility");
         mIsRequestAccessibilityFocus = (accessibility == null) ? null : accessibility.optBoolean("requestAccessibilityFocus");
         mDirection = json.optString("direction","ltr");
 
@@ -182,11 +182,11 @@ public class WMPromotionObject {
     }
 
     /**
-     * Factory by "cls": surveys and ShoutOuts become PromotionStep, launchers PromotionObject,
-     * walkthroughs WalkthroughPromotion, and rate-us PromotionCta. Any other class, such as SPLIT,
+     * Factory by "cls": surveys and ShoutOuts become PromotionStep, launchers DraggablePromotion,
+     * walkthroughs StepPromotionObject, and rate-us PromotionCta. Any other class, such as SPLIT,
      * DATA or WAIT_FOR, returns null, as does an unknown string.
      */
-    public static WMPromotionObject promotionWithData(final JsonObject data) {
+    public static WMPromotionObject promotionWithData(final JSONObject data) {
         final int version = data.optInt("version");
         final String clsStr = data.optString("cls");
         final PromotionClass cls = parseCls(clsStr);
@@ -197,10 +197,10 @@ public class WMPromotionObject {
                 case PROMOTION:
                     return new PromotionStep(data, version, "");
                 case LAUNCHER:
-                    return new PromotionObject(data, version, "");
+                    return new DraggablePromotion(data, version, "");
                 case WALKTHROUGH:
                 case SWT:
-                    return new WalkthroughPromotion(data, version);
+                    return new StepPromotionObject(data, version);
                 case NATIVE_RATE_US:
                     return new PromotionCta(data,version);
             }
@@ -208,17 +208,17 @@ public class WMPromotionObject {
         return null;
     }
 
-    private void setLabels(JsonObject jsonPromotionObj) {
+    private void setLabels(JSONObject jsonPromotionObj) {
         // A non-numeric entry ends the loop, but labels read before it are kept.
         try {
-            JsonArray jsonLabels = jsonPromotionObj.optJSONArray("campaign_labels");
+            JSONArray jsonLabels = jsonPromotionObj.optJSONArray("campaign_labels");
             if (jsonLabels != null) {
                 for (int i = 0; i < jsonLabels.length(); i++) {
                     labels.add(jsonLabels.getLong(i));
                 }
             }
         } catch (Exception e) {
-            Logger.error("Failed to handle with promotion label " + e.getMessage());
+            Logger2.error("Failed to handle with promotion label " + e.getMessage());
         }
     }
 
@@ -436,9 +436,9 @@ public class WMPromotionObject {
 
     public boolean isCurrentStepWT(){
         try {
-            // An instance that is not a WalkthroughPromotion fails this cast; the exception is
+            // An instance that is not a StepPromotionObject fails this cast; the exception is
             // logged and false is returned.
-            WalkthroughPromotion wt = (WalkthroughPromotion) this;
+            StepPromotionObject wt = (StepPromotionObject) this;
             PromotionStep promotionStep = wt.getCurrentStep();
             // True only for a walkthrough whose current step is a dialog.
             if (isWalkthrough() && promotionStep != null) {
@@ -446,7 +446,7 @@ public class WMPromotionObject {
                     return true;
             }
         } catch (Exception ex){
-            Logger.error(ex.getMessage() + "");
+            Logger2.error(ex.getMessage() + "");
         }
         return false;
     }
@@ -454,7 +454,7 @@ public class WMPromotionObject {
     public boolean isCampaignHasAutoSteps(){
         if(!isWalkthrough())
             return false;
-        WalkthroughPromotion wt = (WalkthroughPromotion) this;
+        StepPromotionObject wt = (StepPromotionObject) this;
         for (PromotionStep currentStep : wt.getSteps()){
             if (currentStep.isAutomated())
                 return true;
@@ -463,8 +463,8 @@ public class WMPromotionObject {
     }
     // endregion
 
-    public JsonObject toJson() {
-        final JsonObject result = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject result = new JSONObject();
         try {
             if (mCls != null)
                 result.put("cls", mCls.getKey());
@@ -488,14 +488,14 @@ public class WMPromotionObject {
             result.put("frequency", mFrequencyObject);
             if(mUiType != null)
                 result.put("ui_type",mUiType);
-            final JsonArray actions = new JsonArray();
+            final JSONArray actions = new JSONArray();
             for (int i = 0; i < mActions.size(); i++) {
                 // Actions keep their list order by index.
                 actions.put(i, mActions.get(i).toJson());
             }
             result.put("actions", actions);
         }catch (Exception ex){
-            Logger.error(ex.getMessage() + "");
+            Logger2.error(ex.getMessage() + "");
         }
         return result;
     }

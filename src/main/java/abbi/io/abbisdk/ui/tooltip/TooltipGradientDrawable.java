@@ -3,7 +3,7 @@ package abbi.io.abbisdk.ui.tooltip;
 import abbi.io.abbisdk.ConfigItem;
 import abbi.io.abbisdk.ContextUtils;
 import abbi.io.abbisdk.ViewUtils;
-import abbi.io.abbisdk.WalkMeLog;
+import abbi.io.abbisdk.Logger2;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -223,7 +223,7 @@ public class TooltipGradientDrawable extends Drawable {
         } catch (Exception e) {
             // Android's gradient shaders reject fewer than two colors. That failure also ends here
             // as null.
-            WalkMeLog.error("failed to create gradient color " + e.getMessage());
+            Logger2.error("failed to create gradient color " + e.getMessage());
 
         }
 

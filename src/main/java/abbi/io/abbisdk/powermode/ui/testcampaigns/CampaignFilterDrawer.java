@@ -2,7 +2,7 @@ package abbi.io.abbisdk.powermode.ui.testcampaigns;
 
 import abbi.io.abbisdk.FilterListAdapter;
 import abbi.io.abbisdk.R;
-import abbi.io.abbisdk.WalkMeLog;
+import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.model.WMPromotionObject;
 import abbi.io.abbisdk.Campaign;
 import abbi.io.abbisdk.PromotionStore;
@@ -180,7 +180,7 @@ public class CampaignFilterDrawer {
 
         } catch (Exception e) {
             // Rows added before the failure stay in the list.
-            WalkMeLog.error(e.getLocalizedMessage());
+            Logger2.error(e.getLocalizedMessage());
             return;
         }
     }
@@ -242,7 +242,7 @@ public class CampaignFilterDrawer {
                     adapter.updateButtonColor();
                 }
             } catch (Exception e) {
-                WalkMeLog.error("failed to handle with itemClicked " + e.getMessage());
+                Logger2.error("failed to handle with itemClicked " + e.getMessage());
             }
         }
     };

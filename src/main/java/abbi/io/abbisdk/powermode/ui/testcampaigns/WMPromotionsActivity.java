@@ -4,7 +4,7 @@ import abbi.io.abbisdk.AppInfoFragment;
 import abbi.io.abbisdk.BitmapHolder;
 import abbi.io.abbisdk.ElementScreenPagerAdapter;
 import abbi.io.abbisdk.ImageCache;
-import abbi.io.abbisdk.ImagePaths;
+import abbi.io.abbisdk.ImageResources;
 import abbi.io.abbisdk.ImageTarget;
 import abbi.io.abbisdk.ItemListFragment;
 import abbi.io.abbisdk.ItemListFragment2;
@@ -15,7 +15,7 @@ import abbi.io.abbisdk.PowerModeFragment2;
 import abbi.io.abbisdk.PromoManager;
 import abbi.io.abbisdk.R;
 import abbi.io.abbisdk.ScreenEvent;
-import abbi.io.abbisdk.SdkLog;
+import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.SdkTheme;
 import abbi.io.abbisdk.SessionHolder;
 import abbi.io.abbisdk.ViewUtils;
@@ -189,9 +189,9 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             }, 200);
 
-            SdkLog.debug("Start Find Element for: " + selectedItem);
+            Logger2.debug("Start Find Element for: " + selectedItem);
         } catch (Exception e) {
-            SdkLog.error("Problem selecting promotions: " + e.getLocalizedMessage());
+            Logger2.error("Problem selecting promotions: " + e.getLocalizedMessage());
         }
     }
 
@@ -210,7 +210,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             }, 200);
         } catch (Exception e) {
-            SdkLog.error("Problem selecting promotions: " + e.getLocalizedMessage());
+            Logger2.error("Problem selecting promotions: " + e.getLocalizedMessage());
         }
     }
 
@@ -287,7 +287,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             });
         } catch (Exception e) {
-            SdkLog.error("Failed to create filter view" + e.getMessage());
+            Logger2.error("Failed to create filter view" + e.getMessage());
         }
     }
 
@@ -297,7 +297,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             if (toolbar != null)
                 toolbar.setTitle(aTitle);
         } catch (Error e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -312,7 +312,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             // no delay after finish().
             ListenerRegistry.getInstance().dispatchBroadcast("walkme.sdk.BUS_KEY_PROMOTION_CHOSEN", bundle);
         } catch (Exception e) {
-            SdkLog.error("Problem selecting promotions: " + e.getLocalizedMessage());
+            Logger2.error("Problem selecting promotions: " + e.getLocalizedMessage());
         }
     }
 
@@ -331,7 +331,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             bundle.putLongArray("goals", aGoalIds);
             ListenerRegistry.getInstance().dispatchBroadcast("walkme.sdk.BUS_KEY_PROMOTION_CHOSEN", bundle);
         } catch (Exception e) {
-            SdkLog.error("Problem selecting promotions: " + e.getLocalizedMessage());
+            Logger2.error("Problem selecting promotions: " + e.getLocalizedMessage());
         }
     }
 
@@ -592,7 +592,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                         Color.parseColor(SdkTheme.colorWhite),
                         Color.parseColor(SdkTheme.colorWhite));
             } catch (Throwable e) {
-                SdkLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor(SdkTheme.colorBlueDark));
 
@@ -605,7 +605,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             // is still added, without tabs.
             viewPager.addView(tabLayout, tabParams);
         } catch (Throwable e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         viewPagerLayout.addView(viewPager);
@@ -670,7 +670,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             };
 
-            ImageCache.getInstance().loadImage(ImagePaths.airplaneBlueIcon, previewTarget);
+            ImageCache.getInstance().loadImage(ImageResources.airplaneBlueIcon, previewTarget);
 
             ImageTarget<BitmapHolder> simulateTarget = new ImageTarget<BitmapHolder>(simulateIcon) {
                 @Override
@@ -682,7 +682,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             };
 
-            ImageCache.getInstance().loadImage(ImagePaths.airplaneWhiteIcon, simulateTarget);
+            ImageCache.getInstance().loadImage(ImageResources.airplaneWhiteIcon, simulateTarget);
 
             ImageTarget<BitmapHolder> searchTarget = new ImageTarget<BitmapHolder>(searchIcon) {
                 @Override
@@ -694,7 +694,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             };
 
-            ImageCache.getInstance().loadImage(ImagePaths.searchIcon, searchTarget);
+            ImageCache.getInstance().loadImage(ImageResources.searchIcon, searchTarget);
 
             ImageTarget<BitmapHolder> navigationTarget = new ImageTarget<BitmapHolder>(navigationIcon) {
                 @Override
@@ -706,7 +706,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             };
 
-            ImageCache.getInstance().loadImage(ImagePaths.arrowBackIcon, navigationTarget);
+            ImageCache.getInstance().loadImage(ImageResources.arrowBackIcon, navigationTarget);
 
             ImageTarget<BitmapHolder> filterTarget = new ImageTarget<BitmapHolder>(filterIcon) {
                 @Override
@@ -718,7 +718,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             };
 
-            ImageCache.getInstance().loadImage(ImagePaths.filterListIcon, filterTarget);
+            ImageCache.getInstance().loadImage(ImageResources.filterListIcon, filterTarget);
 
             ImageTarget<BitmapHolder> activeFilterTarget = new ImageTarget<BitmapHolder>(activeFilterIcon) {
                 @Override
@@ -730,7 +730,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             };
 
-            ImageCache.getInstance().loadImage(ImagePaths.filterListActiveIcon, activeFilterTarget);
+            ImageCache.getInstance().loadImage(ImageResources.filterListActiveIcon, activeFilterTarget);
 
             // Set the Content View.
             setUpScreen();
