@@ -61,7 +61,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
 
         setTag("WALKME_VIEW");
         try {
-            Point screenSize = ViewUtils.getUsableScreenSize();
+            Point screenSize = ViewUtils2.getUsableScreenSize();
             // landscape must be set before createHeader, which uses it to pick the header height
             // and the logo and icon positions.
             landscape = screenSize.x > screenSize.y;
@@ -72,11 +72,11 @@ public abstract class BaseWalkMeView extends LinearLayout {
             cardLayout = createHeader(context);
             divider = new View(context);
             divider.setBackgroundColor(Color.parseColor("#7f7f7f"));
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils2.dpToPx(1));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            layoutParams.leftMargin = ViewUtils.dpToPx(15);
-            layoutParams.rightMargin = ViewUtils.dpToPx(15);
+            layoutParams.leftMargin = ViewUtils2.dpToPx(15);
+            layoutParams.rightMargin = ViewUtils2.dpToPx(15);
             cardLayout.addView(divider, layoutParams);
             setHighlight(false);
 
@@ -94,8 +94,8 @@ public abstract class BaseWalkMeView extends LinearLayout {
             footerParams.addRule(RelativeLayout.BELOW, cardLayout.getId());
             footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             footerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            footerParams.leftMargin = ViewUtils.dpToPx(0);
-            footerParams.bottomMargin = ViewUtils.dpToPx(1);
+            footerParams.leftMargin = ViewUtils2.dpToPx(0);
+            footerParams.bottomMargin = ViewUtils2.dpToPx(1);
             contentParent.addView(footer, footerParams);
 
             setClickable(true);
@@ -125,7 +125,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
         LayoutParams params = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 1f;
         topBar.setLayoutParams(params);
-        topBar.setBackgroundColor(ViewUtils.scaleColorAlpha(Color.BLACK, 0.7f));
+        topBar.setBackgroundColor(ViewUtils2.scaleColorAlpha(Color.BLACK, 0.7f));
         topBar.setId(nextId++);
 
         Button closeButton = new Button(context);
@@ -146,7 +146,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        closeParams.topMargin = ViewUtils.dpToPx(34);
+        closeParams.topMargin = ViewUtils2.dpToPx(34);
 
         topBar.addView(closeButton, closeParams);
 
@@ -162,37 +162,37 @@ public abstract class BaseWalkMeView extends LinearLayout {
      * changes there must be mirrored here.
      */
     public void updateLayout() {
-        Point screenSize = ViewUtils.getUsableScreenSize();
+        Point screenSize = ViewUtils2.getUsableScreenSize();
         landscape = screenSize.x > screenSize.y;
         if (logo != null) {
-            RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(64), ViewUtils.dpToPx(64));
+            RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(64), ViewUtils2.dpToPx(64));
             if (landscape) {
                 logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
             } else {
                 logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                logoParams.topMargin = ViewUtils.dpToPx(40);
+                logoParams.topMargin = ViewUtils2.dpToPx(40);
             }
             logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            logoParams.leftMargin = ViewUtils.dpToPx(16);
+            logoParams.leftMargin = ViewUtils2.dpToPx(16);
             logo.setLayoutParams(logoParams);
         }
         if (iconButton != null) {
             // The cast holds because createHeader adds iconButton to a RelativeLayout with
             // RelativeLayout params. The same holds for cardLayout below.
             RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconButton.getLayoutParams();
-            iconParams.topMargin = ViewUtils.dpToPx(landscape ? 6 : 24);
+            iconParams.topMargin = ViewUtils2.dpToPx(landscape ? 6 : 24);
         }
         if (cardLayout != null) {
-            ((RelativeLayout.LayoutParams) cardLayout.getLayoutParams()).height = ViewUtils.dpToPx(landscape?96:200);
+            ((RelativeLayout.LayoutParams) cardLayout.getLayoutParams()).height = ViewUtils2.dpToPx(landscape?96:200);
         }
         if (buttonContainer != null) {
             final RelativeLayout.LayoutParams params;
             if (landscape) {
-                params = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(240), ViewUtils.dpToPx(64));
+                params = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(240), ViewUtils2.dpToPx(64));
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.rightMargin = ViewUtils.dpToPx(48);
+                params.rightMargin = ViewUtils2.dpToPx(48);
             } else {
-                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(72));
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils2.dpToPx(72));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -205,7 +205,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
     // Slides the view horizontally between the right screen edge and its resting position.
     public final ObjectAnimator createSlideAnimator(boolean show) {
         try {
-            Point point = ViewUtils.getUsableScreenSize();
+            Point point = ViewUtils2.getUsableScreenSize();
             PropertyValuesHolder slidePvh = PropertyValuesHolder.ofFloat(BaseWalkMeView.TRANSLATION_X, show ? point.x : 0, show ? 0 : point.x);
             ObjectAnimator slideAnimator = ObjectAnimator.ofPropertyValuesHolder(this, slidePvh);
             slideAnimator.setDuration(300);
@@ -230,11 +230,11 @@ public abstract class BaseWalkMeView extends LinearLayout {
 
         final RelativeLayout.LayoutParams params;
         if (landscape) {
-            params = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(240), ViewUtils.dpToPx(64));
+            params = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(240), ViewUtils2.dpToPx(64));
             params.addRule(RelativeLayout.CENTER_VERTICAL);
-            params.rightMargin = ViewUtils.dpToPx(48);
+            params.rightMargin = ViewUtils2.dpToPx(48);
         } else {
-            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(72));
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils2.dpToPx(72));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -256,14 +256,14 @@ public abstract class BaseWalkMeView extends LinearLayout {
         textView.setTextColor(Color.parseColor("#202225"));
         textView.setTextSize(11f);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(14));
-        textParams.bottomMargin = ViewUtils.dpToPx(8);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils2.dpToPx(14));
+        textParams.bottomMargin = ViewUtils2.dpToPx(8);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         result.addView(textView, textParams);
 
         ImageView imageView = new ImageView(context);
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(24), ViewUtils.dpToPx(24));
-        imageParams.topMargin = ViewUtils.dpToPx(10);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(24), ViewUtils2.dpToPx(24));
+        imageParams.topMargin = ViewUtils2.dpToPx(10);
         imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         result.addView(imageView, imageParams);
         final ImageTarget<ImageView> imageTarget = new ImageTarget<ImageView>(imageView) {
@@ -318,12 +318,12 @@ public abstract class BaseWalkMeView extends LinearLayout {
             // added to the current root.
             if (this.getParent() != null) ((ViewGroup) this.getParent()).removeView(this);
 
-            final ViewGroup target = ViewUtils.getCurrentRootGroup();
+            final ViewGroup target = ViewUtils2.getCurrentRootGroup();
             if (target == null) return;
 
             final Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
-            Point size = ViewUtils.getViewSizeWithoutBars(target);
-            int topOffset = SdkViewHelper.isActionBarActivity(currentActivity) ? ViewUtils.getStatusBarTop(currentActivity) : 0;
+            Point size = ViewUtils2.getViewSizeWithoutBars(target);
+            int topOffset = SdkViewHelper.isActionBarActivity(currentActivity) ? ViewUtils2.getVisibleFrameTop(currentActivity) : 0;
 
             // The animation starts before addView. Its first frame puts the view one screen width
             // to the right, so it enters from off screen.
@@ -368,7 +368,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
         // This is 96dp in landscape and 200dp in portrait, which matches the heights updateLayout
         // applies.
         int headerHeight = landscape ? 96 : 200;
-        RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(headerHeight));
+        RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils2.dpToPx(headerHeight));
         topBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         topBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         topBar.setLayoutParams(topBarParams);
@@ -376,15 +376,15 @@ public abstract class BaseWalkMeView extends LinearLayout {
 
 
         int logoSize = 64;
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(logoSize), ViewUtils.dpToPx(logoSize));
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(logoSize), ViewUtils2.dpToPx(logoSize));
         if (landscape) {
             imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
             imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            imageParams.topMargin = ViewUtils.dpToPx(40);
+            imageParams.topMargin = ViewUtils2.dpToPx(40);
         }
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        imageParams.leftMargin = ViewUtils.dpToPx(16);
+        imageParams.leftMargin = ViewUtils2.dpToPx(16);
 
         // The subclass must return a non-null ImageView, or the listener call below throws and the
         // constructor's catch leaves the view half built.
@@ -403,12 +403,12 @@ public abstract class BaseWalkMeView extends LinearLayout {
         titleView.setTextColor(Color.parseColor("#aabed2"));
         titleView.setTextSize(20f);
         titleView.setText(getMainTitle());
-        RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(200), ViewUtils.dpToPx(24));
+        RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(200), ViewUtils2.dpToPx(24));
         // The title is placed right of the logo and top-aligned with it. The subtitle hangs below
         // the title, so both follow the logo when updateLayout moves it.
         viewParams.addRule(RelativeLayout.RIGHT_OF, logo.getId());
         viewParams.addRule(RelativeLayout.ALIGN_TOP, logo.getId());
-        viewParams.leftMargin = ViewUtils.dpToPx(5);
+        viewParams.leftMargin = ViewUtils2.dpToPx(5);
 
         topBar.addView(titleView, viewParams);
 
@@ -419,7 +419,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setMaxLines(1);
 
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(200), ViewUtils.dpToPx(40));
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(200), ViewUtils2.dpToPx(40));
         textParams.addRule(RelativeLayout.BELOW, titleView.getId());
         textParams.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
         topBar.addView(subtitleView, textParams);
@@ -439,11 +439,11 @@ public abstract class BaseWalkMeView extends LinearLayout {
             }
         };
         ImageCache.getInstance().loadImage(ImageResources.pwmMoreIcon, imageTarget);
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(66), ViewUtils.dpToPx(66));
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(66), ViewUtils2.dpToPx(66));
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        iconParams.topMargin = ViewUtils.dpToPx(landscape ? 6 : 24);
-        iconParams.rightMargin = ViewUtils.dpToPx(-9);
+        iconParams.topMargin = ViewUtils2.dpToPx(landscape ? 6 : 24);
+        iconParams.rightMargin = ViewUtils2.dpToPx(-9);
         topBar.addView(iconButton, iconParams);
 
         return topBar;

@@ -30,12 +30,12 @@ public class BubbleLoaderView extends RelativeLayout {
      */
     public BubbleLoaderView(Context context, int size, int iconSize, int spaceFromEdge) {
         super(context);
-        int iconSizePx = ViewUtils.dpToPx(iconSize);
-        int elementPx = ViewUtils.dpToPx(size);
+        int iconSizePx = ViewUtils2.dpToPx(iconSize);
+        int elementPx = ViewUtils2.dpToPx(size);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(elementPx, elementPx);
-        layoutParams.leftMargin = ViewUtils.dpToPx(spaceFromEdge);
-        layoutParams.rightMargin = ViewUtils.dpToPx(spaceFromEdge);
+        layoutParams.leftMargin = ViewUtils2.dpToPx(spaceFromEdge);
+        layoutParams.rightMargin = ViewUtils2.dpToPx(spaceFromEdge);
 
         setLayoutParams(layoutParams);
 
@@ -61,7 +61,7 @@ public class BubbleLoaderView extends RelativeLayout {
         // only partly set up.
         try {
 
-            int p = ViewUtils.dpToPx(10);
+            int p = ViewUtils2.dpToPx(10);
             spinner.setIndeterminate(true);
             spinner.setVisibility(VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -109,13 +109,13 @@ public class BubbleLoaderView extends RelativeLayout {
                 return;
             case 2:
                 icon.setVisibility(VISIBLE);
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(5), ImageResources.captureElementIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.captureElementIcon, icon);
                 break;
             case 4:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.previewIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.previewIcon, icon);
                 break;
             case 5:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.simulateIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.simulateIcon, icon);
                 break;
             // States 3, 9 and 10 stretch the icon to fill the whole bubble instead of the centred
             // square.
@@ -126,24 +126,24 @@ public class BubbleLoaderView extends RelativeLayout {
                 break;
             case 9:
                 icon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(5), ImageResources.capturingIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.capturingIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 10:
                 icon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(5), ImageResources.navigatingIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.navigatingIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 6:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.checkmarkIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.checkmarkIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 7:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.editIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.editIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 8:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.elementStateIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.elementStateIcon, icon);
                 break;
             default:
                 return;

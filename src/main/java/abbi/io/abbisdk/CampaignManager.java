@@ -268,7 +268,7 @@ public class CampaignManager implements
             drawingInProgress = false;
             currentPromotion = null;
         }
-        PromotionClickHandler.handlePromotionClick(clickTime, action, promotion, new PromotionClickHandler.PromotionActionListener() {
+        PromotionClickHandler.handlePromotionClick(clickTime, action, promotion, new PromotionClickHandler.PromotionActionHandler() {
             @Override
             public void onStepNext() {
                 if (promotion.isWalkthrough()) {

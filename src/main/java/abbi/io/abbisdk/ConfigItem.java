@@ -2,10 +2,10 @@ package abbi.io.abbisdk;
 
 import static abbi.io.abbisdk.DimensionUtils.parseDimension;
 import static abbi.io.abbisdk.Logger2.error;
-import static abbi.io.abbisdk.ViewUtils.dpToPx;
-import static abbi.io.abbisdk.ViewUtils.dpToPxPrecise;
-import static abbi.io.abbisdk.ViewUtils.getUsableScreenSize;
-import static abbi.io.abbisdk.ViewUtils.parseColorWithAlpha;
+import static abbi.io.abbisdk.ViewUtils2.dpToPx;
+import static abbi.io.abbisdk.ViewUtils2.dpToPxPrecise;
+import static abbi.io.abbisdk.ViewUtils2.getUsableScreenSize;
+import static abbi.io.abbisdk.ViewUtils2.parseColorWithAlpha;
 
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -154,7 +154,7 @@ public class ConfigItem {
                     for (int i = 0; i < colors.length(); i++) {
                         JSONObject color = colors.optJSONObject(i);
                         if (color != null) {
-                            Integer colorHex = ViewUtils.parseColorWithAlpha(color.optString("color"), Double.valueOf(color.optDouble("opacity", 1)).floatValue());
+                            Integer colorHex = ViewUtils2.parseColorWithAlpha(color.optString("color"), Double.valueOf(color.optDouble("opacity", 1)).floatValue());
                             if (colorHex != null) {
                                 colorInt[i] = colorHex;
                             }
@@ -207,7 +207,7 @@ public class ConfigItem {
 
         public Integer getColor() {
             // When "show" was false, opacity is null and full opacity is used.
-            return ViewUtils.parseColorWithAlpha(color, opacity != null ? opacity : 1);
+            return ViewUtils2.parseColorWithAlpha(color, opacity != null ? opacity : 1);
         }
 
         /**
@@ -535,7 +535,7 @@ public class ConfigItem {
     }
 
     public Integer getResolvedWidth() {
-        return ViewUtils.parseColorWithAlpha(this.widthSpec, alpha!=null?alpha.floatValue():1);
+        return ViewUtils2.parseColorWithAlpha(this.widthSpec, alpha!=null?alpha.floatValue():1);
     }
 
     public Integer getMaxHeight() {

@@ -42,7 +42,7 @@ public class ExpressionEvaluator2 {
     public ParseResult evaluate(String expression) {
         boolean modifiedExpression = false;
 
-        String replacedExpression = ExpressionPreprocessor.preprocess(expression);
+        String replacedExpression = ExpressionEvaluator.replaceExpressions(expression);
         List<String> rpn = parse(replacedExpression);
 
         Stack<Token> stack = new Stack<>();

@@ -47,7 +47,7 @@ public class HighlightShape {
         if (!SdkViewHelper.isActionBarActivity(activity) || ViewConfiguration.get(activity.getApplicationContext()).hasPermanentMenuKey())
             position = ViewUtils2.toWindowPoint((int) rect.left, (int) rect.top);
         else
-            position = new Point((int) rect.left, (int) rect.top - ViewUtils2.getStatusBarTop(activity));
+            position = new Point((int) rect.left, (int) rect.top - ViewUtils2.getVisibleFrameTop(activity));
 
         this.x = position.x;
         this.y = position.y;
@@ -292,7 +292,7 @@ public class HighlightShape {
             if (!SdkViewHelper.isActionBarActivity(activity) || ViewUtils2.isDialogShowing())
                 position = ViewUtils2.toWindowPoint(location[0], location[1]);
             else
-                position = new Point(location[0] - ViewUtils2.getRotatedNavBarOffset(targetView.getContext()), location[1] - ViewUtils2.getStatusBarTop(activity));
+                position = new Point(location[0] - ViewUtils2.getRotatedNavBarOffset(targetView.getContext()), location[1] - ViewUtils2.getVisibleFrameTop(activity));
 
             this.width = targetView.getWidth();
             this.height = targetView.getHeight();

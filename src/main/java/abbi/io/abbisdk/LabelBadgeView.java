@@ -41,7 +41,7 @@ public class LabelBadgeView extends RelativeLayout {
 
         labelView = new TextView(context);
         labelView.setLayoutParams(labelParams);
-        ViewUtils2.setBackground(labelView, backgroundDrawable);
+        ViewUtils2.setViewBackground(labelView, backgroundDrawable);
         labelView.setTextColor(Color.WHITE);
         labelView.setGravity(Gravity.CENTER);
         labelView.setTextSize(12.0F);

@@ -355,7 +355,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
         Point rootViewSize = ViewUtils2.getViewSizeWithoutBars(currentRoot);
 
         // The status bar top is used as the offset, and only for action-bar activities.
-        int actionBarHeight = actionBarActivity ? ViewUtils2.getStatusBarTop(activity) : 0;
+        int actionBarHeight = actionBarActivity ? ViewUtils2.getVisibleFrameTop(activity) : 0;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(rootViewSize.x, rootViewSize.y);
         // On FrameLayout roots up to M, the offset is added to the height; otherwise it becomes a

@@ -302,7 +302,7 @@ public class MfaLoginController extends SessionState {
             // Version "2" sends the SHA-512 hex of the password. Any other version sends it as
             // typed.
             json.put("password", conf != null && conf.getPasswordVersion().equals("2") ?
-                    CryptoUtils.sha512Hex(password) : password
+                    SdkViewHelper.sha512Hex(password) : password
             );
             // With no config, version "1" is reported.
             json.put("password_version", conf != null ? conf.getPasswordVersion() : "1");

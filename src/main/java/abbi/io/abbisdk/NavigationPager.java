@@ -188,7 +188,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Liste
                 TabLayout tabLayout = new TabLayout(NavigationPager.this.getContext());
                 tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                 tabLayout.setSelectedTabIndicatorHeight(0);
-                final RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewUtils.dpToPx(18));
+                final RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewUtils2.dpToPx(18));
                 lparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 lparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 parent.addView(tabLayout, lparams);
@@ -268,8 +268,8 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Liste
                 int count = vg.getChildCount();
                 for (int j = 0; j < count; j++) {
                     View view = vg.getChildAt(j);
-                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(8), ViewUtils.dpToPx(8));
-                    layoutParams.setMargins(ViewUtils.dpToPx(4), ViewUtils.dpToPx(4), ViewUtils.dpToPx(4), ViewUtils.dpToPx(4));
+                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils2.dpToPx(8), ViewUtils2.dpToPx(8));
+                    layoutParams.setMargins(ViewUtils2.dpToPx(4), ViewUtils2.dpToPx(4), ViewUtils2.dpToPx(4), ViewUtils2.dpToPx(4));
                     view.setLayoutParams(layoutParams);
                     if (position == j) {
                         view.setAlpha(1f);

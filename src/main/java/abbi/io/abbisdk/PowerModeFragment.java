@@ -36,7 +36,7 @@ import java.util.Map;
  * behaviour: 1 reports the clicked id at once, and 2 toggles the row's check box. The host
  * activity must implement PowerModeListener.
  */
-public class PowerModeFragment extends Fragment implements ListenerRegistry.BusListener,
+public class PowerModeFragment extends Fragment implements ListenerRegistry.BroadcastListener,
         SearchView.OnQueryTextListener, android.widget.SearchView.OnQueryTextListener {
 
     public int mode;

@@ -602,7 +602,7 @@ public class ProgressTrackerView extends View
       {
         // Uses a copy so that darkening for the close button leaves cellPaint's colour unchanged.
         paint = new Paint( cellPaint );
-        paint.setColor( ViewUtils2.darkenColor( cellPaint.getColor(), 0.9f ) );
+        paint.setColor( ViewUtils2.adjustColorBrightness( cellPaint.getColor(), 0.9f ) );
         drawButtonBackground( canvas, paint, getScreenWidth() - buttonInset );
         drawCloseButton( canvas, paint );
       }

@@ -409,7 +409,7 @@ public class PromoViewFactory {
 
                     int indicator = android.R.attr.listChoiceIndicatorMultiple;
                     // The check mark is half the font size after dp to px conversion.
-                    int indicatorSize = ViewUtils.dpToPx((int) style.getFontSize()) / 2;
+                    int indicatorSize = ViewUtils2.dpToPx((int) style.getFontSize()) / 2;
                     applyCheckIndicator(context, checkBox, indicator, indicatorSize);
                     view = checkBox;
                     break;
@@ -418,7 +418,7 @@ public class PromoViewFactory {
                     configureTextView(context, radioButton, element, style, promotionObject, layoutParams, callback);
 
                     int indicatorR = android.R.attr.listChoiceIndicatorSingle;
-                    int indicatorSizeR = ViewUtils.dpToPx((int) style.getFontSize()) / 2;
+                    int indicatorSizeR = ViewUtils2.dpToPx((int) style.getFontSize()) / 2;
                     applyCheckIndicator(context, radioButton, indicatorR, indicatorSizeR);
                     view = radioButton;
                     break;
@@ -999,7 +999,7 @@ public class PromoViewFactory {
                 }
                 // Padding is applied only on the aligned side. Padding set earlier on the other
                 // sides is reset to 0.
-                int paddingLeft = ViewUtils.dpToPx(style.getTextPadding());
+                int paddingLeft = ViewUtils2.dpToPx(style.getTextPadding());
 
                 view.setPadding(paddingLeft, 0, 0, 0);
                 break;
@@ -1010,7 +1010,7 @@ public class PromoViewFactory {
                     view.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 }
 
-                int paddingRight = ViewUtils.dpToPx(style.getTextPadding());
+                int paddingRight = ViewUtils2.dpToPx(style.getTextPadding());
 
                 view.setPadding(0, 0, paddingRight, 0);
                 break;

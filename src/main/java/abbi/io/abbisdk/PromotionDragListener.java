@@ -4,8 +4,8 @@ import static abbi.io.abbisdk.AbbiSdk.resolveApplication;
 import static abbi.io.abbisdk.DimensionUtils.pxToPercent;
 import static abbi.io.abbisdk.Logger2.debug;
 import static abbi.io.abbisdk.Logger2.error;
-import static abbi.io.abbisdk.ViewUtils.dpToPx;
-import static abbi.io.abbisdk.ViewUtils.getUsableScreenSize;
+import static abbi.io.abbisdk.ViewUtils2.dpToPx;
+import static abbi.io.abbisdk.ViewUtils2.getUsableScreenSize;
 
 import abbi.io.abbisdk.PromotionController.PromotionCallback;
 import abbi.io.abbisdk.model.WMPromotionObject;

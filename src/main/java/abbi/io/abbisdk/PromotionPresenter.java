@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference;
  */
 public class PromotionPresenter implements StepStrategy {
 
-    public WeakReference<StepRunner.ActionStepCallbacks> callbackRef;
+    public WeakReference<TimedActionRunner.ActionStepCallbacks> callbackRef;
 
     @Override
-    public void attachCallback(PromotionStep step, StepRunner.ActionStepCallbacks callback) {
+    public void attachCallback(PromotionStep step, TimedActionRunner.ActionStepCallbacks callback) {
         callbackRef = new WeakReference<>(callback);
         ViewElement element = step.getElement();
         // A step with no element gets no callback at all.

@@ -266,7 +266,7 @@ public abstract class PromotionView extends OverlayView
                     }
                     if (activity != null) {
                         activity.getWindow().getAttributes().softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
-                        Context application = SdkContext.resolveApplication();
+                        Context application = AbbiSdk.resolveApplication();
                         if (application != null) {
                             InputMethodManager imm = (InputMethodManager) application.getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (imm != null)
@@ -318,7 +318,7 @@ public abstract class PromotionView extends OverlayView
                     activity.getWindow().getAttributes().softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
 
 
-                Context application = SdkContext.resolveApplication();
+                Context application = AbbiSdk.resolveApplication();
                 if (application != null) {
                     InputMethodManager imm = (InputMethodManager) application.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {

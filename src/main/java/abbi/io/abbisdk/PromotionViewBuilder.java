@@ -73,7 +73,7 @@ public class PromotionViewBuilder {
         Point p = ViewUtils2.getViewSizeWithoutBars(contentGroup);
         int width = p.x;
         int height = p.y;
-        int topMargin = isActionBar ? ViewUtils2.getStatusBarTop(activity) : 0;
+        int topMargin = isActionBar ? ViewUtils2.getVisibleFrameTop(activity) : 0;
 
         // With several windows and no dialog, a content group whose context is not an Activity is
         // measured by its visible display bounds, and their top becomes the top margin.
@@ -157,7 +157,7 @@ public class PromotionViewBuilder {
                     Point contentSize = ViewUtils2.getUsableScreenSize();
                     RelativeLayout.LayoutParams maskLayout = new RelativeLayout.LayoutParams(contentSize.x, contentSize.y);
                     if (isActionBar) {
-                        maskLayout.topMargin = ViewUtils2.getStatusBarTop(activity);
+                        maskLayout.topMargin = ViewUtils2.getVisibleFrameTop(activity);
                     }
                     PromotionLayout overlayMaskLayout = new PromotionLayout(context, wmPromotionObject, maskLayout);
                     if(overlayMaskLayout.hasMask()) {

@@ -46,7 +46,7 @@ public class ScreenConfig {
                 }
             }
             // Keys are sorted so widgets are added in key order rather than iteration order.
-            Collections.sort(keyList, ViewUtils2.getNumericComparator());
+            Collections.sort(keyList, ViewUtils2.getNumericStringComparator());
             for (String sortedKey : keyList) {
                 try {
                     widgets.add(ElementFactory.create(widgetsJson.getJSONObject(sortedKey), deltaId));

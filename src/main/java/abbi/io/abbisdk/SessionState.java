@@ -34,7 +34,7 @@ import model.Promotion;
  */
 public abstract class SessionState implements
         TouchListenerRegistry.TouchListener,
-        ListenerRegistry.BusListener,
+        ListenerRegistry.BroadcastListener,
         BubbleClickListener
 {
 
@@ -176,7 +176,7 @@ public abstract class SessionState implements
     public boolean suppressDismiss = false;
 
     public boolean canShow() {
-        return !ViewUtils.isDialogShowing();
+        return !ViewUtils2.isDialogShowing();
     }
 
     public View overlayView;
@@ -335,7 +335,7 @@ public abstract class SessionState implements
                     Logger2.error(e.getMessage()+"");
                 }
 
-                int p = ViewUtils.dpToPx(5);
+                int p = ViewUtils2.dpToPx(5);
                 parent.setPadding(p, p, p, p);
                 parent.setOrientation(LinearLayout.VERTICAL);
 
@@ -343,7 +343,7 @@ public abstract class SessionState implements
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Left margin is 10dp. The other sides are 5dp, the same as p.
-                lp.setMargins(ViewUtils.dpToPx(10), p, p, p);
+                lp.setMargins(ViewUtils2.dpToPx(10), p, p, p);
                 layout.setLayoutParams(lp);
                 layout.setOrientation(LinearLayout.VERTICAL);
 
@@ -393,7 +393,7 @@ public abstract class SessionState implements
                         View decorView = alertDialog.getWindow().peekDecorView();
                         WeakReference<View> decorViewWeakReference = decorView != null ? new WeakReference<>(decorView) : null;
                         if (decorViewWeakReference != null) {
-                             dialogBackground =  ViewUtils.findDialogLayout(decorViewWeakReference);
+                             dialogBackground =  ViewUtils2.findDialogLayout(decorViewWeakReference);
                         }
                         if (dialogBackground != null) {
                             applyRtlToView(dialogBackground);

@@ -121,7 +121,7 @@ public class SimulateModeController extends SessionState implements TouchHandler
                             Toast toast = Toast.makeText(activity, "Reached Tracked Event " + goalName, Toast.LENGTH_SHORT);
                             // Moves the toast up by a sixth of the usable height, for example 300
                             // px on a 1800 px tall screen.
-                            toast.setGravity(Gravity.CENTER, 0, -(ViewUtils.getUsableScreenSize().y / 6));
+                            toast.setGravity(Gravity.CENTER, 0, -(ViewUtils2.getUsableScreenSize().y / 6));
                             toast.show();
                         }
                     } catch (Exception e) {

@@ -200,7 +200,7 @@ public class StepPromotionObject extends WMPromotionObject {
     public final boolean detectNavigationMenu() {
         try {
             if (host != null && host.getView() != null &&
-                    ViewUtils2.findParentOfTypes(host.getView(), new Class[]{NavigationMenuView.class, NavigationView.class}) != null)
+                    ViewUtils2.findParentOfType(host.getView(), new Class[]{NavigationMenuView.class, NavigationView.class}) != null)
                 return true;
         } catch (Exception ignored) {
         }

@@ -505,7 +505,7 @@ public class WalkThruStepView extends RelativeLayout
 
             // Slides the panel from its hidden offset down to the top of the status bar, in
             // parallel with fading in the shade.
-            ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this, "translationY", ViewUtils2.getStatusBarTop(AbbiSdk.getInstance().getCurrentActivity()));
+            ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this, "translationY", ViewUtils2.getVisibleFrameTop(AbbiSdk.getInstance().getCurrentActivity()));
             rotateAnim.setDuration(300L);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(rotateAnim).with(alphaAnim);

@@ -32,7 +32,7 @@ public class WidgetGroup extends PromotionElement {
                 }
             }
 
-            Collections.sort(jsonKeys, ViewUtils2.getNumericComparator());
+            Collections.sort(jsonKeys, ViewUtils2.getNumericStringComparator());
 
             for (String key: jsonKeys) {
                 try {

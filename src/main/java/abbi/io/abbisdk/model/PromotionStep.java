@@ -316,7 +316,7 @@ public class PromotionStep extends WMPromotionObject {
             }
             // Screens are built in numeric key order, for example "2" before "10"; the HashMap
             // itself does not keep that order.
-            Collections.sort(canvasKeys, ViewUtils2.getNumericComparator());
+            Collections.sort(canvasKeys, ViewUtils2.getNumericStringComparator());
             for (String key : canvasKeys) {
                 try {
                     ScreenConfig config = new ScreenConfig(canvasJson.getJSONObject(key), getPromotionId(), key);
@@ -442,7 +442,7 @@ public class PromotionStep extends WMPromotionObject {
                         widgetsKeys.add(key);
                     }
                 }
-                Collections.sort(widgetsKeys, ViewUtils2.getNumericComparator());
+                Collections.sort(widgetsKeys, ViewUtils2.getNumericStringComparator());
                 for (String key : widgetsKeys) {
                     try {
                         PromotionElement widget = ElementFactory.create(widgetsJson.getJSONObject(key), getPromotionId());
