@@ -269,13 +269,13 @@ public abstract class BaseWalkMeView extends LinearLayout {
         final ImageTarget<ImageView> imageTarget = new ImageTarget<ImageView>(imageView) {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
-                ImageView image = getView();
+                ImageView image = getTarget();
                 if (image != null) {
                     image.setImageBitmap(bitmap);
                 }
             }
         };
-        // The bitmap arrives through the target callback. getView() may return null by then, which
+        // The bitmap arrives through the target callback. getTarget() may return null by then, which
         // is why it is checked.
         ImageCache.getInstance().loadImage(imageUrl, imageTarget);
 
@@ -432,7 +432,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
         final ImageTarget<ImageView> imageTarget = new ImageTarget<ImageView>(iconButton) {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
-                ImageView image = getView();
+                ImageView image = getTarget();
                 if (image != null) {
                     image.setImageBitmap(bitmap);
                 }

@@ -81,7 +81,7 @@ public class BubbleView extends RelativeLayout {
             ImageTarget secondaryBubbleTarget = new ImageTarget<ImageView>(this.bubbleImage) {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
-                    ImageView imageView = getView();
+                    ImageView imageView = getTarget();
                     if (imageView != null) {
                         imageView.setImageBitmap(bitmap);
                     }

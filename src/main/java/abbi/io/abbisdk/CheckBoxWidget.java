@@ -16,7 +16,7 @@ import java.util.List;
  * Hosts a set of check boxes, reports their states as one comma-separated value, and validates
  * against the mandatory flag.
  */
-public class CheckBoxWidget extends LinearLayout implements WidgetItem, CompoundButton.OnCheckedChangeListener {
+public class CheckBoxWidget extends LinearLayout implements InputWidget, CompoundButton.OnCheckedChangeListener {
     public List<AppCompatCheckBox> checkBoxes;
     public boolean mandatory = false;
     public WeakReference<SubmitListener> listener;
@@ -95,7 +95,7 @@ public class CheckBoxWidget extends LinearLayout implements WidgetItem, Compound
             checkedState.put(checkBox.isChecked());
         }
         if (listener != null && listener.get() != null) {
-            listener.get().onSubmit(this);
+            listener.get().onInputChanged(this);
         }
         if (this.widget != null && this.widget.get() != null) {
             this.widget.get().setValue(getValue());

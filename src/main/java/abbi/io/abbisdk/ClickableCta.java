@@ -57,7 +57,7 @@ public class ClickableCta implements CtaComponent {
             public void onClick(View widget) {
                 // Clicks before a listener is set are ignored.
                 if (clickListener != null) {
-                    clickListener.onCtaClick(ClickableCta.this);
+                    clickListener.onCtaClicked(ClickableCta.this);
                 }
             }
 

@@ -34,7 +34,7 @@ public class CtaButton extends AppCompatButton implements CtaComponent, Enableab
         // The listener is read at click time, so it can be set after construction. With none set,
         // a click does nothing.
         if (listenerOf(CtaButton.this) != null) {
-          listenerOf(CtaButton.this).onCtaClick(CtaButton.this);
+          listenerOf(CtaButton.this).onCtaClicked(CtaButton.this);
         }
       }
     });

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
  * Clickable call-to-action container. Both taps and, on API above N with app accessibility
  * enabled, accessibility click events are reported to ctaListener.onCtaClick.
  */
-public class CtaLayout extends RelativeLayout implements PromotionDialog, Enableable {
+public class CtaLayout extends RelativeLayout implements CtaComponent, Enableable {
 
     public String cta;
     public long ctaId;
-    public PromotionDialog.PromotionCallback ctaListener;
+    public CtaComponent.PromotionCallback ctaListener;
     public boolean appAccessibilityEnabled;
     public String promotionId = "";
 
@@ -28,7 +28,7 @@ public class CtaLayout extends RelativeLayout implements PromotionDialog, Enable
             @Override
             public void onClick(View v) {
                 if (ctaListener != null) {
-                    ctaListener.onCtaClick(CtaLayout.this);
+                    ctaListener.onCtaClicked(CtaLayout.this);
                 }
             }
         });
@@ -40,7 +40,7 @@ public class CtaLayout extends RelativeLayout implements PromotionDialog, Enable
         // Returning true marks the accessibility click as handled once the listener has run. A
         // null listener or disabled accessibility leaves the event unhandled.
         if (appAccessibilityEnabled && ctaListener != null && event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-            ctaListener.onCtaClick(this);
+            ctaListener.onCtaClicked(this);
             return true;
         }
         return false;
@@ -72,7 +72,7 @@ public class CtaLayout extends RelativeLayout implements PromotionDialog, Enable
         this.ctaId = ctaId;
     }
 
-    public void setCtaListener(PromotionDialog.PromotionCallback ctaListener) {
+    public void setCtaListener(CtaComponent.PromotionCallback ctaListener) {
         this.ctaListener = ctaListener;
     }
 

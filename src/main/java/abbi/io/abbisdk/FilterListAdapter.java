@@ -58,7 +58,7 @@ public class FilterListAdapter extends BaseAdapter {
         ImageTarget walkThruImageTarget = new ImageTarget<BitmapHolder>(walkThruImageHolder) {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                BitmapHolder holder = getView();
+                BitmapHolder holder = getTarget();
                 if (holder != null) {
                     holder.setBitmap(bitmap);
                 }
@@ -70,7 +70,7 @@ public class FilterListAdapter extends BaseAdapter {
         ImageTarget titleImageTarget = new ImageTarget<BitmapHolder>(titleImageHolder) {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                BitmapHolder holder = getView();
+                BitmapHolder holder = getTarget();
                 if (holder != null) {
                     holder.setBitmap(bitmap);
                 }
@@ -82,7 +82,7 @@ public class FilterListAdapter extends BaseAdapter {
         ImageTarget shoutOutImageTarget = new ImageTarget<BitmapHolder>(shoutOutImageHolder) {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                BitmapHolder holder = getView();
+                BitmapHolder holder = getTarget();
                 if (holder != null) {
                     holder.setBitmap(bitmap);
                 }
@@ -94,7 +94,7 @@ public class FilterListAdapter extends BaseAdapter {
         ImageTarget launcherImageTarget = new ImageTarget<BitmapHolder>(launcherImageHolder) {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                BitmapHolder holder = getView();
+                BitmapHolder holder = getTarget();
                 if (holder != null) {
                     holder.setBitmap(bitmap);
                 }
@@ -106,7 +106,7 @@ public class FilterListAdapter extends BaseAdapter {
         ImageTarget surveyImageTarget = new ImageTarget<BitmapHolder>(surveyImageHolder) {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                BitmapHolder holder = getView();
+                BitmapHolder holder = getTarget();
                 if (holder != null) {
                     holder.setBitmap(bitmap);
                 }

@@ -9,8 +9,8 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  */
 public class InAppReviewHelper {
     
-    public PromotionDialog.PromotionCallback callback;
+    public CtaComponent.PromotionCallback callback;
     public WeakReference<Activity> activityRef;
     public boolean rated= false;
 
@@ -35,7 +35,7 @@ public class InAppReviewHelper {
         }
     }
 
-    public void requestReview(final Context ctx, Activity  activity, final WMPromotionObject promotion, PromotionDialog.PromotionCallback callback) {
+    public void requestReview(final Context ctx, Activity  activity, final WMPromotionObject promotion, CtaComponent.PromotionCallback callback) {
 
         try {
             // Held weakly so the helper does not keep the activity alive while the flow runs.
@@ -65,12 +65,12 @@ public class InAppReviewHelper {
                                 if (rated) {
                                     Logger2.debug("native app rate survey played - send cta: " + ((PromotionCta) promotion).getCtaText());
                                     if (InAppReviewHelper.this.callback != null) {
-                                        InAppReviewHelper.this.callback.onCtaSelected(((PromotionCta) promotion).getCtaId(), ((PromotionCta) promotion).getCtaText(), promotion.getPromotionId());
+                                        InAppReviewHelper.this.callback.onCtaClicked(((PromotionCta) promotion).getCtaId(), ((PromotionCta) promotion).getCtaText(), promotion.getPromotionId());
                                     }
                                 } else {
                                     Logger2.debug("native app rate survey didn't play - send cta cancel");
                                     if (InAppReviewHelper.this.callback != null) {
-                                        InAppReviewHelper.this.callback.onCtaSelected(ctaId, ctaText, promotion.getPromotionId());
+                                        InAppReviewHelper.this.callback.onCtaClicked(ctaId, ctaText, promotion.getPromotionId());
                                     }
                                 }
                             }

@@ -25,8 +25,8 @@ import java.util.List;
  * Pager for promotion pages. It counts how often each page was shown, reports navigation and page
  * changes to the callback, and writes the current page back to the owning config as its level.
  */
-public class NavigationPager extends ViewPager implements PromotionDialog, ListenerRegistry.BroadcastListener, ViewPager.ABBI{
-    public PromotionDialog.PromotionCallback ctaListener;
+public class NavigationPager extends ViewPager implements CtaComponent, ListenerRegistry.BroadcastListener, ViewPager.ABBI{
+    public CtaComponent.PromotionCallback ctaListener;
     public String layoutDirection;
     public Boolean swipeEnabled;
     public ArrayList <Integer> pageCounts;
@@ -40,7 +40,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Liste
     public WeakReference<IndicatorStyleConfig> ownerRef;
     public int startPage;
 
-    public NavigationPager(Context context, String layoutDirection, IndicatorStyleConfig navig, PromotionDialog.PromotionCallback callback){
+    public NavigationPager(Context context, String layoutDirection, IndicatorStyleConfig navig, CtaComponent.PromotionCallback callback){
         super(context);
         // Held weakly so the pager does not keep the config alive. notifyPageChanged skips the
         // write-back once the config is gone.
@@ -131,7 +131,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Liste
 
     }
 
-    public void setCtaListener(PromotionCallback listener) {
+    public void setCtaListener(CtaComponent.PromotionCallback listener) {
         this.ctaListener = listener;
     }
 
@@ -246,7 +246,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Liste
 
     public final void notifyNavigated(){
         if(ctaListener != null){
-            ctaListener.onNavigated(currentPage, previousPage, pageCounts.get(currentPage));
+            ctaListener.onSlideClicked(currentPage, previousPage, pageCounts.get(currentPage));
         }
     }
 
@@ -294,7 +294,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Liste
             ownerRef.get().setLevel(currentPage);
         }
         if(ctaListener != null){
-            ctaListener.onPageChanged(currentPage, previousPage, pageCounts.get(currentPage));
+            ctaListener.onSlideTransfer(currentPage, previousPage, pageCounts.get(currentPage));
         }
     }
 }

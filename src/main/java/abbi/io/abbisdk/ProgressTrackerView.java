@@ -923,7 +923,7 @@ public class ProgressTrackerView extends View
     initPaints();
 
     // close icons are loaded asynchronously into their holders
-    ImageLoadListener<BitmapHolder> smallIconListener = new ImageLoadListener<BitmapHolder>( closeIconSmall )
+    ImageTarget<BitmapHolder> smallIconListener = new ImageTarget<BitmapHolder>( closeIconSmall )
     {
       @Override
       public void onBitmapLoaded( Bitmap bitmap )
@@ -935,9 +935,9 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageCache.getInstance().fetch( ImageResources.CLOSE_ICON_SMALL, smallIconListener );
+    ImageCache.getInstance().loadImage( ImageResources.CLOSE_ICON_SMALL, smallIconListener );
 
-    ImageLoadListener<BitmapHolder> largeIconListener = new ImageLoadListener<BitmapHolder>( closeIconLarge )
+    ImageTarget<BitmapHolder> largeIconListener = new ImageTarget<BitmapHolder>( closeIconLarge )
     {
       @Override
       public void onBitmapLoaded( Bitmap bitmap )
@@ -949,7 +949,7 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageCache.getInstance().fetch( ImageResources.CLOSE_ICON_LARGE, largeIconListener );
+    ImageCache.getInstance().loadImage( ImageResources.CLOSE_ICON_LARGE, largeIconListener );
 
     // separatorTop depends on top, so top must be set first.
     top = 0;

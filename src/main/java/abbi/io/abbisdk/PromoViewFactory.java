@@ -497,7 +497,7 @@ public class PromoViewFactory {
                     // or not a CTA listener was attached above.
                     if (element.getCta().equals("abbi://submit") && callback instanceof SubmitListener) {
                         SubmitListener submitListener = (SubmitListener) callback;
-                        submitListener.registerSubmitView(button);
+                        submitListener.registerEnableable(button);
                     }
                     break;
                 case "rect":
@@ -527,7 +527,7 @@ public class PromoViewFactory {
 
                     if (element.getCta().equals("abbi://submit") && callback instanceof SubmitListener) {
                         SubmitListener submitListener = (SubmitListener) callback;
-                        submitListener.registerSubmitView(viewGroup);
+                        submitListener.registerEnableable(viewGroup);
                     }
                     break;
                 case "url":

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class PromotionBackgroundView extends OverlayView {
 
-    public PromotionBackgroundView(Context context, RelativeLayout.LayoutParams params, WMPromotionObject promotion, PromotionEvents.PromotionCallback callback) {
+    public PromotionBackgroundView(Context context, RelativeLayout.LayoutParams params, WMPromotionObject promotion, CtaComponent.PromotionCallback callback) {
         super(context, params);
 
         ConfigItem promotionStyle = null;

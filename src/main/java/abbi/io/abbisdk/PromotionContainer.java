@@ -27,13 +27,13 @@ public class PromotionContainer extends RelativeLayout {
     public boolean isLauncher;
     public boolean hasLauncherTouch;
 
-    public WeakReference<PromotionDialog.PromotionCallback> listenerRef;
+    public WeakReference<CtaComponent.PromotionCallback> listenerRef;
 
     public PromotionContainer(Context ctx,
                               PromotionStep promotionStep,
                               ConfigItem style,
                               ViewGroup.LayoutParams layoutParams,
-                              PromotionDialog.PromotionCallback listener) {
+                              CtaComponent.PromotionCallback listener) {
         super(ctx);
 
         setLayoutParams(layoutParams);

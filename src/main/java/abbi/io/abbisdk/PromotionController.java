@@ -15,10 +15,10 @@ import java.util.List;
  * Drives one promotion: builds its slide views, reports slide steps, and forwards CTA clicks to
  * the listener. It also turns back-button and stop-campaign broadcasts into a cancel.
  */
-public class PromotionController implements CtaComponent.PromotionCallback, ListenerRegistry.BroadcastListener, SlideEventCallback {
+public class PromotionController implements CtaComponent.PromotionCallback, ListenerRegistry.BroadcastListener, PromotionViewListener {
 
     public WMPromotionObject promotion;
-    public List<BaseView> slideViews;
+    public List<OverlayView> slideViews;
     public PromotionListener listener;
     public boolean accessible;
 
@@ -66,12 +66,12 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
     }
 
     @Override
-    public void onCtaEvent(long ctaId, String ctaEvent, String ctaValue) {
+    public void onCtaClicked(long ctaId, String ctaEvent, String ctaValue) {
         notifyCtaClicked(ctaId, ctaEvent);
     }
 
     @Override
-    public void onCtaSelected(CtaComponent ctaComponent) {
+    public void onCtaClicked(CtaComponent ctaComponent) {
         notifyCtaClicked(ctaComponent.getCtaId(), ctaComponent.getCta());
     }
 
@@ -140,7 +140,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
             @Override
             public void run() {
                 if (slideViews != null) {
-                    for (final BaseView slide : slideViews) {
+                    for (final OverlayView slide : slideViews) {
 
                         try {
                             if (accessible) {
@@ -189,7 +189,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
     public void pauseSlides() {
         try {
             if (slideViews != null) {
-                for (BaseView view : slideViews) {
+                for (OverlayView view : slideViews) {
                     view.onHidden();
                 }
             }

@@ -234,7 +234,7 @@ public class PromotionDragListener implements View.OnTouchListener {
                                 if (isPointInView(closeView, (int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                                     debug("I'm in the x circle - dismiss campaign");
                                     if (listenerRef != null && listenerRef.get() != null) {
-                                        listenerRef.get().onAction(-1, "abbi://close", promotion.getPromotionId());
+                                        listenerRef.get().onCtaClicked(-1, "abbi://close", promotion.getPromotionId());
                                     }
                                 }
                                 if (targetView.getParent() != null) {

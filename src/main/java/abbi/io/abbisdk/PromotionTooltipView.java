@@ -30,7 +30,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
     public PromotionTooltipView(Context context,
                                 RelativeLayout.LayoutParams layoutParams,
                                 WMPromotionObject promotion,
-                                PromotionDialog.PromotionCallback listener) {
+                                CtaComponent.PromotionCallback listener) {
         super(context, layoutParams, promotion, listener);
 
         StepPromotionObject promo = (StepPromotionObject) promotion;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Overlay for a DraggablePromotion: an optional tinted backdrop, an optional shadow, and content
  * placed by percentage offsets and docking.
  */
-public class PromotionView2 extends PromotionOverlayView {
+public class PromotionView2 extends OverlayView {
 
 
   public PromotionView2(Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject campaign, CtaComponent.PromotionCallback callback) {

@@ -31,10 +31,10 @@ public class PromotionViewBuilder {
      * current activity, or the class is not handled. Returns an empty list for a walkthrough with
      * no current step.
      */
-    public static List<PromotionOverlayView> createPromotionViews(WMPromotionObject wmPromotionObject, PromotionDialog.PromotionCallback promotionListener, PromotionViewListener viewListener) {
+    public static List<OverlayView> createPromotionViews(WMPromotionObject wmPromotionObject, CtaComponent.PromotionCallback promotionListener, PromotionViewListener viewListener) {
 
-        List<PromotionOverlayView> promotionViews = new ArrayList<>();
-        PromotionOverlayView promotionView = null;
+        List<OverlayView> promotionViews = new ArrayList<>();
+        OverlayView promotionView = null;
         PromotionClass promotionClass = wmPromotionObject.getCls();
         if (promotionClass == null) {
             Logger2.error("Promotion has no type, can't create new instance of promotion view");
@@ -138,7 +138,7 @@ public class PromotionViewBuilder {
                     }
                     else {
                         // Steps not anchored to a view are shown as a card.
-                        promotionView = new PromotionCard(context, vLayout, currentStep, promotionListener);
+                        promotionView = new WMPromotionView(context, vLayout, currentStep, promotionListener);
                     }
                     promotionView.setListener(viewListener);
 
@@ -167,14 +167,14 @@ public class PromotionViewBuilder {
                 break;
 
             case PROMOTION:
-                promotionView = new PromotionCard(context, vLayout, wmPromotionObject, promotionListener);
+                promotionView = new WMPromotionView(context, vLayout, wmPromotionObject, promotionListener);
                 promotionViews.add(promotionView);
                 if (contentGroup != null) {
                     announceToAccessibility(contentGroup, promotionView, wmPromotionObject);
                 }
                 break;
             case LAUNCHER:
-                promotionView = new LauncherView(context, vLayout, wmPromotionObject, promotionListener);
+                promotionView = new PromotionView2(context, vLayout, wmPromotionObject, promotionListener);
                 promotionViews.add(promotionView);
                 break;
             case SURVEY:
@@ -182,7 +182,7 @@ public class PromotionViewBuilder {
                 promotionViews.add(promotionView);
                 break;
             case NATIVE_SURVEY:
-                promotionView = new NativeSurveyView(context, vLayout, wmPromotionObject, promotionListener);
+                promotionView = new WMPromotionView(context, vLayout, wmPromotionObject, promotionListener);
                 promotionViews.add(promotionView);
                 if (contentGroup != null) {
                     announceToAccessibility(contentGroup, promotionView, wmPromotionObject);
@@ -210,7 +210,7 @@ public class PromotionViewBuilder {
             // attached. A window without a content group falls back to the current activity's
             // android.R.id.content.
             int index = rootViews.size() - 2;
-            PromotionOverlayView overlayView;
+            OverlayView overlayView;
             for (int i = 1; i < promotionViews.size(); i++) {
                 overlayView = promotionViews.get(i);
                 if (index >= 0) {
@@ -236,7 +236,7 @@ public class PromotionViewBuilder {
      * then moves focus to the promotion's focusable view. An empty group throws inside the try and
      * is only logged.
      */
-    public static void announceToAccessibility(ViewGroup contentGroup, final PromotionOverlayView promotionView, final WMPromotionObject promotionObject) {
+    public static void announceToAccessibility(ViewGroup contentGroup, final OverlayView promotionView, final WMPromotionObject promotionObject) {
         try {
             AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
             if (appDefinition != null && appDefinition.isAccessibilityEnabled()) {

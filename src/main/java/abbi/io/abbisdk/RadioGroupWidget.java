@@ -61,7 +61,7 @@ public class RadioGroupWidget extends RadioGroup implements InputWidget, RadioGr
         // widget too.
         this.checked = true;
         if (this.listenerRef != null && this.listenerRef.get() != null) {
-            this.listenerRef.get().onSubmit(this);
+            this.listenerRef.get().onInputChanged(this);
         }
         if (this.widgetRef != null && this.widgetRef.get() != null) {
             this.widgetRef.get().setValue(getValue());

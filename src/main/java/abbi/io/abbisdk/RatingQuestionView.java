@@ -14,9 +14,9 @@ import java.lang.ref.WeakReference;
  * submit listener and an options widget. Both are held weakly, so either may be gone when a change
  * arrives.
  */
-public class RatingQuestionView extends LinearLayout  implements QuestionWidget, RatingBar.OnRatingBarChangeListener {
+public class RatingQuestionView extends LinearLayout  implements InputWidget, RatingBar.OnRatingBarChangeListener {
     public boolean mandatory = false;
-    public RatingInput widget;
+    public RatingControl widget;
     public WeakReference<SubmitListener> changeListener;
     public boolean hasSelection = false;
     public WeakReference<OptionsWidget> valueListener;
@@ -61,7 +61,7 @@ public class RatingQuestionView extends LinearLayout  implements QuestionWidget,
 
 
     @Override
-    public boolean isComplete() {
+    public boolean isValid() {
         // Optional questions always count as complete; mandatory ones need a selection.
         return !mandatory || hasSelection;
 
@@ -92,7 +92,7 @@ public class RatingQuestionView extends LinearLayout  implements QuestionWidget,
         // rating of 0 clears it.
         hasSelection = ratingBar == null || v > 0;
         if (changeListener != null && changeListener.get() != null) {
-            changeListener.get().onChanged(this);
+            changeListener.get().onInputChanged(this);
         }
         if (valueListener != null && valueListener.get() != null) {
             valueListener.get().setValue(getValue());

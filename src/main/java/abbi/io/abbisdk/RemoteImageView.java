@@ -27,7 +27,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
     public String promotionId = "";
     public long ctaId;
     public String cta;
-    public PromotionCallback ctaListener = null;
+    public CtaComponent.PromotionCallback ctaListener = null;
 
     /**
      * The download starts in the constructor, so the image loads even before the view is attached.
@@ -42,7 +42,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
             @Override
             public void onClick(View view) {
                 if (ctaListener != null) {
-                    ctaListener.onCtaClick(RemoteImageView.this);
+                    ctaListener.onCtaClicked(RemoteImageView.this);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
         ctaId = id;
     }
 
-    public void setCtaListener(PromotionCallback listener) {
+    public void setCtaListener(CtaComponent.PromotionCallback listener) {
         ctaListener = listener;
     }
 

@@ -32,14 +32,14 @@ import androidx.core.view.ViewCompat;
  * Overlay for one walkthrough step. It waits until the target stops moving, then shows the step's
  * mask and tooltip, and receives the tooltip window's callbacks as its listener.
  */
-public class TooltipOverlayView extends BaseWalkthroughView implements TooltipSpec.TooltipListener {
+public class TooltipOverlayView extends BasePromotionView implements TooltipSpec.TooltipListener {
 
     public TooltipSpec.TooltipWindow tooltip;
     public TooltipSpec.ArrowDirection placement = TooltipSpec.ArrowDirection.TOP;
     public int stableFrames = 0;
     public Timer timer;
 
-    public TooltipOverlayView(final Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject objectProperties, final PromotionDialog.PromotionCallback promotionCallback) {
+    public TooltipOverlayView(final Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject objectProperties, final CtaComponent.PromotionCallback promotionCallback) {
         super(context, layoutParams, objectProperties, promotionCallback);
 
         setBackgroundColor(Color.TRANSPARENT);

@@ -21,12 +21,12 @@ public class ViewFactory2 {
      * Builds the input view for an options element, or returns null for an unknown type or any
      * exception during the build.
      */
-    public static View createWidget(Context context, WMPromotionObject promotion, PromotionElement element, RelativeLayout.LayoutParams promoLayoutParams, PromotionCallback ctaListener) {
+    public static View createWidget(Context context, WMPromotionObject promotion, PromotionElement element, RelativeLayout.LayoutParams promoLayoutParams, CtaComponent.PromotionCallback ctaListener) {
         // The cast is outside the try, so an element that is not an OptionsWidget throws to the
         // caller.
         OptionsWidget widget = (OptionsWidget) element;
         View optionView = null;
-        PromotionWidget promotionWidget = null;
+        InputWidget promotionWidget = null;
         try {
 
             ConfigItem style = StyleParser.parseStyle(widget.getStyle());
@@ -181,7 +181,7 @@ public class ViewFactory2 {
                 // Input widgets are registered for submission only when the CTA listener is a
                 // SubmitListener.
                 if (ctaListener instanceof SubmitListener) {
-                    ((SubmitListener) ctaListener).addInputWidget(promotionWidget);
+                    ((SubmitListener) ctaListener).registerInput(promotionWidget);
                 }
             }
 

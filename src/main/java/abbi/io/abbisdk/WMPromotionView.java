@@ -95,7 +95,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
     }
 
     @Override
-    public void onInputChanged(final CtaInput input) {
+    public void onInputChanged(final InputWidget input) {
         Object value = input.getValue();
         // Null values are neither stored nor used to update validity.
         if (value == null) return;
@@ -176,7 +176,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
     }
 
     @Override
-    public void registerInput(final CtaInput pCtaInput) {
+    public void registerInput(final InputWidget pCtaInput) {
         pCtaInput.setListener(this);
         if (null == this.ctaEnabledStates) {
             this.ctaEnabledStates = new HashMap<>();

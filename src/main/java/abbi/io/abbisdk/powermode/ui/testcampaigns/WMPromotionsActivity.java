@@ -663,7 +663,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             ImageTarget<BitmapHolder> previewTarget = new ImageTarget<BitmapHolder>(previewIcon) {
                 @Override
                 public void onBitmapLoaded(Bitmap image) {
-                    BitmapHolder holder = getHolder();
+                    BitmapHolder holder = getTarget();
                     if (holder != null) {
                         holder.setBitmap(image);
                     }
@@ -675,7 +675,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             ImageTarget<BitmapHolder> simulateTarget = new ImageTarget<BitmapHolder>(simulateIcon) {
                 @Override
                 public void onBitmapLoaded(Bitmap image) {
-                    BitmapHolder holder = getHolder();
+                    BitmapHolder holder = getTarget();
                     if (holder != null) {
                         holder.setBitmap(image);
                     }
@@ -687,7 +687,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             ImageTarget<BitmapHolder> searchTarget = new ImageTarget<BitmapHolder>(searchIcon) {
                 @Override
                 public void onBitmapLoaded(Bitmap image) {
-                    BitmapHolder holder = getHolder();
+                    BitmapHolder holder = getTarget();
                     if (holder != null) {
                         holder.setBitmap(image);
                     }
@@ -699,7 +699,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             ImageTarget<BitmapHolder> navigationTarget = new ImageTarget<BitmapHolder>(navigationIcon) {
                 @Override
                 public void onBitmapLoaded(Bitmap image) {
-                    BitmapHolder holder = getHolder();
+                    BitmapHolder holder = getTarget();
                     if (holder != null) {
                         holder.setBitmap(image);
                     }
@@ -711,7 +711,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             ImageTarget<BitmapHolder> filterTarget = new ImageTarget<BitmapHolder>(filterIcon) {
                 @Override
                 public void onBitmapLoaded(Bitmap image) {
-                    BitmapHolder holder = getHolder();
+                    BitmapHolder holder = getTarget();
                     if (holder != null) {
                         holder.setBitmap(image);
                     }
@@ -723,7 +723,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             ImageTarget<BitmapHolder> activeFilterTarget = new ImageTarget<BitmapHolder>(activeFilterIcon) {
                 @Override
                 public void onBitmapLoaded(Bitmap image) {
-                    BitmapHolder holder = getHolder();
+                    BitmapHolder holder = getTarget();
                     if (holder != null) {
                         holder.setBitmap(image);
                     }

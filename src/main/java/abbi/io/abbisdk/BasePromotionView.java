@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * web-element events, and ends the step through the callback or the listener. Subclasses position
  * the content and handle taps.
  */
-public abstract class PromotionView extends OverlayView
+public abstract class BasePromotionView extends OverlayView
         implements View.OnTouchListener, TextView.OnEditorActionListener,
         SoftKeyboardWatcher.SoftKeyboardToggleListener, ViewTreeObserver.OnPreDrawListener, WMJsBridgeInterface.ElementListener, TouchListenerRegistry.TouchListener, SwipeDetector.SwipeListener {
     public View anchorView;
@@ -70,7 +70,7 @@ public abstract class PromotionView extends OverlayView
 
     public boolean keyboardOpen = true;
 
-    public PromotionView(Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject promotion, CtaComponent.PromotionCallback callback) {
+    public BasePromotionView(Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject promotion, CtaComponent.PromotionCallback callback) {
         super(context, layoutParams);
         initialHeight = layoutParams.height;
         this.callback = callback;
@@ -237,7 +237,7 @@ public abstract class PromotionView extends OverlayView
 
 
                             spotlightDrawable = new SpotlightDrawable(shape, style);
-                            ViewUtils2.setViewBackground(PromotionView.this, spotlightDrawable);
+                            ViewUtils2.setViewBackground(BasePromotionView.this, spotlightDrawable);
                             // True only when the overlay color is non-zero.
                             backgroundSet = color != 0;
                         }
@@ -390,7 +390,7 @@ public abstract class PromotionView extends OverlayView
                             // Marked as skipped before the CTA fires, so the event data already
                             // carries the flag.
                             promotionStep.getPromotionEventsData().setSkipped(true);
-                            callback.onAction(step.getCtaId(), step.getCta(), promotion.getPromotionId());
+                            callback.onCtaClicked(step.getCtaId(), step.getCta(), promotion.getPromotionId());
                         }
                     }
                 }
@@ -574,7 +574,7 @@ public abstract class PromotionView extends OverlayView
             if (promotion != null && promotion.isCurrentStepWT()) {
                 if (promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().isSkippable()) {
                     WalkMeStep step = promotionStep.getElement();
-                    callback.onAction(step.getCtaId(), step.getCta(), promotion.getPromotionId());
+                    callback.onCtaClicked(step.getCtaId(), step.getCta(), promotion.getPromotionId());
                 } else {
                     if (listener != null) {
                         listener.onComplete();
@@ -610,7 +610,7 @@ public abstract class PromotionView extends OverlayView
             if (promotion != null && promotion.isCurrentStepWT() && promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().isSkippable()) {
                 WalkMeStep step = promotionStep.getElement();
 
-                callback.onAction(step.getCtaId(), step.getCta(), promotion.getPromotionId());
+                callback.onCtaClicked(step.getCtaId(), step.getCta(), promotion.getPromotionId());
             } else {
                 if (listener != null) {
                     listener.onComplete();
@@ -666,7 +666,7 @@ public abstract class PromotionView extends OverlayView
     public void cancelPromotion() {
         if (callback != null) {
             // Cancels with CTA id -1. promotion must be non-null here.
-            callback.onAction(-1, "abbi://cancel", promotion.getPromotionId());
+            callback.onCtaClicked(-1, "abbi://cancel", promotion.getPromotionId());
         }
     }
 
@@ -707,7 +707,7 @@ public abstract class PromotionView extends OverlayView
 
             // No CTA fires when the step has no element.
             if (step != null) {
-                callback.onAction(step.getCtaId(), step.getCta(), promotion.getPromotionId());
+                callback.onCtaClicked(step.getCtaId(), step.getCta(), promotion.getPromotionId());
             }
         }
     }
