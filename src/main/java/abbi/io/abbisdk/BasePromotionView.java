@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * web-element events, and ends the step through the callback or the listener. Subclasses position
  * the content and handle taps.
  */
-public abstract class BasePromotionView extends OverlayView
+public abstract class BasePromotionView extends WalkMeOverlayView
         implements View.OnTouchListener, TextView.OnEditorActionListener,
         SoftKeyboardWatcher.SoftKeyboardToggleListener, ViewTreeObserver.OnPreDrawListener, WMJsBridgeInterface.ElementListener, TouchListenerRegistry.TouchListener, SwipeDetector.SwipeListener {
     public View anchorView;

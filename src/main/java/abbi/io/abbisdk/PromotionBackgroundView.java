@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import org.json.JSONObject;
 
-public class PromotionBackgroundView extends OverlayView {
+public class PromotionBackgroundView extends WalkMeOverlayView {
 
     public PromotionBackgroundView(Context context, RelativeLayout.LayoutParams params, WMPromotionObject promotion, CtaComponent.PromotionCallback callback) {
         super(context, params);

@@ -15,10 +15,10 @@ import java.util.List;
  * Drives one promotion: builds its slide views, reports slide steps, and forwards CTA clicks to
  * the listener. It also turns back-button and stop-campaign broadcasts into a cancel.
  */
-public class PromotionController implements CtaComponent.PromotionCallback, ListenerRegistry.BroadcastListener, PromotionViewListener {
+public class PromotionController implements CtaComponent.PromotionCallback, ListenerRegistry.BroadcastListener, Callback3 {
 
     public WMPromotionObject promotion;
-    public List<OverlayView> slideViews;
+    public List<WalkMeOverlayView> slideViews;
     public PromotionListener listener;
     public boolean accessible;
 
@@ -140,7 +140,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
             @Override
             public void run() {
                 if (slideViews != null) {
-                    for (final OverlayView slide : slideViews) {
+                    for (final WalkMeOverlayView slide : slideViews) {
 
                         try {
                             if (accessible) {
@@ -189,7 +189,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
     public void pauseSlides() {
         try {
             if (slideViews != null) {
-                for (OverlayView view : slideViews) {
+                for (WalkMeOverlayView view : slideViews) {
                     view.onHidden();
                 }
             }

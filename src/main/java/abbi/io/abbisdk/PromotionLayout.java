@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PromotionLayout extends OverlayView {
+public class PromotionLayout extends WalkMeOverlayView {
     public boolean hasMask;
 
     public PromotionLayout(Context context, WMPromotionObject promotionObject,

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Overlay for a DraggablePromotion: an optional tinted backdrop, an optional shadow, and content
  * placed by percentage offsets and docking.
  */
-public class PromotionView2 extends OverlayView {
+public class PromotionView2 extends WalkMeOverlayView {
 
 
   public PromotionView2(Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject campaign, CtaComponent.PromotionCallback callback) {
@@ -22,7 +22,7 @@ public class PromotionView2 extends OverlayView {
     DraggablePromotion c = (DraggablePromotion) campaign;
     ConfigItem style = null;
 
-    JSONObject styleJson = c.getStyleJson();
+    JSONObject styleJson = c.getPromotionCanvas();
     if (styleJson != null) {
       style = StyleParser.parseStyle(styleJson);
     }
@@ -47,17 +47,17 @@ public class PromotionView2 extends OverlayView {
       contentView = new PromotionContainer(context, c, style, getLayoutParams(), callback);
       try {
         if (style.getShadow() != null) {
-          shadowView = new FrameLayout(context);
-          PromoViewFactory.applyShadow(shadowView, viewParams, style);
+          frameView = new FrameLayout(context);
+          PromoViewFactory.applyShadow(frameView, layoutParams, style);
           // Added before the content so the shadow draws underneath it.
-          addView(shadowView);
+          addView(frameView);
         }
       } catch (Exception ex) {
         Logger2.error("failed to add shadow " + ex.getMessage());
       }
       addView(contentView);
 
-      applyDisplayOptions(c.getDisplayOptions());
+      show(c.getAnimation());
       try {
         if (c.getOffsetX() != null && c.getOffsetY() != null) {
           try {

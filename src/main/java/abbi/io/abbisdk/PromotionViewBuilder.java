@@ -31,10 +31,10 @@ public class PromotionViewBuilder {
      * current activity, or the class is not handled. Returns an empty list for a walkthrough with
      * no current step.
      */
-    public static List<OverlayView> createPromotionViews(WMPromotionObject wmPromotionObject, CtaComponent.PromotionCallback promotionListener, PromotionViewListener viewListener) {
+    public static List<WalkMeOverlayView> createPromotionViews(WMPromotionObject wmPromotionObject, CtaComponent.PromotionCallback promotionListener, Callback3 viewListener) {
 
-        List<OverlayView> promotionViews = new ArrayList<>();
-        OverlayView promotionView = null;
+        List<WalkMeOverlayView> promotionViews = new ArrayList<>();
+        WalkMeOverlayView promotionView = null;
         PromotionClass promotionClass = wmPromotionObject.getCls();
         if (promotionClass == null) {
             Logger2.error("Promotion has no type, can't create new instance of promotion view");
@@ -210,7 +210,7 @@ public class PromotionViewBuilder {
             // attached. A window without a content group falls back to the current activity's
             // android.R.id.content.
             int index = rootViews.size() - 2;
-            OverlayView overlayView;
+            WalkMeOverlayView overlayView;
             for (int i = 1; i < promotionViews.size(); i++) {
                 overlayView = promotionViews.get(i);
                 if (index >= 0) {
@@ -236,7 +236,7 @@ public class PromotionViewBuilder {
      * then moves focus to the promotion's focusable view. An empty group throws inside the try and
      * is only logged.
      */
-    public static void announceToAccessibility(ViewGroup contentGroup, final OverlayView promotionView, final WMPromotionObject promotionObject) {
+    public static void announceToAccessibility(ViewGroup contentGroup, final WalkMeOverlayView promotionView, final WMPromotionObject promotionObject) {
         try {
             AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
             if (appDefinition != null && appDefinition.isAccessibilityEnabled()) {
