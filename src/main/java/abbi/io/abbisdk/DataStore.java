@@ -68,15 +68,15 @@ public class DataStore {
 
         if (db != null) {
             try {
-                SavedPromotion sp = null;
+                SettingRecord sp = null;
 
-                List<SavedPromotion> arr = db.promotionDao().findById(key);
+                List<SettingRecord> arr = db.promotionDao().findPromotion(key);
                 if (arr.size() > 0) {
                     sp = arr.get(0);
                 }
 
                 if (sp != null) {
-                    str = prefs.decrypt(sp.getValue());
+                    str = prefs.decrypt(sp.getContent());
 
                 }
 
@@ -106,9 +106,9 @@ public class DataStore {
                 String data;
 
                 if (event.isEncrypted()) {
-                    data = prefs.decrypt(event.getData());
+                    data = prefs.decrypt(event.getContent());
                 } else {
-                    data = event.getData();
+                    data = event.getContent();
                 }
 
                 if (!TextUtils.isEmpty(data)) {
@@ -189,14 +189,14 @@ public class DataStore {
                 if (object.isEncrypted()) {
                     data = prefs.encrypt(json.toString());
                     if (data != null) {
-                        object.setData(data);
+                        object.setContent(data);
                     }
                 } else {
                     data = json.toString();
-                    object.setData(data);
+                    object.setContent(data);
                 }
 
-                db.wmUserDataDao().save(object);
+                db.wmUserDataDao().updateEvent(object);
 
             }
 
@@ -244,19 +244,19 @@ public class DataStore {
 
                 if (data != null && db != null) {
 
-                    SavedPromotion sp = null;
+                    SettingRecord sp = null;
 
-                    List<SavedPromotion> arr = db.promotionDao().findById(key);
+                    List<SettingRecord> arr = db.promotionDao().findPromotion(key);
                     if (arr.size() > 0) {
                         sp = arr.get(0);
                     }
 
                     if (sp == null) {
-                        db.promotionDao().insert(new SavedPromotion(key, spName, fieldName, data));
+                        db.promotionDao().insertPromotion(new SettingRecord(key, spName, fieldName, data));
                     } else {
-                        sp.setSpName((spName == null) ? "-1" : spName);
-                        sp.setValue(data);
-                        db.promotionDao().update(sp);
+                        sp.setRevisionId((spName == null) ? "-1" : spName);
+                        sp.setContent(data);
+                        db.promotionDao().updatePromotion(sp);
                     }
                 } else {
                     // no database or encryption failed: keep the plain value in memory
@@ -338,7 +338,7 @@ public class DataStore {
 
             if (db != null) {
                 Event wmUserData = new Event(spName, user_id, dataString, isTest);
-                db.wmUserDataDao().insert(wmUserData);
+                db.wmUserDataDao().insertEvent(wmUserData);
             }
 
 
@@ -379,7 +379,7 @@ public class DataStore {
                 try {
                     WMDatabase db = openDatabase();
                     if (db != null) {
-                        db.promotionDao().cleanPromotions(new ArrayList<>(names));
+                        db.promotionDao().deleteNotIn(new ArrayList<>(names));
                     }
                 } catch (Exception e) {
                     Logger2.error("failed to cleanSavedPromotions " + ((e.getMessage() != null) ? e.getMessage() : "null"));
@@ -399,7 +399,7 @@ public class DataStore {
             try {
                 WMDatabase db = openDatabase();
                 if (db != null) {
-                    db.wmTranslationDao().deleteAll();
+                    db.wmTranslationDao().clear();
 
                     Iterator<String> iter = json.keys();
 
@@ -414,7 +414,7 @@ public class DataStore {
                                 String language = languages.next();
                                 String xml = jsonLanguages.optString(language);
 
-                                db.wmTranslationDao().insert(new CacheRecord(url, language, prefs.encrypt(xml)));
+                                db.wmTranslationDao().add(new CacheRecord(url, language, prefs.encrypt(xml)));
                             }
                         }
                     }
@@ -451,7 +451,7 @@ public class DataStore {
     public String getStoredString(String identifier) {
         WMDatabase db = openDatabase();
         if (db != null) {
-            return db.promotionDao().findValue(identifier);
+            return db.promotionDao().findContextId(identifier);
         }
         return null;
     }
@@ -488,7 +488,7 @@ public class DataStore {
         try {
             WMDatabase db = openDatabase();
             if (db != null) {
-                userData = db.wmUserDataDao().find(spName, key);
+                userData = db.wmUserDataDao().findEvent(spName, key);
             }
         } catch (Exception e) {
             Logger2.error("failed to getWMUserDataObject " + e.getMessage());
@@ -521,7 +521,7 @@ public class DataStore {
 
         if (db != null) {
             try {
-                List<CacheRecord> arr = db.wmTranslationDao().findByLanguage(language);
+                List<CacheRecord> arr = db.wmTranslationDao().getItems(language);
                 if (arr != null) {
                     if (!arr.isEmpty()) {
 
@@ -554,9 +554,9 @@ public class DataStore {
             return true;
         }
 
-        SavedPromotion sp = null;
+        SettingRecord sp = null;
 
-        List<SavedPromotion> arr = db.promotionDao().findById(identifier);
+        List<SettingRecord> arr = db.promotionDao().findPromotion(identifier);
         if (arr.size() > 0) {
             sp = arr.get(0);
         }
@@ -564,7 +564,7 @@ public class DataStore {
 
         String value = null;
         if (sp != null) {
-            value = sp.getMarker();
+            value = sp.getRevisionId();
         }
 
         // a missing or "-1" marker always allows the update
@@ -589,16 +589,16 @@ public class DataStore {
                 WMDatabase db = openDatabase();
 
                 if (db != null) {
-                    SavedPromotion sp = null;
+                    SettingRecord sp = null;
 
-                    List<SavedPromotion> arr = db.promotionDao().findById(identifier);
+                    List<SettingRecord> arr = db.promotionDao().findPromotion(identifier);
                     if (arr.size() > 0) {
                         sp = arr.get(0);
                     }
 
                     if (sp != null) {
-                        sp.setMarker(identifier2);
-                        db.promotionDao().update(sp);
+                        sp.setRevisionId(identifier2);
+                        db.promotionDao().updatePromotion(sp);
                     }
                 }
 
@@ -616,11 +616,11 @@ public class DataStore {
         WMDatabase db = openDatabase();
 
         if (db != null) {
-            List<Event> lst = db.wmUserDataDao().findByUserId(identifier);
+            List<Event> lst = db.wmUserDataDao().findEvents(identifier);
             if (lst != null) {
                 for (Event data : lst) {
                     data.setUserId(identifier2);
-                    db.wmUserDataDao().update(data);
+                    db.wmUserDataDao().updateEvent(data);
                 }
             }
         }
