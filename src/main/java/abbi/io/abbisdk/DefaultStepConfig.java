@@ -7,17 +7,17 @@ import abbi.io.abbisdk.model.PromotionStep;
  */
 public class DefaultStepConfig implements ActionStepTiming {
     @Override
-    public int getPriority() {
+    public int getRetryCount() {
         return 40;
     }
 
     @Override
-    public void complete(PromotionStep step, TimedActionRunner.ActionStepCallbacks callback) {
+    public void execute(PromotionStep step, TimedActionRunner.ActionStepCallbacks callback) {
         callback.onActionResult(null);
     }
 
     @Override
-    public int getDelay() {
+    public int getDelayMs() {
         return 500;
     }
 

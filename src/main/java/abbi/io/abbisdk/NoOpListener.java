@@ -12,7 +12,7 @@ public class NoOpListener implements ActionStepTiming {
 	}
 
 	@Override
-	public int getRepeatCount() {
+	public int getRetryCount() {
 		return 0;
 	}
 

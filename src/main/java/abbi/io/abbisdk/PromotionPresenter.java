@@ -10,12 +10,12 @@ import java.lang.ref.WeakReference;
  * Locates a step's target element and reports it through a weakly held callback. Once the callback
  * is collected, results are dropped.
  */
-public class PromotionPresenter implements StepStrategy {
+public class PromotionPresenter implements ActionStepTiming {
 
     public WeakReference<TimedActionRunner.ActionStepCallbacks> callbackRef;
 
     @Override
-    public void attachCallback(PromotionStep step, TimedActionRunner.ActionStepCallbacks callback) {
+    public void execute(PromotionStep step, TimedActionRunner.ActionStepCallbacks callback) {
         callbackRef = new WeakReference<>(callback);
         ViewElement element = step.getElement();
         // A step with no element gets no callback at all.
@@ -93,12 +93,12 @@ public class PromotionPresenter implements StepStrategy {
     }
 
     @Override
-    public int getPriority() {
+    public int getRetryCount() {
         return 40;
     }
 
     @Override
-    public int getTimeout() {
+    public int getDelayMs() {
         return 500;
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
  */
 public class SplitStepEvaluator implements ActionStepTiming {
     @Override
-    public void evaluate(final PromotionStep step, final TimedActionRunner.ActionStepCallbacks callback) {
+    public void execute(final PromotionStep step, final TimedActionRunner.ActionStepCallbacks callback) {
         try
         {
             WMPromotionObject promotion = null;
@@ -73,14 +73,14 @@ public class SplitStepEvaluator implements ActionStepTiming {
     }
 
     @Override
-    public int getPriority() {
+    public int getRetryCount() {
         return 0;
     }
 
     public StepConditionEvaluator splitParser;
 
     @Override
-    public int getMaxAttempts() {
+    public int getDelayMs() {
         return 0;
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * instance, so the SLEEP countdown, async web lookups and the screen flags carry over from one
  * retry to the next.
  */
-public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.SoftKeyboardToggleListener, TouchListenerRegistry.TouchListener {
+public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.SoftKeyboardToggleListener, TouchListenerRegistry.TouchListener {
 
     public WeakReference<TimedActionRunner.ActionStepCallbacks> callbackRef;
     public final HashMap<String, Boolean> evalCache = new HashMap<>();
@@ -230,7 +230,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
     }
 
     @Override
-    public void evaluateWaitStep(PromotionStep actionModel, TimedActionRunner.ActionStepCallbacks actionCallbacks) {
+    public void execute(PromotionStep actionModel, TimedActionRunner.ActionStepCallbacks actionCallbacks) {
         boolean stepResult = false;
         try {
             // Set before evaluation because expandConditions and isScreenChanged read the
@@ -359,12 +359,12 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
     }
 
     @Override
-    public int getOrder() {
+    public int getRetryCount() {
         return 500;
     }
 
     @Override
-    public int getPriority() {
+    public int getDelayMs() {
         return 600;
     }
 }

@@ -32,17 +32,17 @@ public class SwtActionStep implements ActionStepTiming {
     public Object result = null;
 
     @Override
-    public int getTimeout() {
+    public int getRetryCount() {
         return 30;
     }
 
     @Override
-    public int getPriority() {
+    public int getDelayMs() {
         return 1000;
     }
 
     @Override
-    public void doAction(PromotionStep step, TimedActionRunner.ActionStepCallbacks callbacks) {
+    public void execute(PromotionStep step, TimedActionRunner.ActionStepCallbacks callbacks) {
         try {
             //If this is a handle-result step
             debugFeature(SWT, "SwtActionStep - doAction is waiting for result : " + awaitingResult);

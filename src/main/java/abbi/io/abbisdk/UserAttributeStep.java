@@ -16,7 +16,7 @@ import org.json.JSONArray;
  * Copies "set_user_attribute" values into the user counters and, while a session is active, into
  * shared storage.
  */
-public class UserAttributeStep implements StepAction {
+public class UserAttributeStep implements ActionStepTiming {
 
 
     @Override
@@ -79,12 +79,12 @@ public class UserAttributeStep implements StepAction {
     }
 
     @Override
-    public int getPriority() {
+    public int getRetryCount() {
         return 0;
     }
 
     @Override
-    public int getMaxRetries() {
+    public int getDelayMs() {
         return 0;
     }
 }

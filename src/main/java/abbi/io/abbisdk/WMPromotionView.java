@@ -38,22 +38,22 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                            WMPromotionObject promotion, CtaComponent.PromotionCallback callback) {
         super(context, containerParams, promotion, callback, false);
         if (this.config != null) {
-            this.content = new PromotionContainer(context, this.promotion, this.config, containerParams, this);
+            this.contentView = new PromotionContainer(context, this.promotion, this.config, containerParams, this);
             if (this.config != null && this.config.hasCloseButton()) {
-                this.content.addView(PromoViewFactory.createCloseButton(context, promotion.getPromotionId(), this));
+                this.contentView.addView(PromoViewFactory.createCloseButton(context, promotion.getPromotionId(), this));
             }
             try {
                 if (this.config != null && this.config.getShadow() != null) {
-                    this.shadowView = new FrameLayout(context);
-                    PromoViewFactory.applyShadow(this.shadowView, this.shadowParams, this.config);
+                    this.frameView = new FrameLayout(context);
+                    PromoViewFactory.applyShadow(this.frameView, this.layoutParams, this.config);
                     // The shadow is added before the content, so the content draws above it.
-                    this.addView(this.shadowView);
+                    this.addView(this.frameView);
                 }
             } catch (Exception e) {
                 Logger2.error("failed to add shadow " + e.getMessage());
             }
 
-            this.addView(this.content);
+            this.addView(this.contentView);
             applyContext(this.promotion.getContext());
         }
     }

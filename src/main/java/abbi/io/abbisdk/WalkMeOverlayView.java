@@ -103,6 +103,9 @@ public class WalkMeOverlayView extends RelativeLayout {
 
     public void update() {}
 
+    // Called when the campaign pauses its views (e.g. the app goes to the background).
+    public void onHidden() {}
+
     public void setListener(Callback3 listener) {
         this.listener = listener;
     }
