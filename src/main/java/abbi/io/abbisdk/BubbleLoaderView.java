@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import compat.DrawableTint;
-import o.ResourceColors;
-import compat.ViewElevation;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Round bubble holding an icon and a spinner, with at most one of them shown at a time according
@@ -30,12 +30,12 @@ public class BubbleLoaderView extends RelativeLayout {
      */
     public BubbleLoaderView(Context context, int size, int iconSize, int spaceFromEdge) {
         super(context);
-        int iconSizePx = ViewUtils.dpToPx(iconSize);
-        int elementPx = ViewUtils.dpToPx(size);
+        int iconSizePx = ViewUtils2.dpToPx(iconSize);
+        int elementPx = ViewUtils2.dpToPx(size);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(elementPx, elementPx);
-        layoutParams.leftMargin = ViewUtils.dpToPx(spaceFromEdge);
-        layoutParams.rightMargin = ViewUtils.dpToPx(spaceFromEdge);
+        layoutParams.leftMargin = ViewUtils2.dpToPx(spaceFromEdge);
+        layoutParams.rightMargin = ViewUtils2.dpToPx(spaceFromEdge);
 
         setLayoutParams(layoutParams);
 
@@ -44,7 +44,7 @@ public class BubbleLoaderView extends RelativeLayout {
         // Default icon layout is a centred iconSize square, which every state change restores.
         iconLayoutParams = new RelativeLayout.LayoutParams(iconSizePx, iconSizePx);
         iconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ViewElevation.setElevation(this, 15);
+        ViewCompat.setElevation(this, 15);
 
         setupLoader();
 
@@ -61,7 +61,7 @@ public class BubbleLoaderView extends RelativeLayout {
         // only partly set up.
         try {
 
-            int p = ViewUtils.dpToPx(10);
+            int p = ViewUtils2.dpToPx(10);
             spinner.setIndeterminate(true);
             spinner.setVisibility(VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -70,15 +70,15 @@ public class BubbleLoaderView extends RelativeLayout {
 
             // Tints the spinner white; older platforms go through the drawable wrapper
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                Drawable indeterminateDrawable = DrawableTint.wrap(spinner.getIndeterminateDrawable());
-                DrawableTint.setTint(indeterminateDrawable, ResourceColors.getColor(getContext(), android.R.color.white));
-                spinner.setIndeterminateDrawable(DrawableTint.unwrap(indeterminateDrawable));
+                Drawable indeterminateDrawable = DrawableCompat.wrap(spinner.getIndeterminateDrawable());
+                DrawableCompat.setTint(indeterminateDrawable, ContextCompat.getColor(getContext(), android.R.color.white));
+                spinner.setIndeterminateDrawable(DrawableCompat.unwrap(indeterminateDrawable));
             } else {
-                spinner.getIndeterminateDrawable().setColorFilter(ResourceColors.getColor(getContext(), android.R.color.white), PorterDuff.Mode.SRC_IN);
+                spinner.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), android.R.color.white), PorterDuff.Mode.SRC_IN);
             }
 
         } catch (Exception e) {
-            SdkLog.error("setLoaderView error: " + e.getMessage());
+            Logger2.error("setLoaderView error: " + e.getMessage());
         }
     }
 
@@ -109,13 +109,13 @@ public class BubbleLoaderView extends RelativeLayout {
                 return;
             case 2:
                 icon.setVisibility(VISIBLE);
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(5), ImageResources.captureElementIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.captureElementIcon, icon);
                 break;
             case 4:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.previewIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.previewIcon, icon);
                 break;
             case 5:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.simulateIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.simulateIcon, icon);
                 break;
             // States 3, 9 and 10 stretch the icon to fill the whole bubble instead of the centred
             // square.
@@ -126,24 +126,24 @@ public class BubbleLoaderView extends RelativeLayout {
                 break;
             case 9:
                 icon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(5), ImageResources.capturingIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.capturingIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 10:
                 icon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(5), ImageResources.navigatingIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.navigatingIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 6:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.checkmarkIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.checkmarkIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 7:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.editIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.editIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 8:
-                SdkViewHelper.loadImageIntoView(ViewUtils.dpToPx(1), ImageResources.elementStateIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.elementStateIcon, icon);
                 break;
             default:
                 return;

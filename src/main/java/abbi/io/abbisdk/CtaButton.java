@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class CtaButton extends AppCompatButton implements CtaComponent, Enableable {
 
-  public LinkConfig style;
+  public IconStyle style;
   public String ctaText;
   public CtaComponent.PromotionCallback ctaListener;
   public Bitmap icon;
@@ -34,7 +34,7 @@ public class CtaButton extends AppCompatButton implements CtaComponent, Enableab
         // The listener is read at click time, so it can be set after construction. With none set,
         // a click does nothing.
         if (listenerOf(CtaButton.this) != null) {
-          listenerOf(CtaButton.this).onCtaClick(CtaButton.this);
+          listenerOf(CtaButton.this).onCtaClicked(CtaButton.this);
         }
       }
     });
@@ -81,7 +81,7 @@ public class CtaButton extends AppCompatButton implements CtaComponent, Enableab
     this.promotionId = promotionId;
   }
 
-  public void setStyle(LinkConfig style) {
+  public void setStyle(IconStyle style) {
     this.style = style;
   }
 

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.align_KFBX0sM;
-import o.getCurrent;
+import org.json.JSONObject;
+import androidx.room.Room;
 
 /**
  * Keeps SDK key/value data in the "walkme" database, with values passed through prefs for
@@ -31,7 +31,7 @@ public class DataStore {
     }
 
     /**
-     * The database is opened lazily and only while SdkCore reports a current activity. Until then
+     * The database is opened lazily and only while AbbiSdk reports a current activity. Until then
      * this returns null and callers skip all database work. Once built, the instance is reused.
      */
     public final WMDatabase openDatabase() {
@@ -39,15 +39,15 @@ public class DataStore {
         if (database == null) {
             try {
 
-                Activity activity = SdkCore.getInstance().getCurrentActivity();
+                Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                 if (activity != null) {
-                    database = getCurrent.databaseBuilder(activity, WMDatabase.class, "walkme")
+                    database = Room.databaseBuilder(activity, WMDatabase.class, "walkme")
                             .fallbackToDestructiveMigration()
                             .build();
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
 
         }
@@ -68,20 +68,20 @@ public class DataStore {
 
         if (db != null) {
             try {
-                SavedPromotion sp = null;
+                SettingRecord sp = null;
 
-                List<SavedPromotion> arr = db.promotionDao().findById(key);
+                List<SettingRecord> arr = db.promotionDao().findPromotion(key);
                 if (arr.size() > 0) {
                     sp = arr.get(0);
                 }
 
                 if (sp != null) {
-                    str = prefs.decrypt(sp.getValue());
+                    str = prefs.decrypt(sp.getContent());
 
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
 
@@ -98,35 +98,35 @@ public class DataStore {
      * The payload is decrypted only when the event is flagged encrypted. A null event, empty data
      * or a parse failure all give null.
      */
-    public final align_KFBX0sM loadJson(Event event) {
-        align_KFBX0sM json = null;
+    public final JSONObject loadJson(Event event) {
+        JSONObject json = null;
         try {
             if (event != null) {
 
                 String data;
 
                 if (event.isEncrypted()) {
-                    data = prefs.decrypt(event.getData());
+                    data = prefs.decrypt(event.getContent());
                 } else {
-                    data = event.getData();
+                    data = event.getContent();
                 }
 
                 if (!TextUtils.isEmpty(data)) {
 
-                    json = new align_KFBX0sM(data);
+                    json = new JSONObject(data);
 
                 }
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to get data " + e.getMessage());
+            Logger2.error("failed to get data " + e.getMessage());
         }
 
         return json;
     }
 
-    public align_KFBX0sM loadJson(String key, String spName) {
-        align_KFBX0sM json = null;
+    public JSONObject loadJson(String key, String spName) {
+        JSONObject json = null;
         try {
 
             Event object = findUserData(key, spName);
@@ -138,7 +138,7 @@ public class DataStore {
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to get data " + e.getMessage());
+            Logger2.error("failed to get data " + e.getMessage());
         }
 
         return json;
@@ -148,13 +148,13 @@ public class DataStore {
      * The field holds its value as a string, which is parsed again here. An absent or empty field
      * gives null.
      */
-    public align_KFBX0sM loadJsonField(String key, String spName, String fieldName) {
-        align_KFBX0sM result = null;
+    public JSONObject loadJsonField(String key, String spName, String fieldName) {
+        JSONObject result = null;
 
         try {
 
             Event object = findUserData(key, spName);
-            align_KFBX0sM json = null;
+            JSONObject json = null;
             if (object != null) {
                 json = loadJson(object);
             }
@@ -163,12 +163,12 @@ public class DataStore {
 
                 String value = json.optString(fieldName, "");
                 if (!TextUtils.isEmpty(value)) {
-                    result = new align_KFBX0sM(value);
+                    result = new JSONObject(value);
                 }
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
+            Logger2.error(String.format("Failed to load data from shared preferences : %s", e.getMessage()));
         }
 
         return result;
@@ -178,7 +178,7 @@ public class DataStore {
     /**
      * If encryption returns null, the event keeps its previous data but is still saved.
      */
-    public final void saveJson(Event object, align_KFBX0sM json) {
+    public final void saveJson(Event object, JSONObject json) {
         try {
 
             WMDatabase db = openDatabase();
@@ -189,20 +189,20 @@ public class DataStore {
                 if (object.isEncrypted()) {
                     data = prefs.encrypt(json.toString());
                     if (data != null) {
-                        object.setData(data);
+                        object.setContent(data);
                     }
                 } else {
                     data = json.toString();
-                    object.setData(data);
+                    object.setContent(data);
                 }
 
-                db.wmUserDataDao().save(object);
+                db.wmUserDataDao().updateEvent(object);
 
             }
 
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to dave data " + e.getMessage());
+            Logger2.error("failed to dave data " + e.getMessage());
         }
     }
 
@@ -217,17 +217,17 @@ public class DataStore {
             if (object == null) {
                 object = new Event(spName, key, "", SdkSettings.isTestMode());
             }
-            align_KFBX0sM json = loadJson(object);
+            JSONObject json = loadJson(object);
 
             if (json == null) {
-                json = new align_KFBX0sM();
+                json = new JSONObject();
             }
 
             json.put(fieldName, value);
 
             saveJson(object, json);
         } catch (Exception e) {
-            WalkMeLog.error("something went wrong. spName: %s. key: %s. value: %s error: %s", spName, fieldName, value, e.getMessage());
+            Logger2.error("something went wrong. spName: %s. key: %s. value: %s error: %s", spName, fieldName, value, e.getMessage());
         }
 
     }
@@ -244,26 +244,26 @@ public class DataStore {
 
                 if (data != null && db != null) {
 
-                    SavedPromotion sp = null;
+                    SettingRecord sp = null;
 
-                    List<SavedPromotion> arr = db.promotionDao().findById(key);
+                    List<SettingRecord> arr = db.promotionDao().findPromotion(key);
                     if (arr.size() > 0) {
                         sp = arr.get(0);
                     }
 
                     if (sp == null) {
-                        db.promotionDao().insert(new SavedPromotion(key, spName, fieldName, data));
+                        db.promotionDao().insertPromotion(new SettingRecord(key, spName, fieldName, data));
                     } else {
-                        sp.setSpName((spName == null) ? "-1" : spName);
-                        sp.setValue(data);
-                        db.promotionDao().update(sp);
+                        sp.setRevisionId((spName == null) ? "-1" : spName);
+                        sp.setContent(data);
+                        db.promotionDao().updatePromotion(sp);
                     }
                 } else {
                     // no database or encryption failed: keep the plain value in memory
                     memoryCache.put(key, value);
                 }
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     }
@@ -278,23 +278,23 @@ public class DataStore {
             if (object == null) {
                 object = new Event(spName, key, "", SdkSettings.isTestMode());
             }
-            align_KFBX0sM json = loadJson(object);
+            JSONObject json = loadJson(object);
 
 
             if (json == null) {
-                json = new align_KFBX0sM();
+                json = new JSONObject();
             }
 
-            align_KFBX0sM jsonMap = new align_KFBX0sM();
+            JSONObject jsonMap = new JSONObject();
 
             // If the stored field does not parse, merging starts from an empty object and the old
             // entries are lost on save.
             try {
                 if (json.opt(fieldName) != null) {
-                    jsonMap = new align_KFBX0sM(json.opt(fieldName).toString());
+                    jsonMap = new JSONObject(json.opt(fieldName).toString());
                 }
             } catch (Exception e) {
-                WalkMeLog.error("failed to create json " + e.getMessage());
+                Logger2.error("failed to create json " + e.getMessage());
             }
 
             if (map != null) {
@@ -324,7 +324,7 @@ public class DataStore {
 
             saveJson(object, json);
         } catch (Exception e) {
-            WalkMeLog.error("something went wrong. spName: %s. key: %s. value: %s error: %s", spName, fieldName, map, e.getMessage());
+            Logger2.error("something went wrong. spName: %s. key: %s. value: %s error: %s", spName, fieldName, map, e.getMessage());
         }
     }
 
@@ -338,12 +338,12 @@ public class DataStore {
 
             if (db != null) {
                 Event wmUserData = new Event(spName, user_id, dataString, isTest);
-                db.wmUserDataDao().insert(wmUserData);
+                db.wmUserDataDao().insertEvent(wmUserData);
             }
 
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to insert and save data " + e.getMessage());
+            Logger2.error("failed to insert and save data " + e.getMessage());
         }
     }
 
@@ -379,10 +379,10 @@ public class DataStore {
                 try {
                     WMDatabase db = openDatabase();
                     if (db != null) {
-                        db.promotionDao().cleanPromotions(new ArrayList<>(names));
+                        db.promotionDao().deleteNotIn(new ArrayList<>(names));
                     }
                 } catch (Exception e) {
-                    WalkMeLog.error("failed to cleanSavedPromotions " + ((e.getMessage() != null) ? e.getMessage() : "null"));
+                    Logger2.error("failed to cleanSavedPromotions " + ((e.getMessage() != null) ? e.getMessage() : "null"));
                 }
             }
         });
@@ -394,19 +394,19 @@ public class DataStore {
      * url/language pairs in json. A failure partway leaves it partly filled. Entries under a url
      * that are not objects are skipped.
      */
-    public void replaceAllJson(align_KFBX0sM json) {
+    public void replaceAllJson(JSONObject json) {
         synchronized (this) {
             try {
                 WMDatabase db = openDatabase();
                 if (db != null) {
-                    db.wmTranslationDao().deleteAll();
+                    db.wmTranslationDao().clear();
 
                     Iterator<String> iter = json.keys();
 
                     while (iter.hasNext()) {
                         String url = iter.next();
 
-                        align_KFBX0sM jsonLanguages = json.optJSONObject(url);
+                        JSONObject jsonLanguages = json.optJSONObject(url);
                         if (jsonLanguages != null) {
                             Iterator<String> languages = jsonLanguages.keys();
 
@@ -414,13 +414,13 @@ public class DataStore {
                                 String language = languages.next();
                                 String xml = jsonLanguages.optString(language);
 
-                                db.wmTranslationDao().insert(new CacheRecord(url, language, prefs.encrypt(xml)));
+                                db.wmTranslationDao().add(new CacheRecord(url, language, prefs.encrypt(xml)));
                             }
                         }
                     }
                 }
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     }
@@ -433,13 +433,13 @@ public class DataStore {
 
         try {
 
-            align_KFBX0sM json = loadJson(key, spName);
+            JSONObject json = loadJson(key, spName);
             if (json != null && !TextUtils.isEmpty(json.optString(fieldName))) {
                 result = json.opt(fieldName);
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(String.format("Failed to get object : %s : %s , %s ", spName, fieldName, e.getMessage()));
+            Logger2.error(String.format("Failed to get object : %s : %s , %s ", spName, fieldName, e.getMessage()));
         }
 
         return result;
@@ -451,7 +451,7 @@ public class DataStore {
     public String getStoredString(String identifier) {
         WMDatabase db = openDatabase();
         if (db != null) {
-            return db.promotionDao().findValue(identifier);
+            return db.promotionDao().findContextId(identifier);
         }
         return null;
     }
@@ -463,7 +463,7 @@ public class DataStore {
     public Map<String, ?> getMap(String key, String spName) {
         try {
             Map<String, Object> result = new HashMap<>();
-            align_KFBX0sM json = loadJson(key, spName);
+            JSONObject json = loadJson(key, spName);
 
             if (json != null) {
                 Iterator<String> iter = json.keys();
@@ -476,7 +476,7 @@ public class DataStore {
             }
 
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
 
@@ -488,10 +488,10 @@ public class DataStore {
         try {
             WMDatabase db = openDatabase();
             if (db != null) {
-                userData = db.wmUserDataDao().find(spName, key);
+                userData = db.wmUserDataDao().findEvent(spName, key);
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to getWMUserDataObject " + e.getMessage());
+            Logger2.error("failed to getWMUserDataObject " + e.getMessage());
         }
         return userData;
     }
@@ -499,14 +499,14 @@ public class DataStore {
     public String getString(String key, String spName, String fieldName) {
         try {
 
-            align_KFBX0sM json = loadJson(key, spName);
+            JSONObject json = loadJson(key, spName);
             if (json != null && !TextUtils.isEmpty(json.optString(fieldName))) {
                 return (String) json.optString(fieldName);
             }
 
 
         } catch (Exception e) {
-            WalkMeLog.error(String.format("Failed to get object : %s : %s , %s ", spName, fieldName, e.getMessage()));
+            Logger2.error(String.format("Failed to get object : %s : %s , %s ", spName, fieldName, e.getMessage()));
         }
 
         return null;
@@ -521,7 +521,7 @@ public class DataStore {
 
         if (db != null) {
             try {
-                List<CacheRecord> arr = db.wmTranslationDao().findByLanguage(language);
+                List<CacheRecord> arr = db.wmTranslationDao().getItems(language);
                 if (arr != null) {
                     if (!arr.isEmpty()) {
 
@@ -536,7 +536,7 @@ public class DataStore {
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
 
@@ -554,9 +554,9 @@ public class DataStore {
             return true;
         }
 
-        SavedPromotion sp = null;
+        SettingRecord sp = null;
 
-        List<SavedPromotion> arr = db.promotionDao().findById(identifier);
+        List<SettingRecord> arr = db.promotionDao().findPromotion(identifier);
         if (arr.size() > 0) {
             sp = arr.get(0);
         }
@@ -564,7 +564,7 @@ public class DataStore {
 
         String value = null;
         if (sp != null) {
-            value = sp.getMarker();
+            value = sp.getRevisionId();
         }
 
         // a missing or "-1" marker always allows the update
@@ -589,21 +589,21 @@ public class DataStore {
                 WMDatabase db = openDatabase();
 
                 if (db != null) {
-                    SavedPromotion sp = null;
+                    SettingRecord sp = null;
 
-                    List<SavedPromotion> arr = db.promotionDao().findById(identifier);
+                    List<SettingRecord> arr = db.promotionDao().findPromotion(identifier);
                     if (arr.size() > 0) {
                         sp = arr.get(0);
                     }
 
                     if (sp != null) {
-                        sp.setMarker(identifier2);
-                        db.promotionDao().update(sp);
+                        sp.setRevisionId(identifier2);
+                        db.promotionDao().updatePromotion(sp);
                     }
                 }
 
             } catch (Exception e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     }
@@ -616,11 +616,11 @@ public class DataStore {
         WMDatabase db = openDatabase();
 
         if (db != null) {
-            List<Event> lst = db.wmUserDataDao().findByUserId(identifier);
+            List<Event> lst = db.wmUserDataDao().findEvents(identifier);
             if (lst != null) {
                 for (Event data : lst) {
                     data.setUserId(identifier2);
-                    db.wmUserDataDao().update(data);
+                    db.wmUserDataDao().updateEvent(data);
                 }
             }
         }

@@ -25,8 +25,8 @@ import java.util.List;
  * Pager for promotion pages. It counts how often each page was shown, reports navigation and page
  * changes to the callback, and writes the current page back to the owning config as its level.
  */
-public class NavigationPager extends ViewPager implements PromotionDialog, EventBus.BusListener, ViewPager.ABBI{
-    public PromotionDialog.PromotionCallback ctaListener;
+public class NavigationPager extends ViewPager implements CtaComponent, ListenerRegistry.BroadcastListener, ViewPager.ABBI{
+    public CtaComponent.PromotionCallback ctaListener;
     public String layoutDirection;
     public Boolean swipeEnabled;
     public ArrayList <Integer> pageCounts;
@@ -40,7 +40,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
     public WeakReference<IndicatorStyleConfig> ownerRef;
     public int startPage;
 
-    public NavigationPager(Context context, String layoutDirection, IndicatorStyleConfig navig, PromotionDialog.PromotionCallback callback){
+    public NavigationPager(Context context, String layoutDirection, IndicatorStyleConfig navig, CtaComponent.PromotionCallback callback){
         super(context);
         // Held weakly so the pager does not keep the config alive. notifyPageChanged skips the
         // write-back once the config is gone.
@@ -58,7 +58,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             this.pageCounts.add(i, 0);
         }
         this.currentPage = 0;
-        EventBus.getInstance().register(this, "walkme.sdk.NAVIGATE_BUTTON_PRESSED");
+        ListenerRegistry.getInstance().register(this, "walkme.sdk.NAVIGATE_BUTTON_PRESSED");
         // The first page counts as seen once before any scroll, so the first report carries a
         // count of 1.
         this.pageCounts.set(this.currentPage, 1);
@@ -95,7 +95,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             }
         }
         catch (Exception ex){
-            Logger.logException(ex);
+            Logger2.logException(ex);
         }
     }
 
@@ -117,7 +117,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             }
         }
         catch (Exception e){
-            Logger.error("Cant update tab layout indicators");
+            Logger2.error("Cant update tab layout indicators");
         }
     }
 
@@ -131,7 +131,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
 
     }
 
-    public void setCtaListener(PromotionCallback listener) {
+    public void setCtaListener(CtaComponent.PromotionCallback listener) {
         this.ctaListener = listener;
     }
 
@@ -188,7 +188,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
                 TabLayout tabLayout = new TabLayout(NavigationPager.this.getContext());
                 tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
                 tabLayout.setSelectedTabIndicatorHeight(0);
-                final RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewUtils.dpToPx(18));
+                final RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewUtils2.dpToPx(18));
                 lparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 lparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 parent.addView(tabLayout, lparams);
@@ -202,7 +202,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             }
         }
         catch (Throwable ex){
-            Logger.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -233,20 +233,20 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
                             notifyPageChanged();
                         }
                         catch (Exception ex1){
-                            Logger.error(ex1.getMessage());
+                            Logger2.error(ex1.getMessage());
                         }
                     }
                 });
             }
 
         }catch(Exception e){
-            Logger.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
     public final void notifyNavigated(){
         if(ctaListener != null){
-            ctaListener.onNavigated(currentPage, previousPage, pageCounts.get(currentPage));
+            ctaListener.onSlideClicked(currentPage, previousPage, pageCounts.get(currentPage));
         }
     }
 
@@ -268,8 +268,8 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
                 int count = vg.getChildCount();
                 for (int j = 0; j < count; j++) {
                     View view = vg.getChildAt(j);
-                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(8), ViewUtils.dpToPx(8));
-                    layoutParams.setMargins(ViewUtils.dpToPx(4), ViewUtils.dpToPx(4), ViewUtils.dpToPx(4), ViewUtils.dpToPx(4));
+                    ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils2.dpToPx(8), ViewUtils2.dpToPx(8));
+                    layoutParams.setMargins(ViewUtils2.dpToPx(4), ViewUtils2.dpToPx(4), ViewUtils2.dpToPx(4), ViewUtils2.dpToPx(4));
                     view.setLayoutParams(layoutParams);
                     if (position == j) {
                         view.setAlpha(1f);
@@ -283,7 +283,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             }
         }
         catch (Exception e){
-            Logger.error("Cant draw tab layout indicators");
+            Logger2.error("Cant draw tab layout indicators");
         }
     }
 
@@ -294,7 +294,7 @@ public class NavigationPager extends ViewPager implements PromotionDialog, Event
             ownerRef.get().setLevel(currentPage);
         }
         if(ctaListener != null){
-            ctaListener.onPageChanged(currentPage, previousPage, pageCounts.get(currentPage));
+            ctaListener.onSlideTransfer(currentPage, previousPage, pageCounts.get(currentPage));
         }
     }
 }

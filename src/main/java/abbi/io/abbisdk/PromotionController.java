@@ -15,10 +15,10 @@ import java.util.List;
  * Drives one promotion: builds its slide views, reports slide steps, and forwards CTA clicks to
  * the listener. It also turns back-button and stop-campaign broadcasts into a cancel.
  */
-public class PromotionController implements CtaComponent.PromotionCallback, ListenerRegistry.BroadcastListener, SlideEventCallback {
+public class PromotionController implements CtaComponent.PromotionCallback, ListenerRegistry.BroadcastListener, Callback3 {
 
     public WMPromotionObject promotion;
-    public List<BaseView> slideViews;
+    public List<WalkMeOverlayView> slideViews;
     public PromotionListener listener;
     public boolean accessible;
 
@@ -43,7 +43,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
         try {
             CampaignManager.getInstance().reportStepEvent(promotion, sourceId, newSlideIndex, duration);
         } catch (Exception e) {
-            SdkLog.error("failed to send transfer slide" + e);
+            Logger2.error("failed to send transfer slide" + e);
         }
     }
 
@@ -66,19 +66,19 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
     }
 
     @Override
-    public void onCtaEvent(long ctaId, String ctaEvent, String ctaValue) {
+    public void onCtaClicked(long ctaId, String ctaEvent, String ctaValue) {
         notifyCtaClicked(ctaId, ctaEvent);
     }
 
     @Override
-    public void onCtaSelected(CtaComponent ctaComponent) {
+    public void onCtaClicked(CtaComponent ctaComponent) {
         notifyCtaClicked(ctaComponent.getCtaId(), ctaComponent.getCta());
     }
 
     @Override
     public void onBroadcast(String eventKey, Bundle parameters) {
         try {
-            SdkLog.debug("onBroadcastEvent() called with key: %s", eventKey);
+            Logger2.debug("onBroadcastEvent() called with key: %s", eventKey);
             switch (eventKey) {
                 case "walkme.sdk.BUS_KEY_STOP_CAMPAIGN":
                 case "walkme.sdk.BACK_BUTTON_PRESSED":
@@ -90,7 +90,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
             }
 
         } catch (Exception e) {
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
@@ -110,7 +110,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
                     slideViews = PromotionViewBuilder.createPromotionViews(promotion, PromotionController.this, PromotionController.this);
 
                 } catch (Exception e) {
-                    SdkLog.error(e.getMessage());
+                    Logger2.error(e.getMessage());
                 }
             }
         });
@@ -126,7 +126,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
         try {
             CampaignManager.getInstance().reportStepEventFor(promotion, sourceId, newSlideIndex, duration);
         } catch (Exception e) {
-            SdkLog.error("failed to send slide clicked " + e);
+            Logger2.error("failed to send slide clicked " + e);
         }
 
     }
@@ -140,7 +140,7 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
             @Override
             public void run() {
                 if (slideViews != null) {
-                    for (final BaseView slide : slideViews) {
+                    for (final WalkMeOverlayView slide : slideViews) {
 
                         try {
                             if (accessible) {
@@ -154,13 +154,13 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
                                         try {
                                             finalView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                                         } catch (Exception e) {
-                                            SdkLog.error("failed to sendAccessibilityEvent " + e.getMessage());
+                                            Logger2.error("failed to sendAccessibilityEvent " + e.getMessage());
                                         }
                                     }
                                 }, 300);
                             }
                         } catch (Exception e) {
-                            SdkLog.error("failed to setImportantForAccessibility " + e.getMessage());
+                            Logger2.error("failed to setImportantForAccessibility " + e.getMessage());
                         }
 
                         slide.hide();
@@ -189,12 +189,12 @@ public class PromotionController implements CtaComponent.PromotionCallback, List
     public void pauseSlides() {
         try {
             if (slideViews != null) {
-                for (BaseView view : slideViews) {
+                for (WalkMeOverlayView view : slideViews) {
                     view.onHidden();
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.getMessage() + "");
+            Logger2.error(e.getMessage() + "");
         }
     }
 }

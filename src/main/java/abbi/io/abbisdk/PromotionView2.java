@@ -7,22 +7,22 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import o.align_KFBX0sM;
+import org.json.JSONObject;
 
 /**
  * Overlay for a DraggablePromotion: an optional tinted backdrop, an optional shadow, and content
  * placed by percentage offsets and docking.
  */
-public class PromotionView2 extends PromotionOverlayView {
+public class PromotionView2 extends WalkMeOverlayView {
 
 
   public PromotionView2(Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject campaign, CtaComponent.PromotionCallback callback) {
     super(context, layoutParams);
     // Other campaign types throw ClassCastException here, outside any try.
     DraggablePromotion c = (DraggablePromotion) campaign;
-    PromotionStyle2 style = null;
+    ConfigItem style = null;
 
-    align_KFBX0sM styleJson = c.getStyleJson();
+    JSONObject styleJson = c.getPromotionCanvas();
     if (styleJson != null) {
       style = StyleParser.parseStyle(styleJson);
     }
@@ -47,17 +47,17 @@ public class PromotionView2 extends PromotionOverlayView {
       contentView = new PromotionContainer(context, c, style, getLayoutParams(), callback);
       try {
         if (style.getShadow() != null) {
-          shadowView = new FrameLayout(context);
-          PromoViewFactory.applyShadow(shadowView, viewParams, style);
+          frameView = new FrameLayout(context);
+          PromoViewFactory.applyShadow(frameView, layoutParams, style);
           // Added before the content so the shadow draws underneath it.
-          addView(shadowView);
+          addView(frameView);
         }
       } catch (Exception ex) {
-        SdkLog.error("failed to add shadow " + ex.getMessage());
+        Logger2.error("failed to add shadow " + ex.getMessage());
       }
       addView(contentView);
 
-      applyDisplayOptions(c.getDisplayOptions());
+      show(c.getAnimation());
       try {
         if (c.getOffsetX() != null && c.getOffsetY() != null) {
           try {
@@ -93,11 +93,11 @@ public class PromotionView2 extends PromotionOverlayView {
             }
             contentView.setLayoutParams(adp);
           } catch (Exception e) {
-            SdkLog.error("failed to set view params " + e.getMessage());
+            Logger2.error("failed to set view params " + e.getMessage());
           }
         }
       } catch (Exception e) {
-        SdkLog.error(e.getMessage());
+        Logger2.error(e.getMessage());
       }
     }
   }
