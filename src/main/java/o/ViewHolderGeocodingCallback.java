@@ -6,7 +6,7 @@ import com.cat.corelink.model.GeocodingResult;
 /**
  * Listener for geocoding results.
  */
-public final class ViewHolderGeocodingCallback implements GeocodingService.GeocodingCallback {
+public final class ViewHolderGeocodingCallback implements AddressGeocoder.Callback {
 
   public final ServiceRequestDetailActivityViewHolder viewHolder;
 
@@ -16,6 +16,6 @@ public final class ViewHolderGeocodingCallback implements GeocodingService.Geoco
 
   @Override
   public void onSuccess(final GeocodingResult result) {
-    viewHolder.onAddressResolved(result);
+    viewHolder.onAddressLookedUp(result);
   }
 }

@@ -16,8 +16,8 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.ConfirmDialog;
 import o.AppUtils;
-import common.GeocodingCallbacks;
-import common.GeocodingOptions;
+import o.GeocodingRequest;
+import com.google.android.gms.maps.model.LatLng;
 import o.ActivityToolbar;
 
 /**
@@ -74,7 +74,7 @@ public class AssetManualUpdateActivity extends BaseActivity
         // for it.
         if (viewHolder.locationValid) {
             awaitingGeocode = true;
-            CoreLinkApplication.getCoreLinkApplication().getLocationForAddress().execute(viewHolder.locationValue, GeocodingOptions.DEFAULT, new GeocodingCallbacks.Listener() {
+            CoreLinkApplication.getCoreLinkApplication().getLocationForAddress().execute(viewHolder.locationValue, (LatLng) null, new GeocodingRequest.GeocodingCallback() {
                 @Override
                 public void onSuccess(final GeocodingResult result) {
                     // On a failed lookup or an error, the location flag is cleared and no location

@@ -83,7 +83,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
 
         // Thumbnail display options: a placeholder for an empty or failed URI, disk caching, and
         // RGB_565 to halve memory per pixel.
-        displayOptions = new DisplayImageOptions.restart()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.corelink_placeholder)
                 .showImageOnFail(R.drawable.corelink_placeholder)
                 .cacheOnDisk(true)

@@ -61,14 +61,14 @@ import o.TextTranslationManager;
 import o.B2cLoginManager;
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import o.AppLogger;
 import common.ModuleUtils;
 import common.PerformanceTracer;
 import o.ActivityToolbar;
 import o.DrawerManager;
-import o.NpsManager;
-import o.Pair;
+import common.WalkMeManager;
+import androidx.core.util.Pair;
 import o.ProgressDialogListener;
 import o.TabManager;
 
@@ -77,7 +77,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
 
-public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.TermsListener, ITextManager.LanguageListener
+public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.FragmentTitleListener, ITextManager.LanguageListener
 {
     /**
      * Determine duration of 7 days to have expired
@@ -142,7 +142,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         public void onForeground()
         {
             //Record the app session for NPS
-            NpsManager.getInstance().setNPSTriggerSessionTime();
+            WalkMeManager.getInstance().setNPSTriggerSessionTime();
             PerformanceTracer.getInstance().stopLoginTotalTrace();
             PerformanceTracer.getInstance().stopLaunchTotalTrace();
 
@@ -537,7 +537,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         // receiver that was never registered throws.
         registerReceiver(notificationReceiver, new IntentFilter("notification_filter"));
 
-        if (!CoreLinkApplication.loggedIn)
+        if (!CoreLinkApplication.isUserLoggedIn)
         {
             startActivity(new Intent(this, B2CLoginActivity.class));
             finish();

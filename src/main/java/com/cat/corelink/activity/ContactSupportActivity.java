@@ -58,7 +58,7 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // In demo mode nothing is sent.
-        if (CoreLinkApplication.demoMode) {
+        if (CoreLinkApplication.isDemoMode) {
             showFeatureNotAvailableDemoMode();
         } else {
             final CatUserModel user = (CatUserModel) getUserManager().getUserData();

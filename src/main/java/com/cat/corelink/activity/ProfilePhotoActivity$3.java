@@ -4,7 +4,7 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 
 import o.AssetManager;
 import common.ModuleUtils;
-import common.ProgressDismissListener;
+import o.ProgressDialogListener;
 
 /**
  * Final upload step. It runs after the asset's image URL has been updated on the server.
@@ -19,7 +19,7 @@ public class ProfilePhotoActivity$3 implements IApiTask.Callback {
     @Override
     public void onSuccess(final Object result) {
         // Store changes and finishing wait until the progress dialog has gone.
-        this.activity.hideProgressDialog(new ProgressDismissListener() {
+        this.activity.hideProgressDialog(new ProgressDialogListener() {
             @Override
             public final void onProgressDialogDismissed() {
                 final AssetManager assetStore1 = (AssetManager)activity.getAssetManager();
@@ -36,7 +36,7 @@ public class ProfilePhotoActivity$3 implements IApiTask.Callback {
 
     @Override
     public void onFailure(final Object result) {
-        this.activity.hideProgressDialog(new ProgressDismissListener() {
+        this.activity.hideProgressDialog(new ProgressDialogListener() {
             @Override
             public final void onProgressDialogDismissed() {
                 ProfilePhotoActivity$3.this.activity.showErrorToast();

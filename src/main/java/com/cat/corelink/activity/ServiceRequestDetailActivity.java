@@ -232,7 +232,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
             }
             // The click is tracked before the demo and viewing checks, so blocked attempts are
             // still counted.
-            if (CoreLinkApplication.demoMode) {
+            if (CoreLinkApplication.isDemoMode) {
                 showFeatureNotAvailableDemoMode();
                 return;
             }

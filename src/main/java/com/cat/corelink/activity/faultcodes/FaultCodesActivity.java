@@ -35,7 +35,7 @@ import o.AppUtils;
 import androidx.lifecycle.ViewModelProvider;
 import common.ModuleUtils;
 import o.NavigationOrigin;
-import common.FaultCodesBinding;
+import o.ActivityFaultCodesBinding;
 import common.FaultCodesNavigator;
 import common.FaultCodesState;
 import common.FaultCodesViewModel;
@@ -43,11 +43,11 @@ import common.FaultCodesViewModel;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-public class FaultCodesActivity extends BaseMVVMActivity<FaultCodesBinding, FaultCodesViewModel>
+public class FaultCodesActivity extends BaseMVVMActivity<ActivityFaultCodesBinding, FaultCodesViewModel>
         implements FaultCodesNavigator {
 
     private FaultCodesViewModel viewModel;
-    private FaultCodesBinding binding;
+    private ActivityFaultCodesBinding binding;
     private AnalyticsEnums.ScreenName screenId;
 
     /**

@@ -10,20 +10,20 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.onboarding.GuestSelectContactSupportActivity;
 import com.cat.corelink.base.BaseMVVMActivity;
 
-import common.GetStartedBinding;
-import common.GetStartedNavigator;
-import common.GetStartedViewModel;
+import o.ActivityGuestGetStartedBinding;
+import o.CreateProfileView;
+import o.CreateProfileViewModel;
 import o.AppLogger;
 import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Entry screen for guests. It offers profile creation, help, and close, and shows the results
- * reported by the view model through GetStartedNavigator.
+ * reported by the view model through CreateProfileView.
  */
-public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetStartedViewModel> implements GetStartedNavigator {
+public class GetStartedActivity extends BaseMVVMActivity<ActivityGuestGetStartedBinding, CreateProfileViewModel> implements CreateProfileView {
     private final static String TAG = GetStartedActivity.class.getName();
-    private GetStartedViewModel viewModel;
+    private CreateProfileViewModel viewModel;
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, GetStartedActivity.class);
@@ -32,7 +32,7 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GetStartedBinding viewDataBinding = getViewDataBinding();
+        ActivityGuestGetStartedBinding viewDataBinding = getViewDataBinding();
         // viewModel is assigned only in getViewModel, which must have run before this line.
         viewModel.setNavigator(this);
         viewModel.init();
@@ -129,9 +129,9 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
     }
 
     @Override
-    public GetStartedViewModel getViewModel() {
+    public CreateProfileViewModel getViewModel() {
         // The only place viewModel is assigned.
-        viewModel = new ViewModelProvider(this).get(GetStartedViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CreateProfileViewModel.class);
         return viewModel;
     }
 
@@ -147,7 +147,7 @@ public class GetStartedActivity extends BaseMVVMActivity<GetStartedBinding, GetS
 
     @Override
     public int getLayoutId() {
-        return R.layout.get_started_activity;
+        return R.layout.activity_guest_get_started;
     }
 
 }

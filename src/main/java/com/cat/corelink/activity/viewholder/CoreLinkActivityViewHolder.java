@@ -29,7 +29,7 @@ public class CoreLinkActivityViewHolder extends BaseViewHolder<Object> {
     /**
      * Maps each badge type to its view. setBadge replaces any view already stored for that type.
      */
-    public Map<CatCoreLinkActivity.BadgeType, View> badges = new HashMap<>();
+    public Map<CatCoreLinkActivity.Tab, View> badges = new HashMap<>();
 
     @BindView(android.R.id.tabhost)
     public FragmentTabHost tabHost;
@@ -43,11 +43,11 @@ public class CoreLinkActivityViewHolder extends BaseViewHolder<Object> {
 
     }
 
-    public void setBadge(CatCoreLinkActivity.BadgeType t, View v) {
+    public void setBadge(CatCoreLinkActivity.Tab t, View v) {
         badges.put(t, v);
     }
 
-    public View getBadge(CatCoreLinkActivity.BadgeType t) {
+    public View getBadge(CatCoreLinkActivity.Tab t) {
         // Returns null for a type that was never registered.
         return badges.containsKey(t) ? badges.get(t) : null;
     }
@@ -57,7 +57,7 @@ public class CoreLinkActivityViewHolder extends BaseViewHolder<Object> {
      * counts hide the container.
      */
     public void setNotificationCount(int count) {
-        View v = getBadge(CatCoreLinkActivity.BadgeType.NOTIFICATIONS);
+        View v = getBadge(CatCoreLinkActivity.Tab.NOTIFICATIONS);
         if (v == null) return;
 
         TextView text = v.findViewById(R.id.count);

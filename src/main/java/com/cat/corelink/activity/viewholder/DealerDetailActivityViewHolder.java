@@ -141,7 +141,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
 		// The map fragment is created and attached only once. Later binds reuse it and only update
 		// its marker.
 		if (mapFragment == null) {
-			mapFragment = new FragmentMap.Builder(MapOptions.Mode.SINGLE_LOCATION)
+			mapFragment = new FragmentMap.Builder(MapOptions.MapViewType.SINGLE_LOCATION)
 					.mapType(1)
 					.isLiteMode(true)
 					.defaultCameraPosition(MapDefaults.defaultCameraPosition)
@@ -212,7 +212,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
         if (v == det3) {
             if (!activity.isOnline()) {
                 activity.showNoInternetDialog();
-            } else if (CoreLinkApplication.demoMode) {
+            } else if (CoreLinkApplication.isDemoMode) {
                 activity.showFeatureNotAvailableDemoMode();
             } else if (CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserModel().getUserType() ==
                     CatUserModel.UserType.SUPPORT || AppUtils.checkIfValid(((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()).viewing) != null) {
@@ -230,7 +230,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
         } else if (v == det4 && model.getEmail() != null) {
             if (!activity.isOnline()) {
                 activity.showNoInternetDialog();
-            } else if (CoreLinkApplication.demoMode) {
+            } else if (CoreLinkApplication.isDemoMode) {
                 activity.showFeatureNotAvailableDemoMode();
             } else if (CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserModel().getUserType() ==
                     CatUserModel.UserType.SUPPORT || AppUtils.checkIfValid(((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()).viewing) != null) {

@@ -74,15 +74,14 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import analytics.AnalyticsEnums;
 import common.ModuleUtils;
 import o.NavigationOrigin;
-import common.ConfirmClickListener;
 import o.ActivityToolbar;
 import common.PerformanceTracer;
-import common.ReverseGeocoder;
+import o.AddressGeocoder;
 
 /**
  * Represents the EquipmentDetailActivity view
  */
-public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetModel> implements View.OnClickListener, FragmentMap.OnMapInitializedListener
+public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetModel> implements View.OnClickListener, FragmentMap.MapInitializedListener
 {
     @BindView(R.id.banner)
     public TextView banner;
@@ -249,9 +248,9 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
             ((List<Object>) this.data).add((DealerModel) dealer);
             // Make, model and serial are copied from the enclosing holder's asset when the module
             // is built. getAssetName below reads the asset each time it is called.
-            this.make = data.make;
-            this.model = data.model;
-            this.serial = data.serialNumber;
+            this.make = EquipmentDetailsActivityViewHolder.this.data.make;
+            this.model = EquipmentDetailsActivityViewHolder.this.data.model;
+            this.serial = EquipmentDetailsActivityViewHolder.this.data.serialNumber;
         }
 
         @Override
@@ -263,7 +262,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         @Override
         public String getAssetName()
         {
-            return data.getFullName();
+            return EquipmentDetailsActivityViewHolder.this.data.getFullName();
         }
 
         @Override
@@ -547,7 +546,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         if (activity.getSupportFragmentManager().findFragmentById(R.id.fragment_map) == null || mapFragment == null)
         {
             // create map fragment
-            mapFragment = new FragmentMap.Builder(MapOptions.Mode.SINGLE_LOCATION).isLiteMode(true).build();
+            mapFragment = new FragmentMap.Builder(MapOptions.MapViewType.SINGLE_LOCATION).isLiteMode(true).build();
             mapFragment.setScreenNameForPerformanceMonitor("EQUIP_DETAILS");
             mapFragment.setOnMapInitializedListener(this);
 
@@ -693,8 +692,8 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 {
 
                     LatLng assetLatLng = getAssetLocation();
-                    ReverseGeocoder addressForLocation = CoreLinkApplication.getCoreLinkApplication().getAddressForLocation();
-                    addressForLocation.execute(assetLatLng, new ReverseGeocoder.Callback()
+                    AddressGeocoder addressForLocation = CoreLinkApplication.getCoreLinkApplication().getAddressForLocation();
+                    addressForLocation.execute(assetLatLng, new AddressGeocoder.Callback()
                     {
 
                         @Override
@@ -1036,7 +1035,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
                 BaseActivity context = (BaseActivity) itemView.getContext();
                 context.getPresenter().dialogController().clearAllDialogs();
 
-                ConfirmClickListener dialogActionListener = new ConfirmClickListener(context);
+                View.OnClickListener dialogActionListener = v -> dismissDialog(context);
 
                 // The dialog gets an empty message here, and its title is then set on the dialog
                 // the activity holds.

@@ -55,7 +55,7 @@ public class ExpandedMapViewViewHolder extends BaseViewHolder<CatAssetModel> imp
 
         // The map fragment is added only once. Later binds reuse it and only update the marker.
         if (mapFragment == null) {
-            mapFragment = new FragmentMap.Builder(MapOptions.Mode.SINGLE_LOCATION).enableMyLocation(true).build();
+            mapFragment = new FragmentMap.Builder(MapOptions.MapViewType.SINGLE_LOCATION).enableMyLocation(true).build();
             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.map, mapFragment);
             // TRANSIT_FRAGMENT_OPEN

@@ -37,7 +37,7 @@ import java.util.Map;
 import o.AemValueAdapter;
 import o.CsvReader;
 import o.AppUtils;
-import o.AddressLookupCallback;
+import o.ViewHolderGeocodingCallback;
 import o.BaseViewHolder;
 import o.EquipmentListAdapter;
 
@@ -188,7 +188,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
                 if (!TextUtils.isEmpty(this.data.address) && CoreLinkApplication.useAssetAddress) {
                     this.locationView.setText(this.data.address);
                 } else if (getAssetLocation() != null) {
-                    CoreLinkApplication.getCoreLinkApplication().getAddressForLocation().execute(getAssetLocation(), new AddressLookupCallback(this));
+                    CoreLinkApplication.getCoreLinkApplication().getAddressForLocation().execute(getAssetLocation(), new ViewHolderGeocodingCallback(this));
                 }
             }
             this.swipeRefreshLayout.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
                 this.locationView.setText(deviceAddress.getFormattedAddress());
             }
 
-            PL161DataModel pl161Data = ((ServiceRequestDetailActivity) this.activity).pl161Data;
+            PL161DataModel pl161Data = ((ServiceRequestDetailActivity) this.context).pl161Data;
             StringBuilder builder = new StringBuilder();
             builder.append("Attempted activation of PL161 device from Cat App failed, see diagnostic information below:");
             builder.append("\n\n");

@@ -18,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import o.BaseViewModel;
+import common.BaseViewModel;
 import o.GuestBusinessAddressBinding;
 import o.GuestBusinessAddressViewModel;
 import o.ScreenContract;
 import o.SimpleTextWatcher;
-import o.ViewUtils;
+import o.AppUtils;
 
 public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBusinessAddressBinding, GuestBusinessAddressViewModel> implements ScreenContract {
     public static final Companion Companion = new Companion(null);
@@ -38,7 +38,7 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
 
     @Override
     public int getLayoutId() {
-        return R.layout.guest_business_address;
+        return R.layout.activity_guest_business_address;
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
         ((GuestBusinessAddressBinding) getViewDataBinding()).header.headerTitle.setText(getTextManager().getStringById(R.string.create_account_company_address_lbl));
         // Only the address label gets a trailing "*", marking it as the required field; the
         // serial-number row has none.
-        ViewUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.getRoot(), Intrinsics.stringPlus(getTextManager().getStringById(R.string.set_comp_address_header_lbl), "*"), ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput, getTextManager().getStringById(R.string.set_comp_address_placeholder));
+        AppUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.getRoot(), Intrinsics.stringPlus(getTextManager().getStringById(R.string.set_comp_address_header_lbl), "*"), ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput, getTextManager().getStringById(R.string.set_comp_address_placeholder));
         ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput.setTextColor(ContextCompat.getColor((Context) this, (int) R.color.for_input_hint_text));
-        ViewUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.getRoot(), getTextManager().getStringById(R.string.set_comp_address_sn_header_lbl), ((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.serialNumbersInput, getTextManager().getStringById(R.string.set_comp_address_sn_placeholder));
+        AppUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.getRoot(), getTextManager().getStringById(R.string.set_comp_address_sn_header_lbl), ((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.serialNumbersInput, getTextManager().getStringById(R.string.set_comp_address_sn_placeholder));
         ((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.serialNumbersInput.setTextColor(ContextCompat.getColor((Context) this, (int) R.color.for_input_hint_text));
         ((GuestBusinessAddressBinding) getViewDataBinding()).submitButton.setOnClickListener(this.submitClickListener);
         ((GuestBusinessAddressBinding) getViewDataBinding()).submitButton.setBackgroundColor(ContextCompat.getColor((Context) this, (int) R.color.for_btn_inactive_bg_color));

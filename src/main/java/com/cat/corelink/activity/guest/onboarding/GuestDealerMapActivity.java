@@ -17,7 +17,7 @@ import analytics.AnalyticsEnums;
 import common.MarkerMapper;
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Map for choosing a dealer near a location before the business-address step.
@@ -106,15 +106,15 @@ public class GuestDealerMapActivity extends ABSTOnBoardingBaseActivity {
         // The dealer is marked before notifyList so the redraw shows the selection.
         dealer.setSelected(true);
         viewHolder.confirmButton.setVisibility(View.VISIBLE);
-        viewHolder.dealerList.notifyList();
+        viewHolder.dealerAdapter.notifyList();
     }
 
     public void resetDealerListSelection() {
-        viewHolder.dealerList.resetDealerListSelection();
+        viewHolder.dealerAdapter.resetDealerListSelection();
     }
 
     public void submit(CreateAccountModel mData) {
-        Intent i = GuestBusinessAddressActivity.intentFactory.createIntent(this, mData);
+        Intent i = GuestBusinessAddressActivity.Companion.createIntent(this, mData);
         addressLauncher.launch(i);
     }
 

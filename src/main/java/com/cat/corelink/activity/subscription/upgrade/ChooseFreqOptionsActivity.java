@@ -71,7 +71,7 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
         dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_cancel_btn));
         dialog.setOkButtonClick(v -> {
             // Demo mode only shows a notice. Nothing is tracked and no request is sent.
-            if (CoreLinkApplication.demoMode) {
+            if (CoreLinkApplication.isDemoMode) {
                 showFeatureNotAvailableDemoMode();
             }
             else {

@@ -104,7 +104,7 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
 
         // OK button click listener
         confirmDialog.setOkButtonClick(v -> {
-            if (CoreLinkApplication.demoMode) {
+            if (CoreLinkApplication.isDemoMode) {
                 showFeatureNotAvailableDemoMode();
                 return;
             }

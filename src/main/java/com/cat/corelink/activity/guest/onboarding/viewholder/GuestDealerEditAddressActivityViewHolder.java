@@ -18,7 +18,7 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.AppUtils;
 import app.MapDefaults;
-import common.ApiCallbacks;
+import o.GeocodingRequest;
 
 /**
  * Holder for the screen where the dealer-search address is edited. On confirm it geocodes the
@@ -91,7 +91,7 @@ public class GuestDealerEditAddressActivityViewHolder extends BaseViewHolder<Obj
                 (GuestDealerEditAddressActivity) itemView.getContext();
         activity.showProgressDialog("", null);
         CoreLinkApplication.getCoreLinkApplication()
-                .getLocationForAddress().execute(addressText, loc, new ApiCallbacks.GeocodeCallback()
+                .getLocationForAddress().execute(addressText, loc, new GeocodingRequest.GeocodingCallback()
         {
             @Override
             public void onSuccess(final GeocodingResult result)

@@ -33,9 +33,9 @@ import o.BaseViewHolder;
 import o.AppUtils;
 import androidx.fragment.app.FragmentTransaction;
 import app.MapDefaults;
-import common.AddressCallback;
-import common.DealerListAdapter;
-import common.MarkerData;
+import app.GuestDealerListAdapter;
+import androidx.core.app.ActivityCompat;
+import o.MarkerItem;
 import common.PerformanceTracer;
 
 /**
@@ -65,7 +65,9 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
 
     private RecyclerView.LayoutManager layoutManager;
 
-    public DealerListAdapter dealerAdapter;
+    public GuestDealerListAdapter dealerAdapter;
+
+    public ActivityCompat.OnRequestPermissionsResultCallback permissionHandler;
 
     public FragmentMap mapFragment;
 
@@ -85,7 +87,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
         super.bindData(data);
         initMapFragment();
         if (dealerAdapter == null) {
-            dealerAdapter = new DealerListAdapter((BaseActivity) hostActivity);
+            dealerAdapter = new GuestDealerListAdapter((BaseActivity) itemView.getContext());
             dealerListView.setAdapter(dealerAdapter);
         }
         if (this.data != null) {
@@ -95,14 +97,14 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
             // Without a valid current address, a header text replaces the address and dealers load
             // right away. Otherwise the location is reverse-geocoded first, and onAddressResolved
             // stops the trace started here.
-            if (AppUtils.checkIfValid(activity.currentAddress) == null) {
+            if (AppUtils.checkIfValid(activity.address) == null) {
                 address.setText(getTextManager().getStringById(R.string.edit_location_header));
                 loadDealers();
             } else {
                 PerformanceTracer.getInstance().startOnboardingSelectDealersRevGeocodeTrace();
 
                 CoreLinkApplication.getCoreLinkApplication().getAddressForLocation()
-                        .execute(this.data, new AddressCallback(this, activity));
+                        .execute(this.data, result -> onAddressResolved(activity, result));
             }
         }
     }
@@ -116,7 +118,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
         // again.
         if (mapFragment == null) {
             mapFragment =
-                    new FragmentMap.Builder(MapOptions.Mode.SINGLE_LOCATION)
+                    new FragmentMap.Builder(MapOptions.MapViewType.SINGLE_LOCATION)
                             .enableMyLocation(true)
                             .defaultCameraPosition(MapDefaults.DEFAULT_LOCATION)
                             .mapType(GoogleMap.MAP_TYPE_NORMAL)
@@ -175,10 +177,10 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
      * Shows the activity's current address and loads the dealers for it.
      */
     public void onAddressResolved(GuestDealerMapActivity activity, final GeocodingResult result) {
-        // Reads activity.currentAddress and ignores result, so the activity must hold the address
+        // Reads activity.address and ignores result, so the activity must hold the address
         // before this is called.
         PerformanceTracer.getInstance().stopOnboardingSelectDealersRevGeocodeTrace();
-        address.setText(activity.currentAddress);
+        address.setText(activity.address);
         loadDealers();
     }
 
@@ -218,7 +220,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
     /**
      * Shows the dealer marker and zooms the map in on the given position.
      */
-    public void moveToPosition(MarkerData<IDealerInfo> dealerMarkerData, LatLng loc) {
+    public void moveToPosition(MarkerItem<IDealerInfo> dealerMarkerData, LatLng loc) {
         // Does nothing before initMapFragment has created the fragment.
         if (mapFragment != null) {
             mapFragment.setSingleMarkerData(dealerMarkerData);

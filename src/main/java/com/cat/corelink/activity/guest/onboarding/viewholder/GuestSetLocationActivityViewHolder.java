@@ -27,7 +27,7 @@ import o.BaseViewHolder;
 import o.AppUtils;
 import app.MapDefaults;
 import androidx.core.content.ContextCompat;
-import common.ApiCallbacks;
+import o.GeocodingRequest;
 
 /**
  * Holder for the location step. The guest either types an address to be geocoded or uses the
@@ -138,7 +138,7 @@ public class GuestSetLocationActivityViewHolder extends BaseViewHolder<Object>
 
         if (AppUtils.checkIfValid(addressText) != null) {
             CoreLinkApplication.getCoreLinkApplication()
-                    .getLocationForAddress().execute(addressText, MapDefaults.DEFAULT_LOCATION, new ApiCallbacks.GeocodeCallback() {
+                    .getLocationForAddress().execute(addressText, MapDefaults.DEFAULT_LOCATION, new GeocodingRequest.GeocodingCallback() {
                 @Override
                 public void onSuccess(GeocodingResult result) {
                     if (result.isSuccessful()) {
