@@ -2,7 +2,9 @@ package common;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.http.CoreLinkApiFacade;
@@ -10,16 +12,25 @@ import com.cat.corelink.model.user.IUserManager;
 
 import java.lang.ref.WeakReference;
 
+import analytics.AnalyticsEnums;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import o.AppLogger;
+import o.AppPreferences;
+import o.AssetManager;
+import o.SdkFacade;
+import o.SecurityHelper;
+import o.TextTranslationManager;
+
 /**
  * Holds the navigator only weakly, so this view model never keeps a screen alive after it is gone.
  */
-public class BaseViewModel<N> extends ApplicationViewModel {
+public class BaseViewModel<N> extends AndroidViewModel {
 
     private WeakReference<N> navigatorRef;
-    private final MutableLiveValue<Boolean> isLoadingData = new MutableLiveValue<>();
+    private final MutableLiveData<Boolean> isLoadingData = new MutableLiveData<>();
     public boolean restart;
 
-    protected  DisposableContainer disposables;
+    protected  CompositeDisposable disposables;
 
     private CoreLinkApplication app;
 
@@ -29,7 +40,7 @@ public class BaseViewModel<N> extends ApplicationViewModel {
     public BaseViewModel(Application application) {
         super(application);
         this.app = ((CoreLinkApplication) application);
-        this.disposables = new DisposableContainer();
+        this.disposables = new CompositeDisposable();
 
     }
 
@@ -49,7 +60,7 @@ public class BaseViewModel<N> extends ApplicationViewModel {
      * Also copies the flag into restart, so restart always equals the last loading value set.
      */
     public  void setIsLoading(boolean loading){
-        Logger.log("Show Progress Dialog " + loading);
+        AppLogger.log("Show Progress Dialog " + loading);
         this.restart = loading;
         isLoadingData.setValue(loading);};
 
@@ -58,7 +69,7 @@ public class BaseViewModel<N> extends ApplicationViewModel {
     }
 
     public String getString(int resId) {
-        return StringResources.getInstance().getStringById(resId);
+        return TextTranslationManager.getInstance().getStringById(resId);
     }
 
     public int getInteger(int resId) {
@@ -79,15 +90,15 @@ public class BaseViewModel<N> extends ApplicationViewModel {
     }
 
     public IUserManager getUser() {
-        return CoreLinkApplication.getCoreLinkApplication().getUser();
+        return CoreLinkApplication.getCoreLinkApplication().getUserManager();
 }
 
 
     /**
      * Returns null while no user is present, so callers must check before use.
      */
-    public UserAssetManager getAssetManager() {
-       if (app.getUser() != null)
+    public AssetManager getAssetManager() {
+       if (app.getUserManager() != null)
             return app.getUserComponent().getAssetManager();
         else
             return null;
@@ -102,15 +113,15 @@ public class BaseViewModel<N> extends ApplicationViewModel {
         return app;
     }
 
-    public AppSecurityManager getSecurityManager() {
+    public SecurityHelper getSecurityManager() {
         return app.getSecurityManager();
     }
 
-    public UserPreferences getUserPreferences() {
+    public AppPreferences getUserPreferences() {
         return app.getUserComponent().getSharedPreference();
     }
 
-    public void trackEvent(Tracking.Event eventType) {
+    public void trackEvent(AnalyticsEnums.AnalyticsEvent eventType) {
         getSdkFacade().trackEvent(eventType.name());
     }
     public  void trackEvent(String eventType) {

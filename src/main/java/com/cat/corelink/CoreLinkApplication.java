@@ -67,7 +67,7 @@ public class CoreLinkApplication extends MultiDexApplication implements CoreLink
     // When set, isOnline() reports offline regardless of the network state
     public static boolean forceOffline;
     private static CoreLinkApplication instance;
-    public static boolean sessionFlag;
+    public static boolean isUserLoggedIn;
     BaseActivity currentActivity = null;
     protected NetComponent netComponent;
     private UserComponent userComponent;
@@ -77,12 +77,22 @@ public class CoreLinkApplication extends MultiDexApplication implements CoreLink
     private boolean logoutInProgress;
     private LatLng deviceLocation;
     private Address deviceAddress;
-    public static boolean appFlag;
-    public static boolean stateFlag;
+    public static boolean isAppRunning;
+    public static boolean isDemoMode;
     public static boolean resumedFromBackground;
     public static final String TAG = "CoreLinkApplication";
-    public static boolean launchFlag;
-    public static boolean startupFlag;
+    public static boolean isMinVersionRequested;
+    public static boolean checkMinVersionPostLogin;
+    // Logged in offline with the stored user: the screens show the offline banner.
+    public static boolean offlineMode;
+    public static boolean isUserValidationPending;
+    public static boolean isBannerDismissed;
+    public static boolean demoPromptShown;
+    public static boolean skipPreferenceSave;
+    public static boolean syncInProgress;
+    public static boolean useAssetAddress;
+    public static boolean useChinaCoordinates;
+    public static boolean utilizationEnabled;
 
     @Inject
     public DispatchingAndroidInjector<Object> dispatchingAndroidInjector;

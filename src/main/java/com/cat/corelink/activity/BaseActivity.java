@@ -1201,9 +1201,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
-        final IApiTask.Callback<Void> unregisterCallback = new IApiTask.Callback<Void>() {
+        final IApiTask.Callback<Object> unregisterCallback = new IApiTask.Callback<Object>() {
             @Override
-            public void onSuccess(Void result) {
+            public void onSuccess(Object result) {
                 AppLogger.log("FCM", "UnAuthorized");
 
             }

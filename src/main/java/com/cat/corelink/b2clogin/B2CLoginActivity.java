@@ -29,24 +29,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.ActivityLoginBinding;
-import common.Analytics;
-import common.AppLogger;
-import common.AppUtils;
-import common.BiometricUtils;
-import common.ConfirmationDialog;
+import o.ActivityLoginBinding;
+import analytics.AnalyticsEnums;
+import o.AppLogger;
+import o.AppUtils;
+import o.BiometricHelper;
+import o.ConfirmDialog;
 import common.ItemAdapter;
 import common.LoginMessageSender;
-import common.LoginNavigator;
-import common.LoginViewModel;
+import o.LoginView;
+import o.B2CLoginViewModel;
 import common.MinVersionListener;
-import common.SessionManager;
-import common.SyncManager;
-import o.ActionBarDrawerToggle$1;
-import o.createRadioButton;
-import o.getFlagName;
-import o.onCampaignDismissed;
-
+import o.B2cLoginManager;
+import o.TextTranslationManager;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Seconds;
@@ -55,11 +54,11 @@ import org.joda.time.Seconds;
  * LoginScreen Activity. Responsibility of this class is to display Login Screen where existing user
  * can perform Login operation
  */
-public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, LoginViewModel> implements LoginNavigator {
+public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, B2CLoginViewModel> implements LoginView {
 
     private static final String TAG = B2CLoginActivity.class.getName();
     private ActivityLoginBinding binding;
-    private LoginViewModel viewModel;
+    private B2CLoginViewModel viewModel;
     private MinVersionListener minVersionListener;
 
     public static void noOp() {
@@ -73,8 +72,8 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
      * Result launchers are registered as field initializers because AndroidX requires registration
      * before the activity is started.
      */
-    private onCampaignDismissed<Intent> getStartedLauncher = registerForActivityResult(
-            new getFlagName.restart(),
+    private ActivityResultLauncher<Intent> getStartedLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // Only a RESULT_OK from the get-started flow continues into login, and only after
                 // the connectivity check. Any other result leaves the user on this screen.
@@ -87,7 +86,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
                 }
             });
 
-    private final onCampaignDismissed<Intent> biometricsRegistrationLauncher = registerForActivityResult(new getFlagName.restart(),
+    private final ActivityResultLauncher<Intent> biometricsRegistrationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> viewModel.displayRegisterForBiometrics());
 
     private DateTime lockoutStartTime;
@@ -177,15 +176,15 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
 
         // The biometric observer is paused while on the login screen. moveToCoreLinkActivity
         // starts it again when fingerprint login is enabled.
-        if (getUser() != null) {
-            getUser().stopBiometricObserver();
+        if (getUserManager() != null) {
+            getUserManager().stopBiometricObserver();
         }
 
-        compositeDisposable.add(viewModel.init().subscribe(initResult -> {
+        disposables.add(viewModel.init().subscribe(initResult -> {
             // With no previous user, the current user is reset and only the plain login button
             // remains. No silent or biometric login is attempted.
             if (initResult.getPreviousUser() == null) {
-                SessionManager.getInstance().resetCurrentUser(false);
+                B2cLoginManager.getInstance().resetCurrentUser(false);
                 dismissDialogsPostResetUser();
                 showLoginAsNewUserScreen();
                 return;
@@ -195,7 +194,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
             // The previous-user buttons appear only when the stored last user id equals the
             // previous user's display name and biometrics are enabled. Otherwise the single login
             // button is shown.
-            if (lastLoggedInUser != null && lastLoggedInUser.equals(previousUserId) && getUser().getBiometricFPEnabled()) {
+            if (lastLoggedInUser != null && lastLoggedInUser.equals(previousUserId) && getUserManager().getBiometricFPEnabled()) {
                 showLoginAsPreviousUserScreen(initResult.getPreviousUser().getDisplayName());
             } else {
                 showLoginAsNewUserScreen();
@@ -206,22 +205,22 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
                 // Automatic login while online needs a valid stored access token, saved
                 // credentials and a valid user id. If any is missing, the user has to press a
                 // login button.
-                if (getNetworkManager().isOnline() && getUserPreferences() != null && AppUtils.checkIfValid(getUser().getAccessToken()) != null) {
+                if (getNetworkManager().isOnline() && getUserPreferences() != null && AppUtils.checkIfValid(getUserManager().getAccessToken()) != null) {
                     CatCredentials catCredentials = null;
-                    if (getUser().getCredentials() != null) {
-                        catCredentials = (CatCredentials) getUser().getCredentials();
+                    if (getUserManager().getCredentials() != null) {
+                        catCredentials = (CatCredentials) getUserManager().getCredentials();
                     }
-                    if (catCredentials != null && getUser() != null
-                            && getUser().getUserPreferences() != null
-                            && AppUtils.checkIfValid(getUser().getUserPreferences().getUserId()) != null) {
+                    if (catCredentials != null && getUserManager() != null
+                            && getUserManager().getUserPreferences() != null
+                            && AppUtils.checkIfValid(getUserManager().getUserPreferences().getUserId()) != null) {
                         AppLogger.log(TAG, "Try to login existing user");
-                        if (BiometricUtils.getBiometricStatusFromDevice(this) ==
+                        if (BiometricHelper.getBiometricStatusFromDevice(this) ==
                                 BiometricManager.BIOMETRIC_SUCCESS) {
-                            if (getUser().getBiometricFPEnabled()) {
+                            if (getUserManager().getBiometricFPEnabled()) {
                                 // A missing last-authentication time always forces the biometric
                                 // prompt, as does an expired one. Only a recent authentication
                                 // goes straight to the stored credentials.
-                                if (getUser().getLastBiometricAuthenticationDateTime() == null) {
+                                if (getUserManager().getLastBiometricAuthenticationDateTime() == null) {
                                     AppLogger.log(TAG, "User getLastBiometricAuthenticationDateTime is null");
                                     onBiometricBtnClicked();
                                 } else if (requireBiometricValidation()) {
@@ -247,8 +246,8 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
                     // When offline with a valid stored access token, the app enters offline mode
                     // and skips the network login. Without a token, only the no-internet dialog is
                     // shown.
-                    if (getAppPreferences() != null && getUser() != null && AppUtils.checkIfValid(getUser().getAccessToken()) != null) {
-                        CoreLinkApplication.offlineLogin = true;
+                    if (getAppPreferences() != null && getUserManager() != null && AppUtils.checkIfValid(getUserManager().getAccessToken()) != null) {
+                        CoreLinkApplication.offlineMode = true;
                         moveToCoreLinkActivity();
                     } else if (!getNetworkManager().isOnline()) {
                         getPresenter().dialogController().clearAllDialogs();
@@ -265,14 +264,14 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
             public void onMinVersionSuccess() {
                 // The min-version result clears the loading state only when no login is running,
                 // so the spinner stays up during an active login.
-                if (!viewModel.loginInProgress) {
+                if (!viewModel.restart) {
                     viewModel.setIsLoading(false);
                 }
             }
 
             @Override
             public void onMinVersionFailure() {
-                if (!viewModel.loginInProgress) {
+                if (!viewModel.restart) {
                     viewModel.setIsLoading(false);
                 }
             }
@@ -285,7 +284,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
         super.onStart();
         AppLogger.log(TAG, "Activity onStart onStart");
         // The loading indicator is restored after onStop/onStart if a login is still in progress.
-        if (viewModel.loginInProgress) {
+        if (viewModel.restart) {
             AppLogger.log(TAG, "Activity onStart try to show Progress Dialog again");
             viewModel.setIsLoading(true);
         } else {
@@ -314,7 +313,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
         final Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(R.color.catcore_background_color, null));
-        getWindow().setNavigationBarColor(ActionBarDrawerToggle$1.getColor(this, R.color.catcore_background_color));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.catcore_background_color));
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -341,12 +340,12 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
     public void onBiometricBtnClicked() {
         // A prompt appears only for BIOMETRIC_SUCCESS with fingerprint login enabled. Other device
         // statuses are just logged and login does not advance.
-        int status = BiometricUtils.getBiometricStatusFromDevice(this);
+        int status = BiometricHelper.getBiometricStatusFromDevice(this);
 
         switch (status) {
             case BiometricManager.BIOMETRIC_SUCCESS: {
                 AppLogger.log(TAG, "case BIOMETRIC_SUCCESS");
-                if (getUser() != null && getUser().getBiometricFPEnabled()) {
+                if (getUserManager() != null && getUserManager().getBiometricFPEnabled()) {
                     try {
                         // Exceptions from building or showing the prompt are logged and swallowed,
                         // leaving the user on the login screen.
@@ -356,7 +355,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
                         AppLogger.log(e);
                     }
                 } else {
-                    AppLogger.log(TAG, "case BIOMETRIC_SUCCESS ---  else case for getUser() && getUser().getBiometricFPEnabled()");
+                    AppLogger.log(TAG, "case BIOMETRIC_SUCCESS ---  else case for getUserManager() && getUserManager().getBiometricFPEnabled()");
                 }
                 break;
             }
@@ -378,7 +377,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
      */
     public void onGetStartedClicked() {
         if (isOnline()) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.GET_START_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GET_START_CLICK.name());
             getStartedLauncher.launch(GetStartedActivity.createIntent(this));
         } else {
             showDialog(getTextManager().getStringById(R.string.general_feature_not_available_title),
@@ -390,10 +389,10 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
 
     @Override
     public void checkBiometricsForExistingUserViaNewLoginFlow(CatCredentials credentials) {
-        if (BiometricUtils.getBiometricStatusFromDevice(this) ==
+        if (BiometricHelper.getBiometricStatusFromDevice(this) ==
                 BiometricManager.BIOMETRIC_SUCCESS) {
-            if (getUser().getBiometricFPEnabled()) {
-                if (getUser().getLastBiometricAuthenticationDateTime() == null) {
+            if (getUserManager().getBiometricFPEnabled()) {
+                if (getUserManager().getLastBiometricAuthenticationDateTime() == null) {
                     AppLogger.log(TAG, "User getLastBiometricAuthenticationDateTime is null");
                     onBiometricBtnClicked();
                 } else if (requireBiometricValidation()) {
@@ -431,7 +430,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
         // and loading state.
         showConfirmDialog(getTextManager().getStringById(R.string.login_error_msg),
                 v -> {
-                    SessionManager.getInstance().resetCurrentUser(true);
+                    B2cLoginManager.getInstance().resetCurrentUser(true);
                     dismissDialogsPostResetUser();
                 },
                 null, getTextManager().getStringById(R.string.general_ok_btn));
@@ -454,12 +453,12 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
                     if (existingUser) {
                         handleExistingUserFlow();
                     } else {
-                        confirmDialog.dismiss();
+                        dialog.dismiss();
                         viewModel.onLoginClicked();
                     }
 
                 }, view -> {
-                    confirmDialog.dismiss();
+                    dialog.dismiss();
                 }, getTextManager().getStringById(R.string.general_retry_lbl),
                 getTextManager().getStringById(R.string.general_cancel_btn));
     }
@@ -491,13 +490,13 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
                     // privacy-policy agreement is cleared, so it has to be accepted again.
                     // Otherwise the dialog is just closed.
                     if (isFinalData) {
-                        if (getUser() != null) {
-                            getUser().logOutUser();
+                        if (getUserManager() != null) {
+                            getUserManager().logOutUser();
                         }
                         CoreLinkApplication.getCoreLinkApplication().restartUserComponent();
                         CoreLinkApplication.getCoreLinkApplication().getApplicationPreferences().setIsAgreesToPrivacyPolicy(false);
                     } else {
-                        confirmDialog.dismiss();
+                        dialog.dismiss();
                     }
                 },
                 null, getTextManager().getStringById(R.string.general_got_it_btn));
@@ -510,7 +509,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
     public void registerForBiometrics() {
         // On devices without biometric support, the opt-in dialog is skipped and login continues
         // as if the user declined.
-        if (BiometricUtils.checkForBiometricsSupport(this)) {
+        if (BiometricHelper.checkForBiometricsSupport(this)) {
             showEnableBiometricsDialog();
         } else {
             /// Bypass biometrics dialog in case not supported
@@ -523,7 +522,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
      */
     public void showEnableBiometricsDialog() {
         AppLogger.log(TAG, "Display Biometric Overlay");
-        ConfirmationDialog confirmationDialogUtil = new ConfirmationDialog(this);
+        ConfirmDialog confirmationDialogUtil = new ConfirmDialog(this);
         confirmationDialogUtil.setTitle(getTextManager().getStringById(R.string.biometric_overlay_title));
         confirmationDialogUtil.setMessage(getTextManager().getStringById(R.string.biometric_authentication_overlay_message));
         confirmationDialogUtil.setTitleImage(R.drawable.ic_touch_id);
@@ -542,10 +541,10 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
                     confirmationDialogUtil.dismiss();
                     AppLogger.log(TAG, "Biometric enable dialog no thanks clicked");
 
-                    if (getUser() != null) {
+                    if (getUserManager() != null) {
                         // Declining turns the user's fingerprint flag off before key fetching
                         // continues, so later logins will not prompt.
-                        getUser().setBiometricFPEnabled(false);
+                        getUserManager().setBiometricFPEnabled(false);
                     }
                     viewModel.fetchKeys();
                 }
@@ -562,14 +561,14 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
         // The validating flag stays set while the prompt is open. The error and success callbacks
         // clear it. onAuthenticationFailed leaves it set, because the prompt stays open for
         // another try.
-        BiometricUtils.setValidating(true);
+        BiometricHelper.setValidating(true);
 
-        BiometricPrompt biometricPrompt = BiometricUtils.createBiometricPrompt(this, new BiometricPrompt.AuthenticationCallback() {
+        BiometricPrompt biometricPrompt = BiometricHelper.createBiometricPrompt(this, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
                 AppLogger.log(TAG, "Biometric prompt onAuthenticationError "+errorCode+" "+errString);
-                BiometricUtils.setValidating(false);
+                BiometricHelper.setValidating(false);
                 // During registration, the negative button means the user declined. Login
                 // continues with biometrics off. Every other error ends in showLoginFailure.
                 if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
@@ -591,7 +590,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
                 AppLogger.log(TAG, "Biometric authentication succeeded 1");
-                BiometricUtils.setValidating(false);
+                BiometricHelper.setValidating(false);
                 viewModel.setBiometricsEnabled(true);
                 viewModel.fetchKeys();
             }
@@ -604,7 +603,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
         });
 
         // Displays the "log in" prompt.
-        biometricPrompt.authenticate(BiometricUtils.createPromptInfo(
+        biometricPrompt.authenticate(BiometricHelper.createPromptInfo(
                 getTextManager().getStringById(R.string.fingerprint_auth_dialog_title),
                 getTextManager().getStringById(R.string.touch_id_overlay_no_button)));
         AppLogger.log(TAG, "Display biometric prompt for Registration");
@@ -616,7 +615,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
      * Shows the biometric prompt for an existing user, unless still locked out
      */
     private void authenticateExistingUser() {
-        if (getUser() == null) {
+        if (getUserManager() == null) {
             return;
         }
         String timeRemaining = null;
@@ -640,7 +639,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
         }
         Toast toast = Toast.makeText(this, getTextManager().getStringById(R.string.biometric_error_lockout) + " " + timeRemaining + " " + getTextManager().getStringById(R.string.general_time_seconds_lbl), Toast.LENGTH_SHORT);
         // While the cooldown is running, the method shows the remaining time and returns before
-        // BiometricUtils.setValidating(true), so no prompt is created.
+        // BiometricHelper.setValidating(true), so no prompt is created.
         if (timeRemaining != null) {
             toast.show();
             return;
@@ -650,14 +649,14 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
             }
         }
 
-        BiometricUtils.setValidating(true);
+        BiometricHelper.setValidating(true);
 
-        BiometricPrompt biometricPrompt = BiometricUtils.createBiometricPrompt(this, new BiometricPrompt.AuthenticationCallback() {
+        BiometricPrompt biometricPrompt = BiometricHelper.createBiometricPrompt(this, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
                 AppLogger.log(TAG, "Biometric onAuthenticationError "+errorCode+" "+errString);
-                BiometricUtils.setValidating(false);
+                BiometricHelper.setValidating(false);
                 // In the existing-user flow, cancel and negative-button errors only log. Login
                 // does not continue until the prompt is shown again and succeeds.
                 if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
@@ -678,10 +677,10 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
                 AppLogger.log(TAG, "Biometric authentication succeeded 2");
-                BiometricUtils.setValidating(false);
+                BiometricHelper.setValidating(false);
                 // This timestamp is what requireBiometricValidation compares against. A later
                 // login within the timeout can then skip the prompt.
-                getUser().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
+                getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
                 lockoutStartTime = null;
                 viewModel.loginSilently(true);
 
@@ -694,7 +693,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
             }
         });
         // Displays the "log in" prompt.
-        biometricPrompt.authenticate(BiometricUtils.createPromptInfo(
+        biometricPrompt.authenticate(BiometricHelper.createPromptInfo(
                 getTextManager().getStringById(R.string.fingerprint_auth_dialog_title),getTextManager().getStringById(R.string.general_cancel_btn)));
         AppLogger.log(TAG, "Display Biometric Prompt For existing user");
 
@@ -704,9 +703,9 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
 
     @Override
     public boolean requireBiometricValidation() {
-        // getUser() is dereferenced without a null check, so callers must only invoke this when a
+        // getUserManager() is dereferenced without a null check, so callers must only invoke this when a
         // user exists.
-        String lastBiometricDate = getUser().getLastBiometricAuthenticationDateTime();
+        String lastBiometricDate = getUserManager().getLastBiometricAuthenticationDateTime();
         // A stored value that checkIfValid rejects counts as no validation being required. Callers
         // that need a prompt for a missing timestamp check for null before calling this.
         if (AppUtils.checkIfValid(lastBiometricDate) != null) {
@@ -716,7 +715,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
             // validationTimeoutMinutes. With a 30-minute timeout and a last authentication at
             // 10:00, the result is false at 10:30 (10:00 is not after 10:00) and true at 10:31
             // (10:01 is after 10:00).
-            if ((lastDatetime != null) && (currentDateTime.minusMinutes(BiometricUtils.validationTimeoutMinutes).isAfter(lastDatetime))) {
+            if ((lastDatetime != null) && (currentDateTime.minusMinutes(BiometricHelper.validationTimeoutMinutes).isAfter(lastDatetime))) {
                 return true;
             }
         }
@@ -734,8 +733,8 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
          * should perform biometric specific fingerprint validation
          * and if verified, allows user to login
          */
-        if (getUser() != null
-                && getUser().getBiometricFPEnabled() && ((getIntent().hasExtra("fromLogout") && getIntent().getBooleanExtra("fromLogout", false)) || requireBiometricValidation())) {
+        if (getUserManager() != null
+                && getUserManager().getBiometricFPEnabled() && ((getIntent().hasExtra("fromLogout") && getIntent().getBooleanExtra("fromLogout", false)) || requireBiometricValidation())) {
             authenticateExistingUser();
         } else  // silently log in
             viewModel.loginSilently(false);
@@ -744,24 +743,24 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
     @Override
     public void moveToCoreLinkActivity() {
         AppLogger.log(TAG, "Display Fleet list for the User");
-        // Every active dialog except persistentDialog is cleared before leaving this screen.
-        if (getPresenter().dialogController().getActiveDialog() != null && getPresenter().dialogController().getActiveDialog() != persistentDialog) {
+        // Every active dialog except the upgrade dialog is cleared before leaving this screen.
+        if (getPresenter().dialogController().getActiveDialog() != null && getPresenter().dialogController().getActiveDialog() != upgradeDialog) {
             getPresenter().dialogController().clearAllDialogs();
         }
         // The user is set from the stored data and credentials before the biometric observer and
         // flags are touched below.
-        setUser((CatUserModel) getUser().getUserData(), (CatCredentials) getUser().getCredentials());
-        if (getUser().getBiometricFPEnabled()) {
-            getUser().startBiometricObserver();
+        setUser((CatUserModel) getUserManager().getUserData(), (CatCredentials) getUserManager().getCredentials());
+        if (getUserManager().getBiometricFPEnabled()) {
+            getUserManager().startBiometricObserver();
         }
         // When biometrics were just enabled during registration, this is saved on the user and the
         // current time is stamped. A login soon afterwards can then skip the prompt.
         if (viewModel.isBiometricsEnabled()) {
-            getUser().setBiometricFPEnabled(viewModel.isBiometricsEnabled());
-            getUser().startBiometricObserver();
-            getUser().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
+            getUserManager().setBiometricFPEnabled(viewModel.isBiometricsEnabled());
+            getUserManager().startBiometricObserver();
+            getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
         }
-        CoreLinkApplication.loginCompleted = true;
+        CoreLinkApplication.isUserLoggedIn = true;
         Intent intent = new Intent(B2CLoginActivity.this, CatCoreLinkActivity.class);
         if (getIntent().hasExtra("screen_id")) {
             intent.putExtra("screen_id", getIntent().getIntExtra("screen_id", 0));
@@ -876,8 +875,8 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
 
     @Override
     public void dismissDialogsPostResetUser() {
-        if (confirmDialog != null) {
-            confirmDialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         viewModel.setIsLoading(false);
     }
@@ -899,7 +898,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
      */
     @Override
     public int getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.activity_b2c_login;
     }
 
     /**
@@ -908,22 +907,22 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
      * @return view model instance
      */
     @Override
-    public LoginViewModel getViewModel() {
-        viewModel = new createRadioButton(this).get(LoginViewModel.class);
+    public B2CLoginViewModel getViewModel() {
+        viewModel = new ViewModelProvider(this).get(B2CLoginViewModel.class);
         return viewModel;
     }
 
     @Override
-    public Analytics.Screen getScreenId() {
-        return Analytics.Screen.LOGIN_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.LOGIN_SCREEN;
     }
 
     @Override
     public void onNetworkChangeReceived() {
         super.onNetworkChangeReceived();
         if (getNetworkManager().isOnline()) {
-            if (!SyncManager.getInstance().isReady()) {
-                SyncManager.getInstance().sync();
+            if (!TextTranslationManager.getInstance().isReady()) {
+                TextTranslationManager.getInstance().sync();
             }
 
             /**
@@ -934,18 +933,18 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, Log
                 loadFirebaseInstallationId();
             }
 
-            // The min-version check runs until CoreLinkApplication.minVersionChecked is set. After
+            // The min-version check runs until CoreLinkApplication.isMinVersionRequested is set. After
             // that, regaining connectivity only brings back the update dialog when the build is
             // not the latest and the dialog is not already showing.
-            if (!CoreLinkApplication.minVersionChecked) {
+            if (!CoreLinkApplication.isMinVersionRequested) {
                 /**
                  * checking min version for Login screen
                  */
                 getMinVersionPreLogin(minVersionListener);
             } else {
-                if (updateAppDialog != null && !updateAppDialog.isShowing() && !isLatestBuildVersion()) {
+                if (upgradeDialog != null && !upgradeDialog.isShowing() && !isLatestBuildVersion()) {
                     viewModel.setIsLoading(false);
-                    getPresenter().dialogController().addDialog(updateAppDialog, true);
+                    getPresenter().dialogController().addDialog(upgradeDialog, true);
                 }
             }
         }

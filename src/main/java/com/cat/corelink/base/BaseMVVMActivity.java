@@ -9,15 +9,13 @@ import androidx.databinding.ViewDataBinding;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.b2clogin.B2CLoginActivity;
 
-import o.ActivityPresenterModule;
-import o.BaseView;
-import o.BaseViewModel;
+import o.ActivityPresenterHolder;
+import o.BaseViewHolder;
+import common.BaseViewModel;
 import o.ConfirmDialog;
 import o.DaggerPresenterComponent;
-import o.DataBindingUtil;
-import o.ScreenTracking;
-import o.ViewHolder;
-
+import androidx.databinding.DataBindingUtil;
+import analytics.AnalyticsEnums;
 /**
  * T is the layout's binding class, V the view model bound into it.
  */
@@ -42,7 +40,7 @@ public abstract class BaseMVVMActivity<T extends ViewDataBinding, V extends Base
 
         // The layout must contain a view with this id; a null view fails in RootView's constructor
         // when getContext is called.
-        presenterComponent = DaggerPresenterComponent.builder().presenterModule(new ActivityPresenterModule(this,
+        presenterComponent = DaggerPresenterComponent.builder().presenterModule(new ActivityPresenterHolder(this,
                 new RootView(findViewById(2131362669)))).build();
 
         // A loading value of true shows the progress dialog and false hides it, for as long as
@@ -76,7 +74,7 @@ public abstract class BaseMVVMActivity<T extends ViewDataBinding, V extends Base
     public abstract V getViewModel();
 
     @Override
-    public ScreenTracking.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 
@@ -95,7 +93,7 @@ public abstract class BaseMVVMActivity<T extends ViewDataBinding, V extends Base
     }
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         return null;
     }
     public void moveToLoginActivity() {
@@ -112,7 +110,7 @@ public abstract class BaseMVVMActivity<T extends ViewDataBinding, V extends Base
         finish();
     }
 
-    public final class RootView extends BaseView<Object> {
+    public final class RootView extends BaseViewHolder<Object> {
 
         protected RootView(View view) {
             super(view);

@@ -18,11 +18,10 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.b2clogin.B2CLoginActivity;
 import com.cat.corelink.textmanager.ITextManager;
 
-import common.AnalyticsConstants;
+import analytics.AnalyticsEnums;
 import common.MinVersionListener;
 import common.SplashViewHolder;
-import common.ViewHolder;
-
+import o.BaseViewHolder;
 /**
  * Entry screen. It resets the user session, runs the minimum-version check and the location
  * permission request, then forwards launch extras to the login screen.
@@ -44,7 +43,7 @@ public class SplashScreenActivity
 
         // Every fresh splash resets the user component and marks the user as logged out.
         CoreLinkApplication.getCoreLinkApplication().restartUserComponent();
-        CoreLinkApplication.userLoggedIn = false;
+        CoreLinkApplication.isUserLoggedIn = false;
 
         // Success and failure both lead to login, but only when permission is already granted.
         // Otherwise onRequestPermissionsResult continues the flow.
@@ -109,15 +108,15 @@ public class SplashScreenActivity
     }
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         final View src = findViewById(R.id.splash_screen_wrapper_layout);
         viewHolder = new SplashViewHolder(src);
         return viewHolder;
     }
 
     @Override
-    public AnalyticsConstants.ScreenId getScreenId() {
-        return AnalyticsConstants.ScreenId.PRE_LOGIN_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.PRE_LOGIN_SCREEN;
     }
 
     @Override
@@ -136,9 +135,9 @@ public class SplashScreenActivity
             return;
         }
 
-        // Any open dialog is dismissed except persistentDialog.
+        // Any open dialog is dismissed except the upgrade dialog.
         if (getPresenter().dialogController().getActiveDialog() != null &&
-                getPresenter().dialogController().getActiveDialog() != persistentDialog) {
+                getPresenter().dialogController().getActiveDialog() != upgradeDialog) {
             getPresenter().dialogController().clearAllDialogs();
         }
 

@@ -7,13 +7,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class Toolbar
-  extends ToolbarBindingBase
+public final class ActivityB2cLoginBinding
+  extends ActivityLoginBinding
 {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
@@ -42,14 +43,14 @@ public final class Toolbar
     viewIds.put(2131362700, 12);
   }
   
-  public Toolbar(calculateNightMode bindingComponent, View root)
+  public ActivityB2cLoginBinding(DataBindingComponent bindingComponent, View root)
   {
     // Sized 13: slot 0 is the root ScrollView and slots 1 to 12 come from the id table above, so a
     // new id entry needs this size raised and a matching constructor argument.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
   
-  private Toolbar(calculateNightMode bindingComponent, View root, Object[] bindings)
+  private ActivityB2cLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     super(bindingComponent, root, 0, (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[2], (TextView)bindings[11], (TabLayout)bindings[6], (Button)bindings[9], (Button)bindings[10], (Button)bindings[8], (TextView)bindings[1], (ConstraintLayout)bindings[7], (TextView)bindings[12], (ViewPager2)bindings[5]);
     this.rootScrollView = (ScrollView)bindings[0];
