@@ -14,9 +14,9 @@ import com.cat.corelink.activity.BaseActivity;
 public interface ActivityToolbar {
     Toolbar toolbar();
 
-    ToolbarTabs tabs();
+    TabManager tabs();
 
-    NavDrawer navDrawer();
+    DrawerManager navDrawer();
 
     /**
      * Needs the hosting activity, so it can only be called once that activity exists.

@@ -7,8 +7,7 @@ import com.cat.corelink.http.parsing.JSONApiParser;
 import common.MarkerMapper;
 
 /**
- * App-wide objects of the app graph. The geocoders reach the API facade only when they are first
- * asked for.
+ * Dagger module of the application graph; it provides the schedulers.
  */
 public class AppModule {
 
@@ -34,6 +33,9 @@ public class AppModule {
         return new JSONApiParser();
     }
 
+    /**
+     * The geocoders reach the API facade when they are made, so only on first use.
+     */
     public AddressGeocoder provideAddressGeocoder(SchedulerProvider schedulerProvider) {
         return new AddressGeocoder(application.getApiFacade(), schedulerProvider);
     }

@@ -24,6 +24,7 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.common.base.Strings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -107,7 +108,7 @@ public final class AppUtils {
             byte[] plainTxtBytes = ciper.doFinal(input);
              plainTxt = new String(plainTxtBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            AppLog.log(e);
+            AppLogger.log(e);
         }
         return plainTxt;
     }
@@ -243,6 +244,13 @@ public final class AppUtils {
         return AssetCategories.getCategoryForModel(asset.model);
     }
 
+    /**
+     * The exception's message, or its class name when it has none.
+     */
+    public static String extractExceptionMessage(Exception exception) {
+        return exception.getMessage() != null ? exception.getMessage() : exception.getClass().getName();
+    }
+
     public static String checkIfValid(String toCheck) {
         if (toCheck != null && !toCheck.isEmpty() && !toCheck.equals("null")) {
             return toCheck;
@@ -376,7 +384,7 @@ public final class AppUtils {
             DateTimeFormatter formatter = DateTimeFormat.forPattern(patternForStyle);
             return formatter.print(new DateTime(dateTime, dateTime.getZone()));
         } catch (Exception e) {
-            AppLog.log(e);
+            AppLogger.log(e);
             return null;
         }
     }
@@ -390,7 +398,7 @@ public final class AppUtils {
             result = AppUtils.getLocalizedMonthDayYear(result);
             return result;
         } catch (Exception e) {
-            AppLog.log(e);
+            AppLogger.log(e);
             return null;
         }
     }
@@ -419,7 +427,7 @@ public final class AppUtils {
             date = outputFormat.format(parsedDate);
             return date;
         } catch (Exception e) {
-            AppLog.log("getLocalizedMonthAndDate exception");
+            AppLogger.log("getLocalizedMonthAndDate exception");
             return date;
         }
     }
@@ -432,7 +440,7 @@ public final class AppUtils {
             date = outputFormat.format(parsedDate);
             return date;
         } catch (Exception e) {
-            AppLog.log("getLocalizedMonthDayYear exception");
+            AppLogger.log("getLocalizedMonthDayYear exception");
             return date;
         }
     }
@@ -479,7 +487,7 @@ public final class AppUtils {
         try {
             return new Locale(Locale.getDefault().getLanguage());
         } catch (Exception e) {
-            AppLog.log(e);
+            AppLogger.log(e);
             return Locale.getDefault();
         }
     }
@@ -540,7 +548,7 @@ public final class AppUtils {
     }
 
     public static boolean isEmailValid(String emailStr) {
-        if (StringUtils.isNullOrEmpty(emailStr)) return false;
+        if (Strings.isNullOrEmpty(emailStr)) return false;
 
         Pattern emailPattern = Pattern.compile("^([\\w+-]+\\.)*[\\w+-]+@([\\w+-]+\\.)*[\\w+-]+\\.[\\w]+$");
         Matcher emailMatcher = emailPattern.matcher(emailStr);

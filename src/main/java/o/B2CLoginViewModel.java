@@ -14,14 +14,21 @@ import com.microsoft.identity.client.exception.MsalUiRequiredException;
 
 import java.util.List;
 
+import analytics.AnalyticsEnums;
+import common.BaseViewModel;
+import common.PerformanceTracer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Drives the login screen through sign-in, key fetch, data sync and the three follow-up requests
  * before moving to the main activity.
  */
-public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
+public class B2CLoginViewModel extends BaseViewModel<LoginView> {
     static final String TAG = "com.cat.corelink.b2clogin.B2CLoginViewModel";
 
-    private final AuthManager authManager;
+    private final B2cLoginManager authManager;
     private boolean loginFromBiometrics;
     private boolean biometricsEnabled;
     /**
@@ -43,18 +50,18 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
 
     public B2CLoginViewModel(final Application application) {
         super(application);
-        authManager = AuthManager.getInstance();
+        authManager = B2cLoginManager.getInstance();
     }
 
     /**
      * Initializes the auth manager, showing the loading state while it runs and a login failure on error.
      */
-    public RxSingle<AuthManager.InitResult> init() {
+    public Single<B2cLoginManager.UserHolder> init() {
         // The auth work runs on the io scheduler and results arrive on the main thread, so the
         // loading flag and navigator calls run on the UI thread.
         return authManager.init()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> setIsLoading(true))
                 .doOnSuccess(auth -> setIsLoading(false))
                 .doOnError(error -> {
@@ -79,9 +86,9 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
         // Show loading progress and start the interactive login flow.
         loggingInAsNewUser = Boolean.TRUE;
         setIsLoading(true);
-        trackEvent(AnalyticsEvents.Login.LOGIN_CLICK.name());
-        PerformanceTraces.getInstance().startLoginTotalTrace();
-        authManager.startLoginFlow(new AuthManager.LoginCallback() {
+        trackEvent(AnalyticsEnums.AnalyticsEvent.LOGIN_CLICK.name());
+        PerformanceTracer.getInstance().startLoginTotalTrace();
+        authManager.startLoginFlow(new B2cLoginManager.LoginCallback() {
             @Override
             public void onSuccess(CatCredentials b2cCreds, boolean isB2CClaimProvided) {
                 // Loading stays on because loginWithCredentials continues the flow.
@@ -109,18 +116,18 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
     }
 
     public void onLoginAsNewUserClicked() {
-        trackEvent(AnalyticsEvents.Login.LOGIN_NEW_USER_CLICK.name());
+        trackEvent(AnalyticsEnums.AnalyticsEvent.LOGIN_NEW_USER_CLICK.name());
         disposables.add(
             authManager.signOut()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> getNavigator()
                         .showLoginAsNewUserScreen())
         );
     }
 
     public void onLoginAsExistingUserClicked() {
-        trackEvent(AnalyticsEvents.Login.LOGIN_PREV_USER_CLICK.name());
+        trackEvent(AnalyticsEnums.AnalyticsEvent.LOGIN_PREV_USER_CLICK.name());
         getNavigator().handleExistingUserFlow();
     }
 
@@ -128,11 +135,11 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
         loggingInAsNewUser = Boolean.FALSE;
         setLoginFromBiometrics(isLoginFromBiometrics);
         setIsLoading(true);
-        Logger2.log(TAG, "loginSilently called " + isLoginFromBiometrics);
-        authManager.refreshToken(new AuthManager.RefreshCallback() {
+        AppLogger.log(TAG, "loginSilently called " + isLoginFromBiometrics);
+        authManager.refreshToken(new B2cLoginManager.TokenCallback() {
             @Override
             public void onSuccess(final CatCredentials b2cCreds, boolean isLoginFromBiometrics) {
-                Logger2.log(TAG, "loginSilently refreshToken onSuccess");
+                AppLogger.log(TAG, "loginSilently refreshToken onSuccess");
 
                 setIsLoading(false);
                 loginWithCredentials(b2cCreds);
@@ -140,7 +147,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
 
             @Override
             public void onError(Exception exception) {
-                Logger2.log(TAG, "loginSilently refreshToken onError " + exception.getMessage());
+                AppLogger.log(TAG, "loginSilently refreshToken onError " + exception.getMessage());
 
                 // Passing this same callback means the interactive retry reports back here.
                 if (exception instanceof MsalUiRequiredException) {
@@ -162,7 +169,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
 
             @Override
             public void onCancelled() {
-                Logger2.log(TAG, "loginSilently onCancelled called");
+                AppLogger.log(TAG, "loginSilently onCancelled called");
                 setIsLoading(false);
             }
         });
@@ -170,51 +177,51 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
 
     public void fetchKeys() {
         setIsLoading(true);
-        Logger2.log(TAG, "Fetch Keys initiated");
-        trackEvent(AnalyticsEvents.Login.LOGIN_SUCCESSFUL.name());
+        AppLogger.log(TAG, "Fetch Keys initiated");
+        trackEvent(AnalyticsEnums.AnalyticsEvent.LOGIN_SUCCESSFUL.name());
 
         getApiFacade().getAesKey(getUser().getAccessToken(), new IApiTask.Callback<String>() {
             @Override
             public void onSuccess(final String successResult) {
-                // Only a result that passes StringValidator is used as the key. The security
+                // Only a result that passes AppUtils is used as the key. The security
                 // helper is built from it before the SDKs receive the security manager and the
                 // asset sync starts.
-                if (StringValidator.checkIfValid(successResult) != null) {
-                    Logger2.log(TAG, "Fetch Keys success");
+                if (AppUtils.checkIfValid(successResult) != null) {
+                    AppLogger.log(TAG, "Fetch Keys success");
                     getApplication().initSecurityHelper(successResult);
                     getSdkFacade().initSdksWithKey(getSecurityManager());
-                    Logger2.log(TAG, "Sync User Data & Assets");
+                    AppLogger.log(TAG, "Sync User Data & Assets");
                     getAssetManager().syncAssetData(new SyncDataCallback(B2CLoginViewModel.this));
-                    PerformanceTraces.getInstance().startLaunchUserLoadTrace();
+                    PerformanceTracer.getInstance().startLaunchUserLoadTrace();
                 } else {
-                    Logger2.log(TAG, "Fetch Keys failure successResult null");
+                    AppLogger.log(TAG, "Fetch Keys failure successResult null");
                     setIsLoading(false);
                     getNavigator().showLoginFailure();
                 }
-                PerformanceTraces.getInstance().stopLaunchVaultKeyLoadTrace();
+                PerformanceTracer.getInstance().stopLaunchVaultKeyLoadTrace();
             }
 
             @Override
             public void onFailure(Object error) {
-                Logger2.log(TAG, "Fetch Keys failure");
+                AppLogger.log(TAG, "Fetch Keys failure");
                 setIsLoading(false);
                 // Loading is always cleared, but an AuthFailureError shows no failure message.
                 if (!(error instanceof AuthFailureError)) {
                     getNavigator().showLoginFailure();
                 }
-                PerformanceTraces.getInstance().stopLaunchVaultKeyLoadTrace();
+                PerformanceTracer.getInstance().stopLaunchVaultKeyLoadTrace();
             }
         });
 
         // Started after the request is issued; both callbacks stop it.
-        PerformanceTraces.getInstance().startLaunchVaultKeyLoadTrace();
+        PerformanceTracer.getInstance().startLaunchVaultKeyLoadTrace();
     }
 
     public final void signOutAndFinish() {
         disposables.add(
                 authManager.signOut()
-                        .subscribeOn(RxSchedulers.io())
-                        .observeOn(RxAndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> getNavigator().finishSignOut())
 
         );
@@ -224,7 +231,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
         // The device is registered only when the push token task succeeded; everything after this
         // runs either way.
         if (task.isSuccessful()) {
-            Logger2.log(TAG, " Firebase Token to be sent to backend to register Device = " + task.getResult());
+            AppLogger.log(TAG, " Firebase Token to be sent to backend to register Device = " + task.getResult());
             getApiFacade().registerDevice(task.getResult());
         }
 
@@ -255,7 +262,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
                         break;
                 }
 
-                if (StringValidator.checkIfValid(eventName) != null) {
+                if (AppUtils.checkIfValid(eventName) != null) {
                     trackEvent(eventName);
                 }
             }
@@ -266,7 +273,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
         }
 
         // These three requests are the ones counted by pendingRequests.
-        Logger2.log(TAG, "Fetch FAQ List");
+        AppLogger.log(TAG, "Fetch FAQ List");
         getApiFacade().getFaq(new FaqCallback(B2CLoginViewModel.this));
 
         fetchNotifications();
@@ -274,13 +281,13 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
     }
 
     final void fetchCvAccounts() {
-        Logger2.log(TAG, "Fetch CV accounts");
-        new CvAccountsTask(getApiFacade(), getUser())
-                .execute(new CvAccountsTask.Callback() {
+        AppLogger.log(TAG, "Fetch CV accounts");
+        new CVAccountsLoader(getApiFacade(), getUser())
+                .execute(new CVAccountsLoader.LoadCallback() {
                     @Override
                     public void onSuccess() {
                         pendingRequests--;
-                        Logger2.log(TAG, "Fetch CV accounts success");
+                        AppLogger.log(TAG, "Fetch CV accounts success");
                         if (pendingRequests <= 0 && getNavigator() != null) {
                             getNavigator().moveToCoreLinkActivity();
                         }
@@ -289,7 +296,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
                     @Override
                     public void onError() {
                         pendingRequests--;
-                        Logger2.log(TAG, "Fetch CV accounts failure");
+                        AppLogger.log(TAG, "Fetch CV accounts failure");
                         if (pendingRequests <= 0 && getNavigator() != null) {
                             getNavigator().moveToCoreLinkActivity();
                         }
@@ -298,13 +305,13 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
     }
 
     final void fetchNotifications() {
-        Logger2.log(TAG, "Fetch Notifications");
+        AppLogger.log(TAG, "Fetch Notifications");
         if (getUser() != null && getUser().getUserData() != null) {
             getApiFacade().getNotifications(null, new IApiTask.Callback<List<ITimestampedResource>>() {
                 @Override
                 public void onSuccess(final List<ITimestampedResource> notifications) {
                     pendingRequests--;
-                    Logger2.log(TAG, "Fetch Notifications success");
+                    AppLogger.log(TAG, "Fetch Notifications success");
                     getUserPreferences().setNotifications(notifications);
                     if (pendingRequests <= 0 && getNavigator() != null) {
                         getNavigator().moveToCoreLinkActivity();
@@ -314,7 +321,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
                 @Override
                 public void onFailure(Object error) {
                     pendingRequests--;
-                    Logger2.log(TAG, "Fetch Notifications failure");
+                    AppLogger.log(TAG, "Fetch Notifications failure");
                     getUserPreferences().setNotifications(null);
                     if (pendingRequests <= 0 && getNavigator() != null) {
                         getNavigator().moveToCoreLinkActivity();
@@ -325,7 +332,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
             // With no user data the request is skipped but still counted as finished, so the
             // counter can reach zero.
             pendingRequests--;
-            Logger2.log(TAG, "Get Notifications not called since user data null");
+            AppLogger.log(TAG, "Get Notifications not called since user data null");
             getUserPreferences().setNotifications(null);
             if (pendingRequests <= 0 && getNavigator() != null) {
                 getNavigator().moveToCoreLinkActivity();
@@ -335,8 +342,8 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
 
     public void loginWithCredentials(final CatCredentials b2cCreds) {
 
-        trackEvent(AnalyticsEvents.Login.LOGIN_SUCCESSFUL.name());
-        Logger2.log(TAG, "isLoggingInAsNewUser : " + loggingInAsNewUser
+        trackEvent(AnalyticsEnums.AnalyticsEvent.LOGIN_SUCCESSFUL.name());
+        AppLogger.log(TAG, "isLoggingInAsNewUser : " + loggingInAsNewUser
                 + " ---" + isLoginFromBiometrics());
 
         // Only an interactive login that did not come from biometrics checks whether the signed-in
@@ -345,11 +352,11 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
         // fetchKeys.
         if (loggingInAsNewUser && !isLoginFromBiometrics()) {
 
-            if (AuthManager.getInstance().getCurrentUser().getDisplayName() == null
+            if (B2cLoginManager.getInstance().getCurrentUser().getDisplayName() == null
                     || getUser() == null
                     || getUser().getUserData() == null
                     || ((CatUserModel) getUser().getUserData()).getId() == null
-                    || !AuthManager.getInstance().getCurrentUser()
+                    || !B2cLoginManager.getInstance().getCurrentUser()
                     .getDisplayName().equals(
                             ((CatUserModel) getUser().getUserData()).getId())
             ) {
@@ -379,7 +386,7 @@ public class B2CLoginViewModel extends BaseViewModel<LoginNavigator> {
      */
     public boolean isExistingUserMatchWithB2CUser() {
 
-        AuthAccount currentUser = AuthManager.getInstance().getCurrentUser();
+        B2CUser currentUser = B2cLoginManager.getInstance().getCurrentUser();
 
         if (currentUser != null
                 && currentUser.getDisplayName() != null

@@ -30,6 +30,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import com.google.common.collect.Sets;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Process-wide holder of the MSAL multiple-account client and the signed-in B2C user. Every token
  * it obtains, interactive or silent, is stored and then sent to the backend through b2cLogin
@@ -67,7 +72,7 @@ public class B2cLoginManager {
         @Override
         public void onSuccess(IAuthenticationResult authenticationResult) {
             /* Successfully got a token, use it to call a protected resource */
-            Logger2.log(TAG," B2C Login success.");
+            AppLogger.log(TAG," B2C Login success.");
             currentUser = B2CUser.getB2CUserFromAccount(authenticationResult.getAccount());
             // A signed-in account whose display name differs from the stored user id gets a full
             // local reset, preferences included. This runs before the credentials are stored so
@@ -95,7 +100,7 @@ public class B2cLoginManager {
             CatCredentials credentials = new CatCredentials(authenticationResult.getAccount().getIdToken(), authenticationResult.getAccessToken());
             // Fetched after any reset above, so the credentials go to the restarted user
             // component.
-            IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUser();
+            IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUserManager();
             if (userManager != null) {
                 userManager.storeCredentials(credentials);
             }
@@ -104,14 +109,14 @@ public class B2cLoginManager {
             CoreLinkApplication.getCoreLinkApplication().getApiFacade().b2cLogin(credentials.getAccessToken(), credentials.getIdToken(), false, new IApiTask.Callback<B2CLoginResponse>() {
                 @Override
                 public void onSuccess(B2CLoginResponse response) {
-                    Logger2.log(TAG, "/b2c_login returned " + response.success);
+                    AppLogger.log(TAG, "/b2c_login returned " + response.success);
                     CoreLinkApplication.getCoreLinkApplication().getUserPreferences().setShouldShowDealerPicker(response.pickDealer);
                     tokenCallback.onSuccess(credentials, response.pickDealer);
                 }
 
                 @Override
                 public void onFailure(Object exception) {
-                    Logger2.log(TAG, "/b2c_login returned an error: " + exception);
+                    AppLogger.log(TAG, "/b2c_login returned an error: " + exception);
                     try {
                         // Anything other than a ServerError with a network response throws here
                         // and is reported as B2CApiLoginException by the catch. A null exception
@@ -123,15 +128,15 @@ public class B2cLoginManager {
                         if (body != null && body.contains("User not found for refreshed")) {
                             signOut();
                             resetCurrentUser(false);
-                            RemoteLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
+                            LogDnaLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
                             tokenCallback.onError(new B2CApiRefreshTokenException());
                             return;
                         }
-                        RemoteLogger.log("B2C Error - Failed to update the backend with the newly logged in user", LogLevel.ERROR);
+                        LogDnaLogger.log("B2C Error - Failed to update the backend with the newly logged in user", LogLevel.ERROR);
                         tokenCallback.onError(new B2CApiLoginException());
                     } catch (Exception e) {
-                        Logger2.log(TAG, "failed to parse /b2c_login error response: " + e);
-                        RemoteLogger.log("B2C Error - Failed to parse /b2c_login error response: " + e, LogLevel.ERROR);
+                        AppLogger.log(TAG, "failed to parse /b2c_login error response: " + e);
+                        LogDnaLogger.log("B2C Error - Failed to parse /b2c_login error response: " + e, LogLevel.ERROR);
                         tokenCallback.onError(new B2CApiLoginException());
                     }
                 }
@@ -141,17 +146,17 @@ public class B2cLoginManager {
         @Override
         public void onError(MsalException exception) {
             /* Failed to acquireToken */
-            Logger2.log(TAG,"B2C Authentication failed: " + exception.toString());
+            AppLogger.log(TAG,"B2C Authentication failed: " + exception.toString());
             // The MSAL error is passed through unchanged, with no local reset.
             loginCallback.onError(exception);
-            RemoteLogger.log("Normal Login Error: " + ErrorUtils.extractExceptionMessage(exception), LogLevel.ERROR);
+            LogDnaLogger.log("Normal Login Error: " + AppUtils.extractExceptionMessage(exception), LogLevel.ERROR);
         }
 
         @Override
         public void onCancel() {
             /* User canceled the authentication */
-            Logger2.log(TAG, "User cancelled login.");
-            RemoteLogger.log("Normal Login Error: " + "User cancelled login. ", LogLevel.ERROR);
+            AppLogger.log(TAG, "User cancelled login.");
+            LogDnaLogger.log("Normal Login Error: " + "User cancelled login. ", LogLevel.ERROR);
             loginCallback.onCancelled();
         }
     };
@@ -159,24 +164,24 @@ public class B2cLoginManager {
     private final AuthenticationCallback createProfileCallback = new AuthenticationCallback() {
         @Override
         public void onSuccess(IAuthenticationResult authenticationResult) {
-            Logger2.log(TAG," B2C Create Profile Success");
+            AppLogger.log(TAG," B2C Create Profile Success");
             profileCallback.onSuccess();
         }
 
         @Override
         public void onError(MsalException exception) {
             /* Failed to acquireToken */
-            Logger2.log(TAG,"B2C Create Profile failed: " + exception.toString());
+            AppLogger.log(TAG,"B2C Create Profile failed: " + exception.toString());
             profileCallback.onError(exception);
-            RemoteLogger.log("Normal Create Account Error: " + ErrorUtils.extractExceptionMessage(exception), LogLevel.ERROR);
+            LogDnaLogger.log("Normal Create Account Error: " + AppUtils.extractExceptionMessage(exception), LogLevel.ERROR);
         }
 
         @Override
         public void onCancel() {
             /* User canceled the authentication */
-            Logger2.log(TAG, "B2C Create Profile Cancel");
+            AppLogger.log(TAG, "B2C Create Profile Cancel");
             profileCallback.onCancelled();
-            RemoteLogger.log("Normal Login Error: " + "User cancelled create profile. ", LogLevel.ERROR);
+            LogDnaLogger.log("Normal Login Error: " + "User cancelled create profile. ", LogLevel.ERROR);
         }
     };
 
@@ -201,10 +206,10 @@ public class B2cLoginManager {
     }
 
     // creates the MSAL client and restores the first stored account as the current user.
-    public SingleResult<UserHolder> init() {
+    public Single<UserHolder> init() {
         // msalApp stays null until this runs. If several accounts are cached, only the first
         // becomes current. With none, currentUser becomes null and refreshToken fails fast.
-        return SingleResult.create(emitter -> {
+        return Single.create(emitter -> {
             msalApp = PublicClientApplication.createMultipleAccountPublicClientApplication(CoreLinkApplication.getCoreLinkApplication(), R.raw.b2c_auth_config);
             List<IAccount>accounts = msalApp.getAccounts();
             List<B2CUser>b2CUsers = B2CUser.getB2CUsersFromAccountList(accounts);
@@ -265,7 +270,7 @@ public class B2cLoginManager {
         // Errors go through the callback rather than being thrown. onCancelled is never called on
         // this silent path.
         if (currentUser == null) {
-            RemoteLogger.log("Silent Login Error: " + " :: currentUser is null", LogLevel.ERROR);
+            LogDnaLogger.log("Silent Login Error: " + " :: currentUser is null", LogLevel.ERROR);
             callback.onError(new RuntimeException("currentUser is null"));
             return;
         }
@@ -273,37 +278,37 @@ public class B2cLoginManager {
         currentUser.acquireTokenSilentAsync(msalApp, B2CConfig.Policy.SIGN_IN_POLICY.getValue(), B2CConfig.getScopes(), new SilentAuthenticationCallback() {
             @Override
             public void onSuccess(IAuthenticationResult authenticationResult) {
-                Logger2.log(TAG," B2C Login success from refreshToken:.");
+                AppLogger.log(TAG," B2C Login success from refreshToken:.");
                 CatCredentials credentials = new CatCredentials(authenticationResult.getAccount().getIdToken(), authenticationResult.getAccessToken());
-                IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUser();
+                IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUserManager();
                 if (userManager != null) {
                     userManager.storeCredentials(credentials);
                 }
                 CoreLinkApplication.getCoreLinkApplication().getApiFacade().b2cLogin(credentials.getAccessToken(), credentials.getIdToken(), true, new IApiTask.Callback<B2CLoginResponse>() {
                     @Override
                     public void onSuccess(B2CLoginResponse response) {
-                        Logger2.log(TAG, "/b2c_login returned " + response.success);
+                        AppLogger.log(TAG, "/b2c_login returned " + response.success);
                         CoreLinkApplication.getCoreLinkApplication().getUserPreferences().setShouldShowDealerPicker(response.pickDealer);
                         callback.onSuccess(credentials, response.pickDealer);
                     }
 
                     @Override
                     public void onFailure(Object exception) {
-                        Logger2.log(TAG, "/b2c_login returned an error: " + exception);
+                        AppLogger.log(TAG, "/b2c_login returned an error: " + exception);
                         try {
                             String body = exception == null ? null : new String(((ServerError) exception).networkResponse.data);
                             if (body != null && body.contains("User not found for refreshed")) {
                                 signOut();
                                 resetCurrentUser(false);
-                                RemoteLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
+                                LogDnaLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
                                 callback.onError(new B2CApiRefreshTokenException());
                                 return;
                             }
-                            RemoteLogger.log("B2C Error - Failed to update the backend with the newly logged in user", LogLevel.ERROR);
+                            LogDnaLogger.log("B2C Error - Failed to update the backend with the newly logged in user", LogLevel.ERROR);
                             callback.onError(new B2CApiLoginException());
                         } catch (Exception e) {
-                            Logger2.log(TAG, "failed to parse /b2c_login error response: " + e);
-                            RemoteLogger.log("B2C Error - Failed to parse /b2c_login error response: " + e, LogLevel.ERROR);
+                            AppLogger.log(TAG, "failed to parse /b2c_login error response: " + e);
+                            LogDnaLogger.log("B2C Error - Failed to parse /b2c_login error response: " + e, LogLevel.ERROR);
                             callback.onError(new B2CApiLoginException());
                         }
                     }
@@ -312,8 +317,8 @@ public class B2cLoginManager {
 
             @Override
             public void onError(MsalException exception) {
-                Logger2.log(TAG, "B2C Authentication failed from refreshToken: " + exception.toString());
-                RemoteLogger.log("Silent Login Error: " + ErrorUtils.extractExceptionMessage(exception), LogLevel.ERROR);
+                AppLogger.log(TAG, "B2C Authentication failed from refreshToken: " + exception.toString());
+                LogDnaLogger.log("Silent Login Error: " + AppUtils.extractExceptionMessage(exception), LogLevel.ERROR);
                 callback.onError(exception);
             }
 
@@ -327,7 +332,7 @@ public class B2cLoginManager {
     public void refreshTokenInteractively(TokenCallback callback) {
         String loginId;
         if (currentUser == null) {
-            Logger2.log(TAG, "B2C refreshTokenInteractively currentUser is null");
+            AppLogger.log(TAG, "B2C refreshTokenInteractively currentUser is null");
             callback.onError(new RuntimeException("currentUser is null"));
             return;
         }
@@ -336,7 +341,7 @@ public class B2cLoginManager {
         // The user record no longer has an MSAL account, so the session is signed out and tokens
         // cleared before reporting B2CAcctNotFoundException.
         if (account == null) {
-            Logger2.log(TAG, "B2C refreshTokenInteractively AcctNotFoundException");
+            AppLogger.log(TAG, "B2C refreshTokenInteractively AcctNotFoundException");
             signOut();
             resetCurrentUser(false);
             callback.onError(new B2CAcctNotFoundException());
@@ -361,37 +366,37 @@ public class B2cLoginManager {
                     @Override
                     public void onSuccess(IAuthenticationResult authenticationResult) {
                         /* Successfully got a token, use it to call a protected resource */
-                        Logger2.log(TAG," B2C Login success from refreshTokenInteractively:.");
+                        AppLogger.log(TAG," B2C Login success from refreshTokenInteractively:.");
                         CatCredentials credentials = new CatCredentials(authenticationResult.getAccount().getIdToken(), authenticationResult.getAccessToken());
-                        IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUser();
+                        IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUserManager();
                         if (userManager != null) {
                             userManager.storeCredentials(credentials);
                         }
                         CoreLinkApplication.getCoreLinkApplication().getApiFacade().b2cLogin(credentials.getAccessToken(), credentials.getIdToken(), true, new IApiTask.Callback<B2CLoginResponse>() {
                             @Override
                             public void onSuccess(B2CLoginResponse response) {
-                                Logger2.log(TAG, "/b2c_login returned " + response.success);
+                                AppLogger.log(TAG, "/b2c_login returned " + response.success);
                                 CoreLinkApplication.getCoreLinkApplication().getUserPreferences().setShouldShowDealerPicker(response.pickDealer);
                                 callback.onSuccess(credentials, response.pickDealer);
                             }
 
                             @Override
                             public void onFailure(Object exception) {
-                                Logger2.log(TAG, "/b2c_login returned an error: " + exception);
+                                AppLogger.log(TAG, "/b2c_login returned an error: " + exception);
                                 try {
                                     String body = exception == null ? null : new String(((ServerError) exception).networkResponse.data);
                                     if (body != null && body.contains("User not found for refreshed")) {
                                         signOut();
                                         resetCurrentUser(false);
-                                        RemoteLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
+                                        LogDnaLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
                                         callback.onError(new B2CApiRefreshTokenException());
                                         return;
                                     }
-                                    RemoteLogger.log("B2C Error - Failed to update the backend with the newly logged in user", LogLevel.ERROR);
+                                    LogDnaLogger.log("B2C Error - Failed to update the backend with the newly logged in user", LogLevel.ERROR);
                                     callback.onError(new B2CApiLoginException());
                                 } catch (Exception e) {
-                                    Logger2.log(TAG, "failed to parse /b2c_login error response: " + e);
-                                    RemoteLogger.log("B2C Error - Failed to parse /b2c_login error response: " + e, LogLevel.ERROR);
+                                    AppLogger.log(TAG, "failed to parse /b2c_login error response: " + e);
+                                    LogDnaLogger.log("B2C Error - Failed to parse /b2c_login error response: " + e, LogLevel.ERROR);
                                     callback.onError(new B2CApiLoginException());
                                 }
                             }
@@ -401,16 +406,16 @@ public class B2cLoginManager {
                     @Override
                     public void onError(MsalException exception) {
                         /* Failed to acquireToken */
-                        Logger2.log(TAG,"B2C Authentication failed from refreshTokenInteractively: " + exception.toString());
-                        RemoteLogger.log("Interactive Refresh Token Login Error: " + ErrorUtils.extractExceptionMessage(exception), LogLevel.ERROR);
+                        AppLogger.log(TAG,"B2C Authentication failed from refreshTokenInteractively: " + exception.toString());
+                        LogDnaLogger.log("Interactive Refresh Token Login Error: " + AppUtils.extractExceptionMessage(exception), LogLevel.ERROR);
                         callback.onError(exception);
                     }
 
                     @Override
                     public void onCancel() {
                         /* User canceled the authentication */
-                        Logger2.log(TAG, "User cancelled login from refreshTokenInteractively");
-                        RemoteLogger.log("Interactive Refresh Token Login Error: " + "User cancelled login. ", LogLevel.ERROR);
+                        AppLogger.log(TAG, "User cancelled login from refreshTokenInteractively");
+                        LogDnaLogger.log("Interactive Refresh Token Login Error: " + "User cancelled login. ", LogLevel.ERROR);
                         callback.onCancelled();
                     }
                 })
@@ -423,9 +428,9 @@ public class B2cLoginManager {
      * With no client or no user there is nothing to sign out and an already completed result is
      * returned. currentUser is cleared only when the MSAL sign-out completes.
      */
-    public CompletableResult signOut() {
+    public Completable signOut() {
         if(msalApp ==null || getCurrentUser() == null){
-            return CompletableResult.complete();
+            return Completable.complete();
         }
         return getCurrentUser().signOut(msalApp).doOnComplete(() -> {
             currentUser = null;
@@ -442,7 +447,7 @@ public class B2cLoginManager {
         queryParameters.add(new Pair<>("layout", "oneCol"));
         queryParameters.add(new Pair<>("issueSSOToken", "true"));
         queryParameters.add(new Pair<>("ccbAccepted", "true"));
-        Set<String> supportedLanguages = CollectionUtils.newHashSet("bg", "cs", "da", "de", "el", "en", "es", "fi", "fr", "hu", "id", "it", "ja", "ko", "mn", "nl", "no", "pl", "pt-br", "ro", "ru", "sl", "sv", "th", "tr", "zh-hans", "zh-hant");
+        Set<String> supportedLanguages = Sets.newHashSet("bg", "cs", "da", "de", "el", "en", "es", "fi", "fr", "hu", "id", "it", "ja", "ko", "mn", "nl", "no", "pl", "pt-br", "ro", "ru", "sl", "sv", "th", "tr", "zh-hans", "zh-hant");
         // Only the language part is used and the region is ignored. "in" → "id", "nb" → "no", "pt"
         // → "pt-br", and every Chinese locale → "zh-hans". An unlisted language such as "ar" falls
         // through to "en".
@@ -470,11 +475,11 @@ public class B2cLoginManager {
 
     // compare the usermanager user and B2C User using displayname attribute.
     public boolean isExistingUserMatchWithB2CUser() {
-        IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUser();
+        IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUserManager();
         if (userManager == null) {
             return false;
         }
-        CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
+        CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
         B2CUser b2cUser = getCurrentUser();
         boolean isMatch = b2cUser != null && b2cUser.getDisplayName() != null && user != null && user.getId() != null && b2cUser.getDisplayName().equals(user.getId());
         return isMatch;
@@ -485,7 +490,7 @@ public class B2cLoginManager {
      * and the cleared privacy-policy agreement happen even when there is no user manager.
      */
     public void resetCurrentUser(boolean shouldResetPreference) {
-        IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUser();
+        IUserManager userManager = CoreLinkApplication.getCoreLinkApplication().getUserManager();
         if (userManager != null) {
             userManager.logOutUser();
             if (shouldResetPreference) {

@@ -60,6 +60,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
     public ITextManager getTextManager() {
         // Throws ClassCastException unless the context is a BaseActivity, including the context
         // taken from itemView.
-        return TextManagerProvider.getInstance((BaseActivity) this.context);
+        return TextTranslationManager.getInstance((BaseActivity) this.context);
     }
 }

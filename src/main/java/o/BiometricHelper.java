@@ -3,7 +3,9 @@ package o;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.model.user.IUserManager;
@@ -39,7 +41,7 @@ public final class BiometricHelper {
     public static boolean isAppAccessible(CoreLinkApplication coreLinkApplication) {
         DateTime dateTime;
         boolean checkForBiometricsSupport = checkForBiometricsSupport(coreLinkApplication);
-        boolean hasBiometricPreference = coreLinkApplication.getUser().hasBiometricPreference();
+        boolean hasBiometricPreference = coreLinkApplication.getUserManager().hasBiometricPreference();
         String lastUse = coreLinkApplication.getApplicationPreferences().getLastUse();
         // A missing last use counts as now, so a first launch is never timed out.
         if (lastUse == null) {
@@ -62,19 +64,19 @@ public final class BiometricHelper {
 
     public static boolean checkForBiometricsSupport(Context context) {
         // Only a canAuthenticate result of 0 counts as supported.
-        if (a3$g.from(context).canAuthenticate() == 0) {
+        if (BiometricManager.from(context).canAuthenticate() == 0) {
             return true;
         }
         return false;
     }
 
     public static int getBiometricStatusFromDevice(Context context) {
-        return a3$g.from(context).canAuthenticate();
+        return BiometricManager.from(context).canAuthenticate();
     }
 
     public static BiometricStatus getBiometricStatus(Context context, IUserManager iUserManager) {
         boolean hasBiometricPreference = iUserManager.hasBiometricPreference();
-        int canAuthenticate = a3$g.from(context).canAuthenticate();
+        int canAuthenticate = BiometricManager.from(context).canAuthenticate();
         boolean supported = false;
         if (canAuthenticate == 0) {
             supported = true;
@@ -100,7 +102,7 @@ public final class BiometricHelper {
     }
 
     public static BiometricPrompt createBiometricPrompt(AppCompatActivity appCompatActivity, BiometricPrompt.AuthenticationCallback authenticationCallback) {
-        return new BiometricPrompt(appCompatActivity, ActionBarDrawerToggle$1.getMainExecutor(appCompatActivity), authenticationCallback);
+        return new BiometricPrompt(appCompatActivity, ContextCompat.getMainExecutor(appCompatActivity), authenticationCallback);
     }
 
     public static BiometricPrompt.PromptInfo createPromptInfo(String str, String str2) {

@@ -7,6 +7,8 @@ import com.cat.corelink.model.GeocodingResult;
 import com.cat.corelink.model.bing.GeocodingResponse;
 import com.google.android.gms.maps.model.LatLng;
 
+import io.reactivex.rxjava3.core.Single;
+
 public class GeocodingRequest {
     private CoreLinkApiFacade coreLinkApiFacade;
     private SchedulerProvider schedulerProvider;
@@ -34,11 +36,11 @@ public class GeocodingRequest {
                 .subscribe(callback::onSuccess, callback::onError);
     }
 
-    public SingleTask<GeocodingResult> single(
+    public Single<GeocodingResult> single(
             final String deviceId, LatLng latLng) {
         // Every outcome goes through emitter.onSuccess; lookup failures arrive as
         // GeocodingResult.error values, not as stream errors.
-        return SingleTask.create(emitter -> {
+        return Single.create(emitter -> {
             try {
                 coreLinkApiFacade.geocode(deviceId, latLng,
                         new IApiTask.Callback<GeocodingResponse>() {

@@ -14,23 +14,24 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.preferences.NotifPreferencesActivity;
 import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.views.fleettitlebar.viewholder.FleetHeaderBarViewHolder;
+import com.google.common.base.Strings;
 
 public class HeaderBarPresenter implements ActivityToolbar {
 
     private FleetHeaderBarViewHolder holder;
-    private TabController tabController;
-    private NavDrawer navDrawer;
+    private TabManager tabController;
+    private DrawerManager navDrawer;
     private boolean hasNavDrawer;
 
     public HeaderBarPresenter(BaseActivity context, FleetHeaderBarViewHolder holder) {
         this.holder = holder;
-        if (holder.navDrawer != null) tabController = new DefaultTabController(context, this.holder.navDrawer);
-        if (LanguageManager.getInstance() != null) {
-            LanguageManager.getInstance().addViewsInRoot(this.holder.getBaseView());
+        if (holder.tabHost != null) tabController = new support.TabManager(context, this.holder.tabHost);
+        if (TextTranslationManager.getInstance() != null) {
+            TextTranslationManager.getInstance().addViewsInRoot(this.holder.getBaseView());
         }
         View navDrawerContainer = context.findViewById(R.id.presenter_nav_drawer);
         hasNavDrawer = navDrawerContainer != null;
-        if (hasNavDrawer) navDrawer = NavDrawer.newInstance(context);
+        if (hasNavDrawer) navDrawer = DrawerManager.newInstance(context);
         createSpinner(context);
     }
 
@@ -48,13 +49,13 @@ public class HeaderBarPresenter implements ActivityToolbar {
                     context.showFeatureNotAvailableOffline(null);
                     return;
                 }
-                String viewing = ((CatUserModel) context.getUserSession().getUserData()).viewing;
-                if (StringUtils.isNullOrEmpty(viewing)) {
+                String viewing = ((CatUserModel) context.getUserManager().getUserData()).viewing;
+                if (Strings.isNullOrEmpty(viewing)) {
                     context.startActivity(new Intent(context, NotifPreferencesActivity.class));
                 }
             }
             else {
-                navDrawer.openDrawer(NavDrawer.Side.LEFT, true);
+                navDrawer.openDrawer(DrawerManager.DrawerSide.LEFT, true);
             }
         });
         holder.rightLayout.setVisibility(View.GONE);
@@ -143,12 +144,12 @@ public class HeaderBarPresenter implements ActivityToolbar {
     }
 
     @Override
-    public TabController tabs() {
+    public TabManager tabs() {
         return this.tabController;
     }
 
     @Override
-    public NavDrawer navDrawer() {
+    public DrawerManager navDrawer() {
         return this.navDrawer;
     }
 }

@@ -1,15 +1,19 @@
 package o;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
- * UI work uses addRipple.mainThread, and background work uses startDefaults.io.
+ * UI work uses the Android main thread, and background work uses the io scheduler.
  */
 public class SchedulerProvider {
 
-	public RippleContainer getUiScheduler() {
-		return addRipple.mainThread();
+	public Scheduler getUiScheduler() {
+		return AndroidSchedulers.mainThread();
 	}
 
-	public RippleContainer getBackgroundScheduler() {
-		return startDefaults.io();
+	public Scheduler getBackgroundScheduler() {
+		return Schedulers.io();
 	}
 }

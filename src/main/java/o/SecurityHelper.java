@@ -17,10 +17,10 @@ public class SecurityHelper {
     private SecretKeySpec key;
 
     /**
-     * The key is the Base64 text the key request returned.
+     * The bytes of the key text the key request returned are the AES key (32 characters: AES-256).
      */
-    public void setKey(String base64Key) {
-        key = new SecretKeySpec(Base64.decode(base64Key, Base64.NO_WRAP), "AES");
+    public void setKey(String keyText) {
+        key = new SecretKeySpec(keyText.getBytes(StandardCharsets.UTF_8), "AES");
     }
 
     public boolean isInitialized() {

@@ -25,15 +25,15 @@ import java.util.Map;
  * No UI Specific logic to be added here
  */
 public class TextTranslationManager implements ITextManager, ITextManager.LanguageListener {
-	WeakReference<TranslationHost> hostRef;
+	WeakReference<CoreLinkView> hostRef;
 	IUser user;
 	ITextManager.Language language;
 	Map<String, String> translations;
-	Map<Integer, TextEntry> entriesById;
-	Map<String, TextEntry> entriesByKey;
-	Map<TextEntry, String> translatedStrings;
+	Map<Integer, TextKey> entriesById;
+	Map<String, TextKey> entriesByKey;
+	Map<TextKey, String> translatedStrings;
 	boolean hasTranslations;
-	Map<TextView, TextEntry> viewEntries;
+	Map<TextView, TextKey> viewEntries;
 	Map<String, TextView> viewsByKey;
 	Map<String, String> keyByTranslation;
 	Map<String, String> keyByText;
@@ -44,10 +44,10 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	/**
 	 * Creates or retrieves the instance of the TextTranslationManager for the supplied host.
 	 *
-	 * @param host The TranslationHost whose text needs to be translated
+	 * @param host The CoreLinkView whose text needs to be translated
 	 * @return The instance of the TextTranslationManager for the supplied host.
 	 */
-	public static TextTranslationManager getInstance(TranslationHost host) {
+	public static TextTranslationManager getInstance(CoreLinkView host) {
 		// Only one manager exists at a time. A different host replaces the weak reference and
 		// drops all view bindings, because those views belong to the previous host.
 		if (instance == null) {
@@ -75,16 +75,16 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	 */
 	public static ITextManager getInstance() {
 		// The empty manager is not stored, so each call before creation returns a new one.
-		return instance == null ? new EmptyTextManager() : instance;
+		return instance == null ? new DefaultTextManager() : instance;
 	}
 
-	private TextTranslationManager(TranslationHost host) {
+	private TextTranslationManager(CoreLinkView host) {
 		// Held weakly so the manager does not keep a finished host alive.
 		hostRef = new WeakReference<>(host);
 		viewEntries = new HashMap<>();
 		viewsByKey = new HashMap<>();
-		if (hostRef.get().getUserProvider() != null) {
-			user = hostRef.get().getUserProvider().getUserData();
+		if (hostRef.get().getUserManager() != null) {
+			user = hostRef.get().getUserManager().getUserData();
 		}
 
 		init();
@@ -136,7 +136,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 		}
 
 		for (String key : translations.keySet()) {
-			TextEntry entry = TextEntry.getInstance(this, key);
+			TextKey entry = TextKey.getInstance(this, key);
 			// When several keys share a base key, the first one seen wins and later ones are
 			// skipped.
 			if (!entriesByKey.containsKey(entry.getBaseKey())) {
@@ -176,14 +176,14 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 
 	private void buildTranslatedStrings() {
 		translatedStrings = new HashMap<>();
-		for (TextEntry attr : entriesById.values()) {
+		for (TextKey attr : entriesById.values()) {
 			translatedStrings.put(attr, translations.get(attr.getBaseKey()));
 		}
 	}
 
 	private void bindView(TextView view) {
 
-		TextEntry entry = viewEntries.get(view);
+		TextKey entry = viewEntries.get(view);
 		String text = view.getText().toString();
 		//binding hint
 		boolean bindingHint = TextValidator.checkIfValid(text) == null && view instanceof EditText && view.getHint() != null && TextValidator.checkIfValid(view.getHint().toString()) != null;
@@ -274,7 +274,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 		if (viewEntries.size() > 0) {
 			for (TextView view : viewEntries.keySet()) {
 				if (view != null) {
-					TextEntry entry = (TextEntry) view.getTag();
+					TextKey entry = (TextKey) view.getTag();
 					String translation = getStringByKey(entry);
 					String originalString;
 					boolean bindingHint = false;
@@ -415,10 +415,10 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 
 	@Override
 	public void updateUserLanguage() {
-		user = hostRef.get().getUserProvider() != null ? hostRef.get().getUserProvider().getUserData() : null;
+		user = hostRef.get().getUserManager() != null ? hostRef.get().getUserManager().getUserData() : null;
 		if (user != null) {
 			((CatUserModel) user).language = language.getShortName();
-			hostRef.get().getUserProvider().storeUserData();
+			hostRef.get().getUserManager().storeUserData();
 			if (hostRef.get().isOnline()) {
 				hostRef.get().getApiFacade().updateCatUserLanguage(language.getShortName(), new IApiTask.Callback() {
 					@Override
@@ -435,7 +435,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 
 	@Override
 	public String getStringByName(String name) {
-		TextEntry entry = entriesByKey.get(name);
+		TextKey entry = entriesByKey.get(name);
 		return entry != null ? getStringByKey(entry) : null;
 	}
 
@@ -450,7 +450,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	}
 
 	@Override
-	public String getStringByKey(TextEntry entry) {
+	public String getStringByKey(TextKey entry) {
 		String string = translatedStrings.get(entry);
 		// Falls back to the live translations map for entries that were not cached by
 		// buildTranslatedStrings.
@@ -470,7 +470,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	}
 
 	@Override
-	public int getAssociatedId(TextEntry entry) {
+	public int getAssociatedId(TextKey entry) {
 		if (hostRef.get() == null) {
 			return 0;
 		}
@@ -485,7 +485,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	}
 
 	@Override
-	public TextEntry getReverseLookupForText(String phrase) {
+	public TextKey getReverseLookupForText(String phrase) {
 		if (TextValidator.checkIfValid(phrase) == null) {
 			return null;
 		}

@@ -9,10 +9,10 @@ import com.cat.corelink.b2clogin.B2CLoginActivity;
 import com.cat.corelink.model.user.IUserManager;
 
 import o.AppLogger;
-import o.Lifecycle;
-import o.LifecycleObserver;
-import o.OnLifecycleEvent;
-import o.SessionConfig;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import o.BiometricHelper;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -50,7 +50,7 @@ public class BiometricPromptObserver implements LifecycleObserver {
             }
         }
 
-        SessionConfig.BiometricStatus biometricStatus = SessionConfig.getBiometricStatus(context, userManager);
+        BiometricHelper.BiometricStatus biometricStatus = BiometricHelper.getBiometricStatus(context, userManager);
 
         if (biometricStatus == null) {
             return;
@@ -71,12 +71,12 @@ public class BiometricPromptObserver implements LifecycleObserver {
         boolean showDialog = false;
 
         // The first foreground event and foregrounding while validating never prompt
-        if (firstForeground || SessionConfig.isValidating()){
+        if (firstForeground || BiometricHelper.isValidating()){
             // The first event that gets this far only clears the flag, so the second such event is
             // the earliest that can prompt.
             firstForeground=false;
         }else {
-            showDialog = !SessionConfig.isAppAccessible((CoreLinkApplication) context);
+            showDialog = !BiometricHelper.isAppAccessible((CoreLinkApplication) context);
         }
 
         if (showDialog && userManager.getBiometricFPEnabled()){

@@ -1,11 +1,11 @@
 package com.cat.corelink.appobservers;
 
-import o.getContext;
-import o.resolveDialogTheme;
-import o.setAdapter;
-import o.setItems;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class BiometricPromptObserver_LifecycleAdapter implements resolveDialogTheme {
+public class BiometricPromptObserver_LifecycleAdapter implements GeneratedAdapter {
     final BiometricPromptObserver observer;
 
     BiometricPromptObserver_LifecycleAdapter(BiometricPromptObserver receiver) {
@@ -13,20 +13,20 @@ public class BiometricPromptObserver_LifecycleAdapter implements resolveDialogTh
     }
 
     @Override
-    public void callMethods(setAdapter owner, getContext.cancel event, boolean onAny, setItems logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == getContext.cancel.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             if (!hasLogger || logger.approveCall("onForeground", 1)) {
                 this.observer.onForeground();
             }
-        } else if (event == getContext.cancel.ON_PAUSE) {
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
             if (!hasLogger || logger.approveCall("onBackground", 1)) {
                 this.observer.onBackground();
             }
-        } else if (event == getContext.cancel.ON_STOP && (!hasLogger || logger.approveCall("onStopped", 1))) {
+        } else if (event == Lifecycle.Event.ON_STOP && (!hasLogger || logger.approveCall("onStopped", 1))) {
             this.observer.onStopped();
         }
     }

@@ -8,11 +8,11 @@ import com.cat.corelink.fragment.vh.FragmentSSKeysViewHolder;
 import com.cat.corelink.model.cat.CatAssetModel;
 
 import o.AppLogger;
-import o.Lifecycle;
-import o.LifecycleObserver;
-import o.OnLifecycleEvent;
-import o.SecureSession;
-import o.UserPreferences;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import o.BleServiceProvider;
+import o.AppPreferences;
 
 /**
  * Application lifecycle observer that tracks whether the application is backgrounded, refreshes
@@ -28,7 +28,7 @@ public class SSBackgroundingObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onForeground() {
-        final SecureSession sessionObj = CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart();
+        final BleServiceProvider sessionObj = CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart();
         setIsBackgrounded(false);
 
         // Coming back to the foreground clears the disconnected mark on every stored key, but only
@@ -66,7 +66,7 @@ public class SSBackgroundingObserver implements LifecycleObserver {
     public void onBackground() {
         setIsBackgrounded(true);
         CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart();
-        final UserPreferences userPreferences = CoreLinkApplication.getCoreLinkApplication().getUserPreferences();
+        final AppPreferences userPreferences = CoreLinkApplication.getCoreLinkApplication().getUserPreferences();
         // Scanning needs both scan settings on; otherwise nothing repeats and the chain ends.
         if(userPreferences.getScanEnabled() && userPreferences.getBgScanEnabled()) {
             AppLogger.log("SCAN", "Initializing bg scan(App Backgrounded).");

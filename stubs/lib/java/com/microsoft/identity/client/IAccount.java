@@ -1,0 +1,17 @@
+// Stand-in for the Microsoft Authentication Library (MSAL) client, for local runs and tests only:
+// no browser; it signs in the user that the setting corelink.signin.user names (a system property),
+// getting that user's tokens from the backend stand-in (system property corelink.server).
+package com.microsoft.identity.client;
+
+import java.util.Map;
+
+public interface IAccount {
+
+    String getId();
+
+    String getUsername();
+
+    String getIdToken();
+
+    Map<String, ?> getClaims();
+}

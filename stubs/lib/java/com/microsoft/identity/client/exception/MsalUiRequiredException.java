@@ -1,0 +1,15 @@
+// Stand-in for the Microsoft Authentication Library (MSAL) client, for local runs and tests only:
+// no browser; it signs in the user that the setting corelink.signin.user names (a system property),
+// getting that user's tokens from the backend stand-in (system property corelink.server).
+package com.microsoft.identity.client.exception;
+
+/**
+ * The account needs an interactive sign-in: it is not signed in here, or its refresh token no
+ * longer works.
+ */
+public class MsalUiRequiredException extends MsalException {
+
+    public MsalUiRequiredException(String errorCode, String message) {
+        super(errorCode, message);
+    }
+}
