@@ -7,7 +7,8 @@ import com.cat.corelink.http.parsing.JSONApiParser;
 import common.MarkerMapper;
 
 /**
- * Dagger module of the application graph; it provides the schedulers.
+ * App-wide objects of the app graph. The geocoders reach the API facade only when they are first
+ * asked for.
  */
 public class AppModule {
 
@@ -33,9 +34,6 @@ public class AppModule {
         return new JSONApiParser();
     }
 
-    /**
-     * The geocoders reach the API facade when they are made, so only on first use.
-     */
     public AddressGeocoder provideAddressGeocoder(SchedulerProvider schedulerProvider) {
         return new AddressGeocoder(application.getApiFacade(), schedulerProvider);
     }

@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import android.widget.TextView;
 
 import com.cat.corelink.CoreLinkApplication;
@@ -31,24 +33,24 @@ import java.util.Set;
  * series whose first element is the current record, and assetList is the alphabetically sorted
  * list of those first elements, rebuilt by prepareAssetList.
  */
-public class AssetManager implements IAssetManager {
+public class AssetManager implements AssetSyncManager {
     private static AssetManager instance = null;
     private static final String TAG = "com.cat.corelink.assetmanager.CatAssetManager";
     private final List<CatAssetModel> assetList = new ArrayList<>();
     final Set<String> favoriteKeys = new HashSet<>();
-    private final DisposableSet subscriptions = new DisposableSet();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private int pendingLocations;
     /**
      * Held weakly so the manager does not keep an environment alive. Every getInstance call with a
      * non-null host replaces it, and most methods expect it to still be live.
      */
-    WeakReference<AppEnvironment> hostRef;
+    WeakReference<CoreLinkView> hostRef;
     IUser user;
     Map<String, List<CatAssetModel>> assetSeries;
     Map<String, String> mfgDescriptions;
     boolean demoLoaded;
     boolean restarting;
-    IAssetManager.SyncCallback syncCallback;
+    AssetSyncManager.SyncCallback syncCallback;
     List<CatAssetModel> pendingAssets;
     List<DealerModel> pendingDealers;
     int userPage;
@@ -58,7 +60,7 @@ public class AssetManager implements IAssetManager {
      * Final callback for the SOS sync started after location resolution. Results there are only
      * stored, not reported.
      */
-    private IAssetManager.SyncCallback noOpCallback = new IAssetManager.SyncCallback() {
+    private AssetSyncManager.SyncCallback noOpCallback = new AssetSyncManager.SyncCallback() {
         @Override
         public void onSuccess() {
         }
@@ -74,7 +76,7 @@ public class AssetManager implements IAssetManager {
      * account's ucid when the user is viewing another account and a CV account exists, otherwise
      * the user's own ucid.
      */
-    IAssetManager.SyncCallback locationCallback = new IAssetManager.SyncCallback() {
+    AssetSyncManager.SyncCallback locationCallback = new AssetSyncManager.SyncCallback() {
         @Override
         public void onSuccess() {
             CVAccountModel cvAccountModel = ((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserHelper().getUserData()).getCurrentCVAccount();
@@ -103,7 +105,7 @@ public class AssetManager implements IAssetManager {
      * Assets are persisted whether the PM report sums sync succeeds or fails. pmSyncFailed keeps
      * the last outcome.
      */
-    private IAssetManager.SyncCallback pmReportsCallback = new IAssetManager.SyncCallback() {
+    private AssetSyncManager.SyncCallback pmReportsCallback = new AssetSyncManager.SyncCallback() {
         @Override
         public void onSuccess() {
             pmSyncFailed = false;
@@ -124,7 +126,7 @@ public class AssetManager implements IAssetManager {
      * Private, so callers go through getInstance. The user must be a CatUserModel, because its
      * equipment is loaded with a full cache reset.
      */
-    private AssetManager(AppEnvironment host, IUser user) {
+    private AssetManager(CoreLinkView host, IUser user) {
         this.hostRef = new WeakReference<>(host);
         this.user = user;
         if (this.mfgDescriptions == null) {
@@ -147,7 +149,7 @@ public class AssetManager implements IAssetManager {
      * The first call builds the instance from host's user data, so host must be non-null then.
      * Later calls only rebind a non-null host.
      */
-    public static AssetManager getInstance(AppEnvironment host) {
+    public static AssetManager getInstance(CoreLinkView host) {
         if (instance == null) {
             instance = new AssetManager(host, host.getUserHelper().getUserData());
         } else {
@@ -163,7 +165,7 @@ public class AssetManager implements IAssetManager {
      * Unlike the single-argument form, this also swaps in user when it is a different object
      * (reference comparison).
      */
-    public static AssetManager getInstance(AppEnvironment host, IUser user) {
+    public static AssetManager getInstance(CoreLinkView host, IUser user) {
         if (instance == null) {
             instance = new AssetManager(host, user);
         } else {
@@ -297,11 +299,11 @@ public class AssetManager implements IAssetManager {
     }
 
     @Override
-    public void syncAssetData(IAssetManager.SyncCallback callback) {
+    public void syncAssetData(AssetSyncManager.SyncCallback callback) {
         syncCallback = callback;
         // A null callback becomes a no-op so later stages can call syncCallback without checks.
         if (syncCallback == null) {
-            syncCallback = new IAssetManager.SyncCallback() {
+            syncCallback = new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -332,7 +334,7 @@ public class AssetManager implements IAssetManager {
     }
 
     @Override
-    public void syncAssetDataForUniqueAssetKey(final String assetKey, IAssetManager.SyncCallback callback, String accountType) {
+    public void syncAssetDataForUniqueAssetKey(final String assetKey, AssetSyncManager.SyncCallback callback, String accountType) {
         syncCallback = callback;
         if (!hostRef.get().isOnline()) {
             syncCallback.onFailure("No Internet Connection Available!");
@@ -366,7 +368,7 @@ public class AssetManager implements IAssetManager {
      * The callback parameter is used only when offline. Otherwise syncCallback gets success
      * whether the SOS request succeeds or fails, and PM report sums follow with pmReportsCallback.
      */
-    public void syncAllSOSAlerts(final String accountType, final IAssetManager.SyncCallback callback) {
+    public void syncAllSOSAlerts(final String accountType, final AssetSyncManager.SyncCallback callback) {
         if (!hostRef.get().isOnline()) {
             if (callback != null) {
                 callback.onFailure("No Internet Connection Available!");
@@ -419,7 +421,7 @@ public class AssetManager implements IAssetManager {
      * listed values, one report-sums request is made for that account. Otherwise every asset is
      * synced on its own.
      */
-    public void syncAllPMReportsSums(final String accountType, final IAssetManager.SyncCallback callback) {
+    public void syncAllPMReportsSums(final String accountType, final AssetSyncManager.SyncCallback callback) {
         if (!hostRef.get().isOnline()) {
             if (callback != null) {
                 callback.onFailure("No Internet Connection Available!");
@@ -486,7 +488,7 @@ public class AssetManager implements IAssetManager {
     }
 
     @Override
-    public void syncPMs(CatAssetModel asset, final IAssetManager.SyncCallback callback) {
+    public void syncPMs(CatAssetModel asset, final AssetSyncManager.SyncCallback callback) {
         new PMWorker(hostRef.get()).sync(asset, false, "", new IApiTask.Callback<PMAssetEnrollmentStateResponse>() {
             @Override
             public void onSuccess(PMAssetEnrollmentStateResponse data) {
@@ -533,7 +535,7 @@ public class AssetManager implements IAssetManager {
      * zero. The last lookup to finish decides success or failure, so earlier failures are not
      * reported.
      */
-    public void syncAllLocations(final IAssetManager.SyncCallback callback) {
+    public void syncAllLocations(final AssetSyncManager.SyncCallback callback) {
         pendingLocations = 0;
         if (!hostRef.get().isOnline()) {
             if (callback != null) {
@@ -606,7 +608,7 @@ public class AssetManager implements IAssetManager {
     }
 
     @Override
-    public void syncFaultCodes(String uniqueAssetKey, Set<FaultCodeLevel> levels, final IAssetManager.SyncCallback callback) {
+    public void syncFaultCodes(String uniqueAssetKey, Set<FaultCodeLevel> levels, final AssetSyncManager.SyncCallback callback) {
         AssetWorker sync = new AssetWorker(hostRef.get());
         CatAssetModel asset = getAssetForUniqueAssetKey(uniqueAssetKey);
         List<CatAssetModel> series = getAssetSeriesForUniqueAssetKey(uniqueAssetKey);

@@ -131,6 +131,14 @@ public class B2CLoginViewModel extends BaseViewModel<LoginView> {
         getNavigator().handleExistingUserFlow();
     }
 
+    /**
+     * The user cancelled the progress: the login stops showing as in progress; answers still on
+     * their way are not awaited.
+     */
+    public void cancelLogin() {
+        setIsLoading(false);
+    }
+
     public void loginSilently(final boolean isLoginFromBiometrics) {
         loggingInAsNewUser = Boolean.FALSE;
         setLoginFromBiometrics(isLoginFromBiometrics);

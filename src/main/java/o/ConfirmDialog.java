@@ -40,23 +40,23 @@ public class ConfirmDialog extends BaseDialog {
         iconView = findViewById(R.id.dialog_trophy_image);
 
         titleView = findViewById(R.id.dialog_title);
-        titleView.setTypeface(FontHelper.getFontBold(this.context));
+        titleView.setTypeface(AppUtils.getFontBold(this.context));
         titleView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
 
         messageView = findViewById(R.id.dialog_message);
-        messageView.setTypeface(FontHelper.getFontRegular(this.context));
+        messageView.setTypeface(AppUtils.getFontRegular(this.context));
         messageView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
 
         footerView = findViewById(R.id.dialog_footer);
 
         okButton = findViewById(R.id.dialog_ok_button);
-        okButton.setTypeface(FontHelper.getFontBold(this.context));
+        okButton.setTypeface(AppUtils.getFontBold(this.context));
 
         extraButton = findViewById(R.id.dialog_extra_button);
-        extraButton.setTypeface(FontHelper.getFontBold(this.context));
+        extraButton.setTypeface(AppUtils.getFontBold(this.context));
 
         cancelButton = findViewById(R.id.dialog_cancel_button);
-        cancelButton.setTypeface(FontHelper.getFontBold(this.context));
+        cancelButton.setTypeface(AppUtils.getFontBold(this.context));
         // By default cancel only dismisses; setCancelButtonClick replaces this listener.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class ConfirmDialog extends BaseDialog {
             return;
         }
         if(cancel.isEmpty()){
-            cancelButton.setText(StringProvider.getInstance().getStringById(R.string.general_close_btn));
+            cancelButton.setText(TextTranslationManager.getInstance().getStringById(R.string.general_close_btn));
             okButton.setVisibility(View.GONE);
         } else {
             okButton.setText(cancel);

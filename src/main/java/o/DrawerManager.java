@@ -27,7 +27,7 @@ import java.util.Map;
 public class DrawerManager {
 
     private WeakReference<BaseActivity> activityRef;
-    private Map<DrawerSide, DrawerController> drawers;
+    private Map<DrawerSide, BaseDrawerNavigator> drawers;
     private CustomDrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
 
@@ -43,7 +43,7 @@ public class DrawerManager {
      * Must run before any other method here, because drawers, drawerLayout and drawerToggle are
      * only assigned in this method.
      */
-    public void setupDrawers(@NonNull ViewFinder root) {
+    public void setupDrawers(@NonNull BaseViewHolder<?> root) {
         Toolbar toolbar = (Toolbar) root.findViewById(R.id.toolbar);
         BaseActivity activity = activityRef.get();
 
@@ -54,7 +54,7 @@ public class DrawerManager {
         drawerLayout.setSettingsDrawer(settingsDrawer);
         drawerLayout.setNotificationsDrawer(notificationsDrawer);
 
-        final DrawerController drawer = new NavigationDrawerController(settingsDrawer);
+        final BaseDrawerNavigator drawer = new DrawerNavigator(settingsDrawer);
         drawer.setupDrawer(activity);
 
         drawers = new HashMap<>();

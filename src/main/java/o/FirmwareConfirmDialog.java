@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import analytics.AnalyticsEnums;
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.WebViewActivity;
@@ -48,14 +49,14 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
         attributes.dimAmount = 0.77f;
         window.setAttributes(attributes);
         this.icon = (ImageView)this.findViewById(2131363096);
-        (this.title = (TextView)this.findViewById(2131363203)).setTypeface(FontUtils.getFontBold(this.context));
+        (this.title = (TextView)this.findViewById(2131363203)).setTypeface(AppUtils.getFontBold(this.context));
         // Alignment 4 is TEXT_ALIGNMENT_CENTER.
         this.title.setTextAlignment(4);
-        (this.message = (TextView)this.findViewById(2131363122)).setTypeface(FontUtils.getFontRegular(this.context));
+        (this.message = (TextView)this.findViewById(2131363122)).setTypeface(AppUtils.getFontRegular(this.context));
         this.message.setTextAlignment(4);
-        (this.okButton = (TextView)this.findViewById(2131362007)).setTypeface(FontUtils.getFontBold(this.context));
-        (this.learnMore = (TextView)this.findViewById(2131361998)).setTypeface(FontUtils.getFontBold(this.context));
-        (this.cancelButton = (TextView)this.findViewById(2131361982)).setTypeface(FontUtils.getFontBold(this.context));
+        (this.okButton = (TextView)this.findViewById(2131362007)).setTypeface(AppUtils.getFontBold(this.context));
+        (this.learnMore = (TextView)this.findViewById(2131361998)).setTypeface(AppUtils.getFontBold(this.context));
+        (this.cancelButton = (TextView)this.findViewById(2131361982)).setTypeface(AppUtils.getFontBold(this.context));
         // By default Cancel only dismisses; setCancelButtonClick replaces this listener.
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +70,7 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
                 // When offline, the no-internet dialog is shown instead of opening the firmware
                 // page.
                 if (((BaseActivity)context).isOnline()) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingEvents.Event.UPDATE_REQUIRED_LEARN_MORE.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_REQUIRED_LEARN_MORE.name());
                     final CatAppApiConstants catAppApiConstants = (CatAppApiConstants)((BaseActivity)context).getApiFacade().getApiConstants();
                     final Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("url", catAppApiConstants.getFirmwareUrl());
@@ -118,7 +119,7 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
             return;
         }
         if (s.isEmpty()) {
-            this.cancelButton.setText(StringResources.getInstance().getStringById(com.cat.corelink.R.string.general_close_btn));
+            this.cancelButton.setText(TextTranslationManager.getInstance().getStringById(com.cat.corelink.R.string.general_close_btn));
             this.okButton.setVisibility(8);
         }
         else {

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import analytics.AnalyticsEnums;
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.model.cat.CustomerMigrationStatus;
@@ -57,8 +58,8 @@ public class MigrationDialog extends AppCompatDialog {
         layoutParams.dimAmount = 0.77f;
         window.setAttributes(layoutParams);
 
-        binding.logoutButton.setTypeface(FontHelper.getFontBold(this.context));
-        binding.downloadAppButton.setTypeface(FontHelper.getFontBold(this.context));
+        binding.logoutButton.setTypeface(AppUtils.getFontBold(this.context));
+        binding.downloadAppButton.setTypeface(AppUtils.getFontBold(this.context));
         binding.messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // If the migration status has been changed to Migrated, set the messages to migrated textual content
@@ -97,7 +98,7 @@ public class MigrationDialog extends AppCompatDialog {
 
         // The view event is tracked when the dialog is constructed, whether or not it is ever
         // shown.
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvent.Event.MIGRATION_MSG_VIEWED.name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.MIGRATION_MSG_VIEWED.name());
 
     }
 

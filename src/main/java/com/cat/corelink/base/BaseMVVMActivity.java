@@ -19,7 +19,7 @@ import analytics.AnalyticsEnums;
 /**
  * T is the layout's binding class, V the view model bound into it.
  */
-public abstract class BaseMVVMActivity<T extends ViewDataBinding, V extends BaseViewModel> extends BaseActivity {
+public abstract class BaseMVVMActivity<T extends ViewDataBinding, V extends BaseViewModel<?>> extends BaseActivity {
 
     private T binding;
     private V viewModel;

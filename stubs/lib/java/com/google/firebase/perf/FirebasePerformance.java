@@ -1,18 +1,17 @@
-// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf, not served):
-// traces are kept in this process only and nothing is sent anywhere.
+// Stand-in for com.google.firebase.perf.FirebasePerformance (firebase-perf is not served by the
+// registry): hands out local traces, nothing is sent anywhere.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;
 
 public class FirebasePerformance {
-
     private static final FirebasePerformance INSTANCE = new FirebasePerformance();
 
     public static FirebasePerformance getInstance() {
         return INSTANCE;
     }
 
-    public Trace newTrace(String name) {
-        return new Trace(name);
+    public Trace newTrace(String traceName) {
+        return new Trace(traceName);
     }
 }

@@ -1,24 +1,31 @@
-// Stand-in for Firebase Performance Monitoring's Trace (firebase-perf, not served): measures the
-// time between start and stop in this process.
+// Stand-in for com.google.firebase.perf.metrics.Trace (firebase-perf is not served by the
+// registry): measures the time between start and stop locally.
 package com.google.firebase.perf.metrics;
 
 public class Trace {
-
     private final String name;
-    private long startNanos = -1;
-    private long durationNanos = -1;
+    private long startedAt = -1;
+    private long durationMillis = -1;
 
     public Trace(String name) {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void start() {
-        startNanos = System.nanoTime();
+        startedAt = System.currentTimeMillis();
     }
 
     public void stop() {
-        if (startNanos >= 0) {
-            durationNanos = System.nanoTime() - startNanos;
+        if (startedAt >= 0) {
+            durationMillis = System.currentTimeMillis() - startedAt;
         }
+    }
+
+    public long getDurationMillis() {
+        return durationMillis;
     }
 }
