@@ -1,14 +1,21 @@
 package app;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
+import o.FieldNameWriter;
+import o.TypeAdapterResolver;
+
 public class Credentials {
     private String idToken;
-    @FieldMarker
+    @Expose
     private String accessToken;
-    @FieldMarker
+    @Expose
     private String type;
     private String refreshToken;
 
@@ -38,33 +45,33 @@ public class Credentials {
     public Credentials() {
     }
 
-    public final void writeFields(Gson gson, JsonOutput writer, FieldNameWriter nameWriter) throws IOException {
-        // Every field is skipped while gson.setEventsFilter.getApp is set; otherwise it is written
+    public final void writeFields(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
+        // Every field is skipped while TypeAdapterResolver.requireExpose(gson) is set; otherwise it is written
         // as a name id followed by its value.
-        if (!((Object) this == this.accessToken || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.accessToken || TypeAdapterResolver.requireExpose(gson))) {
             nameWriter.writeName(writer, 275);
-            TypeAdapterLookup.adapterFor(gson, String.class, this.accessToken).write(writer, this.accessToken);
+            TypeAdapterResolver.resolve(gson, String.class, this.accessToken).write(writer, this.accessToken);
         }
-        if (!((Object) this == this.idToken || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.idToken || TypeAdapterResolver.requireExpose(gson))) {
             nameWriter.writeName(writer, 288);
-            TypeAdapterLookup.adapterFor(gson, String.class, this.idToken).write(writer, this.idToken);
+            TypeAdapterResolver.resolve(gson, String.class, this.idToken).write(writer, this.idToken);
         }
-        if (!((Object) this == this.refreshToken || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.refreshToken || TypeAdapterResolver.requireExpose(gson))) {
             nameWriter.writeName(writer, 526);
-            TypeAdapterLookup.adapterFor(gson, String.class, this.refreshToken).write(writer, this.refreshToken);
+            TypeAdapterResolver.resolve(gson, String.class, this.refreshToken).write(writer, this.refreshToken);
         }
-        if (!((Object) this == this.type || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.type || TypeAdapterResolver.requireExpose(gson))) {
             nameWriter.writeName(writer, 266);
-            TypeAdapterLookup.adapterFor(gson, String.class, this.type).write(writer, this.type);
+            TypeAdapterResolver.resolve(gson, String.class, this.type).write(writer, this.type);
         }
     }
 
-    public final void readField(Gson gson, JsonInput reader, int fieldId) throws IOException {
+    public final void readField(Gson gson, JsonReader reader, int fieldId) throws IOException {
         // Checked before reading so a JSON null is consumed with nextNull and leaves the field
         // null instead of reaching the String adapter.
-        boolean hasValue = reader.peek() != JsonTokenType.NULL;
+        boolean hasValue = reader.peek() != JsonToken.NULL;
         // The read ids differ from the ids used in writeFields.
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             if (fieldId == 148) {
                 if (hasValue) {
                     this.refreshToken = gson.getAdapter(String.class).read(reader);

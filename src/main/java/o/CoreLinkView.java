@@ -32,9 +32,9 @@ public interface CoreLinkView {
 
     CoreLinkApiFacade getApiFacade();
 
-    AppAssetManager getAssetManager();
+    AssetManager getAssetManager();
 
-    UserPreferences getUserPreferences();
+    AppPreferences getUserPreferences();
 
     AppPreferences getAppPreferences();
 

@@ -15,8 +15,8 @@ import com.cat.corelink.model.internal.ResourceType;
 import java.util.List;
 import java.util.Map;
 
-import common.RelatedLink;
-import common.RequestResource;
+import o.RelatedItem;
+import lib.BaseResource;
 
 /**
  * Base for API facades: builders collect request settings, and queueRequest passes the built task
@@ -65,7 +65,7 @@ public abstract class AbstBaseApiFacade {
         return new ApiTaskBuilder(endpoint);
     }
 
-    public IApiTaskBuilder getBuilderForRequest(final RelatedLink link) {
+    public IApiTaskBuilder getBuilderForRequest(final RelatedItem link) {
         return new ApiTaskBuilder(link);
     }
 
@@ -79,7 +79,7 @@ public abstract class AbstBaseApiFacade {
         protected Map<String, Object> mRequestBody;
         protected IApiTask<T> mRequest;
         protected int mHttpType;
-        protected RequestResource mRequestResource;
+        protected BaseResource mRequestResource;
         protected String mUrl;
         protected boolean shouldCache;
         protected boolean isLogin;
@@ -98,7 +98,7 @@ public abstract class AbstBaseApiFacade {
             super(endpoint);
         }
 
-        protected ApiTaskBuilder(final RelatedLink link) {
+        protected ApiTaskBuilder(final RelatedItem link) {
             // Related links are forced onto https before the endpoint is stored.
             super(link.getRelated().replace("http:", "https:"));
         }
@@ -145,7 +145,7 @@ public abstract class AbstBaseApiFacade {
         }
 
         @Override
-        public IApiTaskBuilder<T> requestBody(final RequestResource resource) {
+        public IApiTaskBuilder<T> requestBody(final BaseResource resource) {
             mRequestResource = resource;
             return this;
         }

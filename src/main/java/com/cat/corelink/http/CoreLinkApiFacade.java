@@ -125,11 +125,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import common.ThresholdConstants;
+
 import o.CoreLinkView;
-import o.AppConfig;
 import o.AppLogger;
 import com.google.gson.GsonBuilder;
-import o.TokenManager;
+import o.B2cLoginManager;
 import o.AppPreferences;
 import o.AppUtils;
 import o.TextTranslationManager;
@@ -144,7 +145,7 @@ public class CoreLinkApiFacade extends ApiFacade {
     public static final String TAG = "CoreLinkApiFacade";
 
     /**
-     * True from the start of refresh() until TokenManager reports success or error. While it is
+     * True from the start of refresh() until B2cLoginManager reports success or error. While it is
      * true, addRequest holds back everything except B2C login.
      */
     private boolean isRefreshing;
@@ -307,7 +308,7 @@ public class CoreLinkApiFacade extends ApiFacade {
             isRefreshing = true;
             //get new token here
             AppLogger.log(TAG, "refreshing token");
-            TokenManager.getInstance().refreshToken(new TokenManager.RefreshListener() {
+            B2cLoginManager.getInstance().refreshToken(new B2cLoginManager.TokenCallback() {
                 @Override
                 public void onSuccess(CatCredentials credentials, boolean shouldAttemptWebLogin) {
 
@@ -454,7 +455,7 @@ public class CoreLinkApiFacade extends ApiFacade {
     /**
      * Sends the enum constant's name. A null appType throws here before any request is built.
      */
-    public void getPMThreshold(AppConfig.AppType appType, String lang, IApiTask.Callback callback) {
+    public void getPMThreshold(ThresholdConstants.ThresholdKind appType, String lang, IApiTask.Callback callback) {
         getBuilderForRequest(new CatPMGetThresholdTask(CoreLinkApplication.getCoreLinkApplication()
                 .getCurrentActivity(), appType.name(), lang, callback))
                 .shouldCache(false)

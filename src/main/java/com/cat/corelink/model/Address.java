@@ -3,7 +3,7 @@ package com.cat.corelink.model;
 import java.io.Serializable;
 
 /**
- * A place found by geocoding: its address parts and its position.
+ * A geocoded address with its position.
  */
 public class Address implements Serializable {
 

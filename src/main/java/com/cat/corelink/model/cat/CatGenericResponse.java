@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 
 import o.TypeAdapterResolver;
-import common.FieldWriter;
+import o.FieldNameWriter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -84,7 +84,7 @@ public class CatGenericResponse implements Parcelable {
         reader.skipValue();
     }
 
-    public final void writeGenericFields(Gson gson, JsonWriter writer, FieldWriter fieldFlagWriter) throws IOException {
+    public final void writeGenericFields(Gson gson, JsonWriter writer, FieldNameWriter fieldFlagWriter) throws IOException {
         // reference check of this against a String field; always true
         if ((Object) this != message && !TypeAdapterResolver.requireExpose(gson))
         {

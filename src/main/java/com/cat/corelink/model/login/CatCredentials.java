@@ -2,10 +2,10 @@ package com.cat.corelink.model.login;
 
 import java.io.Serializable;
 
-import shared.BaseCredentials;
+import app.Credentials;
 import o.JwtDecoder;
 
-public class CatCredentials extends BaseCredentials implements ICredentials, Serializable {
+public class CatCredentials extends Credentials implements ICredentials, Serializable {
 
     public boolean impersonated;
 

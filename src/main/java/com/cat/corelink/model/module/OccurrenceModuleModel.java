@@ -4,7 +4,7 @@ import com.cat.corelink.R;
 import com.cat.corelink.maintenancesummary.MaintenanceSummaryActivityViewHolder;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
 
-import shared.CaptureOptions;
+import common.PMEnums;
 
 public class OccurrenceModuleModel extends SubModuleModel implements ISubModule {
 
@@ -27,6 +27,6 @@ public class OccurrenceModuleModel extends SubModuleModel implements ISubModule 
 
     @Override
     public String getDescription()
-        { return(CaptureOptions.IntervalType.values()[((PMAssetOccurrenceModel)data).intervalTypeId].toString()); }
+        { return(PMEnums.IntervalType.values()[((PMAssetOccurrenceModel)data).intervalTypeId].toString()); }
 
 }

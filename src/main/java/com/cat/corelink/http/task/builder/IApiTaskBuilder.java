@@ -7,7 +7,7 @@ import com.cat.corelink.model.internal.ResourceType;
 import java.util.List;
 import java.util.Map;
 
-import common.ApiRequestBody;
+import lib.BaseResource;
 
 /**
  * A fluent builder in which each setter returns the builder for chaining, and queueRequest ends
@@ -35,7 +35,7 @@ public interface IApiTaskBuilder<T> {
 
     IApiTaskBuilder<T> login();
 
-    IApiTaskBuilder<T> requestBody(ApiRequestBody apiRequestBody);
+    IApiTaskBuilder<T> requestBody(BaseResource apiRequestBody);
 
     IApiTaskBuilder<T> requestBody(Map<String, Object> requestBody);
 

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 
 import common.FieldIdReader;
-import common.FieldWriter;
+import o.FieldNameWriter;
 import o.TypeAdapterResolver;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -72,7 +72,7 @@ public class CatNeedHelpResponse extends CatGenericResponse implements Parcelabl
         objectReader.endObject();
     }
 
-    protected final void writeBaseFields(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
+    protected final void writeBaseFields(Gson gson, JsonWriter objectWriter, FieldNameWriter fieldWriter) throws IOException {
         // loginID is written under id 51 only while the gson flag is false.
         if (!((Object) this == this.loginID || TypeAdapterResolver.requireExpose(gson))) {
             fieldWriter.writeName(objectWriter, 51);
@@ -83,7 +83,7 @@ public class CatNeedHelpResponse extends CatGenericResponse implements Parcelabl
         writeGenericFields(gson, objectWriter, fieldWriter);
     }
 
-    public final void writeFields(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter objectWriter, FieldNameWriter fieldWriter) throws IOException {
         objectWriter.beginObject();
         writeBaseFields(gson, objectWriter, fieldWriter);
         objectWriter.endObject();

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import common.FieldIdReader;
-import common.FieldWriter;
+import o.FieldNameWriter;
 import o.StringArrayListTypeToken;
 import o.TypeAdapterResolver;
 import com.google.gson.stream.JsonReader;
@@ -47,7 +47,7 @@ public class ForgotPasswordResponse extends CatNeedHelpResponse {
      * Calls writeBaseFields rather than writeFields, so loginID and the generic fields land in the
      * object opened here instead of a nested one.
      */
-    public final void writeOptionFields(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
+    public final void writeOptionFields(Gson gson, JsonWriter objectWriter, FieldNameWriter fieldWriter) throws IOException {
         objectWriter.beginObject();
         if (!((Object) this == this.options || TypeAdapterResolver.requireExpose(gson))) {
             fieldWriter.writeName(objectWriter, 734);

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 
 import common.FieldIdReader;
-import common.FieldWriter;
+import o.FieldNameWriter;
 import o.TypeAdapterResolver;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -44,7 +44,7 @@ public class VIPChallengeResponse extends CatNeedHelpResponse {
      * The question goes under id 115 before the inherited fields. writeBaseFields adds no braces,
      * so all of them share this one object.
      */
-    public final void writeQuestion(Gson gson, JsonWriter objectWriter, FieldWriter fieldWriter) throws IOException {
+    public final void writeQuestion(Gson gson, JsonWriter objectWriter, FieldNameWriter fieldWriter) throws IOException {
         objectWriter.beginObject();
         if (!((Object) this == this.question || TypeAdapterResolver.requireExpose(gson))) {
             fieldWriter.writeName(objectWriter, 115);

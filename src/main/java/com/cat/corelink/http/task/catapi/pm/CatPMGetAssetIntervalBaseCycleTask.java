@@ -12,17 +12,17 @@ import com.google.gson.JsonSyntaxException;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.PmPaths;
+import common.PMEnums;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Fetches the base cycle of one asset interval from a path built from PmPaths segments.
+ * Fetches the base cycle of one asset interval from a path built from PMEnums segments.
  */
 public class CatPMGetAssetIntervalBaseCycleTask extends CatApiTask<PMAssetBaseCycleModel> {
-    private PmPaths.IntervalType mType;
+    private PMEnums.IntervalType mType;
     private String identifiers;
 
-    public CatPMGetAssetIntervalBaseCycleTask(CoreLinkView api, String make, String serial, PmPaths.IntervalType type, IApiTask.Callback<PMAssetBaseCycleModel> callback) {
+    public CatPMGetAssetIntervalBaseCycleTask(CoreLinkView api, String make, String serial, PMEnums.IntervalType type, IApiTask.Callback<PMAssetBaseCycleModel> callback) {
         super(api);
         setCallback(callback);
         setHttpType(0);
@@ -50,12 +50,12 @@ public class CatPMGetAssetIntervalBaseCycleTask extends CatApiTask<PMAssetBaseCy
     public String getEndpoint() {
         Uri.Builder builder = new Uri.Builder();
         builder.encodedPath(getApiConstants().getBaseUrl());
-        builder.appendEncodedPath(PmPaths.PathSegment.plannedMaintenance.toString());
-        builder.appendEncodedPath(PmPaths.PathSegment.intervals.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.plannedMaintenance.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.intervals.toString());
         // This segment is appended without encoding, so '|' and any '/' in make or serial go into
         // the path as-is.
         builder.appendEncodedPath(identifiers);
-        builder.appendEncodedPath(PmPaths.PathSegment.basecycle.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.basecycle.toString());
         return builder.toString();
     }
 

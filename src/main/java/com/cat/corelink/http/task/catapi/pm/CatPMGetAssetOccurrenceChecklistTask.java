@@ -12,12 +12,12 @@ import com.google.gson.JsonSyntaxException;
 import java.util.Map;
 
 import o.CoreLinkView;
-import common.PmPaths;
+import common.PMEnums;
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the checklist of one occurrence, at
- * plannedMaintenance/occurrences/{occurrenceid}/checklists as built from PmPaths.
+ * plannedMaintenance/occurrences/{occurrenceid}/checklists as built from PMEnums.
  */
 public class CatPMGetAssetOccurrenceChecklistTask extends CatApiTask<PMAssetOccurrenceChecklistResponse>
 {
@@ -54,12 +54,12 @@ public class CatPMGetAssetOccurrenceChecklistTask extends CatApiTask<PMAssetOccu
     {
         Uri.Builder builder = new Uri.Builder();
         builder.encodedPath(getApiConstants().getBaseUrl());
-        builder.appendEncodedPath(PmPaths.PathSegment.plannedMaintenance.toString());
-        builder.appendEncodedPath(PmPaths.PathSegment.occurrences.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.plannedMaintenance.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.occurrences.toString());
         // The id is appended without encoding, so it must already be a valid path segment. A '/'
         // in it would add extra segments.
         builder.appendEncodedPath(occurrenceid);
-        builder.appendEncodedPath(PmPaths.PathSegment.checklists.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.checklists.toString());
         return builder.toString();
     }
 

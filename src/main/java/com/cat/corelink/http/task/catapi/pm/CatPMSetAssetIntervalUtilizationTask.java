@@ -9,7 +9,7 @@ import com.cat.corelink.model.cat2.IntervalModel;
 
 import java.util.Map;
 
-import common.PMRequestOptions;
+import common.PMEnums;
 import o.CoreLinkView;
 
 /**
@@ -47,12 +47,12 @@ public class CatPMSetAssetIntervalUtilizationTask extends CatApiTask<Boolean>
     {
         Uri.Builder builder=new Uri.Builder();
         builder.encodedPath(getApiConstants().getBaseUrl());
-        builder.appendEncodedPath(PMRequestOptions.Goal.plannedMaintenance.toString());
-        builder.appendEncodedPath(PMRequestOptions.Goal.intervals.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.plannedMaintenance.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.intervals.toString());
         // The interval id is inserted unencoded, giving
         // base/<plannedMaintenance>/<intervals>/<id>/<utilization> from the enum names.
         builder.appendEncodedPath( intervalid );
-        builder.appendEncodedPath(PMRequestOptions.Goal.utilization.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.utilization.toString());
         return builder.toString();
     }
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.PMRequestOptions;
+import common.PMEnums;
 import o.CoreLinkView;
 import com.google.gson.reflect.TypeToken;
 
@@ -87,7 +87,7 @@ public class CatPMSetAssetOccurrenceTask extends CatApiTask<PMAssetOccurrenceRes
         // dueDetails is always a one-element list that pairs engine hours with the model's service
         // meter reading.
         Map smuEngineDetailsMap=new HashMap();
-        smuEngineDetailsMap.put("smuType", PMRequestOptions.TrackedEvent.EngineHours.toString());
+        smuEngineDetailsMap.put("smuType", PMEnums.SmuType.EngineHours.toString());
         smuEngineDetailsMap.put("serviceMeter", model.serviceMeter);
         Gson gson=new Gson();
         List<Map<String,Map>> list=new ArrayList<>();

@@ -8,7 +8,7 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 
 import java.util.Map;
 
-import common.PMRequestOptions;
+import common.PMEnums;
 import o.CoreLinkView;
 
 /**
@@ -17,12 +17,12 @@ import o.CoreLinkView;
 public class CatPMSetAssetWeeklyUtilizationTask extends CatApiTask<Boolean>
 {
     private String identifiers;
-    PMRequestOptions.TrackedEvent type;
+    PMEnums.SmuType type;
     boolean calculated;
     String expectedVal;
 
     public CatPMSetAssetWeeklyUtilizationTask( CoreLinkView context, String ucid, String firstOccurrence,
-            PMRequestOptions.TrackedEvent type, boolean calculated, String expectedVal, IApiTask.Callback<Boolean> callback )
+            PMEnums.SmuType type, boolean calculated, String expectedVal, IApiTask.Callback<Boolean> callback )
     {
         super( context );
         setCallback(callback);
@@ -51,11 +51,11 @@ public class CatPMSetAssetWeeklyUtilizationTask extends CatApiTask<Boolean>
     {
         Uri.Builder builder=new Uri.Builder();
         builder.encodedPath(getApiConstants().getBaseUrl());
-        builder.appendEncodedPath(PMRequestOptions.Goal.plannedMaintenance.toString());
-        builder.appendEncodedPath(PMRequestOptions.Goal.assets.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.plannedMaintenance.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.assets.toString());
         // The pipe-joined identifiers are appended without percent-encoding.
         builder.appendEncodedPath( identifiers );
-        builder.appendEncodedPath(PMRequestOptions.Goal.utilization.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.utilization.toString());
         return builder.toString();
     }
 

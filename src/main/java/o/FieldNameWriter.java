@@ -1,4 +1,4 @@
-package common;
+package o;
 
 import com.google.gson.stream.JsonWriter;
 
@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Writes a JSON name that the generated adapters know by number.
  */
-public interface FieldWriter {
+public interface FieldNameWriter {
 
     void writeName(JsonWriter writer, int index) throws IOException;
 }
