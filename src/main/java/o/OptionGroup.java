@@ -8,12 +8,13 @@ public class OptionGroup implements Serializable, FeatureOptions
     public String customName;
     public OptionMode mode;
     public Map<String, Boolean> options;
+    public boolean selected;
     public Object override;
     
     public String getName() {
         // When the check on customName returns null, the mode's own name is used, so mode must be
         // non-null.
-        if (TextValidator.checkIfValid(this.customName) == null) {
+        if (AppUtils.checkIfValid(this.customName) == null) {
             return this.mode.getName();
         }
         return this.customName;

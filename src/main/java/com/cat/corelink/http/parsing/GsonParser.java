@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-public class GsonParser extends GenericParser{
+public class GsonParser<T> extends GenericParser<T>{
     private Gson gson;
 
     public GsonParser(){

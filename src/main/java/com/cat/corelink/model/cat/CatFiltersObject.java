@@ -3,11 +3,12 @@ package com.cat.corelink.model.cat;
 import java.io.Serializable;
 import java.util.Map;
 
-import o.WindowDecorActionBar$3;
+import o.FeatureOptions;
+import o.Option;
 import o.AppUtils;
 
-public class CatFiltersObject implements Serializable, WindowDecorActionBar$3 {
-    public WindowDecorActionBar$3.INotificationSideChannel filter;
+public class CatFiltersObject implements Serializable, FeatureOptions {
+    public FeatureOptions.OptionMode filter;
     public String label;
     public Map<String, Boolean> options;
 
@@ -32,9 +33,9 @@ public class CatFiltersObject implements Serializable, WindowDecorActionBar$3 {
     public void setAllOptionsDefault() {
         for (String key : this.options.keySet()) {
             try {
-                // Keys that are not constants of WindowDecorActionBar$3.cancel make valueOf throw
+                // Keys that are not constants of Option make valueOf throw
                 // and default to false.
-                boolean defaultState = WindowDecorActionBar$3.cancel.valueOf(key).getDefaultState();
+                boolean defaultState = Option.valueOf(key).getDefaultState();
                 this.options.put(key, Boolean.valueOf(defaultState));
             } catch (IllegalArgumentException e) {
                 this.options.put(key, false);
@@ -51,7 +52,7 @@ public class CatFiltersObject implements Serializable, WindowDecorActionBar$3 {
         int ctr = 0;
         for (String key : this.options.keySet()) {
             try {
-                if (this.options.get(key).booleanValue() != WindowDecorActionBar$3.cancel.valueOf(key).getDefaultState()) {
+                if (this.options.get(key).booleanValue() != Option.valueOf(key).getDefaultState()) {
                     ctr++;
                 }
             } catch (IllegalArgumentException e) {
@@ -61,7 +62,7 @@ public class CatFiltersObject implements Serializable, WindowDecorActionBar$3 {
             }
         }
         // Equipment filters with a partial change report the count of the other options
-        if (this.filter == WindowDecorActionBar$3.INotificationSideChannel.Equipment && ctr != 0 && ctr < this.options.size()) {
+        if (this.filter == FeatureOptions.OptionMode.Equipment && ctr != 0 && ctr < this.options.size()) {
             return this.options.size() - ctr;
         }
         return ctr;

@@ -8,14 +8,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.FilterSettings;
-import common.UserDataProvider;
+import o.OptionGroup;
 
 /**
  * Strings received from the server stay raw; the getters below fill in empty values only where
  * noted.
  */
-public class CatUserModel implements IUser, Serializable, UserDataProvider {
+public class CatUserModel implements IUser, Serializable {
   //Default dealer info if user does not have a dealer or dealer doesn't have contact info set
   public static final String DEFAULT_DEALER_NAME = "Example® Help Desk";
   public static final String DEFAULT_DEALER_EMAIL = "helpdesk@support.example";
@@ -89,7 +88,7 @@ public class CatUserModel implements IUser, Serializable, UserDataProvider {
   public transient String connectedTo;
   public String viewing;
   public transient List<String> favorites;
-  public Map<String, FilterSettings> filtersMap;
+  public Map<String, OptionGroup> filtersMap;
   public int tc_version;  // T & C version
   public String mcc_customer_id;
   public String company_id;
@@ -111,7 +110,7 @@ public class CatUserModel implements IUser, Serializable, UserDataProvider {
   public transient boolean equip_list_complete;
   public transient int equip_list_offset;
 
-  public void setFiltersMap(Map<String, FilterSettings> filtersMap) {
+  public void setFiltersMap(Map<String, OptionGroup> filtersMap) {
     this.filtersMap = filtersMap;
   }
 

@@ -9,4 +9,6 @@ public interface ICredentials {
      */
     String getAccessToken();
     String getIdToken();
+    String getRefreshToken();
+    String getType();
 }
