@@ -3,6 +3,7 @@ package o;
 import android.os.Build;
 
 import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.model.user.IUser;
 import com.cat.corelink.model.user.IUserManager;
@@ -113,7 +114,7 @@ public final class LogDnaLogger {
         }
         // The now parameter takes its own clock reading, so it can differ slightly from the entry
         // timestamp set above.
-        String url = String.format(Locale.ENGLISH, "https://logs.logdna.com/logs/ingest?apikey=%s&hostname=%s&now=%s", new Object[]{instance.apiKey, "corelink-mobile", Long.valueOf(System.currentTimeMillis())});
+        String url = String.format(Locale.ENGLISH, BaseApiConstants.host("https://logs.logdna.com") + "/logs/ingest?apikey=%s&hostname=%s&now=%s", new Object[]{instance.apiKey, "corelink-mobile", Long.valueOf(System.currentTimeMillis())});
         List entries = new ArrayList();
         entries.add(new LogDnaEntry(attributes.message, attributes.environment, attributes.level.name(), attributes.thread, String.valueOf(attributes.timestamp), attributes.metadata, (byte) 0));
         LogDnaPayload logDnaPayload = new LogDnaPayload(entries);

@@ -9,6 +9,15 @@ public abstract class BaseApiConstants implements IApiConstants {
 
     @Override
     public String getBaseUrl(){
-        return "https://app.vendor.example";
+        return host("https://app.vendor.example");
+    }
+
+    /**
+     * The system property corelink.server (for example http://127.0.0.1:8089), when set, takes the
+     * place of the scheme, host and leading path of every server the app calls; without it the
+     * given host stays.
+     */
+    public static String host(String host) {
+        return System.getProperty("corelink.server", host);
     }
 }

@@ -14,15 +14,15 @@ import o.TextTranslationManager;
  */
 public class CatAppApiConstants extends BaseApiConstants {
     public String getCountryUrl() {
-        return "https://static.vendor.example/app-static/countries";
+        return host("https://static.vendor.example/app-static") + "/countries";
     }
 
     public String getLanguageUrl() {
-        return "https://static.vendor.example/app-static/supported_langs.json?raw=true";
+        return host("https://static.vendor.example/app-static") + "/supported_langs.json?raw=true";
     }
 
     public String getCloudinaryBaseUrl() {
-        return "https://api.cloudinary.com/v1_1";
+        return host("https://api.cloudinary.com") + "/v1_1";
     }
 
     public String getCloudinaryUploadSuffix() {
@@ -34,15 +34,15 @@ public class CatAppApiConstants extends BaseApiConstants {
     }
 
     public String getEDUrl() {
-        return "https://data.vendor.example/ed/rest/equipmentInfo";
+        return host("https://data.vendor.example/ed/rest") + "/equipmentInfo";
     }
 
     public String getFAQUrl() {
-        return "https://static.vendor.example/app-static/faqv2";
+        return host("https://static.vendor.example/app-static") + "/faqv2";
     }
 
     public String getGuestUrl() {
-        return "https://app.vendor.example";
+        return host("https://app.vendor.example");
     }
 
     public String getFMTInspectURL() {
@@ -59,7 +59,7 @@ public class CatAppApiConstants extends BaseApiConstants {
     }
 
     public String getWeatherStackURL() {
-        return "https://api.weatherstack.com/current";
+        return host("https://api.weatherstack.com") + "/current";
     }
 
     public String getMCCRedirectURI() {
@@ -122,7 +122,7 @@ public class CatAppApiConstants extends BaseApiConstants {
 
     public String getFirmwareUrl() {
         Uri.Builder builder = new Uri.Builder();
-        builder.encodedPath(" https://static.vendor.example/app-static/firmware");
+        builder.encodedPath(host(" https://static.vendor.example/app-static") + "/firmware");
 
         // Falls back to the default language's short name when the device language is unsupported,
         // so the path always ends in a language segment.

@@ -7,7 +7,7 @@ public class FleetApiConstants extends BaseApiConstants {
     /**
      * Full URLs for the Cloudinary image service; they do not depend on the backend base URL.
      */
-    final public String CLOUDINARY_BASE_URL = "https://api.cloudinary.com/v1_1";
+    final public String CLOUDINARY_BASE_URL = host("https://api.cloudinary.com") + "/v1_1";
     final public String CLOUDINARY_RES_URL = "https://res.cloudinary.com";
     final public String CLOUDINARY_UPLOAD_SUFFIX = "image/upload";
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
 import com.cat.corelink.http.task.catapi.CatApiTask;
@@ -94,7 +95,7 @@ public class GeocodingTask extends CatApiTask<GeocodingResponse> {
     @Override
     public String getEndpoint() {
 	    // Begins with "http", so getUrl uses it as-is and ignores the backend base URL.
-	    return "https://dev.virtualearth.net/REST/v1/Locations";
+	    return BaseApiConstants.host("https://dev.virtualearth.net") + "/REST/v1/Locations";
     }
 
     /**

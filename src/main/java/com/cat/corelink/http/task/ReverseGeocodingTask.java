@@ -3,6 +3,7 @@ package com.cat.corelink.http.task;
 import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
+import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
 import com.cat.corelink.http.task.catapi.CatApiTask;
@@ -77,7 +78,7 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
 
     @Override
     public String getEndpoint() {
-        return "https://dev.virtualearth.net/REST/v1/Locations";
+        return BaseApiConstants.host("https://dev.virtualearth.net") + "/REST/v1/Locations";
     }
 
     @Override

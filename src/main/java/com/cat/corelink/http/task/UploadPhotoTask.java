@@ -2,6 +2,7 @@ package com.cat.corelink.http.task;
 
 import android.net.Uri;
 
+import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
@@ -49,7 +50,7 @@ public class UploadPhotoTask extends YCFleetApiTask<String> {
         Objects.requireNonNull(fleetApiConstants);
         // The URL does not come from getEndpoint. It is the root, then the decrypted cloud name,
         // then "image/upload".
-        return getFullPathForUrl("https://api.cloudinary.com/v1_1");
+        return getFullPathForUrl(BaseApiConstants.host("https://api.cloudinary.com") + "/v1_1");
     }
 
     private String getFullPathForUrl(String rootUrl) {

@@ -11,7 +11,6 @@ import com.cat.corelink.model.login.ICredentials;
 
 import java.util.List;
 
-import common.BiometricObserver;
 import o.AppLogger;
 import com.google.gson.reflect.TypeToken;
 import common.LogoutNotifier;
@@ -27,7 +26,7 @@ public class UserManagerImpl implements IUserManager {
    * Static, so one observer is shared by every manager instance. stopBiometricObserver sets it
    * back to null so a later start can register a new one.
    */
-  static BiometricObserver sBiometricObserver;
+  static BiometricPromptObserver sBiometricObserver;
   protected CoreLinkApplication mApp;
   protected IUser mActiveUser;
   /**
