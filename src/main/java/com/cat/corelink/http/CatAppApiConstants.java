@@ -126,13 +126,13 @@ public class CatAppApiConstants extends BaseApiConstants {
 
         // Falls back to the default language's short name when the device language is unsupported,
         // so the path always ends in a language segment.
-        if (ITextManager.ABBI.isSupported(TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName())) {
+        if (ITextManager.Language.isSupported(TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName())) {
             builder.appendEncodedPath(
                     TextTranslationManager.getInstance()
                                        .getDeviceLanguageCode()
                                        .getShortName());
         } else {
-            builder.appendEncodedPath(ITextManager.ABBI.DEFAULT.getShortName());
+            builder.appendEncodedPath(ITextManager.Language.DEFAULT.getShortName());
         }
 
         return builder.toString();

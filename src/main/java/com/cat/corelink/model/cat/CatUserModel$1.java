@@ -18,7 +18,7 @@ class CatUserModel$1 implements IApiTask.Callback<Boolean> {
   public void onSuccess(Boolean data) {
     if (data != null && data) {
       // save new user data
-      context.getUserDataStore().storeUserData();
+      context.getUserManager().storeUserData();
     }
   }
 
