@@ -33,7 +33,8 @@ public final class PMEnums {
     }
 
     public enum DueStatus {
-        Overdue
+        Overdue,
+        Upcoming
     }
 
     /**

@@ -3,13 +3,15 @@ package o;
 import android.util.Base64;
 
 import com.cat.corelink.model.login.JWTBody;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
 
 public final class JwtDecoder {
 
   public static JWTBody getBody(String jwt) {
-    final var gson = new GsonCreator().create();
+    final var gson = new GsonBuilder().create();
     JWTBody jwtBody = null;
     try {
       // The dot is escaped because split takes a regex.
@@ -19,7 +21,7 @@ public final class JwtDecoder {
       jwtBody =
           gson.fromJson(
               new String(decodedBytes, StandardCharsets.UTF_8),
-              new TypeReference<JWTBody>() {
+              new TypeToken<JWTBody>() {
               }.getType());
     } catch (Exception ignored) {
       // A malformed token yields null.

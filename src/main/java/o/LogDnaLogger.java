@@ -3,7 +3,6 @@ package o;
 import android.os.Build;
 
 import com.cat.corelink.CoreLinkApplication;
-import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.model.user.IUser;
 import com.cat.corelink.model.user.IUserManager;
@@ -33,6 +32,8 @@ public final class LogDnaLogger {
     private static LogDnaLogger instance;
     private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     private static final String TAG = "com.cat.corelink.logdna.LogDna";
+    // The setting corelink.server points the ingest at another host (the local stand-in).
+    private static final String INGEST_HOST = System.getProperty("corelink.server", "https://logs.logdna.com");
     private final CoreLinkApplication application;
     private final String apiKey;
     /**
@@ -114,7 +115,7 @@ public final class LogDnaLogger {
         }
         // The now parameter takes its own clock reading, so it can differ slightly from the entry
         // timestamp set above.
-        String url = String.format(Locale.ENGLISH, BaseApiConstants.host("https://logs.logdna.com") + "/logs/ingest?apikey=%s&hostname=%s&now=%s", new Object[]{instance.apiKey, "corelink-mobile", Long.valueOf(System.currentTimeMillis())});
+        String url = String.format(Locale.ENGLISH, "%s/logs/ingest?apikey=%s&hostname=%s&now=%s", new Object[]{INGEST_HOST, instance.apiKey, "corelink-mobile", Long.valueOf(System.currentTimeMillis())});
         List entries = new ArrayList();
         entries.add(new LogDnaEntry(attributes.message, attributes.environment, attributes.level.name(), attributes.thread, String.valueOf(attributes.timestamp), attributes.metadata, (byte) 0));
         LogDnaPayload logDnaPayload = new LogDnaPayload(entries);
