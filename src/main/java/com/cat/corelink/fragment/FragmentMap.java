@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.MarkerItem;
+import o.MapItem;
 import analytics.AnalyticsEnums;
 import com.google.maps.android.clustering.ClusterManager;
 import o.MarkerClusterRenderer;
@@ -39,7 +39,7 @@ import o.AppLogger;
 import o.LocationUpdater;
 import o.MapInfoWindow;
 import o.AppUtils;
-import o.MarkerData;
+import o.MarkerItem;
 import common.PerformanceTracer;
 import o.PermissionHelper;
 
@@ -51,7 +51,7 @@ import o.PermissionHelper;
 public class FragmentMap extends SupportMapFragment {
 
   // List of items that hold marker data
-  private List<MarkerData> markerDataList = new ArrayList<>();
+  private List<MarkerItem> markerDataList = new ArrayList<>();
 
   private OnAssetInfoWindowClickListener assetInfoWindowClickListener;
   private MapOptions options;
@@ -65,7 +65,7 @@ public class FragmentMap extends SupportMapFragment {
 
   // Created only for the MULTIPLE_LOCATIONS view type, and null between onDestroyView and the next
   // map callback.
-  private ClusterManager<MarkerItem> clusterManager;
+  private ClusterManager<MapItem> clusterManager;
 
   private BitmapDescriptor userIcon;
   private Marker userMarker;
@@ -93,7 +93,7 @@ public class FragmentMap extends SupportMapFragment {
       }
 
       // center on the user once if the camera has not been positioned yet and this is the list map
-      if (!cameraPositionSet && options.getMapViewType() == MapOptions.ViewType.MULTIPLE_LOCATIONS) {
+      if (!cameraPositionSet && options.getMapViewType() == MapOptions.MapViewType.MULTIPLE_LOCATIONS) {
         // The flag is set before the map check, so centering on the user is tried at most once per
         // fragment, even if the map is not ready yet.
         cameraPositionSet = true;
@@ -123,7 +123,7 @@ public class FragmentMap extends SupportMapFragment {
     // Returning true consumes the click and suppresses the map's default of centering on the
     // marker and opening its info window. Only the multiple-locations map returns false, so only
     // there does a tap open the info window.
-    return !(options.getMapViewType() == MapOptions.ViewType.MULTIPLE_LOCATIONS);
+    return !(options.getMapViewType() == MapOptions.MapViewType.MULTIPLE_LOCATIONS);
   };
 
   private GoogleMap.OnInfoWindowClickListener infoWindowClickListener = marker -> {
@@ -131,8 +131,8 @@ public class FragmentMap extends SupportMapFragment {
         .trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_PREVIEW_CLICK.name());
     if (assetInfoWindowClickListener != null) {
       Object tag = marker.getTag();
-      // Markers without a MarkerData tag, such as the user marker, reach the listener as null.
-      MarkerData markerData = tag instanceof MarkerData ? (MarkerData) tag : null;
+      // Markers without a MarkerItem tag, such as the user marker, reach the listener as null.
+      MarkerItem markerData = tag instanceof MarkerItem ? (MarkerItem) tag : null;
       assetInfoWindowClickListener.onInfoWindowClick(markerData);
     }
   };
@@ -274,7 +274,7 @@ public class FragmentMap extends SupportMapFragment {
         this.googleMap.getUiSettings().setTiltGesturesEnabled(false);
       }
 
-      if (options.getMapViewType() == MapOptions.ViewType.MULTIPLE_LOCATIONS) {
+      if (options.getMapViewType() == MapOptions.MapViewType.MULTIPLE_LOCATIONS) {
         clusterManager = new ClusterManager<>(requireContext(), this.googleMap);
         MarkerClusterRenderer markerRenderer =
             new MarkerClusterRenderer(requireContext(), this.googleMap, clusterManager);
@@ -301,14 +301,14 @@ public class FragmentMap extends SupportMapFragment {
         clusterManager.setOnClusterItemClickListener(item -> {
           CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
               .trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_ASSET_CLICK.name());
-          return !(options.getMapViewType() == MapOptions.ViewType.MULTIPLE_LOCATIONS);
+          return !(options.getMapViewType() == MapOptions.MapViewType.MULTIPLE_LOCATIONS);
         });
         clusterManager.setOnClusterClickListener(cluster -> {
           // Fits the camera to every item in the cluster with 32dp padding. Returning true stops
           // the default marker click behaviour.
           if (cluster.getItems() != null) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (MarkerItem assetClusterItem : cluster.getItems()) {
+            for (MapItem assetClusterItem : cluster.getItems()) {
               builder.include(assetClusterItem.getPosition());
             }
             FragmentMap.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
@@ -359,9 +359,9 @@ public class FragmentMap extends SupportMapFragment {
   /**
    * Set a single marker data and show on the map.
    *
-   * @param item {@link MarkerData}
+   * @param item {@link MarkerItem}
    */
-  public void setSingleMarkerData(MarkerData item) {
+  public void setSingleMarkerData(MarkerItem item) {
     markerDataList.clear();
     markerDataList.add(item);
 
@@ -371,7 +371,7 @@ public class FragmentMap extends SupportMapFragment {
     }
 
     // The else branch relies on clusterManager, which init() creates only for MULTIPLE_LOCATIONS.
-    if (options.getMapViewType() == MapOptions.ViewType.SINGLE_LOCATION) {
+    if (options.getMapViewType() == MapOptions.MapViewType.SINGLE_LOCATION) {
       showSingleMarker();
     } else {
       addClusterItems();
@@ -381,10 +381,10 @@ public class FragmentMap extends SupportMapFragment {
   /**
    * Set marker data and show on the map.
    *
-   * @param items list of {@link MarkerData}
-   * @param <T>   type of the custom data in {@link MarkerData}
+   * @param items list of {@link MarkerItem}
+   * @param <T>   type of the custom data in {@link MarkerItem}
    */
-  public <T> void setMarkerData(List<MarkerData<T>> items) {
+  public <T> void setMarkerData(List<MarkerItem<T>> items) {
     markerDataList.clear();
     markerDataList.addAll(items);
 
@@ -392,7 +392,7 @@ public class FragmentMap extends SupportMapFragment {
       return;
     }
 
-    if (options.getMapViewType() == MapOptions.ViewType.SINGLE_LOCATION) {
+    if (options.getMapViewType() == MapOptions.MapViewType.SINGLE_LOCATION) {
       showSingleMarker();
     } else {
       addClusterItems();
@@ -431,7 +431,7 @@ public class FragmentMap extends SupportMapFragment {
   //region Helper methods
 
   private void updateMarkers() {
-    if (options.getMapViewType() == MapOptions.ViewType.SINGLE_LOCATION) {
+    if (options.getMapViewType() == MapOptions.MapViewType.SINGLE_LOCATION) {
       showSingleMarker();
     } else {
       addClusterItems();
@@ -454,7 +454,7 @@ public class FragmentMap extends SupportMapFragment {
       placeUserMarker(position);
     }
 
-    for (MarkerData markerData : markerDataList) {
+    for (MarkerItem markerData : markerDataList) {
       addMarker(markerData);
     }
 
@@ -467,8 +467,8 @@ public class FragmentMap extends SupportMapFragment {
 
   private void addClusterItems() {
     clusterManager.clearItems();
-    for (MarkerData markerData : markerDataList) {
-      clusterManager.addItem(new MarkerItem(markerData));
+    for (MarkerItem markerData : markerDataList) {
+      clusterManager.addItem(new MapItem(markerData));
     }
     clusterManager.cluster();
   }
@@ -478,13 +478,13 @@ public class FragmentMap extends SupportMapFragment {
    *
    * @param markerData the marker data to represent as the marker
    */
-  private void addMarker(MarkerData markerData) {
+  private void addMarker(MarkerItem markerData) {
     MarkerOptions markerOptions = new MarkerOptions()
         .title(markerData.getTitle())
         .snippet(markerData.getDescription())
         .position(markerData.getPosition())
         .icon(BitmapDescriptorFactory.fromResource(markerData.getIconResId()));
-    // The tag lets the info window click listener get the MarkerData back.
+    // The tag lets the info window click listener get the MarkerItem back.
     googleMap.addMarker(markerOptions)
         .setTag(markerData);
   }
@@ -537,7 +537,7 @@ public class FragmentMap extends SupportMapFragment {
   //endregion
 
   public interface OnAssetInfoWindowClickListener {
-    void onInfoWindowClick(MarkerData item);
+    void onInfoWindowClick(MarkerItem item);
   }
 
   public interface MapInitializedListener {
@@ -552,11 +552,11 @@ public class FragmentMap extends SupportMapFragment {
      * keeps the default style.
      */
     private int mapType = GoogleMap.MAP_TYPE_HYBRID;
-    private MapOptions.ViewType viewType;
+    private MapOptions.MapViewType viewType;
     private MapOptions.MapStyle mapStyle;
     private LatLng defaultCameraPosition;
 
-    public Builder(MapOptions.ViewType viewType) {
+    public Builder(MapOptions.MapViewType viewType) {
       this.viewType = viewType;
     }
 
