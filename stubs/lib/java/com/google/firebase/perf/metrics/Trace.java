@@ -1,31 +1,24 @@
-// Stand-in for com.google.firebase.perf.metrics.Trace (firebase-perf is not served by the
-// registry): measures the time between start and stop locally.
+// Stand-in for Firebase Performance Monitoring's Trace (firebase-perf, not served): measures the
+// time between start and stop in this process.
 package com.google.firebase.perf.metrics;
 
 public class Trace {
+
     private final String name;
-    private long startedAt = -1;
-    private long durationMillis = -1;
+    private long startNanos = -1;
+    private long durationNanos = -1;
 
     public Trace(String name) {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void start() {
-        startedAt = System.currentTimeMillis();
+        startNanos = System.nanoTime();
     }
 
     public void stop() {
-        if (startedAt >= 0) {
-            durationMillis = System.currentTimeMillis() - startedAt;
+        if (startNanos >= 0) {
+            durationNanos = System.nanoTime() - startNanos;
         }
-    }
-
-    public long getDurationMillis() {
-        return durationMillis;
     }
 }
