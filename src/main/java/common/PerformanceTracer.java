@@ -58,6 +58,54 @@ public final class PerformanceTracer {
         stop("launch_user_load");
     }
 
+    public void startEquipDetailsTotalTrace() {
+        start("equip_details_total");
+    }
+
+    public void stopEquipDetailsTotalTrace() {
+        stop("equip_details_total");
+    }
+
+    public void startEquipDetailsLoadAssetLoadDataTrace() {
+        start("equip_details_load_asset_load_data");
+    }
+
+    public void stopEquipDetailsLoadAssetLoadDataTrace() {
+        stop("equip_details_load_asset_load_data");
+    }
+
+    public void startEquipDetailsLoadFaultCodesDataTrace() {
+        start("equip_details_load_fault_codes_data");
+    }
+
+    public void stopEquipDetailsLoadFaultCodesDataTrace() {
+        stop("equip_details_load_fault_codes_data");
+    }
+
+    public void startEquipDetailsLoadMapTrace() {
+        start("equip_details_load_map");
+    }
+
+    public void stopEquipDetailsLoadMapTrace() {
+        stop("equip_details_load_map");
+    }
+
+    public void startLaunchPMLoadTrace() {
+        start("launch_pm_load");
+    }
+
+    public void stopLaunchPMLoadTrace() {
+        stop("launch_pm_load");
+    }
+
+    public void startOnboardingSelectDealersLoadMapTrace() {
+        start("onboarding_select_dealers_load_map");
+    }
+
+    public void stopOnboardingSelectDealersLoadMapTrace() {
+        stop("onboarding_select_dealers_load_map");
+    }
+
     private synchronized void start(String name) {
         Trace trace = FirebasePerformance.getInstance().newTrace(name);
         traces.put(name, trace);
