@@ -25,12 +25,13 @@ import org.joda.time.format.DateTimeFormat;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Sets;
 
+import common.DataSyncWorker;
 import common.ModuleUtils;
 import common.PerformanceTracer;
 /**
  * Syncs the series readings and fault codes of a CAT asset and merges them into the asset store.
  */
-final public class AssetWorker implements AssetSyncSource
+final public class AssetWorker implements DataSyncWorker<CatAssetModel>
 {
     private static final String TAG = "AssetWorkerImpl";
 

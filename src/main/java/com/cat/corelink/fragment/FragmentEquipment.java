@@ -43,7 +43,7 @@ import o.EquipmentListAdapter;
 import common.FilterManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import o.NpsCountDownTimer;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import common.WalkMeManager;
 
 import org.joda.time.DateTime;
@@ -370,10 +370,10 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
      * Filtering and sorting run on the io scheduler, and results arrive on the main thread so
      * subscribers can touch views. Without an activity or user, an empty list is emitted.
      */
-    private Observable<List<CatAssetModel>> loadEquipment() {
+    private Single<List<CatAssetModel>> loadEquipment() {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null || activity.getUserManager() == null) {
-            return Observable.just(Collections.emptyList());
+            return Single.just(Collections.emptyList());
         }
         return o.FilterManager.getInstance(activity).getFilteredEquipment()
                 .subscribeOn(Schedulers.io())

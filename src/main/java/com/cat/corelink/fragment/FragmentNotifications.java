@@ -77,7 +77,7 @@ public class FragmentNotifications extends BaseFragment {
                     if (notifications != null && !notifications.isEmpty()) {
                         // Keep only notifications for subscribed equipment
                         List<CatAssetModel> equipments = ((BaseActivity) getActivity())
-                            .getUser().getEquipmentList();
+                            .getUserManager().getEquipmentList();
                         List<String> entitledSerialNumbers = new ArrayList<>();
                         if (equipments != null) {
                             for (CatAssetModel item : equipments) {
@@ -240,9 +240,9 @@ public class FragmentNotifications extends BaseFragment {
             // synchronously.
             NotifProviderImpl notifProvider = new NotifProviderImpl(activity, new DemoUserAgentImpl(activity));
             CatNotificationsTask.CatNotificationResponse notifResponse = notifProvider.get();
-            notificationsCallback.onSuccess(notifResponse.notifications);
-        } else if (((BaseActivity) getActivity()).getUser() != null &&
-            ((CatUserModel) (((BaseActivity) getActivity()).getUser().getUserData())).level
+            notificationsCallback.onSuccess(new ArrayList<>(notifResponse.notifications));
+        } else if (((BaseActivity) getActivity()).getUserManager() != null &&
+            ((CatUserModel) (((BaseActivity) getActivity()).getUserManager().getUserData())).level
                 == CatUserModel.UserType.ECUSTOMER.ordinal()) {
             // No notifications are loaded for eCustomer users
             refreshRequested = false;

@@ -13,7 +13,7 @@ import com.cat.corelink.fragment.vh.FragmentSSConnectViewHolder;
 import com.cat.corelink.model.cat.CatAssetModel;
 
 import analytics.AnalyticsEnums;
-import common.HeaderView;
+import o.ActivityToolbar;
 
 public class FragmentSSConnect extends BaseFragment {
 
@@ -27,7 +27,7 @@ public class FragmentSSConnect extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_ss_connect, container, false);
         BaseActivity activity = (BaseActivity) getActivity();
 
-        activity.getPresenter().header().setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        activity.getPresenter().header().setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         activity.getPresenter().header().leftButton().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 onBackPressed();

@@ -28,7 +28,7 @@ import com.cat.corelink.views.SwipeRefreshListView;
 import java.util.List;
 
 import o.BaseViewHolder;
-import common.HeaderView;
+import o.ActivityToolbar;
 import common.ListItem;
 import common.ModuleUtils;
 import o.ModulesAdapter;
@@ -118,8 +118,8 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 
 	public void setTitle(CatAssetModel asset) {
       MaintenanceSummaryActivity activity = (MaintenanceSummaryActivity)itemView.getContext();
-      HeaderView header = activity.getPresenter().header();
-      header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+      ActivityToolbar header = activity.getPresenter().header();
+      header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
       // The header type is set for any asset, but the title only when one is present.
       if(asset != null) {

@@ -17,7 +17,7 @@ import java.util.Locale;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
 import o.FilterManager;
-import o.HeaderView;
+import o.ActivityToolbar;
 import o.FilterPreset;
 import o.NotificationFilterNavigator;
 import o.NotificationFilterViewModel;
@@ -131,12 +131,12 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
     }
 
     private void setHeader(int titleResId, boolean back) {
-        HeaderView headerView = getPresenter().header();
+        ActivityToolbar headerView = getPresenter().header();
 
         if (back) {
             // The header type is set only on this branch. The root path hides the button but
             // leaves the type as it was.
-            headerView.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+            headerView.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
             headerView.leftButton().setVisibility(View.VISIBLE);
         }
         else {

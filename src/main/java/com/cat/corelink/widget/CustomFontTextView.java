@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.lang.ref.SoftReference;
 import java.util.Hashtable;
 
-import common.R;
+import com.cat.corelink.R;
 import o.AppLogger;
 
 /**

@@ -27,7 +27,7 @@ import o.BaseViewHolder;
 import o.EquipmentListAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import o.AppUtils;
-import o.GeocodingService;
+import o.AddressGeocoder;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
@@ -274,7 +274,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
         } else if (getLatLng() != null) {
             // A successful result is saved to stored_address and persisted, so later binds use
             // that branch instead of geocoding again.
-            CoreLinkApplication.getCoreLinkApplication().getAddressForLocation().execute(getLatLng(), new GeocodingService.Callback() {
+            CoreLinkApplication.getCoreLinkApplication().getAddressForLocation().execute(getLatLng(), new AddressGeocoder.Callback() {
                 @Override
                 public void onSuccess(GeocodingResult result) {
                     if (result.isSuccessful()) {

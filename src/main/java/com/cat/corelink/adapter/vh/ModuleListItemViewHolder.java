@@ -18,7 +18,7 @@ import com.cat.corelink.model.module.ModuleModel;
 
 import androidx.core.app.ActivityOptionsCompat;
 import o.BaseViewHolder;
-import o.Pair;
+import androidx.core.util.Pair;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -30,7 +30,7 @@ public abstract class ModuleListItemViewHolder<T> extends BaseViewHolder<ModuleM
 	@BindView(R.id.icon)
 	public ImageView icon;
 	
-	@BindView
+	@BindView(R.id.module_notification)
 	public View notif;
 	
 	@BindView(R.id.module_notification_text)

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import o.CoreLinkView;
-import o.Logger;
+import o.AppLogger;
 import o.Provider;
 import o.AppUtils;
 import com.google.gson.reflect.TypeToken;
@@ -51,7 +51,7 @@ public class DemoLatestAssetProviderImpl implements Provider<CatAssetModel>
         }
         else
         {
-            Logger.log("DemoLatest", "Latest Asset Json(Demo) - readLatestJson returned null or empty");
+            AppLogger.log("DemoLatest", "Latest Asset Json(Demo) - readLatestJson returned null or empty");
             return null;
         }
     }
@@ -63,17 +63,17 @@ public class DemoLatestAssetProviderImpl implements Provider<CatAssetModel>
         try
         {
             String fileName = String.format(Locale.getDefault(), FMT_FILENAME, mSerial, mSerial);
-            Logger.log("DemoLatest", "Latest Asset Json(Demo) - fileName for file: " + fileName);
+            AppLogger.log("DemoLatest", "Latest Asset Json(Demo) - fileName for file: " + fileName);
             InputStream is = assets.open(fileName);
 
             String value = AppUtils.convertStreamToString(is);
             // The whole file content is written to the log on every read.
-            Logger.log("DemoLatest", "Latest Asset Json(Demo) - Utils.convertStreamToString for file: " + fileName + ", result: " + value);
+            AppLogger.log("DemoLatest", "Latest Asset Json(Demo) - Utils.convertStreamToString for file: " + fileName + ", result: " + value);
             return value;
         }
         catch (Exception e)
         {
-            Logger.log("DemoLatest", "Latest Asset Json(Demo) - exception in readLatestJson: " + e.getLocalizedMessage());
+            AppLogger.log("DemoLatest", "Latest Asset Json(Demo) - exception in readLatestJson: " + e.getLocalizedMessage());
             System.out.println(e.getLocalizedMessage());
         }
         return null;

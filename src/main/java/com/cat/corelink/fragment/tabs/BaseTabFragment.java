@@ -36,7 +36,7 @@ public class BaseTabFragment extends Fragment {
     public void replaceFragment(Fragment fragment, String tag, Pair<View, String> sharedElement) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (sharedElement != null) {
-            transaction.addSharedElement(sharedElement.view, sharedElement.transitionName);
+            transaction.addSharedElement(sharedElement.first, sharedElement.second);
         }
         transaction.replace(R.id.FragmentContainer, fragment, tag);
         // The back stack entry is named by the tag. getCurrentFragment uses that name to find the

@@ -139,7 +139,7 @@ public class FragmentNotificationViewHolder extends BaseViewHolder<List<ITimesta
         } else {
             noElemsLayout.setVisibility(View.VISIBLE);
             BaseActivity activity = (BaseActivity) context;
-            CatUserModel user = (CatUserModel) activity.getUser_2().getUserData();
+            CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
             if(user != null && user.getNotificationPreferences() != null &&
                     user	.getNotificationPreferences().pushForFavoritesOnly &&
                     activity.getAssetManager().getFavoriteAssetCount() == 0) {

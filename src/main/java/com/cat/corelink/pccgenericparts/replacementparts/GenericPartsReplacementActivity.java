@@ -16,7 +16,7 @@ import com.cat.corelink.model.cat.pm.pcc.PMGeneratePCCRequest;
 import java.io.Serializable;
 import java.util.List;
 
-import app.HeaderView;
+import o.ActivityToolbar;
 import app.PartState;
 import app.PartsBinding;
 import app.PartsReplacementNavigator;
@@ -32,7 +32,7 @@ public class GenericPartsReplacementActivity extends BaseMVVMActivity<PartsBindi
     PartsReplacementViewModel> implements PartsReplacementNavigator {
     private PartsBinding binding;
     private PartsReplacementViewModel viewModel;
-    private HeaderView header;
+    private ActivityToolbar header;
 
     /**
      * Opens the screen for one part only. Request code 1 must match the check in
@@ -96,7 +96,7 @@ public class GenericPartsReplacementActivity extends BaseMVVMActivity<PartsBindi
 
     public void updateToolbar(String title, boolean showBack) {
         if (showBack) {
-            header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+            header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
             header.leftButton().setVisibility(View.VISIBLE);
         } else {
             header.leftButton().setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class GenericPartsReplacementActivity extends BaseMVVMActivity<PartsBindi
     }
 
     public void updateToolbar(String title, int position, int maxPosition) {
-        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.leftButton().setVisibility(View.VISIBLE);
         // The subtitle is built from a format string, e.g. position 2 and maxPosition 5 for the
         // second of five unresolved parts.

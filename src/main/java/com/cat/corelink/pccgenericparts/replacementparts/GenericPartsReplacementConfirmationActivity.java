@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.ActivityPartsConfirmationBinding;
 import o.PccNavigator;
-import app.HeaderView;
+import o.ActivityToolbar;
 import app.PartState;
 import app.PartStatesAdapter;
 import app.PartsConfirmationNavigator;
@@ -52,7 +52,7 @@ public class GenericPartsReplacementConfirmationActivity extends BaseMVVMActivit
 
         ActivityPartsConfirmationBinding binding = getViewDataBinding();
 
-        HeaderView header = getPresenter().header();
+        ActivityToolbar header = getPresenter().header();
         header.leftButton().setVisibility(View.GONE);
         header.setTitle(getTextManager().getStringById(R.string.generic_parts_confirm_parts_title));
 

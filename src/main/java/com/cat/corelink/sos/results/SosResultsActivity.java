@@ -31,7 +31,7 @@ import java.util.List;
 import analytics.AnalyticsEnums;
 import common.ModuleUtils;
 import o.AppUtils;
-import common.HeaderBar;
+import o.ActivityToolbar;
 import o.ModulesAdapter;
 import o.NavigationOrigin;
 import common.SosActionsListener;
@@ -95,8 +95,8 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
     @Override
     public void onStart() {
         super.onStart();
-        HeaderBar headerBar = getPresenter().header();
-        headerBar.setHeaderType(HeaderBar.HeaderType.MIN_BACK);
+        ActivityToolbar headerBar = getPresenter().header();
+        headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         if (viewModel.getAssetModel() != null) {
             CatUserModel userData = (CatUserModel) getUser().getUserData();

@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import common.R;
+import com.cat.corelink.R;
 
 /**
  * DrawerLayout that stops intercepting touches that land inside the open notifications drawer, so

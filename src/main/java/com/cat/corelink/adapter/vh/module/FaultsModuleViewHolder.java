@@ -70,7 +70,7 @@ public class FaultsModuleViewHolder extends ModuleListItemViewHolder<List<CatFau
         super.bindData(moduleModel);
 
         // Get fault codes summary for asset
-        List<CatFaultCodesResponse.FaultCodeModel> faultCodes = this.moduleModel.getData();
+        List<CatFaultCodesResponse.FaultCodeModel> faultCodes = this.data.getData();
 
         // A null list counts as zero issues.
         int faultCodesCount = faultCodes == null ? 0 : faultCodes.size();

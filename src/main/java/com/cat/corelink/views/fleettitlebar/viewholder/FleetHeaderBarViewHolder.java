@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.cat.corelink.views.PressedStateImageView;
 
 import o.BaseViewHolder;
-import common.R;
+import com.cat.corelink.R;
 import o.AppUtils;
 
 /**

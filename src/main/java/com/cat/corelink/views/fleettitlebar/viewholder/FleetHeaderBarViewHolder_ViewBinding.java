@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.views.PressedStateImageView;
 
-import common.R;
+import com.cat.corelink.R;
 import butterknife.internal.Utils;
 
 /**

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Base type of the workers that load asset data.
+ */
+public interface BaseDataWorker {
+}
