@@ -108,9 +108,9 @@ public class ModulesAdapter extends BaseRecyclerAdapter<ModuleListItemViewHolder
             case INSPECT:
                 return new InspectModuleViewHolder(v);
             case FUEL_UPSELL_LEVEL:
-                return new FuelModuleViewHolder(v, FuelModuleViewHolder.DisplayMode.SHOW_LEVEL);
+                return new FuelModuleViewHolder(v, FuelModuleViewHolder.Mode.SHOW_LEVEL);
             case FUEL_UPSELL_CONSUMPTION:
-                return new FuelModuleViewHolder(v, FuelModuleViewHolder.DisplayMode.SHOW_CONSUMPTION);
+                return new FuelModuleViewHolder(v, FuelModuleViewHolder.Mode.SHOW_CONSUMPTION);
             case UNKNOWN:
             default:
                 return new UnknownModuleViewHolder(v);

@@ -2,6 +2,8 @@ package o;
 
 import android.text.TextUtils;
 
+import common.PMEnums;
+
 import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
 
 import java.util.ArrayList;
@@ -24,12 +26,12 @@ public final class PmOccurrenceSorter {
         for (PMAssetOccurrenceModel pm : models) {
             // valueOf needs the exact enum constant name; an unknown status string throws
             // IllegalArgumentException and a null status throws NullPointerException.
-            PmConstants.PmStatus status =
-                    PmConstants.PmStatus.valueOf(pm.status);
+            PMEnums.DueStatus status =
+                    PMEnums.DueStatus.valueOf(pm.status);
             // Occurrences with any other status are dropped when the list is rebuilt below.
-            if (status == PmConstants.PmStatus.Overdue) {
+            if (status == PMEnums.DueStatus.Overdue) {
                 overdueList.add(pm);
-            } else if (status == PmConstants.PmStatus.Upcoming) {
+            } else if (status == PMEnums.DueStatus.Upcoming) {
                 upcomingList.add(pm);
             }
         }

@@ -87,8 +87,8 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
         if (filter == FilterPreset.ASSETS_NEAR_ME) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(
-                            abbi.io.abbisdk.R.animator.fragment_open_enter,
-                            abbi.io.abbisdk.R.animator.fragment_close_exit
+                            com.cat.corelink.R.animator.fragment_open_enter,
+                            com.cat.corelink.R.animator.fragment_close_exit
                     )
                     .replace(binding.contentContainer.getId(), NotificationFilterNearMeFragment.newInstance(), NotificationFilterNearMeFragment.TAG)
                     .addToBackStack(NotificationFilterNearMeFragment.TAG)
@@ -97,8 +97,8 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
         else {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(
-                            abbi.io.abbisdk.R.animator.fragment_open_enter,
-                            abbi.io.abbisdk.R.animator.fragment_close_exit
+                            com.cat.corelink.R.animator.fragment_open_enter,
+                            com.cat.corelink.R.animator.fragment_close_exit
                     )
                     .replace(binding.contentContainer.getId(), NotificationFilterOptionsFragment.newInstance(filter), NotificationFilterOptionsFragment.TAG)
                     .addToBackStack(NotificationFilterOptionsFragment.TAG)

@@ -7,6 +7,8 @@ import butterknife.BindView;
 
 import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 
+import com.cat.corelink.R;
+
 import java.util.Locale;
 
 import o.BaseViewHolder;

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.cat.corelink.R;
+
 public class DatedListWeeklyHeaderViewHolder extends DatedListItemViewHolder<String> {
 
     @BindView(R.id.title)

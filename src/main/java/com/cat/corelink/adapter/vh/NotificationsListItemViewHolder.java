@@ -28,16 +28,16 @@ import org.joda.time.LocalDateTime;
  */
 public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITimestampedResource> implements View.OnClickListener
 {
-	@BindView()
+	@BindView(R.id.message)
 	TextView mDescription;
 	
-	@BindView()
+	@BindView(R.id.notification_model)
 	TextView mModel;
 	
-	@BindView()
+	@BindView(R.id.notification_reported_by)
 	TextView mReportedBy;
 	
-	@BindView()
+	@BindView(R.id.title)
 	TextView mTitle;
 	
 	public NotificationsListItemViewHolder( View itemView )

@@ -1,6 +1,6 @@
 package com.cat.corelink.fragment.vh;
 
-import abbi.io.abbisdk.R;
+import com.cat.corelink.R;
 
 import android.view.View;
 import android.widget.EditText;
