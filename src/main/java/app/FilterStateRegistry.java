@@ -5,34 +5,36 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import o.FilterPreset;
+
 public class FilterStateRegistry {
-    private final Map<Filter, FilterState> filterStateMap;
+    private final Map<FilterPreset, FilterState> filterStateMap;
 
     /**
      * Holds selection state for one filter. Options start at their defaults, and NO_OPTION appears
      * only after setFilterSelected.
      */
     public static class FilterState {
-        private final Filter filter;
-        private final Map<Filter.Option, Boolean> optionStates;
+        private final FilterPreset filter;
+        private final Map<FilterPreset.FilterValue, Boolean> optionStates;
         private boolean filterActive;
         private Object value;
 
-        public FilterState(Filter filter) {
+        public FilterState(FilterPreset filter) {
             this.filter = filter;
             this.optionStates = new HashMap<>();
 
-            for(Filter.Option option : filter.getOptions()) {
+            for(FilterPreset.FilterValue option : filter.getOptions()) {
                 this.optionStates.put(option, option.getDefaultValue());
             }
         }
 
-        private FilterState(Filter filter, Map<Filter.Option, Boolean> optionStates) {
+        private FilterState(FilterPreset filter, Map<FilterPreset.FilterValue, Boolean> optionStates) {
             this.filter = filter;
             this.optionStates = optionStates;
         }
 
-        public Filter getFilter() {
+        public FilterPreset getFilter() {
             return this.filter;
         }
 
@@ -50,7 +52,7 @@ public class FilterStateRegistry {
 
         // The selection of the filter itself is stored under the NO_OPTION key.
         public void setFilterSelected(boolean selected) {
-            this.optionStates.put(Filter.Option.NO_OPTION, selected);
+            this.optionStates.put(FilterPreset.FilterValue.NO_OPTION, selected);
         }
 
         public void setValue(Object value) {
@@ -61,7 +63,7 @@ public class FilterStateRegistry {
             return this.value;
         }
 
-        public void setOptionSelected(Filter.Option option, boolean selected) {
+        public void setOptionSelected(FilterPreset.FilterValue option, boolean selected) {
             this.optionStates.put(option, selected);
         }
 
@@ -69,7 +71,7 @@ public class FilterStateRegistry {
          * The stored Boolean is unboxed, so an option never put in the map throws
          * NullPointerException.
          */
-        public boolean isOptionSelected(Filter.Option option) {
+        public boolean isOptionSelected(FilterPreset.FilterValue option) {
             return this.optionStates.get(option);
         }
 
@@ -77,10 +79,10 @@ public class FilterStateRegistry {
          * Collects options whose value differs from their default. The order follows the HashMap
          * and is not defined.
          */
-        public List<Filter.Option> getActiveOptions() {
-            List<Filter.Option> activeOptions = new ArrayList<>();
+        public List<FilterPreset.FilterValue> getActiveOptions() {
+            List<FilterPreset.FilterValue> activeOptions = new ArrayList<>();
 
-            for(Map.Entry<Filter.Option, Boolean> boolEntry : this.optionStates.entrySet()) {
+            for(Map.Entry<FilterPreset.FilterValue, Boolean> boolEntry : this.optionStates.entrySet()) {
                 if (boolEntry.getValue() != boolEntry.getKey().getDefaultValue()) {
                     activeOptions.add(boolEntry.getKey());
                 }
@@ -89,10 +91,10 @@ public class FilterStateRegistry {
             return activeOptions;
         }
 
-        public List<Filter.Option> getSelectedOptions() {
-            List<Filter.Option> base  = new ArrayList<>();
+        public List<FilterPreset.FilterValue> getSelectedOptions() {
+            List<FilterPreset.FilterValue> base  = new ArrayList<>();
 
-            for(Map.Entry<Filter.Option, Boolean> boolEntry : this.optionStates.entrySet()) {
+            for(Map.Entry<FilterPreset.FilterValue, Boolean> boolEntry : this.optionStates.entrySet()) {
                 if (boolEntry.getValue()) {
                     base.add(boolEntry.getKey());
                 }
@@ -107,7 +109,7 @@ public class FilterStateRegistry {
         public void resetToDefaultState() {
             this.value = null;
 
-            for(Map.Entry<Filter.Option, Boolean> boolEntry : this.optionStates.entrySet()) {
+            for(Map.Entry<FilterPreset.FilterValue, Boolean> boolEntry : this.optionStates.entrySet()) {
                 boolEntry.setValue(boolEntry.getKey().getDefaultValue());
             }
         }
@@ -137,33 +139,33 @@ public class FilterStateRegistry {
         }
     }
 
-    public FilterStateRegistry(List<Filter> filterRegistry) {
+    public FilterStateRegistry(List<FilterPreset> filterRegistry) {
         this.filterStateMap = new HashMap<>();
 
-        for(Filter filter : filterRegistry) {
+        for(FilterPreset filter : filterRegistry) {
             this.filterStateMap.put(filter, new FilterState(filter));
         }
     }
 
-    private FilterStateRegistry(Map<Filter, FilterState> filterStateMap) {
+    private FilterStateRegistry(Map<FilterPreset, FilterState> filterStateMap) {
         this.filterStateMap = filterStateMap;
     }
 
     /**
      * Returns the live map, so changes made by callers alter this registry.
      */
-    public Map<Filter, FilterState> getFilterStateMap() {
+    public Map<FilterPreset, FilterState> getFilterStateMap() {
         return this.filterStateMap;
     }
 
-    public FilterState getStateForFilter(Filter filter) {
+    public FilterState getStateForFilter(FilterPreset filter) {
         return this.filterStateMap.get(filter);
     }
 
     /**
      * Throws NullPointerException for a filter that is not in the registry.
      */
-    public void setFilterSelected(Filter filterToSet, boolean isSelected) {
+    public void setFilterSelected(FilterPreset filterToSet, boolean isSelected) {
         FilterState existingFilterState = this.getStateForFilter(filterToSet);
         existingFilterState.setFilterSelected(isSelected);
     }

@@ -1,6 +1,7 @@
 package common;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.model.cat.FaultCodeLevel;
@@ -12,6 +13,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import app.FilterStateRegistry;
+import o.FilterPreset;
+import o.FilterType;
 
 /**
  * The class responsible for managing a current filter state throughout application lifecycle
@@ -31,49 +36,49 @@ public class FilterManager {
     private static FilterManager instance = null;
 
     private final NotificationFilterValidator validator;
-    private final FilterState filterState;
-    private final StateLiveData<FilterState> stateLiveData;
+    private final FilterStateRegistry filterState;
+    private final MutableLiveData<FilterStateRegistry> stateLiveData;
 
     private FilterManager() {
-        stateLiveData = new StateLiveData<>();
-        // Starts with one state item for every FilterKey value.
-        filterState = new FilterState(Arrays.asList(FilterKey.values()));
+        stateLiveData = new MutableLiveData<>();
+        // Starts with one state item for every FilterPreset value.
+        filterState = new FilterStateRegistry(Arrays.asList(FilterPreset.values()));
         validator = new NotificationFilterValidator(CoreLinkApplication.getCoreLinkApplication().getAssetManager());
         // Posting the initial state lets observers receive it as soon as they subscribe.
         stateLiveData.postValue(filterState);
     }
 
-    public FilterState getState() {
+    public FilterStateRegistry getState() {
         return filterState;
     }
 
-    public LiveData<FilterState> getStateLiveData() {
+    public LiveData<FilterStateRegistry> getStateLiveData() {
         return stateLiveData;
     }
 
-    public void toggleFilter(FilterKey filterKey) {
+    public void toggleFilter(FilterPreset filterKey) {
         // Flips the active flag; conflict clearing then runs only if the filter is now active.
-        FilterState.FilterStateItem filterState = getState().getStateForFilter(filterKey);
+        FilterStateRegistry.FilterState filterState = getState().getStateForFilter(filterKey);
         getState().setFilterSelected(filterKey, !filterState.isFilterActive());
-        if (filterKey.getFilterGroup() == FilterKey.FilterGroup.BY_TYPE) {
+        if (filterKey.getFilterGroup() == FilterPreset.FilterGroup.BY_TYPE) {
             clearConflictingFilters(filterKey);
         }
         // The same mutable FilterState object is posted every time, never a copy.
         stateLiveData.postValue(getState());
     }
 
-    public void toggleFilterOption(FilterKey filterKey, FilterKey.FilterOption option) {
-        FilterState.FilterStateItem filterState = getState().getStateForFilter(filterKey);
+    public void toggleFilterOption(FilterPreset filterKey, FilterPreset.FilterValue option) {
+        FilterStateRegistry.FilterState filterState = getState().getStateForFilter(filterKey);
         filterState.setOptionSelected(option, !filterState.isOptionSelected(option));
-        if (filterKey.getFilterGroup() == FilterKey.FilterGroup.BY_TYPE) {
+        if (filterKey.getFilterGroup() == FilterPreset.FilterGroup.BY_TYPE) {
             clearConflictingFilters(filterKey);
         }
         // For single-choice filters, selecting an option deselects every other selected option;
         // deselecting leaves the rest untouched.
         if (filterKey.getFilterType() == FilterType.SINGLE_CHOICE) {
-            FilterState.FilterStateItem stateForFilter = getState().getStateForFilter(filterKey);
+            FilterStateRegistry.FilterState stateForFilter = getState().getStateForFilter(filterKey);
             if (stateForFilter.isOptionSelected(option)) {
-                for (FilterKey.FilterOption availableOption : stateForFilter.getSelectedOptions()) {
+                for (FilterPreset.FilterValue availableOption : stateForFilter.getSelectedOptions()) {
                     if (availableOption != option) {
                         stateForFilter.setOptionSelected(availableOption, false);
                     }
@@ -83,17 +88,17 @@ public class FilterManager {
         stateLiveData.postValue(getState());
     }
 
-    public void setFilterValue(FilterKey filterKey, Object value) {
+    public void setFilterValue(FilterPreset filterKey, Object value) {
         getState().getStateForFilter(filterKey).setValue(value);
         stateLiveData.postValue(getState());
     }
 
-    public void setFilterActive(FilterKey filterKey, boolean active) {
+    public void setFilterActive(FilterPreset filterKey, boolean active) {
         getState().getStateForFilter(filterKey).setFilterActive(active);
         stateLiveData.postValue(getState());
     }
 
-    public void resetFilter(FilterKey filter) {
+    public void resetFilter(FilterPreset filter) {
         getState().getStateForFilter(filter).resetToDefaultState();
         // Clearing the active flag posts once here and then again below; LiveData delivers only
         // the latest posted value if posts come before dispatch.
@@ -103,13 +108,13 @@ public class FilterManager {
 
     public void resetFilters() {
         // Posts once per filter key, all with the same state object.
-        for (FilterKey filterKey : getState().getFilterStateMap().keySet()) {
+        for (FilterPreset filterKey : getState().getFilterStateMap().keySet()) {
             resetFilter(filterKey);
         }
     }
 
 
-    private void clearConflictingFilters(FilterKey filterKey) {
+    private void clearConflictingFilters(FilterPreset filterKey) {
         if (!getState().getStateForFilter(filterKey).isFilterActive()) {
             return;
         }
@@ -118,16 +123,16 @@ public class FilterManager {
         // deselected.
         switch (filterKey) {
             case LOW_FUEL_LEVEL:
-                getState().getStateForFilter(FilterKey.LOW_UTILIZATION).setFilterSelected(false);
-                getState().getStateForFilter(FilterKey.FAULT_CODES).resetToDefaultState();
+                getState().getStateForFilter(FilterPreset.LOW_UTILIZATION).setFilterSelected(false);
+                getState().getStateForFilter(FilterPreset.FAULT_CODES).resetToDefaultState();
                 break;
             case LOW_UTILIZATION:
-                getState().getStateForFilter(FilterKey.LOW_FUEL_LEVEL).setFilterSelected(false);
-                getState().getStateForFilter(FilterKey.FAULT_CODES).resetToDefaultState();
+                getState().getStateForFilter(FilterPreset.LOW_FUEL_LEVEL).setFilterSelected(false);
+                getState().getStateForFilter(FilterPreset.FAULT_CODES).resetToDefaultState();
                 break;
             case FAULT_CODES:
-                getState().getStateForFilter(FilterKey.LOW_FUEL_LEVEL).setFilterSelected(false);
-                getState().getStateForFilter(FilterKey.LOW_UTILIZATION).setFilterSelected(false);
+                getState().getStateForFilter(FilterPreset.LOW_FUEL_LEVEL).setFilterSelected(false);
+                getState().getStateForFilter(FilterPreset.LOW_UTILIZATION).setFilterSelected(false);
                 break;
             default:
                 break;
@@ -137,14 +142,14 @@ public class FilterManager {
     public String getFilteredFaultCodeLevels() {
         // Three or more active options select every level, so no level filter is needed and null
         // is returned.
-        if (FilterManager.getInstance().getState() != null && FilterManager.getInstance().getState().getStateForFilter(FilterKey.FAULT_CODES) != null &&
-                FilterManager.getInstance().getState().getStateForFilter(FilterKey.FAULT_CODES).getActiveOptions().size() < 3) {
+        if (FilterManager.getInstance().getState() != null && FilterManager.getInstance().getState().getStateForFilter(FilterPreset.FAULT_CODES) != null &&
+                FilterManager.getInstance().getState().getStateForFilter(FilterPreset.FAULT_CODES).getActiveOptions().size() < 3) {
 
-            List<FilterKey.FilterOption> selectedOptions = FilterManager.getInstance().getState().getStateForFilter(FilterKey.FAULT_CODES).getSelectedOptions();
+            List<FilterPreset.FilterValue> selectedOptions = FilterManager.getInstance().getState().getStateForFilter(FilterPreset.FAULT_CODES).getSelectedOptions();
             if (selectedOptions != null && !selectedOptions.isEmpty()) {
                 // A set, so a level selected more than once counts only once.
                 Set<FaultCodeLevel> codeLevels = new HashSet<>();
-                for (FilterKey.FilterOption filterOption : selectedOptions) {
+                for (FilterPreset.FilterValue filterOption : selectedOptions) {
                     switch (filterOption) {
                         case LOW:
                             codeLevels.add(FaultCodeLevel.LOW);
@@ -179,7 +184,7 @@ public class FilterManager {
             boolean toBeAdded = true;
             // A resource is kept only if it passes every active filter; the first failure drops
             // it.
-            for (FilterState.FilterStateItem filterStateItem : filterState.getActiveFilterStates()) {
+            for (FilterStateRegistry.FilterState filterStateItem : filterState.getActiveFilterStates()) {
                 // While filters are active, every resource must be a CatNotificationResult, or
                 // this cast throws ClassCastException.
                 if (!validator.validateNotificationFilter((CatNotificationResult) resource, filterStateItem)) {
