@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a part row. The row's root view is both the root and the click target.
@@ -48,11 +49,11 @@ public final class ItemPartBinding {
         // Holds the id of the first required child not found. It starts as the name view's id for
         // when that first lookup fails.
         int missingId = 2131362250;
-        TextView nameView = (TextView) ViewLookup.findChildViewById(view, 2131362250);
+        TextView nameView = (TextView) ViewBindings.findChildViewById(view, 2131362250);
         if (nameView != null) {
-            TextView infoView = (TextView) ViewLookup.findChildViewById(view, 2131362742);
+            TextView infoView = (TextView) ViewBindings.findChildViewById(view, 2131362742);
             if (infoView != null) {
-                TextView quantityView = (TextView) ViewLookup.findChildViewById(view, 2131362837);
+                TextView quantityView = (TextView) ViewBindings.findChildViewById(view, 2131362837);
                 if (quantityView != null) {
                     ConstraintLayout rootLayout;
                     // The root view must be a ConstraintLayout, or this cast throws

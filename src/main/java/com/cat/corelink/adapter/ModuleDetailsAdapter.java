@@ -30,10 +30,10 @@ import java.util.List;
 import java.util.Locale;
 
 import o.DatedListAdapter;
-import common.DisplayFormatter;
+import common.ModuleUtils;
 import o.AppUtils;
 import o.ServiceMeterCalculator;
-import common.MeterReadings;
+import o.ServiceHours;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -186,8 +186,8 @@ public class ModuleDetailsAdapter<T> extends DatedListAdapter<T> {
             if (data instanceof FaultCodeModel) {
                 final FaultCodeModel fcm = (FaultCodeModel) data;
                 // The holder's context must be a BaseActivity, or this cast throws.
-                CatUserModel user = ((BaseActivity) mContext).getUser().getUserModel();
-                String displayCatId = DisplayFormatter.getPrimaryDisplayId(asset, user).toUpperCase();
+                CatUserModel user = ((BaseActivity) context).getUserManager().getUserModel();
+                String displayCatId = ModuleUtils.getPrimaryDisplayId(asset, user).toUpperCase();
 
                 populateView(displayCatId, String.valueOf(fcm.formattedCode), fcm.level, fcm.description, fcm.ecmDescription);
             }
@@ -242,7 +242,7 @@ public class ModuleDetailsAdapter<T> extends DatedListAdapter<T> {
                 final String reportedBy = getTextManager().getStringById(R.string.notification_reported_by_lbl);
                 // The "at" label gets its first letter upper-cased and a colon appended; this
                 // needs a non-empty label.
-                final String timeAndDate = DisplayFormatter.getPresentableDate(getTextManager().getStringById(R.string.at_lbl).substring(0, 1).toUpperCase() + getTextManager().getStringById(R.string.at_lbl).substring(1) + ":", faultDate, faultTime, faultModule.isUTC);
+                final String timeAndDate = ModuleUtils.getPresentableDate(getTextManager().getStringById(R.string.at_lbl).substring(0, 1).toUpperCase() + getTextManager().getStringById(R.string.at_lbl).substring(1) + ":", faultDate, faultTime, faultModule.isUTC);
                 final String message = String.format(Locale.getDefault(),
                         "%s %s\n%s",
                         reportedBy.substring(0, 1).toUpperCase() + reportedBy.substring(1) + ":", module, timeAndDate);
@@ -269,19 +269,19 @@ public class ModuleDetailsAdapter<T> extends DatedListAdapter<T> {
     public class UtilizationModuleDetailListItem extends DatedListItemViewHolder<ITimestampedResource> {
 
         /* Utilization Total Hours Label */
-        @BindView
+        @BindView(R.id.active_label)
         TextView activeLabel;
 
         /* Utilization Idle Hours Label */
-        @BindView
+        @BindView(R.id.idle_label)
         TextView idleLabel;
 
         /* Utilization Total Hours Value */
-        @BindView
+        @BindView(R.id.active_value)
         TextView activeValue;
 
         /* Utilization Idle Percentage Value */
-        @BindView
+        @BindView(R.id.idle_value)
         TextView idleValue;
 
         /**
@@ -312,7 +312,7 @@ public class ModuleDetailsAdapter<T> extends DatedListAdapter<T> {
                 // This local shadows the adapter's asset field; readings come from the bound row's
                 // asset.
                 final CatAssetModel asset = (CatAssetModel) data;
-                final MeterReadings serviceMeterReadings = ServiceMeterCalculator.processServiceMeterReadings(asset);
+                final ServiceHours serviceMeterReadings = ServiceMeterCalculator.processServiceMeterReadings(asset);
                 final Number totalHrs = serviceMeterReadings.getTotalHours();
                 final Number idleHrs = serviceMeterReadings.getIdleHours();
                 String totalActiveHrs = "--";
@@ -358,15 +358,15 @@ public class ModuleDetailsAdapter<T> extends DatedListAdapter<T> {
      */
     public class FuelModuleDetailListItem extends DatedListItemViewHolder<ITimestampedResource> {
         /* Progress Bar to display on the item row */
-        @BindView
+        @BindView(R.id.progressBar)
         ProgressBar bar;
 
         /* Consumed fuel amount */
-        @BindView
+        @BindView(R.id.gallons)
         TextView gallons;
 
         /* "consumed" text label */
-        @BindView
+        @BindView(R.id.consumed)
         TextView consumed;
 
         /**
@@ -378,7 +378,7 @@ public class ModuleDetailsAdapter<T> extends DatedListAdapter<T> {
             super(parent);
             // The unit comes from the activity's metric preference; its first letter is
             // upper-cased and the consumed label is appended after a space.
-            String fuelUnit = ((BaseActivity) mContext).getUserPreferences().getUseMetricUnitsEnabled() ? getTextManager().getStringById(R.string.general_liters_lbl) : getTextManager().getStringById(R.string.general_gallons_lbl);
+            String fuelUnit = ((BaseActivity) context).getUserPreferences().getUseMetricUnitsEnabled() ? getTextManager().getStringById(R.string.general_liters_lbl) : getTextManager().getStringById(R.string.general_gallons_lbl);
             consumed.setText(fuelUnit.substring(0, 1).toUpperCase() + fuelUnit.substring(1) + " " + getTextManager().getStringById(R.string.general_consumed_lbl));
         }
 

@@ -18,9 +18,9 @@ import java.util.List;
 
 import o.BaseRecyclerAdapter;
 import o.BaseViewHolder;
-import o.Iterables;
-import common.SelectionCallback;
-import common.SelectionPredicate;
+import com.google.common.collect.Iterables;
+import common.OptionsChangeListener;
+import com.google.common.base.Predicate;
 
 /**
  * SubWizardServicesListAdapter
@@ -44,7 +44,7 @@ public class SubWizardServicesListAdapter extends BaseRecyclerAdapter<SubWizardS
      */
     private List<OptionsModel> options = new ArrayList<>();
 
-    SelectionCallback restart;
+    OptionsChangeListener restart;
 
     /**
      * Creates a services list adapter with the given context
@@ -52,7 +52,7 @@ public class SubWizardServicesListAdapter extends BaseRecyclerAdapter<SubWizardS
      * @param baseActivity       {@link BaseActivity} context.
      * @param restart            callback receiving the selected services after each click.
      */
-    public SubWizardServicesListAdapter(final BaseActivity baseActivity, SelectionCallback restart) {
+    public SubWizardServicesListAdapter(final BaseActivity baseActivity, OptionsChangeListener restart) {
         super(baseActivity);
         this.restart = restart;
     }
@@ -82,7 +82,7 @@ public class SubWizardServicesListAdapter extends BaseRecyclerAdapter<SubWizardS
      */
     public ArrayList<OptionsModel> getSelectedServices() {
         // Returns a new list holding only the options whose isSelected() is true.
-        SelectionPredicate<OptionsModel> predicate = element -> element.isSelected();
+        Predicate<OptionsModel> predicate = element -> element.isSelected();
         return Lists.newArrayList(Iterables.filter(options, predicate));
     }
 
@@ -123,11 +123,11 @@ public class SubWizardServicesListAdapter extends BaseRecyclerAdapter<SubWizardS
      * Helper class to configure the UI of all the service items
      */
     public class SubWizardServicesListItemViewHolder extends BaseViewHolder<OptionsModel> implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.title)
         TextView mTitle;
-        @BindView
+        @BindView(R.id.selection)
         public ImageView selection;
-        @BindView
+        @BindView(R.id.root)
         public View root;
 
         /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
 
-import common.PartItem;
+import common.PartSummary;
 import common.PartsAdapter;
 import common.PartsViewBinding;
 
@@ -39,7 +39,7 @@ public class MaintenanceDetailPartsView extends LinearLayout {
         binding.recyclerView.setAdapter(adapter);
     }
 
-    public void showPartsList(List<PartItem> partItems) {
+    public void showPartsList(List<PartSummary> partItems) {
         adapter.setData(partItems);
     }
 }

@@ -19,9 +19,6 @@ import com.cat.corelink.model.module.ModuleModel;
 import java.util.List;
 
 import analytics.AnalyticsEnums;
-import o.CancelClickListener;
-import o.CloseClickListener;
-import o.NextClickListener;
 
 /**
  * Upsell card for an asset. Only the first asset in the list decides the text and the dialog.
@@ -47,7 +44,7 @@ public class PremiumModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
 
         BaseActivity activity = (BaseActivity) itemView.getContext();
         // Requires a non-empty list; element 0's subscription level picks the text.
-        CatAssetModel.SubscriptionLevel level = moduleModel.data.get(0).getSubscriptionLevel();
+        CatAssetModel.SubscriptionLevel level = this.data.data.get(0).getSubscriptionLevel();
 
         // DAILY shows the fuel consumption upsell. Every other level, LOCATOR included, shows the
         // equipment data text.
@@ -71,7 +68,7 @@ public class PremiumModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
         if (v.getContext() instanceof EquipmentDetailActivity) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PREMIUM_FEATURE_CLICK.name());
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.UPGRADE_REQUIRED_SCREEN.name());
-            CatAssetModel.SubscriptionLevel level = moduleModel.data.get(0).getSubscriptionLevel();
+            CatAssetModel.SubscriptionLevel level = this.data.data.get(0).getSubscriptionLevel();
             final EquipmentDetailActivity activity = (EquipmentDetailActivity) this.context;
 
             switch (level) {
@@ -80,7 +77,7 @@ public class PremiumModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
                 case LOCATOR:
                     activity.showConfirmDialog(activity.getTextManager().getStringById(R.string.sub_upgrade_not_available_title),
                             activity.getTextManager().getStringById(R.string.sub_upgrade_not_available_msg),
-                            new CloseClickListener(activity),
+                            view -> dismissDialog(activity),
                             v1 -> {
                                 Intent i = new Intent(activity, ServiceRequestDetailActivity.class);
                                 i.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
@@ -97,8 +94,8 @@ public class PremiumModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
                     // Both message strings are joined with a newline.
                     activity.showConfirmDialog(activity.getTextManager().getStringById(R.string.sub_wizard_info_title),
                             activity.getTextManager().getStringById(R.string.sub_wizard_info_msg) + "\n" + activity.getTextManager().getStringById(R.string.sub_wizard_info_msg2),
-                                    new NextClickListener(activity),
-                                    new CancelClickListener(activity),
+                                    view -> openServiceOptions(activity),
+                                    view -> hideDialog(activity),
                                     activity.getTextManager().getStringById(R.string.general_next_btn),
                                     activity.getTextManager().getStringById(R.string.general_cancel_btn));
                     break;

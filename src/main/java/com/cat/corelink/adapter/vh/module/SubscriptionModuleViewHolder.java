@@ -1,6 +1,7 @@
 package com.cat.corelink.adapter.vh.module;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import com.cat.corelink.model.module.ModuleModel;
 
 import java.util.List;
 
-import o.lambda$stopRecording$5$androidx_camera_core_VideoCapture;
 import o.AppUtils;
 
 /**
@@ -64,7 +64,7 @@ public class SubscriptionModuleViewHolder extends ModuleListItemViewHolder<List<
             this.subscriptionInfo.setText(getTextManager().getStringById(R.string.general_contact_dealer_button));
             // A suspended asset shows the telemetry model alone and hides the line when there is
             // none.
-            if (lambda$stopRecording$5$androidx_camera_core_VideoCapture.isNotEmpty(subscriptionInfo.getTelemetryModel())) {
+            if (!TextUtils.isEmpty(subscriptionInfo.getTelemetryModel())) {
                 this.connectingDeviceWithFrequency.setVisibility(View.VISIBLE);
                 this.connectingDeviceWithFrequency.setText(subscriptionInfo.getTelemetryModel());
             } else {
@@ -164,7 +164,7 @@ public class SubscriptionModuleViewHolder extends ModuleListItemViewHolder<List<
 
             // A non-null result from checkIfValid on the user's viewing value blocks every action
             // and shows the access-limited dialog instead.
-            if (AppUtils.checkIfValid(((CatUserModel) activity.getUser().getUserData()).viewing) != null) {
+            if (AppUtils.checkIfValid(((CatUserModel) activity.getUserManager().getUserData()).viewing) != null) {
                 activity.showAccessLimitedDialog();
                 return;
             }
@@ -197,7 +197,7 @@ public class SubscriptionModuleViewHolder extends ModuleListItemViewHolder<List<
                             activity.startActivity(intent);
                             // The dialog is closed only after the service-request screen has been
                             // started.
-                            activity.confirmDialog.dismiss();
+                            activity.dialog.dismiss();
                         },
                         activity.getTextManager().getStringById(R.string.general_close_btn),
                         activity.getTextManager().getStringById(R.string.general_contact_dealer_button));
@@ -217,15 +217,15 @@ public class SubscriptionModuleViewHolder extends ModuleListItemViewHolder<List<
         Intent restartIntent = new Intent(activity, SubWizardServiceOptionsActivity.class);
         restartIntent.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
         activity.startActivity(restartIntent);
-        activity.confirmDialog.dismiss();
+        activity.dialog.dismiss();
     }
 
     public static void dismissConfirmDialog(EquipmentDetailActivity activity) {
-        activity.confirmDialog.dismiss();
+        activity.dialog.dismiss();
     }
 
     public static void dismissDialog(EquipmentDetailActivity activity) {
-        activity.confirmDialog.dismiss();
+        activity.dialog.dismiss();
     }
 
 }
