@@ -86,9 +86,9 @@ public final class ModuleAdapter extends BaseRecyclerAdapter<BaseViewHolder<Modu
             titleView.setText(((ModuleHeaderItem) item).getTitle());
             Typeface typeface;
             if (((ModuleHeaderItem) item).isBold()) {
-                typeface = FontUtils.getFontBold(context);
+                typeface = AppUtils.getFontBold(context);
             } else {
-                typeface = FontUtils.getFontRegular(context);
+                typeface = AppUtils.getFontRegular(context);
             }
 
             titleView.setTypeface(typeface);

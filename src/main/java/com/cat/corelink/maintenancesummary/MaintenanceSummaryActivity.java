@@ -17,12 +17,12 @@ import com.cat.corelink.model.module.ModuleModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ApiCallbacks;
-import common.ListItem;
+import o.AssetSyncManager;
+import o.ModuleListItem;
 import common.ModuleUtils;
-import common.OccurrenceItem;
+import common.PMAssetOccurrenceItem;
 import o.BaseViewHolder;
-import common.SectionHeader;
+import o.ModuleHeaderItem;
 import analytics.AnalyticsEnums;
 
 public class MaintenanceSummaryActivity extends BaseActivity {
@@ -88,7 +88,7 @@ public class MaintenanceSummaryActivity extends BaseActivity {
 		}
 
 		// Both callbacks end the refresh, so the swipe spinner stops after a failure as well.
-		getAssetManager().syncPMs(asset, new ApiCallbacks.SyncListener() {
+		getAssetManager().syncPMs(asset, new AssetSyncManager.SyncCallback() {
 			@Override
 			public void onSuccess() {
 				refreshAsset();
@@ -131,23 +131,23 @@ public class MaintenanceSummaryActivity extends BaseActivity {
 
 		// With no occurrences the list is left as it was.
 		if(occurrences != null && !occurrences.isEmpty()) {
-         List<ListItem> items = new ArrayList<>();
+         List<ModuleListItem> items = new ArrayList<>();
          // Due entries come first, then upcoming, and each header is added only when its section
          // has entries. For example, two due and none upcoming give three items.
          List<PMAssetOccurrenceModel> mDueList = pmAssetState.getDueOccurrences();
          List<PMAssetOccurrenceModel> mUpcomingList = pmAssetState.getUpcomingOccurrences();
 
          if(!mDueList.isEmpty()) {
-            items.add(new SectionHeader(getTextManager().getStringById(R.string.pm_view_due_now_header), true));
+            items.add(new ModuleHeaderItem(getTextManager().getStringById(R.string.pm_view_due_now_header), true));
             for(PMAssetOccurrenceModel item: mDueList) {
-               items.add(new OccurrenceItem(item));
+               items.add(new PMAssetOccurrenceItem(item));
             }
          }
 
          if(!mUpcomingList.isEmpty()) {
-            items.add(new SectionHeader(getTextManager().getStringById(R.string.pm_view_upcoming_header), false));
+            items.add(new ModuleHeaderItem(getTextManager().getStringById(R.string.pm_view_upcoming_header), false));
             for(PMAssetOccurrenceModel item: mUpcomingList) {
-               items.add(new OccurrenceItem(item));
+               items.add(new PMAssetOccurrenceItem(item));
             }
          }
 
@@ -176,7 +176,7 @@ public class MaintenanceSummaryActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// A completed detail screen closes this one too and passes RESULT_OK up to the caller.
-		if (requestCode == MaintenanceDetailActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+		if (requestCode == MaintenanceDetailActivity.requestCodeUpdate && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -29,10 +29,11 @@ import java.util.List;
 
 import o.BaseViewHolder;
 import o.ActivityToolbar;
-import common.ListItem;
+import o.ModuleListItem;
 import common.ModuleUtils;
+import o.ModuleAdapter;
 import o.ModulesAdapter;
-import common.ServiceType;
+import o.NavigationOrigin;
 import analytics.AnalyticsEnums;
 
 /**
@@ -59,7 +60,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 	@BindView(R.id.banner)
 	public TextView banner;
 
-	ModulesAdapter adapter;
+	ModuleAdapter adapter;
 
 
 	public MaintenanceSummaryActivityViewHolder(View itemView) {
@@ -67,7 +68,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 		// The item view's context must be a MaintenanceSummaryActivity; any other context fails
 		// this cast.
 		MaintenanceSummaryActivity activity = (MaintenanceSummaryActivity)itemView.getContext();
-		adapter = new ModulesAdapter(activity);
+		adapter = new ModuleAdapter(activity);
 
 		// The bound fields are used right after super(), so they must be populated by then.
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -108,7 +109,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 		module.setVisibility(View.VISIBLE);
 	}
 
-	public void setModules(List<ListItem> modules) {
+	public void setModules(List<ModuleListItem> modules) {
 		adapter.setModules(modules);
 	}
 
@@ -123,7 +124,7 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 
       // The header type is set for any asset, but the title only when one is present.
       if(asset != null) {
-         CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+         CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
 			header.setTitle(getTextManager().getStringById(R.string.pm_maintenence_title),
 									ModuleUtils.getPrimaryDisplayIdAndModel(asset, user).toUpperCase());
 		}
@@ -174,8 +175,8 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 
 			// Only the first dealer for the asset decides; missing user data or no dealers leave
 			// the flag false.
-			if (null != context && null != ((BaseActivity) context).getUser() && null != ((BaseActivity) context).getUser().getUserData()) {
-				catUserModel = (CatUserModel) ((BaseActivity) context).getUser().getUserData();
+			if (null != context && null != ((BaseActivity) context).getUserManager() && null != ((BaseActivity) context).getUserManager().getUserData()) {
+				catUserModel = (CatUserModel) ((BaseActivity) context).getUserManager().getUserData();
 				List<DealerModel> dealer = catUserModel.getDealersForAsset(catAssetUniqueId);
 				if (dealer != null && !dealer.isEmpty()) {
 					DealerModel dealerModel = dealer.get(0);
@@ -199,11 +200,11 @@ public class MaintenanceSummaryActivityViewHolder extends BaseViewHolder<ModuleM
 					MaintenanceSummaryActivity dialogActivity = (MaintenanceSummaryActivity) itemView.getContext();
 					dialogActivity.showRequestServiceDialog(getTextManager().getStringById(R.string.parts_ordering_unavailable_title),
 							getTextManager().getStringById(R.string.parts_ordering_unavailable_msg),
-							dialogActivity.getEquipment(), null, "parts", false, CatSubmitServiceRequestTask.SRType.PMUnavailable.ordinal(), ServiceType.PM);
+							dialogActivity.getEquipment(), null, "parts", false, CatSubmitServiceRequestTask.SRType.PMUnavailable.ordinal(), NavigationOrigin.PM);
 					// The buttons are relabelled after the dialog is shown: OK becomes close and
 					// cancel becomes contact dealer.
-					dialogActivity.serviceRequestDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_close_btn));
-					dialogActivity.serviceRequestDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
+					dialogActivity.dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_close_btn));
+					dialogActivity.dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
 
 				}
 			}

@@ -14,21 +14,21 @@ import com.cat.corelink.model.cat2.PMDueDetailModel;
 import java.util.Collections;
 import java.util.List;
 
-import o.DueItem;
+import common.PMAssetOccurrenceItem;
 
 /**
  * Row for one maintenance interval. It shows the nearest due detail and opens the detail screen
  * when tapped.
  */
-public class MaintenanceModuleDetailListItem extends DatedListItemViewHolder<DueItem> implements View.OnClickListener
+public class MaintenanceModuleDetailListItem extends DatedListItemViewHolder<PMAssetOccurrenceItem> implements View.OnClickListener
 {
-	@BindView()
+	@BindView(R.id.due)
 	TextView due;
 	
 	@BindView(R.id.name)
 	TextView name;
 	
-	@BindView()
+	@BindView(R.id.title)
 	TextView title;
 	
 	public MaintenanceModuleDetailListItem( View itemView )
@@ -40,7 +40,7 @@ public class MaintenanceModuleDetailListItem extends DatedListItemViewHolder<Due
 	}
 	
 	@Override
-	public void bindData( DueItem item )
+	public void bindData( PMAssetOccurrenceItem item )
 	{
 		super.bindData( item );
 		
