@@ -18,13 +18,13 @@ import o.BaseViewHolder;
  */
 public class PMTaskListItemViewHolder extends BaseViewHolder<PMAssetOccurrenceChecklistResponse> implements View.OnClickListener
 {
-	@BindView()
+	@BindView(R.id.parts)
 	public TextView parts;
 	
-	@BindView()
+	@BindView(R.id.spinner)
 	public TextView spinner;
 	
-	@BindView()
+	@BindView(R.id.title)
 	public TextView title;
 	
 	private boolean expanded;

@@ -25,21 +25,21 @@ import o.SSComponent.KeyStatus;
  */
 public class SSKeyItemViewHolder extends BaseViewHolder<String> implements View.OnClickListener
 {
-	@BindView()
+	@BindView(R.id.icon)
 	public ImageView icon;
 	
 	private KeyStatus keyStatus;
 	
-	@BindView()
+	@BindView(R.id.name)
 	public TextView name;
 	
-	@BindView()
+	@BindView(R.id.root)
 	public View root;
 	
-	@BindView()
+	@BindView(R.id.serial)
 	public TextView serial;
 	
-	@BindView()
+	@BindView(R.id.status)
 	public TextView status;
 	
 	SSComponent ssComponent;
