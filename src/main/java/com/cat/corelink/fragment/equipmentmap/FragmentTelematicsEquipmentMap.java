@@ -25,7 +25,7 @@ import analytics.AnalyticsEnums;
 import o.EquipmentNavigator;
 import o.EquipmentViewModel;
 import o.AppUtils;
-import o.MapCameraConfig;
+import app.MapDefaults;
 import o.ScreenTracked;
 
 /**
@@ -65,9 +65,9 @@ public class FragmentTelematicsEquipmentMap extends BaseFragment
         // to map_container.
         mapFragment = (FragmentMap) getChildFragmentManager().findFragmentById(R.id.map_container);
         if (mapFragment == null) {
-            mapFragment = new FragmentMap.Builder(MapOptions.Mode.MULTIPLE_LOCATIONS)
+            mapFragment = new FragmentMap.Builder(MapOptions.MapViewType.MULTIPLE_LOCATIONS)
                     .enableMyLocation(true)
-                    .defaultCameraPosition(MapCameraConfig.defaultPosition)
+                    .defaultCameraPosition(MapDefaults.DEFAULT_LOCATION)
                     .build();
             // Every info-window click is tracked. Details open only when the marker resolves to an
             // asset that has a serial number.
