@@ -7,17 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Named performance traces of the start and login steps. A stop without a running trace of that
- * name does nothing.
+ * Firebase Performance traces of the app, one per name. Starting a trace that runs already starts it
+ * anew; stopping one that is not running does nothing.
  */
 public final class PerformanceTracer {
-
     private static PerformanceTracer instance;
 
-    private final Map<String, Trace> traces = new HashMap<>();
-
-    private PerformanceTracer() {
-    }
+    private final Map<String, Trace> running = new HashMap<>();
 
     public static synchronized PerformanceTracer getInstance() {
         if (instance == null) {
@@ -26,36 +22,17 @@ public final class PerformanceTracer {
         return instance;
     }
 
-    public void startMinVersionLoadTrace() {
-        start("min_version_load");
+    private void start(String name) {
+        Trace trace = FirebasePerformance.getInstance().newTrace(name);
+        running.put(name, trace);
+        trace.start();
     }
 
-    public void stopMinVersionLoadTrace() {
-        stop("min_version_load");
-    }
-
-    public void startLoginTotalTrace() {
-        start("login_total");
-    }
-
-    public void stopLoginTotalTrace() {
-        stop("login_total");
-    }
-
-    public void startLaunchVaultKeyLoadTrace() {
-        start("launch_vault_key_load");
-    }
-
-    public void stopLaunchVaultKeyLoadTrace() {
-        stop("launch_vault_key_load");
-    }
-
-    public void startLaunchUserLoadTrace() {
-        start("launch_user_load");
-    }
-
-    public void stopLaunchUserLoadTrace() {
-        stop("launch_user_load");
+    private void stop(String name) {
+        Trace trace = running.remove(name);
+        if (trace != null) {
+            trace.stop();
+        }
     }
 
     public void startEquipDetailsTotalTrace() {
@@ -72,6 +49,22 @@ public final class PerformanceTracer {
 
     public void stopEquipDetailsLoadAssetLoadDataTrace() {
         stop("equip_details_load_asset_load_data");
+    }
+
+    public void startEquipDetailsLoadWeatherTrace() {
+        start("equip_details_load_weather");
+    }
+
+    public void stopEquipDetailsLoadWeatherTrace() {
+        stop("equip_details_load_weather");
+    }
+
+    public void startEquipDetailsRevGeocodeTrace() {
+        start("equip_details_rev_geocode");
+    }
+
+    public void stopEquipDetailsRevGeocodeTrace() {
+        stop("equip_details_rev_geocode");
     }
 
     public void startEquipDetailsLoadFaultCodesDataTrace() {
@@ -91,11 +84,35 @@ public final class PerformanceTracer {
     }
 
     public void startLaunchPMLoadTrace() {
-        start("launch_pm_load");
+        start("launch_p_m_load");
     }
 
     public void stopLaunchPMLoadTrace() {
-        stop("launch_pm_load");
+        stop("launch_p_m_load");
+    }
+
+    public void startLaunchTotalTrace() {
+        start("launch_total");
+    }
+
+    public void stopLaunchTotalTrace() {
+        stop("launch_total");
+    }
+
+    public void startLoginTotalTrace() {
+        start("login_total");
+    }
+
+    public void stopLoginTotalTrace() {
+        stop("login_total");
+    }
+
+    public void startMinVersionLoadTrace() {
+        start("min_version_load");
+    }
+
+    public void stopMinVersionLoadTrace() {
+        stop("min_version_load");
     }
 
     public void startOnboardingSelectDealersLoadMapTrace() {
@@ -106,16 +123,35 @@ public final class PerformanceTracer {
         stop("onboarding_select_dealers_load_map");
     }
 
-    private synchronized void start(String name) {
-        Trace trace = FirebasePerformance.getInstance().newTrace(name);
-        traces.put(name, trace);
-        trace.start();
+    public void startOnboardingDealerListTrace() {
+        start("onboarding_dealer_list");
     }
 
-    private synchronized void stop(String name) {
-        Trace trace = traces.remove(name);
-        if (trace != null) {
-            trace.stop();
-        }
+    public void stopOnboardingDealerListTrace() {
+        stop("onboarding_dealer_list");
+    }
+
+    public void startOnboardingSelectDealersRevGeocodeTrace() {
+        start("onboarding_select_dealers_rev_geocode");
+    }
+
+    public void stopOnboardingSelectDealersRevGeocodeTrace() {
+        stop("onboarding_select_dealers_rev_geocode");
+    }
+
+    public void startLaunchVaultKeyLoadTrace() {
+        start("launch_vault_key_load");
+    }
+
+    public void stopLaunchVaultKeyLoadTrace() {
+        stop("launch_vault_key_load");
+    }
+
+    public void startLaunchUserLoadTrace() {
+        start("launch_user_load");
+    }
+
+    public void stopLaunchUserLoadTrace() {
+        stop("launch_user_load");
     }
 }

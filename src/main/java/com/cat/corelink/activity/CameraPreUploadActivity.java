@@ -18,12 +18,11 @@ import com.cat.corelink.adapter.UploadImageAdapter;
 import java.util.ArrayList;
 
 import o.BaseViewHolder;
-import o.FontUtils;
-import o.Header;
-import o.Logger;
-import o.ScreenSource;
-import o.ViewHolderBase;
-import o.setNext$runtime_release;
+import o.AppUtils;
+import analytics.AnalyticsEnums;
+import org.json.JSONArray;
+import o.ActivityToolbar;
+import o.AppLogger;
 
 /**
  * Shows the photos passed in "add_array_photo" in a three-column grid and hands them back to the
@@ -45,7 +44,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
 
         // The header title and the button text come from the text manager, not from the layout.
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_select_from_photos_btn));
-        getPresenter().header().setHeaderType(Header.HeaderType.MIN_BACK);
+        getPresenter().header().setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         this.submitButton = findViewById(R.id.bt_upload_photo);
         this.photoRecycler = findViewById(R.id.recycler_upload_photo);
 
@@ -56,15 +55,15 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
         // Any exception while reading or parsing the extra is logged, and the grid is left without
         // an adapter. The screen still opens.
         try {
-            Typeface fontBlack = FontUtils.getFontExtraBold(this);
+            Typeface fontBlack = AppUtils.getFontExtraBold(this);
             this.submitButton.setTypeface(fontBlack);
 
             final String adapterJSONArray = getIntent().getStringExtra("add_array_photo");
 
             if (!adapterJSONArray.isEmpty()) {
-                // The extra is parsed with setNext$runtime_release, and the elements are added
+                // The extra is parsed with JSONArray, and the elements are added
                 // with getString in index order, so the grid keeps the order it was given.
-                setNext$runtime_release adapterArray = new setNext$runtime_release(adapterJSONArray);
+                JSONArray adapterArray = new JSONArray(adapterJSONArray);
                 ArrayList<String> photoList = new ArrayList<>();
                 for (int count = 0; count < adapterArray.length(); count++) {
                     final String value = adapterArray.getString(count);
@@ -76,7 +75,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
 
             }
         } catch (Exception e) {
-            Logger.log(e);
+            AppLogger.log(e);
         }
 
     }
@@ -98,7 +97,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
                 // caller must accept a result without that extra.
                 if (uploadAdapter.getItemCount() > 0) {
                     intent.putExtra("add_array_photo", uploadAdapter.getJSONArray().toString());
-                    Logger.log("onClick.bt_upload_photo", uploadAdapter.getJSONArray().toString());
+                    AppLogger.log("onClick.bt_upload_photo", uploadAdapter.getJSONArray().toString());
 
                 }
 
@@ -129,7 +128,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
      * Holder for the submit button. The button text is set again from the text manager once the
      * view is bound.
      */
-    protected class ViewHolder extends ViewHolderBase<Object> {
+    protected class ViewHolder extends BaseViewHolder<Object> {
 
 
         @BindView(R.id.bt_upload_photo)
@@ -143,7 +142,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public ScreenSource.ScreenId getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         return null;
     }
 }

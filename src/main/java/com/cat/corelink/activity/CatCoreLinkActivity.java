@@ -47,30 +47,30 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
+import analytics.AnalyticsEnums.AnalyticsEvent;
+import analytics.AnalyticsEnums.ScreenName;
+import o.BiometricHelper;
+import o.AssetSyncManager.SyncCallback;
+import common.FilterManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import o.TextTranslationManager;
+import o.B2cLoginManager;
+import o.AppUtils;
+import o.BaseViewHolder;
 import o.ActivityResultLauncher;
-import o.Analytics.AnalyticsEvent;
-import o.Analytics.ScreenId;
-import o.AppAccess;
-import o.AppLog;
-import o.AssetKeys;
-import o.AssetSync.AssetSyncCallback;
-import o.FaultCodeFilter;
-import o.Header;
-import o.Lifecycle;
-import o.LifecycleObserver;
-import o.NavDrawer;
+import o.AppLogger;
+import common.ModuleUtils;
+import common.PerformanceTracer;
+import o.ActivityToolbar;
+import o.DrawerManager;
 import o.NpsManager;
-import o.OnLifecycleEvent;
 import o.Pair;
-import o.PerformanceTracer;
-import o.ProcessLifecycleOwner;
 import o.ProgressDialogListener;
 import o.TabManager;
-import o.TextManager;
-import o.UserRoles;
-import o.Validation;
-import o.ViewHolder;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -114,8 +114,8 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         @Override
         public final String toString()
         {
-            // Shows an empty label until the TextManager exists.
-            return TextManager.getInstance() != null ? TextManager.getInstance().getStringById(labelRez) : "";
+            // Shows an empty label until the TextTranslationManager exists.
+            return TextTranslationManager.getInstance() != null ? TextTranslationManager.getInstance().getStringById(labelRez) : "";
         }
     }
 
@@ -128,7 +128,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     private FragmentEquipment equipmentFragment;
     private boolean updatedTermsDialogShown;
     private CoreLinkActivityViewHolder viewHolder;
-    private NavDrawer navDrawer;
+    private DrawerManager navDrawer;
     private ImageView mapToggleButton;
     private ImageView userButton;
     private String headerTabId;
@@ -146,12 +146,12 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             PerformanceTracer.getInstance().stopLoginTotalTrace();
             PerformanceTracer.getInstance().stopLaunchTotalTrace();
 
-            if (getUserSession() == null)
+            if (getUserManager() == null)
             {
                 return;
             }
 
-            CatUserModel userData = getUserSession().getUserData();
+            CatUserModel userData = (CatUserModel) getUserManager().getUserData();
 
             // Demo sessions and sessions without user data skip the migration check. The start-up
             // dialogs are not run from here for them.
@@ -160,16 +160,16 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                 return;
             }
 
-            AppLog.log("checkCustomerMigrationStatus");
+            AppLogger.log("checkCustomerMigrationStatus");
 
-            if (getUserSession() != null && getUserSession().getUserData() != null)
+            if (getUserManager() != null && getUserManager().getUserData() != null)
             {
                 getApiFacade().getCustomerMigrationStatus(new IApiTask.Callback<CustomerMigrationStatusResponse>()
                 {
                     @Override
                     public final void onSuccess(CustomerMigrationStatusResponse response)
                     {
-                        AppLog.log("getCustomerMigrationStatus success");
+                        AppLogger.log("getCustomerMigrationStatus success");
 
                         // A migrated customer, or a response asking for a message, gets the
                         // migration dialog instead of the start-up dialogs.
@@ -186,7 +186,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                     @Override
                     public final void onFailure(Object errorMessage)
                     {
-                        AppLog.log("getCustomerMigrationStatus failure: " + errorMessage);
+                        AppLogger.log("getCustomerMigrationStatus failure: " + errorMessage);
                         // A failed status check still runs the start-up dialogs, so they are not
                         // lost when the call fails.
                         processStartUpDialogs();
@@ -195,7 +195,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             }
             else
             {
-                AppLog.log("getCustomerMigrationStatus not called since user data null");
+                AppLogger.log("getCustomerMigrationStatus not called since user data null");
             }
         }
     };
@@ -235,7 +235,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     }
 
     @Override
-    protected ViewHolder<Object> initViewHolder()
+    protected BaseViewHolder<Object> initViewHolder()
     {
         View parentView = findViewById(R.id.cl_act_parent_view);
         viewHolder = new CoreLinkActivityViewHolder(parentView);
@@ -243,7 +243,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     }
 
     @Override
-    public ScreenId getScreenId()
+    public ScreenName getScreenId()
     {
         // Returns null when no tab is current or the current fragment has no screen id.
         if (tabManager.getCurrentTab() == null)
@@ -363,14 +363,14 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                                 @Override
                                 public final void onClick(View v)
                                 {
-                                    confirmDialog.dismiss();
+                                    dialog.dismiss();
 
                                 }
                             },
                             null,
                             getTextManager().getStringById(R.string.general_close_btn)
                     );
-                    confirmDialog.setTitle(getTextManager().getStringById(R.string.general_offline_mode_title));
+                    dialog.setTitle(getTextManager().getStringById(R.string.general_offline_mode_title));
                     return;
                 }
 
@@ -413,8 +413,8 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             @Override
             public void onClick(View v)
             {
-                CatUserModel user = getUserSession().getUserData();
-                if (Validation.checkIfValid(user.viewing) == null)
+                CatUserModel user = (CatUserModel) getUserManager().getUserData();
+                if (AppUtils.checkIfValid(user.viewing) == null)
                 {
                     if (isOnline())
                     {
@@ -546,7 +546,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
 
         // The dealer picker takes priority over the terms update. The terms dialog shows here only
         // when the picker is not needed.
-        if (getUserPreferences().shouldShowDealerPicker() && !UserRoles.getInstance().isCurrentUserAnEmployee())
+        if (getUserPreferences().shouldShowDealerPicker() && !B2cLoginManager.getInstance().isCurrentUserAnEmployee())
         {
             openDealerPickerActivity();
         }
@@ -608,7 +608,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                 fragment.getFragmentEquipmentViewHolder().adapter.notifyDataSetChanged();
             }
 
-            AppLog.log("updateListStatus");
+            AppLogger.log("updateListStatus");
         }
     }
 
@@ -648,8 +648,8 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             equipmentTabId = tabManager.addTab(Tab.EQUIPMENT.name(), IconTabEquipment.class, bundle);
 
             // Only show the Devices, Help and Notifications tabs if the user is not a dealer
-            if (getUserSession() != null && getUserSession().getUserData() != null
-                && !getUserSession().getUserData().isDealer())
+            if (getUserManager() != null && getUserManager().getUserData() != null
+                && !((CatUserModel) getUserManager().getUserData()).isDealer())
             {
                 tabManager.addTab(Tab.DEVICES.name(), IconTabActivate.class, bundle);
                 tabManager.addTab(Tab.HELP.name(), IconTabHelp.class, bundle);
@@ -664,10 +664,10 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         screenId = getIntent().getIntExtra("screen_id", 0);
         if (screenId != 0)
         {
-            CatUserModel user = getUserSession() != null ? getUserSession().getUserData() : null;
+            CatUserModel user = getUserManager() != null ? (CatUserModel) getUserManager().getUserData() : null;
 
-            if ((user == null || Validation.checkIfValid(user.viewing) == null)
-                && AppAccess.isAppAccessible(CoreLinkApplication.getCoreLinkApplication()))
+            if ((user == null || AppUtils.checkIfValid(user.viewing) == null)
+                && BiometricHelper.isAppAccessible(CoreLinkApplication.getCoreLinkApplication()))
             {
                 // A screen_id of 6 opens the Notifications tab and 7 the Help tab. Any other
                 // nonzero value is treated as an asset link built from the serial and make extras.
@@ -685,12 +685,12 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                     final String make = getIntent().getStringExtra("make");
                     final int faultCodeLevel = getIntent().getIntExtra("fault_code_level", 4);
 
-                    String inputKey = AssetKeys.generateUniqueAssetKey(serial, make);
+                    String inputKey = ModuleUtils.generateUniqueAssetKey(serial, make);
 
                     if (getAssetManager().getAssetForUniqueAssetKey(inputKey) != null)
                     {
                         CatAssetModel asset = getAssetManager().getAssetForUniqueAssetKey(inputKey);
-                        AssetSyncCallback syncCallback = new AssetSyncCallback()
+                        SyncCallback syncCallback = new SyncCallback()
                         {
                             @Override
                             public void onSuccess()
@@ -945,15 +945,15 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     @Override
     public void setFragmentTitle(String headerTitle, boolean isRootFragmentOnTab)
     {
-        Header header = getPresenter().header();
+        ActivityToolbar header = getPresenter().header();
 
-        if (getUserSession() != null && Validation.checkIfValid(getUserSession().getUserData().viewing) == null)
+        if (getUserManager() != null && AppUtils.checkIfValid(((CatUserModel) getUserManager().getUserData()).viewing) == null)
         {
             header.setTitle(headerTitle);
         }
 
         // Root fragments get the full header with tabs; deeper fragments get a back button.
-        header.setHeaderType((isRootFragmentOnTab) ? Header.HeaderType.FULL_NAV_TABS : Header.HeaderType.MIN_BACK);
+        header.setHeaderType((isRootFragmentOnTab) ? ActivityToolbar.HeaderType.FULL_NAV_TABS : ActivityToolbar.HeaderType.MIN_BACK);
     }
 
     public void updateNotifications(List<ITimestampedResource> notifs)
@@ -967,7 +967,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         {
             // The fetched list is stored already filtered, so the cached list and the badge count
             // agree.
-            getApiFacade().getNotifications(FaultCodeFilter.getInstance().getFilteredFaultCodeLevels(), new IApiTask.Callback<List<ITimestampedResource>>()
+            getApiFacade().getNotifications(FilterManager.getInstance().getFilteredFaultCodeLevels(), new IApiTask.Callback<List<ITimestampedResource>>()
             {
                 @Override
                 public void onSuccess(List<ITimestampedResource> data)
@@ -1017,7 +1017,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
         // survives a restart.
         getUserPreferences().setNoticationNumber(userId, newNoticeCount);
 
-        getUserSession().storeUserData();
+        getUserManager().storeUserData();
 
         // Refresh the visible equipment fragment when there are unread notifications
         if (newNoticeCount != 0 && equipmentFragment != null && equipmentFragment.isVisible())
@@ -1037,7 +1037,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
            return results;
        }
 
-       List<CatAssetModel> data_EQ = getUserSession().getEquipmentList();
+       List<CatAssetModel> data_EQ = getUserManager().getEquipmentList();
        List<String> sn_EQ = new ArrayList<String>();
        if (data_EQ == null)
        {
@@ -1140,7 +1140,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
 
         String userId = (getUserPreferences() != null) ? getUserPreferences().getUserId() : null;
 
-        String validUserId = Validation.checkIfValid(userId);
+        String validUserId = AppUtils.checkIfValid(userId);
         if (validUserId == null)
         {
             return count;
@@ -1203,7 +1203,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
     @Override
     protected void processStartUpDialogs()
     {
-        if (getUserPreferences().shouldShowDealerPicker() && !UserRoles.getInstance().isCurrentUserAnEmployee())
+        if (getUserPreferences().shouldShowDealerPicker() && !B2cLoginManager.getInstance().isCurrentUserAnEmployee())
         {
             openDealerPickerActivity();
             return;
@@ -1222,7 +1222,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
             }
         }
 
-        CatUserModel user = getUserSession().getUserData();
+        CatUserModel user = (CatUserModel) getUserManager().getUserData();
         List<String> noMarketingCountries = Arrays.asList(new String[]{"RU", "KZ"});
         // The opt-in shows only on the session whose count is exactly 4, never for demo users, and
         // never when either the country or the c field of the profile is in noMarketingCountries.
@@ -1253,7 +1253,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                         @Override
                         public final void onClick(View v)
                         {
-                            confirmDialog.dismiss();
+                            dialog.dismiss();
 
                             getSdkFacade().trackEvent(AnalyticsEvent.MARKETING_OPT_IN_YES_CLICK.toString());
                             // Offline, the choice is tracked but not sent to the server.
@@ -1281,7 +1281,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                         @Override
                         public final void onClick(View v)
                         {
-                            confirmDialog.dismiss();
+                            dialog.dismiss();
 
                             getSdkFacade().trackEvent(AnalyticsEvent.MARKETING_OPT_IN_NO_CLICK.toString());
                             if (isOnline())
@@ -1304,10 +1304,10 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Te
                         }
                     },
                     getTextManager().getStringById(R.string.general_yes_lbl_captialized));
-            confirmDialog.setOnDismissListener(dialog -> processStartUpDialogs());
-            confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_no_lbl_capitalized));
-            confirmDialog.setTitle(getTextManager().getStringById(R.string.marketing_opt_in_title));
-            confirmDialog.setTitleImage(R.drawable.cc_setting_enter);
+            dialog.setOnDismissListener(dialog -> processStartUpDialogs());
+            dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_no_lbl_capitalized));
+            dialog.setTitle(getTextManager().getStringById(R.string.marketing_opt_in_title));
+            dialog.setTitleImage(R.drawable.cc_setting_enter);
         }
         else
         {

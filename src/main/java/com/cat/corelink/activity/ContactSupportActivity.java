@@ -11,10 +11,10 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatHelpRequest;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.AnalyticsTracker;
-import common.BaseViewHolder;
-import common.HeaderController;
-import common.MessageDialog;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.ActivityToolbar;
+import o.ConfirmDialog;
 
 /**
  * Every button the view holder wires to this listener submits the help request.
@@ -28,8 +28,8 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_helprequest);
         helpRequest = new CatHelpRequest();
-        HeaderController header = getPresenter().header();
-        header.setHeaderType(HeaderController.HeaderType.MIN_BACK);
+        ActivityToolbar header = getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(getTextManager().getStringById(R.string.general_contact_customer_service_btn));
         // This relies on initViewHolder having set viewHolder before this point.
         viewHolder.setButtonHandlers(this);
@@ -44,8 +44,8 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public AnalyticsTracker.ScreenId getScreenId() {
-        return AnalyticsTracker.ScreenId.CONTACT_CUSTOMER_SUPPORT_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CONTACT_CUSTOMER_SUPPORT_SCREEN;
     }
 
     @Override
@@ -91,18 +91,18 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
                        // The dialog is built after the progress dialog has been hidden, so the two
                        // never overlap.
                        hideProgressDialog(()->{
-                            messageDialog = new MessageDialog(activity);
-                            messageDialog.setTitle(getTextManager().getStringById(R.string.general_submitted_lbl));
-                            messageDialog.setMessage(getTextManager().getStringById(R.string.contact_support_success_lbl));
+                            dialog = new ConfirmDialog(activity);
+                            dialog.setTitle(getTextManager().getStringById(R.string.general_submitted_lbl));
+                            dialog.setMessage(getTextManager().getStringById(R.string.contact_support_success_lbl));
                             // OK dismisses the dialog and closes the screen.
-                            messageDialog.setOkButtonClick( dialogView -> {
-                                messageDialog.dismiss();
+                            dialog.setOkButtonClick( dialogView -> {
+                                dialog.dismiss();
                                 finish();
                             });
-                            messageDialog.setCancelButtonClick(null);
-                            messageDialog.setConfirmText(getTextManager().getStringById(R.string.general_close_btn));
-                            messageDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_add_asset_lbl));
-                            getPresenter().dialogController().addDialog(messageDialog, false);
+                            dialog.setCancelButtonClick(null);
+                            dialog.setConfirmText(getTextManager().getStringById(R.string.general_close_btn));
+                            dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_add_asset_lbl));
+                            getPresenter().dialogController().addDialog(dialog, false);
                        });
                     }
                 }

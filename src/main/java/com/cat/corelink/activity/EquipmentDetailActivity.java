@@ -26,13 +26,13 @@ import com.cat.corelink.model.module.ModuleModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.Analytics;
-import shared.AssetSync;
-import shared.AssetUtils;
-import shared.BaseViewHolder;
-import shared.EquipmentDetailAdapter;
-import shared.PerformanceTracer;
-import shared.ServiceRequestSource;
+import analytics.AnalyticsEnums;
+import o.AssetSyncManager;
+import o.BaseViewHolder;
+import common.ModuleUtils;
+import common.PerformanceTracer;
+import o.NavigationOrigin;
+import o.ModulesAdapter;
 
 import static com.cat.corelink.model.module.IModule.ModuleType.FAULTS;
 import static com.cat.corelink.model.module.IModule.ModuleType.FUEL;
@@ -82,14 +82,14 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         super.onCreate(savedInstanceState);
         setContentView(2131558448);
         // Relies on initViewHolder having assigned viewHolder by this point.
-        viewHolder.setAdapter(new EquipmentDetailAdapter(this));
+        viewHolder.setAdapter(new ModulesAdapter(this));
         Intent intent = getIntent();
         screenId = intent.getIntExtra("screen_id", 0);
         serial = intent.getStringExtra("serial");
         make = intent.getStringExtra("make");
         faultCodeLevel = intent.getIntExtra("fault_code_level", 4);
         // The asset is looked up again from serial and make rather than passed whole.
-        final String key = AssetUtils.generateUniqueAssetKey(serial, make);
+        final String key = ModuleUtils.generateUniqueAssetKey(serial, make);
         asset = getAssetManager() != null ? getAssetManager().getAssetForUniqueAssetKey(key) : null;
         // A missing asset closes the screen. The lines below still run, so onStart guards against
         // a null asset.
@@ -97,7 +97,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
             finish();
         } else if (screenId != 0 && !asset.isLatest) {
 
-            getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSync.Callback() {
+            getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                     asset = getAssetManager().getAssetForUniqueAssetKey(key);
@@ -230,12 +230,12 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         sb.append(asset.serialNumber);
         // Example: the description string, a newline, then the serial number.
         String additionalInfo = sb.toString();
-        showRequestServiceDialog(title, message, asset, null, additionalInfo, true, CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal(), ServiceRequestSource.ASSET_DETAILS);
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(Analytics.ScreenId.ASSET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
+        showRequestServiceDialog(title, message, asset, null, additionalInfo, true, CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal(), NavigationOrigin.ASSET_DETAILS);
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.ASSET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
         // requestServiceDialog is only used after showRequestServiceDialog, which this method
         // expects to have set it up.
-        super.requestServiceDialog.setCancelTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_close_btn));
-        super.requestServiceDialog.setOkTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_contact_dealer_button));
+        super.dialog.setCancelTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_close_btn));
+        super.dialog.setOkTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_contact_dealer_button));
     }
 
     private void bindFuelModule() {
@@ -373,10 +373,10 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         final String key = asset.getUniqueAssetKey();
         // The PM sync runs whichever way the asset sync ends. All four outcomes reload the asset,
         // stop the spinner and rebuild the modules.
-        getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSync.Callback() {
+        getAssetManager().syncAssetDataForUniqueAssetKey(key, new AssetSyncManager.SyncCallback() {
             @Override
             public void onSuccess() {
-                    getAssetManager().syncPMs(asset, new AssetSync.Callback() {
+                    getAssetManager().syncPMs(asset, new AssetSyncManager.SyncCallback() {
                         @Override
                         public void onSuccess() {
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
@@ -397,7 +397,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onFailure(Object errorMessage) {
-                    getAssetManager().syncPMs(asset, new AssetSync.Callback() {
+                    getAssetManager().syncPMs(asset, new AssetSyncManager.SyncCallback() {
                         @Override
                         public void onSuccess() {
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
@@ -426,15 +426,15 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public Analytics.ScreenId getScreenId() {
-        return Analytics.ScreenId.EQUIPMENT_OVERVIEW_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.EQUIPMENT_OVERVIEW_SCREEN;
     }
 
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (viewHolder != null && viewHolder.fragmentHandler != null) {
-            viewHolder.fragmentHandler.onAttachFragment(fragment);
+        if (viewHolder != null && viewHolder.mapFragment != null) {
+            viewHolder.mapFragment.onAttachFragment(fragment);
         }
     }
 
@@ -444,17 +444,17 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         // For these request codes, a successful return reloads the asset by serial and make and
         // rebuilds the modules.
         if (requestCode == 110 && resultCode == RESULT_OK) {
-            this.asset = getAssetManager().getAssetForUniqueAssetKey(AssetUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
+            this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
             setEventsFilter();
         }
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            this.asset = getAssetManager().getAssetForUniqueAssetKey(AssetUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
+            this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
             setEventsFilter();
         }
-        if (requestCode == (MaintenanceDetailActivity.REQUEST_CODE) && resultCode == RESULT_OK) {
-            this.asset = getAssetManager().getAssetForUniqueAssetKey(AssetUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
+        if (requestCode == (MaintenanceDetailActivity.requestCodeUpdate) && resultCode == RESULT_OK) {
+            this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
             setEventsFilter();
         }

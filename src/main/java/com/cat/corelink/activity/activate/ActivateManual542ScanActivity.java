@@ -11,11 +11,11 @@ import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import common.ConfirmDialog;
-import common.HolderBase;
-import common.ScreenIdProvider;
-import common.TypeToken;
-import common.Validators;
+import o.ConfirmDialog;
+import o.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
 
 /**
  * Manual scan screen for a PL542 device; the asset, if passed as JSON in "asset", is parsed for
@@ -34,7 +34,7 @@ public class ActivateManual542ScanActivity extends BaseActivity {
         String jsonAsset = intent.getStringExtra("asset");
         // If the "asset" extra is missing or not valid, asset stays null and getAsset returns
         // null.
-        if (Validators.checkIfValid(jsonAsset) != null) {
+        if (AppUtils.checkIfValid(jsonAsset) != null) {
             GenericParser parser = new GsonParser();
             parser.parse(jsonAsset, new TypeToken<CatAssetModel>() {
             }.getType());
@@ -47,8 +47,8 @@ public class ActivateManual542ScanActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenIdProvider.Screen getScreenId() {
-        return ScreenIdProvider.Screen.MANUAL_ENTER_QR_INFO_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.MANUAL_ENTER_QR_INFO_SCREEN;
     }
 
     public CatAssetModel getAsset() {
@@ -59,26 +59,26 @@ public class ActivateManual542ScanActivity extends BaseActivity {
      * Confirm attaches the serial to the asset; cancel, labelled rescan, closes this screen.
      */
     public void showManualScanSummaryDialog(String serial) {
-        confirmDialog = new ConfirmDialog(this);
+        dialog = new ConfirmDialog(this);
         // For serial "A1" the message is the model label, ": PL542", a blank line, then "S/N: A1".
         String text = getTextManager().getStringById(R.string.general_model_lbl) + ": PL542\n\n";
         text += String.format("S/N: %s", serial);
-        confirmDialog.setMessage(text);
-        confirmDialog.setOkButtonClick(v -> {
-            confirmDialog.dismiss();
+        dialog.setMessage(text);
+        dialog.setOkButtonClick(v -> {
+            dialog.dismiss();
             viewHolder.addDeviceToAsset(serial);
         });
-        confirmDialog.setCancelButtonClick(v -> {
-            confirmDialog.dismiss();
+        dialog.setCancelButtonClick(v -> {
+            dialog.dismiss();
             finish();
         });
-        confirmDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_confirm_btn));
-        confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.activate_rescan_btn));
-        getPresenter().dialogController().addDialog(confirmDialog, false);
+        dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_confirm_btn));
+        dialog.setCancelTitleButton(getTextManager().getStringById(R.string.activate_rescan_btn));
+        getPresenter().dialogController().addDialog(dialog, false);
     }
 
     @Override
-    public HolderBase<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View view = findViewById(R.id.activate_scanqr_manual_info_holder);
         viewHolder = new ActivateManual542ScanActivityViewHolder(view);
         return viewHolder;

@@ -26,23 +26,22 @@ import com.google.mlkit.vision.barcode.Barcode;
 
 import java.util.ArrayList;
 
-import o.ActivityCompat;
-import o.AnalyticsConstants;
+import androidx.core.app.ActivityCompat;
+import analytics.AnalyticsEnums;
+import androidx.camera.core.CameraSelector;
+import androidx.core.content.ContextCompat;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import com.google.gson.reflect.TypeToken;
+import o.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 import o.BarcodeProcessor;
 import o.BaseViewHolder;
-import o.CameraSelector;
 import o.CameraViewModel;
 import o.ConfirmDialog;
-import o.ContextCompat;
-import o.ImageAnalysis;
 import o.ImageProcessor;
-import o.Logger;
-import o.Preview;
-import o.ProcessCameraProvider;
-import o.TypeToken;
-import o.ValidationUtils;
-import o.ViewHolderProvider;
-import o.ViewModelProvider;
+import o.AppLogger;
 
 /**
  * Scans a barcode with CameraX and ML Kit. When the "pl161" extra is true, it returns the
@@ -79,7 +78,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         String stringExtra = getIntent().getStringExtra("asset");
         // The asset stays null when the extra is absent or fails validation. The non-pl161 success
         // path writes into it, so that mode needs a valid "asset" extra.
-        if (ValidationUtils.checkIfValid(stringExtra) != null) {
+        if (AppUtils.checkIfValid(stringExtra) != null) {
             GenericParser gsonParser = new GsonParser();
             gsonParser.parse(stringExtra, new TypeToken<CatAssetModel>() {}.getType());
             this.asset = (CatAssetModel) gsonParser.getResult();
@@ -155,13 +154,13 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     }
 
     @Override
-    public final AnalyticsConstants.ScreenId getScreenId() {
+    public final AnalyticsEnums.ScreenName getScreenId() {
         // The analytics screen id follows the pl161 mode.
-        return this.isPl161 ? AnalyticsConstants.ScreenId.ACTIVATE_161_SCAN_SCREEN : AnalyticsConstants.ScreenId.SCAN_QR_SCREEN;
+        return this.isPl161 ? AnalyticsEnums.ScreenName.ACTIVATE_161_SCAN_SCREEN : AnalyticsEnums.ScreenName.SCAN_QR_SCREEN;
     }
 
     @Override
-    public final ViewHolderProvider<Object> initViewHolder() {
+    public final BaseViewHolder<Object> initViewHolder() {
         View findViewById = findViewById(2131362074);
         CameraXLivePreviewActivityViewHolder cameraXLivePreviewActivityViewHolder = new CameraXLivePreviewActivityViewHolder(findViewById);
         this.viewHolder = cameraXLivePreviewActivityViewHolder;
@@ -199,7 +198,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
                 if (imageProcessor != null) {
                     imageProcessor.stop();
                 }
-                Logger.log("CameraXLivePreview", "Using Barcode Detector Processor");
+                AppLogger.log("CameraXLivePreview", "Using Barcode Detector Processor");
                 // A fresh processor is created per restart, and its callback routes decoded
                 // barcodes by mode.
                 this.imageProcessor = new BarcodeProcessor(this, new PLCameraXPreviewActivity$BarcodeResultCallback(this));
@@ -257,7 +256,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Logger.log("CameraXLivePreview", "Permission granted!");
+        AppLogger.log("CameraXLivePreview", "Permission granted!");
         // Permission is re-checked rather than read from the result arrays. On denial, the first
         // dialog button cancels in pl161 mode or opens manual entry otherwise; the second always
         // cancels.
@@ -282,10 +281,10 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     private static boolean isPermissionGranted(Context context, String str) {
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(context, str) == 0) {
-            Logger.log("CameraXLivePreview", "Permission granted: " + str);
+            AppLogger.log("CameraXLivePreview", "Permission granted: " + str);
             return true;
         }
-        Logger.log("CameraXLivePreview", "Permission NOT granted: " + str);
+        AppLogger.log("CameraXLivePreview", "Permission NOT granted: " + str);
         return false;
     }
 
@@ -348,24 +347,24 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     static void showSuccessfulScanDialog(PLCameraXPreviewActivity activity, Barcode barcode) {
         activity.asset.device_serial_number = extractField(Tag.WORKTOOLSERIAL.tag(), barcode.getDisplayValue());
         String partNumber = extractField(Tag.PARTNUMBER.tag(), barcode.getDisplayValue());
-        activity.confirmDialog = new ConfirmDialog(activity);
-        activity.confirmDialog.setTitle(activity.getTextManager().getStringById(R.string.activate_scan_success_title));
-        activity.confirmDialog.setMessage(activity.getTextManager().getStringById(R.string.general_model_lbl) + ": PL542\n" +
+        activity.dialog = new ConfirmDialog(activity);
+        activity.dialog.setTitle(activity.getTextManager().getStringById(R.string.activate_scan_success_title));
+        activity.dialog.setMessage(activity.getTextManager().getStringById(R.string.general_model_lbl) + ": PL542\n" +
                 String.format("P/N: %s\n", partNumber) +
                 String.format("S/N: %s", activity.asset.device_serial_number));
-        activity.confirmDialog.setOkTitleButton(activity.getTextManager().getStringById(R.string.general_confirm_btn));
-        activity.confirmDialog.setCancelTitleButton(activity.getTextManager().getStringById(R.string.activate_rescan_btn));
-        activity.confirmDialog.setOkButtonClick(view -> {
-            activity.confirmDialog.dismiss();
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.CONFIRM_SCAN_BUTTON_CLICK.name());
+        activity.dialog.setOkTitleButton(activity.getTextManager().getStringById(R.string.general_confirm_btn));
+        activity.dialog.setCancelTitleButton(activity.getTextManager().getStringById(R.string.activate_rescan_btn));
+        activity.dialog.setOkButtonClick(view -> {
+            activity.dialog.dismiss();
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CONFIRM_SCAN_BUTTON_CLICK.name());
             activity.showProgressDialog("", null);
             activity.getApiFacade().updateAssetStructure(activity.asset, new PLCameraXPreviewActivity$UpdateAssetCallback(activity));
         });
-        activity.confirmDialog.setCancelButtonClick(view -> {
-            activity.confirmDialog.dismiss();
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.RESCAN_BUTTON_CLICK.name());
+        activity.dialog.setCancelButtonClick(view -> {
+            activity.dialog.dismiss();
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.RESCAN_BUTTON_CLICK.name());
         });
-        activity.getPresenter().dialogController().addDialog(activity.confirmDialog, false);
+        activity.getPresenter().dialogController().addDialog(activity.dialog, false);
     }
 
     /**
@@ -391,7 +390,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
             setResult(RESULT_CANCELED);
             finish();
         } catch (Exception e) {
-            Logger.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -411,7 +410,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             if (view == this.button) {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.TrackingEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
                 if (PLCameraXPreviewActivity.this.isPl161) {
                     PLCameraXPreviewActivity.this.finish();
                 } else {

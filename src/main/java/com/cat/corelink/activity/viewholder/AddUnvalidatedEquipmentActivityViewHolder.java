@@ -36,10 +36,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import common.BaseViewHolder;
-import common.CsvReader;
-import common.CsvRowParser;
-import common.ViewUtils;
+import o.BaseViewHolder;
+import o.CsvReader;
+import o.onDetach;
+import o.AppUtils;
 
 /**
  * Manages the form views of the add unvalidated equipment screen.
@@ -197,7 +197,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
                         // picked date at that time.
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(year, month, dayOfMonth);
-                        item.acquiredDate = calendar.getTime();
+                        data.acquiredDate = calendar.getTime();
                     }
                 }).show(activity.getFragmentManager(), "datePicker");
 
@@ -209,10 +209,10 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked means owned ("O"). Unchecked means "R".
                 if(isChecked){//left
-                    item.ownership = "O";
+                    data.ownership = "O";
                 }
                 else{//right
-                    item.ownership = "R";
+                    data.ownership = "R";
                 }
             }
         });
@@ -235,7 +235,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
 
         Spinner spinner = (Spinner)smuViewContainer.findViewById(R.id.row_connector);
         TextView caretView = (TextView) smuViewContainer.findViewById(R.id.row_caret);
-        caretView.setTypeface(ViewUtils.getFontAwesome(itemView.getContext()));
+        caretView.setTypeface(AppUtils.getFontAwesome(itemView.getContext()));
         caretView.setText(context.getTextManager().getStringById(R.string.open_arrow));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);
@@ -258,7 +258,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Stores the shown, translated label text, so item.smu depends on the current
                 // language.
-                item.smu = (String) adapterView.getItemAtPosition(i);
+                data.smu = (String) adapterView.getItemAtPosition(i);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
         InputStream inputStream = res.openRawResource(R.raw.aem_codes);
         CsvReader csvReader = new CsvReader(inputStream);
 
-        List<AEMValue> parsedFile = csvReader.read(new CsvRowParser<AEMValue>() {
+        List<AEMValue> parsedFile = csvReader.read(new onDetach<AEMValue>() {
             @Override
             public AEMValue parseCSVRow(String[] csvRow) {
                 // Only the first two columns are used, and both are trimmed. A row with fewer than
@@ -294,8 +294,8 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 AEMValue aemItem = (AEMValue) adapterView.getItemAtPosition(i);
-                item.aem_code = aemItem.getAem_code();
-                item.make = aemItem.getAem_description();
+                data.aem_code = aemItem.getAem_code();
+                data.make = aemItem.getAem_description();
                 makeField.setTextColor(Color.BLACK);
                 updateSubmitButton();
             }
@@ -340,8 +340,8 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
             return;
         }
         super.bindData(item);
-        if(this.item.ownership == null){
-            this.item.ownership="O";
+        if(this.data.ownership == null){
+            this.data.ownership="O";
         }
 
         this.bindRows();
@@ -352,19 +352,19 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
      * mandatory symbol, and these are the two fields updateSubmitButton requires.
      */
     private void bindRows(){
-        ViewUtils.setRowTextAndTypeface(serialNumberViewContainer,(getTextManager().getTranslationForText(serialNumberLabel)+getTextManager().getStringById(R.string.mandatory_symbol)), (EditText)serialNumberViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+serialNumberHint));
+        AppUtils.setRowTextAndTypeface(serialNumberViewContainer,(getTextManager().getTranslationForText(serialNumberLabel)+getTextManager().getStringById(R.string.mandatory_symbol)), (EditText)serialNumberViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+serialNumberHint));
         // Unlike the other hints, the make hint is upper-cased.
-        ViewUtils.setRowTextAndTypeface(makeViewContainer,(getTextManager().getTranslationForText(makeLabel)+getTextManager().getStringById(R.string.mandatory_symbol)), (EditText)makeViewContainer.findViewById(R.id.row_edit_text_autocomplete),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+makeHint.toUpperCase()));
+        AppUtils.setRowTextAndTypeface(makeViewContainer,(getTextManager().getTranslationForText(makeLabel)+getTextManager().getStringById(R.string.mandatory_symbol)), (EditText)makeViewContainer.findViewById(R.id.row_edit_text_autocomplete),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+makeHint.toUpperCase()));
 
-        ViewUtils.setRowTextAndTypeface(modelViewContainer,getTextManager().getTranslationForText(modelLabel), (EditText)modelViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+modelHint));
-        ViewUtils.setRowTextAndTypeface(assetIdViewContainer,getTextManager().getTranslationForText(assetIdLabel), (EditText)assetIdViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+assetIdHint));
+        AppUtils.setRowTextAndTypeface(modelViewContainer,getTextManager().getTranslationForText(modelLabel), (EditText)modelViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+modelHint));
+        AppUtils.setRowTextAndTypeface(assetIdViewContainer,getTextManager().getTranslationForText(assetIdLabel), (EditText)assetIdViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+assetIdHint));
 
-        ViewUtils.setRowTextAndTypeface(smvViewContainer,getTextManager().getTranslationForText(smrLabel), (EditText)smvViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+smrHint));
+        AppUtils.setRowTextAndTypeface(smvViewContainer,getTextManager().getTranslationForText(smrLabel), (EditText)smvViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+smrHint));
         // Only this hint goes through translation, because it is a product family name rather than
         // a sample value.
-        ViewUtils.setRowTextAndTypeface(productFamilyViewContainer,getTextManager().getTranslationForText(productFamilyLabel), (EditText)productFamilyViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+getTextManager().getTranslationForText(productFamilyHint)));
-        ViewUtils.setRowTextAndTypeface(manufactureYearViewContainer,getTextManager().getTranslationForText(yearOfManufacture), (EditText)manufactureYearViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+yearOfManufactureHint));
-        ViewUtils.setRowTextAndTypeface(acquisitionDateViewContainer,getTextManager().getTranslationForText(acquisitionDateLabel), (EditText)acquisitionDateViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+dateHint));
+        AppUtils.setRowTextAndTypeface(productFamilyViewContainer,getTextManager().getTranslationForText(productFamilyLabel), (EditText)productFamilyViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+getTextManager().getTranslationForText(productFamilyHint)));
+        AppUtils.setRowTextAndTypeface(manufactureYearViewContainer,getTextManager().getTranslationForText(yearOfManufacture), (EditText)manufactureYearViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+yearOfManufactureHint));
+        AppUtils.setRowTextAndTypeface(acquisitionDateViewContainer,getTextManager().getTranslationForText(acquisitionDateLabel), (EditText)acquisitionDateViewContainer.findViewById(R.id.row_value),(getTextManager().getStringById(R.string.general_example_abbr_lbl)+" "+dateHint));
 
         // ownership row: regular header text and bold label text
         View toggleRow = ownershipToggleViewContainer;
@@ -372,10 +372,10 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
         String labelText = getTextManager().getTranslationForText(ownershipLabel);
         TextView headerView = (TextView) toggleRow.findViewById(2131362419);
         headerView.setText(headerText);
-        headerView.setTypeface(ViewUtils.getFontRegular(itemView.getContext()));
+        headerView.setTypeface(AppUtils.getFontRegular(itemView.getContext()));
         TextView labelView = (TextView) toggleRow.findViewById(2131362523);
         labelView.setText(labelText);
-        labelView.setTypeface(ViewUtils.getFontBold(itemView.getContext()));
+        labelView.setTypeface(AppUtils.getFontBold(itemView.getContext()));
 
         BaseActivity context = (BaseActivity)itemView.getContext();
 
@@ -429,33 +429,33 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
     @Override
     public void afterTextChanged(Editable editable) {
         // Text set before an item is bound is not stored anywhere.
-        if(item == null){
+        if(data == null){
             return;
         }
         EditText theField = null;
         if (editable == this.serialNumberField.getEditableText()) {
-            this.item.serialNumber = this.serialNumberField.getText().toString();
+            this.data.serialNumber = this.serialNumberField.getText().toString();
             theField = this.serialNumberField;
         }
         else if (editable == this.makeField.getEditableText()) {
-            this.item.make = this.makeField.getText().toString();
+            this.data.make = this.makeField.getText().toString();
             theField = this.makeField;
         }
         else if (editable == this.modelField.getEditableText()) {
-            this.item.model = this.modelField.getText().toString();
+            this.data.model = this.modelField.getText().toString();
             theField = this.modelField;
         }
         else if (editable == this.smrField.getEditableText()) {
-            this.item.smr = this.smrField.getText().toString();
+            this.data.smr = this.smrField.getText().toString();
             theField = this.smrField;
         } else if (editable == this.manufactureYearField.getEditableText()) {
-            this.item.manufactureYear = this.manufactureYearField.getText().toString();
+            this.data.manufactureYear = this.manufactureYearField.getText().toString();
             theField = this.manufactureYearField;
         } else if (editable == this.productFamilyField.getEditableText()) {
-            this.item.productFamily = this.productFamilyField.getText().toString();
+            this.data.productFamily = this.productFamilyField.getText().toString();
             theField = this.productFamilyField;
         } else if (editable == this.assetIdField.getEditableText()) {
-            this.item.assetId = this.assetIdField.getText().toString();
+            this.data.assetId = this.assetIdField.getText().toString();
             theField = this.assetIdField;
         }
         if (theField != null)
@@ -469,7 +469,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
      * empty or cleared value disables submit again.
      */
     private void updateSubmitButton(){
-        if (this.item != null && ViewUtils.checkIfValid(item.serialNumber) != null && item.make != null && ViewUtils.checkIfValid(item.make) != null) {
+        if (this.data != null && AppUtils.checkIfValid(data.serialNumber) != null && data.make != null && AppUtils.checkIfValid(data.make) != null) {
             addEquipmentButton.setEnabled(true);
         } else {
             addEquipmentButton.setEnabled(false);

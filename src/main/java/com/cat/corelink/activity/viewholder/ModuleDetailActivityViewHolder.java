@@ -23,32 +23,31 @@ import com.cat.corelink.views.SwipeRefreshListView;
 
 import java.util.List;
 
-import common.ActivityHeader;
-import common.AssetDisplayHelper;
-import common.BaseViewHolder;
-import common.DataValidator;
-import common.ViewHolderFactory;
+import o.ActivityToolbar;
+import common.ModuleUtils;
+import o.BaseViewHolder;
+import o.ModulesAdapter;
 
 /**
  * Holder class for the {@link ModuleDetailActivity}
  */
 public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> extends BaseViewHolder<ModuleModel<List<T>>> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshListView swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.module_detail_list_view)
     public RecyclerView moduleDetailListView;
-    @BindView
+    @BindView(R.id.module)
     public View module;
-    @BindView
+    @BindView(R.id.back)
     public Button back;
-    @BindView
+    @BindView(R.id.forward)
     public Button forward;
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
 
-    @BindView
+    @BindView(R.id.no_data_overlay)
     TextView noDataOverlay;
 
     private RecyclerView.LayoutManager layoutManager;
@@ -112,7 +111,7 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
         module.setOnClickListener(null);
         module.setVisibility(View.VISIBLE);
 
-        ViewHolderFactory vhFactory = new ViewHolderFactory(itemView.getContext());
+        ModulesAdapter vhFactory = new ModulesAdapter(itemView.getContext());
         // The factory picks the holder that matches the module type and binds it to the same model
         // this holder received.
         BaseViewHolder leadingViewHolder = vhFactory.getModuleViewHolderForType(moduleLayout, ((ModuleModel) data).getType());
@@ -125,11 +124,11 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
      */
     public void setTitle(CatAssetModel equipment) {
         ModuleDetailActivity activity = (ModuleDetailActivity) itemView.getContext();
-        ActivityHeader header = activity.getPresenter().header();
-        header.setHeaderType(ActivityHeader.HeaderType.MIN_BACK);
+        ActivityToolbar header = activity.getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         if(equipment != null) {
-            CatUserModel userData = (CatUserModel) activity.getUser().getUserData();
-            header.setTitle(((ModuleModel) data).getType().getTitle(), AssetDisplayHelper.getPrimaryDisplayIdAndModel(equipment,userData).toUpperCase());
+            CatUserModel userData = (CatUserModel) activity.getUserManager().getUserData();
+            header.setTitle(((ModuleModel) data).getType().getTitle(), ModuleUtils.getPrimaryDisplayIdAndModel(equipment,userData).toUpperCase());
         }
     }
 
@@ -145,10 +144,10 @@ public class ModuleDetailActivityViewHolder<T extends ITimestampedResource> exte
     private boolean hasValidData() {
         switch (((ModuleModel) data).getType()) {
             case UTILIZATION:
-                return DataValidator.isUtilizationDataValidForDisplay((List) ((ModuleModel) data).data);
+                return ModuleUtils.isUtilizationDataValidForDisplay((List) ((ModuleModel) data).data);
             case FUEL:
             case FUEL_UPSELL_CONSUMPTION:
-                return DataValidator.isFuelResourceDataValidForDisplay((List) ((ModuleModel) data).data);
+                return ModuleUtils.isFuelResourceDataValidForDisplay((List) ((ModuleModel) data).data);
         }
 
         return true;

@@ -1,5 +1,7 @@
 package com.cat.corelink.activity.viewholder;
 
+import android.text.TextUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -28,42 +30,41 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import o.AnalyticsKeys;
+import analytics.AnalyticsEnums;
+import o.AppPreferences;
+import com.google.gson.reflect.TypeToken;
 import o.BaseViewHolder;
-import o.HeaderView;
-import o.Logger;
-import o.NotifPreferencesStore;
-import o.StringUtils;
-import o.TypeToken;
-import o.ViewConfig;
+import o.ActivityToolbar;
+import o.AppLogger;
+import o.ViewAlpha;
 
 /**
  * Binds a user's push notification preferences to the settings screen. Every change is written
  * back to data, saved through NotifPreferencesActivity, and reported as an analytics event.
  */
 public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifPreferences> {
-    @BindView
+    @BindView(R.id.low_util_lbl)
     public TextView utilLabel;
 
-    @BindView
+    @BindView(R.id.fuel_remaining_lbl)
     public TextView fuelRemainingLabel;
 
-    @BindView
+    @BindView(R.id.low_fuel_notif_lbl)
     public TextView lowFuelLbl;
 
-    @BindView
+    @BindView(R.id.notification_options_layout)
     public LinearLayout notificationOptionsLayout;
 
-    @BindView
+    @BindView(R.id.push_notif_toggle)
     public ToggleButton globalNotificationToggle;
 
-    @BindView
+    @BindView(R.id.low_fuel_threshold_layout)
     public LinearLayout lowFuelThresholdLayout;
 
-    @BindView
+    @BindView(R.id.scroll_view)
     public ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.low_fuel_notif_toggle)
     public ToggleButton lowFuelToggle;
 
     private final int flags = 0;
@@ -72,53 +73,53 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
      * locked.
      */
     boolean hasViewing;
-    @BindView
+    @BindView(R.id.push_notif_layout)
     public RelativeLayout pushNotifLayout;
 
-    @BindView
+    @BindView(R.id.low_utilization_notif_layout)
     public RelativeLayout lowUtilLayout;
 
-    @BindView
+    @BindView(R.id.low_util_threshold_layout)
     public LinearLayout lowUtilThresholdLayout;
 
-    @BindView
+    @BindView(R.id.util_theshold_lbl)
     public TextView utilizationThresholdLabel;
 
-    @BindView
+    @BindView(R.id.fuel_theshold_lbl)
     public TextView fuelThresholdLabel;
 
-    @BindView
+    @BindView(R.id.low_utilization_notif_toggle)
     public ToggleButton lowUtilizationToggle;
 
-    @BindView
+    @BindView(R.id.low_fuel_notif_layout)
     public RelativeLayout lowFuelLayout;
 
-    @BindView
+    @BindView(R.id.low_utilization_seekbar)
     public SeekBar lowUtilizationSeekbar;
 
-    @BindView
+    @BindView(R.id.low_fuel_seekbar)
     public SeekBar lowFuelSeekbar;
 
 
-    @BindView
+    @BindView(R.id.favorites_only_description_label)
     public TextView favoritesOnlyDescriptionLabel;
 
-    @BindView
+    @BindView(R.id.favorites_only_notif_layout)
     public View favoriteOnlyNotificationLayout;
 
-    @BindView
+    @BindView(R.id.favorites_only_notif_toggle)
     public ToggleButton favoriteOnlyNotificationToggle;
 
-    @BindView
+    @BindView(R.id.fault_codes_layout)
     public RelativeLayout faultCodeLayout;
 
-    @BindView
+    @BindView(R.id.fault_codes_description_label)
     public TextView faultCodeDescriptionLabel;
 
-    @BindView
+    @BindView(R.id.fault_codes_label)
     public TextView faultCodeLabel;
 
-    @BindView
+    @BindView(R.id.content_layout)
     public LinearLayout contentLayout;
 
 
@@ -149,8 +150,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
      * Uses the MIN_BACK header, with the title taken from the activity's text manager.
      */
     public void setTitle() {
-        final HeaderView header = ((BaseActivity) activity).getPresenter().header();
-        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        final ActivityToolbar header = ((BaseActivity) activity).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
     }
 
@@ -165,7 +166,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
 
         IUser tempUser = ((BaseActivity)activity).getUser().getUserData();
-        final NotifPreferencesStore pref = NotifPreferencesStore.getInstance(activity, tempUser.getId());
+        final AppPreferences pref = AppPreferences.getInstance(activity, tempUser.getId());
 
           // A null value shows the options hidden, both seekbars at 0 and HIGH as the fault
           // description.
@@ -182,7 +183,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
               utilizationThresholdLabel.setText(value.low_utilization_threshold + " " + getTextManager().getStringById(R.string.general_hours_abbrv_lbl));
               lowFuelSeekbar.setProgress(-1 != value.low_fuel_threshold ? value.low_fuel_threshold : 0);
               fuelThresholdLabel.setText(value.low_fuel_threshold + "%");
-              Logger.log("Fault Code Level Received from Server" + value.faultCodeLevels);
+              AppLogger.log("Fault Code Level Received from Server" + value.faultCodeLevels);
               // A fault level of 0 means no levels are selected, so the description is left empty.
               faultCodeDescriptionLabel.setText(value.faultCodeLevels == 0 ? "" : FaultCodeLevel.getLevelDescription(FaultCodeLevel.getLevelsFromValue(value.faultCodeLevels)));
 
@@ -201,17 +202,17 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
           pref.setLowUtilizationNotifsEnabled(lowUtilizationToggle.isChecked());
           pref.setLowFuelNotifsEnabled(lowFuelToggle.isChecked());
           pref.setFavoriteOnlyNotificationsEnabled(favoriteOnlyNotificationToggle.isChecked());
-          hasViewing = StringUtils.isNotEmpty(((CatUserModel) tempUser).viewing);
+          hasViewing = !TextUtils.isEmpty(((CatUserModel) tempUser).viewing);
 
           // A non-empty viewing value limits access: dim the controls and intercept their touches
           if (hasViewing) {
-              pushNotifLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              favoriteOnlyNotificationLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              lowUtilLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              lowFuelLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              faultCodeLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              lowUtilThresholdLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
-              lowFuelThresholdLayout.setAlpha(ViewConfig.DISABLED_ALPHA.floatValue());
+              pushNotifLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              favoriteOnlyNotificationLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              lowUtilLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              lowFuelLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              faultCodeLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              lowUtilThresholdLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
+              lowFuelThresholdLayout.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
 
               lowUtilizationSeekbar.setOnTouchListener(touchListener);
               lowFuelSeekbar.setOnTouchListener(touchListener);
@@ -222,7 +223,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
 
               IUser user = ((BaseActivity) activity).getUser().getUserData();
-              final NotifPreferencesStore userPrefs = NotifPreferencesStore.getInstance(activity, user.getId());
+              final AppPreferences userPrefs = AppPreferences.getInstance(activity, user.getId());
 
               // Turning push on restores each sub-setting from the local store. Turning it off
               // clears them in data only. The store keeps the old values, so off then on brings
@@ -258,8 +259,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
 
                   Map<String, Object> traits = new HashMap<>();
-                  traits.put(AnalyticsKeys.Param.state.name(), (isChecked ? AnalyticsKeys.Toggle.ON : AnalyticsKeys.Toggle.OFF).name());
-                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), traits);
+                  traits.put(AnalyticsEnums.EventKey.state.name(), (isChecked ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), traits);
 
               });
 
@@ -272,8 +273,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
                   ((NotifPreferencesActivity) activity).savePreferences(data);
                   Map<String, Object> traits = new HashMap<>();
-                  traits.put(AnalyticsKeys.Param.state.name(), (isChecked ? AnalyticsKeys.Toggle.ON : AnalyticsKeys.Toggle.OFF).name());
-                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), traits);
+                  traits.put(AnalyticsEnums.EventKey.state.name(), (isChecked ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), traits);
 
               });
 
@@ -290,8 +291,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       favoritesOnlyDescriptionLabel.setVisibility(View.GONE);
                       ((NotifPreferencesActivity) activity).savePreferences(data);
 
-                      traits.put(AnalyticsKeys.Param.state.name(), AnalyticsKeys.Toggle.OFF.name());
-                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
+                      traits.put(AnalyticsEnums.EventKey.state.name(), AnalyticsEnums.EventValue.OFF.name());
+                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
                   } else {
                       // Puts the toggle back to data.pushForFavoritesOnly. That still holds the
                       // value from before the check, because data is only updated in noListener.
@@ -310,8 +311,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                           favoritesOnlyDescriptionLabel.setVisibility(View.VISIBLE);
                           ((NotifPreferencesActivity) activity).savePreferences(data);
 
-                          traits.put(AnalyticsKeys.Param.state.name(), AnalyticsKeys.Toggle.ON.name());
-                          CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
+                          traits.put(AnalyticsEnums.EventKey.state.name(), AnalyticsEnums.EventValue.ON.name());
+                          CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
                       };
 
                       // This local shadows the activity field inside this branch.
@@ -339,8 +340,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
                   ((NotifPreferencesActivity) activity).savePreferences(data);
                   Map<String, Object> traits = new HashMap<>();
-                  traits.put(AnalyticsKeys.Param.state.name(), (isChecked ? AnalyticsKeys.Toggle.ON : AnalyticsKeys.Toggle.OFF).name());
-                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.LOW_FUEL_PUSH_NOTIFS_TOGGLED.name(), traits);
+                  traits.put(AnalyticsEnums.EventKey.state.name(), (isChecked ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+                  CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_FUEL_PUSH_NOTIFS_TOGGLED.name(), traits);
 
               });
 
@@ -371,8 +372,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       ((NotifPreferencesActivity) activity).savePreferences(data);
 
                       Map<String, Object> traits = new HashMap<>();
-                      traits.put(AnalyticsKeys.Param.level.name(), String.valueOf(seekBar.getProgress()));
-                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.LOW_UTILIZATION_THRESHOLD_CHANGED.name(), traits);
+                      traits.put(AnalyticsEnums.EventKey.level.name(), String.valueOf(seekBar.getProgress()));
+                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_UTILIZATION_THRESHOLD_CHANGED.name(), traits);
 
                   }
               });
@@ -401,8 +402,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       ((NotifPreferencesActivity) activity).savePreferences(data);
 
                       Map<String, Object> traits = new HashMap<>();
-                      traits.put(AnalyticsKeys.Param.level.name(), String.valueOf(seekBar.getProgress()));
-                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsKeys.Event.LOW_FUEL_THRESHOLD_CHANGED.name(), traits);
+                      traits.put(AnalyticsEnums.EventKey.level.name(), String.valueOf(seekBar.getProgress()));
+                      CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_FUEL_THRESHOLD_CHANGED.name(), traits);
                   }
               });
               // Opens the fault level screen with the current preferences serialized as JSON under

@@ -19,11 +19,11 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatPreferences;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.Analytics;
-import common.AssetSyncer;
-import common.BaseViewHolder;
-import common.BiometricUtils;
-import common.Header;
+import analytics.AnalyticsEnums;
+import o.WatchSender;
+import o.BaseViewHolder;
+import o.BiometricHelper;
+import o.ActivityToolbar;
 import common.PermissionHelper;
 
 /**
@@ -32,71 +32,71 @@ import common.PermissionHelper;
  * be all three.
  */
 public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences> {
-    @BindView
+    @BindView(R.id.preferences_asset_name_header_label)
     public TextView assetIdHeader;
-    @BindView
+    @BindView(R.id.preferences_asset_name_toggle)
     public ToggleButton assetIdToggle;
-    @BindView
+    @BindView(R.id.preferences_asset_name_label)
     public TextView assetIdLabel;
-    @BindView
+    @BindView(R.id.fingerprint_auth_label)
     public TextView fingerprintAuthTextView;
-    @BindView
+    @BindView(R.id.fingerprint_auth_toggle)
     public ToggleButton fingerprintAuthToggle;
-    @BindView
+    @BindView(R.id.fingerprint_auth_tile)
     public View fingerprintAuthTile;
-    @BindView
+    @BindView(R.id.preferences_scan_label)
     public TextView scanning161Label;
-    @BindView
+    @BindView(R.id.preferences_scan_header_label)
     public TextView scanning161Header;
-    @BindView
+    @BindView(R.id.preferences_scan_toggle)
     public ToggleButton scanning161Toggle;
-    @BindView
+    @BindView(R.id.unit_of_measure_label)
     public TextView unitsHeader;
 
-    @BindView
+    @BindView(R.id.metric_check)
     public ImageView metricCheck;
-    @BindView
+    @BindView(R.id.english_check)
     public ImageView englishCheck;
-    @BindView
+    @BindView(R.id.asset_name_check)
     public ImageView assetCheck;
-    @BindView
+    @BindView(R.id.serial_number_check)
     public ImageView serialNumberCheck;
-    @BindView
+    @BindView(R.id.bg_scan_check)
     public ImageView bgScanCheck;
-    @BindView
+    @BindView(R.id.pd_scan_check)
     public ImageView pdScanCheck;
 
-    @BindView
+    @BindView(R.id.unit_of_measure_group)
     public View unitsGroup;
-    @BindView
+    @BindView(R.id.scan_group)
     public View scanGroup;
-    @BindView
+    @BindView(R.id.preferences_asset_btn)
     public View assetBody;
-    @BindView
+    @BindView(R.id.preferences_serial_number_btn)
     public View serialBody;
-    @BindView
+    @BindView(R.id.preferences_unit_metric_btn)
     public View metricBody;
-    @BindView
+    @BindView(R.id.preferences_unit_english_btn)
     public View englishBody;
-    @BindView
+    @BindView(R.id.bg_scanner_body)
     public View bgBody;
-    @BindView
+    @BindView(R.id.pd_scanner_body)
     public View pdBody;
 
-    @BindView
+    @BindView(R.id.preferences_login_options_header_label)
     public TextView loginOptionsHeader;
 
-    @BindView
+    @BindView(R.id.english_label)
     public TextView englishLabel;
-    @BindView
+    @BindView(R.id.metric_label)
     public TextView metricLabel;
-    @BindView
+    @BindView(R.id.preferences_selected_asset_label)
     public TextView assetLabel;
-    @BindView
+    @BindView(R.id.preferences_selected_sn_label)
     public TextView serialNumberLabel;
-    @BindView
+    @BindView(R.id.bg_scan_label)
     public TextView bgScanLabel;
-    @BindView
+    @BindView(R.id.pd_scan_label)
     public TextView pdScanLabel;
 
     private final PermissionHelper permissionHelper;
@@ -117,7 +117,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
 
         // On a device without biometrics support, both the tile and the toggle start disabled.
         // bindData may re-enable the toggle later.
-        if (!BiometricUtils.checkForBiometricsSupport((BaseActivity) this.context)) {
+        if (!BiometricHelper.checkForBiometricsSupport((BaseActivity) this.context)) {
             fingerprintAuthTile.setEnabled(false);
             fingerprintAuthToggle.setEnabled(false);
         }
@@ -126,8 +126,8 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
     }
 
     public void setTitle() {
-        Header header = ((BaseActivity) context).getPresenter().header();
-        header.setHeaderType(Header.HeaderType.MIN_BACK);
+        ActivityToolbar header = ((BaseActivity) context).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) this.view.getContext()).getTextManager().getStringById(R.string.preferences_general));
     }
 
@@ -147,7 +147,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
         fingerprintAuthToggle.setChecked(preferences.biometricFPEnabled);
 
         // Setup Biometrics Toggle
-        switch (BiometricUtils.getBiometricStatus(baseActivity, baseActivity.getUser())) {
+        switch (BiometricHelper.getBiometricStatus(baseActivity, baseActivity.getUser())) {
             // bindData runs again after the biometric prompt, so each branch must set every
             // property an earlier pass may have changed. None disables the toggle and the tile.
             // Added forces the toggle off but leaves it enabled. The default branch re-enables the
@@ -198,14 +198,14 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
         fingerprintAuthToggle.setOnCheckedChangeListener((compoundButton, checked) -> {
             // Get the state of this preference just before user modifies it.
             // If biometric state is currently OptOut, will need to display biometric modal after toggling state
-            BiometricUtils.BiometricStatus currentBiometricStatus = BiometricUtils.getBiometricStatus(context, activity.getUser());
+            BiometricHelper.BiometricStatus currentBiometricStatus = BiometricHelper.getBiometricStatus(context, activity.getUser());
 
             // Handle Biometric Preference Update
             data.biometricFPEnabled = checked;
             activity.savePreferences(data);
 
             // If biometric state WAS OptOut, immediately prompt user to register
-            if (checked && currentBiometricStatus.equals(BiometricUtils.BiometricStatus.OptOut)) {
+            if (checked && currentBiometricStatus.equals(BiometricHelper.BiometricStatus.OptOut)) {
                 // Every outcome of the prompt rebinds, so the toggle and its label follow whatever
                 // biometric status results.
                 activity.displayBiometricPromptForRegistration(new BiometricPrompt.AuthenticationCallback() {
@@ -261,7 +261,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                 data.pl161ScanningEnabled = false;
                 activity.savePreferences(data);
                 updateScanningViews();
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.BKGD_SCAN_161_OFF.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BKGD_SCAN_161_OFF.name());
             }
         });
 
@@ -281,7 +281,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                                 data.isBgScanningEnabled = true;
                                 activity.savePreferences(data);
                                 updateScanningViews();
-                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.BKGD_SCAN_161_ON.name());
+                                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BKGD_SCAN_161_ON.name());
                             },
                             v2 -> activity.confirmDialog.dismiss(),
                             getTextManager().getStringById(R.string.general_enable_btn),
@@ -299,7 +299,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                     data.isBgScanningEnabled = false;
                     activity.savePreferences(data);
                     updateScanningViews();
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.BKGD_SCAN_161_ON_REFRESH.name());
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BKGD_SCAN_161_ON_REFRESH.name());
                 }
             }
         });
@@ -376,7 +376,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                     CoreLinkApplication currentApplicationAndUserData = (CoreLinkApplication) ((BaseActivity) context).getApplication();
                     currentApplicationAndUserData.restartUserComponent();
 
-                    new AssetSyncer((CoreLinkApplication) ((BaseActivity) context).getApplication()).sendAllAssets();
+                    new WatchSender((CoreLinkApplication) ((BaseActivity) context).getApplication()).sendAllAssets();
                 }
 
                 @Override

@@ -1,5 +1,7 @@
 package com.cat.corelink.activity.viewholder;
 
+import android.text.TextUtils;
+
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -33,12 +35,11 @@ import java.util.List;
 import java.util.Map;
 
 import o.AemValueAdapter;
-import o.AemValueReader;
+import o.CsvReader;
+import o.AppUtils;
 import o.AddressLookupCallback;
 import o.BaseViewHolder;
 import o.EquipmentListAdapter;
-import o.StringUtils;
-import o.ViewHelper;
 
 /**
  * Holds the service request form for one asset. A single TextWatcher serves every field, so
@@ -88,27 +89,27 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
 
         serialNumberView = serialNumber.findViewById(R.id.text_view);
         serialNumberView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(serialNumber, activity.getTextManager().getStringById(R.string.general_serial_number_lbl) + "*", serialNumberView, activity.getTextManager().getStringById(R.string.unvalidated_equipment_serialnumber_hint));
+        AppUtils.setRowTextAndTypeface(serialNumber, activity.getTextManager().getStringById(R.string.general_serial_number_lbl) + "*", serialNumberView, activity.getTextManager().getStringById(R.string.unvalidated_equipment_serialnumber_hint));
         serialNumberView.setTextColor(Color.BLACK);
 
         modelView = model.findViewById(R.id.text_view);
         modelView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(model, activity.getTextManager().getStringById(R.string.general_model_lbl) + "*", modelView, activity.getTextManager().getStringById(R.string.unvalidated_equipment_model_hint));
+        AppUtils.setRowTextAndTypeface(model, activity.getTextManager().getStringById(R.string.general_model_lbl) + "*", modelView, activity.getTextManager().getStringById(R.string.unvalidated_equipment_model_hint));
         modelView.setTextColor(Color.BLACK);
 
         makeView = make.findViewById(R.id.autocomplete);
         makeView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(make, activity.getTextManager().getStringById(R.string.general_make_lbl) + "*", make.findViewById(R.id.autocomplete), getTextManager().getStringById(R.string.general_example_abbr_lbl) + " " + getTextManager().getStringById(R.string.unvalidated_equipment_make_hint));
+        AppUtils.setRowTextAndTypeface(make, activity.getTextManager().getStringById(R.string.general_make_lbl) + "*", make.findViewById(R.id.autocomplete), getTextManager().getStringById(R.string.general_example_abbr_lbl) + " " + getTextManager().getStringById(R.string.unvalidated_equipment_make_hint));
         makeView.setTextColor(Color.BLACK);
 
         locationView = location.findViewById(R.id.text_view);
         locationView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(location, activity.getTextManager().getStringById(R.string.general_location_lbl) + "*", locationView, activity.getTextManager().getStringById(R.string.general_equipment_location_lbl));
+        AppUtils.setRowTextAndTypeface(location, activity.getTextManager().getStringById(R.string.general_location_lbl) + "*", locationView, activity.getTextManager().getStringById(R.string.general_equipment_location_lbl));
         locationView.setTextColor(Color.BLACK);
 
         descriptionView = description.findViewById(R.id.text_view);
         descriptionView.addTextChangedListener(this);
-        ViewHelper.setRowTextAndTypeface(description, activity.getTextManager().getStringById(R.string.general_description_lbl) + "*", descriptionView, activity.getTextManager().getStringById(R.string.request_service_desc_placeholder));
+        AppUtils.setRowTextAndTypeface(description, activity.getTextManager().getStringById(R.string.general_description_lbl) + "*", descriptionView, activity.getTextManager().getStringById(R.string.request_service_desc_placeholder));
         descriptionView.setTextColor(Color.BLACK);
 
         if(makeByCode == null) {
@@ -120,7 +121,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
         }
 
         InputStream inputStream = ((BaseActivity) itemView.getContext()).getResources().openRawResource(R.raw.make);
-        AemValueReader reader = new AemValueReader(inputStream);
+        CsvReader reader = new CsvReader(inputStream);
         // Each row of the raw make table is code in column 0 and description in column 1, both
         // trimmed. makeByCode maps code to description, and codeByMake maps description to code.
         // If a key repeats, the later row wins.
@@ -166,7 +167,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
 
         if (data != null) {
             // A serial number already on the asset is shown and locked.
-            if (ViewHelper.checkIfValid(data.serialNumber) != null) {
+            if (AppUtils.checkIfValid(data.serialNumber) != null) {
                 this.serialNumberView.setText(data.serialNumber);
                 this.serialNumberView.setEnabled(false);
             }
@@ -184,7 +185,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
             // allowed. Otherwise it is looked up in the background and arrives in
             // onAddressLookedUp.
             if (this.data != null && this.data.latitude != 0.0 && this.data.longitude != 0.0) {
-                if (StringUtils.isNotEmpty(this.data.address) && CoreLinkApplication.useAssetAddress) {
+                if (!TextUtils.isEmpty(this.data.address) && CoreLinkApplication.useAssetAddress) {
                     this.locationView.setText(this.data.address);
                 } else if (getAssetLocation() != null) {
                     CoreLinkApplication.getCoreLinkApplication().getAddressForLocation().execute(getAssetLocation(), new AddressLookupCallback(this));
@@ -196,25 +197,25 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
             updateSubmitState();
         }
 
-        ServiceRequestDetailActivity activity = (ServiceRequestDetailActivity) this.activity;
-        if (activity.subtitleText != null && !activity.partsOrderingRequest) {
-            this.descriptionView.setText(activity.subtitleText);
-        } else if (activity.partsOrderingRequest) {
+        ServiceRequestDetailActivity activity = (ServiceRequestDetailActivity) this.context;
+        if (activity.message != null && !activity.hasParts) {
+            this.descriptionView.setText(activity.message);
+        } else if (activity.hasParts) {
             this.descriptionView.setText(getTextManager().getStringById(R.string.parts_ordering_service_request_desc));
         }
 
-        if (activity.learnMore) {
+        if (activity.learn) {
             this.descriptionView.setText(getTextManager().getStringById(R.string.equip_details_learn_more_desc));
         }
 
-        if (activity.hint != null) {
-            this.descriptionView.setHint(activity.hint);
+        if (activity.descriptionHint != null) {
+            this.descriptionView.setHint(activity.descriptionHint);
         }
 
         // For a PL161 device, make and model come from the device and the serial field is cleared
         // and unlocked. The description becomes a diagnostic report, and returning here skips the
         // fault code text.
-        if (activity.is161Device) {
+        if (activity.hasPl161) {
             PL161DataModel model = activity.pl161Data;
             if (model != null) {
                 makeView.setText(model.make != null ? model.make : "");
@@ -262,8 +263,8 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
             return;
         }
 
-        if (activity.faultCode != null) {
-            CatFaultCodesResponse.FaultCodeModel faultCode = activity.faultCode;
+        if (activity.faultCodeModel != null) {
+            CatFaultCodesResponse.FaultCodeModel faultCode = activity.faultCodeModel;
             // For example, "Received Fault Code: X - description". The " - " part is left out when
             // there is no description.
             StringBuilder builder = new StringBuilder("Received Fault Code: ");
@@ -369,7 +370,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
      * until both the adapter and the assets are set.
      */
     private void filterEquipment(String s) {
-        if (ViewHelper.checkIfValid(s) == null) {
+        if (AppUtils.checkIfValid(s) == null) {
             return;
         }
         if (equipmentAdapter != null && assets != null) {
@@ -387,7 +388,7 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
                     filteredEquipList.add(model);
                 }
 
-                if (!filteredEquipList.contains(model) && ViewHelper.checkIfValid(model.getFullName()) != null && model.getFullName().toLowerCase().contains(s.toLowerCase())) {
+                if (!filteredEquipList.contains(model) && AppUtils.checkIfValid(model.getFullName()) != null && model.getFullName().toLowerCase().contains(s.toLowerCase())) {
                     filteredEquipList.add(model);
                 }
             }
@@ -411,19 +412,19 @@ public class ServiceRequestDetailActivityViewHolder extends BaseViewHolder<CatAs
      */
     private void updateSubmitState() {
         boolean enabled = true;
-        if (ViewHelper.checkIfValid(this.data.serialNumber) == null) {
+        if (AppUtils.checkIfValid(this.data.serialNumber) == null) {
             enabled = false;
         }
-        if (ViewHelper.checkIfValid(this.data.make) == null) {
+        if (AppUtils.checkIfValid(this.data.make) == null) {
             enabled = false;
         }
-        if (ViewHelper.checkIfValid(this.data.model) == null) {
+        if (AppUtils.checkIfValid(this.data.model) == null) {
             enabled = false;
         }
-        if (ViewHelper.checkIfValid(this.locationView.getText().toString()) == null) {
+        if (AppUtils.checkIfValid(this.locationView.getText().toString()) == null) {
             enabled = false;
         }
-        if (ViewHelper.checkIfValid(this.descriptionView.getText().toString()) == null) {
+        if (AppUtils.checkIfValid(this.descriptionView.getText().toString()) == null) {
             enabled = false;
         }
         this.submit.setEnabled(enabled);

@@ -17,12 +17,12 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.lang.reflect.Type;
 
-import common.AssetDisplays;
-import common.Header;
-import common.ScreenIds;
-import common.TypeReference;
-import common.ViewHolder;
-import common.Validators;
+import common.ModuleUtils;
+import o.ActivityToolbar;
+import analytics.AnalyticsEnums;
+import com.google.gson.reflect.TypeToken;
+import o.BaseViewHolder;
+import o.AppUtils;
 
 /**
  * Collects a dealer-install service request for one asset and submits it. It finishes with
@@ -37,9 +37,9 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_dealer_install_service_request);
 
-        // Set up Header
-        Header head = getPresenter().header();
-        head.setHeaderType(Header.HeaderType.MIN_BACK);
+        // Set up ActivityToolbar
+        ActivityToolbar head = getPresenter().header();
+        head.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         head.setTitleAlignment(2);
         head.setTitle(getTextManager().getStringById(R.string.activate_dealer_install_title));
 
@@ -48,10 +48,10 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
 
         // When the "asset" extra is missing or fails validation, asset stays null and the
         // equipment field is not prefilled.
-        if (Validators.checkIfValid(jsonAsset) != null) {
+        if (AppUtils.checkIfValid(jsonAsset) != null) {
             GenericParser parser = new GsonParser();
             // The anonymous subclass keeps the generic type available to the parser at runtime.
-            Type assetType = new TypeReference<CatAssetModel>() {}.getType();
+            Type assetType = new TypeToken<CatAssetModel>() {}.getType();
             parser.parse(jsonAsset, assetType);
             asset = (CatAssetModel) parser.getResult();
 
@@ -59,20 +59,20 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
             CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getCurrentUser().getUserData();
             // viewHolder is only assigned in initViewHolder, so that method must have run before
             // this point.
-            viewHolder.equipmentModelInput.setText(AssetDisplays.getPrimaryDisplayIdAndModel(asset, user));
+            viewHolder.equipmentModelInput.setText(ModuleUtils.getPrimaryDisplayIdAndModel(asset, user));
         }
     }
 
     @Override
-    public ViewHolder<Object> initViewHolder() {
+    public BaseViewHolder<Object> initViewHolder() {
         View root = findViewById(R.id.activateDiRoot);
         viewHolder = new ActivateDealerInstallServiceRequestActivityViewHolder(root);
         return viewHolder;
     }
 
     @Override
-    public ScreenIds.Screen getScreenId() {
-        return ScreenIds.Screen.CONTACT_DEALER_FOR_INSTALL_SCREEN;
+    public AnalyticsEnums.ScreenName getScreenId() {
+        return AnalyticsEnums.ScreenName.CONTACT_DEALER_FOR_INSTALL_SCREEN;
     }
 
     /**

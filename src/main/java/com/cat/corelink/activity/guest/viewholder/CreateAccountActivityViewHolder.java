@@ -16,8 +16,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.CreateAccountActivity;
 
 import o.BaseViewHolder;
-import o.Events;
-import o.FontUtils;
+import analytics.AnalyticsEnums;
+import o.AppUtils;
 
 /**
  * Create-account form holder. Submit checks name and email. afterTextChanged clears a field's
@@ -25,18 +25,18 @@ import o.FontUtils;
  */
 public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener, TextWatcher {
 
-	@BindView public ImageView back;
-	@BindView public EditText name;
-	@BindView public TextView nameError;
-	@BindView public View nameLine;
-	@BindView public EditText company;
-	@BindView public EditText phone;
-	@BindView public EditText zipcode;
-	@BindView public TextView emailError;
-	@BindView public EditText email;
-	@BindView public View emailLine;
-	@BindView public Button photo;
-	@BindView public Button submit;
+	@BindView(R.id.BTN_ca_back) public ImageView back;
+	@BindView(R.id.tv_ca_name) public EditText name;
+	@BindView(R.id.tv_form_error) public TextView nameError;
+	@BindView(R.id.v_ca_name_line) public View nameLine;
+	@BindView(R.id.tv_ca_company) public EditText company;
+	@BindView(R.id.tv_ca_phone) public EditText phone;
+	@BindView(R.id.tv_ca_zipcode) public EditText zipcode;
+	@BindView(R.id.tv_ca_email_error) public TextView emailError;
+	@BindView(R.id.tv_ca_email) public EditText email;
+	@BindView(R.id.v_ca_email_line) public View emailLine;
+	@BindView(R.id.BTN_ca_photo) public Button photo;
+	@BindView(R.id.BTN_ca_submit) public Button submit;
 
 	/**
 	 * The bound fields must already be set when super(view) returns, because the calls below
@@ -45,10 +45,10 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 	public CreateAccountActivityViewHolder(View view) {
 		super(view);
 		final Context context = view.getContext();
-		name.setTypeface(FontUtils.getFontLight(context));
-		nameError.setTypeface(FontUtils.getFontLight(context));
-		email.setTypeface(FontUtils.getFontLight(context));
-		emailError.setTypeface(FontUtils.getFontLight(context));
+		name.setTypeface(AppUtils.getFontLight(context));
+		nameError.setTypeface(AppUtils.getFontLight(context));
+		email.setTypeface(AppUtils.getFontLight(context));
+		emailError.setTypeface(AppUtils.getFontLight(context));
 
 		photo.setOnClickListener(this);
 		submit.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 		final int id = v.getId();
 		// The host screen must be a CreateAccountActivity. Any other context type throws
 		// ClassCastException here.
-		final CreateAccountActivity context = (CreateAccountActivity) screen.getContext();
+		final CreateAccountActivity context = (CreateAccountActivity) context.getContext();
 
 		switch (id) {
 		case R.id.BTN_ca_back:
@@ -68,13 +68,13 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 			break;
 
 		case R.id.BTN_ca_photo:
-			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Events.EventName.BUSICARD_PHOTO_SNAP.name());
+			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BUSICARD_PHOTO_SNAP.name());
 			context.takePhoto();
 			break;
 
 		case R.id.BTN_ca_submit: {
-			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Events.EventName.CREATE_ACCT_SUBMIT.name());
-			final CreateAccountActivity activity = (CreateAccountActivity) screen.getContext();
+			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_SUBMIT.name());
+			final CreateAccountActivity activity = (CreateAccountActivity) context.getContext();
 			// Both checks always run, so both errors can show at once. The email check runs
 			// second, so focus lands on email when both fail.
 			boolean noErrors = true;
@@ -121,9 +121,9 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 	@Override
 	public void afterTextChanged(Editable editable) {
 		// Fires a tracking event on every edit, which means once per keystroke.
-		CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Events.EventName.CREATE_ACCT_EDIT.name());
+		CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_EDIT.name());
 
-		screen.getContext();
+		context.getContext();
 		// One watcher serves both fields. Comparing the edited text with each field's current text
 		// tells which field changed.
 		if (editable.equals(email.getText())) {

@@ -23,41 +23,41 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.BaseViewHolder;
+import o.BaseViewHolder;
+import o.PmTaskListAdapter;
+import analytics.AnalyticsEnums;
 import common.PartSummary;
-import common.TaskListAdapter;
-import common.TrackingConstants;
 
 public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMAssetOccurrenceChecklistResponse>> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.maintenance_details_task_header)
     View tasksHeader;
-    @BindView
+    @BindView(R.id.wrapper)
     public View layoutWrapper;
-    @BindView
+    @BindView(R.id.no_elems_layout)
     public LinearLayout noElemsLayout;
-    @BindView
+    @BindView(R.id.empty_title)
     public TextView noElemsTitle;
-    @BindView
+    @BindView(R.id.empty_text)
     public TextView noElemsText;
 
-    @BindView
+    @BindView(R.id.complete_service)
     public Button action;
 
-    @BindView
+    @BindView(R.id.checklists_layout)
     View checklistsView;
-    @BindView
+    @BindView(R.id.checklists_button)
     View checklistsButton;
-    @BindView
+    @BindView(R.id.parts_button)
     View partsButton;
-    @BindView
+    @BindView(R.id.parts)
     MaintenanceDetailPartsView partsView;
-    @BindView
+    @BindView(R.id.tabs)
     View tabs;
 
-    TaskListAdapter adapter;
+    PmTaskListAdapter adapter;
 
-    @BindView
+    @BindView(R.id.maintenance_details_task_listview)
     public RecyclerView taskListView;
 
     private RecyclerView.LayoutManager layoutManager;
@@ -65,7 +65,7 @@ public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMA
     public MaintenanceDetailActivityViewHolder(View itemView) {
         super(itemView);
 
-        adapter = new TaskListAdapter(itemView.getContext());
+        adapter = new PmTaskListAdapter(itemView.getContext());
         layoutManager = new LinearLayoutManager(itemView.getContext());
 
         taskListView.setLayoutManager(layoutManager);
@@ -115,12 +115,12 @@ public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMA
             layoutWrapper.setVisibility(View.GONE);
             tabs.setVisibility(View.GONE);
 
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.EventName.PM_OCCURRENCE_NO_TASKS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_OCCURRENCE_NO_TASKS.name());
 
             noElemsTitle.setText(activity.getTextManager().getStringById(R.string.pm_no_tasks_title));
             noElemsText.setText(activity.getTextManager().getStringById(R.string.pm_no_tasks_msg));
         } else {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.EventName.PM_OCCURRENCE_HAS_TASKS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_OCCURRENCE_HAS_TASKS.name());
 
             noElemsLayout.setVisibility(View.GONE);
             layoutWrapper.setVisibility(View.VISIBLE);

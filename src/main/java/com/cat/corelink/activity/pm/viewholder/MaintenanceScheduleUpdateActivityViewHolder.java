@@ -21,17 +21,17 @@ import java.util.ArrayList;
 
 import common.PMConstants.ScheduleChoice;
 import common.RationalizationClient;
-import common.Analytics.AnalyticsEvent;
-import common.ScreenHeader.HeaderType;
-import common.ScreenHeader;
+import analytics.AnalyticsEnums.AnalyticsEvent;
+import o.BaseViewHolder;
+import o.ActivityToolbar.HeaderType;
+import o.ActivityToolbar;
 import common.PMConstants.SmuType;
-import common.AssetViewHolder;
 
 /**
  * Four mutually exclusive schedule options, each a row with a radio marker, plus an update button
  * that submits the chosen option. The holder handles all five clicks itself.
  */
-public class MaintenanceScheduleUpdateActivityViewHolder extends AssetViewHolder<CatAssetModel> implements View.OnClickListener {
+public class MaintenanceScheduleUpdateActivityViewHolder extends BaseViewHolder<CatAssetModel> implements View.OnClickListener {
   @BindView(R.id.shift_all_bottom_row)
   public View all;
   @BindView(R.id.continue_with_sched_bottom_row)
@@ -126,7 +126,7 @@ public class MaintenanceScheduleUpdateActivityViewHolder extends AssetViewHolder
     BaseActivity activity = (MaintenanceScheduleUpdateActivity) itemView.getContext();
     // With no presenter, the header is left untouched.
     if (activity.getPresenter() != null) {
-      ScreenHeader header = activity.getPresenter().header();
+      ActivityToolbar header = activity.getPresenter().header();
       header.setHeaderType(HeaderType.MIN_BACK);
       header.setTitle(getTextManager().getStringById(R.string.pm_complete_service_lbl));
     }

@@ -12,7 +12,7 @@ import com.cat.corelink.model.cat.CVAccountModel;
 
 import java.util.List;
 
-import o.Tracking;
+import analytics.AnalyticsEnums;
 
 /**
  * Binds the account list and the switch button. The button is enabled only while
@@ -20,10 +20,10 @@ import o.Tracking;
  */
 public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.swicthButton)
     public TextView switchButton;
 
-    @BindView
+    @BindView(R.id.spacing)
     public View spacing;
 
     @Override
@@ -50,7 +50,7 @@ public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
         SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
 
         if (v == switchButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Tracking.Event.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
             activity.switchAccounts(null);
         }
     }

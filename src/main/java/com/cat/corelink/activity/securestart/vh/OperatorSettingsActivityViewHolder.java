@@ -17,35 +17,35 @@ import com.cat.corelink.model.user.IUser;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AnalyticsConstants;
-import common.BaseViewHolder;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppPreferences;
 import common.CriticalFaultToggleListener;
-import common.HeaderView;
+import o.ActivityToolbar;
 import common.LowFuelToggleListener;
 import common.LowUtilizationToggleListener;
-import common.NotificationSettings;
 
 /**
  * Binds the notification toggles. Each child toggle writes straight into the current user's
- * NotificationSettings.
+ * AppPreferences.
  */
 public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserModel> {
 
-    @BindView
+    @BindView(R.id.notification_toggle)
     public ToggleButton globalNotificationToggle;
-    @BindView
+    @BindView(R.id.utilization_toggle)
     public ToggleButton lowUtilizationToggle;
-    @BindView
+    @BindView(R.id.low_fuel_toggle)
     public ToggleButton lowFuelToggle;
-    @BindView
+    @BindView(R.id.critical_fault_toggle)
     public ToggleButton criticalFaultsToggle;
-    @BindView
+    @BindView(R.id.utilization_seekbar)
     public SeekBar lowUtilizationSeekbar;
-    @BindView
+    @BindView(R.id.utilization_threshold_label)
     public TextView utilizationThresholdLabel;
-    @BindView
+    @BindView(R.id.fuel_seekbar)
     public SeekBar lowFuelSeekbar;
-    @BindView
+    @BindView(R.id.fuel_threshold_label)
     public TextView fuelThresholdLabel;
 
     public OperatorSettingsActivityViewHolder(final View src, final Context context) {
@@ -57,8 +57,8 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
      * works inside one.
      */
     public void setTitle() {
-        final HeaderView header = ((BaseActivity) activity).getPresenter().header();
-        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+        final ActivityToolbar header = ((BaseActivity) activity).getPresenter().header();
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) rootView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
     }
 
@@ -68,7 +68,7 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
 
         // Store the current toggle states in the user's notification settings
         IUser user = ((BaseActivity) activity).getUserStore().getUserData();
-        NotificationSettings notificationSettings = NotificationSettings.getInstance(activity, user.getId());
+        AppPreferences notificationSettings = AppPreferences.getInstance(activity, user.getId());
         notificationSettings.lowUtilizationNotifsAreEnabled();
         notificationSettings.lowFuelNotifsAreEnabled();
         notificationSettings.criticalFaultNotifsAreEnabled();
@@ -80,7 +80,7 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
 
         final IUser userData = ((BaseActivity) activity).getUserStore().getUserData();
         // Looked up again for the same user id. The three child listeners share this instance.
-        final NotificationSettings image = NotificationSettings.getInstance(activity, userData.getId());
+        final AppPreferences image = AppPreferences.getInstance(activity, userData.getId());
         // The global toggle only enables or disables the child toggles and logs the change. It
         // writes no setting itself.
         globalNotificationToggle.setOnCheckedChangeListener((compoundButton, enabled) -> {
@@ -89,8 +89,8 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
             criticalFaultsToggle.setEnabled(enabled);
 
             final Map<String, Object> eventDataMap = new HashMap<>();
-            eventDataMap.put(AnalyticsConstants.ParamKey.state.name(), (enabled ? AnalyticsConstants.ToggleState.ON : AnalyticsConstants.ToggleState.OFF).name());
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
+            eventDataMap.put(AnalyticsEnums.EventKey.state.name(), (enabled ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.GLOBAL_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
         });
 
         // Attaching a listener does not fire it, so binding alone triggers no writes here. Only
@@ -104,19 +104,19 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
      * Only the low-utilization change is reported to analytics. The fuel and fault setters below
      * just store the value.
      */
-    public static void setLowUtilizationEnabled(final NotificationSettings image, final boolean enabled) {
+    public static void setLowUtilizationEnabled(final AppPreferences image, final boolean enabled) {
         image.setLowUtilizationNotifsEnabled(enabled);
 
         final Map<String, Object> eventDataMap = new HashMap<>();
-        eventDataMap.put(AnalyticsConstants.ParamKey.state.name(), (enabled ? AnalyticsConstants.ToggleState.ON : AnalyticsConstants.ToggleState.OFF).name());
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsConstants.EventName.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
+        eventDataMap.put(AnalyticsEnums.EventKey.state.name(), (enabled ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
     }
 
-    public static void setLowFuelEnabled(final NotificationSettings image, final boolean enabled) {
+    public static void setLowFuelEnabled(final AppPreferences image, final boolean enabled) {
         image.setLowFuelNotifsEnabled(enabled);
     }
 
-    public static void setCriticalFaultEnabled(final NotificationSettings image, final boolean enabled) {
+    public static void setCriticalFaultEnabled(final AppPreferences image, final boolean enabled) {
         image.setCriticalFaultNotifsEnabled(enabled);
     }
 }

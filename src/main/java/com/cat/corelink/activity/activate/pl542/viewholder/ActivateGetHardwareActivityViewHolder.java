@@ -21,9 +21,9 @@ import com.cat.corelink.views.SwipeRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AssetDisplay;
-import common.BaseViewHolder;
-import common.ModuleAdapter;
+import common.ModuleUtils;
+import o.BaseViewHolder;
+import o.ModulesAdapter;
 
 /**
  * Two lists of assets, self install and dealer install. Each list has a header that is shown only
@@ -37,8 +37,8 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
     @BindView(R.id.dealer_install_list_view) public RecyclerView dealerInstallListView;
     @BindView(R.id.swipe_refresh_layout) public SwipeRefreshListView swipeRefreshLayout;
 
-    ModuleAdapter selfInstallAdapter;
-    ModuleAdapter dealerInstallAdapter;
+    ModulesAdapter selfInstallAdapter;
+    ModulesAdapter dealerInstallAdapter;
 
     /**
      * Layout managers and adapters are set once here. Later updates only replace the adapters'
@@ -50,8 +50,8 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
         ActivateGetHardwareActivity activity = (ActivateGetHardwareActivity) itemView.getContext();
         selfInstallListView.setLayoutManager(new LinearLayoutManager(activity));
         dealerInstallListView.setLayoutManager(new LinearLayoutManager(activity));
-        selfInstallAdapter = new ModuleAdapter(activity);
-        dealerInstallAdapter = new ModuleAdapter(activity);
+        selfInstallAdapter = new ModulesAdapter(activity);
+        dealerInstallAdapter = new ModulesAdapter(activity);
         selfInstallListView.setAdapter(selfInstallAdapter);
         dealerInstallListView.setAdapter(dealerInstallAdapter);
     }
@@ -91,8 +91,8 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
      */
     private List<ModuleModel> toModules(List<CatAssetModel> items) {
         List<CatAssetModel> assetList = items;
-        CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
-        assetList = AssetDisplay.sort(assetList,user);
+        CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
+        assetList = ModuleUtils.sort(assetList,user);
         List<ModuleModel> list = new ArrayList<>();
         if (assetList == null || assetList.isEmpty()) {
             list.add(new AssetModule(null));
@@ -125,8 +125,8 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
                 return getTextManager().getStringById(R.string.fleet_no_equip_title);
             }
 
-            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
-            return AssetDisplay.getPrimaryDisplayId(asset, user);
+            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
+            return ModuleUtils.getPrimaryDisplayId(asset, user);
         }
 
         @Override
@@ -136,8 +136,8 @@ public class ActivateGetHardwareActivityViewHolder extends BaseViewHolder<Object
                 return "";
             }
 
-            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
-            return AssetDisplay.getSecondaryDisplayIdAndModel(asset, user, getTextManager());
+            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
+            return ModuleUtils.getSecondaryDisplayIdAndModel(asset, user, getTextManager());
         }
 
     }

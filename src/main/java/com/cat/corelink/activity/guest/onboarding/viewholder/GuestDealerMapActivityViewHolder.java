@@ -28,15 +28,15 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import common.Analytics;
+import analytics.AnalyticsEnums;
+import o.BaseViewHolder;
+import o.AppUtils;
+import androidx.fragment.app.FragmentTransaction;
+import app.MapDefaults;
 import common.AddressCallback;
-import common.BaseViewHolder;
 import common.DealerListAdapter;
-import common.FormUtils;
-import common.FragmentOperation;
-import common.MapDefaults;
 import common.MarkerData;
-import common.Tracer;
+import common.PerformanceTracer;
 
 /**
  * Holder for the dealer-selection screen. For the bound LatLng it shows a map, an address label
@@ -95,11 +95,11 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
             // Without a valid current address, a header text replaces the address and dealers load
             // right away. Otherwise the location is reverse-geocoded first, and onAddressResolved
             // stops the trace started here.
-            if (FormUtils.checkIfValid(activity.currentAddress) == null) {
+            if (AppUtils.checkIfValid(activity.currentAddress) == null) {
                 address.setText(getTextManager().getStringById(R.string.edit_location_header));
                 loadDealers();
             } else {
-                Tracer.getInstance().startOnboardingSelectDealersRevGeocodeTrace();
+                PerformanceTracer.getInstance().startOnboardingSelectDealersRevGeocodeTrace();
 
                 CoreLinkApplication.getCoreLinkApplication().getAddressForLocation()
                         .execute(this.data, new AddressCallback(this, activity));
@@ -124,7 +124,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
 
             mapFragment.setScreenNameForPerformanceMonitor("ONBOARDING_SELECT_DEALER_MAP");
 
-            FragmentOperation fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragement_map_container, mapFragment);
             // Fragment "open" transition
             fragmentTransaction.setTransition(4097);
@@ -146,7 +146,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
                 // the activity under request code 123.
                 String addressText = address.getText().toString();
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                        .trackEvent(Analytics.Event.SET_DEALER_EDIT_ADDRESS_CLICK.name());
+                        .trackEvent(AnalyticsEnums.AnalyticsEvent.SET_DEALER_EDIT_ADDRESS_CLICK.name());
                 Intent intent = new Intent(activity, GuestDealerEditAddressActivity.class);
                 intent.putExtra("address",
                                 addressText);
@@ -159,7 +159,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
                 // first dealer returned.
                 if (dealer != null) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade()
-                            .trackEvent(Analytics.Event.SET_DEALER_CONFIRM_DEALER_CLICK.name());
+                            .trackEvent(AnalyticsEnums.AnalyticsEvent.SET_DEALER_CONFIRM_DEALER_CLICK.name());
                     CreateAccountModel createAccountModel = new CreateAccountModel();
                     createAccountModel.dealerCode = dealer.dealerCode;
                     createAccountModel.dealerEmail = dealer.locationEmail;
@@ -177,7 +177,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
     public void onAddressResolved(GuestDealerMapActivity activity, final GeocodingResult result) {
         // Reads activity.currentAddress and ignores result, so the activity must hold the address
         // before this is called.
-        Tracer.getInstance().stopOnboardingDealersRevGeocodeTrace();
+        PerformanceTracer.getInstance().stopOnboardingSelectDealersRevGeocodeTrace();
         address.setText(activity.currentAddress);
         loadDealers();
     }
@@ -190,12 +190,12 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
         // Requires data to be non-null, because its latitude and longitude are read here.
         final GuestDealerMapActivity activity = (GuestDealerMapActivity) itemView.getContext();
         activity.showProgressDialog();
-        Tracer.getInstance().startOnboardingDealerListTrace();
+        PerformanceTracer.getInstance().startOnboardingDealerListTrace();
         activity.getApiFacade().guestDealerListRequest(new LatLng(data.latitude, data.longitude),
                 new IApiTask.Callback<List<CatGuestDealerTask.CatGuestDealerModel>>() {
                     @Override
                     public void onSuccess(List<CatGuestDealerTask.CatGuestDealerModel> data) {
-                        Tracer.getInstance().stopOnboardingDealerListTrace();
+                        PerformanceTracer.getInstance().stopOnboardingDealerListTrace();
                         // A null list leaves the adapter unchanged. Only the first load picks a
                         // dealer, so an earlier choice survives later loads.
                         if (data != null) {
@@ -210,7 +210,7 @@ public class GuestDealerMapActivityViewHolder extends BaseViewHolder<LatLng>
                     @Override
                     public void onFailure(Object error) {
                         // The trace is stopped on both the success and the failure path.
-                        activity.hideProgressDialog(() -> Tracer.getInstance().stopOnboardingDealerListTrace());
+                        activity.hideProgressDialog(() -> PerformanceTracer.getInstance().stopOnboardingDealerListTrace());
                     }
                 });
     }

@@ -10,9 +10,9 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
-import common.BaseViewHolder;
-import common.DisplayNames;
-import common.HeaderView;
+import o.BaseViewHolder;
+import common.ModuleUtils;
+import o.ActivityToolbar;
 
 /**
  * Base holder for the subscription upgrade choice screens. It shows the current subscription
@@ -21,18 +21,18 @@ import common.HeaderView;
 public abstract class AbstChooseOptionsActivityViewHolder extends BaseViewHolder<CatAssetModel> implements
         View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.current_subscription_header_box)
     View currentSubHeaderContainer;
-    @BindView
+    @BindView(R.id.current_subscription_header_info_box)
     View currentSubHeaderInfoContainer;
-    @BindView
+    @BindView(R.id.choose_option_header_box)
     View optionsSubHeaderContainer;
 
-    @BindView
+    @BindView(R.id.first_view_container)
     protected View firstOptionContainer;
-    @BindView
+    @BindView(R.id.second_view_container)
     protected View secondOptionContainer;
-    @BindView
+    @BindView(R.id.banner)
     public TextView banner;
 
     protected String subscriptionMode;
@@ -138,12 +138,12 @@ public abstract class AbstChooseOptionsActivityViewHolder extends BaseViewHolder
     }
 
     public void setTitle() {
-        HeaderView header = getActivity().getPresenter().header();
+        ActivityToolbar header = getActivity().getPresenter().header();
         // The back header type is set every time. The title is set only when there is a model.
-        header.setHeaderType(HeaderView.HeaderType.MIN_BACK);
-        if (model != null) {
+        header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
+        if (data != null) {
             header.setTitle(getTextManager().getStringById(R.string.general_subscription_lbl),
-                    DisplayNames.getPrimaryDisplayIdAndModel(model, (CatUserModel) getActivity().getUser().getUserData()).toUpperCase());
+                    ModuleUtils.getPrimaryDisplayIdAndModel(data, (CatUserModel) getActivity().getUserManager().getUserData()).toUpperCase());
         }
     }
 
