@@ -29,7 +29,7 @@ import java.util.Map;
 import common.UtilizationBarRenderer;
 import o.AppLogger;
 import o.ServiceMeterCalculator;
-import common.MeterSummary;
+import o.ServiceHours;
 import o.AppUtils;
 
 import org.joda.time.LocalDate;
@@ -308,7 +308,7 @@ public class TelematicsUtilizationBarGraphView extends BarChart implements SeekB
             // A missing total leaves totalHours at 0. If either idle or working is missing, both
             // become 0 so the bar never shows only half the pair.
             date = parseDate(model.getCalendarDayAssetLocalTime());
-            MeterSummary readings = ServiceMeterCalculator.processServiceMeterReadings(model);
+            ServiceHours readings = ServiceMeterCalculator.processServiceMeterReadings(model);
 
             Number totalReadings = readings.getTotalHours();
             Number workingReadings = readings.getWorkingHours();

@@ -44,7 +44,7 @@ public class MaintenanceModuleDetailListItem extends DatedListItemViewHolder<PMA
 	{
 		super.bindData( item );
 		
-		List<PMDueDetailModel> dues = this.item.getModel().dueDetails;
+		List<PMDueDetailModel> dues = this.data.getModel().dueDetails;
 		int closest = 0;
 		
 		if ( dues != null && !dues.isEmpty() )
@@ -52,10 +52,10 @@ public class MaintenanceModuleDetailListItem extends DatedListItemViewHolder<PMA
 			// Sorting ascending by dueIn puts the soonest entry at index 0, so the most overdue
 			// entry comes first. The model's own list is reordered in place.
 			Collections.sort( dues, ( lhs, rhs ) -> Double.compare( lhs.dueIn, rhs.dueIn ) );
-			closest = (int) this.item.getModel().dueDetails.get( 0 ).dueIn;
+			closest = (int) this.data.getModel().dueDetails.get( 0 ).dueIn;
 		}
 		
-		this.title.setText( this.item.getModel().intervalName );
+		this.title.setText( this.data.getModel().intervalName );
 		
 		// A negative dueIn means overdue, and the label shows its size. For example, -12.7 is cast
 		// to -12 and shown as 12.
@@ -68,7 +68,7 @@ public class MaintenanceModuleDetailListItem extends DatedListItemViewHolder<PMA
 			this.due.setText( String.format( getTextManager().getStringById( R.string.pm_view_due_in_msg ), closest ) );
 		}
 		
-		this.name.setText( String.format( getTextManager().getStringById( R.string.pm_view_hour_interval_msg ), (int) this.item.getModel().dueDetails.get( 0 ).intervalDuration ) );
+		this.name.setText( String.format( getTextManager().getStringById( R.string.pm_view_hour_interval_msg ), (int) this.data.getModel().dueDetails.get( 0 ).intervalDuration ) );
 	}
 	
 	@Override
@@ -77,10 +77,10 @@ public class MaintenanceModuleDetailListItem extends DatedListItemViewHolder<PMA
 		// The cast requires the row's context to be the MaintenanceSummaryActivity itself.
 		MaintenanceSummaryActivity summaryActivity = (MaintenanceSummaryActivity) v.getContext();
 		Intent intent = new Intent( summaryActivity, MaintenanceDetailActivity.class );
-		intent.putExtra( "id", item.getModel().occurrenceId );
+		intent.putExtra( "id", data.getModel().occurrenceId );
 		intent.putExtra( "uniqueAssetKey", summaryActivity.getEquipment().getUniqueAssetKey() );
 		
 		// The result returns to the summary activity under MaintenanceDetailActivity.REQUEST_CODE.
-		summaryActivity.startActivityForResult( intent, MaintenanceDetailActivity.REQUEST_CODE );
+		summaryActivity.startActivityForResult( intent, MaintenanceDetailActivity.requestCodeUpdate );
 	}
 }

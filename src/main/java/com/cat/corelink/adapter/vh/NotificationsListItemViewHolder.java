@@ -74,7 +74,7 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 			// Find the Asset to Display
 			BaseActivity activity = (BaseActivity) this.context;
 			AssetManager store = AssetManager.getInstance( activity );
-			CatUserModel catUser = activity.getUser().getUserModel();
+			CatUserModel catUser = activity.getUserManager().getUserModel();
 			// The key combines serial number and make, and the store is looked up by that same
 			// key.
 			String uniqueAssetKey = ModuleUtils.generateUniqueAssetKey( result.serial_number, result.makeType );
@@ -88,7 +88,7 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 	@Override
 	public String getSubText()
 	{
-		LocalDateTime local = new LocalDateTime( item.getTimestamp(), DateTimeZone.getDefault() );
+		LocalDateTime local = new LocalDateTime( data.getTimestamp(), DateTimeZone.getDefault() );
 		local = local.withMonthOfYear( local.getMonthOfYear() );
 		
 		// The subtext is the abbreviated month of the timestamp in the device's default zone, such
@@ -113,14 +113,14 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 		// notification screen from the callback.
 		activity.updateNotifications( null );
 		
-		AssetSyncManager.Callback callback = new AssetSyncManager.Callback()
+		AssetSyncManager.SyncCallback callback = new AssetSyncManager.SyncCallback()
 		{
 			@Override
 			public final void onSuccess()
 			{
 				// Hide the dialog and trigger the notification
 				BaseActivity baseActivity = (BaseActivity) NotificationsListItemViewHolder.this.context;
-				baseActivity.hideProgressDialog( () -> baseActivity.startActivity( new CatNotificationIntentManager( NotificationsListItemViewHolder.this.context, ( (CatNotificationResult) NotificationsListItemViewHolder.this.item ).screen_id, ( (CatNotificationResult) NotificationsListItemViewHolder.this.item ) ).getIntent() ) );
+				baseActivity.hideProgressDialog( () -> baseActivity.startActivity( new CatNotificationIntentManager( NotificationsListItemViewHolder.this.context, ( (CatNotificationResult) NotificationsListItemViewHolder.this.data ).screen_id, ( (CatNotificationResult) NotificationsListItemViewHolder.this.data ) ).getIntent() ) );
 			}
 			
 			// On failure the screen still opens, using whatever asset data is already present.
@@ -130,12 +130,12 @@ public class NotificationsListItemViewHolder extends DatedListItemViewHolder<ITi
 				// Hide the dialog and trigger the notification regardless
 				BaseActivity baseActivity = (BaseActivity) NotificationsListItemViewHolder.this.context;
 				// The screen is started only after the progress dialog has been hidden.
-				baseActivity.hideProgressDialog( () -> baseActivity.startActivity( new CatNotificationIntentManager( NotificationsListItemViewHolder.this.context, ( (CatNotificationResult) NotificationsListItemViewHolder.this.item ).screen_id, ( (CatNotificationResult) NotificationsListItemViewHolder.this.item ) ).getIntent() ) );
+				baseActivity.hideProgressDialog( () -> baseActivity.startActivity( new CatNotificationIntentManager( NotificationsListItemViewHolder.this.context, ( (CatNotificationResult) NotificationsListItemViewHolder.this.data ).screen_id, ( (CatNotificationResult) NotificationsListItemViewHolder.this.data ) ).getIntent() ) );
 			}
 		};
 		
 		BaseActivity activity2 = (BaseActivity) this.context;
-		String uniqueAssetKey = ModuleUtils.generateUniqueAssetKey( ( (CatNotificationResult) this.item ).serial_number, ( (CatNotificationResult) this.item ).makeType );
+		String uniqueAssetKey = ModuleUtils.generateUniqueAssetKey( ( (CatNotificationResult) this.data ).serial_number, ( (CatNotificationResult) this.data ).makeType );
 		// The same serial-and-make key as in bindData selects which asset gets synced.
 		activity2.getAssetManager().syncAssetDataForUniqueAssetKey( uniqueAssetKey, callback, "" );
 	}

@@ -45,7 +45,7 @@ public class PMTaskListItemViewHolder extends BaseViewHolder<PMAssetOccurrenceCh
 	{
 		super.bindData( item );
 		
-		this.title.setText( this.item.name );
+		this.title.setText( this.data.name );
 		this.updateParts();
 		this.spinner.setVisibility( ( this.partCount > 0 ) ? View.VISIBLE : View.INVISIBLE );
 	}
@@ -53,7 +53,7 @@ public class PMTaskListItemViewHolder extends BaseViewHolder<PMAssetOccurrenceCh
 	private void updateParts()
 	{
 		// A null parts list counts as zero. The row is then disabled, and onClick ignores it.
-		this.partCount = this.item.parts == null ? 0 : this.item.parts.size();
+		this.partCount = this.data.parts == null ? 0 : this.data.parts.size();
 		this.itemView.setEnabled( this.partCount > 0 );
 		
 		// Collapsed, the row shows only the count. With three parts, for example, the message is
@@ -64,7 +64,7 @@ public class PMTaskListItemViewHolder extends BaseViewHolder<PMAssetOccurrenceCh
 		{
 			StringBuilder builder = new StringBuilder();
 			
-			for ( PMPartsModel part : this.item.parts )
+			for ( PMPartsModel part : this.data.parts )
 			{
 				// Deleted parts are left out of the expanded list but still counted in partCount.
 				if ( part.isDeleted )

@@ -3,6 +3,8 @@ package com.cat.corelink.adapter.vh;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import com.cat.corelink.R;
 import android.widget.TextView;
 
 import butterknife.BindView;

@@ -40,7 +40,7 @@ public class SearchActivate161DealerListItemViewHolder extends BaseViewHolder<PL
 
         // The activity must be a SearchActivity, which holds the current dealer and customer
         // selection.
-        SearchActivity act = (SearchActivity)activity;
+        SearchActivity act = (SearchActivity)context;
         dealer.setText(act.getDealerCodeForSelection(this.data) + " - " + data.name);
 
         PL161GetDCNsTask.PL161DCNsModel selectedDealer = act.getDealer();
@@ -90,7 +90,7 @@ public class SearchActivate161DealerListItemViewHolder extends BaseViewHolder<PL
                 String customersJson = gson.toJson(data.dealer_customers);
                 // The type travels as an ordinal, so reordering SearchActivity.ABBI changes what
                 // the receiver reads.
-                intent.putExtra("type", SearchActivity.ABBI.ACTIVATE161_DEALER_SUB.ordinal());
+                intent.putExtra("type", SearchActivity.SearchType.ACTIVATE161_DEALER_SUB.ordinal());
                 intent.putExtra("customers", customersJson);
                 act.startActivityForResult(intent, 195);
             } else {

@@ -58,7 +58,7 @@ public class SearchEquipmentListItemViewHolder extends BaseViewHolder<CatAssetMo
 
         // The host must be a BaseActivity whose user data is a CatUserModel. It decides the
         // primary and secondary display ids.
-        CatUserModel userModel = (CatUserModel) ((BaseActivity) activity).getUser_2().getUserData();
+        CatUserModel userModel = (CatUserModel) ((BaseActivity) context).getUserManager().getUserData();
         mEquipName.setText(ModuleUtils.getPrimaryDisplayId(data, userModel));
         mSerial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(data, userModel, getTextManager()));
 

@@ -24,6 +24,7 @@ import java.util.List;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
 
+import common.ModuleUtils;
 /**
  * This {@link ModuleListItemViewHolder} shows dealer details
  */
@@ -65,15 +66,15 @@ public class DealerModuleViewHolder extends ModuleListItemViewHolder<List<IDeale
             Gson gson = new GsonBuilder().create();
             // The type is sent as its ordinal, so the receiver must decode it against the same
             // enum order. Reordering the constants changes what is received.
-            intent.putExtra("type", moduleModel.getType().ordinal());
+            intent.putExtra("type", data.getType().ordinal());
             // Only the first dealer in the list is sent, serialized to a JSON string as a
             // DealerModel.
-            intent.putExtra("dealers", gson.toJson(moduleModel.data.get(0), new TypeToken<DealerModel>() {
+            intent.putExtra("dealers", gson.toJson(this.data.data.get(0), new TypeToken<DealerModel>() {
             }.getType()));
-            intent.putExtra("model", ((IDealerInfo) moduleModel).getAssetName());
+            intent.putExtra("model", ((IDealerInfo) data).getAssetName());
             // The key is built from serial and make, the same way FuelModuleViewHolder looks up
             // its asset.
-            intent.putExtra("uniqueAssetKey", AppUtils.generateUniqueAssetKey(moduleModel.serial, moduleModel.make));
+            intent.putExtra("uniqueAssetKey", ModuleUtils.generateUniqueAssetKey(data.serial, data.make));
             itemView.getContext().startActivity(intent);
         }
     }

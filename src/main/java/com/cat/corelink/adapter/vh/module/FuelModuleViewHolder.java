@@ -27,6 +27,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
+import common.ModuleUtils;
 /**
  * This {@link ModuleListItemViewHolder} shows fuel consumption and fuel level details
  */
@@ -52,7 +53,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
      * session holds a CatUserModel, or construction throws ClassCastException.
      */
     final BaseActivity activity = (BaseActivity) itemView.getContext();
-    final CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUserSession().getUserData();
+    final CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUserManager().getUserData();
 
     /**
      * Default constructor for generating the fuel summary
@@ -79,7 +80,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
 
         // The asset is looked up again on every bind from serial and make, because the holder may
         // be rebound to another asset.
-        this.asset = activity.getAssetManager().getAssetForUniqueAssetKey(AppUtils.generateUniqueAssetKey(this.moduleModel.serial, this.moduleModel.make));
+        this.asset = activity.getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(this.data.serial, this.data.make));
 
         // The dot shows only when every condition holds: preferences exist, the asset reported a
         // fuel level, it is not on DAILY, the first entry is at or below the threshold, and the
@@ -90,7 +91,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
                 && asset.last_reported_fuel_level != null
                 && this.asset.getSubscriptionLevel() != CatAssetModel.SubscriptionLevel.DAILY
                 && moduleModel.getData().get(0).getPercentage() <= user.notif_preferences.low_fuel_threshold &&
-                !(activityContext instanceof ModuleDetailActivity)) ? View.VISIBLE : View.INVISIBLE);
+                !(context instanceof ModuleDetailActivity)) ? View.VISIBLE : View.INVISIBLE);
 
         // Handle upgrade or unlock if necessary
         upgradeUnlock.setOnClickListener(this);
@@ -148,7 +149,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
         String time = AppUtils.checkIfValid(asset.fuelLevelTime);
         String text = null;
         if (time != null && this.asset.hasPercentage() && (AppUtils.getTimeByLocaleFromDateTime(asset.fuelLevelTime) != null || AppUtils.getDateByLocaleFromDateTime(asset.fuelLevelTime) != null) ) {
-            time = AppUtils.getPresentableDate(pattern, AppUtils.getTimeByLocaleFromDateTime(asset.fuelLevelTime), AppUtils.getDateByLocaleFromDateTime(asset.fuelLevelTime), asset.isUTCTime);
+            time = ModuleUtils.getPresentableDate(pattern, AppUtils.getTimeByLocaleFromDateTime(asset.fuelLevelTime), AppUtils.getDateByLocaleFromDateTime(asset.fuelLevelTime), asset.isUTCTime);
             text = time;
         }
         return text;
@@ -159,7 +160,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
      * "--".
      */
     private String getFuelPercentageText(ModuleModel<List<IFuelLevels>> moduleModel){
-        CatAssetModel asset = ((BaseActivity) this.itemView.getContext()).getAssetManager().getAssetForUniqueAssetKey(AppUtils.generateUniqueAssetKey(moduleModel.serial, moduleModel.make));
+        CatAssetModel asset = ((BaseActivity) this.itemView.getContext()).getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(moduleModel.serial, moduleModel.make));
         int levelOfFuel = (int) asset.getPercentage();
         String fuelLeft = asset.hasPercentage() ? String.format(Locale.getDefault(), "%d%%", levelOfFuel) : "--";
         return fuelLeft;
@@ -169,9 +170,9 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
 
         BaseActivity activity = (BaseActivity) itemView.getContext();
         // Null data is treated as empty, which yields the no-fuel message.
-        List<IFuelLevels> fuelLevels = moduleModel.data != null ? moduleModel.data : new ArrayList<>();
+        List<IFuelLevels> fuelLevels = this.data.data != null ? this.data.data : new ArrayList<>();
 
-        boolean showMetric = ((BaseActivity) activityContext).getUserPreferences().getUseMetricUnitsEnabled();
+        boolean showMetric = ((BaseActivity) context).getUserPreferences().getUseMetricUnitsEnabled();
         String unit = activity.getTextManager().getStringById(showMetric ? R.string.general_liters_lbl : R.string.general_gallons_lbl);
 
         // Null, not zero, marks that no day had a value, so a true total of 0 still prints as a

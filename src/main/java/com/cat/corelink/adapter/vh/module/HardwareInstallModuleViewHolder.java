@@ -50,12 +50,12 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
     public void bindData(ModuleModel<CatAssetModel> boundModel) {
         super.bindData(boundModel);
 
-        if (boundModel.data != null) {
+        if (this.data.data != null) {
             // The context must be a BaseActivity, and its user data must be a CatUserModel, or the
             // casts throw.
-            CatUserModel catUser = (CatUserModel) ((BaseActivity)context).getUser().getUserData();
-            title.setText(ModuleUtils.getPrimaryDisplayId(boundModel.data, catUser));
-            serial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(boundModel.data, catUser, getTextManager()));
+            CatUserModel catUser = (CatUserModel) ((BaseActivity)context).getUserManager().getUserData();
+            title.setText(ModuleUtils.getPrimaryDisplayId(this.data.data, catUser));
+            serial.setText(ModuleUtils.getSecondaryDisplayIdAndModel(this.data.data, catUser, getTextManager()));
         } else if (boundModel instanceof ISubModule) {
             // With no asset, a sub-module supplies its own title and description. If neither case
             // applies, the recycled views keep the text from their previous binding.
@@ -64,9 +64,9 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
         }
 
         // Only assets that can be self-installed or dealer-installed are selectable
-        boolean eligible = boundModel.data != null
-                && (boundModel.data.self_install == Activate542Activity.SelfInstall.eligible.ordinal()
-                || boundModel.data.self_install == Activate542Activity.SelfInstall.dealerOnly.ordinal());
+        boolean eligible = this.data.data != null
+                && (this.data.data.self_install == Activate542Activity.SelfInstall.eligible.ordinal()
+                || this.data.data.self_install == Activate542Activity.SelfInstall.dealerOnly.ordinal());
 
         // Eligible rows show the next arrow and hide the state label. Other rows do the reverse.
         if (eligible) {
@@ -93,7 +93,7 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
     public void onClick(final View v) {
         // The host must be ActivateGetHardwareActivity; any other host throws ClassCastException.
         final ActivateGetHardwareActivity activity = ((ActivateGetHardwareActivity) v.getContext());
-        final CatAssetModel asset = boundModel.data;
+        final CatAssetModel asset = data.data;
 
         // For self-install, the asset goes as JSON under the "asset" extra. The result returns to
         // the host activity with request code 140.
@@ -106,14 +106,14 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
         } else if (asset.self_install == Activate542Activity.SelfInstall.dealerOnly.ordinal()) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
             // Here the user comes from the application, not from the host activity as in bindData.
-            CatUserModel catUser = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUser().getUserData();
+            CatUserModel catUser = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
             // The body is the selected label, the asset's two display ids and full name, then the
             // three dealer-install lines, separated by blank lines.
             String message = activity.getTextManager().getStringById(R.string.general_selected_title)
                     + "\n\n"
-                    + ModuleUtils.getPrimaryDisplayId(boundModel.data, catUser) + "\n"
-                    + ModuleUtils.getSecondaryDisplayId(boundModel.data, catUser, getTextManager()) + "\n"
-                    + boundModel.data.getFullName() + "\n\n"
+                    + ModuleUtils.getPrimaryDisplayId(data.data, catUser) + "\n"
+                    + ModuleUtils.getSecondaryDisplayId(data.data, catUser, getTextManager()) + "\n"
+                    + this.data.data.getFullName() + "\n\n"
                     + activity.getTextManager().getStringById(R.string.activate_dealer_install_msg1) + "\n"
                     + activity.getTextManager().getStringById(R.string.activate_dealer_install_msg2) + "\n\n"
                     + activity.getTextManager().getStringById(R.string.activate_dealer_install_msg3);
@@ -138,7 +138,7 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
                 activity.dialog.setCancelButtonClick(v1 -> {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.ACTIVATE_PENDING_CONNECTION_SCREEN.name());
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
-                    String assetJson = new Gson().toJson(boundModel.data);
+                    String assetJson = new Gson().toJson(data.data);
                     ServiceRequestDetailActivity.start(
                             activity,
                             assetJson,

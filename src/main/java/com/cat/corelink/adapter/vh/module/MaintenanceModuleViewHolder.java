@@ -74,7 +74,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
         super.bindData(data);
         // A null or empty list gives a null enrollment. Every flag below then falls back to false
         // and no occurrence is shown.
-        PMAssetEnrollmentStateResponse pmAssetEnrollment = moduleModel.getData() != null && !moduleModel.getData().isEmpty() ? moduleModel.getData().get(0) : null;
+        PMAssetEnrollmentStateResponse pmAssetEnrollment = data.getData() != null && !data.getData().isEmpty() ? data.getData().get(0) : null;
         List<PMAssetOccurrenceModel> dueOccurrences = pmAssetEnrollment == null ? null : pmAssetEnrollment.body.getDueOccurrences();
         List<PMAssetOccurrenceModel> upcoming = pmAssetEnrollment == null ? null : pmAssetEnrollment.body.getUpcomingOccurrences();
         // Due occurrences take priority over upcoming ones. If both lists are null or empty, there
@@ -90,16 +90,16 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
         // failing makes it false.
         final boolean isNew = pmAssetEnrollment != null && pmAssetEnrollment.body.asset.isEnabled && pmAssetEnrollment.body.asset.isStart && !pmAssetEnrollment.body.asset.isDeleted && pmAssetEnrollment.body.asset.assetState.equals(AssetStates.AssetState.New.toString());
         // The overdue badge is only shown when the host is the equipment detail screen.
-        final boolean showBadgeForDue = activity instanceof EquipmentDetailActivity && dueIn < 0;
+        final boolean showBadgeForDue = context instanceof EquipmentDetailActivity && dueIn < 0;
         final boolean showBlueDot = !isTracking && isNew;
 
         // Both fields are kept from the last bindData call because onClick repeats this same check
         // to show the dialog instead of navigating.
         hasServiceMeter = pmAssetEnrollment != null && pmAssetEnrollment.body != null && pmAssetEnrollment.body.asset != null && pmAssetEnrollment.body.asset.serviceMeter != null;
-        hasServiceMeterReading = activity instanceof EquipmentDetailActivity && ((EquipmentDetailActivity) activity).getEquipment() != null && ((EquipmentDetailActivity) activity).getEquipment().serviceMeterReading != null;
+        hasServiceMeterReading = context instanceof EquipmentDetailActivity && ((EquipmentDetailActivity) context).getEquipment() != null && ((EquipmentDetailActivity) context).getEquipment().serviceMeterReading != null;
         // The early return skips every branch below, so the not-available text and the hidden
         // badge and due views are final for this case.
-        if (activity instanceof EquipmentDetailActivity && !hasServiceMeter && !hasServiceMeterReading) {
+        if (context instanceof EquipmentDetailActivity && !hasServiceMeter && !hasServiceMeterReading) {
             // The equipment does not have service meter reading and does not have an asset service meter.
             title.setText(getTextManager().getStringById(R.string.pm_maintenence_title));
             name.setText(getTextManager().getStringById(R.string.general_not_available_msg));
@@ -154,12 +154,12 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
     public void onClick(View v) {
 
         // Show dialog when equipment does not have reading and does not have asset service meter.
-        if (activity instanceof EquipmentDetailActivity && !hasServiceMeter && !hasServiceMeterReading) {
+        if (context instanceof EquipmentDetailActivity && !hasServiceMeter && !hasServiceMeterReading) {
             showTrackingUnavailableDialog();
             return;
         }
 
-        PMAssetEnrollmentStateResponse pmAssetEnrollment = moduleModel.getData() != null && !moduleModel.getData().isEmpty() ? moduleModel.getData().get(0) : null;
+        PMAssetEnrollmentStateResponse pmAssetEnrollment = data.getData() != null && !data.getData().isEmpty() ? data.getData().get(0) : null;
         // Click handling counts body.occurrence, not the due or upcoming lists used for display,
         // so the count can differ from what the card shows.
         List<PMAssetOccurrenceModel> occurrenceList = pmAssetEnrollment == null ? null : pmAssetEnrollment.body.occurrence;
@@ -181,7 +181,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
         Intent intent = new Intent(context, clazz);
         // The module type travels as its enum ordinal, so the receiver depends on the same enum
         // order.
-        intent.putExtra("type", moduleModel.getType().ordinal());
+        intent.putExtra("type", data.getType().ordinal());
 
         if (v.getContext() instanceof EquipmentDetailActivity) {
 
@@ -191,7 +191,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
 
             // Navigation only proceeds when there is no user, or when checkIfValid returns null
             // for the user's viewing value. Otherwise the access-limited dialog is shown.
-            if (activity.getUser() == null || AppUtils.checkIfValid(((CatUserModel) activity.getUser().getUserData()).viewing) == null) {
+            if (activity.getUserManager() == null || AppUtils.checkIfValid(((CatUserModel) activity.getUserManager().getUserData()).viewing) == null) {
                 // Tracking with zero occurrences does nothing. Assets that are neither tracking
                 // nor new get the unavailable dialog, and new assets open enrollment for a result.
                 if (isTracking || !isNew) {
@@ -208,7 +208,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
                         showTrackingUnavailableDialog();
                     }
                 } else {
-                    activity.startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_CODE);
+                    activity.startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate);
                 }
 
             } else {
@@ -218,7 +218,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
             // From the summary screen the target always starts for a result, whatever the asset
             // state.
             intent.putExtra("uniqueAssetKey", ((MaintenanceSummaryActivity) v.getContext()).getEquipment().getUniqueAssetKey());
-            ((BaseActivity) v.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_CODE);
+            ((BaseActivity) v.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate);
         } else if (isNew) {
             EquipmentDetailActivity activity = (EquipmentDetailActivity) v.getContext();
             String transitionName = ((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.transition_name_header);
@@ -233,7 +233,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
      */
     private void showTrackingUnavailableDialog() {
 
-        final EquipmentDetailActivity activity = (EquipmentDetailActivity) this.activity;
+        final EquipmentDetailActivity activity = (EquipmentDetailActivity) this.context;
 
         final ConfirmDialog mDialog = activity.showGeneralConfirmDialog(getTextManager().getStringById(R.string.pm_tracking_not_available_title),
                 getTextManager().getStringById(R.string.pm_tracking_not_available_msg),
@@ -274,9 +274,9 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
                 element.first.setTransitionName(element.second);
             }
             ActivityOptionsCompat sceneTransition = ActivityOptionsCompat.makeSceneTransitionAnimation((BaseActivity) itemView.getContext(), element);
-            ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_CODE, sceneTransition.toBundle());
+            ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate, sceneTransition.toBundle());
         } else {
-            ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_CODE);
+            ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate);
         }
     }
 

@@ -82,8 +82,8 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
 
         // && binds tighter than ||, so each half checks its own host type. Any other host hides
         // the dot.
-        boolean showNotification = activity instanceof EquipmentDetailActivity && ((EquipmentDetailActivity) activity).getEquipment().hasSosActionRequired()
-                || activity instanceof SosResultsActivity && ((SosResultsActivity) activity).getViewModel().getAssetModel().hasSosActionRequired();
+        boolean showNotification = context instanceof EquipmentDetailActivity && ((EquipmentDetailActivity) context).getEquipment().hasSosActionRequired()
+                || context instanceof SosResultsActivity && ((SosResultsActivity) context).getViewModel().getAssetModel().hasSosActionRequired();
         notif.setVisibility(showNotification ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -92,13 +92,13 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
         // The cast comes before the null check, so the host must be an EquipmentDetailActivity.
         final EquipmentDetailActivity activity = (EquipmentDetailActivity) v.getContext();
 
-        if (moduleModel != null) {
+        if (data != null) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SOS_RESULTS_BUTTON_PRESS.name());
             GsonBuilder helper = new GsonBuilder();
             helper.create();
             Intent intent = new Intent(itemView.getContext(), SosResultsActivity.class);
             intent.putExtra("title", title.getText().toString());
-            intent.putExtra("type", moduleModel.getType().ordinal());
+            intent.putExtra("type", data.getType().ordinal());
             intent.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
             // Plain startActivity: no shared-element animation and no request code.
             activity.startActivity(intent);
@@ -114,6 +114,6 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
             element.first.setTransitionName(element.second);
         }
         ActivityOptionsCompat sceneTransition = ActivityOptionsCompat.makeSceneTransitionAnimation((BaseActivity) itemView.getContext(), element);
-        ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_CODE, sceneTransition.toBundle());
+        ((BaseActivity) itemView.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate, sceneTransition.toBundle());
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import o.AppUtils;
-import util.UtilizationUtils;
+import common.ModuleUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -59,7 +59,7 @@ public class UtilizationModuleViewHolder extends ModuleListItemViewHolder<List<C
 
         BaseActivity activity = (BaseActivity) itemView.getContext();
         boolean shouldShow = false;
-        CatUserModel user = (CatUserModel)activity.getUser().getUserData();
+        CatUserModel user = (CatUserModel)activity.getUserManager().getUserData();
 
         if (dataItem.data != null && !dataItem.data.isEmpty() && activity instanceof EquipmentDetailActivity) {
             // Without notification preferences the threshold defaults to 5.0; e.g. a weekly value
@@ -80,7 +80,7 @@ public class UtilizationModuleViewHolder extends ModuleListItemViewHolder<List<C
             this.noDataForWeekLabel.setText(String.format(AppUtils.getLocaleByLanguageOnly(), textTemplate, AppUtils.getLocalizedMonthDayYear(unlocalizedstartDate)));
         }
 
-        if (UtilizationUtils.isUtilizationDataValidForDisplay(dataItem.data)) {
+        if (ModuleUtils.isUtilizationDataValidForDisplay(dataItem.data)) {
             this.noDataLayout.setVisibility(View.GONE);
         } else {
             this.noDataLayout.setVisibility(View.VISIBLE);
