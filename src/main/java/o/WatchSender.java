@@ -25,16 +25,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import common.ModuleUtils;
+
 public final class WatchSender {
     // Minimum time in milliseconds before the same picture is sent to the watch again
     static Long resendInterval;
-    final AppHost host;
+    final CoreLinkView host;
 
     static {
         resendInterval = Long.valueOf(1000L);
     }
 
-    public WatchSender(AppHost host) {
+    public WatchSender(CoreLinkView host) {
         this.host = host;
     }
 
@@ -43,9 +45,9 @@ public final class WatchSender {
      * available.
      */
     public final void sendAllAssets() {
-        EquipmentFilter equipmentFilter = EquipmentFilter.getInstance(this.host);
-        if (this.host.getUser() != null) {
-            IUser userData = this.host.getUser().getUserData();
+        FilterManager equipmentFilter = FilterManager.getInstance(this.host);
+        if (this.host.getUserManager() != null) {
+            IUser userData = this.host.getUserManager().getUserData();
             if (userData instanceof CatUserModel) {
                 List<CatAssetModel> list;
                 List<CatAssetModel> arrayList;
@@ -78,9 +80,9 @@ public final class WatchSender {
                         }
                     }
                     List wearAssets = getWearAssets(arrayList);
-                    PutDataMapRequest create = PutDataMapRequest.create(WatchPaths.ASSETS_PATH);
+                    PutDataMapRequest create = PutDataMapRequest.create(ConfigPaths.ASSETS_PATH);
                     String json = new Gson().toJson(wearAssets);
-                    create.getDataMap().putString(WatchPaths.ASSETS_KEY, json);
+                    create.getDataMap().putString(ConfigPaths.ASSETS_LIST, json);
                     // The timestamp makes each data item differ, even when the asset JSON is
                     // unchanged.
                     create.getDataMap().putLong("timestamp", new Date().getTime());
@@ -98,15 +100,15 @@ public final class WatchSender {
         for (CatAssetModel a : assets) {
             WatchAsset wa = new WatchAsset();
             // Assumes a logged-in user whose data is a CatUserModel; otherwise this line throws.
-            CatUserModel user = (CatUserModel) this.host.getUser().getUserData();
-            wa.primaryDisplayId = AssetMapper.getPrimaryDisplayId(a, user);
-            wa.secondaryDisplayId = AssetMapper.getSecondaryDisplayIdAndModel(a, user, this.host.getTextManager());
+            CatUserModel user = (CatUserModel) this.host.getUserManager().getUserData();
+            wa.primaryDisplayId = ModuleUtils.getPrimaryDisplayId(a, user);
+            wa.secondaryDisplayId = ModuleUtils.getSecondaryDisplayIdAndModel(a, user, this.host.getTextManager());
             // Falls back to the working meter reading when the service meter reading is null.
             wa.meterReading = a.serviceMeterReading == null ? a.workingServiceMeterReading : a.serviceMeterReading;
             wa.imageUrl = a.getImageUrl();
             // Address stays unset for China assets.
             if (!a.isChinaAsset()) {
-                wa.address = AddressValidator.checkIfValid(a.address);
+                wa.address = AppUtils.checkIfValid(a.address);
             }
             // Fuel level is 0 when reporting frequency exceeds 1440 or no fuel reading exists.
             if (a.reporting_frequency > 1440 || a.last_reported_fuel_level == null) {
@@ -145,9 +147,9 @@ public final class WatchSender {
             // PNG is lossless, so the quality value has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             Asset a = Asset.createFromBytes(bos.toByteArray());
-            PutDataMapRequest dataMapReq = PutDataMapRequest.create(WatchPaths.PICTURE_PATH);
-            dataMapReq.getDataMap().putAsset(WatchPaths.PICTURE_KEY, a);
-            dataMapReq.getDataMap().putString(WatchPaths.PICTURE_URL_KEY, imgUrl);
+            PutDataMapRequest dataMapReq = PutDataMapRequest.create(ConfigPaths.ASSETS_IMAGE_PATH);
+            dataMapReq.getDataMap().putAsset(ConfigPaths.ASSETS_IMAGE, a);
+            dataMapReq.getDataMap().putString(ConfigPaths.ASSETS_IMAGE_URL, imgUrl);
             dataMapReq.setUrgent();
             Wearable.getDataClient(this.host.getContext()).putDataItem(dataMapReq.asPutDataRequest()).addOnSuccessListener(new OnSuccessListener<DataItem>() {
                 @Override
@@ -173,9 +175,9 @@ public final class WatchSender {
                 stringsMap.put(strings[i], m);
             }
         }
-        PutDataMapRequest dataMapReq = PutDataMapRequest.create(WatchPaths.STRINGS_PATH);
+        PutDataMapRequest dataMapReq = PutDataMapRequest.create(ConfigPaths.STRINGS_PATH);
         String jsonStrings = new Gson().toJson(stringsMap);
-        dataMapReq.getDataMap().putString(WatchPaths.STRINGS_KEY, jsonStrings);
+        dataMapReq.getDataMap().putString(ConfigPaths.STRINGS, jsonStrings);
         dataMapReq.getDataMap().putLong("timestamp", new Date().getTime());
         dataMapReq.setUrgent();
         Wearable.getDataClient(this.host.getContext()).putDataItem(dataMapReq.asPutDataRequest());
