@@ -68,7 +68,7 @@ public class InspectModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // The inspect URL is a format string filled with the first asset's serial
                         // number. An empty list throws IndexOutOfBoundsException here.
-                        String URI = String.format(((CatAppApiConstants) activity.getApiConstants()).getFMTInspectURL(), this.data.data.get(0).serialNumber);
+                        String URI = String.format(((CatAppApiConstants) activity.getApiConstants()).getFMTInspectURL(), InspectModuleViewHolder.this.data.data.get(0).serialNumber);
                         intent.setData(Uri.parse(URI));
                         // Dialogs are closed before launching, so they are already gone if the
                         // store fallback runs.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.core.view.ViewCompat;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -58,7 +60,7 @@ public class FleetHeaderBarViewHolder extends BaseViewHolder<Object>
         super(vh);
         Context c = vh.getContext();
         toolbar = vh;
-        AppUtils.setElevation(toolbar, 0f);
+        ViewCompat.setElevation(toolbar, 0f);
         // title is an optional binding, so it is checked. reset is a required binding and is used
         // without a check.
         if (title != null)
