@@ -17,7 +17,7 @@ import java.util.Locale;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
 import o.FilterManager;
-import o.HeaderView;
+import o.ActivityToolbar;
 import o.FilterPreset;
 import o.NotificationFilterNavigator;
 import o.NotificationFilterViewModel;
@@ -87,8 +87,8 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
         if (filter == FilterPreset.ASSETS_NEAR_ME) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(
-                            abbi.io.abbisdk.R.animator.fragment_open_enter,
-                            abbi.io.abbisdk.R.animator.fragment_close_exit
+                            com.cat.corelink.R.animator.fragment_open_enter,
+                            com.cat.corelink.R.animator.fragment_close_exit
                     )
                     .replace(binding.contentContainer.getId(), NotificationFilterNearMeFragment.newInstance(), NotificationFilterNearMeFragment.TAG)
                     .addToBackStack(NotificationFilterNearMeFragment.TAG)
@@ -97,8 +97,8 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
         else {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(
-                            abbi.io.abbisdk.R.animator.fragment_open_enter,
-                            abbi.io.abbisdk.R.animator.fragment_close_exit
+                            com.cat.corelink.R.animator.fragment_open_enter,
+                            com.cat.corelink.R.animator.fragment_close_exit
                     )
                     .replace(binding.contentContainer.getId(), NotificationFilterOptionsFragment.newInstance(filter), NotificationFilterOptionsFragment.TAG)
                     .addToBackStack(NotificationFilterOptionsFragment.TAG)
@@ -131,12 +131,12 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
     }
 
     private void setHeader(int titleResId, boolean back) {
-        HeaderView headerView = getPresenter().header();
+        ActivityToolbar headerView = getPresenter().header();
 
         if (back) {
             // The header type is set only on this branch. The root path hides the button but
             // leaves the type as it was.
-            headerView.setHeaderType(HeaderView.HeaderType.MIN_BACK);
+            headerView.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
             headerView.leftButton().setVisibility(View.VISIBLE);
         }
         else {

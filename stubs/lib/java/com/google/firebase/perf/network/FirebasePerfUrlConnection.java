@@ -1,14 +1,9 @@
-// Stand-in for Firebase Performance Monitoring's FirebasePerfUrlConnection (library not served by the registry).
+// Stand-in for com.google.firebase.perf.network.FirebasePerfUrlConnection (firebase-perf is not
+// served by the registry): hands the connection back unmeasured.
 package com.google.firebase.perf.network;
 
-import java.io.IOException;
-
 public class FirebasePerfUrlConnection {
-    private FirebasePerfUrlConnection() {
-    }
-
-    // The real library wraps the connection to time it; the stand-in hands it back unchanged.
-    public static Object instrument(Object connection) throws IOException {
+    public static Object instrument(Object connection) {
         return connection;
     }
 }
