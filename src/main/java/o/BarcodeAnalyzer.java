@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.camera.core.ImageProxy;
 
 import com.cat.corelink.barcodescanner.GraphicOverlay;
 import com.google.android.gms.tasks.Task;
@@ -19,7 +20,7 @@ import java.util.TimerTask;
  * Base for frame analyzers. Subclasses supply detection and result handling. This class times each
  * frame, counts frames per second, and clears and redraws the overlay around every result.
  */
-public abstract class BarcodeAnalyzer<T> implements ImageAnalyzer {
+public abstract class BarcodeAnalyzer<T> implements ImageProcessor {
     private final ResultExecutor resultExecutor;
     private final Timer timer = new Timer();
 
@@ -55,7 +56,7 @@ public abstract class BarcodeAnalyzer<T> implements ImageAnalyzer {
     }
 
     @Override
-    public void processImageProxy(final FrameProxy frameProxy, GraphicOverlay graphicOverlay) {
+    public void processImageProxy(final ImageProxy frameProxy, GraphicOverlay graphicOverlay) {
         long start = SystemClock.elapsedRealtime();
         // After stop() no detection runs, but the frame must still be closed here because no
         // listener chain will close it.
@@ -63,7 +64,7 @@ public abstract class BarcodeAnalyzer<T> implements ImageAnalyzer {
             frameProxy.close();
             return;
         }
-        // The listener chain ends with an ImageCloser, so the frame is closed once the task
+        // The listener chain ends by closing the frame, so it is closed once the task
         // completes, whether it succeeded or failed.
         final Task<T> task = detectInImage(InputImage.fromMediaImage(frameProxy.getImage(), frameProxy.getImageInfo().getRotationDegrees()));
         // This is taken after detectInImage returns. Image creation and task submission therefore
@@ -114,7 +115,7 @@ public abstract class BarcodeAnalyzer<T> implements ImageAnalyzer {
                             .show();
                     e.printStackTrace();
                     BarcodeAnalyzer.this.onFailure(e);
-                }).addOnCompleteListener(new ImageCloser(frameProxy));
+                }).addOnCompleteListener(completed -> frameProxy.close());
     }
 
     @Override

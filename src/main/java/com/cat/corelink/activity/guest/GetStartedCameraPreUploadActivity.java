@@ -15,7 +15,7 @@ import com.cat.corelink.activity.BaseActivity;
 
 import o.BaseViewHolder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import org.json.JSONArray;
@@ -83,7 +83,7 @@ public class GetStartedCameraPreUploadActivity extends BaseActivity implements V
                         .build();
 
                 getNetworkManager().getImageLoader().displayImage("file://" + path, photoView, options,
-                        new ImageLoadingListener() {
+                        new SimpleImageLoadingListener() {
 
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {

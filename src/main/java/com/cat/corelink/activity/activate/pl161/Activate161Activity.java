@@ -31,7 +31,8 @@ import o.AppUtils;
 import o.AppLogger;
 import o.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
-import common.LogLevel;
+import o.LogLevel;
+import o.LogDnaLogger;
 
 /**
  * Guides the user through selecting a dealer/customer and activating a PL161 device.
@@ -75,7 +76,7 @@ public class Activate161Activity extends BaseActivity {
             // showActivationFailedDialog sets it again from the response body.
             errorCode = null;
             hideProgressDialog(() -> {
-                AppLogger.log(reason.toString(), LogLevel.ERROR);
+                LogDnaLogger.log(reason.toString(), LogLevel.ERROR);
                 getSdkFacade().trackEvent(reason.toString());
                 String responseStr = null;
                 // Only a ServerError carries a response body. Any other failure passes null, which

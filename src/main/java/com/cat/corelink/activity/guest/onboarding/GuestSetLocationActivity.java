@@ -13,18 +13,19 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.onboarding.viewholder.GuestSetLocationActivityViewHolder;
 import com.google.android.gms.maps.model.LatLng;
 
-import o.LocationSupport;
+import o.LocationManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
+import o.ProgressDialogListener;
 
 /**
  * Lets a guest pick a location either from a typed address or from the device's current location,
  * then opens the dealer map for it.
  */
-public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity implements LocationSupport.Callback {
-    private final ActivityResultLauncher<Intent> campaignInfoLauncher = registerForActivityResult(new ActivityResultContracts.StartForResult(), this::onDealerMapResult);
+public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity implements LocationManager.LocationResultListener {
+    private final ActivityResultLauncher<Intent> campaignInfoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onDealerMapResult);
     /**
      * Mode 1 means the typed address is used, 2 means a current-location fix is awaited, and -1
      * means a submit already happened.
@@ -97,7 +98,7 @@ public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity impleme
         // Only mode 1 forwards the typed address; otherwise the extra is an empty string, never
         // null.
         if (1 == getSelectionMode()) {
-            str = this.viewHolder.addressInput.getText().toString();
+            str = this.viewHolder.addressEditText.getText().toString();
         }
         intent.putExtra("address", str);
         // Reset before launching so a late location callback cannot move forward a second time.
@@ -110,9 +111,9 @@ public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity impleme
         // Fixes that arrive in any mode other than 2 are ignored, and the location itself is not
         // read here.
         if (2 == getSelectionMode()) {
-            hideProgressDialog(new Runnable() {
+            hideProgressDialog(new ProgressDialogListener() {
                 @Override
-                public final void run() {
+                public final void onProgressDialogDismissed() {
                     GuestSetLocationActivity.this.continueWithLocation();
                 }
             });

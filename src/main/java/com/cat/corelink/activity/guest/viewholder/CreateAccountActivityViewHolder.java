@@ -60,7 +60,7 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 		final int id = v.getId();
 		// The host screen must be a CreateAccountActivity. Any other context type throws
 		// ClassCastException here.
-		final CreateAccountActivity context = (CreateAccountActivity) context.getContext();
+		final CreateAccountActivity context = (CreateAccountActivity) itemView.getContext();
 
 		switch (id) {
 		case R.id.BTN_ca_back:
@@ -74,7 +74,7 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 
 		case R.id.BTN_ca_submit: {
 			CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_SUBMIT.name());
-			final CreateAccountActivity activity = (CreateAccountActivity) context.getContext();
+			final CreateAccountActivity activity = (CreateAccountActivity) itemView.getContext();
 			// Both checks always run, so both errors can show at once. The email check runs
 			// second, so focus lands on email when both fail.
 			boolean noErrors = true;
@@ -123,7 +123,7 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 		// Fires a tracking event on every edit, which means once per keystroke.
 		CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_EDIT.name());
 
-		context.getContext();
+		itemView.getContext();
 		// One watcher serves both fields. Comparing the edited text with each field's current text
 		// tells which field changed.
 		if (editable.equals(email.getText())) {

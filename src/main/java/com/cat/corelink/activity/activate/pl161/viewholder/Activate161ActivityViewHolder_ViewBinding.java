@@ -27,4 +27,18 @@ public class Activate161ActivityViewHolder_ViewBinding implements Unbinder {
     target.dealer = Utils.findRequiredView(source, R.id.dealer, "field 'dealer'");
     target.scan = Utils.findRequiredView(source, R.id.scan, "field 'scan'");
   }
+
+  @Override
+  public void unbind() {
+    Activate161ActivityViewHolder target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+    target.headerBg = null;
+    target.headerIcon = null;
+    target.headerText = null;
+    target.dealer = null;
+    target.scan = null;
+  }
 }
