@@ -71,14 +71,14 @@ public final class SubOptionsViewHolder extends AbstChooseOptionsActivityViewHol
 
     @Override
     public final void onClick(View view) {
-        // A click on any other view leaves selectedOption unchanged but still moves to the next
+        // A click on any other view leaves subscriptionMode unchanged but still moves to the next
         // step.
         if(view == firstOptionContainer) {
-            // selectedOption stores fixed English names, not the localized titles shown on screen.
-            selectedOption = "Cat Basic";
+            // subscriptionMode stores fixed English names, not the localized titles shown on screen.
+            subscriptionMode = "Cat Basic";
         }
         else if(view == secondOptionContainer) {
-            selectedOption = "Cat Essentials";
+            subscriptionMode = "Cat Essentials";
         }
 
         ChooseSubOptionsActivity activity = (ChooseSubOptionsActivity)itemView.getContext();

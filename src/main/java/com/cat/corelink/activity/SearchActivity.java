@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import common.AssetManagerCallbacks;
+import o.AssetSyncManager;
 import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
 import o.SearchResultAdapter;
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity {
             showProgressDialog("", null);
 
             getAssetManager().syncAssetData(
-                    new AssetManagerCallbacks.SyncCallback() {
+                    new AssetSyncManager.SyncCallback() {
                         @Override
                         public void onSuccess() {
                             hideProgressDialog(() -> restart());

@@ -408,10 +408,10 @@ public class ServiceRequestDetailActivity extends BaseActivity
     }
 
     private void uploadPhotos() {
-        // Takes the dialog currently held in progressDialog, hides it while the upload runs and
-        // shows it again from either callback.
+        // Takes the confirm dialog currently held, hides it while the upload runs and shows it
+        // again from either callback.
         List<PhotoModel> photos = this.photos;
-        ConfirmDialog dialog = progressDialog;
+        ConfirmDialog dialog = this.dialog;
 
         dialog.dismiss();
         showProgressDialog("", null);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cat.corelink.R;
@@ -67,7 +67,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder_ViewBinding implements Un
         showFieldsView = view;
         // ButterKnife's debouncing listener drops a repeat click that arrives before the first is
         // handled, so a double tap does not toggle the hidden fields twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.showFields();

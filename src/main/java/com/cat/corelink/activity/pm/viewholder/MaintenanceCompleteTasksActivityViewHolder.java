@@ -140,12 +140,12 @@ public class MaintenanceCompleteTasksActivityViewHolder extends BaseViewHolder<C
             // The cast binds before the subtraction: runtime hours of 250.7 give 250 - 1 = 249. A
             // non-null service meter is used instead.
             hourMeterInput.setText(String.valueOf((data.pmData.getAssetState().body.asset.serviceMeter != null) ? data.pmData.getAssetState().body.asset.serviceMeter.intValue() : (int) data.getRuntimeHours() - 1));
-            performedByInput.setText(((BaseActivity) hostContext).getUser().getUserData().getName());
+            performedByInput.setText(((BaseActivity) context).getUser().getUserData().getName());
 
             // Tasks
             EditText tasks = tasksInput;
             StringBuilder tasksString = new StringBuilder();
-            List<PMAssetOccurrenceChecklistResponse> pmAssetOccurrenceChecklistResponseList = data.pmData.getTasksForOccurrenceId(((MaintenanceCompleteTasksActivity) hostContext).getOccurrenceId());
+            List<PMAssetOccurrenceChecklistResponse> pmAssetOccurrenceChecklistResponseList = data.pmData.getTasksForOccurrenceId(((MaintenanceCompleteTasksActivity) context).getOccurrenceId());
             if (pmAssetOccurrenceChecklistResponseList != null) {
                 for (PMAssetOccurrenceChecklistResponse pmAssetOccurrenceChecklistResponse : pmAssetOccurrenceChecklistResponseList) {
                     // One " *  name" line per task with no trailing newline. A null list leaves
@@ -161,8 +161,8 @@ public class MaintenanceCompleteTasksActivityViewHolder extends BaseViewHolder<C
             tasks.setText(tasksString.toString());
 
             //Fetching hour meter max from threshold
-            String occurrenceId = ((MaintenanceCompleteTasksActivity) hostContext).getOccurrenceId();
-            ((MaintenanceCompleteTasksActivity) hostContext).getApiFacade().getPMThreshold(ThresholdConstants.ThresholdKind.completion, occurrenceId, new IApiTask.Callback<PMThresholdResponse>() {
+            String occurrenceId = ((MaintenanceCompleteTasksActivity) context).getOccurrenceId();
+            ((MaintenanceCompleteTasksActivity) context).getApiFacade().getPMThreshold(ThresholdConstants.ThresholdKind.completion, occurrenceId, new IApiTask.Callback<PMThresholdResponse>() {
                 @Override
                 public void onSuccess(PMThresholdResponse result) {
                     if (result != null && result.success) {

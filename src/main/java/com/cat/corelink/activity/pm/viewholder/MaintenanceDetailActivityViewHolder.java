@@ -186,7 +186,7 @@ public class MaintenanceDetailActivityViewHolder extends BaseViewHolder<List<PMA
     public void onClick(View v) {
         if (v == action) {
             // handle button events
-            MaintenanceDetailActivity activity = (MaintenanceDetailActivity) hostContext;
+            MaintenanceDetailActivity activity = (MaintenanceDetailActivity) context;
             activity.showActionDialog();
         }
     }
