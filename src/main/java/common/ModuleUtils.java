@@ -2,6 +2,7 @@ package common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
@@ -12,6 +13,7 @@ import com.cat.corelink.model.module.GenericAssetDataModule;
 import com.cat.corelink.model.module.IModule;
 import com.cat.corelink.model.module.ModuleModel;
 import com.cat.corelink.textmanager.ITextManager;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,6 +166,30 @@ public final class ModuleUtils {
 
     public static boolean isFuelResourceDataValidForDisplay(List data) {
         return data != null && !data.isEmpty();
+    }
+
+    /**
+     * The icon of the asset's connection state: connected or not reporting.
+     */
+    public static int getConnectedStatusIcon(CatAssetModel asset) {
+        return asset.isConnected && !asset.isDisconnected ? R.drawable.ic_asset_connected : R.drawable.ic_asset_disconnected;
+    }
+
+    /**
+     * Stores on each asset its distance in meters from the device's location, when both are known.
+     */
+    public static void calculateAssetDistanceToDeviceLocation(List<CatAssetModel> assets) {
+        LatLng device = CoreLinkApplication.getCoreLinkApplication().getDeviceLocation();
+        if (device == null || assets == null) {
+            return;
+        }
+        float[] results = new float[1];
+        for (CatAssetModel asset : assets) {
+            if (asset.latitude != 0 && asset.longitude != 0) {
+                Location.distanceBetween(device.latitude, device.longitude, asset.latitude, asset.longitude, results);
+                asset.setDistanceToUserInMeters((int) results[0]);
+            }
+        }
     }
 
     private static boolean prefersAssetId(CatUserModel user) {
