@@ -139,7 +139,7 @@ public class ServerCallsTest {
 
     @Test
     public void expiredTokenIsRefreshedAndTheCallSentAgain() throws Exception {
-        String expired = mint("regular1", 0).get("access_token").getAsString();
+        String expired = mint("regular1", -60).get("access_token").getAsString();
         app.getUserManager().storeCredentials(new CatCredentials(app.getUserManager().getCredentials().getIdToken(), expired));
 
         Result<CatUserModel> user = new Result<>();
