@@ -12,23 +12,34 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.verifyNotNull;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import o.BindableView;
+import o.BleConnectionManager;
+import o.BleDelegate;
+import o.BleServiceProvider;
+import o.BleWrapper;
+import o.BleWrapperImpl;
+import o.DeviceApi;
+import o.DeviceConnector;
+import o.OmsCache;
+import o.PL161Delegate;
 
 import org.joda.time.DateTime;
 
 /**
  * Holds the BLE helpers, all built from one application that is held weakly.
  */
-public final class BleManager implements BleManagerContract {
-    protected ConnectionManagerImpl connectionHelper;
+public final class BleManager implements BleServiceProvider {
+    protected DeviceConnector connectionHelper;
     protected boolean initialized;
-    protected OmsManagerImpl omsManager;
-    protected BleDelegateImpl delegate;
-    protected Pl161Helper pl161Helper;
+    protected OmsCache omsManager;
+    protected BleConnectionManager delegate;
+    protected PL161Delegate pl161Helper;
     protected BleWrapperImpl bleWrapper;
     private boolean bluetoothEnabled;
     SSBackgroundingObserver backgroundObserver;
-    Map<String, WeakReference<Bindable<String>>> stateMap;
+    Map<String, WeakReference<BindableView<String>>> stateMap;
     private long scanStartTime;
     final String timerTag;
     private WeakReference<CoreLinkApplication> applicationRef;
@@ -46,10 +57,10 @@ public final class BleManager implements BleManagerContract {
         if (!initialized) {
             CoreLinkApplication context = applicationRef.get();
             bleWrapper = new BleWrapperImpl(context);
-            connectionHelper = new ConnectionManagerImpl(context);
-            omsManager = new OmsManagerImpl(context);
-            delegate = new BleDelegateImpl(context);
-            pl161Helper = new Pl161Helper(context);
+            connectionHelper = new DeviceConnector(context);
+            omsManager = new OmsCache(context);
+            delegate = new BleConnectionManager(context);
+            pl161Helper = new PL161Delegate(context);
             initialized = true;
         }
     }
@@ -67,13 +78,13 @@ public final class BleManager implements BleManagerContract {
         if (backgroundObserver == null) {
             backgroundObserver = new SSBackgroundingObserver();
         }
-        verifyNotNull.get().getLifecycle().addObserver(backgroundObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(backgroundObserver);
     }
 
     @Override
     public final void stopSecureStartObserver() {
         if (backgroundObserver != null) {
-            verifyNotNull.get().getLifecycle().removeObserver(backgroundObserver);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(backgroundObserver);
             // Cleared so that the next start creates a new observer.
             backgroundObserver = null;
         }
@@ -101,18 +112,18 @@ public final class BleManager implements BleManagerContract {
 
 
     @Override
-    public final CommInstance getCommInstance() {
+    public final DeviceApi getCommInstance() {
         return connectionHelper.comm();
     }
 
     @Override
-    public final Map<String, WeakReference<Bindable<String>>> getStateMap() {
+    public final Map<String, WeakReference<BindableView<String>>> getStateMap() {
         return stateMap;
     }
 
     @Override
     public final void updateViewHolderForSerial(final String key) {
-        Bindable<String> direction = null;
+        BindableView<String> direction = null;
         // A missing key and a collected holder are handled the same way.
         if (stateMap != null && stateMap.containsKey(key)) {
             direction = stateMap.get(key).get();
@@ -124,7 +135,7 @@ public final class BleManager implements BleManagerContract {
             }
             return;
         }
-        final Bindable bindable = direction;
+        final BindableView bindable = direction;
         // Binding is posted to the main looper, so it runs on the UI thread whichever thread calls
         // this.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -138,13 +149,13 @@ public final class BleManager implements BleManagerContract {
     }
 
     @Override
-    public final void registerForKeyStateChanges(String serial, Bindable<String> direction) {
+    public final void registerForKeyStateChanges(String serial, BindableView<String> direction) {
         if (stateMap == null) {
             stateMap = new HashMap<>();
         }
         // A weak reference keeps the holder collectable; registering the same serial again
         // replaces the earlier holder.
-        stateMap.put(serial, new WeakReference<Bindable<String>>(direction));
+        stateMap.put(serial, new WeakReference<BindableView<String>>(direction));
     }
 
 
@@ -161,12 +172,12 @@ public final class BleManager implements BleManagerContract {
     }
 
     @Override
-    public final ConnectionManager connectionManager() {
+    public final DeviceConnector connectionManager() {
         return connectionHelper;
     }
 
     @Override
-    public final OmsManager omsManager() {
+    public final OmsCache omsManager() {
         return omsManager;
     }
 
@@ -181,13 +192,13 @@ public final class BleManager implements BleManagerContract {
     }
 
     @Override
-    public final void startScan(BleDelegate.ScanCallback cb) {
+    public final void startScan(BleDelegate.Callback cb) {
         delegate.setCurrentCallback(cb);
         bleWrapper.sendMessage(BleWrapper.Command.START_SCAN);
     }
 
     @Override
-    public final void startPL161Scan(BleDelegate.ScanCallback cb) {
+    public final void startPL161Scan(BleDelegate.Callback cb) {
         pl161Helper.setCurrentCallback(cb);
 
         // With no current activity, both checks are skipped and the scan still starts.

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.ss.csmw_ble.data_model.NotificationModel.NotificationData;
 import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -14,12 +19,12 @@ import java.util.Date;
 public abstract class BleCallbackHandler {
 
     private static final String LOG_PREFIX = "DeviceDataHandler" + ": ";
-    private BleEventListener listener;
+    private DeviceController listener;
 
     /*
      * Pass the listener provided by the client for sending the callbacks
      */
-    public BleCallbackHandler(BleEventListener bleEventListener) {
+    public BleCallbackHandler(DeviceController bleEventListener) {
         this.listener = bleEventListener;
     }
 
@@ -28,9 +33,9 @@ public abstract class BleCallbackHandler {
      */
     public void onReceive(String deviceName, byte[] manufacturerData, int rssiValue) {
         try {
-            LogRecorder.addRecordToLog(LOG_PREFIX + "onReceive:  deviceName - " + deviceName + " rssi - " + rssiValue + " manufacturerData - " + Arrays.toString(manufacturerData));
+            LogFileWriter.addRecordToLog(LOG_PREFIX + "onReceive:  deviceName - " + deviceName + " rssi - " + rssiValue + " manufacturerData - " + Arrays.toString(manufacturerData));
             if (manufacturerData != null) {
-                final BleDeviceData data = CreateDataObject(manufacturerData);
+                final DeviceInfo data = CreateDataObject(manufacturerData);
                 data.setName(deviceName);
                 // Two separate Date reads are made, so lastSeen and lastSeenInMilliseconds can
                 // differ slightly, for example by 1 ms.
@@ -46,10 +51,10 @@ public abstract class BleCallbackHandler {
                 });
                 thread.start();
             } else {
-                LogRecorder.addRecordToLog(LOG_PREFIX + "onReceive: manufacturerData is null");
+                LogFileWriter.addRecordToLog(LOG_PREFIX + "onReceive: manufacturerData is null");
             }
         } catch (Exception e) {
-            LogRecorder.addRecordToLog(LOG_PREFIX + "onReceive: " + e.getMessage());
+            LogFileWriter.addRecordToLog(LOG_PREFIX + "onReceive: " + e.getMessage());
         }
     }
 
@@ -58,35 +63,35 @@ public abstract class BleCallbackHandler {
      * onReceive.
      */
     public void onReceiveAdvertisement(String deviceName, byte[] manufacturerData, int rssiValue) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "onReceiveAdvertisement:  deviceName - " + deviceName + " rssi - " + rssiValue + " manufacturerData - " + Arrays.toString(manufacturerData));
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "onReceiveAdvertisement:  deviceName - " + deviceName + " rssi - " + rssiValue + " manufacturerData - " + Arrays.toString(manufacturerData));
         onReceive(deviceName, manufacturerData, rssiValue);
     }
 
     /**
      * Receiver for listening BLE connectionState changed
      */
-    public void ConnectionStatusChanged(String deviceName, ConnectionState state, BleError errorObject) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "ConnectionStatusChanged:  deviceName - " + deviceName + "state" + state + "errorObject" + errorObject);
+    public void ConnectionStatusChanged(String deviceName, ConnectionState state, JSONObject errorObject) {
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "ConnectionStatusChanged:  deviceName - " + deviceName + "state" + state + "errorObject" + errorObject);
         listener.OnConnectionStateChange(deviceName, state, errorObject);
     }
 
-    public void onCompletedDescriptorWrite(String deviceName,String  descriptorCharacteristic,int state,BleError errorObject)
+    public void onCompletedDescriptorWrite(String deviceName,String  descriptorCharacteristic,int state,JSONObject errorObject)
     {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "onCompletedDescriptorWrite:  deviceName - " + deviceName + "state" + state + "descriptorCharacteristic" +descriptorCharacteristic);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "onCompletedDescriptorWrite:  deviceName - " + deviceName + "state" + state + "descriptorCharacteristic" +descriptorCharacteristic);
         listener.onCompletedDescriptorWrite(deviceName,descriptorCharacteristic,state,errorObject);
     }
 
     /**
      * Receiver for errors reported on a Bluetooth status change
      */
-    public void bleStatusChanged(BleError errorObject) {
+    public void bleStatusChanged(JSONObject errorObject) {
         listener.OnErrorReceived(errorObject);
     }
 
     /**
      * Receiver for errors reported on a location permission status change
      */
-    public void locationPermissionStatusChanged(BleError errorObject) {
+    public void locationPermissionStatusChanged(JSONObject errorObject) {
         listener.OnErrorReceived(errorObject);
     }
 
@@ -101,15 +106,15 @@ public abstract class BleCallbackHandler {
     /**
      * Create raw data structure object
      */
-    protected abstract BleDeviceData CreateDataObject(byte[] manufacturerData);
+    protected abstract DeviceInfo CreateDataObject(byte[] manufacturerData);
 
     /**
      * Receiver for the RSSI value of a device
      */
     public void receivedRSSIValue(String device_name, int rssi_value) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + " receivedRSSIValue:  device_name - " + device_name + " rssi_value - " + rssi_value);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + " receivedRSSIValue:  device_name - " + device_name + " rssi_value - " + rssi_value);
         if (listener.getRssiEnableFlag()) {
-            final BleDeviceData data = new BleDeviceData();
+            final DeviceInfo data = new DeviceInfo();
             data.setName(device_name);
             data.setRssi(rssi_value);
             data.setLastSeen(new Date());
@@ -122,7 +127,7 @@ public abstract class BleCallbackHandler {
             });
             thread.start();
         } else {
-            LogRecorder.addRecordToLog(LOG_PREFIX + " receivedRSSIValue RSSI is not enabled");
+            LogFileWriter.addRecordToLog(LOG_PREFIX + " receivedRSSIValue RSSI is not enabled");
         }
 
     }
@@ -130,7 +135,7 @@ public abstract class BleCallbackHandler {
     /**
      * Receiver for error occurred during BLE activity
      */
-    public void reportError(BleError errorObject) {
+    public void reportError(JSONObject errorObject) {
         listener.OnErrorReceived(errorObject);
     }
 
@@ -149,24 +154,24 @@ public abstract class BleCallbackHandler {
     /*
      * Writes the listener field (id 564) through the Gson adapter for its type
      */
-    public final void writeJsonFields(Gson gson, JsonStreamWriter writer, FieldNameWriter names) throws IOException {
-        if (this != this.listener && !gson.setEventsFilter.getApp) {
+    public final void writeJsonFields(Gson gson, JsonWriter writer, FieldNameWriter names) throws IOException {
+        if (this != this.listener && !TypeAdapterResolver.requireExpose(gson)) {
             names.writeName(writer, 564);
-            Class<BleEventListener> type = BleEventListener.class;
-            BleEventListener value = this.listener;
-            AdapterResolver.resolve(gson, type, value).write(writer, value);
+            Class<DeviceController> type = DeviceController.class;
+            DeviceController value = this.listener;
+            TypeAdapterResolver.resolve(gson, type, value).write(writer, value);
         }
     }
 
     /*
      * Reads the listener field when the field id is 261, otherwise skips the value
      */
-    public final void readJsonField(Gson gson, JsonStreamReader reader, int fieldId) throws IOException {
-        boolean notNull = reader.peek() != JsonStreamToken.NULL;
+    public final void readJsonField(Gson gson, JsonReader reader, int fieldId) throws IOException {
+        boolean notNull = reader.peek() != JsonToken.NULL;
         // Only field id 261 with the filter flag clear is read into listener.
-        if (!gson.setEventsFilter.getApp && fieldId == 261) {
+        if (!TypeAdapterResolver.requireExpose(gson) && fieldId == 261) {
             if (notNull) {
-                listener = (BleEventListener) gson.getAdapter(BleEventListener.class).read(reader);
+                listener = (DeviceController) gson.getAdapter(DeviceController.class).read(reader);
                 return;
             }
             // An explicit JSON null clears listener, and nextNull consumes the token so the reader

@@ -29,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.json.JSONObject;
+
+import analytics.AnalyticsEnums;
 
 /**
  * Connects BLE scan, data and connection events from the comm instance to the current Callback.
@@ -113,8 +116,8 @@ public final class BleConnectionManager implements BleDelegate {
     private WeakReference<CoreLinkApplication> appRef;
     private ConnectionCallback connectionCallback;
     private ScanCallback scanCallback;
-    private DeviceDataCallback deviceDataCallback;
-    Map<String, BleDevice> latestDevices;
+    private DataCallback deviceDataCallback;
+    Map<String, DeviceInfo> latestDevices;
     Map<String, CatAssetModel> assetModels;
     /**
      * Milliseconds when each device name was last seen in a scan. Entries are removed once stale
@@ -124,9 +127,9 @@ public final class BleConnectionManager implements BleDelegate {
     /**
      * Every register and deregister call uses index 0, so they all act on the same key.
      */
-    private CallbackKey[] callbackKeys =
+    private DeviceType[] callbackKeys =
             {
-                    CallbackKey.OpID
+                    DeviceType.OpID
             };
 
     /**
@@ -179,12 +182,12 @@ public final class BleConnectionManager implements BleDelegate {
         if (connectionCallback == null) {
             connectionCallback = new ConnectionCallback() {
                 @Override
-                public final void OnConnectionStateChanged(final String connectedName, final ConnectionState connectionState, final ConnectionError error) {
+                public final void OnConnectionStateChanged(final String connectedName, final ConnectionState connectionState, final JSONObject error) {
                     // On any error for the stored connected name, clear that name and report a
                     // disconnect before the error itself is reported below.
                     if (error != null) {
                         String checkName = component().connectionManager().getConnectedName();
-                        if (NameValidator.checkIfValid(checkName) != null &&
+                        if (AppUtils.checkIfValid(checkName) != null &&
                                 connectedName.equals(checkName) &&
                                 callback != null) {
                             component().connectionManager().clearConnectedName();
@@ -194,10 +197,10 @@ public final class BleConnectionManager implements BleDelegate {
                     // An error whose text is "{}" counts as no error, and the state branches below
                     // still run. A non-empty error is only reported when a callback exists.
                     if (error != null && !error.toString().equals("{}") && callback != null) {
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.SS_CONNECT_ERROR.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SS_CONNECT_ERROR.name());
                         callback.onConnectionError(error.toString());
                     } else if (connectionState == ConnectionState.CONNECTED) {
-                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(Analytics.Event.SS_CONNECT_SUCCESS.name());
+                        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SS_CONNECT_SUCCESS.name());
                         component().omsManager().rebaseOmsData();
                         component().connectionManager().setConnecting(false);
                         // connectedName has to be a key in assetModels, put there by updateDevice
@@ -297,7 +300,7 @@ public final class BleConnectionManager implements BleDelegate {
      * serialNumber occurs anywhere in the name. Returns true when the connected state flipped or
      * the model had been out of range.
      */
-    final boolean updateDevice(BleDevice device) {
+    final boolean updateDevice(DeviceInfo device) {
         boolean ret = false;
         synchronized (this) {
             component().omsManager().rebaseOmsData();

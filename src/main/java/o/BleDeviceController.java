@@ -1,5 +1,8 @@
 package o;
 
+import ble.BLEManager;
+import org.json.JSONObject;
+
 import android.content.Context;
 
 import com.cat.corelink.ss.csmw_ble.data_model.NotificationModel.NotificationData;
@@ -32,21 +35,21 @@ public final class BleDeviceController extends DeviceController {
     Timer timer;
 
     @Override
-    public final BleHandler InitializeBLEhandler(DeviceController controller) {
-        return new BleHandlerImpl(controller);
+    public final BleCallbackHandler InitializeBLEhandler(DeviceController controller) {
+        return new ManufacturerDataHandler(controller);
     }
 
     @Override
     public final void initialize(final Context context) {
-        Logger2.addRecordToLog(LOG_TAG + "initialize  context - " + context);
-        DeviceConstantsRegistry.initializeDeviceConstant(DeviceType.OpID);
-        deviceConstants = DeviceConstantsRegistry.getDeviceConstantsFromDeviceType();
+        LogFileWriter.addRecordToLog(LOG_TAG + "initialize  context - " + context);
+        DeviceConstants.initializeDeviceConstant(DeviceType.OpID);
+        deviceConstants = DeviceConstants.getDeviceConstantsFromDeviceType();
         super.initialize(context);
     }
 
     @Override
     public final String getProfileID() {
-        return DeviceConstantsRegistry.getDeviceConstantsFromDeviceType(DeviceType.OpID)
+        return DeviceConstants.getDeviceConstantsFromDeviceType(DeviceType.OpID)
                 .getSERVICE_UUID();
     }
 
@@ -54,12 +57,12 @@ public final class BleDeviceController extends DeviceController {
     public final void connect(final String deviceId, final byte[] encryptionKey, final byte[] mdid, final boolean autoconnect)
             throws UnsupportedOperationException {
         try {
-            Logger2.addRecordToLog(LOG_TAG + "connect:  deviceName - " + deviceId + " encryptionKey - " + " mdid - " + Arrays.toString(mdid) + " autoConnect - " + autoconnect);
-            DeviceConstantsRegistry.setDeviceConstants(new DefaultDeviceConstants());
+            LogFileWriter.addRecordToLog(LOG_TAG + "connect:  deviceName - " + deviceId + " encryptionKey - " + " mdid - " + Arrays.toString(mdid) + " autoConnect - " + autoconnect);
+            DeviceConstants.setDeviceConstants(new DeviceConstants());
             BleDeviceController.encryptionKey = encryptionKey;
             BleDeviceController.mdid = mdid;
             // The values are discarded, but an MDID shorter than six bytes throws here. The catch
-            // below then swallows it, so BleManager.connect is never called, though the key and
+            // below then swallows it, so BLEManager.connect is never called, though the key and
             // MDID are already stored.
             Byte.valueOf(mdid[0]);
             Byte.valueOf(mdid[1]);
@@ -69,24 +72,24 @@ public final class BleDeviceController extends DeviceController {
             Byte.valueOf(mdid[5]);
 
             // The auto-connect flag goes on every listed device whose ID matches, ignoring case.
-            for (final DeviceInfo device : deviceList) {
+            for (final DeviceRecord device : deviceConfigs) {
                 if (device.getDeviceID().equalsIgnoreCase(deviceId)) {
                     device.setAuto_connect(autoconnect);
                 }
             }
             // connected only becomes true on success. A failed connect leaves it as it was.
-            if (BleManager.getInstance().connect(deviceId, getProfileID())) {
+            if (BLEManager.getInstance().connect(deviceId, getProfileID())) {
                 connected = true;
             }
         } catch (final Exception e) {
-            Logger2.addRecordToLog(LOG_TAG + "connect: " + e.getMessage());
+            LogFileWriter.addRecordToLog(LOG_TAG + "connect: " + e.getMessage());
         }
     }
 
     @Override
     public final void disconnect(final String deviceId) throws UnsupportedOperationException {
-        Logger2.addRecordToLog(LOG_TAG + "disconnect  deviceName - " + deviceId);
-        BleManager.getInstance().disconnect(deviceId);
+        LogFileWriter.addRecordToLog(LOG_TAG + "disconnect  deviceName - " + deviceId);
+        BLEManager.getInstance().disconnect(deviceId);
         // The timer is null until something assigns it.
         if (this.timer != null) {
             this.timer.cancel();
@@ -95,29 +98,29 @@ public final class BleDeviceController extends DeviceController {
     }
 
     @Override
-    public final void OnConnectionStateChange(final String deviceName, final ConnectionState state, final ErrorInfo errorObject) {
-        Logger2.addRecordToLog(LOG_TAG + "OnConnectionStateChange" + "  deviceName - " + deviceName + " state - " + state + " errorObject - " + errorObject);
+    public final void OnConnectionStateChange(final String deviceName, final ConnectionState state, final JSONObject errorObject) {
+        LogFileWriter.addRecordToLog(LOG_TAG + "OnConnectionStateChange" + "  deviceName - " + deviceName + " state - " + state + " errorObject - " + errorObject);
         // Both counters reset on every state change, whatever the new state is.
         retryCount = 0;
         failureCount = 0;
         // An entry is created only while the map is empty, and it starts as connected even when
         // the state is DISCONNECTED.
-        if (connectedDevices.size() == 0) {
-            final DeviceState model = new DeviceStateImpl();
+        if (deviceDataMap.size() == 0) {
+            final DeviceInfo model = new DeviceInfo();
             model.setConnected(true);
             model.setLastSeen(new Date());
             model.setName(deviceName);
-            connectedDevices.put(deviceName, model);
+            deviceDataMap.put(deviceName, model);
         }
         // Every key matching deviceName (ignoring case) is marked connected before the state is
         // checked.
-        for (final String key : connectedDevices.keySet()) {
+        for (final String key : deviceDataMap.keySet()) {
             if (deviceName.equalsIgnoreCase(key)) {
-                connectedDevices.get(key).setConnected(true);
+                deviceDataMap.get(key).setConnected(true);
             }
         }
-        final BleManager instance = BleManager.getInstance();
-        Logger2.addRecordToLog(LOG_TAG + "Connection State: " + state);
+        final BLEManager instance = BLEManager.getInstance();
+        LogFileWriter.addRecordToLog(LOG_TAG + "Connection State: " + state);
         // On connect, the callback thread blocks for about 600 ms in total before the MDID write.
         // An interrupt is ignored and the write still happens.
         if (state == ConnectionState.CONNECTED) {
@@ -128,7 +131,7 @@ public final class BleDeviceController extends DeviceController {
             }
             // If the MDID is shorter than six bytes, this throws. The write and the super call are
             // then skipped, because nothing here catches it.
-            Logger2.addRecordToLog(LOG_TAG + " OnConnectionStateChange: Writing MDID: " + String.format("%02X ", mdid[0]) + String.format("%02X ", mdid[1]) + String.format("%02X ", mdid[2])
+            LogFileWriter.addRecordToLog(LOG_TAG + " OnConnectionStateChange: Writing MDID: " + String.format("%02X ", mdid[0]) + String.format("%02X ", mdid[1]) + String.format("%02X ", mdid[2])
                     + String.format("%02X ", mdid[3]) + String.format("%02X ", mdid[4]) + String.format("%02X ", mdid[5]));
             try {
                 Thread.sleep(500, 0);
@@ -140,14 +143,14 @@ public final class BleDeviceController extends DeviceController {
             instance.enableHighPriorityConnection(false);
 
         } else if (state == ConnectionState.DISCONNECTED) {
-            Logger2.addRecordToLog(LOG_TAG + " OnConnectionStateChange: Disconnected");
-            for (final String key2 : connectedDevices.keySet()) {
+            LogFileWriter.addRecordToLog(LOG_TAG + " OnConnectionStateChange: Disconnected");
+            for (final String key2 : deviceDataMap.keySet()) {
                 if (deviceName.equalsIgnoreCase(key2)) {
-                    connectedDevices.get(key2).setLastSeen(new Date());
+                    deviceDataMap.get(key2).setLastSeen(new Date());
                 }
             }
         } else {
-            Logger2.addRecordToLog(LOG_TAG + " OnConnectionStateChange: Unknown state : " + state);
+            LogFileWriter.addRecordToLog(LOG_TAG + " OnConnectionStateChange: Unknown state : " + state);
         }
         // The base class sees every state, after the local bookkeeping.
         super.OnConnectionStateChange(deviceName, state, errorObject);
@@ -161,23 +164,23 @@ public final class BleDeviceController extends DeviceController {
     private static byte[] encryptData(final byte[] key, final byte[] set) {
         byte[] hmac = null;
         try {
-            Logger2.addRecordToLog(LOG_TAG + "encryptData : Input byte: " + String.format("%02X ", set[0]) + " " + String.format("%02X ", set[1]) + " " + String.format("%02X ", set[2])
+            LogFileWriter.addRecordToLog(LOG_TAG + "encryptData : Input byte: " + String.format("%02X ", set[0]) + " " + String.format("%02X ", set[1]) + " " + String.format("%02X ", set[2])
                     + " " + String.format("%02X ", set[3]) + " " + String.format("%02X ", set[4]) + " " + String.format("%02X ", set[5]) + " " + String.format("%02X ", set[6]) + " "
                     + String.format("%02X ", set[7]) + " " + String.format("%02X ", set[8]) + " " + String.format("%02X ", set[9]) + " " + String.format("%02X ", set[10]) + " " + String
                     .format("%02X ", set[11]) + " " + String.format("%02X ", set[12]) + " " + String.format("%02X ", set[13]) + " " + String.format("%02X ", set[14]) + " " + String
                     .format("%02X ", set[15]));
 
-            hmac = Crypto.encrypt(key, set);
+            hmac = AesCrypto.encrypt(key, set);
 
-            Logger2.addRecordToLog(
+            LogFileWriter.addRecordToLog(
                     LOG_TAG + "encryptData : Encrypted byte: " + String.format("%02X ", hmac[0]) + " " + String.format("%02X ", hmac[1]) + " " + String
                             .format("%02X ", hmac[2]) + " " + String.format("%02X ", hmac[3]) + " " + String.format("%02X ", hmac[4]) + " " + String.format("%02X ", hmac[5]) + " " + String
                             .format("%02X ", hmac[6]) + " " + String.format("%02X ", hmac[7]) + " " + String.format("%02X ", hmac[8]) + " " + String.format("%02X ", hmac[9]) + " " + String
                             .format("%02X ", hmac[10]) + " " + String.format("%02X ", hmac[11]) + " " + String.format("%02X ", hmac[12]) + " " + String.format("%02X ", hmac[13]) + " "
                             + String.format("%02X ", hmac[14]) + " " + String.format("%02X ", hmac[15]));
-            Logger2.addRecordToLog(LOG_TAG + "---------Input byte encrypted");
+            LogFileWriter.addRecordToLog(LOG_TAG + "---------Input byte encrypted");
         } catch (final CryptoException e) {
-            ErrorReporter.log(e);
+            AppLogger.log(e);
         }
         return hmac;
     }
@@ -186,16 +189,16 @@ public final class BleDeviceController extends DeviceController {
     public final void receiveNotificationData(final NotificationData notificationData) {
         try {
             // Concatenating a byte[] logs its reference, not its contents.
-            Logger2.addRecordToLog(LOG_TAG + " receiveNotificationData: notificationData -" + notificationData.getNotificationDataBytes());
+            LogFileWriter.addRecordToLog(LOG_TAG + " receiveNotificationData: notificationData -" + notificationData.getNotificationDataBytes());
             byte[] bytes = notificationData.getNotificationDataBytes();
             // A notification of exactly sixteen zero bytes gets no reply.
             final byte[] dummyKey = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-            final BleManager instance = BleManager.getInstance();
+            final BLEManager instance = BLEManager.getInstance();
             // Arrays.equals returns false for null, so the null check is still needed to skip a
             // null notification.
             if (!Arrays.equals(bytes, dummyKey) && bytes != null) {
                 for (int i = 0; i < bytes.length; ++i) {
-                    Logger2.addRecordToLog(LOG_TAG + String.format("%02X ", bytes[i]));
+                    LogFileWriter.addRecordToLog(LOG_TAG + String.format("%02X ", bytes[i]));
                 }
                 // Increments the last byte of the 16-byte block before encrypting. The byte wraps
                 // on overflow: 0x41 becomes 0x42, and 0xFF becomes 0x00. A block shorter than 16
@@ -213,7 +216,7 @@ public final class BleDeviceController extends DeviceController {
                 }
             }
         } catch (final Exception ex) {
-            Logger2.addRecordToLog(LOG_TAG + " receiveNotificationData: " + ex.getMessage());
+            LogFileWriter.addRecordToLog(LOG_TAG + " receiveNotificationData: " + ex.getMessage());
         }
     }
 }

@@ -1,5 +1,8 @@
 package o;
 
+import ble.BLEManager;
+import org.json.JSONObject;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -14,25 +17,25 @@ import java.util.Map;
  * SmartCAN and WTID are registered. Any other type makes deviceMap.get return null, and methods
  * that call through it throw NullPointerException.
  */
-public final class BleDeviceManager implements BleDeviceCommunication {
+public final class BleDeviceManager implements DeviceApi {
     private static final String LOG_PREFIX = "csmwBLEDeviceCommunication" + ": ";
     BluetoothAdapter bluetoothAdapter;
     private Map<DeviceType, DeviceController> deviceMap = new HashMap<>();
 
     public BleDeviceManager() {
-        deviceMap.put(DeviceType.ECAP, new EcapController());
-        deviceMap.put(DeviceType.OpID, new OpIdController());
-        deviceMap.put(DeviceType.SmartCAN, new SmartCanController());
+        deviceMap.put(DeviceType.ECAP, new EcapBleHandler());
+        deviceMap.put(DeviceType.OpID, new BleDeviceController());
+        deviceMap.put(DeviceType.SmartCAN, new SmartCanDeviceController());
         deviceMap.put(DeviceType.WTID, new WtidController());
     }
 
     /**
-     * Returns null on success and an ErrorObject for a bad first device type or disabled location.
+     * Returns null on success and an JSONObject for a bad first device type or disabled location.
      * Throws IllegalAccessException when the key does not match. Only deviceID[0] is validated,
      * and an empty array throws ArrayIndexOutOfBoundsException.
      */
     @Override
-    public ErrorObject libInitialize(String initKey, DeviceType[] deviceID, Context appContext) throws IllegalAccessException {
+    public JSONObject libInitialize(String initKey, DeviceType[] deviceID, Context appContext) throws IllegalAccessException {
 
         // The key itself is masked in the log.
         convertPointLog(LOG_PREFIX + "initialize:  seed - ***" + " devices - " + deviceID +
@@ -43,7 +46,7 @@ public final class BleDeviceManager implements BleDeviceCommunication {
             DeviceType.valueOf(deviceID[0].toString());
 
         } catch (IllegalArgumentException exception) {
-            return ErrorFactory.createErrorObject(ErrorCode.ERR_INIT_FAILED_DEVICE, null);
+            return BleErrorMapper.createErrorObject(ErrorCode.ERR_INIT_FAILED_DEVICE, null);
         }
 
         // The comparison ignores case. bluetoothAdapter is assigned only here, so connectDevice
@@ -74,7 +77,7 @@ public final class BleDeviceManager implements BleDeviceCommunication {
             for (int i = 0; i < deviceID.length; i++) {
                 deviceMap.get(deviceID[i]).initialize(appContext);
             }
-            return ErrorFactory.createErrorObject(ErrorCode.ERR_INIT_FAILED_DEVICE, ErrorCode.LOCATION_DISABLED);
+            return BleErrorMapper.createErrorObject(ErrorCode.ERR_INIT_FAILED_DEVICE, ErrorCode.LOCATION_DISABLED);
         } else {
             for (int i = 0; i < deviceID.length; i++) {
                 if (deviceMap.get(deviceID[i]) != null) {
@@ -87,12 +90,12 @@ public final class BleDeviceManager implements BleDeviceCommunication {
     }
 
     private static void convertPointLog(String message) {
-        LogRecorder.addRecordToLog(message);
+        LogFileWriter.addRecordToLog(message);
     }
 
     @Override
     public void registerDataCallback(DeviceType deviceType, DataCallback handler, boolean isRssiEnabled) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "registerDataCallback:  deviceType - " + deviceType + " handler - " + handler + " isRssiEnabled - " + isRssiEnabled);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "registerDataCallback:  deviceType - " + deviceType + " handler - " + handler + " isRssiEnabled - " + isRssiEnabled);
         // A null handler skips both the registration and the RSSI flag update.
         if (handler != null) {
             deviceMap.get(deviceType).registerCallback(handler);
@@ -102,17 +105,17 @@ public final class BleDeviceManager implements BleDeviceCommunication {
 
     @Override
     public void deregisterDataCallback(DeviceType deviceID) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "deregisterDataCallback:  deviceID - " + deviceID);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "deregisterDataCallback:  deviceID - " + deviceID);
         deviceMap.get(deviceID).deRegisterCallback();
     }
 
     @Override
-    public ErrorObject connectDevice(DeviceType deviceID, String deviceAddress, byte[] applicationfetchPinCode, byte[] userfetchPinCode, int encryptionKeyLength) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "connectDevice:  deviceID - " + deviceID + " deviceName - " + deviceAddress + " encryptionKeyLength - " + encryptionKeyLength);
+    public JSONObject connectDevice(DeviceType deviceID, String deviceAddress, byte[] applicationfetchPinCode, byte[] userfetchPinCode, int encryptionKeyLength) {
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "connectDevice:  deviceID - " + deviceID + " deviceName - " + deviceAddress + " encryptionKeyLength - " + encryptionKeyLength);
         // Precondition: libInitialize has set bluetoothAdapter, or this throws
         // NullPointerException.
         if (!bluetoothAdapter.isEnabled()) {
-            return ErrorFactory.createErrorObject(ErrorCode.ERR_CONN_FAILED, ErrorCode.BLUETOOTH_DISABLED);
+            return BleErrorMapper.createErrorObject(ErrorCode.ERR_CONN_FAILED, ErrorCode.BLUETOOTH_DISABLED);
         }
         // Null means the request was handed to the controller, not that the connection succeeded.
         deviceMap.get(deviceID).connect(deviceAddress, applicationfetchPinCode, userfetchPinCode, false);
@@ -121,64 +124,64 @@ public final class BleDeviceManager implements BleDeviceCommunication {
 
     @Override
     public void disconnectDevice(DeviceType deviceID, String deviceAddress) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "disconnectDevice:  deviceID - " + deviceID + " deviceName - " + deviceAddress);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "disconnectDevice:  deviceID - " + deviceID + " deviceName - " + deviceAddress);
         deviceMap.get(deviceID).disconnect(deviceAddress);
     }
 
     @Override
     public void registerConnectionCallback(DeviceType deviceID, ConnectionCallback connectionHandler) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "registerConnectionCallback:  deviceID - " + deviceID + " handler - " + connectionHandler);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "registerConnectionCallback:  deviceID - " + deviceID + " handler - " + connectionHandler);
         deviceMap.get(deviceID).registerConnectionCallBack(connectionHandler);
     }
 
     @Override
     public void registerErrorCallback(DeviceType deviceID, ErrorCallback errorHandler) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "registerErrorCallback:  deviceID - " + deviceID + " handler - " + errorHandler);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "registerErrorCallback:  deviceID - " + deviceID + " handler - " + errorHandler);
         deviceMap.get(deviceID).registerErrorCallBack(errorHandler);
     }
 
     @Override
     public void deregisterConnectionCallback(DeviceType deviceID) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "deregisterConnectionCallback:  deviceID - " + deviceID);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "deregisterConnectionCallback:  deviceID - " + deviceID);
         deviceMap.get(deviceID).deregisterConnectionCallBack();
     }
 
     @Override
     public void startUserScan(DeviceType deviceType, long scanPeriod) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "startUserScan:  deviceType - " + deviceType + " scanPeriod - " + scanPeriod);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "startUserScan:  deviceType - " + deviceType + " scanPeriod - " + scanPeriod);
         deviceMap.get(deviceType).startScheduledScan(scanPeriod);
     }
 
     @Override
     public void stopUserScan(String userFilterOption, DeviceType deviceID) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "stopUserScan:  deviceID - " + deviceID + " seed - " + userFilterOption);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "stopUserScan:  deviceID - " + deviceID + " seed - " + userFilterOption);
         deviceMap.get(deviceID).stopScan(deviceID);
     }
 
     @Override
     public void stopMultipleDeviceUserScan(String userFilterOption, DeviceType[] deviceID) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "stopUserScan:  deviceID - " + (deviceID != null ? String.valueOf(deviceID.length) : "null") + " seed - " + userFilterOption);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "stopUserScan:  deviceID - " + (deviceID != null ? String.valueOf(deviceID.length) : "null") + " seed - " + userFilterOption);
 
         // The whole array is handed to the controller of the first type.
         if ((deviceID != null) && (deviceID.length != 0)) {
 
             deviceMap.get(deviceID[0]).stopMultipleDeviceScan(deviceID);
         } else {
-            LogRecorder.addRecordToLog(LOG_PREFIX + "stopUserScan:  " +
+            LogFileWriter.addRecordToLog(LOG_PREFIX + "stopUserScan:  " +
                     "invalid devices parameter.");
         }
     }
 
     @Override
     public void closeAllConnections() {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "closeAllConnections: ");
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "closeAllConnections: ");
         // Goes through the ConnectionManager singleton, not through deviceMap.
-        ConnectionManager.getInstance().closeAllConnection();
+        BLEManager.getInstance().closeAllConnection();
     }
 
     @Override
-    public List<DeviceData> getConnectedDeviceList(DeviceType deviceID) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "getConnectedDeviceList:  deviceID - " + deviceID);
+    public List<DeviceInfo> getConnectedDeviceList(DeviceType deviceID) {
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "getConnectedDeviceList:  deviceID - " + deviceID);
         return deviceMap.get(deviceID).getConnectedDeviceList();
     }
 
@@ -189,7 +192,7 @@ public final class BleDeviceManager implements BleDeviceCommunication {
 
     @Override
     public void registerScanStateCallback(DeviceType deviceID, ScanStateCallback scanHandler) {
-        LogRecorder.addRecordToLog(LOG_PREFIX + "registerScanStateCallback:  deviceID - " + deviceID + " scanHandler - " + scanHandler);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "registerScanStateCallback:  deviceID - " + deviceID + " scanHandler - " + scanHandler);
         deviceMap.get(deviceID).registerScanCallback(scanHandler);
     }
 }

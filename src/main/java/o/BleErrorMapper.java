@@ -1,6 +1,7 @@
 package o;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class BleErrorMapper {
 
@@ -139,7 +140,7 @@ public final class BleErrorMapper {
      * index 6, which gives "ERROR_7" and "Failed to connect". A null error throws at toString; a
      * null detailedError yields empty detail fields.
      */
-    public static align_KFBX0sM createErrorObject(final ErrorCode error, final ErrorCode detailedError) {
+    public static JSONObject createErrorObject(final ErrorCode error, final ErrorCode detailedError) {
         int errorIndex = 0;
         int detailedErrIndex = 0;
 
@@ -161,7 +162,7 @@ public final class BleErrorMapper {
                 }
             }
         }
-        align_KFBX0sM errorObj = new align_KFBX0sM();
+        JSONObject errorObj = new JSONObject();
         // If a put fails, the exception is logged and the object is returned with only the fields
         // added before the failure.
         try {
@@ -169,7 +170,7 @@ public final class BleErrorMapper {
             errorObj.put("error_constant", ERROR_NAMES[errorIndex]);
             errorObj.put("error_desc", ERROR_DESCRIPTIONS[errorIndex]);
 
-            align_KFBX0sM deatiledErrorObj = new align_KFBX0sM();
+            JSONObject deatiledErrorObj = new JSONObject();
             if (detailedError != null) {
                 // The detailed code is stored as an int. In the null branch below it is an empty
                 // string, so readers must accept either type.
@@ -184,7 +185,7 @@ public final class BleErrorMapper {
             errorObj.put("detailed_error", deatiledErrorObj);
 
         } catch (JSONException e) {
-            Logger2.log(e);
+            AppLogger.log(e);
         }
         return errorObj;
     }

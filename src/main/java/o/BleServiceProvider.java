@@ -20,7 +20,7 @@ public interface BleServiceProvider extends Serializable {
 
     boolean isLocationEnabled();
 
-    void startScan(BleDelegate.ScanConfig scanConfig);
+    void startScan(BleDelegate.Callback callback);
 
     void stopScan();
 
@@ -30,11 +30,11 @@ public interface BleServiceProvider extends Serializable {
 
     BleDelegate pl161();
 
-    void startPL161Scan(BleDelegate.ScanConfig scanConfig);
+    void startPL161Scan(BleDelegate.Callback callback);
 
-    OmsManager omsManager();
+    OmsCache omsManager();
 
-    ConnectionManager connectionManager();
+    DeviceConnector connectionManager();
 
     void initialize();
 
@@ -44,17 +44,17 @@ public interface BleServiceProvider extends Serializable {
 
     void updateViewHolderForSerial(String deviceSerial);
 
-    void registerForKeyStateChanges(String deviceSerial, KeyStateListener<String> keyStateListener);
+    void registerForKeyStateChanges(String deviceSerial, BindableView<String> keyStateListener);
 
     void unregisterForKeyStateChanges(String deviceSerial);
 
     SSBackgroundingObserver getBackgroundObserver();
 
-    CommInstance getCommInstance();
+    DeviceApi getCommInstance();
 
     BleWrapper BLEWrapper();
 
-    Map<String,WeakReference<KeyStateListener<String>>> getStateMap();
+    Map<String,WeakReference<BindableView<String>>> getStateMap();
 
     /**
      * UNKNOWN looks exactly like OUT_OF_RANGE. AVAILABLE shares the grey icon with its own label,

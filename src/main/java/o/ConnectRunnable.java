@@ -7,9 +7,9 @@ package o;
 final class ConnectRunnable implements Runnable {
 
     final DeviceDataListener listener;
-    final BleDevice device;
+    final DeviceInfo device;
 
-    ConnectRunnable(DeviceDataListener listener, BleDevice device) {
+    ConnectRunnable(DeviceDataListener listener, DeviceInfo device) {
         this.listener = listener;
         this.device = device;
     }

@@ -2,6 +2,8 @@ package o;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -15,10 +17,10 @@ public interface DeviceApi {
      * @param mdid   DeviceID or gateway id
      * @param context App Context
      * @param deviceList List of device types the application wants to use
-     * @return ErrorInfo
+     * @return null, or the error object
      * @throws IllegalAccessException
      */
-    ErrorInfo libInitialize(String mdid, DeviceType[] deviceList, Context context) throws IllegalAccessException;
+    JSONObject libInitialize(String mdid, DeviceType[] deviceList, Context context) throws IllegalAccessException;
 
     /**
      * Register DataCallback for a DeviceType passed as parameter via  callback.
@@ -62,9 +64,9 @@ public interface DeviceApi {
      * Register callback to get scan state events.
      *
      * @param deviceType -- Device Type
-     * @param scanStateCallback   - ScanStateCallback callback
+     * @param scanStateCallback   - ScanCallback callback
      */
-    void registerScanStateCallback(DeviceType deviceType, ScanStateCallback scanStateCallback);
+    void registerScanStateCallback(DeviceType deviceType, ScanCallback scanStateCallback);
 
     /**
      * Get controller set for Device Type passed as parameter.
@@ -80,7 +82,7 @@ public interface DeviceApi {
      * @param deviceType -- Device Type
      * @return the list of connected devices
      */
-    List<DeviceState> getConnectedDeviceList(DeviceType deviceType);
+    List<DeviceInfo> getConnectedDeviceList(DeviceType deviceType);
 
     /**
      *
@@ -99,9 +101,9 @@ public interface DeviceApi {
      * @param encryptionDeviceId device id bytes
      * @param encryptionKey encryption key to connect to devices.
      * @param maxReconnectionAttempts reconnection attempts.
-     * @return ErrorInfo.
+     * @return null, or the error object.
      */
-    ErrorInfo connectDevice(DeviceType deviceType, String deviceID, byte[] encryptionDeviceId, byte[] encryptionKey, int maxReconnectionAttempts);
+    JSONObject connectDevice(DeviceType deviceType, String deviceID, byte[] encryptionKey, byte[] encryptionDeviceId, int maxReconnectionAttempts);
 
 	/**
 	 * Close any open connections.

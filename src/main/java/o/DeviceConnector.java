@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
+import ble.BLEManager;
+
 /**
  * Tracks one BLE link at a time. connectingName is set while a connect is pending, and
  * connectedName is set once a matching asset is confirmed.
@@ -19,7 +21,7 @@ import java.util.TimerTask;
 public final class DeviceConnector implements DeviceConnectionController {
     private String connectingName;
     private String connectedName;
-    private BleCommunicator bleManager;
+    private DeviceApi bleManager;
     private WeakReference<CatAssetModel> connectedAssetRef;
     private WeakReference<CoreLinkApplication> appRef;
     private String targetName;
@@ -27,7 +29,7 @@ public final class DeviceConnector implements DeviceConnectionController {
      * Only the first filter is read. It selects both the connected-device list and the device
      * controller.
      */
-    private DeviceFilter[] eventFilters = new DeviceFilter[]{DeviceFilter.OpID};
+    private DeviceType[] eventFilters = new DeviceType[]{DeviceType.OpID};
     private int connectionAttempts = 2;
 
     // Reports a timeout and disconnects if a connection attempt is still pending.
@@ -48,7 +50,7 @@ public final class DeviceConnector implements DeviceConnectionController {
     }
 
     @Override
-    public synchronized void connect(final String deviceName, ConnectionEvents.Callback callback) {
+    public synchronized void connect(final String deviceName, BleDelegate.Callback callback) {
         // Null names are ignored, as are calls made while connecting or connected, so a pending
         // callback is never replaced.
         if (deviceName != null && !isConnecting() && !isConnected()) {
@@ -59,14 +61,14 @@ public final class DeviceConnector implements DeviceConnectionController {
             if (error == null) {
                 // comm() must have created the communicator first. Otherwise the caller gets "Not
                 // Initialized" and no state changes.
-                if (bleManager == null || BleStack.getInstance() == null) {
+                if (bleManager == null || BLEManager.getInstance() == null) {
                     callback.onConnectionError("Not Initialized");
                 } else {
                     // The name and callback are stored before CONNECT is sent, so the handler of
                     // that message can find them.
                     connectingName = deviceName;
                     component().delegate().setCurrentCallback(callback);
-                    component().BLEManager().sendMessage(BleMessages.Type.CONNECT);
+                    component().BLEManager().sendMessage(BleWrapper.Command.CONNECT);
                 }
             } else {
                 callback.onConnectionError(error);
@@ -75,7 +77,7 @@ public final class DeviceConnector implements DeviceConnectionController {
     }
 
     @Override
-    public void disconnect(ConnectionEvents.Callback callback) {
+    public void disconnect(BleDelegate.Callback callback) {
         component().secureStart().isBluetoothEnabled();
         disconnect(component().connectionManager().getConnectedName(), callback);
     }
@@ -87,19 +89,19 @@ public final class DeviceConnector implements DeviceConnectionController {
     }
 
     @Override
-    public void disconnect(String deviceName, ConnectionEvents.Callback callback) {
+    public void disconnect(String deviceName, BleDelegate.Callback callback) {
         // Records the target so getDisconnected() can report which device the DISCONNECT was for.
         targetName = deviceName;
-        component().BLEManager().sendMessage(BleMessages.Type.DISCONNECT);
+        component().BLEManager().sendMessage(BleWrapper.Command.DISCONNECT);
     }
 
     /**
      * The communicator is created lazily, and secureStart is initialized only on that first
      * creation.
      */
-    public final BleCommunicator comm() {
+    public final DeviceApi comm() {
         if (bleManager == null) {
-            bleManager = new DefaultBleCommunicator();
+            bleManager = new BleDeviceManager();
             component().secureStart().initialize();
         }
         return bleManager;
@@ -117,14 +119,14 @@ public final class DeviceConnector implements DeviceConnectionController {
 
     @Override
     public boolean isDeviceConnected(String deviceName) {
-        if (bleManager == null || BleStack.getInstance() == null || deviceName == null) {
+        if (bleManager == null || BLEManager.getInstance() == null || deviceName == null) {
             return false;
         }
-        List<BleDevice> devices = bleManager.getConnectedDeviceList(eventFilters[0]);
+        List<DeviceInfo> devices = bleManager.getConnectedDeviceList(eventFilters[0]);
         Map<String, CatAssetModel> availableMap = component().delegate().getAvailableDeviceMap();
 
         if (devices != null && !devices.isEmpty()) {
-            for (BleDevice device : devices) {
+            for (DeviceInfo device : devices) {
                 CatAssetModel asset = availableMap.containsKey(device.getName()) ? availableMap.get(device.getName()) : null;
                 // A listed device counts only if its name matches, it maps to a known asset, and
                 // that asset's serial is the one the OMS data marks connected.
@@ -172,8 +174,8 @@ public final class DeviceConnector implements DeviceConnectionController {
 
 
     @Override
-    public ConnectionStatus.State getConnectionStatus(String serialNumber) {
-        ConnectionStatus.State status = ConnectionStatus.State.UNKNOWN;
+    public BleServiceProvider.DeviceStatus getConnectionStatus(String serialNumber) {
+        BleServiceProvider.DeviceStatus status = BleServiceProvider.DeviceStatus.UNKNOWN;
         CatAssetModel asset = component().omsManager().getOmsAssetForSerial(serialNumber);
         if (asset == null) {
             return status;
@@ -183,17 +185,17 @@ public final class DeviceConnector implements DeviceConnectionController {
         int oldStatus = asset.keyStatus;
         boolean connected = isConnected() && asset.deviceName != null && (isDeviceConnected(asset.deviceName) || asset.deviceName.equals(getConnectedName()));
         if (connected) {
-            status = ConnectionStatus.State.CONNECTED;
+            status = BleServiceProvider.DeviceStatus.CONNECTED;
             asset.isConnected = true;
         }
-        if (!status.equals(ConnectionStatus.State.CONNECTED)) {
+        if (!status.equals(BleServiceProvider.DeviceStatus.CONNECTED)) {
             asset.isConnected = false;
             // Without Bluetooth or location, the asset reports OUT_OF_RANGE even when isInRange is
             // set.
             if (!asset.isInRange || !component().secureStart().isBluetoothEnabled() || !component().secureStart().isLocationEnabled()) {
-                status = ConnectionStatus.State.OUT_OF_RANGE;
+                status = BleServiceProvider.DeviceStatus.OUT_OF_RANGE;
             } else {
-                status = ConnectionStatus.State.AVAILABLE;
+                status = BleServiceProvider.DeviceStatus.AVAILABLE;
             }
         }
         asset.keyStatus = status.ordinal();
@@ -250,7 +252,7 @@ public final class DeviceConnector implements DeviceConnectionController {
     /**
      * Every lookup goes through the weakly held application, which must still be alive here.
      */
-    public final SSComponent component() {
+    public final SecureStartComponent component() {
         return appRef.get().getSSComponent();
     }
 }

@@ -1,5 +1,8 @@
 package o;
 
+import ble.BLEManager;
+import org.json.JSONObject;
+
 import android.content.Context;
 
 import com.cat.corelink.ss.csmw_ble.data_model.NotificationModel.NotificationData;
@@ -26,27 +29,27 @@ public abstract class DeviceController {
 
     protected boolean rssiEnabled = false;
 
-    protected DeviceProfile profile;
+    protected DeviceConstants deviceConstants;
 
-    protected BleManager bleManager;
+    protected BLEManager bleManager;
 
     private Context context;
 
-    protected BleHandler bleHandler;
+    protected BleCallbackHandler bleHandler;
 
-    protected List<DeviceCallback> callbacks = new CopyOnWriteArrayList<>();
+    protected List<DataCallback> callbacks = new CopyOnWriteArrayList<>();
 
     private List<ConnectionCallback> connectionCallbacks = new CopyOnWriteArrayList<ConnectionCallback>();
     private List<ErrorCallback> errorCallbacks = new CopyOnWriteArrayList<>();
     private List<ScanCallback> scanCallbacks = new CopyOnWriteArrayList<ScanCallback>();
 
-    protected Map<String, DeviceData> deviceDataMap;
+    protected Map<String, DeviceInfo> deviceDataMap;
 
-    protected List<DeviceConfig> deviceConfigs;
+    protected List<DeviceRecord> deviceConfigs;
 
     public DeviceController() {
-        this.deviceConfigs = new ArrayList<DeviceConfig>();
-        this.deviceDataMap = new HashMap<String, DeviceData>();
+        this.deviceConfigs = new ArrayList<DeviceRecord>();
+        this.deviceDataMap = new HashMap<String, DeviceInfo>();
     }
 
     /**
@@ -59,11 +62,11 @@ public abstract class DeviceController {
     public void initialize(Context ctx) {
         // Order matters: the handler is built first because the manager is initialized with it.
         // The profile field is passed as it stands, so a subclass must set it before calling this.
-        Logger2.addRecordToLog(LOG_PREFIX +"initialize:  mContext - " + ctx);
+        LogFileWriter.addRecordToLog(LOG_PREFIX +"initialize:  mContext - " + ctx);
         context = ctx;
         bleHandler = InitializeBLEhandler(this);
-        bleManager = BleManager.getInstance();
-        bleManager.initialize(context, bleHandler, profile);
+        bleManager = BLEManager.getInstance();
+        bleManager.initialize(context, bleHandler, deviceConstants);
     }
 
     /**
@@ -80,7 +83,7 @@ public abstract class DeviceController {
      * @param scanPeriod - Time Period for Scan.
      */
     public void startScheduledScan(long scanPeriod) {
-        Logger2.addRecordToLog(LOG_PREFIX +"startScheduledScan:  scanPeriod - " + scanPeriod);
+        LogFileWriter.addRecordToLog(LOG_PREFIX +"startScheduledScan:  scanPeriod - " + scanPeriod);
         // The scan runs only after initialize, which sets the handler and the manager together.
         if (bleHandler != null) {
             bleManager.startScheduledScan(getProfileID(), scanPeriod);
@@ -95,7 +98,7 @@ public abstract class DeviceController {
      */
 
     public void setRssiEnableFlag(boolean isRssiEnabled) {
-        Logger2.addRecordToLog(LOG_PREFIX +"startScheduledScan:  isRssiEnabled - " + isRssiEnabled);
+        LogFileWriter.addRecordToLog(LOG_PREFIX +"startScheduledScan:  isRssiEnabled - " + isRssiEnabled);
         rssiEnabled = isRssiEnabled;
     }
 
@@ -113,7 +116,7 @@ public abstract class DeviceController {
      *
      * @param scanFilter - Scan Filter Instance
      */
-    public void stopScan(ScanFilter scanFilter) {
+    public void stopScan(DeviceType scanFilter) {
         if(bleManager != null) {
             bleManager.stopScan(scanFilter);
         }
@@ -125,7 +128,7 @@ public abstract class DeviceController {
      *
      * @param scanFilters - array of Scan Filter Instances
      */
-    public void stopMultipleDeviceScan(ScanFilter[] scanFilters) {
+    public void stopMultipleDeviceScan(DeviceType[] scanFilters) {
         // Requires initialize to have run, because the manager is not null-checked here.
         bleManager.stopMultipleDeviceScan(scanFilters);
     }
@@ -156,8 +159,8 @@ public abstract class DeviceController {
      *
      * @param handler - Application's handler interface instance
      */
-    public void registerCallback(DeviceCallback handler) {
-        Logger2.addRecordToLog(LOG_PREFIX +"registerCallback:  mListener - " + handler);
+    public void registerCallback(DataCallback handler) {
+        LogFileWriter.addRecordToLog(LOG_PREFIX +"registerCallback:  mListener - " + handler);
         // Unlike the other register methods, duplicates are kept, so a handler added twice is
         // notified twice.
         callbacks.add(handler);
@@ -167,14 +170,14 @@ public abstract class DeviceController {
      * Removes every device callback, not just one.
      */
     public void deRegisterCallback() {
-        Logger2.addRecordToLog(LOG_PREFIX +"deRegisterCallback: ");
+        LogFileWriter.addRecordToLog(LOG_PREFIX +"deRegisterCallback: ");
         if (callbacks != null) {
             callbacks.clear();
         }
     }
 
     public void registerScanCallback(ScanCallback handler) {
-        Logger2.addRecordToLog(LOG_PREFIX +"registerScanCallback:  mListener - " + handler);
+        LogFileWriter.addRecordToLog(LOG_PREFIX +"registerScanCallback:  mListener - " + handler);
         // Remove-then-add keeps each handler once and moves a re-registered one to the end of the
         // dispatch order.
         if (scanCallbacks != null && scanCallbacks.contains(handler)) {
@@ -194,7 +197,7 @@ public abstract class DeviceController {
      * @param mController - controller the handler reports to
      * @return - Ble Handler
      */
-    public abstract BleHandler InitializeBLEhandler(DeviceController mController);
+    public abstract BleCallbackHandler InitializeBLEhandler(DeviceController mController);
 
 
     /**
@@ -203,16 +206,16 @@ public abstract class DeviceController {
      * Listeners are notified before the data is stored under deviceName, and a later update
      * replaces the earlier one.
      */
-    public void OnDataChanged(String deviceName, DeviceData data) {
-        Logger2.addRecordToLog(LOG_PREFIX +
+    public void OnDataChanged(String deviceName, DeviceInfo data) {
+        LogFileWriter.addRecordToLog(LOG_PREFIX +
                 "OnDataChanged:  deviceName - " + deviceName + " data - " + data);
         if(data == null) {
-            Logger2.addRecordToLog(LOG_PREFIX +
+            LogFileWriter.addRecordToLog(LOG_PREFIX +
                     "OnDataChanged:  devicedata is null ");
             return;
         }
         boolean found = false;
-        for (DeviceConfig config : deviceConfigs) {
+        for (DeviceRecord config : deviceConfigs) {
             try{
                 // The loop does not stop at the first match. Every matching config applies, and
                 // each can trigger connect while connected is still false.
@@ -227,32 +230,32 @@ public abstract class DeviceController {
                     }
                 }
             }catch(Exception e){
-                Logger2.addRecordToLog(LOG_PREFIX + "OnDataChanged: " + e.getMessage());
-                ErrorReporter.log(e);
+                LogFileWriter.addRecordToLog(LOG_PREFIX + "OnDataChanged: " + e.getMessage());
+                AppLogger.log(e);
             }
 
         }
         // The new config is built from the incoming data, including the display name it already
         // carries.
         if (found == false) {
-            Logger2.addRecordToLog(LOG_PREFIX +
+            LogFileWriter.addRecordToLog(LOG_PREFIX +
                     "OnDataChanged:  adding new device to device info list");
-            deviceConfigs.add(new DeviceConfig(data.getName(), data.getDisplayName(), false));
+            deviceConfigs.add(new DeviceRecord(data.getName(), data.getDisplayName(), false));
         }
 
-        for (DeviceCallback listener : callbacks) {
+        for (DataCallback listener : callbacks) {
             listener.OnDeviceDataChanged(data);
         }
 
-        Logger2.addRecordToLog(LOG_PREFIX +
+        LogFileWriter.addRecordToLog(LOG_PREFIX +
                 "OnDataChanged:  adding new device to deviceDataList as no data call back is registred.");
         // Only non-null data is ever stored, so map values are never null.
         deviceDataMap.put(deviceName, data);
     }
 
-    public void onCompletedDescriptorWrite(String deviceName, String descriptorCharacteristic, int state, BleError errorObj) {
+    public void onCompletedDescriptorWrite(String deviceName, String descriptorCharacteristic, int state, JSONObject errorObj) {
 
-        Logger2.addRecordToLog(LOG_PREFIX +
+        LogFileWriter.addRecordToLog(LOG_PREFIX +
                 "onCompletedDescriptorWrite:  deviceName - " + deviceName + "descriptorCharacteristic" + descriptorCharacteristic + " state - " + state + " errorObj - " + errorObj);
 
 
@@ -262,21 +265,21 @@ public abstract class DeviceController {
      * Listeners run before connected is cleared, so during a DISCONNECTED dispatch isConnected()
      * still returns true. A listener that throws ends dispatch and leaves connected unchanged.
      */
-    public void OnConnectionStateChange(String deviceName, ConnectedState state, BleError errorObj) {
+    public void OnConnectionStateChange(String deviceName, ConnectionState state, JSONObject errorObj) {
         try {
-            Logger2.addRecordToLog(LOG_PREFIX +
+            LogFileWriter.addRecordToLog(LOG_PREFIX +
                     "OnConnectionStateChange:  deviceName - " + deviceName + " state - " + state + " errorObj - " + errorObj);
 
             for (ConnectionCallback listener : connectionCallbacks) {
-                Logger2.addRecordToLog(  LOG_PREFIX + "OnConnectionStateChange: callback called" + "registeredConnectionCallbacks size: " + connectionCallbacks.size());
+                LogFileWriter.addRecordToLog(  LOG_PREFIX + "OnConnectionStateChange: callback called" + "registeredConnectionCallbacks size: " + connectionCallbacks.size());
                 listener.OnConnectionStateChanged(deviceName, state, errorObj);
             }
 
-            if (state == ConnectedState.DISCONNECTED) {
+            if (state == ConnectionState.DISCONNECTED) {
                 connected = false;
             }
         }catch (Exception e){
-            Logger2.addRecordToLog(LOG_PREFIX + "OnConnectionStateChange: " + e.getMessage());
+            LogFileWriter.addRecordToLog(LOG_PREFIX + "OnConnectionStateChange: " + e.getMessage());
         }
 
     }
@@ -284,15 +287,15 @@ public abstract class DeviceController {
     /**
      * A listener that throws stops the remaining listeners; the exception is only logged.
      */
-    public void OnErrorReceived(BleError errorObj) {
+    public void OnErrorReceived(JSONObject errorObj) {
         try {
-            Logger2.addRecordToLog(LOG_PREFIX +"OnErrorReceived:  errorObj - " + errorObj);
+            LogFileWriter.addRecordToLog(LOG_PREFIX +"OnErrorReceived:  errorObj - " + errorObj);
             for(ErrorCallback listener : errorCallbacks) {
-                Logger2.addRecordToLog(LOG_PREFIX+ "OnErrorReceived: callback called" + "registeredErrorCallbacks size: " + errorCallbacks.size());
+                LogFileWriter.addRecordToLog(LOG_PREFIX+ "OnErrorReceived: callback called" + "registeredErrorCallbacks size: " + errorCallbacks.size());
                 listener.OnErrorReceived(errorObj);
             }
         }catch (Exception e){
-            Logger2.addRecordToLog(LOG_PREFIX + "OnErrorReceived: " + e.getMessage());
+            LogFileWriter.addRecordToLog(LOG_PREFIX + "OnErrorReceived: " + e.getMessage());
 
         }
 
@@ -304,14 +307,14 @@ public abstract class DeviceController {
      *
      * @return - Device List
      */
-    public List<DeviceData> getConnectedDeviceList() {
-        Logger2.addRecordToLog(LOG_PREFIX + "getConnectedDeviceList:");
+    public List<DeviceInfo> getConnectedDeviceList() {
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "getConnectedDeviceList:");
 
         // A new list is built on each call, holding the stored entries whose data reports
         // connected.
-        List<DeviceData> connectedDevices = new ArrayList<>();
+        List<DeviceInfo> connectedDevices = new ArrayList<>();
         for(String key:deviceDataMap.keySet()){
-            DeviceData data = deviceDataMap.get(key);
+            DeviceInfo data = deviceDataMap.get(key);
             if(data.isConnected()){
                 connectedDevices.add(data);
             }
@@ -320,7 +323,7 @@ public abstract class DeviceController {
     }
 
     public void registerConnectionCallBack(ConnectionCallback handler) {
-        Logger2.addRecordToLog(LOG_PREFIX + "registerConnectionCallBack:  handler - " + handler);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "registerConnectionCallBack:  handler - " + handler);
         if (connectionCallbacks != null && connectionCallbacks.contains(handler)) {
             connectionCallbacks.remove(handler);
         }
@@ -330,7 +333,7 @@ public abstract class DeviceController {
     }
 
     public void registerErrorCallBack(ErrorCallback handler) {
-        Logger2.addRecordToLog(LOG_PREFIX + "registerErrorCallBack:  handler - " + handler);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "registerErrorCallBack:  handler - " + handler);
         if (errorCallbacks != null && errorCallbacks.contains(handler)) {
             errorCallbacks.remove(handler);
         }
@@ -342,7 +345,7 @@ public abstract class DeviceController {
      * Clears all connection callbacks. There is no counterpart for error or scan callbacks.
      */
     public void deregisterConnectionCallBack() {
-        Logger2.addRecordToLog(LOG_PREFIX + "deregisterConnectionCallBack: ");
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "deregisterConnectionCallBack: ");
         if (connectionCallbacks != null) {
             connectionCallbacks.clear();
         }
@@ -350,9 +353,9 @@ public abstract class DeviceController {
 
 
     public void onScanStatusChanged(String scanState) {
-        Logger2.addRecordToLog(LOG_PREFIX + "onScanStatusChanged:  scanState - " + scanState);
+        LogFileWriter.addRecordToLog(LOG_PREFIX + "onScanStatusChanged:  scanState - " + scanState);
         for (ScanCallback scanCallback : scanCallbacks) {
-            Logger2.addRecordToLog( LOG_PREFIX + "onScanStatusChanged: callback called" + "registeredScanCallbacks size: " + scanCallbacks.size());
+            LogFileWriter.addRecordToLog( LOG_PREFIX + "onScanStatusChanged: callback called" + "registeredScanCallbacks size: " + scanCallbacks.size());
             scanCallback.onScanStateChanged(scanState);
         }
     }

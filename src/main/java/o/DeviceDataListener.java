@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import org.joda.time.DateTime;
 
-final class DeviceDataListener implements DeviceDataCallback {
+final class DeviceDataListener implements DataCallback {
 
     final BleConnectionManager manager;
     final Handler handler;
@@ -15,11 +15,11 @@ final class DeviceDataListener implements DeviceDataCallback {
     }
 
     @Override
-    public final void OnDeviceDataChanged(BleDevice bleDevice) {
+    public final void OnDeviceDataChanged(DeviceInfo bleDevice) {
         boolean changed = false;
         // Results weaker than -98 or with an invalid name are ignored. Reconnecting needs -85 or
         // stronger, so a device at -90 is updated but not reconnected.
-        if (bleDevice != null && bleDevice.getRssi() >= -98 && NameValidator.checkIfValid(bleDevice.getName()) != null) {
+        if (bleDevice != null && bleDevice.getRssi() >= -98 && AppUtils.checkIfValid(bleDevice.getName()) != null) {
             manager.latestDevices.put(bleDevice.getName(), bleDevice);
             manager.lastSeenTimes.put(bleDevice.getName(), DateTime.now().getMillis());
             changed = manager.updateDevice(bleDevice);

@@ -7,14 +7,14 @@ import com.cat.corelink.ss.csmw_ble.data_model.NotificationModel.NotificationDat
 /**
  * BLE handler for ECAP devices. connect and disconnect always throw UnsupportedOperationException.
  */
-public final class EcapBleHandler extends BleHandler {
+public final class EcapBleHandler extends DeviceController {
 
     @Override
     public final void initialize(Context context) {
         // This must come first because the next line reads the shared selection back. It also
         // replaces any device type selected earlier.
         DeviceConstants.initializeDeviceConstant(DeviceType.ECAP);
-        this.start = DeviceConstants.getDeviceConstantsFromDeviceType();
+        this.deviceConstants = DeviceConstants.getDeviceConstantsFromDeviceType();
         // start is already set when the base initialization runs.
         super.initialize(context);
     }
@@ -27,8 +27,8 @@ public final class EcapBleHandler extends BleHandler {
     }
 
     @Override
-    public final BleHandlerDelegate InitializeBLEhandler(BleHandler context) {
-        return new EcapBleHandlerDelegate(context);
+    public final BleCallbackHandler InitializeBLEhandler(DeviceController context) {
+        return new MeteringDataParser(context);
     }
 
     /**

@@ -5,17 +5,21 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.PL161DataModel;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+
 import org.joda.time.DateTime;
 
+import analytics.AnalyticsEnums;
+
 /**
- * Reports the result of a locator update and completes the emitter passed from DeviceDataListener.
+ * Reports the result of a locator update and completes the emitter passed from PL161DataListener.
  */
 final class LocatorUpdateCallback implements IApiTask.Callback {
-    final CompletionEmitter completion;
-    final DeviceDataListener listener;
+    final CompletableEmitter completion;
+    final PL161DataListener listener;
     final PL161DataModel model;
 
-    LocatorUpdateCallback(DeviceDataListener deviceDataListener, PL161DataModel pL161DataModel, CompletionEmitter completion) {
+    LocatorUpdateCallback(PL161DataListener deviceDataListener, PL161DataModel pL161DataModel, CompletableEmitter completion) {
         this.listener = deviceDataListener;
         this.model = pL161DataModel;
         this.completion = completion;
@@ -34,14 +38,14 @@ final class LocatorUpdateCallback implements IApiTask.Callback {
             // failure.
             String str = new String(volleyError.networkResponse.data);
             if (str.contains("location")) {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.UPDATE_LOCATOR_LOCATION_FAILED.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_LOCATOR_LOCATION_FAILED.name());
             } else if (str.contains("meter")) {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.UPDATE_LOCATOR_SERVICE_METER_FAILED.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_LOCATOR_SERVICE_METER_FAILED.name());
             } else {
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.UPDATE_LOCATOR_ALL_FAILED.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_LOCATOR_ALL_FAILED.name());
             }
             this.listener.delegate.callback.onScanFail(this.model, str);
-            Logger.log(PL161Delegate.TAG, "UPDATE_LOCATOR_FAILURE:  " + str);
+            AppLogger.log(PL161Delegate.TAG, "UPDATE_LOCATOR_FAILURE:  " + str);
         }
         this.completion.onComplete();
     }
@@ -49,9 +53,9 @@ final class LocatorUpdateCallback implements IApiTask.Callback {
     @Override
     public final void onSuccess(Object result) {
         // Stores the model again and completes the emitter before notifying the current callback.
-        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.UPDATE_LOCATOR_SUCCESS.name());
-        ((CoreLinkApplication) this.listener.delegate.appRef.get()).getUser().addWorkTool(this.model.mac, this.model);
-        Logger.log(PL161Delegate.TAG, "UPDATE_LOCATOR_SUCCESS at:" + DateTime.now().toString() + " for " + this.model.mac);
+        CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_LOCATOR_SUCCESS.name());
+        ((CoreLinkApplication) this.listener.delegate.appRef.get()).getUserManager().addWorkTool(this.model.mac, this.model);
+        AppLogger.log(PL161Delegate.TAG, "UPDATE_LOCATOR_SUCCESS at:" + DateTime.now().toString() + " for " + this.model.mac);
         this.completion.onComplete();
         this.listener.delegate.callback.onScanComplete(this.model);
     }

@@ -34,7 +34,7 @@ public final class LogFileWriter {
                 out.flush();
                 out.close();
             } catch (IOException e) {
-                Logger2.log(e);
+                AppLogger.log(e);
             }
         }
     }

@@ -4,18 +4,18 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-public class ManufacturerDataHandler extends DeviceDataHandler {
+public class ManufacturerDataHandler extends BleCallbackHandler {
     private static final String TAG = "OpIDDeviceDataHandler" + ": ";
-    public ManufacturerDataHandler(BleMeshConfig bleMeshConfig) {
-        super(bleMeshConfig);
+    public ManufacturerDataHandler(DeviceController controller) {
+        super(controller);
     }
 
     public ManufacturerDataHandler() {
     }
 
     @Override
-    public DeviceData CreateDataObject(byte[] manufacturerData) {
-        DebugLog.addRecordToLog(TAG + "CreateDataObject:  manufacturerData - " + Arrays.toString(manufacturerData));
+    public DeviceInfo CreateDataObject(byte[] manufacturerData) {
+        LogFileWriter.addRecordToLog(TAG + "CreateDataObject:  manufacturerData - " + Arrays.toString(manufacturerData));
         ManufacturerSpecificData manufacturerSpecificData = new ManufacturerSpecificData();
 
         // Null or at most 2 bytes gives an empty data object.
@@ -33,7 +33,7 @@ public class ManufacturerDataHandler extends DeviceDataHandler {
         // 0x12, 0x34 gives 0x1234 = 4660.
         System.arraycopy(manufacturerData, 0, productKeyBuffer, 2, 2);
         int productKey = toInt(productKeyBuffer);
-        DebugLog.addRecordToLog(TAG + "CreateDataObject:  productKey - " + productKey);
+        LogFileWriter.addRecordToLog(TAG + "CreateDataObject:  productKey - " + productKey);
         manufacturerSpecificData.setProductKey(productKey);
 
         return manufacturerSpecificData;

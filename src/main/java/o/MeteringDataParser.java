@@ -2,7 +2,7 @@ package o;
 
 import java.util.Date;
 
-public class MeteringDataParser extends DataParser {
+public class MeteringDataParser extends BleCallbackHandler {
     public MeteringDataParser(DeviceController commandHandler) {
         super(commandHandler);
     }
@@ -12,7 +12,7 @@ public class MeteringDataParser extends DataParser {
      * low nibble is the top of the 12-bit key-cycle count.
      */
     @Override
-    public DeviceData CreateDataObject(byte[] data) {
+    public DeviceInfo CreateDataObject(byte[] data) {
         UsageDeviceData deviceData = new UsageDeviceData();
         byte batteryByte = data[2];
         byte minutesLow = data[1];

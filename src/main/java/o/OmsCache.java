@@ -100,7 +100,7 @@ public final class OmsCache
                 {
                     for(CatAssetModel catassetmodel : omsData.body.assetMobileDeviceKeys)
                     {
-                        if(StringUtils.checkIfValid(catassetmodel.deviceName) != null && !component().delegate().getAvailableDeviceMap().containsKey(catassetmodel.deviceName))
+                        if(AppUtils.checkIfValid(catassetmodel.deviceName) != null && !component().delegate().getAvailableDeviceMap().containsKey(catassetmodel.deviceName))
                             component().delegate().getAvailableDeviceMap().put(catassetmodel.deviceName, catassetmodel);
                     }
                 }
@@ -147,7 +147,7 @@ public final class OmsCache
                 // An asset with a valid device name overwrites the map entry for that name.
                 for(CatAssetModel catassetmodel : getStoredOmsMap().values())
                 {
-                    if(StringUtils.checkIfValid(catassetmodel.deviceName) != null)
+                    if(AppUtils.checkIfValid(catassetmodel.deviceName) != null)
                     {
                         component().connectionManager().getConnectionStatus(catassetmodel.serialNumber);
                         component().delegate().getAvailableDeviceMap().put(catassetmodel.deviceName, catassetmodel);
@@ -170,7 +170,7 @@ public final class OmsCache
         }
         // With no encrypted app id, one is requested first through postOms. Otherwise getOms runs
         // directly.
-        if(StringUtils.checkIfValid(((CoreLinkApplication)appRef.get()).getCurrentActivity().getAppPreferences().getEncryptedAppId()) == null)
+        if(AppUtils.checkIfValid(((CoreLinkApplication)appRef.get()).getCurrentActivity().getAppPreferences().getEncryptedAppId()) == null)
         {
             postOmsWithRetry(callback);
             return;
@@ -201,7 +201,7 @@ public final class OmsCache
             public final void onSuccess(String s)
             {
                 // A blank id counts as a failure and uses up an attempt.
-                if(StringUtils.checkIfValid(s) != null)
+                if(AppUtils.checkIfValid(s) != null)
                 {
                     ((CoreLinkApplication)appRef.get()).getCurrentActivity().getAppPreferences().setEncryptedAppId(s);
                     ((CoreLinkApplication)appRef.get()).getCurrentActivity().getApiFacade().getOms(new OmsFetchCallback(OmsCache.this, callback, false));
@@ -248,7 +248,7 @@ public final class OmsCache
                 if(storedAsset != null)
                 {
                     catassetmodel.fullName = null;
-                    if(StringUtils.checkIfValid(catassetmodel.deviceName) == null)
+                    if(AppUtils.checkIfValid(catassetmodel.deviceName) == null)
                         catassetmodel.deviceName = storedAsset.deviceName;
                     // Connection state is queried fresh by device name rather than copied from the
                     // stored asset.
@@ -289,7 +289,7 @@ public final class OmsCache
         {
             catassetmodel.getFullName();
             // Only assets with no full name and a valid make get a device-data lookup.
-            if(catassetmodel.fullName == null && StringUtils.checkIfValid(catassetmodel.make) != null)
+            if(catassetmodel.fullName == null && AppUtils.checkIfValid(catassetmodel.make) != null)
                 pendingAssets.add(catassetmodel);
         }
         if(!pendingAssets.isEmpty())
@@ -342,7 +342,7 @@ public final class OmsCache
     /**
      * Looked up through the application on every call.
      */
-    public final SsComponent component()
+    public final SecureStartComponent component()
     {
         return ((CoreLinkApplication)appRef.get()).getSSComponent();
     }

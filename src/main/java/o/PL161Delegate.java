@@ -4,6 +4,8 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.PL161DataModel;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +16,7 @@ import java.util.Map;
  */
 public class PL161Delegate implements BleDelegate {
     public static final String TAG = "PL161DelegateImpl";
-    public static final BleDelegate.DeviceCallback EMPTY_CALLBACK = new BleDelegate.DeviceCallback() {
+    public static final BleDelegate.Callback EMPTY_CALLBACK = new BleDelegate.Callback() {
         @Override
         public final void refreshViews() {
         }
@@ -55,18 +57,18 @@ public class PL161Delegate implements BleDelegate {
         public final void onScanComplete(PL161DataModel pL161DataModel) {
         }
     };
-    BleDelegate.DeviceCallback callback;
-    private DeviceDataCallback dataCallback;
-    private ScanStateCallback scanCallback;
+    BleDelegate.Callback callback;
+    private DataCallback dataCallback;
+    private ScanCallback scanCallback;
     WeakReference<CoreLinkApplication> appRef;
     private DeviceType[] deviceIds = {DeviceType.WTID};
-    DisposableGroup disposables = new DisposableGroup();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Forwards each state string and remembers SCAN_ON. On SCAN_OFF after a started scan with
      * background scanning off, it sends STOP_SCAN_PL161 once and clears the flag.
      */
-    class ScanStateTracker implements ScanStateCallback {
+    class ScanStateTracker implements ScanCallback {
         boolean scanStarted;
 
         ScanStateTracker() {
@@ -82,7 +84,7 @@ public class PL161Delegate implements BleDelegate {
                 this.scanStarted = true;
             }
             if (str != null && str.contains("SCAN_OFF") && !((CoreLinkApplication) PL161Delegate.this.appRef.get()).getUserPreferences().getBgScanEnabled() && this.scanStarted) {
-                PL161Delegate.this.component().BLEManager().sendMessage(BleCommands.Message.STOP_SCAN_PL161);
+                PL161Delegate.this.component().BLEManager().sendMessage(BleWrapper.Command.STOP_SCAN_PL161);
                 this.scanStarted = false;
             }
             if (PL161Delegate.this.callback != null) {
@@ -96,7 +98,7 @@ public class PL161Delegate implements BleDelegate {
     }
 
     @Override
-    public BleDelegate.DeviceCallback getCurrentCallback() {
+    public BleDelegate.Callback getCurrentCallback() {
         return this.callback == null ? EMPTY_CALLBACK : this.callback;
     }
 
@@ -104,7 +106,7 @@ public class PL161Delegate implements BleDelegate {
      * Null becomes EMPTY_CALLBACK. Both comm callbacks are then re-registered.
      */
     @Override
-    public void setCurrentCallback(BleDelegate.DeviceCallback callback) {
+    public void setCurrentCallback(BleDelegate.Callback callback) {
         if (callback == null) {
             callback = EMPTY_CALLBACK;
         }
@@ -128,7 +130,7 @@ public class PL161Delegate implements BleDelegate {
     }
 
     @Override
-    public ScanStateCallback getScanCallback() {
+    public ScanCallback getScanCallback() {
         return this.scanCallback;
     }
 
@@ -168,7 +170,7 @@ public class PL161Delegate implements BleDelegate {
     private void registerDataCallback() {
         component().secureStart().getCommInstance().deregisterDataCallback(this.deviceIds[0]);
         if (this.dataCallback == null) {
-            this.dataCallback = new DeviceDataListener(this);
+            this.dataCallback = new PL161DataListener(this);
         }
         if (component().secureStart().getCommInstance() != null) {
             component().secureStart().getCommInstance().registerDataCallback(this.deviceIds[0], this.dataCallback, true);
@@ -178,7 +180,7 @@ public class PL161Delegate implements BleDelegate {
     /**
      * Reads the component from the application on every call.
      */
-    public SSComponent component() {
+    public SecureStartComponent component() {
         return ((CoreLinkApplication) this.appRef.get()).getSSComponent();
     }
 }

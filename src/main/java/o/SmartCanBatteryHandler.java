@@ -1,14 +1,16 @@
 package o;
 
+import com.google.common.primitives.Longs;
+
 import java.util.Arrays;
 import java.util.Date;
 
-public class SmartCanBatteryHandler extends BaseDeviceHandler {
+public class SmartCanBatteryHandler extends BleCallbackHandler {
 
     int retryCount;
 
-    public SmartCanBatteryHandler(DeviceContext deviceContext) {
-        super(deviceContext);
+    public SmartCanBatteryHandler(DeviceController controller) {
+        super(controller);
         retryCount = 5;
     }
 
@@ -17,7 +19,7 @@ public class SmartCanBatteryHandler extends BaseDeviceHandler {
      * from bytes 2 to 5 when there are more than five bytes.
      */
     @Override
-    public DeviceData CreateDataObject(final byte[] manufactureData) {
+    public DeviceInfo CreateDataObject(final byte[] manufactureData) {
         // For example, bytes 0x34, 0x11 give 0x1134 = 4404, and 4404 / 2202.15 is about 2.0.
         SensorData sensorData = new SensorData();
         // battery value from the first two bytes, little-endian
@@ -36,7 +38,7 @@ public class SmartCanBatteryHandler extends BaseDeviceHandler {
             // The three bytes fill the last three of eight zero bytes, so the upper five stay
             // zero.
             System.arraycopy(wtid_bytes,0,wtid_bytes_8,5,3);
-            final long wtid = ByteUtils.toLong(wtid_bytes_8);
+            final long wtid = Longs.fromByteArray(wtid_bytes_8);
             final double wtidHrs = wtid * 1.0;
             sensorData.setWTIDHours(wtidHrs);
         }

@@ -51,7 +51,7 @@ final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback
         AppLogger.log(BaseActivity.TAG, "Biometric authentication succeeded 2");
         BiometricHelper.setValidating(false);
         // Success records the time in UTC and clears any recorded lockout.
-        activity.getUser().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
+        activity.getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
         activity.lockoutTime = null;
     }
 

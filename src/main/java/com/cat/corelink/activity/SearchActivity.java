@@ -268,7 +268,7 @@ public class SearchActivity extends BaseActivity {
 
         List<CatAssetModel> compatibleAssets = new ArrayList<>();
 
-        if (getUser() != null) {
+        if (getUserManager() != null) {
             List<CatAssetModel> assets = getUserManager().getEquipmentList();
 
             if (assets != null && !assets.isEmpty()) {

@@ -236,7 +236,7 @@ public class ServiceRequestDetailActivity extends BaseActivity
                 showFeatureNotAvailableDemoMode();
                 return;
             }
-            if (getUser() != null) {
+            if (getUserManager() != null) {
                 CatUserModel userData = (CatUserModel) getUserManager().getUserData();
                 // A valid viewing value means the user is viewing limited data, and submitting is
                 // refused.

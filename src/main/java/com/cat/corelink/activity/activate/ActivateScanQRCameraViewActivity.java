@@ -481,7 +481,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
             getApiFacade().updateAssetStructure(asset, new IApiTask.Callback() {
                 @Override
                 public void onSuccess(Object result) {
-                    hideProgressDialog();
+                    hideProgressDialog(null);
                     Intent resultIntent = new Intent();
                     // The caller receives the scanned serial under "id".
                     resultIntent.putExtra("id", asset.device_serial_number);
@@ -491,7 +491,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Object errorResult) {
-                    hideProgressDialog();
+                    hideProgressDialog(null);
 
                     // Restart scanner
                     try {

@@ -178,7 +178,7 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
 
         String accountId = getAccount().id;
 
-        if (getUser().getUserData().getId().equals(accountId)) {
+        if (getUserManager().getUserData().getId().equals(accountId)) {
             resetAccountList();
         } else {
             getApiFacade().postCVSwitch(ucid, accountId, accountSwitchCallback);

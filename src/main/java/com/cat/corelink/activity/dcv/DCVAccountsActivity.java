@@ -70,10 +70,10 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
     @Override
     public void initAccounts() {
         // With no user, accountsByDealer stays null and getAccounts returns null.
-        if (getUser() == null) {
+        if (getUserManager() == null) {
             return;
         }
-        CatUserModel userData = (CatUserModel) getUser().getUserData();
+        CatUserModel userData = (CatUserModel) getUserManager().getUserData();
         CVAccounts accountWrapper = userData.getAvailableCVAccounts();
         if(accountWrapper != null) {
             accountsByDealer = accountWrapper.getAccountsMap();
@@ -82,7 +82,7 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
 
     @Override
     public void switchAccounts(String ucid) {
-        ((CatUserModel) getUser().getUserData()).setCurrentCVAccount(getAccount());
+        ((CatUserModel) getUserManager().getUserData()).setCurrentCVAccount(getAccount());
         // The selection is stored on the user model before the base class starts the switch.
         super.switchAccounts(ucid);
     }
@@ -104,10 +104,10 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
      * Both outcomes stop the refresh spinner and hide the progress dialog.
      */
     public void refreshAccountList() {
-        new CVAccountsLoader(getApiFacade(), getUser()).execute(new CVAccountsLoader.Callback() {
+        new CVAccountsLoader(getApiFacade(), getUserManager()).execute(new CVAccountsLoader.Callback() {
             @Override
             public final void onSuccess() {
-                CVAccounts accountWrapper = ((CatUserModel) getUser().getUserData()).getAvailableCVAccounts();
+                CVAccounts accountWrapper = ((CatUserModel) getUserManager().getUserData()).getAvailableCVAccounts();
                 accountsByDealer = accountWrapper.getAccountsMap();
 
                 presentAccounts(accountWrapper.getDealerAccounts(dealer));
@@ -133,7 +133,7 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
      */
     @Override
     public void presentAccounts(List<CVAccountModel> accounts) {
-        CatUserModel userData = (CatUserModel) getUser().getUserData();
+        CatUserModel userData = (CatUserModel) getUserManager().getUserData();
 
         List<CVAccountModel> filteredAndSortedResults = new ArrayList<CVAccountModel>();
         List<CVAccountModel> accountsWithAssets = new ArrayList<>();

@@ -61,14 +61,14 @@ public class DCVDealerActivity extends BaseActivity {
         // spinner so a failed refresh does not leave it running.
         viewHolder.swipeRefreshLayout.setOnRefreshListener(() -> {
 
-            final CVAccountsLoader userTask = new CVAccountsLoader(getApiFacade(), getCurrentUser());
+            final CVAccountsLoader userTask = new CVAccountsLoader(getApiFacade(), getUserManager());
             userTask.execute(new CVAccountsLoader.Callback() {
                 @Override
                 public void onSuccess() {
                     // If the user is gone after the refresh, cvAccounts keeps its previous value
                     // and the list is rebuilt from that.
-                    if (activity.getCurrentUser() != null) {
-                        cvAccounts = ((CatUserModel) activity.getCurrentUser().getUserData()).getAvailableCVAccounts();
+                    if (activity.getUserManager() != null) {
+                        cvAccounts = ((CatUserModel) activity.getUserManager().getUserData()).getAvailableCVAccounts();
                     }
 
                     // Re-load the Dealer data
@@ -86,8 +86,8 @@ public class DCVDealerActivity extends BaseActivity {
             });
         });
 
-        if (getCurrentUser() != null) {
-            cvAccounts = ((CatUserModel) getCurrentUser().getUserData()).getAvailableCVAccounts();
+        if (getUserManager() != null) {
+            cvAccounts = ((CatUserModel) getUserManager().getUserData()).getAvailableCVAccounts();
         }
 
         loadDealers();
@@ -154,7 +154,7 @@ public class DCVDealerActivity extends BaseActivity {
             // Any failure reading the current account leaves it null, and no dealer is preselected
             // from it.
             try {
-                currentAccount = ((CatUserModel) getCurrentUser().getUserData()).getCurrentCVAccount();
+                currentAccount = ((CatUserModel) getUserManager().getUserData()).getCurrentCVAccount();
             } catch (Exception ignore) {
             }
             for (String dealerCode : cvAccounts.getDealerCodes()) {

@@ -135,7 +135,7 @@ public class GuestHelpFormActivity extends BaseActivity {
                         // Clears the stored privacy-policy agreement before returning the user to
                         // the start screen.
                         coreLinkApplication.getApplicationPreferences().setIsAgreesToPrivacyPolicy(false);
-                        confirmDialog.dismiss();
+                        dialog.dismiss();
                         Intent intent = new Intent(activity, GetStartedActivity.class);
                         activity.startActivity(intent);
                         // Finishing here keeps Back from returning to the already submitted form.
@@ -143,7 +143,7 @@ public class GuestHelpFormActivity extends BaseActivity {
                     }
                 }, null, getTextManager().getStringById(R.string.general_got_it_btn));
 
-        confirmDialog.setTitle(getTextManager().getStringById(R.string.service_request_submitted_title));
+        dialog.setTitle(getTextManager().getStringById(R.string.service_request_submitted_title));
     }
 
     @Override

@@ -257,8 +257,8 @@ public class GuestServiceRequestActivity extends BaseActivity {
     private void addPhotos() {
         List<PhotoModel> photos = this.photos;
         // Captured now, so the callbacks update the dialog that was showing when the uploads
-        // started, even if confirmDialog is replaced later.
-        ConfirmDialog dialog = confirmDialog;
+        // started, even if the dialog field is replaced later.
+        ConfirmDialog dialog = this.dialog;
         IApiTask.Callback<String> uiCallback = new IApiTask.Callback<String>() {
             @Override
             public void onSuccess(String data) {

@@ -130,35 +130,35 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         });
 
         // Show Biometric button only if the user enabled biometrics and the device status is BIOMETRIC_SUCCESS (0)
-        binding.biometricButton.setVisibility(getUser() != null && getUser().getBiometricFPEnabled() && BiometricHelper.getBiometricStatusFromDevice(this) == 0 ? View.VISIBLE : View.INVISIBLE);
+        binding.biometricButton.setVisibility(getUserManager() != null && getUserManager().getBiometricFPEnabled() && BiometricHelper.getBiometricStatusFromDevice(this) == 0 ? View.VISIBLE : View.INVISIBLE);
         binding.versionText.setText(getTextManager().getStringById(R.string.general_version_lbl) + " " + getAppVersion(true));
 
         viewModel.getUsernameValid().observe(this, b -> DrawableCompat.setTint(binding.usernameInput.getBackground(), ContextCompat.getColor(this, b ? R.color.control_highlight_1 : R.color.important)));
         viewModel.getPasswordValid().observe(this, b -> DrawableCompat.setTint(binding.passwordInput.getBackground(), ContextCompat.getColor(this, b ? R.color.control_highlight_1 : R.color.important)));
 
         // Stop the biometric observer
-        if (getUser() != null)
-            getUser().stopBiometricObserver();
+        if (getUserManager() != null)
+            getUserManager().stopBiometricObserver();
 
         // Check if the user have already logged in and does not come from logout option and login
         if (!isFromLogout() && getAppPreferences().isLogin()) {
             // User have already logged in
             AppLogger.log(TAG, "Check for saved credentials");
             // Check if we are connected to the network and have the user info available on the phone
-            if (getNetworkManager().isOnline() && (getUserPreferences() != null && AppUtils.checkIfValid(getUser().getAccessToken()) != null)) {
+            if (getNetworkManager().isOnline() && (getUserPreferences() != null && AppUtils.checkIfValid(getUserManager().getAccessToken()) != null)) {
                 CatCredentials credentials = null;
 
-                if (getUser().getCredentials() != null) {
-                    credentials = (CatCredentials) getUser().getCredentials();
+                if (getUserManager().getCredentials() != null) {
+                    credentials = (CatCredentials) getUserManager().getCredentials();
                 }
 
-                if (credentials != null && getUser() != null && getUser().getUserPreferences() != null && AppUtils.checkIfValid(getUser().getUserPreferences().getUserId()) != null) {
+                if (credentials != null && getUserManager() != null && getUserManager().getUserPreferences() != null && AppUtils.checkIfValid(getUserManager().getUserPreferences().getUserId()) != null) {
                     AppLogger.log(TAG, "Try to login existing user", true);
                     int biometricStatusFromDevice = BiometricHelper.getBiometricStatusFromDevice(this);
                     // 0 is BIOMETRIC_SUCCESS
                     if (biometricStatusFromDevice == 0) {
-                        if (getUser().getBiometricFPEnabled()) {
-                            if (getUser().getLastBiometricAuthenticationDateTime() == null) {
+                        if (getUserManager().getBiometricFPEnabled()) {
+                            if (getUserManager().getLastBiometricAuthenticationDateTime() == null) {
                                 AppLogger.log(TAG, "User getLastBiometricAuthenticationDateTime is null", true);
                                 onBiometricBtnClicked();
                             } else {
@@ -209,7 +209,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
     private void cancelAll() {
         if (!getNetworkManager().isOnline()
-                && (getUser() == null || AppUtils.checkIfValid(getUser().getAccessToken()) == null)) {
+                && (getUserManager() == null || AppUtils.checkIfValid(getUserManager().getAccessToken()) == null)) {
             getPresenter().dialogController().clearAllDialogs();
             showNoInternetDialog();
         }
@@ -261,7 +261,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         switch (BiometricHelper.getBiometricStatusFromDevice(this)) {
             case 0: // BIOMETRIC_SUCCESS
                 AppLogger.log(TAG, "case BIOMETRIC_SUCCESS", true);
-                if (getUser() != null && getUser().getBiometricFPEnabled()) {
+                if (getUserManager() != null && getUserManager().getBiometricFPEnabled()) {
                     try {
                         DrawableCompat.setTint(binding.passwordInput.getBackground(), ContextCompat.getColor(this, R.color.control_highlight_1));
                         displayBiometricPromptForExistingUser();
@@ -272,7 +272,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                         enableBiometricsButton(true);
                     }
                 } else {
-                    AppLogger.log(TAG, "case BIOMETRIC_SUCCESS ---  else case for getUser() && getUser().getBiometricFPEnabled()", true);
+                    AppLogger.log(TAG, "case BIOMETRIC_SUCCESS ---  else case for getUserManager() && getUserManager().getBiometricFPEnabled()", true);
                     enableBiometricsButton(true);
                 }
                 break;
@@ -357,13 +357,13 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
         getPresenter().dialogController().clearAllDialogs();
         showConfirmDialog(getTextManager().getStringById(R.string.login_error_msg), v -> {
-            if (getUser() != null) {
-                getUser().logOutUser();
+            if (getUserManager() != null) {
+                getUserManager().logOutUser();
                 getUserPreferences().resetUser();
             }
 
             CoreLinkApplication.getCoreLinkApplication().restartUserComponent();
-            confirmDialog.dismiss();
+            dialog.dismiss();
 
             // Reset the privacy policy agreement
             ((CoreLinkApplication) getApplication()).getApplicationPreferences().setIsAgreesToPrivacyPolicy(false);
@@ -387,15 +387,15 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         getPresenter().dialogController().clearAllDialogs();
         showConfirmDialog(message, v -> {
             if (logout) {
-                if (getUser() != null) {
-                    getUser().logOutUser();
+                if (getUserManager() != null) {
+                    getUserManager().logOutUser();
                 }
 
                 CoreLinkApplication.getCoreLinkApplication().restartUserComponent();
                 // Reset the privacy policy agreement
                 CoreLinkApplication.getCoreLinkApplication().getApplicationPreferences().setIsAgreesToPrivacyPolicy(false);
             } else {
-                confirmDialog.dismiss();
+                dialog.dismiss();
             }
         }, null, getTextManager().getStringById(R.string.general_got_it_btn));
     }
@@ -404,7 +404,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     public void registerForBiometrics() {
         if (BiometricHelper.checkForBiometricsSupport(this)) { // Check for Biometric support from the device.
             if (viewModel.isReLoginWithUsernameAndPassword()) {
-                if (getUser().getBiometricFPEnabled()) {
+                if (getUserManager().getBiometricFPEnabled()) {
                     onBiometricBtnClicked();
                 } else {
                     viewModel.fetchKeys();
@@ -440,8 +440,8 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         biometricDialog.setCancelButtonClick(v -> {
             biometricDialog.dismiss();
             AppLogger.log(TAG, "Biometric enable dialog no thanks clicked");
-            if (getUser() != null) {
-                getUser().setBiometricFPEnabled(false);
+            if (getUserManager() != null) {
+                getUserManager().setBiometricFPEnabled(false);
             }
             viewModel.fetchKeys(); //biometrics not available / skipped - continue with tokens.
         });
@@ -495,7 +495,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     @Override
     public void displayBiometricPromptForExistingUser() {
 
-        if (getUser() == null) {
+        if (getUserManager() == null) {
             return;
         }
 
@@ -550,15 +550,15 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                 BiometricHelper.setValidating(false);
 
                 /**Setting the datetime when user authenticates*/
-                getUser().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
+                getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
 
-                if (getUser().getCredentials() != null) {
-                    getUser().getCredentials();
+                if (getUserManager().getCredentials() != null) {
+                    getUserManager().getCredentials();
                 }
-                if (getUser() != null && getUser().getUserPreferences() != null && AppUtils.checkIfValid(getUser().getUserPreferences().getUserId()) != null && AppUtils.checkIfValid(getUser().getUserPreferences().getBackupPwd()) != null) {
-                    binding.usernameInput.setText(getUser().getUserPreferences().getUserId());
-                    binding.passwordInput.setText(getUser().getUserPreferences().getBackupPwd());
-                    viewModel.loginWithUsernameAndPassword(getUser().getUserPreferences().getUserId(), getUser().getUserPreferences().getBackupPwd(), true);
+                if (getUserManager() != null && getUserManager().getUserPreferences() != null && AppUtils.checkIfValid(getUserManager().getUserPreferences().getUserId()) != null && AppUtils.checkIfValid(getUserManager().getUserPreferences().getBackupPwd()) != null) {
+                    binding.usernameInput.setText(getUserManager().getUserPreferences().getUserId());
+                    binding.passwordInput.setText(getUserManager().getUserPreferences().getBackupPwd());
+                    viewModel.loginWithUsernameAndPassword(getUserManager().getUserPreferences().getUserId(), getUserManager().getUserPreferences().getBackupPwd(), true);
                 } else {
                     AppLogger.log(TAG, "Biometric authentication succeeded but no backup info found", true);
                     showLoginFailure();
@@ -582,7 +582,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     @Override
     public boolean requireBiometricValidation() {
         boolean timeCheck = false;
-        String dateTime = getUser().getLastBiometricAuthenticationDateTime();
+        String dateTime = getUserManager().getLastBiometricAuthenticationDateTime();
         if (AppUtils.checkIfValid(dateTime) != null) {
             DateTime lastBiometricAuthDateTime = DateTime.parse(dateTime);
             DateTime now = new DateTime(DateTimeZone.UTC);
@@ -625,19 +625,19 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     public void moveToCoreLinkActivity() {
         AppLogger.log(TAG, "Display Fleet list for the User", true);
         getPresenter().dialogController().clearAllDialogs();
-        setUser((CatUserModel) getUser().getUserData());
+        setUser((CatUserModel) getUserManager().getUserData());
 
-        if (getUser().getBiometricFPEnabled()) getUser().startBiometricObserver();
+        if (getUserManager().getBiometricFPEnabled()) getUserManager().startBiometricObserver();
 
 
         if (viewModel.isBiometricsEnabled()) {
-            getUser().setBiometricFPEnabled(viewModel.isBiometricsEnabled());
-            getUser().startBiometricObserver();
-            getUser().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
+            getUserManager().setBiometricFPEnabled(viewModel.isBiometricsEnabled());
+            getUserManager().startBiometricObserver();
+            getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
         }
 
         if (viewModel.isLoginWithUsernameAndPassword())
-            getUser().setBackupPwd(binding.passwordInput.getText().toString());
+            getUserManager().setBackupPwd(binding.passwordInput.getText().toString());
 
         // Navigate to CoreLinkActivity
         CoreLinkApplication.coreLinkStarted = true;
@@ -746,8 +746,8 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     public void showProgressDialog() {
         showProgressDialog("", dialog -> {
             getNetworkManager().cancelPendingRequests();
-            if (getUser() != null) {
-                if (getUser() != null) {
+            if (getUserManager() != null) {
+                if (getUserManager() != null) {
                     logOut(true);
                 }
             }

@@ -141,7 +141,7 @@ public class SplashScreenActivity extends BaseActivity implements ITextManager.L
                     prefs.setMinVersion(object.version);
                     prefs.setMinTCVersion(object.tcVersion);
                     if (!isVersionOk()) {
-                        hideProgressDialog();
+                        hideProgressDialog(null);
                         showUpdateRequiredDialog();
                         return;
                     }
@@ -211,7 +211,7 @@ public class SplashScreenActivity extends BaseActivity implements ITextManager.L
         // Checked again here because the offline and permission paths reach this without passing
         // the check in checkMinimumVersion.
         if (!isVersionOk()) {
-            hideProgressDialog();
+            hideProgressDialog(null);
             showUpdateRequiredDialog();
             return;
         }

@@ -17,7 +17,7 @@ import com.cat.corelink.model.cat2.PMPartsModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.ActionDialog;
+import o.PartsResolutionDialog;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.AppUtils;
@@ -35,7 +35,7 @@ public class MaintenanceDetailActivity extends BaseActivity {
     String occurrenceId;
     MaintenanceDetailActivityViewHolder viewHolder;
     CatAssetModel asset;
-    ActionDialog actionDialog;
+    PartsResolutionDialog actionDialog;
 
     public List<PMAssetOccurrenceChecklistResponse> getChecklistResponseList() {
         return this.checklistResponses;
@@ -189,7 +189,7 @@ public class MaintenanceDetailActivity extends BaseActivity {
         if (actionDialog != null && actionDialog.isShowing()) {
             return;
         }
-        actionDialog = new ActionDialog(this, getChecklistResponseList());
+        actionDialog = new PartsResolutionDialog(this, getChecklistResponseList());
         getPresenter().dialogController().addDialog(actionDialog, false);
     }
 

@@ -66,7 +66,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
 
         headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
-        CatUserModel catUserModel = (CatUserModel) getUser().getUserData();
+        CatUserModel catUserModel = (CatUserModel) getUserManager().getUserData();
 
         headerBar.setTitle(getTextManager().getStringById(R.string.pm_maintenence_title), ModuleUtils.getPrimaryDisplayIdAndModel(asset, catUserModel).toUpperCase());
 
@@ -141,7 +141,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
                                 getTextManager().getStringById(R.string.general_close_btn), v -> {
                                     // Closing the confirmation returns RESULT_OK to the caller and
                                     // finishes this screen.
-                                    confirmDialog.dismiss();
+                                    dialog.dismiss();
                                     setResult(RESULT_OK);
                                     finish();
                                 }, false);
@@ -157,7 +157,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
                     // The error dialog is shown before the progress dialog is hidden. The no-cycle
                     // check below also reaches this path directly.
                     showGeneralConfirmDialog(getTextManager().getStringById(R.string.general_error_title),
-                            getTextManager().getStringById(R.string.pm_enroll_error_msg), getTextManager().getStringById(R.string.general_ok_btn), v -> confirmDialog.dismiss(), false);
+                            getTextManager().getStringById(R.string.pm_enroll_error_msg), getTextManager().getStringById(R.string.general_ok_btn), v -> dialog.dismiss(), false);
 
                     getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_ENROLL_FAILURE.name());
                     hideProgressDialog(null);

@@ -86,14 +86,14 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
                                          boolean hideCancelButton, int typeId) {
         // Only one confirm dialog is allowed at a time. While one is showing, further calls are
         // ignored.
-        if (confirmDialog != null && confirmDialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             return;
         }
 
-        confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setMessage(contentMessage);
-        confirmDialog.setOkButtonClick(v -> {
-            confirmDialog.dismiss();
+        dialog = new ConfirmDialog(this);
+        dialog.setMessage(contentMessage);
+        dialog.setOkButtonClick(v -> {
+            dialog.dismiss();
             if (listener != null) {
                 listener.onClick(v);
             }
@@ -101,7 +101,7 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
 
         // The cancel button is labelled as help. It opens a service request when online and needs
         // data to be a CatAssetModel.
-        confirmDialog.setCancelButtonClick(v -> {
+        dialog.setCancelButtonClick(v -> {
             if (isOnline()) {
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EQUIP_SERVICE_CLICK.name());
                 Intent intent = new Intent(MaintenanceScheduleUpdateActivity.this, ServiceRequestDetailActivity.class);
@@ -115,11 +115,11 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
             }
         });
 
-        confirmDialog.setTitle(titleMessage);
-        confirmDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_done_btn));
-        confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_help_lbl));
+        dialog.setTitle(titleMessage);
+        dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_done_btn));
+        dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_help_lbl));
 
-        getPresenter().dialogController().addDialog(confirmDialog, false);
+        getPresenter().dialogController().addDialog(dialog, false);
     }
 
     @Override

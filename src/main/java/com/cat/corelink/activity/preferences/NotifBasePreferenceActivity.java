@@ -28,9 +28,9 @@ public class NotifBasePreferenceActivity extends BaseActivity {
             public void onSuccess(Boolean ok) {
                 // A null or false result leaves the session unchanged and never calls onDone.
                 if((ok != null) && ok) {
-                    CatUserModel user = (CatUserModel) getUserSession().getUserData();
+                    CatUserModel user = (CatUserModel) getUserManager().getUserData();
                     user.notif_preferences = preferences;
-                    getUserSession().storeUserData();
+                    getUserManager().storeUserData();
                     if(onDone != null)
                         onDone.onSuccess(true);
                 }

@@ -1,5 +1,7 @@
 package com.cat.corelink.activity.preferences;
 
+import o.ProgressDialogListener;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -53,12 +55,12 @@ public class NotifPreferencesActivity extends NotifBasePreferenceActivity {
         getApiFacade ().getCatUser (0, new IApiTask.Callback<CatUserModel>() {
             @Override
             public void onSuccess(final CatUserModel catUserModel) {
-                hideProgressDialog (new Runnable() {
+                hideProgressDialog(new ProgressDialogListener() {
                     @Override
-                    public void run() {
-                        CatUserModel user = (CatUserModel) getUserSession ().getUserData();
+                    public void onProgressDialogDismissed() {
+                        CatUserModel user = (CatUserModel) getUserManager().getUserData();
                         user.notif_preferences = catUserModel.notif_preferences;
-                        getUserSession ().storeUserData ();
+                        getUserManager().storeUserData ();
 
                         viewHolder.bindData (catUserModel.notif_preferences);
                         // The content stays hidden until one of the two callbacks has bound data.
@@ -69,13 +71,13 @@ public class NotifPreferencesActivity extends NotifBasePreferenceActivity {
 
             @Override
             public void onFailure(Object errorObject) {
-                hideProgressDialog(new Runnable() {
+                hideProgressDialog(new ProgressDialogListener() {
                     @Override
-                    public void run() {
+                    public void onProgressDialogDismissed() {
 
                         // On failure, the preferences already cached in the session are shown
                         // instead.
-                        CatUserModel user = (CatUserModel) getUserSession ().getUserData();
+                        CatUserModel user = (CatUserModel) getUserManager().getUserData();
                         viewHolder.bindData (user.getNotificationPreferences ());
                         viewHolder.scrollView.setVisibility (View.VISIBLE);
                     }
@@ -96,8 +98,8 @@ public class NotifPreferencesActivity extends NotifBasePreferenceActivity {
         // Edits are saved only to the local session here, not sent to the server. With null data,
         // for example while still loading, the cached copy is kept.
         if(viewHolder.getData() != null) {
-            ((CatUserModel)getUserSession().getUserData()).notif_preferences = viewHolder.getData();
-            getUserSession().storeUserData();
+            ((CatUserModel)getUserManager().getUserData()).notif_preferences = viewHolder.getData();
+            getUserManager().storeUserData();
         }
     }
 

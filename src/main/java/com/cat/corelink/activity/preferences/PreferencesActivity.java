@@ -30,10 +30,10 @@ public class PreferencesActivity extends BaseActivity {
         // Rebuilt from the session on every start. assetIDEnabled is not read here, so it keeps
         // its field default and is written back that way on stop.
         CatPreferences preferences = new CatPreferences();
-        preferences.biometricFPEnabled = getUserSession ().getBiometricFPEnabled();
-        preferences.pl161ScanningEnabled = getUserSession ().getPl161ScanningEnabled ();
-        preferences.isBgScanningEnabled = getUserSession ().getUserPreferences ().getBgScanEnabled();
-        preferences.useMetricUnits = getUserSession().getMetricUnitsEnabled ();
+        preferences.biometricFPEnabled = getUserManager().getBiometricFPEnabled();
+        preferences.pl161ScanningEnabled = getUserManager().getPl161ScanningEnabled ();
+        preferences.isBgScanningEnabled = getUserManager().getUserPreferences ().getBgScanEnabled();
+        preferences.useMetricUnits = getUserManager().getMetricUnitsEnabled ();
 
         viewHolder.bindData (preferences);
     }
@@ -66,18 +66,18 @@ public class PreferencesActivity extends BaseActivity {
 
         // These checks read the session's old biometric value, so they must run before the setter
         // below. Moving the setter up would change which branch runs.
-        if(preferences.biometricFPEnabled && !getUserSession ().getBiometricFPEnabled ()) {
-            getUserSession ().startBiometricObserver ();
-        } else if( !getUserSession ().getBiometricFPEnabled ()) {
-            getUserSession ().stopBiometricObserver();
-            getUserSession ().setLastBiometricAuthenticationDateTime (null);
+        if(preferences.biometricFPEnabled && !getUserManager().getBiometricFPEnabled ()) {
+            getUserManager().startBiometricObserver ();
+        } else if( !getUserManager().getBiometricFPEnabled ()) {
+            getUserManager().stopBiometricObserver();
+            getUserManager().setLastBiometricAuthenticationDateTime (null);
         }
 
-        getUserSession ().setAssetIdEnabled (preferences.assetIDEnabled);
-        getUserSession ().setBiometricFPEnabled(preferences.biometricFPEnabled);
-        getUserSession ().setPl161ScanningEnabled (preferences.pl161ScanningEnabled);
-        getUserSession ().setBgScanEnabled(preferences.isBgScanningEnabled);
-        getUserSession ().setMetricUnitsEnabled (preferences.useMetricUnits);
+        getUserManager().setAssetIdEnabled (preferences.assetIDEnabled);
+        getUserManager().setBiometricFPEnabled(preferences.biometricFPEnabled);
+        getUserManager().setPl161ScanningEnabled (preferences.pl161ScanningEnabled);
+        getUserManager().setBgScanEnabled(preferences.isBgScanningEnabled);
+        getUserManager().setMetricUnitsEnabled (preferences.useMetricUnits);
     }
 
 }

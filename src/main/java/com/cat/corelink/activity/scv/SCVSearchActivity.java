@@ -37,7 +37,7 @@ public class SCVSearchActivity extends BaseActivity {
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.settings_support_customer_view_title));
         getPresenter().header().setTitleAlignment(2);
 
-        CatUserModel user = (CatUserModel) getUser().getUserData();
+        CatUserModel user = (CatUserModel) getUserManager().getUserData();
         // The viewed customer becomes the view holder's value. Null means no customer is being
         // viewed.
         searchViewHolder.bindData(user.viewing);

@@ -41,8 +41,8 @@ public class OperatorSettingsActivity extends BaseActivity {
                 hideProgressDialog(() -> {
                     // The fetched user is saved first, and the view is then bound from the store,
                     // not from the callback argument.
-                    getUserStore().storeUserData();
-                    viewHolder.bindData((CatUserModel) getUserStore().getUserData());
+                    getUserManager().storeUserData();
+                    viewHolder.bindData((CatUserModel) getUserManager().getUserData());
                 });
             }
 
@@ -51,7 +51,7 @@ public class OperatorSettingsActivity extends BaseActivity {
                 // A failed fetch still binds the screen, using whatever user data the store
                 // already holds.
                 hideProgressDialog(() -> {
-                    final CatUserModel userData = (CatUserModel) getUserStore().getUserData();
+                    final CatUserModel userData = (CatUserModel) getUserManager().getUserData();
                     viewHolder.bindData(userData);
                 });
             }
@@ -66,7 +66,7 @@ public class OperatorSettingsActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        getUserStore().storeUserData();
+        getUserManager().storeUserData();
     }
 
     @Override

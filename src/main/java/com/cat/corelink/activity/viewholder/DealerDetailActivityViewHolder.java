@@ -80,17 +80,17 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
 
 		DealerDetailActivity activity = (DealerDetailActivity) context;
 
-        bindDetailRow(det1, model.getDealerName(), model.getAddress(), R.drawable.ic_location_small, false);
+        bindDetailRow(det1, data.getDealerName(), data.getAddress(), R.drawable.ic_location_small, false);
         ((TextView) det1.findViewById(R.id.title)).setTypeface(AppUtils.getFontBold(itemView.getContext()));
 
         det2.setVisibility(View.GONE);
 
         //phone
-		if (AppUtils.checkIfValid(model.getPhone()) != null) {
+		if (AppUtils.checkIfValid(data.getPhone()) != null) {
 			bindDetailRow(
             	det3,
             	getTextManager().getStringById(R.string.general_phone_lbl) + ": ",
-            	model.getPhone(),
+            	data.getPhone(),
             	R.drawable.ic_phone_small,
             	true
         	);
@@ -107,12 +107,12 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
         }
 
         // email
-		if (AppUtils.checkIfValid(model.getEmail()) != null) {
+		if (AppUtils.checkIfValid(data.getEmail()) != null) {
 			bindDetailRow(
 					det4,
 					getTextManager().getStringById(R.string.general_email_lbl) + ": ",
-					(AppUtils.checkIfValid(model.getEmail()) != null ?
-							model.getEmail() :
+					(AppUtils.checkIfValid(data.getEmail()) != null ?
+							data.getEmail() :
 							"helpdesk@support.example"),
 					R.drawable.outline_mail_outline_24,
 					true
@@ -125,7 +125,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
         // The no-location overlay is shown for a numeric-only address, or when the asset has a
         // chinaCoordinateId and the app is not in China. The activity's asset lookup must return
         // an asset, because it is dereferenced directly.
-        if (AppUtils.isNumericString(model.getAddress()) ||
+        if (AppUtils.isNumericString(data.getAddress()) ||
 			(
 				activity.getAssetManager().getAssetForUniqueAssetKey(activity.getUniqueAssetKey()).chinaCoordinateId != null &&
 					!CoreLinkApplication.isInChina()
@@ -160,14 +160,14 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
         if (activity.getAssetManager().getAssetForUniqueAssetKey(activity.getUniqueAssetKey()).chinaCoordinateId == null) {
             // Only the dealer whose name and address match these literals gets fixed coordinates.
             // Every other dealer is mapped from its info.
-            if (model.getDealerName().equalsIgnoreCase("Acme\u00ae Help Desk") &&
-                    model.getAddress().equalsIgnoreCase("100 Example Rd.\nSpringfield, ST 00000")) {
+            if (data.getDealerName().equalsIgnoreCase("Acme\u00ae Help Desk") &&
+                    data.getAddress().equalsIgnoreCase("100 Example Rd.\nSpringfield, ST 00000")) {
                 LatLng latLng = new LatLng(40.689614, -89.597703);
                 mapFragment.setSingleMarkerData(markerDataMapper.mapDealerMarkerForLocation(latLng));
             } else {
                 // The lookup runs on the io scheduler and delivers on the main thread, because
                 // both callbacks touch views. A failure shows the no-location overlay.
-                markerDataMapper.mapDealerInfo(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                markerDataMapper.mapDealerInfo(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(markerData -> mapFragment.setSingleMarkerData(markerData), throwable -> {
                             noLocationLayout.setVisibility(View.VISIBLE);
                             noLocationTitle.setText(getTextManager().getStringById(R.string.general_no_location_information_title));
@@ -219,7 +219,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
                 activity.showAccessLimitedDialog();
             } else {
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PHONE_DEALER.name());
-                String phoneNumber = model.getPhone();
+                String phoneNumber = data.getPhone();
 
                 if (phoneNumber == null) {
                     phoneNumber = "+1 (555) 010-0100";
@@ -227,7 +227,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
 
                 AppUtils.dialPhone(activity, phoneNumber);
             }
-        } else if (v == det4 && model.getEmail() != null) {
+        } else if (v == det4 && data.getEmail() != null) {
             if (!activity.isOnline()) {
                 activity.showNoInternetDialog();
             } else if (CoreLinkApplication.isDemoMode) {
@@ -239,7 +239,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.EMAIL_DEALER.name());
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("message/rfc822");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{model.getEmail()});
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{data.getEmail()});
                 // The subject is deliberately left empty.
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
 

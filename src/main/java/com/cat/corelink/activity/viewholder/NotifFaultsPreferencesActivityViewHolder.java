@@ -70,9 +70,9 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
 
         // The user is read once here and used later by the save handler to open per-user
         // preferences.
-        IUser user = ((BaseActivity) activity).getUser().getUserData();
+        IUser user = ((BaseActivity) context).getUserManager().getUserData();
 
-        highLayout.setOnClickListener(v -> ((BaseActivity) activity).nonProgressiveDialog(
+        highLayout.setOnClickListener(v -> ((BaseActivity) context).nonProgressiveDialog(
                 getTextManager().getStringById(R.string.notifs_warning_title),
                 getTextManager().getStringById(R.string.notifs_high_level_fault_warning),
                 getTextManager().getStringById(R.string.general_close_btn),
@@ -85,7 +85,7 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
             // The checkmark's visibility is the selection state, so it must change together with
             // selectedLevels.
             if (highImageView.getVisibility() == View.VISIBLE) {
-                ((BaseActivity) activity).showConfirmDialog(
+                ((BaseActivity) context).showConfirmDialog(
                         getTextManager().getStringById(R.string.notifs_warning_title),
                         getTextManager().getStringById(R.string.notifs_high_level_fault_disabled_warning),
                         confirmView -> {
@@ -94,10 +94,10 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
                             // Save is re-evaluated after every change, so going back to the saved
                             // selection disables it again.
                             saveButton.setEnabled(savedLevels != FaultCodeLevel.getValueForLevels(selectedLevels));
-                            ((BaseActivity) activity).confirmDialog.dismiss();
+                            ((BaseActivity) context).dialog.dismiss();
                         },
                         cancelView -> {
-                            ((BaseActivity) activity).confirmDialog.dismiss();
+                            ((BaseActivity) context).dialog.dismiss();
                         },
                         getTextManager().getStringById(R.string.general_confirm_btn),
                         getTextManager().getStringById(R.string.general_cancel_btn)
@@ -117,17 +117,17 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
                 saveButton.setEnabled(savedLevels!= FaultCodeLevel.getValueForLevels(selectedLevels));
 
             } else {
-                ((BaseActivity) activity).showConfirmDialog(
+                ((BaseActivity) context).showConfirmDialog(
                         getTextManager().getStringById(R.string.notifs_warning_title),
                         getTextManager().getStringById(R.string.notifs_fault_level_warning),
                         confirmView -> {
                             selectedLevels.add(FaultCodeLevel.MEDIUM);
                             mediumImageView.setVisibility(View.VISIBLE);
                             saveButton.setEnabled(savedLevels != FaultCodeLevel.getValueForLevels(selectedLevels));
-                            ((BaseActivity) activity).confirmDialog.dismiss();
+                            ((BaseActivity) context).dialog.dismiss();
                         },
                         cancelView -> {
-                            ((BaseActivity) activity).confirmDialog.dismiss();
+                            ((BaseActivity) context).dialog.dismiss();
                         },
                         getTextManager().getStringById(R.string.general_confirm_btn),
                         getTextManager().getStringById(R.string.general_cancel_btn)
@@ -143,17 +143,17 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
                 saveButton.setEnabled(savedLevels!= FaultCodeLevel.getValueForLevels(selectedLevels));
 
             } else {
-                ((BaseActivity) activity).showConfirmDialog(
+                ((BaseActivity) context).showConfirmDialog(
                         getTextManager().getStringById(R.string.notifs_warning_title),
                         getTextManager().getStringById(R.string.notifs_fault_level_warning),
                         confirmView -> {
                             selectedLevels.add(FaultCodeLevel.LOW);
                             lowImageView.setVisibility(View.VISIBLE);
                             saveButton.setEnabled(savedLevels != FaultCodeLevel.getValueForLevels(selectedLevels));
-                            ((BaseActivity) activity).confirmDialog.dismiss();
+                            ((BaseActivity) context).dialog.dismiss();
                         },
                         cancelView -> {
-                            ((BaseActivity) activity).confirmDialog.dismiss();
+                            ((BaseActivity) context).dialog.dismiss();
                         },
                         getTextManager().getStringById(R.string.general_confirm_btn),
                         getTextManager().getStringById(R.string.general_cancel_btn)
@@ -164,21 +164,21 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
         saveButton.setOnClickListener(v -> {
             // The local preference and data.faultCodeLevels are written before the server call. If
             // that call fails, both keep the new value.
-            AppPreferences prefs = AppPreferences.getInstance(activity,user.getId());
+            AppPreferences prefs = AppPreferences.getInstance(context,user.getId());
             int levels = FaultCodeLevel.getValueForLevels(selectedLevels);
             data.faultCodeLevels = levels;
             AppLogger.log("Fault Code Bitmask to Save"+levels);
             prefs.setFaultLevelNotification(levels);
 
-            ((NotifFaultPreferencesActivity) activity).showProgressDialog();
-            ((NotifFaultPreferencesActivity) activity).savePreferences(new IApiTask.Callback<Boolean>() {
+            ((NotifFaultPreferencesActivity) context).showProgressDialog();
+            ((NotifFaultPreferencesActivity) context).savePreferences(new IApiTask.Callback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean success) {
-                    ((NotifFaultPreferencesActivity) activity).hideProgressDialog(() -> {
+                    ((NotifFaultPreferencesActivity) context).hideProgressDialog(() -> {
                         // savedLevels changes only on success, after the progress dialog has
                         // closed and just before the activity finishes.
                         savedLevels = data.faultCodeLevels;
-                        ((NotifFaultPreferencesActivity) activity).finish();
+                        ((NotifFaultPreferencesActivity) context).finish();
                     });
                 }
 
@@ -186,15 +186,15 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
                 // pressed again.
                 @Override
                 public void onFailure(Object failure) {
-                    ((NotifFaultPreferencesActivity) activity).hideProgressDialog(null);
-                    ((NotifFaultPreferencesActivity) activity).showErrorToast();
+                    ((NotifFaultPreferencesActivity) context).hideProgressDialog(null);
+                    ((NotifFaultPreferencesActivity) context).showErrorToast();
                 }
             }, data);
         });
     }
 
     public void setTitle() {
-        ActivityToolbar header = ((BaseActivity)activity).getPresenter().header();
+        ActivityToolbar header = ((BaseActivity)context).getPresenter().header();
         header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.general_fault_codes_lbl));
     }
@@ -203,8 +203,8 @@ public class NotifFaultsPreferencesActivityViewHolder extends BaseViewHolder<Cat
     public void bindData(CatNotifPreferences data) {
         super.bindData(data);
 
-        IUser user = ((BaseActivity) activity).getUser().getUserData();
-        AppPreferences prefs = AppPreferences.getInstance(activity,user.getId());
+        IUser user = ((BaseActivity) context).getUserManager().getUserData();
+        AppPreferences prefs = AppPreferences.getInstance(context,user.getId());
 
         // With data, checkmarks are only turned on, never hidden; a level that is absent keeps
         // whatever visibility it had. With null data, all checkmarks are hidden and selectedLevels

@@ -150,7 +150,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
      * Uses the MIN_BACK header, with the title taken from the activity's text manager.
      */
     public void setTitle() {
-        final ActivityToolbar header = ((BaseActivity) activity).getPresenter().header();
+        final ActivityToolbar header = ((BaseActivity) context).getPresenter().header();
         header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         header.setTitle(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
     }
@@ -165,8 +165,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
         super.bindData(value);
 
 
-        IUser tempUser = ((BaseActivity)activity).getUser().getUserData();
-        final AppPreferences pref = AppPreferences.getInstance(activity, tempUser.getId());
+        IUser tempUser = ((BaseActivity)context).getUserManager().getUserData();
+        final AppPreferences pref = AppPreferences.getInstance(context, tempUser.getId());
 
           // A null value shows the options hidden, both seekbars at 0 and HIGH as the fault
           // description.
@@ -222,8 +222,8 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
           }else {
 
 
-              IUser user = ((BaseActivity) activity).getUser().getUserData();
-              final AppPreferences userPrefs = AppPreferences.getInstance(activity, user.getId());
+              IUser user = ((BaseActivity) context).getUserManager().getUserData();
+              final AppPreferences userPrefs = AppPreferences.getInstance(context, user.getId());
 
               // Turning push on restores each sub-setting from the local store. Turning it off
               // clears them in data only. The store keeps the old values, so off then on brings
@@ -251,7 +251,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
                   }
 
-                  ((NotifPreferencesActivity) activity).savePreferences(data);
+                  ((NotifPreferencesActivity) context).savePreferences(data);
                   // The low utilization and low fuel toggles can only be used while global push is
                   // on.
                   lowUtilizationToggle.setEnabled(isChecked);
@@ -271,7 +271,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                   // choice.
                   userPrefs.setLowUtilizationNotifsEnabled(isChecked);
 
-                  ((NotifPreferencesActivity) activity).savePreferences(data);
+                  ((NotifPreferencesActivity) context).savePreferences(data);
                   Map<String, Object> traits = new HashMap<>();
                   traits.put(AnalyticsEnums.EventKey.state.name(), (isChecked ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
                   CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), traits);
@@ -289,7 +289,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       data.pushForFavoritesOnly = false;
                       userPrefs.setFavoriteOnlyNotificationsEnabled(false);
                       favoritesOnlyDescriptionLabel.setVisibility(View.GONE);
-                      ((NotifPreferencesActivity) activity).savePreferences(data);
+                      ((NotifPreferencesActivity) context).savePreferences(data);
 
                       traits.put(AnalyticsEnums.EventKey.state.name(), AnalyticsEnums.EventValue.OFF.name());
                       CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
@@ -299,7 +299,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       View.OnClickListener yesListener = v -> {
                           favoriteOnlyNotificationToggle.setChecked(data.pushForFavoritesOnly);
                           userPrefs.setFavoriteOnlyNotificationsEnabled(data.pushForFavoritesOnly);
-                          ((NotifPreferencesActivity) activity).savePreferences(data);
+                          ((NotifPreferencesActivity) context).savePreferences(data);
 
                           favoritesOnlyDescriptionLabel.setVisibility(data.pushForFavoritesOnly ? View.VISIBLE : View.GONE);
                       };
@@ -309,7 +309,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                           data.pushForFavoritesOnly = true;
                           userPrefs.setFavoriteOnlyNotificationsEnabled(true);
                           favoritesOnlyDescriptionLabel.setVisibility(View.VISIBLE);
-                          ((NotifPreferencesActivity) activity).savePreferences(data);
+                          ((NotifPreferencesActivity) context).savePreferences(data);
 
                           traits.put(AnalyticsEnums.EventKey.state.name(), AnalyticsEnums.EventValue.ON.name());
                           CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FAVORITES_PUSH_NOTIFS_TOGGLED.name(), traits);
@@ -338,7 +338,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
 
                   userPrefs.setLowFuelNotifsEnabled(isChecked);
 
-                  ((NotifPreferencesActivity) activity).savePreferences(data);
+                  ((NotifPreferencesActivity) context).savePreferences(data);
                   Map<String, Object> traits = new HashMap<>();
                   traits.put(AnalyticsEnums.EventKey.state.name(), (isChecked ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
                   CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_FUEL_PUSH_NOTIFS_TOGGLED.name(), traits);
@@ -369,7 +369,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       data.low_utilization_threshold = seekBar.getProgress();
                       String progressString = String.format(Locale.getDefault(), "%d %s", data.low_utilization_threshold, ((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.general_hours_abbrv_lbl));
                       utilizationThresholdLabel.setText(progressString);
-                      ((NotifPreferencesActivity) activity).savePreferences(data);
+                      ((NotifPreferencesActivity) context).savePreferences(data);
 
                       Map<String, Object> traits = new HashMap<>();
                       traits.put(AnalyticsEnums.EventKey.level.name(), String.valueOf(seekBar.getProgress()));
@@ -399,7 +399,7 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
                       data.low_fuel_threshold = seekBar.getProgress();
                       String progressString = data.low_fuel_threshold + "%";
                       fuelThresholdLabel.setText(progressString);
-                      ((NotifPreferencesActivity) activity).savePreferences(data);
+                      ((NotifPreferencesActivity) context).savePreferences(data);
 
                       Map<String, Object> traits = new HashMap<>();
                       traits.put(AnalyticsEnums.EventKey.level.name(), String.valueOf(seekBar.getProgress()));
@@ -409,14 +409,14 @@ public class NotifPreferencesActivityViewHolder extends BaseViewHolder<CatNotifP
               // Opens the fault level screen with the current preferences serialized as JSON under
               // "notif_pref". The result comes back to the activity with request code 12.
               faultCodeLayout.setOnClickListener(v -> {
-                  Intent i = new Intent((NotifPreferencesActivity) activity, NotifFaultPreferencesActivity.class);
+                  Intent i = new Intent((NotifPreferencesActivity) context, NotifFaultPreferencesActivity.class);
                   GsonParser parser = CoreLinkApplication.getGsonParser();
                   // The TypeToken gives Gson the full CatNotifPreferences type to serialize data
                   // against.
                   parser.toJson(data, (new TypeToken<CatNotifPreferences>() {
                   }).getType());
                   i.putExtra("notif_pref", (String) parser.getResult());
-                  ((NotifPreferencesActivity) activity).startActivityForResult(i, 12);
+                  ((NotifPreferencesActivity) context).startActivityForResult(i, 12);
               });
           }
 

@@ -138,7 +138,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
         BaseActivity baseActivity = (BaseActivity) context;
 
         // Get user model for the app
-        CatUserModel userModel = (CatUserModel) baseActivity.getUser().getUserData();
+        CatUserModel userModel = (CatUserModel) baseActivity.getUserManager().getUserData();
 
         // Sync the Asset ID preference with the user's notification preferences
         data.assetIDEnabled = userModel.notif_preferences != null && userModel.notif_preferences.asset_id_primary;
@@ -147,7 +147,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
         fingerprintAuthToggle.setChecked(preferences.biometricFPEnabled);
 
         // Setup Biometrics Toggle
-        switch (BiometricHelper.getBiometricStatus(baseActivity, baseActivity.getUser())) {
+        switch (BiometricHelper.getBiometricStatus(baseActivity, baseActivity.getUserManager())) {
             // bindData runs again after the biometric prompt, so each branch must set every
             // property an earlier pass may have changed. None disables the toggle and the tile.
             // Added forces the toggle off but leaves it enabled. The default branch re-enables the
@@ -198,7 +198,7 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
         fingerprintAuthToggle.setOnCheckedChangeListener((compoundButton, checked) -> {
             // Get the state of this preference just before user modifies it.
             // If biometric state is currently OptOut, will need to display biometric modal after toggling state
-            BiometricHelper.BiometricStatus currentBiometricStatus = BiometricHelper.getBiometricStatus(context, activity.getUser());
+            BiometricHelper.BiometricStatus currentBiometricStatus = BiometricHelper.getBiometricStatus(context, activity.getUserManager());
 
             // Handle Biometric Preference Update
             data.biometricFPEnabled = checked;
@@ -276,14 +276,14 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
                             getTextManager().getStringById(R.string.prefs_161_background_scanning_label),
                             getTextManager().getStringById(R.string.prefs_161_background_scanning_msg),
                             v1 -> {
-                                activity.confirmDialog.dismiss();
+                                activity.dialog.dismiss();
 
                                 data.isBgScanningEnabled = true;
                                 activity.savePreferences(data);
                                 updateScanningViews();
                                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.BKGD_SCAN_161_ON.name());
                             },
-                            v2 -> activity.confirmDialog.dismiss(),
+                            v2 -> activity.dialog.dismiss(),
                             getTextManager().getStringById(R.string.general_enable_btn),
                             getTextManager().getStringById(R.string.general_cancel_btn));
                 }
@@ -357,14 +357,14 @@ public class PreferencesActivityViewHolder extends BaseViewHolder<CatPreferences
             BaseActivity baseActivity = (BaseActivity) context;
             // This local variable shadows the field: data here is the user model, while this.data
             // holds the screen's preferences.
-            final CatUserModel data = (CatUserModel) baseActivity.getUser().getUserData();
+            final CatUserModel data = (CatUserModel) baseActivity.getUserManager().getUserData();
 
             // With no notification preferences on the user, nothing is copied, yet the user data
             // is still stored and the null value is passed to the API call.
             if (data.notif_preferences != null) {
                 data.notif_preferences.asset_id_primary = this.data.assetIDEnabled;
             }
-            baseActivity.getUser().storeUserData();
+            baseActivity.getUserManager().storeUserData();
 
             baseActivity.getApiFacade().updateCatNotifPreferences(data.notif_preferences, new IApiTask.Callback<Boolean>() {
                 @Override

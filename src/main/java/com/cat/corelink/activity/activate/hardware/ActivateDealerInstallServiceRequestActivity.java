@@ -56,7 +56,7 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
             asset = (CatAssetModel) parser.getResult();
 
             // Set prefilled data if available
-            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getCurrentUser().getUserData();
+            CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
             // viewHolder is only assigned in initViewHolder, so that method must have run before
             // this point.
             viewHolder.equipmentModelInput.setText(ModuleUtils.getPrimaryDisplayIdAndModel(asset, user));
@@ -91,7 +91,7 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
         guestServiceRequest.description = viewHolder.descriptionInput.getText().toString();
         // Assumes the current user's data is a CatUserModel; any other type throws
         // ClassCastException.
-        guestServiceRequest.user_id = ((CatUserModel) getCurrentUser().getUserData()).id;
+        guestServiceRequest.user_id = ((CatUserModel) getUserManager().getUserData()).id;
         coreLinkApiFacade.submitServiceRequest(guestServiceRequest, asset, new IApiTask.Callback<CatAssetModel>() {
             @Override
             public void onSuccess(CatAssetModel result) {

@@ -34,7 +34,7 @@ public class ActivateDealerInstallServiceRequestActivityViewHolder extends
 
         // Assumes the holder lives in an ActivateDealerInstallServiceRequestActivity; any other
         // host throws ClassCastException.
-        ActivateDealerInstallServiceRequestActivity activity = (ActivateDealerInstallServiceRequestActivity) rootView.getContext();
+        ActivateDealerInstallServiceRequestActivity activity = (ActivateDealerInstallServiceRequestActivity) itemView.getContext();
 
         submit.setOnClickListener(this);
 
@@ -78,13 +78,13 @@ public class ActivateDealerInstallServiceRequestActivityViewHolder extends
         final int id = view.getId();
 
         ActivateDealerInstallServiceRequestActivity activity =
-            (ActivateDealerInstallServiceRequestActivity) rootView.getContext();
+            (ActivateDealerInstallServiceRequestActivity) itemView.getContext();
 
         if (id == R.id.clargs_back) {
             activity.finish();
         } else if (id == R.id.act_disr_submit) {
             ActivateDealerInstallServiceRequestActivity activity2 =
-                (ActivateDealerInstallServiceRequestActivity) rootView.getContext();
+                (ActivateDealerInstallServiceRequestActivity) itemView.getContext();
 
             boolean isValid = true;
 

@@ -97,13 +97,13 @@ public class ActivateHardwareSelfInstallAddressActivityViewHolder extends
         final int id = view.getId();
 
         ActivateHardwareSelfInstallAddressActivity activity;
-        activity = (ActivateHardwareSelfInstallAddressActivity) rootView.getContext();
+        activity = (ActivateHardwareSelfInstallAddressActivity) itemView.getContext();
         // Back returns RESULT_CANCELED with no data.
         if (id == R.id.clargs_back) {
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         } else if (id == R.id.act_hsia_submit) {
-                activity = (ActivateHardwareSelfInstallAddressActivity) rootView.getContext();
+                activity = (ActivateHardwareSelfInstallAddressActivity) itemView.getContext();
                 boolean isValid = true;
                 // The chain stops at the first empty field, checked in the order address, city,
                 // state, zip, and focuses it. An invalid submit shows no dialog; it only moves

@@ -81,15 +81,15 @@ public class ActivateManualScanActivityViewHolder extends BaseViewHolder<Object>
             scanActivity.getApiFacade().updateAssetStructure(scanActivity.getAsset(), new IApiTask.Callback() {
                 @Override public void onSuccess(Object object) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ASSIGN_BOX_TO_ASSET_SUCCESS.name());
-                    scanActivity.getUser().storeUserData();
-                    scanActivity.hideProgressDialog();
+                    scanActivity.getUserManager().storeUserData();
+                    scanActivity.hideProgressDialog(null);
                     scanActivity.showSuccessfulScanDialog();
                 }
 
                 @Override public void onFailure(Object object) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ASSIGN_BOX_TO_ASSET_ERROR.name());
                     scan.setClickable(true);
-                    scanActivity.hideProgressDialog();
+                    scanActivity.hideProgressDialog(null);
                     scanActivity.showErrorToast(scanActivity.getTextManager().getStringById(R.string.general_error_msg));
                 }
             });

@@ -85,11 +85,11 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
     public void resetAccountListState() {
 
         // The holder must live inside a DCVAccountsActivity, or this cast throws.
-        final DCVAccountsActivity activity = (DCVAccountsActivity) rootView.getContext();
+        final DCVAccountsActivity activity = (DCVAccountsActivity) itemView.getContext();
         refreshAccountList();
 
         // Only allow switching to an account other than the one currently viewed
-        final String viewing = ((CatUserModel) activity.getCurrentUser().getUserData()).viewing;
+        final String viewing = ((CatUserModel) activity.getUserManager().getUserData()).viewing;
         // Switching is enabled only when an account is selected and it is not the one already
         // being viewed. With no valid viewing id, any selection enables it.
         boolean enableSwitchButton = activity.getAccount() != null && (AppUtils.checkIfValid(viewing) == null || !activity.getAccount().id.equals(viewing));
@@ -103,15 +103,15 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
      */
     @Override
     public void onClick(final View view) {
-        DCVAccountsActivity activity = (DCVAccountsActivity) rootView.getContext();
+        DCVAccountsActivity activity = (DCVAccountsActivity) itemView.getContext();
         if (view == switchButton) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
             activity.switchAccounts(activity.getDealer());
         } else if (view == returnToDemoFleetButton) {
             // Return to Demo Fleet
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.VIEW_DEMO_FLEET_CLICK.name());
-            DCVAccountsActivity accountsActivity = (DCVAccountsActivity) rootView.getContext();
-            final CatUserModel user = (CatUserModel) accountsActivity.getCurrentUser().getUserData();
+            DCVAccountsActivity accountsActivity = (DCVAccountsActivity) itemView.getContext();
+            final CatUserModel user = (CatUserModel) accountsActivity.getUserManager().getUserData();
             // When nothing is being viewed, there is nothing to reset on the server, so this goes
             // straight to the main screen.
             if (user.viewing == null) {
@@ -129,7 +129,7 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
                 accountsActivity.getApiFacade().postCVReset(new IApiTask.Callback<Boolean>() {
                     @Override
                     public void onSuccess(final Boolean result) {
-                        final DCVAccountsActivity accountsActivity = (DCVAccountsActivity) rootView.getContext();
+                        final DCVAccountsActivity accountsActivity = (DCVAccountsActivity) itemView.getContext();
                         accountsActivity.getAssetManager().syncAssetData(new AssetSyncManager.Callback() {
                             @Override
                             public void onSuccess() {
@@ -154,7 +154,7 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
 
                     @Override
                     public void onFailure(final Object errorData) {
-                        final DCVAccountsActivity accountsActivity = (DCVAccountsActivity) rootView.getContext();
+                        final DCVAccountsActivity accountsActivity = (DCVAccountsActivity) itemView.getContext();
                         accountsActivity.getAssetManager().syncAssetData(new AssetSyncManager.Callback() {
                             @Override
                             public void onSuccess() {

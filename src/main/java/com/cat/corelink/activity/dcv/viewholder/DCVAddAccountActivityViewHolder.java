@@ -200,17 +200,17 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
 
                                           CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_ACCOUNT_SUCCESS.name());
 
-                                          activity.confirmDialog = new ConfirmDialog(activity);
-                                          activity.confirmDialog.setTitle(getTextManager().getStringById(R.string.add_account_success_title));
-                                          activity.confirmDialog.setMessage(getTextManager().getStringById(R.string.add_account_success_msg));
-                                          activity.confirmDialog.setOkButtonClick(new DialogOkListener(activity));
-                                          activity.confirmDialog.setConfirmText(TextTranslationManager.getInstance().getStringById(R.string.general_close_btn));
-                                          activity.confirmDialog.setCancelButtonClick(null);
+                                          activity.dialog = new ConfirmDialog(activity);
+                                          activity.dialog.setTitle(getTextManager().getStringById(R.string.add_account_success_title));
+                                          activity.dialog.setMessage(getTextManager().getStringById(R.string.add_account_success_msg));
+                                          activity.dialog.setOkButtonClick(new DialogOkListener(activity));
+                                          activity.dialog.setConfirmText(TextTranslationManager.getInstance().getStringById(R.string.general_close_btn));
+                                          activity.dialog.setCancelButtonClick(null);
 
                                           // The dialog's OK listener receives the activity. The
-                                          // static helpers below dismiss activity.confirmDialog
+                                          // static helpers below dismiss activity.dialog
                                           // and may also finish with a result.
-                                          activity.getPresenter().dialogController().addDialog(activity.confirmDialog, false);
+                                          activity.getPresenter().dialogController().addDialog(activity.dialog, false);
 
                                       });
                                   }
@@ -225,14 +225,14 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
     }
 
     /**
-     * This needs activity.confirmDialog to be non-null.
+     * This needs activity.dialog to be non-null.
      */
     public static void dismissDialog(DCVAddAccountActivity activity) {
-        activity.confirmDialog.dismiss();
+        activity.dialog.dismiss();
     }
 
     public static void closeAndRefreshAccounts(DCVAddAccountActivity activity) {
-        activity.confirmDialog.dismiss();
+        activity.dialog.dismiss();
         Intent intent = new Intent();
         // This tells the caller to reload its account list.
         intent.putExtra("refreshAccounts", true);
@@ -342,7 +342,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_ACCOUNT_FAILURE.name());
         activity.showConfirmDialog(getTextManager().getStringById(accountExists ? R.string.dcv_account_already_added_msg : R.string.add_account_failure_msg), new DialogCloseListener(activity), null, getTextManager().getStringById(R.string.general_close_btn));
         // The title is set after showConfirmDialog, on the dialog it leaves in
-        // activity.confirmDialog.
-        activity.confirmDialog.setTitle(getTextManager().getStringById(accountExists ? R.string.dcv_account_already_added_title : R.string.add_account_failure_title));
+        // activity.dialog.
+        activity.dialog.setTitle(getTextManager().getStringById(accountExists ? R.string.dcv_account_already_added_title : R.string.add_account_failure_title));
     }
 }

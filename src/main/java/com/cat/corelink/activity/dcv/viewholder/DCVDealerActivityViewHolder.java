@@ -68,7 +68,7 @@ public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerAc
     }
 
     public void resetDealerListState() {
-        final DCVDealerActivity activity = (DCVDealerActivity) baseView.getContext();
+        final DCVDealerActivity activity = (DCVDealerActivity) itemView.getContext();
 
         if (adapter != null) {
             adapter.setDealerList(data);
@@ -93,7 +93,7 @@ public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerAc
         List<DCVDealerActivity.Dealer> filteredList;
         if (AppUtils.checkIfValid(search.getText().toString()) != null) {
             String searchString = search.getText().toString();
-            baseView.getContext();
+            itemView.getContext();
             if (AppUtils.checkIfValid(searchString) != null) {
                 filteredList = new ArrayList<>();
                 if (data != null && !data.isEmpty()) {

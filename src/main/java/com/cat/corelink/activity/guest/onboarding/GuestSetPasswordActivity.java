@@ -1,5 +1,7 @@
 package com.cat.corelink.activity.guest.onboarding;
 
+import o.ProgressDialogListener;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -68,9 +70,9 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
                 // Cleared in both callbacks before any dialog work, so the user can retry after an
                 // error.
                 GuestSetPasswordActivity.this.isSubmitting = false;
-                GuestSetPasswordActivity.this.hideProgressDialog(new Runnable() {
+                GuestSetPasswordActivity.this.hideProgressDialog(new ProgressDialogListener() {
                     @Override
-                    public final void run() {
+                    public final void onProgressDialogDismissed() {
                         handleSuccessResponse(catGuestCreateAccountResponse);
                     }
                 });
@@ -98,9 +100,9 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
             public void onFailure(final Object obj) {
                 GuestSetPasswordActivity.this.isSubmitting = false;
                 CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCT_ERROR.name());
-                GuestSetPasswordActivity.this.hideProgressDialog(new Runnable() {
+                GuestSetPasswordActivity.this.hideProgressDialog(new ProgressDialogListener() {
                     @Override
-                    public final void run() {
+                    public final void onProgressDialogDismissed() {
                         handleFailure(obj);
                     }
                 });

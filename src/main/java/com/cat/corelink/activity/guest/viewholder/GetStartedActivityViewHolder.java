@@ -60,7 +60,7 @@ public class GetStartedActivityViewHolder extends BaseViewHolder<Object> impleme
     public void onClick(View v) {
         int id = v.getId();
         // Assumes the root view's context is a BaseActivity.
-        final BaseActivity activity = (BaseActivity) rootView.getContext();
+        final BaseActivity activity = (BaseActivity) itemView.getContext();
 
         switch (id) {
             case R.id.create_account_btn:

@@ -48,7 +48,7 @@ public class GuestHelpActivityViewHolder extends BaseViewHolder<Object> implemen
     @Override
     public void bindData(Object data) {
         super.bindData(null);
-        screen.getContext();
+        itemView.getContext();
         question.addTextChangedListener(this);
     }
 
@@ -56,7 +56,7 @@ public class GuestHelpActivityViewHolder extends BaseViewHolder<Object> implemen
     public void onClick(View v) {
         final int id = v.getId();
         // The host screen must be a BaseActivity, or this cast throws.
-        final BaseActivity context = (BaseActivity) screen.getContext();
+        final BaseActivity context = (BaseActivity) itemView.getContext();
         switch (id) {
         // The question is sent as-is, even when empty. The receiving activity must read the extra
         // under the same key, "question".

@@ -63,7 +63,7 @@ public class GuestHelpFormActivityViewHolder extends BaseViewHolder<Object> impl
     public void onClick(View v) {
         final int id = v.getId();
         // The host screen must be a GuestHelpFormActivity, or this cast throws.
-        final GuestHelpFormActivity context = (GuestHelpFormActivity) screen.getContext();
+        final GuestHelpFormActivity context = (GuestHelpFormActivity) itemView.getContext();
         switch (id) {
             case R.id.BTN_ca_back:
                 context.finish();
@@ -74,7 +74,7 @@ public class GuestHelpFormActivityViewHolder extends BaseViewHolder<Object> impl
                 break;
 
             case R.id.BTN_ca_submit: {
-                final GuestHelpFormActivity activity = (GuestHelpFormActivity) screen.getContext();
+                final GuestHelpFormActivity activity = (GuestHelpFormActivity) itemView.getContext();
                 // Both checks always run. Email is checked last, so focus ends on email when both
                 // are empty.
                 boolean noErrors = true;
@@ -107,7 +107,7 @@ public class GuestHelpFormActivityViewHolder extends BaseViewHolder<Object> impl
     @Override
     public void afterTextChanged(Editable editable) {
 
-        screen.getContext();
+        itemView.getContext();
         // The same watcher may serve both fields. Comparing the edited text with each field's
         // current text tells which field changed.
         if (editable.equals(email.getText())) {

@@ -70,7 +70,7 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
 
         // The cast requires the hosting context to be a GuestServiceRequestActivity; any other
         // host throws ClassCastException here.
-        BaseActivity activity = (GuestServiceRequestActivity) rootView.getContext();
+        BaseActivity activity = (GuestServiceRequestActivity) itemView.getContext();
         submit.setOnClickListener(this);
         // Submit starts disabled; afterTextChanged is the only place that enables it again.
         submit.setEnabled(false);
@@ -149,7 +149,7 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
 
         // Every CSV row needs at least two columns, or reading index 1 throws. For a duplicate
         // code, codeMap keeps the last description, but aemValues keeps every row.
-        InputStream is = ((BaseActivity) rootView.getContext()).getResources().openRawResource(2131820544);
+        InputStream is = ((BaseActivity) itemView.getContext()).getResources().openRawResource(2131820544);
 
         // Each row holds a make code and its description
         aemValues = new CsvReader(is).read(stringArray -> {
@@ -157,7 +157,7 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
             return new AEMValue(stringArray[0].trim(), stringArray[1].trim());
         });
 
-        BaseActivity baseActivity = (BaseActivity) rootView.getContext();
+        BaseActivity baseActivity = (BaseActivity) itemView.getContext();
 
         AemValueAdapter adapter = new AemValueAdapter(baseActivity,
                 aemValues);
@@ -184,7 +184,7 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
     public void onClick(View view) {
         int id = view.getId();
 
-        GuestServiceRequestActivity activity = (GuestServiceRequestActivity) rootView.getContext();
+        GuestServiceRequestActivity activity = (GuestServiceRequestActivity) itemView.getContext();
 
         switch (id) {
             case R.id.submit:

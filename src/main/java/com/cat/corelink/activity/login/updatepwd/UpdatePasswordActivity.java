@@ -291,7 +291,7 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
                 v -> {
                     // The dialog is dismissed before finishing, and RESULT_OK tells the calling
                     // activity the update went through.
-                    confirmDialog.dismiss();
+                    dialog.dismiss();
                     setResult(Activity.RESULT_OK);
                     finish();
                 },

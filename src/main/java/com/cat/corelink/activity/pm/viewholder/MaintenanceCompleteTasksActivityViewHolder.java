@@ -140,7 +140,7 @@ public class MaintenanceCompleteTasksActivityViewHolder extends BaseViewHolder<C
             // The cast binds before the subtraction: runtime hours of 250.7 give 250 - 1 = 249. A
             // non-null service meter is used instead.
             hourMeterInput.setText(String.valueOf((data.pmData.getAssetState().body.asset.serviceMeter != null) ? data.pmData.getAssetState().body.asset.serviceMeter.intValue() : (int) data.getRuntimeHours() - 1));
-            performedByInput.setText(((BaseActivity) context).getUser().getUserData().getName());
+            performedByInput.setText(((BaseActivity) context).getUserManager().getUserData().getName());
 
             // Tasks
             EditText tasks = tasksInput;

@@ -98,7 +98,7 @@ public class MaintenanceEnrollmentActivityViewHolder extends BaseViewHolder<CatA
     // A null model leaves every field as the constructor set it.
     if (model != null) {
       super.bindData(model);
-      CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUser().getUserData();
+      CatUserModel user = (CatUserModel) ((BaseActivity) itemView.getContext()).getUserManager().getUserData();
       String name = ModuleUtils.getPrimaryDisplayId(data, user);
 
       String submitTxt = String.format(Locale.getDefault(), "%s %s", getTextManager().getStringById(R.string.general_enroll_lbl), name);

@@ -33,7 +33,7 @@ public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
 
         // The root view's context must be an SCVAccountsActivity. Any other host throws
         // ClassCastException here.
-        SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
+        SCVAccountsActivity activity = (SCVAccountsActivity) itemView.getContext();
         // Recomputed after every bind and refresh so the button follows the current selection.
         boolean enableSwitchButton = activity.getAccount() != null;
         switchButton.setEnabled(enableSwitchButton);
@@ -42,12 +42,12 @@ public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
     @Override
     public void resetAccountListState() {
         // Redraws the list from the currently bound value.
-        refreshAccountList((List<CVAccountModel>)value);
+        refreshAccountList((List<CVAccountModel>)data);
     }
 
     @Override
     public void onClick(View v) {
-        SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
+        SCVAccountsActivity activity = (SCVAccountsActivity) itemView.getContext();
 
         if (v == switchButton) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SWITCH_ACCOUNTS_BUTTON_CLICK.name());
@@ -58,7 +58,7 @@ public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
     public SCVAccountsActivityViewHolder(View view) {
         super(view);
 
-        SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
+        SCVAccountsActivity activity = (SCVAccountsActivity) itemView.getContext();
         switchButton.setOnClickListener(this);
         boolean enableSwitchButton = activity.getAccount() != null;
         switchButton.setEnabled(enableSwitchButton);
@@ -69,7 +69,7 @@ public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
 
     @Override
     public void refreshAccountList(List<CVAccountModel> accounts) {
-        SCVAccountsActivity activity = (SCVAccountsActivity) rootView.getContext();
+        SCVAccountsActivity activity = (SCVAccountsActivity) itemView.getContext();
 
         super.refreshAccountList(accounts);
 

@@ -64,29 +64,29 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
     IApiTask.Callback<Boolean> resetCallback = new IApiTask.Callback<Boolean>() {
         @Override
         public void onSuccess(Boolean result) {
-            final BaseActivity activity = (BaseActivity) SCVSearchActivityViewHolder.this.activity;
+            final BaseActivity context = (BaseActivity) SCVSearchActivityViewHolder.this.context;
 
-            activity.getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
+            ((BaseActivity) context).getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
-                    activity.hideProgressDialog(() -> {
+                    ((BaseActivity) context).hideProgressDialog(() -> {
                         // resetAccount has already called bindData(null), so this is normally true
                         // by the time the sync ends.
-                        if (SCVSearchActivityViewHolder.this.value == null) {
-                            Intent intent = new Intent(activity, CatCoreLinkActivity.class);
-                            activity.startActivity(intent);
-                            activity.finish();
+                        if (SCVSearchActivityViewHolder.this.data == null) {
+                            Intent intent = new Intent(context, CatCoreLinkActivity.class);
+                            ((BaseActivity) context).startActivity(intent);
+                            ((BaseActivity) context).finish();
                         }
                     });
                 }
 
                 @Override
                 public void onFailure(Object failureResult) {
-                    activity.hideProgressDialog(() -> {
-                        if (SCVSearchActivityViewHolder.this.value == null) {
-                            Intent intent = new Intent(activity, CatCoreLinkActivity.class);
-                            activity.startActivity(intent);
-                            activity.finish();
+                    ((BaseActivity) context).hideProgressDialog(() -> {
+                        if (SCVSearchActivityViewHolder.this.data == null) {
+                            Intent intent = new Intent(context, CatCoreLinkActivity.class);
+                            ((BaseActivity) context).startActivity(intent);
+                            ((BaseActivity) context).finish();
                         }
                     });
                 }
@@ -95,27 +95,27 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
 
         @Override
         public void onFailure(Object failureResult) {
-            final BaseActivity activity = (BaseActivity) SCVSearchActivityViewHolder.this.activity;
+            final BaseActivity context = (BaseActivity) SCVSearchActivityViewHolder.this.context;
 
-            activity.getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
+            ((BaseActivity) context).getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
-                    activity.hideProgressDialog(() -> {
-                        if (SCVSearchActivityViewHolder.this.value == null) {
-                            Intent intent = new Intent(activity, CatCoreLinkActivity.class);
-                            activity.startActivity(intent);
-                            activity.finish();
+                    ((BaseActivity) context).hideProgressDialog(() -> {
+                        if (SCVSearchActivityViewHolder.this.data == null) {
+                            Intent intent = new Intent(context, CatCoreLinkActivity.class);
+                            ((BaseActivity) context).startActivity(intent);
+                            ((BaseActivity) context).finish();
                         }
                     });
                 }
 
                 @Override
                 public void onFailure(Object failureResult) {
-                    activity.hideProgressDialog(() -> {
-                        if (SCVSearchActivityViewHolder.this.value == null) {
-                            Intent intent = new Intent(activity, CatCoreLinkActivity.class);
-                            activity.startActivity(intent);
-                            activity.finish();
+                    ((BaseActivity) context).hideProgressDialog(() -> {
+                        if (SCVSearchActivityViewHolder.this.data == null) {
+                            Intent intent = new Intent(context, CatCoreLinkActivity.class);
+                            ((BaseActivity) context).startActivity(intent);
+                            ((BaseActivity) context).finish();
                         }
                     });
                 }
@@ -130,7 +130,7 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
         cwsidInput = cwsidContainer.findViewById(R.id.itemEditView);
         cwsidInput.addTextChangedListener(this);
 
-        currentTitle.setTypeface(ViewUtils.getFontBold(activity));
+        currentTitle.setTypeface(ViewUtils.getFontBold(context));
         currentTitle.setTextColor(Color.BLACK);
 
         searchButton.setOnClickListener(this);
@@ -153,13 +153,13 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
         ViewUtils.setRowTextAndTypeface(cwsidContainer,
                 getTextManager().getTranslationForText(cwsidLabel) + "*",
                 cwsidInput,
-                activity.getString(R.string.cwsid_hint));
+                ((BaseActivity) context).getString(R.string.cwsid_hint));
 
-        CatUserModel user = (CatUserModel) ((BaseActivity) activity).getUser().getUserData();
+        CatUserModel user = (CatUserModel) ((BaseActivity) context).getUserManager().getUserData();
 
         currentHeader.setText(getTextManager().getTranslationForText(currentLabel));
-        if (ViewUtils.checkIfValid(value) != null) {
-            currentTitle.setText(value);
+        if (ViewUtils.checkIfValid(data) != null) {
+            currentTitle.setText(data);
             // currentSub is set only here, so the else branch leaves its old text. resetAccount
             // clears it explicitly.
             currentSub.setText(String.format(getTextManager().getStringById(R.string.accounts_assets_count_lbl), user.equipment.size()));
@@ -205,17 +205,17 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
 
         searchButton.setEnabled(searchButtonEnabled);
         // Reset depends only on whether a customer is currently viewed, not on the typed text.
-        resetButton.setEnabled(ViewUtils.checkIfValid(value) != null);
+        resetButton.setEnabled(ViewUtils.checkIfValid(data) != null);
     }
 
     @Override
     public void onClick(final View view) {
         // The holder's activity must be an SCVSearchActivity or this cast throws.
-        SCVSearchActivity activity = (SCVSearchActivity) this.activity;
+        SCVSearchActivity context = (SCVSearchActivity) this.activity;
 
         if (view == searchButton) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SCV_SEARCH_BUTTON_CLICK.name());
-            activity.searchAccounts(cwsidInput.getText().toString());
+            ((BaseActivity) context).searchAccounts(cwsidInput.getText().toString());
         }
 
         if (view == resetButton) {
@@ -225,10 +225,10 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
     }
 
     public void resetAccount() {
-        final SCVSearchActivity activity = (SCVSearchActivity) this.activity;
+        final SCVSearchActivity context = (SCVSearchActivity) this.activity;
 
-        activity.showProgressDialog();
-        activity.getApiFacade().postCVReset(resetCallback);
+        ((BaseActivity) context).showProgressDialog();
+        ((BaseActivity) context).getApiFacade().postCVReset(resetCallback);
 
         // The header is cleared at once, without waiting for the reset call to return.
         currentTitle.setText(getTextManager().getStringById(R.string.general_none_label));

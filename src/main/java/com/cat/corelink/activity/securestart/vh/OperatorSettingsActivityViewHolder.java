@@ -57,9 +57,9 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
      * works inside one.
      */
     public void setTitle() {
-        final ActivityToolbar header = ((BaseActivity) activity).getPresenter().header();
+        final ActivityToolbar header = ((BaseActivity) context).getPresenter().header();
         header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
-        header.setTitle(((BaseActivity) rootView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
+        header.setTitle(((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl));
     }
 
     @Override
@@ -67,8 +67,8 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
         super.bindData(catUserModel);
 
         // Store the current toggle states in the user's notification settings
-        IUser user = ((BaseActivity) activity).getUserStore().getUserData();
-        AppPreferences notificationSettings = AppPreferences.getInstance(activity, user.getId());
+        IUser user = ((BaseActivity) context).getUserManager().getUserData();
+        AppPreferences notificationSettings = AppPreferences.getInstance(context, user.getId());
         notificationSettings.lowUtilizationNotifsAreEnabled();
         notificationSettings.lowFuelNotifsAreEnabled();
         notificationSettings.criticalFaultNotifsAreEnabled();
@@ -78,9 +78,9 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
         notificationSettings.setLowFuelNotifsEnabled(lowFuelToggle.isChecked());
         notificationSettings.setCriticalFaultNotifsEnabled(criticalFaultsToggle.isChecked());
 
-        final IUser userData = ((BaseActivity) activity).getUserStore().getUserData();
+        final IUser userData = ((BaseActivity) context).getUserManager().getUserData();
         // Looked up again for the same user id. The three child listeners share this instance.
-        final AppPreferences image = AppPreferences.getInstance(activity, userData.getId());
+        final AppPreferences image = AppPreferences.getInstance(context, userData.getId());
         // The global toggle only enables or disables the child toggles and logs the change. It
         // writes no setting itself.
         globalNotificationToggle.setOnCheckedChangeListener((compoundButton, enabled) -> {

@@ -176,7 +176,7 @@ public class GuestContactSupportActivityViewHolder extends BaseViewHolder<CatAss
 		// A null model keeps submit disabled whatever is typed, so nothing enables before bindData
 		// receives a model. The email must pass checkIfValid and also match the pattern over its
 		// whole text.
-		boolean isFormValid = (model != null
+		boolean isFormValid = (data != null
 				// name is valid
 				&& AppUtils.checkIfValid(nameText.getEditableText().toString()) != null
 				// company is valid

@@ -432,7 +432,7 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
         // && stops at the first false, rows after a failing field are not redrawn in that pass.
         // Untouched fields return false, so the button stays hidden until all six required fields
         // have been edited. The company address is never checked.
-        if (model != null &&
+        if (data != null &&
                 isFirstNameValid(firstNameInput.getEditableText().toString()) &&
                 isLastNameValid(lastNameInput.getEditableText().toString()) &&
                 isCompanyNameValid(companyNameInput.getEditableText().toString()) &&
@@ -549,12 +549,12 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
         if (id == R.id.next_button){
             // Values are copied from the inputs as shown. The address may be empty because it is
             // never validated.
-            this.model.firstName = firstNameInput.getText().toString();
-            this.model.lastName = lastNameInput.getText().toString();
-            this.model.company = companyNameInput.getText().toString();
-            this.model.emailAddress = emailInput.getText().toString();
-            this.model.phone = phoneInput.getText().toString();
-            this.model.businessAddress = companyAddressInput.getText().toString();
+            this.data.firstName = firstNameInput.getText().toString();
+            this.data.lastName = lastNameInput.getText().toString();
+            this.data.company = companyNameInput.getText().toString();
+            this.data.emailAddress = emailInput.getText().toString();
+            this.data.phone = phoneInput.getText().toString();
+            this.data.businessAddress = companyAddressInput.getText().toString();
 
             final String countryName = countryInput.getText().toString();
             // This lookup is case-sensitive, while countryMatcher ignores case. A name that
@@ -562,15 +562,15 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
             // here.
             MaybeValue<CountryModel> matchedCountry = IterableQuery.from(countries).firstMatch(countryModel -> countryModel.name.equals(countryName));
             // If nothing matches, the model's country is set to null rather than left unchanged.
-            this.model.countryModel = matchedCountry.isPresent() ? matchedCountry.get() : null;
+            this.data.countryModel = matchedCountry.isPresent() ? matchedCountry.get() : null;
 
             Map<String, Object> dataPointMap = new HashMap<>();
-            dataPointMap.put(AnalyticsEnums.EventKey.first_name.name(), this.model.firstName );
-            dataPointMap.put(AnalyticsEnums.EventKey.last_name.name(), this.model.lastName );
-            dataPointMap.put(AnalyticsEnums.EventKey.company_name.name(), this.model.company );
-            dataPointMap.put(AnalyticsEnums.EventKey.company_address.name(), this.model.businessAddress );
-            dataPointMap.put(AnalyticsEnums.EventKey.email.name(), this.model.emailAddress );
-            dataPointMap.put(AnalyticsEnums.EventKey.phone.name(), this.model.phone );
+            dataPointMap.put(AnalyticsEnums.EventKey.first_name.name(), this.data.firstName );
+            dataPointMap.put(AnalyticsEnums.EventKey.last_name.name(), this.data.lastName );
+            dataPointMap.put(AnalyticsEnums.EventKey.company_name.name(), this.data.company );
+            dataPointMap.put(AnalyticsEnums.EventKey.company_address.name(), this.data.businessAddress );
+            dataPointMap.put(AnalyticsEnums.EventKey.email.name(), this.data.emailAddress );
+            dataPointMap.put(AnalyticsEnums.EventKey.phone.name(), this.data.phone );
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CREATE_ACCOUNT_NEXT_CLICK.name(),dataPointMap);
 
             activity.submit();

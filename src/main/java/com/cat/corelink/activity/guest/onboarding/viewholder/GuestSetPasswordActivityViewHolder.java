@@ -347,8 +347,8 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
         // setText fires afterTextChanged, which sets emailValid from CWS_PATTERN. This call then
         // forces the valid look and sets emailStateSet, so later edits keep refreshing the
         // indicator.
-        if (model != null && model.emailAddress != null) {
-            cwsEditText.setText(model.emailAddress);
+        if (data != null && data.emailAddress != null) {
+            cwsEditText.setText(data.emailAddress);
             updateEmailValidity(true);
         }
 
@@ -675,9 +675,9 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
         final GuestSetPasswordActivity context = (GuestSetPasswordActivity) itemView.getContext();
 
         if (viewId == R.id.createAccountButton) {
-            model.emailOrCWSId = cwsEditText.getText().toString();
-            model.password = passwordEditText.getText().toString();
-            if (model.emailOrCWSId.equalsIgnoreCase(model.password)) {
+            data.emailOrCWSId = cwsEditText.getText().toString();
+            data.password = passwordEditText.getText().toString();
+            if (data.emailOrCWSId.equalsIgnoreCase(data.password)) {
                 context.showNonProgressiveDialog(getTextManager().getStringById(R.string.set_pwd_username_match_error_title), getTextManager().getStringById(R.string.set_pwd_username_match_error_msg), getTextManager().getStringById(R.string.general_close_btn));
                 return;
             }

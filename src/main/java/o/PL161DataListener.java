@@ -11,29 +11,32 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import org.joda.time.DateTime;
 
 /**
  * Matches reported work-tool data to the stored model. It then either reports the model or sends
  * an update.
  */
-class DeviceDataListener implements DeviceDataCallback {
+class PL161DataListener implements DataCallback {
     final PL161Delegate delegate;
 
-    DeviceDataListener(PL161Delegate delegate) {
+    PL161DataListener(PL161Delegate delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void OnDeviceDataChanged(DeviceData deviceModel) {
+    public void OnDeviceDataChanged(DeviceInfo deviceModel) {
         if (deviceModel != null) {
-            DataLog.getInstance().log("SSPL161: " + new Gson().toJson(deviceModel));
+            LogDnaLogger.log("SSPL161: " + new Gson().toJson(deviceModel));
         }
         // Runs on the io scheduler. The subscription is added to the delegate's disposables.
-        this.delegate.disposables.add(CompletableTask.create(completableEmitter -> {
+        this.delegate.disposables.add(Completable.create(completableEmitter -> {
                 String name;
                 // Input that is not WorkToolData gives an empty name.
-                WorkToolData workTool = deviceModel instanceof WorkToolData ? (WorkToolData) deviceModel : null;
+                SensorData workTool = deviceModel instanceof SensorData ? (SensorData) deviceModel : null;
                 if (workTool != null) {
                     String name2 = workTool.getName();
                     // Names starting with "WT " carry the MAC from index 8; others have the model tags stripped
@@ -45,11 +48,11 @@ class DeviceDataListener implements DeviceDataCallback {
                 } else {
                     name = "";
                 }
-                Logger.log(PL161Delegate.TAG, "Discovered device with mac:" + name);
+                AppLogger.log(PL161Delegate.TAG, "Discovered device with mac:" + name);
 
                 // The derived name is the lookup key. With no entry, a fresh model is created
                 // below.
-                PL161DataModel storedDevice = ((PL161DataModel) ((CoreLinkApplication) delegate.appRef.get()).getUser().getUserData().getWorkToolMap().get(name));
+                PL161DataModel storedDevice = ((PL161DataModel) ((CoreLinkApplication) delegate.appRef.get()).getUserManager().getUserData().getWorkToolMap().get(name));
                 LatLng currentLoc = ((CoreLinkApplication) delegate.appRef.get()).getDeviceLocation();
                 if (storedDevice != null) {
                     Location presentLocation = new Location("");
@@ -98,14 +101,14 @@ class DeviceDataListener implements DeviceDataCallback {
                     }
                     // Stored locally before the request. onSuccess stores the model again.
                     storedDevice.lastReported = DateTime.now().getMillis();
-                    ((CoreLinkApplication) delegate.appRef.get()).getUser().addWorkTool(storedDevice.mac, storedDevice);
+                    ((CoreLinkApplication) delegate.appRef.get()).getUserManager().addWorkTool(storedDevice.mac, storedDevice);
 
                     ((CoreLinkApplication) delegate.appRef.get()).getApiFacade().updateLocatorDevice(storedDevice, new LocatorUpdateCallback(this, storedDevice, completableEmitter));
                     // The emitter is completed by LocatorUpdateCallback, not here.
                     return;
                 }
                 delegate.callback.onScanComplete(storedDevice);
-                Logger.log(PL161Delegate.TAG, "Already processing device:" + name + " ignoring..");
-        }).subscribeOn(SchedulerPool.io()).subscribe());
+                AppLogger.log(PL161Delegate.TAG, "Already processing device:" + name + " ignoring..");
+        }).subscribeOn(Schedulers.io()).subscribe());
     }
 }
