@@ -92,28 +92,28 @@ public class AlertDialogBuilder {
     TextView headerTextView = (TextView) view.findViewById(R.id.dialog_header_text);
     // Sections whose text checkIfValid returns null for are hidden with GONE rather than shown
     // empty.
-    if (FontProvider.checkIfValid(model.getHeaderText()) == null) {
+    if (AppUtils.checkIfValid(model.getHeaderText()) == null) {
       headerTextView.setVisibility(View.GONE);
     } else {
-      headerTextView.setTypeface(FontProvider.getFontExtraBold(context));
+      headerTextView.setTypeface(AppUtils.getFontExtraBold(context));
       headerTextView.setText(model.getHeaderText());
     }
 
     TextView bodyTextView = (TextView) view.findViewById(R.id.dialog_body_text);
-    if (FontProvider.checkIfValid(model.getBodyText()) == null) {
+    if (AppUtils.checkIfValid(model.getBodyText()) == null) {
       bodyTextView.setVisibility(View.GONE);
     } else {
-      bodyTextView.setTypeface(FontProvider.getFontRegular(context));
+      bodyTextView.setTypeface(AppUtils.getFontRegular(context));
       bodyTextView.setText(model.getBodyText());
     }
 
     AlertDialog finalDialog = dialog;
 
     TextView linkTextView = (TextView) view.findViewById(R.id.dialog_minor_link_text);
-    if (FontProvider.checkIfValid(model.getMinorLinkText()) == null) {
+    if (AppUtils.checkIfValid(model.getMinorLinkText()) == null) {
       linkTextView.setVisibility(View.GONE);
     } else {
-      linkTextView.setTypeface(FontProvider.getFontLight(context));
+      linkTextView.setTypeface(AppUtils.getFontLight(context));
       linkTextView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
       linkTextView.setText(model.getMinorLinkText());
 
@@ -125,10 +125,10 @@ public class AlertDialogBuilder {
 
     String confirmText = context.getResources().getString(R.string.general_confirm_btn);
     TextView confirmButton = (TextView) view.findViewById(R.id.dialog_right_button);
-    confirmButton.setTypeface(FontProvider.getFontExtraBold(context));
+    confirmButton.setTypeface(AppUtils.getFontExtraBold(context));
     // Falls back to the general confirm string when no valid button title was set.
     confirmButton.setText(
-        (FontProvider.checkIfValid(model.getConfirmButtonText()) == null)
+        (AppUtils.checkIfValid(model.getConfirmButtonText()) == null)
             ? confirmText
             : model.getConfirmButtonText());
     confirmButton.setOnClickListener(new DismissClickListener(finalDialog, clickListener));

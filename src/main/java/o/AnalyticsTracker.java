@@ -2,6 +2,7 @@ package o;
 
 import android.os.Bundle;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.cat.corelink.CoreLinkApplication;
@@ -13,6 +14,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import analytics.AnalyticsEnums;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +23,7 @@ import java.util.Map;
  * Process-wide singleton that sends screens, events and user properties to Firebase Analytics.
  * init must run first, since firebaseAnalytics starts out null.
  */
-@startReplaceableGroup
+@Keep
 public final class AnalyticsTracker {
 
     public static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
@@ -71,31 +74,31 @@ public final class AnalyticsTracker {
         CatUserModel user = (CatUserModel) u;
         //User properties
         firebaseAnalytics.setUserId(user.cwsid.toLowerCase());
-        firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.CWSID.toString(), user.cwsid.toLowerCase());
+        firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.CWSID.toString(), user.cwsid.toLowerCase());
 
         if (user.getCatRecID() != null)
-            firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.catrecid.toString(), user.getCatRecID());
+            firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.catrecid.toString(), user.getCatRecID());
 
         //User Equipments
-        firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.EquipmentCount.toString(),
+        firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.EquipmentCount.toString(),
                 (user.equipment == null ? "0" : String.valueOf(user.equipment.size())));
 
-        firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.CompanyID.toString(), user.company_id);
+        firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.CompanyID.toString(), user.company_id);
 
         if (user.company != null) {
-            firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.CompanyName.toString(), user.company.name);
-            firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.CompanyActivationDate.toString(), user.company.created_at);
+            firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.CompanyName.toString(), user.company.name);
+            firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.CompanyActivationDate.toString(), user.company.created_at);
         }
 
         // The affiliation code is set only when a profile exists and
-        // setAudioChannelCount.checkIfValid returns non-null for it.
-        if (user.openid_profile != null && setAudioChannelCount.checkIfValid(user.openid_profile.catafltncode) != null){
-            firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.CatAffiliationCode.toString(), user.openid_profile.catafltncode);
+        // AppUtils.checkIfValid returns non-null for it.
+        if (user.openid_profile != null && AppUtils.checkIfValid(user.openid_profile.catafltncode) != null){
+            firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.CatAffiliationCode.toString(), user.openid_profile.catafltncode);
         }
 
-        firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.UserActivationDate.toString(), user.created_at);
+        firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.UserActivationDate.toString(), user.created_at);
         // user.level is mapped through UserLevel.fromOrdinal and reported by enum name.
-        firebaseAnalytics.setUserProperty(AnalyticsKeys.UserProperty.UserType.toString(), AnalyticsKeys.UserLevel.fromOrdinal(user.level).name());
+        firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.UserType.toString(), AnalyticsEnums.AppFlavor.fromOrdinal(user.level).name());
 
         //Event parameters
         eventParams.clear();
@@ -104,20 +107,20 @@ public final class AnalyticsTracker {
             // Keys are EventKey ordinals. The map was just cleared, so a user with no company has
             // no company keys rather than ones left from an earlier user. A missing company name
             // becomes "your company".
-            eventParams.put(AnalyticsKeys.EventKey.CompanyName.toOrdinal(), user.company.name != null ? user.company.name : "your company");
-            eventParams.put(AnalyticsKeys.EventKey.CompanyID.toOrdinal(), user.company.id);
-            eventParams.put(AnalyticsKeys.EventKey.CompanyActivationDate.toOrdinal(), user.company.created_at);
+            eventParams.put(AnalyticsEnums.DealerRecordField.CompanyName.toOrdinal(), user.company.name != null ? user.company.name : "your company");
+            eventParams.put(AnalyticsEnums.DealerRecordField.CompanyID.toOrdinal(), user.company.id);
+            eventParams.put(AnalyticsEnums.DealerRecordField.CompanyActivationDate.toOrdinal(), user.company.created_at);
         }
-        eventParams.put(AnalyticsKeys.EventKey.UserActivationDate.toOrdinal(), user.created_at);
-        eventParams.put(AnalyticsKeys.EventKey.EquipmentCount.toOrdinal(), user.equipment == null ? "0" : Integer.toString(user.equipment.size()));
-        eventParams.put(AnalyticsKeys.EventKey.UserType.toOrdinal(), AnalyticsKeys.UserLevel.fromOrdinal(user.level).name());
-        eventParams.put(AnalyticsKeys.EventKey.CWSID.toOrdinal(), user.cwsid.toLowerCase());
+        eventParams.put(AnalyticsEnums.DealerRecordField.UserActivationDate.toOrdinal(), user.created_at);
+        eventParams.put(AnalyticsEnums.DealerRecordField.EquipmentCount.toOrdinal(), user.equipment == null ? "0" : Integer.toString(user.equipment.size()));
+        eventParams.put(AnalyticsEnums.DealerRecordField.UserType.toOrdinal(), AnalyticsEnums.AppFlavor.fromOrdinal(user.level).name());
+        eventParams.put(AnalyticsEnums.DealerRecordField.CWSID.toOrdinal(), user.cwsid.toLowerCase());
 
         //Equipment count
         eventCounts.clear();
         // Same count as the EquipmentCount param, kept as an int: 4 items give 4 here and "4" in
         // eventParams, and a null list gives 0.
-        eventCounts.put(AnalyticsKeys.EventKey.EquipmentCount.toOrdinal(), user.equipment == null ? 0 : user.equipment.size());
+        eventCounts.put(AnalyticsEnums.DealerRecordField.EquipmentCount.toOrdinal(), user.equipment == null ? 0 : user.equipment.size());
     }
 
     public void init(CoreLinkApplication currentApp) {

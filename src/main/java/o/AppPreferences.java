@@ -11,6 +11,8 @@ import com.cat.corelink.model.login.ICredentials;
 import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 import com.cat.corelink.notifications.CatNotificationResult;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
@@ -127,7 +129,7 @@ public class AppPreferences implements PreferenceStore{
             if (AppUtils.checkIfValid(jsonMap) != null){
                 GetOmsTask.OmsResponse data = null;
                 try { // stored data that no longer parses yields null
-                    data = new Gson().fromJson(jsonMap, new padding_VpY3zN4$default<GetOmsTask.OmsResponse>(){}.getType());
+                    data = new Gson().fromJson(jsonMap, new TypeToken<GetOmsTask.OmsResponse>(){}.getType());
                 } catch (JsonSyntaxException ignored) {}
                 return data;
             }
@@ -143,7 +145,7 @@ public class AppPreferences implements PreferenceStore{
             SharedPreferences sharedPref = appContext.getSharedPreferences("catCoreLink",
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
-            Gson gson = new placeCenter$foundation_layout_release().create();
+            Gson gson = new GsonBuilder().create();
             // If omsData is modified while it is being serialised, the
             // ConcurrentModificationException is swallowed and the previously stored value stays.
             try {
@@ -165,7 +167,7 @@ public class AppPreferences implements PreferenceStore{
             String jsonMap = sharedPref.getString("PL161_DATA", "");
             if (AppUtils.checkIfValid(jsonMap) != null){
                 try { // stored data that no longer parses yields null
-                    data = new Gson().fromJson(jsonMap, new padding_VpY3zN4$default<Map<String, PL161DataModel>>(){}.getType());
+                    data = new Gson().fromJson(jsonMap, new TypeToken<Map<String, PL161DataModel>>(){}.getType());
                 } catch (JsonSyntaxException ignored) {}
             }
         }
@@ -177,7 +179,7 @@ public class AppPreferences implements PreferenceStore{
             SharedPreferences sharedPref = appContext.getSharedPreferences("catCoreLink",
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
-            Gson gson = new placeCenter$foundation_layout_release().create();
+            Gson gson = new GsonBuilder().create();
             // A ConcurrentModificationException during serialisation is swallowed, leaving the
             // earlier stored map in place.
             try {
@@ -204,7 +206,7 @@ public class AppPreferences implements PreferenceStore{
         String jsonMap = sharedPref.getString("text_language", "");
         // Unlike getOmsData, a stored value that does not parse throws JsonSyntaxException here.
         if (AppUtils.checkIfValid(jsonMap) != null){
-            return new Gson().fromJson(jsonMap, new padding_VpY3zN4$default<Map<String, String>>(){}.getType());
+            return new Gson().fromJson(jsonMap, new TypeToken<Map<String, String>>(){}.getType());
         }
         return null;
     }
@@ -225,7 +227,7 @@ public class AppPreferences implements PreferenceStore{
             editor.apply();
             return;
         }
-        Gson gson = new placeCenter$foundation_layout_release().create();
+        Gson gson = new GsonBuilder().create();
         String jsonObject = gson.toJson(userNotifications);
         editor.putString("notifications", jsonObject);
         editor.apply();
@@ -241,7 +243,7 @@ public class AppPreferences implements PreferenceStore{
         Gson gson = new Gson();
         // Elements are always read back as CatNotificationResult, whatever ITimestampedResource
         // type was saved.
-        Type listType = new padding_VpY3zN4$default<List<CatNotificationResult>>() {}.getType();
+        Type listType = new TypeToken<List<CatNotificationResult>>() {}.getType();
         return gson.fromJson(notifString, listType);
     }
 
@@ -314,7 +316,7 @@ public class AppPreferences implements PreferenceStore{
         String jsonMap = sharedPref.getString("faq_list", "");
         // No validity check is made. With nothing stored, Gson parses "" to null, and a malformed
         // value throws JsonSyntaxException.
-        return new Gson().fromJson(jsonMap, new padding_VpY3zN4$default<List<CatFaqModel>>(){}.getType());
+        return new Gson().fromJson(jsonMap, new TypeToken<List<CatFaqModel>>(){}.getType());
     }
 
     public void setFaqList(List<CatFaqModel> faqList) {
@@ -348,7 +350,7 @@ public class AppPreferences implements PreferenceStore{
         try {
             this.setRefreshToken("");
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLogger.log(e);
         }
     }
 
@@ -445,7 +447,7 @@ public class AppPreferences implements PreferenceStore{
                 return KeyStoreCipher.getInstance().decryptData(eValue.cipherText, cipher);
             }
             catch (Exception e) {
-                Logger2.log(e);
+                AppLogger.log(e);
                 return null;
             }
         }
@@ -840,7 +842,7 @@ public class AppPreferences implements PreferenceStore{
         SharedPreferences sharedPref = appContext.getSharedPreferences("catCoreLink", Context.MODE_PRIVATE);
         String jsonMap = sharedPref.getString("watch_sent_pics", "");
         if(AppUtils.checkIfValid(jsonMap) != null){
-            map = new Gson().fromJson(jsonMap, new padding_VpY3zN4$default<Map<String, Long>>(){}.getType());
+            map = new Gson().fromJson(jsonMap, new TypeToken<Map<String, Long>>(){}.getType());
         }
 
         if (map == null){
@@ -1049,7 +1051,7 @@ public class AppPreferences implements PreferenceStore{
         try {
             this.setRefreshToken("");
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLogger.log(e);
         }
         editor.apply();
     }

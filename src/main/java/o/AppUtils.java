@@ -20,6 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.model.cat.CatAssetModel;
@@ -48,6 +51,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okio.Buffer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -203,7 +208,7 @@ public final class AppUtils {
         tvTitle.setText(labelText);
         tvTitle.setTypeface(getFontRegular(view.getContext()));
 
-        value.setTextColor(ResourceColors.getColor(view.getContext(), textColor));
+        value.setTextColor(ContextCompat.getColor(view.getContext(), textColor));
         if (value != null) {
             value.setHint(hintText);
             value.clearFocus();
@@ -223,7 +228,7 @@ public final class AppUtils {
         tvTitle.setText(labelText);
         tvTitle.setTypeface(getFontRegular(view.getContext()));
 
-        value.setTextColor(ResourceColors.getColor(view.getContext(), textColor));
+        value.setTextColor(ContextCompat.getColor(view.getContext(), textColor));
         if (value != null) {
             value.setHint(hintText);
             value.clearFocus();
@@ -241,7 +246,7 @@ public final class AppUtils {
         if (asset.make != null && !(asset.make.toLowerCase().equals("cat"))) {
             return "other";
         }
-        return AssetCategories.getCategoryForModel(asset.model);
+        return MachineCategories.getCategoryForModel(asset.model);
     }
 
     /**
@@ -281,7 +286,7 @@ public final class AppUtils {
         synchronized (fontCache) {
             if (!fontCache.containsKey(String.valueOf(fontId))) {
                 try {
-                    typeface = FontLoader.getFont(context, fontId);
+                    typeface = ResourcesCompat.getFont(context, fontId);
                     fontCache.put(String.valueOf(fontId), typeface);
                 } catch (Exception e) {
                     e.getMessage();
@@ -475,7 +480,7 @@ public final class AppUtils {
     public static String requestBodyToString(Request request) {
         try {
             final Request copy = request.newBuilder().build();
-            final Utf8Buffer buffer = new Utf8Buffer();
+            final Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
             return buffer.readUtf8();
         } catch (final IOException e) {
@@ -528,7 +533,7 @@ public final class AppUtils {
 
     public static String getPCCLangID() {
         Map<String, String> pccLangMap = AppUtils.getPCCLangMap();
-        String deviceLangCode = LanguageManager.getInstance().getDeviceLanguageCode().getLocale().toString();
+        String deviceLangCode = LocaleUtils.getDeviceLanguageCode().getLocale().toString();
         if (deviceLangCode == null || !pccLangMap.containsKey(deviceLangCode)) {
             deviceLangCode = "en_US";
         }

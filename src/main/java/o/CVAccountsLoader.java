@@ -50,7 +50,7 @@ public final class CVAccountsLoader {
                     CVAccounts cvAccounts = new CVAccounts(result.accounts, result.baseCode, result.baseGroupId, new ArrayList<>(authOrgCodes));
                     CatUserModel user = (CatUserModel) CVAccountsLoader.this.userManager.getUserData();
                     if (result.baseGroupId == null) {
-                        DebugLog.log("base group id is null!");
+                        AppLogger.log("base group id is null!");
                     }
                     user.setAvailableCVAccounts(cvAccounts);
                     // Clears any earlier selection so a stale base or current account cannot
@@ -69,12 +69,12 @@ public final class CVAccountsLoader {
                             // must sit under the base dealer code.
                             if ((user.cwsid.equals(account.id) || cvAccounts.getBaseGroupId().equals(account.id)) &&
                                     key.equals(cvAccounts.getBaseCode())) {
-                                DebugLog.log("found the base account.  setting...");
+                                AppLogger.log("found the base account.  setting...");
                                 user.setBaseAccount(account);
                                 foundBaseAccount = true;
                             }
                             if (account.id != null && account.id.equals(user.viewing)) {
-                                DebugLog.log("found the current viewing account.  setting...");
+                                AppLogger.log("found the current viewing account.  setting...");
                                 user.setCurrentCVAccount(account);
                                 foundViewingAccount = true;
                             }
@@ -83,7 +83,7 @@ public final class CVAccountsLoader {
                     // With no matching entry, the base account is built from the user's own data.
                     // It uses the company name if present, otherwise the default name.
                     if (user.getBaseAccount() == null) {
-                        DebugLog.log("base account is missing.  so trying to create it...");
+                        AppLogger.log("base account is missing.  so trying to create it...");
                         CVAccountModel baseAccount = new CVAccountModel();
                         String str = user.company != null && user.company.name != null ? user.company.name : CoreLinkApplication.getCoreLinkApplication().getTextManager().getStringById(com.cat.corelink.R.string.dcv_default_base_account_name);
                         baseAccount.name = str;

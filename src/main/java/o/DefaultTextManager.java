@@ -37,16 +37,16 @@ public final class DefaultTextManager implements ITextManager {
     }
 
     @Override
-    public DeviceLanguage getDeviceLanguageCode() {
+    public ITextManager.LanguageCode getDeviceLanguageCode() {
         Locale defaultLocale = Locale.getDefault();
         // Matched against the full Locale.toString() form, such as "en_US", not just the language
         // part.
-        SupportedLanguage app = SupportedLanguage.getLanguageCode(defaultLocale.toString());
+        ITextManager.Language app = ITextManager.Language.getLanguageCode(defaultLocale.toString());
 
         // Both branches report the default locale. The short name is the supported language's when
         // matched, otherwise the locale's own language code.
-        if(app.equals(SupportedLanguage.UNKNOWN)) {
-            return new DeviceLanguage() {
+        if(app.equals(ITextManager.Language.UNKNOWN)) {
+            return new ITextManager.LanguageCode() {
                 @Override
                 public Locale getLocale() {
                     return defaultLocale;
@@ -58,7 +58,7 @@ public final class DefaultTextManager implements ITextManager {
                 }
             };
         }else{
-            return new DeviceLanguage() {
+            return new ITextManager.LanguageCode() {
                 @Override
                 public Locale getLocale() {
                     return defaultLocale;

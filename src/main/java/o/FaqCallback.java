@@ -18,7 +18,7 @@ final class FaqCallback implements IApiTask.Callback<List<CatFaqModel>> {
     @Override
     public void onSuccess(final List<CatFaqModel> result) {
         viewModel.pendingRequests--;
-        Logger2.log(B2CLoginViewModel.TAG, "Fetch FAQ success");
+        AppLogger.log(B2CLoginViewModel.TAG, "Fetch FAQ success");
         // The FAQ list is stored only when user data and preferences exist; otherwise it is
         // dropped, but the request still counts as done.
         if (viewModel.getUser() != null && viewModel.getUser().getUserData() != null
@@ -33,7 +33,7 @@ final class FaqCallback implements IApiTask.Callback<List<CatFaqModel>> {
     @Override
     public void onFailure(Object error) {
         viewModel.pendingRequests--;
-        Logger2.log(B2CLoginViewModel.TAG, "Fetch FAQ failure");
+        AppLogger.log(B2CLoginViewModel.TAG, "Fetch FAQ failure");
         if (viewModel.pendingRequests <= 0 && viewModel.getNavigator() != null) {
             viewModel.getNavigator().moveToCoreLinkActivity();
         }

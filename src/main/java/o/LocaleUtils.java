@@ -6,13 +6,13 @@ import java.util.Locale;
 
 public final class LocaleUtils {
 
-    public static ITextManager.Language getDeviceLanguageCode() {
+    public static ITextManager.LanguageCode getDeviceLanguageCode() {
         Locale locale = Locale.getDefault();
-        ITextManager.LanguageCode languageCode = ITextManager.LanguageCode.getLanguageCode(locale.toString());
+        ITextManager.Language languageCode = ITextManager.Language.getLanguageCode(locale.toString());
         // Unknown language codes fall back to the locale's own language, so "fr_CA" gives "fr".
         // Both branches return the unchanged device locale.
-        if (languageCode.equals(ITextManager.LanguageCode.UNKNOWN)) {
-            return new ITextManager.Language() {
+        if (languageCode.equals(ITextManager.Language.UNKNOWN)) {
+            return new ITextManager.LanguageCode() {
                 @Override
                 public String getShortName() {
                     return locale.getLanguage();
@@ -24,7 +24,7 @@ public final class LocaleUtils {
                 }
             };
         } else {
-            return new ITextManager.Language() {
+            return new ITextManager.LanguageCode() {
                 @Override
                 public String getShortName() {
                     return languageCode.getShortName();

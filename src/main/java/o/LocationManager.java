@@ -1,5 +1,7 @@
 package o;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
@@ -149,7 +151,7 @@ public class LocationManager {
      * A coarse-only grant counts as no permission.
      */
     public boolean hasLocationPermission() {
-        return ResourceColors.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -158,7 +160,7 @@ public class LocationManager {
             int mode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
             return hasLocationPermission() && mode != Settings.Secure.LOCATION_MODE_OFF;
         } catch (Settings.SettingNotFoundException e) {
-            ErrorLogger.log(e);
+            AppLogger.log(e);
             return false;
         }
     }

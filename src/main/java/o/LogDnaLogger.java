@@ -86,12 +86,12 @@ public final class LogDnaLogger {
         attributes.environment = instance.environment;
         attributes.timestamp = System.currentTimeMillis();
         attributes.metadata.put("env", "android");
-        attributes.metadata.put("language", DeviceLanguage.getDeviceLanguageCode().getShortName());
+        attributes.metadata.put("language", LocaleUtils.getDeviceLanguageCode().getShortName());
         attributes.metadata.put("version", "2.47.0");
         attributes.metadata.put("sdk", Integer.valueOf(Build.VERSION.SDK_INT));
         attributes.metadata.put("model", Build.MODEL);
         Map userMap = null;
-        IUserManager user = instance.application.getUser();
+        IUserManager user = instance.application.getUserManager();
         if (!(user == null || user.getUserData() == null)) {
             // The user data is cast to CatUserModel, so any other IUser implementation throws
             // ClassCastException here.
@@ -119,7 +119,7 @@ public final class LogDnaLogger {
         List entries = new ArrayList();
         entries.add(new LogDnaEntry(attributes.message, attributes.environment, attributes.level.name(), attributes.thread, String.valueOf(attributes.timestamp), attributes.metadata, (byte) 0));
         LogDnaPayload logDnaPayload = new LogDnaPayload(entries);
-        Request request = new Request.Builder().url(url).post(RequestBody.create(instance.gson.toJson((Object) logDnaPayload), JSON_MEDIA_TYPE)).build();
+        Request request = new Request.Builder().url(url).post(RequestBody.create(JSON_MEDIA_TYPE, instance.gson.toJson((Object) logDnaPayload))).build();
         // The call is queued, so log returns before the request is sent and does not block on the
         // network.
         FirebasePerfOkHttpClient.enqueue(instance.httpClient.newCall(request), instance.callback);

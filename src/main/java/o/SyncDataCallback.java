@@ -2,12 +2,16 @@ package o;
 
 import com.android.volley.AuthFailureError;
 import com.cat.corelink.model.cat.CatUserModel;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import common.PerformanceTracer;
+import common.WalkMeManager;
 
 /**
  * Handles the result of the asset sync started by fetchKeys and continues to device registration
  * or to the three counted requests.
  */
-final class SyncDataCallback implements AssetSync.Callback {
+final class SyncDataCallback implements AssetSyncManager.SyncCallback {
     private final B2CLoginViewModel viewModel;
 
     SyncDataCallback(final B2CLoginViewModel viewModel) {
@@ -16,7 +20,7 @@ final class SyncDataCallback implements AssetSync.Callback {
 
     @Override
     public void onSuccess() {
-        Logger2.log(B2CLoginViewModel.TAG, "Sync User Data & Assets Success");
+        AppLogger.log(B2CLoginViewModel.TAG, "Sync User Data & Assets Success");
 
         CatUserModel catUserModel = (CatUserModel) viewModel.getUser().getUserData();
         // User data with no id cannot continue; the fleet message is shown instead.
@@ -31,15 +35,15 @@ final class SyncDataCallback implements AssetSync.Callback {
                     WalkMeManager.getInstance().initializeWalkMe(catUserModel.openid_profile.catrecid,
                             viewModel.getApplication());
                 } else {
-                    Logger2.log(B2CLoginViewModel.TAG,
+                    AppLogger.log(B2CLoginViewModel.TAG,
                             "WM Abort Initialization as the user is not a Regular User");
                 }
             } else {
-                Logger2.log(B2CLoginViewModel.TAG, "WM Unable to fetch catrecid, aborting Walk me initialization");
+                AppLogger.log(B2CLoginViewModel.TAG, "WM Unable to fetch catrecid, aborting Walk me initialization");
             }
 
             //Fetching new firebase registration id
-            PushTokenProvider.getInstance().getToken()
+            FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(task ->
                             viewModel.registerDeviceAndUser(catUserModel,
                                     task)
@@ -47,18 +51,18 @@ final class SyncDataCallback implements AssetSync.Callback {
         } else {
             // Without user data, registration is skipped and the three counted requests are
             // started directly.
-            Logger2.log(B2CLoginViewModel.TAG, "Fetch FAQ List");
+            AppLogger.log(B2CLoginViewModel.TAG, "Fetch FAQ List");
             viewModel.getApiFacade().getFaq(new FaqCallback(viewModel));
             viewModel.fetchNotifications();
             viewModel.fetchCvAccounts();
         }
 
-        PerformanceTraces.getInstance().stopLaunchUserLoadTrace();
+        PerformanceTracer.getInstance().stopLaunchUserLoadTrace();
     }
 
     @Override
     public void onFailure(Object error) {
-        Logger2.log(B2CLoginViewModel.TAG, "Sync User Data & Assets Failure");
+        AppLogger.log(B2CLoginViewModel.TAG, "Sync User Data & Assets Failure");
 
         viewModel.setIsLoading(false);
 
@@ -69,6 +73,6 @@ final class SyncDataCallback implements AssetSync.Callback {
                     true
             );
         }
-        PerformanceTraces.getInstance().stopLaunchUserLoadTrace();
+        PerformanceTracer.getInstance().stopLaunchUserLoadTrace();
     }
 }

@@ -27,7 +27,7 @@ import java.util.Map;
 public class TextTranslationManager implements ITextManager, ITextManager.LanguageListener {
 	WeakReference<CoreLinkView> hostRef;
 	IUser user;
-	ITextManager.Language language;
+	ITextManager.LanguageCode language;
 	Map<String, String> translations;
 	Map<Integer, TextKey> entriesById;
 	Map<String, TextKey> entriesByKey;
@@ -168,7 +168,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 			}
 			// Maps the app's own resource text to the key, so views that still show untranslated
 			// text can be matched.
-			if (resourceName != null && TextValidator.checkIfValid(resourceName) != null) {
+			if (resourceName != null && AppUtils.checkIfValid(resourceName) != null) {
 				keyByText.put(resourceName, key);
 			}
 		}
@@ -186,18 +186,18 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 		TextKey entry = viewEntries.get(view);
 		String text = view.getText().toString();
 		//binding hint
-		boolean bindingHint = TextValidator.checkIfValid(text) == null && view instanceof EditText && view.getHint() != null && TextValidator.checkIfValid(view.getHint().toString()) != null;
+		boolean bindingHint = AppUtils.checkIfValid(text) == null && view instanceof EditText && view.getHint() != null && AppUtils.checkIfValid(view.getHint().toString()) != null;
 		if (bindingHint) {
 			text = view.getHint().toString();
 		}
-		if (TextValidator.checkIfValid(text) == null) {
+		if (AppUtils.checkIfValid(text) == null) {
 			return;
 		}
 
 		// An existing binding is kept; otherwise the entry is found from the text shown.
 		entry = entry != null ? entry : getReverseLookupForText(text);
 		String entryId = entry != null ? entry.getBaseKey() : null;
-		if (TextValidator.checkIfValid(entryId) != null) {
+		if (AppUtils.checkIfValid(entryId) != null) {
 			// The tag carries the entry that refresh reads back when it applies the translation.
 			view.setTag(entry);
 			viewEntries.put(view, entry);
@@ -278,7 +278,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 					String translation = getStringByKey(entry);
 					String originalString;
 					boolean bindingHint = false;
-					if (TextValidator.checkIfValid(view.getText().toString()) == null && view instanceof EditText && view.getHint() != null && TextValidator
+					if (AppUtils.checkIfValid(view.getText().toString()) == null && view instanceof EditText && view.getHint() != null && AppUtils
 							.checkIfValid(view.getHint()
 											  .toString()) != null) {
 						bindingHint = true;
@@ -301,10 +301,10 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	public void sync() {
 		if (hostRef.get().getApiFacade() != null && hostRef.get().isOnline()) {
 
-			boolean isSupported = supportedLanguages != null && supportedLanguages.general.contains(language.getShortName()) || SupportedLanguage
+			boolean isSupported = supportedLanguages != null && supportedLanguages.general.contains(language.getShortName()) || ITextManager.Language
 					.isSupported(language.getShortName());
 			// Unsupported languages fall back to the default language.
-			ITextManager.Language langCode = language == null || !isSupported ? SupportedLanguage.DEFAULT : language;
+			ITextManager.LanguageCode langCode = language == null || !isSupported ? ITextManager.Language.DEFAULT : language;
 
 			hostRef.get().getApiFacade().getTranslation(langCode.getShortName(), new IApiTask.Callback<Map<String, String>>() {
 				@Override
@@ -337,7 +337,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 				@Override
 				public void onFailure(Object response) {
 					// A null response ends here; no retry is made.
-					ITextManager.SyncError.NoSupportedLanguage.getMessage();
+					ITextManager.ErrorType.NoSupportedLanguage.getMessage();
 				}
 			});
 		}
@@ -350,7 +350,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	public void load() {
 		translations = hostRef.get().getAppPreferences().getTextMap();
 
-		Language deviceLanguageIso = getDeviceLanguageCode();
+		ITextManager.LanguageCode deviceLanguageIso = getDeviceLanguageCode();
 		// setLanguageCode may start a sync when the language differs.
 		if (language == null || !deviceLanguageIso.getShortName().equals(language.getShortName())) {
 			setLanguageCode(deviceLanguageIso);
@@ -380,19 +380,19 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 		if (hostRef.get() instanceof ITextManager.LanguageListener) {
 			((ITextManager.LanguageListener) hostRef.get()).onLanguageSynced();
 		}
-		new TranslationStringsSender(hostRef.get()).sendStrings();
+		new WatchSender(hostRef.get()).sendStrings();
 	}
 
 	private boolean languageChanged() {
 		return language == null || !getDeviceLanguageCode().getShortName().equals(language.getShortName());
 	}
 
-	public void setLanguageCode(ITextManager.Language langCode) {
+	public void setLanguageCode(ITextManager.LanguageCode langCode) {
 		boolean needsUpdating = true;
 		if (language != null) {
 			// Compares against the normalised form of the incoming code, so equivalent codes do
 			// not count as a change.
-			needsUpdating = !language.getShortName().equals(ITextManager.SupportedLanguage.getLanguageCode(langCode.getShortName()).getShortName());
+			needsUpdating = !language.getShortName().equals(ITextManager.Language.getLanguageCode(langCode.getShortName()).getShortName());
 		}
 
 		language = langCode;
@@ -409,8 +409,8 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	}
 
 	@Override
-	public Language getDeviceLanguageCode() {
-		return LocaleHelper.getDeviceLanguageCode();
+	public ITextManager.LanguageCode getDeviceLanguageCode() {
+		return LocaleUtils.getDeviceLanguageCode();
 	}
 
 	@Override
@@ -486,7 +486,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 
 	@Override
 	public TextKey getReverseLookupForText(String phrase) {
-		if (TextValidator.checkIfValid(phrase) == null) {
+		if (AppUtils.checkIfValid(phrase) == null) {
 			return null;
 		}
 
@@ -526,38 +526,38 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 
 	@Override
 	public String getPmLanguageCode() {
-		String deviceLanguageIso = LocaleHelper.getDeviceLanguageCode().getShortName();
-		LogUtil.log("AAA", "deviceLanguageIso: " + deviceLanguageIso);
-		String lang = PmLanguageCodes.get(deviceLanguageIso);
-		LogUtil.log("AAA", "lang: " + lang);
+		String deviceLanguageIso = LocaleUtils.getDeviceLanguageCode().getShortName();
+		AppLogger.log("AAA", "deviceLanguageIso: " + deviceLanguageIso);
+		String lang = ITextManager.SHORT_TO_LOCALE.get(deviceLanguageIso);
+		AppLogger.log("AAA", "lang: " + lang);
 		return lang;
 	}
 
 	@Override
 	public String getVLMigrationLanguageCode(){
-		String deviceLanguageIso = LocaleHelper.getDeviceLanguageCode().getShortName();
-		LogUtil.log("VLMigrationLanguageCode", "deviceLanguageIso: " + deviceLanguageIso);
+		String deviceLanguageIso = LocaleUtils.getDeviceLanguageCode().getShortName();
+		AppLogger.log("VLMigrationLanguageCode", "deviceLanguageIso: " + deviceLanguageIso);
 		String lang = "";
 		// Chinese and Portuguese are split by region in the default locale. For example, "zh_TW"
 		// contains "TW" and maps through "zh-TW"; other zh locales use "zh-CN".
 		if(deviceLanguageIso.equalsIgnoreCase("zh")){
 			if(Locale.getDefault().toString().contains("TW")){
-				lang = VlMigrationLanguageCodes.get("zh-TW");
+				lang = ITextManager.SUPPORTED_LOCALES.get("zh-TW");
 			}else{
-				lang = VlMigrationLanguageCodes.get("zh-CN");
+				lang = ITextManager.SUPPORTED_LOCALES.get("zh-CN");
 			}
 		}else if(deviceLanguageIso.equalsIgnoreCase("pt")){
 			if(Locale.getDefault().toString().contains("BR")){
-				lang = VlMigrationLanguageCodes.get("pt-BR");
+				lang = ITextManager.SUPPORTED_LOCALES.get("pt-BR");
 			}else {
-				lang = VlMigrationLanguageCodes.get("pt-PT");
+				lang = ITextManager.SUPPORTED_LOCALES.get("pt-PT");
 			}
 		}else{
 			// Other languages are looked up by short name alone, so a missing mapping returns
 			// null.
-			lang = VlMigrationLanguageCodes.get(deviceLanguageIso);
+			lang = ITextManager.SUPPORTED_LOCALES.get(deviceLanguageIso);
 		}
-		LogUtil.log("VLMigrationLanguageCode", "lang: " + lang);
+		AppLogger.log("VLMigrationLanguageCode", "lang: " + lang);
 		return lang;
 	}
 }

@@ -28,13 +28,13 @@ import java.util.Map;
 public final class WatchSender {
     // Minimum time in milliseconds before the same picture is sent to the watch again
     static Long resendInterval;
-    final AppHost host;
+    final CoreLinkView host;
 
     static {
         resendInterval = Long.valueOf(1000L);
     }
 
-    public WatchSender(AppHost host) {
+    public WatchSender(CoreLinkView host) {
         this.host = host;
     }
 
