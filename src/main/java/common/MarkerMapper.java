@@ -9,8 +9,12 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import o.access$getAnimatedAlpha$p;
-import o.getRippleStartRadius_uvyYCjk;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import o.AddressGeocoder;
+import o.AppUtils;
+import o.GeocodingRequest;
+import o.MarkerItem;
 
 /**
  * Maps assets and dealers to map markers.
@@ -19,11 +23,11 @@ public class MarkerMapper {
     /** Empty marker returned for assets without a valid location. */
     private static final MarkerItem<CatAssetModel> CANCELLED = new MarkerItem<>();
 
-    private final LocationGeocoder locationGeocoder;
-    private final DealerAddressGeocoder dealerGeocoder;
+    private final AddressGeocoder locationGeocoder;
+    private final GeocodingRequest dealerGeocoder;
 
-    public MarkerMapper(LocationGeocoder locationGeocoder,
-                        DealerAddressGeocoder dealerGeocoder) {
+    public MarkerMapper(AddressGeocoder locationGeocoder,
+                        GeocodingRequest dealerGeocoder) {
         this.locationGeocoder = locationGeocoder;
         this.dealerGeocoder = dealerGeocoder;
     }
@@ -34,7 +38,7 @@ public class MarkerMapper {
      * stored address.
      */
     public MarkerItem<CatAssetModel> mapAsset(CatAssetModel asset) {
-        LatLng latLng = LocationValidator.getValidLocation(asset.latitude,  asset.longitude);
+        LatLng latLng = AppUtils.getValidLocation(asset.latitude,  asset.longitude);
         if (latLng == null) {
             return CANCELLED;
         }
@@ -42,7 +46,7 @@ public class MarkerMapper {
         if (asset.stored_address != null) {
             desc = asset.getFullName() + "\n" + asset.stored_address;
         }
-        String title = DisplayIds.getPrimaryDisplayId(asset, CoreLinkApplication.getCoreLinkApplication().getUser_2().getUserModel());
+        String title = ModuleUtils.getPrimaryDisplayId(asset, CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserModel());
         return new MarkerItem<CatAssetModel>(
                 latLng,
                 title,
@@ -56,10 +60,10 @@ public class MarkerMapper {
      * Sets the address on the given asset in place. Geocoder errors become a failed result, so the
      * asset is always emitted, unchanged if lookup fails.
      */
-    public getRippleStartRadius_uvyYCjk<CatAssetModel> updateAssetAddress(CatAssetModel asset) {
-        LatLng latLng = LocationValidator.getValidLocation(asset.latitude,  asset.longitude);
+    public Single<CatAssetModel> updateAssetAddress(CatAssetModel asset) {
+        LatLng latLng = AppUtils.getValidLocation(asset.latitude,  asset.longitude);
         if (latLng == null) {
-            return getRippleStartRadius_uvyYCjk.just(asset);
+            return Single.just(asset);
         }
 
         return locationGeocoder.single(latLng)
@@ -69,17 +73,17 @@ public class MarkerMapper {
                         asset.stored_address = geocodingResult.getAddress().getFormattedAddress();
                         asset.setAddressData(geocodingResult.getAddress());
                     }
-                    return getRippleStartRadius_uvyYCjk.just(asset);
+                    return Single.just(asset);
                 });
     }
 
-    public getRippleStartRadius_uvyYCjk<MarkerItem<CatAssetModel>> mapAssetAsync(CatAssetModel asset) {
-        return getRippleStartRadius_uvyYCjk.just(asset)
+    public Single<MarkerItem<CatAssetModel>> mapAssetAsync(CatAssetModel asset) {
+        return Single.just(asset)
                 .flatMap((a) -> {
                     // A stored address skips geocoding, so each asset is looked up at most once
                     // while its address stays set.
                     if (a.stored_address != null) {
-                        return getRippleStartRadius_uvyYCjk.just(a);
+                        return Single.just(a);
                     }
                     return updateAssetAddress(a);
                 })
@@ -87,8 +91,8 @@ public class MarkerMapper {
                 ;
     }
 
-    public getRippleStartRadius_uvyYCjk<List<MarkerItem<CatAssetModel>>> mapAssetsAsync(List<CatAssetModel> assets) {
-        return access$getAnimatedAlpha$p.fromIterable(assets)
+    public Single<List<MarkerItem<CatAssetModel>>> mapAssetsAsync(List<CatAssetModel> assets) {
+        return Observable.fromIterable(assets)
                 .flatMapSingle(this::mapAssetAsync)
                 .onErrorReturnItem(CANCELLED)
                 .filter((item) ->  item != CANCELLED)
@@ -112,12 +116,12 @@ public class MarkerMapper {
      * Unlike asset mapping, failure here is an error. Geocoder errors and unsuccessful results
      * both end in a RuntimeException. The position comes from the geocoded address.
      */
-    public getRippleStartRadius_uvyYCjk<MarkerItem<IDealerInfo>> mapDealerInfo(IDealerInfo dealer) {
+    public Single<MarkerItem<IDealerInfo>> mapDealerInfo(IDealerInfo dealer) {
         return  dealerGeocoder.single(dealer.getAddress(), null)
                 .onErrorReturn(GeocodingResult::error)
                 .flatMap( geocodingResult -> {
                     if (geocodingResult.isSuccessful()) {
-                        return getRippleStartRadius_uvyYCjk.just(new MarkerItem<>(
+                        return Single.just(new MarkerItem<>(
                                 new LatLng(
                                         geocodingResult.getAddress().getLatitude(),
                                         geocodingResult.getAddress().getLongitude()
@@ -128,7 +132,7 @@ public class MarkerMapper {
                                 dealer
                         ));
                     }
-                    return getRippleStartRadius_uvyYCjk.error(new RuntimeException("Dealer address geocoding failed"));
+                    return Single.error(new RuntimeException("Dealer address geocoding failed"));
                 });
     }
 }
