@@ -15,7 +15,7 @@ public class MarkerItem<T>{
     /**
      * Leaves every field null and the icon id 0.
      */
-    MarkerItem()
+    public MarkerItem()
     {
 
     }

@@ -21,11 +21,13 @@ import com.cat.corelink.fragment.tabs.icontab.IconTabNotifications;
 import java.util.HashMap;
 import java.util.Locale;
 
+import o.TextTranslationManager;
+
 /**
  * Keeps tab tags, their positions in the tab widget and their root fragments in step. Positions
  * come from the order tabs are added.
  */
-public final class TabManager implements TabHandler, TabHost.OnTabChangeListener {
+public final class TabManager implements o.TabManager, TabHost.OnTabChangeListener {
     private String currentTabId;
     private HashMap<Integer, BaseTabFragment> fragmentsByIndex;
     private int nextIndex;
@@ -87,8 +89,8 @@ public final class TabManager implements TabHandler, TabHost.OnTabChangeListener
         TextView tabTxt = tabLay.findViewById(R.id.tabTitle);
         tabTxt.setText(resId.toString());
 
-        if(ViewRegistry.getInstance() != null)
-            ViewRegistry.getInstance().addViewsInRoot(tabTxt);
+        if(TextTranslationManager.getInstance() != null)
+            TextTranslationManager.getInstance().addViewsInRoot(tabTxt);
 
         String icon = String.format(tabKeyFormat, resId.name());
         ImageView tabIcon = tabLay.findViewById(R.id.tabIcon);
