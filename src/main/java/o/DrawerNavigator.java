@@ -28,6 +28,9 @@ import com.cat.corelink.utils.CustomTypefaceSpan;
 import com.cat.corelink.widget.dialog.TermsAndConditionsBottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
 
+import analytics.AnalyticsEnums;
+import common.WalkMeManager;
+
 public class DrawerNavigator extends BaseDrawerNavigator {
 
     private boolean isDealer, isLevelSix, isRegularUser, showDemoItems;
@@ -39,14 +42,14 @@ public class DrawerNavigator extends BaseDrawerNavigator {
     @Override
     public void setupDrawer(final BaseActivity activity) {
         // Without an activity or user the drawer is left untouched.
-        if (activity != null && activity.getUser() != null) {
-            final CatUserModel user = (CatUserModel) activity.getUser().getUserData();
+        if (activity != null && activity.getUserManager() != null) {
+            final CatUserModel user = (CatUserModel) activity.getUserManager().getUserData();
             final NavigationView navigationView = getDrawerView();
             isDealer = user.isDealer();
             // Only level exactly 6 shows the find-SCV item.
             isLevelSix = (user.level == 6);
             isRegularUser = user.isRegularUser();
-            showDemoItems = user.demo_mode_enabled || CoreLinkApplication.demoMode;
+            showDemoItems = user.demo_mode_enabled || CoreLinkApplication.isDemoMode;
 
             final String appVersion = activity.getAppVersion(true);
             final String versionAppString = activity.getTextManager().getStringById(R.string.general_version_lbl) + " " + appVersion;
@@ -57,29 +60,29 @@ public class DrawerNavigator extends BaseDrawerNavigator {
             // A user without a company shows "Sample Company".
             textView.setText(user.company != null ? user.company.name : "Sample Company");
             final TextView mNameText = header.findViewById(R.id.drawer_header_profile_text_view_name);
-            mNameText.setTypeface(AppFonts.getFontLight(context));
+            mNameText.setTypeface(AppUtils.getFontLight(context));
             mNameText.setTextColor(context.getResources().getColor(R.color.white, null));
             mNameText.setText(user.getName());
 
             final TextView mEmailText = header.findViewById(R.id.drawer_header_profile_text_view_email);
-            mEmailText.setTypeface(AppFonts.getFontLight(context));
+            mEmailText.setTypeface(AppUtils.getFontLight(context));
             mEmailText.setTextColor(context.getResources().getColor(R.color.white, null));
             mEmailText.setText(user.getEmail());
 
             final TextView versionApp = header.findViewById(R.id.drawer_header_text_view_version);
-            versionApp.setTypeface(AppFonts.getFontLight(context));
+            versionApp.setTypeface(AppUtils.getFontLight(context));
             versionApp.setTextColor(context.getResources().getColor(R.color.white, null));
             if (versionAppString != null) {
                 versionApp.setText(versionAppString);
             }
 
             final View closeDrawerView = header.findViewById(R.id.drawer_header_button_back);
-            closeDrawerView.setOnClickListener(new BackButtonClickListener(activity));
+            closeDrawerView.setOnClickListener(view -> closeDrawer(activity));
             // Must run after the flags above are set, since applyVisibility reads them.
             updateMenuItems();
             Button logoutBtn = navigationView.findViewById(R.id.drawer_footer_button_logout);
-            logoutBtn.setOnClickListener(new LogoutButtonClickListener(activity));
-            logoutBtn.setTypeface(AppFonts.getFontExtraBold(activity));
+            logoutBtn.setOnClickListener(view -> logOut(activity));
+            logoutBtn.setTypeface(AppUtils.getFontExtraBold(activity));
 
             navigationView.setNavigationItemSelectedListener((MenuItem menuItem) -> {
                 selectDrawerItem(activity, menuItem);
@@ -119,7 +122,7 @@ public class DrawerNavigator extends BaseDrawerNavigator {
                 }
                 break;
             case R.id.drawer_items_app_tour:
-                ReleaseNotesManager.getInstance().triggerReleaseNotesWM(null);
+                WalkMeManager.getInstance().triggerReleaseNotesWM(null);
                 break;
             case R.id.drawer_items_contact_support:
                 if (activity.isOnline()) {
@@ -144,7 +147,7 @@ public class DrawerNavigator extends BaseDrawerNavigator {
                 break;
             case R.id.drawer_items_privancy:
                 // The click is tracked even when offline.
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.PRIVACY_POLICY_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PRIVACY_POLICY_CLICK.name());
                 if (activity.isOnline()) {
                     final Intent privacyIntent = new Intent(activity, WebViewActivity.class);
                     // The URL is the privacy link, then the device's short language code, then
@@ -162,7 +165,7 @@ public class DrawerNavigator extends BaseDrawerNavigator {
                 break;
             case R.id.drawer_items_share_app_link:
                 final CatAppApiConstants apiConstants = (CatAppApiConstants) CoreLinkApplication.getCoreLinkApplication().getApiFacade().getApiConstants();
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.SHARE_APP_LINK_BUTTON_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SHARE_APP_LINK_BUTTON_CLICK.name());
                 final Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, apiConstants.getCATAppShareUrl());
@@ -200,8 +203,8 @@ public class DrawerNavigator extends BaseDrawerNavigator {
     }
 
     private void applyVisibility(final MenuItem item) {
-        final Typeface fontBold = AppFonts.getFontBold(getDrawerView().getContext());
-        ITextManager textManager = TextManagerProvider.getInstance();
+        final Typeface fontBold = AppUtils.getFontBold(getDrawerView().getContext());
+        ITextManager textManager = TextTranslationManager.getInstance();
         // A hidden item is also disabled and keeps its title unstyled. Nothing here makes an item
         // visible again, so an item hidden once stays hidden on refresh.
         if (item.getItemId() == R.id.drawer_items_dealer_connect && !isDealer) {
