@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import android.widget.TextView;
 
 import com.cat.corelink.CoreLinkApplication;
