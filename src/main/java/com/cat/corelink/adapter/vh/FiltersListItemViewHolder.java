@@ -256,7 +256,7 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FeatureOptions.Opt
                     if (locationManager.isLocationEnabled()) {
                         if (locationManager.needsLocationUpdate()) {
                             activity.showProgressDialog();
-                            locationManager.requestLocationUpdate(new LocationManager.LocationCallback() {
+                            locationManager.requestLocationUpdate(new LocationManager.LocationResultListener() {
                                 @Override
                                 public void onLocationSuccess(Location location) {
                                     activity.hideProgressDialog(null);
