@@ -38,7 +38,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public AppDefinition config;
 
     public Session sessionTimer;
-    public ObjectiveMap promotionStore;
+    public PromotionStore2 promotionStore;
 
     public boolean initialized;
     public boolean sdkActive;
@@ -146,7 +146,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             try {
                 JSONObject djson = SecureStorage.getInstance().loadSecuredJson("PROMOTION_DATA");
                 if (djson != null) {
-                    promotionStore = ObjectiveMap.create();
+                    promotionStore = PromotionStore2.create();
                     promotionStore.load(djson, true);
                 }
             } catch (Exception ex) {
@@ -388,7 +388,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                     Logger2.debug("Fetching multi language map - httpCallCompletedWithOk");
                     if (djson != null) {
                         // Generate a new dictionary in order to hold the version / configuration
-                        promotionStore = ObjectiveMap.create();
+                        promotionStore = PromotionStore2.create();
                         // The translation map is cached only when the state manager is idle and
                         // promo caching is not disabled.
                         if (StateManager.getInstance().isNotIdle() || (config != null && config.isDisablePromoCaching())) {
@@ -649,7 +649,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
                 CampaignManager.getInstance();
 
                 // Generate a new dictionary in order to hold the version / configuration
-                promotionStore = ObjectiveMap.create();
+                promotionStore = PromotionStore2.create();
                 promotionStore.load(djson, false);
 
                 startSessionTimer();

@@ -86,8 +86,8 @@ public abstract class SessionState implements
     public void dismissAllCampaigns() {
         // If any step throws, the later steps are skipped and the error is only logged.
         try {
-            ObjectiveMap.getInstance().clearObjectives();
-            ObjectiveMap.getInstance().clearMap();
+            PromotionStore2.getInstance().clearObjectives();
+            PromotionStore2.getInstance().clearMap();
             CampaignManager.getInstance().clearPendingWalkthrough();
             CampaignManager.getInstance().destroyAllCampaigns();
         } catch (Exception e) {
@@ -463,7 +463,7 @@ public abstract class SessionState implements
         // The keys are checked independently rather than as else-if. Fetched data resets campaigns
         // only outside the idle and error states.
         if("walkme.sdk.DATA_FETCHED".equals(key) && StateManager.getInstance().isNotIdle() && !StateManager.getInstance().isErrorState()){
-            ObjectiveMap.getInstance().clear();
+            PromotionStore2.getInstance().clear();
             dismissAllCampaigns();
         }
         if("BUS_KEY_TOKEN_EXPIRED".equals(key) && StateManager.getInstance().isNotIdle()) {
@@ -541,7 +541,7 @@ public abstract class SessionState implements
             }
 
             ABBI.setFlag(1739);
-            ObjectiveMap.getInstance().clear();
+            PromotionStore2.getInstance().clear();
 
             // Stored simulation values are cleared before switching state, so the next state
             // starts without them.
@@ -557,7 +557,7 @@ public abstract class SessionState implements
         } catch (Exception e) {
             // Any step that throws skips the remaining ones, including the state switch, and is
             // logged at debug level.
-            Logger2.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), ObjectiveMap.class.getName(), 6);
+            Logger2.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), PromotionStore2.class.getName(), 6);
         }
 
     }

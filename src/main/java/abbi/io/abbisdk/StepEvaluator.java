@@ -214,10 +214,10 @@ public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.Soft
      */
     public final Boolean evaluateElementStep(Integer stepId, boolean byVisibility, String callId) {
         Boolean res = false;
-        // The active state reads PromotionStore and any other state reads SecondaryPromotionStore.
+        // The active state reads PromotionStore and any other state reads PromotionStore2.
         // evaluateWaitStep chooses the same way.
         StepPromotionObject promotionModel = (StepPromotionObject) (StateManager.getInstance().isActiveState() ?
-                PromotionStore.getInstance().getPromotion(promotionId) : SecondaryPromotionStore.getInstance().getPromotion(promotionId));
+                PromotionStore.getInstance().getPromotion(promotionId) : PromotionStore2.getInstance().getPromotion(promotionId));
         if (promotionModel != null) {
             if ((promotionModel).getStepById(stepId) != null) {
                 PromotionStep promotionStep = (promotionModel).getStepById(stepId);
@@ -239,7 +239,7 @@ public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.Soft
             callbackRef = new WeakReference<>(actionCallbacks);
             promotionId = actionModel.getPromotionId();
             WMPromotionObject promotion = StateManager.getInstance().isActiveState() ?
-                    PromotionStore.getInstance().getPromotion(promotionId) : SecondaryPromotionStore.getInstance().getPromotion(promotionId);
+                    PromotionStore.getInstance().getPromotion(promotionId) : PromotionStore2.getInstance().getPromotion(promotionId);
             if (promotion != null) {
                 JSONObject stepsFilter = ((StepPromotionObject) promotion).getStepsFilter();
                 if (stepsFilter != null) {
