@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
+import com.cat.corelink.R;
 
 /**
  * Screen listing app, device and session details as key/value rows, and acting on the row actions

@@ -138,7 +138,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
             }
 
         }
-        AppDefinition appDefinition = AbbiSdk.getInstance().getConfig();
+        AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
         // A non-null per-promotion flag overrides the app-wide request-focus setting.
         boolean accessibilityEnabled = this.promotion.getIsRequestAccessibilityFocus() != null ? this.promotion.getIsRequestAccessibilityFocus() : (appDefinition != null && appDefinition.isRequestAccessibilityFocus());
 
@@ -175,7 +175,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
             }
         }
 
-        WeakReference<Activity> wr = new WeakReference<>(AbbiSdk.getInstance().getCurrentActivity());
+        WeakReference<Activity> wr = new WeakReference<>(ActivityHolder.getInstance().getCurrentActivity());
         SoftKeyboardWatcher.addListener(wr, this);
 
 
@@ -262,7 +262,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
                     if (editText.getContext() instanceof Activity) {
                         activity = (Activity) editText.getContext();
                     } else {
-                        activity = AbbiSdk.getInstance().getCurrentActivity();
+                        activity = ActivityHolder.getInstance().getCurrentActivity();
                     }
                     if (activity != null) {
                         activity.getWindow().getAttributes().softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
@@ -370,7 +370,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
                     if (anchorView == null || anchorView.getWindowVisibility() == View.GONE || getParent() == null) {
                         hide = true;
                     } else {
-                        Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+                        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (activity != null) {
                             WeakReference<Activity> wr = new WeakReference<>(activity);
                             ElementTarget target = ElementFinder.findElementInActivity(wr, step, false, false);
@@ -491,7 +491,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
                         }
 
                         if (!fixed) {
-                            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+                            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
 
                             if (currentActivity != null) {
                                 View parent = ViewUtils2.findTopDecorView(currentActivity, true);

@@ -321,7 +321,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
             final ViewGroup target = ViewUtils2.getCurrentRootGroup();
             if (target == null) return;
 
-            final Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+            final Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
             Point size = ViewUtils2.getViewSizeWithoutBars(target);
             int topOffset = SdkViewHelper.isActionBarActivity(currentActivity) ? ViewUtils2.getVisibleFrameTop(currentActivity) : 0;
 

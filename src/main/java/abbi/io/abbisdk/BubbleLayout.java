@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import com.cat.corelink.R;
 
 /**
  * Layout holding the main, secondary and navigate bubble views and the edit badge

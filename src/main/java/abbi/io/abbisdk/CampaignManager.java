@@ -202,7 +202,7 @@ public class CampaignManager implements
      */
     private void playStepTarget(StepPromotionObject promotion, ElementTarget targetElement) {
         try {
-            Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             WMElementDescription elementDesc = targetElement.getStep().getElement();
             if (elementDesc != null) {
                 promotion.applyAction(elementDesc);

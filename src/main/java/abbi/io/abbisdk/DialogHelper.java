@@ -26,7 +26,7 @@ public class DialogHelper {
      * the field blank; i is passed straight to setInputType.
      */
     public static EditText createInputField(String str, String str2, int i) {
-        Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+        Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
         AppCompatEditText inputEditText = null;
         if (currentActivity != null) {
             inputEditText = new AppCompatEditText(ViewUtils.getThemedContext(currentActivity));
@@ -63,7 +63,7 @@ public class DialogHelper {
      * that already has one.
      */
     public static AlertDialog.Builder buildLoginDialog(EditText usernameField, EditText passwordField, String usernameHint) {
-        Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+        Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
         LinearLayout loginLayout = new LinearLayout(currentActivity);
         loginLayout.setPadding(ViewUtils2.dpToPx(24), 0, ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(8));
         loginLayout.setOrientation(1);

@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 import org.json.JSONObject;
+import com.cat.corelink.R;
 
 /**
  * Builds an WMElementDescription for a touched native view, or for a web element found through

@@ -269,7 +269,7 @@ public class ElementStateManager
                 final PromotionState promotionState = this.visibleElements.get(s);
                 if (promotionState != null && !promotionState.isRenderable()) {
                     if (this.visibleElements.get(s) != null && this.elementsById.get(s) != null) {
-                        final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(AbbiSdk.getInstance().getCurrentActivity()), this.visibleElements.get(s).getPromotionHolder(), false, true);
+                        final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), this.visibleElements.get(s).getPromotionHolder(), false, true);
                         if (elementInActivity != null && elementInActivity.isHighlighted()) {
                             this.elementsById.get(s).setDismissed(true);
                             this.elementsById.get(s).setLoaded(true);

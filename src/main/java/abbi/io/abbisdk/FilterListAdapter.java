@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import androidx.core.widget.CompoundButtonCompat;
 import androidx.core.view.ViewCompat;
+import com.cat.corelink.R;
 
 public class FilterListAdapter extends BaseAdapter {
 

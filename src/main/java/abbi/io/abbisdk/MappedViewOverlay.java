@@ -99,7 +99,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
             if ((webView.getContext() instanceof Activity) && webView.getContext() != null) {
                 activity = (Activity) webView.getContext();
             } else {
-                activity = AbbiSdk.getInstance().getCurrentActivity();
+                activity = ActivityHolder.getInstance().getCurrentActivity();
             }
 
             ElementAttributes webElement = elementDescription.getWebElement();
@@ -107,7 +107,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
                 WalkthroughElement walkthroughElement = new WalkthroughElement(webView, activity, webElement, webElement.getType(), webElement.getLabel());
                 touchedSteps.add(walkthroughElement);
 
-                AppDefinition config = AbbiSdk.getInstance().getConfig();
+                AppDefinition config = ActivityHolder.getInstance().getConfig();
                 if (config != null && !config.getScreenshotMode().equals("off")) {
                     // The key is taken after the add, so it matches the new step's position.
                     screenshots.put(Integer.toString(touchedSteps.size()), SdkViewHelper.takeScreenshot(webElement.getFrame()));

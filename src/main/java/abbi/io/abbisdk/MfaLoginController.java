@@ -109,7 +109,7 @@ public class MfaLoginController extends SessionState {
      */
     public final void showMfaCodeDialogInternal() {
         final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
         builder.setTitle("Multi Factor Authentication");
 
         final LinearLayout linearLayout = new LinearLayout(activity);
@@ -132,7 +132,7 @@ public class MfaLoginController extends SessionState {
         linearLayout.addView(editTextCode);
 
         ViewUtils2.setCursorColor(editTextCode, Color.GRAY);
-        editTextCode.getBackground().mutate().setColorFilter(Color.parseColor(SdkTheme.COLOR_PRIMARY), PorterDuff.Mode.SRC_ATOP);
+        editTextCode.getBackground().mutate().setColorFilter(Color.parseColor(SdkTheme.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         builder.setView(linearLayout);
         builder.setPositiveButton(
@@ -190,7 +190,7 @@ public class MfaLoginController extends SessionState {
         styleDialog(dialog);
 
         final Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        button.setTextColor(Color.parseColor(SdkTheme.COLOR_STEEL));
+        button.setTextColor(Color.parseColor(SdkTheme.colorSteel));
         // Starts disabled because the password field always starts empty, even with a prefilled
         // username.
         button.setEnabled(false);
@@ -216,10 +216,10 @@ public class MfaLoginController extends SessionState {
             public void afterTextChanged(Editable s) {
                 if (usernameInput.getText().toString().equals("") || passwordInput.getText().toString().equals("")) {
                     button.setEnabled(false);
-                    button.setTextColor(Color.parseColor(SdkTheme.COLOR_STEEL));
+                    button.setTextColor(Color.parseColor(SdkTheme.colorSteel));
                 } else {
                     button.setEnabled(true);
-                    button.setTextColor(Color.parseColor(SdkTheme.COLOR_PRIMARY));
+                    button.setTextColor(Color.parseColor(SdkTheme.colorPrimary));
                 }
             }
 
@@ -232,7 +232,7 @@ public class MfaLoginController extends SessionState {
         usernameInput.addTextChangedListener(textWatcher);
         passwordInput.addTextChangedListener(textWatcher);
         Button cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        cancelButton.setTextColor(Color.parseColor(SdkTheme.COLOR_MUTED));
+        cancelButton.setTextColor(Color.parseColor(SdkTheme.colorMuted));
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -246,7 +246,7 @@ public class MfaLoginController extends SessionState {
 
     /** Shows login failure and returns to credentials dialog. */
     public final void showLoginFailure(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AbbiSdk.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle("Failed to Login");
         if (message.isEmpty()) {
             message = "Please try again";
@@ -291,7 +291,7 @@ public class MfaLoginController extends SessionState {
         }
         try {
             String encodedCredentials = SdkSettings.getEncodedCredentials();
-            AppDefinition conf = AbbiSdk.getInstance().getConfig();
+            AppDefinition conf = ActivityHolder.getInstance().getConfig();
 
             // The session counter is reset with the current credentials before each credentials
             // login.
@@ -342,7 +342,7 @@ public class MfaLoginController extends SessionState {
     }
 
     public final void showLoginFailureThenMfa(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AbbiSdk.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle("Failed to Login");
         if (message.isEmpty()) {
             message = "Please try again";

@@ -50,7 +50,7 @@ public class OfflineEventStore {
         if (context != null) {
             context = context.getApplicationContext();
         } else {
-            context = AbbiSdk.getInstance().getCurrentActivity();
+            context = ActivityHolder.getInstance().getCurrentActivity();
         }
         if (context != null) {
             cipher = new EventCipher(context);

@@ -217,7 +217,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+                Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
                 if (currentActivity != null) {
                     // Views are added in this order. The translationZ values (tracker 2, root and
                     // tooltip 3, mask 5) set the stacking above that.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
+import com.cat.corelink.R;
 
 /**
  * Adapter supporting showing the screen events in a user friendly manner

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.List;
+import com.cat.corelink.R;
 
 public class PowerModeAdapter2 extends PromotionListAdapter {
 

@@ -30,6 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.cat.corelink.R;
 
 /**
  * Lists promotions with per-row selection. Mode, read from the "state" argument, decides the click

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.cat.corelink.R;
 
 /**
  * Selection list over the pending items. Selections are keyed by each item's event name parsed as

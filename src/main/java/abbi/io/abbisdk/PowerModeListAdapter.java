@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import androidx.core.view.ViewCompat;
+import com.cat.corelink.R;
 
 /**
  * Adapter for the power mode list. Each item is a title and value pair; the title picks the row

@@ -29,7 +29,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
 
     public PowerModePresenter(SessionHolder2 sessionHolder) {
         super(sessionHolder);
-        Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         // With no current activity, no menu view is built and the handle is not started; onResume
         // builds the view later.
         if (activity != null) {
@@ -196,7 +196,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         try {
             // The current activity may be null. Any failure while building or showing the dialog
             // is logged, not thrown.
-            Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             builder.setTitle(message);
             builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
@@ -221,7 +221,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                 // the change and rereading the edit flag.
                 if (menuView != null) {
                     try {
-                        final Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+                        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (activity != null) {
                             boolean isEditable = sdk.getStore().isEditable();
                             menuView = new PowerModeView(activity, this, isEditable);

@@ -100,14 +100,14 @@ public class ProgressTrackerView extends View
       switch( cellState )
       {
         case 0:
-          colorHex = Colors.activeProgressBackground;
+          colorHex = SdkTheme.activeProgressBackground;
           break;
         case 1:
-          colorHex = Colors.markedStepColor;
+          colorHex = SdkTheme.markedStepColor;
           break;
         case 2:
         case 3:
-          colorHex = Colors.closedStepColor;
+          colorHex = SdkTheme.closedStepColor;
           break;
         default:
           return;
@@ -116,7 +116,7 @@ public class ProgressTrackerView extends View
     }
     else
     {
-      cellPaint.setColor( Color.parseColor( Colors.progressBackground ) );
+      cellPaint.setColor( Color.parseColor( SdkTheme.progressBackground ) );
     }
   }
 
@@ -138,14 +138,14 @@ public class ProgressTrackerView extends View
         switch( cellStates.get( currentStep ) )
         {
           case 0:
-            colorHex = Colors.activeCurrentStepColor;
+            colorHex = SdkTheme.activeCurrentStepColor;
             break;
           case 1:
-            colorHex = Colors.markedStepColor;
+            colorHex = SdkTheme.markedStepColor;
             break;
           case 2:
           case 3:
-            colorHex = Colors.closedStepColor;
+            colorHex = SdkTheme.closedStepColor;
             break;
           default:
             return;
@@ -156,7 +156,7 @@ public class ProgressTrackerView extends View
       {
         if( steps.get( currentStep ).isWidget() )
         {
-          colorHex = Colors.widgetStepColor;
+          colorHex = SdkTheme.widgetStepColor;
         }
         else if( steps.get( currentStep ).isSpotlight() )
         {
@@ -165,7 +165,7 @@ public class ProgressTrackerView extends View
         }
         else
         {
-          colorHex = Colors.stepHighlightColor;
+          colorHex = SdkTheme.stepHighlightColor;
         }
         paint.setColor( Color.parseColor( colorHex ) );
       }
@@ -250,7 +250,7 @@ public class ProgressTrackerView extends View
 
         if( steps != null && steps.get( currentStep ).isWidget() && completedPaint != null )
         {
-          completedPaint.setColor( Color.parseColor( state > 0 && currentStep < cellStates.size() ? Colors.widgetStepColor : Colors.stepHighlightColor ) );
+          completedPaint.setColor( Color.parseColor( state > 0 && currentStep < cellStates.size() ? SdkTheme.widgetStepColor : SdkTheme.stepHighlightColor ) );
           paint = completedPaint;
         }
         canvas.drawText( stepNum, centerX, centerY, paint );
@@ -291,7 +291,7 @@ public class ProgressTrackerView extends View
       return rect;
     }
 
-    paint.setColor( Color.parseColor( state > 0 ? Colors.activeCurrentStepColor : Colors.stepHighlightColor ) );
+    paint.setColor( Color.parseColor( state > 0 ? SdkTheme.activeCurrentStepColor : SdkTheme.stepHighlightColor ) );
     canvas.drawRect( rect, paint );
 
     return rect;
@@ -519,7 +519,7 @@ public class ProgressTrackerView extends View
     {
       if( completedPaint != null )
       {
-        completedPaint.setColor( Color.parseColor( Colors.widgetStepColor ) );
+        completedPaint.setColor( Color.parseColor( SdkTheme.widgetStepColor ) );
       }
       if( pendingPaint != null )
       {
@@ -759,7 +759,7 @@ public class ProgressTrackerView extends View
     {
       return;
     }
-    cellPaint.setColor( Color.parseColor( state > 0 ? Colors.activeProgressBackground : Colors.progressBackground ) );
+    cellPaint.setColor( Color.parseColor( state > 0 ? SdkTheme.activeProgressBackground : SdkTheme.progressBackground ) );
     setShadow( cellPaint, 1f, 0f, 0f );
     RectF rect = new RectF( buttonInset, top, getScreenWidth() - buttonInset, top + ROW_HEIGHT );
     canvas.drawRect( rect, cellPaint );
@@ -862,7 +862,7 @@ public class ProgressTrackerView extends View
     currentPaint.setStyle( Paint.Style.FILL );
     currentPaint.setAntiAlias( true );
     currentPaint.setStrokeWidth( 1 );
-    currentPaint.setColor( Color.parseColor( Colors.stepHighlightColor ) );
+    currentPaint.setColor( Color.parseColor( SdkTheme.stepHighlightColor ) );
   }
 
   public final void initBarPaint()
@@ -871,7 +871,7 @@ public class ProgressTrackerView extends View
     barPaint.setStyle( Paint.Style.FILL );
     barPaint.setAntiAlias( true );
     barPaint.setStrokeWidth( 1 );
-    barPaint.setColor( Color.parseColor( Colors.stepHighlightColor ) );
+    barPaint.setColor( Color.parseColor( SdkTheme.stepHighlightColor ) );
 
     setShadow( barPaint, 5f, 0f, 0f );
   }
@@ -879,7 +879,7 @@ public class ProgressTrackerView extends View
   public final void initSeparatorPaint()
   {
     separatorPaint = new Paint();
-    separatorPaint.setColor( Color.parseColor( Colors.separatorColor ) );
+    separatorPaint.setColor( Color.parseColor( SdkTheme.separatorColor ) );
     separatorPaint.setStyle( Paint.Style.STROKE );
     separatorPaint.setStrokeWidth( 1 );
   }
@@ -887,25 +887,25 @@ public class ProgressTrackerView extends View
   public final void initTextPaints()
   {
     textPaint = new Paint();
-    textPaint.setColor( Color.parseColor( Colors.separatorColor ) );
+    textPaint.setColor( Color.parseColor( SdkTheme.separatorColor ) );
     textPaint.setStyle( Paint.Style.FILL );
     textPaint.setTextSize( TEXT_SIZE );
     textPaint.setTextAlign( Paint.Align.CENTER );
 
     completedPaint = new Paint();
-    completedPaint.setColor( Color.parseColor( Colors.stepHighlightColor ) );
+    completedPaint.setColor( Color.parseColor( SdkTheme.stepHighlightColor ) );
     completedPaint.setStyle( Paint.Style.FILL );
     completedPaint.setTextSize( TEXT_SIZE );
     completedPaint.setTextAlign( Paint.Align.CENTER );
 
     pendingPaint = new Paint();
-    pendingPaint.setColor( Color.parseColor( Colors.stepHighlightColor ) );
+    pendingPaint.setColor( Color.parseColor( SdkTheme.stepHighlightColor ) );
     pendingPaint.setStyle( Paint.Style.FILL );
     pendingPaint.setTextSize( TEXT_SIZE );
     pendingPaint.setTextAlign( Paint.Align.CENTER );
 
     pointerPaint = new Paint();
-    pointerPaint.setColor( Color.parseColor( Colors.automatedMarkerColor ) );
+    pointerPaint.setColor( Color.parseColor( SdkTheme.automatedMarkerColor ) );
     pointerPaint.setStyle( Paint.Style.FILL );
   }
 

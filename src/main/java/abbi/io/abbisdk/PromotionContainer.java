@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.cat.corelink.R;
 
 @SuppressLint("ViewConstructor")
 public class PromotionContainer extends RelativeLayout {

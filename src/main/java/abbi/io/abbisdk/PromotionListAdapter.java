@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import androidx.core.widget.CompoundButtonCompat;
 import androidx.core.view.ViewCompat;
+import com.cat.corelink.R;
 
 /**
  * Base list adapter for screen events. It builds rows in code and filters by description or event

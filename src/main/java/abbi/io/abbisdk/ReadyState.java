@@ -318,7 +318,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * call time.
      */
     public final void showMessageDialog(final String message) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         dialogBuilder.setTitle(message);
         dialogBuilder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -354,7 +354,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (promotion.isSWT()) {
             recaptureStep(currentIndex);
         } else {
-            AlertDialog.Builder stepActionsDialog = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder stepActionsDialog = new AlertDialog.Builder(context, SdkTheme.dialogTheme);
             String[] items = {"Recapture step", "Add step before", "Add step after"};
             // Recapture is offered only when the current step is WT, so the list drops to two
             // items and the click index is shifted back below.
@@ -837,7 +837,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (context == null || !(promotion instanceof StepPromotionObject)) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, SdkTheme.dialogTheme);
         final int currentStepIndex = ((StepPromotionObject) promotion).getCurrentStepIndex();
         builder.setTitle("Can't Find Step - " + (currentStepIndex + 1));
         PromotionStep stepData = ((StepPromotionObject) promotion).getCurrentStep();
@@ -925,7 +925,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void showLanguageDialog() {
         try {
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             PromotionService promotionService = new PromotionService();
             promotionService.fetchLanguages(sdk.getStore().getKey(), sdk.getStore().getSecret(), new LanguageListCallback(this, dialogBuilder));
         } catch (Exception e) {
@@ -943,7 +943,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (activity == null || !(promotion instanceof StepPromotionObject)) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
         builder.setTitle("This Step is Pending Capture");
         StepPromotionObject walkthrough = (StepPromotionObject) promotion;
         PromotionStep stepData = walkthrough.getCurrentStep();
@@ -1094,8 +1094,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void showPreviewMenu() {
         try {
-            final Activity activity = AbbiSdk.getInstance().getCurrentActivity();
-            AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
+            AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             if (previewCampaign != null && previewCampaign.isMultiLanguageEnabled()) {
                 // With stepIndex 2 the refresh label reads "Refresh Campaign (step 3)", which is
                 // why the click handler matches it by prefix in default.
@@ -1194,7 +1194,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         // The list activity opens with the edit permission passed in. This state
                         // is replaced by a fresh one without a promotion, even when no activity is
                         // in front.
-                        final Context context = AbbiSdk.getInstance().getCurrentActivity();
+                        final Context context = ActivityHolder.getInstance().getCurrentActivity();
                         boolean canEdit = sdk.getStore().isEditable();
                         Intent intent = new Intent(context, WMPromotionsActivity.class);
                         intent.putExtra("activity_state", 1);
@@ -1244,7 +1244,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void showStartingStepDialog() {
         try {
             if (!(promotion instanceof StepPromotionObject)) return;
-            final Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+            final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity == null) return;
             final NumberPicker picker = new NumberPicker(activity);
             picker.setMaxValue(((StepPromotionObject) promotion).getStepCount());
@@ -1257,7 +1257,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             int width = SdkViewHelper.parseDimension("width", "200px", 1);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             root.addView(picker, layoutParams);
-            AlertDialog.Builder pickerBuilder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder pickerBuilder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             pickerBuilder.setView(root);
             pickerBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
@@ -1296,7 +1296,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             try {
                 Field dividerField = picker.getClass().getDeclaredField("mSelectionDivider");
                 dividerField.setAccessible(true);
-                ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(SdkTheme.PRIMARY_COLOR));
+                ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(SdkTheme.colorPrimary));
                 dividerField.set(picker, colorDrawable);
                 picker.invalidate();
             } catch (Exception e) {
@@ -1313,7 +1313,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void showSimulateDialog() {
         try {
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-            AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
 
             optionsDialog.setItems(new String[]{"Simulate as new user", "Simulate my past activity"}, new DialogInterface.OnClickListener() {
                 @Override
@@ -1386,7 +1386,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     public final void showEditCautionDialog(final Context context) {
-        AlertDialog.Builder cautionDialog = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder cautionDialog = new AlertDialog.Builder(context, SdkTheme.dialogTheme);
         cautionDialog.setTitle("Edit with Caution!");
         cautionDialog.setMessage("To avoid conflicts, review this Walk-Thru in the console as you edit.");
         cautionDialog.setPositiveButton("Got it", new DialogInterface.OnClickListener() {
@@ -1411,7 +1411,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     public final void showPublishedWarning(final Context context) {
-        AlertDialog.Builder warningDialog = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder warningDialog = new AlertDialog.Builder(context, SdkTheme.dialogTheme);
         warningDialog.setTitle("This Walk-Thru is published.");
         warningDialog.setMessage("Any edits you make to it will be available to end users as soon as you save them here.");
         warningDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1461,7 +1461,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void showAutoStepsDialog(final boolean isReloadCampaign) {
         try {
             Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             dialogBuilder.setItems(new String[]{"AutoSteps mode: Play automatically", "AutoSteps mode: Auto pause"}, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

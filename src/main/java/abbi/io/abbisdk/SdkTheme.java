@@ -1,6 +1,7 @@
 package abbi.io.abbisdk;
 
 import android.graphics.Color;
+import com.cat.corelink.R;
 
 /**
  * Shared colours and sizes. The colour strings go to Color.parseColor, so they must be #RRGGBB or
@@ -51,6 +52,17 @@ public class SdkTheme {
     public static String colorGold = "#FFE235";
     public static String colorCharcoalDark = "#313131";
     public static String colorBlueDark = "#FF0058CB";
+
+    // Step cells of the progress tracker.
+    public static String progressBackground = colorLight;
+    public static String activeProgressBackground = colorGray;
+    public static String activeCurrentStepColor = colorBlue4;
+    public static String markedStepColor = colorGreen;
+    public static String closedStepColor = colorMuted;
+    public static String widgetStepColor = colorRose;
+    public static String stepHighlightColor = colorPrimary;
+    public static String separatorColor = colorWhite;
+    public static String automatedMarkerColor = colorGold;
 
     public static final int dialogTheme = R.style.Theme_AppCompat_Light_Dialog_Alert;
 }

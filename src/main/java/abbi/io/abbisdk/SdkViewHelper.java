@@ -458,10 +458,10 @@ public class SdkViewHelper {
 
 		try {
 
-			AppDefinition config = AbbiSdk.getInstance().getConfig();
+			AppDefinition config = ActivityHolder.getInstance().getConfig();
 			if (config != null && !config.getScreenshotMode().equals("off")) {
 
-				Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+				Activity activity = ActivityHolder.getInstance().getCurrentActivity();
 				if (activity == null)
 					return null;
 

@@ -234,7 +234,7 @@ public abstract class SessionState implements
                         ((ViewGroup)overlayView.getParent()).removeView(overlayView);
                         overlayView = null;
                     }
-                    overlayView = ViewUtils.addOutlineOverlay(bounds, Color.parseColor(Colors.colorRed), 10);
+                    overlayView = ViewUtils.addOutlineOverlay(bounds, Color.parseColor(SdkTheme.colorRed), 10);
 
                     group.addView(overlayView);
                 }
@@ -303,7 +303,7 @@ public abstract class SessionState implements
                     }}catch (Throwable e){
                     Logger2.error(e.getMessage() + "");
                 }
-                lv.setDivider(new ColorDrawable(Color.parseColor(Colors.colorLight)));
+                lv.setDivider(new ColorDrawable(Color.parseColor(SdkTheme.colorLight)));
                 lv.setDividerHeight(2);
             }
             // Back and outside touches cannot close the dialog. Only its buttons can.
@@ -316,11 +316,11 @@ public abstract class SessionState implements
                     // getButton returns null for buttons the builder did not define.
                     Button btn = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                     if (btn != null) {
-                        btn.setTextColor(Color.parseColor(Colors.colorMuted));
+                        btn.setTextColor(Color.parseColor(SdkTheme.colorMuted));
                     }
                     btn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     if (btn != null) {
-                        btn.setTextColor(Color.parseColor(Colors.colorPrimary));
+                        btn.setTextColor(Color.parseColor(SdkTheme.colorPrimary));
                     }
                 }});
             // The subtitle shows only when dialogTitle is non-empty too. With both titles null,
@@ -488,7 +488,7 @@ public abstract class SessionState implements
         try {
             Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity, Colors.dialogTheme);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity, SdkTheme.dialogTheme);
 
             alertDialogBuilder.setTitle(title);
             alertDialogBuilder.setMessage(message);

@@ -29,7 +29,7 @@ public class ShowLanguagesRunnable implements Runnable {
         for (Object o : callback.readyState.languageMap.keySet()) {
             items[index] = new SpannableString((String) o);
             if (((String) o).equals(callback.readyState.language)) {
-                items[index].setSpan(new ForegroundColorSpan(Color.parseColor(SdkTheme.PRIMARY_COLOR)), 0, items[index].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                items[index].setSpan(new ForegroundColorSpan(Color.parseColor(SdkTheme.colorPrimary)), 0, items[index].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             index++;
         }

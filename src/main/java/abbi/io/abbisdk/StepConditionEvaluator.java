@@ -168,7 +168,7 @@ public class StepConditionEvaluator {
         if (step.getElement() != null) {
             try {
                 ElementTarget findTarget = ElementFinder.findElementInActivity(
-                        new WeakReference<>(AbbiSdk.getInstance().getCurrentActivity()),
+                        new WeakReference<>(ActivityHolder.getInstance().getCurrentActivity()),
                         step.getElement(),
                         true,
                         expectedState);

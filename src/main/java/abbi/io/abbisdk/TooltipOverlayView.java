@@ -300,7 +300,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
 
         PromotionElement definition = null;
         PromotionContainer tooltip = null;
-        AppDefinition config = AbbiSdk.getInstance().getConfig();
+        AppDefinition config = ActivityHolder.getInstance().getConfig();
         if (config != null && config.isCustomBalloonEnabled()) {
             tooltip = createContainer(getContext());
             if (distributed.getWidgets() != null) {
@@ -471,7 +471,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
             // dropped so the rect alone positions the tooltip.
             if (ViewUtils2.isPopupShowing()) {
                 hostView.getGlobalVisibleRect(target);
-                activity = AbbiSdk.getInstance().getCurrentActivity();
+                activity = ActivityHolder.getInstance().getCurrentActivity();
 
                 if (activity != null) {
                     View parent = ViewUtils2.getCurrentRootGroup();
@@ -494,7 +494,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
             }
         }
 
-        activity = AbbiSdk.getInstance().getCurrentActivity();
+        activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity != null) {
             boolean isTouchToDismiss = true;
             // Hide-on-tap comes from the step's last component, so a present list must not be

@@ -327,7 +327,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
             result.put("is_push_enabled", isPushEnabled);
             // Sent as text, while client_ts below is numeric.
             result.put("user_creation_ts", userCreationTs + "");
-            result.put("api_ver", SdkTheme.API_VERSION);
+            result.put("api_ver", SdkTheme.version);
             result.put("session_duration", String.valueOf(getSessionDurationSeconds()));
             result.put("network", networkType);
             result.put("timezone", timezone);

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.cat.corelink.R;
 
 public class ViewFactory {
     /**

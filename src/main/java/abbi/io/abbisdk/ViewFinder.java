@@ -195,7 +195,7 @@ public class ViewFinder {
   public static boolean isInTrackedList(View view) {
     try {
       ArrayList<WMElementDescription> dontTrack;
-      AppDefinition appConfig = AbbiSdk.getInstance().getConfig();
+      AppDefinition appConfig = ActivityHolder.getInstance().getConfig();
       if (appConfig != null) {
         dontTrack = appConfig.getExcludersList();
         if (dontTrack.size() == 0) {

@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
+import com.cat.corelink.R;
 
 /**
  * Describes one view as a path of nodes: index 0 is the view itself and later entries are its

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import com.cat.corelink.R;
 
 /**
  * Installs itself as the touch listener of every leaf view it scans. It forwards touches to each

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 import androidx.core.view.ViewCompat;
+import com.cat.corelink.R;
 
 /**
  * Helper class for common methods that manipulate views and viewGroups

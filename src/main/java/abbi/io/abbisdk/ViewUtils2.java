@@ -266,7 +266,7 @@ public class ViewUtils2 {
     public static Point toWindowPoint(int x, int y) {
         Point windowPoint = new Point();
         try {
-            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
             if (null == currentActivity) {
                 return windowPoint;
             }
@@ -663,7 +663,7 @@ public class ViewUtils2 {
         if (rect == null) {
             return null;
         }
-        final RelativeLayout lay = new RelativeLayout(AbbiSdk.getInstance().getCurrentActivity());
+        final RelativeLayout lay = new RelativeLayout(ActivityHolder.getInstance().getCurrentActivity());
         lay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final Paint p = new Paint();
         p.setAntiAlias(true);    // make brush nice and smooth
@@ -928,7 +928,7 @@ public class ViewUtils2 {
      */
     public static boolean isInDialogFragment(View v) {
         try {
-            Activity currentAct = AbbiSdk.getInstance().getCurrentActivity();
+            Activity currentAct = ActivityHolder.getInstance().getCurrentActivity();
             if (currentAct != null) {
                 if (currentAct instanceof FragmentActivity) {
                     List<Fragment> fragments = ((FragmentActivity) currentAct).getSupportFragmentManager().getFragments();
@@ -1172,7 +1172,7 @@ public class ViewUtils2 {
             boolean shouldVerifyWindow = Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
             int windowWidth = 20;
             int windowHeight = 20;
-            AppDefinition appDefinition = AbbiSdk.getInstance().getConfig();
+            AppDefinition appDefinition = ActivityHolder.getInstance().getConfig();
             if (appDefinition != null) {
                 windowWidth = appDefinition.getWindowWidth();
                 windowHeight = appDefinition.getWindowHeight();
@@ -1250,7 +1250,7 @@ public class ViewUtils2 {
     public static Point getUsableScreenSize() {
         Point size = new Point();
         try {
-            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
             if (currentActivity != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowMetrics windowMetrics = currentActivity.getWindowManager().getCurrentWindowMetrics();
@@ -1278,7 +1278,7 @@ public class ViewUtils2 {
     public static ViewGroup getContentGroup(View currentRootView) {
         ViewGroup result = null;
         if (currentRootView != null) {
-            Activity topActivity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity topActivity = ActivityHolder.getInstance().getCurrentActivity();
             if (topActivity != null) {
                 boolean isActionBarActivity = SdkViewHelper.isActionBarActivity(topActivity);
 
@@ -1297,7 +1297,7 @@ public class ViewUtils2 {
     public static Point getScreenSize() {
         Point deviceSize = new Point();
         try {
-            Context context = AbbiSdk.getInstance().getCurrentActivity();
+            Context context = ActivityHolder.getInstance().getCurrentActivity();
             if (context != null) {
                 // From API 17 the real display size is used, including system decorations.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -1433,7 +1433,7 @@ public class ViewUtils2 {
      */
     public static boolean isPopupOffset() {
         int viewOffset[] = {0, 0};
-        Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (null != activity) {
             View topview = findTopDecorView(activity, true);
             if (null != topview) {

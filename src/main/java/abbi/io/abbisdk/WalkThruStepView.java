@@ -28,6 +28,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import androidx.core.view.ViewCompat;
+import com.cat.corelink.R;
 
 /**
  * Slide-down panel describing one walk-thru step. It owns a full-screen shade, backgroundLayout,
@@ -505,7 +506,7 @@ public class WalkThruStepView extends RelativeLayout
 
             // Slides the panel from its hidden offset down to the top of the status bar, in
             // parallel with fading in the shade.
-            ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this, "translationY", ViewUtils2.getVisibleFrameTop(AbbiSdk.getInstance().getCurrentActivity()));
+            ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this, "translationY", ViewUtils2.getVisibleFrameTop(ActivityHolder.getInstance().getCurrentActivity()));
             rotateAnim.setDuration(300L);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(rotateAnim).with(alphaAnim);
@@ -536,7 +537,7 @@ public class WalkThruStepView extends RelativeLayout
                 }
             });
 
-            Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity != null)
             {
                 // Re-attached on every open because closing removes it from its parent. Without a

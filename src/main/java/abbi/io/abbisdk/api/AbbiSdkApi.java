@@ -8,7 +8,7 @@ import abbi.io.abbisdk.OfflineEventStore;
 import abbi.io.abbisdk.PreferenceStore;
 import abbi.io.abbisdk.ResponseListener;
 import abbi.io.abbisdk.ScreenPathTracker;
-import abbi.io.abbisdk.AbbiSdk;
+import abbi.io.abbisdk.ActivityHolder;
 import abbi.io.abbisdk.SdkSettings;
 import abbi.io.abbisdk.SdkViewHelper;
 import abbi.io.abbisdk.StateManager;
@@ -96,7 +96,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
     public void sendListViewTransition(int currentPosition) {
         try {
-            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
             // Capture the path before moving the tracker; otherwise sendViewTransitionData sees no
             // change and sends nothing.
             currentView = viewTracker.buildPath();
@@ -349,7 +349,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             eventData = UserData.getInstance().getCounters().toEventData(jeventData);
 
             if (eventData != null) {
-                List<String> eventsList = AbbiSdk.getInstance().getMessages();
+                List<String> eventsList = ActivityHolder.getInstance().getMessages();
                 String identifier = EventType.USERS.getValue();
                 // check if current event is blacklisted
                 if (!eventsList.contains(identifier)) {
@@ -430,7 +430,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      */
     public void sendTabbedViewTransition(int currentPosition) {
         try {
-            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
             currentView = viewTracker.buildPath();
             viewTracker.setTabLayoutPath(currentPosition, currentActivity);
             sendViewTransitionData();
@@ -754,7 +754,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
         if (!analyticsEnabled)
             return;
 
-        List<String> eventsList = AbbiSdk.getInstance().getMessages();
+        List<String> eventsList = ActivityHolder.getInstance().getMessages();
         String identifier = eventType.getValue();
         // check if current event is blacklisted
         if (eventsList.contains(identifier))

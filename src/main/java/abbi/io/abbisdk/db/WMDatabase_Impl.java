@@ -40,7 +40,7 @@ public final class WMDatabase_Impl extends WMDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The identity string inserted in createAllTables must equal the first string passed after
         // this delegate. Change both together whenever the schema changes.
-        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.SchemaDelegate(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 // These definitions must match onValidateSchema column for column, or opening the
@@ -99,64 +99,64 @@ public final class WMDatabase_Impl extends WMDatabase {
 
             // Compares the expected schema of each table with the one found in the database.
             @Override
-            public RoomOpenHelper.SchemaCheckResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The check stops at the first table that differs, so later tables are not
                 // compared. The third and fourth ColumnInfo arguments mirror NOT NULL and primary
                 // key position in the CREATE statements.
-                final HashMap<String, TableInfo.ColumnInfo> _columnsPromotion = new HashMap<String, TableInfo.ColumnInfo>(5);
-                _columnsPromotion.put("uid", new TableInfo.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
-                _columnsPromotion.put("promotion_id", new TableInfo.ColumnInfo("promotion_id", "TEXT", true, 0, null, 1));
-                _columnsPromotion.put("revision_id", new TableInfo.ColumnInfo("revision_id", "TEXT", true, 0, null, 1));
-                _columnsPromotion.put("context_id", new TableInfo.ColumnInfo("context_id", "TEXT", true, 0, null, 1));
-                _columnsPromotion.put("content", new TableInfo.ColumnInfo("content", "TEXT", true, 0, null, 1));
-                final HashSet<TableInfo.ForeignKeyInfo> _foreignKeysPromotion = new HashSet<TableInfo.ForeignKeyInfo>(0);
-                final HashSet<TableInfo.IndexInfo> _indicesPromotion = new HashSet<TableInfo.IndexInfo>(0);
+                final HashMap<String, TableInfo.Column> _columnsPromotion = new HashMap<String, TableInfo.Column>(5);
+                _columnsPromotion.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+                _columnsPromotion.put("promotion_id", new TableInfo.Column("promotion_id", "TEXT", true, 0, null, 1));
+                _columnsPromotion.put("revision_id", new TableInfo.Column("revision_id", "TEXT", true, 0, null, 1));
+                _columnsPromotion.put("context_id", new TableInfo.Column("context_id", "TEXT", true, 0, null, 1));
+                _columnsPromotion.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysPromotion = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesPromotion = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoPromotion = new TableInfo("Promotion", _columnsPromotion, _foreignKeysPromotion, _indicesPromotion);
                 final TableInfo _existingPromotion = TableInfo.read(db, "Promotion");
                 if (!_infoPromotion.equals(_existingPromotion)) {
-                    return new RoomOpenHelper.SchemaCheckResult(false, "Promotion(abbi.io.abbisdk.db.Promotion).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Promotion(abbi.io.abbisdk.db.Promotion).\n"
                             + " Expected:\n" + _infoPromotion + "\n"
                             + " Found:\n" + _existingPromotion);
                 }
-                final HashMap<String, TableInfo.ColumnInfo> _columnsWMUserData = new HashMap<String, TableInfo.ColumnInfo>(5);
-                _columnsWMUserData.put("uid", new TableInfo.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
-                _columnsWMUserData.put("key", new TableInfo.ColumnInfo("key", "TEXT", true, 0, null, 1));
-                _columnsWMUserData.put("tableId", new TableInfo.ColumnInfo("tableId", "TEXT", true, 0, null, 1));
-                _columnsWMUserData.put("content", new TableInfo.ColumnInfo("content", "TEXT", true, 0, null, 1));
-                _columnsWMUserData.put("encrypted", new TableInfo.ColumnInfo("encrypted", "INTEGER", true, 0, null, 1));
-                final HashSet<TableInfo.ForeignKeyInfo> _foreignKeysWMUserData = new HashSet<TableInfo.ForeignKeyInfo>(0);
-                final HashSet<TableInfo.IndexInfo> _indicesWMUserData = new HashSet<TableInfo.IndexInfo>(0);
+                final HashMap<String, TableInfo.Column> _columnsWMUserData = new HashMap<String, TableInfo.Column>(5);
+                _columnsWMUserData.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+                _columnsWMUserData.put("key", new TableInfo.Column("key", "TEXT", true, 0, null, 1));
+                _columnsWMUserData.put("tableId", new TableInfo.Column("tableId", "TEXT", true, 0, null, 1));
+                _columnsWMUserData.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+                _columnsWMUserData.put("encrypted", new TableInfo.Column("encrypted", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysWMUserData = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesWMUserData = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoWMUserData = new TableInfo("WMUserData", _columnsWMUserData, _foreignKeysWMUserData, _indicesWMUserData);
                 final TableInfo _existingWMUserData = TableInfo.read(db, "WMUserData");
                 if (!_infoWMUserData.equals(_existingWMUserData)) {
-                    return new RoomOpenHelper.SchemaCheckResult(false, "WMUserData(abbi.io.abbisdk.db.WMUserData).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "WMUserData(abbi.io.abbisdk.db.WMUserData).\n"
                             + " Expected:\n" + _infoWMUserData + "\n"
                             + " Found:\n" + _existingWMUserData);
                 }
-                final HashMap<String, TableInfo.ColumnInfo> _columnsWMTranslation = new HashMap<String, TableInfo.ColumnInfo>(3);
+                final HashMap<String, TableInfo.Column> _columnsWMTranslation = new HashMap<String, TableInfo.Column>(3);
                 // Positions 1 and 2 follow the order of PRIMARY KEY(contextId, key). Swapping them
                 // makes validation fail.
-                _columnsWMTranslation.put("contextId", new TableInfo.ColumnInfo("contextId", "TEXT", true, 1, null, 1));
-                _columnsWMTranslation.put("key", new TableInfo.ColumnInfo("key", "TEXT", true, 2, null, 1));
+                _columnsWMTranslation.put("contextId", new TableInfo.Column("contextId", "TEXT", true, 1, null, 1));
+                _columnsWMTranslation.put("key", new TableInfo.Column("key", "TEXT", true, 2, null, 1));
                 // false matches the nullable value column.
-                _columnsWMTranslation.put("value", new TableInfo.ColumnInfo("value", "TEXT", false, 0, null, 1));
-                final HashSet<TableInfo.ForeignKeyInfo> _foreignKeysWMTranslation = new HashSet<TableInfo.ForeignKeyInfo>(0);
-                final HashSet<TableInfo.IndexInfo> _indicesWMTranslation = new HashSet<TableInfo.IndexInfo>(0);
+                _columnsWMTranslation.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysWMTranslation = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesWMTranslation = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoWMTranslation = new TableInfo("WMTranslation", _columnsWMTranslation, _foreignKeysWMTranslation, _indicesWMTranslation);
                 final TableInfo _existingWMTranslation = TableInfo.read(db, "WMTranslation");
                 if (!_infoWMTranslation.equals(_existingWMTranslation)) {
-                    return new RoomOpenHelper.SchemaCheckResult(false, "WMTranslation(abbi.io.abbisdk.db.WMTranslation).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "WMTranslation(abbi.io.abbisdk.db.WMTranslation).\n"
                             + " Expected:\n" + _infoWMTranslation + "\n"
                             + " Found:\n" + _existingWMTranslation);
                 }
-                return new RoomOpenHelper.SchemaCheckResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "38724270d0ced9f0e25abdaa4a97db88", "bb5316101ba08f93ca3ac45b49219106");
-        final SupportSQLiteOpenHelper.HelperConfig _sqliteConfig = SupportSQLiteOpenHelper.HelperConfig.builder(configuration.context)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
                 .build();
-        final SupportSQLiteOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 

@@ -30,7 +30,7 @@ public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The identity string inserted in createAllTables must equal the first string passed after
         // this delegate. Change both together.
-        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.SchemaDelegate(1) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Must match onValidateSchema column for column, or opening fails validation.
@@ -80,30 +80,30 @@ public final class WMGlobalDatabase_Impl extends WMGlobalDatabase {
 
             // Compares the expected schema of the table with the one found in the database.
             @Override
-            public RoomOpenHelper.SchemaCheckResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Every column here is NOT NULL, hence true as the third argument. Only uid has
                 // primary key position 1.
-                final HashMap<String, TableInfo.ColumnInfo> _columnsWMData = new HashMap<String, TableInfo.ColumnInfo>(3);
-                _columnsWMData.put("uid", new TableInfo.ColumnInfo("uid", "INTEGER", true, 1, null, 1));
-                _columnsWMData.put("key", new TableInfo.ColumnInfo("key", "TEXT", true, 0, null, 1));
-                _columnsWMData.put("value", new TableInfo.ColumnInfo("value", "TEXT", true, 0, null, 1));
-                final HashSet<TableInfo.ForeignKeyInfo> _foreignKeysWMData = new HashSet<TableInfo.ForeignKeyInfo>(0);
-                final HashSet<TableInfo.IndexInfo> _indicesWMData = new HashSet<TableInfo.IndexInfo>(0);
+                final HashMap<String, TableInfo.Column> _columnsWMData = new HashMap<String, TableInfo.Column>(3);
+                _columnsWMData.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+                _columnsWMData.put("key", new TableInfo.Column("key", "TEXT", true, 0, null, 1));
+                _columnsWMData.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysWMData = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesWMData = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoWMData = new TableInfo("WMData", _columnsWMData, _foreignKeysWMData, _indicesWMData);
                 final TableInfo _existingWMData = TableInfo.read(db, "WMData");
                 if (!_infoWMData.equals(_existingWMData)) {
-                    return new RoomOpenHelper.SchemaCheckResult(false, "WMData(abbi.io.abbisdk.db.WMData).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "WMData(abbi.io.abbisdk.db.WMData).\n"
                             + " Expected:\n" + _infoWMData + "\n"
                             + " Found:\n" + _existingWMData);
                 }
-                return new RoomOpenHelper.SchemaCheckResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "516b12d4506034ff0bbfdce198dd3740", "eec5c035969515fa200c5b5a6a0b8073");
-        final SupportSQLiteOpenHelper.HelperConfig _sqliteConfig = SupportSQLiteOpenHelper.HelperConfig.builder(configuration.context)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
                 .build();
-        final SupportSQLiteOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 

@@ -6,7 +6,7 @@ import abbi.io.abbisdk.ViewUtils;
 import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.ElementDescriptor;
 import abbi.io.abbisdk.AppDefinition;
-import abbi.io.abbisdk.AbbiSdk;
+import abbi.io.abbisdk.ActivityHolder;
 
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;

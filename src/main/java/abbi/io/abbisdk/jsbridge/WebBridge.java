@@ -4,7 +4,7 @@ import abbi.io.abbisdk.ABBI;
 import abbi.io.abbisdk.ElementAttributes;
 import abbi.io.abbisdk.ListenerRegistry;
 import abbi.io.abbisdk.PreferenceStore;
-import abbi.io.abbisdk.AbbiSdk;
+import abbi.io.abbisdk.ActivityHolder;
 import abbi.io.abbisdk.ViewStepTracker;
 import abbi.io.abbisdk.ViewElement;
 import abbi.io.abbisdk.ViewUtils;

@@ -1,7 +1,7 @@
 package abbi.io.abbisdk.powermode.ui.testcampaigns;
 
 import abbi.io.abbisdk.FilterListAdapter;
-import abbi.io.abbisdk.R;
+import com.cat.corelink.R;
 import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.model.WMPromotionObject;
 import abbi.io.abbisdk.Campaign;

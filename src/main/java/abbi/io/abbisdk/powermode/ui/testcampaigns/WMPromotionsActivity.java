@@ -13,7 +13,7 @@ import abbi.io.abbisdk.MainPagerAdapter;
 import abbi.io.abbisdk.PowerModeFragment;
 import abbi.io.abbisdk.PowerModeFragment2;
 import abbi.io.abbisdk.PromoManager;
-import abbi.io.abbisdk.R;
+import com.cat.corelink.R;
 import abbi.io.abbisdk.ScreenEvent;
 import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.SdkTheme;
