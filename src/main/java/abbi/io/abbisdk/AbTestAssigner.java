@@ -25,7 +25,7 @@ public class AbTestAssigner {
      * Choices are always saved, but user attributes are sent only after a new draw.
      */
     public AbTestAssigner(JSONObject promotions) {
-        chosenVariants = PreferenceStore.getInstance().getAbTestPromotions();
+        chosenVariants = PromoManager.getInstance().getAbTestPromotions();
         final Iterator<String> keys = promotions.keys();
         while (keys.hasNext()) {
             String testname = keys.next();
@@ -40,7 +40,7 @@ public class AbTestAssigner {
             variants.remove(chosenVariants.get(test));
         }
 
-        PreferenceStore.getInstance().saveAbTestPromotions(chosenVariants);
+        PromoManager.getInstance().saveAbTestPromotions(chosenVariants);
         if (assignmentChanged) {
             AbbiSdkApi.getInstance().sendUsersAttributes(null);
         }

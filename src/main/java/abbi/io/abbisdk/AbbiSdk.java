@@ -387,7 +387,7 @@ public class AbbiSdk {
       try {
         Application application = resolveApplication();
         if(application!=null) {
-          PreferenceStore.saveResources(application, response.getJSONObject("__ctx__").optJSONObject("resources"));
+          PreferenceStore.saveManifest(application, response.getJSONObject("__ctx__").optJSONObject("resources"));
         }
       } catch (Exception e) {
         Logger2.logException(e);

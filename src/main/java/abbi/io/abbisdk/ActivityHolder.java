@@ -377,14 +377,14 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             // Sending the request
             AbbiSdkApi.getInstance().fetchTranslations(length, new ResponseListener() {
                 @Override
-                public void httpCallCompletedWithError(JSONObject djsonError, Error error) {
+                public void onError(JSONObject djsonError, Error error) {
                     Logger2.error("Fetching multi language map - httpCallCompletedWithError");
                     // On failure, loading continues without translations.
                     fetchPromotions();
                 }
 
                 @Override
-                public void httpCallCompletedWithOk(JSONObject djson, Map<String, List<String>> headers) {
+                public void onResponse(JSONObject djson, Map<String, List<String>> headers) {
                     Logger2.debug("Fetching multi language map - httpCallCompletedWithOk");
                     if (djson != null) {
                         // Generate a new dictionary in order to hold the version / configuration
@@ -628,7 +628,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         Logger2.info("Fetching campaigns from server (getPromotions)");
         AbbiSdkApi.getInstance().fetchPromotionsList(new ResponseListener() {
             @Override
-            public void httpCallCompletedWithError(JSONObject djsonError, Error error) {
+            public void onError(JSONObject djsonError, Error error) {
                 // Log the error
                 if(djsonError == null)
                 {
@@ -644,7 +644,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             }
 
             @Override
-            public void httpCallCompletedWithOk(JSONObject djson, Map<String, List<String>> headers) {
+            public void onResponse(JSONObject djson, Map<String, List<String>> headers) {
                 showSimulateDialog(djson);
                 CampaignManager.getInstance();
 

@@ -158,7 +158,7 @@ public class BitmapLoaderTask extends AsyncTask<String, Void, Bitmap> {
             if (bitmap == null) {
                 ImageDownloadTask _imageDownloadTask = new ImageDownloadTask(this.listener, this.imagePath);
                 _imageDownloadTask.executeOnExecutor(ExecutorManager.getNetworkExecutor(), this.imageKey, this.imagePath,
-                        AbbiSdkApi.getInstance().getEventManager().getAccessToken());
+                        ApiClient.authToken);
             } else {
                 if (this.listener != null) {
                     this.listener.onBitmapLoaded(imagePath, bitmap);

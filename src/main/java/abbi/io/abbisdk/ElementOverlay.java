@@ -74,7 +74,7 @@ public class ElementOverlay extends SessionState {
 
     public final void fetchElementsAndScreens(){
         PromotionService service = new PromotionService();
-        service.fetchElementsAndViews(sdk.getUserSession().getAppId(), sdk.getUserSession().getAccessToken(), new PromotionService.ElementsCallback() {
+        service.fetchElementsAndViews(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.ElementsCallback() {
             @Override
             public void onError(Error error) {
                 try {
@@ -203,7 +203,7 @@ public class ElementOverlay extends SessionState {
           return;
       }
         PromotionService service = new PromotionService();
-        service.fetchElementsAndViews(sdk.getUserSession().getAppId(), sdk.getUserSession().getAccessToken(), new PromotionService.ElementsCallback() {
+        service.fetchElementsAndViews(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.ElementsCallback() {
             @Override
             public void onError(Error error) {
                 try {
@@ -392,7 +392,7 @@ public class ElementOverlay extends SessionState {
             final List<String> items = new ArrayList<String>();
             items.add("Back to Items List");
 
-            if (sdk.getUserSession().isCaptureAllowed()) {
+            if (sdk.getStore().isCaptureAllowed()) {
                 items.add("Re-Capture");
             }
             items.add("Refresh Element");

@@ -59,7 +59,7 @@ public class ElementsScreenPresenter extends SessionState {
     public final void openPromotionsActivity() {
         Context context = ActivityHolder.getInstance().getCurrentActivity();
 
-        boolean isAllowEdit = sdk.getStore().isAllowToEdit();
+        boolean isAllowEdit = sdk.getStore().canEditContent();
 
         Intent promotionsIntent = new Intent(context, WMPromotionsActivity.class);
         // The intent is built even without a current activity, but it is started only when one

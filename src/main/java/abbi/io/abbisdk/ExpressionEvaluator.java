@@ -37,7 +37,7 @@ public class ExpressionEvaluator {
     public static String getTimeSinceLastSession() {
         try {
             long currentTime = System.currentTimeMillis();
-            String prevVal = PreferenceStore.getInstance().getUserString("io.abbi.app", "user.last_session_end_ts");
+            String prevVal = PromoManager.getInstance().getUserString("io.abbi.app", "user.last_session_end_ts");
             if (prevVal != null && !prevVal.isEmpty()) {
                 return Long.toString(currentTime - Long.parseLong(prevVal));
             }
@@ -104,45 +104,45 @@ public class ExpressionEvaluator {
 
             switch (argument) {
                 case "network":
-                    return "'" + UserSession.getInstance().getNetworkType().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().getNetworkType().toLowerCase() + "'";
                 case "sessions_cnt":
-                    String sessions = UserSession.getInstance().getSessionCount();
+                    String sessions = UserData.getInstance().getSessionCount();
                     return replaceCallWith(sessions != null ? sessions : "", rawExpression);
                 case "session_duration":
-                    return replaceCallWith(String.valueOf(UserSession.getInstance().getSessionDurationSeconds()), rawExpression);
+                    return replaceCallWith(String.valueOf(UserData.getInstance().getSessionDurationSeconds()), rawExpression);
                 case "app_was_used":
                     return replaceCallWith(getTimeSinceLastSession(), rawExpression);
                 case "time_on_screen":
                     return replaceCallWith(String.valueOf(AbbiSdkApi.getInstance().getViewDuration()), rawExpression);
                 case "is_camera_enabled":
-                    return "'" + UserSession.getInstance().isCameraEnabled().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().isCameraEnabled().toLowerCase() + "'";
                 case "is_location_enabled":
-                    return "'" + UserSession.getInstance().isLocationEnabled().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().isLocationEnabled().toLowerCase() + "'";
                 case "is_contacts_enabled":
-                    return "'" + UserSession.getInstance().isContactsEnabled().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().isContactsEnabled().toLowerCase() + "'";
                 case "device_orientation":
-                    return "'" + UserSession.getInstance().getOrientationName().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().getOrientationName().toLowerCase() + "'";
                 case "locale":
-                    String locale = UserSession.getInstance().getLocale();
+                    String locale = UserData.getInstance().getLocale();
                     return "'" + (locale != null ? locale : "").toLowerCase() + "'";
                 case "appvid":
-                    return "'" + UserSession.getInstance().getAppVersion().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().getAppVersion().toLowerCase() + "'";
                 case "osid":
-                    return "'" + UserSession.getInstance().getOsVersion().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().getOsVersion().toLowerCase() + "'";
                 case "accessibility":
-                    return "'" + UserSession.getInstance().getAccessibilityState().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().getAccessibilityState().toLowerCase() + "'";
                 case "is_push_enabled":
-                    return UserSession.getInstance().isPushEnabled().toLowerCase();
+                    return UserData.getInstance().isPushEnabled().toLowerCase();
                 case "is_biometric_enabled":
-                    return "'" + UserSession.getInstance().getBiometricState().toLowerCase() + "'";
+                    return "'" + UserData.getInstance().getBiometricState().toLowerCase() + "'";
                 case "app_user_id":
-                    String appUserId = UserSession.getInstance().getAppUserId();
+                    String appUserId = UserData.getInstance().getAppUserId();
                     return "'" + (appUserId != null ? appUserId : "") + "'";
                 case "did":
-                    String did = UserSession.getInstance().getDeviceModel();
+                    String did = UserData.getInstance().getDeviceModel();
                     return "'" + (did != null ? did : "").toLowerCase() + "'";
                 case "language":
-                    String lang = UserSession.getInstance().getLanguage();
+                    String lang = UserData.getInstance().getLanguage();
                     return "'" + (lang != null ? lang : "") + "'";
                 default:
                     return "";
@@ -184,7 +184,7 @@ public class ExpressionEvaluator {
     public static String resolveApp(String rawExpression) {
         try {
             String argument = extractArgument("APP", rawExpression);
-            Object value = UserSession.getInstance().getCounters().getAll().get(argument);
+            Object value = UserData.getInstance().getCounters().getAll().get(argument);
             String valueStr = value != null ? value.toString() : null;
             if (TextUtils.isEmpty(valueStr)) {
                 return "";
@@ -262,7 +262,7 @@ public class ExpressionEvaluator {
                 key = fileName + "." + keyName;
             }
 
-            Object value = UserSession.getInstance().getCounters().getValue(key);
+            Object value = UserData.getInstance().getCounters().getValue(key);
             String valueStr = value != null ? value.toString() : null;
             // Any Number or Boolean is unquoted and other values are single-quoted. A missing or
             // empty value keeps "''".

@@ -28,7 +28,7 @@ public class LanguageSelectListener implements DialogInterface.OnClickListener {
 
 
                 if (readyState.previewUrl != null)
-                    AbbiSdkApi.getInstance().postRequest(null, readyState.previewUrl, true, new LanguageMapCallback(this));
+                    AbbiSdkApi.getInstance().getEventManager().postFlagged(null, readyState.previewUrl, true, new LanguageMapCallback(this));
             }
             dialog.dismiss();
         } catch (Exception e) {

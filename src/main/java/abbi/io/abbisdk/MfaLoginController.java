@@ -296,7 +296,7 @@ public class MfaLoginController extends SessionState {
             // The session counter is reset with the current credentials before each credentials
             // login.
             if (sdk != null && encodedCredentials != null) {
-                sdk.getStore().resetSessionCounter(encodedCredentials);
+                sdk.getStore().setSessionId(encodedCredentials);
             }
             json.put("username", username);
             // Version "2" sends the SHA-512 hex of the password. Any other version sends it as
@@ -323,7 +323,7 @@ public class MfaLoginController extends SessionState {
         }
         PromotionService promotionService = new PromotionService();
         // Unlike the credentials login, which passes null, the MFA request passes the stored
-        // session counts.
+        // MFA URL.
         promotionService.loginPowerMode(buildMfaParams(code), new PromotionService.ResponseCallback() {
 
             @Override
@@ -338,7 +338,7 @@ public class MfaLoginController extends SessionState {
             public void onSuccess(final JSONObject jsonResult) {
                 completeLogin(jsonResult);
             }
-        }, sdk.getStore().getSessionCounts());
+        }, sdk.getStore().getMfaUrl());
     }
 
     public final void showLoginFailureThenMfa(String message) {
@@ -374,9 +374,9 @@ public class MfaLoginController extends SessionState {
         }
         try {
             json.put("code", code);
-            // Here x-abbi-key comes from the store's getPowerModeGoalNames, not from SdkSettings
+            // Here x-abbi-key comes from the store's session id, not directly from SdkSettings
             // credentials.
-            json.put("x-abbi-key", sdk.getStore().getPowerModeGoalNames());
+            json.put("x-abbi-key", sdk.getStore().getSessionId());
             return json;
         } catch (Exception e) {
             Logger2.debug("parsing error. message: %s", e.getMessage());
@@ -432,11 +432,11 @@ public class MfaLoginController extends SessionState {
     public final void applyLinkedPromotion(JSONObject jsonResult) {
         try {
             // "b64" is Base64-decoded and read as UTF-8. The result is passed to
-            // decrementPromotionImpression.
+            // setMfaUrl.
             byte[] valueDecoded = Base64.decode(jsonResult.optString("b64").getBytes(Charset.defaultCharset()), Base64.DEFAULT);
             String specId = new String(valueDecoded, "UTF-8");
 
-            sdk.getStore().decrementPromotionImpression(specId);
+            sdk.getStore().setMfaUrl(specId);
 
             // Reached from the success callback without posting, so the dialog is posted to the
             // main looper.

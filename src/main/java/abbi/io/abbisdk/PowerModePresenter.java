@@ -33,7 +33,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         // With no current activity, no menu view is built and the handle is not started; onResume
         // builds the view later.
         if (activity != null) {
-            menuView = new PowerModeView(activity, this, this.sdk.getStore().isEditable());
+            menuView = new PowerModeView(activity, this, this.sdk.getStore().canEditContent());
             this.sdk.getOrCreateHandle().start();
         }
     }
@@ -81,7 +81,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             return;
         }
         PromotionService promotionService = new PromotionService();
-        promotionService.fetchElementsAndViews(sdk.getStore().getAppKey(), sdk.getStore().getAuthToken(), new PromotionService.ElementsCallback() {
+        promotionService.fetchElementsAndViews(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.ElementsCallback() {
             @Override
             public void onSuccess(List<ViewElement> viewElements, List<TripleString> screenList) {
                 onElementsAndScreensLoaded(viewElements, screenList);
@@ -116,8 +116,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         }
         PromotionService promotionService = new PromotionService();
         // With no app key, nothing is fetched and no message is shown.
-        if (sdk.getStore().getAppKey() != null) {
-            promotionService.fetchGoals(sdk.getStore().getAppKey(), sdk.getStore().getAuthToken(), new PromotionService.GoalsCallback() {
+        if (sdk.getStore().getAppId() != null) {
+            promotionService.fetchGoals(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.GoalsCallback() {
                 @Override
                 public void onSuccess(List<Goal> events) {
                     // Goals are converted and stored before the activity opens in state 2.
@@ -223,7 +223,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                     try {
                         final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (activity != null) {
-                            boolean isEditable = sdk.getStore().isEditable();
+                            boolean isEditable = sdk.getStore().canEditContent();
                             menuView = new PowerModeView(activity, this, isEditable);
                         }
                     } catch (Exception ex) {
@@ -238,7 +238,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                     // read when the delay ends, not when the broadcast arrives.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            dispatch(new IntegrationStep(sdk, sdk.getStore().getIntegrationKey(), null));
+                            dispatch(new IntegrationStep(sdk, sdk.getStore().getIntegrationUrl(), null));
                         }
                     }, 1000);
                 } catch (Exception ex) {
@@ -259,7 +259,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                     // gives "x/logs?auth=t". The token is inserted without encoding.
                     StringBuilder logsUrl = new StringBuilder(String.format("%s?auth=%s",
                             url.replace("${ROUTE}", "logs"),
-                            sdk.getStore().getAuthToken()));
+                            sdk.getStore().getToken()));
 
                     JSONObject userData = UserData.getInstance().toJson();
                     Iterator<String> keys = userData.keys();
@@ -276,8 +276,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                     PromotionService promotionService = new PromotionService();
                     promotionService.uploadFile(logsUrl.toString(),
                             Logger2.getLogFile(),
-                            sdk.getStore().getAppSecret(),
-                            sdk.getStore().getAuthToken());
+                            sdk.getStore().getSessionId(),
+                            sdk.getStore().getToken());
                 } catch (Exception e) {
                     Logger2.error("Error on sending logs " + e.getMessage());
                 }
@@ -300,8 +300,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         PromotionService promotionService = new PromotionService();
         // Two independent requests. Labels may land before or after the promotions, and label
         // errors are ignored.
-        promotionService.fetchPromotions(null, sdk.getStore().getAppSecret(), sdk.getStore().getAuthToken(), new CampaignsCallback(this, mode));
-        promotionService.fetchLabels(sdk.getStore().getAppSecret(), sdk.getStore().getAuthToken(), new PromotionService.LabelsCallback() {
+        promotionService.fetchPromotions(null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new CampaignsCallback(this, mode));
+        promotionService.fetchLabels(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.LabelsCallback() {
             @Override
             public void onSuccess(ArrayList<Campaign> labels) {
                 PromotionStore.getInstance().setItems(labels);
@@ -350,7 +350,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                                 // Same as onAppInfo, but starts from the dialog's context instead
                                 // of the current activity.
                                 Logger2.debug("showSelectAdminActionDialog - App Info");
-                                boolean isEditable = sdk.getStore().isEditable();
+                                boolean isEditable = sdk.getStore().canEditContent();
                                 Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
                                 adminIntent.putExtra("activity_state", 3);
                                 adminIntent.putExtra("is_allow_to_edit", isEditable);
@@ -383,7 +383,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         // With no current activity, nothing is started and no controller is dispatched.
         Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
-            boolean isEditable = sdk.getStore().isEditable();
+            boolean isEditable = sdk.getStore().canEditContent();
             Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
             adminIntent.putExtra("activity_state", activityState);
             adminIntent.putExtra("is_allow_to_edit", isEditable);
@@ -402,7 +402,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
     public void onAppInfo() {
         Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
-            boolean isEditable = sdk.getStore().isEditable();
+            boolean isEditable = sdk.getStore().canEditContent();
             Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
             adminIntent.putExtra("activity_state", 3);
             adminIntent.putExtra("is_allow_to_edit", isEditable);
@@ -427,7 +427,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             showMessage(OverlayMessage.getInfoMessage());
 
             if (menuView == null) {
-                menuView = new PowerModeView(activity, this, sdk.getStore().isEditable());
+                menuView = new PowerModeView(activity, this, sdk.getStore().canEditContent());
             }
             menuView.show2();
         }

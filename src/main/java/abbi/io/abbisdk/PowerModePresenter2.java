@@ -23,8 +23,8 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
         try {
 
                 if (sdk != null) {
-                    String simulatedUserEventsList = PreferenceStore.getInstance().getStorageValue("POWER_MODE_SIMULATE_PROMOTIONS");
-                    String simulatedGoalIds = PreferenceStore.getInstance().getStorageValue("POWER_MODE_SIMULATE_GOALS_IDS");
+                    String simulatedUserEventsList = PromoManager.getInstance().getStorageValue("POWER_MODE_SIMULATE_PROMOTIONS");
+                    String simulatedGoalIds = PromoManager.getInstance().getStorageValue("POWER_MODE_SIMULATE_GOALS_IDS");
 
                     // check if simulation is started and we need to continue with same state
                     if (simulatedUserEventsList != null || simulatedGoalIds != null) {
@@ -51,7 +51,7 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
         // With no config the callback fails at once; with no sdk, neither callback is called.
         if (this.sdk != null) {
 
-            final JSONObject config = this.sdk.getStore().getConfigJson();
+            final JSONObject config = this.sdk.getStore().loadToken();
 
             if (config != null) {
 
@@ -59,7 +59,7 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
                 promotionService.checkWhoAmI(whoAmICallback, config.optString("token"));
 
             } else if (whoAmICallback != null) {
-                whoAmICallback.onTokenFailed();
+                whoAmICallback.onFailure();
             }
         }
     }
@@ -71,11 +71,11 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
     }
 
     @Override
-    public void onTokenReady() {
+    public void onSuccess() {
 
         if (this.sdk != null) {
 
-            final JSONObject config = this.sdk.getStore().getConfigJson();
+            final JSONObject config = this.sdk.getStore().loadToken();
 
             // The config is read again and may be null here.
             handleLinkedPromotions(config);
@@ -83,11 +83,11 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
     }
 
     @Override
-    public void onTokenFailed() {
+    public void onFailure() {
         if (this.sdk != null) {
             // The session is released before its store is cleared.
             this.sdk.release();
-            this.sdk.getStore().clear();
+            this.sdk.getStore().clearStoredToken();
         }
     }
 

@@ -108,7 +108,7 @@ public class PrefsStore {
             prefs = context.getSharedPreferences(deviceId, Context.MODE_PRIVATE);
         }
         if (prefs == null) {
-            copyPrefsIfPresent(PreferenceStore.defaultPackageName, deviceId);
+            copyPrefsIfPresent(PromoManager.defaultPackageName, deviceId);
         }
     }
 
@@ -212,7 +212,7 @@ public class PrefsStore {
 
         copyPrefsIfPresent(getCurrentUserId(), deviceId);
         clearPrefs(getCurrentUserId());
-        clearPrefs(PreferenceStore.defaultPackageName);
+        clearPrefs(PromoManager.defaultPackageName);
     }
 
     /**
@@ -308,7 +308,7 @@ public class PrefsStore {
     public String getCurrentUserId() {
         Context context = ABBI.getApp();
         if (context != null) {
-            SharedPreferences sp = context.getSharedPreferences(PreferenceStore.defaultPackageName, Context.MODE_PRIVATE);
+            SharedPreferences sp = context.getSharedPreferences(PromoManager.defaultPackageName, Context.MODE_PRIVATE);
             if (sp != null) {
                 if(!TextUtils.isEmpty(getSimulateDeviceId("POWER_MODE_SIMULATE_DEVICE_ID"))) {
                     return getSimulateDeviceId("POWER_MODE_SIMULATE_DEVICE_ID");
@@ -372,7 +372,7 @@ public class PrefsStore {
      * SdkSettings.getDeviceId(), so it changes whenever the device id changes.
      */
     public final String getSimulateDeviceId(String key) {
-        String pkg = PreferenceStore.defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getDeviceId());
+        String pkg = PromoManager.defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getDeviceId());
         return getPrefString(pkg, key);
     }
 

@@ -51,7 +51,7 @@ public class PromotionGroups {
      */
     public static List<JSONObject> selectPromotions(List<JSONObject> promos) {
         Map<String, List<JSONObject>> promotionGroups = groupByGroup(promos);
-        Map<String, String> groupIdMapping = PreferenceStore.getInstance().getGroupPromotions();
+        Map<String, String> groupIdMapping = PromoManager.getInstance().getGroupPromotions();
         List<JSONObject> selectedPromotions = new ArrayList<>();
         try {
             for (String promotionGroup : promotionGroups.keySet()) {
@@ -64,7 +64,7 @@ public class PromotionGroups {
                     if (TextUtils.isEmpty(selectedPromotionId)) {
 
                         for (JSONObject promotion : groupPromotions) {
-                            if (PreferenceStore.getInstance().getPromoStatus(promotion.optString("_id")) != null) {
+                            if (PromoManager.getInstance().getPromoStatus(promotion.optString("_id")) != null) {
                                 selectedPromotionId = promotion.optString("_id");
                                 break;
                             }
@@ -87,7 +87,7 @@ public class PromotionGroups {
                 }
             }
             // Saved once after all groups; an exception skips the save.
-            PreferenceStore.getInstance().saveGroupPromotions(groupIdMapping);
+            PromoManager.getInstance().saveGroupPromotions(groupIdMapping);
         }
         catch (Exception e){
             Logger2.error(e.getMessage());

@@ -28,7 +28,7 @@ public class PromotionService {
     }
 
     public void sendReCaptureResult(String url, JSONObject message, final ResponseCallback listener) {
-        AbbiSdkApi.getInstance().getEventManager().postRequest(message, url, new ResponseListener() {
+        AbbiSdkApi.getInstance().getEventManager().postFlagged(message, url, false, new ResponseListener() {
             @Override
             public void onResponse(JSONObject data, Map<String, List<String>> headers) {
                 Logger2.debug("sendReCaptureResult Success");
@@ -51,12 +51,12 @@ public class PromotionService {
 
     public void loginPowerMode(JSONObject message, final ResponseCallback listener, String url) {
         // When no url is given, the private base URL plus "auth" is used.
-        String authUrl = AbbiSdkApi.getInstance().getEventManager().getPrivateUrl() + "auth";
+        String authUrl = AbbiSdkApi.getInstance().getEventManager().getAppUrl() + "auth";
         if (url == null) {
             url = authUrl;
         }
 
-        AbbiSdkApi.getInstance().getEventManager().postRequest(message, url, true, new ResponseListener() {
+        AbbiSdkApi.getInstance().getEventManager().postFlagged(message, url, true, new ResponseListener() {
             @Override
             public void onResponse(JSONObject data, Map<String, List<String>> headers) {
                 Logger2.debug("getPowerModeLogin Success");
@@ -87,8 +87,8 @@ public class PromotionService {
     public void checkWhoAmI(final WhoAmICallback listener, String auth) {
         // The auth value goes into both the path and the auth query parameter. The response body
         // is ignored; only success or failure is reported.
-        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getPrivateUrl() + "private/whoAmI/" + auth + "?auth=" + auth;
-        AbbiSdkApi.getInstance().getEventManager().getRequest(queryUrl, new ResponseListener() {
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getAppUrl() + "private/whoAmI/" + auth + "?auth=" + auth;
+        AbbiSdkApi.getInstance().getEventManager().getJson(null, queryUrl, true, new ResponseListener() {
             @Override
             public void onResponse(JSONObject data, Map<String, List<String>> headers) {
                 listener.onSuccess();
@@ -103,7 +103,7 @@ public class PromotionService {
 
     public void fetchPromotions(String appId, String singleAppKey, String token, final PromotionsCallback listener) {
         StringBuilder uri = new StringBuilder();
-        uri.append(AbbiSdkApi.getInstance().getEventManager().getProtectedUrl());
+        uri.append(AbbiSdkApi.getInstance().getEventManager().getAppUrl());
         uri.append("protected/promotions");
         // A null appId leaves the path ending at "protected/promotions".
         if (appId != null) {
@@ -134,7 +134,7 @@ public class PromotionService {
 
     public void fetchElementsAndViews(String appId, String authToken, final ElementsCallback listener) {
         // A null appId yields an empty path segment, as in "private/apps//segmentations".
-        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getPrivateUrl() + "private/apps/" + (appId == null ? "" : appId) + "/segmentations?qsrc=sdk&categories=[\"element\",\"view\"]";
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getAppUrl() + "private/apps/" + (appId == null ? "" : appId) + "/segmentations?qsrc=sdk&categories=[\"element\",\"view\"]";
         ResponseListener handler = new ResponseListener() {
 
             @Override
@@ -157,7 +157,7 @@ public class PromotionService {
     }
 
     public void fetchGoals(String appId, String authToken, final GoalsCallback listener) {
-        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getPrivateUrl() + "private/apps/" + appId + "/segmentations?qsrc=sdk&categories=[\"goal\"]";
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getAppUrl() + "private/apps/" + appId + "/segmentations?qsrc=sdk&categories=[\"goal\"]";
         ResponseListener handler = new ResponseListener() {
 
             @Override
@@ -179,7 +179,7 @@ public class PromotionService {
     }
 
     public void fetchLabels(String singleAppKey, String token, final LabelsCallback listener) {
-        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getProtectedUrl() + "protected/campaignlabels";
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getAppUrl() + "protected/campaignlabels";
         ResponseListener handler = new ResponseListener() {
 
             @Override
@@ -219,11 +219,11 @@ public class PromotionService {
                 Logger2.error(e.toString());
             }
         }
-        AbbiSdkApi.getInstance().getEventManager().postRequest(data, queryUrl, false, handler);
+        AbbiSdkApi.getInstance().getEventManager().postFlagged(data, queryUrl, false, handler);
     }
 
     public void fetchLanguages(String singleAppKey, String token, final LanguagesCallback listener) {
-        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getProtectedUrl() + "protected/languages";
+        String queryUrl = AbbiSdkApi.getInstance().getEventManager().getAppUrl() + "protected/languages";
         ResponseListener handler = new ResponseListener() {
 
             @Override
@@ -249,7 +249,7 @@ public class PromotionService {
         // Rewrites every "segmentations" in the URL, e.g. ".../apps/7/segmentations" becomes
         // ".../apps/7/promotions".
         String url = uri.replace("segmentations", "promotions");
-        AbbiSdkApi.getInstance().getEventManager().postRequest(message, url, new ResponseListener() {
+        AbbiSdkApi.getInstance().getEventManager().postFlagged(message, url, false, new ResponseListener() {
             @Override
             public void onResponse(JSONObject data, Map<String, List<String>> headers) {
                 Logger2.debug("sendCaptureResult Success");
@@ -267,7 +267,7 @@ public class PromotionService {
 
     public void sendCaptureResultQuietly(String uri, JSONObject message, final ResponseCallback responseCallback) {
         // Unlike sendCaptureResult, this uses the URL unchanged.
-        AbbiSdkApi.getInstance().getEventManager().postRequest(message, uri, false, new ResponseListener() {
+        AbbiSdkApi.getInstance().getEventManager().postFlagged(message, uri, false, new ResponseListener() {
             @Override
             public void onResponse(JSONObject data, Map<String, List<String>> headers) {
                 Logger2.debug("sendCaptureResult Success");
@@ -287,14 +287,14 @@ public class PromotionService {
     public void uploadFile(String uploadUrl, File file, String type, String appKey) {
         // A null URL or file makes this a silent no-op.
         if (uploadUrl != null && file != null) {
-            AbbiSdkApi.getInstance().getEventManager().uploadFile(uploadUrl, file, type, appKey);
+            AbbiSdkApi.getInstance().getEventManager().uploadLogs(uploadUrl, file, type, appKey);
         }
     }
 
     public void uploadBytes(String uploadUrl, byte[] bytes, String type, String filename, String appKey) {
         if (uploadUrl != null && bytes != null) {
             // The bytes are decoded to a half-size bitmap before upload, not sent raw.
-            AbbiSdkApi.getInstance().getEventManager().uploadBytes(uploadUrl,
+            AbbiSdkApi.getInstance().getEventManager().uploadScreenshot(uploadUrl,
                     SdkViewHelper.decodeHalfSizeBitmap(bytes), type, filename, appKey);
         }
     }

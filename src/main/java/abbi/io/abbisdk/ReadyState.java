@@ -234,7 +234,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (promotion != null && promotion.getCls() == PromotionClass.SWT && isCampaignRunning()) {
             showOverlay(OverlayMessage.active());
             if (activeView == null) {
-                boolean showCapture = sdk.getStore().isEditable();
+                boolean showCapture = sdk.getStore().canEditContent();
                 activeView = new PreviewPromotionView(activity, promotion, this, showCapture);
             }
             activeView.show2();
@@ -257,11 +257,11 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final boolean shouldShowCapture() {
         try {
-            boolean capture = sdk.getStore().isEditable();
+            boolean capture = sdk.getStore().canEditContent();
             if (capture && promotion != null && promotion.isWalkthrough() && !promotion.getPromotionEventsData().hasConnectedPromotion()) {
                 // && binds tighter than ||, so the owner check pairs only with the approval check.
                 capture = previewCampaign != null
-                        && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().isOwner() || !isEditableWalkthrough());
+                        && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isEditableWalkthrough());
             } else {
                 capture = false;
             }
@@ -305,8 +305,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final boolean canEditWalkthrough() {
         try {
-            return sdk.getStore().isEditable() && promotion != null && promotion.isWalkthrough() && !((StepPromotionObject) promotion).getPromotionEventsData().hasConnectedPromotion()
-                    && previewCampaign != null && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().isOwner() || !isWalkthroughPlaying());
+            return sdk.getStore().canEditContent() && promotion != null && promotion.isWalkthrough() && !((StepPromotionObject) promotion).getPromotionEventsData().hasConnectedPromotion()
+                    && previewCampaign != null && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isWalkthroughPlaying());
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage());
         }
@@ -339,7 +339,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         clearOverlay();
         PromotionService promotionService = new PromotionService();
         cancelScheduledDecide();
-        promotionService.fetchPromotions(promotion != null ? promotion.getPromotionId() : null, sdk.getStore().getKey(), sdk.getStore().getSecret(), new CampaignRefreshCallback(this, autoSteps));
+        promotionService.fetchPromotions(promotion != null ? promotion.getPromotionId() : null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new CampaignRefreshCallback(this, autoSteps));
     }
 
     /**
@@ -855,7 +855,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 public void onClick(DialogInterface dialog, int which) {
                     if (isWalkthroughPlaying()) {
                         showPublishedWarning(context);
-                    } else if (!sdk.getStore().isPublished()) {
+                    } else if (!sdk.getStore().canPublish()) {
                         showEditCautionDialog(context);
                     } else {
                         showStepActions(context);
@@ -886,7 +886,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (activity == null) return;
         if (isWalkthroughPlaying()) {
             showPublishedWarning(activity);
-        } else if (!sdk.getStore().isPublished()) {
+        } else if (!sdk.getStore().canPublish()) {
             showEditCautionDialog(activity);
         } else {
             showStepActions(activity);
@@ -927,7 +927,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             PromotionService promotionService = new PromotionService();
-            promotionService.fetchLanguages(sdk.getStore().getKey(), sdk.getStore().getSecret(), new LanguageListCallback(this, dialogBuilder));
+            promotionService.fetchLanguages(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new LanguageListCallback(this, dialogBuilder));
         } catch (Exception e) {
             Logger2.error("");
         }
@@ -955,7 +955,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
             final int currentStepIndex = ((StepPromotionObject) promotion).getCurrentStepIndex();
 
-            if (sdk.getStore().isEditable()) {
+            if (sdk.getStore().canEditContent()) {
                 builder.setPositiveButton("Capture", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1182,7 +1182,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         }
 
         PromotionService promotionService = new PromotionService();
-        promotionService.fetchPromotions(null, sdk.getStore().getKey(), sdk.getStore().getSecret(), new PromotionService.PromotionsCallback() {
+        promotionService.fetchPromotions(null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.PromotionsCallback() {
             @Override
             public void onPromotions(ArrayList<WMPromotionObject> promotions) {
 
@@ -1195,7 +1195,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         // is replaced by a fresh one without a promotion, even when no activity is
                         // in front.
                         final Context context = ActivityHolder.getInstance().getCurrentActivity();
-                        boolean canEdit = sdk.getStore().isEditable();
+                        boolean canEdit = sdk.getStore().canEditContent();
                         Intent intent = new Intent(context, WMPromotionsActivity.class);
                         intent.putExtra("activity_state", 1);
                         intent.putExtra("is_allow_to_edit", canEdit);
@@ -1225,7 +1225,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 }
             }
         });
-        promotionService.fetchLabels(sdk.getStore().getKey(), sdk.getStore().getSecret(), new PromotionService.LabelsCallback() {
+        promotionService.fetchLabels(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.LabelsCallback() {
             @Override
             public void onLabels(ArrayList<Campaign> labels) {
                 PromotionStore.getInstance().setTriggers(labels);
@@ -1394,7 +1394,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // The confirmation is recorded in the store before step actions open.
-                    sdk.getStore().setEditConfirmed(true);
+                    sdk.getStore().setReady(true);
                     dialog.dismiss();
                     showStepActions(context);
                 } catch (Exception e) {
@@ -1549,7 +1549,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             };
             // Both being empty already returned above, so exactly one request is sent here.
             if (!TextUtils.isEmpty(previewUrl))
-                AbbiSdkApi.getInstance().postRequest(null, previewUrl, true, languageListener);
+                AbbiSdkApi.getInstance().getEventManager().postFlagged(null, previewUrl, true, languageListener);
             else if (!TextUtils.isEmpty(previewId))
                 AbbiSdkApi.getInstance().fetchTranslations(previewId, languageListener);
         } catch (Exception e) {

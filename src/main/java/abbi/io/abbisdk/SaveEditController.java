@@ -407,7 +407,7 @@ public class SaveEditController extends SessionState implements PromotionService
                                             for(PromotionStep step: stepswtPromotion.getSteps()){
                                                 service.uploadBytes(baseUrl + "/promotion/" + removePreParsing.getPromotionId() + "/step/" + step.getStepUuid().toString(),
                                                         attachments.get(Integer.toString(index)) ,
-                                                        step.getStepUuid().toString(), sdk.getStore().getToken(),sdk.getStore().getUserId());
+                                                        step.getStepUuid().toString(), sdk.getStore().getToken(),sdk.getStore().getToken());
                                                 index++;
                                             }
 
@@ -419,7 +419,7 @@ public class SaveEditController extends SessionState implements PromotionService
                                 String elementId = Long.toString(resp.optLong("_id"));
                                 if (!(attachments == null || attachments.isEmpty())) {
                                     service.uploadBytes(baseUrl + "/element/" + elementId,
-                                            attachments.get("1"), elementId, sdk.getStore().getToken(), sdk.getStore().getUserId());
+                                            attachments.get("1"), elementId, sdk.getStore().getToken(), sdk.getStore().getToken());
                                 }
                             }
                         }
@@ -434,7 +434,7 @@ public class SaveEditController extends SessionState implements PromotionService
                                 // Each key is a step uuid and becomes the last path segment.
                                 for (String param : attachments.keySet()) {
                                     service.uploadBytes(baseUrl + "/promotion/" + removePreParsing.getPromotionId() + "/step/" + param,
-                                            attachments.get(param), param, sdk.getStore().getToken(), sdk.getStore().getUserId());
+                                            attachments.get(param), param, sdk.getStore().getToken(), sdk.getStore().getToken());
                                 }
                             }
                             // store the updated promotion
@@ -481,7 +481,7 @@ public class SaveEditController extends SessionState implements PromotionService
         baseUrl = pathHelper.getAppUrl() + "private/screenshot/" +
                     "account/" + sdk.getStore().getAccountId() + "/apps/" + sdk.getStore().getAppId();
         final PromotionService service = new PromotionService();
-        String destinationUrl = sdk.getStore().getSegmentationsUrl();
+        String destinationUrl = sdk.getStore().getCaptureUrl();
         if (destinationUrl == null)
             return;
 
@@ -549,7 +549,7 @@ public class SaveEditController extends SessionState implements PromotionService
                                                 // Here the attachment key is the element id in the
                                                 // upload path.
                                                 service.uploadBytes(baseUrl + "/element/" + param,
-                                                        savedAttachments.get(param), param, sdk.getStore().getToken(), sdk.getStore().getUserId());
+                                                        savedAttachments.get(param), param, sdk.getStore().getToken(), sdk.getStore().getToken());
                                             }
                                         }
                                     }

@@ -118,7 +118,7 @@ public abstract class SessionState implements
         // The sdk is released before its store is cleared. The state then moves to idle through
         // dispatch, which logs failures instead of throwing them.
         sdk.release();
-        sdk.getStore().clear();
+        sdk.getStore().clearStoredToken();
         dispatch(new PowerModePresenter2(sdk));
     }
 
@@ -545,7 +545,7 @@ public abstract class SessionState implements
 
             // Stored simulation values are cleared before switching state, so the next state
             // starts without them.
-            PreferenceStore store = PreferenceStore.getInstance();
+            PromoManager store = PromoManager.getInstance();
             store.removeValue("POWER_MODE_SIMULATE_DEVICE_ID");
             store.removeValue("POWER_MODE_SIMULATE_PROMOTIONS");
             store.removeValue("POWER_MODE_SIMULATE_GOALS_IDS");

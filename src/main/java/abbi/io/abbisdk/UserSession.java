@@ -31,6 +31,7 @@ public class UserSession {
     public String appId;
     public String userName;
     public String sessionId;
+    public String mfaUrl;
     public boolean ready;
     public ArrayList<UserRole> roles;
 
@@ -175,6 +176,14 @@ public class UserSession {
             Logger2.error(e.getLocalizedMessage());
         }
         return null;
+    }
+
+    public void setMfaUrl(String mfaUrl) {
+        this.mfaUrl = mfaUrl;
+    }
+
+    public String getMfaUrl() {
+        return mfaUrl;
     }
 
     public String getToken() {

@@ -6,6 +6,7 @@ import abbi.io.abbisdk.ExecutorManager;
 import abbi.io.abbisdk.ListenerRegistry;
 import abbi.io.abbisdk.OfflineEventStore;
 import abbi.io.abbisdk.PreferenceStore;
+import abbi.io.abbisdk.PromoManager;
 import abbi.io.abbisdk.ResponseListener;
 import abbi.io.abbisdk.ScreenPathTracker;
 import abbi.io.abbisdk.ActivityHolder;
@@ -135,7 +136,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
         try {
             // A redirect saved from an earlier "locations" error is applied before the request, so
             // the request uses that config.
-            String env = PreferenceStore.getInstance().getUserString("APP_URL_REDIRECT_GDPR", "env");
+            String env = PromoManager.getInstance().getUserString("APP_URL_REDIRECT_GDPR", "env");
             if (!TextUtils.isEmpty(env)) {
                 ApiClient.applyServerConfig(new JSONObject(env));
             }
@@ -178,7 +179,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                     if(result.optJSONObject("locations") != null){
                         JSONObject jsonObj = result.optJSONObject("locations");
                         if (jsonObj != null) {
-                            PreferenceStore.getInstance().saveUserValue("APP_URL_REDIRECT_GDPR", "env",jsonObj.toString());
+                            PromoManager.getInstance().saveUserValue("APP_URL_REDIRECT_GDPR", "env",jsonObj.toString());
                             ApiClient.applyServerConfig(jsonObj);
                         }
                         fetchSdkConfig(handler);
@@ -484,7 +485,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
     public boolean isPromoNotSeenSince(String promoId) {
         long sessionStartMillis = UserData.getInstance().getSessionStartMillis();
-        Long promoSeenMillis = (Long) PreferenceStore.getInstance().getUserValue("ABBI_SDK_PROMOS_SEEN_TIMESTAMP", promoId);
+        Long promoSeenMillis = (Long) PromoManager.getInstance().getUserValue("ABBI_SDK_PROMOS_SEEN_TIMESTAMP", promoId);
         // False when no timestamp is stored for the promotion; only times before the session start
         // count.
         return ((promoSeenMillis != null) && (promoSeenMillis < sessionStartMillis));
@@ -496,7 +497,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
     public boolean isPromoSeenRecently(long minusTimeMillis) {
         long sessionStartMillis = UserData.getInstance().getSessionStartMillis();
-        Long promoSeenMillis = (Long) PreferenceStore.getInstance().getUserValue("ABBI_SDK_PROMOS_SEEN_TIMESTAMP", String.valueOf(minusTimeMillis));
+        Long promoSeenMillis = (Long) PromoManager.getInstance().getUserValue("ABBI_SDK_PROMOS_SEEN_TIMESTAMP", String.valueOf(minusTimeMillis));
         // False when nothing is stored under the key; only times after the session start count.
         return ((promoSeenMillis != null) && (promoSeenMillis > sessionStartMillis));
     }

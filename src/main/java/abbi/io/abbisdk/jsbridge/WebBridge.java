@@ -463,10 +463,10 @@ public class WebBridge {
                 if (appContext == null) {
                     return;
                 }
-                final String utilsScript = PreferenceStore.getString(appContext, "wmm_js_utils_lib");
-                final String pluginScript = PreferenceStore.getString(appContext, "wm_js_app_plugin");
-                final String webLibScript = PreferenceStore.getString(appContext, "wm_js_walkme_web");
-                final String nativeBridgeScript = PreferenceStore.getString(appContext, "wm_js_native_bridge_android");
+                final String utilsScript = PreferenceStore.readContent(appContext, "wmm_js_utils_lib");
+                final String pluginScript = PreferenceStore.readContent(appContext, "wm_js_app_plugin");
+                final String webLibScript = PreferenceStore.readContent(appContext, "wm_js_walkme_web");
+                final String nativeBridgeScript = PreferenceStore.readContent(appContext, "wm_js_native_bridge_android");
                 webViewRef.get().post(new Runnable(){
 
                 public void run() {

@@ -1,6 +1,7 @@
 package abbi.io.abbisdk.model;
 
 import abbi.io.abbisdk.PreferenceStore;
+import abbi.io.abbisdk.PromoManager;
 import abbi.io.abbisdk.PromotionAction;
 import abbi.io.abbisdk.PromotionCta;
 import abbi.io.abbisdk.DraggablePromotion;
@@ -325,9 +326,9 @@ public class WMPromotionObject {
      * @return int
      */
     public int getPromotionCount() {
-        // The impression count is read from PreferenceStore by promotion id, not held on this
+        // The impression count is read from PromoManager by promotion id, not held on this
         // object.
-        return PreferenceStore.getInstance().getImpressionCount(mPromotionId);
+        return PromoManager.getInstance().getImpressionCount(mPromotionId);
     }
 
     /**
@@ -406,7 +407,7 @@ public class WMPromotionObject {
     public boolean didReachCappingLimit() {
         // Capped once stored impressions reach mCap. With a cap of 3, this becomes true at the
         // third impression; a cap of 0 is capped from the start.
-        return PreferenceStore.getInstance().getImpressionCount(mPromotionId) >= mCap;
+        return PromoManager.getInstance().getImpressionCount(mPromotionId) >= mCap;
     }
 
     public boolean isWalkthrough() {
