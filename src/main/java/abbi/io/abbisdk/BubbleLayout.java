@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import com.cat.corelink.R;
 
 /**
  * Layout holding the main, secondary and navigate bubble views and the edit badge
@@ -64,7 +65,7 @@ public class BubbleLayout extends LinearLayout {
             try {
                 setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             } catch (Throwable e) {
-                WalkMeLog.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
 
 

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  */
 public class InAppReviewHelper {
     
-    public PromotionDialog.PromotionCallback callback;
+    public CtaComponent.PromotionCallback callback;
     public WeakReference<Activity> activityRef;
     public boolean rated= false;
 
@@ -35,7 +35,7 @@ public class InAppReviewHelper {
         }
     }
 
-    public void requestReview(final Context ctx, Activity  activity, final WMPromotionObject promotion, PromotionDialog.PromotionCallback callback) {
+    public void requestReview(final Context ctx, Activity  activity, final WMPromotionObject promotion, CtaComponent.PromotionCallback callback) {
 
         try {
             // Held weakly so the helper does not keep the activity alive while the flow runs.
@@ -63,28 +63,28 @@ public class InAppReviewHelper {
                                 String ctaText = "abbi://cancel";
                                 // promotion must be a PromotionCta here, or the cast throws.
                                 if (rated) {
-                                    SdkLog.debug("native app rate survey played - send cta: " + ((PromotionCta) promotion).getCtaText());
+                                    Logger2.debug("native app rate survey played - send cta: " + ((PromotionCta) promotion).getCtaText());
                                     if (InAppReviewHelper.this.callback != null) {
-                                        InAppReviewHelper.this.callback.onCtaSelected(((PromotionCta) promotion).getCtaId(), ((PromotionCta) promotion).getCtaText(), promotion.getPromotionId());
+                                        InAppReviewHelper.this.callback.onCtaClicked(((PromotionCta) promotion).getCtaId(), ((PromotionCta) promotion).getCtaText(), promotion.getPromotionId());
                                     }
                                 } else {
-                                    SdkLog.debug("native app rate survey didn't play - send cta cancel");
+                                    Logger2.debug("native app rate survey didn't play - send cta cancel");
                                     if (InAppReviewHelper.this.callback != null) {
-                                        InAppReviewHelper.this.callback.onCtaSelected(ctaId, ctaText, promotion.getPromotionId());
+                                        InAppReviewHelper.this.callback.onCtaClicked(ctaId, ctaText, promotion.getPromotionId());
                                     }
                                 }
                             }
                         });
                     } else {
                         // The review flow request failed, log it
-                        SdkLog.error("failed to play native in app rate " + task.getException());
+                        Logger2.error("failed to play native in app rate " + task.getException());
                     }
                 }
             });
         }
         catch (Exception e){
             // Errors while starting the request are only logged; the callback is not called.
-            SdkLog.error("failed to play native in app rate " + e.getMessage());
+            Logger2.error("failed to play native in app rate " + e.getMessage());
         }
 
     }

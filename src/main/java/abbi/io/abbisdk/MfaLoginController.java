@@ -21,13 +21,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.nio.charset.Charset;
 
-import json.JsonPayload;
+import org.json.JSONObject;
 
 /**
  * Drives the login flow: a credentials dialog, an optional MFA code dialog, then success handling.
  * Failure dialogs loop back to the matching input dialog.
  */
-public class MfaLoginController extends CampaignDialogHost {
+public class MfaLoginController extends SessionState {
 
     public MfaLoginController(SessionHolder2 sdk) {
         super(sdk);
@@ -51,14 +51,14 @@ public class MfaLoginController extends CampaignDialogHost {
      * Cancel callback dispatches a PowerModePresenter2.
      */
     public final void showCredentialsDialog() {
-        DialogHelper.Callback2 callback = new DialogHelper.Callback2() {
+        DialogHelper.Callback callback = new DialogHelper.Callback() {
 
             @Override
             public void onDismiss() {
                 try {
                     dispatch(new PowerModePresenter2(sdk));
                 } catch (Exception e) {
-                    SdkLog.error("failed to cancelLogin " + e.getMessage());
+                    Logger2.error("failed to cancelLogin " + e.getMessage());
                 }
             }
 
@@ -79,7 +79,7 @@ public class MfaLoginController extends CampaignDialogHost {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SdkLog.debug("login onLoginErrorResponse");
+                                    Logger2.debug("login onLoginErrorResponse");
                                     removeLoaderFragment();
                                     showLoginFailure(errorMessage);
                                 }
@@ -87,15 +87,15 @@ public class MfaLoginController extends CampaignDialogHost {
                         }
 
                         @Override
-                        public void onSuccess(JsonPayload jsonResult) {
-                            SdkLog.debug("login onLoginSuccessfulResponse");
+                        public void onSuccess(JSONObject jsonResult) {
+                            Logger2.debug("login onLoginSuccessfulResponse");
                             // Posting is left to the branches: routeLoginResponse posts the MFA
                             // dialog itself.
                             routeLoginResponse(jsonResult);
                         }
                     });
                 } catch (Exception e) {
-                    SdkLog.error("failed to handle with doLogin " + e.getMessage());
+                    Logger2.error("failed to handle with doLogin " + e.getMessage());
                 }
             }
         };
@@ -108,8 +108,8 @@ public class MfaLoginController extends CampaignDialogHost {
      * No submit if input is empty
      */
     public final void showMfaCodeDialogInternal() {
-        final Activity activity = SdkCore.getInstance().getCurrentActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
         builder.setTitle("Multi Factor Authentication");
 
         final LinearLayout linearLayout = new LinearLayout(activity);
@@ -132,7 +132,7 @@ public class MfaLoginController extends CampaignDialogHost {
         linearLayout.addView(editTextCode);
 
         ViewUtils2.setCursorColor(editTextCode, Color.GRAY);
-        editTextCode.getBackground().mutate().setColorFilter(Color.parseColor(SdkTheme.COLOR_PRIMARY), PorterDuff.Mode.SRC_ATOP);
+        editTextCode.getBackground().mutate().setColorFilter(Color.parseColor(SdkTheme.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         builder.setView(linearLayout);
         builder.setPositiveButton(
@@ -168,8 +168,8 @@ public class MfaLoginController extends CampaignDialogHost {
      * Builds credentials dialog and wires positive/cancel callbacks.
      * Positive button enabled only when both fields are non-empty.
      */
-    public final void showLoginDialog(final DialogHelper.Callback2 callback) {
-        AppDefinition conf = SdkCore.getInstance().getConfig();
+    public final void showLoginDialog(final DialogHelper.Callback callback) {
+        AppDefinition conf = ActivityHolder.getInstance().getConfig();
 
         String loginTitle = "\nLogin";
 
@@ -190,7 +190,7 @@ public class MfaLoginController extends CampaignDialogHost {
         styleDialog(dialog);
 
         final Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        button.setTextColor(Color.parseColor(SdkTheme.COLOR_STEEL));
+        button.setTextColor(Color.parseColor(SdkTheme.colorSteel));
         // Starts disabled because the password field always starts empty, even with a prefilled
         // username.
         button.setEnabled(false);
@@ -206,7 +206,7 @@ public class MfaLoginController extends CampaignDialogHost {
                         callback.onResult(usernameInput.getText().toString(), passwordInput.getText().toString());
                     }
                 } catch (Exception e) {
-                    SdkLog.error("failed to handle with positive button " + e.getMessage());
+                    Logger2.error("failed to handle with positive button " + e.getMessage());
                 }
             }
         });
@@ -216,10 +216,10 @@ public class MfaLoginController extends CampaignDialogHost {
             public void afterTextChanged(Editable s) {
                 if (usernameInput.getText().toString().equals("") || passwordInput.getText().toString().equals("")) {
                     button.setEnabled(false);
-                    button.setTextColor(Color.parseColor(SdkTheme.COLOR_STEEL));
+                    button.setTextColor(Color.parseColor(SdkTheme.colorSteel));
                 } else {
                     button.setEnabled(true);
-                    button.setTextColor(Color.parseColor(SdkTheme.COLOR_PRIMARY));
+                    button.setTextColor(Color.parseColor(SdkTheme.colorPrimary));
                 }
             }
 
@@ -232,7 +232,7 @@ public class MfaLoginController extends CampaignDialogHost {
         usernameInput.addTextChangedListener(textWatcher);
         passwordInput.addTextChangedListener(textWatcher);
         Button cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        cancelButton.setTextColor(Color.parseColor(SdkTheme.COLOR_MUTED));
+        cancelButton.setTextColor(Color.parseColor(SdkTheme.colorMuted));
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -246,7 +246,7 @@ public class MfaLoginController extends CampaignDialogHost {
 
     /** Shows login failure and returns to credentials dialog. */
     public final void showLoginFailure(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle("Failed to Login");
         if (message.isEmpty()) {
             message = "Please try again";
@@ -282,27 +282,27 @@ public class MfaLoginController extends CampaignDialogHost {
     }
 
     /** Builds PowerMode login payload from current session + user input. */
-    public final JsonPayload buildLoginParams(final String username, final String password) {
+    public final JSONObject buildLoginParams(final String username, final String password) {
         // The payload extends the current UserData JSON. Null here, or a put failure, sends a null
         // payload.
-        JsonPayload json = UserData.getInstance().toJson();
+        JSONObject json = UserData.getInstance().toJson();
         if (json == null) {
             return null;
         }
         try {
             String encodedCredentials = SdkSettings.getEncodedCredentials();
-            AppDefinition conf = SdkCore.getInstance().getConfig();
+            AppDefinition conf = ActivityHolder.getInstance().getConfig();
 
             // The session counter is reset with the current credentials before each credentials
             // login.
             if (sdk != null && encodedCredentials != null) {
-                sdk.getStore().resetSessionCounter(encodedCredentials);
+                sdk.getStore().setSessionId(encodedCredentials);
             }
             json.put("username", username);
             // Version "2" sends the SHA-512 hex of the password. Any other version sends it as
             // typed.
             json.put("password", conf != null && conf.getPasswordVersion().equals("2") ?
-                    CryptoUtils.sha512Hex(password) : password
+                    SdkViewHelper.sha512Hex(password) : password
             );
             // With no config, version "1" is reported.
             json.put("password_version", conf != null ? conf.getPasswordVersion() : "1");
@@ -310,7 +310,7 @@ public class MfaLoginController extends CampaignDialogHost {
             json.put("x-abbi-key", encodedCredentials);
             return json;
         } catch (Exception e) {
-            SdkLog.debug("parsing error. message: %s", e.getMessage());
+            Logger2.debug("parsing error. message: %s", e.getMessage());
         }
         return null;
 
@@ -323,26 +323,26 @@ public class MfaLoginController extends CampaignDialogHost {
         }
         PromotionService promotionService = new PromotionService();
         // Unlike the credentials login, which passes null, the MFA request passes the stored
-        // session counts.
+        // MFA URL.
         promotionService.loginPowerMode(buildMfaParams(code), new PromotionService.ResponseCallback() {
 
             @Override
             public void onError(final Error error) {
                 removeLoaderFragment();
-                SdkLog.debug("content promotion of id returned empty.");
+                Logger2.debug("content promotion of id returned empty.");
                 // An MFA failure returns to the MFA code dialog, not to the credentials dialog.
                 showLoginFailureThenMfa(error != null ? error.getMessage() : "");
             }
 
             @Override
-            public void onSuccess(final JsonPayload jsonResult) {
+            public void onSuccess(final JSONObject jsonResult) {
                 completeLogin(jsonResult);
             }
-        }, sdk.getStore().getSessionCounts());
+        }, sdk.getStore().getMfaUrl());
     }
 
     public final void showLoginFailureThenMfa(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle("Failed to Login");
         if (message.isEmpty()) {
             message = "Please try again";
@@ -367,19 +367,19 @@ public class MfaLoginController extends CampaignDialogHost {
     }
 
     /** Builds MFA verification payload with entered code. */
-    public final JsonPayload buildMfaParams(int code) {
-        JsonPayload json = UserData.getInstance().toJson();
+    public final JSONObject buildMfaParams(int code) {
+        JSONObject json = UserData.getInstance().toJson();
         if (json == null) {
             return null;
         }
         try {
             json.put("code", code);
-            // Here x-abbi-key comes from the store's getPowerModeGoalNames, not from SdkSettings
+            // Here x-abbi-key comes from the store's session id, not directly from SdkSettings
             // credentials.
-            json.put("x-abbi-key", sdk.getStore().getPowerModeGoalNames());
+            json.put("x-abbi-key", sdk.getStore().getSessionId());
             return json;
         } catch (Exception e) {
-            SdkLog.debug("parsing error. message: %s", e.getMessage());
+            Logger2.debug("parsing error. message: %s", e.getMessage());
         }
         return null;
     }
@@ -388,14 +388,14 @@ public class MfaLoginController extends CampaignDialogHost {
      * Routes login success to integration flow when required,
      * otherwise performs session success handling directly.
      */
-    public final void completeLogin(JsonPayload jsonResult) {
+    public final void completeLogin(JSONObject jsonResult) {
         if (jsonResult == null) { return; }
         try {
             // Stamps the local login time in milliseconds onto the response before it is passed
             // on.
             jsonResult.put("login_time", System.currentTimeMillis());
-            JsonPayload json_user = jsonResult.optJSONObject("user");
-            JsonPayload json_sdk = json_user.optJSONObject("sdk");
+            JSONObject json_user = jsonResult.optJSONObject("user");
+            JSONObject json_sdk = json_user.optJSONObject("sdk");
             // A missing "sdk" object or missing flag counts as integrated.
             boolean isIntegrated = json_sdk != null ? json_sdk.optBoolean("is_integrated", true) : true;
             if (isIntegrated) {
@@ -406,13 +406,13 @@ public class MfaLoginController extends CampaignDialogHost {
             }
         } catch (Exception e) {
             onLoginSucceeded(jsonResult);
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 
 
     /** Routes login response and checks on MFA result */
-    public final void routeLoginResponse(JsonPayload jsonResult) {
+    public final void routeLoginResponse(JSONObject jsonResult) {
         if (jsonResult == null) { return; }
         try {
             String mfa = jsonResult.optString("mfa");
@@ -424,19 +424,19 @@ public class MfaLoginController extends CampaignDialogHost {
                 completeLogin(jsonResult);
             }
         } catch (Exception e) {
-            SdkLog.error("===ERR handleLoginSuccessful " + e.getLocalizedMessage());
+            Logger2.error("===ERR handleLoginSuccessful " + e.getLocalizedMessage());
         }
     }
 
     /** Stores the decoded linked promotion and shows the MFA code dialog */
-    public final void applyLinkedPromotion(JsonPayload jsonResult) {
+    public final void applyLinkedPromotion(JSONObject jsonResult) {
         try {
             // "b64" is Base64-decoded and read as UTF-8. The result is passed to
-            // decrementPromotionImpression.
+            // setMfaUrl.
             byte[] valueDecoded = Base64.decode(jsonResult.optString("b64").getBytes(Charset.defaultCharset()), Base64.DEFAULT);
             String specId = new String(valueDecoded, "UTF-8");
 
-            sdk.getStore().decrementPromotionImpression(specId);
+            sdk.getStore().setMfaUrl(specId);
 
             // Reached from the success callback without posting, so the dialog is posted to the
             // main looper.
@@ -448,7 +448,7 @@ public class MfaLoginController extends CampaignDialogHost {
             });
 
         } catch (Exception e) {
-            SdkLog.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), PromotionStore2.class.getName(), Log.ERROR);
+            Logger2.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), PromotionStore2.class.getName(), Log.ERROR);
         }
     }
 }

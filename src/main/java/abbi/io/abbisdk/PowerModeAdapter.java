@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
+import com.cat.corelink.R;
 
 /**
  * Adapter supporting showing the screen events in a user friendly manner
@@ -60,7 +61,7 @@ public class PowerModeAdapter extends PromotionListAdapter {
 
         } catch (Exception e) {
             // On failure the row is still returned, possibly only partly bound.
-            SdkLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
 
         return convertView;

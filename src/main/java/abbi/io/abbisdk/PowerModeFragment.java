@@ -30,13 +30,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.cat.corelink.R;
 
 /**
  * Lists promotions with per-row selection. Mode, read from the "state" argument, decides the click
  * behaviour: 1 reports the clicked id at once, and 2 toggles the row's check box. The host
  * activity must implement PowerModeListener.
  */
-public class PowerModeFragment extends Fragment implements EventBus.BusListener,
+public class PowerModeFragment extends Fragment implements ListenerRegistry.BroadcastListener,
         SearchView.OnQueryTextListener, android.widget.SearchView.OnQueryTextListener {
 
     public int mode;
@@ -77,7 +78,7 @@ public class PowerModeFragment extends Fragment implements EventBus.BusListener,
                         try {
                             refreshViews();
                         } catch (Exception e) {
-                            SdkLog.error("failed to setListContainerLayoutInFragment " + e.getMessage());
+                            Logger2.error("failed to setListContainerLayoutInFragment " + e.getMessage());
                         }
                     }
                 });

@@ -17,23 +17,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.ValueMap;
+import org.json.JSONObject;
 
 /**
  * Presenter for power mode. It drives the floating PowerModeView, the admin dialogs and the
  * fetches behind them, and receives the view's button events through PowerModeListener.
  */
 @SuppressWarnings("unchecked")
-public class PowerModePresenter extends CampaignDialogHost implements PowerModeView.PowerModeListener {
+public class PowerModePresenter extends SessionState implements PowerModeView.PowerModeListener {
     public BaseWalkMeView menuView;
 
     public PowerModePresenter(SessionHolder2 sessionHolder) {
         super(sessionHolder);
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         // With no current activity, no menu view is built and the handle is not started; onResume
         // builds the view later.
         if (activity != null) {
-            menuView = new PowerModeView(activity, this, this.sdk.getStore().isEditable());
+            menuView = new PowerModeView(activity, this, this.sdk.getStore().canEditContent());
             this.sdk.getOrCreateHandle().start();
         }
     }
@@ -61,13 +61,13 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                 // with no callback.
                 PromotionStore.getInstance().setPromotions(null);
                 ElementStateManager.getInstance().stopPoll();
-                ImageCache.getInstance().loadImage(ImagePaths.airplaneBlueIcon, null);
-                ImageCache.getInstance().loadImage(ImagePaths.airplaneWhiteIcon, null);
-                ImageCache.getInstance().loadImage(ImagePaths.searchIcon, null);
-                ImageCache.getInstance().loadImage(ImagePaths.arrowBackIcon, null);
+                ImageCache.getInstance().loadImage(ImageResources.airplaneBlueIcon, null);
+                ImageCache.getInstance().loadImage(ImageResources.airplaneWhiteIcon, null);
+                ImageCache.getInstance().loadImage(ImageResources.searchIcon, null);
+                ImageCache.getInstance().loadImage(ImageResources.arrowBackIcon, null);
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -81,7 +81,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
             return;
         }
         PromotionService promotionService = new PromotionService();
-        promotionService.fetchElementsAndViews(sdk.getStore().getAppKey(), sdk.getStore().getAuthToken(), new PromotionService.ElementsCallback() {
+        promotionService.fetchElementsAndViews(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.ElementsCallback() {
             @Override
             public void onSuccess(List<ViewElement> viewElements, List<TripleString> screenList) {
                 onElementsAndScreensLoaded(viewElements, screenList);
@@ -104,7 +104,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                         }
                     });
                 } catch (Exception e) {
-                    WalkMeLog.error("failed to handle with onElementsAndScreensErrorResponse " + e.getMessage());
+                    Logger2.error("failed to handle with onElementsAndScreensErrorResponse " + e.getMessage());
                 }
             }
         });
@@ -116,8 +116,8 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
         }
         PromotionService promotionService = new PromotionService();
         // With no app key, nothing is fetched and no message is shown.
-        if (sdk.getStore().getAppKey() != null) {
-            promotionService.fetchGoals(sdk.getStore().getAppKey(), sdk.getStore().getAuthToken(), new PromotionService.GoalsCallback() {
+        if (sdk.getStore().getAppId() != null) {
+            promotionService.fetchGoals(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.GoalsCallback() {
                 @Override
                 public void onSuccess(List<Goal> events) {
                     // Goals are converted and stored before the activity opens in state 2.
@@ -139,7 +139,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                             }
                         });
                     } catch (Exception e) {
-                        WalkMeLog.error("failed to handle with onPowerModeApiGoalsErrorResponse " + e.getMessage());
+                        Logger2.error("failed to handle with onPowerModeApiGoalsErrorResponse " + e.getMessage());
                     }
                 }
             });
@@ -179,7 +179,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                         }
                     }
                 } catch (Exception ex) {
-                    WalkMeLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
                 }
             }
         });
@@ -196,7 +196,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
         try {
             // The current activity may be null. Any failure while building or showing the dialog
             // is logged, not thrown.
-            Activity activity = SdkCore.getInstance().getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             builder.setTitle(message);
             builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
             });
             showDialog(builder);
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -221,13 +221,13 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                 // the change and rereading the edit flag.
                 if (menuView != null) {
                     try {
-                        final Activity activity = SdkCore.getInstance().getCurrentActivity();
+                        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (activity != null) {
-                            boolean isEditable = sdk.getStore().isEditable();
+                            boolean isEditable = sdk.getStore().canEditContent();
                             menuView = new PowerModeView(activity, this, isEditable);
                         }
                     } catch (Exception ex) {
-                        WalkMeLog.error(ex.getMessage());
+                        Logger2.error(ex.getMessage());
                     }
                 }
                 break;
@@ -238,11 +238,11 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                     // read when the delay ends, not when the broadcast arrives.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            dispatch(new IntegrationStep(sdk, sdk.getStore().getIntegrationKey(), null));
+                            dispatch(new IntegrationStep(sdk, sdk.getStore().getIntegrationUrl(), null));
                         }
                     }, 1000);
                 } catch (Exception ex) {
-                    WalkMeLog.error(ex.getMessage());
+                    Logger2.error(ex.getMessage());
                 }
                 break;
 
@@ -252,16 +252,16 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
                     // uploaded.
                     String url = sdk.getStore().getAppUrl();
                     if (url == null) {
-                        WalkMeLog.error("No appUrl!");
+                        Logger2.error("No appUrl!");
                         return;
                     }
                     // The URL's "${ROUTE}" placeholder becomes "logs": "x/${ROUTE}" with token "t"
                     // gives "x/logs?auth=t". The token is inserted without encoding.
                     StringBuilder logsUrl = new StringBuilder(String.format("%s?auth=%s",
                             url.replace("${ROUTE}", "logs"),
-                            sdk.getStore().getAuthToken()));
+                            sdk.getStore().getToken()));
 
-                    ValueMap userData = UserData.getInstance().toJson();
+                    JSONObject userData = UserData.getInstance().toJson();
                     Iterator<String> keys = userData.keys();
                     while (keys.hasNext()) {
                         String key1 = keys.next();
@@ -275,11 +275,11 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
 
                     PromotionService promotionService = new PromotionService();
                     promotionService.uploadFile(logsUrl.toString(),
-                            WalkMeLog.getLogFile(),
-                            sdk.getStore().getAppSecret(),
-                            sdk.getStore().getAuthToken());
+                            Logger2.getLogFile(),
+                            sdk.getStore().getSessionId(),
+                            sdk.getStore().getToken());
                 } catch (Exception e) {
-                    WalkMeLog.error("Error on sending logs " + e.getMessage());
+                    Logger2.error("Error on sending logs " + e.getMessage());
                 }
                 break;
         }
@@ -300,8 +300,8 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
         PromotionService promotionService = new PromotionService();
         // Two independent requests. Labels may land before or after the promotions, and label
         // errors are ignored.
-        promotionService.fetchPromotions(null, sdk.getStore().getAppSecret(), sdk.getStore().getAuthToken(), new CampaignsCallback(this, mode));
-        promotionService.fetchLabels(sdk.getStore().getAppSecret(), sdk.getStore().getAuthToken(), new PromotionService.LabelsCallback() {
+        promotionService.fetchPromotions(null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new CampaignsCallback(this, mode));
+        promotionService.fetchLabels(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.LabelsCallback() {
             @Override
             public void onSuccess(ArrayList<Campaign> labels) {
                 PromotionStore.getInstance().setItems(labels);
@@ -326,41 +326,41 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
 
                     switch (which) {
                         case 0:
-                            WalkMeLog.debug("showSelectAdminActionDialog - Capture");
+                            Logger2.debug("showSelectAdminActionDialog - Capture");
                             showCaptureMenu(context);
                             return;
                         case 1:
-                            WalkMeLog.debug("showSelectAdminActionDialog - preview");
+                            Logger2.debug("showSelectAdminActionDialog - preview");
                             mode = 1;
                         // Preview falls through into this case with mode already 1. The mode == 0
                         // test keeps that value, so only a direct Simulate pick sets 2.
                         case 2:
                             if (mode == 0) {
-                                WalkMeLog.debug("showSelectAdminActionDialog - Simulate");
+                                Logger2.debug("showSelectAdminActionDialog - Simulate");
                                 mode = 2;
                             }
                             loadCampaigns(mode);
                             return;
                         case 3:
-                            WalkMeLog.debug("showSelectAdminActionDialog - Captured Items");
+                            Logger2.debug("showSelectAdminActionDialog - Captured Items");
                             fetchElementsAndScreens();
                             return;
                         case 4:
                             try {
                                 // Same as onAppInfo, but starts from the dialog's context instead
                                 // of the current activity.
-                                WalkMeLog.debug("showSelectAdminActionDialog - App Info");
-                                boolean isEditable = sdk.getStore().isEditable();
+                                Logger2.debug("showSelectAdminActionDialog - App Info");
+                                boolean isEditable = sdk.getStore().canEditContent();
                                 Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
                                 adminIntent.putExtra("activity_state", 3);
                                 adminIntent.putExtra("is_allow_to_edit", isEditable);
                                 context.startActivity(adminIntent);
                             } catch (Exception ex) {
-                                WalkMeLog.error(ex.getMessage());
+                                Logger2.error(ex.getMessage());
                             }
                             return;
                         case 5:
-                            WalkMeLog.debug("showSelectAdminActionDialog - Exit Power Mode");
+                            Logger2.debug("showSelectAdminActionDialog - Exit Power Mode");
                             resetSession();
                             return;
                         default:
@@ -375,21 +375,21 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
             });
             showDialog(builder);
         } catch (Exception ex) {
-            WalkMeLog.error(ex.toString());
+            Logger2.error(ex.toString());
         }
     }
 
     public final void openPromotionsActivity(int activityState) {
         // With no current activity, nothing is started and no controller is dispatched.
-        Context context = SdkCore.getInstance().getCurrentActivity();
+        Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
-            boolean isEditable = sdk.getStore().isEditable();
+            boolean isEditable = sdk.getStore().canEditContent();
             Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
             adminIntent.putExtra("activity_state", activityState);
             adminIntent.putExtra("is_allow_to_edit", isEditable);
             context.startActivity(adminIntent);
             // Dispatched only after the activity start has been requested.
-            dispatch(new PowerModeController(sdk));
+            dispatch(new ReadyState(sdk));
         }
     }
 
@@ -400,9 +400,9 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
 
     @Override
     public void onAppInfo() {
-        Context context = SdkCore.getInstance().getCurrentActivity();
+        Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
-            boolean isEditable = sdk.getStore().isEditable();
+            boolean isEditable = sdk.getStore().canEditContent();
             Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
             adminIntent.putExtra("activity_state", 3);
             adminIntent.putExtra("is_allow_to_edit", isEditable);
@@ -413,7 +413,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
     @Override
     public void onResume() {
         super.onResume();
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         // No message, overlay or menu appears while the promotions activity is in front.
         if (activity != null && !(activity instanceof WMPromotionsActivity)) {
             // When canShow() is false, the main menu dialog replaces the info message and the
@@ -427,7 +427,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
             showMessage(OverlayMessage.getInfoMessage());
 
             if (menuView == null) {
-                menuView = new PowerModeView(activity, this, sdk.getStore().isEditable());
+                menuView = new PowerModeView(activity, this, sdk.getStore().canEditContent());
             }
             menuView.show2();
         }
@@ -435,7 +435,7 @@ public class PowerModePresenter extends CampaignDialogHost implements PowerModeV
 
     @Override
     public void onNewCapture() {
-        Activity activity = SdkCore.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity != null) {
             showCaptureMenu(activity);
         }

@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class ProgressTrackerView extends View
 {
-  public static final int STEP_SPACING = UiUtils.dpToPx( 12 );
-  public static final int STEP_WIDTH = UiUtils.dpToPx( 34 );
-  public static final int ROW_HEIGHT = UiUtils.dpToPx( 20 );
-  public static final int SEPARATOR_HEIGHT = UiUtils.dpToPx( 10 );
-  public static final int POINTER_HEIGHT = UiUtils.dpToPx( 7 );
-  public static final int EXPANDED_HEIGHT = UiUtils.dpToPx( 16 );
-  public static final int TEXT_SIZE = UiUtils.dpToPx( 15 );
-  public static final int BUTTON_WIDTH = UiUtils.dpToPx( 50 );
+  public static final int STEP_SPACING = ViewUtils2.dpToPx( 12 );
+  public static final int STEP_WIDTH = ViewUtils2.dpToPx( 34 );
+  public static final int ROW_HEIGHT = ViewUtils2.dpToPx( 20 );
+  public static final int SEPARATOR_HEIGHT = ViewUtils2.dpToPx( 10 );
+  public static final int POINTER_HEIGHT = ViewUtils2.dpToPx( 7 );
+  public static final int EXPANDED_HEIGHT = ViewUtils2.dpToPx( 16 );
+  public static final int TEXT_SIZE = ViewUtils2.dpToPx( 15 );
+  public static final int BUTTON_WIDTH = ViewUtils2.dpToPx( 50 );
   public Paint separatorPaint;
   public Paint textPaint;
   public Paint completedPaint;
@@ -74,7 +74,7 @@ public class ProgressTrackerView extends View
   {
     try
     {
-      return UiUtils.getUsableScreenSize().x;
+      return ViewUtils2.getUsableScreenSize().x;
     }
     catch( Exception e )
     {
@@ -100,14 +100,14 @@ public class ProgressTrackerView extends View
       switch( cellState )
       {
         case 0:
-          colorHex = Colors.activeProgressBackground;
+          colorHex = SdkTheme.activeProgressBackground;
           break;
         case 1:
-          colorHex = Colors.markedStepColor;
+          colorHex = SdkTheme.markedStepColor;
           break;
         case 2:
         case 3:
-          colorHex = Colors.closedStepColor;
+          colorHex = SdkTheme.closedStepColor;
           break;
         default:
           return;
@@ -116,7 +116,7 @@ public class ProgressTrackerView extends View
     }
     else
     {
-      cellPaint.setColor( Color.parseColor( Colors.progressBackground ) );
+      cellPaint.setColor( Color.parseColor( SdkTheme.progressBackground ) );
     }
   }
 
@@ -138,14 +138,14 @@ public class ProgressTrackerView extends View
         switch( cellStates.get( currentStep ) )
         {
           case 0:
-            colorHex = Colors.activeCurrentStepColor;
+            colorHex = SdkTheme.activeCurrentStepColor;
             break;
           case 1:
-            colorHex = Colors.markedStepColor;
+            colorHex = SdkTheme.markedStepColor;
             break;
           case 2:
           case 3:
-            colorHex = Colors.closedStepColor;
+            colorHex = SdkTheme.closedStepColor;
             break;
           default:
             return;
@@ -156,7 +156,7 @@ public class ProgressTrackerView extends View
       {
         if( steps.get( currentStep ).isWidget() )
         {
-          colorHex = Colors.widgetStepColor;
+          colorHex = SdkTheme.widgetStepColor;
         }
         else if( steps.get( currentStep ).isSpotlight() )
         {
@@ -165,7 +165,7 @@ public class ProgressTrackerView extends View
         }
         else
         {
-          colorHex = Colors.stepHighlightColor;
+          colorHex = SdkTheme.stepHighlightColor;
         }
         paint.setColor( Color.parseColor( colorHex ) );
       }
@@ -250,7 +250,7 @@ public class ProgressTrackerView extends View
 
         if( steps != null && steps.get( currentStep ).isWidget() && completedPaint != null )
         {
-          completedPaint.setColor( Color.parseColor( state > 0 && currentStep < cellStates.size() ? Colors.widgetStepColor : Colors.stepHighlightColor ) );
+          completedPaint.setColor( Color.parseColor( state > 0 && currentStep < cellStates.size() ? SdkTheme.widgetStepColor : SdkTheme.stepHighlightColor ) );
           paint = completedPaint;
         }
         canvas.drawText( stepNum, centerX, centerY, paint );
@@ -291,7 +291,7 @@ public class ProgressTrackerView extends View
       return rect;
     }
 
-    paint.setColor( Color.parseColor( state > 0 ? Colors.activeCurrentStepColor : Colors.stepHighlightColor ) );
+    paint.setColor( Color.parseColor( state > 0 ? SdkTheme.activeCurrentStepColor : SdkTheme.stepHighlightColor ) );
     canvas.drawRect( rect, paint );
 
     return rect;
@@ -401,21 +401,21 @@ public class ProgressTrackerView extends View
 
       RectF circleRect;
       BitmapHolder closeImageHolder;
-      float x = getScreenWidth() - buttonInset - BUTTON_WIDTH + UiUtils.dpToPx( 18 );
+      float x = getScreenWidth() - buttonInset - BUTTON_WIDTH + ViewUtils2.dpToPx( 18 );
       // When expanded, the close icon is larger and sits over the docked tab. When collapsed, the
       // icon is smaller and shifted further right.
       if( expanded )
       {
         float y = ROW_HEIGHT / 3;
-        circleRect = new RectF( x, y, x + UiUtils.dpToPx( 16 ), y + UiUtils.dpToPx( 16 ) );
+        circleRect = new RectF( x, y, x + ViewUtils2.dpToPx( 16 ), y + ViewUtils2.dpToPx( 16 ) );
         drawDockedButton( canvas, getScreenWidth() - buttonInset - BUTTON_WIDTH, getScreenWidth() - buttonInset, paint );
         closeImageHolder = closeIconLarge;
       }
       else
       {
-        x = getScreenWidth() - buttonInset - BUTTON_WIDTH + UiUtils.dpToPx( 22 );
+        x = getScreenWidth() - buttonInset - BUTTON_WIDTH + ViewUtils2.dpToPx( 22 );
         float y = ROW_HEIGHT / 5;
-        circleRect = new RectF( x, y, x + UiUtils.dpToPx( 14 ), y + UiUtils.dpToPx( 14 ) );
+        circleRect = new RectF( x, y, x + ViewUtils2.dpToPx( 14 ), y + ViewUtils2.dpToPx( 14 ) );
         closeImageHolder = closeIconSmall;
       }
       Bitmap croppedImage = closeImageHolder.getBitmap();
@@ -519,14 +519,14 @@ public class ProgressTrackerView extends View
     {
       if( completedPaint != null )
       {
-        completedPaint.setColor( Color.parseColor( Colors.widgetStepColor ) );
+        completedPaint.setColor( Color.parseColor( SdkTheme.widgetStepColor ) );
       }
       if( pendingPaint != null )
       {
         pendingPaint.setColor( Color.DKGRAY );
       }
 
-      int radius = UiUtils.dpToPx( 5 );
+      int radius = ViewUtils2.dpToPx( 5 );
       int highlightedCell = 0;
       RectF cell;
       Paint paint;
@@ -602,7 +602,7 @@ public class ProgressTrackerView extends View
       {
         // Uses a copy so that darkening for the close button leaves cellPaint's colour unchanged.
         paint = new Paint( cellPaint );
-        paint.setColor( UiUtils.darkenColor( cellPaint.getColor(), 0.9f ) );
+        paint.setColor( ViewUtils2.adjustColorBrightness( cellPaint.getColor(), 0.9f ) );
         drawButtonBackground( canvas, paint, getScreenWidth() - buttonInset );
         drawCloseButton( canvas, paint );
       }
@@ -759,7 +759,7 @@ public class ProgressTrackerView extends View
     {
       return;
     }
-    cellPaint.setColor( Color.parseColor( state > 0 ? Colors.activeProgressBackground : Colors.progressBackground ) );
+    cellPaint.setColor( Color.parseColor( state > 0 ? SdkTheme.activeProgressBackground : SdkTheme.progressBackground ) );
     setShadow( cellPaint, 1f, 0f, 0f );
     RectF rect = new RectF( buttonInset, top, getScreenWidth() - buttonInset, top + ROW_HEIGHT );
     canvas.drawRect( rect, cellPaint );
@@ -862,7 +862,7 @@ public class ProgressTrackerView extends View
     currentPaint.setStyle( Paint.Style.FILL );
     currentPaint.setAntiAlias( true );
     currentPaint.setStrokeWidth( 1 );
-    currentPaint.setColor( Color.parseColor( Colors.stepHighlightColor ) );
+    currentPaint.setColor( Color.parseColor( SdkTheme.stepHighlightColor ) );
   }
 
   public final void initBarPaint()
@@ -871,7 +871,7 @@ public class ProgressTrackerView extends View
     barPaint.setStyle( Paint.Style.FILL );
     barPaint.setAntiAlias( true );
     barPaint.setStrokeWidth( 1 );
-    barPaint.setColor( Color.parseColor( Colors.stepHighlightColor ) );
+    barPaint.setColor( Color.parseColor( SdkTheme.stepHighlightColor ) );
 
     setShadow( barPaint, 5f, 0f, 0f );
   }
@@ -879,7 +879,7 @@ public class ProgressTrackerView extends View
   public final void initSeparatorPaint()
   {
     separatorPaint = new Paint();
-    separatorPaint.setColor( Color.parseColor( Colors.separatorColor ) );
+    separatorPaint.setColor( Color.parseColor( SdkTheme.separatorColor ) );
     separatorPaint.setStyle( Paint.Style.STROKE );
     separatorPaint.setStrokeWidth( 1 );
   }
@@ -887,25 +887,25 @@ public class ProgressTrackerView extends View
   public final void initTextPaints()
   {
     textPaint = new Paint();
-    textPaint.setColor( Color.parseColor( Colors.separatorColor ) );
+    textPaint.setColor( Color.parseColor( SdkTheme.separatorColor ) );
     textPaint.setStyle( Paint.Style.FILL );
     textPaint.setTextSize( TEXT_SIZE );
     textPaint.setTextAlign( Paint.Align.CENTER );
 
     completedPaint = new Paint();
-    completedPaint.setColor( Color.parseColor( Colors.stepHighlightColor ) );
+    completedPaint.setColor( Color.parseColor( SdkTheme.stepHighlightColor ) );
     completedPaint.setStyle( Paint.Style.FILL );
     completedPaint.setTextSize( TEXT_SIZE );
     completedPaint.setTextAlign( Paint.Align.CENTER );
 
     pendingPaint = new Paint();
-    pendingPaint.setColor( Color.parseColor( Colors.stepHighlightColor ) );
+    pendingPaint.setColor( Color.parseColor( SdkTheme.stepHighlightColor ) );
     pendingPaint.setStyle( Paint.Style.FILL );
     pendingPaint.setTextSize( TEXT_SIZE );
     pendingPaint.setTextAlign( Paint.Align.CENTER );
 
     pointerPaint = new Paint();
-    pointerPaint.setColor( Color.parseColor( Colors.automatedMarkerColor ) );
+    pointerPaint.setColor( Color.parseColor( SdkTheme.automatedMarkerColor ) );
     pointerPaint.setStyle( Paint.Style.FILL );
   }
 
@@ -923,7 +923,7 @@ public class ProgressTrackerView extends View
     initPaints();
 
     // close icons are loaded asynchronously into their holders
-    ImageLoadListener<BitmapHolder> smallIconListener = new ImageLoadListener<BitmapHolder>( closeIconSmall )
+    ImageTarget<BitmapHolder> smallIconListener = new ImageTarget<BitmapHolder>( closeIconSmall )
     {
       @Override
       public void onBitmapLoaded( Bitmap bitmap )
@@ -935,9 +935,9 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageFetcher.getInstance().fetch( SdkImages.CLOSE_ICON_SMALL, smallIconListener );
+    ImageCache.getInstance().loadImage( ImageResources.CLOSE_ICON_SMALL, smallIconListener );
 
-    ImageLoadListener<BitmapHolder> largeIconListener = new ImageLoadListener<BitmapHolder>( closeIconLarge )
+    ImageTarget<BitmapHolder> largeIconListener = new ImageTarget<BitmapHolder>( closeIconLarge )
     {
       @Override
       public void onBitmapLoaded( Bitmap bitmap )
@@ -949,11 +949,11 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageFetcher.getInstance().fetch( SdkImages.CLOSE_ICON_LARGE, largeIconListener );
+    ImageCache.getInstance().loadImage( ImageResources.CLOSE_ICON_LARGE, largeIconListener );
 
     // separatorTop depends on top, so top must be set first.
     top = 0;
-    separatorTop = UiUtils.dpToPx( 5 ) + top;
+    separatorTop = ViewUtils2.dpToPx( 5 ) + top;
     reset();
   }
 
@@ -966,7 +966,7 @@ public class ProgressTrackerView extends View
   {
     if( buttonInset == 0 )
     {
-      buttonInset = UiUtils.dpToPx( 20 );
+      buttonInset = ViewUtils2.dpToPx( 20 );
       expanded = false;
       overlayShown = true;
     }

@@ -48,7 +48,7 @@ public class RadioGroupWidget extends RadioGroup implements InputWidget, RadioGr
                  // when nothing is checked.
                  val = this.indexOfChild(this.findViewById(this.getCheckedRadioButtonId()));
             } catch (Exception ex) {
-                SdkLog.error(ex.getMessage());
+                Logger2.error(ex.getMessage());
             }
         }
 
@@ -61,7 +61,7 @@ public class RadioGroupWidget extends RadioGroup implements InputWidget, RadioGr
         // widget too.
         this.checked = true;
         if (this.listenerRef != null && this.listenerRef.get() != null) {
-            this.listenerRef.get().onSubmit(this);
+            this.listenerRef.get().onInputChanged(this);
         }
         if (this.widgetRef != null && this.widgetRef.get() != null) {
             this.widgetRef.get().setValue(getValue());
@@ -99,7 +99,7 @@ public class RadioGroupWidget extends RadioGroup implements InputWidget, RadioGr
             }
 
         } catch (Exception e) {
-            SdkLog.error("failed to setValue " + e.getMessage());
+            Logger2.error("failed to setValue " + e.getMessage());
         }
 
     }

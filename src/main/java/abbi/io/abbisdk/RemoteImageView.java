@@ -22,17 +22,17 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
     public Bitmap bitmap;
     public boolean loaded = false;
     public FrameSequence frameSequence = new FrameSequence();
-    public PromotionStyle2 config;
+    public ConfigItem config;
     public Handler uiHandler;
     public String promotionId = "";
     public long ctaId;
     public String cta;
-    public PromotionCallback ctaListener = null;
+    public CtaComponent.PromotionCallback ctaListener = null;
 
     /**
      * The download starts in the constructor, so the image loads even before the view is attached.
      */
-    public RemoteImageView(Context context, AttributeSet attrs, PromotionStyle2 style, String url) {
+    public RemoteImageView(Context context, AttributeSet attrs, ConfigItem style, String url) {
         super(context, attrs, 0);
         this.config = style;
         uiHandler = new Handler(Looper.getMainLooper());
@@ -42,7 +42,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
             @Override
             public void onClick(View view) {
                 if (ctaListener != null) {
-                    ctaListener.onCtaClick(RemoteImageView.this);
+                    ctaListener.onCtaClicked(RemoteImageView.this);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
                         try {
                             Thread.sleep(delay);
                         } catch (Exception e) {
-                            SdkLog.error(e.getMessage());
+                            Logger2.error(e.getMessage());
                         }
                     }
                     if (repeatCount != 0) {
@@ -126,7 +126,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
         ctaId = id;
     }
 
-    public void setCtaListener(PromotionCallback listener) {
+    public void setCtaListener(CtaComponent.PromotionCallback listener) {
         ctaListener = listener;
     }
 
@@ -167,7 +167,7 @@ public class RemoteImageView extends AppCompatImageView implements CtaComponent 
                     imageRef.get().startAnimation(is);
                 }
             } catch (IOException e) {
-                SdkLog.error("Failed to retrieve image from S3");
+                Logger2.error("Failed to retrieve image from S3");
             } finally {
                 try {
                     if (is != null) {

@@ -34,7 +34,7 @@ import model.Promotion;
  */
 public abstract class SessionState implements
         TouchListenerRegistry.TouchListener,
-        EventBus.BusListener,
+        ListenerRegistry.BroadcastListener,
         BubbleClickListener
 {
 
@@ -48,11 +48,11 @@ public abstract class SessionState implements
         return fragmentTag;
     }
 
-    public StateCallback sdk;
+    public SessionHolder2 sdk;
 
-    public SessionState(StateCallback sdk) {
+    public SessionState(SessionHolder2 sdk) {
         this.sdk = sdk;
-        EventBus bus = EventBus.getInstance();
+        ListenerRegistry bus = ListenerRegistry.getInstance();
         // Only these keys reach onBroadcast. registerBus does not repeat this subscription, so
         // after unregisterBus this instance gets no more broadcasts.
         bus.register(this,
@@ -86,8 +86,8 @@ public abstract class SessionState implements
     public void dismissAllCampaigns() {
         // If any step throws, the later steps are skipped and the error is only logged.
         try {
-            ObjectiveMap.getInstance().clearObjectives();
-            ObjectiveMap.getInstance().clearMap();
+            PromotionStore2.getInstance().clearObjectives();
+            PromotionStore2.getInstance().clearMap();
             CampaignManager.getInstance().clearPendingWalkthrough();
             CampaignManager.getInstance().destroyAllCampaigns();
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public abstract class SessionState implements
 
     public void unregisterBus() {
         TouchListenerRegistry.getInstance().removeListener(this);
-        EventBus.getInstance().unregister(this);
+        ListenerRegistry.getInstance().unregister(this);
 
         // The guard keeps getOrCreateHandle from running just to clear listeners when there is no
         // handle.
@@ -118,11 +118,11 @@ public abstract class SessionState implements
         // The sdk is released before its store is cleared. The state then moves to idle through
         // dispatch, which logs failures instead of throwing them.
         sdk.release();
-        sdk.getStore().clear();
-        dispatch(new IdleState(sdk));
+        sdk.getStore().clearStoredToken();
+        dispatch(new PowerModePresenter2(sdk));
     }
 
-    public WalkMeOverlayManager getCampaignManager() {
+    public OverlayManager getCampaignManager() {
         return sdk.getOrCreateHandle();
     }
 
@@ -176,7 +176,7 @@ public abstract class SessionState implements
     public boolean suppressDismiss = false;
 
     public boolean canShow() {
-        return !ViewUtils.isDialogShowing();
+        return !ViewUtils2.isDialogShowing();
     }
 
     public View overlayView;
@@ -234,7 +234,7 @@ public abstract class SessionState implements
                         ((ViewGroup)overlayView.getParent()).removeView(overlayView);
                         overlayView = null;
                     }
-                    overlayView = ViewUtils.addOutlineOverlay(bounds, Color.parseColor(Colors.colorRed), 10);
+                    overlayView = ViewUtils.addOutlineOverlay(bounds, Color.parseColor(SdkTheme.colorRed), 10);
 
                     group.addView(overlayView);
                 }
@@ -303,7 +303,7 @@ public abstract class SessionState implements
                     }}catch (Throwable e){
                     Logger2.error(e.getMessage() + "");
                 }
-                lv.setDivider(new ColorDrawable(Color.parseColor(Colors.colorLight)));
+                lv.setDivider(new ColorDrawable(Color.parseColor(SdkTheme.colorLight)));
                 lv.setDividerHeight(2);
             }
             // Back and outside touches cannot close the dialog. Only its buttons can.
@@ -316,11 +316,11 @@ public abstract class SessionState implements
                     // getButton returns null for buttons the builder did not define.
                     Button btn = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                     if (btn != null) {
-                        btn.setTextColor(Color.parseColor(Colors.colorMuted));
+                        btn.setTextColor(Color.parseColor(SdkTheme.colorMuted));
                     }
                     btn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     if (btn != null) {
-                        btn.setTextColor(Color.parseColor(Colors.colorPrimary));
+                        btn.setTextColor(Color.parseColor(SdkTheme.colorPrimary));
                     }
                 }});
             // The subtitle shows only when dialogTitle is non-empty too. With both titles null,
@@ -335,7 +335,7 @@ public abstract class SessionState implements
                     Logger2.error(e.getMessage()+"");
                 }
 
-                int p = ViewUtils.dpToPx(5);
+                int p = ViewUtils2.dpToPx(5);
                 parent.setPadding(p, p, p, p);
                 parent.setOrientation(LinearLayout.VERTICAL);
 
@@ -343,7 +343,7 @@ public abstract class SessionState implements
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Left margin is 10dp. The other sides are 5dp, the same as p.
-                lp.setMargins(ViewUtils.dpToPx(10), p, p, p);
+                lp.setMargins(ViewUtils2.dpToPx(10), p, p, p);
                 layout.setLayoutParams(lp);
                 layout.setOrientation(LinearLayout.VERTICAL);
 
@@ -393,7 +393,7 @@ public abstract class SessionState implements
                         View decorView = alertDialog.getWindow().peekDecorView();
                         WeakReference<View> decorViewWeakReference = decorView != null ? new WeakReference<>(decorView) : null;
                         if (decorViewWeakReference != null) {
-                             dialogBackground =  ViewUtils.findDialogLayout(decorViewWeakReference);
+                             dialogBackground =  ViewUtils2.findDialogLayout(decorViewWeakReference);
                         }
                         if (dialogBackground != null) {
                             applyRtlToView(dialogBackground);
@@ -463,7 +463,7 @@ public abstract class SessionState implements
         // The keys are checked independently rather than as else-if. Fetched data resets campaigns
         // only outside the idle and error states.
         if("walkme.sdk.DATA_FETCHED".equals(key) && StateManager.getInstance().isNotIdle() && !StateManager.getInstance().isErrorState()){
-            ObjectiveMap.getInstance().clear();
+            PromotionStore2.getInstance().clear();
             dismissAllCampaigns();
         }
         if("BUS_KEY_TOKEN_EXPIRED".equals(key) && StateManager.getInstance().isNotIdle()) {
@@ -488,7 +488,7 @@ public abstract class SessionState implements
         try {
             Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity, Colors.dialogTheme);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity, SdkTheme.dialogTheme);
 
             alertDialogBuilder.setTitle(title);
             alertDialogBuilder.setMessage(message);
@@ -541,11 +541,11 @@ public abstract class SessionState implements
             }
 
             ABBI.setFlag(1739);
-            ObjectiveMap.getInstance().clear();
+            PromotionStore2.getInstance().clear();
 
             // Stored simulation values are cleared before switching state, so the next state
             // starts without them.
-            PreferenceStore store = PreferenceStore.getInstance();
+            PromoManager store = PromoManager.getInstance();
             store.removeValue("POWER_MODE_SIMULATE_DEVICE_ID");
             store.removeValue("POWER_MODE_SIMULATE_PROMOTIONS");
             store.removeValue("POWER_MODE_SIMULATE_GOALS_IDS");
@@ -557,7 +557,7 @@ public abstract class SessionState implements
         } catch (Exception e) {
             // Any step that throws skips the remaining ones, including the state switch, and is
             // logged at debug level.
-            Logger2.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), ObjectiveMap.class.getName(), 6);
+            Logger2.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), PromotionStore2.class.getName(), 6);
         }
 
     }

@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import abbi.io.abbisdk.api.SdkApi;
+import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.model.PromotionStep;
 import abbi.io.abbisdk.model.WMPromotionObject;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Evaluates wait-for-step filter expressions by replacing each condition call with true or false
@@ -21,9 +21,9 @@ import json.JsonObject;
  * instance, so the SLEEP countdown, async web lookups and the screen flags carry over from one
  * retry to the next.
  */
-public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.SoftKeyboardToggleListener, TouchListenerRegistry.TouchListener {
+public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.SoftKeyboardToggleListener, TouchListenerRegistry.TouchListener {
 
-    public WeakReference<ActionStepRunner.ActionStepCallbacks> callbackRef;
+    public WeakReference<TimedActionRunner.ActionStepCallbacks> callbackRef;
     public final HashMap<String, Boolean> evalCache = new HashMap<>();
     public double sleepMillis;
     public String lastScreen;
@@ -69,7 +69,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
             // first time, until its callback stores the answer under the same key.
             Boolean visibility = false;
 
-            ActionStepRunner.ActionStepCallbacks instance = callbackRef.get();
+            TimedActionRunner.ActionStepCallbacks instance = callbackRef.get();
             if (instance != null) {
                 PromotionStep actionModel = instance.getActionModel();
                 if (actionModel != null) {
@@ -167,7 +167,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
         try {
             ViewElement element = step.getElement();
             if (element != null) {
-                ElementDescription elementData = element.getData();
+                WMElementDescription elementData = element.getData();
                 if (elementData != null) {
                     if (elementData.hasWebElement()) {
                         ElementFinder.findElementAsync(step.getElement(),
@@ -202,7 +202,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            Logger2.error(e.toString());
         }
 
         return res;
@@ -214,10 +214,10 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
      */
     public final Boolean evaluateElementStep(Integer stepId, boolean byVisibility, String callId) {
         Boolean res = false;
-        // The active state reads PromotionStore and any other state reads SecondaryPromotionStore.
+        // The active state reads PromotionStore and any other state reads PromotionStore2.
         // evaluateWaitStep chooses the same way.
         StepPromotionObject promotionModel = (StepPromotionObject) (StateManager.getInstance().isActiveState() ?
-                PromotionStore.getInstance().getPromotion(promotionId) : SecondaryPromotionStore.getInstance().getPromotion(promotionId));
+                PromotionStore.getInstance().getPromotion(promotionId) : PromotionStore2.getInstance().getPromotion(promotionId));
         if (promotionModel != null) {
             if ((promotionModel).getStepById(stepId) != null) {
                 PromotionStep promotionStep = (promotionModel).getStepById(stepId);
@@ -230,7 +230,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
     }
 
     @Override
-    public void evaluateWaitStep(PromotionStep actionModel, ActionStepRunner.ActionStepCallbacks actionCallbacks) {
+    public void execute(PromotionStep actionModel, TimedActionRunner.ActionStepCallbacks actionCallbacks) {
         boolean stepResult = false;
         try {
             // Set before evaluation because expandConditions and isScreenChanged read the
@@ -239,9 +239,9 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
             callbackRef = new WeakReference<>(actionCallbacks);
             promotionId = actionModel.getPromotionId();
             WMPromotionObject promotion = StateManager.getInstance().isActiveState() ?
-                    PromotionStore.getInstance().getPromotion(promotionId) : SecondaryPromotionStore.getInstance().getPromotion(promotionId);
+                    PromotionStore.getInstance().getPromotion(promotionId) : PromotionStore2.getInstance().getPromotion(promotionId);
             if (promotion != null) {
-                JsonObject stepsFilter = ((StepPromotionObject) promotion).getStepsFilter();
+                JSONObject stepsFilter = ((StepPromotionObject) promotion).getStepsFilter();
                 if (stepsFilter != null) {
                     String expression = stepsFilter.optString(actionModel.getFilterId(), "");
                     if (TextUtils.isEmpty(expression)) {
@@ -250,7 +250,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
                     expression = PromotionEvaluator.getInstance().parsedStepExpression2(expression);
                     expression = expandConditions(expression);
 
-                    SdkLog.debugFeature(SdkLog.Feature.SWT, "start to eval wait for step: " + expression);
+                    Logger2.debugFeature(Logger2.LogFeature.SWT, "start to eval wait for step: " + expression);
 
                     ExpressionEvaluatorHelper.EvaluationResult evaluationResult = ExpressionEvaluatorHelper.evaluateExpression(expression);
 
@@ -260,7 +260,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
                     }
                 }
             } else {
-                SdkLog.errorFeature(SdkLog.Feature.SWT, "failed to eval promotion: promoId is empty");
+                Logger2.errorFeature(Logger2.LogFeature.SWT, "failed to eval promotion: promoId is empty");
                 actionCallbacks.onActionRetry(false);
                 return;
             }
@@ -270,7 +270,7 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
             }
 
         } catch (Exception e) {
-            SdkLog.error("failed to handle with wait for step " + e.getMessage());
+            Logger2.error("failed to handle with wait for step " + e.getMessage());
         }
     }
 
@@ -306,13 +306,13 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
         if (getCachedResult("SCREEN_WAS_CHANGED") == Boolean.TRUE) {
             return true;
         }
-        String currentView = SdkApi.getInstance().getCurrentView();
+        String currentView = AbbiSdkApi.getInstance().getCurrentView();
         if (lastScreen != null) {
-            boolean b = !SdkApi.getInstance().isCurrentView(lastScreen);
+            boolean b = !AbbiSdkApi.getInstance().isCurrentView(lastScreen);
             evalCache.put("SCREEN_WAS_CHANGED", b);
             return b;
         } else {
-            ActionStepRunner.ActionStepCallbacks instance = callbackRef.get();
+            TimedActionRunner.ActionStepCallbacks instance = callbackRef.get();
             if (instance != null) {
                 // The baseline prefers the callbacks' getDeviceId value and falls back to the
                 // current view.
@@ -359,12 +359,12 @@ public class StepEvaluator implements ActionStepHandler, SoftKeyboardWatcher.Sof
     }
 
     @Override
-    public int getOrder() {
+    public int getRetryCount() {
         return 500;
     }
 
     @Override
-    public int getPriority() {
+    public int getDelayMs() {
         return 600;
     }
 }

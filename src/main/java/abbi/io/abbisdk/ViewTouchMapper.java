@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import com.cat.corelink.R;
 
 /**
  * Installs itself as the touch listener of every leaf view it scans. It forwards touches to each
@@ -407,7 +408,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.ABBI {
      * 2000 ms later.
      */
     public void rescan() {
-        final Activity currentActivity = SdkCore.getInstance().getCurrentActivity();
+        final Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
 
         if (currentActivity != null) {
             scanActivityAsync(currentActivity, false);

@@ -38,22 +38,22 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                            WMPromotionObject promotion, CtaComponent.PromotionCallback callback) {
         super(context, containerParams, promotion, callback, false);
         if (this.config != null) {
-            this.content = new PromotionContainer(context, this.promotion, this.config, containerParams, this);
+            this.contentView = new PromotionContainer(context, this.promotion, this.config, containerParams, this);
             if (this.config != null && this.config.hasCloseButton()) {
-                this.content.addView(PromoViewFactory.createCloseButton(context, promotion.getPromotionId(), this));
+                this.contentView.addView(PromoViewFactory.createCloseButton(context, promotion.getPromotionId(), this));
             }
             try {
                 if (this.config != null && this.config.getShadow() != null) {
-                    this.shadowView = new FrameLayout(context);
-                    PromoViewFactory.applyShadow(this.shadowView, this.shadowParams, this.config);
+                    this.frameView = new FrameLayout(context);
+                    PromoViewFactory.applyShadow(this.frameView, this.layoutParams, this.config);
                     // The shadow is added before the content, so the content draws above it.
-                    this.addView(this.shadowView);
+                    this.addView(this.frameView);
                 }
             } catch (Exception e) {
-                WalkMeLog.error("failed to add shadow " + e.getMessage());
+                Logger2.error("failed to add shadow " + e.getMessage());
             }
 
-            this.addView(this.content);
+            this.addView(this.contentView);
             applyContext(this.promotion.getContext());
         }
     }
@@ -95,7 +95,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
     }
 
     @Override
-    public void onInputChanged(final CtaInput input) {
+    public void onInputChanged(final InputWidget input) {
         Object value = input.getValue();
         // Null values are neither stored nor used to update validity.
         if (value == null) return;
@@ -114,7 +114,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
         try {
             SoftKeyboardWatcher.hideKeyboard();
             SoftKeyboardWatcher.removeListener(this);
-            Activity activeActivity = SdkCore.getInstance().getCurrentActivity();
+            Activity activeActivity = ActivityHolder.getInstance().getCurrentActivity();
             // Restores the mode saved in registerInput. Nothing is restored when that mode was
             // already ADJUST_RESIZE.
             if (null != activeActivity && savedSoftInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
@@ -122,7 +122,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
             }
 
         } catch (Exception e) {
-            WalkMeLog.error("failed to initialize KeyboardUtils " + e.getMessage());
+            Logger2.error("failed to initialize KeyboardUtils " + e.getMessage());
         }
 
         // Survey values are written to counters only for submit CTAs and only outside an active
@@ -132,7 +132,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                 try {
                     UserData.getInstance().getCounters().setValues(this.surveyValues);
                 } catch (Exception e) {
-                    WalkMeLog.error("failed to set value " + e.getMessage());
+                    Logger2.error("failed to set value " + e.getMessage());
                 }
             }
         }
@@ -170,13 +170,13 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error("failed to getEditTextView" + e.getMessage());
+            Logger2.error("failed to getEditTextView" + e.getMessage());
         }
         return editText;
     }
 
     @Override
-    public void registerInput(final CtaInput pCtaInput) {
+    public void registerInput(final InputWidget pCtaInput) {
         pCtaInput.setListener(this);
         if (null == this.ctaEnabledStates) {
             this.ctaEnabledStates = new HashMap<>();
@@ -191,7 +191,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
 
         if (pCtaInput instanceof EditText) {
             try {
-                Activity activeActivity = SdkCore.getInstance().getCurrentActivity();
+                Activity activeActivity = ActivityHolder.getInstance().getCurrentActivity();
                 if (null != activeActivity) {
                     // Saves the current mode, then forces ADJUST_RESIZE so the window resizes for
                     // the keyboard.
@@ -201,9 +201,9 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                     }
                 }
             } catch (Exception e) {
-                WalkMeLog.error("failed to get and modify SoftInputMode " + e.getMessage());
+                Logger2.error("failed to get and modify SoftInputMode " + e.getMessage());
             }
-            SoftKeyboardWatcher.addListener(new WeakReference<>(SdkCore.getInstance().getCurrentActivity()), this);
+            SoftKeyboardWatcher.addListener(new WeakReference<>(ActivityHolder.getInstance().getCurrentActivity()), this);
         }
     }
 
@@ -231,7 +231,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
                 }
             }
         } catch (Exception e) {
-            WalkMeLog.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
     }
 

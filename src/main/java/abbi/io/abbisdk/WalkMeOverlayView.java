@@ -51,7 +51,7 @@ public class WalkMeOverlayView extends RelativeLayout {
                 animator.start();
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -76,7 +76,7 @@ public class WalkMeOverlayView extends RelativeLayout {
                 removeFromParent();
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
             removeFromParent();
         }
     }
@@ -88,7 +88,7 @@ public class WalkMeOverlayView extends RelativeLayout {
                 ((ViewGroup) getParent()).removeView(this);
             }
         } catch (Exception ex) {
-            WalkMeLog.error(ex.getMessage());
+            Logger2.error(ex.getMessage());
         }
     }
 
@@ -102,6 +102,9 @@ public class WalkMeOverlayView extends RelativeLayout {
     }
 
     public void update() {}
+
+    // Called when the campaign pauses its views (e.g. the app goes to the background).
+    public void onHidden() {}
 
     public void setListener(Callback3 listener) {
         this.listener = listener;
