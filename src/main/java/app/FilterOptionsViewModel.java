@@ -3,32 +3,44 @@ package app;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-public class FilterOptionsViewModel extends BaseViewModel<FilterOptionsNavigator> {
-    private final MutableLiveValue<Integer> maxDistance;
-    private final MutableLiveValue<Integer> filteredAssetsCount = new MutableLiveValue<>();
-    private final MutableLiveValue<Integer> selectedDistance = new MutableLiveValue<>();
-    private EquipmentFilters filterParams;
-    private FilterObject distanceFilter;
+import analytics.AnalyticsEnums;
+import common.BaseViewModel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import o.AppUtils;
+import o.FeatureOptions;
+import o.FilterContract;
+import o.Option;
+import o.OptionGroup;
+
+public class FilterOptionsViewModel extends BaseViewModel<FilterNavigator> {
+    private final MutableLiveData<Integer> maxDistance;
+    private final MutableLiveData<Integer> filteredAssetsCount = new MutableLiveData<>();
+    private final MutableLiveData<Integer> selectedDistance = new MutableLiveData<>();
+    private FilterContract filterParams;
+    private OptionGroup distanceFilter;
     private int defaultDistance;
-    private final ValueObserver<Integer> observer;
+    private final Observer<Integer> observer;
 
     public FilterOptionsViewModel(Application application) {
         super(application);
-        this.maxDistance = new MutableLiveValue<>();
-        this.observer = new SelectedDistanceObserver(this);
+        this.maxDistance = new MutableLiveData<>();
+        this.observer = this::onDistanceSelected;
     }
 
     /**
      * Must run before onDistanceSelected, which uses distanceFilter and filterParams. Reuses the
      * stored Near Me filter or creates and adds one.
      */
-    public void init(EquipmentFilters filters) {
+    public void init(FilterContract filters) {
         this.filterParams = filters;
-        if (filters.containsFilter(FilterTypes.Category.Near_Me, FilterTypes.Option.None.getName())) {
-            this.distanceFilter = this.filterParams.getFilterObject(FilterTypes.Category.Near_Me, FilterTypes.Option.None.getName());
+        if (filters.containsFilter(FeatureOptions.OptionMode.Near_Me, Option.None.getName())) {
+            this.distanceFilter = this.filterParams.getFilterObject(FeatureOptions.OptionMode.Near_Me, Option.None.getName());
         } else {
-            this.distanceFilter = this.filterParams.produceFilterObject(FilterTypes.Category.Near_Me);
+            this.distanceFilter = this.filterParams.produceFilterObject(FeatureOptions.OptionMode.Near_Me);
             this.filterParams.addFilter(this.distanceFilter);
         }
         // Registered without a lifecycle, so onCleared must remove it.
@@ -36,19 +48,19 @@ public class FilterOptionsViewModel extends BaseViewModel<FilterOptionsNavigator
         int iMaxAssetDistanceMeters = getAssetManager().getMaxAssetDistanceMeters();
         if (getUserPreferences().getUseMetricUnitsEnabled()) {
             // Integer division truncates: 23,999 m gives 23 km before roundUpToNearestTen.
-            this.defaultDistance = DistanceUtils.roundUpToNearestTen(iMaxAssetDistanceMeters / 1000);
+            this.defaultDistance = AppUtils.roundUpToNearestTen(iMaxAssetDistanceMeters / 1000);
         } else {
-            this.defaultDistance = DistanceUtils.roundUpToNearestTen(DistanceUtils.convertMetersToMiles(iMaxAssetDistanceMeters));
+            this.defaultDistance = AppUtils.roundUpToNearestTen(AppUtils.convertMetersToMiles(iMaxAssetDistanceMeters));
         }
         this.maxDistance.postValue(Integer.valueOf(this.defaultDistance));
         // The filter holds meters while the UI works in km or miles. Kilometers truncate, miles
         // round to nearest.
-        if (this.distanceFilter.value != null) {
+        if (this.distanceFilter.override != null) {
             if (getUserPreferences().getUseMetricUnitsEnabled()) {
-                this.selectedDistance.postValue(Integer.valueOf(((Integer) this.distanceFilter.value).intValue() / 1000));
+                this.selectedDistance.postValue(Integer.valueOf(((Integer) this.distanceFilter.override).intValue() / 1000));
                 return;
             } else {
-                double dConvertMetersToMiles = DistanceUtils.convertMetersToMiles(((Integer) this.distanceFilter.value).intValue());
+                double dConvertMetersToMiles = AppUtils.convertMetersToMiles(((Integer) this.distanceFilter.override).intValue());
                 this.selectedDistance.postValue(Integer.valueOf((int) Math.round(dConvertMetersToMiles)));
                 return;
             }
@@ -57,34 +69,34 @@ public class FilterOptionsViewModel extends BaseViewModel<FilterOptionsNavigator
     }
 
     public void onDistanceSelected(int i) {
-        trackEvent(Analytics.Event.NEAR_ME_FILTER_UPDATED);
+        trackEvent(AnalyticsEnums.AnalyticsEvent.NEAR_ME_FILTER_UPDATED);
         // Converts display units back to meters, e.g. 5 km gives 5000.
-        int i2 = getUserPreferences().getUseMetricUnitsEnabled() ? i * 1000 : (int) DistanceUtils.convertMilesToMeters(i);
+        int i2 = getUserPreferences().getUseMetricUnitsEnabled() ? i * 1000 : (int) AppUtils.convertMilesToMeters(i);
         // Negative values or the default maximum clear the distance filter.
         if (i < 0 || i == this.defaultDistance) {
-            this.distanceFilter.value = null;
+            this.distanceFilter.override = null;
         } else {
-            this.distanceFilter.value = Integer.valueOf(i2);
+            this.distanceFilter.override = Integer.valueOf(i2);
         }
         // The filter is added again so filterParams holds the new value before the count query
         // runs.
         this.filterParams.addFilter(this.distanceFilter);
         // The query runs on the io scheduler and the count is posted from the main thread; the
         // subscription is kept in disposables.
-        this.disposables.add(this.filterParams.getFilteredEquipment().subscribeOn(BackgroundSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(list -> this.filteredAssetsCount.postValue(Integer.valueOf(list.size()))));
+        this.disposables.add(this.filterParams.getFilteredEquipment().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> this.filteredAssetsCount.postValue(Integer.valueOf(list.size()))));
     }
 
     /**
      * Both exits store the filters before navigating, so either path keeps the selection.
      */
     public void onSeeResultsPressed() {
-        trackEvent(Analytics.Event.FILTER_OPTIONS_SEE_RESULT);
+        trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_SEE_RESULT);
         this.filterParams.storeFilters();
         getNavigator().close();
     }
 
     public void onBackPressed() {
-        trackEvent(Analytics.Event.FILTER_OPTIONS_CLOSE);
+        trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_CLOSE);
         this.filterParams.storeFilters();
         getNavigator().returnToFilters();
     }
@@ -97,14 +109,14 @@ public class FilterOptionsViewModel extends BaseViewModel<FilterOptionsNavigator
         return this.filteredAssetsCount;
     }
 
-    public MutableLiveValue<Integer> getSelectedDistance() {
+    public MutableLiveData<Integer> getSelectedDistance() {
         return this.selectedDistance;
     }
 
     /**
      * Pairs with observeForever in init; without it the observer outlives the view model.
      */
-    @Override // app.BaseViewModel
+    @Override
     public void onCleared() {
         super.onCleared();
         this.selectedDistance.removeObserver(this.observer);

@@ -3,20 +3,26 @@ package o;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.AnalyticsEnums;
+import common.BaseViewModel;
+import common.FilterManager;
+
 public class DistanceViewModel
   extends BaseViewModel<Object>
 {
-  private final MutableLiveValue<Integer> maxDistanceLive = new MutableLiveValue();
-  private final MutableLiveValue<Integer> filteredCountLive = new MutableLiveValue();
-  private final MutableLiveValue<Integer> selectedDistanceLive = new MutableLiveValue();
-  private final ValueObserver<Integer> distanceObserver = new SelectedDistanceObserver(this);
-  private FilterController session;
+  private final MutableLiveData<Integer> maxDistanceLive = new MutableLiveData();
+  private final MutableLiveData<Integer> filteredCountLive = new MutableLiveData();
+  private final MutableLiveData<Integer> selectedDistanceLive = new MutableLiveData();
+  private final Observer<Integer> distanceObserver = this::onDistanceSelected;
+  private FilterManager session;
   private List<ITimestampedResource> notifications = new ArrayList();
   private int maxDistanceOption;
   
@@ -28,7 +34,7 @@ public class DistanceViewModel
   /**
    * Everything after this reads user preferences, so unit changes take effect on the next init.
    */
-  public void init(FilterController paramFilterController)
+  public void init(FilterManager paramFilterController)
   {
     session = paramFilterController;
     // A null preference list becomes empty so filtering later never sees null.
@@ -41,14 +47,14 @@ public class DistanceViewModel
     int i = getAssetManager().getMaxAssetDistanceMeters();
     if (getUserPreferences().getUseMetricUnitsEnabled()) {
       // Integer division truncates before rounding: 87,500 m becomes 87 km first.
-      maxDistanceOption = DistanceUtils.roundUpToNearestTen(i / 1000);
+      maxDistanceOption = AppUtils.roundUpToNearestTen(i / 1000);
     } else {
-      maxDistanceOption = DistanceUtils.roundUpToNearestTen(DistanceUtils.convertMetersToMiles(i));
+      maxDistanceOption = AppUtils.roundUpToNearestTen(AppUtils.convertMetersToMiles(i));
     }
     // maxDistanceOption doubles as "no limit"; onDistanceSelected clears the filter when it is
     // chosen.
     maxDistanceLive.postValue(maxDistanceOption);
-    Integer value = (Integer)paramFilterController.getState().getStateForFilter(FilterType.ASSETS_NEAR_ME).getValue();
+    Integer value = (Integer)paramFilterController.getState().getStateForFilter(FilterPreset.ASSETS_NEAR_ME).getValue();
     // A stored value is in meters; with none the selection shows the maximum, meaning unfiltered.
     if (value != null)
     {
@@ -59,7 +65,7 @@ public class DistanceViewModel
       }
       else
       {
-        double d = DistanceUtils.convertMetersToMiles(value.intValue());
+        double d = AppUtils.convertMetersToMiles(value.intValue());
         selectedDistanceLive.postValue((int)Math.round(d));
       }
     }
@@ -74,22 +80,22 @@ public class DistanceViewModel
   public void onDistanceSelected(int paramInt)
   {
     int i;
-    trackEvent(AnalyticsTracker.Event.NEAR_ME_FILTER_UPDATED);
+    trackEvent(AnalyticsEnums.AnalyticsEvent.NEAR_ME_FILTER_UPDATED);
     if (getUserPreferences().getUseMetricUnitsEnabled()) {
       i = paramInt * 1000;
     } else {
-      i = (int)DistanceUtils.convertMilesToMeters(paramInt);
+      i = (int)AppUtils.convertMilesToMeters(paramInt);
     }
     // Negative values or the maximum option remove the filter instead of storing a distance.
     if ((paramInt >= 0) && (paramInt != maxDistanceOption))
     {
-      session.setFilterValue(FilterType.ASSETS_NEAR_ME, i);
-      session.setFilterActive(FilterType.ASSETS_NEAR_ME, true);
+      session.setFilterValue(FilterPreset.ASSETS_NEAR_ME, i);
+      session.setFilterActive(FilterPreset.ASSETS_NEAR_ME, true);
     }
     else
     {
-      session.setFilterValue(FilterType.ASSETS_NEAR_ME, null);
-      session.setFilterActive(FilterType.ASSETS_NEAR_ME, false);
+      session.setFilterValue(FilterPreset.ASSETS_NEAR_ME, null);
+      session.setFilterActive(FilterPreset.ASSETS_NEAR_ME, false);
     }
     // The count covers the notifications loaded at init, not later changes.
     filteredCountLive.postValue(session.filterNotifications(notifications).size());
@@ -100,7 +106,7 @@ public class DistanceViewModel
     return maxDistanceLive;
   }
   
-  public MutableLiveValue<Integer> getSelectedDistance()
+  public MutableLiveData<Integer> getSelectedDistance()
   {
     return selectedDistanceLive;
   }
