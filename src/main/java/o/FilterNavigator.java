@@ -4,5 +4,5 @@ package o;
  * Implemented by screens that can open the filter options view.
  */
 public interface FilterNavigator {
-    void navigateToFilterOptions(FilterOptions options);
+    void navigateToFilterOptions(FilterPreset options);
 }

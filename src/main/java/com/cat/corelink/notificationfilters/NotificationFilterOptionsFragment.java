@@ -13,7 +13,7 @@ import com.cat.corelink.R;
 import com.cat.corelink.fragment.BaseFragment;
 
 import analytics.AnalyticsEnums;
-import o.FilterManager;
+import common.FilterManager;
 import o.FilterItemBinding;
 import o.FilterPreset;
 import o.NotificationFilterOptionsBinding;
@@ -69,7 +69,7 @@ public class NotificationFilterOptionsFragment extends BaseFragment {
             // Rows are rebuilt from scratch on each emission. Without clearing first, every state
             // change would append a duplicate set.
             binding.optionList.removeAllViews();
-            for (FilterPreset.FilterOption filterOption : filterState.getFilter().getOptions()) {
+            for (FilterPreset.FilterValue filterOption : filterState.getFilter().getOptions()) {
                 FilterItemBinding optionItemBinding = FilterItemBinding.inflate(getLayoutInflater(), binding.getRoot(), false);
                 optionItemBinding.labelView.setText(AppUtils.capitalize(getTextManager().getStringById(filterOption.getLabelResId())));
                 optionItemBinding.subtitleView.setVisibility(View.GONE);

@@ -16,15 +16,15 @@ import java.util.Locale;
 
 import analytics.AnalyticsEnums;
 import o.AppUtils;
-import o.FilterManager;
+import common.FilterManager;
 import o.ActivityToolbar;
 import o.FilterPreset;
-import o.NotificationFilterNavigator;
+import o.FilterNavigator;
 import o.NotificationFilterViewModel;
 import o.NotificationFiltersActivityBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFiltersActivityBinding, NotificationFilterViewModel> implements NotificationFilterNavigator {
+public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFiltersActivityBinding, NotificationFilterViewModel> implements FilterNavigator {
 
     private NotificationFilterViewModel viewModel;
     private NotificationFiltersActivityBinding binding;
@@ -75,7 +75,7 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
 
     @Override
     public int getLayoutId() {
-        return R.layout.notification_filters_activity;
+        return R.layout.activity_notification_filters;
     }
 
     @Override
@@ -87,8 +87,8 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
         if (filter == FilterPreset.ASSETS_NEAR_ME) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(
-                            com.cat.corelink.R.animator.fragment_open_enter,
-                            com.cat.corelink.R.animator.fragment_close_exit
+                            R.animator.fragment_open_enter,
+                            R.animator.fragment_close_exit
                     )
                     .replace(binding.contentContainer.getId(), NotificationFilterNearMeFragment.newInstance(), NotificationFilterNearMeFragment.TAG)
                     .addToBackStack(NotificationFilterNearMeFragment.TAG)
@@ -97,8 +97,8 @@ public class NotificationFiltersActivity extends BaseMVVMActivity<NotificationFi
         else {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(
-                            com.cat.corelink.R.animator.fragment_open_enter,
-                            com.cat.corelink.R.animator.fragment_close_exit
+                            R.animator.fragment_open_enter,
+                            R.animator.fragment_close_exit
                     )
                     .replace(binding.contentContainer.getId(), NotificationFilterOptionsFragment.newInstance(filter), NotificationFilterOptionsFragment.TAG)
                     .addToBackStack(NotificationFilterOptionsFragment.TAG)

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import analytics.AnalyticsEnums;
 import o.AppUtils;
-import o.FilterManager;
+import common.FilterManager;
 import o.FilterItemBinding;
 import o.FilterPreset;
 import app.FilterStateRegistry;
@@ -97,7 +97,7 @@ public class NotificationFiltersFragment extends BaseFragment {
 
         String subtitleText;
         List<String> selectedLabels = new ArrayList<>();
-        for (FilterPreset.FilterOption option : filterState.getSelectedOptions()) {
+        for (FilterPreset.FilterValue option : filterState.getSelectedOptions()) {
             // Options with label res id 0 are left out of the joined subtitle.
             if (option.getLabelResId() != 0)
                 selectedLabels.add(getTextManager().getStringById(option.getLabelResId()));

@@ -15,14 +15,14 @@ import java.util.Locale;
 import analytics.AnalyticsEnums;
 import o.FilterManager;
 import o.FilterNearMeBinding;
-import o.FilterNearMeNavigator;
+import app.FilterNavigator;
 import app.FilterOptionsViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * An activity to filter asset list by location.
  */
-public class FilterNearMeActivity extends BaseMVVMActivity<FilterNearMeBinding, FilterOptionsViewModel> implements FilterNearMeNavigator
+public class FilterNearMeActivity extends BaseMVVMActivity<FilterNearMeBinding, FilterOptionsViewModel> implements FilterNavigator
 {
     private FilterOptionsViewModel viewModel;
     /**

@@ -12,9 +12,9 @@ import com.cat.corelink.notificationfilters.NotificationFiltersActivity;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import common.ActivityNotificationFiltersBinding;
+import o.ActivityNotificationFiltersBinding;
 import common.FilterManager;
-import common.FragmentNotificationFilterNearMeBinding;
+import o.FragmentNotificationFilterNearMeBinding;
 import o.DistanceViewModel;
 import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
