@@ -31,8 +31,8 @@ public final class WebviewCookieJar implements CookieJar {
         for (Cookie cookie : cookies) {
             // Each cookie is stored under the full URL string, including path and query.
             cookieManager.setCookie(urlString, cookie.toString());
-            AppLog.log(TAG,"saveFromResponse URL" + urlString);
-            AppLog.log(TAG,"saveFromResponse Cookie" + cookie.name());
+            AppLogger.log(TAG,"saveFromResponse URL" + urlString);
+            AppLogger.log(TAG,"saveFromResponse Cookie" + cookie.name());
         }
     }
 
@@ -49,8 +49,8 @@ public final class WebviewCookieJar implements CookieJar {
             for (String header : cookieHeaders) {
                 cookieList.add(Cookie.parse(url, header));
             }
-            AppLog.log( TAG,"URL Load for Request " + urlString);
-            AppLog.log( TAG,"Cookie Load for Request " + cookieHeaders.length);
+            AppLogger.log( TAG,"URL Load for Request " + urlString);
+            AppLogger.log( TAG,"Cookie Load for Request " + cookieHeaders.length);
             return cookieList;
         }
         // Returned when getCookie gives null or an empty string.

@@ -32,19 +32,15 @@ import java.net.URL;
 
 import analytics.AnalyticsEnums;
 import o.AppLogger;
-import common.BackClickListener;
-import common.ConfirmDialog;
+import o.ConfirmDialog;
 import o.AppUtils;
-import common.DialogCancelListener;
-import common.ForwardClickListener;
 import common.PCCWebNavigator;
 import common.PCCWebViewModel;
-import common.PccCookieJar;
-import common.PccWebBinding;
-import common.ReloadClickListener;
+import o.WebviewCookieJar;
+import o.PccWebBinding;
 import androidx.transition.TransitionManager;
 import androidx.lifecycle.ViewModelProvider;
-import o.hasEmbeddedTabs;
+import androidx.transition.TransitionListenerAdapter;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -65,7 +61,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
 
     @Override
     public int getLayoutId() {
-        return R.layout.activities_pcc_web;
+        return R.layout.activity_pcc_webview;
     }
 
     @Override
@@ -89,7 +85,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
         viewModel.setNavigator(this);
         viewModel.setIsLoading(true);
 
-        if (getUser() == null) {
+        if (getUserManager() == null) {
             AppLogger.log(TAG, "getUser returns null, probably because the app process was killed. finishing the activity");
             finish();
             return;
@@ -128,9 +124,9 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
 
         WebView webView = binding.webView;
         binding.closeButton.setOnClickListener(view -> this.showExitConfirmDialog());
-        binding.reloadButton.setOnClickListener(new ReloadClickListener(webView));
-        binding.backButton.setOnClickListener(new BackClickListener(webView));
-        binding.forwardButton.setOnClickListener(new ForwardClickListener(webView));
+        binding.reloadButton.setOnClickListener(v -> reload(webView));
+        binding.backButton.setOnClickListener(v -> goBack(webView));
+        binding.forwardButton.setOnClickListener(v -> goForward(webView));
 
         binding.webView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             AppLogger.log(TAG, "Scroll position " + scrollY);
@@ -192,7 +188,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
                         .build();
 
                 OkHttpClient okClient = new OkHttpClient.Builder()
-                        .cookieJar(new PccCookieJar())
+                        .cookieJar(new WebviewCookieJar())
                         .build();
 
                 Request okRequest = new Request.Builder()
@@ -243,7 +239,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
         Slide transition = new Slide(Gravity.BOTTOM);
         transition.setDuration(300);
         transition.addTarget(view);
-        transition.addListener(new hasEmbeddedTabs() {
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
                 super.onTransitionEnd(transition);
@@ -353,10 +349,10 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
         });
 
 
-        confirmDialog.setBackground(R.drawable.pcc_dimmed_background);
+        confirmDialog.getWindow().setBackgroundDrawableResource(R.drawable.pcc_dimmed_background);
         confirmDialog.setConfirmText(getTextManager().getStringById(R.string.pcc_exit_confirm_button));
         confirmDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_cancel_btn));
-        confirmDialog.setCancelButtonClick(new DialogCancelListener(confirmDialog));
+        confirmDialog.setCancelButtonClick(v -> dismissDialog(confirmDialog));
         getPresenter().dialogController().addDialog(confirmDialog, false);
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.PCC_EXIT_CONFIRM_SCREEN.name());
     }
