@@ -6,6 +6,8 @@ import com.cat.corelink.R;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.sos.SOSModel;
 
+import common.BaseViewModel;
+
 public class AssetDetailViewModel extends BaseViewModel<Navigator> {
 
     private CatAssetModel asset;

@@ -11,8 +11,8 @@ import com.cat.corelink.model.cat.sos.SOSModel;
 import com.google.gson.Gson;
 
 import androidx.core.content.ContextCompat;
-import common.SosColorUtils;
-import common.SosResultDetailsBinding;
+import o.EvaluationUtils;
+import o.SosResultDetailsBinding;
 import common.SosResultDetailsViewModel;
 
 /**
@@ -32,7 +32,7 @@ public class SosResultDetailsActivity extends BaseMVVMActivity<SosResultDetailsB
         updateBanner(binding.banner);
 
         // tint the badge with the overall rating color
-        binding.overallBadge.setBackgroundTintList(ContextCompat.getColorStateList(this, SosColorUtils.getOverallEvaluationColor(viewModel.getSosDataModel().getOverallEvaluation())));
+        binding.overallBadge.setBackgroundTintList(ContextCompat.getColorStateList(this, EvaluationUtils.getOverallEvaluationColor(viewModel.getSosDataModel().getOverallEvaluation())));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SosResultDetailsActivity extends BaseMVVMActivity<SosResultDetailsB
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_sos_result_details;
+        return R.layout.activity_sos_alert_detail;
     }
 
     @Override

@@ -34,18 +34,18 @@ import o.AppUtils;
 import o.ActivityToolbar;
 import o.ModulesAdapter;
 import o.NavigationOrigin;
-import common.SosActionsListener;
+import o.Navigator;
 import common.SosResultsAdapter;
-import common.SosResultsBinding;
-import common.SosResultsViewModel;
+import o.SosResultsBinding;
+import o.AssetDetailViewModel;
 
 /**
  * Lists the SOS results of one asset, with pull-to-refresh and routes to service requests, parts
  * ordering and result details.
  */
-public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosResultsViewModel> implements SosActionsListener {
+public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, AssetDetailViewModel> implements Navigator {
 
-    private SosResultsViewModel viewModel;
+    private AssetDetailViewModel viewModel;
     private ModuleModel moduleModel;
     private SosResultsAdapter adapter;
     SosResultsBinding binding;
@@ -63,14 +63,14 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_sos_results;
+        return R.layout.activity_sos_results_list;
     }
 
     @Override
-    public SosResultsViewModel getViewModel() {
+    public AssetDetailViewModel getViewModel() {
         // Assigns the field as a side effect; onCreate depends on this having happened before it
         // reads viewModel.
-        return viewModel = new ViewModelProvider(this).get(SosResultsViewModel.class);
+        return viewModel = new ViewModelProvider(this).get(AssetDetailViewModel.class);
     }
 
     public String getSelectedSortMode() {
@@ -99,7 +99,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
         headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
 
         if (viewModel.getAssetModel() != null) {
-            CatUserModel userData = (CatUserModel) getUser().getUserData();
+            CatUserModel userData = (CatUserModel) getUserManager().getUserData();
             headerBar.setTitle(AppUtils.getSOSTitleSpannableText(getIntent().getStringExtra("title")), ModuleUtils.getPrimaryDisplayIdAndModel(viewModel.getAssetModel(), userData).toUpperCase());
         }
         headerBar.rightButton1().setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
 
         updateBanner(binding.banner);
 
-        CatUserModel userData = (CatUserModel) getUser().getUserData();
+        CatUserModel userData = (CatUserModel) getUserManager().getUserData();
         // The events filter shows only when there is no user data or checkIfValid returns null for
         // viewing.
         if (userData == null || AppUtils.checkIfValid(userData.viewing) == null) {
@@ -231,19 +231,19 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
         } else if (viewModel.getAssetModel() != null && viewModel.getAssetModel().hasThirdPartyTelemetryDevice()) {
             getPresenter().dialogController().clearAllDialogs();
             // requestDialog is used right after this call, so showConfirmDialog must leave it set.
-            showConfirmDialog("", view -> requestDialog.dismiss(), null, getTextManager().getStringById(R.string.general_ok_btn));
-            requestDialog.setTitle(getTextManager().getStringById(R.string.general_order_parts_third_party_msg));
+            showConfirmDialog("", view -> dialog.dismiss(), null, getTextManager().getStringById(R.string.general_ok_btn));
+            dialog.setTitle(getTextManager().getStringById(R.string.general_order_parts_third_party_msg));
         } else if (!isOnline()) {
             showNoInternetDialog();
         } else {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SOS_PARTS_CLICK.name());
             Intent intent = new Intent(this, WebViewActivity.class);
             CatAppApiConstants apiConstants = (CatAppApiConstants) getApiFacade().getApiConstants();
-            if (ModuleUtils.isDealerMilton(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUser())) {
+            if (ModuleUtils.isDealerMilton(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserModel())) {
                 // Request code 508 is matched in onActivityResult, where RESULT_OK continues into
                 // initiatePCCFlow.
                 startActivityForResult(new Intent(this, PCCInvocaActivity.class), 508);
-            } else if (ModuleUtils.isDealerZeppelin(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUser()) || ModuleUtils.isUserFromGermany(CoreLinkApplication.getCoreLinkApplication().getUser())) {
+            } else if (ModuleUtils.isDealerZeppelin(viewModel.getAssetModel(), CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserModel()) || ModuleUtils.isUserFromGermany(CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserModel())) {
                 intent.putExtra("url", apiConstants.getZeplinURL());
                 startActivity(intent);
             } else {
@@ -269,9 +269,9 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
                     getTextManager().getStringById(R.string.parts_ordering_unavailable_msg),
                     viewModel.getAssetModel(), null, "parts", false, CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal(),
                     NavigationOrigin.SOS);
-            // Relies on showRequestServiceDialog having set requestDialog.
-            requestDialog.setOkTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
-            requestDialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_close_btn));
+            // Relies on showRequestServiceDialog having set dialog.
+            dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
+            dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_close_btn));
         }
     }
 
@@ -282,7 +282,7 @@ public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, SosR
         // reads must survive the JSON round trip.
         intent.putExtra("SOS_JSON_DATA", new Gson().toJson(item));
 
-        CatUserModel userData = (CatUserModel) getUser().getUserData();
+        CatUserModel userData = (CatUserModel) getUserManager().getUserData();
         intent.putExtra("SCREEN_TITLE", item.getLabNumber());
         intent.putExtra("SUB_TITLE", ModuleUtils.getPrimaryDisplayIdAndModel(viewModel.getAssetModel(), userData).toUpperCase());
         startActivity(intent);

@@ -22,13 +22,13 @@ import analytics.AnalyticsEnums;
  */
 public class SOSResultListItemViewHolder extends BaseViewHolder<SOSModel>
     implements View.OnClickListener {
-  @BindView
+  @BindView(R.id.valueTv)
   TextView overallEvaluationValue;
-  @BindView
+  @BindView(R.id.sampleDateTextView)
   TextView sampleDateTextView;
-  @BindView
+  @BindView(R.id.componentTextView)
   TextView componentTextView;
-  @BindView
+  @BindView(R.id.labNumberTextView)
   TextView labNumberTextView;
   private SOSModel model;
 

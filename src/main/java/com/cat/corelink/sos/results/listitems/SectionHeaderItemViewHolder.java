@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.cat.corelink.R;
+
 import o.BaseViewHolder;
 
 /**
@@ -12,7 +14,7 @@ import o.BaseViewHolder;
  */
 public class SectionHeaderItemViewHolder extends BaseViewHolder<String> {
 
-  @BindView
+  @BindView(R.id.titleTv)
   TextView title;
 
   public SectionHeaderItemViewHolder(View itemView) {
