@@ -16,8 +16,8 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import o.AppUtils;
 import o.BaseViewHolder;
-import o.SSComponent;
-import o.SSComponent.KeyStatus;
+import o.BleServiceProvider;
+
 
 /**
  * Row for one key, identified by its serial string. It shows connection status, and when enabled
@@ -28,7 +28,7 @@ public class SSKeyItemViewHolder extends BaseViewHolder<String> implements View.
 	@BindView(R.id.icon)
 	public ImageView icon;
 	
-	private KeyStatus keyStatus;
+	private BleServiceProvider.DeviceStatus keyStatus;
 	
 	@BindView(R.id.name)
 	public TextView name;
@@ -42,7 +42,7 @@ public class SSKeyItemViewHolder extends BaseViewHolder<String> implements View.
 	@BindView(R.id.status)
 	public TextView status;
 	
-	SSComponent ssComponent;
+	BleServiceProvider ssComponent;
 	
 	private boolean disabled;
 	
@@ -82,11 +82,11 @@ public class SSKeyItemViewHolder extends BaseViewHolder<String> implements View.
 			this.ssComponent.unregisterForKeyStateChanges( item );
 		}
 		
-		// keyStatus is an index into KeyStatus.values(), so the enum order must match the stored
+		// keyStatus is an index into BleServiceProvider.DeviceStatus.values(), so the enum order must match the stored
 		// values.
-		this.keyStatus = KeyStatus.values()[asset.keyStatus];
+		this.keyStatus = BleServiceProvider.DeviceStatus.values()[asset.keyStatus];
 		
-		if ( this.keyStatus.equals( KeyStatus.CONNECTED ) )
+		if ( this.keyStatus.equals( BleServiceProvider.DeviceStatus.CONNECTED ) )
 		{
 			this.status.setTypeface( AppUtils.getFontBold( this.context ) );
 		}
@@ -100,7 +100,7 @@ public class SSKeyItemViewHolder extends BaseViewHolder<String> implements View.
 		// always disables it.
 		boolean disable = dongleConnected && !deviceConnected;
 		
-		if ( ( this.keyStatus.equals( KeyStatus.AVAILABLE ) || this.keyStatus.equals( KeyStatus.CONNECTED ) ) && ( !disable || asset.isConnected ) )
+		if ( ( this.keyStatus.equals( BleServiceProvider.DeviceStatus.AVAILABLE ) || this.keyStatus.equals( BleServiceProvider.DeviceStatus.CONNECTED ) ) && ( !disable || asset.isConnected ) )
 		{
 			disable = false;
 		}

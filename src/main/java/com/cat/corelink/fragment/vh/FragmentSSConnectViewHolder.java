@@ -20,7 +20,7 @@ import java.util.List;
 
 import o.BaseViewHolder;
 import o.BleDelegate;
-import common.SecureStartComponent;
+import o.SecureStartComponent;
 import analytics.AnalyticsEnums;
 
 /**

@@ -31,7 +31,7 @@ import o.AppUtils;
 import o.BaseViewHolder;
 import o.BleDelegate;
 import o.KeysAdapter;
-import o.SecureStart;
+import o.BleServiceProvider;
 
 /**
  * Keys screen for secure start. It also acts as the BLE callback, so scan and connection events
@@ -78,7 +78,7 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
 
     public boolean keysLoaded = false;
 
-    SecureStart ssManager;
+    BleServiceProvider ssManager;
     KeysAdapter adapter;
     LinearLayoutManager layoutManager;
     public FragmentSSKeysViewHolder(View itemView) {
@@ -91,7 +91,7 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
         adapter = new KeysAdapter((BaseActivity) context);
         final BaseActivity activity = ((BaseActivity) context);
         // Created but never attached to any view.
-        final OnClickListener onRefreshListener = view -> {
+        final View.OnClickListener onRefreshListener = view -> {
             ((BaseActivity)context).dialog.dismiss();
         };
         header.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
 
     }
 
-    public SecureStart getSecureStart() {
+    public BleServiceProvider getSecureStart() {
         return ssManager;
     }
     /**
@@ -178,7 +178,7 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
         }
         // The PL161 scan starts right away. It does not wait for the OMS result or the dialog
         // callbacks above.
-        if (activity.getUser().getPl161ScanningEnabled()) {
+        if (activity.getUserManager().getPl161ScanningEnabled()) {
             CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart().startPL161Scan(null);
         }
     }
