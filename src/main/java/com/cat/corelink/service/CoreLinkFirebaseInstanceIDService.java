@@ -13,7 +13,7 @@ public class CoreLinkFirebaseInstanceIDService extends FirebaseMessagingService 
         // A refreshed token reaches the backend only while an activity is showing with a non-null
         // user; otherwise it is not sent here.
         if (apiFacade != null && coreLinkApplication.getCurrentActivity() != null
-                && coreLinkApplication.getCurrentActivity().getUser() != null) {
+                && coreLinkApplication.getCurrentActivity().getUserManager() != null) {
             apiFacade.registerDevice(tokenData);
         }
     }

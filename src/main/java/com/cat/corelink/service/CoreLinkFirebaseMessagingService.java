@@ -24,8 +24,9 @@ import java.util.Date;
 import o.AppLogger;
 import o.AppUtils;
 import org.json.JSONObject;
-import o.placeCenter$foundation_layout_release;
+import com.google.gson.GsonBuilder;
 
+import o.AppPreferences;
 /**
  * Turns an FCM data payload into an in-app broadcast and a system notification that opens the app
  * at the matching screen.
@@ -42,7 +43,7 @@ public class CoreLinkFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         Context context = getApplicationContext();
         AppLogger.log("onPushReceive");
-        Gson gson = new placeCenter$foundation_layout_release().create();
+        Gson gson = new GsonBuilder().create();
         JSONObject json;
         CatNotificationResult catNotificationResult;
         // A NullPointerException while converting the data map ends handling without a log entry.
@@ -81,7 +82,7 @@ public class CoreLinkFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                notificationId = AppUtils.getApplicationPreferences(context).getNextNotifId();
+                notificationId = AppPreferences.getApplicationPreferences(context).getNextNotifId();
                 // Ids below 2 are replaced by the last five digits of the current millisecond
                 // time, e.g. "...12345" gives 12345, so fallback ids fall in 0 to 99999.
                 if (notificationId < 2) {

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import java.util.Arrays;
 
-import common.ResourceIds;
+import com.cat.corelink.R;
 
 /**
  * Indeterminate spinner drawing an arc that rotates and alternately lengthens and shortens,
@@ -69,7 +69,7 @@ public class YcProgressView extends ProgressBar
     public YcProgressView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.YcProgress);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.YcProgress);
         // Reads the styleable entry at index 1; when absent, 0 selects orange.
         colorScheme = a.getInteger(1, 0);
         a.recycle();
@@ -79,7 +79,7 @@ public class YcProgressView extends ProgressBar
     public YcProgressView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.YcProgress);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.YcProgress);
         colorScheme = a.getInteger(1, 0);
         a.recycle();
         initPaint();

@@ -7,7 +7,7 @@ import com.google.android.gms.wearable.WearableListenerService;
 
 import o.AppPreferences;
 import o.WatchSender;
-import common.WearPaths;
+import o.ConfigPaths;
 
 /**
  * Answers messages from a paired Wear node, chosen by message path. Each path check below runs
@@ -21,7 +21,7 @@ public class WearService extends WearableListenerService
         // Replies to the sending node with an empty payload. The reply path carries the answer:
         // goal when watch login is on, campaign info otherwise. Missing user preferences count as
         // not logged in.
-        if (messageEvent.getPath().equals(WearPaths.trackedEvent))
+        if (messageEvent.getPath().equals(ConfigPaths.LOGIN_REQUEST_PATH))
         {
             String node = messageEvent.getSourceNodeId();
             CoreLinkApplication clApp = (CoreLinkApplication) getApplication();
@@ -29,10 +29,10 @@ public class WearService extends WearableListenerService
             boolean watchLogin = userPreferences != null && userPreferences.getWatchLogin();
             if (watchLogin)
             {
-                Wearable.getMessageClient(this).sendMessage(node, WearPaths.goal, new byte[0]);
+                Wearable.getMessageClient(this).sendMessage(node, ConfigPaths.LOG_IN_PATH, new byte[0]);
             } else
             {
-                Wearable.getMessageClient(this).sendMessage(node, WearPaths.campaignInfo, new byte[0]);
+                Wearable.getMessageClient(this).sendMessage(node, ConfigPaths.LOG_OUT_PATH, new byte[0]);
             }
             return;
         }

@@ -1,5 +1,6 @@
 package com.cat.corelink.adapter.vh;
 
+import com.cat.corelink.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cat.corelink.R;
 
-import o.ViewUtils;
+import butterknife.internal.Utils;
 
 public class AbstFaultListItemViewHolder_ViewBinding extends DatedListItemViewHolder_ViewBinding {
     private AbstFaultListItemViewHolder target;
@@ -17,9 +17,9 @@ public class AbstFaultListItemViewHolder_ViewBinding extends DatedListItemViewHo
 
         this.target = target;
 
-        target.faultLevel = ViewUtils.findRequiredViewAsType(source, R.id.fault_level, "field 'faultLevel'", TextView.class);
-        target.infoSection1 = ViewUtils.findRequiredViewAsType(source, R.id.info_section1, "field 'infoSection1'", TextView.class);
-        target.infoSection2 = ViewUtils.findRequiredViewAsType(source, R.id.info_section2, "field 'infoSection2'", TextView.class);
+        target.faultLevel = Utils.findRequiredViewAsType(source, R.id.fault_level, "field 'faultLevel'", TextView.class);
+        target.infoSection1 = Utils.findRequiredViewAsType(source, R.id.info_section1, "field 'infoSection1'", TextView.class);
+        target.infoSection2 = Utils.findRequiredViewAsType(source, R.id.info_section2, "field 'infoSection2'", TextView.class);
     }
 
     @Override

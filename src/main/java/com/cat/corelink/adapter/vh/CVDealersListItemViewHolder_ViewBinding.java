@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewUtils;
+import butterknife.internal.Utils;
 
 public class CVDealersListItemViewHolder_ViewBinding implements Unbinder {
 
@@ -20,9 +20,9 @@ public class CVDealersListItemViewHolder_ViewBinding implements Unbinder {
     public CVDealersListItemViewHolder_ViewBinding(CVDealersListItemViewHolder target, View source) {
         this.target = target;
 
-        target.mTitle = ViewUtils.findRequiredViewAsType(source, R.id.titleTV, "field 'mTitle'", TextView.class);
-        target.mSubtitle = ViewUtils.findRequiredViewAsType(source, R.id.subtitleTV, "field 'mSubtitle'", TextView.class);
-        target.enabled = ViewUtils.findRequiredViewAsType(source, R.id.enabledIV, "field 'enabled'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'mTitle'", TextView.class);
+        target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.subtitleTV, "field 'mSubtitle'", TextView.class);
+        target.enabled = Utils.findRequiredViewAsType(source, R.id.enabledIV, "field 'enabled'", ImageView.class);
     }
 
     @Override

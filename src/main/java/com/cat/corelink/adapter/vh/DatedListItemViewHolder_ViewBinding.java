@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewUtils;
+import butterknife.internal.Utils;
 
 public class DatedListItemViewHolder_ViewBinding implements Unbinder {
 
@@ -18,8 +18,8 @@ public class DatedListItemViewHolder_ViewBinding implements Unbinder {
 
         // Both views are optional and stay null when the layout lacks them, which is why bindData
         // checks each.
-        target.date = ViewUtils.findOptionalViewAsType(source, R.id.date, "field 'date'", TextView.class);
-        target.day = ViewUtils.findOptionalViewAsType(source, R.id.day, "field 'day'", TextView.class);
+        target.date = Utils.findOptionalViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        target.day = Utils.findOptionalViewAsType(source, R.id.day, "field 'day'", TextView.class);
     }
 
     @Override

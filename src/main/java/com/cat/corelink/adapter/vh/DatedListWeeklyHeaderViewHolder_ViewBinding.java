@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cat.corelink.R;
 
-import o.ViewUtils;
+import butterknife.internal.Utils;
 
 public class DatedListWeeklyHeaderViewHolder_ViewBinding extends DatedListItemViewHolder_ViewBinding {
 
@@ -16,7 +16,7 @@ public class DatedListWeeklyHeaderViewHolder_ViewBinding extends DatedListItemVi
         super(target, source);
         this.target = target;
 
-        target.mTitle = ViewUtils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     }
 
     @Override

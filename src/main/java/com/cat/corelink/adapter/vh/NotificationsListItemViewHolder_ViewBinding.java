@@ -3,7 +3,7 @@ package com.cat.corelink.adapter.vh;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.cat.corelink.R;
 
 import butterknife.internal.Utils;
 

@@ -44,11 +44,11 @@ public class PMCycleListItemViewHolder extends BaseViewHolder<PMAssetBaseCycleMo
 	{
 		super.bindData( item );
 		
-		this.title.setText( this.item.intervalName );
+		this.title.setText( this.data.intervalName );
 		// next shows frequency and interval shows smuValue, both followed by the hours label. For
 		// example, smuValue 250 reads "Every 250 hours".
-		this.next.setText( this.getTextManager().getStringById( R.string.pm_interval_next_occurrence_lbl ) + " " + this.item.frequency + " " + this.getTextManager().getStringById( R.string.general_hours_lbl ) );
-		this.interval.setText( this.getTextManager().getStringById( R.string.general_every_lbl ) + " " + this.item.smuValue + " " + this.getTextManager().getStringById( R.string.general_hours_lbl ) );
+		this.next.setText( this.getTextManager().getStringById( R.string.pm_interval_next_occurrence_lbl ) + " " + this.data.frequency + " " + this.getTextManager().getStringById( R.string.general_hours_lbl ) );
+		this.interval.setText( this.getTextManager().getStringById( R.string.general_every_lbl ) + " " + this.data.smuValue + " " + this.getTextManager().getStringById( R.string.general_hours_lbl ) );
 	}
 	
 	@Override
@@ -59,12 +59,12 @@ public class PMCycleListItemViewHolder extends BaseViewHolder<PMAssetBaseCycleMo
 			BaseActivity activity = (BaseActivity) view.getContext();
 			
 			// User data is stored before the activity finishes.
-			activity.getUser().storeUserData();
+			activity.getUserManager().storeUserData();
 			
 			Intent intent = new Intent();
 			// The whole cycle is returned as JSON under "cycle", and its interval id under "id".
-			intent.putExtra( "cycle", new GsonBuilder().create().toJson( this.item ) );
-			intent.putExtra( "id", this.item.intervalId );
+			intent.putExtra( "cycle", new GsonBuilder().create().toJson( this.data ) );
+			intent.putExtra( "id", this.data.intervalId );
 			activity.setResult( Activity.RESULT_OK, intent );
 			activity.finish();
 		}

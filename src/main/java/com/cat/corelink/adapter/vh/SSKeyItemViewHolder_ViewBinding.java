@@ -25,4 +25,17 @@ public class SSKeyItemViewHolder_ViewBinding implements Unbinder {
     // Only root is required. A layout without it fails at bind time.
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
   }
+
+  @Override
+  public void unbind() {
+    SSKeyItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.status = null;
+    target.name = null;
+    target.serial = null;
+    target.root = null;
+  }
 }

@@ -21,4 +21,14 @@ public class SearchActivate161CustomerListItemViewHolder_ViewBinding implements 
     target.dealer = Utils.findRequiredViewAsType(source, R.id.name, "field 'dealer'", TextView.class);
     target.dcn = Utils.findRequiredViewAsType(source, R.id.serial, "field 'dcn'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchActivate161CustomerListItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dealer = null;
+    target.dcn = null;
+  }
 }

@@ -23,4 +23,15 @@ public class SearchActivate161DealerListItemViewHolder_ViewBinding implements Un
     // these ids fails at bind.
     target.icon = Utils.findRequiredViewAsType(source, R.id.selected, "field 'icon'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchActivate161DealerListItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dealer = null;
+    target.dcn = null;
+    target.icon = null;
+  }
 }

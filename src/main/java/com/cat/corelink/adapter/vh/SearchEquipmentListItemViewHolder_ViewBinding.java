@@ -23,4 +23,15 @@ public class SearchEquipmentListItemViewHolder_ViewBinding implements Unbinder {
     target.mEquipName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mEquipName'", TextView.class);
     target.mSerial = Utils.findRequiredViewAsType(source, R.id.serial, "field 'mSerial'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchEquipmentListItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEquipImage = null;
+    target.mEquipName = null;
+    target.mSerial = null;
+  }
 }

@@ -1,5 +1,6 @@
 package com.cat.corelink.adapter.vh;
 
+import com.cat.corelink.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

@@ -18,4 +18,13 @@ public class SearchMakeItemViewHolder_ViewBinding implements Unbinder {
     // make reads R.id.name, which is required. A layout without it fails at bind.
     target.make = Utils.findRequiredViewAsType(source, R.id.name, "field 'make'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchMakeItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.make = null;
+  }
 }

@@ -22,7 +22,7 @@ public class FragmentSSComingSoonViewHolder extends FragmentComingSoonViewHolder
   }
 
   @Override
-  final String getMessage() {
+  final String getDescription() {
     // The two message strings are joined by a blank line.
     return getTextManager().getStringById(R.string.keys_ss_coming_soon_msg) + "\n\n" + getTextManager().getStringById(R.string.keys_ss_coming_soon_msg2);
   }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cat.corelink.adapter.vh.ModuleListItemViewHolder_ViewBinding;
 
-import o.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds title and description by resource id. Both views must exist in the layout or binding
@@ -18,7 +18,7 @@ public class InspectModuleViewHolder_ViewBinding extends ModuleListItemViewHolde
     super(target, source);
     this.target = target;
 
-    target.title = ViewUtils.findRequiredViewAsType(source, 2131363148, "field 'title'", TextView.class);
-    target.description = ViewUtils.findRequiredViewAsType(source, 2131363147, "field 'description'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131363148, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, 2131363147, "field 'description'", TextView.class);
   }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's fields from the row layout. All four ids must exist and be TextViews, or
@@ -31,4 +31,15 @@ public class SOSResultListItemViewHolder_ViewBinding implements Unbinder {
         .findRequiredViewAsType(source, R.id.labNumberTextView, "field 'labNumberTextView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    SOSResultListItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.overallEvaluationValue = null;
+    target.sampleDateTextView = null;
+    target.componentTextView = null;
+    target.labNumberTextView = null;
+  }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cat.corelink.R;
 
-import o.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header title from titleTv. The layout must contain that id as a TextView, or binding
@@ -23,4 +23,12 @@ public class SectionHeaderItemViewHolder_ViewBinding implements Unbinder {
       .findRequiredViewAsType(source, R.id.titleTv, "field 'title'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    SectionHeaderItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+  }
 }
