@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.BaseCoreLinkApplication;
-import o.JsonApiResource;
+import o.CoreLinkView;
+import lib.BaseResource;
 import o.LogLevel;
-import o.Logger;
-import o.StringUtils;
-import o.TypeToken;
-import o.GsonBuilder;
+import o.LogDnaLogger;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
 
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -99,7 +99,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
 	 * canCompleteRequest is still false and subclass fields are unset; newHttpRequest recomputes
 	 * the tag later.
 	 */
-	public AbstApiTask(BaseCoreLinkApplication baseCoreLinkApplication) {
+	public AbstApiTask(CoreLinkView baseCoreLinkApplication) {
         // Create listeners
         mListener = new Response.Listener<T>() {
             
@@ -116,7 +116,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
                             callback.onSuccess(result);
                         } catch (ClassCastException e) {
                             // the callback expects the result wrapped in or taken out of a list
-                            if (result instanceof JsonApiResource) {
+                            if (result instanceof BaseResource) {
                                 callback.onSuccess((T) Collections.singletonList(result));
                             } else if (result instanceof List) {
                                 // An empty list would throw IndexOutOfBoundsException here.
@@ -136,11 +136,11 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
                 synchronized (lock){
                     try {
                         if (error instanceof ServerError) {
-                            Logger.log("Internal Server Error: " + error.toString(), LogLevel.ERROR);
+                            LogDnaLogger.log("Internal Server Error: " + error.toString(), LogLevel.ERROR);
                         } else if (error instanceof TimeoutError) {
-                            Logger.log("Endpoint request timed out: " + error.toString(), LogLevel.ERROR);
+                            LogDnaLogger.log("Endpoint request timed out: " + error.toString(), LogLevel.ERROR);
                         } else {
-                            Logger.log("Exception: " + error.toString(), LogLevel.ERROR);
+                            LogDnaLogger.log("Exception: " + error.toString(), LogLevel.ERROR);
                         }
                     } catch (IllegalStateException e){
                         // logging failures are ignored
@@ -256,13 +256,13 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
     }
 
     protected IUserManager getUser() {
-        BaseCoreLinkApplication app = getApplication();
-        return app == null ? null : app.getUser();
+        CoreLinkView app = getApplication();
+        return app == null ? null : app.getUserManager();
     }
 
     protected String getIdToken() {
         // Yields "" when no user is available.
-        return getUser() == null ? "" : StringUtils.checkIfValid(getUser().getIdToken());
+        return getUser() == null ? "" : AppUtils.checkIfValid(getUser().getIdToken());
     }
 
     @Override
@@ -379,7 +379,7 @@ public abstract class AbstApiTask<T> implements IApiTask<T> {
         this.canFillRequestBody = canFillRequestBody;
     }
 
-    public BaseCoreLinkApplication getApplication(){
+    public CoreLinkView getApplication(){
         return CoreLinkApplication.getCoreLinkApplication();
     }
 }

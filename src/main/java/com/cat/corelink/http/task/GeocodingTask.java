@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
 import com.cat.corelink.http.task.catapi.CatApiTask;
@@ -16,8 +17,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.BaseCoreLinkApplication;
-import o.TypeToken;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Geocodes a free-text address with the Bing Maps Locations REST service and returns at most one
@@ -41,7 +42,7 @@ public class GeocodingTask extends CatApiTask<GeocodingResponse> {
 	 * @param address A String which contains the address to locate.
 	 * @param languageCode A String containing the language code passed as the culture of the request.
      */
-    public GeocodingTask(BaseCoreLinkApplication coreLinkApplication,
+    public GeocodingTask(CoreLinkView coreLinkApplication,
 	                     String address,
 	                     LatLng relevantLocation,
 	                     IApiTask.Callback<GeocodingResponse> callback,
@@ -94,7 +95,7 @@ public class GeocodingTask extends CatApiTask<GeocodingResponse> {
     @Override
     public String getEndpoint() {
 	    // Begins with "http", so getUrl uses it as-is and ignores the backend base URL.
-	    return "https://dev.virtualearth.net/REST/v1/Locations";
+	    return BaseApiConstants.host("https://dev.virtualearth.net") + "/REST/v1/Locations";
     }
 
     /**

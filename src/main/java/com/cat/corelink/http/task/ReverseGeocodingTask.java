@@ -3,6 +3,7 @@ package com.cat.corelink.http.task;
 import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
+import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
 import com.cat.corelink.http.task.catapi.CatApiTask;
@@ -15,9 +16,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ApiTaskContext;
-import common.NumberUtils;
-import common.TypeCapture;
+import o.CoreLinkView;
+import o.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
 
@@ -30,7 +31,7 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
     private final String languageCode;
     private final LatLng location;
 
-    public ReverseGeocodingTask(ApiTaskContext context, LatLng location, IApiTask.Callback<GeocodingResponse> callback, String language) {
+    public ReverseGeocodingTask(CoreLinkView context, LatLng location, IApiTask.Callback<GeocodingResponse> callback, String language) {
         super(context);
         this.setCallback(callback);
         this.setHttpType(0);
@@ -45,8 +46,8 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
 
         // Rounding keeps the path segment short and stable, so nearby fixes to the same point
         // produce the same request.
-        double latitude = NumberUtils.round(location.latitude, MAX_COORDINATES_DECIMALS);
-        double longitude = NumberUtils.round(location.longitude, MAX_COORDINATES_DECIMALS);
+        double latitude = AppUtils.round(location.latitude, MAX_COORDINATES_DECIMALS);
+        double longitude = AppUtils.round(location.longitude, MAX_COORDINATES_DECIMALS);
 
         // The location is one path segment of the form "latitude,longitude", appended after the
         // Locations endpoint.
@@ -67,7 +68,7 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
         // null result.
         try {
             GenericParser geocodingResponseParser = new GsonParser();
-            Type responseType = new TypeCapture<GeocodingResponse>(){}.getType();
+            Type responseType = new TypeToken<GeocodingResponse>(){}.getType();
             geocodingResponseParser.parse(jsonResponse, responseType);
             return (GeocodingResponse) geocodingResponseParser.getResult();
         } catch (JsonSyntaxException e) { }
@@ -77,7 +78,7 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
 
     @Override
     public String getEndpoint() {
-        return "https://dev.virtualearth.net/REST/v1/Locations";
+        return BaseApiConstants.host("https://dev.virtualearth.net") + "/REST/v1/Locations";
     }
 
     @Override

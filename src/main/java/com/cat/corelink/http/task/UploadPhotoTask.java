@@ -2,6 +2,7 @@ package com.cat.corelink.http.task;
 
 import android.net.Uri;
 
+import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.http.parsing.GenericParser;
 import com.cat.corelink.http.parsing.GsonParser;
@@ -14,8 +15,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Objects;
 
-import common.ApiTaskContext;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -34,7 +35,7 @@ public class UploadPhotoTask extends YCFleetApiTask<String> {
     private PhotoModel photo;
     private int position;
 
-    public UploadPhotoTask(ApiTaskContext context, PhotoModel photo, int position, IApiTask.Callback<String> callback) {
+    public UploadPhotoTask(CoreLinkView context, PhotoModel photo, int position, IApiTask.Callback<String> callback) {
         super(context);
         this.photo = photo;
         this.position = position;
@@ -49,7 +50,7 @@ public class UploadPhotoTask extends YCFleetApiTask<String> {
         Objects.requireNonNull(fleetApiConstants);
         // The URL does not come from getEndpoint. It is the root, then the decrypted cloud name,
         // then "image/upload".
-        return getFullPathForUrl("https://api.cloudinary.com/v1_1");
+        return getFullPathForUrl(BaseApiConstants.host("https://api.cloudinary.com") + "/v1_1");
     }
 
     private String getFullPathForUrl(String rootUrl) {
@@ -78,7 +79,7 @@ public class UploadPhotoTask extends YCFleetApiTask<String> {
     @Override
     public String parseJson(String responseBodyString) {
         GenericParser parser = new GsonParser();
-        Type type = new TypeCapture<PhotoUploadResponse>() {
+        Type type = new TypeToken<PhotoUploadResponse>() {
         }.getType();
         parser.parse(responseBodyString, type);
         return ((PhotoUploadResponse) parser.getResult()).secure_url;

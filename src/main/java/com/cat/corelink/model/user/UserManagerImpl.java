@@ -11,13 +11,12 @@ import com.cat.corelink.model.login.ICredentials;
 
 import java.util.List;
 
-import common.BiometricObserver;
-import common.ErrorLogger;
-import common.JsonTypeReference;
+import o.AppLogger;
+import com.google.gson.reflect.TypeToken;
 import common.LogoutNotifier;
-import common.ProcessLifecycle;
-import common.StringValidator;
-import common.UserPreferences;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import o.AppUtils;
+import o.AppPreferences;
 
 import org.joda.time.DateTime;
 
@@ -27,7 +26,7 @@ public class UserManagerImpl implements IUserManager {
    * Static, so one observer is shared by every manager instance. stopBiometricObserver sets it
    * back to null so a later start can register a new one.
    */
-  static BiometricObserver sBiometricObserver;
+  static BiometricPromptObserver sBiometricObserver;
   protected CoreLinkApplication mApp;
   protected IUser mActiveUser;
   /**
@@ -108,7 +107,7 @@ public class UserManagerImpl implements IUserManager {
       stopBiometricObserver();
       // Preferences must be fetched before the user is cleared. Afterwards getUserPreferences
       // would reload the last stored user instead.
-      UserPreferences SP = getUserPreferences();
+      AppPreferences SP = getUserPreferences();
       SP.setIsLogin(false);
       mActiveUser = null;
 
@@ -123,7 +122,7 @@ public class UserManagerImpl implements IUserManager {
   }
 
   @Override
-  public UserPreferences getUserPreferences() {
+  public AppPreferences getUserPreferences() {
 
     if (mActiveUser == null) {
       // Fall back to the last stored user id so the preferences can still be resolved
@@ -131,7 +130,7 @@ public class UserManagerImpl implements IUserManager {
     } // Else nothing to do, the user data is still in memory
     // loadUser never returns null, so an active user always exists here.
     String hash = mActiveUser.getId();
-    return UserPreferences.getInstance(mApp, hash);
+    return AppPreferences.getInstance(mApp, hash);
   }
 
   /**
@@ -140,7 +139,7 @@ public class UserManagerImpl implements IUserManager {
    */
   private IUser loadUser(String userId) {
 
-    String jsonData = UserPreferences.getInstance(mApp, userId).getUserJSONData();
+    String jsonData = AppPreferences.getInstance(mApp, userId).getUserJSONData();
     IUser user = parseUser(jsonData);
     if(user == null) {
       user = new CatUserModel();
@@ -156,10 +155,10 @@ public class UserManagerImpl implements IUserManager {
    */
   private void loadCredentials(String userId) {
 
-    String access_token = UserPreferences.getInstance(mApp, userId).getAccessToken();
-    String id_token = UserPreferences.getInstance(mApp, userId).getIdToken();
+    String access_token = AppPreferences.getInstance(mApp, userId).getAccessToken();
+    String id_token = AppPreferences.getInstance(mApp, userId).getIdToken();
 
-    if(StringValidator.checkIfValid(access_token) != null && StringValidator.checkIfValid(userId) != null){
+    if(AppUtils.checkIfValid(access_token) != null && AppUtils.checkIfValid(userId) != null){
       mCreds = CatCredentials.produceCredentialsFromTokens(id_token, access_token);    }
   }
 
@@ -174,13 +173,13 @@ public class UserManagerImpl implements IUserManager {
 
     // Retrieve it from the user preferences, so we don't alter the stored data.
     String hash = mActiveUser.getId();
-    String preferencePlaybackJson = UserPreferences.getInstance(mApp, hash).getUserJSONData();
+    String preferencePlaybackJson = AppPreferences.getInstance(mApp, hash).getUserJSONData();
     // Serialize the in-memory user for comparison.
     String currentJsonData = serializeUser(mActiveUser);
 
     boolean altered = true;
-    if ((StringValidator.checkIfValid(preferencePlaybackJson) != null ||
-        StringValidator.checkIfValid(currentJsonData) == null) &&
+    if ((AppUtils.checkIfValid(preferencePlaybackJson) != null ||
+        AppUtils.checkIfValid(currentJsonData) == null) &&
         preferencePlaybackJson.equals(currentJsonData)) {
       // The playback object in preferences is identical to the currentMemory representations,
       // so the Results data are not altered.
@@ -203,12 +202,12 @@ public class UserManagerImpl implements IUserManager {
     if(mApp.getSecurityManager()!= null
         && mApp.getSecurityManager().isInitialized()
         && mActiveUser != null) {
-      UserPreferences userPreferences = getUserPreferences();
+      AppPreferences userPreferences = getUserPreferences();
       // If storing the id fails, the error is logged and the other fields are still written.
       try {
         userPreferences.setUserId(mActiveUser.getId());
       } catch (Exception e) {
-        ErrorLogger.log(e);
+        AppLogger.log(e);
       }
 
       userPreferences.setEmail(mActiveUser.getEmail());
@@ -225,14 +224,14 @@ public class UserManagerImpl implements IUserManager {
   @Override
   public void storeCredentials(ICredentials creds) {
     synchronized (this) {
-      UserPreferences userPreferences = getUserPreferences();
+      AppPreferences userPreferences = getUserPreferences();
       // Returns before touching mCreds when no preferences can be resolved.
       if (userPreferences == null) return;
       mCreds = (CatCredentials) creds;
       try {
         userPreferences.storeCredentials(creds);
       } catch (Exception e) {
-        ErrorLogger.log(e);
+        AppLogger.log(e);
       }
       // Marks this user as the last one, which getUserPreferences falls back to once no user is in
       // memory.
@@ -265,7 +264,7 @@ public class UserManagerImpl implements IUserManager {
   public String getAccessToken() {
     // Prefers the in-memory token. Falls back to the stored one when credentials are absent or
     // their token fails validation.
-    if(mCreds != null && StringValidator.checkIfValid(mCreds.getAccessToken()) != null ){
+    if(mCreds != null && AppUtils.checkIfValid(mCreds.getAccessToken()) != null ){
       return mCreds.getAccessToken();
     }
 
@@ -275,12 +274,12 @@ public class UserManagerImpl implements IUserManager {
   private static IUser parseUser(String result) {
 
     // If there was no part of the json string passed in, we can not build it.
-    if (StringValidator.checkIfValid(result) == null) {
+    if (AppUtils.checkIfValid(result) == null) {
       // Empty or invalid input yields null, which loadUser turns into a bare user.
       return null;
     }
 
-    JsonTypeReference<CatUserModel> cls = new JsonTypeReference<CatUserModel>() {
+    TypeToken<CatUserModel> cls = new TypeToken<CatUserModel>() {
     };
     parser.parse(result, cls.getType());
     return (IUser) parser.getResult();
@@ -288,7 +287,7 @@ public class UserManagerImpl implements IUserManager {
 
   private static String serializeUser(IUser user) {
     synchronized (UserManagerImpl.class) {
-      JsonTypeReference<CatUserModel> cls = new JsonTypeReference<CatUserModel>() {
+      TypeToken<CatUserModel> cls = new TypeToken<CatUserModel>() {
       };
       parser.toJson(user, cls.getType());
       return (String) parser.getResult();
@@ -346,14 +345,14 @@ public class UserManagerImpl implements IUserManager {
   public void startBiometricObserver() {
     if (sBiometricObserver == null) {
       sBiometricObserver = new BiometricPromptObserver(mApp, this);
-      ProcessLifecycle.get().getLifecycle().addObserver(sBiometricObserver);
+      ProcessLifecycleOwner.get().getLifecycle().addObserver(sBiometricObserver);
     }
   }
 
   @Override
   public void stopBiometricObserver() {
     if (sBiometricObserver != null) {
-      ProcessLifecycle.get().getLifecycle().removeObserver(sBiometricObserver);
+      ProcessLifecycleOwner.get().getLifecycle().removeObserver(sBiometricObserver);
       sBiometricObserver = null;
     }
   }

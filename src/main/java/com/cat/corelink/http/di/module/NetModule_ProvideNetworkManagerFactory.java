@@ -2,8 +2,8 @@ package com.cat.corelink.http.di.module;
 
 import com.cat.corelink.http.interfaces.INetworkManager;
 
-import o.Factory;
-import o.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Delegates to NetModule.provideNetworkManager and rejects a null result.

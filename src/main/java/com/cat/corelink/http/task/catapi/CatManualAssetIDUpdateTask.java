@@ -9,8 +9,8 @@ import com.cat.corelink.model.cat.CatUserModel;
 
 import java.util.Map;
 
-import common.CategoryLookup;
-import common.UserSession;
+import o.MachineCategories;
+import o.CoreLinkView;
 
 /**
  * This class calls an API to update asset IDs in MCC.
@@ -27,7 +27,7 @@ public class CatManualAssetIDUpdateTask extends CatApiTask<Boolean> {
      * Assetid is the new ID to store. The asset supplies make, serial and, if unverified, the
      * extra details.
      */
-    public CatManualAssetIDUpdateTask(UserSession host, String Assetid, CatAssetModel asset, IApiTask.Callback<Boolean> callback) {
+    public CatManualAssetIDUpdateTask(CoreLinkView host, String Assetid, CatAssetModel asset, IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);
 
@@ -56,7 +56,7 @@ public class CatManualAssetIDUpdateTask extends CatApiTask<Boolean> {
 
     @Override
     public void fillRequestBody(Map<String, Object> map) {
-        CatUserModel userData = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel userData = (CatUserModel) getApplication().getUserManager().getUserData();
         // The same "mcc" endpoint with op "update" serves the location and SMR updates, which
         // differ only in the keys sent.
         map.put("op", "update");
@@ -70,7 +70,7 @@ public class CatManualAssetIDUpdateTask extends CatApiTask<Boolean> {
             map.put("eqp_mfr_mdl", asset.model);
             // "O" when owned, otherwise "R".
             map.put("ownership_status", asset.owned ? "O" : "R");
-            map.put("other_product_family_desc", CategoryLookup.getCategoryForModel(asset.model));
+            map.put("other_product_family_desc", MachineCategories.getCategoryForModel(asset.model));
             // getDCNOwnerInfo must return non-null for unverified assets. It is called once per
             // key.
             map.put("dealer_code", asset.getDCNOwnerInfo().dealerCode);

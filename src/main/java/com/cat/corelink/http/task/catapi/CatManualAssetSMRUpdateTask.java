@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import common.UserSession;
+import o.CoreLinkView;
 
 /**
  * This class calls an API to update asset SMRs in MCC. A verified asset is identified by its
@@ -22,7 +22,7 @@ public class CatManualAssetSMRUpdateTask extends CatApiTask<Boolean> {
 
     private CatAssetModel asset;
 
-    public CatManualAssetSMRUpdateTask(UserSession host, CatAssetModel asset,
+    public CatManualAssetSMRUpdateTask(CoreLinkView host, CatAssetModel asset,
                                        IApiTask.Callback<Boolean> callback) {
         super(host);
         this.setCallback(callback);
@@ -50,7 +50,7 @@ public class CatManualAssetSMRUpdateTask extends CatApiTask<Boolean> {
 
     @Override
     public void fillRequestBody(Map<String, Object> map) {
-        CatUserModel userData = (CatUserModel) getApplication().getUser().getUserData();
+        CatUserModel userData = (CatUserModel) getApplication().getUserManager().getUserData();
         map.put("op", "update");
         map.put("customer_id", userData.mcc_customer_id);
         map.put("aem_cd", asset.make);

@@ -8,8 +8,8 @@ import com.cat.corelink.model.cat.CatAssetModel;
 
 import java.util.Map;
 
-import common.RequestContext;
-import common.ValueUtils;
+import o.CoreLinkView;
+import o.AppUtils;
 
 public class CatUpdateAssetStructuresTask extends CatApiTask<Boolean> {
     @Override
@@ -20,7 +20,7 @@ public class CatUpdateAssetStructuresTask extends CatApiTask<Boolean> {
 
     CatAssetModel mAsset;
 
-    public CatUpdateAssetStructuresTask(final RequestContext requestContext, final CatAssetModel mAsset, final IApiTask.Callback<Boolean> callback) {
+    public CatUpdateAssetStructuresTask(final CoreLinkView requestContext, final CatAssetModel mAsset, final IApiTask.Callback<Boolean> callback) {
         super(requestContext);
         this.setCallback(callback);
         this.mAsset = mAsset;
@@ -42,7 +42,7 @@ public class CatUpdateAssetStructuresTask extends CatApiTask<Boolean> {
         map.put("serial_number", this.mAsset.serialNumber);
         // checkIfValid is only used as a test here: a null result sends "CAT", otherwise the
         // asset's own make value is sent unchanged.
-        String mMake = ValueUtils.checkIfValid(this.mAsset.make);
+        String mMake = AppUtils.checkIfValid(this.mAsset.make);
         if (mMake == null) {
             mMake = "CAT";
         } else {

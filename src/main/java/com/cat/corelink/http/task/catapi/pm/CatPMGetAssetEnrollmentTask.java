@@ -17,9 +17,9 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
-import common.CollectionUtils;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.common.collect.Iterables;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the enrollment state of one asset, by make and serial, from pm_asset. Occurrences that
@@ -36,7 +36,7 @@ public class CatPMGetAssetEnrollmentTask extends CatApiTask<PMAssetEnrollmentSta
     private final GenericParser parser = CoreLinkApplication.getGsonParser();
     private final boolean retry;
 
-    public CatPMGetAssetEnrollmentTask(ApiConstants api, String make, String serial, boolean retry, IApiTask.Callback<PMAssetEnrollmentStateResponse> callback)
+    public CatPMGetAssetEnrollmentTask(CoreLinkView api, String make, String serial, boolean retry, IApiTask.Callback<PMAssetEnrollmentStateResponse> callback)
     {
         super(api);
         setCallback(callback);
@@ -64,7 +64,7 @@ public class CatPMGetAssetEnrollmentTask extends CatApiTask<PMAssetEnrollmentSta
     {
         try
         {
-            parser.parse(response, new TypeCapture<PMAssetEnrollmentStateResponse>()
+            parser.parse(response, new TypeToken<PMAssetEnrollmentStateResponse>()
             {
             }.getType());
             PMAssetEnrollmentStateResponse returnStuff = (PMAssetEnrollmentStateResponse) parser.getResult();
@@ -85,7 +85,7 @@ public class CatPMGetAssetEnrollmentTask extends CatApiTask<PMAssetEnrollmentSta
         {
             return;
         }
-        Iterable<PMAssetOccurrenceModel> iterable = CollectionUtils.filter(response.body.occurrence, PMAssetOccurrenceModel::isValid);
+        Iterable<PMAssetOccurrenceModel> iterable = Iterables.filter(response.body.occurrence, PMAssetOccurrenceModel::isValid);
         // The list is replaced with a new ArrayList holding only the entries whose isValid is
         // true. If every entry is invalid, the list becomes empty.
         response.body.occurrence = Lists.newArrayList(iterable);

@@ -18,9 +18,9 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
-import common.CollectionUtils;
-import common.TypeCapture;
+import o.CoreLinkView;
+import com.google.common.collect.Iterables;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the intervals and base cycles of one asset from pm_intervals. Invalid entries in both
@@ -30,7 +30,7 @@ public class CatPMGetAssetIntervalsTask extends CatApiTask<PMAssetIntervalRespon
     private String make;
     private String serial;
 
-    public CatPMGetAssetIntervalsTask(ApiConstants api, String make, String serial, IApiTask.Callback<PMAssetIntervalResponse> callback) {
+    public CatPMGetAssetIntervalsTask(CoreLinkView api, String make, String serial, IApiTask.Callback<PMAssetIntervalResponse> callback) {
         super(api);
         setCallback(callback);
         setHttpType(0);
@@ -53,7 +53,7 @@ public class CatPMGetAssetIntervalsTask extends CatApiTask<PMAssetIntervalRespon
     public PMAssetIntervalResponse parseJson(String response) {
         try {
             GenericParser parser = new GsonParser();
-            parser.parse(response, new TypeCapture<PMAssetIntervalResponse>() { }.getType());
+            parser.parse(response, new TypeToken<PMAssetIntervalResponse>() { }.getType());
             PMAssetIntervalResponse returnStuff = (PMAssetIntervalResponse) parser.getResult();
             filterInvalidData(returnStuff);
             return returnStuff;
@@ -71,11 +71,11 @@ public class CatPMGetAssetIntervalsTask extends CatApiTask<PMAssetIntervalRespon
         // Each list is filtered independently. A null list stays null rather than becoming empty,
         // while a list whose entries are all invalid becomes empty.
         if (response.body.intervals != null) {
-            Iterable<PMAssetIntervalModel> iterableIntervals = CollectionUtils.filter(response.body.intervals, PMAssetIntervalModel::isValid);
+            Iterable<PMAssetIntervalModel> iterableIntervals = Iterables.filter(response.body.intervals, PMAssetIntervalModel::isValid);
             response.body.intervals = Lists.newArrayList(iterableIntervals);
         }
         if (response.body.basecycle != null) {
-            Iterable<PMAssetBaseCycleModel> iterableBaseCycle = CollectionUtils.filter(response.body.basecycle, PMAssetBaseCycleModel::isValid);
+            Iterable<PMAssetBaseCycleModel> iterableBaseCycle = Iterables.filter(response.body.basecycle, PMAssetBaseCycleModel::isValid);
             response.body.basecycle = Lists.newArrayList(iterableBaseCycle);
         }
     }

@@ -11,19 +11,19 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import common.ApiConstants;
-import common.PmPaths;
-import common.TypeCapture;
+import o.CoreLinkView;
+import common.PMEnums;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the checklist of one occurrence, at
- * plannedMaintenance/occurrences/{occurrenceid}/checklists as built from PmPaths.
+ * plannedMaintenance/occurrences/{occurrenceid}/checklists as built from PMEnums.
  */
 public class CatPMGetAssetOccurrenceChecklistTask extends CatApiTask<PMAssetOccurrenceChecklistResponse>
 {
     private String occurrenceid;
 
-    public CatPMGetAssetOccurrenceChecklistTask(ApiConstants api, String occurrenceid, IApiTask.Callback<PMAssetOccurrenceChecklistResponse> callback)
+    public CatPMGetAssetOccurrenceChecklistTask(CoreLinkView api, String occurrenceid, IApiTask.Callback<PMAssetOccurrenceChecklistResponse> callback)
     {
         super(api);
         setCallback(callback);
@@ -39,7 +39,7 @@ public class CatPMGetAssetOccurrenceChecklistTask extends CatApiTask<PMAssetOccu
         {
            // A new parser per call, so no parse state is shared between requests.
            GenericParser parser = new GsonParser();
-           parser.parse(response, new TypeCapture<PMAssetOccurrenceChecklistResponse>() { }.getType());
+           parser.parse(response, new TypeToken<PMAssetOccurrenceChecklistResponse>() { }.getType());
            return (PMAssetOccurrenceChecklistResponse) parser.getResult();
         }
         catch (JsonSyntaxException e)
@@ -54,12 +54,12 @@ public class CatPMGetAssetOccurrenceChecklistTask extends CatApiTask<PMAssetOccu
     {
         Uri.Builder builder = new Uri.Builder();
         builder.encodedPath(getApiConstants().getBaseUrl());
-        builder.appendEncodedPath(PmPaths.PathSegment.plannedMaintenance.toString());
-        builder.appendEncodedPath(PmPaths.PathSegment.occurrences.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.plannedMaintenance.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.occurrences.toString());
         // The id is appended without encoding, so it must already be a valid path segment. A '/'
         // in it would add extra segments.
         builder.appendEncodedPath(occurrenceid);
-        builder.appendEncodedPath(PmPaths.PathSegment.checklists.toString());
+        builder.appendEncodedPath(PMEnums.PathSegment.checklists.toString());
         return builder.toString();
     }
 

@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.PMRequestOptions;
-import common.RequestContext;
-import common.TypeCapture;
+import common.PMEnums;
+import o.CoreLinkView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * POST task that records a serviced occurrence. IMMEDIATE priority lets Volley dispatch it ahead
@@ -36,7 +36,7 @@ public class CatPMSetAssetOccurrenceTask extends CatApiTask<PMAssetOccurrenceRes
     private String occurrenceid;
     private PMOccurrenceRequest model;
 
-    public CatPMSetAssetOccurrenceTask(RequestContext context, String occurrenceid, PMOccurrenceRequest model,
+    public CatPMSetAssetOccurrenceTask(CoreLinkView context, String occurrenceid, PMOccurrenceRequest model,
             IApiTask.Callback<PMAssetOccurrenceResponse> callback)
     {
         super( context );
@@ -61,7 +61,7 @@ public class CatPMSetAssetOccurrenceTask extends CatApiTask<PMAssetOccurrenceRes
         try
         {
             GenericParser parser = new GsonParser();
-            parser.parse(rawData, new TypeCapture<PMAssetOccurrenceResponse>(){}.getType());
+            parser.parse(rawData, new TypeToken<PMAssetOccurrenceResponse>(){}.getType());
             return (PMAssetOccurrenceResponse) parser.getResult();
         }
         catch ( JsonSyntaxException jse )
@@ -87,7 +87,7 @@ public class CatPMSetAssetOccurrenceTask extends CatApiTask<PMAssetOccurrenceRes
         // dueDetails is always a one-element list that pairs engine hours with the model's service
         // meter reading.
         Map smuEngineDetailsMap=new HashMap();
-        smuEngineDetailsMap.put("smuType", PMRequestOptions.TrackedEvent.EngineHours.toString());
+        smuEngineDetailsMap.put("smuType", PMEnums.SmuType.EngineHours.toString());
         smuEngineDetailsMap.put("serviceMeter", model.serviceMeter);
         Gson gson=new Gson();
         List<Map<String,Map>> list=new ArrayList<>();
