@@ -38,7 +38,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public AppDefinition config;
 
     public Session sessionTimer;
-    public ObjectiveMap promotionStore;
+    public PromotionStore2 promotionStore;
 
     public boolean initialized;
     public boolean sdkActive;
@@ -146,7 +146,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             try {
                 JSONObject djson = SecureStorage.getInstance().loadSecuredJson("PROMOTION_DATA");
                 if (djson != null) {
-                    promotionStore = ObjectiveMap.create();
+                    promotionStore = PromotionStore2.create();
                     promotionStore.load(djson, true);
                 }
             } catch (Exception ex) {
@@ -377,18 +377,18 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             // Sending the request
             AbbiSdkApi.getInstance().fetchTranslations(length, new ResponseListener() {
                 @Override
-                public void httpCallCompletedWithError(JSONObject djsonError, Error error) {
+                public void onError(JSONObject djsonError, Error error) {
                     Logger2.error("Fetching multi language map - httpCallCompletedWithError");
                     // On failure, loading continues without translations.
                     fetchPromotions();
                 }
 
                 @Override
-                public void httpCallCompletedWithOk(JSONObject djson, Map<String, List<String>> headers) {
+                public void onResponse(JSONObject djson, Map<String, List<String>> headers) {
                     Logger2.debug("Fetching multi language map - httpCallCompletedWithOk");
                     if (djson != null) {
                         // Generate a new dictionary in order to hold the version / configuration
-                        promotionStore = ObjectiveMap.create();
+                        promotionStore = PromotionStore2.create();
                         // The translation map is cached only when the state manager is idle and
                         // promo caching is not disabled.
                         if (StateManager.getInstance().isNotIdle() || (config != null && config.isDisablePromoCaching())) {
@@ -628,7 +628,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         Logger2.info("Fetching campaigns from server (getPromotions)");
         AbbiSdkApi.getInstance().fetchPromotionsList(new ResponseListener() {
             @Override
-            public void httpCallCompletedWithError(JSONObject djsonError, Error error) {
+            public void onError(JSONObject djsonError, Error error) {
                 // Log the error
                 if(djsonError == null)
                 {
@@ -644,12 +644,12 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             }
 
             @Override
-            public void httpCallCompletedWithOk(JSONObject djson, Map<String, List<String>> headers) {
+            public void onResponse(JSONObject djson, Map<String, List<String>> headers) {
                 showSimulateDialog(djson);
                 CampaignManager.getInstance();
 
                 // Generate a new dictionary in order to hold the version / configuration
-                promotionStore = ObjectiveMap.create();
+                promotionStore = PromotionStore2.create();
                 promotionStore.load(djson, false);
 
                 startSessionTimer();

@@ -109,7 +109,7 @@ public class MfaLoginController extends SessionState {
      */
     public final void showMfaCodeDialogInternal() {
         final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
         builder.setTitle("Multi Factor Authentication");
 
         final LinearLayout linearLayout = new LinearLayout(activity);
@@ -132,7 +132,7 @@ public class MfaLoginController extends SessionState {
         linearLayout.addView(editTextCode);
 
         ViewUtils2.setCursorColor(editTextCode, Color.GRAY);
-        editTextCode.getBackground().mutate().setColorFilter(Color.parseColor(SdkTheme.COLOR_PRIMARY), PorterDuff.Mode.SRC_ATOP);
+        editTextCode.getBackground().mutate().setColorFilter(Color.parseColor(SdkTheme.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
         builder.setView(linearLayout);
         builder.setPositiveButton(
@@ -190,7 +190,7 @@ public class MfaLoginController extends SessionState {
         styleDialog(dialog);
 
         final Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        button.setTextColor(Color.parseColor(SdkTheme.COLOR_STEEL));
+        button.setTextColor(Color.parseColor(SdkTheme.colorSteel));
         // Starts disabled because the password field always starts empty, even with a prefilled
         // username.
         button.setEnabled(false);
@@ -216,10 +216,10 @@ public class MfaLoginController extends SessionState {
             public void afterTextChanged(Editable s) {
                 if (usernameInput.getText().toString().equals("") || passwordInput.getText().toString().equals("")) {
                     button.setEnabled(false);
-                    button.setTextColor(Color.parseColor(SdkTheme.COLOR_STEEL));
+                    button.setTextColor(Color.parseColor(SdkTheme.colorSteel));
                 } else {
                     button.setEnabled(true);
-                    button.setTextColor(Color.parseColor(SdkTheme.COLOR_PRIMARY));
+                    button.setTextColor(Color.parseColor(SdkTheme.colorPrimary));
                 }
             }
 
@@ -232,7 +232,7 @@ public class MfaLoginController extends SessionState {
         usernameInput.addTextChangedListener(textWatcher);
         passwordInput.addTextChangedListener(textWatcher);
         Button cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        cancelButton.setTextColor(Color.parseColor(SdkTheme.COLOR_MUTED));
+        cancelButton.setTextColor(Color.parseColor(SdkTheme.colorMuted));
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -246,7 +246,7 @@ public class MfaLoginController extends SessionState {
 
     /** Shows login failure and returns to credentials dialog. */
     public final void showLoginFailure(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AbbiSdk.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle("Failed to Login");
         if (message.isEmpty()) {
             message = "Please try again";
@@ -291,12 +291,12 @@ public class MfaLoginController extends SessionState {
         }
         try {
             String encodedCredentials = SdkSettings.getEncodedCredentials();
-            AppDefinition conf = AbbiSdk.getInstance().getConfig();
+            AppDefinition conf = ActivityHolder.getInstance().getConfig();
 
             // The session counter is reset with the current credentials before each credentials
             // login.
             if (sdk != null && encodedCredentials != null) {
-                sdk.getStore().resetSessionCounter(encodedCredentials);
+                sdk.getStore().setSessionId(encodedCredentials);
             }
             json.put("username", username);
             // Version "2" sends the SHA-512 hex of the password. Any other version sends it as
@@ -323,7 +323,7 @@ public class MfaLoginController extends SessionState {
         }
         PromotionService promotionService = new PromotionService();
         // Unlike the credentials login, which passes null, the MFA request passes the stored
-        // session counts.
+        // MFA URL.
         promotionService.loginPowerMode(buildMfaParams(code), new PromotionService.ResponseCallback() {
 
             @Override
@@ -338,11 +338,11 @@ public class MfaLoginController extends SessionState {
             public void onSuccess(final JSONObject jsonResult) {
                 completeLogin(jsonResult);
             }
-        }, sdk.getStore().getSessionCounts());
+        }, sdk.getStore().getMfaUrl());
     }
 
     public final void showLoginFailureThenMfa(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AbbiSdk.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         builder.setTitle("Failed to Login");
         if (message.isEmpty()) {
             message = "Please try again";
@@ -374,9 +374,9 @@ public class MfaLoginController extends SessionState {
         }
         try {
             json.put("code", code);
-            // Here x-abbi-key comes from the store's getPowerModeGoalNames, not from SdkSettings
+            // Here x-abbi-key comes from the store's session id, not directly from SdkSettings
             // credentials.
-            json.put("x-abbi-key", sdk.getStore().getPowerModeGoalNames());
+            json.put("x-abbi-key", sdk.getStore().getSessionId());
             return json;
         } catch (Exception e) {
             Logger2.debug("parsing error. message: %s", e.getMessage());
@@ -432,11 +432,11 @@ public class MfaLoginController extends SessionState {
     public final void applyLinkedPromotion(JSONObject jsonResult) {
         try {
             // "b64" is Base64-decoded and read as UTF-8. The result is passed to
-            // decrementPromotionImpression.
+            // setMfaUrl.
             byte[] valueDecoded = Base64.decode(jsonResult.optString("b64").getBytes(Charset.defaultCharset()), Base64.DEFAULT);
             String specId = new String(valueDecoded, "UTF-8");
 
-            sdk.getStore().decrementPromotionImpression(specId);
+            sdk.getStore().setMfaUrl(specId);
 
             // Reached from the success callback without posting, so the dialog is posted to the
             // main looper.

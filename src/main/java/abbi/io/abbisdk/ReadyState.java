@@ -234,7 +234,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (promotion != null && promotion.getCls() == PromotionClass.SWT && isCampaignRunning()) {
             showOverlay(OverlayMessage.active());
             if (activeView == null) {
-                boolean showCapture = sdk.getStore().isEditable();
+                boolean showCapture = sdk.getStore().canEditContent();
                 activeView = new PreviewPromotionView(activity, promotion, this, showCapture);
             }
             activeView.show2();
@@ -257,11 +257,11 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final boolean shouldShowCapture() {
         try {
-            boolean capture = sdk.getStore().isEditable();
+            boolean capture = sdk.getStore().canEditContent();
             if (capture && promotion != null && promotion.isWalkthrough() && !promotion.getPromotionEventsData().hasConnectedPromotion()) {
                 // && binds tighter than ||, so the owner check pairs only with the approval check.
                 capture = previewCampaign != null
-                        && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().isOwner() || !isEditableWalkthrough());
+                        && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isEditableWalkthrough());
             } else {
                 capture = false;
             }
@@ -305,8 +305,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final boolean canEditWalkthrough() {
         try {
-            return sdk.getStore().isEditable() && promotion != null && promotion.isWalkthrough() && !((StepPromotionObject) promotion).getPromotionEventsData().hasConnectedPromotion()
-                    && previewCampaign != null && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().isOwner() || !isWalkthroughPlaying());
+            return sdk.getStore().canEditContent() && promotion != null && promotion.isWalkthrough() && !((StepPromotionObject) promotion).getPromotionEventsData().hasConnectedPromotion()
+                    && previewCampaign != null && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isWalkthroughPlaying());
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage());
         }
@@ -318,7 +318,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * call time.
      */
     public final void showMessageDialog(final String message) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ActivityHolder.getInstance().getCurrentActivity(), SdkTheme.dialogTheme);
         dialogBuilder.setTitle(message);
         dialogBuilder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -339,7 +339,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         clearOverlay();
         PromotionService promotionService = new PromotionService();
         cancelScheduledDecide();
-        promotionService.fetchPromotions(promotion != null ? promotion.getPromotionId() : null, sdk.getStore().getKey(), sdk.getStore().getSecret(), new CampaignRefreshCallback(this, autoSteps));
+        promotionService.fetchPromotions(promotion != null ? promotion.getPromotionId() : null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new CampaignRefreshCallback(this, autoSteps));
     }
 
     /**
@@ -354,7 +354,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (promotion.isSWT()) {
             recaptureStep(currentIndex);
         } else {
-            AlertDialog.Builder stepActionsDialog = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder stepActionsDialog = new AlertDialog.Builder(context, SdkTheme.dialogTheme);
             String[] items = {"Recapture step", "Add step before", "Add step after"};
             // Recapture is offered only when the current step is WT, so the list drops to two
             // items and the click index is shifted back below.
@@ -837,7 +837,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (context == null || !(promotion instanceof StepPromotionObject)) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, SdkTheme.dialogTheme);
         final int currentStepIndex = ((StepPromotionObject) promotion).getCurrentStepIndex();
         builder.setTitle("Can't Find Step - " + (currentStepIndex + 1));
         PromotionStep stepData = ((StepPromotionObject) promotion).getCurrentStep();
@@ -855,7 +855,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 public void onClick(DialogInterface dialog, int which) {
                     if (isWalkthroughPlaying()) {
                         showPublishedWarning(context);
-                    } else if (!sdk.getStore().isPublished()) {
+                    } else if (!sdk.getStore().canPublish()) {
                         showEditCautionDialog(context);
                     } else {
                         showStepActions(context);
@@ -886,7 +886,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (activity == null) return;
         if (isWalkthroughPlaying()) {
             showPublishedWarning(activity);
-        } else if (!sdk.getStore().isPublished()) {
+        } else if (!sdk.getStore().canPublish()) {
             showEditCautionDialog(activity);
         } else {
             showStepActions(activity);
@@ -925,9 +925,9 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void showLanguageDialog() {
         try {
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             PromotionService promotionService = new PromotionService();
-            promotionService.fetchLanguages(sdk.getStore().getKey(), sdk.getStore().getSecret(), new LanguageListCallback(this, dialogBuilder));
+            promotionService.fetchLanguages(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new LanguageListCallback(this, dialogBuilder));
         } catch (Exception e) {
             Logger2.error("");
         }
@@ -943,7 +943,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (activity == null || !(promotion instanceof StepPromotionObject)) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
         builder.setTitle("This Step is Pending Capture");
         StepPromotionObject walkthrough = (StepPromotionObject) promotion;
         PromotionStep stepData = walkthrough.getCurrentStep();
@@ -955,7 +955,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
             final int currentStepIndex = ((StepPromotionObject) promotion).getCurrentStepIndex();
 
-            if (sdk.getStore().isEditable()) {
+            if (sdk.getStore().canEditContent()) {
                 builder.setPositiveButton("Capture", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1094,8 +1094,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void showPreviewMenu() {
         try {
-            final Activity activity = AbbiSdk.getInstance().getCurrentActivity();
-            AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
+            AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             if (previewCampaign != null && previewCampaign.isMultiLanguageEnabled()) {
                 // With stepIndex 2 the refresh label reads "Refresh Campaign (step 3)", which is
                 // why the click handler matches it by prefix in default.
@@ -1182,7 +1182,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         }
 
         PromotionService promotionService = new PromotionService();
-        promotionService.fetchPromotions(null, sdk.getStore().getKey(), sdk.getStore().getSecret(), new PromotionService.PromotionsCallback() {
+        promotionService.fetchPromotions(null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.PromotionsCallback() {
             @Override
             public void onPromotions(ArrayList<WMPromotionObject> promotions) {
 
@@ -1194,8 +1194,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         // The list activity opens with the edit permission passed in. This state
                         // is replaced by a fresh one without a promotion, even when no activity is
                         // in front.
-                        final Context context = AbbiSdk.getInstance().getCurrentActivity();
-                        boolean canEdit = sdk.getStore().isEditable();
+                        final Context context = ActivityHolder.getInstance().getCurrentActivity();
+                        boolean canEdit = sdk.getStore().canEditContent();
                         Intent intent = new Intent(context, WMPromotionsActivity.class);
                         intent.putExtra("activity_state", 1);
                         intent.putExtra("is_allow_to_edit", canEdit);
@@ -1225,7 +1225,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 }
             }
         });
-        promotionService.fetchLabels(sdk.getStore().getKey(), sdk.getStore().getSecret(), new PromotionService.LabelsCallback() {
+        promotionService.fetchLabels(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.LabelsCallback() {
             @Override
             public void onLabels(ArrayList<Campaign> labels) {
                 PromotionStore.getInstance().setTriggers(labels);
@@ -1244,7 +1244,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void showStartingStepDialog() {
         try {
             if (!(promotion instanceof StepPromotionObject)) return;
-            final Activity activity = AbbiSdk.getInstance().getCurrentActivity();
+            final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity == null) return;
             final NumberPicker picker = new NumberPicker(activity);
             picker.setMaxValue(((StepPromotionObject) promotion).getStepCount());
@@ -1257,7 +1257,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             int width = SdkViewHelper.parseDimension("width", "200px", 1);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             root.addView(picker, layoutParams);
-            AlertDialog.Builder pickerBuilder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder pickerBuilder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             pickerBuilder.setView(root);
             pickerBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
@@ -1296,7 +1296,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             try {
                 Field dividerField = picker.getClass().getDeclaredField("mSelectionDivider");
                 dividerField.setAccessible(true);
-                ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(SdkTheme.PRIMARY_COLOR));
+                ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(SdkTheme.colorPrimary));
                 dividerField.set(picker, colorDrawable);
                 picker.invalidate();
             } catch (Exception e) {
@@ -1313,7 +1313,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void showSimulateDialog() {
         try {
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-            AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
 
             optionsDialog.setItems(new String[]{"Simulate as new user", "Simulate my past activity"}, new DialogInterface.OnClickListener() {
                 @Override
@@ -1386,7 +1386,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     public final void showEditCautionDialog(final Context context) {
-        AlertDialog.Builder cautionDialog = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder cautionDialog = new AlertDialog.Builder(context, SdkTheme.dialogTheme);
         cautionDialog.setTitle("Edit with Caution!");
         cautionDialog.setMessage("To avoid conflicts, review this Walk-Thru in the console as you edit.");
         cautionDialog.setPositiveButton("Got it", new DialogInterface.OnClickListener() {
@@ -1394,7 +1394,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // The confirmation is recorded in the store before step actions open.
-                    sdk.getStore().setEditConfirmed(true);
+                    sdk.getStore().setReady(true);
                     dialog.dismiss();
                     showStepActions(context);
                 } catch (Exception e) {
@@ -1411,7 +1411,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     public final void showPublishedWarning(final Context context) {
-        AlertDialog.Builder warningDialog = new AlertDialog.Builder(context, SdkTheme.DIALOG_THEME);
+        AlertDialog.Builder warningDialog = new AlertDialog.Builder(context, SdkTheme.dialogTheme);
         warningDialog.setTitle("This Walk-Thru is published.");
         warningDialog.setMessage("Any edits you make to it will be available to end users as soon as you save them here.");
         warningDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1461,7 +1461,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final void showAutoStepsDialog(final boolean isReloadCampaign) {
         try {
             Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.DIALOG_THEME);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             dialogBuilder.setItems(new String[]{"AutoSteps mode: Play automatically", "AutoSteps mode: Auto pause"}, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1549,7 +1549,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             };
             // Both being empty already returned above, so exactly one request is sent here.
             if (!TextUtils.isEmpty(previewUrl))
-                AbbiSdkApi.getInstance().postRequest(null, previewUrl, true, languageListener);
+                AbbiSdkApi.getInstance().getEventManager().postFlagged(null, previewUrl, true, languageListener);
             else if (!TextUtils.isEmpty(previewId))
                 AbbiSdkApi.getInstance().fetchTranslations(previewId, languageListener);
         } catch (Exception e) {

@@ -86,8 +86,8 @@ public abstract class SessionState implements
     public void dismissAllCampaigns() {
         // If any step throws, the later steps are skipped and the error is only logged.
         try {
-            ObjectiveMap.getInstance().clearObjectives();
-            ObjectiveMap.getInstance().clearMap();
+            PromotionStore2.getInstance().clearObjectives();
+            PromotionStore2.getInstance().clearMap();
             CampaignManager.getInstance().clearPendingWalkthrough();
             CampaignManager.getInstance().destroyAllCampaigns();
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public abstract class SessionState implements
         // The sdk is released before its store is cleared. The state then moves to idle through
         // dispatch, which logs failures instead of throwing them.
         sdk.release();
-        sdk.getStore().clear();
+        sdk.getStore().clearStoredToken();
         dispatch(new PowerModePresenter2(sdk));
     }
 
@@ -234,7 +234,7 @@ public abstract class SessionState implements
                         ((ViewGroup)overlayView.getParent()).removeView(overlayView);
                         overlayView = null;
                     }
-                    overlayView = ViewUtils.addOutlineOverlay(bounds, Color.parseColor(Colors.colorRed), 10);
+                    overlayView = ViewUtils.addOutlineOverlay(bounds, Color.parseColor(SdkTheme.colorRed), 10);
 
                     group.addView(overlayView);
                 }
@@ -303,7 +303,7 @@ public abstract class SessionState implements
                     }}catch (Throwable e){
                     Logger2.error(e.getMessage() + "");
                 }
-                lv.setDivider(new ColorDrawable(Color.parseColor(Colors.colorLight)));
+                lv.setDivider(new ColorDrawable(Color.parseColor(SdkTheme.colorLight)));
                 lv.setDividerHeight(2);
             }
             // Back and outside touches cannot close the dialog. Only its buttons can.
@@ -316,11 +316,11 @@ public abstract class SessionState implements
                     // getButton returns null for buttons the builder did not define.
                     Button btn = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                     if (btn != null) {
-                        btn.setTextColor(Color.parseColor(Colors.colorMuted));
+                        btn.setTextColor(Color.parseColor(SdkTheme.colorMuted));
                     }
                     btn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     if (btn != null) {
-                        btn.setTextColor(Color.parseColor(Colors.colorPrimary));
+                        btn.setTextColor(Color.parseColor(SdkTheme.colorPrimary));
                     }
                 }});
             // The subtitle shows only when dialogTitle is non-empty too. With both titles null,
@@ -463,7 +463,7 @@ public abstract class SessionState implements
         // The keys are checked independently rather than as else-if. Fetched data resets campaigns
         // only outside the idle and error states.
         if("walkme.sdk.DATA_FETCHED".equals(key) && StateManager.getInstance().isNotIdle() && !StateManager.getInstance().isErrorState()){
-            ObjectiveMap.getInstance().clear();
+            PromotionStore2.getInstance().clear();
             dismissAllCampaigns();
         }
         if("BUS_KEY_TOKEN_EXPIRED".equals(key) && StateManager.getInstance().isNotIdle()) {
@@ -488,7 +488,7 @@ public abstract class SessionState implements
         try {
             Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity, Colors.dialogTheme);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity, SdkTheme.dialogTheme);
 
             alertDialogBuilder.setTitle(title);
             alertDialogBuilder.setMessage(message);
@@ -541,11 +541,11 @@ public abstract class SessionState implements
             }
 
             ABBI.setFlag(1739);
-            ObjectiveMap.getInstance().clear();
+            PromotionStore2.getInstance().clear();
 
             // Stored simulation values are cleared before switching state, so the next state
             // starts without them.
-            PreferenceStore store = PreferenceStore.getInstance();
+            PromoManager store = PromoManager.getInstance();
             store.removeValue("POWER_MODE_SIMULATE_DEVICE_ID");
             store.removeValue("POWER_MODE_SIMULATE_PROMOTIONS");
             store.removeValue("POWER_MODE_SIMULATE_GOALS_IDS");
@@ -557,7 +557,7 @@ public abstract class SessionState implements
         } catch (Exception e) {
             // Any step that throws skips the remaining ones, including the state switch, and is
             // logged at debug level.
-            Logger2.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), ObjectiveMap.class.getName(), 6);
+            Logger2.debug("===ERR handleLinkedPromotions add linked promotion " + e.getLocalizedMessage(), PromotionStore2.class.getName(), 6);
         }
 
     }

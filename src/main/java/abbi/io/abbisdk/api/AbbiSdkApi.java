@@ -6,9 +6,10 @@ import abbi.io.abbisdk.ExecutorManager;
 import abbi.io.abbisdk.ListenerRegistry;
 import abbi.io.abbisdk.OfflineEventStore;
 import abbi.io.abbisdk.PreferenceStore;
+import abbi.io.abbisdk.PromoManager;
 import abbi.io.abbisdk.ResponseListener;
 import abbi.io.abbisdk.ScreenPathTracker;
-import abbi.io.abbisdk.AbbiSdk;
+import abbi.io.abbisdk.ActivityHolder;
 import abbi.io.abbisdk.SdkSettings;
 import abbi.io.abbisdk.SdkViewHelper;
 import abbi.io.abbisdk.StateManager;
@@ -96,7 +97,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
     public void sendListViewTransition(int currentPosition) {
         try {
-            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
             // Capture the path before moving the tracker; otherwise sendViewTransitionData sees no
             // change and sends nothing.
             currentView = viewTracker.buildPath();
@@ -135,7 +136,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
         try {
             // A redirect saved from an earlier "locations" error is applied before the request, so
             // the request uses that config.
-            String env = PreferenceStore.getInstance().getUserString("APP_URL_REDIRECT_GDPR", "env");
+            String env = PromoManager.getInstance().getUserString("APP_URL_REDIRECT_GDPR", "env");
             if (!TextUtils.isEmpty(env)) {
                 ApiClient.applyServerConfig(new JSONObject(env));
             }
@@ -178,7 +179,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                     if(result.optJSONObject("locations") != null){
                         JSONObject jsonObj = result.optJSONObject("locations");
                         if (jsonObj != null) {
-                            PreferenceStore.getInstance().saveUserValue("APP_URL_REDIRECT_GDPR", "env",jsonObj.toString());
+                            PromoManager.getInstance().saveUserValue("APP_URL_REDIRECT_GDPR", "env",jsonObj.toString());
                             ApiClient.applyServerConfig(jsonObj);
                         }
                         fetchSdkConfig(handler);
@@ -349,7 +350,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             eventData = UserData.getInstance().getCounters().toEventData(jeventData);
 
             if (eventData != null) {
-                List<String> eventsList = AbbiSdk.getInstance().getMessages();
+                List<String> eventsList = ActivityHolder.getInstance().getMessages();
                 String identifier = EventType.USERS.getValue();
                 // check if current event is blacklisted
                 if (!eventsList.contains(identifier)) {
@@ -430,7 +431,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
      */
     public void sendTabbedViewTransition(int currentPosition) {
         try {
-            Activity currentActivity = AbbiSdk.getInstance().getCurrentActivity();
+            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
             currentView = viewTracker.buildPath();
             viewTracker.setTabLayoutPath(currentPosition, currentActivity);
             sendViewTransitionData();
@@ -484,7 +485,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
     public boolean isPromoNotSeenSince(String promoId) {
         long sessionStartMillis = UserData.getInstance().getSessionStartMillis();
-        Long promoSeenMillis = (Long) PreferenceStore.getInstance().getUserValue("ABBI_SDK_PROMOS_SEEN_TIMESTAMP", promoId);
+        Long promoSeenMillis = (Long) PromoManager.getInstance().getUserValue("ABBI_SDK_PROMOS_SEEN_TIMESTAMP", promoId);
         // False when no timestamp is stored for the promotion; only times before the session start
         // count.
         return ((promoSeenMillis != null) && (promoSeenMillis < sessionStartMillis));
@@ -496,7 +497,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
 
     public boolean isPromoSeenRecently(long minusTimeMillis) {
         long sessionStartMillis = UserData.getInstance().getSessionStartMillis();
-        Long promoSeenMillis = (Long) PreferenceStore.getInstance().getUserValue("ABBI_SDK_PROMOS_SEEN_TIMESTAMP", String.valueOf(minusTimeMillis));
+        Long promoSeenMillis = (Long) PromoManager.getInstance().getUserValue("ABBI_SDK_PROMOS_SEEN_TIMESTAMP", String.valueOf(minusTimeMillis));
         // False when nothing is stored under the key; only times after the session start count.
         return ((promoSeenMillis != null) && (promoSeenMillis > sessionStartMillis));
     }
@@ -754,7 +755,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
         if (!analyticsEnabled)
             return;
 
-        List<String> eventsList = AbbiSdk.getInstance().getMessages();
+        List<String> eventsList = ActivityHolder.getInstance().getMessages();
         String identifier = eventType.getValue();
         // check if current event is blacklisted
         if (eventsList.contains(identifier))
