@@ -27,18 +27,30 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.json.JSONObject;
+
+import o.AppLogger;
+import o.BleCallbackHandler;
+import o.BleErrorMapper;
+import o.CatServiceUuids;
+import o.DeviceConstants;
+import o.DeviceType;
+import o.ErrorCode;
+import o.LogFileWriter;
+import o.SmartCanDeviceConstants;
+
 public class BLEManager {
 
 	private static BLEManager instance = null;
 	private static final String TAG = "BLEManager" + ": ";
 	private static BluetoothAdapter bluetoothAdapter;
 	private static ConnectionState connectionState;
-	private static ConnectionStatus connectionStatus;
+	private static o.ConnectionState connectionStatus;
 	private static BluetoothLeService bleService = null;
 	BluetoothLeScanner scanner;
 	Context context;
 	String connectedDeviceName;
-	DeviceDataHandler dataHandler;
+	BleCallbackHandler dataHandler;
 	DeviceConstants deviceConstants;
 	long lastScanInterval = 0;
 	Timer rescheduleTimer;
@@ -53,7 +65,7 @@ public class BLEManager {
 	 * */
 	HashMap<String, String> deviceNames = new HashMap<String, String>();
 	HashMap<String, BluetoothDevice> devices = new HashMap<String, BluetoothDevice>();
-	HashMap<String, DeviceDataHandler> handlers = new HashMap<String, DeviceDataHandler>();
+	HashMap<String, BleCallbackHandler> handlers = new HashMap<String, BleCallbackHandler>();
 	ArrayList<String> scanUuids = new ArrayList<String>();
 	int scanCount = 0;
 	ScanState scanState = ScanState.SCAN_OFF;
@@ -66,10 +78,10 @@ public class BLEManager {
 	}
 
 	public void initialize(Context mContext,
-			DeviceDataHandler deviceDataHandler, DeviceConstants mDeviceConstant) 
+			BleCallbackHandler deviceDataHandler, DeviceConstants mDeviceConstant) 
 	{
 		try {
-			LogRecorder.addRecordToLog( TAG + "initialize   mContext - " + mContext + " deviceDataHandler - " + deviceDataHandler + " mDeviceConstant- " + mDeviceConstant);
+			LogFileWriter.addRecordToLog( TAG + "initialize   mContext - " + mContext + " deviceDataHandler - " + deviceDataHandler + " mDeviceConstant- " + mDeviceConstant);
 
 			context = mContext;
 			this.deviceConstants = mDeviceConstant;
@@ -99,8 +111,8 @@ public class BLEManager {
 		} catch (Exception e) {
 			// Failures are only logged. Fields set before the exception keep their values, and
 			// bleService may still be null.
-			LogRecorder.addRecordToLog( TAG + "initialize  " + e.getMessage());
-			ExceptionLogger.log(e);
+			LogFileWriter.addRecordToLog( TAG + "initialize  " + e.getMessage());
+			AppLogger.log(e);
 		}
 	}
 
@@ -109,21 +121,21 @@ public class BLEManager {
 	 */
 	private static IntentFilter makeGattUpdateIntentFilter() 
 	{
-		LogRecorder.addRecordToLog( TAG + " makeGattUpdateIntentFilter: Adding intent filters");
+		LogFileWriter.addRecordToLog( TAG + " makeGattUpdateIntentFilter: Adding intent filters");
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
 		intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
 		intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
 		intentFilter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
-		intentFilter.addAction(BluetoothLeService.ACTION_EXTRA_DATA);
+		intentFilter.addAction(BluetoothLeService.ACTION_RSSI_READ);
 		intentFilter.addAction(BluetoothLeService.ACTION_NOTIFY_ERROR);
-		intentFilter.addAction(BluetoothLeService.ACTION_DESCRIPTOR_WRITE_COMPLETE);
+		intentFilter.addAction(BluetoothLeService.ACTION_DESCRIPTOR_WRITE);
 		return intentFilter;
 	}
 
 	public void startScheduledScan(String serviceUUID, long scanTimeInterval) 
 	{
-		LogRecorder.addRecordToLog( TAG + "initialize   uuid - "
+		LogFileWriter.addRecordToLog( TAG + "initialize   uuid - "
 				+ serviceUUID + " scanTimeInterval - " + scanTimeInterval);
 
 		// This static copy is what STATE_ON and the disconnect path use to restart the timer.
@@ -151,7 +163,7 @@ public class BLEManager {
 	 */
 	public void startScan(String serviceScanUuid) 
 	{
-		LogRecorder.addRecordToLog( TAG + "::startScan  :: --------------Scanning for :: "
+		LogFileWriter.addRecordToLog( TAG + "::startScan  :: --------------Scanning for :: "
 				+ serviceScanUuid + "------------");
 
 		// scanUuids only grows here, and duplicates are skipped. Filters are rebuilt from all
@@ -170,7 +182,7 @@ public class BLEManager {
 		while (iter.hasNext()) 
 		{
 			String key = iter.next();
-			LogRecorder.addRecordToLog( TAG + " Key - " + key);
+			LogFileWriter.addRecordToLog( TAG + " Key - " + key);
 			ScanFilter filter = new ScanFilter.Builder().setServiceUuid(
 			ParcelUuid.fromString(key)).build();
 			filters.add(filter);
@@ -189,7 +201,7 @@ public class BLEManager {
 
 	private void rescheduleScan(final long lInterval) 
 	{
-		LogRecorder.addRecordToLog( TAG + "::startScan  :: --------------Scanning for :: "
+		LogFileWriter.addRecordToLog( TAG + "::startScan  :: --------------Scanning for :: "
 				+ lInterval + "------------");
 		// The interval is in seconds, so 30 gives a 30000 ms delay. The task runs on the Timer's
 		// own thread, and so do stopScan and the handler callbacks it triggers. A zero interval
@@ -213,140 +225,140 @@ public class BLEManager {
 	 * @param status
 	 *            - The status/error code returned by the Bluetooth Manager
 	 */
-	public ErrorInfo createErrorJSONObject(int status) 
+	public JSONObject createErrorJSONObject(int status) 
 	{
-		LogRecorder.addRecordToLog( TAG + " createErrorJSONObject: status- "
+		LogFileWriter.addRecordToLog( TAG + " createErrorJSONObject: status- "
 				+ status);
-		ErrorInfo errorInfo = new ErrorInfo();
+		JSONObject errorInfo = new JSONObject();
 
 		// Codes 8 to 133 are GATT statuses from the disconnect broadcast and map to a connection
 		// or authentication failure with a detail code. Codes from 1111 up are not GATT statuses;
 		// several are raised within this class. Any other value, including 0, returns an empty
-		// ErrorInfo.
+		// JSONObject.
 		switch (status) {
 		// BLE Manager errors
 		case 1:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_ALREADY_SCANNING, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_ALREADY_SCANNING, null);
 			break;
 
 		// BLEManager to Device errors
 		case 2:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_DEVICE_ALREADY_CONNECTED, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_DEVICE_ALREADY_CONNECTED, null);
 			break;
 
 		case 3:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_DEVICE_NOT_FOUND, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_DEVICE_NOT_FOUND, null);
 			break;
 
 		case 8:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_CONN_FAILED, ErrorCodes.GATT_CONN_TIMEOUT);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_CONN_FAILED, ErrorCode.GATT_CONN_TIMEOUT);
 			break;
 
 		case 19:
-			errorInfo = ErrorFactory.createErrorObject(
-            ErrorCodes.ERR_AUTHENTICATION_FAILED,ErrorCodes.GATT_CONN_TERMINATE_PEER_USER);
+			errorInfo = BleErrorMapper.createErrorObject(
+            ErrorCode.ERR_AUTHENTICATION_FAILED,ErrorCode.GATT_CONN_TERMINATE_PEER_USER);
 			break;
 
 		case 22:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_CONN_FAILED,
-					ErrorCodes.GATT_CONN_TERMINATE_LOCAL_HOST);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_CONN_FAILED,
+					ErrorCode.GATT_CONN_TERMINATE_LOCAL_HOST);
 			break;
 
 		case 129:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_CONN_FAILED, ErrorCodes.GATT_INTERNAL_ERROR);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_CONN_FAILED, ErrorCode.GATT_INTERNAL_ERROR);
 			break;
 
 		case 130:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_CONN_FAILED, ErrorCodes.GATT_WRONG_STATE);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_CONN_FAILED, ErrorCode.GATT_WRONG_STATE);
 			break;
 
 		case 132:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_CONN_FAILED, ErrorCodes.GATT_BUSY);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_CONN_FAILED, ErrorCode.GATT_BUSY);
 			break;
 
 		case 133:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_CONN_FAILED, ErrorCodes.GATT_ERROR);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_CONN_FAILED, ErrorCode.GATT_ERROR);
 			break;
 
 		case 1111:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_INIT_FAILED_BT_PERMISSION,
-					ErrorCodes.BLUETOOTH_DISABLED);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_INIT_FAILED_BT_PERMISSION,
+					ErrorCode.BLUETOOTH_DISABLED);
 			break;
 			
         case 1112:
-        	errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_INIT_FAILED_LOC_PERMISSION,
-					ErrorCodes.LOCATION_DISABLED);
+        	errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_INIT_FAILED_LOC_PERMISSION,
+					ErrorCode.LOCATION_DISABLED);
 			break;
 
 		case 1113:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_NO_NOTIFY_RECVD, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_NO_NOTIFY_RECVD, null);
 			break;
 			
 		case 1123:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_WRITE_BUSY, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_WRITE_BUSY, null);
 			break;
 
 		case 1124:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_SERVICE_NOT_FOUND, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_SERVICE_NOT_FOUND, null);
 			break;
 
 		case 1125:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_BLE_MDID_ROLE_RSP_NO_SELF_DELETE, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_BLE_MDID_ROLE_RSP_NO_SELF_DELETE, null);
 			break;
 
 		case 1126:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_BLE_MDID_ROLE_RSP_NO_OTHER_ADMIN, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_BLE_MDID_ROLE_RSP_NO_OTHER_ADMIN, null);
 			break;
 
 		case 1127:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_BLE_MDID_ROLE_RSP_NOT_ADMIN, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_BLE_MDID_ROLE_RSP_NOT_ADMIN, null);
 			break;
 
 		case 1128:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_BLE_MDID_ROLE_RSP_DUPLICATED, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_BLE_MDID_ROLE_RSP_DUPLICATED, null);
 			break;
 
 		case 1129:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_BLE_MDID_ROLE_RSP_DELETED, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_BLE_MDID_ROLE_RSP_DELETED, null);
 			break;
 
 		case 1130:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_BLE_SERIAL_MDID_ROLE_RSP_INVALID, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_BLE_SERIAL_MDID_ROLE_RSP_INVALID, null);
 			break;
 
 		case 1131:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_BLE_SERIAL_MDID_ROLE_RSP_TIMEOUT, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_BLE_SERIAL_MDID_ROLE_RSP_TIMEOUT, null);
 			break;
 			
 		case 1132:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_BLE_REQUEST_FAILED, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_BLE_REQUEST_FAILED, null);
 			break;
 			
 		case 1133:
-			errorInfo = ErrorFactory.createErrorObject(
-					ErrorCodes.ERR_OPERATION_NOT_PERMITTED, null);
+			errorInfo = BleErrorMapper.createErrorObject(
+					ErrorCode.ERR_OPERATION_NOT_PERMITTED, null);
 			break;
 
 		default:
@@ -385,12 +397,12 @@ public class BLEManager {
 		public void onScanResult(int callbackType, final ScanResult result) 
 		{
 			try {
-                LogRecorder.addRecordToLog( TAG
+                LogFileWriter.addRecordToLog( TAG
 						+ " onScanResult: callbackType -" + callbackType
 						+ "result -" + result);
                 
                 if(connectedDeviceName == null) {
-					LogRecorder.addRecordToLog( TAG + "onScanResult:   Name ::" + result.getScanRecord().getDeviceName() + " State == " + connectionState +  " Connected device :: " + connectedDeviceName );
+					LogFileWriter.addRecordToLog( TAG + "onScanResult:   Name ::" + result.getScanRecord().getDeviceName() + " State == " + connectionState +  " Connected device :: " + connectedDeviceName );
                 }				
 				
 
@@ -402,7 +414,7 @@ public class BLEManager {
 					if (result.getScanRecord().getDeviceName() != null && 
 						result.getScanRecord().getDeviceName().equals(connectedDeviceName)) {
                         connectionState = ConnectionState.RETRYING;
-                        LogRecorder.addRecordToLog( TAG
+                        LogFileWriter.addRecordToLog( TAG
 								+ "Retry to connect to a device where 133 was received :: "
 								+ connectedDeviceName);
                         // devices is keyed by advertised name, so this needs an earlier scan
@@ -413,12 +425,12 @@ public class BLEManager {
                     }
                     else 
                     {
-                        LogRecorder.addRecordToLog( TAG + " onScanResult: Device name Not matching.");
+                        LogFileWriter.addRecordToLog( TAG + " onScanResult: Device name Not matching.");
                         return;
                     }
                 }
 
-				LogRecorder.addRecordToLog( TAG + " onScanResult: add scanned device to data structure");
+				LogFileWriter.addRecordToLog( TAG + " onScanResult: add scanned device to data structure");
 				// Whichever branch runs, an address is recorded only when both the cached device
 				// name and the advertised name are non-null, and the latest advertised name
 				// replaces any earlier one.
@@ -443,7 +455,7 @@ public class BLEManager {
 
 				if (deviceNames.get(result.getDevice().getAddress()) != null ) 
 				{
-                    LogRecorder.addRecordToLog( TAG + result);
+                    LogFileWriter.addRecordToLog( TAG + result);
 					// Devices are keyed by advertised name, not by address. Two devices
 					// advertising the same name share one entry, and the last one seen wins.
 					devices.put(
@@ -471,11 +483,11 @@ public class BLEManager {
             catch(Exception e) 
             {
                 // A failure on one result is only logged; the scan keeps running.
-                LogRecorder.addRecordToLog( TAG + " onScanResult: "
+                LogFileWriter.addRecordToLog( TAG + " onScanResult: "
                         + e.getMessage()
 						+ ":"
                         + e.getLocalizedMessage());
-				ExceptionLogger.log(e);
+				AppLogger.log(e);
             }
 		}
 
@@ -487,10 +499,10 @@ public class BLEManager {
 			for (ScanResult sr : results) 
 			{
 				try {
-					LogRecorder.addRecordToLog( TAG
+					LogFileWriter.addRecordToLog( TAG
 							+ " onBatchScanResults: Results - " + sr);
 				} catch (Exception e) {
-					LogRecorder.addRecordToLog( TAG + " onScanResult: "
+					LogFileWriter.addRecordToLog( TAG + " onScanResult: "
 							+ e.getMessage());
 				}
 			}
@@ -500,7 +512,7 @@ public class BLEManager {
 		public void onScanFailed(int errorCode) 
 		{
 			// A failed scan is only logged: scanState stays SCAN_ON and the handler is not told.
-			LogRecorder.addRecordToLog( TAG + "onScanFailed Error Code: "
+			LogFileWriter.addRecordToLog( TAG + "onScanFailed Error Code: "
 					+ errorCode);
 		}
 	};
@@ -515,7 +527,7 @@ public class BLEManager {
 		{
 			try 
 			{
-				LogRecorder.addRecordToLog( TAG
+				LogFileWriter.addRecordToLog( TAG
 						+ "mReceiver  onReceive:  context - " + mContext
 						+ " intent - " + mIntent + " intent Action- "
 						+ mIntent.getAction());
@@ -533,9 +545,9 @@ public class BLEManager {
                             try {
                                 scanner.stopScan(scanCallback);
                             } catch (IllegalStateException e) {
-								ExceptionLogger.log(e);
+								AppLogger.log(e);
                             }
-                            LogRecorder.addRecordToLog(TAG
+                            LogFileWriter.addRecordToLog(TAG
                                     + "mReceiver  onReceive:BL Adapter state changes to turnng off "
                                     + " scanState - " + scanState.toString());
                             dataHandler.scanStatusChanged(scanState.toString());
@@ -555,25 +567,25 @@ public class BLEManager {
 						// adapter is off.
 						if (rescheduleTimer != null)
 							rescheduleTimer.cancel();
-						LogRecorder.addRecordToLog( TAG
+						LogFileWriter.addRecordToLog( TAG
 								+ "mReceiver  onReceive: BluetoothAdapterState off.");
 						dataHandler.bleStatusChanged(createErrorJSONObject(1111));
 						break;
 					case BluetoothAdapter.STATE_TURNING_OFF:
-						LogRecorder.addRecordToLog( TAG
+						LogFileWriter.addRecordToLog( TAG
 								+ "mReceiver  onReceive: BluetoothAdapterState turning off.");
                         // Only on API 26 and up, and only while connected: the service is closed
                         // and a GATT_DISCONNECTED broadcast with STATE 0 is sent, so gattReceiver
-                        // reports the disconnect. Status 0 maps to an empty ErrorInfo. Below API
+                        // reports the disconnect. Status 0 maps to an empty JSONObject. Below API
                         // 26 nothing is done on turning off.
                         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) 
 						{
-                            if (connectionStatus == ConnectionStatus.CONNECTED)
+                            if (connectionStatus == o.ConnectionState.CONNECTED)
                             {
                             	final Intent intent = new Intent(
                             			BluetoothLeService.ACTION_GATT_DISCONNECTED);
 								intent.putExtra("STATE", 0);
-                                LogRecorder.addRecordToLog( TAG
+                                LogFileWriter.addRecordToLog( TAG
                                         + "mReceiver  onReceive: disconnecting BT service for state turning off for version 8.1 and up.");
                                 bleService.close();
 								context.sendBroadcast(intent);
@@ -607,7 +619,7 @@ public class BLEManager {
 					}
 				}
 			} catch (final Exception e) {
-				LogRecorder.addRecordToLog( TAG + "mReceiver  onReceive: "
+				LogFileWriter.addRecordToLog( TAG + "mReceiver  onReceive: "
 						+ e.getMessage());
 			}
 		}
@@ -619,7 +631,7 @@ public class BLEManager {
 	BroadcastReceiver gattReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context mContext, Intent mIntent) {
-			LogRecorder.addRecordToLog( TAG
+			LogFileWriter.addRecordToLog( TAG
 					+ " mGattUpdateReceiver: onReceive: context -" + mContext
 					+ "intent -" + mIntent.getAction());
 			final String action = mIntent.getAction();
@@ -628,9 +640,9 @@ public class BLEManager {
 				// The scan is not stopped on connect. Cancelling the timer only keeps the timed
 				// stopScan from firing afterwards.
 				connectionState = ConnectionState.CONNECTED;
-                LogRecorder.addRecordToLog( TAG
+                LogFileWriter.addRecordToLog( TAG
 						+ " mGattUpdateReceiver: onReceive: Connected");
-				connectionStatus = ConnectionStatus.CONNECTED;
+				connectionStatus = o.ConnectionState.CONNECTED;
 				if (rescheduleTimer != null)
 					rescheduleTimer.cancel();
 				dataHandler.ConnectionStatusChanged(connectedDeviceName,
@@ -652,14 +664,14 @@ public class BLEManager {
 						Thread.sleep(1000, 0);
 					} catch (InterruptedException e) {
 					}
-					LogRecorder.addRecordToLog( TAG
+					LogFileWriter.addRecordToLog( TAG
 							+ " mGattUpdateReceiver: onReceive: GAT error 133. Retrying");
 					connectionState = ConnectionState.SETUPRETRY;
 					return;
 				}
-				LogRecorder.addRecordToLog( TAG
+				LogFileWriter.addRecordToLog( TAG
 						+ " mGattUpdateReceiver: onReceive: Disconnected");
-				connectionStatus = ConnectionStatus.DISCONNECTED;
+				connectionStatus = o.ConnectionState.DISCONNECTED;
 				dataHandler.ConnectionStatusChanged(connectedDeviceName,
 						connectionStatus, createErrorJSONObject(iBLEErrorCode));
 				// Starts a fresh timer with the stored interval but does not restart scanning, so
@@ -669,21 +681,21 @@ public class BLEManager {
 			else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED
 					.equals(action)) 
 			{
-				LogRecorder.addRecordToLog( TAG
+				LogFileWriter.addRecordToLog( TAG
 						+ " mGattUpdateReceiver: onReceive:  ACTION_GATT_SERVICES_DISCOVERED");
 			} 
 			else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) 
 			{
-				LogRecorder.addRecordToLog( TAG
+				LogFileWriter.addRecordToLog( TAG
 						+ " mGattUpdateReceiver: onReceive:  ACTION_DATA_AVAILABLE");
 				// The parcel is passed on as is, null if the extra is missing.
 				NotificationData data = mIntent.getParcelableExtra("VERIFICATION_EXTRA_DATA");
 
                 BLEManager.this.dataHandler.receivedNotificationData(data);
 			} 
-			else if (BluetoothLeService.ACTION_EXTRA_DATA.equals(action)) 
+			else if (BluetoothLeService.ACTION_RSSI_READ.equals(action)) 
 			{
-				LogRecorder.addRecordToLog( TAG
+				LogFileWriter.addRecordToLog( TAG
 						+ " mGattUpdateReceiver: onReceive:  EXTRA_DATA");
 				// A missing RSSI extra gives 0.
 				int rssiData = mIntent.getIntExtra(
@@ -691,7 +703,7 @@ public class BLEManager {
 				dataHandler.receivedRSSIValue(connectedDeviceName, rssiData);
 			}
 			else if (BluetoothLeService.ACTION_NOTIFY_ERROR.equals(action))	{
-				LogRecorder.addRecordToLog( TAG
+				LogFileWriter.addRecordToLog( TAG
 						+ " mGattUpdateReceiver: onReceive:  ACTION_NOTIFY_ERROR");
 				String sNotifyError = mIntent.getStringExtra("ErrorString");
 				// Any error string other than ERR_BLE_REQUEST_FAILED, compared case-insensitively,
@@ -701,8 +713,8 @@ public class BLEManager {
 				else
 					BLEManager.this.dataHandler.reportError(BLEManager.this.createErrorJSONObject(1124));
 			}
-			else if (BluetoothLeService.ACTION_DESCRIPTOR_WRITE_COMPLETE.equals(action)){
-				LogRecorder.addRecordToLog( TAG
+			else if (BluetoothLeService.ACTION_DESCRIPTOR_WRITE.equals(action)){
+				LogFileWriter.addRecordToLog( TAG
 						+ " mGattUpdateReceiver: onReceive:  DESCRPTOR_WRITE_COMPLETE");
 				String sUUID = mIntent.getStringExtra("Descriptor_Characteristic");
 				// Status defaults to 0 when the extra is missing.
@@ -725,15 +737,15 @@ public class BLEManager {
 	 */
 	public boolean connect(String mDeviceName, String serviceUUID) 
 	{
-		LogRecorder.addRecordToLog( TAG + " connect: mDeviceName- " + mDeviceName + "uuid- " + serviceUUID);
+		LogFileWriter.addRecordToLog( TAG + " connect: mDeviceName- " + mDeviceName + "uuid- " + serviceUUID);
 
 		boolean bReturnFlag = false;
 		// Only connect() takes this lock; the receivers change the same static state without it.
 		synchronized (BLEManager.class) 
 		{
-			if (connectionStatus == ConnectionStatus.CONNECTED) 
+			if (connectionStatus == o.ConnectionState.CONNECTED) 
 			{
-				LogRecorder.addRecordToLog( TAG
+				LogFileWriter.addRecordToLog( TAG
 						+ " connect: Already Connected.. ERR_DEVICE_ALREADY_CONNECTED");
 				// The error goes to the handler for serviceUUID, not to the current dataHandler.
 				handlers.get(serviceUUID.toUpperCase())
@@ -750,7 +762,7 @@ public class BLEManager {
 					// Only a device seen in a scan under this advertised name can be connected.
 					BluetoothDevice device = devices.get(mDeviceName);
 
-					if (device != null && connectionStatus != ConnectionStatus.CONNECTED) 
+					if (device != null && connectionStatus != o.ConnectionState.CONNECTED) 
 					{
 						// From here on, callbacks go to the handler of this service, which must
 						// have been registered by initialize().
@@ -758,14 +770,14 @@ public class BLEManager {
 						// True means the request was accepted. The outcome arrives later as
 						// GATT_CONNECTED or GATT_DISCONNECTED.
 						bReturnFlag = bleService.connect(device.getAddress());
-						LogRecorder.addRecordToLog( TAG
+						LogFileWriter.addRecordToLog( TAG
 								+ "Connect request result=" + bReturnFlag);
 					} 
 					else
 						dataHandler.reportError(createErrorJSONObject(3));
 				}
 				else
-					LogRecorder.addRecordToLog( TAG
+					LogFileWriter.addRecordToLog( TAG
 							+ " connect: mBluetoothLeService is null.");
 			}
 		}
@@ -785,7 +797,7 @@ public class BLEManager {
 	 */
 	public boolean disconnect(String mDeviceName)
 	{
-		LogRecorder.addRecordToLog( TAG + " disconnect: mDeviceName- " + mDeviceName);
+		LogFileWriter.addRecordToLog( TAG + " disconnect: mDeviceName- " + mDeviceName);
 
 		if (bleService != null) 
 		{
@@ -820,7 +832,7 @@ public class BLEManager {
 	public boolean writeData(String serviceUUID, String characteristicUUID,
 			byte[] data) 
 	{
-		LogRecorder.addRecordToLog( TAG + " writeData: serviceUUID- "
+		LogFileWriter.addRecordToLog( TAG + " writeData: serviceUUID- "
 				+ serviceUUID + "characteristicUUID- " + characteristicUUID
                 + "serviceUUID- " + Arrays.toString(data));
 		// This and the other characteristic calls require initialize() to have set bleService.
@@ -842,7 +854,7 @@ public class BLEManager {
 	 */
 	public byte[] readData(String serviceUUID, String characteristicUUID) 
 	{
-		LogRecorder.addRecordToLog( TAG + " readData: serviceUUID- "
+		LogFileWriter.addRecordToLog( TAG + " readData: serviceUUID- "
 				+ serviceUUID + "characteristicUUID- " + characteristicUUID);
 		return bleService.readCharacteristic(serviceUUID, characteristicUUID);
 	}
@@ -864,7 +876,7 @@ public class BLEManager {
 	public void setCharacteristicNotification(String serviceUUID,
 			String characteristicUUID, boolean enable) 
 	{
-		LogRecorder.addRecordToLog( TAG
+		LogFileWriter.addRecordToLog( TAG
 				+ " setCharacteristicNotification: serviceUUID- " + serviceUUID
 				+ "characteristicUUID- " + characteristicUUID + "enabled- "
 				+ enable);
@@ -884,7 +896,7 @@ public class BLEManager {
 	 */
 	public void stopScan() 
 	{
-		LogRecorder.addRecordToLog( TAG + " stopScan: ");
+		LogFileWriter.addRecordToLog( TAG + " stopScan: ");
 		if (scanner == null || scanCallback == null)
 			return;
 
@@ -905,7 +917,7 @@ public class BLEManager {
 	 */
 	public void stopScan(DeviceType deviceType) 
 	{
-		LogRecorder.addRecordToLog( TAG + " stopScan: ");
+		LogFileWriter.addRecordToLog( TAG + " stopScan: ");
 		if (scanner == null || scanCallback == null)
 			return;
 
@@ -926,8 +938,8 @@ public class BLEManager {
 		// string, so the case must match how the UUID was added.
 		if (deviceType == DeviceType.SmartCAN) 
 		{
-			scanUuids.remove(new PrimaryDeviceConstants().getSERVICE_UUID());
-			scanUuids.remove(new SecondaryDeviceConstants().getSERVICE_UUID());
+			scanUuids.remove(new SmartCanDeviceConstants().getSERVICE_UUID());
+			scanUuids.remove(new CatServiceUuids().getSERVICE_UUID());
 		} 
 		else 
 		{
@@ -949,12 +961,12 @@ public class BLEManager {
 	 */
 	public void stopMultipleDeviceScan(DeviceType deviceTypes[]) 
 	{
-		LogRecorder.addRecordToLog( TAG + " stopScan: ");
+		LogFileWriter.addRecordToLog( TAG + " stopScan: ");
 
 		// While connected, nothing is stopped and error 2 is reported.
-		if (connectionStatus == ConnectionStatus.CONNECTED) 
+		if (connectionStatus == o.ConnectionState.CONNECTED) 
 		{
-			LogRecorder.addRecordToLog( TAG
+			LogFileWriter.addRecordToLog( TAG
 					+ " stopScan: error, device already connected");
 			dataHandler.reportError(createErrorJSONObject(2));
 			return;
@@ -980,10 +992,10 @@ public class BLEManager {
 		{
 			if (deviceType == DeviceType.SmartCAN) 
 			{
-				scanUuids.remove(new SecondaryDeviceConstants()
+				scanUuids.remove(new CatServiceUuids()
 						.getSERVICE_UUID());
 				scanUuids
-						.remove(new PrimaryDeviceConstants().getSERVICE_UUID());
+						.remove(new SmartCanDeviceConstants().getSERVICE_UUID());
 			} 
 			else 
 			{
@@ -1006,7 +1018,7 @@ public class BLEManager {
 	 */
 	public void closeAllConnection() 
 	{
-		LogRecorder.addRecordToLog( TAG + " closeAllConnection: ");
+		LogFileWriter.addRecordToLog( TAG + " closeAllConnection: ");
 
 		if (bleService != null) 
 		{

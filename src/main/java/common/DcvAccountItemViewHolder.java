@@ -17,41 +17,41 @@ public class DcvAccountItemViewHolder extends AbstAccountsListItemViewHolder {
 
    @Override
    public String getTitleString() {
-      return super.item.getName();
+      return super.data.getName();
    }
 
    @Override
    public String getSubtitleString() {
       StringBuilder builder = new StringBuilder();
-      CVAccountModel account = (CVAccountModel)super.item;
+      CVAccountModel account = (CVAccountModel)super.data;
       // For example, an account whose id is 42 gives "UCID: 42".
       return builder.append("UCID: ").append(account.id).toString();
    }
 
    @Override
-   public void updateState() {
-      DCVAddAccountActivity activity = (DCVAddAccountActivity)super.host;
+   public void setEnabled() {
+      DCVAddAccountActivity activity = (DCVAddAccountActivity)super.context;
       boolean isSelected;
       // Selection compares references, so only the exact instance the activity holds counts; while
       // it holds null, no row is selected.
-      if(activity.getAccount() != null && super.item == activity.getAccount()) {
+      if(activity.getAccount() != null && super.data == activity.getAccount()) {
          isSelected = true;
       } else {
          isSelected = false;
       }
 
       super.selected = isSelected;
-      super.checkIcon.setImageResource(2131231071);
+      super.enabled.setImageResource(2131231071);
       // 0 is View.VISIBLE and 4 is View.INVISIBLE, so an unselected row keeps the icon's space.
-      super.checkIcon.setVisibility(isSelected?0:4);
+      super.enabled.setVisibility(isSelected?0:4);
    }
 
    @Override
    public void onClick(View view) {
       // Only taps on clickTarget select the account, and this row redraws its check right away.
-      if(view == super.clickTarget) {
-         ((DCVAddAccountActivity)super.host).setAccount(super.item);
-         this.updateState();
+      if(view == super.itemView) {
+         ((DCVAddAccountActivity)super.context).setAccount(super.data);
+         this.setEnabled();
       }
 
    }

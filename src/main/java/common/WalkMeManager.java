@@ -136,15 +136,6 @@ public class WalkMeManager {
     }
 
     /**
-     * Records a session start for NPS: sets the trigger time unless one is already set.
-     */
-    public void setNPSTriggerSessionTime() {
-        if (getPreferences().getNPSTriggerSessionDateTime() == null) {
-            getPreferences().setNPSTriggerSessionDateTime(DateTime.now().plus(NPS_SESSION_DELAY_MS));
-        }
-    }
-
-    /**
      * The NPS time is set on the first call of a session run; 0 means it has come.
      */
     public long getMilliSecondsRemainingToTriggerNPS() {

@@ -155,7 +155,7 @@ public abstract class BleCallbackHandler {
      * Writes the listener field (id 564) through the Gson adapter for its type
      */
     public final void writeJsonFields(Gson gson, JsonWriter writer, FieldNameWriter names) throws IOException {
-        if (this != this.listener && !TypeAdapterResolver.requireExpose(gson)) {
+        if ((Object) this != this.listener && !TypeAdapterResolver.requireExpose(gson)) {
             names.writeName(writer, 564);
             Class<DeviceController> type = DeviceController.class;
             DeviceController value = this.listener;

@@ -58,7 +58,7 @@ public final class BleDeviceController extends DeviceController {
             throws UnsupportedOperationException {
         try {
             LogFileWriter.addRecordToLog(LOG_TAG + "connect:  deviceName - " + deviceId + " encryptionKey - " + " mdid - " + Arrays.toString(mdid) + " autoConnect - " + autoconnect);
-            DeviceConstants.setDeviceConstants(new DeviceConstants());
+            DeviceConstants.setDeviceConstants(new GattUuids());
             BleDeviceController.encryptionKey = encryptionKey;
             BleDeviceController.mdid = mdid;
             // The values are discarded, but an MDID shorter than six bytes throws here. The catch

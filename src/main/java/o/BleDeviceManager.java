@@ -191,7 +191,7 @@ public final class BleDeviceManager implements DeviceApi {
     }
 
     @Override
-    public void registerScanStateCallback(DeviceType deviceID, ScanStateCallback scanHandler) {
+    public void registerScanStateCallback(DeviceType deviceID, ScanCallback scanHandler) {
         LogFileWriter.addRecordToLog(LOG_PREFIX + "registerScanStateCallback:  deviceID - " + deviceID + " scanHandler - " + scanHandler);
         deviceMap.get(deviceID).registerScanCallback(scanHandler);
     }

@@ -14,24 +14,24 @@ public class CVAccountsListItemViewHolder extends AbstAccountsListItemViewHolder
 
     @Override
     public String getTitleString() {
-        return this.item.getName();
+        return this.data.getName();
     }
 
     @Override
     public String getSubtitleString() {
         // On the add-account screen the subtitle shows the id field. Elsewhere it shows the ucid
         // plus an asset-count line. Every cast here requires the item to be a CVAccountModel.
-        if (this.activity instanceof DCVAddAccountActivity) {
-            return "UCID: " + ((CVAccountModel) this.item).id;
+        if (this.context instanceof DCVAddAccountActivity) {
+            return "UCID: " + ((CVAccountModel) this.data).id;
         }
-        return "UCID: " + ((CVAccountModel) this.item).ucid + "\n" +
+        return "UCID: " + ((CVAccountModel) this.data).ucid + "\n" +
                 String.format(getTextManager().getStringById(R.string.accounts_assets_count_lbl)
-                        , ((CVAccountModel) this.item).asset_count);
+                        , ((CVAccountModel) this.data).asset_count);
     }
 
     @Override
     public boolean isSelectable() {
         // Accounts with zero or fewer assets cannot be selected.
-        return ((CVAccountModel) this.item).asset_count > 0;
+        return ((CVAccountModel) this.data).asset_count > 0;
     }
 }

@@ -2,7 +2,7 @@ package o;
 
 import java.util.ArrayList;
 
-public final class CatServiceUuids extends ServiceUuidProvider {
+public final class CatServiceUuids extends DeviceConstants {
     @Override public final String getSERVICE_UUID() {
         return SERVICE_UUID;
     }
@@ -11,8 +11,8 @@ public final class CatServiceUuids extends ServiceUuidProvider {
     public final ArrayList<String> getNotificationServiceUuidList() {
         // Each call replaces the inherited field with a new empty list, so the result is always
         // empty and never keeps entries from an earlier call.
-        notificationServiceUuids = new ArrayList<>();
-        return notificationServiceUuids;
+        notificationServiceUuidList = new ArrayList<>();
+        return notificationServiceUuidList;
     }
 
     private String SERVICE_UUID = "C359ECF0-3F3F-41E3-A739-EF94CCBB8924";

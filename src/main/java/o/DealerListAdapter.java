@@ -12,7 +12,7 @@ import java.util.List;
 
 public class DealerListAdapter extends BaseListAdapter<CVDealersListItemViewHolder> {
 
-	private List<DCVDealerActivity.DealerItem> dealers;
+	private List<DCVDealerActivity.DealerInfo> dealers;
 
 	public DealerListAdapter(final Context context) {
 		super(context);
@@ -22,7 +22,7 @@ public class DealerListAdapter extends BaseListAdapter<CVDealersListItemViewHold
 	 * Keeps the caller's list by reference and redraws every row. Later edits to that list are not
 	 * shown until something notifies again.
 	 */
-	public void setDealerList(List<DCVDealerActivity.DealerItem> dealers){
+	public void setDealerList(List<DCVDealerActivity.DealerInfo> dealers){
 		this.dealers = dealers;
 		notifyDataSetChanged();
 	}

@@ -1,5 +1,10 @@
 package o;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -40,13 +45,13 @@ public class DeviceConstants {
     public static void initializeDeviceConstant(DeviceType deviceType) {
         switch (deviceType) {
             case WTID:
-                currentDevice = new WtidDeviceConstants();
+                currentDevice = new DeviceConstants();
                 break;
             case OpID:
-                currentDevice = new OpIdDeviceConstants();
+                currentDevice = new GattUuids();
                 break;
             case ECAP:
-                currentDevice = new EcapDeviceConstants();
+                currentDevice = new DeviceConstants();
                 break;
             case SmartCAN:
                 currentDevice = new SmartCanDeviceConstants();
@@ -82,11 +87,11 @@ public class DeviceConstants {
     public static DeviceConstants getDeviceConstantsFromDeviceType(DeviceType deviceType) {
         switch (deviceType) {
             case WTID:
-                return new WtidDeviceConstants();
+                return new DeviceConstants();
             case OpID:
-                return new OpIdDeviceConstants();
+                return new GattUuids();
             case ECAP:
-                return new EcapDeviceConstants();
+                return new DeviceConstants();
             case SmartCAN:
                 return new SmartCanDeviceConstants();
             default:
@@ -104,14 +109,14 @@ public class DeviceConstants {
             return null;
         } else if (profileID.equalsIgnoreCase(new SmartCanDeviceConstants().getSERVICE_UUID())) {
             return new SmartCanDeviceConstants();
-        } else if (profileID.equalsIgnoreCase(new WtidDeviceConstants().getSERVICE_UUID())) {
-            return new WtidDeviceConstants();
-        } else if (profileID.equalsIgnoreCase(new EcapDeviceConstants().getSERVICE_UUID())) {
-            return new EcapDeviceConstants();
-        } else if (profileID.equalsIgnoreCase(new OpIdDeviceConstants().getSERVICE_UUID())) {
-            return new OpIdDeviceConstants();
-        } else if (profileID.equalsIgnoreCase(new AdditionalDeviceConstants().getSERVICE_UUID())) {
-            return new AdditionalDeviceConstants();
+        } else if (profileID.equalsIgnoreCase(new DeviceConstants().getSERVICE_UUID())) {
+            return new DeviceConstants();
+        } else if (profileID.equalsIgnoreCase(new DeviceConstants().getSERVICE_UUID())) {
+            return new DeviceConstants();
+        } else if (profileID.equalsIgnoreCase(new GattUuids().getSERVICE_UUID())) {
+            return new GattUuids();
+        } else if (profileID.equalsIgnoreCase(new DeviceConstants().getSERVICE_UUID())) {
+            return new DeviceConstants();
         }
         return null;
     }
@@ -144,13 +149,13 @@ public class DeviceConstants {
      * and every id while the filter flag is set, are skipped with skipValue so the reader moves on
      * to the next name.
      */
-    protected final void readField(Gson gson, JsonStreamReader reader, int fieldId) throws IOException {
-        boolean hasValue = reader.peek() != JsonStreamToken.NULL;
-        if (!gson.setEventsFilter.getApp) {
+    protected final void readField(Gson gson, JsonReader reader, int fieldId) throws IOException {
+        boolean hasValue = reader.peek() != JsonToken.NULL;
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             if (fieldId == 41) {
                 ArrayList list = null;
                 if (hasValue) {
-                    list = (ArrayList) gson.getAdapter(new StringListType()).read(reader);
+                    list = (ArrayList) gson.getAdapter(new StringArrayListTypeToken()).read(reader);
                 } else {
                     reader.nextNull();
                 }
@@ -200,47 +205,47 @@ public class DeviceConstants {
     /**
      * Writes only the fields declared in this class, wrapped in one object.
      */
-    public final void writeJson(Gson gson, JsonStreamWriter writer, FieldNameWriter fieldNameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, FieldNameWriter fieldNameWriter) throws IOException {
         writer.beginObject();
         writeFields(gson, writer, fieldNameWriter);
         writer.endObject();
     }
 
-    protected final void writeFields(Gson gson, JsonStreamWriter writer, FieldNameWriter fieldNameWriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter writer, FieldNameWriter fieldNameWriter) throws IOException {
         // The write ids are separate from the ids readField matches. A null value is still passed
         // to its adapter rather than left out.
-        if (!((Object) this == this.clientCharacteristicConfig || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.clientCharacteristicConfig || TypeAdapterResolver.requireExpose(gson))) {
             fieldNameWriter.writeName(writer, 354);
             String value = this.clientCharacteristicConfig;
-            RuntimeAdapters.adapterFor(gson, String.class, value).write(writer, value);
+            TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
         }
-        if (!((Object) this == this.rdCharacteristicUuid || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.rdCharacteristicUuid || TypeAdapterResolver.requireExpose(gson))) {
             fieldNameWriter.writeName(writer, 511);
             String value2 = this.rdCharacteristicUuid;
-            RuntimeAdapters.adapterFor(gson, String.class, value2).write(writer, value2);
+            TypeAdapterResolver.resolve(gson, String.class, value2).write(writer, value2);
         }
-        if (!((Object) this == serviceUuid || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == serviceUuid || TypeAdapterResolver.requireExpose(gson))) {
             fieldNameWriter.writeName(writer, 507);
             String value3 = serviceUuid;
-            RuntimeAdapters.adapterFor(gson, String.class, value3).write(writer, value3);
+            TypeAdapterResolver.resolve(gson, String.class, value3).write(writer, value3);
         }
-        if (!((Object) this == this.wrCharacteristicUuid || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.wrCharacteristicUuid || TypeAdapterResolver.requireExpose(gson))) {
             fieldNameWriter.writeName(writer, 129);
             String value4 = this.wrCharacteristicUuid;
-            RuntimeAdapters.adapterFor(gson, String.class, value4).write(writer, value4);
+            TypeAdapterResolver.resolve(gson, String.class, value4).write(writer, value4);
         }
         // A null list is passed to the adapter, not omitted.
-        if (!((Object) this == this.notificationServiceUuidList || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.notificationServiceUuidList || TypeAdapterResolver.requireExpose(gson))) {
             fieldNameWriter.writeName(writer, 58);
-            RuntimeAdapters.adapterFor(gson, new StringListType(), (ArrayList<String>) this.notificationServiceUuidList).write(writer, this.notificationServiceUuidList);
+            TypeAdapterResolver.resolve(gson, new StringArrayListTypeToken(), (ArrayList<String>) this.notificationServiceUuidList).write(writer, this.notificationServiceUuidList);
         }
     }
 
-    public final void readJson(Gson gson, JsonStreamReader reader, FieldNameReader fieldNameReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader reader, FieldIdReader fieldNameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // Every name, known or not, goes through readField, which consumes its value.
-            readField(gson, reader, fieldNameReader.readName(reader));
+            readField(gson, reader, fieldNameReader.nextFieldId(reader));
         }
         reader.endObject();
     }

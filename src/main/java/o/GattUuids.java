@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 
-public final class GattUuids extends BaseGattUuids {
+public final class GattUuids extends DeviceConstants {
     @NotNull private String serviceUuid = "C359FBF0-3F3F-41E3-A739-EF94CCBB8924";
     @NotNull private String rdCharacteristicUuid = "C359FEF1-3F3F-41E3-A739-EF94CCBB8924";
     @NotNull private String wrCharacteristicUuid = "C359FBF2-3F3F-41E3-A739-EF94CCBB8924";
@@ -44,8 +44,8 @@ public final class GattUuids extends BaseGattUuids {
     public ArrayList<String> getNotificationServiceUuidList() {
         // A new list replaces the inherited field on every call. Only the read characteristic is
         // listed for notifications.
-        notificationServiceUuids = new ArrayList<>();
-        notificationServiceUuids.add(this.getRD_CHARACTERISTIC_UUID());
-        return notificationServiceUuids;
+        notificationServiceUuidList = new ArrayList<>();
+        notificationServiceUuidList.add(this.getRD_CHARACTERISTIC_UUID());
+        return notificationServiceUuidList;
     }
 }

@@ -67,7 +67,7 @@ import common.ModuleUtils;
 import common.PerformanceTracer;
 import o.ActivityToolbar;
 import o.DrawerManager;
-import common.WalkMeManager;
+import o.NpsManager;
 import androidx.core.util.Pair;
 import o.ProgressDialogListener;
 import o.TabManager;
@@ -142,7 +142,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Fr
         public void onForeground()
         {
             //Record the app session for NPS
-            WalkMeManager.getInstance().setNPSTriggerSessionTime();
+            NpsManager.getInstance().setNPSTriggerSessionTime();
             PerformanceTracer.getInstance().stopLoginTotalTrace();
             PerformanceTracer.getInstance().stopLaunchTotalTrace();
 

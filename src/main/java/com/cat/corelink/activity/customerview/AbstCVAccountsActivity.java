@@ -112,7 +112,7 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
         public final void onSuccess(Boolean success) {
             // Any running sync is cancelled before a fresh one starts.
             getAssetManager().cancelSync();
-            getAssetManager().syncAssetData(new AssetSyncManager.Callback() {
+            getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                     hideProgressDialog(() -> {
@@ -139,7 +139,7 @@ public abstract class AbstCVAccountsActivity extends BaseActivity {
 
         @Override
         public final void onFailure(Object error) {
-            getAssetManager().syncAssetData(new AssetSyncManager.Callback() {
+            getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                     hideProgressDialog(() -> {

@@ -104,7 +104,7 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
      * Both outcomes stop the refresh spinner and hide the progress dialog.
      */
     public void refreshAccountList() {
-        new CVAccountsLoader(getApiFacade(), getUserManager()).execute(new CVAccountsLoader.Callback() {
+        new CVAccountsLoader(getApiFacade(), getUserManager()).execute(new CVAccountsLoader.LoadCallback() {
             @Override
             public final void onSuccess() {
                 CVAccounts accountWrapper = ((CatUserModel) getUserManager().getUserData()).getAvailableCVAccounts();

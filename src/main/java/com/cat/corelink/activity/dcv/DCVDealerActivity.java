@@ -21,7 +21,7 @@ import java.util.Map;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.CVAccountsLoader;
-import common.DealerListAdapter;
+import o.DealerListAdapter;
 
 /**
  * Handles Dealer selection
@@ -62,7 +62,7 @@ public class DCVDealerActivity extends BaseActivity {
         viewHolder.swipeRefreshLayout.setOnRefreshListener(() -> {
 
             final CVAccountsLoader userTask = new CVAccountsLoader(getApiFacade(), getUserManager());
-            userTask.execute(new CVAccountsLoader.Callback() {
+            userTask.execute(new CVAccountsLoader.LoadCallback() {
                 @Override
                 public void onSuccess() {
                     // If the user is gone after the refresh, cvAccounts keeps its previous value

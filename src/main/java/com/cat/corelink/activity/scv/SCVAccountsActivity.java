@@ -49,11 +49,11 @@ public class SCVAccountsActivity extends AbstCVAccountsActivity {
     public void buildAccountIdMap(List<CVAccountModel> accounts) {
         // A new map is built on each call, so ids from an earlier list never linger. If two models
         // share an id, the last one wins, so each id appears once.
-        accountIdMap = new HashMap<>();
+        accountsById = new HashMap<>();
 
         if (accounts != null && !accounts.isEmpty()) {
             for (CVAccountModel accountModel : accounts) {
-                accountIdMap.put(accountModel.id, accountModel);
+                accountsById.put(accountModel.id, accountModel);
             }
         }
     }
@@ -61,13 +61,13 @@ public class SCVAccountsActivity extends AbstCVAccountsActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Rebinds on every resume. Until initAccounts has filled accounts, this returns early.
-        presentAccounts(accounts);
+        // Rebinds on every resume. Until initAccounts has filled accountList, this returns early.
+        presentAccounts(accountList);
     }
 
     @Override
     public void initAccounts() {
-        // If the extra is missing, accounts is left as it was.
+        // If the extra is missing, accountList is left as it was.
         if (getIntent() != null && getIntent().getStringExtra("accounts") != null) {
             String accountsString = getIntent().getStringExtra("accounts");
             GenericParser parser = CoreLinkApplication.getGsonParser();
@@ -75,14 +75,14 @@ public class SCVAccountsActivity extends AbstCVAccountsActivity {
             if (accountsString != null) {
                 parser.parse(accountsString, new TypeToken<CatSCVSearchAccountsTask.AccountsResponse>(){}.getType());
                 accountsResponse = (CatSCVSearchAccountsTask.AccountsResponse)parser.getResult();
-                accounts = accountsResponse.accounts;
+                accountList = accountsResponse.accounts;
             }
         }
     }
 
     @Override
     public List<CVAccountModel> getAccounts() {
-        return accounts;
+        return accountList;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SCVAccountsActivity extends AbstCVAccountsActivity {
         if (accountList != null) {
             buildAccountIdMap(accountList);
             // The map's value order is unspecified, so sorting must follow the copy.
-            accounts.addAll(accountIdMap.values());
+            accounts.addAll(accountsById.values());
             sortResults(accounts);
         }
 

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import o.MessageDialog;
+import o.ConfirmDialog;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 
@@ -81,12 +81,12 @@ public class SCVSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object failureResult) {
-                messageDialog = new MessageDialog(SCVSearchActivity.this);
-                messageDialog.setTitle(R.string.scv_search_empty_results_title);
-                messageDialog.setMessage(getTextManager().getStringById(R.string.scv_search_empty_results_msg));
-                messageDialog.setOkButtonClick(v -> messageDialog.dismiss());
-                messageDialog.setConfirmText(null);
-                getPresenter().dialogController().addDialog(messageDialog, false);
+                dialog = new ConfirmDialog(SCVSearchActivity.this);
+                dialog.setTitle(R.string.scv_search_empty_results_title);
+                dialog.setMessage(getTextManager().getStringById(R.string.scv_search_empty_results_msg));
+                dialog.setOkButtonClick(v -> dialog.dismiss());
+                dialog.setConfirmText(null);
+                getPresenter().dialogController().addDialog(dialog, false);
             }
         });
     }

@@ -17,7 +17,7 @@ import o.ItemActions;
 /**
  * The item view holder for the dealer list.
  */
-public class CVDealersListItemViewHolder extends BaseViewHolder<DCVDealerActivity.DealerItem> implements View.OnClickListener, ItemActions {
+public class CVDealersListItemViewHolder extends BaseViewHolder<DCVDealerActivity.DealerInfo> implements View.OnClickListener, ItemActions {
     @BindView(R.id.enabledIV)
     ImageView enabled;
     @BindView(R.id.titleTV)
@@ -36,9 +36,9 @@ public class CVDealersListItemViewHolder extends BaseViewHolder<DCVDealerActivit
     }
 
     @Override
-    public void bindData(DCVDealerActivity.DealerItem dealerItem) {
+    public void bindData(DCVDealerActivity.DealerInfo dealerItem) {
         super.bindData(dealerItem);
-        mTitle.setText(data.name);
+        mTitle.setText(data.dealerCode);
 
         // A count of 1 shows the singular label unformatted; 0 and counts above 1 use the plural
         // label with the count inserted.

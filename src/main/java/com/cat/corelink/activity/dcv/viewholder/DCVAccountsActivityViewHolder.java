@@ -130,7 +130,7 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
                     @Override
                     public void onSuccess(final Boolean result) {
                         final DCVAccountsActivity accountsActivity = (DCVAccountsActivity) itemView.getContext();
-                        accountsActivity.getAssetManager().syncAssetData(new AssetSyncManager.Callback() {
+                        accountsActivity.getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
                             @Override
                             public void onSuccess() {
                                 // Navigation waits until the progress dialog has been hidden.
@@ -155,7 +155,7 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
                     @Override
                     public void onFailure(final Object errorData) {
                         final DCVAccountsActivity accountsActivity = (DCVAccountsActivity) itemView.getContext();
-                        accountsActivity.getAssetManager().syncAssetData(new AssetSyncManager.Callback() {
+                        accountsActivity.getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
                             @Override
                             public void onSuccess() {
                                 accountsActivity.hideProgressDialog(() -> {
@@ -183,7 +183,7 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
 
     public void refreshAccountList() {
         // Until the adapter exists there is nothing to update.
-        if (accountListAdapter == null) {
+        if (accountAdapter == null) {
             return;
         }
         final List<CVAccountModel> accountList;
@@ -214,7 +214,7 @@ public class DCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
         }
         // The adapter update is posted to the list view's queue instead of running inside the
         // text-change callback.
-        accountListView.post(() -> accountListAdapter.setAccountList(accountList));
+        accountListView.post(() -> accountAdapter.setAccountList(accountList));
     }
 
     @Override

@@ -36,9 +36,7 @@ import o.ConfirmDialog;
 import o.AppLogger;
 import o.TextTranslationManager;
 import o.AppUtils;
-import common.AccountAdapter;
-import common.DialogCloseListener;
-import common.DialogOkListener;
+import o.AccountListAdapter;
 
 /**
  * Search screen for adding an account. Typing runs a remote customer search, and picking a result
@@ -82,7 +80,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
 
     CVAccountModel selectedAccount;
 
-    private AccountAdapter adapter;
+    private AccountListAdapter adapter;
 
 
     //SERVICE CALLBACKS
@@ -148,7 +146,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
         swipeRefreshLayout.setOnRefreshListener(this::searchAccounts);
     }
 
-    public void setAdapter(AccountAdapter adapter) {
+    public void setAdapter(AccountListAdapter adapter) {
         this.adapter = adapter;
         accountListView.setAdapter(adapter);
     }
@@ -203,7 +201,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
                                           activity.dialog = new ConfirmDialog(activity);
                                           activity.dialog.setTitle(getTextManager().getStringById(R.string.add_account_success_title));
                                           activity.dialog.setMessage(getTextManager().getStringById(R.string.add_account_success_msg));
-                                          activity.dialog.setOkButtonClick(new DialogOkListener(activity));
+                                          activity.dialog.setOkButtonClick(v -> closeAndRefreshAccounts(activity));
                                           activity.dialog.setConfirmText(TextTranslationManager.getInstance().getStringById(R.string.general_close_btn));
                                           activity.dialog.setCancelButtonClick(null);
 
@@ -340,7 +338,7 @@ public class DCVAddAccountActivityViewHolder extends BaseViewHolder<List<CVAccou
         // already-added title and message instead of the generic failure ones.
         boolean accountExists = error != null && error.toString().toLowerCase().contains("account exists");
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.ADD_ACCOUNT_FAILURE.name());
-        activity.showConfirmDialog(getTextManager().getStringById(accountExists ? R.string.dcv_account_already_added_msg : R.string.add_account_failure_msg), new DialogCloseListener(activity), null, getTextManager().getStringById(R.string.general_close_btn));
+        activity.showConfirmDialog(getTextManager().getStringById(accountExists ? R.string.dcv_account_already_added_msg : R.string.add_account_failure_msg), v -> dismissDialog(activity), null, getTextManager().getStringById(R.string.general_close_btn));
         // The title is set after showConfirmDialog, on the dialog it leaves in
         // activity.dialog.
         activity.dialog.setTitle(getTextManager().getStringById(accountExists ? R.string.dcv_account_already_added_title : R.string.add_account_failure_title));

@@ -30,7 +30,7 @@ import o.AppUtils;
 /**
  * Dealer picker with a local, case-insensitive name filter over the bound dealer list.
  */
-public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerActivity.Dealer>> implements View.OnClickListener, TextWatcher {
+public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerActivity.DealerInfo>> implements View.OnClickListener, TextWatcher {
     public DealerListAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
 
@@ -56,7 +56,7 @@ public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerAc
         search.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
     }
 
-    @Override public void bindData(List<DCVDealerActivity.Dealer> o) {
+    @Override public void bindData(List<DCVDealerActivity.DealerInfo> o) {
         super.bindData(o);
         // Binding new data shows the full list, whatever the search box currently holds.
         resetDealerListState();
@@ -90,17 +90,17 @@ public class DCVDealerActivityViewHolder extends BaseViewHolder<List<DCVDealerAc
         if (adapter == null) {
             return;
         }
-        List<DCVDealerActivity.Dealer> filteredList;
+        List<DCVDealerActivity.DealerInfo> filteredList;
         if (AppUtils.checkIfValid(search.getText().toString()) != null) {
             String searchString = search.getText().toString();
             itemView.getContext();
             if (AppUtils.checkIfValid(searchString) != null) {
                 filteredList = new ArrayList<>();
                 if (data != null && !data.isEmpty()) {
-                    for (DCVDealerActivity.Dealer dealer : data) {
+                    for (DCVDealerActivity.DealerInfo dealer : data) {
                         // Matches a case-insensitive substring of the name. Dealers with a null
                         // name never match a search.
-                        if (dealer.name != null && dealer.name.toLowerCase().contains(searchString.toLowerCase())) {
+                        if (dealer.dealerCode != null && dealer.dealerCode.toLowerCase().contains(searchString.toLowerCase())) {
                             filteredList.add(dealer);
                         }
                     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
 import com.cat.corelink.activity.customerview.viewholder.AbstAccountsActivityViewHolder;
 import com.cat.corelink.activity.scv.SCVAccountsActivity;
 import com.cat.corelink.model.cat.CVAccountModel;
@@ -73,7 +74,7 @@ public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
 
         super.refreshAccountList(accounts);
 
-        accountsAdapter.setAccountList(accounts);
+        accountAdapter.setAccountList(accounts);
         boolean enableSwitchButton = activity.getAccount() != null;
         switchButton.setEnabled(enableSwitchButton);
     }

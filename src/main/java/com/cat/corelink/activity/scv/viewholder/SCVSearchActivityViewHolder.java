@@ -24,6 +24,7 @@ import o.AssetManager;
 import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
 import o.ViewUtils;
+import o.AppUtils;
 
 /**
  * The value is the currently viewed customer and null means none. It drives the header text and
@@ -130,7 +131,7 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
         cwsidInput = cwsidContainer.findViewById(R.id.itemEditView);
         cwsidInput.addTextChangedListener(this);
 
-        currentTitle.setTypeface(ViewUtils.getFontBold(context));
+        currentTitle.setTypeface(AppUtils.getFontBold(context));
         currentTitle.setTextColor(Color.BLACK);
 
         searchButton.setOnClickListener(this);
@@ -150,7 +151,7 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
         super.refreshTextViews();
 
         // The trailing asterisk marks the field as required.
-        ViewUtils.setRowTextAndTypeface(cwsidContainer,
+        AppUtils.setRowTextAndTypeface(cwsidContainer,
                 getTextManager().getTranslationForText(cwsidLabel) + "*",
                 cwsidInput,
                 ((BaseActivity) context).getString(R.string.cwsid_hint));
@@ -158,7 +159,7 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
         CatUserModel user = (CatUserModel) ((BaseActivity) context).getUserManager().getUserData();
 
         currentHeader.setText(getTextManager().getTranslationForText(currentLabel));
-        if (ViewUtils.checkIfValid(data) != null) {
+        if (AppUtils.checkIfValid(data) != null) {
             currentTitle.setText(data);
             // currentSub is set only here, so the else branch leaves its old text. resetAccount
             // clears it explicitly.
@@ -187,7 +188,7 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
         // enables search, but "a b" and "ab#" do not.
         String validString = " !#$%^&*()=+';:[{]}\\|?/><,`~\"";
         String cwdsid = cwsidInput.getText().toString();
-        String isValid = ViewUtils.checkIfValid(cwdsid);
+        String isValid = AppUtils.checkIfValid(cwdsid);
         boolean searchButtonEnabled = true;
 
         //Search button should be disabled if cwdsid field is blank or length < 2 or > 50
@@ -205,17 +206,17 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
 
         searchButton.setEnabled(searchButtonEnabled);
         // Reset depends only on whether a customer is currently viewed, not on the typed text.
-        resetButton.setEnabled(ViewUtils.checkIfValid(data) != null);
+        resetButton.setEnabled(AppUtils.checkIfValid(data) != null);
     }
 
     @Override
     public void onClick(final View view) {
         // The holder's activity must be an SCVSearchActivity or this cast throws.
-        SCVSearchActivity context = (SCVSearchActivity) this.activity;
+        SCVSearchActivity context = (SCVSearchActivity) this.context;
 
         if (view == searchButton) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.SCV_SEARCH_BUTTON_CLICK.name());
-            ((BaseActivity) context).searchAccounts(cwsidInput.getText().toString());
+            context.searchAccounts(cwsidInput.getText().toString());
         }
 
         if (view == resetButton) {
@@ -225,7 +226,7 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
     }
 
     public void resetAccount() {
-        final SCVSearchActivity context = (SCVSearchActivity) this.activity;
+        final SCVSearchActivity context = (SCVSearchActivity) this.context;
 
         ((BaseActivity) context).showProgressDialog();
         ((BaseActivity) context).getApiFacade().postCVReset(resetCallback);

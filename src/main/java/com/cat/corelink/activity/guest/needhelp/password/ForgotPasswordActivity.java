@@ -22,6 +22,7 @@ import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
 import o.UsernameFilters;
 import o.ViewUtils;
+import o.AppUtils;
 
 public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBinding, ForgotPasswordViewModel> implements TextWatcher, ForgotPasswordNavigator {
 
@@ -52,9 +53,9 @@ public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBindi
         // run during super.onCreate.
         this.viewModel.setNavigator(this);
         setToolBarTitle();
-        binding.usernameInput.usernameEdit.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.usernameInput.usernameLabel.setTypeface(ViewUtils.getFontRegular(getContext()));
-        binding.usernameInput.errorText.setTypeface(ViewUtils.getFontRegular(getContext()));
+        binding.usernameInput.usernameEdit.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.usernameInput.usernameLabel.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.usernameInput.errorText.setTypeface(AppUtils.getFontRegular(getContext()));
         binding.usernameInput.usernameEdit.addTextChangedListener(this);
         binding.usernameInput.usernameEdit.setHint(getTextManager()
                 .getStringById(R.string.general_username_placeholder));

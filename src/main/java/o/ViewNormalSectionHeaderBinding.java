@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cat.corelink.R;
@@ -12,7 +13,7 @@ import com.cat.corelink.R;
 /**
  * Binding with no variables. It only tracks whether a rebind is pending.
  */
-public final class SetPasswordBinding extends SetPasswordBindingBase {
+public final class ViewNormalSectionHeaderBinding extends SetPasswordBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -25,10 +26,10 @@ public final class SetPasswordBinding extends SetPasswordBindingBase {
     // dirty flag
     private long mDirtyFlags = -1;
 
-    public SetPasswordBinding(BindingComponent bindingComponent, View root) {
+    public ViewNormalSectionHeaderBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private SetPasswordBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewNormalSectionHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
             , (TextView) bindings[1]

@@ -1,4 +1,4 @@
-package app;
+package o;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,9 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public final class AutoCompleteLayoutBindingImpl extends AutoCompleteLayoutBinding {
+import app.AutoCompleteLayoutBinding;
+
+public final class AutocompleteTextValidationHeaderWhiteBinding extends AutoCompleteLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * Maps each view id to its slot in the array mapBindings fills; slot 0 is the root.
@@ -45,12 +48,12 @@ public final class AutoCompleteLayoutBindingImpl extends AutoCompleteLayoutBindi
         }
     }
 
-    public AutoCompleteLayoutBindingImpl(BindingComponent bindingComponent, View view) {
+    public AutocompleteTextValidationHeaderWhiteBinding(DataBindingComponent bindingComponent, View view) {
         // 10 slots: the root at index 0 plus the nine ids registered above.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 10, includedLayouts, viewIds));
     }
 
-    private AutoCompleteLayoutBindingImpl(BindingComponent bindingComponent, View view, Object[] objArr) {
+    private AutocompleteTextValidationHeaderWhiteBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Each cast must match the view registered at that slot in viewIds, or construction throws
         // ClassCastException.
         super(bindingComponent, view, 0, (View) objArr[3], (AutoCompleteTextView) objArr[6], (TextView) objArr[1], (ImageView) objArr[5], (ImageView) objArr[2], (ImageView) objArr[8], (RelativeLayout) objArr[4], (LinearLayout) objArr[7], (TextView) objArr[9]);

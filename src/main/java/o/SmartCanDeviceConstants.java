@@ -1,5 +1,10 @@
 package o;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -9,7 +14,7 @@ import java.util.ArrayList;
  * UUID set whose values are instance fields rather than constants, so a deserialized instance can
  * carry different UUIDs than the defaults.
  */
-public class GattUuids extends BaseUuidSet {
+public class SmartCanDeviceConstants extends DeviceConstants {
 	public static final int ID_A = 190;
 	public static final int ID_B = 110;
 	public static final int ID_C = 183;
@@ -119,147 +124,147 @@ public class GattUuids extends BaseUuidSet {
 	public ArrayList<String> getNotificationServiceUuidList() {
 		// Each call installs and returns a new empty list, so anything added to an earlier
 		// returned list is dropped from the field.
-		notificationServiceUuids = new ArrayList<>();
-		return notificationServiceUuids;
+		notificationServiceUuidList = new ArrayList<>();
+		return notificationServiceUuidList;
 	}
 	
 	// Writes each field under its numeric id, then the base class's fields.
-	public final void writeFields(Gson gson, CompactJsonWriter writer, FieldIdWriter fieldIdWriter) throws IOException {
+	public final void writeAllFields(Gson gson, JsonWriter writer, FieldNameWriter fieldIdWriter) throws IOException {
 		writer.beginObject();
 		// Every field carries the same Gson flag check. While setEventsFilter.getApp is set, none
 		// of this class's fields are written and the object holds only the base class's fields.
-		if ((Object) this != this.clientCharacteristicConfig && !gson.setEventsFilter.getApp) {
+		if ((Object) this != this.clientCharacteristicConfig && !TypeAdapterResolver.requireExpose(gson)) {
 			// Write ids are a separate numbering from the indices readFields switches on. This
 			// field is written as 354 but read from index 689, so neither table can be derived
 			// from the other.
-			fieldIdWriter.writeFieldId(writer, 354);
+			fieldIdWriter.writeName(writer, 354);
 			String value = this.clientCharacteristicConfig;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.rdAssetSerialNoUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 602);
+		if ((Object) this != this.rdAssetSerialNoUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 602);
 			String value = this.rdAssetSerialNoUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.rdCharacteristicUuid && !gson.setEventsFilter.getApp) {
+		if ((Object) this != this.rdCharacteristicUuid && !TypeAdapterResolver.requireExpose(gson)) {
 			// 511 here names rdCharacteristicUuid, which readFields takes from index 734, while
 			// read index 511 fills uuidEdfb instead.
-			fieldIdWriter.writeFieldId(writer, 511);
+			fieldIdWriter.writeName(writer, 511);
 			String value = this.rdCharacteristicUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.rdDiagnosticsDataUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 390);
+		if ((Object) this != this.rdDiagnosticsDataUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 390);
 			String value = this.rdDiagnosticsDataUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.rdDiagnosticsSummaryUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 724);
+		if ((Object) this != this.rdDiagnosticsSummaryUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 724);
 			String value = this.rdDiagnosticsSummaryUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.rdPeripheralIdUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 373);
+		if ((Object) this != this.rdPeripheralIdUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 373);
 			String value = this.rdPeripheralIdUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.rdUserIdRoleUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 313);
+		if ((Object) this != this.rdUserIdRoleUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 313);
 			String value = this.rdUserIdRoleUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.uuidEdfaPrivate && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 114);
+		if ((Object) this != this.uuidEdfaPrivate && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 114);
 			String value = this.uuidEdfaPrivate;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.uuidFef1 && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 336);
+		if ((Object) this != this.uuidFef1 && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 336);
 			String value = this.uuidFef1;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.rdWriteDataAckUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 671);
+		if ((Object) this != this.rdWriteDataAckUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 671);
 			String value = this.rdWriteDataAckUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.serviceUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 507);
+		if ((Object) this != this.serviceUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 507);
 			String value = this.serviceUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.verificationNoCharacteristicUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 165);
+		if ((Object) this != this.verificationNoCharacteristicUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 165);
 			String value = this.verificationNoCharacteristicUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.wrCharacteristicUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 129);
+		if ((Object) this != this.wrCharacteristicUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 129);
 			String value = this.wrCharacteristicUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.uuidEdf5 && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 179);
+		if ((Object) this != this.uuidEdf5 && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 179);
 			String value = this.uuidEdf5;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.uuidEdf3 && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 501);
+		if ((Object) this != this.uuidEdf3 && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 501);
 			String value = this.uuidEdf3;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.wrMdidAuthUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 577);
+		if ((Object) this != this.wrMdidAuthUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 577);
 			String value = this.wrMdidAuthUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.uuidEdf8 && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 4);
+		if ((Object) this != this.uuidEdf8 && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 4);
 			String value = this.uuidEdf8;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.uuidEdf9 && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 459);
+		if ((Object) this != this.uuidEdf9 && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 459);
 			String value = this.uuidEdf9;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.uuidEdfaFlags && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 52);
+		if ((Object) this != this.uuidEdfaFlags && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 52);
 			String value = this.uuidEdfaFlags;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.wrVerificationNoAuthUuid && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 462);
+		if ((Object) this != this.wrVerificationNoAuthUuid && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 462);
 			String value = this.wrVerificationNoAuthUuid;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
-		if ((Object) this != this.uuidEdfb && !gson.setEventsFilter.getApp) {
-			fieldIdWriter.writeFieldId(writer, 347);
+		if ((Object) this != this.uuidEdfb && !TypeAdapterResolver.requireExpose(gson)) {
+			fieldIdWriter.writeName(writer, 347);
 			String value = this.uuidEdfb;
-			TypeAdapterHelper.adapterFor(gson, String.class, value).write(writer, value);
+			TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
 		} 
 		// The base fields belong inside the same object, so this call must come before endObject.
-		writeBaseFields(gson, writer, fieldIdWriter);
+		writeFields(gson, writer, fieldIdWriter);
 		writer.endObject();
 	}
 	
 	// Ids not handled here, or all ids while the Gson flag is set, go to the base class.
-	public final void readFields(Gson gson, CompactJsonReader reader, FieldSelector fieldSelector) throws IOException {
+	public final void readFields(Gson gson, JsonReader reader, FieldIdReader fieldSelector) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			// The field name is consumed here, so the peek below sees the value token.
-			int fieldIndex = fieldSelector.nextFieldIndex(reader);
+			int fieldIndex = fieldSelector.nextFieldId(reader);
 			// An explicit JSON null is consumed and stored as null, replacing the default UUID. A
 			// field absent from the input keeps its initializer value.
-			boolean hasValue = reader.peek() != CompactJsonToken.NULL;
+			boolean hasValue = reader.peek() != JsonToken.NULL;
 			// While the flag is set, every index, including the ones listed below, goes to
-			// readUnknownField.
-			if (!gson.setEventsFilter.getApp) {
+			// readField.
+			if (!TypeAdapterResolver.requireExpose(gson)) {
 				switch (fieldIndex) {
 					case 0:
 						if (hasValue) {
 							this.verificationNoCharacteristicUuid = (String)gson.getAdapter(String.class).read(reader);
-							// continue skips readUnknownField. Only unmatched indices, through the
+							// continue skips readField. Only unmatched indices, through the
 							// default branch, reach it.
 							continue;
 						} 
@@ -428,13 +433,13 @@ public class GattUuids extends BaseUuidSet {
 						this.rdPeripheralIdUuid = null;
 						reader.nextNull();
 						continue;
-					// Unmatched indices fall through to readUnknownField below instead of being
+					// Unmatched indices fall through to readField below instead of being
 					// skipped.
 					default:
 						break;
 				} 
 			}
-			readUnknownField(gson, reader, fieldIndex);
+			readField(gson, reader, fieldIndex);
 		} 
 		reader.endObject();
 	}

@@ -6,9 +6,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public final class ItemBindingImpl extends ItemBinding {
+import common.BaseViewModel;
+
+public final class ViewBasicHeaderBinding extends ItemBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
@@ -23,12 +26,12 @@ public final class ItemBindingImpl extends ItemBinding {
         sparseIntArray.put(2131363202, 3);
     }
 
-    public ItemBindingImpl(BindingComponent bindingComponent, View view) {
+    public ViewBasicHeaderBinding(DataBindingComponent bindingComponent, View view) {
         // Four slots: the root plus the three ids registered above.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, includedLayouts, sViewsWithIds));
     }
 
-    private ItemBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private ViewBasicHeaderBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot order must match the ids above: slot 1 is the RelativeLayout, 2 the ImageView, 3
         // the TextView.
         super(bindingComponent, view, 0, (ImageView) bindings[2], (RelativeLayout) bindings[1], (TextView) bindings[3]);
@@ -63,14 +66,14 @@ public final class ItemBindingImpl extends ItemBinding {
     public final boolean setVariable(int i, Object obj) {
         // Only variable id 1 is accepted; any other id returns false and is ignored.
         if (1 == i) {
-            setViewModel((ItemViewModel) obj);
+            setViewModel((BaseViewModel<?>) obj);
         } else {
             return false;
         }
         return true;
     }
 
-    public final void setViewModel(ItemViewModel itemViewModel) {
+    public final void setViewModel(BaseViewModel<?> itemViewModel) {
         this.viewModel = itemViewModel;
     }
 

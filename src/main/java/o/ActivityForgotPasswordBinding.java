@@ -1,4 +1,4 @@
-package app;
+package o;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -6,36 +6,39 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 /**
  * Binding for the username step. Dirty bits: 1 first include, 2 username validity, 4 second
  * include, 8 view model, 16 full rebind.
  */
-public final class UsernameStepBindingImpl extends UsernameStepBinding implements ClickCallback.Listener {
+public final class ActivityForgotPasswordBinding extends ForgotPasswordBinding implements OnClickCallback.Listener {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     private long dirtyFlags;
     private final TextView usernameLabelView;
     private final View.OnClickListener nextClickCallback;
 
-    private UsernameStepBindingImpl(BindingComponent fragmentDataBinding, View view, Object[] boundViews) {
+    private ActivityForgotPasswordBinding(DataBindingComponent fragmentDataBinding, View view, Object[] boundViews) {
         // The 3 is the number of observed fields, ids 0 to 2 in onFieldChange. boundViews slots: 0
         // root, 1 label, 2 input container, 3 button, 4 and 5 the included headers.
         super(fragmentDataBinding, view, 3, (android.widget.Button) boundViews[3], (EditTextValidationHeaderWhiteBinding) boundViews[5], (RelativeLayout) boundViews[0], (ViewBasicHeaderBinding) boundViews[4], (LinearLayout) boundViews[2]);
         // Replaced at once by invalidateAll below, which leaves only the full-rebind bit 16.
         this.dirtyFlags = -1L;
-        this.nextButton.setTag(null);
-        setContainedBinding(this.headerBinding);
+        this.submitButton.setTag(null);
+        setContainedBinding(this.toolbar);
         this.usernameLabelView = (TextView) boundViews[1];
         this.usernameLabelView.setTag(null);
         this.rootLayout.setTag(null);
-        setContainedBinding(this.inputHeaderBinding);
+        setContainedBinding(this.usernameInput);
         this.inputContainer.setTag(null);
         setRootTag(view);
         // Created once with callback id 1; executeBindings attaches it only on a full rebind.
-        this.nextClickCallback = new ClickCallback(this, 1);
+        this.nextClickCallback = new OnClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -50,7 +53,7 @@ public final class UsernameStepBindingImpl extends UsernameStepBinding implement
         VIEWS_WITH_IDS = null;
     }
 
-    public UsernameStepBindingImpl(BindingComponent fragmentDataBinding, View view) {
+    public ActivityForgotPasswordBinding(DataBindingComponent fragmentDataBinding, View view) {
         // 6 is the total number of bound slots, matching boundViews indices 0 to 5.
         this(fragmentDataBinding, view, mapBindings(fragmentDataBinding, view, 6, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -63,8 +66,8 @@ public final class UsernameStepBindingImpl extends UsernameStepBinding implement
             this.dirtyFlags = 16L;
         }
         // Included bindings are invalidated too so they rebind in the same pass.
-        this.inputHeaderBinding.invalidateAll();
-        this.headerBinding.invalidateAll();
+        this.usernameInput.invalidateAll();
+        this.toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -75,10 +78,10 @@ public final class UsernameStepBindingImpl extends UsernameStepBinding implement
                 return true;
             }
         }
-        if (this.inputHeaderBinding.hasPendingBindings()) {
+        if (this.usernameInput.hasPendingBindings()) {
             return true;
         }
-        if (this.headerBinding.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,11 +96,11 @@ public final class UsernameStepBindingImpl extends UsernameStepBinding implement
         if (1 != i) {
             return false;
         }
-        setViewModel((UsernameStepViewModel) obj);
+        setViewModel((ForgotPasswordViewModel) obj);
         return true;
     }
 
-    public final void setViewModel(UsernameStepViewModel viewModel) {
+    public final void setViewModel(ForgotPasswordViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
@@ -107,10 +110,10 @@ public final class UsernameStepBindingImpl extends UsernameStepBinding implement
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void setLifecycleOwner(LifecycleHost lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.inputHeaderBinding.setLifecycleOwner(lifecycleOwner);
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.usernameInput.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -169,7 +172,7 @@ public final class UsernameStepBindingImpl extends UsernameStepBinding implement
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        UsernameStepViewModel viewModel = this.viewModel;
+        ForgotPasswordViewModel viewModel = this.viewModel;
         // Bits 2 (username validity), 8 (view model) and 16 (full rebind) affect the button state.
         long usernameFlags = flags & 26;
         Boolean value = null;
@@ -196,25 +199,25 @@ public final class UsernameStepBindingImpl extends UsernameStepBinding implement
             booleanValue = false;
         }
         if ((16 & flags) != 0) {
-            this.nextButton.setOnClickListener(this.nextClickCallback);
+            this.submitButton.setOnClickListener(this.nextClickCallback);
         }
         if ((flags & 26) != 0) {
-            this.nextButton.setEnabled(booleanValue);
+            this.submitButton.setEnabled(booleanValue);
         }
         if ((flags & 24) != 0) {
-            TextBindingAdapter.setText(this.usernameLabelView, app_filter_p2_nav);
+            TextViewBindingAdapter.setText(this.usernameLabelView, app_filter_p2_nav);
         }
         // Included bindings run after this layout's own views.
-        executeBindingsOn(this.inputHeaderBinding);
-        executeBindingsOn(this.headerBinding);
+        executeBindingsOn(this.usernameInput);
+        executeBindingsOn(this.toolbar);
     }
 
     /**
      * Clicks arriving before a view model is set do nothing.
      */
-    @Override // app.ClickCallback.Listener
+    @Override // o.OnClickCallback.Listener
     public final void _internalCallbackOnClick(int i, View view) {
-        UsernameStepViewModel viewModel = this.viewModel;
+        ForgotPasswordViewModel viewModel = this.viewModel;
         boolean z = viewModel != null;
         if (z) {
             viewModel.onNextClicked();

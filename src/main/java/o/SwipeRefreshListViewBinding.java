@@ -4,12 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.views.SwipeRefreshListView;
 
-public final class SwipeRefreshListBinding extends BaseSwipeRefreshListBinding {
+public final class SwipeRefreshListViewBinding extends ListScreenBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
@@ -21,16 +22,16 @@ public final class SwipeRefreshListBinding extends BaseSwipeRefreshListBinding {
         sViewsWithIds.put(2131362714, 2);
     }
     
-    public SwipeRefreshListBinding(final calculateNightMode bindingComponent, final View root) {
+    public SwipeRefreshListViewBinding(final DataBindingComponent bindingComponent, final View root) {
         // Three slots: index 0 holds the root view, while indices 1 and 2 come from the id map
         // above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, SwipeRefreshListBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, SwipeRefreshListViewBinding.sViewsWithIds));
     }
     
-    private SwipeRefreshListBinding(final calculateNightMode bindingComponent, final View root, final Object[] array) {
+    private SwipeRefreshListViewBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         // Array indices here must match the sViewsWithIds values, or the casts will fail.
         super(bindingComponent, root, 0, (RecyclerView)array[1], (TextView)array[2], (SwipeRefreshListView)array[0]);
-        this.refresh.setTag((Object)null);
+        this.swipeRefreshListView.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
     }
