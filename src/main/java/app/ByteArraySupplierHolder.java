@@ -1,9 +1,10 @@
 package app;
 
+import com.google.gson.reflect.TypeToken;
 import com.microsoft.identity.common.internal.util.Supplier;
 
 /**
- * ValueHolder fixed to a Supplier of byte arrays; adds nothing else.
+ * TypeToken fixed to a Supplier of byte arrays; adds nothing else.
  */
-public final class ByteArraySupplierHolder extends ValueHolder<Supplier<byte[]>> {
+public final class ByteArraySupplierHolder extends TypeToken<Supplier<byte[]>> {
 }

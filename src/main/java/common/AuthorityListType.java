@@ -1,5 +1,6 @@
 package common;
 
+import com.google.gson.reflect.TypeToken;
 import com.microsoft.identity.common.internal.authorities.Authority;
 
 import java.util.List;
@@ -7,5 +8,5 @@ import java.util.List;
 /**
  * Subclassing keeps List<Authority> in the generic superclass, where erasure cannot drop it.
  */
-public final class AuthorityListType extends CapturedType<List<Authority>> {
+public final class AuthorityListType extends TypeToken<List<Authority>> {
 }

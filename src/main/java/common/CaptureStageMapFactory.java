@@ -1,10 +1,13 @@
 package common;
 
+import androidx.camera.core.impl.CaptureStage;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
 /**
- * Declares no members; it only fixes DefaultsHolder's type argument.
+ * Declares no members; it only fixes TypeToken's type argument.
  */
-public final class CaptureStageMapFactory extends DefaultsHolder<HashMap<String, CaptureStage>>
+public final class CaptureStageMapFactory extends TypeToken<HashMap<String, CaptureStage>>
 {
 }

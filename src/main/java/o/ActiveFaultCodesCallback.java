@@ -1,11 +1,12 @@
 package o;
 
 import com.cat.corelink.model.cat.CatFaultCodesResponse;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Subclassing keeps the List<FaultCodeModel> type argument readable at runtime despite erasure.
  */
-public final class ActiveFaultCodesCallback extends TypeCapture<List<CatFaultCodesResponse.FaultCodeModel>> {
+public final class ActiveFaultCodesCallback extends TypeToken<List<CatFaultCodesResponse.FaultCodeModel>> {
 }

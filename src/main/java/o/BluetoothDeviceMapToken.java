@@ -1,6 +1,7 @@
 package o;
 
 import android.bluetooth.BluetoothDevice;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
@@ -8,5 +9,5 @@ import java.util.HashMap;
  * Subclassing keeps the full generic HashMap type arguments, which erasure would otherwise drop.
  */
 public final class BluetoothDeviceMapToken
-		extends TypeCapture<HashMap<String, BluetoothDevice>> {
+		extends TypeToken<HashMap<String, BluetoothDevice>> {
 }

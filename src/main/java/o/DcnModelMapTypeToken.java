@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.http.task.catapi.pl161.PL161GetDCNsTask;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,5 +9,5 @@ import java.util.List;
  * Subclassing records List<DeviationModel> as the generic superclass, readable at runtime.
  */
 public final class DeviationModelListTypeToken
-        extends padding_VpY3zN4$default<List<PMAssetOccurrenceRationalizationResponse.DeviationModel>> {
+        extends TypeToken<List<PMAssetOccurrenceRationalizationResponse.DeviationModel>> {
 }

@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat2.PMDueParameterModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,5 +9,5 @@ import java.util.List;
  * Subclassing keeps the generic List type readable at runtime despite erasure.
  */
 public final class DueParameterList
-  extends TypeReference<List<PMDueParameterModel>>
+  extends TypeToken<List<PMDueParameterModel>>
 {}

@@ -1,5 +1,6 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import com.microsoft.identity.common.internal.platform.IKeyManager;
 
 import java.security.KeyStore;
@@ -7,5 +8,5 @@ import java.security.KeyStore;
 /**
  * Subclassing keeps the IKeyManager type argument readable at run time.
  */
-public final class KeyManagerTypeToken extends TypeCapture<IKeyManager<KeyStore.PrivateKeyEntry>> {
+public final class KeyManagerTypeToken extends TypeToken<IKeyManager<KeyStore.PrivateKeyEntry>> {
 }

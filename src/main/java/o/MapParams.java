@@ -1,9 +1,10 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 /**
- * Binds TypeHolder's type argument to a map of String keys to Object values.
+ * Binds TypeToken's type argument to a map of String keys to Object values.
  */
-public final class MapParams extends TypeHolder<Map<String,Object>>{
+public final class MapParams extends TypeToken<Map<String,Object>>{
 }

@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,5 +9,5 @@ import java.util.List;
  * Subclassing keeps the full generic List type argument, which erasure would otherwise drop.
  */
 public final class MinValListToken
-  extends TypeCapture<List<PMAssetOccurrenceRationalizationResponse.MinValModel>>
+  extends TypeToken<List<PMAssetOccurrenceRationalizationResponse.MinValModel>>
 {}

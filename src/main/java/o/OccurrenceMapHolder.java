@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -9,5 +10,5 @@ import java.util.Map;
  */
 public final
 class OccurrenceMapHolder
-        extends TypeHolder<Map<String,
+        extends TypeToken<Map<String,
         PMAssetOccurrenceModel>> {}

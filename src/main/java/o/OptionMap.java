@@ -1,10 +1,11 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 /**
- * Fixes DefaultValue's type parameter to a map from option key to on/off state.
+ * Fixes TypeToken's type parameter to a map from option key to on/off state.
  */
-public final class OptionMap extends DefaultValue<Map<String, Boolean>>
+public final class OptionMap extends TypeToken<Map<String, Boolean>>
 {
 }

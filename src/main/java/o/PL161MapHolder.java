@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat.PL161DataModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -9,4 +10,4 @@ import java.util.Map;
  */
 public final
 class PL161MapHolder
-        extends TypeHolder<Map<String, PL161DataModel>> {}
+        extends TypeToken<Map<String, PL161DataModel>> {}

@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -8,5 +9,5 @@ import java.util.Map;
  * The subclass fixes the generic argument, so the map value type stays readable through the
  * superclass signature.
  */
-public final class PmAssetRationalizationMapToken extends padding_VpY3zN4$default<Map<String, PMAssetOccurrenceRationalizationResponse>> {
+public final class PmAssetRationalizationMapToken extends TypeToken<Map<String, PMAssetOccurrenceRationalizationResponse>> {
 }

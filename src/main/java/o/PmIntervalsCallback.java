@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat2.PMAssetIntervalModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -8,5 +9,5 @@ import java.util.Map;
  * Subclassing keeps the Map<String, PMAssetIntervalModel> type argument readable at runtime
  * despite erasure.
  */
-public final class PmIntervalsCallback extends TypeCapture<Map<String, PMAssetIntervalModel>> {
+public final class PmIntervalsCallback extends TypeToken<Map<String, PMAssetIntervalModel>> {
 }

@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat.sos.SOSModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,5 +9,5 @@ import java.util.List;
  * The subclass fixes the generic argument, so List<SOSModel> stays readable through the superclass
  * signature.
  */
-public final class SosListToken extends padding_VpY3zN4$default<List<SOSModel>> {
+public final class SosListToken extends TypeToken<List<SOSModel>> {
 }

@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat.sos.SOSModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,5 +10,5 @@ import java.util.List;
  */
 public final
 class SosModelList
-        extends TypeHolder<List<SOSModel>> {
+        extends TypeToken<List<SOSModel>> {
 }

@@ -1,5 +1,6 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 /**
@@ -7,4 +8,4 @@ import java.util.Map;
  */
 public final
 class StringMapHolder
-        extends TypeHolder<Map<String, String>> {}
+        extends TypeToken<Map<String, String>> {}
