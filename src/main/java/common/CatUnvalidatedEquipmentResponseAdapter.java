@@ -2,6 +2,13 @@ package common;
 
 import com.cat.corelink.model.cat.CatUnvalidatedEquipmentResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.TypeAdapterResolver;
 
 import java.io.IOException;
 
@@ -9,20 +16,20 @@ import java.io.IOException;
  * Streams CatUnvalidatedEquipmentResponse to and from JSON field by field; guid and id are the
  * only fields it reads or writes.
  */
-public final class CatUnvalidatedEquipmentResponseAdapter extends ValueAdapter implements AdapterFactory
+public final class CatUnvalidatedEquipmentResponseAdapter extends TypeAdapter implements GeneratedAdapter
 {
     private Gson gson;
-    private FieldIndexSelector fieldIndexSelector;
+    private FieldIdReader fieldIndexSelector;
     private FieldNameWriter fieldNameWriter;
     
-    public CatUnvalidatedEquipmentResponseAdapter(final Gson gson, final FieldIndexSelector fieldIndexSelector, final FieldNameWriter fieldNameWriter) {
+    public CatUnvalidatedEquipmentResponseAdapter(final Gson gson, final FieldIdReader fieldIndexSelector, final FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldIndexSelector = fieldIndexSelector;
         this.fieldNameWriter = fieldNameWriter;
     }
     
     @Override
-    public final void write(final ValueWriter jsonWriter, final Object o) throws IOException {
+    public final void write(final JsonWriter jsonWriter, final Object o) throws IOException {
         // A null response is written as a JSON null, not as an empty object.
         if (o == null) {
             jsonWriter.nullValue();
@@ -32,43 +39,43 @@ public final class CatUnvalidatedEquipmentResponseAdapter extends ValueAdapter i
         final Gson gson = this.gson;
         final FieldNameWriter fieldNameWriter = this.fieldNameWriter;
         jsonWriter.beginObject();
-        // While gson.setEventsFilter.getApp is set, this field is not written.
-        if ((Object)catUnvalidatedEquipmentResponse != catUnvalidatedEquipmentResponse.guid && !gson.setEventsFilter.getApp) {
+        // While TypeAdapterResolver.requireExpose(gson) is set, this field is not written.
+        if ((Object)catUnvalidatedEquipmentResponse != catUnvalidatedEquipmentResponse.guid && !TypeAdapterResolver.requireExpose(gson)) {
             // Field names go through fieldNameWriter as numeric keys, not literal strings; the
             // reader matches guid by 329, a different number, so both sides change together.
             fieldNameWriter.writeName(jsonWriter, 524);
             final Class<String> clazz = String.class;
             final String guid = catUnvalidatedEquipmentResponse.guid;
-            AdapterLookup.adapterFor(gson, clazz, guid).write(jsonWriter, guid);
+            TypeAdapterResolver.resolve(gson, clazz, guid).write(jsonWriter, guid);
         }
-        if ((Object)catUnvalidatedEquipmentResponse != catUnvalidatedEquipmentResponse.id && !gson.setEventsFilter.getApp) {
+        if ((Object)catUnvalidatedEquipmentResponse != catUnvalidatedEquipmentResponse.id && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 777);
             final Class<String> clazz2 = String.class;
             final String id = catUnvalidatedEquipmentResponse.id;
-            AdapterLookup.adapterFor(gson, clazz2, id).write(jsonWriter, id);
+            TypeAdapterResolver.resolve(gson, clazz2, id).write(jsonWriter, id);
         }
         jsonWriter.endObject();
     }
     
     @Override
-    public final Object read(final ValueReader jsonReader) throws IOException {
+    public final Object read(final JsonReader jsonReader) throws IOException {
         // The null token is consumed here, so the reader is left after it and no object is built.
-        if (jsonReader.peek() == ValueToken.NULL) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.skipValue();
             return null;
         }
         final CatUnvalidatedEquipmentResponse catUnvalidatedEquipmentResponse = new CatUnvalidatedEquipmentResponse();
         final Gson gson = this.gson;
-        final FieldIndexSelector fieldIndexSelector = this.fieldIndexSelector;
+        final FieldIdReader fieldIndexSelector = this.fieldIndexSelector;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // The key is resolved to an index before the value is peeked, so the peek below sees
             // the value token.
-            final int fieldIndex = fieldIndexSelector.selectFieldIndex(jsonReader);
+            final int fieldIndex = fieldIndexSelector.nextFieldId(jsonReader);
             // An explicit null sets the field to null and is consumed with nextNull instead of
             // going through the String adapter.
-            final boolean b = jsonReader.peek() != ValueToken.NULL;
-            final boolean excluded = gson.setEventsFilter.getApp;
+            final boolean b = jsonReader.peek() != JsonToken.NULL;
+            final boolean excluded = TypeAdapterResolver.requireExpose(gson);
             // While getApp is set every value is skipped, so the returned object keeps its
             // constructor defaults.
             if (excluded) {

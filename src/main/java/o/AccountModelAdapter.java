@@ -2,16 +2,21 @@ package o;
 
 import com.cat.corelink.model.cat.CVAccountModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 // Field names are written and read by numeric index instead of by reflection.
-public final class AccountModelAdapter extends BaseTypeAdapter implements GeneratedAdapter {
+public final class AccountModelAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader selector;
+    private FieldIdReader selector;
     private FieldNameWriter fieldWriter;
 
-    public AccountModelAdapter(Gson gson, FieldNameReader selector, FieldNameWriter fieldAppender) {
+    public AccountModelAdapter(Gson gson, FieldIdReader selector, FieldNameWriter fieldAppender) {
         this.gson = gson;
         this.selector = selector;
         this.fieldWriter = fieldAppender;
@@ -22,7 +27,7 @@ public final class AccountModelAdapter extends BaseTypeAdapter implements Genera
      * adapter for its value.
      */
     @Override
-    public final void write(JsonOutput out, Object model) throws IOException {
+    public final void write(JsonWriter out, Object model) throws IOException {
         if (model == null) {
             out.nullValue();
             return;
@@ -31,58 +36,58 @@ public final class AccountModelAdapter extends BaseTypeAdapter implements Genera
         Gson gson = this.gson;
         FieldNameWriter fieldWriterCopy = this.fieldWriter;
         out.beginObject();
-        // While setEventsFilter.getApp is true every field is skipped and the result is an empty
+        // While requireExpose is true every field is skipped and the result is an empty
         // object.
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             // These indices are resolved by fieldWriter and differ from read()'s: id is 73 here
             // but 189 there.
-            fieldWriterCopy.writeFieldName(out, 202);
+            fieldWriterCopy.writeName(out, 202);
             // asset_count is a primitive, so it has no identity test and is written even when
             // zero.
             Class<Integer> assetCountType = Integer.TYPE;
             Integer assetCount = account.asset_count;
-            RuntimeAdapters.adapterFor(gson, assetCountType, assetCount).write(out, assetCount);
+            TypeAdapterResolver.resolve(gson, assetCountType, assetCount).write(out, assetCount);
         }
         // The identity test only excludes a field pointing at the model; a null id still reaches
         // its adapter.
-        if ((Object) account != account.id && !gson.setEventsFilter.getApp) {
-            fieldWriterCopy.writeFieldName(out, 73);
+        if ((Object) account != account.id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriterCopy.writeName(out, 73);
             Class<String> idType = String.class;
             String id = account.id;
-            RuntimeAdapters.adapterFor(gson, idType, id).write(out, id);
+            TypeAdapterResolver.resolve(gson, idType, id).write(out, id);
         }
-        if ((Object) account != account.name && !gson.setEventsFilter.getApp) {
-            fieldWriterCopy.writeFieldName(out, 271);
+        if ((Object) account != account.name && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriterCopy.writeName(out, 271);
             Class<String> nameType = String.class;
             String name = account.name;
-            RuntimeAdapters.adapterFor(gson, nameType, name).write(out, name);
+            TypeAdapterResolver.resolve(gson, nameType, name).write(out, name);
         }
-        if ((Object) account != account.ucid && !gson.setEventsFilter.getApp) {
-            fieldWriterCopy.writeFieldName(out, 694);
+        if ((Object) account != account.ucid && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriterCopy.writeName(out, 694);
             Class<String> ucidType = String.class;
             String ucid = account.ucid;
-            RuntimeAdapters.adapterFor(gson, ucidType, ucid).write(out, ucid);
+            TypeAdapterResolver.resolve(gson, ucidType, ucid).write(out, ucid);
         }
         out.endObject();
     }
 
     @Override
-    public final Object read(JsonInput jsonReader) throws IOException {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // A JSON null token produces a null model; anything else must be an object.
-        if (jsonReader.peek() == JsonTokenType.NULL) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.skipValue();
             return null;
         }
         CVAccountModel accountInstance = new CVAccountModel();
         Gson gson = this.gson;
-        FieldNameReader selectorCopy = this.selector;
+        FieldIdReader selectorCopy = this.selector;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Branch order is irrelevant since each field is picked by index, and a repeated key
             // overwrites the earlier value.
-            int constantPoolIndex = selectorCopy.readFieldIndex(jsonReader);
-            boolean value_ = jsonReader.peek() != JsonTokenType.NULL;
-            if (!gson.setEventsFilter.getApp) {
+            int constantPoolIndex = selectorCopy.nextFieldId(jsonReader);
+            boolean value_ = jsonReader.peek() != JsonToken.NULL;
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (constantPoolIndex == 189) {
                     if (value_) {
                         accountInstance.id = (String) gson.getAdapter(String.class).read(jsonReader);

@@ -3,6 +3,12 @@ package o;
 import com.cat.corelink.http.task.catapi.CatSCVSearchAccountsTask;
 import com.cat.corelink.model.cat.CVAccountModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,10 +18,10 @@ import java.util.List;
  * read uses index 433.
  */
 public final class AccountsResponseAdapter extends TypeAdapter
-    implements ViewContent
+    implements GeneratedAdapter
 {
 
-    public AccountsResponseAdapter(Gson gson, FieldIndexReader fieldindexreader, FieldBinding fieldbinding)
+    public AccountsResponseAdapter(Gson gson, FieldIdReader fieldindexreader, FieldNameWriter fieldbinding)
     {
         this.gson = gson;
         reader = fieldindexreader;
@@ -33,16 +39,16 @@ public final class AccountsResponseAdapter extends TypeAdapter
         }
         CatSCVSearchAccountsTask.AccountsResponse accountsresponse = (CatSCVSearchAccountsTask.AccountsResponse)obj;
         Gson gson1 = gson;
-        FieldBinding fieldbinding = binding;
+        FieldNameWriter fieldbinding = binding;
         jsonwriter.beginObject();
-        // The field is written only while gson1.setEventsFilter.getApp is false. Read checks the
+        // The field is written only while TypeAdapterResolver.requireExpose(gson1) is false. Read checks the
         // same flag and skips the value when it is set.
-        if(accountsresponse != accountsresponse.accounts && !gson1.setEventsFilter.getApp)
+        if(accountsresponse != accountsresponse.accounts && !TypeAdapterResolver.requireExpose(gson1))
         {
-            fieldbinding.writeFieldName(jsonwriter, 72);
-            ListTypeToken listtypetoken = new ListTypeToken();
+            fieldbinding.writeName(jsonwriter, 72);
+            TypeToken<List<CVAccountModel>> listtypetoken = new TypeToken<List<CVAccountModel>>() {};
             List<CVAccountModel> list = accountsresponse.accounts;
-            CollectionAdapters.create(gson1, listtypetoken, list).write(jsonwriter, list);
+            TypeAdapterResolver.resolve(gson1, listtypetoken, list).write(jsonwriter, list);
         }
         jsonwriter.endObject();
     }
@@ -58,25 +64,25 @@ public final class AccountsResponseAdapter extends TypeAdapter
         }
         CatSCVSearchAccountsTask.AccountsResponse accountsresponse = new CatSCVSearchAccountsTask.AccountsResponse();
         Gson gson1 = gson;
-        FieldIndexReader fieldindexreader = reader;
+        FieldIdReader fieldindexreader = reader;
         jsonreader.beginObject();
         while(jsonreader.hasNext()) 
         {
             // Any index other than 433 still has its value consumed by skipValue. Otherwise the
             // next readFieldIndex call would land on a value instead of a name.
-            int i = fieldindexreader.readFieldIndex(jsonreader);
+            int i = fieldindexreader.nextFieldId(jsonreader);
             boolean flag;
             if(jsonreader.peek() != JsonToken.NULL)
                 flag = true;
             else
                 flag = false;
-            if(gson1.setEventsFilter.getApp || i != 433)
+            if(TypeAdapterResolver.requireExpose(gson1) || i != 433)
             {
                 jsonreader.skipValue();
             } else
             if(flag)
             {
-                accountsresponse.accounts = (List)gson1.getAdapter(new ListTypeToken()).read(jsonreader);
+                accountsresponse.accounts = (List)gson1.getAdapter(new TypeToken<List<CVAccountModel>>() {}).read(jsonreader);
             } else
             {
                 accountsresponse.accounts = null;
@@ -88,6 +94,6 @@ public final class AccountsResponseAdapter extends TypeAdapter
     }
 
     private Gson gson;
-    private FieldIndexReader reader;
-    private FieldBinding binding;
+    private FieldIdReader reader;
+    private FieldNameWriter binding;
 }

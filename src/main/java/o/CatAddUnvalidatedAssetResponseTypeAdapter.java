@@ -3,6 +3,11 @@ package o;
 import com.cat.corelink.model.cat.CatAddUnvalidatedAssetResponse;
 import com.cat.corelink.model.cat.CatUnvalidatedEquipmentResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -10,19 +15,19 @@ import java.io.IOException;
  * Adapter for CatAddUnvalidatedAssetResponse, which has two fields: emailSentInfo as a string and
  * unvalidatedEquipment as a nested CatUnvalidatedEquipmentResponse.
  */
-public final class CatAddUnvalidatedAssetResponseTypeAdapter extends TypeAdapterBase implements GeneratedTypeAdapter {
+public final class CatAddUnvalidatedAssetResponseTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader nameReader;
+    private FieldIdReader nameReader;
     private FieldNameWriter fieldWriter;
 
-    public CatAddUnvalidatedAssetResponseTypeAdapter(Gson gson, FieldNameReader nameReader, FieldNameWriter fieldWriter) {
+    public CatAddUnvalidatedAssetResponseTypeAdapter(Gson gson, FieldIdReader nameReader, FieldNameWriter fieldWriter) {
         this.gson = gson;
         this.nameReader = nameReader;
         this.fieldWriter = fieldWriter;
     }
 
     @Override
-    public final void write(StreamJsonWriter out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;
@@ -33,39 +38,39 @@ public final class CatAddUnvalidatedAssetResponseTypeAdapter extends TypeAdapter
         out.beginObject();
         // The write indices 464 and 324 do not match the read indices 184 and 586, so changing a
         // name on one side does not change it on the other.
-        if ((Object) model != model.emailSentInfo && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 464);
-            RuntimeAdapters.forClass(gson, String.class, model.emailSentInfo).write(out, model.emailSentInfo);
+        if ((Object) model != model.emailSentInfo && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 464);
+            TypeAdapterResolver.resolve(gson, String.class, model.emailSentInfo).write(out, model.emailSentInfo);
         }
         // A null unvalidatedEquipment is not skipped; it is passed to the nested adapter as is.
-        if (model != model.unvalidatedEquipment && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 324);
-            RuntimeAdapters.forClass(gson, CatUnvalidatedEquipmentResponse.class, model.unvalidatedEquipment).write(out, model.unvalidatedEquipment);
+        if ((Object) model != model.unvalidatedEquipment && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 324);
+            TypeAdapterResolver.resolve(gson, CatUnvalidatedEquipmentResponse.class, model.unvalidatedEquipment).write(out, model.unvalidatedEquipment);
         }
         out.endObject();
     }
 
     @Override
-    public final Object read(StreamJsonReader in) throws IOException {
+    public final Object read(JsonReader in) throws IOException {
         boolean hasValue;
-        if (in.peek() == StreamJsonToken.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.skipValue();
             return null;
         }
         CatAddUnvalidatedAssetResponse model = new CatAddUnvalidatedAssetResponse();
         Gson gson = this.gson;
-        FieldNameReader nameReader = this.nameReader;
+        FieldIdReader nameReader = this.nameReader;
         in.beginObject();
         while (in.hasNext()) {
-            int readName = nameReader.readFieldIndex(in);
-            if (in.peek() != StreamJsonToken.NULL) {
+            int readName = nameReader.nextFieldId(in);
+            if (in.peek() != JsonToken.NULL) {
                 hasValue = true;
             } else {
                 hasValue = false;
             }
             // While the filter is set, every value is discarded and the model keeps its
             // constructor values.
-            if (gson.setEventsFilter.getApp) {
+            if (TypeAdapterResolver.requireExpose(gson)) {
                 in.skipValue();
             } else if (readName != 184) {
                 if (readName != 586) {

@@ -7,6 +7,11 @@ import com.cat.corelink.model.cat.FaultCodeCountModel;
 import com.cat.corelink.model.cat.FaultCodes;
 import com.cat.corelink.model.cat2.PMDataModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,17 +23,17 @@ import java.util.List;
  * with 393 but read as case 213. Adding, renaming or removing a field means changing both tables,
  * or the field stops round-tripping in one direction.
  */
-public final class CatAssetModelAdapter extends ModelAdapter implements GeneratedAdapter {
+public final class CatAssetModelAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldIndexReader fieldIndexReader;
+    private FieldIdReader fieldIndexReader;
     private FieldNameWriter fieldNames;
 
     /**
-     * gson supplies the setEventsFilter.getApp flag that both directions check, and the adapters
+     * gson supplies the requireExpose flag that both directions check, and the adapters
      * for nested and boxed values. fieldIndexReader is used only by read(), and fieldNames only by
      * write().
      */
-    public CatAssetModelAdapter(Gson gson, FieldIndexReader fieldIndexReader, FieldNameWriter fieldNames) {
+    public CatAssetModelAdapter(Gson gson, FieldIdReader fieldIndexReader, FieldNameWriter fieldNames) {
         this.gson = gson;
         this.fieldIndexReader = fieldIndexReader;
         this.fieldNames = fieldNames;
@@ -38,11 +43,11 @@ public final class CatAssetModelAdapter extends ModelAdapter implements Generate
      * Writes a non-null model as one JSON object whose keys follow the order of the blocks below,
      * which is alphabetical by field name. Primitive fields are always written, even when zero or
      * false. Reference fields pass a guard they can never fail, so they are also always written,
-     * and a null value goes to the field's own adapter. If gson.setEventsFilter.getApp is true, no
+     * and a null value goes to the field's own adapter. If TypeAdapterResolver.requireExpose(gson) is true, no
      * field is written and the output is {} for any model.
      */
     @Override
-    public final void write(JsonOutput writer, Object catAssetModel) throws IOException {
+    public final void write(JsonWriter writer, Object catAssetModel) throws IOException {
         // A null model becomes a JSON null rather than an empty object, so read() sees the NULL
         // token and returns null again.
         if (catAssetModel == null) {
@@ -58,514 +63,514 @@ public final class CatAssetModelAdapter extends ModelAdapter implements Generate
         // throws IOException. In that case the exception leaves this object open in writer, and
         // nothing here closes or resets it.
         writer.beginObject();
-        // This check repeats before each field, so with gson.setEventsFilter.getApp true the
+        // This check repeats before each field, so with TypeAdapterResolver.requireExpose(gson) true the
         // object is written as {}. Because it is re-read each time, a change to the flag during a
         // write would produce an object holding only some of the fields.
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             // 393 is the name index for activate_161 on the write side. read() matches the same
             // field as case 213, so the two numbers cannot be copied from one method to the other.
-            fieldNames.writeFieldName(writer, 393);
+            fieldNames.writeName(writer, 393);
             // An int field has no null state, so it is boxed and written even when it is 0. On the
             // way back, a JSON null for it leaves the field unchanged.
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.activate_161)).write(writer, Integer.valueOf(catAssetModel2.activate_161));
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.activate_161)).write(writer, Integer.valueOf(catAssetModel2.activate_161));
         }
         // Reference fields are compared against the model itself, which always differs, so they are written even when null.
-        if ((Object) catAssetModel2 != catAssetModel2.active_subscriptions && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 174);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.active_subscriptions).write(writer, catAssetModel2.active_subscriptions);
+        if ((Object) catAssetModel2 != catAssetModel2.active_subscriptions && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 174);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.active_subscriptions).write(writer, catAssetModel2.active_subscriptions);
         }
         // The (Object) cast is what lets the compiler accept comparing the model with a String or
         // Double field. Those types are final and unrelated to CatAssetModel, so without the cast
         // the comparison does not compile. As the comment above notes, the comparison never
         // prevents the write.
-        if ((Object) catAssetModel2 != catAssetModel2.address && !gson.setEventsFilter.getApp) {
+        if ((Object) catAssetModel2 != catAssetModel2.address && !TypeAdapterResolver.requireExpose(gson)) {
             // address is the plain string form. addressData, written next, is the nested Address
             // object, and each has its own case in read() (795 and 246).
-            fieldNames.writeFieldName(writer, 157);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.address).write(writer, catAssetModel2.address);
+            fieldNames.writeName(writer, 157);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.address).write(writer, catAssetModel2.address);
         }
-        if (catAssetModel2 != catAssetModel2.addressData && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 94);
+        if ((Object) catAssetModel2 != catAssetModel2.addressData && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 94);
             // Nested model objects are handed to the adapter registered in gson for their class.
             // Whatever that adapter does with null decides what appears under this key.
-            AdapterLookup.forClass(gson, Address.class, catAssetModel2.addressData).write(writer, catAssetModel2.addressData);
+            TypeAdapterResolver.resolve(gson, Address.class, catAssetModel2.addressData).write(writer, catAssetModel2.addressData);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 311);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 311);
             // The double is written as-is. How NaN or infinite values are handled is up to the
             // Double adapter found through gson.
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.aggWorkingMeterHours)).write(writer, Double.valueOf(catAssetModel2.aggWorkingMeterHours));
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.aggWorkingMeterHours)).write(writer, Double.valueOf(catAssetModel2.aggWorkingMeterHours));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 9);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 9);
             // Boolean fields are written without a guard, like the numeric primitives, so false
             // still produces a key.
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.alerts)).write(writer, Boolean.valueOf(catAssetModel2.alerts));
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.alerts)).write(writer, Boolean.valueOf(catAssetModel2.alerts));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 112);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.altitude)).write(writer, Double.valueOf(catAssetModel2.altitude));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 112);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.altitude)).write(writer, Double.valueOf(catAssetModel2.altitude));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.altitudeUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 565);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.altitudeUOM).write(writer, catAssetModel2.altitudeUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.altitudeUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 565);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.altitudeUOM).write(writer, catAssetModel2.altitudeUOM);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.assetKey && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 142);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.assetKey).write(writer, catAssetModel2.assetKey);
+        if ((Object) catAssetModel2 != catAssetModel2.assetKey && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 142);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.assetKey).write(writer, catAssetModel2.assetKey);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.assetKeyString && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 234);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.assetKeyString).write(writer, catAssetModel2.assetKeyString);
+        if ((Object) catAssetModel2 != catAssetModel2.assetKeyString && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 234);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.assetKeyString).write(writer, catAssetModel2.assetKeyString);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 405);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.avgIdleServiceMeterReading)).write(writer, Double.valueOf(catAssetModel2.avgIdleServiceMeterReading));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 405);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.avgIdleServiceMeterReading)).write(writer, Double.valueOf(catAssetModel2.avgIdleServiceMeterReading));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 794);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.batteryVoltage)).write(writer, Double.valueOf(catAssetModel2.batteryVoltage));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 794);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.batteryVoltage)).write(writer, Double.valueOf(catAssetModel2.batteryVoltage));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.batteryVoltageTime && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 217);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.batteryVoltageTime).write(writer, catAssetModel2.batteryVoltageTime);
+        if ((Object) catAssetModel2 != catAssetModel2.batteryVoltageTime && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 217);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.batteryVoltageTime).write(writer, catAssetModel2.batteryVoltageTime);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 726);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 726);
             // ble_data_update is written as a long. read() takes it back through the Long adapter
             // as case 681.
-            AdapterLookup.forClass(gson, Long.TYPE, Long.valueOf(catAssetModel2.ble_data_update)).write(writer, Long.valueOf(catAssetModel2.ble_data_update));
+            TypeAdapterResolver.resolve(gson, Long.TYPE, Long.valueOf(catAssetModel2.ble_data_update)).write(writer, Long.valueOf(catAssetModel2.ble_data_update));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.calculatedWeeklyUtilization && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 689);
+        if ((Object) catAssetModel2 != catAssetModel2.calculatedWeeklyUtilization && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 689);
             // calculatedWeeklyUtilization is a boxed Double, unlike aggWorkingMeterHours above. It
             // can therefore be null, and then the Double adapter receives the null.
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.calculatedWeeklyUtilization).write(writer, catAssetModel2.calculatedWeeklyUtilization);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.calculatedWeeklyUtilization).write(writer, catAssetModel2.calculatedWeeklyUtilization);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.category && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 730);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.category).write(writer, catAssetModel2.category);
+        if ((Object) catAssetModel2 != catAssetModel2.category && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 730);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.category).write(writer, catAssetModel2.category);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.chinaCoordinateId && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 216);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.chinaCoordinateId).write(writer, catAssetModel2.chinaCoordinateId);
+        if ((Object) catAssetModel2 != catAssetModel2.chinaCoordinateId && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 216);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.chinaCoordinateId).write(writer, catAssetModel2.chinaCoordinateId);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.communicationMode && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 537);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.communicationMode).write(writer, catAssetModel2.communicationMode);
+        if ((Object) catAssetModel2 != catAssetModel2.communicationMode && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 537);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.communicationMode).write(writer, catAssetModel2.communicationMode);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.companyId && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 719);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.companyId).write(writer, catAssetModel2.companyId);
+        if ((Object) catAssetModel2 != catAssetModel2.companyId && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 719);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.companyId).write(writer, catAssetModel2.companyId);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.created_at && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 295);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.created_at).write(writer, catAssetModel2.created_at);
+        if ((Object) catAssetModel2 != catAssetModel2.created_at && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 295);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.created_at).write(writer, catAssetModel2.created_at);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 616);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 616);
             // cumulativeDieselExhaustFluid is an int, while its UOM string below is a reference
             // field. A JSON null read back leaves the number unchanged but sets the UOM to null.
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.cumulativeDieselExhaustFluid)).write(writer, Integer.valueOf(catAssetModel2.cumulativeDieselExhaustFluid));
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.cumulativeDieselExhaustFluid)).write(writer, Integer.valueOf(catAssetModel2.cumulativeDieselExhaustFluid));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.cumulativeDieselExhaustFluidUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 312);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.cumulativeDieselExhaustFluidUOM).write(writer, catAssetModel2.cumulativeDieselExhaustFluidUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeDieselExhaustFluidUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 312);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.cumulativeDieselExhaustFluidUOM).write(writer, catAssetModel2.cumulativeDieselExhaustFluidUOM);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuel && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 587);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.cumulativeFuel).write(writer, catAssetModel2.cumulativeFuel);
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuel && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 587);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.cumulativeFuel).write(writer, catAssetModel2.cumulativeFuel);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuelDisplaced && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 629);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.cumulativeFuelDisplaced).write(writer, catAssetModel2.cumulativeFuelDisplaced);
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuelDisplaced && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 629);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.cumulativeFuelDisplaced).write(writer, catAssetModel2.cumulativeFuelDisplaced);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuelWithoutSubstitution && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 745);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.cumulativeFuelWithoutSubstitution).write(writer, catAssetModel2.cumulativeFuelWithoutSubstitution);
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeFuelWithoutSubstitution && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 745);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.cumulativeFuelWithoutSubstitution).write(writer, catAssetModel2.cumulativeFuelWithoutSubstitution);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 759);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.cumulativePower)).write(writer, Double.valueOf(catAssetModel2.cumulativePower));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 759);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.cumulativePower)).write(writer, Double.valueOf(catAssetModel2.cumulativePower));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.cumulativePowerUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 484);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.cumulativePowerUOM).write(writer, catAssetModel2.cumulativePowerUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativePowerUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 484);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.cumulativePowerUOM).write(writer, catAssetModel2.cumulativePowerUOM);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 103);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.cumulativeReactivePower)).write(writer, Double.valueOf(catAssetModel2.cumulativeReactivePower));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 103);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.cumulativeReactivePower)).write(writer, Double.valueOf(catAssetModel2.cumulativeReactivePower));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.cumulativeReactivePowerUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 636);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.cumulativeReactivePowerUOM).write(writer, catAssetModel2.cumulativeReactivePowerUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.cumulativeReactivePowerUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 636);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.cumulativeReactivePowerUOM).write(writer, catAssetModel2.cumulativeReactivePowerUOM);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.customerAssetId && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 474);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.customerAssetId).write(writer, catAssetModel2.customerAssetId);
+        if ((Object) catAssetModel2 != catAssetModel2.customerAssetId && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 474);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.customerAssetId).write(writer, catAssetModel2.customerAssetId);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.daily_fuel_consumption && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 2);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.daily_fuel_consumption).write(writer, catAssetModel2.daily_fuel_consumption);
+        if ((Object) catAssetModel2 != catAssetModel2.daily_fuel_consumption && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 2);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.daily_fuel_consumption).write(writer, catAssetModel2.daily_fuel_consumption);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.date && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 539);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.date).write(writer, catAssetModel2.date);
+        if ((Object) catAssetModel2 != catAssetModel2.date && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 539);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.date).write(writer, catAssetModel2.date);
         }
-        if (catAssetModel2 != catAssetModel2.dcnDataModel && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 43);
+        if ((Object) catAssetModel2 != catAssetModel2.dcnDataModel && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 43);
             // dcnDataModel is written through the DCNDataModel adapter and read back as case 317
             // through the same class's adapter.
-            AdapterLookup.forClass(gson, DCNDataModel.class, catAssetModel2.dcnDataModel).write(writer, catAssetModel2.dcnDataModel);
+            TypeAdapterResolver.resolve(gson, DCNDataModel.class, catAssetModel2.dcnDataModel).write(writer, catAssetModel2.dcnDataModel);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.dealer_code && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 495);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.dealer_code).write(writer, catAssetModel2.dealer_code);
+        if ((Object) catAssetModel2 != catAssetModel2.dealer_code && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 495);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.dealer_code).write(writer, catAssetModel2.dealer_code);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.dealer_id && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 17);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.dealer_id).write(writer, catAssetModel2.dealer_id);
+        if ((Object) catAssetModel2 != catAssetModel2.dealer_id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 17);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.dealer_id).write(writer, catAssetModel2.dealer_id);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 513);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.deviceBatteryVoltage)).write(writer, Double.valueOf(catAssetModel2.deviceBatteryVoltage));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 513);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.deviceBatteryVoltage)).write(writer, Double.valueOf(catAssetModel2.deviceBatteryVoltage));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.deviceName && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 589);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.deviceName).write(writer, catAssetModel2.deviceName);
+        if ((Object) catAssetModel2 != catAssetModel2.deviceName && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 589);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.deviceName).write(writer, catAssetModel2.deviceName);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.device_serial_number && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 728);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.device_serial_number).write(writer, catAssetModel2.device_serial_number);
+        if ((Object) catAssetModel2 != catAssetModel2.device_serial_number && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 728);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.device_serial_number).write(writer, catAssetModel2.device_serial_number);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 97);
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.dieselExhaustFluidLevel)).write(writer, Integer.valueOf(catAssetModel2.dieselExhaustFluidLevel));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 97);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.dieselExhaustFluidLevel)).write(writer, Integer.valueOf(catAssetModel2.dieselExhaustFluidLevel));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.dieselExhaustFluidLevelUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 84);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.dieselExhaustFluidLevelUOM).write(writer, catAssetModel2.dieselExhaustFluidLevelUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.dieselExhaustFluidLevelUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 84);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.dieselExhaustFluidLevelUOM).write(writer, catAssetModel2.dieselExhaustFluidLevelUOM);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 753);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 753);
             // distanceToUserInMeters is an int, so fractional values cannot appear in the output.
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.distanceToUserInMeters)).write(writer, Integer.valueOf(catAssetModel2.distanceToUserInMeters));
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.distanceToUserInMeters)).write(writer, Integer.valueOf(catAssetModel2.distanceToUserInMeters));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 5);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.dynamicGasBlending)).write(writer, Double.valueOf(catAssetModel2.dynamicGasBlending));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 5);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.dynamicGasBlending)).write(writer, Double.valueOf(catAssetModel2.dynamicGasBlending));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.dynamicGasBlendingUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 63);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.dynamicGasBlendingUOM).write(writer, catAssetModel2.dynamicGasBlendingUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.dynamicGasBlendingUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 63);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.dynamicGasBlendingUOM).write(writer, catAssetModel2.dynamicGasBlendingUOM);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.engineStartStops && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 566);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.engineStartStops).write(writer, catAssetModel2.engineStartStops);
+        if ((Object) catAssetModel2 != catAssetModel2.engineStartStops && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 566);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.engineStartStops).write(writer, catAssetModel2.engineStartStops);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.engineStatus && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 617);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.engineStatus).write(writer, catAssetModel2.engineStatus);
+        if ((Object) catAssetModel2 != catAssetModel2.engineStatus && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 617);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.engineStatus).write(writer, catAssetModel2.engineStatus);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.equipment_id && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 113);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.equipment_id).write(writer, catAssetModel2.equipment_id);
+        if ((Object) catAssetModel2 != catAssetModel2.equipment_id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 113);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.equipment_id).write(writer, catAssetModel2.equipment_id);
         }
-        if (catAssetModel2 != catAssetModel2.faultCodes && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 160);
+        if ((Object) catAssetModel2 != catAssetModel2.faultCodes && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 160);
             // faultCodes is the nested FaultCodes object. The boolean faults, written next, is a
             // separate field with its own case (659) in read().
-            AdapterLookup.forClass(gson, FaultCodes.class, catAssetModel2.faultCodes).write(writer, catAssetModel2.faultCodes);
+            TypeAdapterResolver.resolve(gson, FaultCodes.class, catAssetModel2.faultCodes).write(writer, catAssetModel2.faultCodes);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 57);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.faults)).write(writer, Boolean.valueOf(catAssetModel2.faults));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 57);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.faults)).write(writer, Boolean.valueOf(catAssetModel2.faults));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 320);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.from_ccds)).write(writer, Boolean.valueOf(catAssetModel2.from_ccds));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 320);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.from_ccds)).write(writer, Boolean.valueOf(catAssetModel2.from_ccds));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.fuelLevel && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 764);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.fuelLevel).write(writer, catAssetModel2.fuelLevel);
+        if ((Object) catAssetModel2 != catAssetModel2.fuelLevel && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 764);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.fuelLevel).write(writer, catAssetModel2.fuelLevel);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.fuelLevelTime && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 514);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.fuelLevelTime).write(writer, catAssetModel2.fuelLevelTime);
+        if ((Object) catAssetModel2 != catAssetModel2.fuelLevelTime && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 514);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.fuelLevelTime).write(writer, catAssetModel2.fuelLevelTime);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.fuelLevelUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 744);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.fuelLevelUOM).write(writer, catAssetModel2.fuelLevelUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.fuelLevelUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 744);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.fuelLevelUOM).write(writer, catAssetModel2.fuelLevelUOM);
         }
-        if (catAssetModel2 != catAssetModel2.fuelModels && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 492);
+        if (catAssetModel2 != catAssetModel2.fuelModels && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 492);
             // A list is looked up through a FuelLevelListType instance rather than List.class, so
             // the chosen adapter knows the element type. read() uses the same type for case 656.
             // Changing one of the two without the other breaks round-tripping of this list.
-            AdapterLookup.forToken(gson, new FuelLevelListType(), catAssetModel2.fuelModels).write(writer, catAssetModel2.fuelModels);
+            TypeAdapterResolver.resolve(gson, new FuelLevelListUseCase(), catAssetModel2.fuelModels).write(writer, catAssetModel2.fuelModels);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 704);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.fuelPercentage)).write(writer, Double.valueOf(catAssetModel2.fuelPercentage));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 704);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.fuelPercentage)).write(writer, Double.valueOf(catAssetModel2.fuelPercentage));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.fuelUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 557);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.fuelUOM).write(writer, catAssetModel2.fuelUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.fuelUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 557);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.fuelUOM).write(writer, catAssetModel2.fuelUOM);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 88);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 88);
             // gps_rollover_status is an int and is written even when 0. A JSON null on input
             // leaves it unchanged.
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.gps_rollover_status)).write(writer, Integer.valueOf(catAssetModel2.gps_rollover_status));
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.gps_rollover_status)).write(writer, Integer.valueOf(catAssetModel2.gps_rollover_status));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.group_id && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 476);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.group_id).write(writer, catAssetModel2.group_id);
+        if ((Object) catAssetModel2 != catAssetModel2.group_id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 476);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.group_id).write(writer, catAssetModel2.group_id);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 490);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.hasUtilizationData)).write(writer, Boolean.valueOf(catAssetModel2.hasUtilizationData));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 490);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.hasUtilizationData)).write(writer, Boolean.valueOf(catAssetModel2.hasUtilizationData));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 155);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.hasWorkingHours)).write(writer, Boolean.valueOf(catAssetModel2.hasWorkingHours));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 155);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.hasWorkingHours)).write(writer, Boolean.valueOf(catAssetModel2.hasWorkingHours));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.id && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 73);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.id).write(writer, catAssetModel2.id);
+        if ((Object) catAssetModel2 != catAssetModel2.id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 73);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.id).write(writer, catAssetModel2.id);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.idleFuel && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 442);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.idleFuel).write(writer, catAssetModel2.idleFuel);
+        if ((Object) catAssetModel2 != catAssetModel2.idleFuel && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 442);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.idleFuel).write(writer, catAssetModel2.idleFuel);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.idleServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 85);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.idleServiceMeterReading).write(writer, catAssetModel2.idleServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.idleServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 85);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.idleServiceMeterReading).write(writer, catAssetModel2.idleServiceMeterReading);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.image_url && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 15);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.image_url).write(writer, catAssetModel2.image_url);
+        if ((Object) catAssetModel2 != catAssetModel2.image_url && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 15);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.image_url).write(writer, catAssetModel2.image_url);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 454);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isConnected)).write(writer, Boolean.valueOf(catAssetModel2.isConnected));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 454);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isConnected)).write(writer, Boolean.valueOf(catAssetModel2.isConnected));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 568);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isDirty)).write(writer, Boolean.valueOf(catAssetModel2.isDirty));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 568);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isDirty)).write(writer, Boolean.valueOf(catAssetModel2.isDirty));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 519);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isDisconnected)).write(writer, Boolean.valueOf(catAssetModel2.isDisconnected));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 519);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isDisconnected)).write(writer, Boolean.valueOf(catAssetModel2.isDisconnected));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 778);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isInRange)).write(writer, Boolean.valueOf(catAssetModel2.isInRange));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 778);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isInRange)).write(writer, Boolean.valueOf(catAssetModel2.isInRange));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 206);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isNewlyAddedEmptyAsset)).write(writer, Boolean.valueOf(catAssetModel2.isNewlyAddedEmptyAsset));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 206);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isNewlyAddedEmptyAsset)).write(writer, Boolean.valueOf(catAssetModel2.isNewlyAddedEmptyAsset));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 789);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 789);
             // isUTCTime is written under a single name, but read() accepts it under two (cases 89
             // and 629).
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isUTCTime)).write(writer, Boolean.valueOf(catAssetModel2.isUTCTime));
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.isUTCTime)).write(writer, Boolean.valueOf(catAssetModel2.isUTCTime));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.lastReportedTime && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 280);
+        if ((Object) catAssetModel2 != catAssetModel2.lastReportedTime && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 280);
             // lastReportedTime is written under one name, while read() accepts two (cases 281 and
             // 691) for this field.
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.lastReportedTime).write(writer, catAssetModel2.lastReportedTime);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.lastReportedTime).write(writer, catAssetModel2.lastReportedTime);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 561);
-            AdapterLookup.forClass(gson, Long.TYPE, Long.valueOf(catAssetModel2.last_dcn_update)).write(writer, Long.valueOf(catAssetModel2.last_dcn_update));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 561);
+            TypeAdapterResolver.resolve(gson, Long.TYPE, Long.valueOf(catAssetModel2.last_dcn_update)).write(writer, Long.valueOf(catAssetModel2.last_dcn_update));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.last_reported_fuel_level && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 752);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.last_reported_fuel_level).write(writer, catAssetModel2.last_reported_fuel_level);
+        if ((Object) catAssetModel2 != catAssetModel2.last_reported_fuel_level && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 752);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.last_reported_fuel_level).write(writer, catAssetModel2.last_reported_fuel_level);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.last_reported_fuel_level_uom && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 673);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.last_reported_fuel_level_uom).write(writer, catAssetModel2.last_reported_fuel_level_uom);
+        if ((Object) catAssetModel2 != catAssetModel2.last_reported_fuel_level_uom && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 673);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.last_reported_fuel_level_uom).write(writer, catAssetModel2.last_reported_fuel_level_uom);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.latestIdleServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 578);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.latestIdleServiceMeterReading).write(writer, catAssetModel2.latestIdleServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.latestIdleServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 578);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.latestIdleServiceMeterReading).write(writer, catAssetModel2.latestIdleServiceMeterReading);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.latestServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 153);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.latestServiceMeterReading).write(writer, catAssetModel2.latestServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.latestServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 153);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.latestServiceMeterReading).write(writer, catAssetModel2.latestServiceMeterReading);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.latestWorkingServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 449);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.latestWorkingServiceMeterReading).write(writer, catAssetModel2.latestWorkingServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.latestWorkingServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 449);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.latestWorkingServiceMeterReading).write(writer, catAssetModel2.latestWorkingServiceMeterReading);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 140);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 140);
             // latitude and longitude are primitive doubles. An asset with no position therefore
             // still writes both keys with whatever numbers the model holds.
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.latitude)).write(writer, Double.valueOf(catAssetModel2.latitude));
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.latitude)).write(writer, Double.valueOf(catAssetModel2.latitude));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.locations && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 692);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.locations).write(writer, catAssetModel2.locations);
+        if ((Object) catAssetModel2 != catAssetModel2.locations && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 692);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.locations).write(writer, catAssetModel2.locations);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.locationsTime && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 120);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.locationsTime).write(writer, catAssetModel2.locationsTime);
+        if ((Object) catAssetModel2 != catAssetModel2.locationsTime && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 120);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.locationsTime).write(writer, catAssetModel2.locationsTime);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 93);
-            AdapterLookup.forClass(gson, Double.TYPE, Double.valueOf(catAssetModel2.longitude)).write(writer, Double.valueOf(catAssetModel2.longitude));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 93);
+            TypeAdapterResolver.resolve(gson, Double.TYPE, Double.valueOf(catAssetModel2.longitude)).write(writer, Double.valueOf(catAssetModel2.longitude));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.make && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 624);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.make).write(writer, catAssetModel2.make);
+        if ((Object) catAssetModel2 != catAssetModel2.make && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 624);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.make).write(writer, catAssetModel2.make);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 722);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.mcc_connected)).write(writer, Boolean.valueOf(catAssetModel2.mcc_connected));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 722);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.mcc_connected)).write(writer, Boolean.valueOf(catAssetModel2.mcc_connected));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.mfgDescription && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 123);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.mfgDescription).write(writer, catAssetModel2.mfgDescription);
+        if ((Object) catAssetModel2 != catAssetModel2.mfgDescription && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 123);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.mfgDescription).write(writer, catAssetModel2.mfgDescription);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.mobileDeviceKey && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 478);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.mobileDeviceKey).write(writer, catAssetModel2.mobileDeviceKey);
+        if ((Object) catAssetModel2 != catAssetModel2.mobileDeviceKey && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 478);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.mobileDeviceKey).write(writer, catAssetModel2.mobileDeviceKey);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.model && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 322);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.model).write(writer, catAssetModel2.model);
+        if ((Object) catAssetModel2 != catAssetModel2.model && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 322);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.model).write(writer, catAssetModel2.model);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.negativeWorkingServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 379);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.negativeWorkingServiceMeterReading).write(writer, catAssetModel2.negativeWorkingServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.negativeWorkingServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 379);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.negativeWorkingServiceMeterReading).write(writer, catAssetModel2.negativeWorkingServiceMeterReading);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.odometerTime && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 708);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.odometerTime).write(writer, catAssetModel2.odometerTime);
+        if ((Object) catAssetModel2 != catAssetModel2.odometerTime && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 708);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.odometerTime).write(writer, catAssetModel2.odometerTime);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 36);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.owned)).write(writer, Boolean.valueOf(catAssetModel2.owned));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 36);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.owned)).write(writer, Boolean.valueOf(catAssetModel2.owned));
         }
-        if (catAssetModel2 != catAssetModel2.pmData && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 367);
+        if ((Object) catAssetModel2 != catAssetModel2.pmData && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 367);
             // pmData is written through the PMDataModel adapter and read back as case 42.
-            AdapterLookup.forClass(gson, PMDataModel.class, catAssetModel2.pmData).write(writer, catAssetModel2.pmData);
+            TypeAdapterResolver.resolve(gson, PMDataModel.class, catAssetModel2.pmData).write(writer, catAssetModel2.pmData);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.prevIdleServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 318);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.prevIdleServiceMeterReading).write(writer, catAssetModel2.prevIdleServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.prevIdleServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 318);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.prevIdleServiceMeterReading).write(writer, catAssetModel2.prevIdleServiceMeterReading);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.prevServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 408);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.prevServiceMeterReading).write(writer, catAssetModel2.prevServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.prevServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 408);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.prevServiceMeterReading).write(writer, catAssetModel2.prevServiceMeterReading);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.prevWorkingServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 330);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.prevWorkingServiceMeterReading).write(writer, catAssetModel2.prevWorkingServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.prevWorkingServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 330);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.prevWorkingServiceMeterReading).write(writer, catAssetModel2.prevWorkingServiceMeterReading);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 487);
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.reporting_frequency)).write(writer, Integer.valueOf(catAssetModel2.reporting_frequency));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 487);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.reporting_frequency)).write(writer, Integer.valueOf(catAssetModel2.reporting_frequency));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 687);
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.rssi)).write(writer, Integer.valueOf(catAssetModel2.rssi));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 687);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.rssi)).write(writer, Integer.valueOf(catAssetModel2.rssi));
         }
         // self is an ordinary String field on the model, compared against the model like the
         // others. It has no link to the model reference used in the guard.
-        if ((Object) catAssetModel2 != catAssetModel2.self && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 356);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.self).write(writer, catAssetModel2.self);
+        if ((Object) catAssetModel2 != catAssetModel2.self && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 356);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.self).write(writer, catAssetModel2.self);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 227);
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.self_install)).write(writer, Integer.valueOf(catAssetModel2.self_install));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 227);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.self_install)).write(writer, Integer.valueOf(catAssetModel2.self_install));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.serialNumber && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 470);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.serialNumber).write(writer, catAssetModel2.serialNumber);
+        if ((Object) catAssetModel2 != catAssetModel2.serialNumber && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 470);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.serialNumber).write(writer, catAssetModel2.serialNumber);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 441);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.serviceMeterReading).write(writer, catAssetModel2.serviceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 441);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.serviceMeterReading).write(writer, catAssetModel2.serviceMeterReading);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReadingTime && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 136);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.serviceMeterReadingTime).write(writer, catAssetModel2.serviceMeterReadingTime);
+        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReadingTime && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 136);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.serviceMeterReadingTime).write(writer, catAssetModel2.serviceMeterReadingTime);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReadingUOM && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 672);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.serviceMeterReadingUOM).write(writer, catAssetModel2.serviceMeterReadingUOM);
+        if ((Object) catAssetModel2 != catAssetModel2.serviceMeterReadingUOM && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 672);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.serviceMeterReadingUOM).write(writer, catAssetModel2.serviceMeterReadingUOM);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 32);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.sosActionRequired)).write(writer, Boolean.valueOf(catAssetModel2.sosActionRequired));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 32);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.sosActionRequired)).write(writer, Boolean.valueOf(catAssetModel2.sosActionRequired));
         }
-        if (catAssetModel2 != catAssetModel2.sosList && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 156);
+        if (catAssetModel2 != catAssetModel2.sosList && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 156);
             // sosList is a list like fuelModels and, for the same reason, uses a type object for
             // its element type. It is read back as case 367 with a new SosListType.
-            AdapterLookup.forToken(gson, new SosListType(), catAssetModel2.sosList).write(writer, catAssetModel2.sosList);
+            TypeAdapterResolver.resolve(gson, new SosListToken(), catAssetModel2.sosList).write(writer, catAssetModel2.sosList);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.stored_address && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 481);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.stored_address).write(writer, catAssetModel2.stored_address);
+        if ((Object) catAssetModel2 != catAssetModel2.stored_address && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 481);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.stored_address).write(writer, catAssetModel2.stored_address);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 286);
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.subscription_level)).write(writer, Integer.valueOf(catAssetModel2.subscription_level));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 286);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.subscription_level)).write(writer, Integer.valueOf(catAssetModel2.subscription_level));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.telemetry_model && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 10);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.telemetry_model).write(writer, catAssetModel2.telemetry_model);
+        if ((Object) catAssetModel2 != catAssetModel2.telemetry_model && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 10);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.telemetry_model).write(writer, catAssetModel2.telemetry_model);
         }
-        if (catAssetModel2 != catAssetModel2.totalFaultsCount && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 35);
+        if ((Object) catAssetModel2 != catAssetModel2.totalFaultsCount && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 35);
             // totalFaultsCount is a nested FaultCodeCountModel, not a number, so it goes through
             // that class's adapter.
-            AdapterLookup.forClass(gson, FaultCodeCountModel.class, catAssetModel2.totalFaultsCount).write(writer, catAssetModel2.totalFaultsCount);
+            TypeAdapterResolver.resolve(gson, FaultCodeCountModel.class, catAssetModel2.totalFaultsCount).write(writer, catAssetModel2.totalFaultsCount);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.unval_equipment_guid && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 524);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.unval_equipment_guid).write(writer, catAssetModel2.unval_equipment_guid);
+        if ((Object) catAssetModel2 != catAssetModel2.unval_equipment_guid && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 524);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.unval_equipment_guid).write(writer, catAssetModel2.unval_equipment_guid);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.unval_equipment_id && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 777);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.unval_equipment_id).write(writer, catAssetModel2.unval_equipment_id);
+        if ((Object) catAssetModel2 != catAssetModel2.unval_equipment_id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 777);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.unval_equipment_id).write(writer, catAssetModel2.unval_equipment_id);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.updated_at && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 455);
-            AdapterLookup.forClass(gson, String.class, catAssetModel2.updated_at).write(writer, catAssetModel2.updated_at);
+        if ((Object) catAssetModel2 != catAssetModel2.updated_at && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 455);
+            TypeAdapterResolver.resolve(gson, String.class, catAssetModel2.updated_at).write(writer, catAssetModel2.updated_at);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 343);
-            AdapterLookup.forClass(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.utilization)).write(writer, Integer.valueOf(catAssetModel2.utilization));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 343);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(catAssetModel2.utilization)).write(writer, Integer.valueOf(catAssetModel2.utilization));
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 384);
-            AdapterLookup.forClass(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.verified)).write(writer, Boolean.valueOf(catAssetModel2.verified));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 384);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, Boolean.valueOf(catAssetModel2.verified)).write(writer, Boolean.valueOf(catAssetModel2.verified));
         }
-        if ((Object) catAssetModel2 != catAssetModel2.weekly_fuel_consumption && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 529);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.weekly_fuel_consumption).write(writer, catAssetModel2.weekly_fuel_consumption);
+        if ((Object) catAssetModel2 != catAssetModel2.weekly_fuel_consumption && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 529);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.weekly_fuel_consumption).write(writer, catAssetModel2.weekly_fuel_consumption);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.weekly_utilization && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 137);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.weekly_utilization).write(writer, catAssetModel2.weekly_utilization);
+        if ((Object) catAssetModel2 != catAssetModel2.weekly_utilization && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 137);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.weekly_utilization).write(writer, catAssetModel2.weekly_utilization);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.workingFuel && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 328);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.workingFuel).write(writer, catAssetModel2.workingFuel);
+        if ((Object) catAssetModel2 != catAssetModel2.workingFuel && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 328);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.workingFuel).write(writer, catAssetModel2.workingFuel);
         }
-        if ((Object) catAssetModel2 != catAssetModel2.workingServiceMeterReading && !gson.setEventsFilter.getApp) {
-            fieldNames.writeFieldName(writer, 787);
-            AdapterLookup.forClass(gson, Double.class, catAssetModel2.workingServiceMeterReading).write(writer, catAssetModel2.workingServiceMeterReading);
+        if ((Object) catAssetModel2 != catAssetModel2.workingServiceMeterReading && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldNames.writeName(writer, 787);
+            TypeAdapterResolver.resolve(gson, Double.class, catAssetModel2.workingServiceMeterReading).write(writer, catAssetModel2.workingServiceMeterReading);
         }
         // Closes the object opened above. Each block writes exactly one name followed by one
         // value, so the object stays well formed whichever blocks the flag lets through.
@@ -579,10 +584,10 @@ public final class CatAssetModelAdapter extends ModelAdapter implements Generate
      * Keys that are absent leave the field as the new CatAssetModel set it.
      */
     @Override
-    public final Object read(JsonInput reader) throws IOException {
+    public final Object read(JsonReader reader) throws IOException {
         // The null token must be consumed before returning, or the caller's reader would still be
         // positioned on it.
-        if (reader.peek() == JsonTokenKind.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
@@ -590,22 +595,22 @@ public final class CatAssetModelAdapter extends ModelAdapter implements Generate
         // this new instance starts with.
         CatAssetModel catAssetModel = new CatAssetModel();
         Gson gson = this.gson;
-        FieldIndexReader fieldIndexReader = this.fieldIndexReader;
+        FieldIdReader fieldIndexReader = this.fieldIndexReader;
         // Must be matched by the endObject call after the loop. A non-object, non-null value makes
         // beginObject fail, and no model is returned.
         reader.beginObject();
         while (reader.hasNext()) {
             // Reading the index consumes the field name. That must happen before the peek below,
             // or peek would see the name instead of the value.
-            int fieldIndex = fieldIndexReader.readFieldIndex(reader);
+            int fieldIndex = fieldIndexReader.nextFieldId(reader);
             // peek is true when the value is anything but a JSON null, and it is taken once per
             // field before dispatch. Every case then either reads the value or consumes the null.
             // Each value is consumed exactly once.
-            boolean peek = reader.peek() != JsonTokenKind.NULL;
-            // With gson.setEventsFilter.getApp true, every value is skipped and the result is a
+            boolean peek = reader.peek() != JsonToken.NULL;
+            // With TypeAdapterResolver.requireExpose(gson) true, every value is skipped and the result is a
             // CatAssetModel with no field set from the input. This mirrors write(), which emits {}
             // under the same flag.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 // These case numbers are read-side indices and do not match the numbers write()
                 // passes to writeFieldName for the same field. Where two cases share a body, two
                 // different JSON names fill one field.
@@ -1116,7 +1121,7 @@ public final class CatAssetModelAdapter extends ModelAdapter implements Generate
                         if (peek) {
                             // sosList is read through the same SosListType that write() uses. The
                             // raw List cast relies on that adapter producing a list.
-                            catAssetModel.sosList = (List) gson.getAdapter(new SosListType()).read(reader);
+                            catAssetModel.sosList = (List) gson.getAdapter(new SosListToken()).read(reader);
                             break;
                         } else {
                             catAssetModel.sosList = null;
@@ -1482,7 +1487,7 @@ public final class CatAssetModelAdapter extends ModelAdapter implements Generate
                         if (peek) {
                             // fuelModels is read through FuelLevelListType, the same type write()
                             // uses, so element types match in both directions.
-                            catAssetModel.fuelModels = (List) gson.getAdapter(new FuelLevelListType()).read(reader);
+                            catAssetModel.fuelModels = (List) gson.getAdapter(new FuelLevelListUseCase()).read(reader);
                             break;
                         } else {
                             catAssetModel.fuelModels = null;

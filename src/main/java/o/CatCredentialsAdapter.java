@@ -2,10 +2,15 @@ package o;
 
 import com.cat.corelink.model.login.CatCredentials;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
-public final class CatCredentialsAdapter extends getConstraints_msEJaDk implements setSelectable {
+public final class CatCredentialsAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
     private FieldIdReader fieldIdReader;
     private FieldNameWriter fieldNameWriter;
@@ -23,7 +28,7 @@ public final class CatCredentialsAdapter extends getConstraints_msEJaDk implemen
      * writes the rest inside the same object.
      */
     @Override
-    public final void write(getBottom_D9Ej5fM out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;
@@ -35,21 +40,21 @@ public final class CatCredentialsAdapter extends getConstraints_msEJaDk implemen
 
         out.beginObject();
 
-        // Each field is written only while gson.setEventsFilter.getApp is false. The write ids 445
+        // Each field is written only while TypeAdapterResolver.requireExpose(gson) is false. The write ids 445
         // and 149 differ from the read ids 596 and 550.
-        if (!gson.setEventsFilter.getApp) {
-            fieldNameWriter.writeFieldName(out, 445);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNameWriter.writeName(out, 445);
 
-            getConstraints_msEJaDk adapter = AdapterLookup.adapterFor(gson, long.class, object.expires_in);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, long.class, object.expires_in);
             adapter.write(out, object.expires_in);
         }
 
-        if (!gson.setEventsFilter.getApp) {
-            fieldNameWriter.writeFieldName(out, 149);
-            getConstraints_msEJaDk adapter2 = AdapterLookup.adapterFor(gson, boolean.class, object.impersonated);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNameWriter.writeName(out, 149);
+            TypeAdapter adapter2 = TypeAdapterResolver.resolve(gson, boolean.class, object.impersonated);
             adapter2.write(out, object.impersonated);
         }
-        object.writeRemainingFields(gson, out, fieldNameWriter);
+        object.writeFields(gson, out, fieldNameWriter);
         out.endObject();
     }
 
@@ -57,8 +62,8 @@ public final class CatCredentialsAdapter extends getConstraints_msEJaDk implemen
      * A null top-level value is consumed and returns null.
      */
     @Override
-    public final Object read(calculateBottomPadding_D9Ej5fM in) throws IOException {
-        if (in.peek() == getStart_D9Ej5fM.NULL) {
+    public final Object read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
             in.skipValue();
             return null;
         }
@@ -68,11 +73,11 @@ public final class CatCredentialsAdapter extends getConstraints_msEJaDk implemen
         in.beginObject();
         while (in.hasNext()) {
             // The field id must be read before peeking, so the peek sees that field's value.
-            int fieldId = fieldIdReader.readFieldId(in);
+            int fieldId = fieldIdReader.nextFieldId(in);
             // peekNull is true when the next value is not null.
-            boolean peekNull = in.peek() != getStart_D9Ej5fM.NULL; // Not a null.
+            boolean peekNull = in.peek() != JsonToken.NULL; // Not a null.
 
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (fieldId == 596) {
                     if (peekNull) {
                         object.expires_in = gson.getAdapter(Long.class).read(in);
@@ -81,12 +86,12 @@ public final class CatCredentialsAdapter extends getConstraints_msEJaDk implemen
                         in.nextNull();
                     }
                     // The continue stops a handled field from being passed on to
-                    // readRemainingField.
+                    // readField.
                     continue;
                 }
             }
 
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (fieldId == 550) {
                     if (peekNull) {
                         object.impersonated = gson.getAdapter(Boolean.class).read(in);
@@ -98,7 +103,7 @@ public final class CatCredentialsAdapter extends getConstraints_msEJaDk implemen
             }
 
             // Fields not handled above are read by the model itself.
-            object.readRemainingField(gson, in, fieldId);
+            object.readField(gson, in, fieldId);
         }
         in.endObject();
         return object;

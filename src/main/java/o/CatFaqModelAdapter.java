@@ -2,15 +2,20 @@ package o;
 
 import com.cat.corelink.model.cat.CatFaqModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 public final class CatFaqModelAdapter extends TypeAdapter implements GeneratedAdapter {
   private Gson gson;
   private FieldIdReader selector;
-  private NameWriter writer;
+  private FieldNameWriter writer;
 
-  public CatFaqModelAdapter(Gson gson, FieldIdReader selector, NameWriter writer) {
+  public CatFaqModelAdapter(Gson gson, FieldIdReader selector, FieldNameWriter writer) {
     this.gson = gson;
     this.selector = selector;
     this.writer = writer;
@@ -25,16 +30,16 @@ public final class CatFaqModelAdapter extends TypeAdapter implements GeneratedAd
 
     CatFaqModel object = (CatFaqModel) value;
     Gson gson = this.gson;
-    NameWriter writer = this.writer;
+    FieldNameWriter writer = this.writer;
     out.beginObject();
-    if ((Object) object != object.body && !gson.setEventsFilter.getApp) {
-      // Names are written by numeric id through the NameWriter rather than as literal strings.
+    if ((Object) object != object.body && !TypeAdapterResolver.requireExpose(gson)) {
+      // Names are written by numeric id through the FieldNameWriter rather than as literal strings.
       writer.writeName(out, 170);
-      RuntimeTypeAdapter.forValue(gson, String.class, object.body).write(out, object.body);
+      TypeAdapterResolver.resolve(gson, String.class, object.body).write(out, object.body);
     }
-    if ((Object) object != object.title && !gson.setEventsFilter.getApp) {
+    if ((Object) object != object.title && !TypeAdapterResolver.requireExpose(gson)) {
       writer.writeName(out, 618);
-      RuntimeTypeAdapter.forValue(gson, String.class, object.title).write(out, object.title);
+      TypeAdapterResolver.resolve(gson, String.class, object.title).write(out, object.title);
     }
     out.endObject();
   }
@@ -54,11 +59,11 @@ public final class CatFaqModelAdapter extends TypeAdapter implements GeneratedAd
     in.beginObject();
     while (in.hasNext()) {
       // Read ids come from FieldIdReader: 733 is body and 578 is title.
-      int id = selector.readFieldId(in);
+      int id = selector.nextFieldId(in);
       boolean isNotNull = in.peek() != JsonToken.NULL;
       // While this Gson flag is set, every value is skipped and the model keeps its default
       // fields; write likewise emits an empty object.
-      if (!gson.setEventsFilter.getApp) {
+      if (!TypeAdapterResolver.requireExpose(gson)) {
         if (id != 578) {
           if (id == 733) {
             if (isNotNull) {

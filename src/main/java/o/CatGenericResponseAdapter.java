@@ -1,15 +1,20 @@
 package o;
 
 import com.cat.corelink.model.cat.CatGenericResponse;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 public final class CatGenericResponseAdapter extends TypeAdapter implements GeneratedAdapter {
   private com.google.gson.Gson gson;
   private FieldIdReader selector;
-  private NameWriter writer;
+  private FieldNameWriter writer;
 
-  public CatGenericResponseAdapter(com.google.gson.Gson gson, FieldIdReader selector, NameWriter writer) {
+  public CatGenericResponseAdapter(com.google.gson.Gson gson, FieldIdReader selector, FieldNameWriter writer) {
     this.gson = gson;
     this.selector = selector;
     this.writer = writer;
@@ -23,10 +28,10 @@ public final class CatGenericResponseAdapter extends TypeAdapter implements Gene
     }
     CatGenericResponse object = (CatGenericResponse) value;
     com.google.gson.Gson gson = this.gson;
-    NameWriter writer = this.writer;
+    FieldNameWriter writer = this.writer;
     out.beginObject();
     // The model writes its own fields; this adapter only opens and closes the object.
-    object.writeFields(gson, out, writer);
+    object.writeGenericFields(gson, out, writer);
     out.endObject();
   }
 
@@ -43,7 +48,7 @@ public final class CatGenericResponseAdapter extends TypeAdapter implements Gene
     while (in.hasNext()) {
       // Every key, known or not, is passed to the model with its id. readField must consume the
       // value, or the loop falls out of step with the reader.
-      object.readField(gson, in, selector.readFieldId(in));
+      object.readGenericField(gson, in, selector.nextFieldId(in));
     }
     in.endObject();
     return object;

@@ -6,21 +6,22 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 /**
  * Gson adapter for CatGuestCreateAccountResponse; field names are written and read by numeric
- * index through NameWriter and NameReader.
+ * index through FieldNameWriter and FieldIdReader.
  */
 public final class CatGuestCreateAccountResponseAdapter extends TypeAdapter
     implements GeneratedAdapter {
   private Gson gson;
-  private NameReader nameReader;
-  private NameWriter nameWriter;
+  private FieldIdReader nameReader;
+  private FieldNameWriter nameWriter;
 
-  public CatGuestCreateAccountResponseAdapter(Gson gson, NameReader nameReader,
-      NameWriter nameWriter) {
+  public CatGuestCreateAccountResponseAdapter(Gson gson, FieldIdReader nameReader,
+      FieldNameWriter nameWriter) {
     this.gson = gson;
     this.nameReader = nameReader;
     this.nameWriter = nameWriter;
@@ -35,20 +36,20 @@ public final class CatGuestCreateAccountResponseAdapter extends TypeAdapter
     CatGuestCreateAccountTask.CatGuestCreateAccountResponse model =
         (CatGuestCreateAccountTask.CatGuestCreateAccountResponse) object;
     Gson gson = this.gson; // Localize Gson.
-    NameWriter nameWriter = this.nameWriter; // Localize NameWriter.
+    FieldNameWriter nameWriter = this.nameWriter; // Localize FieldNameWriter.
     writer.beginObject(); // Start model.
     // The identity check is always true; only the exclusion flag decides.
-    if (model != (Object) model.message && !gson.setEventsFilter.getApp) {
+    if (model != (Object) model.message && !TypeAdapterResolver.requireExpose(gson)) {
       nameWriter.writeName(writer, 631); // Write name.
       Class type = String.class;
       String source = model.message;
-      TypeAdapterLookup.adapterFor(gson, type, source).write(writer, source); // Write value.
+      TypeAdapterResolver.resolve(gson, type, source).write(writer, source); // Write value.
     }
-    if (!gson.setEventsFilter.getApp) {
+    if (!TypeAdapterResolver.requireExpose(gson)) {
       nameWriter.writeName(writer, 82); // Write name.
       Class type = boolean.class;
       Boolean success = model.success;
-      TypeAdapterLookup.adapterFor(gson, type, success).write(writer, success); // Write value.
+      TypeAdapterResolver.resolve(gson, type, success).write(writer, success); // Write value.
     }
     writer.endObject(); // End model.
   }
@@ -62,14 +63,14 @@ public final class CatGuestCreateAccountResponseAdapter extends TypeAdapter
     CatGuestCreateAccountTask.CatGuestCreateAccountResponse model =
         new CatGuestCreateAccountTask.CatGuestCreateAccountResponse();
     Gson gson = this.gson;
-    NameReader nameReader = this.nameReader;
+    FieldIdReader nameReader = this.nameReader;
     reader.beginObject(); // Start model.
     while (reader.hasNext()) {
       int type;
-      type = nameReader.readNameIndex(reader);
+      type = nameReader.nextFieldId(reader);
       boolean hasValue = reader.peek() != JsonToken.NULL;
       // Falls through to skipValue so the reader stays positioned at the next name.
-      if (gson.setEventsFilter.getApp) {
+      if (TypeAdapterResolver.requireExpose(gson)) {
       } else if (type == 307) {
         if (hasValue) {
           model.message = (String) gson.getAdapter(String.class).read(reader);

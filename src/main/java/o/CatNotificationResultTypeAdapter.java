@@ -2,20 +2,25 @@ package o;
 
 import com.cat.corelink.notifications.CatNotificationResult;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 /**
  * Streams CatNotificationResult to and from JSON one field at a time. While
- * gson.setEventsFilter.getApp is set, write emits an empty object. Read likewise consumes and
+ * TypeAdapterResolver.requireExpose(gson) is set, write emits an empty object. Read likewise consumes and
  * discards every member, so the model keeps its constructor values.
  */
-public final class CatNotificationResultTypeAdapter extends TypeAdapterBase implements GeneratedTypeAdapter {
+public final class CatNotificationResultTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader nameReader;
+    private FieldIdReader nameReader;
     private FieldNameWriter fieldWriter;
 
-    public CatNotificationResultTypeAdapter(Gson gson, FieldNameReader nameReader, FieldNameWriter fieldWriter) {
+    public CatNotificationResultTypeAdapter(Gson gson, FieldIdReader nameReader, FieldNameWriter fieldWriter) {
         this.gson = gson;
         this.nameReader = nameReader;
         this.fieldWriter = fieldWriter;
@@ -27,7 +32,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapterBase impl
      * a field that is the model object itself, so a null is handed to that field's adapter.
      */
     @Override
-    public final void write(StreamJsonWriter out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;
@@ -40,116 +45,116 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapterBase impl
         // but is matched on read only as 16 or 280, so each side has to be changed separately.
         out.beginObject();
         // Field names are written by their index in the shared name table.
-        if ((Object) model != model.alert && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 135);
-            RuntimeAdapters.forClass(gson, String.class, model.alert).write(out, model.alert);
+        if ((Object) model != model.alert && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 135);
+            TypeAdapterResolver.resolve(gson, String.class, model.alert).write(out, model.alert);
         }
-        if ((Object) model != model.created_at && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 76);
-            RuntimeAdapters.forClass(gson, String.class, model.created_at).write(out, model.created_at);
+        if ((Object) model != model.created_at && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 76);
+            TypeAdapterResolver.resolve(gson, String.class, model.created_at).write(out, model.created_at);
         }
-        if ((Object) model != model.deleted_at && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 377);
-            RuntimeAdapters.forClass(gson, String.class, model.deleted_at).write(out, model.deleted_at);
+        if ((Object) model != model.deleted_at && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 377);
+            TypeAdapterResolver.resolve(gson, String.class, model.deleted_at).write(out, model.deleted_at);
         }
-        if ((Object) model != model.ecmDescription && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 18);
-            RuntimeAdapters.forClass(gson, String.class, model.ecmDescription).write(out, model.ecmDescription);
+        if ((Object) model != model.ecmDescription && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 18);
+            TypeAdapterResolver.resolve(gson, String.class, model.ecmDescription).write(out, model.ecmDescription);
         }
         // Numeric and boolean fields have no identity guard. They are always written while the
         // filter is off, through the adapter for the primitive type.
-        if (!gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 180);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 180);
             Integer faultCodeLevel = model.faultCodeLevel;
-            RuntimeAdapters.forClass(gson, Integer.TYPE, faultCodeLevel).write(out, faultCodeLevel);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, faultCodeLevel).write(out, faultCodeLevel);
         }
-        if ((Object) model != model.faultCodeNumber && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 580);
-            RuntimeAdapters.forClass(gson, String.class, model.faultCodeNumber).write(out, model.faultCodeNumber);
+        if ((Object) model != model.faultCodeNumber && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 580);
+            TypeAdapterResolver.resolve(gson, String.class, model.faultCodeNumber).write(out, model.faultCodeNumber);
         }
-        if ((Object) model != model.id && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 73);
-            RuntimeAdapters.forClass(gson, String.class, model.id).write(out, model.id);
+        if ((Object) model != model.id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 73);
+            TypeAdapterResolver.resolve(gson, String.class, model.id).write(out, model.id);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 472);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 472);
             Boolean isRead = model.isRead;
-            RuntimeAdapters.forClass(gson, Boolean.TYPE, isRead).write(out, isRead);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, isRead).write(out, isRead);
         }
-        if ((Object) model != model.makeType && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 224);
-            RuntimeAdapters.forClass(gson, String.class, model.makeType).write(out, model.makeType);
+        if ((Object) model != model.makeType && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 224);
+            TypeAdapterResolver.resolve(gson, String.class, model.makeType).write(out, model.makeType);
         }
-        if ((Object) model != model.message_icon && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 128);
-            RuntimeAdapters.forClass(gson, String.class, model.message_icon).write(out, model.message_icon);
+        if ((Object) model != model.message_icon && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 128);
+            TypeAdapterResolver.resolve(gson, String.class, model.message_icon).write(out, model.message_icon);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 8);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 8);
             Integer objectId = model.object_id;
-            RuntimeAdapters.forClass(gson, Integer.TYPE, objectId).write(out, objectId);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, objectId).write(out, objectId);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 644);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 644);
             Integer openRequestId = model.open_request_id;
-            RuntimeAdapters.forClass(gson, Integer.TYPE, openRequestId).write(out, openRequestId);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, openRequestId).write(out, openRequestId);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 697);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 697);
             Boolean read = model.read;
-            RuntimeAdapters.forClass(gson, Boolean.TYPE, read).write(out, read);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, read).write(out, read);
         }
-        if ((Object) model != model.related_id && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 542);
-            RuntimeAdapters.forClass(gson, String.class, model.related_id).write(out, model.related_id);
+        if ((Object) model != model.related_id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 542);
+            TypeAdapterResolver.resolve(gson, String.class, model.related_id).write(out, model.related_id);
         }
-        if ((Object) model != model.related_type && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 471);
-            RuntimeAdapters.forClass(gson, String.class, model.related_type).write(out, model.related_type);
+        if ((Object) model != model.related_type && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 471);
+            TypeAdapterResolver.resolve(gson, String.class, model.related_type).write(out, model.related_type);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 502);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 502);
             Integer rentalId = model.rental_id;
-            RuntimeAdapters.forClass(gson, Integer.TYPE, rentalId).write(out, rentalId);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, rentalId).write(out, rentalId);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 23);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 23);
             Integer screenId = model.screen_id;
-            RuntimeAdapters.forClass(gson, Integer.TYPE, screenId).write(out, screenId);
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, screenId).write(out, screenId);
         }
-        if ((Object) model != model.serial_number && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 470);
-            RuntimeAdapters.forClass(gson, String.class, model.serial_number).write(out, model.serial_number);
+        if ((Object) model != model.serial_number && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 470);
+            TypeAdapterResolver.resolve(gson, String.class, model.serial_number).write(out, model.serial_number);
         }
         // The nested text object is written by the adapter looked up for CatNotifText, not inline.
-        if (model != model.text && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 782);
-            RuntimeAdapters.forClass(gson, CatNotificationResult.CatNotifText.class, model.text).write(out, model.text);
+        if ((Object) model != model.text && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 782);
+            TypeAdapterResolver.resolve(gson, CatNotificationResult.CatNotifText.class, model.text).write(out, model.text);
         }
-        if ((Object) model != model.title && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 618);
-            RuntimeAdapters.forClass(gson, String.class, model.title).write(out, model.title);
+        if ((Object) model != model.title && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 618);
+            TypeAdapterResolver.resolve(gson, String.class, model.title).write(out, model.title);
         }
-        if ((Object) model != model.type && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 446);
-            RuntimeAdapters.forClass(gson, String.class, model.type).write(out, model.type);
+        if ((Object) model != model.type && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 446);
+            TypeAdapterResolver.resolve(gson, String.class, model.type).write(out, model.type);
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 376);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 376);
             Boolean unread = model.unread;
-            RuntimeAdapters.forClass(gson, Boolean.TYPE, unread).write(out, unread);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, unread).write(out, unread);
         }
-        if ((Object) model != model.updated_at && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 178);
-            RuntimeAdapters.forClass(gson, String.class, model.updated_at).write(out, model.updated_at);
+        if ((Object) model != model.updated_at && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 178);
+            TypeAdapterResolver.resolve(gson, String.class, model.updated_at).write(out, model.updated_at);
         }
-        if ((Object) model != model.url && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 321);
-            RuntimeAdapters.forClass(gson, String.class, model.url).write(out, model.url);
+        if ((Object) model != model.url && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 321);
+            TypeAdapterResolver.resolve(gson, String.class, model.url).write(out, model.url);
         }
-        if ((Object) model != model.user_id && !gson.setEventsFilter.getApp) {
-            fieldWriter.writeFieldName(out, 628);
-            RuntimeAdapters.forClass(gson, String.class, model.user_id).write(out, model.user_id);
+        if ((Object) model != model.user_id && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldWriter.writeName(out, 628);
+            TypeAdapterResolver.resolve(gson, String.class, model.user_id).write(out, model.user_id);
         }
         out.endObject();
     }
@@ -160,28 +165,28 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapterBase impl
      * earlier one.
      */
     @Override
-    public final Object read(StreamJsonReader in) throws IOException {
+    public final Object read(JsonReader in) throws IOException {
         boolean hasValue;
-        if (in.peek() == StreamJsonToken.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.skipValue();
             return null;
         }
         // Fields whose names never appear in the JSON keep the values this constructor gives them.
         CatNotificationResult model = new CatNotificationResult();
         Gson gson = this.gson;
-        FieldNameReader nameReader = this.nameReader;
+        FieldIdReader nameReader = this.nameReader;
         in.beginObject();
         while (in.hasNext()) {
             // Field names are mapped to indices by the name reader.
-            int readName = nameReader.readFieldIndex(in);
+            int readName = nameReader.nextFieldId(in);
             // The null check runs before dispatch so that a JSON null is consumed with nextNull
             // and never handed to a field adapter.
-            if (in.peek() != StreamJsonToken.NULL) {
+            if (in.peek() != JsonToken.NULL) {
                 hasValue = true;
             } else {
                 hasValue = false;
             }
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 switch (readName) {
                     // Several fields accept either of two name indices; here faultCodeLevel is
                     // taken from 16 or 280, and both lead to the same assignment.

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat.ContactInfo;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,12 +14,12 @@ import java.io.IOException;
  * Gson adapter for ContactInfo. Field names are matched through the selector on read and written
  * through the writer on write.
  */
-public final class ContactInfoTypeAdapter extends JsonModelAdapter implements AdapterSelectable {
-    private FieldNameSelector selector;
+public final class ContactInfoTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+    private FieldIdReader selector;
     private Gson gson;
     private FieldNameWriter fieldWriter;
 
-    public ContactInfoTypeAdapter(final Gson gson, final FieldNameSelector selector, final FieldNameWriter fieldWriter) {
+    public ContactInfoTypeAdapter(final Gson gson, final FieldIdReader selector, final FieldNameWriter fieldWriter) {
         this.gson = gson;
         this.selector = selector;
         this.fieldWriter = fieldWriter;
@@ -22,7 +27,7 @@ public final class ContactInfoTypeAdapter extends JsonModelAdapter implements Ad
 
     // Field names are written and matched through numeric ids.
     @Override
-    public final void write(final JsonOutput out, final Object value) throws IOException {
+    public final void write(final JsonWriter out, final Object value) throws IOException {
     	// A null value is written as JSON null, not as an empty object.
     	if(value == null)
     	{
@@ -33,47 +38,47 @@ public final class ContactInfoTypeAdapter extends JsonModelAdapter implements Ad
         final Gson gson = this.gson;
         final FieldNameWriter fieldWriter = this.fieldWriter;
         out.beginObject();
-        if ((Object) object != object.email && !gson.setEventsFilter.getApp) {
+        if ((Object) object != object.email && !TypeAdapterResolver.requireExpose(gson)) {
         	// Write ids differ from the ids matched in read; email is 221 here but 92 there. Each
         	// side must keep its own set.
-        	fieldWriter.writeFieldName(out, 221);
-            AdapterLookup.adapterFor(gson, String.class, object.email).write(out, object.email);
+        	fieldWriter.writeName(out, 221);
+            TypeAdapterResolver.resolve(gson, String.class, object.email).write(out, object.email);
         }
-        if ((Object) object != object.first_name && !gson.setEventsFilter.getApp) {
-        	fieldWriter.writeFieldName(out, 415);
-            AdapterLookup.adapterFor(gson, String.class, object.first_name).write(out, object.first_name);
+        if ((Object) object != object.first_name && !TypeAdapterResolver.requireExpose(gson)) {
+        	fieldWriter.writeName(out, 415);
+            TypeAdapterResolver.resolve(gson, String.class, object.first_name).write(out, object.first_name);
         }
-        if ((Object) object != object.last_name && !gson.setEventsFilter.getApp) {
-        	fieldWriter.writeFieldName(out, 108);
-            AdapterLookup.adapterFor(gson, String.class, object.last_name).write(out, object.last_name);
+        if ((Object) object != object.last_name && !TypeAdapterResolver.requireExpose(gson)) {
+        	fieldWriter.writeName(out, 108);
+            TypeAdapterResolver.resolve(gson, String.class, object.last_name).write(out, object.last_name);
         }
-        if ((Object) object != object.phone && !gson.setEventsFilter.getApp) {
-        	fieldWriter.writeFieldName(out, 604);
-            AdapterLookup.adapterFor(gson, String.class, object.phone).write(out, object.phone);
+        if ((Object) object != object.phone && !TypeAdapterResolver.requireExpose(gson)) {
+        	fieldWriter.writeName(out, 604);
+            TypeAdapterResolver.resolve(gson, String.class, object.phone).write(out, object.phone);
         }
         out.endObject();
     }
 
     /**
      * Reads one ContactInfo. A JSON null yields null and unknown names are skipped. When
-     * gson.setEventsFilter.getApp is set, every value is skipped and the ContactInfo stays empty.
+     * TypeAdapterResolver.requireExpose(gson) is set, every value is skipped and the ContactInfo stays empty.
      */
     @Override
-    public final Object read(final JsonInput in) throws IOException {
-        if (in.peek() == JsonInputToken.NULL) {
+    public final Object read(final JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
             in.skipValue();
             return null;
         }
         ContactInfo object;
         object = new ContactInfo();
         final Gson gson = this.gson;
-        final FieldNameSelector selector = this.selector;
+        final FieldIdReader selector = this.selector;
         in.beginObject();
         while (in.hasNext()) {
-            final int selectName = selector.selectName(in);
+            final int selectName = selector.nextFieldId(in);
             // Peeked before dispatch so that a null token clears the field.
-            final boolean b = in.peek() != JsonInputToken.NULL;
-            if (!gson.setEventsFilter.getApp) {
+            final boolean b = in.peek() != JsonToken.NULL;
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (selectName == 55) {
                     if (b) {
                         object.phone = gson.getAdapter(String.class).read(in);

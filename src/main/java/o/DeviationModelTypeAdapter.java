@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,37 +14,37 @@ import java.io.IOException;
  * Gson adapter for DeviationModel with numeric field ids. deviationValue is written as a double
  * and smuType as a String.
  */
-public final class DeviationModelTypeAdapter extends getConstraints_msEJaDk implements GeneratedTypeAdapter {
+public final class DeviationModelTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
     private FieldIdReader fieldIdReader;
-    private FieldIdWriter fieldIdWriter;
+    private FieldNameWriter fieldIdWriter;
 
-    public DeviationModelTypeAdapter(Gson gson, FieldIdReader fieldIdReader, FieldIdWriter fieldIdWriter) {
+    public DeviationModelTypeAdapter(Gson gson, FieldIdReader fieldIdReader, FieldNameWriter fieldIdWriter) {
         this.gson = gson;
         this.fieldIdReader = fieldIdReader;
         this.fieldIdWriter = fieldIdWriter;
     }
 
     @Override
-    public final void write(getBottom_D9Ej5fM writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         if (obj == null) {
             writer.nullValue();
             return;
         }
         PMAssetOccurrenceRationalizationResponse.DeviationModel deviationModel = (PMAssetOccurrenceRationalizationResponse.DeviationModel) obj;
         Gson gson = this.gson;
-        FieldIdWriter fieldIdWriter = this.fieldIdWriter;
+        FieldNameWriter fieldIdWriter = this.fieldIdWriter;
         writer.beginObject();
         // With the getApp flag on gson.setEventsFilter set, both fields are omitted and the output
         // is {}.
-        if (!gson.setEventsFilter.getApp) {
-            fieldIdWriter.writeFieldName(writer, 209);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldIdWriter.writeName(writer, 209);
             Double d = deviationModel.deviationValue;
             TypeAdapterResolver.resolve(gson, double.class, d).write(writer, d);
         }
         // the model is never the same object as its string, so only the exclusion flag decides
-        if ((Object) deviationModel != deviationModel.smuType && !gson.setEventsFilter.getApp) {
-            fieldIdWriter.writeFieldName(writer, 504);
+        if ((Object) deviationModel != deviationModel.smuType && !TypeAdapterResolver.requireExpose(gson)) {
+            fieldIdWriter.writeName(writer, 504);
             String str = deviationModel.smuType;
             TypeAdapterResolver.resolve(gson, String.class, str).write(writer, str);
         }
@@ -47,8 +52,8 @@ public final class DeviationModelTypeAdapter extends getConstraints_msEJaDk impl
     }
 
     @Override
-    public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
-        if (reader.peek() == getStart_D9Ej5fM.NULL) {
+    public final Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
@@ -57,10 +62,10 @@ public final class DeviationModelTypeAdapter extends getConstraints_msEJaDk impl
         FieldIdReader fieldIdReader = this.fieldIdReader;
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = fieldIdReader.readFieldId(reader);
-            boolean hasValue = reader.peek() != getStart_D9Ej5fM.NULL;
+            int fieldId = fieldIdReader.nextFieldId(reader);
+            boolean hasValue = reader.peek() != JsonToken.NULL;
             // With the getApp flag set, nothing is assigned and the model keeps its defaults.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 // Id 36 fills smuType and id 190 fills deviationValue. Other ids are skipped.
                 if (fieldId == 36) {
                     if (hasValue) {

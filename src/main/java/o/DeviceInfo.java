@@ -1,6 +1,10 @@
 package o;
 
 import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 import java.util.Date;
@@ -71,12 +75,12 @@ public class DeviceInfo {
     public final void readFields(
             final Gson gson, 
             final JsonReader jsonReader, 
-            final FieldSelector fieldSelector)
+            final FieldIdReader fieldSelector)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             this.readField(
-                gson, jsonReader, fieldSelector.selectField(jsonReader)
+                gson, jsonReader, fieldSelector.nextFieldId(jsonReader)
             );
         }
         jsonReader.endObject();
@@ -90,26 +94,26 @@ public class DeviceInfo {
         // Writes names and values only, without beginObject or endObject, so callers must wrap it;
         // subclasses call it after their own fields. The identity tests against this cannot fail
         // for these String and Date fields. Each is written, null included, unless
-        // gson.setEventsFilter.getApp is set.
-        if ((Object) this != this.displayName && !gson.setEventsFilter.getApp) {
+        // TypeAdapterResolver.requireExpose(gson) is set.
+        if ((Object) this != this.displayName && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 496);
             TypeAdapterResolver.resolve(
                 gson, String.class, this.displayName)
             .write(jsonWriter, this.displayName);
         }
-        if ((Object) this != this.address && !gson.setEventsFilter.getApp) {
+        if ((Object) this != this.address && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 168);
             TypeAdapterResolver.resolve(
                 gson, String.class, this.address
             ).write(jsonWriter, this.address);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 454);
             TypeAdapterResolver.resolve(
                 gson, boolean.class, 
                 this.connected).write(jsonWriter, this.connected);
         }
-        if ((Object) this != this.lastSeen && !gson.setEventsFilter.getApp) {
+        if ((Object) this != this.lastSeen && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 585);
             TypeAdapterResolver.resolve(
                 gson,
@@ -117,7 +121,7 @@ public class DeviceInfo {
                 this.lastSeen
             ).write(jsonWriter, this.lastSeen);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             // lastSeenInMilliseconds is written alongside lastSeen; neither is derived from the
             // other here.
             fieldNameWriter.writeName(jsonWriter, 657);
@@ -127,7 +131,7 @@ public class DeviceInfo {
                 this.lastSeenInMilliseconds
             ).write(jsonWriter, this.lastSeenInMilliseconds);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 102);
             TypeAdapterResolver.resolve(
                 gson,
@@ -135,7 +139,7 @@ public class DeviceInfo {
                 this.manufacturerData
             ).write(jsonWriter, this.manufacturerData);
         }
-        if ((Object) this != this.name && !gson.setEventsFilter.getApp) {
+        if ((Object) this != this.name && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 271);
             TypeAdapterResolver.resolve(
                 gson,
@@ -143,7 +147,7 @@ public class DeviceInfo {
                 this.name
             ).write(jsonWriter, this.name);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 687);
             TypeAdapterResolver.resolve(
                 gson, 
@@ -169,7 +173,7 @@ public class DeviceInfo {
         if (jsonReader.peek() == JsonToken.NULL) {
             present = false;
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             // Id 11 is tested ahead of the switch but behaves like any other case.
             if (i == 11) {
                 if (present) {

@@ -1,6 +1,10 @@
 package o;
 
 import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -72,7 +76,7 @@ public class DeviceMetrics extends DeviceInfo {
     /**
      * Writes this class's fields first, then the inherited ones through writeFields, and only then
      * closes the object, because writeFields opens no object of its own. Every field is skipped
-     * while gson.setEventsFilter.getApp is set.
+     * while TypeAdapterResolver.requireExpose(gson) is set.
      */
     public final void writeMetrics(
         final Gson gson, final JsonWriter jsonWriter, 
@@ -80,7 +84,7 @@ public class DeviceMetrics extends DeviceInfo {
         jsonWriter.beginObject();
         // The identity test cannot fail, since a DeviceMetrics is never the same object as a
         // Double. So batteryVolt is written whenever the flag is off, null included.
-        if ((Object) this != this.batteryVolt && !gson.setEventsFilter.getApp) {
+        if ((Object) this != this.batteryVolt && !TypeAdapterResolver.requireExpose(gson)) {
             // The ids passed to writeName differ from those selectField returns on reading (488
             // here, 628 in readMetrics). Each side keeps its own mapping, and a change to one does
             // not carry over to the other.
@@ -88,7 +92,7 @@ public class DeviceMetrics extends DeviceInfo {
 
             TypeAdapterResolver.resolve(gson, Double.class, this.batteryVolt).write(jsonWriter, this.batteryVolt);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 643);
 			// Both branches box the same value, so zero is written like any other number, not
 			// omitted.
@@ -96,55 +100,55 @@ public class DeviceMetrics extends DeviceInfo {
             TypeAdapterResolver.resolve(gson, long.class,
                     (n == 0L ? Long.valueOf(0L): Long.valueOf(n))).write(jsonWriter, (n == 0L ? Long.valueOf(0L): Long.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 718);
 			byte n = this.freqHistogramF1;
             TypeAdapterResolver.resolve(gson, byte.class,
                     (n == 0L ? Byte.valueOf((byte) 0L) : Byte.valueOf(n))).write(jsonWriter, (n == 0L ? Byte.valueOf((byte) 0L): Byte.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 300);
 			byte n = this.freqHistogramF2;
             TypeAdapterResolver.resolve(gson, byte.class,
                     (n == 0L ? Byte.valueOf((byte) 0L) : Byte.valueOf(n))).write(jsonWriter, (n == 0L ? Byte.valueOf((byte) 0L): Byte.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 588);
 			byte n = this.freqHistogramF3;
             TypeAdapterResolver.resolve(gson, byte.class,
                     (n == 0L ? Byte.valueOf((byte) 0L) : Byte.valueOf(n))).write(jsonWriter, (n == 0L ? Byte.valueOf((byte) 0L): Byte.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 13);
 			byte n = this.freqHistogramF4;
             TypeAdapterResolver.resolve(gson, byte.class,
                     (n == 0L ? Byte.valueOf((byte) 0L) : Byte.valueOf(n))).write(jsonWriter, (n == 0L ? Byte.valueOf((byte) 0L): Byte.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 283);
 			byte n = this.freqHistogramF5;
             TypeAdapterResolver.resolve(gson, byte.class,
                     (n == 0L ? Byte.valueOf((byte) 0L) : Byte.valueOf(n))).write(jsonWriter, (n == 0L ? Byte.valueOf((byte) 0L): Byte.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 21);
 			byte n = this.freqHistogramF6;
             TypeAdapterResolver.resolve(gson, byte.class,
                     (n == 0L ? Byte.valueOf((byte) 0L) : Byte.valueOf(n))).write(jsonWriter, (n == 0L ? Byte.valueOf((byte) 0L): Byte.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 150);
 			byte n = this.freqHistogramF7;
             TypeAdapterResolver.resolve(gson, byte.class,
                     (n == 0L ? Byte.valueOf((byte) 0L) : Byte.valueOf(n))).write(jsonWriter, (n == 0L ? Byte.valueOf((byte) 0L): Byte.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 67);
 			byte n = this.freqHistogramF8;
             TypeAdapterResolver.resolve(gson, byte.class,
                     (n == 0L ? Byte.valueOf((byte) 0L) : Byte.valueOf(n))).write(jsonWriter, (n == 0L ? Byte.valueOf((byte) 0L): Byte.valueOf(n)));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 725);
 			long n = this.minutesReported;
             TypeAdapterResolver.resolve(gson, long.class,
@@ -159,12 +163,12 @@ public class DeviceMetrics extends DeviceInfo {
      */
     public final void readMetrics(
         final Gson gson, final JsonReader jsonReader, 
-        final FieldSelector fieldSelector) throws IOException {
+        final FieldIdReader fieldSelector) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int peek = fieldSelector.selectField(jsonReader);
+            int peek = fieldSelector.nextFieldId(jsonReader);
             boolean b = jsonReader.peek() != JsonToken.NULL;
-            boolean excluded = gson.setEventsFilter.getApp;
+            boolean excluded = TypeAdapterResolver.requireExpose(gson);
             // When the flag is set, or the id is not one of this class's, the value goes to
             // readField, which handles inherited fields or skips it.
             if (!excluded) {

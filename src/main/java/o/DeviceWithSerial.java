@@ -1,6 +1,10 @@
 package o;
 
 import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -20,7 +24,7 @@ public class DeviceWithSerial extends DeviceInfo {
         // Writes the serial first, then the inherited fields via writeFields, inside one object.
         // The serial is written even when null, as long as the flag is off.
         jsonWriter.beginObject();
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(jsonWriter, 738);
             TypeAdapterResolver.resolve(gson, byte[].class, this.assetSerialNo)
                     .write(jsonWriter, this.assetSerialNo);
@@ -32,13 +36,13 @@ public class DeviceWithSerial extends DeviceInfo {
     public final void readWithSerial(
             final Gson gson,
             final JsonReader jsonReader,
-            final FieldSelector fieldSelector)
+            final FieldIdReader fieldSelector)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            final int i = fieldSelector.selectField(jsonReader);
+            final int i = fieldSelector.nextFieldId(jsonReader);
             final boolean b = jsonReader.peek() != JsonToken.NULL;
-            final boolean flag = gson.setEventsFilter.getApp;
+            final boolean flag = TypeAdapterResolver.requireExpose(gson);
             // Only id 235 is handled here. Every other name, or all of them while the flag is set,
             // goes to readField. A JSON null clears the serial.
             if (flag || i != 235) {

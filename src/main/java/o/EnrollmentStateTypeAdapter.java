@@ -2,25 +2,30 @@ package o;
 
 import com.cat.corelink.model.cat2.PMAssetEnrollmentStateResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 /**
  * Gson adapter for PMAssetEnrollmentStateResponse. Its only field is body.
  */
-public final class EnrollmentStateTypeAdapter extends getConstraints_msEJaDk implements setSelectable {
+public final class EnrollmentStateTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private getSelectable fieldIndexReader;
-    private getPreviousGlobalPosition_F1C5BW0 fieldWriter;
+    private FieldIdReader fieldIndexReader;
+    private FieldNameWriter fieldWriter;
 
-    public EnrollmentStateTypeAdapter(Gson gson, getSelectable fieldIndexReader, getPreviousGlobalPosition_F1C5BW0 fieldWriter) {
+    public EnrollmentStateTypeAdapter(Gson gson, FieldIdReader fieldIndexReader, FieldNameWriter fieldWriter) {
         this.gson = gson;
         this.fieldIndexReader = fieldIndexReader;
         this.fieldWriter = fieldWriter;
     }
 
     @Override
-    public final void write(getBottom_D9Ej5fM writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null response is written as a JSON null.
         if (obj == null) {
             writer.nullValue();
@@ -28,42 +33,42 @@ public final class EnrollmentStateTypeAdapter extends getConstraints_msEJaDk imp
         }
         PMAssetEnrollmentStateResponse pMAssetEnrollmentStateResponse = (PMAssetEnrollmentStateResponse) obj;
         Gson gson = this.gson;
-        getPreviousGlobalPosition_F1C5BW0 fieldWriter = this.fieldWriter;
+        FieldNameWriter fieldWriter = this.fieldWriter;
         writer.beginObject();
-        // The body entry, with name index 170, is skipped whenever gson.setEventsFilter.getApp is
+        // The body entry, with name index 170, is skipped whenever TypeAdapterResolver.requireExpose(gson) is
         // set.
-        if (!(pMAssetEnrollmentStateResponse == pMAssetEnrollmentStateResponse.body || gson.setEventsFilter.getApp)) {
-            fieldWriter.getApp(writer, 170);
+        if (!((Object) pMAssetEnrollmentStateResponse == pMAssetEnrollmentStateResponse.body || TypeAdapterResolver.requireExpose(gson))) {
+            fieldWriter.writeName(writer, 170);
             Class<PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody> cls = PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody.class;
             PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody pMAssetEnrollmentBody = pMAssetEnrollmentStateResponse.body;
-            getTextDelegate.restart(gson, cls, pMAssetEnrollmentBody).write(writer, pMAssetEnrollmentBody);
+            TypeAdapterResolver.resolve(gson, cls, pMAssetEnrollmentBody).write(writer, pMAssetEnrollmentBody);
         }
         writer.endObject();
     }
 
     @Override
-    public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
+    public final Object read(JsonReader reader) throws IOException {
         boolean hasValue;
         // A JSON null yields a null response.
-        if (reader.peek() == getStart_D9Ej5fM.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
         PMAssetEnrollmentStateResponse pMAssetEnrollmentStateResponse = new PMAssetEnrollmentStateResponse();
         Gson gson = this.gson;
-        getSelectable fieldIndexReader = this.fieldIndexReader;
+        FieldIdReader fieldIndexReader = this.fieldIndexReader;
         reader.beginObject();
         while (reader.hasNext()) {
             // Each field name maps to an index. Only index 733 fills body.
-            int fieldIndex = fieldIndexReader.restart(reader);
-            if (reader.peek() != getStart_D9Ej5fM.NULL) {
+            int fieldIndex = fieldIndexReader.nextFieldId(reader);
+            if (reader.peek() != JsonToken.NULL) {
                 hasValue = true;
             } else {
                 hasValue = false;
             }
-            // Unknown fields are skipped, and so is every field while gson.setEventsFilter.getApp
+            // Unknown fields are skipped, and so is every field while TypeAdapterResolver.requireExpose(gson)
             // is set.
-            if (gson.setEventsFilter.getApp || fieldIndex != 733) {
+            if (TypeAdapterResolver.requireExpose(gson) || fieldIndex != 733) {
                 reader.skipValue();
             } else if (hasValue) {
                 pMAssetEnrollmentStateResponse.body = (PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody) gson.getAdapter(PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody.class).read(reader);

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.http.task.catapi.CatEdTask;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,13 +14,13 @@ import java.io.IOException;
  * Gson adapter for CatEdTask.EquipmentOwnerData. It works like the Address adapter, but read uses
  * an if-chain instead of a switch.
  */
-public final class EquipmentOwnerDataTypeAdapter extends getConstraints_msEJaDk implements
+public final class EquipmentOwnerDataTypeAdapter extends TypeAdapter implements
         GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader selector;
+    private FieldIdReader selector;
     private FieldNameWriter nameWriter;
 
-    public EquipmentOwnerDataTypeAdapter(Gson gson, FieldNameReader selector, FieldNameWriter nameWriter) {
+    public EquipmentOwnerDataTypeAdapter(Gson gson, FieldIdReader selector, FieldNameWriter nameWriter) {
         this.gson = gson;
         this.selector = selector;
         this.nameWriter = nameWriter;
@@ -23,11 +28,11 @@ public final class EquipmentOwnerDataTypeAdapter extends getConstraints_msEJaDk 
 
     /**
      * All five fields are Strings, written in the order dealerCode, dealerCustomerName,
-     * dealerCustomerNumber, dealerMakeDesc, ucidName. With gson.setEventsFilter.getApp set, the
+     * dealerCustomerNumber, dealerMakeDesc, ucidName. With TypeAdapterResolver.requireExpose(gson) set, the
      * object is written empty.
      */
     @Override
-    public void write(getBottom_D9Ej5fM out, Object rawObj) throws IOException {
+    public void write(JsonWriter out, Object rawObj) throws IOException {
         if (rawObj == null) {
             out.nullValue();
             return;
@@ -40,33 +45,33 @@ public final class EquipmentOwnerDataTypeAdapter extends getConstraints_msEJaDk 
 
         out.beginObject();
         if ((Object) o != o.dealerCode) {
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 nameWriter.writeName(out, 31);
-                AdapterLookup.adapterFor(gson, String.class, o.dealerCode).write(out, o.dealerCode);
+                TypeAdapterResolver.resolve(gson, String.class, o.dealerCode).write(out, o.dealerCode);
             }
         }
         if ((Object) o != o.dealerCustomerName) {
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 nameWriter.writeName(out, 350);
-                AdapterLookup.adapterFor(gson, String.class, o.dealerCustomerName).write(out, o.dealerCustomerName);
+                TypeAdapterResolver.resolve(gson, String.class, o.dealerCustomerName).write(out, o.dealerCustomerName);
             }
         }
         if ((Object) o != o.dealerCustomerNumber) {
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 nameWriter.writeName(out, 255);
-                AdapterLookup.adapterFor(gson, String.class, o.dealerCustomerNumber).write(out, o.dealerCustomerNumber);
+                TypeAdapterResolver.resolve(gson, String.class, o.dealerCustomerNumber).write(out, o.dealerCustomerNumber);
             }
         }
         if ((Object) o != o.dealerMakeDesc) {
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 nameWriter.writeName(out, 432);
-                AdapterLookup.adapterFor(gson, String.class, o.dealerMakeDesc).write(out, o.dealerMakeDesc);
+                TypeAdapterResolver.resolve(gson, String.class, o.dealerMakeDesc).write(out, o.dealerMakeDesc);
             }
         }
         if ((Object) o != o.ucidName) {
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 nameWriter.writeName(out, 684);
-                AdapterLookup.adapterFor(gson, String.class, o.ucidName).write(out, o.ucidName);
+                TypeAdapterResolver.resolve(gson, String.class, o.ucidName).write(out, o.ucidName);
             }
         }
         out.endObject();
@@ -77,8 +82,8 @@ public final class EquipmentOwnerDataTypeAdapter extends getConstraints_msEJaDk 
      * are overwritten only by keys that are present, with the last duplicate winning.
      */
     @Override
-    public Object read(calculateBottomPadding_D9Ej5fM in) throws IOException {
-        if (in.peek() == getStart_D9Ej5fM.NULL) {
+    public Object read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
             in.skipValue();
             return null;
         }
@@ -86,15 +91,15 @@ public final class EquipmentOwnerDataTypeAdapter extends getConstraints_msEJaDk 
         CatEdTask.EquipmentOwnerData equipmentOwnerData = new CatEdTask.EquipmentOwnerData();
 
         Gson gson = this.gson;
-        FieldNameReader selector = this.selector;
+        FieldIdReader selector = this.selector;
 
         in.beginObject();
         while (in.hasNext()) {
-            int selectedIndex = selector.readFieldIndex(in);
-            boolean isNotNull = in.peek() != getStart_D9Ej5fM.NULL;
+            int selectedIndex = selector.nextFieldId(in);
+            boolean isNotNull = in.peek() != JsonToken.NULL;
             // Every matched branch ends in continue. Only unmatched indices, or every key when the
             // flag is set, reach skipValue.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (selectedIndex == 323) {
                     if (isNotNull) {
                         equipmentOwnerData.dealerCode = (String) gson.getAdapter(String.class).read(in);

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat.CatFaultCodesResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,16 +17,16 @@ import java.util.Map;
  * field. Field names never appear as literals here. Writing goes through nameWriter and reading
  * through selector, and each uses its own numeric keys.
  */
-public final class FaultCodeModelAdapter extends TypeAdapter implements Selectable {
+public final class FaultCodeModelAdapter extends TypeAdapter implements GeneratedAdapter {
    private Gson gson;
-   private FieldSelector selector;
+   private FieldIdReader selector;
    private FieldNameWriter nameWriter;
 
    /**
     * The selector is used only by read() and the nameWriter only by write(). The Gson instance
-    * serves both, as the source of per-field adapters and of the setEventsFilter.getApp flag.
+    * serves both, as the source of per-field adapters and of the requireExpose flag.
     */
-   public FaultCodeModelAdapter(Gson gson, FieldSelector selector, FieldNameWriter nameWriter) {
+   public FaultCodeModelAdapter(Gson gson, FieldIdReader selector, FieldNameWriter nameWriter) {
       this.gson = gson;
       this.selector = selector;
       this.nameWriter = nameWriter;
@@ -46,7 +51,7 @@ public final class FaultCodeModelAdapter extends TypeAdapter implements Selectab
          FieldNameWriter nameWriter = this.nameWriter;
          writer.beginObject();
          // each field name is written through its numeric key
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             // These keys belong to the nameWriter's numbering, not the selector's. The two schemes
             // differ for the same field: acknowledgeCount is written as 785 but recognised on read
             // as 742.
@@ -55,416 +60,416 @@ public final class FaultCodeModelAdapter extends TypeAdapter implements Selectab
             // only to pass it to the adapter, so it is never null here.
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.acknowledgeCount;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 767);
             Class fieldType = Boolean.TYPE;
             Boolean fieldValue = model.active;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 421);
             Class fieldType = Double.TYPE;
             Double fieldValue = model.actuateLimit;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 142);
             Class fieldType = Long.TYPE;
             Long fieldValue = model.assetKey;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
          // The reference check skips a member only when the field refers to the model object
          // itself. A null field passes, so its name is still emitted and the adapter is handed
          // null.
-         if ((Object)model != model.assetKeyString && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.assetKeyString && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 234);
             Class fieldType = String.class;
             String fieldValue = model.assetKeyString;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 24);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.channelId;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
          // cidCode is the only numeric field described as Integer.class rather than Integer.TYPE.
          // It is also the only one read() keeps boxed, so it can carry null in both directions.
-         if ((Object)model != model.cidCode && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.cidCode && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 500);
             Class fieldType = Integer.class;
             Integer fieldValue = model.cidCode;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.createTime && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.createTime && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 314);
             Class fieldType = String.class;
             String fieldValue = model.createTime;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.description && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.description && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 531);
             Class fieldType = String.class;
             String fieldValue = model.description;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.descriptionId && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.descriptionId && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 327);
             Class fieldType = String.class;
             String fieldValue = model.descriptionId;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.details && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.details && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 639);
             Class fieldType = String.class;
             String fieldValue = model.details;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 62);
             Class fieldType = Double.TYPE;
             Double fieldValue = model.distance;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.distanceUOM && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.distanceUOM && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 60);
             Class fieldType = String.class;
             String fieldValue = model.distanceUOM;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 491);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.duration;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.durationUOM && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.durationUOM && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 27);
             Class fieldType = String.class;
             String fieldValue = model.durationUOM;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.ecm && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.ecm && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 729);
             Class fieldType = String.class;
             String fieldValue = model.ecm;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.ecmDescription && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.ecmDescription && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 18);
             Class fieldType = String.class;
             String fieldValue = model.ecmDescription;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 792);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.ecmId;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 669);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.ecuId;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 228);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.eidCode;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 528);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.firstAcknowledgeTime;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.firstAcknowledgeTimeUOM && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.firstAcknowledgeTimeUOM && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 622);
             Class fieldType = String.class;
             String fieldValue = model.firstAcknowledgeTimeUOM;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 194);
             Class fieldType = Double.TYPE;
             Double fieldValue = model.firstValue;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 192);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.fmiCode;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.formattedCode && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.formattedCode && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 757);
             Class fieldType = String.class;
             String fieldValue = model.formattedCode;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 717);
             Class fieldType = Boolean.TYPE;
             Boolean fieldValue = model.hasSnapshot;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.id && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.id && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 73);
             Class fieldType = String.class;
             String fieldValue = model.id;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 789);
             Class fieldType = Boolean.TYPE;
             Boolean fieldValue = model.isUTC;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 541);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.lampStatus;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 536);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.lampStatusFlash;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 86);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.level;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
          // The location map gets a type token rather than a Class, so the adapter is chosen for
          // the parameterised map type. A fresh token is created on every call.
-         if (model != model.location && !gson.setEventsFilter.getApp) {
+         if (model != model.location && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 148);
             StringMapToken token = new StringMapToken();
             Map fieldValue = model.location;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, token, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, token, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.make && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.make && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 624);
             Class fieldType = String.class;
             String fieldValue = model.make;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 126);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.occurrenceCount;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.operatorId && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.operatorId && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 422);
             Class fieldType = String.class;
             String fieldValue = model.operatorId;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.operatorType && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.operatorType && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 596);
             Class fieldType = String.class;
             String fieldValue = model.operatorType;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 352);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.priority;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.reportingMethod && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.reportingMethod && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 325);
             Class fieldType = String.class;
             String fieldValue = model.reportingMethod;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.self && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.self && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 356);
             Class fieldType = String.class;
             String fieldValue = model.self;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.serialNumber && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.serialNumber && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 470);
             Class fieldType = String.class;
             String fieldValue = model.serialNumber;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 441);
             Class fieldType = Double.TYPE;
             Double fieldValue = model.serviceMeterReading;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.serviceMeterReadingUOM && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.serviceMeterReadingUOM && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 672);
             Class fieldType = String.class;
             String fieldValue = model.serviceMeterReadingUOM;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 683);
             Class fieldType = Double.TYPE;
             Double fieldValue = model.speed;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.speedUOM && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.speedUOM && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 212);
             Class fieldType = String.class;
             String fieldValue = model.speedUOM;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 75);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.spnCode;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.startTime && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.startTime && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 98);
             Class fieldType = String.class;
             String fieldValue = model.startTime;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
          // timeSeries is handled like location, through a list type token. A null list passes the
          // reference check and is handed to the adapter as null.
-         if (model != model.timeSeries && !gson.setEventsFilter.getApp) {
+         if (model != model.timeSeries && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 424);
             TimeSeriesListToken token = new TimeSeriesListToken();
             List fieldValue = model.timeSeries;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, token, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, token, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.type && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.type && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 446);
             Class fieldType = String.class;
             String fieldValue = model.type;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 790);
             Class fieldType = Integer.TYPE;
             Integer fieldValue = model.typeId;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if ((Object)model != model.updateTime && !gson.setEventsFilter.getApp) {
+         if ((Object)model != model.updateTime && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 38);
             Class fieldType = String.class;
             String fieldValue = model.updateTime;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
-         if (!gson.setEventsFilter.getApp) {
+         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 475);
             Class fieldType = Double.TYPE;
             Double fieldValue = model.worstValue;
-            TypeAdapter adapter = RuntimeAdapters.adapterFor(gson, fieldType, fieldValue);
+            TypeAdapter adapter = TypeAdapterResolver.resolve(gson, fieldType, fieldValue);
             adapter.write(writer, fieldValue);
          }
 
@@ -490,7 +495,7 @@ public final class FaultCodeModelAdapter extends TypeAdapter implements Selectab
          // no-arg constructor assigns.
          CatFaultCodesResponse.FaultCodeModel model = new CatFaultCodesResponse.FaultCodeModel();
          Gson gson = this.gson;
-         FieldSelector selector = this.selector;
+         FieldIdReader selector = this.selector;
          reader.beginObject();
 
          // Members are handled in stream order, so a repeated name is processed again and the
@@ -498,13 +503,13 @@ public final class FaultCodeModelAdapter extends TypeAdapter implements Selectab
          // with its earlier value.
          while (reader.hasNext()) {
             // the selector maps the next field name to its numeric key
-            int field = selector.select(reader);
+            int field = selector.nextFieldId(reader);
             // Peeking does not consume anything. The null test must be taken before the adapter or
             // skipValue moves the reader past the value.
             boolean present = reader.peek() != JsonToken.NULL;
             // With the flag set, every value is discarded and the model comes back holding only
             // constructor defaults. This mirrors write(), which emits no members in that case.
-            if (gson.setEventsFilter.getApp) {
+            if (TypeAdapterResolver.requireExpose(gson)) {
                reader.skipValue();
                continue;
             }

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat.needhelp.ForgotPasswordResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,7 +14,7 @@ import java.io.IOException;
  * Field handling lives in the model's own readJson and writeJson. This adapter only handles JSON
  * null and supplies gson, factory and helper.
  */
-public final class ForgotPasswordResponseAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+public final class ForgotPasswordResponseAdapter extends TypeAdapter implements GeneratedAdapter {
     private FieldIdReader factory;
     private FieldNameWriter helper;
     private Gson gson;
@@ -22,23 +27,23 @@ public final class ForgotPasswordResponseAdapter extends JsonTypeAdapter impleme
     }
 
     @Override
-    public void write(JsonOutput out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
         } else {
-            ((ForgotPasswordResponse) value).writeJson(gson, out, helper);
+            ((ForgotPasswordResponse) value).writeOptionFields(gson, out, helper);
         }
     }
 
     @Override
-    public Object read(JsonInput in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         // A JSON null is consumed and read as a null object.
-        if (in.peek() == JsonTokenKind.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.skipValue();
             return null;
         }
         ForgotPasswordResponse instance = new ForgotPasswordResponse();
-        instance.readJson(gson, in, factory);
+        instance.readOptionFields(gson, in, factory);
         return instance;
     }
 }

@@ -2,19 +2,24 @@ package o;
 
 import com.cat.corelink.model.login.LoginResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 /**
  * Gson adapter for LoginResponse that writes and reads field names as numeric ids through
- * FieldNameWriter and FieldNameReader.
+ * FieldNameWriter and FieldIdReader.
  */
-public final class LoginResponseAdapter extends TypeAdapter implements GeneratedJsonAdapter {
+public final class LoginResponseAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader fieldNameReader;
+    private FieldIdReader fieldNameReader;
     private FieldNameWriter idWriter;
 
-    public LoginResponseAdapter(Gson gson2, FieldNameReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
+    public LoginResponseAdapter(Gson gson2, FieldIdReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
         gson = gson2;
         fieldNameReader = currentHeaderCategory;
         idWriter = clearClipboardWrapper;
@@ -30,19 +35,19 @@ public final class LoginResponseAdapter extends TypeAdapter implements Generated
         Gson gson2 = gson;
         FieldNameWriter animatedItemClickListener = idWriter;
         jsonWriter.beginObject();
-        // loginID and ssoCookie are written only while setEventsFilter.getApp is false; other
+        // loginID and ssoCookie are written only while requireExpose is false; other
         // fields follow through writeFields.
-        if (!(obj == loginResponse.loginID || gson2.setEventsFilter.getApp)) {
-            animatedItemClickListener.writeFieldName(jsonWriter, 51);
+        if (!(obj == loginResponse.loginID || TypeAdapterResolver.requireExpose(gson2))) {
+            animatedItemClickListener.writeName(jsonWriter, 51);
             String str = loginResponse.loginID;
-            RuntimeTypeAdapters.adapterFor(gson2, String.class, str).write(jsonWriter, str);
+            TypeAdapterResolver.resolve(gson2, String.class, str).write(jsonWriter, str);
         }
-        if (!(obj == loginResponse.ssoCookie || gson2.setEventsFilter.getApp)) {
-            animatedItemClickListener.writeFieldName(jsonWriter, 323);
+        if (!(obj == loginResponse.ssoCookie || TypeAdapterResolver.requireExpose(gson2))) {
+            animatedItemClickListener.writeName(jsonWriter, 323);
             String str2 = loginResponse.ssoCookie;
-            RuntimeTypeAdapters.adapterFor(gson2, String.class, str2).write(jsonWriter, str2);
+            TypeAdapterResolver.resolve(gson2, String.class, str2).write(jsonWriter, str2);
         }
-        loginResponse.writeFields(gson2, jsonWriter, animatedItemClickListener);
+        loginResponse.writeGenericFields(gson2, jsonWriter, animatedItemClickListener);
         jsonWriter.endObject();
     }
 
@@ -55,20 +60,20 @@ public final class LoginResponseAdapter extends TypeAdapter implements Generated
         }
         LoginResponse loginResponse = new LoginResponse();
         Gson gson2 = gson;
-        FieldNameReader currentGroupValue = fieldNameReader;
+        FieldIdReader currentGroupValue = fieldNameReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = currentGroupValue.readFieldId(jsonReader);
+            int fieldId = currentGroupValue.nextFieldId(jsonReader);
             // Checked before reading so an explicit null sets the field to null and is consumed
             // with nextNull.
             boolean z = jsonReader.peek() != JsonToken.NULL;
-            // With setEventsFilter.getApp set, ids 283 and 696 also go to readField, as do all
+            // With requireExpose set, ids 283 and 696 also go to readField, as do all
             // unknown ids.
-            if (gson2.setEventsFilter.getApp) {
-                loginResponse.readField(gson2, jsonReader, fieldId);
+            if (TypeAdapterResolver.requireExpose(gson2)) {
+                loginResponse.readGenericField(gson2, jsonReader, fieldId);
             } else if (fieldId != 283) {
                 if (fieldId != 696) {
-                    loginResponse.readField(gson2, jsonReader, fieldId);
+                    loginResponse.readGenericField(gson2, jsonReader, fieldId);
                 } else if (z) {
                     loginResponse.loginID = (String) gson2.getAdapter(String.class).read(jsonReader);
                 } else {

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.http.task.catapi.GetOmsTask;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,20 +14,20 @@ import java.io.IOException;
  * Converts GetOmsTask.OmsResponse to and from a JSON object holding its body and connected fields,
  * with field names handled by index through fieldNameWriter and fieldNameSelector.
  */
-public final class OmsResponseTypeAdapter extends BaseTypeAdapter implements GeneratedAdapter {
+public final class OmsResponseTypeAdapter extends TypeAdapter implements GeneratedAdapter {
 
-    public OmsResponseTypeAdapter(Gson gson, NameSelector fieldNameSelector, FieldNameWriter fieldNameWriter) {
+    public OmsResponseTypeAdapter(Gson gson, FieldIdReader fieldNameSelector, FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldNameSelector = fieldNameSelector;
         this.fieldNameWriter = fieldNameWriter;
     }
 
     private Gson gson;
-    private NameSelector fieldNameSelector;
+    private FieldIdReader fieldNameSelector;
     private FieldNameWriter fieldNameWriter;
 
     @Override
-    public final void write(JsonStreamWriter out, Object obj) throws IOException {
+    public final void write(JsonWriter out, Object obj) throws IOException {
         // A null response is written as JSON null, not as an empty object.
         if (obj == null) {
             out.nullValue();
@@ -31,52 +36,52 @@ public final class OmsResponseTypeAdapter extends BaseTypeAdapter implements Gen
         GetOmsTask.OmsResponse omsresponse = (GetOmsTask.OmsResponse) obj;
         Gson gson = this.gson;
         FieldNameWriter fieldNameWriter = this.fieldNameWriter;
-        // While gson.setEventsFilter.getApp is true, both fields are left out and an empty object
+        // While TypeAdapterResolver.requireExpose(gson) is true, both fields are left out and an empty object
         // is written.
         out.beginObject();
         // An object never equals one of its own fields, so each field is always written, null or not.
-        if ((Object) omsresponse != omsresponse.body && !gson.setEventsFilter.getApp) {
+        if ((Object) omsresponse != omsresponse.body && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 0xaa);
             Class<GetOmsTask.OmsResponse.Body> cls = GetOmsTask.OmsResponse.Body.class;
             GetOmsTask.OmsResponse.Body body = omsresponse.body;
-            AdapterResolver.resolveAdapter(gson, cls, body).write(out, body);
+            TypeAdapterResolver.resolve(gson, cls, body).write(out, body);
         }
-        if ((Object) omsresponse != omsresponse.connected && !gson.setEventsFilter.getApp) {
+        if ((Object) omsresponse != omsresponse.connected && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 0x125);
             Class<String> cls1 = String.class;
             String s = omsresponse.connected;
-            AdapterResolver.resolveAdapter(gson, cls1, s).write(out, s);
+            TypeAdapterResolver.resolve(gson, cls1, s).write(out, s);
         }
         out.endObject();
     }
 
     @Override
-    public final Object read(JsonStreamReader in) throws IOException {
+    public final Object read(JsonReader in) throws IOException {
         // A JSON null gives a null response, and the token is consumed so the reader stays aligned
         // for the caller.
-        if (in.peek() == JsonStreamToken.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.skipValue();
             return null;
         }
         GetOmsTask.OmsResponse omsresponse = new GetOmsTask.OmsResponse();
         Gson gson = this.gson;
-        NameSelector fieldNameSelector = this.fieldNameSelector;
+        FieldIdReader fieldNameSelector = this.fieldNameSelector;
         in.beginObject();
         do
         {
             if (!in.hasNext()) {
                 break;
             }
-            int i = fieldNameSelector.nextFieldIndex(in);
+            int i = fieldNameSelector.nextFieldId(in);
             boolean flag;
-            if (in.peek() != JsonStreamToken.NULL) {
+            if (in.peek() != JsonToken.NULL) {
                 flag = true;
             } else {
                 flag = false;
             }
             // While getApp is true, every value is skipped and the result keeps its default
             // fields.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (i == 0x142) {
                     if (flag) {
                         omsresponse.connected = (String)gson.getAdapter(String.class).read(in);

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.http.task.catapi.pl161.PL161GetDCNsTask;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 import java.util.List;
@@ -10,12 +15,12 @@ import java.util.List;
  * Gson adapter for PL161DCNsModel using numeric field ids; it handles only dealer_customers and
  * name.
  */
-public final class PL161DCNsModelAdapter extends TypeAdapter implements GeneratedJsonAdapter {
+public final class PL161DCNsModelAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader fieldNameReader;
+    private FieldIdReader fieldNameReader;
     private FieldNameWriter idWriter;
 
-    public PL161DCNsModelAdapter(Gson gson2, FieldNameReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
+    public PL161DCNsModelAdapter(Gson gson2, FieldIdReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
         gson = gson2;
         fieldNameReader = currentHeaderCategory;
         idWriter = clearClipboardWrapper;
@@ -31,19 +36,19 @@ public final class PL161DCNsModelAdapter extends TypeAdapter implements Generate
         Gson gson2 = gson;
         FieldNameWriter animatedItemClickListener = idWriter;
         jsonWriter.beginObject();
-        // Both fields are written only while setEventsFilter.getApp is false; otherwise the object
+        // Both fields are written only while requireExpose is false; otherwise the object
         // is written empty.
-        if (!(obj == pL161DCNsModel.dealer_customers || gson2.setEventsFilter.getApp)) {
-            animatedItemClickListener.writeFieldName(jsonWriter, 711);
+        if (!(obj == pL161DCNsModel.dealer_customers || TypeAdapterResolver.requireExpose(gson2))) {
+            animatedItemClickListener.writeName(jsonWriter, 711);
             List<PL161GetDCNsTask.PL161DealerCustomerModel> list = pL161DCNsModel.dealer_customers;
             // The type token supplies the list's element type, which the List class alone does not
             // carry.
-            RuntimeTypeAdapters.adapterFor(gson2, new DealerCustomerListTypeToken(), list).write(jsonWriter, list);
+            TypeAdapterResolver.resolve(gson2, new PL161DealerCustomerListTypeToken(), list).write(jsonWriter, list);
         }
-        if (!(obj == pL161DCNsModel.name || gson2.setEventsFilter.getApp)) {
-            animatedItemClickListener.writeFieldName(jsonWriter, 271);
+        if (!(obj == pL161DCNsModel.name || TypeAdapterResolver.requireExpose(gson2))) {
+            animatedItemClickListener.writeName(jsonWriter, 271);
             String str = pL161DCNsModel.name;
-            RuntimeTypeAdapters.adapterFor(gson2, String.class, str).write(jsonWriter, str);
+            TypeAdapterResolver.resolve(gson2, String.class, str).write(jsonWriter, str);
         }
         jsonWriter.endObject();
     }
@@ -56,16 +61,16 @@ public final class PL161DCNsModelAdapter extends TypeAdapter implements Generate
         }
         PL161GetDCNsTask.PL161DCNsModel pL161DCNsModel = new PL161GetDCNsTask.PL161DCNsModel();
         Gson gson2 = gson;
-        FieldNameReader currentGroupValue = fieldNameReader;
+        FieldIdReader currentGroupValue = fieldNameReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = currentGroupValue.readFieldId(jsonReader);
+            int fieldId = currentGroupValue.nextFieldId(jsonReader);
             // An explicit JSON null stores null in the matching field and is consumed with
             // nextNull.
             boolean z = jsonReader.peek() != JsonToken.NULL;
-            // With setEventsFilter.getApp set every value is skipped, so no field is assigned
+            // With requireExpose set every value is skipped, so no field is assigned
             // here.
-            if (gson2.setEventsFilter.getApp) {
+            if (TypeAdapterResolver.requireExpose(gson2)) {
                 jsonReader.skipValue();
             } else if (fieldId != 288) {
                 if (fieldId != 769) {
@@ -78,7 +83,7 @@ public final class PL161DCNsModelAdapter extends TypeAdapter implements Generate
                     jsonReader.nextNull();
                 }
             } else if (z) {
-                pL161DCNsModel.dealer_customers = (List) gson2.getAdapter(new DealerCustomerListTypeToken()).read(jsonReader);
+                pL161DCNsModel.dealer_customers = (List) gson2.getAdapter(new PL161DealerCustomerListTypeToken()).read(jsonReader);
             } else {
                 pL161DCNsModel.dealer_customers = null;
                 jsonReader.nextNull();

@@ -2,18 +2,23 @@ package o;
 
 import com.cat.corelink.http.task.catapi.pl161.PL161GetDCNsTask;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 /**
  * Gson adapter for PL161DealerCustomerModel with numeric field ids; only dcn and name are handled.
  */
-public final class PL161DealerCustomerModelAdapter extends TypeAdapter implements GeneratedJsonAdapter {
+public final class PL161DealerCustomerModelAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader fieldNameReader;
+    private FieldIdReader fieldNameReader;
     private FieldNameWriter idWriter;
 
-    public PL161DealerCustomerModelAdapter(Gson gson2, FieldNameReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
+    public PL161DealerCustomerModelAdapter(Gson gson2, FieldIdReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
         gson = gson2;
         fieldNameReader = currentHeaderCategory;
         idWriter = clearClipboardWrapper;
@@ -29,17 +34,17 @@ public final class PL161DealerCustomerModelAdapter extends TypeAdapter implement
         Gson gson2 = gson;
         FieldNameWriter animatedItemClickListener = idWriter;
         jsonWriter.beginObject();
-        // dcn and name are emitted only while setEventsFilter.getApp is false, under ids 406 and
+        // dcn and name are emitted only while requireExpose is false, under ids 406 and
         // 271.
-        if (!(obj == pL161DealerCustomerModel.dcn || gson2.setEventsFilter.getApp)) {
-            animatedItemClickListener.writeFieldName(jsonWriter, 406);
+        if (!(obj == pL161DealerCustomerModel.dcn || TypeAdapterResolver.requireExpose(gson2))) {
+            animatedItemClickListener.writeName(jsonWriter, 406);
             String str = pL161DealerCustomerModel.dcn;
-            RuntimeTypeAdapters.adapterFor(gson2, String.class, str).write(jsonWriter, str);
+            TypeAdapterResolver.resolve(gson2, String.class, str).write(jsonWriter, str);
         }
-        if (!(obj == pL161DealerCustomerModel.name || gson2.setEventsFilter.getApp)) {
-            animatedItemClickListener.writeFieldName(jsonWriter, 271);
+        if (!(obj == pL161DealerCustomerModel.name || TypeAdapterResolver.requireExpose(gson2))) {
+            animatedItemClickListener.writeName(jsonWriter, 271);
             String str2 = pL161DealerCustomerModel.name;
-            RuntimeTypeAdapters.adapterFor(gson2, String.class, str2).write(jsonWriter, str2);
+            TypeAdapterResolver.resolve(gson2, String.class, str2).write(jsonWriter, str2);
         }
         jsonWriter.endObject();
     }
@@ -53,15 +58,15 @@ public final class PL161DealerCustomerModelAdapter extends TypeAdapter implement
         }
         PL161GetDCNsTask.PL161DealerCustomerModel pL161DealerCustomerModel = new PL161GetDCNsTask.PL161DealerCustomerModel();
         Gson gson2 = gson;
-        FieldNameReader currentGroupValue = fieldNameReader;
+        FieldIdReader currentGroupValue = fieldNameReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = currentGroupValue.readFieldId(jsonReader);
+            int fieldId = currentGroupValue.nextFieldId(jsonReader);
             // Tested first so an explicit null stores null and nextNull consumes it instead of the
             // String adapter.
             boolean z = jsonReader.peek() != JsonToken.NULL;
-            // When setEventsFilter.getApp is set every value is skipped and no field is assigned.
-            if (gson2.setEventsFilter.getApp) {
+            // When requireExpose is set every value is skipped and no field is assigned.
+            if (TypeAdapterResolver.requireExpose(gson2)) {
                 jsonReader.skipValue();
             } else if (fieldId != 61) {
                 // Id 61 fills dcn, 769 fills name; any other id is skipped.

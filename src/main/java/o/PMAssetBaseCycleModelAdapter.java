@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -10,12 +15,12 @@ import java.io.IOException;
  * fieldNameReader. The write ids and read ids are separate sets and must stay in step with those
  * helpers.
  */
-public final class PMAssetBaseCycleModelAdapter extends TypeAdapter implements TypeAdapterFactory {
+public final class PMAssetBaseCycleModelAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader fieldNameReader;
+    private FieldIdReader fieldNameReader;
     private FieldNameWriter fieldNameWriter;
 
-    public PMAssetBaseCycleModelAdapter(Gson gson, FieldNameReader fieldNameReader, FieldNameWriter fieldNameWriter) {
+    public PMAssetBaseCycleModelAdapter(Gson gson, FieldIdReader fieldNameReader, FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldNameReader = fieldNameReader;
         this.fieldNameWriter = fieldNameWriter;
@@ -28,40 +33,40 @@ public final class PMAssetBaseCycleModelAdapter extends TypeAdapter implements T
             Gson gson = this.gson;
             FieldNameWriter fieldNameWriter = this.fieldNameWriter;
             out.beginObject();
-            // While gson.setEventsFilter.getApp is true, every field is left out and an empty
+            // While TypeAdapterResolver.requireExpose(gson) is true, every field is left out and an empty
             // object is written.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 fieldNameWriter.writeName(out, 242);
                 // Int fields are always written when allowed, including a value of 0.
-                RuntimeTypeAdapters.runtimeAdapter(gson, Integer.TYPE, value.frequency).write(out, value.frequency);
+                TypeAdapterResolver.resolve(gson, Integer.TYPE, value.frequency).write(out, value.frequency);
             }
-            if ((Object) value != value.intervalDescription && !gson.setEventsFilter.getApp) {
+            if ((Object) value != value.intervalDescription && !TypeAdapterResolver.requireExpose(gson)) {
                 fieldNameWriter.writeName(out, 418);
-                RuntimeTypeAdapters.runtimeAdapter(gson, String.class, value.intervalDescription).write(out, value.intervalDescription);
+                TypeAdapterResolver.resolve(gson, String.class, value.intervalDescription).write(out, value.intervalDescription);
             }
-            if ((Object) value != value.intervalId && !gson.setEventsFilter.getApp) {
+            if ((Object) value != value.intervalId && !TypeAdapterResolver.requireExpose(gson)) {
                 fieldNameWriter.writeName(out, 594);
-                RuntimeTypeAdapters.runtimeAdapter(gson, String.class, value.intervalId).write(out, value.intervalId);
+                TypeAdapterResolver.resolve(gson, String.class, value.intervalId).write(out, value.intervalId);
             }
-            if ((Object) value != value.intervalName && !gson.setEventsFilter.getApp) {
+            if ((Object) value != value.intervalName && !TypeAdapterResolver.requireExpose(gson)) {
                 fieldNameWriter.writeName(out, 118);
-                RuntimeTypeAdapters.runtimeAdapter(gson, String.class, value.intervalName).write(out, value.intervalName);
+                TypeAdapterResolver.resolve(gson, String.class, value.intervalName).write(out, value.intervalName);
             }
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 fieldNameWriter.writeName(out, 182);
-                RuntimeTypeAdapters.runtimeAdapter(gson, Integer.TYPE, value.intervalRank).write(out, value.intervalRank);
+                TypeAdapterResolver.resolve(gson, Integer.TYPE, value.intervalRank).write(out, value.intervalRank);
             }
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 fieldNameWriter.writeName(out, 570);
-                RuntimeTypeAdapters.runtimeAdapter(gson, Integer.TYPE, value.maintenanceIntervalRank).write(out, value.maintenanceIntervalRank);
+                TypeAdapterResolver.resolve(gson, Integer.TYPE, value.maintenanceIntervalRank).write(out, value.maintenanceIntervalRank);
             }
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 fieldNameWriter.writeName(out, 467);
-                RuntimeTypeAdapters.runtimeAdapter(gson, Integer.TYPE, value.occurrenceRank).write(out, value.occurrenceRank);
+                TypeAdapterResolver.resolve(gson, Integer.TYPE, value.occurrenceRank).write(out, value.occurrenceRank);
             }
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 fieldNameWriter.writeName(out, 12);
-                RuntimeTypeAdapters.runtimeAdapter(gson, Integer.TYPE, value.smuValue).write(out, value.smuValue);
+                TypeAdapterResolver.resolve(gson, Integer.TYPE, value.smuValue).write(out, value.smuValue);
             }
             out.endObject();
             return;
@@ -75,16 +80,16 @@ public final class PMAssetBaseCycleModelAdapter extends TypeAdapter implements T
         if (in.peek() != JsonToken.NULL) {
             PMAssetBaseCycleModel model = new PMAssetBaseCycleModel();
             Gson gson = this.gson;
-            FieldNameReader fieldNameReader = this.fieldNameReader;
+            FieldIdReader fieldNameReader = this.fieldNameReader;
             in.beginObject();
             while (in.hasNext()) {
-                int cachedName = fieldNameReader.readName(in);
+                int cachedName = fieldNameReader.nextFieldId(in);
                 // The null check comes before dispatch, so each branch can consume the null token
                 // itself.
                 boolean notNull = in.peek() != JsonToken.NULL;
-                // While gson.setEventsFilter.getApp is true, all values are skipped and the model
+                // While TypeAdapterResolver.requireExpose(gson) is true, all values are skipped and the model
                 // keeps its constructor defaults.
-                if (gson.setEventsFilter.getApp) {
+                if (TypeAdapterResolver.requireExpose(gson)) {
                     in.skipValue();
                 } else {
                     switch (cachedName) {

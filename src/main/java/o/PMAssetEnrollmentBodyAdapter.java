@@ -4,9 +4,12 @@ import com.cat.corelink.model.cat2.PMAssetEnrollmentStateResponse;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
 import com.cat.corelink.model.cat2.PMAssetResponse;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+import java.util.List;
 
 import java.io.IOException;
 
@@ -14,12 +17,12 @@ import java.io.IOException;
  * Gson adapter for PMAssetEnrollmentBody. write and read use different index numbers for the same
  * field, each tied to its own writer or name selector.
  */
-public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements Selectable {
+public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements GeneratedAdapter {
     private final com.google.gson.Gson gson;
-    private final o.FieldWriter fieldWriter;
-    private final o.NameSelector nameSelector;
+    private final FieldNameWriter fieldWriter;
+    private final FieldIdReader nameSelector;
 
-    public PMAssetEnrollmentBodyAdapter(com.google.gson.Gson gson, o.NameSelector nameSelector, o.FieldWriter fieldWriter) {
+    public PMAssetEnrollmentBodyAdapter(com.google.gson.Gson gson, FieldIdReader nameSelector, FieldNameWriter fieldWriter) {
         this.gson = gson;
         this.nameSelector = nameSelector;
         this.fieldWriter = fieldWriter;
@@ -34,22 +37,22 @@ public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements S
         }
         PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody value = (PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody) object;
         com.google.gson.Gson gson = this.gson;
-        o.FieldWriter fieldWriter = this.fieldWriter;
-        // Every field is written only while gson.setEventsFilter.getApp is false, so with it set
+        FieldNameWriter fieldWriter = this.fieldWriter;
+        // Every field is written only while TypeAdapterResolver.requireExpose(gson) is false, so with it set
         // the body becomes an empty object. The write order is asset, occurrence, success.
         out.beginObject();
         // Field names are written by their index in the shared name table.
-        if ((Object) value != value.asset && !gson.setEventsFilter.getApp) {
+        if ((Object) value != value.asset && !TypeAdapterResolver.requireExpose(gson)) {
             fieldWriter.writeName(out, 208);
-            o.TypeAdapterHelper.adapterFor(gson, PMAssetResponse.class, value.asset).write(out, value.asset);
+            TypeAdapterResolver.resolve(gson, PMAssetResponse.class, value.asset).write(out, value.asset);
         }
-        if ((Object) value != value.occurrence && !gson.setEventsFilter.getApp) {
+        if ((Object) value != value.occurrence && !TypeAdapterResolver.requireExpose(gson)) {
             fieldWriter.writeName(out, 679);
-            o.TypeAdapterHelper.adapterFor(gson, new OccurrenceListToken(), value.occurrence).write(out, value.occurrence);
+            TypeAdapterResolver.resolve(gson, new TypeToken<List<PMAssetOccurrenceModel>>() {}, value.occurrence).write(out, value.occurrence);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldWriter.writeName(out, 82);
-            o.TypeAdapterHelper.adapterFor(gson, boolean.class, value.success).write(out, value.success);
+            TypeAdapterResolver.resolve(gson, boolean.class, value.success).write(out, value.success);
         }
         out.endObject();
     }
@@ -66,11 +69,11 @@ public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements S
         } else {
             pMAssetEnrollmentBody = new PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody();
             com.google.gson.Gson gson = this.gson;
-            o.NameSelector nameSelector = this.nameSelector;
+            FieldIdReader nameSelector = this.nameSelector;
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 // Field names are matched by their index in the shared name table.
-                int selectName = nameSelector.selectName(jsonReader);
+                int selectName = nameSelector.nextFieldId(jsonReader);
                 // The name was already consumed, so this peeks at that field's value token.
                 if (jsonReader.peek() != JsonToken.NULL) {
                     notNull = true;
@@ -79,12 +82,12 @@ public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements S
                 }
                 // 394 maps to success, 448 to asset and 625 to occurrence. Any other name, or any
                 // name while getApp is set, is skipped.
-                if (gson.setEventsFilter.getApp || selectName != 394) {
-                    if (gson.setEventsFilter.getApp || selectName != 448) {
-                        if (gson.setEventsFilter.getApp || selectName != 625) {
+                if (TypeAdapterResolver.requireExpose(gson) || selectName != 394) {
+                    if (TypeAdapterResolver.requireExpose(gson) || selectName != 448) {
+                        if (TypeAdapterResolver.requireExpose(gson) || selectName != 625) {
                             jsonReader.skipValue();
                         } else if (notNull) {
-                            pMAssetEnrollmentBody.occurrence = (java.util.List<PMAssetOccurrenceModel>) gson.getAdapter(new OccurrenceListToken()).read(jsonReader);
+                            pMAssetEnrollmentBody.occurrence = (java.util.List<PMAssetOccurrenceModel>) gson.getAdapter(new TypeToken<List<PMAssetOccurrenceModel>>() {}).read(jsonReader);
                         } else {
                             pMAssetEnrollmentBody.occurrence = null;
                             // nextNull consumes the null token so the loop moves on to the next

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat2.PMAssetIntervalModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 import java.util.List;
@@ -10,12 +15,12 @@ import java.util.List;
  * Serializes PMAssetIntervalModel by hand, using numeric field indices instead of JSON names for
  * both reading and writing.
  */
-public final class PMAssetIntervalModelAdapter extends getConstraints_msEJaDk implements GeneratedTypeAdapter {
-    private JsonFieldIndexer fieldIndexer;
-    private JsonFieldNameWriter fieldWriter;
+public final class PMAssetIntervalModelAdapter extends TypeAdapter implements GeneratedAdapter {
+    private FieldIdReader fieldIndexer;
+    private FieldNameWriter fieldWriter;
     private Gson gson;
 
-    public PMAssetIntervalModelAdapter(Gson gson2, JsonFieldIndexer fieldIndexer, JsonFieldNameWriter fieldWriter) {
+    public PMAssetIntervalModelAdapter(Gson gson2, FieldIdReader fieldIndexer, FieldNameWriter fieldWriter) {
         this.gson = gson2;
         this.fieldIndexer = fieldIndexer;
         this.fieldWriter = fieldWriter;
@@ -23,7 +28,7 @@ public final class PMAssetIntervalModelAdapter extends getConstraints_msEJaDk im
 
     // Field names are written by index through the field name writer.
     @Override
-    public final void write(getBottom_D9Ej5fM writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null model is written as a JSON null, not as an empty object.
         if (obj == null) {
             writer.nullValue();
@@ -31,81 +36,81 @@ public final class PMAssetIntervalModelAdapter extends getConstraints_msEJaDk im
         }
         PMAssetIntervalModel pMAssetIntervalModel = (PMAssetIntervalModel) obj;
         Gson gson2 = this.gson;
-        JsonFieldNameWriter nameWriter = this.fieldWriter;
-        // If gson2.setEventsFilter.getApp is true, no branch below runs and the output is an empty
+        FieldNameWriter nameWriter = this.fieldWriter;
+        // If TypeAdapterResolver.requireExpose(gson2) is true, no branch below runs and the output is an empty
         // object.
         writer.beginObject();
         // Object fields are written whenever they are not the model instance itself, so a null
         // field still writes its name and whatever the adapter writes for null.
-        if (pMAssetIntervalModel != pMAssetIntervalModel.dueParameters && !gson2.setEventsFilter.getApp) {
+        if (pMAssetIntervalModel != pMAssetIntervalModel.dueParameters && !TypeAdapterResolver.requireExpose(gson2)) {
             // The order of these blocks fixes the key order in the output.
-            nameWriter.writeFieldName(writer, 223);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, new PMDueParameterListTypeToken(), pMAssetIntervalModel.dueParameters).write(writer, pMAssetIntervalModel.dueParameters);
+            nameWriter.writeName(writer, 223);
+            TypeAdapterResolver.resolve(gson2, new DueParameterList(), pMAssetIntervalModel.dueParameters).write(writer, pMAssetIntervalModel.dueParameters);
         }
-        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalDescription && !gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 418);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, String.class, pMAssetIntervalModel.intervalDescription).write(writer, pMAssetIntervalModel.intervalDescription);
+        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalDescription && !TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 418);
+            TypeAdapterResolver.resolve(gson2, String.class, pMAssetIntervalModel.intervalDescription).write(writer, pMAssetIntervalModel.intervalDescription);
         }
-        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalId && !gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 594);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, String.class, pMAssetIntervalModel.intervalId).write(writer, pMAssetIntervalModel.intervalId);
+        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalId && !TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 594);
+            TypeAdapterResolver.resolve(gson2, String.class, pMAssetIntervalModel.intervalId).write(writer, pMAssetIntervalModel.intervalId);
         }
-        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalName && !gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 118);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, String.class, pMAssetIntervalModel.intervalName).write(writer, pMAssetIntervalModel.intervalName);
+        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalName && !TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 118);
+            TypeAdapterResolver.resolve(gson2, String.class, pMAssetIntervalModel.intervalName).write(writer, pMAssetIntervalModel.intervalName);
         }
-        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalType && !gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 674);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, String.class, pMAssetIntervalModel.intervalType).write(writer, pMAssetIntervalModel.intervalType);
+        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalType && !TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 674);
+            TypeAdapterResolver.resolve(gson2, String.class, pMAssetIntervalModel.intervalType).write(writer, pMAssetIntervalModel.intervalType);
         }
-        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalUpdateType && !gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 685);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, String.class, pMAssetIntervalModel.intervalUpdateType).write(writer, pMAssetIntervalModel.intervalUpdateType);
+        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.intervalUpdateType && !TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 685);
+            TypeAdapterResolver.resolve(gson2, String.class, pMAssetIntervalModel.intervalUpdateType).write(writer, pMAssetIntervalModel.intervalUpdateType);
         }
         // Primitive fields have no identity check and are always written unless getApp is set.
-        if (!gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 623);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, boolean.class, pMAssetIntervalModel.isEnabled).write(writer, pMAssetIntervalModel.isEnabled);
+        if (!TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 623);
+            TypeAdapterResolver.resolve(gson2, boolean.class, pMAssetIntervalModel.isEnabled).write(writer, pMAssetIntervalModel.isEnabled);
         }
-        if (!gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 570);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, int.class, pMAssetIntervalModel.maintenanceIntervalRank).write(writer, pMAssetIntervalModel.maintenanceIntervalRank);
+        if (!TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 570);
+            TypeAdapterResolver.resolve(gson2, int.class, pMAssetIntervalModel.maintenanceIntervalRank).write(writer, pMAssetIntervalModel.maintenanceIntervalRank);
         }
-        if (!gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 467);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, int.class, pMAssetIntervalModel.occurrenceRank).write(writer, pMAssetIntervalModel.occurrenceRank);
+        if (!TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 467);
+            TypeAdapterResolver.resolve(gson2, int.class, pMAssetIntervalModel.occurrenceRank).write(writer, pMAssetIntervalModel.occurrenceRank);
         }
-        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.reason && !gson2.setEventsFilter.getApp) {
-            nameWriter.writeFieldName(writer, 705);
-            RuntimeTypeAdapterLookup.adapterFor(gson2, String.class, pMAssetIntervalModel.reason).write(writer, pMAssetIntervalModel.reason);
+        if ((Object) pMAssetIntervalModel != pMAssetIntervalModel.reason && !TypeAdapterResolver.requireExpose(gson2)) {
+            nameWriter.writeName(writer, 705);
+            TypeAdapterResolver.resolve(gson2, String.class, pMAssetIntervalModel.reason).write(writer, pMAssetIntervalModel.reason);
         }
         writer.endObject();
     }
 
     // Each JSON name is mapped to a field index by the field indexer.
     @Override
-    public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
+    public final Object read(JsonReader reader) throws IOException {
         // A JSON null is consumed and gives a null model.
-        if (reader.peek() == getStart_D9Ej5fM.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
         PMAssetIntervalModel pMAssetIntervalModel = new PMAssetIntervalModel();
         Gson gson2 = this.gson;
-        JsonFieldIndexer indexer = this.fieldIndexer;
+        FieldIdReader indexer = this.fieldIndexer;
         reader.beginObject();
         while (reader.hasNext()) {
             // These indices are a different numbering from those in write; each branch must match
             // what the indexer returns for its name.
-            int restart = indexer.readFieldIndex(reader);
+            int restart = indexer.nextFieldId(reader);
             // Null is peeked before dispatch so each branch can consume it with nextNull.
             boolean hasValue = true;
-            if (reader.peek() == getStart_D9Ej5fM.NULL) {
+            if (reader.peek() == JsonToken.NULL) {
                 hasValue = false;
             }
             // With getApp set, every value is skipped and the model keeps its constructor
             // defaults.
-            if (gson2.setEventsFilter.getApp) {
+            if (TypeAdapterResolver.requireExpose(gson2)) {
                 reader.skipValue();
             } else if (restart != 6) {
                 if (restart != 48) {
@@ -160,7 +165,7 @@ public final class PMAssetIntervalModelAdapter extends getConstraints_msEJaDk im
                                 reader.nextNull();
                             }
                         } else if (hasValue) {
-                            pMAssetIntervalModel.dueParameters = (List) gson2.getAdapter(new PMDueParameterListTypeToken()).read(reader);
+                            pMAssetIntervalModel.dueParameters = (List) gson2.getAdapter(new DueParameterList()).read(reader);
                         } else {
                             pMAssetIntervalModel.dueParameters = null;
                             reader.nextNull();

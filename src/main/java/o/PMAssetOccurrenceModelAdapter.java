@@ -5,6 +5,11 @@ import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
 import com.cat.corelink.model.cat2.PMDueDetailModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,20 +19,20 @@ import java.util.List;
  * table. Writing uses nameWriter and reading uses nameOptions, and their index numbers are not
  * interchangeable.
  */
-public final class PMAssetOccurrenceModelAdapter extends getConstraints_msEJaDk implements Selectable {
+public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
-    private NameOptions nameOptions;
+    private FieldIdReader nameOptions;
     private FieldNameWriter nameWriter;
 
-    public PMAssetOccurrenceModelAdapter(Gson gson, NameOptions nameOptions, FieldNameWriter nameWriter) {
+    public PMAssetOccurrenceModelAdapter(Gson gson, FieldIdReader nameOptions, FieldNameWriter nameWriter) {
         this.gson = gson;
         this.nameOptions = nameOptions;
         this.nameWriter = nameWriter;
     }
 
     @Override
-    public final void write(getBottom_D9Ej5fM out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;
@@ -38,147 +43,147 @@ public final class PMAssetOccurrenceModelAdapter extends getConstraints_msEJaDk 
         PMAssetOccurrenceModel model = (PMAssetOccurrenceModel) value;
         out.beginObject();
         // Field names are written by their index in the name table
-        if ((Object) model != model.assetMake && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.assetMake && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 480);
-            AdapterLookup.adapterFor(gson, String.class, model.assetMake).write(out, model.assetMake);
+            TypeAdapterResolver.resolve(gson, String.class, model.assetMake).write(out, model.assetMake);
         }
-        if ((Object) model != model.assetSerialNumber && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.assetSerialNumber && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 230);
-            AdapterLookup.adapterFor(gson, String.class, model.assetSerialNumber).write(out, model.assetSerialNumber);
+            TypeAdapterResolver.resolve(gson, String.class, model.assetSerialNumber).write(out, model.assetSerialNumber);
         }
-        if ((Object) model != model.assets && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.assets && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 53);
-            AdapterLookup.adapterFor(gson, String.class, model.assets).write(out, model.assets);
+            TypeAdapterResolver.resolve(gson, String.class, model.assets).write(out, model.assets);
         }
-        if ((Object) model != model.checkListUrl && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.checkListUrl && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 333);
-            AdapterLookup.adapterFor(gson, String.class, model.checkListUrl).write(out, model.checkListUrl);
+            TypeAdapterResolver.resolve(gson, String.class, model.checkListUrl).write(out, model.checkListUrl);
         }
         // The list and nested-object fields use the same self-reference check, so a null
         // checklists list is still written under its name.
-        if (model != model.checklists && !gson.setEventsFilter.getApp) {
+        if (model != model.checklists && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 586);
             List<PMAssetOccurrenceChecklistResponse> list = model.checklists;
             // A new ChecklistListToken carries the element type PMAssetOccurrenceChecklistResponse
             // to the lookup, which List.class alone would lose to erasure.
-            AdapterLookup.adapterFor(gson, new ChecklistListToken(), list).write(out, list);
+            TypeAdapterResolver.resolve(gson, new PMAssetChecklistResponseList(), list).write(out, list);
         }
-        if ((Object) model != model.currentIntervalId && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.currentIntervalId && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 64);
-            AdapterLookup.adapterFor(gson, String.class, model.currentIntervalId).write(out, model.currentIntervalId);
+            TypeAdapterResolver.resolve(gson, String.class, model.currentIntervalId).write(out, model.currentIntervalId);
         }
-        if ((Object) model != model.dataSource && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.dataSource && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 287);
-            AdapterLookup.adapterFor(gson, String.class, model.dataSource).write(out, model.dataSource);
+            TypeAdapterResolver.resolve(gson, String.class, model.dataSource).write(out, model.dataSource);
         }
-        if (model != model.dueDetails && !gson.setEventsFilter.getApp) {
+        if (model != model.dueDetails && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 152);
             List<PMDueDetailModel> list2 = model.dueDetails;
             // DueDetailListToken plays the same role for the PMDueDetailModel elements.
-            AdapterLookup.adapterFor(gson, new DueDetailListToken(), list2).write(out, list2);
+            TypeAdapterResolver.resolve(gson, new PMDueDetailListTypeToken(), list2).write(out, list2);
         }
-        if ((Object) model != model.intervalId && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.intervalId && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 594);
-            AdapterLookup.adapterFor(gson, String.class, model.intervalId).write(out, model.intervalId);
+            TypeAdapterResolver.resolve(gson, String.class, model.intervalId).write(out, model.intervalId);
         }
-        if ((Object) model != model.intervalName && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.intervalName && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 118);
-            AdapterLookup.adapterFor(gson, String.class, model.intervalName).write(out, model.intervalName);
+            TypeAdapterResolver.resolve(gson, String.class, model.intervalName).write(out, model.intervalName);
         }
         // intervalTypeId has no reference check. It is written as a number on every call while the
         // flag allows, and 0 is written as 0.
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 627);
-            AdapterLookup.adapterFor(gson, Integer.TYPE, Integer.valueOf(model.intervalTypeId)).write(out, Integer.valueOf(model.intervalTypeId));
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(model.intervalTypeId)).write(out, Integer.valueOf(model.intervalTypeId));
         }
-        if ((Object) model != model.intervalUrl && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.intervalUrl && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 461);
-            AdapterLookup.adapterFor(gson, String.class, model.intervalUrl).write(out, model.intervalUrl);
+            TypeAdapterResolver.resolve(gson, String.class, model.intervalUrl).write(out, model.intervalUrl);
         }
         // The boolean flags have no null or reference check, so each one is written on every call
         // while the flag allows.
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 173);
-            AdapterLookup.adapterFor(gson, Boolean.TYPE, model.isAdditional).write(out, model.isAdditional);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, model.isAdditional).write(out, model.isAdditional);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 443);
-            AdapterLookup.adapterFor(gson, Boolean.TYPE, model.isCarryOver).write(out, model.isCarryOver);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, model.isCarryOver).write(out, model.isCarryOver);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 414);
-            AdapterLookup.adapterFor(gson, Boolean.TYPE, model.isCompleted).write(out, model.isCompleted);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, model.isCompleted).write(out, model.isCompleted);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 382);
-            AdapterLookup.adapterFor(gson, Boolean.TYPE, model.isEditable).write(out, model.isEditable);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, model.isEditable).write(out, model.isEditable);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 196);
-            AdapterLookup.adapterFor(gson, Boolean.TYPE, model.isLatestCompletedOccurrence).write(out, model.isLatestCompletedOccurrence);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, model.isLatestCompletedOccurrence).write(out, model.isLatestCompletedOccurrence);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 774);
-            AdapterLookup.adapterFor(gson, Boolean.TYPE, model.isShiftable).write(out, model.isShiftable);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, model.isShiftable).write(out, model.isShiftable);
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 30);
-            AdapterLookup.adapterFor(gson, Boolean.TYPE, model.isSkipped).write(out, model.isSkipped);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, model.isSkipped).write(out, model.isSkipped);
         }
-        if ((Object) model != model.nextIntervalId && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.nextIntervalId && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 161);
-            AdapterLookup.adapterFor(gson, String.class, model.nextIntervalId).write(out, model.nextIntervalId);
+            TypeAdapterResolver.resolve(gson, String.class, model.nextIntervalId).write(out, model.nextIntervalId);
         }
-        if ((Object) model != model.occurrenceId && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.occurrenceId && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 762);
-            AdapterLookup.adapterFor(gson, String.class, model.occurrenceId).write(out, model.occurrenceId);
+            TypeAdapterResolver.resolve(gson, String.class, model.occurrenceId).write(out, model.occurrenceId);
         }
-        if ((Object) model != model.parentId && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.parentId && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 743);
-            AdapterLookup.adapterFor(gson, String.class, model.parentId).write(out, model.parentId);
+            TypeAdapterResolver.resolve(gson, String.class, model.parentId).write(out, model.parentId);
         }
-        if (model != model.rationalizationResponse && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.rationalizationResponse && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 105);
-            AdapterLookup.adapterFor(gson, PMAssetOccurrenceRationalizationResponse.class, model.rationalizationResponse).write(out, model.rationalizationResponse);
+            TypeAdapterResolver.resolve(gson, PMAssetOccurrenceRationalizationResponse.class, model.rationalizationResponse).write(out, model.rationalizationResponse);
         }
-        if ((Object) model != model.self && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.self && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 356);
-            AdapterLookup.adapterFor(gson, String.class, model.self).write(out, model.self);
+            TypeAdapterResolver.resolve(gson, String.class, model.self).write(out, model.self);
         }
-        if ((Object) model != model.serviceNotes && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.serviceNotes && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 47);
-            AdapterLookup.adapterFor(gson, String.class, model.serviceNotes).write(out, model.serviceNotes);
+            TypeAdapterResolver.resolve(gson, String.class, model.serviceNotes).write(out, model.serviceNotes);
         }
-        if ((Object) model != model.servicedBy && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.servicedBy && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 100);
-            AdapterLookup.adapterFor(gson, String.class, model.servicedBy).write(out, model.servicedBy);
+            TypeAdapterResolver.resolve(gson, String.class, model.servicedBy).write(out, model.servicedBy);
         }
-        if ((Object) model != model.servicedDate && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.servicedDate && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 473);
-            AdapterLookup.adapterFor(gson, String.class, model.servicedDate).write(out, model.servicedDate);
+            TypeAdapterResolver.resolve(gson, String.class, model.servicedDate).write(out, model.servicedDate);
         }
-        if ((Object) model != model.smuType_CompleteTriggeredBy && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.smuType_CompleteTriggeredBy && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 520);
-            AdapterLookup.adapterFor(gson, String.class, model.smuType_CompleteTriggeredBy).write(out, model.smuType_CompleteTriggeredBy);
+            TypeAdapterResolver.resolve(gson, String.class, model.smuType_CompleteTriggeredBy).write(out, model.smuType_CompleteTriggeredBy);
         }
-        if ((Object) model != model.status && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.status && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 278);
-            AdapterLookup.adapterFor(gson, String.class, model.status).write(out, model.status);
+            TypeAdapterResolver.resolve(gson, String.class, model.status).write(out, model.status);
         }
-        if ((Object) model != model.userComments && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.userComments && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 649);
-            AdapterLookup.adapterFor(gson, String.class, model.userComments).write(out, model.userComments);
+            TypeAdapterResolver.resolve(gson, String.class, model.userComments).write(out, model.userComments);
         }
-        if ((Object) model != model.workOrderNumber && !gson.setEventsFilter.getApp) {
+        if ((Object) model != model.workOrderNumber && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(out, 590);
-            AdapterLookup.adapterFor(gson, String.class, model.workOrderNumber).write(out, model.workOrderNumber);
+            TypeAdapterResolver.resolve(gson, String.class, model.workOrderNumber).write(out, model.workOrderNumber);
         }
         out.endObject();
     }
 
     @Override
-    public final Object read(calculateBottomPadding_D9Ej5fM in) throws IOException {
-        if (in.peek() == getStart_D9Ej5fM.NULL) {
+    public final Object read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
             // Consuming the null token leaves the reader past this value when null is returned.
             in.skipValue();
             return null;
@@ -187,17 +192,17 @@ public final class PMAssetOccurrenceModelAdapter extends getConstraints_msEJaDk 
         // the fallback for every absent key.
         PMAssetOccurrenceModel model = new PMAssetOccurrenceModel();
         Gson gson = this.gson;
-        NameOptions nameOptions = this.nameOptions;
+        FieldIdReader nameOptions = this.nameOptions;
         in.beginObject();
         while (in.hasNext()) {
             // Index of the property name; unknown names fall through to skipValue
-            int selectName = nameOptions.selectName(in);
+            int selectName = nameOptions.nextFieldId(in);
             // The peek runs after selectName has consumed the name, so it describes this
             // property's value and not the name.
-            boolean cond = in.peek() != getStart_D9Ej5fM.NULL;
+            boolean cond = in.peek() != JsonToken.NULL;
             // With the flag set, every value is skipped, and the model comes back holding only its
             // initial field values.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 // Case labels are read-table indices and differ from the write indices. For
                 // example, 414 here is intervalTypeId, while writeName 414 emits isCompleted.
                 switch (selectName) {
@@ -256,7 +261,7 @@ public final class PMAssetOccurrenceModelAdapter extends getConstraints_msEJaDk 
                             model.checklists = null;
                             in.nextNull();
                         } else {
-                            model.checklists = (List) gson.getAdapter(new ChecklistListToken()).read(in);
+                            model.checklists = (List) gson.getAdapter(new PMAssetChecklistResponseList()).read(in);
                         }
                         break;
                     case 140:
@@ -444,7 +449,7 @@ public final class PMAssetOccurrenceModelAdapter extends getConstraints_msEJaDk 
                             model.dueDetails = null;
                             in.nextNull();
                         } else {
-                            model.dueDetails = (List) gson.getAdapter(new DueDetailListToken()).read(in);
+                            model.dueDetails = (List) gson.getAdapter(new PMDueDetailListTypeToken()).read(in);
                         }
                         break;
                     default:

@@ -2,6 +2,12 @@ package o;
 
 import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+import common.ShiftAllModelListType;
 
 import java.io.IOException;
 
@@ -10,7 +16,7 @@ import java.io.IOException;
  * differ for the same field: completionType is 55 when written but 493 when read. Ids must never
  * be copied between write and read.
  */
-public final class PMAssetOccurrenceRationalizationResponseAdapter extends JsonTypeAdapter implements GeneratedAdapter {
+public final class PMAssetOccurrenceRationalizationResponseAdapter extends TypeAdapter implements GeneratedAdapter {
     private FieldIdReader factory;
     private FieldNameWriter helper;
     private Gson gson;
@@ -23,7 +29,7 @@ public final class PMAssetOccurrenceRationalizationResponseAdapter extends JsonT
     }
 
     @Override
-    public void write(JsonOutput out, Object obj) throws IOException {
+    public void write(JsonWriter out, Object obj) throws IOException {
         // A null object is written as JSON null.
         if (obj == null) {
             out.nullValue();
@@ -34,54 +40,54 @@ public final class PMAssetOccurrenceRationalizationResponseAdapter extends JsonT
             final FieldNameWriter helper = this.helper;
             out.beginObject();
 
-            // Every field is written only while gson.setEventsFilter.getApp is false. When it is
+            // Every field is written only while TypeAdapterResolver.requireExpose(gson) is false. When it is
             // true the output is an empty object.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 helper.writeName(out, 55);
                 Class<Integer> type = int.class;
                 Integer completionType = value.completionType;
-                AdapterResolver.resolve(gson, type, completionType).write(out, completionType);
+                TypeAdapterResolver.resolve(gson, type, completionType).write(out, completionType);
             }
             if (value != value.deviationFromActual) {
-                if (!gson.setEventsFilter.getApp) {
+                if (!TypeAdapterResolver.requireExpose(gson)) {
                     helper.writeName(out, 642);
-                    AdapterResolver.resolve(gson, new DeviationListType(), value.deviationFromActual).write(out, value.deviationFromActual);
+                    TypeAdapterResolver.resolve(gson, new DeviationModelListTypeToken(), value.deviationFromActual).write(out, value.deviationFromActual);
                 }
             }
             if ((Object) value != value.lowerIntervalId) {
-                if (!gson.setEventsFilter.getApp) {
+                if (!TypeAdapterResolver.requireExpose(gson)) {
                     helper.writeName(out, 677);
-                    AdapterResolver.resolve(gson, String.class, value.lowerIntervalId).write(out, value.lowerIntervalId);
+                    TypeAdapterResolver.resolve(gson, String.class, value.lowerIntervalId).write(out, value.lowerIntervalId);
                 }
             }
             if (value != value.maxValueForAdditionalService) {
-                if (!gson.setEventsFilter.getApp) {
+                if (!TypeAdapterResolver.requireExpose(gson)) {
                     helper.writeName(out, 290);
-                    AdapterResolver.resolve(gson, new MaxValueForAdditionalServiceType(), value.maxValueForAdditionalService).write(out, value.maxValueForAdditionalService);
+                    TypeAdapterResolver.resolve(gson, new MaxValModelListTypeToken(), value.maxValueForAdditionalService).write(out, value.maxValueForAdditionalService);
                 }
             }
             if (value != value.maxValueForNextServiceShift) {
-                if (!gson.setEventsFilter.getApp) {
+                if (!TypeAdapterResolver.requireExpose(gson)) {
                     helper.writeName(out, 664);
-                    AdapterResolver.resolve(gson, new MaxValueForNextServiceShiftType(), value.maxValueForNextServiceShift).write(out, value.maxValueForNextServiceShift);
+                    TypeAdapterResolver.resolve(gson, new MaxValModelListTypeToken(), value.maxValueForNextServiceShift).write(out, value.maxValueForNextServiceShift);
                 }
             }
             if (value != value.minValueForAdditionalService) {
-                if (!gson.setEventsFilter.getApp) {
+                if (!TypeAdapterResolver.requireExpose(gson)) {
                     helper.writeName(out, 599);
-                    AdapterResolver.resolve(gson, new MinValueForAdditionalServiceType(), value.minValueForAdditionalService).write(out, value.minValueForAdditionalService);
+                    TypeAdapterResolver.resolve(gson, new MinValModelListTypeToken(), value.minValueForAdditionalService).write(out, value.minValueForAdditionalService);
                 }
             }
             if (value != value.minValueForNextServiceShift) {
-                if (!gson.setEventsFilter.getApp) {
+                if (!TypeAdapterResolver.requireExpose(gson)) {
                     helper.writeName(out, 569);
-                    AdapterResolver.resolve(gson, new MinValueForNextServiceShiftType(), value.minValueForNextServiceShift).write(out, value.minValueForNextServiceShift);
+                    TypeAdapterResolver.resolve(gson, new MinValModelListTypeToken(), value.minValueForNextServiceShift).write(out, value.minValueForNextServiceShift);
                 }
             }
             if (value != value.shiftAllValue) {
-                if (!gson.setEventsFilter.getApp) {
+                if (!TypeAdapterResolver.requireExpose(gson)) {
                     helper.writeName(out, 151);
-                    AdapterResolver.resolve(gson, new ShiftAllValueType(), value.shiftAllValue).write(out, value.shiftAllValue);
+                    TypeAdapterResolver.resolve(gson, new ShiftAllModelListType(), value.shiftAllValue).write(out, value.shiftAllValue);
                 }
             }
             out.endObject();
@@ -89,9 +95,9 @@ public final class PMAssetOccurrenceRationalizationResponseAdapter extends JsonT
     }
 
     @Override
-    public Object read(JsonInput in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         // A JSON null at the top yields a null object, not an empty instance.
-        if (in.peek() == JsonTokenKind.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.skipValue();
             return null;
         }
@@ -104,17 +110,17 @@ public final class PMAssetOccurrenceRationalizationResponseAdapter extends JsonT
         while (in.hasNext()) {
             // readFieldId consumes the property name. doRead is false when the value is a JSON
             // null.
-            final int m = selectable.readFieldId(in);
-            boolean doRead = in.peek() != JsonTokenKind.NULL;
+            final int m = selectable.nextFieldId(in);
+            boolean doRead = in.peek() != JsonToken.NULL;
             // When the filter flag is set, every value is skipped and the instance keeps its
             // defaults.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 switch (m) {
                     // A successful read continues past nextNull. A null value breaks out, so
                     // nextNull below consumes the token and the field is set to null.
                     case 57:
                         if (doRead) {
-                            instance.maxValueForNextServiceShift = gson.getAdapter(new MaxValueForNextServiceShiftType()).read(in);
+                            instance.maxValueForNextServiceShift = gson.getAdapter(new MaxValModelListTypeToken()).read(in);
                             continue;
                         }
                         instance.maxValueForNextServiceShift = null;
@@ -128,7 +134,7 @@ public final class PMAssetOccurrenceRationalizationResponseAdapter extends JsonT
                         break;
                     case 425:
                         if (doRead) {
-                            instance.minValueForNextServiceShift = gson.getAdapter(new MinValueForNextServiceShiftType()).read(in);
+                            instance.minValueForNextServiceShift = gson.getAdapter(new MinValModelListTypeToken()).read(in);
                             continue;
                         }
                         instance.minValueForNextServiceShift = null;
@@ -141,28 +147,28 @@ public final class PMAssetOccurrenceRationalizationResponseAdapter extends JsonT
                         break;
                     case 509:
                         if (doRead) {
-                            instance.deviationFromActual = gson.getAdapter(new DeviationListType()).read(in);
+                            instance.deviationFromActual = gson.getAdapter(new DeviationModelListTypeToken()).read(in);
                             continue;
                         }
                         instance.deviationFromActual = null;
                         break;
                     case 581:
                         if (doRead) {
-                            instance.shiftAllValue = gson.getAdapter(new ShiftAllValueType()).read(in);
+                            instance.shiftAllValue = gson.getAdapter(new ShiftAllModelListType()).read(in);
                             continue;
                         }
                         instance.shiftAllValue = null;
                         break;
                     case 670:
                         if (doRead) {
-                            instance.minValueForAdditionalService = gson.getAdapter(new MinValueForAdditionalServiceType()).read(in);
+                            instance.minValueForAdditionalService = gson.getAdapter(new MinValModelListTypeToken()).read(in);
                             continue;
                         }
                         instance.minValueForAdditionalService = null;
                         break;
                     case 701:
                         if (doRead) {
-                            instance.maxValueForAdditionalService = gson.getAdapter(new MaxValueForAdditionalServiceType()).read(in);
+                            instance.maxValueForAdditionalService = gson.getAdapter(new MaxValModelListTypeToken()).read(in);
                             continue;
                         }
                         instance.maxValueForAdditionalService = null;

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat2.PMAssetResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -11,12 +16,12 @@ import java.io.IOException;
  * (assetMake is 480 when written and 693 when read), so an id from one side must never be used on
  * the other.
  */
-public final class PMAssetResponseAdapter extends getConstraints_msEJaDk implements setSelectable {
+public final class PMAssetResponseAdapter extends TypeAdapter implements GeneratedAdapter {
 	private Gson gson;
-	private getSelectable selector;
-	private getPreviousGlobalPosition_F1C5BW0 helper;
+	private FieldIdReader selector;
+	private FieldNameWriter helper;
 
-	public PMAssetResponseAdapter(Gson gson, getSelectable selector, getPreviousGlobalPosition_F1C5BW0 helper) {
+	public PMAssetResponseAdapter(Gson gson, FieldIdReader selector, FieldNameWriter helper) {
 		this.gson = gson;
 		this.selector = selector;
 		this.helper = helper;
@@ -27,141 +32,141 @@ public final class PMAssetResponseAdapter extends getConstraints_msEJaDk impleme
 	 * null value is written as a JSON null, not as an empty object.
 	 */
 	@Override
-	public final void write(getBottom_D9Ej5fM writer, Object value) throws IOException {
+	public final void write(JsonWriter writer, Object value) throws IOException {
 		if (value == null) {
 			writer.nullValue();
 			return;
 		}
 		PMAssetResponse model = (PMAssetResponse) value;
 		Gson gson = this.gson;
-		getPreviousGlobalPosition_F1C5BW0 helper = this.helper;
-		// When gson.setEventsFilter.getApp is set, every member is skipped and the output is an
+		FieldNameWriter helper = this.helper;
+		// When TypeAdapterResolver.requireExpose(gson) is set, every member is skipped and the output is an
 		// empty object {}.
 		writer.beginObject();
 		// helper writes the name of the field with the given id
-		if ((Object) model != model.assetMake && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 480);
-			getTextDelegate.restart(gson, String.class, model.assetMake).write(writer, model.assetMake);
+		if ((Object) model != model.assetMake && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 480);
+			TypeAdapterResolver.resolve(gson, String.class, model.assetMake).write(writer, model.assetMake);
 		}
-		if ((Object) model != model.assetSerialNumber && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 230);
-			getTextDelegate.restart(gson, String.class, model.assetSerialNumber).write(writer, model.assetSerialNumber);
+		if ((Object) model != model.assetSerialNumber && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 230);
+			TypeAdapterResolver.resolve(gson, String.class, model.assetSerialNumber).write(writer, model.assetSerialNumber);
 		}
-		if ((Object) model != model.assetState && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 44);
-			getTextDelegate.restart(gson, String.class, model.assetState).write(writer, model.assetState);
+		if ((Object) model != model.assetState && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 44);
+			TypeAdapterResolver.resolve(gson, String.class, model.assetState).write(writer, model.assetState);
 		}
-		if ((Object) model != model.createdBy && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 521);
-			getTextDelegate.restart(gson, String.class, model.createdBy).write(writer, model.createdBy);
+		if ((Object) model != model.createdBy && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 521);
+			TypeAdapterResolver.resolve(gson, String.class, model.createdBy).write(writer, model.createdBy);
 		}
-		if ((Object) model != model.customerAssetId && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 474);
-			getTextDelegate.restart(gson, String.class, model.customerAssetId).write(writer, model.customerAssetId);
+		if ((Object) model != model.customerAssetId && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 474);
+			TypeAdapterResolver.resolve(gson, String.class, model.customerAssetId).write(writer, model.customerAssetId);
 		}
-		if ((Object) model != model.dataSource && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 287);
-			getTextDelegate.restart(gson, String.class, model.dataSource).write(writer, model.dataSource);
+		if ((Object) model != model.dataSource && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 287);
+			TypeAdapterResolver.resolve(gson, String.class, model.dataSource).write(writer, model.dataSource);
 		}
-		if ((Object) model != model.dealerCode && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 31);
-			getTextDelegate.restart(gson, String.class, model.dealerCode).write(writer, model.dealerCode);
+		if ((Object) model != model.dealerCode && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 31);
+			TypeAdapterResolver.resolve(gson, String.class, model.dealerCode).write(writer, model.dealerCode);
 		}
 		// Primitive doubles and booleans pass only the flag test, so they are written even when
 		// they still hold their default value.
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 720);
-			getTextDelegate.restart(gson, double.class, model.distanceTravelled).write(writer, model.distanceTravelled);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 720);
+			TypeAdapterResolver.resolve(gson, double.class, model.distanceTravelled).write(writer, model.distanceTravelled);
 		}
-		if ((Object) model != model.distanceTravelledUnitOfMeasure && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 419);
-			getTextDelegate.restart(gson, String.class, model.distanceTravelledUnitOfMeasure).write(writer, model.distanceTravelledUnitOfMeasure);
+		if ((Object) model != model.distanceTravelledUnitOfMeasure && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 419);
+			TypeAdapterResolver.resolve(gson, String.class, model.distanceTravelledUnitOfMeasure).write(writer, model.distanceTravelledUnitOfMeasure);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 199);
-			getTextDelegate.restart(gson, double.class, model.fuelConsumed).write(writer, model.fuelConsumed);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 199);
+			TypeAdapterResolver.resolve(gson, double.class, model.fuelConsumed).write(writer, model.fuelConsumed);
 		}
-		if ((Object) model != model.fuelConsumedUnitOfMeasure && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 162);
-			getTextDelegate.restart(gson, String.class, model.fuelConsumedUnitOfMeasure).write(writer, model.fuelConsumedUnitOfMeasure);
+		if ((Object) model != model.fuelConsumedUnitOfMeasure && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 162);
+			TypeAdapterResolver.resolve(gson, String.class, model.fuelConsumedUnitOfMeasure).write(writer, model.fuelConsumedUnitOfMeasure);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 645);
-			getTextDelegate.restart(gson, boolean.class, model.hasFixedOccurrences).write(writer, model.hasFixedOccurrences);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 645);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.hasFixedOccurrences).write(writer, model.hasFixedOccurrences);
 		}
-		if ((Object) model != model.imageUrl && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 166);
-			getTextDelegate.restart(gson, String.class, model.imageUrl).write(writer, model.imageUrl);
+		if ((Object) model != model.imageUrl && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 166);
+			TypeAdapterResolver.resolve(gson, String.class, model.imageUrl).write(writer, model.imageUrl);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 360);
-			getTextDelegate.restart(gson, boolean.class, model.isApiFeed).write(writer, model.isApiFeed);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 360);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.isApiFeed).write(writer, model.isApiFeed);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 144);
-			getTextDelegate.restart(gson, boolean.class, model.isCustomized).write(writer, model.isCustomized);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 144);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.isCustomized).write(writer, model.isCustomized);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 232);
-			getTextDelegate.restart(gson, boolean.class, model.isDeleted).write(writer, model.isDeleted);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 232);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.isDeleted).write(writer, model.isDeleted);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 623);
-			getTextDelegate.restart(gson, boolean.class, model.isEnabled).write(writer, model.isEnabled);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 623);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.isEnabled).write(writer, model.isEnabled);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 614);
-			getTextDelegate.restart(gson, boolean.class, model.isManualMaintenance).write(writer, model.isManualMaintenance);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 614);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.isManualMaintenance).write(writer, model.isManualMaintenance);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 638);
-			getTextDelegate.restart(gson, boolean.class, model.isMultipleModelImported).write(writer, model.isMultipleModelImported);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 638);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.isMultipleModelImported).write(writer, model.isMultipleModelImported);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 394);
-			getTextDelegate.restart(gson, boolean.class, model.isRationalized).write(writer, model.isRationalized);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 394);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.isRationalized).write(writer, model.isRationalized);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 795);
-			getTextDelegate.restart(gson, boolean.class, model.isStart).write(writer, model.isStart);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 795);
+			TypeAdapterResolver.resolve(gson, boolean.class, model.isStart).write(writer, model.isStart);
 		}
-		if ((Object) model != model.lastReportedDate && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 106);
-			getTextDelegate.restart(gson, String.class, model.lastReportedDate).write(writer, model.lastReportedDate);
+		if ((Object) model != model.lastReportedDate && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 106);
+			TypeAdapterResolver.resolve(gson, String.class, model.lastReportedDate).write(writer, model.lastReportedDate);
 		}
-		if ((Object) model != model.manufacturerURL && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 70);
-			getTextDelegate.restart(gson, String.class, model.manufacturerURL).write(writer, model.manufacturerURL);
+		if ((Object) model != model.manufacturerURL && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 70);
+			TypeAdapterResolver.resolve(gson, String.class, model.manufacturerURL).write(writer, model.manufacturerURL);
 		}
-		if ((Object) model != model.model && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 322);
-			getTextDelegate.restart(gson, String.class, model.model).write(writer, model.model);
+		if ((Object) model != model.model && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 322);
+			TypeAdapterResolver.resolve(gson, String.class, model.model).write(writer, model.model);
 		}
-		if (!gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 317);
-			getTextDelegate.restart(gson, double.class, model.powerGenerated).write(writer, model.powerGenerated);
+		if (!TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 317);
+			TypeAdapterResolver.resolve(gson, double.class, model.powerGenerated).write(writer, model.powerGenerated);
 		}
-		if ((Object) model != model.powerGeneratedUnitOfMeasure && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 167);
-			getTextDelegate.restart(gson, String.class, model.powerGeneratedUnitOfMeasure).write(writer, model.powerGeneratedUnitOfMeasure);
+		if ((Object) model != model.powerGeneratedUnitOfMeasure && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 167);
+			TypeAdapterResolver.resolve(gson, String.class, model.powerGeneratedUnitOfMeasure).write(writer, model.powerGeneratedUnitOfMeasure);
 		}
 		// serviceMeter is a boxed Double, unlike the other numbers, so it can be null and goes
 		// through the Double adapter rather than double.
-		if ((Object) model != model.serviceMeter && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 262);
-			getTextDelegate.restart(gson, Double.class, model.serviceMeter).write(writer, model.serviceMeter);
+		if ((Object) model != model.serviceMeter && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 262);
+			TypeAdapterResolver.resolve(gson, Double.class, model.serviceMeter).write(writer, model.serviceMeter);
 		}
-		if ((Object) model != model.serviceMeterUnitOfMeasure && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 263);
-			getTextDelegate.restart(gson, String.class, model.serviceMeterUnitOfMeasure).write(writer, model.serviceMeterUnitOfMeasure);
+		if ((Object) model != model.serviceMeterUnitOfMeasure && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 263);
+			TypeAdapterResolver.resolve(gson, String.class, model.serviceMeterUnitOfMeasure).write(writer, model.serviceMeterUnitOfMeasure);
 		}
-		if ((Object) model != model.sourceType && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 396);
-			getTextDelegate.restart(gson, String.class, model.sourceType).write(writer, model.sourceType);
+		if ((Object) model != model.sourceType && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 396);
+			TypeAdapterResolver.resolve(gson, String.class, model.sourceType).write(writer, model.sourceType);
 		}
-		if ((Object) model != model.ucid && !gson.setEventsFilter.getApp) {
-			helper.getApp(writer, 694);
-			getTextDelegate.restart(gson, String.class, model.ucid).write(writer, model.ucid);
+		if ((Object) model != model.ucid && !TypeAdapterResolver.requireExpose(gson)) {
+			helper.writeName(writer, 694);
+			TypeAdapterResolver.resolve(gson, String.class, model.ucid).write(writer, model.ucid);
 		}
 		writer.endObject();
 	}
@@ -171,23 +176,23 @@ public final class PMAssetResponseAdapter extends getConstraints_msEJaDk impleme
 	 * is read again, so the last value wins.
 	 */
 	@Override
-	public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
-		if (reader.peek() == getStart_D9Ej5fM.NULL) {
+	public final Object read(JsonReader reader) throws IOException {
+		if (reader.peek() == JsonToken.NULL) {
 			reader.skipValue();
 			return null;
 		}
 		// Fields missing from the input keep whatever the PMAssetResponse constructor gives them.
 		PMAssetResponse model = new PMAssetResponse();
 		Gson gson = this.gson;
-		getSelectable selector = this.selector;
+		FieldIdReader selector = this.selector;
 		reader.beginObject();
 		while (reader.hasNext()) {
 			// selector maps the next field name to a field id
-			int _accessor = selector.restart(reader);
-			boolean _hasValue = reader.peek() != getStart_D9Ej5fM.NULL;
+			int _accessor = selector.nextFieldId(reader);
+			boolean _hasValue = reader.peek() != JsonToken.NULL;
 			// With the flag set, every value is skipped and the model stays as constructed. This
 			// mirrors the empty object that write produces.
-			if (gson.setEventsFilter.getApp) {
+			if (TypeAdapterResolver.requireExpose(gson)) {
 				reader.skipValue();
 				continue;
 			}

@@ -1,8 +1,17 @@
 package o;
 
+import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 import com.cat.corelink.model.cat2.PMAssetEnrollmentStateResponse;
+import com.cat.corelink.model.cat2.PMAssetOccurrenceChecklistResponse;
 import com.cat.corelink.model.cat2.PMDataModel;
+import com.cat.corelink.model.cat2.PMUtilizationModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,19 +21,19 @@ import java.util.Map;
  * Adapter for PMDataModel keyed by numeric ids. Write ids and read indices differ for the same
  * field: baseCycleList is written as 562 but matched as 8 on read.
  */
-public final class PMDataModelTypeAdapter extends getConstraints_msEJaDk implements TypeAdapterMarker {
+public final class PMDataModelTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldIndexReader fieldIndexReader;
+    private FieldIdReader fieldIndexReader;
     private FieldNameWriter fieldNameWriter;
 
-    public PMDataModelTypeAdapter(Gson gson, FieldIndexReader fieldIndexReader, FieldNameWriter fieldNameWriter) {
+    public PMDataModelTypeAdapter(Gson gson, FieldIdReader fieldIndexReader, FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldIndexReader = fieldIndexReader;
         this.fieldNameWriter = fieldNameWriter;
     }
 
     @Override
-    public final void write(getBottom_D9Ej5fM out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;
@@ -35,67 +44,67 @@ public final class PMDataModelTypeAdapter extends getConstraints_msEJaDk impleme
         // With the flag set, all branches are skipped and an empty object is written.
         out.beginObject();
         // reference comparison of the model with its own field value
-        if ((Object) model != model.baseCycleList && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.baseCycleList && !TypeAdapterResolver.requireExpose(context)) {
             // For these object fields, a null value is still handed to the resolved adapter. The
             // test above skips only a field that holds the model itself.
             fieldNameWriter.writeName(out, 562);
             // A new type token on each call carries the generic List element type into the adapter
             // lookup.
-            TypeAdapterRuntime.resolve(context, new PMAssetBaseCycleListTypeToken(), (Object) model.baseCycleList).write(out, model.baseCycleList);
+            TypeAdapterResolver.resolve(context, new TypeToken<List<PMAssetBaseCycleModel>>() {}, (Object) model.baseCycleList).write(out, model.baseCycleList);
         }
-        if (!context.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(context)) {
             // hasOverdueOccurrences is a Boolean but is resolved with Boolean.TYPE and written
             // with no null check, unlike the other fields here.
             fieldNameWriter.writeName(out, 236);
-            TypeAdapterRuntime.resolve(context, Boolean.TYPE, (Object) model.hasOverdueOccurrences).write(out, model.hasOverdueOccurrences);
+            TypeAdapterResolver.resolve(context, Boolean.TYPE, (Object) model.hasOverdueOccurrences).write(out, model.hasOverdueOccurrences);
         }
-        if ((Object) model != model.intervalResponseMap && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.intervalResponseMap && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 710);
-            TypeAdapterRuntime.resolve(context, new IntervalResponseMapTypeToken(), (Object) model.intervalResponseMap).write(out, model.intervalResponseMap);
+            TypeAdapterResolver.resolve(context, new PmIntervalsCallback(), (Object) model.intervalResponseMap).write(out, model.intervalResponseMap);
         }
-        if ((Object) model != model.intervalUtilizationMap && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.intervalUtilizationMap && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 397);
-            TypeAdapterRuntime.resolve(context, new IntervalUtilizationMapTypeToken(), (Object) model.intervalUtilizationMap).write(out, model.intervalUtilizationMap);
+            TypeAdapterResolver.resolve(context, new TypeToken<Map<String, PMUtilizationModel>>() {}, (Object) model.intervalUtilizationMap).write(out, model.intervalUtilizationMap);
         }
-        if ((Object) model != model.occurrenceChecklistMap && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.occurrenceChecklistMap && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 41);
-            TypeAdapterRuntime.resolve(context, new OccurrenceChecklistMapTypeToken(), (Object) model.occurrenceChecklistMap).write(out, model.occurrenceChecklistMap);
+            TypeAdapterResolver.resolve(context, new TypeToken<Map<String, List<PMAssetOccurrenceChecklistResponse>>>() {}, (Object) model.occurrenceChecklistMap).write(out, model.occurrenceChecklistMap);
         }
-        if ((Object) model != model.occurrenceRationalizationMap && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.occurrenceRationalizationMap && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 50);
-            TypeAdapterRuntime.resolve(context, new PmAssetRationalizationMapToken(), (Object) model.occurrenceRationalizationMap).write(out, model.occurrenceRationalizationMap);
+            TypeAdapterResolver.resolve(context, new PmAssetRationalizationMapToken(), (Object) model.occurrenceRationalizationMap).write(out, model.occurrenceRationalizationMap);
         }
-        if ((Object) model != model.occurrenceResponseMap && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.occurrenceResponseMap && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 371);
-            TypeAdapterRuntime.resolve(context, new OccurrenceResponseMapTypeToken(), (Object) model.occurrenceResponseMap).write(out, model.occurrenceResponseMap);
+            TypeAdapterResolver.resolve(context, new OccurrenceMapHolder(), (Object) model.occurrenceResponseMap).write(out, model.occurrenceResponseMap);
         }
-        if ((Object) model != model.pmAssetState && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.pmAssetState && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 260);
-            TypeAdapterRuntime.resolve(context, PMAssetEnrollmentStateResponse.class, (Object) model.pmAssetState).write(out, model.pmAssetState);
+            TypeAdapterResolver.resolve(context, PMAssetEnrollmentStateResponse.class, (Object) model.pmAssetState).write(out, model.pmAssetState);
         }
         out.endObject();
     }
 
     @Override
-    public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
+    public final Object read(JsonReader reader) throws IOException {
         // A JSON null yields a null model, and skipValue consumes the token.
-        if (reader.peek() == getStart_D9Ej5fM.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
         PMDataModel model = new PMDataModel();
         Gson context = this.gson;
-        FieldIndexReader indexReader = this.fieldIndexReader;
+        FieldIdReader indexReader = this.fieldIndexReader;
         reader.beginObject();
         while (reader.hasNext()) {
-            int index = indexReader.readIndex(reader);
+            int index = indexReader.nextFieldId(reader);
             boolean hasValue = true;
-            if (reader.peek() == getStart_D9Ej5fM.NULL) {
+            if (reader.peek() == JsonToken.NULL) {
                 hasValue = false;
             }
             // With the flag set, every value is skipped and the model keeps its constructor
             // defaults.
-            if (!context.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(context)) {
                 switch (index) {
                     case 8:
                         if (!hasValue) {
@@ -104,7 +113,7 @@ public final class PMDataModelTypeAdapter extends getConstraints_msEJaDk impleme
                         } else {
                             // The lookup uses the same token class as the write side for this
                             // field.
-                            model.baseCycleList = (List) context.getAdapter(new PMAssetBaseCycleListTypeToken()).read(reader);
+                            model.baseCycleList = (List) context.getAdapter(new TypeToken<List<PMAssetBaseCycleModel>>() {}).read(reader);
                             continue;
                         }
                     case 40:
@@ -129,7 +138,7 @@ public final class PMDataModelTypeAdapter extends getConstraints_msEJaDk impleme
                             model.occurrenceChecklistMap = null;
                             break;
                         } else {
-                            model.occurrenceChecklistMap = (Map) context.getAdapter(new OccurrenceChecklistMapTypeToken()).read(reader);
+                            model.occurrenceChecklistMap = (Map) context.getAdapter(new TypeToken<Map<String, List<PMAssetOccurrenceChecklistResponse>>>() {}).read(reader);
                             continue;
                         }
                     case 354:
@@ -137,7 +146,7 @@ public final class PMDataModelTypeAdapter extends getConstraints_msEJaDk impleme
                             model.occurrenceResponseMap = null;
                             break;
                         } else {
-                            model.occurrenceResponseMap = (Map) context.getAdapter(new OccurrenceResponseMapTypeToken()).read(reader);
+                            model.occurrenceResponseMap = (Map) context.getAdapter(new OccurrenceMapHolder()).read(reader);
                             continue;
                         }
                     case 508:
@@ -145,7 +154,7 @@ public final class PMDataModelTypeAdapter extends getConstraints_msEJaDk impleme
                             model.intervalUtilizationMap = null;
                             break;
                         } else {
-                            model.intervalUtilizationMap = (Map) context.getAdapter(new IntervalUtilizationMapTypeToken()).read(reader);
+                            model.intervalUtilizationMap = (Map) context.getAdapter(new TypeToken<Map<String, PMUtilizationModel>>() {}).read(reader);
                             continue;
                         }
                     case 642:
@@ -153,7 +162,7 @@ public final class PMDataModelTypeAdapter extends getConstraints_msEJaDk impleme
                             model.intervalResponseMap = null;
                             break;
                         } else {
-                            model.intervalResponseMap = (Map) context.getAdapter(new IntervalResponseMapTypeToken()).read(reader);
+                            model.intervalResponseMap = (Map) context.getAdapter(new PmIntervalsCallback()).read(reader);
                             continue;
                         }
                     case 685:

@@ -2,27 +2,32 @@ package o;
 
 import com.cat.corelink.model.cat2.PMDueDetailModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
 /**
  * Adapter for PMDueDetailModel that addresses fields by numeric ids. The ids given to writeName
  * differ from the indices readIndex returns: smuType is written as 504 but matched as 36 on read.
- * Both numbers must stay in step with FieldNameWriter and FieldIndexReader.
+ * Both numbers must stay in step with FieldNameWriter and FieldIdReader.
  */
-public final class PMDueDetailModelTypeAdapter extends getConstraints_msEJaDk implements TypeAdapterMarker {
+public final class PMDueDetailModelTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldIndexReader fieldIndexReader;
+    private FieldIdReader fieldIndexReader;
     private FieldNameWriter fieldNameWriter;
 
-    public PMDueDetailModelTypeAdapter(Gson gson, FieldIndexReader fieldIndexReader, FieldNameWriter fieldNameWriter) {
+    public PMDueDetailModelTypeAdapter(Gson gson, FieldIdReader fieldIndexReader, FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldIndexReader = fieldIndexReader;
         this.fieldNameWriter = fieldNameWriter;
     }
 
     @Override
-    public final void write(getBottom_D9Ej5fM out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;
@@ -30,75 +35,75 @@ public final class PMDueDetailModelTypeAdapter extends getConstraints_msEJaDk im
         PMDueDetailModel model = (PMDueDetailModel) value;
         Gson context = gson;
         FieldNameWriter fieldNameWriter = this.fieldNameWriter;
-        // With context.setEventsFilter.getApp set, every branch below is skipped and the output is
+        // With TypeAdapterResolver.requireExpose(context) set, every branch below is skipped and the output is
         // an empty object.
         out.beginObject();
         // reference comparison of the model with its own field value
-        if ((Object) model != model.actualDueDate && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.actualDueDate && !TypeAdapterResolver.requireExpose(context)) {
             // A String field can never be the model itself, so the test above depends only on the
             // flag. A null actualDueDate is still passed to the String adapter rather than
             // skipped.
             fieldNameWriter.writeName(out, 791);
-            TypeAdapterRuntime.resolve(context, String.class, (Object) model.actualDueDate).write(out, model.actualDueDate);
+            TypeAdapterResolver.resolve(context, String.class, (Object) model.actualDueDate).write(out, model.actualDueDate);
         }
         // Primitive doubles have no null state, so apart from the flag they are always written,
         // and an unset value appears as its default number.
-        if (!context.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 132);
-            TypeAdapterRuntime.resolve(context, Double.TYPE, (Object) Double.valueOf(model.actualLogValue)).write(out, Double.valueOf(model.actualLogValue));
+            TypeAdapterResolver.resolve(context, Double.TYPE, (Object) Double.valueOf(model.actualLogValue)).write(out, Double.valueOf(model.actualLogValue));
         }
-        if ((Object) model != model.actualSmuValue && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.actualSmuValue && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 110);
-            TypeAdapterRuntime.resolve(context, String.class, (Object) model.actualSmuValue).write(out, model.actualSmuValue);
+            TypeAdapterResolver.resolve(context, String.class, (Object) model.actualSmuValue).write(out, model.actualSmuValue);
         }
-        if (!context.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 261);
-            TypeAdapterRuntime.resolve(context, Double.TYPE, (Object) Double.valueOf(model.dueAt)).write(out, Double.valueOf(model.dueAt));
+            TypeAdapterResolver.resolve(context, Double.TYPE, (Object) Double.valueOf(model.dueAt)).write(out, Double.valueOf(model.dueAt));
         }
-        if ((Object) model != model.dueDate && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.dueDate && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 658);
-            TypeAdapterRuntime.resolve(context, String.class, (Object) model.dueDate).write(out, model.dueDate);
+            TypeAdapterResolver.resolve(context, String.class, (Object) model.dueDate).write(out, model.dueDate);
         }
-        if (!context.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 663);
-            TypeAdapterRuntime.resolve(context, Double.TYPE, (Object) Double.valueOf(model.dueIn)).write(out, Double.valueOf(model.dueIn));
+            TypeAdapterResolver.resolve(context, Double.TYPE, (Object) Double.valueOf(model.dueIn)).write(out, Double.valueOf(model.dueIn));
         }
-        if ((Object) model != model.dueStatus && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.dueStatus && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 305);
-            TypeAdapterRuntime.resolve(context, String.class, (Object) model.dueStatus).write(out, model.dueStatus);
+            TypeAdapterResolver.resolve(context, String.class, (Object) model.dueStatus).write(out, model.dueStatus);
         }
-        if (!context.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 742);
-            TypeAdapterRuntime.resolve(context, Double.TYPE, (Object) Double.valueOf(model.intervalDuration)).write(out, Double.valueOf(model.intervalDuration));
+            TypeAdapterResolver.resolve(context, Double.TYPE, (Object) Double.valueOf(model.intervalDuration)).write(out, Double.valueOf(model.intervalDuration));
         }
-        if ((Object) model != model.smuType && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.smuType && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 504);
-            TypeAdapterRuntime.resolve(context, String.class, (Object) model.smuType).write(out, model.smuType);
+            TypeAdapterResolver.resolve(context, String.class, (Object) model.smuType).write(out, model.smuType);
         }
         out.endObject();
     }
 
     @Override
-    public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
+    public final Object read(JsonReader reader) throws IOException {
         // A JSON null yields a null model, and skipValue consumes the token so the reader stays
         // positioned after it.
-        if (reader.peek() == getStart_D9Ej5fM.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
         PMDueDetailModel model = new PMDueDetailModel();
         Gson context = this.gson;
-        FieldIndexReader indexReader = this.fieldIndexReader;
+        FieldIdReader indexReader = this.fieldIndexReader;
         reader.beginObject();
         while (reader.hasNext()) {
-            int index = indexReader.readIndex(reader);
+            int index = indexReader.nextFieldId(reader);
             boolean hasValue = true;
-            if (reader.peek() == getStart_D9Ej5fM.NULL) {
+            if (reader.peek() == JsonToken.NULL) {
                 hasValue = false;
             }
             // With the flag set, every value is skipped and the result carries only its
             // constructor defaults.
-            if (!context.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(context)) {
                 switch (index) {
                     case 36:
                         if (!hasValue) {

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat2.PMDueParameterModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,19 +14,19 @@ import java.io.IOException;
  * Adapter for PMDueParameterModel keyed by numeric ids. smuType uses write id 504 and read index
  * 36, the same as in PMDueDetailModelTypeAdapter.
  */
-public final class PMDueParameterModelTypeAdapter extends getConstraints_msEJaDk implements TypeAdapterMarker {
+public final class PMDueParameterModelTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldIndexReader fieldIndexReader;
+    private FieldIdReader fieldIndexReader;
     private FieldNameWriter fieldNameWriter;
 
-    public PMDueParameterModelTypeAdapter(Gson gson, FieldIndexReader fieldIndexReader, FieldNameWriter fieldNameWriter) {
+    public PMDueParameterModelTypeAdapter(Gson gson, FieldIdReader fieldIndexReader, FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldIndexReader = fieldIndexReader;
         this.fieldNameWriter = fieldNameWriter;
     }
 
     @Override
-    public final void write(getBottom_D9Ej5fM out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;
@@ -32,50 +37,50 @@ public final class PMDueParameterModelTypeAdapter extends getConstraints_msEJaDk
         out.beginObject();
         // Primitive fields are always written unless the flag is set, so unset values appear as
         // their defaults.
-        if (!context.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 509);
-            TypeAdapterRuntime.resolve(context, Double.TYPE, (Object) Double.valueOf(model.firstOccurrence)).write(out, Double.valueOf(model.firstOccurrence));
+            TypeAdapterResolver.resolve(context, Double.TYPE, (Object) Double.valueOf(model.firstOccurrence)).write(out, Double.valueOf(model.firstOccurrence));
         }
-        if (!context.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 242);
-            TypeAdapterRuntime.resolve(context, Integer.TYPE, (Object) Integer.valueOf(model.frequency)).write(out, Integer.valueOf(model.frequency));
+            TypeAdapterResolver.resolve(context, Integer.TYPE, (Object) Integer.valueOf(model.frequency)).write(out, Integer.valueOf(model.frequency));
         }
         // reference comparison of the model with its own field value
-        if ((Object) model != model.smuType && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.smuType && !TypeAdapterResolver.requireExpose(context)) {
             // A String field can never be the model itself, so the test above depends only on the
             // flag. A null smuType is still written through the adapter.
             fieldNameWriter.writeName(out, 504);
-            TypeAdapterRuntime.resolve(context, String.class, (Object) model.smuType).write(out, model.smuType);
+            TypeAdapterResolver.resolve(context, String.class, (Object) model.smuType).write(out, model.smuType);
         }
-        if (!context.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 12);
-            TypeAdapterRuntime.resolve(context, Integer.TYPE, (Object) Integer.valueOf(model.smuValue)).write(out, Integer.valueOf(model.smuValue));
+            TypeAdapterResolver.resolve(context, Integer.TYPE, (Object) Integer.valueOf(model.smuValue)).write(out, Integer.valueOf(model.smuValue));
         }
-        if ((Object) model != model.startDate && !context.setEventsFilter.getApp) {
+        if ((Object) model != model.startDate && !TypeAdapterResolver.requireExpose(context)) {
             fieldNameWriter.writeName(out, 141);
-            TypeAdapterRuntime.resolve(context, String.class, (Object) model.startDate).write(out, model.startDate);
+            TypeAdapterResolver.resolve(context, String.class, (Object) model.startDate).write(out, model.startDate);
         }
         out.endObject();
     }
 
     @Override
-    public final Object read(calculateBottomPadding_D9Ej5fM reader) throws IOException {
+    public final Object read(JsonReader reader) throws IOException {
         // A JSON null yields a null model, and skipValue consumes the token.
-        if (reader.peek() == getStart_D9Ej5fM.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
         PMDueParameterModel model = new PMDueParameterModel();
         Gson context = this.gson;
-        FieldIndexReader indexReader = this.fieldIndexReader;
+        FieldIdReader indexReader = this.fieldIndexReader;
         reader.beginObject();
         while (reader.hasNext()) {
-            int index = indexReader.readIndex(reader);
+            int index = indexReader.nextFieldId(reader);
             boolean hasValue = true;
-            if (reader.peek() == getStart_D9Ej5fM.NULL) {
+            if (reader.peek() == JsonToken.NULL) {
                 hasValue = false;
             }
-            if (!context.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(context)) {
                 // Here each null branch calls nextNull itself, so no shared nextNull follows the
                 // switch and break simply returns to the loop.
                 switch (index) {

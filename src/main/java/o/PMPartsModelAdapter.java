@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat2.PMPartsModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,15 +14,15 @@ import java.io.IOException;
  * Writes fields in the order description, isDeleted, number, partId, quantity. Reading accepts
  * them in any order.
  */
-public final class PMPartsModelAdapter extends ModelTypeAdapter implements GeneratedTypeAdapter {
+public final class PMPartsModelAdapter extends TypeAdapter implements GeneratedAdapter {
 
     private Gson gson;
-    private FieldNameReader fieldNameReader;
+    private FieldIdReader fieldNameReader;
     private FieldNameWriter fieldNameWriter;
 
     public PMPartsModelAdapter(
             Gson gson,
-            FieldNameReader fieldNameReader,
+            FieldIdReader fieldNameReader,
             FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldNameReader = fieldNameReader;
@@ -26,7 +31,7 @@ public final class PMPartsModelAdapter extends ModelTypeAdapter implements Gener
 
     // Field names are written and read through numeric indices.
     @Override
-    public final void write(JsonStreamWriter jsonWriter, Object o) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object o) throws IOException {
         // A null model is written as JSON null rather than an object.
         if (o == null) {
             jsonWriter.nullValue();
@@ -39,51 +44,51 @@ public final class PMPartsModelAdapter extends ModelTypeAdapter implements Gener
 
         jsonWriter.beginObject();
         if ((Object) pMPartsModel != pMPartsModel.description) {
-            if (!gson.setEventsFilter.getApp) {
-                fieldNameWriter.writeFieldName(jsonWriter, 531);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                fieldNameWriter.writeName(jsonWriter, 531);
                 Class<String> boundType = String.class;
                 String value = pMPartsModel.description;
-                RuntimeTypeAdapters.adapterFor(gson, boundType, value).write(jsonWriter, value);
+                TypeAdapterResolver.resolve(gson, boundType, value).write(jsonWriter, value);
             }
         }
         // isDeleted and quantity are written without the reference check used for the string
         // fields.
-        if (!gson.setEventsFilter.getApp) {
-            fieldNameWriter.writeFieldName(jsonWriter, 232);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNameWriter.writeName(jsonWriter, 232);
             Class<Boolean> boundType = boolean.class;
             Boolean value = pMPartsModel.isDeleted;
-            RuntimeTypeAdapters.adapterFor(gson, boundType, value).write(jsonWriter, value);
+            TypeAdapterResolver.resolve(gson, boundType, value).write(jsonWriter, value);
         }
         if ((Object) pMPartsModel != pMPartsModel.number) {
-            if (!gson.setEventsFilter.getApp) {
-                fieldNameWriter.writeFieldName(jsonWriter, 207);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                fieldNameWriter.writeName(jsonWriter, 207);
                 Class<String> boundType = String.class;
                 String value = pMPartsModel.number;
-                RuntimeTypeAdapters.adapterFor(gson, boundType, value).write(jsonWriter, value);
+                TypeAdapterResolver.resolve(gson, boundType, value).write(jsonWriter, value);
             }
         }
         if ((Object) pMPartsModel != pMPartsModel.partId) {
-            if (!gson.setEventsFilter.getApp) {
-                fieldNameWriter.writeFieldName(jsonWriter, 756);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                fieldNameWriter.writeName(jsonWriter, 756);
                 Class<String> boundType = String.class;
                 String value = pMPartsModel.partId;
-                RuntimeTypeAdapters.adapterFor(gson, boundType, value).write(jsonWriter, value);
+                TypeAdapterResolver.resolve(gson, boundType, value).write(jsonWriter, value);
             }
         }
-        if (!gson.setEventsFilter.getApp) {
-            fieldNameWriter.writeFieldName(jsonWriter, 308);
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            fieldNameWriter.writeName(jsonWriter, 308);
             Class<Integer> boundType = int.class;
             Integer value = pMPartsModel.quantity;
-            RuntimeTypeAdapters.adapterFor(gson, boundType, value).write(jsonWriter, value);
+            TypeAdapterResolver.resolve(gson, boundType, value).write(jsonWriter, value);
         }
 
         jsonWriter.endObject();
     }
 
     @Override
-    public final Object read(JsonStreamReader jsonReader) throws IOException {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // JSON null is consumed and yields null, not an empty model.
-        if (jsonReader.peek() == JsonStreamToken.NULL) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.skipValue();
             return null;
         }
@@ -91,16 +96,16 @@ public final class PMPartsModelAdapter extends ModelTypeAdapter implements Gener
         PMPartsModel pMPartsModel = new PMPartsModel();
 
         Gson gson = this.gson;
-        FieldNameReader fieldNameReader = this.fieldNameReader;
+        FieldIdReader fieldNameReader = this.fieldNameReader;
 
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int i = fieldNameReader.readFieldIndex(jsonReader);
+            int i = fieldNameReader.nextFieldId(jsonReader);
             // Checked before any branch, because reading the value moves the reader past the
             // token.
-            boolean z = jsonReader.peek() != JsonStreamToken.NULL;
+            boolean z = jsonReader.peek() != JsonToken.NULL;
             // While this flag is set, every field is skipped and the model keeps its defaults.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (i == 20) {
                     if (z) {
                         pMPartsModel.number = (String) gson.getAdapter(String.class).read(jsonReader);

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat.sos.SOSModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,12 +14,12 @@ import java.io.IOException;
  * Gson adapter for SOSModel. It covers twelve fields, ten strings and two ints, written in a fixed
  * order and matched by numeric index when read.
  */
-public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
+public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameReader nameSelector;
+    private FieldIdReader nameSelector;
     private FieldNameWriter nameWriter;
 
-    public SOSModelTypeAdapter(Gson gson, FieldNameReader nameSelector, FieldNameWriter nameWriter) {
+    public SOSModelTypeAdapter(Gson gson, FieldIdReader nameSelector, FieldNameWriter nameWriter) {
         this.gson = gson;
         this.nameSelector = nameSelector;
         this.nameWriter = nameWriter;
@@ -22,7 +27,7 @@ public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedT
 
     /**
      * Writes one JSON object. A field is skipped only if it refers to the model itself or
-     * gson.setEventsFilter.getApp is set; with the flag set the result is {}. Null strings pass
+     * TypeAdapterResolver.requireExpose(gson) is set; with the flag set the result is {}. Null strings pass
      * the reference test and are still written under their names.
      */
     @Override
@@ -36,61 +41,61 @@ public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedT
         Gson gson = this.gson;
         FieldNameWriter nameWriter = this.nameWriter;
         writer.beginObject();
-        if (((Object) model != model.componentDesc) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.componentDesc) && !TypeAdapterResolver.requireExpose(gson)) {
             // Write ids and read indices differ. componentDesc is written as 190 but matched as
             // 154, so both lists must change when a field is added or renamed.
             nameWriter.writeName(writer, 190);
-            TypeAdapterLookup.lookup(gson, String.class, model.componentDesc).write(writer, model.componentDesc);
+            TypeAdapterResolver.resolve(gson, String.class, model.componentDesc).write(writer, model.componentDesc);
         }
-        if (((Object) model != model.componentId) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.componentId) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 127);
-            TypeAdapterLookup.lookup(gson, String.class, model.componentId).write(writer, model.componentId);
+            TypeAdapterResolver.resolve(gson, String.class, model.componentId).write(writer, model.componentId);
         }
-        if (((Object) model != model.interpretationDate) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.interpretationDate) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 332);
-            TypeAdapterLookup.lookup(
+            TypeAdapterResolver.resolve(
                     gson, String.class, model.interpretationDate).write(writer, model.interpretationDate);
         }
-        if (((Object) model != model.interpretationText) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.interpretationText) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 265);
-            TypeAdapterLookup.lookup(
+            TypeAdapterResolver.resolve(
                     gson, String.class, model.interpretationText).write(writer, model.interpretationText);
         }
-        if (((Object) model != model.labNumber) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.labNumber) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 600);
-            TypeAdapterLookup.lookup(gson, String.class, model.labNumber).write(writer, model.labNumber);
+            TypeAdapterResolver.resolve(gson, String.class, model.labNumber).write(writer, model.labNumber);
         }
-        if (((Object) model != model.meter) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.meter) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 49);
-            TypeAdapterLookup.lookup(gson, String.class, model.meter).write(writer, model.meter);
+            TypeAdapterResolver.resolve(gson, String.class, model.meter).write(writer, model.meter);
         }
-        if (((Object) model != model.meterUnits) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.meterUnits) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 68);
-            TypeAdapterLookup.lookup(gson, String.class, model.meterUnits).write(writer, model.meterUnits);
+            TypeAdapterResolver.resolve(gson, String.class, model.meterUnits).write(writer, model.meterUnits);
         }
-        if (((Object) model != model.overallEvaluation) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.overallEvaluation) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 131);
-            TypeAdapterLookup.lookup(
+            TypeAdapterResolver.resolve(
                     gson, String.class, model.overallEvaluation).write(writer, model.overallEvaluation);
         }
-        if (((Object) model != model.sampleDate) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.sampleDate) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 611);
-            TypeAdapterLookup.lookup(gson, String.class, model.sampleDate).write(writer, model.sampleDate);
+            TypeAdapterResolver.resolve(gson, String.class, model.sampleDate).write(writer, model.sampleDate);
         }
         // sampleId and sampleStatus are ints, so no reference test applies. They are always
         // written unless the flag is set, including when they hold 0.
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 695);
-            TypeAdapterLookup.lookup(
+            TypeAdapterResolver.resolve(
                     gson, Integer.TYPE, Integer.valueOf(model.sampleId)).write(writer, Integer.valueOf(model.sampleId));
         }
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 550);
-            TypeAdapterLookup.lookup(gson, Integer.TYPE, Integer.valueOf(model.sampleStatus)).write(writer, Integer.valueOf(model.sampleStatus));
+            TypeAdapterResolver.resolve(gson, Integer.TYPE, Integer.valueOf(model.sampleStatus)).write(writer, Integer.valueOf(model.sampleStatus));
         }
-        if (((Object) model != model.serialNumber) && !gson.setEventsFilter.getApp) {
+        if (((Object) model != model.serialNumber) && !TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 470);
-            TypeAdapterLookup.lookup(
+            TypeAdapterResolver.resolve(
                     gson, String.class, model.serialNumber).write(writer, model.serialNumber);
         }
         writer.endObject();
@@ -110,16 +115,16 @@ public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedT
         }
         SOSModel model = new SOSModel();
         Gson gson = this.gson;
-        FieldNameReader nameSelector = this.nameSelector;
+        FieldIdReader nameSelector = this.nameSelector;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // The name reader maps each JSON name to a field index.
-            int nextName = nameSelector.nextFieldIndex(jsonReader);
+            int nextName = nameSelector.nextFieldId(jsonReader);
             // XOR with true negates the test, so hasValue is true for every token except NULL.
             boolean hasValue = true ^ (jsonReader.peek() == JsonToken.NULL);
             // With the flag set, every value is skipped and the model keeps only its constructor
             // values.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (nextName != 65) {
                     if (nextName != 76) {
                         if (nextName != 80) {

@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat2.PMSmuDetailModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,22 +14,22 @@ import java.io.IOException;
  * Serializes PMSmuDetailModel field by field, naming each field by a numeric index into the
  * writer's or reader's name table.
  */
-public final class SmuDetailModelAdapter extends BaseTypeAdapter implements GeneratedAdapter {
+public final class SmuDetailModelAdapter extends TypeAdapter implements GeneratedAdapter {
    private Gson gson;
-   private FieldNameReader selector;
+   private FieldIdReader selector;
    private FieldNameWriter names;
 
-   public SmuDetailModelAdapter(Gson gson, FieldNameReader selector, FieldNameWriter names) {
+   public SmuDetailModelAdapter(Gson gson, FieldIdReader selector, FieldNameWriter names) {
       this.gson = gson;
       this.selector = selector;
       this.names = names;
    }
 
    /**
-    * A null model becomes JSON null. While gson.setEventsFilter.getApp is set, every field is
+    * A null model becomes JSON null. While TypeAdapterResolver.requireExpose(gson) is set, every field is
     * skipped and the output is an empty object.
     */
-   public final void write(JsonOutputWriter writer, Object value) throws IOException {
+   public final void write(JsonWriter writer, Object value) throws IOException {
       if (value == null) {
          writer.nullValue();
       } else {
@@ -34,84 +39,84 @@ public final class SmuDetailModelAdapter extends BaseTypeAdapter implements Gene
          writer.beginObject();
          // The model is never one of its own fields, so every field is written, null or not.
          if ((Object)model != model.calculationOption) {
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                // Write indices belong to FieldNameWriter's table, so the same field is read under
                // a different number (89 here, 412 in read).
-               names.writeFieldName(writer, 89);
+               names.writeName(writer, 89);
                String calculationOption = model.calculationOption;
-               TypeAdapterLookup.adapterFor(gson, String.class, calculationOption).write(writer, calculationOption);
+               TypeAdapterResolver.resolve(gson, String.class, calculationOption).write(writer, calculationOption);
             }
          }
 
          if ((Object)model != model.expectedValueForFriday) {
-            if (!gson.setEventsFilter.getApp) {
-               names.writeFieldName(writer, 559);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+               names.writeName(writer, 559);
                String expectedValueForFriday = model.expectedValueForFriday;
-               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForFriday).write(writer, expectedValueForFriday);
+               TypeAdapterResolver.resolve(gson, String.class, expectedValueForFriday).write(writer, expectedValueForFriday);
             }
          }
 
          if ((Object)model != model.expectedValueForMonday) {
-            if (!gson.setEventsFilter.getApp) {
-               names.writeFieldName(writer, 388);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+               names.writeName(writer, 388);
                String expectedValueForMonday = model.expectedValueForMonday;
-               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForMonday).write(writer, expectedValueForMonday);
+               TypeAdapterResolver.resolve(gson, String.class, expectedValueForMonday).write(writer, expectedValueForMonday);
             }
          }
 
          if ((Object)model != model.expectedValueForSaturday) {
-            if (!gson.setEventsFilter.getApp) {
-               names.writeFieldName(writer, 534);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+               names.writeName(writer, 534);
                String expectedValueForSaturday = model.expectedValueForSaturday;
-               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForSaturday).write(writer, expectedValueForSaturday);
+               TypeAdapterResolver.resolve(gson, String.class, expectedValueForSaturday).write(writer, expectedValueForSaturday);
             }
          }
 
          if ((Object)model != model.expectedValueForSunday) {
-            if (!gson.setEventsFilter.getApp) {
-               names.writeFieldName(writer, 438);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+               names.writeName(writer, 438);
                String expectedValueForSunday = model.expectedValueForSunday;
-               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForSunday).write(writer, expectedValueForSunday);
+               TypeAdapterResolver.resolve(gson, String.class, expectedValueForSunday).write(writer, expectedValueForSunday);
             }
          }
 
          if ((Object)model != model.expectedValueForThursday) {
-            if (!gson.setEventsFilter.getApp) {
-               names.writeFieldName(writer, 765);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+               names.writeName(writer, 765);
                String expectedValueForThursday = model.expectedValueForThursday;
-               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForThursday).write(writer, expectedValueForThursday);
+               TypeAdapterResolver.resolve(gson, String.class, expectedValueForThursday).write(writer, expectedValueForThursday);
             }
          }
 
          if ((Object)model != model.expectedValueForTuesday) {
-            if (!gson.setEventsFilter.getApp) {
-               names.writeFieldName(writer, 582);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+               names.writeName(writer, 582);
                String expectedValueForTuesday = model.expectedValueForTuesday;
-               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForTuesday).write(writer, expectedValueForTuesday);
+               TypeAdapterResolver.resolve(gson, String.class, expectedValueForTuesday).write(writer, expectedValueForTuesday);
             }
          }
 
          if ((Object)model != model.expectedValueForWednesday) {
-            if (!gson.setEventsFilter.getApp) {
-               names.writeFieldName(writer, 546);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+               names.writeName(writer, 546);
                String expectedValueForWednesday = model.expectedValueForWednesday;
-               TypeAdapterLookup.adapterFor(gson, String.class, expectedValueForWednesday).write(writer, expectedValueForWednesday);
+               TypeAdapterResolver.resolve(gson, String.class, expectedValueForWednesday).write(writer, expectedValueForWednesday);
             }
          }
 
          // isCalculated has no self-reference check and is written whenever the flag allows, even
          // when it is null.
-         if (!gson.setEventsFilter.getApp) {
-            names.writeFieldName(writer, 253);
+         if (!TypeAdapterResolver.requireExpose(gson)) {
+            names.writeName(writer, 253);
             Boolean isCalculated = model.isCalculated;
-            TypeAdapterLookup.adapterFor(gson, Boolean.TYPE, isCalculated).write(writer, isCalculated);
+            TypeAdapterResolver.resolve(gson, Boolean.TYPE, isCalculated).write(writer, isCalculated);
          }
 
          if ((Object)model != model.smuType) {
-            if (!gson.setEventsFilter.getApp) {
-               names.writeFieldName(writer, 504);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+               names.writeName(writer, 504);
                String smuType = model.smuType;
-               TypeAdapterLookup.adapterFor(gson, String.class, smuType).write(writer, smuType);
+               TypeAdapterResolver.resolve(gson, String.class, smuType).write(writer, smuType);
             }
          }
 
@@ -123,30 +128,30 @@ public final class SmuDetailModelAdapter extends BaseTypeAdapter implements Gene
     * A JSON null returns null; otherwise a new model is built, and fields missing from the input
     * keep their constructor defaults.
     */
-   public final Object read(JsonInputReader reader) throws IOException {
-      if (reader.peek() == JsonTokenKind.NULL) {
+   public final Object read(JsonReader reader) throws IOException {
+      if (reader.peek() == JsonToken.NULL) {
          reader.skipValue();
          return null;
       } else {
          PMSmuDetailModel model = new PMSmuDetailModel();
          Gson gson = this.gson;
-         FieldNameReader selector = this.selector;
+         FieldIdReader selector = this.selector;
          reader.beginObject();
 
          while(reader.hasNext()) {
             // Index of the field name in the shared name table.
-            int fieldIndex = selector.readFieldIndex(reader);
+            int fieldIndex = selector.nextFieldId(reader);
             boolean hasValue;
             // Peeking first lets a JSON null be consumed with nextNull instead of being passed to
             // a value adapter.
-            if (reader.peek() != JsonTokenKind.NULL) {
+            if (reader.peek() != JsonToken.NULL) {
                hasValue = true;
             } else {
                hasValue = false;
             }
 
             // With the flag set, every value is skipped and the model keeps its defaults.
-            if (gson.setEventsFilter.getApp) {
+            if (TypeAdapterResolver.requireExpose(gson)) {
                reader.skipValue();
             } else {
                switch(fieldIndex) {

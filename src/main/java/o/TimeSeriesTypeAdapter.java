@@ -2,6 +2,11 @@ package o;
 
 import com.cat.corelink.model.cat.CatFaultCodesResponse;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
 
 import java.io.IOException;
 
@@ -9,19 +14,19 @@ import java.io.IOException;
  * Adapter for CatFaultCodesResponse.TimeSeries; all five fields are strings and are written and
  * read one by one, not reflectively.
  */
-public final class TimeSeriesTypeAdapter extends BaseTypeAdapter implements GeneratedAdapter {
+public final class TimeSeriesTypeAdapter extends TypeAdapter implements GeneratedAdapter {
    private Gson gson;
-   private FieldNameMatcher nameSelector;
+   private FieldIdReader nameSelector;
    private FieldNameWriter fieldWriter;
 
-   public TimeSeriesTypeAdapter(Gson gson, FieldNameMatcher nameSelector, FieldNameWriter fieldWriter) {
+   public TimeSeriesTypeAdapter(Gson gson, FieldIdReader nameSelector, FieldNameWriter fieldWriter) {
       this.gson = gson;
       this.nameSelector = nameSelector;
       this.fieldWriter = fieldWriter;
    }
 
    @Override
-   public final void write(JsonOutput writer, Object value) throws IOException {
+   public final void write(JsonWriter writer, Object value) throws IOException {
       // A null value is written as JSON null rather than an empty object.
       if (value == null) {
          writer.nullValue();
@@ -30,38 +35,38 @@ public final class TimeSeriesTypeAdapter extends BaseTypeAdapter implements Gene
          Gson gson = this.gson;
          FieldNameWriter fieldWriter = this.fieldWriter;
          writer.beginObject();
-         // Each field is written only while gson.setEventsFilter.getApp is false; when it is true
+         // Each field is written only while TypeAdapterResolver.requireExpose(gson) is false; when it is true
          // the output is an empty object.
-         if ((Object)series != series.channels && !gson.setEventsFilter.getApp) {
+         if ((Object)series != series.channels && !TypeAdapterResolver.requireExpose(gson)) {
             // Writer name ids are numbered apart from the matcher ids used in read, e.g. channels
             // is 595 here but 429 there.
             fieldWriter.writeName(writer, 595);
             String channels = series.channels;
-            RuntimeAdapters.forValue(gson, String.class, channels).write(writer, channels);
+            TypeAdapterResolver.resolve(gson, String.class, channels).write(writer, channels);
          }
 
-         if ((Object)series != series.endTime && !gson.setEventsFilter.getApp) {
+         if ((Object)series != series.endTime && !TypeAdapterResolver.requireExpose(gson)) {
             fieldWriter.writeName(writer, 270);
             String endTime = series.endTime;
-            RuntimeAdapters.forValue(gson, String.class, endTime).write(writer, endTime);
+            TypeAdapterResolver.resolve(gson, String.class, endTime).write(writer, endTime);
          }
 
-         if ((Object)series != series.startTime && !gson.setEventsFilter.getApp) {
+         if ((Object)series != series.startTime && !TypeAdapterResolver.requireExpose(gson)) {
             fieldWriter.writeName(writer, 98);
             String startTime = series.startTime;
-            RuntimeAdapters.forValue(gson, String.class, startTime).write(writer, startTime);
+            TypeAdapterResolver.resolve(gson, String.class, startTime).write(writer, startTime);
          }
 
-         if ((Object)series != series.timeSeries && !gson.setEventsFilter.getApp) {
+         if ((Object)series != series.timeSeries && !TypeAdapterResolver.requireExpose(gson)) {
             fieldWriter.writeName(writer, 424);
             String timeSeries = series.timeSeries;
-            RuntimeAdapters.forValue(gson, String.class, timeSeries).write(writer, timeSeries);
+            TypeAdapterResolver.resolve(gson, String.class, timeSeries).write(writer, timeSeries);
          }
 
-         if ((Object)series != series.type && !gson.setEventsFilter.getApp) {
+         if ((Object)series != series.type && !TypeAdapterResolver.requireExpose(gson)) {
             fieldWriter.writeName(writer, 446);
             String type = series.type;
-            RuntimeAdapters.forValue(gson, String.class, type).write(writer, type);
+            TypeAdapterResolver.resolve(gson, String.class, type).write(writer, type);
          }
 
          writer.endObject();
@@ -70,31 +75,31 @@ public final class TimeSeriesTypeAdapter extends BaseTypeAdapter implements Gene
    }
 
    @Override
-   public final Object read(JsonInput reader) throws IOException {
+   public final Object read(JsonReader reader) throws IOException {
       // A JSON null is consumed with skipValue so the reader advances past it, and the result is
       // null.
-      if (reader.peek() == JsonTokenType.NULL) {
+      if (reader.peek() == JsonToken.NULL) {
          reader.skipValue();
          return null;
       } else {
          CatFaultCodesResponse.TimeSeries series = new CatFaultCodesResponse.TimeSeries();
          Gson gson = this.gson;
-         FieldNameMatcher nameSelector = this.nameSelector;
+         FieldIdReader nameSelector = this.nameSelector;
          reader.beginObject();
 
          while(reader.hasNext()) {
             // The field id must be read before peek, so that peek sees the value token and not the
             // name.
-            int fieldId = nameSelector.readFieldId(reader);
+            int fieldId = nameSelector.nextFieldId(reader);
             boolean hasValue;
-            if (reader.peek() != JsonTokenType.NULL) {
+            if (reader.peek() != JsonToken.NULL) {
                hasValue = true;
             } else {
                hasValue = false;
             }
 
             // Unknown fields are skipped
-            if (gson.setEventsFilter.getApp) {
+            if (TypeAdapterResolver.requireExpose(gson)) {
                // When getApp is set every value is skipped, so the returned object keeps its
                // constructor defaults.
                reader.skipValue();

@@ -5,6 +5,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter;
 import com.google.gson.reflect.TypeToken;
 
+import com.google.gson.internal.Excluder;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -82,5 +85,19 @@ public final class TypeAdapterResolver {
         }
 
         return adapter;
+    }
+
+    /**
+     * Whether the Gson instance only handles fields marked with Expose, in which case the
+     * generated adapters skip every field.
+     */
+    public static boolean requireExpose(Gson gson) {
+        try {
+            Field field = Excluder.class.getDeclaredField("requireExpose");
+            field.setAccessible(true);
+            return field.getBoolean(gson.excluder());
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 }

@@ -4,6 +4,14 @@ import com.cat.corelink.model.cat.AddressInfo;
 import com.cat.corelink.model.cat.ContactInfo;
 import com.cat.corelink.model.cat.DealerModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.TypeAdapterResolver;
 
 import java.io.IOException;
 
@@ -11,19 +19,19 @@ import java.io.IOException;
  * Serializes and deserializes DealerModel field by field, with each field named through an int
  * index instead of a string.
  */
-public final class DealerModelTypeAdapter extends BaseTypeAdapter implements GeneratedTypeAdapter {
+public final class DealerModelTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
-    private FieldNameMapper fieldNameMapper;
+    private FieldIdReader fieldNameMapper;
     private FieldNameWriter fieldNameWriter;
 
-    public DealerModelTypeAdapter(Gson gson, FieldNameMapper fieldNameMapper, FieldNameWriter fieldNameWriter) {
+    public DealerModelTypeAdapter(Gson gson, FieldIdReader fieldNameMapper, FieldNameWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldNameMapper = fieldNameMapper;
         this.fieldNameWriter = fieldNameWriter;
     }
 
     @Override
-    public final void write(JsonStreamWriter writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null model is written as JSON null rather than as an empty object.
         if (obj == null) {
             writer.nullValue();
@@ -35,67 +43,67 @@ public final class DealerModelTypeAdapter extends BaseTypeAdapter implements Gen
         // While getApp is set, the result is always an empty object.
         writer.beginObject();
         // The self-comparison is never true, so each field is written unless
-        // gson.setEventsFilter.getApp is set. Null fields are still handed to the resolved
+        // TypeAdapterResolver.requireExpose(gson) is set. Null fields are still handed to the resolved
         // adapter.
-        if (dealerModel.address != dealerModel.address || gson.setEventsFilter.getApp) {
+        if (dealerModel.address != dealerModel.address || TypeAdapterResolver.requireExpose(gson)) {
         } else {
             fieldNameWriter.writeName(writer, 157);
-            AdapterResolver.resolve(gson, AddressInfo.class, dealerModel.address).write(writer, dealerModel.address);
+            TypeAdapterResolver.resolve(gson, AddressInfo.class, dealerModel.address).write(writer, dealerModel.address);
         }
-        if (dealerModel.corelink_rep != dealerModel.corelink_rep || gson.setEventsFilter.getApp) {
+        if (dealerModel.corelink_rep != dealerModel.corelink_rep || TypeAdapterResolver.requireExpose(gson)) {
         } else {
             fieldNameWriter.writeName(writer, 416);
-            AdapterResolver.resolve(gson, ContactInfo.class, dealerModel.corelink_rep).write(writer, dealerModel.corelink_rep);
+            TypeAdapterResolver.resolve(gson, ContactInfo.class, dealerModel.corelink_rep).write(writer, dealerModel.corelink_rep);
         }
-        if (dealerModel.created_at != dealerModel.created_at || gson.setEventsFilter.getApp) {
+        if (dealerModel.created_at != dealerModel.created_at || TypeAdapterResolver.requireExpose(gson)) {
         } else {
             fieldNameWriter.writeName(writer, 295);
-            AdapterResolver.resolve(gson, String.class, dealerModel.created_at).write(writer, dealerModel.created_at);
+            TypeAdapterResolver.resolve(gson, String.class, dealerModel.created_at).write(writer, dealerModel.created_at);
         }
-        if (dealerModel.dealer_code != dealerModel.dealer_code || gson.setEventsFilter.getApp) {
+        if (dealerModel.dealer_code != dealerModel.dealer_code || TypeAdapterResolver.requireExpose(gson)) {
         } else {
             fieldNameWriter.writeName(writer, 495);
-            AdapterResolver.resolve(gson, String.class, dealerModel.dealer_code).write(writer, dealerModel.dealer_code);
+            TypeAdapterResolver.resolve(gson, String.class, dealerModel.dealer_code).write(writer, dealerModel.dealer_code);
         }
-        if (dealerModel.id != dealerModel.id || gson.setEventsFilter.getApp) {
+        if (dealerModel.id != dealerModel.id || TypeAdapterResolver.requireExpose(gson)) {
         } else {
             fieldNameWriter.writeName(writer, 73);
-            AdapterResolver.resolve(gson, String.class, dealerModel.id).write(writer, dealerModel.id);
+            TypeAdapterResolver.resolve(gson, String.class, dealerModel.id).write(writer, dealerModel.id);
         }
-        if (dealerModel.name != dealerModel.name || gson.setEventsFilter.getApp) {
+        if (dealerModel.name != dealerModel.name || TypeAdapterResolver.requireExpose(gson)) {
         } else {
             fieldNameWriter.writeName(writer, 271);
-            AdapterResolver.resolve(gson, String.class, dealerModel.name).write(writer, dealerModel.name);
+            TypeAdapterResolver.resolve(gson, String.class, dealerModel.name).write(writer, dealerModel.name);
         }
-        if (dealerModel.updated_at != dealerModel.updated_at || gson.setEventsFilter.getApp) {
+        if (dealerModel.updated_at != dealerModel.updated_at || TypeAdapterResolver.requireExpose(gson)) {
         } else {
             fieldNameWriter.writeName(writer, 455);
-            AdapterResolver.resolve(gson, String.class, dealerModel.updated_at).write(writer, dealerModel.updated_at);
+            TypeAdapterResolver.resolve(gson, String.class, dealerModel.updated_at).write(writer, dealerModel.updated_at);
         }
         writer.endObject();
     }
 
     @Override
-    public final Object read(JsonStreamReader reader) throws IOException {
+    public final Object read(JsonReader reader) throws IOException {
         // Consumes the null token so the reader stays positioned after this value.
-        if (reader.peek() == JsonStreamToken.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
         DealerModel dealerModel = new DealerModel();
         Gson gson = this.gson;
-        FieldNameMapper fieldNameMapper = this.fieldNameMapper;
+        FieldIdReader fieldNameMapper = this.fieldNameMapper;
         reader.beginObject();
         // Keys may come in any order. A repeated key overwrites the earlier value, so the last one
         // wins.
         while (reader.hasNext()) {
-            int fieldIndex = fieldNameMapper.nextFieldIndex(reader);
+            int fieldIndex = fieldNameMapper.nextFieldId(reader);
             // Checked before the switch so that each case either reads a value or consumes an
             // explicit null.
-            boolean hasValue = reader.peek() != JsonStreamToken.NULL;
+            boolean hasValue = reader.peek() != JsonToken.NULL;
             // While getApp is set, every value is skipped and the model keeps its default field
             // values.
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 // Unknown field indices fall through to skipValue below.
                 switch (fieldIndex) {
                     case 157: {

@@ -2,6 +2,14 @@ package support;
 
 import com.cat.corelink.model.cat.FuelLevelModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.TypeAdapterResolver;
 
 import java.io.IOException;
 
@@ -9,19 +17,19 @@ import java.io.IOException;
  * Adapter that writes and reads a FuelLevelModel as a JSON object. Property names go through the
  * matcher and writer as integer indexes, not strings.
  */
-public final class FuelLevelModelAdapter extends BaseJsonAdapter
+public final class FuelLevelModelAdapter extends TypeAdapter
   implements GeneratedAdapter
 {
   
   private Gson gson;
-  private FieldNameMatcher fieldSelector;
+  private FieldIdReader fieldSelector;
   private FieldNameWriter nameWriter;
   
   /**
    * All three collaborators are stored as given and none is checked for null. A missing one fails
    * on the first write or read that uses it.
    */
-  public FuelLevelModelAdapter(Gson paramGson, FieldNameMatcher paramFieldNameMatcher, FieldNameWriter paramFieldNameWriter)
+  public FuelLevelModelAdapter(Gson paramGson, FieldIdReader paramFieldNameMatcher, FieldNameWriter paramFieldNameWriter)
   {
     this.gson = paramGson;
     this.fieldSelector = paramFieldNameMatcher;
@@ -29,11 +37,11 @@ public final class FuelLevelModelAdapter extends BaseJsonAdapter
   }
   
   /**
-   * A null model becomes JSON null. Every property is guarded by gson.setEventsFilter.getApp; when
+   * A null model becomes JSON null. Every property is guarded by TypeAdapterResolver.requireExpose(gson); when
    * it is true, only the braces are written, giving "{}".
    */
   @Override
-  public final void write(JsonOutputWriter paramJsonOutputWriter, Object paramObject)
+  public final void write(JsonWriter paramJsonOutputWriter, Object paramObject)
     throws IOException
   {
     if (paramObject == null)
@@ -50,135 +58,135 @@ public final class FuelLevelModelAdapter extends BaseJsonAdapter
     
     // Each field name is written by its index in the shared name table.
     paramJsonOutputWriter.beginObject();
-    if (!((Object) fuelLevelModel == fuelLevelModel.asset) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.asset) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 208);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.asset).write(paramJsonOutputWriter, fuelLevelModel.asset);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.asset).write(paramJsonOutputWriter, fuelLevelModel.asset);
     }
     
     // assetKey is a primitive long, so it has no null case and is written whenever the flag is
     // false.
-    if (! gson.setEventsFilter.getApp)
+    if (! TypeAdapterResolver.requireExpose(gson))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 142);
-      RuntimeAdapters.adapterFor(gson, long.class, fuelLevelModel.assetKey).write(paramJsonOutputWriter, fuelLevelModel.assetKey);
+      TypeAdapterResolver.resolve(gson, long.class, fuelLevelModel.assetKey).write(paramJsonOutputWriter, fuelLevelModel.assetKey);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.assetKeyString) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.assetKeyString) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 234);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.assetKeyString).write(paramJsonOutputWriter, fuelLevelModel.assetKeyString);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.assetKeyString).write(paramJsonOutputWriter, fuelLevelModel.assetKeyString);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuel) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuel) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 587);
-      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.cumulativeFuel).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuel);
+      TypeAdapterResolver.resolve(gson, Double.class, fuelLevelModel.cumulativeFuel).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuel);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuelDisplaced) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuelDisplaced) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 629);
-      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.cumulativeFuelDisplaced).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuelDisplaced);
+      TypeAdapterResolver.resolve(gson, Double.class, fuelLevelModel.cumulativeFuelDisplaced).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuelDisplaced);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuelWithoutSubstitution) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.cumulativeFuelWithoutSubstitution) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 745);
-      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.cumulativeFuelWithoutSubstitution).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuelWithoutSubstitution);
+      TypeAdapterResolver.resolve(gson, Double.class, fuelLevelModel.cumulativeFuelWithoutSubstitution).write(paramJsonOutputWriter, fuelLevelModel.cumulativeFuelWithoutSubstitution);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.daily_fuel_consumption) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.daily_fuel_consumption) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 2);
-      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.daily_fuel_consumption).write(paramJsonOutputWriter, fuelLevelModel.daily_fuel_consumption);
+      TypeAdapterResolver.resolve(gson, Double.class, fuelLevelModel.daily_fuel_consumption).write(paramJsonOutputWriter, fuelLevelModel.daily_fuel_consumption);
       
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.date) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.date) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 539);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.date).write(paramJsonOutputWriter, fuelLevelModel.date);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.date).write(paramJsonOutputWriter, fuelLevelModel.date);
       
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.fuelLevel) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.fuelLevel) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 764);
-      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.fuelLevel).write(paramJsonOutputWriter, fuelLevelModel.fuelLevel);
+      TypeAdapterResolver.resolve(gson, Double.class, fuelLevelModel.fuelLevel).write(paramJsonOutputWriter, fuelLevelModel.fuelLevel);
       
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.fuelLevelUOM) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.fuelLevelUOM) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 744);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.fuelLevelUOM).write(paramJsonOutputWriter, fuelLevelModel.fuelLevelUOM);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.fuelLevelUOM).write(paramJsonOutputWriter, fuelLevelModel.fuelLevelUOM);
       
     }
     
     // fuelPercentage is a primitive double and, like assetKey, is written whenever the flag is
     // false.
-    if (!(gson.setEventsFilter.getApp))
+    if (!(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 704);
-      RuntimeAdapters.adapterFor(gson, double.class, fuelLevelModel.fuelPercentage).write(paramJsonOutputWriter, fuelLevelModel.fuelPercentage);
+      TypeAdapterResolver.resolve(gson, double.class, fuelLevelModel.fuelPercentage).write(paramJsonOutputWriter, fuelLevelModel.fuelPercentage);
       
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.fuelUOM) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.fuelUOM) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 557);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.fuelUOM).write(paramJsonOutputWriter, fuelLevelModel.fuelUOM);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.fuelUOM).write(paramJsonOutputWriter, fuelLevelModel.fuelUOM);
       
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.id) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.id) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 73);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.id).write(paramJsonOutputWriter, fuelLevelModel.id);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.id).write(paramJsonOutputWriter, fuelLevelModel.id);
       
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.idleFuel) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.idleFuel) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 442);
-      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.idleFuel).write(paramJsonOutputWriter, fuelLevelModel.idleFuel);
+      TypeAdapterResolver.resolve(gson, Double.class, fuelLevelModel.idleFuel).write(paramJsonOutputWriter, fuelLevelModel.idleFuel);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.levelUOM) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.levelUOM) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 163);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.levelUOM).write(paramJsonOutputWriter, fuelLevelModel.levelUOM);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.levelUOM).write(paramJsonOutputWriter, fuelLevelModel.levelUOM);
     }
 
-    if (!((Object) fuelLevelModel == fuelLevelModel.make) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.make) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 624);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.make).write(paramJsonOutputWriter, fuelLevelModel.make);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.make).write(paramJsonOutputWriter, fuelLevelModel.make);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.self) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.self) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 356);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.self).write(paramJsonOutputWriter, fuelLevelModel.self);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.self).write(paramJsonOutputWriter, fuelLevelModel.self);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.serialNumber) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.serialNumber) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 470);
-      RuntimeAdapters.adapterFor(gson, String.class, fuelLevelModel.serialNumber).write(paramJsonOutputWriter, fuelLevelModel.serialNumber);
+      TypeAdapterResolver.resolve(gson, String.class, fuelLevelModel.serialNumber).write(paramJsonOutputWriter, fuelLevelModel.serialNumber);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.weekly_fuel_consumption) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.weekly_fuel_consumption) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 529);
-      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.weekly_fuel_consumption).write(paramJsonOutputWriter, fuelLevelModel.weekly_fuel_consumption);
+      TypeAdapterResolver.resolve(gson, Double.class, fuelLevelModel.weekly_fuel_consumption).write(paramJsonOutputWriter, fuelLevelModel.weekly_fuel_consumption);
     }
     
-    if (!((Object) fuelLevelModel == fuelLevelModel.workingFuel) && !(gson.setEventsFilter.getApp))
+    if (!((Object) fuelLevelModel == fuelLevelModel.workingFuel) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 328);
-      RuntimeAdapters.adapterFor(gson, Double.class, fuelLevelModel.workingFuel).write(paramJsonOutputWriter, fuelLevelModel.workingFuel);
+      TypeAdapterResolver.resolve(gson, Double.class, fuelLevelModel.workingFuel).write(paramJsonOutputWriter, fuelLevelModel.workingFuel);
     }
     
     paramJsonOutputWriter.endObject();
@@ -190,10 +198,10 @@ public final class FuelLevelModelAdapter extends BaseJsonAdapter
    * property overwrites the earlier value.
    */
   @Override
-  public final Object read(JsonInputReader paramJsonInputReader)
+  public final Object read(JsonReader paramJsonInputReader)
     throws IOException
   {
-    if (paramJsonInputReader.peek() == JsonTokenType.NULL)
+    if (paramJsonInputReader.peek() == JsonToken.NULL)
     {
       // Consumes the null token so the reader moves past this value.
       paramJsonInputReader.skipValue();
@@ -202,20 +210,20 @@ public final class FuelLevelModelAdapter extends BaseJsonAdapter
     
     FuelLevelModel fuelLevelModel = new FuelLevelModel();
     Gson gson = this.gson;
-    FieldNameMatcher fieldSelector = this.fieldSelector;
+    FieldIdReader fieldSelector = this.fieldSelector;
     
     paramJsonInputReader.beginObject();
     while (paramJsonInputReader.hasNext())
     {
       // Maps the next property name to its index in the shared name table.
-      int selectedFieldId = fieldSelector.readFieldIndex(paramJsonInputReader);
+      int selectedFieldId = fieldSelector.nextFieldId(paramJsonInputReader);
       
       // Peeked before dispatch so each case can consume a JSON null itself instead of handing it
       // to a value adapter.
-      boolean hasNonNull = paramJsonInputReader.peek() != JsonTokenType.NULL;
+      boolean hasNonNull = paramJsonInputReader.peek() != JsonToken.NULL;
       // With the flag set, every value is skipped and the model is returned as constructed, with
       // no property applied.
-      if (gson.setEventsFilter.getApp)
+      if (TypeAdapterResolver.requireExpose(gson))
       {
         paramJsonInputReader.skipValue();
       }

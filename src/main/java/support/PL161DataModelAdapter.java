@@ -2,6 +2,14 @@ package support;
 
 import com.cat.corelink.model.cat.PL161DataModel;
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+import o.FieldNameWriter;
+import o.GeneratedAdapter;
+import o.TypeAdapterResolver;
 
 import java.io.IOException;
 
@@ -9,15 +17,15 @@ import java.io.IOException;
  * Same scheme as the fuel-level adapter, for PL161DataModel: index-addressed property names, one
  * flag that suppresses every property, and JSON null mapped to null.
  */
-public final class PL161DataModelAdapter extends BaseJsonAdapter
+public final class PL161DataModelAdapter extends TypeAdapter
   implements GeneratedAdapter
 {
   
   private Gson gson;
-  private FieldNameMatcher fieldSelector;
+  private FieldIdReader fieldSelector;
   private FieldNameWriter nameWriter;
   
-  public PL161DataModelAdapter(Gson paramGson, FieldNameMatcher paramFieldNameMatcher, FieldNameWriter paramFieldNameWriter)
+  public PL161DataModelAdapter(Gson paramGson, FieldIdReader paramFieldNameMatcher, FieldNameWriter paramFieldNameWriter)
   {
     this.gson = paramGson;
     this.fieldSelector = paramFieldNameMatcher;
@@ -25,7 +33,7 @@ public final class PL161DataModelAdapter extends BaseJsonAdapter
   }
   
   @Override
-  public final void write(JsonOutputWriter paramJsonOutputWriter, Object paramObject)
+  public final void write(JsonWriter paramJsonOutputWriter, Object paramObject)
     throws IOException
   {
     // A null model is written as JSON null, with no braces.
@@ -43,104 +51,104 @@ public final class PL161DataModelAdapter extends BaseJsonAdapter
     
     // Each field name is written by its index in the shared name table.
     paramJsonOutputWriter.beginObject();
-    if (!((Object) pL161DataModel == pL161DataModel.assetId) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.assetId) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 296);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.assetId).write(paramJsonOutputWriter, pL161DataModel.assetId);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.assetId).write(paramJsonOutputWriter, pL161DataModel.assetId);
       
     }
     
-    if (!((Object) pL161DataModel == pL161DataModel.dcn) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.dcn) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 406);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.dcn).write(paramJsonOutputWriter, pL161DataModel.dcn);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.dcn).write(paramJsonOutputWriter, pL161DataModel.dcn);
     }
     
-    if (!((Object) pL161DataModel == pL161DataModel.dealer_code) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.dealer_code) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 495);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.dealer_code).write(paramJsonOutputWriter, pL161DataModel.dealer_code);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.dealer_code).write(paramJsonOutputWriter, pL161DataModel.dealer_code);
       
     }
     
-    if (!((Object) pL161DataModel == pL161DataModel.deviceSerial) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.deviceSerial) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 357);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.deviceSerial).write(paramJsonOutputWriter, pL161DataModel.deviceSerial);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.deviceSerial).write(paramJsonOutputWriter, pL161DataModel.deviceSerial);
       
     }
     
     // lastReported, lat, lon, serviceMeterReading and voltage are primitives. They have no null
     // guard and are written whenever the flag is false.
-    if (! gson.setEventsFilter.getApp)
+    if (! TypeAdapterResolver.requireExpose(gson))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 699);
-      RuntimeAdapters.adapterFor(gson, long.class, pL161DataModel.lastReported).write(paramJsonOutputWriter, pL161DataModel.lastReported);
+      TypeAdapterResolver.resolve(gson, long.class, pL161DataModel.lastReported).write(paramJsonOutputWriter, pL161DataModel.lastReported);
       
     }
     
-    if (!(gson.setEventsFilter.getApp))
+    if (!(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 240);
-      RuntimeAdapters.adapterFor(gson, double.class, pL161DataModel.lat).write(paramJsonOutputWriter, pL161DataModel.lat);
+      TypeAdapterResolver.resolve(gson, double.class, pL161DataModel.lat).write(paramJsonOutputWriter, pL161DataModel.lat);
       
     }
     
-    if (!(gson.setEventsFilter.getApp))
+    if (!(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 16);
-      RuntimeAdapters.adapterFor(gson, double.class, pL161DataModel.lon).write(paramJsonOutputWriter, pL161DataModel.lon);
+      TypeAdapterResolver.resolve(gson, double.class, pL161DataModel.lon).write(paramJsonOutputWriter, pL161DataModel.lon);
       
     }
     
-    if (!((Object) pL161DataModel == pL161DataModel.mac) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.mac) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 409);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.mac).write(paramJsonOutputWriter, pL161DataModel.mac);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.mac).write(paramJsonOutputWriter, pL161DataModel.mac);
       
     }
     
     // make uses the same write index, 624, and read index, 567, as in FuelLevelModelAdapter, since
     // both adapters go through the shared name table.
-    if (!((Object) pL161DataModel == pL161DataModel.make) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.make) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 624);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.make).write(paramJsonOutputWriter, pL161DataModel.make);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.make).write(paramJsonOutputWriter, pL161DataModel.make);
       
     }
     
-    if (!((Object) pL161DataModel == pL161DataModel.model) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.model) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 322);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.model).write(paramJsonOutputWriter, pL161DataModel.model);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.model).write(paramJsonOutputWriter, pL161DataModel.model);
       
     }
     
-    if (!((Object) pL161DataModel == pL161DataModel.partNumber) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.partNumber) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 181);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.partNumber).write(paramJsonOutputWriter, pL161DataModel.partNumber);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.partNumber).write(paramJsonOutputWriter, pL161DataModel.partNumber);
       
     }
     
-    if (!(gson.setEventsFilter.getApp))
+    if (!(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 441);
-      RuntimeAdapters.adapterFor(gson, double.class, pL161DataModel.serviceMeterReading).write(paramJsonOutputWriter, pL161DataModel.serviceMeterReading);
+      TypeAdapterResolver.resolve(gson, double.class, pL161DataModel.serviceMeterReading).write(paramJsonOutputWriter, pL161DataModel.serviceMeterReading);
       
     }
     
-    if (!(gson.setEventsFilter.getApp))
+    if (!(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 591);
-      RuntimeAdapters.adapterFor(gson, double.class, pL161DataModel.voltage).write(paramJsonOutputWriter, pL161DataModel.voltage);
+      TypeAdapterResolver.resolve(gson, double.class, pL161DataModel.voltage).write(paramJsonOutputWriter, pL161DataModel.voltage);
       
     }
     
-    if (!((Object) pL161DataModel == pL161DataModel.workToolSerial) && !(gson.setEventsFilter.getApp))
+    if (!((Object) pL161DataModel == pL161DataModel.workToolSerial) && !(TypeAdapterResolver.requireExpose(gson)))
     {
       nameWriteraux.writeName(paramJsonOutputWriter, 721);
-      RuntimeAdapters.adapterFor(gson, String.class, pL161DataModel.workToolSerial).write(paramJsonOutputWriter, pL161DataModel.workToolSerial);
+      TypeAdapterResolver.resolve(gson, String.class, pL161DataModel.workToolSerial).write(paramJsonOutputWriter, pL161DataModel.workToolSerial);
     }
     
     paramJsonOutputWriter.endObject();
@@ -151,10 +159,10 @@ public final class PL161DataModelAdapter extends BaseJsonAdapter
    * index, so input order is free and a repeated property overwrites the earlier value.
    */
   @Override
-  public final Object read(JsonInputReader paramJsonInputReader)
+  public final Object read(JsonReader paramJsonInputReader)
     throws IOException
   {
-    if (paramJsonInputReader.peek() == JsonTokenType.NULL)
+    if (paramJsonInputReader.peek() == JsonToken.NULL)
     {
       paramJsonInputReader.skipValue();
       return null;
@@ -162,18 +170,18 @@ public final class PL161DataModelAdapter extends BaseJsonAdapter
     
     PL161DataModel pL161DataModel = new PL161DataModel();
     Gson gson = this.gson;
-    FieldNameMatcher fieldSelector = this.fieldSelector;
+    FieldIdReader fieldSelector = this.fieldSelector;
     
     paramJsonInputReader.beginObject();
     while (paramJsonInputReader.hasNext())
     {
       // Maps the next property name to its index in the shared name table.
-      int selectedFieldId = fieldSelector.readFieldIndex(paramJsonInputReader);
+      int selectedFieldId = fieldSelector.nextFieldId(paramJsonInputReader);
       
-      boolean hasNonNull = paramJsonInputReader.peek() != JsonTokenType.NULL;
+      boolean hasNonNull = paramJsonInputReader.peek() != JsonToken.NULL;
       // The continue bypasses the switch. With the flag set, every property is discarded and the
       // new instance is returned unchanged.
-      if (gson.setEventsFilter.getApp)
+      if (TypeAdapterResolver.requireExpose(gson))
       {
         
         paramJsonInputReader.skipValue();
