@@ -1,5 +1,7 @@
 package app;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Boxed wrapper around a single int alignment code; statics named *_impl work on the raw int so
  * callers can avoid allocating a box.
@@ -9,7 +11,7 @@ public final class TextAlignment {
     public static final class Companion {
         private Companion() {
         }
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,20 +1,20 @@
 package common;
 
-import o.access$setTrackedDependencies$p;
-import o.getStartIndex;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only iterator over the given array. The array is not copied, so later writes to it show
  * through.
  */
 final class ArrayIterator<T>
-  implements java.util.Iterator<T>, access$setTrackedDependencies$p {
+  implements java.util.Iterator<T>, KMappedMarker {
   private int index;
   private final T[] array;
   
   public ArrayIterator(T[] array)
   {
-      getStartIndex.checkNotNullParameter(array, "array");
+      Intrinsics.checkNotNullParameter(array, "array");
       this.array = array;
   }
   

@@ -1,5 +1,7 @@
 package common;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Wraps an int code. The constants and Companion getters hand out raw ints, and only box_impl
  * makes an object.

@@ -1,5 +1,7 @@
 package common;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Modes are passed as plain ints. box wraps one only where an object is needed.
  */
@@ -24,7 +26,7 @@ public final class RenderMode {
         }
 
         // The marker parameter only tells this constructor apart from the private one.
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

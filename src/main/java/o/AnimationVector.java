@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class AnimationVector {
     public abstract float get$animation_core_release(int i);
 
@@ -17,7 +19,7 @@ public abstract class AnimationVector {
     /**
      * The marker argument is ignored; subclasses pass null to reach the private constructor.
      */
-    public AnimationVector(getMonotonicFrameClock marker) {
+    public AnimationVector(DefaultConstructorMarker marker) {
         this();
     }
 }

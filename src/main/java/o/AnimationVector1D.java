@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnimationVector1D extends AnimationVector {
     private float value;
     /**
@@ -60,6 +62,6 @@ public final class AnimationVector1D extends AnimationVector {
 
     @Override
     public final String toString() {
-        return getStartIndex.stringPlus("AnimationVector1D: value = ", Float.valueOf(this.value));
+        return Intrinsics.stringPlus("AnimationVector1D: value = ", Float.valueOf(this.value));
     }
 }

@@ -1,13 +1,16 @@
 package o;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 public class AppendableUtils {
    /**
     * A non-null transform takes precedence over the type checks below.
     */
-   public static final <T> void appendElement(Appendable appendable, T element, SideEffect<? super T, ? extends CharSequence> transform) throws IOException {
-      getStartIndex.checkNotNullParameter(appendable, "<this>");
+   public static final <T> void appendElement(Appendable appendable, T element, Function1<? super T, ? extends CharSequence> transform) throws IOException {
+      Intrinsics.checkNotNullParameter(appendable, "<this>");
       if (transform != null) {
          appendable.append(transform.invoke(element));
       } else {

@@ -1,8 +1,8 @@
 package o;
 
 import android.content.Context;
-
 import androidx.camera.core.InitializationException;
+import androidx.camera.core.impl.CameraConfig;
 
 /**
  * Supplies a CameraConfig per use case. Factory builds a provider from a Context and may throw

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.impl.CaptureConfig;
+
 public interface CaptureConfigHolder {
 
     CaptureConfig getCaptureConfig();

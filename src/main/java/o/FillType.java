@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Wraps an int fill rule. NON_ZERO is 0 and EVEN_ODD is 1, since constructorImpl returns its
  * argument.
@@ -45,7 +47,7 @@ public final class FillType {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

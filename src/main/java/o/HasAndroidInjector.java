@@ -1,5 +1,7 @@
 package o;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Implemented by types that supply an AndroidInjector for member injection.
  */

@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Pairs an index with a name, and the name may be null.
  */
@@ -13,7 +15,7 @@ final class IndexedName {
     }
 
     // Default-argument form: bit 2 of the mask leaves the name unset (null).
-    public IndexedName(int index, String name, int mask, getMonotonicFrameClock marker) {
+    public IndexedName(int index, String name, int mask, DefaultConstructorMarker marker) {
         // The marker argument and all mask bits other than bit 2 are ignored.
         this(index, (mask & 2) != 0 ? null : name);
     }

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.impl.MutableConfig;
+
 /**
  * Exposes a MutableConfig; the type parameter T is not used here.
  */

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.compose.ui.text.ParagraphIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

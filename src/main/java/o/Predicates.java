@@ -1,5 +1,7 @@
 package o;
 
+import com.google.common.base.Predicate;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.impl.CaptureConfig;
+
 /**
  * Every hook returns null unless a subclass overrides it, so subclasses override only the hooks
  * they need.

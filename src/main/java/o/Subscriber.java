@@ -1,5 +1,7 @@
 package o;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Receives the four events of a stream: subscription, items, completion and error.
  */

@@ -1,5 +1,7 @@
 package o;
 
+import common.EditCommand;
+
 /**
  * Value type holding two lengths around the cursor. Equality and hash depend on both lengths, and
  * either may be any int.

@@ -1,11 +1,13 @@
 package o;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Int-backed value type. The static _impl methods work on the raw int, and an instance exists only
  * when the value is boxed.
  */
 public final class TextGranularity {
-   public static final Companion Companion = new Companion((getMonotonicFrameClock)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
    private static final int NONE = constructor_impl(0);
    private static final int CHARACTERS = constructor_impl(1);
    private static final int WORDS = constructor_impl(2);
@@ -84,7 +86,7 @@ public final class TextGranularity {
       private Companion() {
       }
 
-      public Companion(getMonotonicFrameClock marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -2,6 +2,8 @@ package o;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import androidx.compose.ui.text.font.ResourceFont;
+import kotlin.jvm.internal.Intrinsics;
 
 final class addMenuProvider {
     public static final addMenuProvider dismissCampaign = new addMenuProvider();
@@ -13,11 +15,11 @@ final class addMenuProvider {
      * Resources.getFont needs API 26 and throws Resources.NotFoundException for an unknown id. A
      * null result is rejected by the check below.
      */
-    public final Typeface load(Context context, getTag fontResource) {
-        getStartIndex.checkNotNullParameter(context, "context");
-        getStartIndex.checkNotNullParameter(fontResource, "font");
+    public final Typeface load(Context context, ResourceFont fontResource) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fontResource, "font");
         Typeface font = context.getResources().getFont(fontResource.getResId());
-        getStartIndex.checkNotNullExpressionValue(font, "context.resources.getFont(font.resId)");
+        Intrinsics.checkNotNullExpressionValue(font, "context.resources.getFont(font.resId)");
         return font;
     }
 }

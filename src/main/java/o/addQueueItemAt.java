@@ -3,6 +3,7 @@ package o;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both overrides set the same typeface so measurement and drawing agree. Otherwise text laid out
@@ -12,19 +13,19 @@ public final class addQueueItemAt extends MetricAffectingSpan {
     private final Typeface clearPrivateUserAttributes;
 
     public addQueueItemAt(Typeface typeface) {
-        getStartIndex.checkNotNullParameter(typeface, "typeface");
+        Intrinsics.checkNotNullParameter(typeface, "typeface");
         this.clearPrivateUserAttributes = typeface;
     }
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        getStartIndex.checkNotNullParameter(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         textPaint.setTypeface(this.clearPrivateUserAttributes);
     }
 
     @Override
     public final void updateMeasureState(TextPaint textPaint) {
-        getStartIndex.checkNotNullParameter(textPaint, "paint");
+        Intrinsics.checkNotNullParameter(textPaint, "paint");
         textPaint.setTypeface(this.clearPrivateUserAttributes);
     }
 }

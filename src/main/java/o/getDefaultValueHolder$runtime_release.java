@@ -1,22 +1,25 @@
 package o;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class getDefaultValueHolder$runtime_release {
     /**
      * Only rejects a null completion, then returns the same object cast to the narrower type.
      */
-    public static final <T> getPendingInvalidScopes$runtime_release<T> probeCoroutineCreated(getPendingInvalidScopes$runtime_release<? super T> completion) {
-        getStartIndex.checkNotNullParameter(completion, "completion");
-        return (getPendingInvalidScopes$runtime_release<T>) completion;
+    public static final <T> Continuation<T> probeCoroutineCreated(Continuation<? super T> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return (Continuation<T>) completion;
     }
 
     /**
      * Has no effect beyond rejecting a null frame.
      */
-    public static final void probeCoroutineResumed(getPendingInvalidScopes$runtime_release<?> frame) {
-        getStartIndex.checkNotNullParameter(frame, "frame");
+    public static final void probeCoroutineResumed(Continuation<?> frame) {
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 
-    public static final void probeCoroutineSuspended(getPendingInvalidScopes$runtime_release<?> frame) {
-        getStartIndex.checkNotNullParameter(frame, "frame");
+    public static final void probeCoroutineSuspended(Continuation<?> frame) {
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 }

@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class onDetachedFromWindow {
 
     public static final Companion COMPANION = new Companion(null);
@@ -79,7 +81,7 @@ public final class onDetachedFromWindow {
         /**
          * The marker argument is ignored.
          */
-        public Companion(getMonotonicFrameClock marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
