@@ -1,6 +1,7 @@
 package app;
 
 import android.text.StaticLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 final class StaticLayoutHelper {
     public static final StaticLayoutHelper INSTANCE = new StaticLayoutHelper();
@@ -12,7 +13,7 @@ final class StaticLayoutHelper {
      * A null builder is rejected before the flag is forwarded unchanged.
      */
     public final void setUseLineSpacingFromFallbacks(StaticLayout.Builder builder, boolean z) {
-        ParameterChecks.checkNotNullParameter(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         builder.setUseLineSpacingFromFallbacks(z);
     }
 }

@@ -1,5 +1,7 @@
 package common;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Context element whose update returns a state S that restore later receives as oldState.
  */

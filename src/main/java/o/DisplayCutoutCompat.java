@@ -1,5 +1,7 @@
 package o;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * On API 28 and above the wrapped object is an android.view.DisplayCutout. Below that, every inset
  * reads 0.
@@ -42,7 +44,7 @@ public final class DisplayCutoutCompat
 			// Equal only to another wrapper whose wrapped cutout compares equal.
 			if (obj != null && this.getClass() == obj.getClass()) {
 				DisplayCutoutCompat other = (DisplayCutoutCompat)obj;
-				return ObjectsHelper.equals(this.displayCutout, other.displayCutout);
+				return ObjectsCompat.equals(this.displayCutout, other.displayCutout);
 			} else {
 				return false;
 			}

@@ -4,18 +4,19 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.EdgeEffect;
+import androidx.core.os.BuildCompat;
 
 final class EdgeEffectHelper {
     public static EdgeEffect create(Context context, AttributeSet attributeSet) {
         // From API 31, the attribute set is passed so the effect can use themed attributes.
-        if (BuildVersionChecks.isAtLeastS()) {
+        if (BuildCompat.isAtLeastS()) {
             return Api31Helper.create(context, attributeSet);
         }
         return new EdgeEffect(context);
     }
 
     public static float getDistance(EdgeEffect edgeEffect) {
-        if (BuildVersionChecks.isAtLeastS()) {
+        if (BuildCompat.isAtLeastS()) {
             return Api31Helper.getDistance(edgeEffect);
         }
         // Before API 31 there is no stretch distance to report.
@@ -59,7 +60,7 @@ final class EdgeEffectHelper {
     }
 
     public static float onPullDistance(EdgeEffect edgeEffect, float f, float f2) {
-        if (BuildVersionChecks.isAtLeastS()) {
+        if (BuildCompat.isAtLeastS()) {
             return Api31Helper.onPullDistance(edgeEffect, f, f2);
         }
         // Before API 31 the full delta f is reported as consumed.

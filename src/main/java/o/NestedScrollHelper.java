@@ -3,6 +3,9 @@ package o;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewParent;
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
+import androidx.core.view.NestedScrollingParent;
 
 /**
  * Forwards nested scrolling calls to a ViewParent. Parents that lack the framework

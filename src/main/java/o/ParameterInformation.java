@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value. Equality and hash both cover all seven fields.
  */
@@ -15,7 +17,7 @@ public final class ParameterInformation {
     public ParameterInformation(String name, Object value, boolean fromDefault,
                                 boolean isStatic, boolean isCompared, String inlineClassName, boolean isStable) {
         // name must be non-null, because hashCode dereferences it without a check.
-        ParameterChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.value = value;
         this.fromDefault = fromDefault;
@@ -34,10 +36,10 @@ public final class ParameterInformation {
             return false;
         }
         ParameterInformation that = (ParameterInformation) other;
-        if (!ParameterChecks.areEqual(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!ParameterChecks.areEqual(this.value, that.value)) {
+        if (!Intrinsics.areEqual(this.value, that.value)) {
             return false;
         }
         if (this.fromDefault != that.fromDefault) {
@@ -49,7 +51,7 @@ public final class ParameterInformation {
         if (this.isCompared != that.isCompared) {
             return false;
         }
-        if (!ParameterChecks.areEqual(this.inlineClassName, that.inlineClassName)) {
+        if (!Intrinsics.areEqual(this.inlineClassName, that.inlineClassName)) {
             return false;
         }
         return this.isStable == that.isStable;

@@ -1,5 +1,8 @@
 package o;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a single String. Equality, hash and text all come from that string, so two wrappers of
  * equal strings behave the same.
@@ -28,7 +31,7 @@ public final class addOnContextAvailableListener {
     }
 
     public static String toString_impl_2(String str) {
-        getStartIndex.checkNotNullParameter(str, "arg0");
+        Intrinsics.checkNotNullParameter(str, "arg0");
         return str;
     }
 
@@ -50,14 +53,14 @@ public final class addOnContextAvailableListener {
         if (!(obj instanceof addOnContextAvailableListener)) {
             return false;
         }
-        if (!getStartIndex.areEqual(str, ((addOnContextAvailableListener) obj).unbox_impl_2())) {
+        if (!Intrinsics.areEqual(str, ((addOnContextAvailableListener) obj).unbox_impl_2())) {
             return false;
         }
         return true;
     }
 
     public static final boolean equals_impl0_2(String str, String other) {
-        return getStartIndex.areEqual(str, other);
+        return Intrinsics.areEqual(str, other);
     }
 
     @Override
@@ -76,7 +79,7 @@ public final class addOnContextAvailableListener {
         /**
          * The clock argument is ignored. Every instance returns the same two constants.
          */
-        public dismissCampaign(getMonotonicFrameClock clock) {
+        public dismissCampaign(DefaultConstructorMarker clock) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
+
 /**
  * Holds a registry, and toString renders it as "Removed[registry]".
  */
