@@ -1,5 +1,9 @@
 package common;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Shared continuation that ignores every result. Its context is always EmptyCoroutineContext.
  */

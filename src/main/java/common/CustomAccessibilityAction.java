@@ -1,14 +1,17 @@
 package common;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Accessibility action identified by a label.
  */
 public final class CustomAccessibilityAction {
 
     private String _lbl;
-    private BooleanAction<Boolean> action;
+    private Function0<Boolean> action;
 
-    public final BooleanAction<Boolean> getAction() {
+    public final Function0<Boolean> getAction() {
         return this.action;
     }
 
@@ -25,10 +28,10 @@ public final class CustomAccessibilityAction {
         } else {
             String label = this._lbl;
             CustomAccessibilityAction that = (CustomAccessibilityAction) other;
-            // Equality needs both label and action to match under Comparisons.areEqual.
-            if (!Comparisons.areEqual(label, that._lbl)) {
+            // Equality needs both label and action to match under Intrinsics.areEqual.
+            if (!Intrinsics.areEqual(label, that._lbl)) {
                 return false;
-            } else if (!Comparisons.areEqual(this.action, that.action)) {
+            } else if (!Intrinsics.areEqual(this.action, that.action)) {
                 return false;
             } else {
                 return true;

@@ -1,5 +1,7 @@
 package common;
 
+import kotlin.Function;
+
 /**
  * Seven-argument function type that adds nothing beyond Function's result R.
  */

@@ -1,6 +1,8 @@
 package o;
 
-public class CallableRef extends getKeyMap {
+import kotlin.jvm.internal.FunctionReference;
+
+public class CallableRef extends FunctionReference {
     public CallableRef(int arity, Class owner, String name, String signature, int flags) {
         // This form passes NO_RECEIVER, so the reference is bound to no receiver.
         super(arity, NO_RECEIVER, owner, name, signature, flags);

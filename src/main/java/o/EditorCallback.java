@@ -1,6 +1,7 @@
 package o;
 
 import android.view.KeyEvent;
+import common.EditCommand;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * Receives editor input: edit commands, IME actions and key events.
  */
 public interface EditorCallback {
-   void onEditCommands(List<? extends playFromSearch> editCommands);
+   void onEditCommands(List<? extends EditCommand> editCommands);
 
    void onImeAction_KlQnJC8(int imeAction);
 

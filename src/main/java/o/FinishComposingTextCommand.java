@@ -1,6 +1,9 @@
 package o;
 
-public final class FinishComposingTextCommand implements TextEditCommand
+import common.EditCommand;
+import kotlin.jvm.internal.Reflection;
+
+public final class FinishComposingTextCommand implements EditCommand
 {
     @Override
     public final boolean equals(final Object o) {
@@ -11,7 +14,7 @@ public final class FinishComposingTextCommand implements TextEditCommand
     @Override
     public final int hashCode() {
         // The hash depends only on the class, matching equals.
-        return ReflectionUtil.getOrCreateKotlinClass(getClass()).hashCode();
+        return Reflection.getOrCreateKotlinClass(getClass()).hashCode();
     }
     
     @Override

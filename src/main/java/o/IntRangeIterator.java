@@ -1,12 +1,14 @@
 package o;
 
+import kotlin.collections.IntIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * An iterator over a progression of values of type [Int].
  * @property step the number by which the value is incremented on each step.
  */
-public final class IntRangeIterator extends PrimitiveIntIterator {
+public final class IntRangeIterator extends IntIterator {
 
     private final int last;
     private final int step;

@@ -1,8 +1,10 @@
 package o;
 
+import kotlin.Function;
+
 /**
- * Two-argument callback whose result type R is shared with useNode.
+ * Two-argument callback whose result type R is shared with Function.
  */
-public interface getIndex<P1, P2, R> extends useNode<R> {
+public interface getIndex<P1, P2, R> extends Function<R> {
     R invoke(P1 p1, P2 p2);
 }
