@@ -1,5 +1,8 @@
 package app;
 
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 /**
@@ -8,5 +11,5 @@ import java.util.List;
 public interface KeyPathElement {
     public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
 
-    public <T> void addValueCallback(T property, ValueCallback<T> callback);
+    public <T> void addValueCallback(T property, LottieValueCallback<T> callback);
 }

@@ -1,6 +1,8 @@
 package o;
 
-public interface Combinator<R> extends Node<R> {
+import kotlin.Function;
+
+public interface Combinator<R> extends Function<R> {
 
 	/**
 	 * Number of inputs this combinator takes.

@@ -2,10 +2,11 @@ package o;
 
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One animation segment from startValue to endValue between startFrame and endFrame. Progress
- * values are fractions of the setIntent's frame range. Without a setIntent the keyframe spans 0 to
+ * values are fractions of the LottieComposition's frame range. Without a LottieComposition the keyframe spans 0 to
  * 1.
  */
 public class Keyframe<T> {
@@ -13,7 +14,7 @@ public class Keyframe<T> {
    public final Interpolator interpolator;
    private float endValueFloatCache;
    private int endValueIntCache;
-   private final setIntent intent;
+   private final LottieComposition intent;
    public final Interpolator interpolatorX;
    public final Interpolator interpolatorY;
    public PointF startPoint;
@@ -53,7 +54,7 @@ public class Keyframe<T> {
    /**
     * endFrame may be null, which makes this segment run to progress 1.
     */
-   public Keyframe(setIntent intent, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition intent, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
       this.startValueFloatCache = -3.9876458E6F;
       this.endValueFloatCache = -3.9876458E6F;
       this.startValueIntCache = 784923401;
@@ -72,7 +73,7 @@ public class Keyframe<T> {
       this.endFrame = endFrame;
    }
 
-   public Keyframe(setIntent intent, T startValue, T endValue, Interpolator interpolator, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition intent, T startValue, T endValue, Interpolator interpolator, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
       this.startValueFloatCache = -3.9876458E6F;
       this.endValueFloatCache = -3.9876458E6F;
       this.startValueIntCache = 784923401;
@@ -91,7 +92,7 @@ public class Keyframe<T> {
       this.endFrame = endFrame;
    }
 
-   public Keyframe(setIntent intent, T startValue, T endValue, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition intent, T startValue, T endValue, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
       this.startValueFloatCache = -3.9876458E6F;
       this.endValueFloatCache = -3.9876458E6F;
       this.startValueIntCache = 784923401;
@@ -126,7 +127,7 @@ public class Keyframe<T> {
    }
 
    /**
-    * Example: startFrame 10, endFrame 30, and a setIntent starting at frame 0 with 100 frames give
+    * Example: startFrame 10, endFrame 30, and a LottieComposition starting at frame 0 with 100 frames give
     * start 0.1 and end 0.1 + 20/100 = 0.3. Float.MIN_VALUE marks the cache as empty.
     */
    public float getEndProgress() {
@@ -167,7 +168,7 @@ public class Keyframe<T> {
    }
 
    /**
-    * Measured from the setIntent's start frame, so a keyframe at that frame starts at 0.
+    * Measured from the LottieComposition's start frame, so a keyframe at that frame starts at 0.
     */
    public float getStartProgress() {
       if (this.intent == null) {
