@@ -1,17 +1,20 @@
 package o;
 
-public final class ProcessingSurfaceFactory implements getLocalTypography<PL161Api> {
-    private ProcessingSurfaceModule module;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProcessingSurfaceFactory implements Factory<PL161Delegate> {
+    private ServiceProvider module;
 
     @Override
-    public final PL161Api get() {
+    public final PL161Delegate get() {
         return providePL161(module);
     }
 
     /**
-     * The static form builds the PL161Api without a factory instance; get() uses it.
+     * The static form builds the PL161Delegate without a factory instance; get() uses it.
      */
-    public static PL161Api providePL161(ProcessingSurfaceModule processingSurfaceModule) {
+    public static PL161Delegate providePL161(ServiceProvider processingSurfaceModule) {
         return Preconditions.checkNotNullFromProvides(processingSurfaceModule.providePL161());
     }
 }
