@@ -1,5 +1,8 @@
 package o;
 
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
