@@ -1,9 +1,12 @@
 package o;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Zero-argument function returning false, used as the Selected default for siblings.
  */
-final class FalseDefaultRestart extends getKeyInfos<Boolean> implements LaunchedEffect<Boolean> {
+final class FalseDefaultRestart extends Lambda<Boolean> implements Function0<Boolean> {
     public static final FalseDefaultRestart INSTANCE = new FalseDefaultRestart();
 
     @Override

@@ -1,9 +1,12 @@
 package o;
 
-public final class ImmutablePropertyReference extends Property1Reference {
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference1;
+
+public final class ImmutablePropertyReference extends PropertyReference1 {
     public ImmutablePropertyReference(java.lang.Class cls, String str, String str2, int i) {
         // Created without a bound receiver, so get takes the receiver as its argument.
-        super(CallableReferenceBase.NO_RECEIVER, cls, str, str2, i);
+        super(CallableReference.NO_RECEIVER, cls, str, str2, i);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package o;
 
+import androidx.compose.runtime.SnapshotMutationPolicy;
+
 /**
  * A mutation policy that treats two values as equivalent only when they are the same reference.
  */
-final class ReferentialEqualityPolicy implements MutationPolicy<Object> {
+final class ReferentialEqualityPolicy implements SnapshotMutationPolicy<Object> {
 
   public static final ReferentialEqualityPolicy INSTANCE = new ReferentialEqualityPolicy();
 
@@ -15,7 +17,7 @@ final class ReferentialEqualityPolicy implements MutationPolicy<Object> {
 
   @Override
   public final Object merge(Object previous, Object current, Object applied) {
-    return MutationPolicy.Defaults.merge(this, previous, current, applied);
+    return SnapshotMutationPolicy.DefaultImpls.merge(this, previous, current, applied);
   }
 
   @Override

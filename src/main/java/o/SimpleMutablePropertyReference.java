@@ -1,18 +1,24 @@
 package o;
 
-public class SimpleMutablePropertyReference extends PropertyReferenceBase {
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+
+public class SimpleMutablePropertyReference extends MutablePropertyReference0 {
     public SimpleMutablePropertyReference(Object obj, java.lang.Class cls, String str, String str2, int i) {
         super(obj, cls, str, str2, i);
     }
 
     public SimpleMutablePropertyReference(java.lang.Class cls, String str, String str2, int i) {
-        super(CallableReferenceBase.NO_RECEIVER, cls, str, str2, i);
+        super(CallableReference.NO_RECEIVER, cls, str, str2, i);
     }
 
-    public SimpleMutablePropertyReference(DeclarationContainer owner, String name, String signature) {
-        // Owner must be a ClassDeclarationContainer or the cast throws. The last argument is 1
-        // unless owner is a ReflectedClass, then 0.
-        super(CallableReferenceBase.NO_RECEIVER, ((ClassDeclarationContainer) owner).getJClass(), name, signature, !(owner instanceof ReflectedClass) ? 1 : 0);
+    public SimpleMutablePropertyReference(KDeclarationContainer owner, String name, String signature) {
+        // Owner must be a ClassBasedDeclarationContainer or the cast throws. The last argument is 1
+        // unless owner is a KClass, then 0.
+        super(CallableReference.NO_RECEIVER, ((ClassBasedDeclarationContainer) owner).getJClass(), name, signature, !(owner instanceof KClass) ? 1 : 0);
     }
 
     @Override

@@ -1,27 +1,33 @@
 package o;
 
+import kotlin.InitializedLazyImpl;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
  * Runs the initializer on the first getValue and caches the result. Nothing is locked, so
  * concurrent first calls may each run it.
  */
-public final class UnsafeLazy<T> implements access$startGroup<T>, Serializable {
-    private LaunchedEffect<? extends T> initializer;
+public final class UnsafeLazy<T> implements Lazy<T>, Serializable {
+    private Function0<? extends T> initializer;
     private Object value;
 
-    public UnsafeLazy(LaunchedEffect<? extends T> initializer) {
-        getStartIndex.checkNotNullParameter(initializer, "initializer");
+    public UnsafeLazy(Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
-        this.value = isComposing$runtime_release.ABBI;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
     }
 
-    @Override // o.access$startGroup
+    @Override // kotlin.Lazy
     public final T getValue() {
         // The sentinel marks "not computed", so a null result still counts as computed.
-        if (this.value == isComposing$runtime_release.ABBI) {
-            LaunchedEffect<? extends T> initializer = this.initializer;
-            getStartIndex.checkNotNull(initializer);
+        if (this.value == UNINITIALIZED_VALUE.INSTANCE) {
+            Function0<? extends T> initializer = this.initializer;
+            Intrinsics.checkNotNull(initializer);
             this.value = initializer.invoke();
             // Releasing the initializer lets it be collected once the value is stored.
             this.initializer = null;
@@ -30,7 +36,7 @@ public final class UnsafeLazy<T> implements access$startGroup<T>, Serializable {
     }
 
     public final boolean isInitialized() {
-        return this.value != isComposing$runtime_release.ABBI;
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     public final String toString() {
@@ -41,6 +47,6 @@ public final class UnsafeLazy<T> implements access$startGroup<T>, Serializable {
      * Serialization writes the computed value, which forces initialization.
      */
     private final Object writeReplace() {
-        return new updateRememberedValue(getValue());
+        return new InitializedLazyImpl(getValue());
     }
 }
