@@ -1,17 +1,20 @@
 package o;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
-abstract class FutureDisposable extends AtomicReference<Future<?>> implements addRipple_KOepWvA {
+abstract class FutureDisposable extends AtomicReference<Future<?>> implements Disposable {
     private static final long serialVersionUID = 1811839108042568751L;
     /**
      * These are sentinel states compared by identity. Once either one is set, setFuture never
      * stores a future again.
      */
-    protected static final FutureTask<Void> FINISHED = new FutureTask<>(getDirtyBounds.sendTrackedEvent, null);
-    protected static final FutureTask<Void> INTERRUPTED = new FutureTask<>(getDirtyBounds.sendTrackedEvent, null);
+    protected static final FutureTask<Void> FINISHED = new FutureTask<>(Functions.EMPTY_RUNNABLE, null);
+    protected static final FutureTask<Void> INTERRUPTED = new FutureTask<>(Functions.EMPTY_RUNNABLE, null);
     protected Thread runner;
     protected final Runnable runnable;
 
@@ -19,7 +22,7 @@ abstract class FutureDisposable extends AtomicReference<Future<?>> implements ad
         this.runnable = runnable;
     }
 
-    @Override // o.addRipple_KOepWvA
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final void dispose() {
         Future<?> future = get();
         // Only the call whose swap to INTERRUPTED succeeds cancels the future. It interrupts only
