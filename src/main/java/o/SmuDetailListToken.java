@@ -1,6 +1,7 @@
 package o;
 
 import com.cat.corelink.model.cat2.PMSmuDetailModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,5 +9,5 @@ import java.util.List;
  * The subclass fixes the generic argument, so List<PMSmuDetailModel> stays readable through the
  * superclass signature.
  */
-public final class SmuDetailListToken extends padding_VpY3zN4$default<List<PMSmuDetailModel>> {
+public final class SmuDetailListToken extends TypeToken<List<PMSmuDetailModel>> {
 }
