@@ -1,6 +1,5 @@
 package common;
 
-import com.google.gson.reflect.TypeToken;
 import com.microsoft.identity.client.claims.RequestedClaim;
 
 import java.util.List;
@@ -8,5 +7,5 @@ import java.util.List;
 /**
  * Subclassing keeps List<RequestedClaim> in the generic superclass, where erasure cannot drop it.
  */
-public final class RequestedClaimListType extends TypeToken<List<RequestedClaim>> {
+public final class RequestedClaimListType extends CapturedType<List<RequestedClaim>> {
 }
