@@ -1,6 +1,7 @@
 package o;
 
 import android.graphics.Bitmap;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,5 +17,5 @@ public interface FileCache
     
     boolean save(final String key, final Bitmap bitmap) throws IOException;
     
-    boolean save(final String key, final InputStream stream, final StreamUtils.TransferListener listener) throws IOException;
+    boolean save(final String key, final InputStream stream, final IoUtils.CopyListener listener) throws IOException;
 }

@@ -3,6 +3,7 @@ package o;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * getWrappedView exposes the underlying Android View.
@@ -12,7 +13,7 @@ public interface ImageViewDelegate {
 
     int getId();
 
-    ImageScaleType getScaleType();
+    ViewScaleType getScaleType();
 
     int getWidth();
 
