@@ -9,14 +9,19 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+
+import common.SetPasswordBinding;
 
 /**
  * Binding for the set-password layout. The header and both password fields are included layouts
  * bound as child bindings. mDirtyFlags bits 0x1, 0x2 and 0x4 track local observable fields 0 to 2,
  * bit 0x8 tracks the view model, and bit 0x10 forces a full rebind.
  */
-public final class SetPasswordBinding extends LayoutBindingBase implements ClickCallback.Listener {
+public final class ActivitySetPasswordBinding extends SetPasswordBinding implements OnClickCallback.Listener {
     /**
      * mapBindings fills 23 slots, indices 0 to 22, which the private constructor reads back by
      * position.
@@ -46,11 +51,11 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
         SPARSE_VIEWS.put(2131362481, 22);
     }
     
-    public SetPasswordBinding(final DataBindingComponent dataBindingComponent, final View view) {
-        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 23, SetPasswordBinding.INCLUDES, SetPasswordBinding.SPARSE_VIEWS));
+    public ActivitySetPasswordBinding(final DataBindingComponent dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 23, ActivitySetPasswordBinding.INCLUDES, ActivitySetPasswordBinding.SPARSE_VIEWS));
     }
     
-    private SetPasswordBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
+    private ActivitySetPasswordBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Every array index here must match INCLUDES and SPARSE_VIEWS, or the casts fail. The 3 is
         // the number of local observable fields that onFieldChange handles.
         super(dataBindingComponent, view, 3, (Button)array[12], (ImageView)array[18], (ImageView)array[19], (ImageView)array[20], (ImageView)array[21], (ImageView)array[22], (RelativeLayout)array[0], (LinearLayout)array[17], (EditTextPasswordBinding)array[15], (EditTextPasswordBinding)array[14], (TextView)array[4], (TextView)array[6], (TextView)array[8], (TextView)array[9], (TextView)array[10], (TextView)array[11], (TextView)array[5], (TextView)array[7], (ViewBasicHeaderBinding)array[13], (ScrollView)array[16]);
@@ -58,30 +63,30 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
         // bit.
         this.mDirtyFlags = -1L;
         // Clears the binding tag that mapBindings used to locate this view.
-        this.mSubmitButton.setTag(null);
+        this.submitButton.setTag(null);
         this.mPasswordMessage = (TextView)array[1];
         this.mPasswordMessage.setTag(null);
         this.mHelpContainer = (LinearLayout)array[2];
         this.mHelpContainer.setTag(null);
         this.mHelpRoot = (LinearLayout)array[3];
         this.mHelpRoot.setTag(null);
-        this.mScrollRoot.setTag(null);
+        this.scrollView.setTag(null);
         // Registers the included bindings so they follow this binding's rebinds and lifecycle.
-        this.setContainedBinding(this.mPasswordNew);
-        this.setContainedBinding(this.mPasswordConfirm);
-        this.mPasswordMismatch.setTag(null);
-        this.mHelpMessageOne.setTag(null);
-        this.mHelpMessageTwo.setTag(null);
-        this.mHelpMessageThree.setTag(null);
-        this.mHelpMessageFour.setTag(null);
-        this.mHelpMessageFive.setTag(null);
-        this.mHelpTitle.setTag(null);
-        this.mHelpTitleOne.setTag(null);
-        this.setContainedBinding(this.mIncludedHeader);
+        this.setContainedBinding(this.passwordInput);
+        this.setContainedBinding(this.confirmPasswordInput);
+        this.passwordMismatchText.setTag(null);
+        this.lengthRequirementText.setTag(null);
+        this.firstRequirementText.setTag(null);
+        this.secondRequirementText.setTag(null);
+        this.thirdRequirementText.setTag(null);
+        this.fourthRequirementText.setTag(null);
+        this.requirementsTitleText.setTag(null);
+        this.requirementsDescriptionText.setTag(null);
+        this.setContainedBinding(this.toolbar);
         this.setRootTag(view);
         // Clicks are routed to _internalCallbackOnClick. The id 1 arrives there as sourceId, which
         // is ignored.
-        this.mCallback = new ClickCallback(this, 1);
+        this.mCallback = new OnClickCallback(this, 1);
         // This must run last because it touches the child bindings assigned above.
         this.invalidateAll();
     }
@@ -93,9 +98,9 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
             // redundant.
             this.mDirtyFlags = 16L;
         }
-        this.mIncludedHeader.invalidateAll();
-        this.mPasswordConfirm.invalidateAll();
-        this.mPasswordNew.invalidateAll();
+        this.toolbar.invalidateAll();
+        this.confirmPasswordInput.invalidateAll();
+        this.passwordInput.invalidateAll();
         this.requestRebind();
     }
     
@@ -106,13 +111,13 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
                 return true;
             }
         }
-        if (this.mIncludedHeader.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.mPasswordConfirm.hasPendingBindings()) {
+        if (this.confirmPasswordInput.hasPendingBindings()) {
             return true;
         }
-        if (this.mPasswordNew.hasPendingBindings()) {
+        if (this.passwordInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -122,7 +127,7 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
     public final boolean setVariable(final int variableId, final Object variable) {
         boolean b = true;
         if (1 == variableId) {
-            this.setViewModel((PasswordViewModel)variable);
+            this.setViewModel((SetPasswordViewModel)variable);
         }
         else {
             b = false;
@@ -130,8 +135,8 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
         return b;
     }
     
-    public final void setViewModel(final PasswordViewModel mViewModel) {
-        this.mViewModel = mViewModel;
+    public final void setViewModel(final SetPasswordViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             // Refreshes only the texts. The click listener is attached under 0x10 alone.
             this.mDirtyFlags |= 0x8L;
@@ -143,9 +148,9 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
     @Override
     public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.mIncludedHeader.setLifecycleOwner(lifecycleOwner);
-        this.mPasswordConfirm.setLifecycleOwner(lifecycleOwner);
-        this.mPasswordNew.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
+        this.confirmPasswordInput.setLifecycleOwner(lifecycleOwner);
+        this.passwordInput.setLifecycleOwner(lifecycleOwner);
     }
     
     @Override
@@ -205,7 +210,7 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final PasswordViewModel mViewModel = this.mViewModel;
+        final SetPasswordViewModel viewModel = this.viewModel;
         // bits 0x8 (view model) and 0x10 (full rebind) both refresh the texts
         final long textsDirty = 0x18L & dirtyFlags;
         String passwordLabel = null;
@@ -219,47 +224,47 @@ public final class SetPasswordBinding extends LayoutBindingBase implements Click
         String passwordHelpMessageTitle = null;
         String passwordMismatch = null;
         // With a null view model every text stays null, which clears the views.
-        if (textsDirty != 0L && mViewModel != null) {
-            passwordMessage = mViewModel.getPasswordMessage();
-            passwordHelpMessageThree = mViewModel.getPasswordHelpMessageThree();
-            passwordHelpMessageFive = mViewModel.getPasswordHelpMessageFive();
-            passwordHelpMessageOne = mViewModel.getPasswordHelpMessageOne();
-            passwordMismatch = mViewModel.passwordMismatchLabel();
-            passwordHelpMessageTwo = mViewModel.getPasswordHelpMessageTwo();
-            passwordHelpMessageTitle = mViewModel.getPasswordHelpMessageTitle();
-            passwordHelpMessageFour = mViewModel.getPasswordHelpMessageFour();
-            passwordLabel = mViewModel.getPasswordLabel();
-            passwordHelpTitleOne = mViewModel.getPasswordHelpTitleOne();
+        if (textsDirty != 0L && viewModel != null) {
+            passwordMessage = viewModel.getPasswordMessage();
+            passwordHelpMessageThree = viewModel.getPasswordHelpMessageThree();
+            passwordHelpMessageFive = viewModel.getPasswordHelpMessageFive();
+            passwordHelpMessageOne = viewModel.getPasswordHelpMessageOne();
+            passwordMismatch = viewModel.passwordMismatchLabel();
+            passwordHelpMessageTwo = viewModel.getPasswordHelpMessageTwo();
+            passwordHelpMessageTitle = viewModel.getPasswordHelpMessageTitle();
+            passwordHelpMessageFour = viewModel.getPasswordHelpMessageFour();
+            passwordLabel = viewModel.getPasswordLabel();
+            passwordHelpTitleOne = viewModel.getPasswordHelpTitleOne();
         }
         if (textsDirty != 0L) {
-            TextBindingAdapter.setText(this.mSubmitButton, passwordLabel);
-            TextBindingAdapter.setText(this.mPasswordMessage, passwordMessage);
-            TextBindingAdapter.setText(this.mPasswordMismatch, passwordMismatch);
-            TextBindingAdapter.setText(this.mHelpMessageOne, passwordHelpMessageOne);
-            TextBindingAdapter.setText(this.mHelpMessageTwo, passwordHelpMessageTwo);
-            TextBindingAdapter.setText(this.mHelpMessageThree, passwordHelpMessageThree);
-            TextBindingAdapter.setText(this.mHelpMessageFour, passwordHelpMessageFour);
-            TextBindingAdapter.setText(this.mHelpMessageFive, passwordHelpMessageFive);
-            TextBindingAdapter.setText(this.mHelpTitle, passwordHelpMessageTitle);
-            TextBindingAdapter.setText(this.mHelpTitleOne, passwordHelpTitleOne);
+            TextViewBindingAdapter.setText(this.submitButton, passwordLabel);
+            TextViewBindingAdapter.setText(this.mPasswordMessage, passwordMessage);
+            TextViewBindingAdapter.setText(this.passwordMismatchText, passwordMismatch);
+            TextViewBindingAdapter.setText(this.lengthRequirementText, passwordHelpMessageOne);
+            TextViewBindingAdapter.setText(this.firstRequirementText, passwordHelpMessageTwo);
+            TextViewBindingAdapter.setText(this.secondRequirementText, passwordHelpMessageThree);
+            TextViewBindingAdapter.setText(this.thirdRequirementText, passwordHelpMessageFour);
+            TextViewBindingAdapter.setText(this.fourthRequirementText, passwordHelpMessageFive);
+            TextViewBindingAdapter.setText(this.requirementsTitleText, passwordHelpMessageTitle);
+            TextViewBindingAdapter.setText(this.requirementsDescriptionText, passwordHelpTitleOne);
         }
-        // Attached once per full rebind. The callback reads mViewModel at click time, so swapping
+        // Attached once per full rebind. The callback reads viewModel at click time, so swapping
         // view models needs no re-attach.
         if ((dirtyFlags & 0x10L) != 0L) {
-            this.mSubmitButton.setOnClickListener(this.mCallback);
+            this.submitButton.setOnClickListener(this.mCallback);
         }
         // Child bindings are executed after this binding's own views are set.
-        this.executeBindingsOn(this.mIncludedHeader);
-        this.executeBindingsOn(this.mPasswordConfirm);
-        this.executeBindingsOn(this.mPasswordNew);
+        this.executeBindingsOn(this.toolbar);
+        this.executeBindingsOn(this.confirmPasswordInput);
+        this.executeBindingsOn(this.passwordInput);
     }
     
     @Override
     public final void _internalCallbackOnClick(final int sourceId, final View view) {
-        final PasswordViewModel mViewModel = this.mViewModel;
+        final SetPasswordViewModel viewModel = this.viewModel;
         // A click with no view model set does nothing.
-        if (mViewModel != null) {
-            mViewModel.onSetPasswordClicked();
+        if (viewModel != null) {
+            viewModel.onSetPasswordClicked();
         }
     }
 }
