@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.adapter.vh.GuestDealerListItemViewHolder;
+import o.BaseRecyclerAdapter;
 import com.cat.corelink.http.task.catapi.CatGuestDealerTask;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Shows guest dealers, one guest_location_row view per entry in dealers.
  */
-public final class GuestDealerListAdapter extends BaseListAdapter<GuestDealerListItemViewHolder> {
+public final class GuestDealerListAdapter extends BaseRecyclerAdapter<GuestDealerListItemViewHolder> {
 
     List<CatGuestDealerTask.CatGuestDealerModel> dealers = new ArrayList<>();
 

@@ -1,21 +1,29 @@
 package common;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import o.FieldNameWriter;
+import o.TypeAdapterResolver;
+import o.DeviceInfo;
+import o.CanPropertyType;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
 
 /**
- * Field names are written and read as numeric ids through FieldNameWriter and NameSelector, never
+ * Field names are written and read as numeric ids through FieldNameWriter and FieldIdReader, never
  * as strings.
  */
-public class ConfigAdapter extends BaseAdapter{
-    PropertyType canPropertyType;
+public class ConfigAdapter extends DeviceInfo{
+    CanPropertyType canPropertyType;
     int canPropertyId;
     int writeAck;
     int sourceComponent;
 
 
-    public void setCanPropertyType(PropertyType inCanPropertyType)
+    public void setCanPropertyType(CanPropertyType inCanPropertyType)
     {
         this.canPropertyType = inCanPropertyType;
     }
@@ -37,31 +45,31 @@ public class ConfigAdapter extends BaseAdapter{
     * {@code bw} delegates.
     *
     */
-public final void write( Gson gson, JsonWriter writer, FieldNameWriter bw ) throws IOException {
+public final void writeConfig( Gson gson, JsonWriter writer, FieldNameWriter bw ) throws IOException {
         writer.beginObject();
        // Each own field is written only while setEventsFilter.getApp is false; when it is true,
        // only the base fields are written.
-       if(!gson.setEventsFilter.getApp){
+       if(!TypeAdapterResolver.requireExpose(gson)){
            bw.writeName( writer, 247);
-           AdapterLookup.getAdapter( gson, int.class, this.canPropertyId ).write( writer, this.canPropertyId );
+           TypeAdapterResolver.resolve( gson, int.class, this.canPropertyId ).write( writer, this.canPropertyId );
            }
-               if(this!=canPropertyType){
-               if(!gson.setEventsFilter.getApp){
+               if((Object)this!=canPropertyType){
+               if(!TypeAdapterResolver.requireExpose(gson)){
                    bw.writeName( writer, 579);
-                   AdapterLookup.getAdapter( gson, PropertyType.class, this.canPropertyType ).write( writer, this.canPropertyType );
+                   TypeAdapterResolver.resolve( gson, CanPropertyType.class, this.canPropertyType ).write( writer, this.canPropertyType );
                    }
                    }
-                       if(!gson.setEventsFilter.getApp){
+                       if(!TypeAdapterResolver.requireExpose(gson)){
                            bw.writeName( writer, 399);
-                           AdapterLookup.getAdapter( gson, int.class, this.sourceComponent ).write( writer, this.sourceComponent );
+                           TypeAdapterResolver.resolve( gson, int.class, this.sourceComponent ).write( writer, this.sourceComponent );
                            }
-                               if(!gson.setEventsFilter.getApp){
+                               if(!TypeAdapterResolver.requireExpose(gson)){
                                    bw.writeName( writer, 469);
-                                   AdapterLookup.getAdapter( gson, int.class, this.writeAck ).write( writer, this.writeAck );
+                                   TypeAdapterResolver.resolve( gson, int.class, this.writeAck ).write( writer, this.writeAck );
                                    }
                                        // Base fields go after the own fields and inside the same
                                        // object, so endObject must stay last.
-                                       writeBaseFields(gson, writer, bw);
+                                       writeFields(gson, writer, bw);
 writer.endObject();
 }
 
@@ -70,15 +78,15 @@ writer.endObject();
     * {@code selectable} delegates.
     *
     */
-   public final void read( Gson gson, JsonReader reader, NameSelector selectable ) throws IOException {
+   public final void read( Gson gson, JsonReader reader, FieldIdReader selectable ) throws IOException {
         reader.beginObject();
         while( reader.hasNext() ) {
-            final int fieldNum = selectable.selectName( reader );
+            final int fieldNum = selectable.nextFieldId( reader );
            // Peek before reading: a JSON null must be consumed with nextNull, or the reader stays
            // on that token.
            boolean readNotNull = ( reader.peek() != JsonToken.NULL );
-           // When getApp is set, every field, known or not, goes to readUnknown.
-           if(!gson.setEventsFilter.getApp){
+           // When getApp is set, every field, known or not, goes to readField.
+           if(!TypeAdapterResolver.requireExpose(gson)){
                if( 489 == fieldNum ) {
                    if( readNotNull ) {
                        this.canPropertyId = gson.getAdapter( Integer.class ).read( reader );
@@ -92,7 +100,7 @@ writer.endObject();
 
                        else if( 675 == fieldNum ) {
                            if( readNotNull ) {
-                               this.canPropertyType = gson.getAdapter( PropertyType.class ).read( reader );
+                               this.canPropertyType = gson.getAdapter( CanPropertyType.class ).read( reader );
                                }
                                else {
                                // Unlike the int fields, a null property type does overwrite the
@@ -121,12 +129,12 @@ writer.endObject();
                                            }
 
 else {
-// Ids not matched above are handed to readUnknown rather than dropped here.
-readUnknown(gson, reader, fieldNum);
+// Ids not matched above are handed to readField rather than dropped here.
+readField(gson, reader, fieldNum);
 } 
 }
 else {
-readUnknown(gson, reader, fieldNum);
+readField(gson, reader, fieldNum);
 } 
 }
 reader.endObject();

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rows of customer accounts; subclasses choose the row holder.
  */
-public abstract class AccountListAdapter<VH extends AbstAccountsListItemViewHolder> extends BaseListAdapter<VH> {
+public abstract class AccountListAdapter<VH extends AbstAccountsListItemViewHolder> extends BaseRecyclerAdapter<VH> {
     private List<CVAccountModel> accounts;
 
     public AccountListAdapter(Context context) {

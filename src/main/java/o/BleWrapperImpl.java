@@ -30,6 +30,7 @@ public final class BleWrapperImpl implements BleWrapper {
     private static final DeviceType[] DEVICE_TYPES = {DeviceType.OpID, DeviceType.WTID};
 
     public Handler bleHandler;
+    private boolean libInitialized;
     private WeakReference<CoreLinkApplication> appRef;
 
     public BleWrapperImpl(CoreLinkApplication app) {
@@ -61,14 +62,19 @@ public final class BleWrapperImpl implements BleWrapper {
         DeviceApi comm = component.connectionManager().comm();
         switch (command) {
             case INITIALIZE:
-                try {
-                    JSONObject error = comm.libInitialize(INIT_KEY, DEVICE_TYPES, appRef.get());
-                    if (error != null) {
-                        AppLogger.log(TAG, "initialize: " + error);
+                // Once the library is up, a later INITIALIZE (initialize() runs again when the
+                // comm instance is first made) only registers the listeners again.
+                if (!libInitialized) {
+                    try {
+                        JSONObject error = comm.libInitialize(INIT_KEY, DEVICE_TYPES, appRef.get());
+                        if (error != null) {
+                            AppLogger.log(TAG, "initialize: " + error);
+                        }
+                    } catch (IllegalAccessException e) {
+                        AppLogger.log(e);
+                        return;
                     }
-                } catch (IllegalAccessException e) {
-                    AppLogger.log(e);
-                    return;
+                    libInitialized = true;
                 }
                 component.delegate().initConnectionCallback();
                 comm.registerConnectionCallback(DeviceType.OpID, component.delegate().getConnectionCallback());

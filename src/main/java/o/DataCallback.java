@@ -1,9 +1,8 @@
 package o;
 
 /**
- * Receives each advertisement or RSSI reading of a device of a type.
+ * Has a single callback method, which receives the changed device data.
  */
 public interface DataCallback {
-
-    void OnDeviceDataChanged(DeviceInfo data);
+    void OnDeviceDataChanged(DeviceInfo meteringPoints);
 }

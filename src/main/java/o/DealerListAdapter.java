@@ -10,7 +10,7 @@ import com.cat.corelink.adapter.vh.CVDealersListItemViewHolder;
 
 import java.util.List;
 
-public class DealerListAdapter extends BaseListAdapter<CVDealersListItemViewHolder> {
+public class DealerListAdapter extends BaseRecyclerAdapter<CVDealersListItemViewHolder> {
 
 	private List<DCVDealerActivity.DealerInfo> dealers;
 

@@ -229,7 +229,7 @@ public final class DeviceConnector implements DeviceConnectionController {
 
     @Override
     public boolean isConnected() {
-        return bleManager.getDeviceController(eventFilters[0]).isConnected();
+        return comm().getDeviceController(eventFilters[0]).isConnected();
     }
 
     @Override

@@ -5,8 +5,13 @@ import org.json.JSONObject;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import com.cat.corelink.ss.csmw_ble.data_model.NotificationModel.NotificationData;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -351,6 +356,20 @@ public abstract class DeviceController {
         }
     }
 
+
+    /**
+     * A controller keeps only runtime state (listeners, handler, manager), so no base field is
+     * written.
+     */
+    protected final void writeBaseFields(Gson gson, JsonWriter writer, FieldNameWriter fieldNameWriter) throws IOException {
+    }
+
+    /**
+     * No base field is read, so every remaining value is skipped to keep the reader in step.
+     */
+    protected final void readBaseField(Gson gson, JsonReader reader, int fieldId) throws IOException {
+        reader.skipValue();
+    }
 
     public void onScanStatusChanged(String scanState) {
         LogFileWriter.addRecordToLog(LOG_PREFIX + "onScanStatusChanged:  scanState - " + scanState);

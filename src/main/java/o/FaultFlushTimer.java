@@ -10,10 +10,10 @@ final class FaultFlushTimer implements Runnable {
     @Override
     public final void run() {
         this.smartCanDeviceController.faultLockHeld = false;
-        Logger2.addRecordToLog( SmartCanDeviceController.logPrefix +  "writeBleRequest: "
+        LogFileWriter.addRecordToLog( SmartCanDeviceController.logPrefix +  "writeBleRequest: "
                 + " readControllerSemafore - tryAcquire attempt timed out. "
                 + "request semaphore was locked for 3000ms now released, sending all received diagnostic data" );
-        DeviceRecord deviceRecord = (DeviceRecord) SmartCanDeviceController.getConnectedDevice(this.smartCanDeviceController.connectedDevices);
+        AnalysisSettings deviceRecord = (AnalysisSettings) SmartCanDeviceController.getConnectedDevice(this.smartCanDeviceController.connectedDevices);
 
         this.smartCanDeviceController.flushFaults(deviceRecord);
     }

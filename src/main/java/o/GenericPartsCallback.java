@@ -9,6 +9,8 @@ import com.cat.corelink.model.cat.pm.pcc.PCCPartsModel;
 import com.cat.corelink.model.cat.pm.pcc.PMGeneratePCCRequest;
 import com.cat.corelink.pccgenericparts.actionrequired.GenericPartsActionRequiredActivity;
 
+import com.google.common.collect.Iterables;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,7 +70,7 @@ class GenericPartsCallback implements IApiTask.Callback<PCCGenericPartsResponse>
                 String cwsid = ((CatUserModel) this.outer.activity.getUser().getUserData()).cwsid;
                 Map<String, Object> cwsidMap = new HashMap<>();
                 cwsidMap.put("cwsid", cwsid);
-                if (ListUtils.any(partsList, this.outer.hasAlternativeParts)) {
+                if (Iterables.any(partsList, this.outer.hasAlternativeParts)) {
                     CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.RESOLVE_GENERIC_PARTS_NEEDED.name(), cwsidMap);
                     GenericPartsActionRequiredActivity.start(this.outer.activity, this.request, partsList);
                 } else {

@@ -1,5 +1,10 @@
 package o;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -8,7 +13,7 @@ import java.io.IOException;
  * JSON form of a user role and an MDID byte array, using numeric field ids that differ between
  * write and read.
  */
-public class ImageCaptureTypeAdapter extends JsonModel {
+public class ImageCaptureTypeAdapter extends DeviceInfo {
     String userRole;
     byte[] mdid;
 
@@ -20,32 +25,32 @@ public class ImageCaptureTypeAdapter extends JsonModel {
         this.userRole = userRole;
     }
 
-    public final void writeJson(Gson gson, JsonStreamWriter writer, FieldNameWriter fieldNameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, FieldNameWriter fieldNameWriter) throws IOException {
         writer.beginObject();
         // The MDID is written even when null, unless the filter flag is set.
-        if (!gson.setEventsFilter.getApp) {
+        if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldNameWriter.writeName(writer, 420);
             byte[] bytes = this.mdid;
-            RuntimeAdapters.adapterFor(gson, byte[].class, bytes).write(writer, bytes);
+            TypeAdapterResolver.resolve(gson, byte[].class, bytes).write(writer, bytes);
         }
         // A null role is written as well; only the filter flag skips it.
-        if (!((Object) this == this.userRole || gson.setEventsFilter.getApp)) {
+        if (!((Object) this == this.userRole || TypeAdapterResolver.requireExpose(gson))) {
             fieldNameWriter.writeName(writer, 581);
             String value = this.userRole;
-            RuntimeAdapters.adapterFor(gson, String.class, value).write(writer, value);
+            TypeAdapterResolver.resolve(gson, String.class, value).write(writer, value);
         }
         // Inherited fields follow inside the same object.
         writeFields(gson, writer, fieldNameWriter);
         writer.endObject();
     }
 
-    public final void readJson(Gson gson, JsonStreamReader reader, FieldNameReader fieldNameReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader reader, FieldIdReader fieldNameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = fieldNameReader.readName(reader);
+            int fieldId = fieldNameReader.nextFieldId(reader);
             // Peeking first lets an explicit null be consumed by nextNull and stored as null.
-            boolean hasValue = reader.peek() != JsonStreamToken.NULL;
-            if (!gson.setEventsFilter.getApp) {
+            boolean hasValue = reader.peek() != JsonToken.NULL;
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (fieldId == 152) {
                     String value = null;
                     if (hasValue) {

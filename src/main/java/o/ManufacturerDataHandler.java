@@ -16,7 +16,7 @@ public class ManufacturerDataHandler extends BleCallbackHandler {
     @Override
     public DeviceInfo CreateDataObject(byte[] manufacturerData) {
         LogFileWriter.addRecordToLog(TAG + "CreateDataObject:  manufacturerData - " + Arrays.toString(manufacturerData));
-        ManufacturerSpecificData manufacturerSpecificData = new ManufacturerSpecificData();
+        addPoint manufacturerSpecificData = new addPoint();
 
         // Null or at most 2 bytes gives an empty data object.
         if (manufacturerData == null || manufacturerData.length <= 2) {

@@ -65,8 +65,8 @@ public class MessageDialog extends AppCompatDialog {
 
         cancelButton = findViewById(2131361982);
         okButton = findViewById(2131362007);
-        cancelButton.setTypeface(FontUtils.getFontBold(context));
-        okButton.setTypeface(FontUtils.getFontBold(context));
+        cancelButton.setTypeface(AppUtils.getFontBold(context));
+        okButton.setTypeface(AppUtils.getFontBold(context));
     }
 
     /**

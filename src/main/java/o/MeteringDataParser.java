@@ -13,7 +13,7 @@ public class MeteringDataParser extends BleCallbackHandler {
      */
     @Override
     public DeviceInfo CreateDataObject(byte[] data) {
-        UsageDeviceData deviceData = new UsageDeviceData();
+        DeviceMetrics deviceData = new DeviceMetrics();
         byte batteryByte = data[2];
         byte minutesLow = data[1];
         byte minutesHigh = data[0];

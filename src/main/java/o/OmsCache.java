@@ -8,6 +8,8 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.google.common.collect.Lists;
 
+import common.OmsRepository;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +23,7 @@ import java.util.Map;
  * number.
  */
 public final class OmsCache
-    implements OmsSource
+    implements OmsRepository
 {
 
     /**

@@ -23,6 +23,11 @@ import com.cat.corelink.model.cat.pm.pcc.PCCPartsModel;
 import com.cat.corelink.model.cat.pm.pcc.PMGeneratePCCRequest;
 import com.cat.corelink.pccweb.PCCInvocaActivity;
 
+import analytics.AnalyticsEnums;
+import common.ModuleUtils;
+
+import com.google.common.base.Predicate;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +37,7 @@ import java.util.List;
 
 public final class PartsResolutionDialog extends BaseDialog implements View.OnClickListener {
 
-    final ModelPredicate<PCCPartsModel> hasAlternativeParts = model -> model.getNumberOfAlternativeParts() > 0;
+    final Predicate<PCCPartsModel> hasAlternativeParts = model -> model.getNumberOfAlternativeParts() > 0;
     TextView titleView;
     TextView orderPartsButton;
     TextView requestServiceButton;
@@ -103,15 +108,15 @@ public final class PartsResolutionDialog extends BaseDialog implements View.OnCl
                 dismiss();
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.PM_TASK_ORDER_PARTS_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_TASK_ORDER_PARTS_CLICK.name());
 
             if (parentActivity.isOnline()) {
                 final CatAppApiConstants catAppApiConstants = (CatAppApiConstants) parentActivity.getApiFacade().getApiConstants();
-                if (DealerChecks.isDealerMilton(parentActivity.getEquipment(), parentActivity.getUser())) {
+                if (ModuleUtils.isDealerMilton(parentActivity.getEquipment(), (CatUserModel) parentActivity.getUserManager().getUserData())) {
                     Intent intent = new Intent(parentActivity, PCCInvocaActivity.class);
                     intent.putExtra("FROM_PM", true);
                     parentActivity.startActivityForResult(intent, 508);
-                } else if (DealerChecks.isDealerZeppelin(parentActivity.getEquipment(), parentActivity.getUser()) || DealerChecks.isUserFromGermany(parentActivity.getUser())) {
+                } else if (ModuleUtils.isDealerZeppelin(parentActivity.getEquipment(), (CatUserModel) parentActivity.getUserManager().getUserData()) || ModuleUtils.isUserFromGermany((CatUserModel) parentActivity.getUserManager().getUserData())) {
                     Intent intent = new Intent(parentActivity, WebViewActivity.class);
                     intent.putExtra("url", catAppApiConstants.getZeplinURL());
                     parentActivity.startActivity(intent);
@@ -130,7 +135,7 @@ public final class PartsResolutionDialog extends BaseDialog implements View.OnCl
                 dismiss();
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.PM_TASK_REQUEST_SERVICE_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_TASK_REQUEST_SERVICE_CLICK.name());
 
             if (parentActivity.isOnline()) {
                 Intent intent = new Intent(parentActivity, ServiceRequestDetailActivity.class);
@@ -150,16 +155,16 @@ public final class PartsResolutionDialog extends BaseDialog implements View.OnCl
                 dismiss();
                 return;
             }
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.PM_COMPLETE_TASKS_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_COMPLETE_TASKS_CLICK.name());
 
             Intent intent = new Intent(parentActivity, MaintenanceCompleteTasksActivity.class);
             intent.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
             intent.putExtra("id", parentActivity.getOccurrenceId());
-            parentActivity.startActivityForResult(intent, MaintenanceDetailActivity.REQUEST_COMPLETE_TASKS);
+            parentActivity.startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate);
             dismiss();
             parentActivity.finish();
         } else if (v == cancelButton) {
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.PM_TASK_PARTS_LIST_SHOWN.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PM_TASK_PARTS_LIST_SHOWN.name());
             dismiss();
         }
     }
@@ -192,7 +197,7 @@ public final class PartsResolutionDialog extends BaseDialog implements View.OnCl
             requestInput.setAssetSerialNumber(this.activity.getEquipment().serialNumber);
             requestInput.setAssetPartsList(partList);
             requestInput.setAssetModel(this.activity.getEquipment().model);
-            List<DealerModel> dealersList = ((CatUserModel) this.activity.getUser().getUserData()).getDealersForAsset(this.activity.getEquipment());
+            List<DealerModel> dealersList = ((CatUserModel) this.activity.getUserManager().getUserData()).getDealersForAsset(this.activity.getEquipment());
             if (dealersList != null && !dealersList.isEmpty()) {
                 String dcNumber = "";
                 if (this.activity.getEquipment().getDCNOwnerInfo() != null && AppUtils.checkIfValid(this.activity.getEquipment().getDCNOwnerInfo().dealerCustomerNumber) != null) {
@@ -203,14 +208,14 @@ public final class PartsResolutionDialog extends BaseDialog implements View.OnCl
                 parentActivity.showProgressDialog();
                 parentActivity.getApiFacade().postIdentifyGenericParts(requestInput, new GenericPartsCallback(this, requestInput));
             } else {
-                DebugLog.log("checkForGenericPart", "Unable to get Dealers List");
+                AppLogger.log("checkForGenericPart", "Unable to get Dealers List");
                 PccNavigator.moveToPCCHomePage(parentActivity, parentActivity.getEquipment().serialNumber, NavigationOrigin.PM);
             }
         } else {
             parentActivity.showRequestServiceDialog(parentActivity.getTextManager().getStringById(R.string.parts_ordering_unavailable_title), parentActivity.getTextManager()
                     .getStringById(R.string.parts_ordering_unavailable_msg), parentActivity.getEquipment(), null, "parts", false, CatSubmitServiceRequestTask.SRType.PMUnavailable.ordinal(), NavigationOrigin.PM);
-            parentActivity.requestServiceDialog.setOkTitleButton(parentActivity.getTextManager().getStringById(R.string.general_close_btn));
-            parentActivity.requestServiceDialog.setCancelTitleButton(parentActivity.getTextManager().getStringById(R.string.general_contact_dealer_button));
+            parentActivity.dialog.setOkTitleButton(parentActivity.getTextManager().getStringById(R.string.general_close_btn));
+            parentActivity.dialog.setCancelTitleButton(parentActivity.getTextManager().getStringById(R.string.general_contact_dealer_button));
         }
     }
 }

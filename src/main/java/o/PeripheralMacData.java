@@ -1,10 +1,15 @@
 package o;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import common.FieldIdReader;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
 
-public class PeripheralMacData extends DeviceData {
+public class PeripheralMacData extends DeviceInfo {
 
 	byte[] macId;
 
@@ -15,24 +20,24 @@ public class PeripheralMacData extends DeviceData {
 	/**
 	 * Writes macId under id 219 while getApp is false, then the base fields, inside one object.
 	 */
-	final public void writeFields(Gson gson, getBottom_D9Ej5fM m, FieldWriter writer) throws IOException {
+	final public void writeMacData(Gson gson, JsonWriter m, FieldNameWriter writer) throws IOException {
 		m.beginObject();
-		if (!gson.setEventsFilter.getApp) {
+		if (!TypeAdapterResolver.requireExpose(gson)) {
 			writer.writeName(m, 219);
-			AdapterProvider.adapterFor(gson, byte[].class, macId).write(m, macId);
+			TypeAdapterResolver.resolve(gson, byte[].class, macId).write(m, macId);
 		}
-		writeBase(gson, m, writer);
+		writeFields(gson, m, writer);
 		m.endObject();
 	}
 
-	final public void readFields(Gson gson, calculateBottomPadding_D9Ej5fM m, FieldSelector selector) throws IOException {
+	final public void readMacData(Gson gson, JsonReader m, FieldIdReader selector) throws IOException {
 		m.beginObject();
 		while (m.hasNext()) {
-			int id = selector.readFieldId(m);
-			boolean is_not_null = m.peek() != getStart_D9Ej5fM.NULL;
+			int id = selector.nextFieldId(m);
+			boolean is_not_null = m.peek() != JsonToken.NULL;
 			// Only id 19 is read here. Other ids, and every id while getApp is true, are left to
 			// readField to consume.
-			if (!gson.setEventsFilter.getApp && id == 19) {
+			if (!TypeAdapterResolver.requireExpose(gson) && id == 19) {
 				if (is_not_null) {
 					macId = (byte[]) (gson.getAdapter(byte[].class).read(m));
 				} else {

@@ -11,7 +11,7 @@ import com.cat.corelink.model.cat2.PMAssetOccurrenceChecklistResponse;
 import java.util.List;
 
 public final class PmTaskListAdapter
-extends BaseListAdapter<PMTaskListItemViewHolder> {
+extends BaseRecyclerAdapter<PMTaskListItemViewHolder> {
     private List<PMAssetOccurrenceChecklistResponse> tasks;
 
     public PmTaskListAdapter(Context context) {

@@ -1,5 +1,7 @@
 package o;
 
+import ble.BLEManager;
+
 final class RoleReadTimer implements Runnable {
     final SmartCanDeviceController smartCanDeviceController;
 
@@ -9,8 +11,8 @@ final class RoleReadTimer implements Runnable {
 
     @Override
     public final void run() {
-        Logger2.addRecordToLog("read user ID and role in case of notification missed. timer called");
-        BleManager mgr = BleManager.getInstance();
+        LogFileWriter.addRecordToLog("read user ID and role in case of notification missed. timer called");
+        BLEManager mgr = BLEManager.getInstance();
         mgr.readData( this.smartCanDeviceController.getProfileID(), smartCanDeviceController .uuids.getRD_USERID_ROLE_CHARACTERISTIC_UUID());
     }
 }

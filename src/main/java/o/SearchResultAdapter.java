@@ -11,13 +11,16 @@ import com.cat.corelink.adapter.vh.SearchActivate161CustomerListItemViewHolder;
 import com.cat.corelink.adapter.vh.SearchActivate161DealerListItemViewHolder;
 import com.cat.corelink.adapter.vh.SearchEquipmentListItemViewHolder;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
 import java.util.List;
 
 /**
  * Search result list whose row layout and view holder both follow searchType, which defaults to
  * GENERAL.
  */
-public class SearchResultAdapter<T> extends BaseImageAdapter<BindableViewHolder<T>> {
+public class SearchResultAdapter<T> extends BaseImageAdapter<BaseViewHolder<T>> {
    private List<T> items;
    private SearchActivity.SearchType searchType;
 
@@ -25,7 +28,7 @@ public class SearchResultAdapter<T> extends BaseImageAdapter<BindableViewHolder<
       super(context);
       // One drawable covers loading, empty URI and failure. RGB_565 uses two bytes per pixel
       // instead of four.
-      this.displayImageOptions = new ImageDisplayOptions.Builder().showImageOnLoading(2131231177).showImageForEmptyUri(2131231177).showImageOnFail(2131231177).cacheOnDisk(true).imageScaleType(ImageScaleMode.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
+      this.displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131231177).showImageForEmptyUri(2131231177).showImageOnFail(2131231177).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
       this.searchType = SearchActivity.SearchType.GENERAL;
    }
 
@@ -53,15 +56,15 @@ public class SearchResultAdapter<T> extends BaseImageAdapter<BindableViewHolder<
       return items.size();
    }
 
-   public void onBindViewHolder(BindableViewHolder holder, int position) {
+   public void onBindViewHolder(BaseViewHolder holder, int position) {
       super.onBindViewHolder(holder, position);
       holder.bindData(this.items.get(position));
    }
 
-   public BindableViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
+   public BaseViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
       // The layout comes from searchType, so it has to match the holder class chosen below.
       View view = LayoutInflater.from(parent.getContext()).inflate(this.searchType.getLayout(), parent, false);
-      BindableViewHolder holder;
+      BaseViewHolder holder;
       switch(this.searchType) {
       case GENERAL:
          SearchEquipmentListItemViewHolder equipmentHolder = new SearchEquipmentListItemViewHolder(view);

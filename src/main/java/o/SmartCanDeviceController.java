@@ -1,5 +1,9 @@
 package o;
 
+import ble.BLEManager;
+import org.json.JSONObject;
+import common.FieldIdReader;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,25 +21,26 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class SmartCanDeviceController extends BaseCameraDevice {
+public class SmartCanDeviceController extends DeviceController {
 
     private int lastCharacteristicIndex = 6;
     static final String logPrefix = "SmartCanDeviceController" + ": ";
     private byte[] xorKey = null;
     Runnable faultFlushTask;
     Handler faultHandler;
-    ArrayList<DiagnosticData> faultList;
+    ArrayList<FaultInfo> faultList;
     private int expectedFaultCount = 0;
     private int receivedFaultCount = 0;
     boolean faultLockHeld = false;
+    boolean userRoleReceived = false;
     String connectedDeviceName = null;
     byte[] encryptKey = null;
     byte[] mdid = null;
     byte[] authData = null;
     private int pollCount;
-    protected Map<String, DeviceEntry> connectedDevices;
+    protected Map<String, AnalysisSettings> connectedDevices;
     Runnable roleReadTask;
-    BleUuids uuids = new BleUuids();
+    SmartCanDeviceConstants uuids = new SmartCanDeviceConstants();
     Handler roleHandler;
     LinkedHashMap characteristicIndex;
 
@@ -43,15 +48,15 @@ public class SmartCanDeviceController extends BaseCameraDevice {
     }
 
     @Override
-    public BleDelegate InitializeBLEhandler(BaseCameraDevice cmd){
+    public BleCallbackHandler InitializeBLEhandler(DeviceController cmd){
 
-        return new SmartCanBleDelegate(cmd);
+        return new SmartCanEngineHandler(cmd);
     }
 
     @Override
     public void initialize(Context context) {
 
-        Logger2.addRecordToLog(logPrefix + "initialize "  + " context - " + context);
+        LogFileWriter.addRecordToLog(logPrefix + "initialize "  + " context - " + context);
 
         DeviceConstants.initializeDeviceConstant(DeviceType.SmartCAN); //initialize smart can constants here
 
@@ -69,7 +74,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
     @Override
     public void connect(String deviceName, byte[] encryptionKey, byte[] mdid, boolean autoConnect) throws UnsupportedOperationException {
         try {
-            Logger2.addRecordToLog(logPrefix + "connect "
+            LogFileWriter.addRecordToLog(logPrefix + "connect "
                     + " deviceName - " + deviceName
                     + " encryptionKey - "
                     + " mdid - " + Arrays.toString(mdid)
@@ -85,26 +90,26 @@ public class SmartCanDeviceController extends BaseCameraDevice {
             this.mdid = mdid;
 
             DeviceConstants.initializeDeviceConstant(DeviceType.SmartCAN); //initialize smart can constants here
-            BleManager mgr = BleManager.getInstance();
+            BLEManager mgr = BLEManager.getInstance();
 
             if( mgr.connect( deviceName, getProfileID() ) ){
-                Logger2.addRecordToLog(logPrefix + "connection started" );
+                LogFileWriter.addRecordToLog(logPrefix + "connection started" );
             }
 
         } catch (Exception ex) {
-            CrashReporter.log(ex);
-            Logger2.addRecordToLog(logPrefix + "connect: " + ex.getMessage());
+            AppLogger.log(ex);
+            LogFileWriter.addRecordToLog(logPrefix + "connect: " + ex.getMessage());
         }
 
     }
 
     @Override
     public void disconnect(String deviceName) throws UnsupportedOperationException {
-        Logger2.addRecordToLog(logPrefix + "disconnect "
+        LogFileWriter.addRecordToLog(logPrefix + "disconnect "
                 + " deviceName - " + deviceName
         );
 
-        BleManager mgr = BleManager.getInstance();
+        BLEManager mgr = BLEManager.getInstance();
 
 
         if (deviceName != null) {
@@ -127,7 +132,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                 return encData;
             }
             for (int i = 0; i < input.length; i++) {
-                Logger2.addRecordToLog(logPrefix + String.format("%02X ", input[i]));
+                LogFileWriter.addRecordToLog(logPrefix + String.format("%02X ", input[i]));
             }
             input[15] = (byte) (input[15] + (byte) 1);
 
@@ -136,7 +141,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
             }
 
         } catch (Exception ex) {
-            Logger2.addRecordToLog(logPrefix + " receiveNotificationData: " + ex.getMessage());
+            LogFileWriter.addRecordToLog(logPrefix + " receiveNotificationData: " + ex.getMessage());
         }
 
         return encData;
@@ -146,7 +151,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
         byte[] encData = null;
 
         try {
-            Logger2.addRecordToLog(logPrefix + "encryptData : Input byte: "
+            LogFileWriter.addRecordToLog(logPrefix + "encryptData : Input byte: "
                     + String.format("%02X ", input[0]) + " "
                     + String.format("%02X ", input[1]) + " "
                     + String.format("%02X ", input[2]) + " "
@@ -165,9 +170,9 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                     + String.format("%02X ", input[15])
             );
 
-            encData = CryptoUtil.encrypt(key, input);
+            encData = AesCrypto.encrypt(key, input);
 
-            Logger2.addRecordToLog(logPrefix + "encryptData : Encrypted byte: "
+            LogFileWriter.addRecordToLog(logPrefix + "encryptData : Encrypted byte: "
                     + String.format("%02X ", encData[0]) + " "
                     + String.format("%02X ", encData[1]) + " "
                     + String.format("%02X ", encData[2]) + " "
@@ -185,11 +190,11 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                     + String.format("%02X ", encData[14]) + " "
                     + String.format("%02X ", encData[15])
             );
-            Logger2.addRecordToLog(logPrefix + "---------Input byte encrypted");
+            LogFileWriter.addRecordToLog(logPrefix + "---------Input byte encrypted");
 
 
         } catch (CryptoException ex) {
-            CrashReporter.log(ex);
+            AppLogger.log(ex);
         }
 
         return encData;
@@ -199,25 +204,25 @@ public class SmartCanDeviceController extends BaseCameraDevice {
     public void receiveNotificationData(NotificationData notificationData) {
         try {
 
-            Logger2.addRecordToLog(logPrefix + " receiveNotificationData:"
+            LogFileWriter.addRecordToLog(logPrefix + " receiveNotificationData:"
                     + " notificationData -" + notificationData.getNotificationDataBytes() +
                     ""
             );
 
-            Logger2.addRecordToLog(logPrefix + " receiveNotificationData: "
+            LogFileWriter.addRecordToLog(logPrefix + " receiveNotificationData: "
                     + " received data for characteristic " + notificationData.getCharacteristicUUID()
             );
-            BleUuids uuids = new BleUuids();
+            SmartCanDeviceConstants uuids = new SmartCanDeviceConstants();
 
-            DeviceRecord deviceRecord = (DeviceRecord) SmartCanDeviceController.getConnectedDevice(connectedDevices) ;
+            AnalysisSettings deviceRecord = (AnalysisSettings) SmartCanDeviceController.getConnectedDevice(connectedDevices) ;
             if( deviceRecord == null){
-                deviceRecord = new DeviceRecord();
+                deviceRecord = new AnalysisSettings();
             }
 
             SmartCanParser parser = new SmartCanParser();
             String character = notificationData.getCharacteristicUUID();
             byte[] data = (notificationData.getNotificationDataBytes());
-            Logger2.addRecordToLog(logPrefix + " receiveNotificationData: "
+            LogFileWriter.addRecordToLog(logPrefix + " receiveNotificationData: "
                     + " Recevied notificationn data:" + (Arrays.toString(data))
             );
 
@@ -235,18 +240,18 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                     byte[] writeData = XorUtil.bin_Xor(this.mdid, newKey);
                     String str = Arrays.toString(writeData);
 
-                    BleManager mgr = BleManager.getInstance();
+                    BLEManager mgr = BLEManager.getInstance();
 
                     mgr.writeData(this.getProfileID(), this.uuids.getWR_VERYFICATION_NO_AUTH_CHARACTERISTIC_UUID(), writeData);
                 } else {
-                    Logger2.addRecordToLog("its dummy notification for verification no to keep connection alive. " + newData);
+                    LogFileWriter.addRecordToLog("its dummy notification for verification no to keep connection alive. " + newData);
                     byte[] DummyData_Auth = new byte[]{0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0};
-                    BleManager mgr = BleManager.getInstance();
+                    BLEManager mgr = BLEManager.getInstance();
                     mgr.writeData(this.getProfileID(), this.uuids.getWR_VERYFICATION_NO_AUTH_CHARACTERISTIC_UUID(), DummyData_Auth);
                     //then read user role , if it is not received at connection establisment time
                     if (!userRoleReceived) {
                         roleHandler = new Handler(Looper.getMainLooper());
-                        Logger2.addRecordToLog("read user ID and role in case of notification missed.");
+                        LogFileWriter.addRecordToLog("read user ID and role in case of notification missed.");
 
                         mgr.readData(this.getProfileID(), this.uuids.getRD_USERID_ROLE_CHARACTERISTIC_UUID());
                         roleReadTask = new RoleReadTimer(this);
@@ -273,19 +278,19 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                         this.xorKey = this.authData;
                         byte[] writeData = XorUtil.bin_Xor(newKey, this.xorKey);
 
-                        BleManager mgr = BleManager.getInstance();
+                        BLEManager mgr = BLEManager.getInstance();
 
                         mgr.writeData(this.getProfileID(), this.uuids.getWR_MDID_AUTH_CHARACTERISTIC_UUID(), writeData);
                     }
                 } else {
-                    Logger2.addRecordToLog( logPrefix +  "Smart Can AssestSerial No data. " +
+                    LogFileWriter.addRecordToLog( logPrefix +  "Smart Can AssestSerial No data. " +
                             Arrays.toString(data));
 
-                    for (DeviceDataListener deviceDataListener: listeners) {
+                    for (DataCallback deviceDataListener: callbacks) {
 
-                        Logger2.addRecordToLog( logPrefix +  " receiveNotificationData: "
+                        LogFileWriter.addRecordToLog( logPrefix +  " receiveNotificationData: "
                                 + " registered callbacks called OnDeviceDataChanged "
-                                + ", registercallbacks size :"+ listeners.size()
+                                + ", registercallbacks size :"+ callbacks.size()
                         );
 
                         deviceDataListener.OnDeviceDataChanged(parser.parseSmartCanAssetData(data));
@@ -296,48 +301,48 @@ public class SmartCanDeviceController extends BaseCameraDevice {
 
                 byte[] newData = XorUtil.bin_Xor(data, this.xorKey);
                 String str = Arrays.toString(newData);
-                Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                         + " received notification for CAN data Char "
                         + Arrays.toString(data)
                 );
 
-                for (DeviceDataListener deviceDataListener: listeners) {
+                for (DataCallback deviceDataListener: callbacks) {
 
-                    Logger2.addRecordToLog( logPrefix+ " receiveNotificationData: "
+                    LogFileWriter.addRecordToLog( logPrefix+ " receiveNotificationData: "
                             + " registered callbacks called OnDeviceDataChanged "
-                            + ", registercallbacks size :"+ listeners.size()
+                            + ", registercallbacks size :"+ callbacks.size()
                     );
 
                     deviceDataListener.OnDeviceDataChanged(parser.parseSmartCanData(newData , deviceRecord));
                 }
 
             } else if( notificationData.getCharacteristicUUID() .equalsIgnoreCase( uuids.getRD_DIAGNISTICS_SUMMARY_CHARACTERISTIC_UUID() ) ){
-                Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                                 + " received notification for diagnostic summry Char"
                                 + Arrays.toString(data)
                 );
                 byte[] newData = XorUtil.bin_Xor(data, this.xorKey);
                 String newDataeadble1 = Arrays.toString(data);
 
-                for (DeviceDataListener deviceDataListener: listeners) {
+                for (DataCallback deviceDataListener: callbacks) {
 
-                    Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                    LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                             + " registered callbacks called OnDeviceDataChanged "
-                            + ", registercallbacks size :"+ listeners.size()
+                            + ", registercallbacks size :"+ callbacks.size()
                     );
 
                     deviceDataListener.OnDeviceDataChanged(parser.parseSmartCanDignosticSummery(newData, deviceRecord));
                 }
 
             } else if( notificationData.getCharacteristicUUID() .equalsIgnoreCase( uuids.getRD_DIAGNISTICS_DATA_CHARACTERISTIC_UUID() ) ){
-                Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                                 + " received notification for diagnostic data Char"
                                 + Arrays.toString(data)
                 );
 
                 String newDataeadble = Arrays.toString(data);
 
-                Logger2.addRecordToLog( logPrefix + " receiveNotificationData:  notifiedFaultCount " + receivedFaultCount
+                LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData:  notifiedFaultCount " + receivedFaultCount
                                 + " requestFaultCount " + expectedFaultCount
                 );
 
@@ -346,7 +351,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                     receivedFaultCount = expectedFaultCount = 0;
                     return;
                 }
-                Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                                 + " current no of faults returned are less than total fault count, current falut count: " + receivedFaultCount
                 );
 
@@ -360,22 +365,22 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                 try {
                     faultHandler.removeCallbacks(faultFlushTask);
                 } catch (Exception e) {
-                    CrashReporter.log(e);
+                    AppLogger.log(e);
                 }
                 faultFlushTask = new FaultFlushTimer(this);
                 faultHandler.postDelayed(faultFlushTask, 3000);
 
                 if (receivedFaultCount == expectedFaultCount) {
                     faultLockHeld = false;
-                    Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                    LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                                     + " dignostic data lock released and responce data called" );
-                    Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                    LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                                     + " last fault received sending all faults to application. total faults sent to client : " + faultList.size()
                     );
                     flushFaults(deviceRecord);
                     try {
                         faultHandler.removeCallbacks(faultFlushTask);
-                    } catch (Exception e) {CrashReporter.log(e);}
+                    } catch (Exception e) {AppLogger.log(e);}
                 }
 
             } else if(   notificationData.getCharacteristicUUID() .equalsIgnoreCase( uuids.getRD_USERID_ROLE_CHARACTERISTIC_UUID() ) ){
@@ -385,7 +390,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
 
                 byte[] newData = XorUtil.bin_Xor(data, this.xorKey);
 
-                Logger2.addRecordToLog(logPrefix + "Smart Can User Role Data. " +
+                LogFileWriter.addRecordToLog(logPrefix + "Smart Can User Role Data. " +
                         Arrays.toString(newData));
 
                 handleUserRole(newData, parser);
@@ -393,14 +398,14 @@ public class SmartCanDeviceController extends BaseCameraDevice {
             } else if(   notificationData.getCharacteristicUUID() .equalsIgnoreCase( uuids.getRD_WRITE_DATA_ACK_CHARACTERISTIC_UUID() ) ) {
 
                 byte[] newData = XorUtil.bin_Xor(data, this.xorKey);
-                Logger2.addRecordToLog(logPrefix + "Smart Can Write Ack Data. " +
+                LogFileWriter.addRecordToLog(logPrefix + "Smart Can Write Ack Data. " +
                         Arrays.toString(newData));
 
-                for (DeviceDataListener deviceDataListener: listeners) {
+                for (DataCallback deviceDataListener: callbacks) {
 
-                    Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                    LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                             + " registered callbacks called OnDeviceDataChanged "
-                            + ", registercallbacks size :"+ listeners.size()
+                            + ", registercallbacks size :"+ callbacks.size()
                     );
 
                     deviceDataListener.OnDeviceDataChanged(parser.parseSmartCanWriteAcknowledgement(newData));
@@ -409,49 +414,49 @@ public class SmartCanDeviceController extends BaseCameraDevice {
             } else if(   notificationData.getCharacteristicUUID() .equalsIgnoreCase( uuids.getRD_PERIPHERAL_ID_CHARACTERISTIC_UUID() ) ) {
                 byte[] newData = XorUtil.bin_Xor(data, this.xorKey);
 
-                Logger2.addRecordToLog(logPrefix + "Smart Can PeripheralId data. " +
+                LogFileWriter.addRecordToLog(logPrefix + "Smart Can PeripheralId data. " +
                         Arrays.toString(newData));
 
-                for (DeviceDataListener deviceDataListener: listeners) {
+                for (DataCallback deviceDataListener: callbacks) {
 
-                    Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                    LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                             + " registered callbacks called OnDeviceDataChanged "
-                            + ", registercallbacks size :"+ listeners.size()
+                            + ", registercallbacks size :"+ callbacks.size()
                     );
 
                     deviceDataListener.OnDeviceDataChanged(parser.parseSmartCanPeripheralIDData(newData));
                 }
             }
         } catch (Exception ex) {
-            CrashReporter.log(ex);
-            Logger2.addRecordToLog(logPrefix + " receiveNotificationData Crash : " + ex.getMessage());
+            AppLogger.log(ex);
+            LogFileWriter.addRecordToLog(logPrefix + " receiveNotificationData Crash : " + ex.getMessage());
         }
     }
 
     private void handleUserRole(byte[] newData, SmartCanParser parser) {
         try{
             if (newData[6] == -6) { //Role ID
-                ErrorReporter.reportError( BleManager.getInstance().createErrorJSONObject(1125) );
+                OnErrorReceived( BLEManager.getInstance().createErrorJSONObject(1125) );
                 return;
             }
             else if (newData[6] == -5) {
 
-                ErrorReporter.reportError( BleManager.getInstance().createErrorJSONObject( 1126 ) );
+                OnErrorReceived( BLEManager.getInstance().createErrorJSONObject( 1126 ) );
                 return;
             }
             else if (newData[6] == -4) {
 
-                ErrorReporter.reportError( BleManager.getInstance().createErrorJSONObject( 1127 ) );
+                OnErrorReceived( BLEManager.getInstance().createErrorJSONObject( 1127 ) );
                 return;
             }
             else if (newData[6] == -3) {
 
-                ErrorReporter.reportError( BleManager.getInstance().createErrorJSONObject( 1128 ) );
+                OnErrorReceived( BLEManager.getInstance().createErrorJSONObject( 1128 ) );
                 return;
             }
             else if(newData[6] == (byte)0){
 
-                ErrorReporter.reportError( BleManager.getInstance().createErrorJSONObject( 1130 ) );
+                OnErrorReceived( BLEManager.getInstance().createErrorJSONObject( 1130 ) );
                 return;
             }
             else if(newData[6] == (byte)-7){
@@ -460,52 +465,52 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                 try {
                     IdData = Arrays.copyOfRange( newData, 0, 6);
                 } catch (Exception ex) {
-                    CrashReporter.log(ex);
+                    AppLogger.log(ex);
                 }
 
                 if(Arrays.equals(this.mdid, IdData)){
 
-                    ErrorReporter.reportError(BleManager.getInstance().createErrorJSONObject(1131));
+                    OnErrorReceived(BLEManager.getInstance().createErrorJSONObject(1131));
                 }else{
 
-                    ErrorReporter.reportError(BleManager.getInstance().createErrorJSONObject(19));
+                    OnErrorReceived(BLEManager.getInstance().createErrorJSONObject(19));
                 }
                 return;
             }
             else if(!userRoleReceived){
                 cancelRoleReadTimer();
-                Logger2.addRecordToLog( logPrefix + " sendStateConnectedToConnectionCallback: User ID notification received, connection call back triggered." );
+                LogFileWriter.addRecordToLog( logPrefix + " sendStateConnectedToConnectionCallback: User ID notification received, connection call back triggered." );
 
                 userRoleReceived = true;
-                super.OnConnectionStateChange(connectedDeviceName,ConnectionEvent.CONNECTED, null);
+                super.OnConnectionStateChange(connectedDeviceName,ConnectionState.CONNECTED, null);
 
             }
 
 
-            for (DeviceDataListener deviceDataListener: listeners) {
+            for (DataCallback deviceDataListener: callbacks) {
 
-                Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+                LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                         + " registered callbacks called OnDeviceDataChanged "
-                        + ", registercallbacks size :"+ listeners.size()
+                        + ", registercallbacks size :"+ callbacks.size()
                 );
 
                 deviceDataListener.OnDeviceDataChanged(parser.parseSmartCanUserRoleID(newData));
             }
 
         } catch (Exception ex) {
-            CrashReporter.log(ex);
+            AppLogger.log(ex);
         }
     }
 
-    final void flushFaults(DeviceRecord deviceRecord) {
+    final void flushFaults(AnalysisSettings deviceRecord) {
         if (deviceRecord == null) {return;}
-        deviceRecord.setCanRequestType(RequestType.ECAN_DIAGNO_DATA);
+        deviceRecord.setCanRequestType(DiagnosticRequestType.ECAN_DIAGNO_DATA);
         deviceRecord.setIsNotification(true);
         deviceRecord.setDignosticDataList(faultList);
-        for (DeviceDataListener deviceDataListener : listeners) {
-            Logger2.addRecordToLog( logPrefix + " receiveNotificationData: "
+        for (DataCallback deviceDataListener : callbacks) {
+            LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
                     + " registered callbacks called OnDeviceDataChanged "
-                    + ", registercallbacks size :"+ listeners.size()
+                    + ", registercallbacks size :"+ callbacks.size()
             );
             deviceDataListener.OnDeviceDataChanged(deviceRecord);
         }
@@ -514,8 +519,8 @@ public class SmartCanDeviceController extends BaseCameraDevice {
         receivedFaultCount = expectedFaultCount = 0;
     }
     @Override
-    public void OnConnectionStateChange( String deviceName, final ConnectionEvent state, final BleError errorObj ) {
-        Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+    public void OnConnectionStateChange( String deviceName, final ConnectionState state, final JSONObject errorObj ) {
+        LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                 + " deviceName - " + deviceName
                 + " state - " + state
                 + " errorObj - " + errorObj
@@ -523,19 +528,19 @@ public class SmartCanDeviceController extends BaseCameraDevice {
 
         cancelRoleReadTimer();
 
-        if( !knownDevices.containsKey(deviceName) ){
-            DeviceRecord deviceEntry = new DeviceRecord(this);
+        if( !connectedDevices.containsKey(deviceName) ){
+            AnalysisSettings deviceEntry = new AnalysisSettings(this);
             deviceEntry.setConnected(true);
             deviceEntry.setLastSeen(new Date());
             deviceEntry.setName(deviceName);
             connectedDevices.put(deviceName, deviceEntry);
         }
 
-        DeviceEntry deviceRecord = findDevice(deviceName, this.connectedDevices);
+        AnalysisSettings deviceRecord = findDevice(deviceName, this.connectedDevices);
 
-        if (state == ConnectionEvent.CONNECTED) {
+        if (state == ConnectionState.CONNECTED) {
             connectedDeviceName = deviceName;
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                     + " device connected" );
             if(deviceRecord != null) {
                 deviceRecord.setConnected(true);
@@ -544,50 +549,50 @@ public class SmartCanDeviceController extends BaseCameraDevice {
 
             characteristicIndex = new LinkedHashMap<Integer, String>();
 
-            BleUuids uuids = new BleUuids();
+            SmartCanDeviceConstants uuids = new SmartCanDeviceConstants();
 
             int index = 0;
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                     + " set characteristic notification for Verification no." );
             characteristicIndex.put( index ++ , uuids.getVERIFICATION_NO_CHARACTERISTIC_UUID() );
             characteristicIndex.put( uuids.getVERIFICATION_NO_CHARACTERISTIC_UUID() , index-1 );
 
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                     + " set characteristic notification for User ID and User Role." );
             characteristicIndex.put( index ++ , uuids.getRD_USERID_ROLE_CHARACTERISTIC_UUID() );
             characteristicIndex.put( uuids.getRD_USERID_ROLE_CHARACTERISTIC_UUID() , index-1 );
 
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                                             + " set characteristic notification for dignostics summry" );
             characteristicIndex.put( index ++ , uuids.getRD_DIAGNISTICS_SUMMARY_CHARACTERISTIC_UUID() );
             characteristicIndex.put( uuids.getRD_DIAGNISTICS_SUMMARY_CHARACTERISTIC_UUID() , index-1 );
 
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                                             + " set characteristic notification for can data" );
             characteristicIndex.put( index ++, uuids.getRD_CHARACTERISTIC_UUID() );
             characteristicIndex.put( uuids.getRD_CHARACTERISTIC_UUID() , index-1 );
 
 
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                                             + " set charachetristic notification for dignostics data" );
             characteristicIndex.put( index ++, uuids.getRD_DIAGNISTICS_DATA_CHARACTERISTIC_UUID() );
             characteristicIndex.put( uuids.getRD_DIAGNISTICS_DATA_CHARACTERISTIC_UUID() , index-1 );
 
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                     + " set charachetristic notification for Write Ack data" );
             characteristicIndex.put( index ++, uuids.getRD_WRITE_DATA_ACK_CHARACTERISTIC_UUID() );
             characteristicIndex.put( uuids.getRD_WRITE_DATA_ACK_CHARACTERISTIC_UUID() , index-1 );
 
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                     + " set charachetristic notification for peripheral ID" );
             characteristicIndex.put( index ++, uuids.getRD_PERIPHERAL_ID_CHARACTERISTIC_UUID() );
             characteristicIndex.put( uuids.getRD_PERIPHERAL_ID_CHARACTERISTIC_UUID() , index-1 );
 
-            BleManager.getInstance().setCharacteristicNotification(this.getProfileID(), (String) this.characteristicIndex.get(0), true);
+            BLEManager.getInstance().setCharacteristicNotification(this.getProfileID(), (String) this.characteristicIndex.get(0), true);
 
             faultHandler = new Handler(Looper.getMainLooper());
-        } else if (state == ConnectionEvent.DISCONNECTED) {
-            Logger2.addRecordToLog( logPrefix + "OnConnectionStateChange: "
+        } else if (state == ConnectionState.DISCONNECTED) {
+            LogFileWriter.addRecordToLog( logPrefix + "OnConnectionStateChange: "
                     + " device disConnected" );
 
             if( deviceRecord != null ) {
@@ -598,7 +603,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
             try {
                 faultHandler.removeCallbacks(faultFlushTask);
             } catch (Exception ex) {
-                CrashReporter.log(ex);
+                AppLogger.log(ex);
             }
 
             faultHandler = null;
@@ -613,35 +618,35 @@ public class SmartCanDeviceController extends BaseCameraDevice {
     }//OnConnectionStateChange
 
     private void cancelRoleReadTimer() {
-        Logger2.addRecordToLog( "Invalidating User Role Read Timer." );
+        LogFileWriter.addRecordToLog( "Invalidating User Role Read Timer." );
 
         try{
             if( roleReadTask != null) {
                 roleHandler .removeCallbacks(roleReadTask);
             }
         }catch (Exception ex) {
-            CrashReporter.log(ex);
+            AppLogger.log(ex);
         }
 
         roleHandler = null;
     }
 
     @Override
-    public void onCompletedDescriptorWrite(String deviceName, String descriptor, int status, BleError errorObj) {
+    public void onCompletedDescriptorWrite(String deviceName, String descriptor, int status, JSONObject errorObj) {
 
         String key = descriptor.toUpperCase();
         int index = (int) this.characteristicIndex.get( String.valueOf(key) );
         if(index == 6){
-            BleManager.getInstance().readData(this.getProfileID(), uuids.getRD_ASSET_SERIAL_NO_CHARACTERISTIC_UUID());
+            BLEManager.getInstance().readData(this.getProfileID(), uuids.getRD_ASSET_SERIAL_NO_CHARACTERISTIC_UUID());
         }else{
             index = index+1;
             String str = (String)this.characteristicIndex.get(index);
-            BleManager.getInstance().setCharacteristicNotification(this.getProfileID(), (String)this.characteristicIndex.get(index), true);
+            BLEManager.getInstance().setCharacteristicNotification(this.getProfileID(), (String)this.characteristicIndex.get(index), true);
         }
     }
 
-    static DeviceEntry getConnectedDevice( Map<String,DeviceEntry> connectedDeviceListCache ){
-        Logger2.addRecordToLog( logPrefix
+    static AnalysisSettings getConnectedDevice( Map<String,AnalysisSettings> connectedDeviceListCache ){
+        LogFileWriter.addRecordToLog( logPrefix
                 + "getConnectedDeviceData: "
                 + " connectedDeviceListCache - " + connectedDeviceListCache
         );
@@ -653,11 +658,11 @@ public class SmartCanDeviceController extends BaseCameraDevice {
             }
         }
 
-        return new DeviceRecord();
+        return new AnalysisSettings();
     }
 
-    private static DeviceEntry findDevice(String deviceName, Map<String,DeviceEntry> connectedDeviceListCache ){
-        Logger2.addRecordToLog( logPrefix
+    private static AnalysisSettings findDevice(String deviceName, Map<String,AnalysisSettings> connectedDeviceListCache ){
+        LogFileWriter.addRecordToLog( logPrefix
                 + "getDeviceDataFromDeviceName: "
                 + " connectedDeviceListCache - " + connectedDeviceListCache
                 + " deviceName - " + deviceName
@@ -670,105 +675,105 @@ public class SmartCanDeviceController extends BaseCameraDevice {
             }
         }
 
-        return new DeviceRecord();
+        return new AnalysisSettings();
     }
 
-    public final void write(Gson gson, JsonWriter writer, FieldWriter delegateAdapter) {
+    public final void write(Gson gson, JsonWriter writer, FieldNameWriter delegateAdapter) {
         try {
             Class byteArrayType = byte[].class;
             writer.beginObject();
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 46);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 46);
                 Integer value0 = this.lastCharacteristicIndex;
-                RuntimeAdapterResolver.resolve(gson, int.class, value0).write(writer, value0);
+                TypeAdapterResolver.resolve(gson, int.class, value0).write(writer, value0);
             }
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 433);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 433);
                 byte[] value1 = this.xorKey;
-                RuntimeAdapterResolver.resolve(gson, byteArrayType, value1).write(writer, value1);
+                TypeAdapterResolver.resolve(gson, byteArrayType, value1).write(writer, value1);
             }
             // reference fields are skipped when they point back at this object
-            if (this != (Object) this.connectedDevices && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 434);
+            if (this != (Object) this.connectedDevices && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 434);
                 ConnectedDevicesType type2 = new ConnectedDevicesType();
-                Map<String, DeviceEntry> value2 = this.connectedDevices;
-                RuntimeAdapterResolver.resolve(gson, type2, value2).write(writer, value2);
+                Map<String, AnalysisSettings> value2 = this.connectedDevices;
+                TypeAdapterResolver.resolve(gson, type2, value2).write(writer, value2);
             }
-            if (this != (Object) this.connectedDeviceName && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 525);
+            if (this != (Object) this.connectedDeviceName && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 525);
                 String value3 = this.connectedDeviceName;
-                RuntimeAdapterResolver.resolve(gson, String.class, value3).write(writer, value3);
+                TypeAdapterResolver.resolve(gson, String.class, value3).write(writer, value3);
             }
-            if (this != (Object) this.faultList && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 640);
-                FaultListType type4 = new FaultListType();
-                ArrayList<DiagnosticData> value4 = this.faultList;
-                RuntimeAdapterResolver.resolve(gson, type4, value4).write(writer, value4);
+            if (this != (Object) this.faultList && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 640);
+                ItemListToken type4 = new ItemListToken();
+                ArrayList<FaultInfo> value4 = this.faultList;
+                TypeAdapterResolver.resolve(gson, type4, value4).write(writer, value4);
             }
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 172);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 172);
                 byte[] value5 = this.encryptKey;
-                RuntimeAdapterResolver.resolve(gson, byteArrayType, value5).write(writer, value5);
+                TypeAdapterResolver.resolve(gson, byteArrayType, value5).write(writer, value5);
             }
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 146);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 146);
                 byte[] value6 = this.authData;
-                RuntimeAdapterResolver.resolve(gson, byteArrayType, value6).write(writer, value6);
+                TypeAdapterResolver.resolve(gson, byteArrayType, value6).write(writer, value6);
             }
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 92);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 92);
                 Integer value7 = this.pollCount;
-                RuntimeAdapterResolver.resolve(gson, int.class, value7).write(writer, value7);
+                TypeAdapterResolver.resolve(gson, int.class, value7).write(writer, value7);
             }
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 701);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 701);
                 Boolean value8 = this.faultLockHeld;
-                RuntimeAdapterResolver.resolve(gson, boolean.class, value8).write(writer, value8);
+                TypeAdapterResolver.resolve(gson, boolean.class, value8).write(writer, value8);
             }
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 549);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 549);
                 byte[] value9 = this.mdid;
-                RuntimeAdapterResolver.resolve(gson, byteArrayType, value9).write(writer, value9);
+                TypeAdapterResolver.resolve(gson, byteArrayType, value9).write(writer, value9);
             }
-            if (this != (Object) this.characteristicIndex && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 22);
+            if (this != (Object) this.characteristicIndex && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 22);
                 LinkedHashMap value10 = this.characteristicIndex;
-                RuntimeAdapterResolver.resolve(gson, LinkedHashMap.class, value10).write(writer, value10);
+                TypeAdapterResolver.resolve(gson, LinkedHashMap.class, value10).write(writer, value10);
             }
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 750);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 750);
                 Integer value11 = this.receivedFaultCount;
-                RuntimeAdapterResolver.resolve(gson, int.class, value11).write(writer, value11);
+                TypeAdapterResolver.resolve(gson, int.class, value11).write(writer, value11);
             }
-            if (!gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 37);
+            if (!TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 37);
                 Integer value12 = this.expectedFaultCount;
-                RuntimeAdapterResolver.resolve(gson, int.class, value12).write(writer, value12);
+                TypeAdapterResolver.resolve(gson, int.class, value12).write(writer, value12);
             }
-            if (this != (Object) this.uuids && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 338);
-                BleUuids value13 = this.uuids;
-                RuntimeAdapterResolver.resolve(gson, BleUuids.class, value13).write(writer, value13);
+            if (this != (Object) this.uuids && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 338);
+                SmartCanDeviceConstants value13 = this.uuids;
+                TypeAdapterResolver.resolve(gson, SmartCanDeviceConstants.class, value13).write(writer, value13);
             }
-            if (this != (Object) this.faultHandler && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 246);
+            if (this != (Object) this.faultHandler && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 246);
                 Handler value14 = this.faultHandler;
-                RuntimeAdapterResolver.resolve(gson, Handler.class, value14).write(writer, value14);
+                TypeAdapterResolver.resolve(gson, Handler.class, value14).write(writer, value14);
             }
-            if (this != (Object) this.faultFlushTask && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 19);
+            if (this != (Object) this.faultFlushTask && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 19);
                 Runnable value15 = this.faultFlushTask;
-                RuntimeAdapterResolver.resolve(gson, Runnable.class, value15).write(writer, value15);
+                TypeAdapterResolver.resolve(gson, Runnable.class, value15).write(writer, value15);
             }
-            if (this != (Object) this.roleHandler && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 28);
+            if (this != (Object) this.roleHandler && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 28);
                 Handler value16 = this.roleHandler;
-                RuntimeAdapterResolver.resolve(gson, Handler.class, value16).write(writer, value16);
+                TypeAdapterResolver.resolve(gson, Handler.class, value16).write(writer, value16);
             }
-            if (this != (Object) this.roleReadTask && !gson.setEventsFilter.getApp) {
-                delegateAdapter.writeField(writer, 197);
+            if (this != (Object) this.roleReadTask && !TypeAdapterResolver.requireExpose(gson)) {
+                delegateAdapter.writeName(writer, 197);
                 Runnable value17 = this.roleReadTask;
-                RuntimeAdapterResolver.resolve(gson, Runnable.class, value17).write(writer, value17);
+                TypeAdapterResolver.resolve(gson, Runnable.class, value17).write(writer, value17);
             }
             writeBaseFields(gson, writer, delegateAdapter);
             writer.endObject();
@@ -777,14 +782,14 @@ public class SmartCanDeviceController extends BaseCameraDevice {
         }
     }
 
-    public final void read(Gson gson, JsonReader reader, FieldReader delegateAdapter) {
+    public final void read(Gson gson, JsonReader reader, FieldIdReader delegateAdapter) {
         try {
             Class byteArrayType = byte[].class;
             reader.beginObject();
             while (reader.hasNext()) {
                 int fieldId = delegateAdapter.nextFieldId(reader);
                 boolean present = reader.peek() != JsonToken.NULL;
-                if (!gson.setEventsFilter.getApp) {
+                if (!TypeAdapterResolver.requireExpose(gson)) {
                     switch (fieldId) {
                         case 34:
                             if (present) {
@@ -903,7 +908,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                             continue;
                         case 732:
                             if (present) {
-                                this.uuids = (BleUuids) gson.getAdapter(BleUuids.class).read(reader);
+                                this.uuids = (SmartCanDeviceConstants) gson.getAdapter(SmartCanDeviceConstants.class).read(reader);
                                 continue;
                             }
                             this.uuids = null;
@@ -911,7 +916,7 @@ public class SmartCanDeviceController extends BaseCameraDevice {
                             continue;
                         case 771:
                             if (present) {
-                                this.faultList = (ArrayList) gson.getAdapter(new FaultListType()).read(reader);
+                                this.faultList = (ArrayList) gson.getAdapter(new ItemListToken()).read(reader);
                                 continue;
                             }
                             this.faultList = null;

@@ -1,12 +1,15 @@
 package o;
 
+import com.google.common.primitives.Longs;
+import com.google.common.primitives.Shorts;
+
 import java.util.Arrays;
 
-public class SmartCanEngineHandler extends BaseDeviceHandler {
+public class SmartCanEngineHandler extends BleCallbackHandler {
 
-	DeviceContext deviceContext;
+	DeviceController deviceContext;
 
-	public SmartCanEngineHandler(DeviceContext deviceContext) {
+	public SmartCanEngineHandler(DeviceController deviceContext) {
 		super(deviceContext);
 		this.deviceContext = deviceContext;
 	}
@@ -18,10 +21,10 @@ public class SmartCanEngineHandler extends BaseDeviceHandler {
 	 * throws.
 	 */
 	@Override
-	public DeviceData CreateDataObject(final byte[] manufactureData) {
-		SmartCanAdvertisement smartCanAdvertisement = new SmartCanAdvertisement(deviceContext);
-		SmartCanData smartCanData = new SmartCanData();
-		Logger2.addRecordToLog(TAG +"CreateDataObject:  manufacturerData - " + Arrays.toString(manufactureData));
+	public DeviceInfo CreateDataObject(final byte[] manufactureData) {
+		AnalysisSettings smartCanAdvertisement = new AnalysisSettings(deviceContext);
+		EngineStatus smartCanData = new EngineStatus();
+		LogFileWriter.addRecordToLog(TAG +"CreateDataObject:  manufacturerData - " + Arrays.toString(manufactureData));
 
 		if (manufactureData != null) {
 			try {
@@ -36,18 +39,18 @@ public class SmartCanEngineHandler extends BaseDeviceHandler {
 				byte[] enginHrs_bytes_8 = new byte[]{0,0,0,0,0,0,0,0};
 				// The four bytes fill the last four of eight zero bytes.
 				System.arraycopy(enginHrs_bytes,0,enginHrs_bytes_8,4,4);
-				final long enginHrs = ByteUtils.toLong(enginHrs_bytes_8);
+				final long enginHrs = Longs.fromByteArray(enginHrs_bytes_8);
 				final double EngineHours = enginHrs * 1.0;
 				smartCanData.setEngineHours(EngineHours);
 				byte[] faultCount_bytes = new byte[]{0,0};
 				// The fault count is the last original byte, placed after a zero byte.
 				System.arraycopy(manufactureData,0,faultCount_bytes,1,1);
-				final short faultCount = ByteUtils.toShort(faultCount_bytes);
+				final short faultCount = Shorts.fromByteArray(faultCount_bytes);
 				smartCanData.setFaultCount(faultCount);
 				smartCanAdvertisement.setSmartCanAdvertisementData(smartCanData);
-				Logger2.addRecordToLog(TAG +"CreateDataObject:  faultCount - " + faultCount + " engineHrs - " + EngineHours);
+				LogFileWriter.addRecordToLog(TAG +"CreateDataObject:  faultCount - " + faultCount + " engineHrs - " + EngineHours);
 			} catch (Exception e) {
-				ErrorReporter.log(e);
+				AppLogger.log(e);
 			}
 		}
 

@@ -2,9 +2,15 @@ package o;
 
 import com.google.gson.Gson;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import common.FieldIdReader;
+
 import java.io.IOException;
 
-public class addPoint extends getMeteringPointsAwb {
+public class addPoint extends DeviceInfo {
     private byte dismissCampaign;
     private int restart;
 
@@ -16,36 +22,36 @@ public class addPoint extends getMeteringPointsAwb {
         this.dismissCampaign = disconnectionReason;
     }
 
-    public final void clearPrivateUserAttributes(Gson gson, getBottom_D9Ej5fM writer, getPreviousGlobalPosition_F1C5BW0 nameWriter) throws IOException {
+    public final void clearPrivateUserAttributes(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
         writer.beginObject();
-        // While gson.setEventsFilter.getApp is set, neither own field is written, and only what
-        // ABBI writes appears in the object.
-        if (!gson.setEventsFilter.getApp) {
-            nameWriter.getApp(writer, 544);
-            getTextDelegate.restart(gson, byte.class, Byte.valueOf(this.dismissCampaign)).write(writer, Byte.valueOf(this.dismissCampaign));
+        // While gson.setEventsFilter.getApp is set, neither own field is written, and only the
+        // base fields appear in the object.
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            nameWriter.writeName(writer, 544);
+            TypeAdapterResolver.resolve(gson, byte.class, Byte.valueOf(this.dismissCampaign)).write(writer, Byte.valueOf(this.dismissCampaign));
         }
-        if (!gson.setEventsFilter.getApp) {
-            nameWriter.getApp(writer, 447);
-            getTextDelegate.restart(gson, int.class, Integer.valueOf(this.restart)).write(writer, Integer.valueOf(this.restart));
+        if (!TypeAdapterResolver.requireExpose(gson)) {
+            nameWriter.writeName(writer, 447);
+            TypeAdapterResolver.resolve(gson, int.class, Integer.valueOf(this.restart)).write(writer, Integer.valueOf(this.restart));
         }
         // Superclass fields go inside the same JSON object, so this must come before endObject.
-        ABBI(gson, writer, nameWriter);
+        writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public final void restart(Gson gson, calculateBottomPadding_D9Ej5fM reader, getSelectable nameReader) throws IOException {
+    public final void restart(Gson gson, JsonReader reader, FieldIdReader nameReader) throws IOException {
         boolean hasValue;
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = nameReader.restart(reader);
+            int fieldId = nameReader.nextFieldId(reader);
             // A JSON null is consumed with nextNull and leaves the field at its current value
             // instead of unboxing null.
-            if (reader.peek() != getStart_D9Ej5fM.NULL) {
+            if (reader.peek() != JsonToken.NULL) {
                 hasValue = true;
             } else {
                 hasValue = false;
             }
-            if (!gson.setEventsFilter.getApp) {
+            if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (fieldId == 131) {
                     if (hasValue) {
                         this.restart = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
@@ -64,7 +70,7 @@ public class addPoint extends getMeteringPointsAwb {
                 }
             }
             // Unrecognised ids, and every id while the flag is set, go to the superclass reader.
-            getApp(gson, reader, fieldId);
+            readField(gson, reader, fieldId);
         }
         reader.endObject();
     }

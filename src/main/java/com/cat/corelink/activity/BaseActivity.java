@@ -93,7 +93,7 @@ import common.DialogDismissListener;
 import common.EmptyProgressDialog;
 import o.FirmwareConfirmDialog;
 import o.CoreLinkView;
-import common.IssueRegistration;
+import o.NavigationOrigin;
 import o.AppLogger;
 import common.MinVersionListener;
 import common.PerformanceTracer;
@@ -878,7 +878,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     /**
-     * IssueRegistration is accepted but null is passed on.
+     * The navigation origin is accepted but null is passed on.
      */
     public void showRequestServiceDialog(String title,
                                          String message,
@@ -887,7 +887,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                                          String parts,
                                          boolean isFirmware,
                                          int srType,
-                                         IssueRegistration issueRegistration) {
+                                         NavigationOrigin navigationOrigin) {
         showRequestServiceDialog(title, message,
                 getTextManager().getStringById(R.string.get_started_request_service_btn),
                 asset, buttonTwoListener, parts, isFirmware, srType, null);
@@ -901,7 +901,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                                          String parts,
                                          boolean isFirmware,
                                          int srType,
-                                         IssueRegistration issueRegistration) {
+                                         NavigationOrigin navigationOrigin) {
         // Does nothing while another confirm dialog is showing. The cancel button is the remind-me
         // action, and ok opens the service request when online.
         if (dialog != null && dialog.isShowing()) {

@@ -9,7 +9,6 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.viewholder.FilterOptionsActivityViewHolder;
 import com.cat.corelink.http.parsing.GenericParser;
-import com.cat.corelink.model.cat.CatFiltersObject;
 
 import java.lang.reflect.Type;
 import java.util.Locale;
@@ -21,8 +20,9 @@ import analytics.AnalyticsEnums;
 import com.google.gson.reflect.TypeToken;
 import o.AppUtils;
 import o.FilterManager;
+import o.OptionGroup;
 import o.FilterOptionsAdapter;
-import o.FilterTypes.FilterType;
+import o.FeatureOptions.OptionMode;
 import o.FilterUpdateListener;
 
 /**
@@ -32,7 +32,7 @@ import o.FilterUpdateListener;
 public class FilterOptionsActivity extends BaseActivity implements FilterUpdateListener{
 
     FilterOptionsActivityViewHolder viewHolder;
-    CatFiltersObject filterObject;
+    OptionGroup filterObject;
     FilterManager filterManager;
 
     @Override
@@ -46,9 +46,9 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
         String filterJson = getIntent().getStringExtra("filter");
         GenericParser parser = CoreLinkApplication.getGsonParser();
         if(filterJson != null){
-            Type fooType = new TypeToken<CatFiltersObject>() {}.getType();
+            Type fooType = new TypeToken<OptionGroup>() {}.getType();
             parser.parse(filterJson, fooType);
-            filterObject = (CatFiltersObject) parser.getResult();
+            filterObject = (OptionGroup) parser.getResult();
         }
         // viewHolder is only assigned in initViewHolder, so that must have run before this line.
         viewHolder.setAdapter(new FilterOptionsAdapter(this));
@@ -59,13 +59,13 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
         rightButton.setTypeface(AppUtils.getFontLight(this));
         // Fault codes reset to all options enabled, so the button reads Reset. Other types clear
         // to their defaults, so it reads Clear.
-        rightButton.setText((filterObject.filter.equals(FilterType.Fault_Codes))? getTextManager().getStringById(R.string.general_reset_btn) :
+        rightButton.setText((filterObject.mode.equals(OptionMode.Fault_Codes))? getTextManager().getStringById(R.string.general_reset_btn) :
                 getTextManager().getStringById(R.string.general_clear_lbl));
 
 
 
         rightButton.setOnClickListener(v -> {
-            if(filterObject.filter == FilterType.Fault_Codes){
+            if(filterObject.mode == OptionMode.Fault_Codes){
                 filterObject.setAllOptions(true);
             } else {
                 filterObject.setAllOptionsDefault();
@@ -97,24 +97,24 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
     }
 
     /*
-     Return current CATFilterObject.
+     Return current OptionGroup.
     */
-    public CatFiltersObject getFilterObject() {
+    public OptionGroup getFilterObject() {
         return filterObject;
     }
 
     @Override
     public void onFiltersUpdate() {
         //Set the filter text
-        cancelAll.add(filterManager.getFilteredEquipment()
+        disposables.add(filterManager.getFilteredEquipment()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filteredEquipment -> viewHolder.filterButton.setText(String.format(Locale.getDefault(), getTextManager().getStringById(R.string.filter_results_btn), filteredEquipment.size()))));
         //Make the clear button disappear if there are no filters set
-        if(filterObject.filter.equals(FilterType.Equipment)){
+        if(filterObject.mode.equals(OptionMode.Equipment)){
             // Equipment filters never show the header button.
             getPresenter().header().rightButton3().setVisibility(View.INVISIBLE);
-        }else if(filterObject.filter.equals(FilterType.Fault_Codes)){
+        }else if(filterObject.mode.equals(OptionMode.Fault_Codes)){
             // Fault codes default to all enabled, so Reset shows only once at least one option is
             // off. Other types show Clear once any option is on.
             getPresenter().header().rightButton3().setVisibility((!filterObject.areAllOptionsEnabled())? View.VISIBLE : View.INVISIBLE);
@@ -135,7 +135,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
     }
 
     @Override
-    protected BaseViewHolder<CatFiltersObject> initViewHolder() {
+    protected BaseViewHolder<OptionGroup> initViewHolder() {
         // Kept in the typed field so the rest of the class can use the concrete holder.
         viewHolder = new FilterOptionsActivityViewHolder(findViewById(R.id.activity_filter_options_view));
         return viewHolder;

@@ -16,12 +16,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
 import o.FilterManager;
-import o.FilterTypes.FilterType;
+import o.FeatureOptions.OptionMode;
 import o.FilterUpdateListener;
 import o.FiltersAdapter;
 
 /**
- * Top-level filter screen listing every FilterType, with a Clear All button in the header.
+ * Top-level filter screen listing every OptionMode, with a Clear All button in the header.
  */
 public class FiltersActivity extends BaseActivity implements FilterUpdateListener {
 
@@ -36,8 +36,8 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.fleet_filters_btn));
         getPresenter().header().setTitleAlignment(2);
 
-        // One row per FilterType value, in enum declaration order.
-        viewHolder.bindData(FilterType.values());
+        // One row per OptionMode value, in enum declaration order.
+        viewHolder.bindData(OptionMode.values());
         getPresenter().header().leftButton().setImageResource(R.drawable.ic_big_arrow);
         getPresenter().header().leftButton().setScaleX(0.8f);
         getPresenter().header().leftButton().setScaleY(0.8f);
@@ -61,7 +61,7 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
         // Runs only once the asset list is loaded, so the filtered count has data to work from.
         FilterManager filterManager = FilterManager.getInstance(this);
         //Update the text button
-        cancelAll.add(filterManager.getFilteredEquipment()
+        disposables.add(filterManager.getFilteredEquipment()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filteredEquipment -> viewHolder.filterButton.setText(String.format(Locale.getDefault(), getTextManager().getStringById(R.string.filter_results_btn), filteredEquipment.size()))));
@@ -69,7 +69,7 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
         // Controls visibility of "Clear All" button
         getPresenter().header().rightButton3().setVisibility(filterManager.getFilterCount() > 0 ? View.VISIBLE : View.INVISIBLE);
         if(viewHolder.canSetView()) {
-            viewHolder.bindData(FilterType.values());
+            viewHolder.bindData(OptionMode.values());
         }
     }
 
@@ -96,7 +96,7 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
     }
 
     @Override
-    protected BaseViewHolder<FilterType[]> initViewHolder() {
+    protected BaseViewHolder<OptionMode[]> initViewHolder() {
         viewHolder = new FiltersActivityViewHolder(findViewById(R.id.activity_filters_view));
         return viewHolder;
     }

@@ -130,7 +130,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
                                             intervalName,
                                             viewHolder.scheduleData,
                                             asset.getUniqueAssetKey());
-                                    startActivityForResult(intent, MaintenanceDetailActivity.updateRequestCode);
+                                    startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate);
                                     setResult(AppCompatActivity.RESULT_OK);
                                     MaintenanceCompleteTasksActivity.this.finish();
                                 } else {
@@ -182,7 +182,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Closes with OK only when the schedule update screen returns OK. Other request codes and
         // cancelled results leave this screen open.
-        if (requestCode == MaintenanceDetailActivity.updateRequestCode)
+        if (requestCode == MaintenanceDetailActivity.requestCodeUpdate)
         {
             if (resultCode == RESULT_OK)
             {

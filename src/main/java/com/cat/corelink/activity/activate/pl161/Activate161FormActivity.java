@@ -19,7 +19,7 @@ import com.cat.corelink.model.cat.PL161AddTaskResponse;
 import com.cat.corelink.model.cat.PL161DataModel;
 import com.google.gson.Gson;
 
-import o.ActivationDialog;
+import o.MessageDialog;
 import com.google.gson.reflect.TypeToken;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
@@ -33,7 +33,7 @@ public class Activate161FormActivity extends BaseActivity {
   private Activate161FormActivityViewHolder viewHolder;
   private PL161DataModel workTool;
   private boolean submitting;
-  public ActivationDialog activationDialog;
+  public MessageDialog activationDialog;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -211,7 +211,7 @@ public class Activate161FormActivity extends BaseActivity {
     if (activationDialog != null && activationDialog.isShowing()) {
       activationDialog.dismiss();
     }
-    activationDialog = new ActivationDialog(this);
+    activationDialog = new MessageDialog(this);
     activationDialog.setMainTitle(
         getTextManager().getStringById(R.string.activation_complete_msg_sans_notif));
     activationDialog.setModel(fallback ? "Z99" : getWorkTool().model);

@@ -16,13 +16,13 @@ import com.cat.corelink.model.cat.CatSubscriptionServiceRequest;
 import com.cat.corelink.model.cat.CatUserModel;
 
 import o.BaseViewHolder;
-import o.ConfirmDialog;
+import common.ConfirmationDialog;
 import analytics.AnalyticsEnums;
 
 public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
 
     ChooseFreqOptionsActivityViewHolder viewHolder;
-    ConfirmDialog dialog;
+    ConfirmationDialog dialog;
     /**
      * Blocks a second submit while one is in flight. Both callbacks reset it.
      */
@@ -57,7 +57,7 @@ public class ChooseFreqOptionsActivity extends AbstChooseOptionsActivity {
             dialog.dismiss();
         }
 
-        dialog = new ConfirmDialog(ChooseFreqOptionsActivity.this);
+        dialog = new ConfirmationDialog(ChooseFreqOptionsActivity.this);
         dialog.setMainTitle(getTextManager().getStringById(R.string.upgrade_sub_confirm_title));
         dialog.setTitleOne(catAsset.getActiveSubscriptions() + " | " + catAsset.getSubscriptionFrequencyForUI());
         // The mode is compared to the literal "Cat Essentials". Any other value gets the basic

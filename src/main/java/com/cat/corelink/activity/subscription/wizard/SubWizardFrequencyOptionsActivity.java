@@ -18,7 +18,7 @@ import com.cat.corelink.model.internal.OptionsModel;
 import java.util.ArrayList;
 
 import analytics.AnalyticsEnums;
-import o.ConfirmDialog;
+import common.ConfirmationDialog;
 import o.BaseViewHolder;
 
 /**
@@ -28,7 +28,7 @@ import o.BaseViewHolder;
 public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity {
 
     SubWizardFrequencyActivityViewHolder viewHolder;
-    ConfirmDialog confirmDialog;
+    ConfirmationDialog confirmDialog;
     CatAssetModel asset;
 
     /**
@@ -91,7 +91,7 @@ public class SubWizardFrequencyOptionsActivity extends AbstSubWizardBaseActivity
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
-        confirmDialog = new ConfirmDialog(this);
+        confirmDialog = new ConfirmationDialog(this);
         confirmDialog.setTitleOne(getTextManager().getStringById(R.string.sub_wizard_confirm_selected_title));
         confirmDialog.setTitleTwo(getTextManager().getStringById(R.string.sub_wizard_confirm_freq_title));
 

@@ -4,9 +4,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class ContentBindingImpl extends ContentBinding  {
+import com.cat.corelink.R;
+
+import app.PartsReplacementViewModel;
+
+public final class ActivityGenericPartsReplacementBinding extends ContentBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     
@@ -18,9 +24,9 @@ public final class ContentBindingImpl extends ContentBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"view_top_bar_connected"},
             new int[] {1}, 
-            new int[] {com.comoj.app.R.layout.view_top_bar_connected});
+            new int[] {R.layout.view_top_bar_connected});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.comoj.app.R.id.root_fragment, 2);
+        sViewsWithIds.put(R.id.root_fragment, 2);
     }
     /**
      * Starts with every bit set; the constructor's invalidateAll then narrows it to 0x4.
@@ -28,10 +34,10 @@ public final class ContentBindingImpl extends ContentBinding  {
     private long mDirtyFlags = -1L;
 
     @SuppressWarnings("ConstantConditions")
-    public ContentBindingImpl(calculateNightMode bindingComponent, View root) {
+    public ActivityGenericPartsReplacementBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ContentBindingImpl(calculateNightMode bindingComponent, View root, Object[] bindings) {
+    private ActivityGenericPartsReplacementBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is observed, and onFieldChange handles it as id 0.
         super(bindingComponent, root, 1
             , (FrameLayout) bindings[2]
@@ -75,7 +81,7 @@ public final class ContentBindingImpl extends ContentBinding  {
         // Only variable id 1 is accepted; other ids return false so callers can tell the value was
         // ignored.
         if (1 == variableId) {
-            setViewModel((ContentViewModel) variable);
+            setViewModel((PartsReplacementViewModel) variable);
         }
         else {
             variableSet = false;
@@ -83,13 +89,13 @@ public final class ContentBindingImpl extends ContentBinding  {
         return variableSet;
     }
 
-    public void setViewModel(ContentViewModel viewModel) {
+    public void setViewModel(PartsReplacementViewModel viewModel) {
         // Storing the model sets no dirty flag and requests no rebind.
         this.viewModel = viewModel;
     }
 
     @Override
-    public void setLifecycleOwner(dismiss lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         topBar.setLifecycleOwner(lifecycleOwner);
     }

@@ -15,7 +15,7 @@ import com.cat.corelink.views.PressedStateImageView;
  * Abstract data-binding base that exposes each view of the layout as a public final field. The
  * fields are assigned once in the constructor and never reassigned.
  */
-public abstract class ContentBinding extends ViewDataBinding
+public abstract class ItemTitleBindingBase extends ViewDataBinding
 {
     public final PressedStateImageView restartButton;
     public final ImageView dismissButton;
@@ -38,7 +38,7 @@ public abstract class ContentBinding extends ViewDataBinding
      * same order as the field declarations, so any layout change must keep this signature and
      * every caller in step.
      */
-    protected ContentBinding(final Object bindingComponent, final View root, final int localFieldCount, final PressedStateImageView restartButton, final ImageView dismissButton, final RelativeLayout contentHolder, final LinearLayout contentContainer, final LinearLayout campaignContent, final FrameLayout campaignInfoContainer, final TextView trackedEventText, final PressedStateImageView actionButton, final ImageView languageIcon, final TextView privateUserAttributesText, final androidx.appcompat.widget.Toolbar toolbar, final TextView processedUrl, final TextView userAttributesText, final TextView webViewLabel, final TextView webViewUrlHeader) {
+    protected ItemTitleBindingBase(final Object bindingComponent, final View root, final int localFieldCount, final PressedStateImageView restartButton, final ImageView dismissButton, final RelativeLayout contentHolder, final LinearLayout contentContainer, final LinearLayout campaignContent, final FrameLayout campaignInfoContainer, final TextView trackedEventText, final PressedStateImageView actionButton, final ImageView languageIcon, final TextView privateUserAttributesText, final androidx.appcompat.widget.Toolbar toolbar, final TextView processedUrl, final TextView userAttributesText, final TextView webViewLabel, final TextView webViewUrlHeader) {
         super(bindingComponent, root, localFieldCount);
         this.restartButton = restartButton;
         this.dismissButton = dismissButton;

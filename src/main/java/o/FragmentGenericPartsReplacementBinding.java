@@ -6,17 +6,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cat.corelink.views.CustomEditText;
+import com.cat.corelink.widget.CustomEditText;
+
+import app.FragmentPartsReplacementBinding;
+import app.PartsReplacementViewModel;
 
 /**
  * Layout binding that owns four included section-header bindings and forwards invalidation,
  * pending checks and lifecycle to each.
  */
-public final class PinnedSectionBinding
-  extends PinnedSectionLayoutBinding
+public final class FragmentGenericPartsReplacementBinding
+  extends FragmentPartsReplacementBinding
 {
   /**
    * Nineteen slots in all: included headers fill slots three to six, and mapped views fill seven
@@ -47,24 +52,24 @@ public final class PinnedSectionBinding
     viewIdToIndex.put(2131362039, 18);
   }
   
-  public PinnedSectionBinding(BindingComponent paramBindingComponent, View paramView)
+  public FragmentGenericPartsReplacementBinding(DataBindingComponent bindingComponent, View paramView)
   {
     // mapBindings fills the slot array that the private constructor casts by index.
-    this(paramBindingComponent, paramView, mapBindings(paramBindingComponent, paramView, 19, INCLUDES, viewIdToIndex));
+    this(bindingComponent, paramView, mapBindings(bindingComponent, paramView, 19, INCLUDES, viewIdToIndex));
   }
   
-  private PinnedSectionBinding(BindingComponent paramBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private FragmentGenericPartsReplacementBinding(DataBindingComponent bindingComponent, View paramView, Object[] paramArrayOfObject)
   {
     // Each cast must match the view type at its slot; the 4 is the count of observed local fields.
-    super(paramBindingComponent, paramView, 4, (TextView)paramArrayOfObject[18], (TextView)paramArrayOfObject[17], (LinearLayout)paramArrayOfObject[16], (CustomEditText)paramArrayOfObject[14], (LinearLayout)paramArrayOfObject[1], (ConstraintLayout)paramArrayOfObject[0], (PinnedSectionHeaderBinding)paramArrayOfObject[4], (PinnedSectionHeaderBinding)paramArrayOfObject[3], (TextView)paramArrayOfObject[13], (PinnedSectionHeaderBinding)paramArrayOfObject[6], (RecyclerView)paramArrayOfObject[15], (ConstraintLayout)paramArrayOfObject[2], (PinnedSectionHeaderBinding)paramArrayOfObject[5], (TextView)paramArrayOfObject[8], (TextView)paramArrayOfObject[9], (TextView)paramArrayOfObject[7], (TextView)paramArrayOfObject[10], (TextView)paramArrayOfObject[11], (TextView)paramArrayOfObject[12]);
+    super(bindingComponent, paramView, 4, (TextView)paramArrayOfObject[18], (TextView)paramArrayOfObject[17], (LinearLayout)paramArrayOfObject[16], (CustomEditText)paramArrayOfObject[14], (LinearLayout)paramArrayOfObject[1], (ConstraintLayout)paramArrayOfObject[0], (ViewPinnedSectionHeaderBinding)paramArrayOfObject[4], (ViewPinnedSectionHeaderBinding)paramArrayOfObject[3], (TextView)paramArrayOfObject[13], (ViewPinnedSectionHeaderBinding)paramArrayOfObject[6], (RecyclerView)paramArrayOfObject[15], (ConstraintLayout)paramArrayOfObject[2], (ViewPinnedSectionHeaderBinding)paramArrayOfObject[5], (TextView)paramArrayOfObject[8], (TextView)paramArrayOfObject[9], (TextView)paramArrayOfObject[7], (TextView)paramArrayOfObject[10], (TextView)paramArrayOfObject[11], (TextView)paramArrayOfObject[12]);
     // Clearing the tags set for binding lookup leaves the views with no stale tag.
     this.headerContainer.setTag(null);
     this.rootLayout.setTag(null);
-    setContainedBinding(firstSectionHeader);
-    setContainedBinding(secondSectionHeader);
-    setContainedBinding(thirdSectionHeader);
+    setContainedBinding(generalTaskHeader);
+    setContainedBinding(originalPartHeader);
+    setContainedBinding(originalPartTitle);
     contentLayout.setTag(null);
-    setContainedBinding(fourthSectionHeader);
+    setContainedBinding(selectedPartHeader);
     setRootTag(paramView);
     // The root flags start at -1, and this call resets them to the full-rebind bit.
     invalidateAll();
@@ -78,10 +83,10 @@ public final class PinnedSectionBinding
       // Bit 32 lies above the four field bits, so it means "rebind everything".
       dirtyFlags = 32L;
     }
-    secondSectionHeader.invalidateAll();
-    firstSectionHeader.invalidateAll();
-    fourthSectionHeader.invalidateAll();
-    thirdSectionHeader.invalidateAll();
+    originalPartHeader.invalidateAll();
+    generalTaskHeader.invalidateAll();
+    selectedPartHeader.invalidateAll();
+    originalPartTitle.invalidateAll();
     // Each header must be invalidated too, since a header keeps its own dirty state.
     requestRebind();
   }
@@ -96,16 +101,16 @@ public final class PinnedSectionBinding
         return true;
       }
     }
-    if (secondSectionHeader.hasPendingBindings()) {
+    if (originalPartHeader.hasPendingBindings()) {
       return true;
     }
-    if (firstSectionHeader.hasPendingBindings()) {
+    if (generalTaskHeader.hasPendingBindings()) {
       return true;
     }
-    if (fourthSectionHeader.hasPendingBindings()) {
+    if (selectedPartHeader.hasPendingBindings()) {
       return true;
     }
-    if (thirdSectionHeader.hasPendingBindings()) {
+    if (originalPartTitle.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -117,28 +122,28 @@ public final class PinnedSectionBinding
     boolean bool = true;
     // Only variable id 1 is accepted; other ids return false so the caller knows nothing was set.
     if (1 == paramInt) {
-      setViewModel((SectionListViewModel)paramObject);
+      setViewModel((PartsReplacementViewModel)paramObject);
     } else {
       bool = false;
     }
     return bool;
   }
   
-  public final void setViewModel(SectionListViewModel paramViewModel)
+  public final void setViewModel(PartsReplacementViewModel paramViewModel)
   {
     // Stores the model without marking bits dirty or requesting a rebind.
     viewModel = paramViewModel;
   }
   
   @Override
-  public final void setLifecycleOwner(LifecycleHost paramLifecycleHost)
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner)
   {
     // Headers get the same owner, so their LiveData observers follow this lifecycle.
-    super.setLifecycleOwner(paramLifecycleHost);
-    secondSectionHeader.setLifecycleOwner(paramLifecycleHost);
-    firstSectionHeader.setLifecycleOwner(paramLifecycleHost);
-    fourthSectionHeader.setLifecycleOwner(paramLifecycleHost);
-    thirdSectionHeader.setLifecycleOwner(paramLifecycleHost);
+    super.setLifecycleOwner(lifecycleOwner);
+    originalPartHeader.setLifecycleOwner(lifecycleOwner);
+    generalTaskHeader.setLifecycleOwner(lifecycleOwner);
+    selectedPartHeader.setLifecycleOwner(lifecycleOwner);
+    originalPartTitle.setLifecycleOwner(lifecycleOwner);
   }
   
   @Override
@@ -222,9 +227,9 @@ public final class PinnedSectionBinding
       // again.
       dirtyFlags = 0L;
     }
-    executeBindingsOn(secondSectionHeader);
-    executeBindingsOn(firstSectionHeader);
-    executeBindingsOn(fourthSectionHeader);
-    executeBindingsOn(thirdSectionHeader);
+    executeBindingsOn(originalPartHeader);
+    executeBindingsOn(generalTaskHeader);
+    executeBindingsOn(selectedPartHeader);
+    executeBindingsOn(originalPartTitle);
   }
 }

@@ -1,4 +1,4 @@
-package o;
+package common;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDialog;
  * Full-screen dialog filled in through setters that post to the main looper, so they can be called
  * from any thread.
  */
-public class MessageDialog extends AppCompatDialog {
+public class ConfirmationDialog extends AppCompatDialog {
     Context context;
 
     private TextView mainTitle;
@@ -32,7 +32,7 @@ public class MessageDialog extends AppCompatDialog {
     /**
      * context must be an Activity; the constructor casts it to read display metrics.
      */
-    public MessageDialog(Context context) {
+    public ConfirmationDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.context = context;
         setContentView(2131558746);

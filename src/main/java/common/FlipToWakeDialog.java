@@ -1,4 +1,4 @@
-package o;
+package common;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,9 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.cat.corelink.R;
 
-public class MessageDialog extends AppCompatDialog {
+import o.AppUtils;
+
+public class FlipToWakeDialog extends AppCompatDialog {
     private Context context;
 
     private TextView titleView;
@@ -29,7 +31,7 @@ public class MessageDialog extends AppCompatDialog {
     /**
      * context must be an Activity, because it is cast to one to read display metrics.
      */
-    public MessageDialog(Context context){
+    public FlipToWakeDialog(Context context){
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
         this.context = context;
@@ -69,7 +71,7 @@ public class MessageDialog extends AppCompatDialog {
         instructionTwoView = findViewById(R.id.apratus_instruction_five);
         instructionThreeView = findViewById(R.id.apratus_instruction_three);
         okButton = findViewById(R.id.popup_ok_button);
-        okButton.setTypeface(FontUtils.getFontBold(this.context));
+        okButton.setTypeface(AppUtils.getFontBold(this.context));
     }
 
     /**

@@ -7,15 +7,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+
+import app.ChallengeViewModel;
+import common.ChallengeQuestionsBinding;
 
 /**
  * Binds the answer screen. Dirty bits: 0x1 basic header, 0x2 validation header, 0x4 answerValid
  * LiveData, 0x8 view model, 0x10 full refresh. The expression bits 0x18 and 0x1C both contain
  * 0x10.
  */
-public final class LogoViewBinding extends LogoBindingBase implements ClickHandler.Callback {
+public final class ActivityChallengeQuestionsBinding extends ChallengeQuestionsBinding implements OnClickCallback.Listener {
     
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
@@ -30,34 +36,34 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
         includes = new ViewDataBinding.IncludedLayouts(8);
         // The header include lands in slot 5 under the root (slot 0). The validation header lands
         // in slot 6 under slot 1.
-        LogoViewBinding.includes.setIncludes(0, new String[] { "view_basic_header" }, new int[] { 5 }, new int[] { 2131558685 });
-        LogoViewBinding.includes.setIncludes(1, new String[] { "edit_text_validation_header_white" }, new int[] { 6 }, new int[] { 2131558568 });
+        ActivityChallengeQuestionsBinding.includes.setIncludes(0, new String[] { "view_basic_header" }, new int[] { 5 }, new int[] { 2131558685 });
+        ActivityChallengeQuestionsBinding.includes.setIncludes(1, new String[] { "edit_text_validation_header_white" }, new int[] { 6 }, new int[] { 2131558568 });
         (viewIds = new SparseIntArray()).put(2131362090, 7);
     }
     
-    public LogoViewBinding(final calculateNightMode dataBindingComponent, final View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, LogoViewBinding.includes, LogoViewBinding.viewIds));
+    public ActivityChallengeQuestionsBinding(final DataBindingComponent dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, ActivityChallengeQuestionsBinding.includes, ActivityChallengeQuestionsBinding.viewIds));
     }
     
-    private LogoViewBinding(final calculateNightMode dataBindingComponent, final View view, final Object[] array) {
+    private ActivityChallengeQuestionsBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Local field count 3 gives observer slots 0 basic header, 1 validation header and 2
         // answerValid, the same ids onFieldChange dispatches on.
-        super(dataBindingComponent, view, 3, (Button)array[3], (Button)array[4], (LinearLayout)array[1], (TextView)array[7], (TextView)array[2], (ValidationHeaderBinding)array[6], (RelativeLayout)array[0], (BasicHeaderBinding)array[5]);
+        super(dataBindingComponent, view, 3, (Button)array[3], (Button)array[4], (LinearLayout)array[1], (TextView)array[7], (TextView)array[2], (EditTextValidationHeaderWhiteBinding)array[6], (RelativeLayout)array[0], (ViewBasicHeaderBinding)array[5]);
         // -1 keeps hasPendingBindings true until invalidateAll below replaces it with the
         // full-refresh bit.
         this.dirtyFlags = -1L;
         this.cancelButton.setTag(null);
         this.nextButton.setTag(null);
         this.answerLayout.setTag(null);
-        this.invalidAnswerLabel.setTag(null);
-        this.setContainedBinding(this.validationHeader);
+        this.wrongAnswerText.setTag(null);
+        this.setContainedBinding(this.answerInput);
         this.rootLayout.setTag(null);
-        this.setContainedBinding(this.basicHeader);
+        this.setContainedBinding(this.toolbar);
         this.setRootTag(view);
         // Source ids 1 and 2 are the values _internalCallbackOnClick switches on; changing them
         // breaks click dispatch.
-        this.cancelClickListener = new ClickHandler(this, 1);
-        this.nextClickListener = new ClickHandler(this, 2);
+        this.cancelClickListener = new OnClickCallback(this, 1);
+        this.nextClickListener = new OnClickCallback(this, 2);
         this.invalidateAll();
     }
     
@@ -68,8 +74,8 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
             // the click listeners.
             this.dirtyFlags = 16L;
         }
-        this.basicHeader.invalidateAll();
-        this.validationHeader.invalidateAll();
+        this.toolbar.invalidateAll();
+        this.answerInput.invalidateAll();
         this.requestRebind();
     }
     
@@ -80,10 +86,10 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
                 return true;
             }
         }
-        if (this.basicHeader.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.validationHeader.hasPendingBindings()) {
+        if (this.answerInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,7 +98,7 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         if (1 == variableId) {
-            this.setViewModel((AnswerViewModel)variable);
+            this.setViewModel((ChallengeViewModel)variable);
         }
         else {
             return false;
@@ -100,7 +106,7 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
         return true;
     }
     
-    public final void setViewModel(final AnswerViewModel viewModel) {
+    public final void setViewModel(final ChallengeViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
@@ -110,10 +116,10 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
     }
     
     @Override
-    public final void setLifecycleOwner(final dismiss lifecycleOwner) {
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.basicHeader.setLifecycleOwner(lifecycleOwner);
-        this.validationHeader.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
+        this.answerInput.setLifecycleOwner(lifecycleOwner);
     }
     
     @Override
@@ -171,7 +177,7 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final AnswerViewModel viewModel = this.viewModel;
+        final ChallengeViewModel viewModel = this.viewModel;
         Boolean value = null;
         String invalidChallengeAnswerLabel;
         boolean isAnswerValid;
@@ -223,11 +229,11 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
             this.nextButton.setEnabled(isAnswerValid);
         }
         if ((dirtyFlags & 0x18L) != 0x0L) {
-            openPanel.setText(this.invalidAnswerLabel, invalidChallengeAnswerLabel);
+            TextViewBindingAdapter.setText(this.wrongAnswerText, invalidChallengeAnswerLabel);
         }
         // Included bindings run after this binding's own views are updated.
-        this.executeBindingsOn(this.basicHeader);
-        this.executeBindingsOn(this.validationHeader);
+        this.executeBindingsOn(this.toolbar);
+        this.executeBindingsOn(this.answerInput);
     }
     
     @Override
@@ -237,7 +243,7 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
         // With no view model, clicks on either button are ignored.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                final AnswerViewModel viewModel = this.viewModel;
+                final ChallengeViewModel viewModel = this.viewModel;
                 boolean hasViewModel = noViewModel;
                 if (viewModel != null) {
                     hasViewModel = true;
@@ -248,7 +254,7 @@ public final class LogoViewBinding extends LogoBindingBase implements ClickHandl
             }
         }
         else {
-            final AnswerViewModel cancelViewModel = this.viewModel;
+            final ChallengeViewModel cancelViewModel = this.viewModel;
             boolean hasCancelViewModel = noCancelViewModel;
             if (cancelViewModel != null) {
                 hasCancelViewModel = true;

@@ -3,15 +3,21 @@ package o;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+
+import common.VerificationCodeBinding;
+import common.VerificationCodeViewModel;
 
 /**
  * Binds the codeValid LiveData to the button's enabled state and two labels to text views, and
  * sends button clicks to onNextClicked. Dirty bits: 1, 2 and 4 for observed fields 0 to 2, 8 for a
  * new view model, 16 for a full invalidate.
  */
-public final class ContentInsetStartWithNavigationBinding extends ContentInsetEndWithActionsBinding implements OnClickCallback.Listener {
+public final class ActivityVerificationCodeBinding extends VerificationCodeBinding implements OnClickCallback.Listener {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(7);
 
@@ -33,20 +39,20 @@ public final class ContentInsetStartWithNavigationBinding extends ContentInsetEn
 
     private long mDirtyFlags = -1L;
 
-    public ContentInsetStartWithNavigationBinding(BindingComponent bindingComponent, View root) {
+    public ActivityVerificationCodeBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_IDS));
     }
 
-    private ContentInsetStartWithNavigationBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVerificationCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (android.widget.Button) bindings[4], (android.widget.TextView) bindings[3], (EditTextValidationHeaderWhiteBinding) bindings[6], (android.widget.RelativeLayout) bindings[0], (ViewBasicHeaderBinding) bindings[5], (android.widget.LinearLayout) bindings[2]);
-        this.inspectionButton.setTag(null);
-        this.listIndexView.setTag(null);
-        setContainedBinding(this.inspectionBirthdayBasicHeader);
+        this.nextButton.setTag(null);
+        this.wrongCodeText.setTag(null);
+        setContainedBinding(this.codeInput);
         this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.inspectionAppVersionBasicSection.setTag(null);
-        setContainedBinding(this.incompleteInspectionRvItem);
-        this.inspectionLinearLayout.setTag(null);
+        this.rootLayout.setTag(null);
+        setContainedBinding(this.toolbar);
+        this.inputContainer.setTag(null);
         setRootTag(root);
         this.mCallback1 = new OnClickCallback(this, 1);
         invalidateAll();
@@ -59,8 +65,8 @@ public final class ContentInsetStartWithNavigationBinding extends ContentInsetEn
             // it alone covers a full bind.
             mDirtyFlags = 16L;
         }
-        incompleteInspectionRvItem.invalidateAll();
-        inspectionBirthdayBasicHeader.invalidateAll();
+        toolbar.invalidateAll();
+        codeInput.invalidateAll();
         requestRebind();
     }
 
@@ -71,10 +77,10 @@ public final class ContentInsetStartWithNavigationBinding extends ContentInsetEn
                 return true;
             }
         }
-        if (incompleteInspectionRvItem.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (inspectionBirthdayBasicHeader.hasPendingBindings()) {
+        if (codeInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,14 +90,14 @@ public final class ContentInsetStartWithNavigationBinding extends ContentInsetEn
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewModel((LinearLayoutCompat) variable);
+            setViewModel((VerificationCodeViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public final void setViewModel(LinearLayoutCompat ViewModel) {
+    public final void setViewModel(VerificationCodeViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 8 refreshes the enabled state and both labels, but not the click listener.
@@ -102,12 +108,12 @@ public final class ContentInsetStartWithNavigationBinding extends ContentInsetEn
     }
 
     @Override
-    public final void setLifecycleOwner(BindingLifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        incompleteInspectionRvItem.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
         // LiveData observation in slot 0 depends on the owner given here, and both included
         // bindings share it.
-        inspectionBirthdayBasicHeader.setLifecycleOwner(lifecycleOwner);
+        codeInput.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -163,7 +169,7 @@ public final class ContentInsetStartWithNavigationBinding extends ContentInsetEn
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LinearLayoutCompat viewModel = mViewModel;
+        VerificationCodeViewModel viewModel = mViewModel;
         LiveData<Boolean> viewModelPhotoTitleGetContentWatermark = null;
         boolean viewModelPhotoTitleGetContentWatermarkBooleanTrueViewModelIsFabVisibleScaleXScaleYX00 = false;
         String stringUtilsGetString32ViewModelPhotoTitle = null;
@@ -195,22 +201,22 @@ public final class ContentInsetStartWithNavigationBinding extends ContentInsetEn
         if ((dirtyFlags & 16L) != 0) {
             // Attached only on a full invalidate. The handler reads mViewModel when clicked, so
             // swapping view models needs no re-attach.
-            this.inspectionButton.setOnClickListener(this.mCallback1);
+            this.nextButton.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 25L) != 0) {
-            this.inspectionButton.setEnabled(viewModelPhotoTitleGetContentWatermarkBooleanTrueViewModelIsFabVisibleScaleXScaleYX00);
+            this.nextButton.setEnabled(viewModelPhotoTitleGetContentWatermarkBooleanTrueViewModelIsFabVisibleScaleXScaleYX00);
         }
         if ((dirtyFlags & 24L) != 0) {
-            TextBindingAdapter.setText(this.listIndexView, stringUtilsGetString32ViewModelPhotoTitle);
-            TextBindingAdapter.setText(this.mboundView1, viewModelPhotoDateViewModelPhotoTitleGetBendingEngine);
+            TextViewBindingAdapter.setText(this.wrongCodeText, stringUtilsGetString32ViewModelPhotoTitle);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelPhotoDateViewModelPhotoTitleGetBendingEngine);
         }
-        executeBindingsOn(this.incompleteInspectionRvItem);
-        executeBindingsOn(this.inspectionBirthdayBasicHeader);
+        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.codeInput);
     }
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        LinearLayoutCompat viewModel = mViewModel;
+        VerificationCodeViewModel viewModel = mViewModel;
         // sourceId is not checked because mCallback1 is the only callback, so every click calls
         // onNextClicked. While the view model is null, nothing happens.
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -5,10 +5,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class TopBarSectionBinding extends TopBarSectionBaseBinding implements ClickListenerAdapter.Listener {
+import com.cat.corelink.R;
+
+import app.ActivityPartsConfirmationBinding;
+import app.PartsConfirmationViewModel;
+
+public final class ActivityGenericPartsReplacementConfirmationBinding extends ActivityPartsConfirmationBinding implements OnClickCallback.Listener {
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
     private static final SparseIntArray VIEW_ID_MAP;
     private long dirtyFlags;
@@ -26,22 +33,22 @@ public final class TopBarSectionBinding extends TopBarSectionBaseBinding impleme
         sparseIntArray.put(R.id.more_notice, 4);
     }
 
-    public TopBarSectionBinding(BindingComponent bindingComponent, View view) {
+    public ActivityGenericPartsReplacementConfirmationBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 5, INCLUDED_LAYOUTS, VIEW_ID_MAP));
     }
 
-    private TopBarSectionBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
-        // Slots: 0 container, 1 moreDetails, 2 startupBar, 3 offlinePanel, 4 list.
+    private ActivityGenericPartsReplacementConfirmationBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+        // Slots: 0 container, 1 moreDetails, 2 startupBar, 3 header, 4 list.
         super(bindingComponent, view, 2, (TextView) objArr[1], (ConstraintLayout) objArr[0], (ViewPinnedSectionHeaderBinding) objArr[3], (RecyclerView) objArr[4], (ViewTopBarConnectedBinding) objArr[2]);
         // Everything is dirty until invalidateAll narrows this to 8.
         this.dirtyFlags = -1;
         this.moreDetails.setTag(null);
         this.alertButtonContainer.setTag(null);
-        setContainedBinding(this.offlinePanel);
+        setContainedBinding(this.header);
         setContainedBinding(this.startupBar);
         setRootTag(view);
         // Id 1 is what _internalCallbackOnClick receives for this listener.
-        this.onClickListener = new ClickListenerAdapter(this, 1);
+        this.onClickListener = new OnClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -53,7 +60,7 @@ public final class TopBarSectionBinding extends TopBarSectionBaseBinding impleme
             this.dirtyFlags = 8;
         }
         this.startupBar.invalidateAll();
-        this.offlinePanel.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
     }
 
@@ -68,7 +75,7 @@ public final class TopBarSectionBinding extends TopBarSectionBaseBinding impleme
         if (this.startupBar.hasPendingBindings()) {
             return true;
         }
-        if (this.offlinePanel.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -81,11 +88,11 @@ public final class TopBarSectionBinding extends TopBarSectionBaseBinding impleme
         if (1 != i) {
             return false;
         }
-        setViewModel((ConfirmViewModel) obj);
+        setViewModel((PartsConfirmationViewModel) obj);
         return true;
     }
 
-    public final void setViewModel(ConfirmViewModel viewModel) {
+    public final void setViewModel(PartsConfirmationViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 4 marks a view-model change for the next rebind.
@@ -96,10 +103,10 @@ public final class TopBarSectionBinding extends TopBarSectionBaseBinding impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void setLifecycleOwner(AppLifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.startupBar.setLifecycleOwner(lifecycleOwner);
-        this.offlinePanel.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -149,12 +156,12 @@ public final class TopBarSectionBinding extends TopBarSectionBaseBinding impleme
             this.moreDetails.setOnClickListener(this.onClickListener);
         }
         executeBindingsOn(this.startupBar);
-        executeBindingsOn(this.offlinePanel);
+        executeBindingsOn(this.header);
     }
 
-    @Override // o.ClickListenerAdapter.Listener
+    @Override // o.OnClickCallback.Listener
     public final void _internalCallbackOnClick(int i, View view) {
-        ConfirmViewModel viewModel = this.viewModel;
+        PartsConfirmationViewModel viewModel = this.viewModel;
         // With no view model bound, clicks are ignored.
         boolean z = viewModel != null;
         if (z) {

@@ -6,14 +6,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+
+import com.cat.corelink.R;
 
 /**
  * Dirty bits: 1, 2 and 4 for local fields 0 to 2 (4 is the email-valid LiveData), 8 for the view
  * model, 16 for a full refresh.
  */
-public final class EmailFormBinding extends EmailInputBinding {
+public final class ActivityForgotUsernameBinding extends ForgotUsernameBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     // Bit set of bindings that still have to be refreshed
@@ -29,22 +34,22 @@ public final class EmailFormBinding extends EmailInputBinding {
         VIEWS_WITH_IDS = null;
     }
 
-    public EmailFormBinding(BindingComponent bindingComponent, View root) {
+    public ActivityForgotUsernameBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private EmailFormBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3, (android.widget.Button) bindings[3], (LinearLayout) bindings[2], (ValidationHeaderBinding) bindings[5], (RelativeLayout) bindings[0], (BasicHeaderBinding) bindings[4]);
+    private ActivityForgotUsernameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 3, (android.widget.Button) bindings[3], (EditTextValidationHeaderWhiteBinding) bindings[5], (RelativeLayout) bindings[0], (ViewBasicHeaderBinding) bindings[4], (LinearLayout) bindings[2]);
         this.dirtyFlags = -1;
-        this.submitButton.setTag(null);
+        this.nextButton.setTag(null);
         this.contentLayout.setTag(null);
         // Registering the included bindings makes them count toward pending state and run with
         // this binding.
-        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.toolbar);
         this.emailLabelView = (TextView) bindings[1];
         this.emailLabelView.setTag(null);
-        this.eventsFilter.setTag(null);
-        setContainedBinding(this.editHeader);
+        this.rootLayout.setTag(null);
+        setContainedBinding(this.form);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,8 +60,8 @@ public final class EmailFormBinding extends EmailInputBinding {
             // Bit 16 falls inside both masks, 28 and 24, so every view is rebound.
             this.dirtyFlags = 16;
         }
-        this.editHeader.invalidateAll();
-        this.headerBinding.invalidateAll();
+        this.form.invalidateAll();
+        this.toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -68,7 +73,7 @@ public final class EmailFormBinding extends EmailInputBinding {
             }
         }
         // Pending if any included binding still has work, even when this one is clean.
-        return this.editHeader.hasPendingBindings() ? true : this.headerBinding.hasPendingBindings();
+        return this.form.hasPendingBindings() ? true : this.toolbar.hasPendingBindings();
     }
 
     @Override
@@ -76,14 +81,14 @@ public final class EmailFormBinding extends EmailInputBinding {
         boolean variableSet = true;
         // Only variable id 1 is accepted; false tells the caller the id is unknown here.
         if (1 == variableId) {
-            setViewModel((EmailViewModel) variable);
+            setViewModel((ForgotUsernameViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public final void setViewModel(EmailViewModel ViewModel) {
+    public final void setViewModel(ForgotUsernameViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
@@ -93,11 +98,11 @@ public final class EmailFormBinding extends EmailInputBinding {
     }
 
     @Override
-    public final void setLifecycleOwner(LifecycleHost lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Included layouts get the same owner so their LiveData observers follow it.
-        this.editHeader.setLifecycleOwner(lifecycleOwner);
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.form.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -159,7 +164,7 @@ public final class EmailFormBinding extends EmailInputBinding {
             // another pass.
             this.dirtyFlags = 0;
         }
-        EmailViewModel viewModel = this.viewModel;
+        ForgotUsernameViewModel viewModel = this.viewModel;
         // 28 is 4|8|16: validity changed, a new view model, or a full refresh.
         if ((dirtyFlags & 28) != 0) {
             boolean enabled = false;
@@ -194,15 +199,15 @@ public final class EmailFormBinding extends EmailInputBinding {
             if (isEmailValid) {
                 enabled = true;
             }
-            this.submitButton.setEnabled(enabled);
+            this.nextButton.setEnabled(enabled);
             emailAddressLabel = emailLabel;
         } else {
             emailAddressLabel = null;
         }
         if ((dirtyFlags & 24) != 0) {
-            TextBindingAdapter.setText(this.emailLabelView, emailAddressLabel);
+            TextViewBindingAdapter.setText(this.emailLabelView, emailAddressLabel);
         }
-        executeBindingsOn(this.editHeader);
-        executeBindingsOn(this.headerBinding);
+        executeBindingsOn(this.form);
+        executeBindingsOn(this.toolbar);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
@@ -14,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binds the verification screen: four buttons and a message label come from the view model, and
  * each button's click goes back to it. Dirty bits: 0x1 header, 0x2 view model, 0x4 full rebind.
  */
-public final class VerificationBinding extends AbstractVerificationBinding implements ClickCallback.Listener {
+public final class ActivityVerificationOptionsBinding extends VerificationOptionsBinding implements OnClickCallback.Listener {
 
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -40,11 +41,11 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
         sViewsWithIds.put(2131362524, 7);
     }
 
-    public VerificationBinding(BindingComponent bindingComponent, View root) {
+    public ActivityVerificationOptionsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private VerificationBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVerificationOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: the header is the only observed field, as local id 0 in
         // onFieldChange.
         super(bindingComponent, root, 1
@@ -54,23 +55,23 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
                 , (android.widget.Button) bindings[2]
                 , (LinearLayout) bindings[7]
                 , (RelativeLayout) bindings[0]
-                , (ContentInsetView) bindings[6]
+                , (ViewBasicHeaderBinding) bindings[6]
         );
         // Clears the tags that mapBindings used to find these views.
-        this.btPersonalPhone.setTag(null);
-        this.btBusinessEmail.setTag(null);
-        this.btPersonalEmail.setTag(null);
-        this.btPersonalPhoneMobile.setTag(null);
+        this.questionsOption.setTag(null);
+        this.businessOption.setTag(null);
+        this.personalOption.setTag(null);
+        this.smsOption.setTag(null);
         this.messageText = (TextView) bindings[1];
         this.messageText.setTag(null);
         this.rootLayout.setTag(null);
-        setContainedBinding(this.header);
+        setContainedBinding(this.toolbar);
         setRootTag(root);
         // listeners
-        mCallback10 = new ClickCallback(this, 3);
-        mCallback11 = new ClickCallback(this, 4);
-        mCallback8 = new ClickCallback(this, 1);
-        mCallback9 = new ClickCallback(this, 2);
+        mCallback10 = new OnClickCallback(this, 3);
+        mCallback11 = new OnClickCallback(this, 4);
+        mCallback8 = new OnClickCallback(this, 1);
+        mCallback9 = new OnClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -82,7 +83,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
                 mDirtyFlags = 4;
         }
         // The header keeps its own dirty state and must be invalidated separately.
-        header.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -94,7 +95,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
             }
         }
         // Bindings still count as pending while only the header is dirty.
-        if (header.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,7 +107,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
         // Only variable id 1 is accepted. False tells the caller the id belongs to another
         // binding.
         if (1 == variableId) {
-            setViewModel((ChallengeViewModel) variable);
+            setViewModel((VerificationOptionsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -114,7 +115,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
             return variableSet;
     }
 
-    public final void setViewModel(ChallengeViewModel viewModel) {
+    public final void setViewModel(VerificationOptionsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -128,7 +129,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included header observes with the same owner.
-        header.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -162,7 +163,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-            ChallengeViewModel viewModel = this.viewModel;
+            VerificationOptionsViewModel viewModel = this.viewModel;
         java.lang.String sendCodeToPersonalEmailLabel = null;
         java.lang.String sendCodeToBusinessEmailLabel = null;
         java.lang.String textCodeToPersonalMobileLabel = null;
@@ -187,20 +188,20 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
 
             // The callbacks are final and never change, so they are attached only on a full
             // rebind.
-            this.btPersonalPhone.setOnClickListener(this.mCallback11);
-            this.btBusinessEmail.setOnClickListener(this.mCallback10);
-            this.btPersonalEmail.setOnClickListener(this.mCallback9);
-            this.btPersonalPhoneMobile.setOnClickListener(this.mCallback8);
+            this.questionsOption.setOnClickListener(this.mCallback11);
+            this.businessOption.setOnClickListener(this.mCallback10);
+            this.personalOption.setOnClickListener(this.mCallback9);
+            this.smsOption.setOnClickListener(this.mCallback8);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextViewBindingAdapter.setText(this.btPersonalPhone, answerChallengeQuestionsLabel);
-            TextViewBindingAdapter.setText(this.btBusinessEmail, sendCodeToBusinessEmailLabel);
-            TextViewBindingAdapter.setText(this.btPersonalEmail, sendCodeToPersonalEmailLabel);
-            TextViewBindingAdapter.setText(this.btPersonalPhoneMobile, textCodeToPersonalMobileLabel);
+            TextViewBindingAdapter.setText(this.questionsOption, answerChallengeQuestionsLabel);
+            TextViewBindingAdapter.setText(this.businessOption, sendCodeToBusinessEmailLabel);
+            TextViewBindingAdapter.setText(this.personalOption, sendCodeToPersonalEmailLabel);
+            TextViewBindingAdapter.setText(this.smsOption, textCodeToPersonalMobileLabel);
             TextViewBindingAdapter.setText(this.messageText, verificationMessageLabel);
         }
-        executeBindingsOn(header);
+        executeBindingsOn(toolbar);
     }
 
     @Override
@@ -209,7 +210,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
             case 1: {
                 // Read once into a local so the null check and the call see the same instance. A
                 // click with no view model does nothing.
-                ChallengeViewModel viewModel = this.viewModel;
+                VerificationOptionsViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
 
@@ -218,7 +219,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
                 break;
             }
             case 2: {
-                ChallengeViewModel viewModel = this.viewModel;
+                VerificationOptionsViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
 
@@ -227,7 +228,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
                 break;
             }
             case 3: {
-                ChallengeViewModel viewModel = this.viewModel;
+                VerificationOptionsViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
 
@@ -236,7 +237,7 @@ public final class VerificationBinding extends AbstractVerificationBinding imple
                 break;
             }
             case 4: {
-                ChallengeViewModel viewModel = this.viewModel;
+                VerificationOptionsViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
 

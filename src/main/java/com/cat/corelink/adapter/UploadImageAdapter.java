@@ -1,0 +1,79 @@
+package com.cat.corelink.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cat.corelink.R;
+
+import org.json.JSONArray;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of taken photos. Every photo starts selected; a tap takes it out of the selection or puts
+ * it back, and getJSONArray returns the selected paths in grid order.
+ */
+public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.PhotoHolder> {
+    private final Context context;
+    private final List<String> photos;
+    private final List<Boolean> selected = new ArrayList<>();
+
+    public UploadImageAdapter(Context context, List<String> photos) {
+        this.context = context;
+        this.photos = photos;
+        for (int i = 0; i < photos.size(); i++) {
+            selected.add(true);
+        }
+    }
+
+    public JSONArray getJSONArray() {
+        JSONArray array = new JSONArray();
+        for (int i = 0; i < photos.size(); i++) {
+            if (selected.get(i)) {
+                array.put(photos.get(i));
+            }
+        }
+        return array;
+    }
+
+    @Override
+    public int getItemCount() {
+        return photos.size();
+    }
+
+    @Override
+    public PhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_upload_photo, parent, false);
+        return new PhotoHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(PhotoHolder holder, int position) {
+        holder.image.setImageURI(Uri.fromFile(new File(photos.get(position))));
+        holder.image.setAlpha(selected.get(position) ? 1f : 0.4f);
+        holder.itemView.setOnClickListener(v -> {
+            int index = holder.getAdapterPosition();
+            if (index != RecyclerView.NO_POSITION) {
+                selected.set(index, !selected.get(index));
+                notifyItemChanged(index);
+            }
+        });
+    }
+
+    static class PhotoHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+
+        PhotoHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.upload_photo_image);
+        }
+    }
+}

@@ -1,8 +1,0 @@
-package o;
-
-/**
- * Has a single callback method, which receives the changed MeteringPoints.
- */
-public interface DeviceDataListener {
-    void OnDeviceDataChanged(MeteringPoints meteringPoints);
-}
