@@ -198,9 +198,9 @@ public abstract class BasePromotionView extends WalkMeOverlayView
         if (style == null) {
             return null;
         }
-        PromotionContainer container = new PromotionContainer(context, promotionStep, style, overlayConfig, callback);
-        if (style.hasAccessoryView()) {
-            container.addView(AccessoryViewFactory.create(context, promotion.getPromotionId(), callback));
+        PromotionContainer container = new PromotionContainer(context, promotionStep, style, layoutParams, callback);
+        if (style.isCloseVisible()) {
+            container.addView(PromoViewFactory.createCloseButton(context, promotion.getPromotionId(), callback));
         }
         return container;
     }
@@ -250,7 +250,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
 
     public final void bindEditText(View target) {
         try {
-            View input = ViewUtils2.findDescendantOfType(EditText.class, target);
+            View input = ViewUtils2.findViewOfType(EditText.class, target);
             if (input instanceof EditText) {
                 final EditText editText = (EditText) input;
 
@@ -278,7 +278,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
                 // The previous listeners are kept weakly so hide() can restore them and
                 // onEditorAction can forward to them. If they were collected in the meantime, null
                 // is restored.
-                editorListenerRef = new WeakReference<>(ViewUtils2.getOnEditorActionListener2(editText));
+                editorListenerRef = new WeakReference<>(ViewUtils2.getOnEditorActionListener(editText));
                 focusListenerRef = new WeakReference<>(ViewUtils2.getOnFocusChangeListener(editText));
                 editText.setOnEditorActionListener(this);
 
@@ -305,7 +305,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
 
     public void focusEditText(View target) {
         try {
-            View input = ViewUtils2.findDescendantOfType(EditText.class, target);
+            View input = ViewUtils2.findViewOfType(EditText.class, target);
             if (input instanceof EditText) {
                 final EditText editText = (EditText) input;
 
@@ -313,7 +313,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
                 editText.requestFocus();
                 editText.setOnEditorActionListener(this);
 
-                Activity activity = ViewUtils2.getActivityFromView(editText);
+                Activity activity = ViewUtils2.getActivityOf(editText);
                 if (activity != null)
                     activity.getWindow().getAttributes().softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
 
@@ -389,7 +389,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
                         if (promotionStep != null && callback != null) {
                             // Marked as skipped before the CTA fires, so the event data already
                             // carries the flag.
-                            promotionStep.getPromotionEventsData().setSkipped(true);
+                            promotionStep.getPromotionEventsData().setSkippable(true);
                             callback.onCtaClicked(step.getCtaId(), step.getCta(), promotion.getPromotionId());
                         }
                     }
@@ -402,9 +402,9 @@ public abstract class BasePromotionView extends WalkMeOverlayView
 
 
     @Override
-    public void onFocusLost(ElementAttributes element) {
+    public void onFocusOut(ElementAttributes element) {
         // Applies only to web input elements, and not after the Enter trigger has fired.
-        if (targetElement != null && targetElement.isInputElement()) {
+        if (targetElement != null && targetElement.isInput()) {
             if (promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().isFocusLostTrigger() && !actionTriggered) {
                 dismissWithAction();
             }
@@ -435,7 +435,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
                 anchorView.removeOnAttachStateChangeListener(attachStateListener);
                 attachStateListener = null;
                 if (inputStep) {
-                    View input = ViewUtils2.findDescendantOfType(EditText.class, anchorView);
+                    View input = ViewUtils2.findViewOfType(EditText.class, anchorView);
                     if (input instanceof EditText) {
                         EditText editText = (EditText) input;
                         // Restores the listeners saved in bindEditText, so the host field behaves

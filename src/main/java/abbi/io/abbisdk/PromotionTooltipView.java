@@ -26,6 +26,10 @@ import java.util.List;
 public class PromotionTooltipView extends BasePromotionView implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public boolean autoShown = true;
+    public boolean promotionAdded;
+    public boolean allowDismiss;
+    public boolean dismissPending;
+    public boolean showPending;
 
     public PromotionTooltipView(Context context,
                                 RelativeLayout.LayoutParams layoutParams,
@@ -39,20 +43,20 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
 
         // the step's animation wins over the promotion's one
         if (promotionStep != null && promotionStep.getAnimation() != null) {
-            transitionConfig = promotionStep.getAnimation();
+            animationConfig = promotionStep.getAnimation();
         } else {
-            transitionConfig = promo.getAnimation();
+            animationConfig = promo.getAnimation();
         }
 
         try {
             AppDefinition config = ActivityHolder.getInstance().getConfig();
-            if (contentView != null && config != null && config.isAccessibilityEnabled()) {
-                contentView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            if (anchorView != null && config != null && config.isAccessibilityEnabled()) {
+                anchorView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                     @Override
                     public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
                         super.onPopulateAccessibilityEvent(host, event);
                         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED)
-                            dismiss();
+                            dismissWithAction();
                     }
                 });
             }
@@ -64,20 +68,20 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
     }
 
     @Override
-    public void onSizeChanged(int w, int h) {
-        if (spotlight != null)
-            spotlight.refresh();
+    public void onAnchorMoved(int dx, int dy) {
+        if (spotlightDrawable != null)
+            spotlightDrawable.refresh();
     }
 
     @Override
     public void onBoundsChanged(RectF rect) {
-        if (spotlight != null)
-            spotlight.updateBounds(rect);
+        if (spotlightDrawable != null)
+            spotlightDrawable.updateBounds(rect);
     }
 
     @Override
     public void onSwipe(MotionEvent event) {
-        onTouch3(null, event);
+        handleTouch(null, event);
     }
 
     @Override
@@ -86,33 +90,33 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
     }
 
     @Override
-    public boolean onTouch3(View v, MotionEvent event) {
+    public boolean handleTouch(View v, MotionEvent event) {
         StepPromotionObject promo = (StepPromotionObject) promotion;
 
-        boolean isTouchInside = isTouchInside(event);
+        boolean isTouchInside = isInsideTarget(event);
         if (isTouchInside) {
 
             if (promotionStep != null && promotionStep.isHighlight()) {
-                dismiss();
+                dismissWithAction();
                 return true;
             }
 
             if (!promo.isCurrentActionReady() && allowDismiss) {
 
-                View contentView = this.contentView;
+                View anchorView = this.anchorView;
 
-                if (contentView != null)
-                    handleViewClick(contentView);
+                if (anchorView != null)
+                    anchorView.performClick();
             } else {
                 if (!promo.isCurrentActionReady() || promo.getCurrentAction() == null || !promo.getCurrentAction().isInputElement()) {
-                    dismiss();
+                    dismissWithAction();
                 }
             }
             return false;
         } else if ((promo.getCurrentStep() != null) &&
                 (promo.getCurrentStep().getElement() != null) &&
-                (promo.getCurrentStep().getElement().isHideOnOutsideTouch())) {
-            hideTooltip();
+                (promo.getCurrentStep().getElement().isDismissOnAnyTap())) {
+            hide();
 
             return style != null && style.isEnabled();
         }
@@ -143,26 +147,26 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
                 switch (comp.getType()) {
                     case COMPONENT_TYPE_PROMOTION:
                         if (!promotionAdded) {
-                            promotionView = createPromotionView(ctx);
-                            if (promotionView == null)
+                            contentView = createContainer(ctx);
+                            if (contentView == null)
                                 return;
-                            viewRef = new WeakReference<>(promotionView);
+                            contentRef = new WeakReference<>(contentView);
 
-                            promotionView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+                            contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
                             try {
 
                                 if (this.style != null) {
                                     if (this.style.getShadow() != null) {
-                                        shadowLayout = new FrameLayout(ctx);
-                                        PromoViewFactory.applyShadow(shadowLayout, this.layoutParams, this.style);
-                                        addView(shadowLayout);
+                                        frameView = new FrameLayout(ctx);
+                                        PromoViewFactory.applyShadow(frameView, this.layoutParams, this.style);
+                                        addView(frameView);
                                     }
                                 }
                             } catch (Exception e) {
                                 Logger2.error("failed to add shadow " + e.getMessage());
                             }
-                            addView(promotionView);
+                            addView(contentView);
                         }
                         break;
                     case COMPONENT_TYPE_MASK:
@@ -179,9 +183,9 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
     @Override
     public void onEditorAction2(ElementAttributes element) {
         super.onEditorAction2(element);
-        if ((lastElement != null) && (promotionStep != null) && lastElement.isInput() && promotionStep.getValidation() != null && promotionStep.getValidation().isDismissOnInput()) {
+        if ((targetElement != null) && (promotionStep != null) && targetElement.isInput() && !TextUtils.isEmpty(promotionStep.getValidation())) {
             dismissPending = true;
-            dismiss();
+            dismissWithAction();
         } else {
             showPending = true;
         }
@@ -191,8 +195,8 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
     public void onFrameChanged(ElementAttributes element) {
         super.onFrameChanged(element);
         try {
-            if (spotlight != null) {
-                spotlight.updateBounds(element.getFrame());
+            if (spotlightDrawable != null) {
+                spotlightDrawable.updateBounds(element.getFrame());
             }
 
             WMElementDescription elementDescription = ((StepPromotionObject) promotion).getCurrentAction();
@@ -209,7 +213,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
 
         try {
 
-            if (viewRef == null || viewRef.get() == null)
+            if (contentRef == null || contentRef.get() == null)
                 return;
 
             boolean t = true;
@@ -246,30 +250,30 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
             String defaultLocation = "bottom";
 
             if ((currentAction != null && currentAction.isInputElement()) ||
-                    ((contentView != null) && (ViewUtils2.findDescendantOfType(EditText.class, contentView) != null))) {
+                    ((anchorView != null) && (ViewUtils2.findViewOfType(EditText.class, anchorView) != null))) {
 
                 if (style != null &&
                         !TextUtils.isEmpty(style.getCtaUrl()) &&
                         style.getCtaUrl().equals("bottom")) {
 
-                    Rect keyboardRect = ViewUtils.getVisibleDisplayBounds(viewRef.get().getRootView());
-                    int keyboardHeight = keyboardRect.bottom - keyboardRect.top - viewRef.get().getHeight() + statusBarHeight;
-                    viewRef.get().setY(keyboardHeight);
+                    Rect keyboardRect = ViewUtils.getVisibleDisplayBounds(contentRef.get().getRootView());
+                    int keyboardHeight = keyboardRect.bottom - keyboardRect.top - contentRef.get().getHeight() + statusBarHeight;
+                    contentRef.get().setY(keyboardHeight);
                 }
                 t = false;
             }
 
             Rect toolTipRect = new Rect();
-            viewRef.get().getGlobalVisibleRect(toolTipRect);
+            contentRef.get().getGlobalVisibleRect(toolTipRect);
 
             if (toolTipRect.top < 0) {
-                viewRef.get().setY(statusBarHeight);
+                contentRef.get().setY(statusBarHeight);
             }
 
             Rect elementRect = new Rect();
 
-            if (contentView != null) {
-                if (contentView instanceof WebView) {
+            if (anchorView != null) {
+                if (anchorView instanceof WebView) {
 
                     WMElementDescription currentWebAction = ((StepPromotionObject) promotion).getCurrentAction();
                     if (currentWebAction != null) {
@@ -284,11 +288,11 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
                     }
 
                 } else {
-                    contentView.getGlobalVisibleRect(elementRect);
+                    anchorView.getGlobalVisibleRect(elementRect);
                 }
             }
 
-            Rect screenRect = ViewUtils.getVisibleDisplayBounds(viewRef.get().getRootView());
+            Rect screenRect = ViewUtils.getVisibleDisplayBounds(contentRef.get().getRootView());
 
             boolean fit = true;
 
@@ -327,22 +331,22 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
                 String location = !TextUtils.isEmpty(style.getCtaUrl()) && !style.getCtaUrl().equals("top")
                         ? "top" : defaultLocation;
                 style.setCtaUrl(location);
-                style.setTooltipPosition(location);
+                style.setAlignment(location);
                 style.setDescription(location);
 
-                View v = createPromotionView(getContext());
+                View v = createContainer(getContext());
                 if (v != null)
-                    viewRef.get().setLayoutParams(v.getLayoutParams());
+                    contentRef.get().setLayoutParams(v.getLayoutParams());
                 t = false;
-            } else if (t || (transitionConfig != null && !TooltipAnimations.isVerticalPlacement(transitionConfig))) {
+            } else if (t || (animationConfig != null && !TooltipAnimations.isVerticalPlacement(animationConfig))) {
                 if (autoShown) {
                     autoShown = false;
-                    applyTransition(transitionConfig);
+                    animateIn(contentView, animationConfig);
                 }
             }
 
             if (t)
-                viewRef.get().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                contentRef.get().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } catch (Exception e) {
             Logger2.error(e.getMessage());
         }

@@ -37,6 +37,11 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
     public TooltipSpec.TooltipWindow tooltip;
     public TooltipSpec.ArrowDirection placement = TooltipSpec.ArrowDirection.TOP;
     public int stableFrames = 0;
+    public int[] lastLocation = new int[2];
+    public boolean touchToDismiss;
+    public boolean consumeTouch;
+    public boolean pendingKeyboardDismiss;
+    public boolean pendingDismiss;
     public Timer timer;
 
     public TooltipOverlayView(final Context context, RelativeLayout.LayoutParams layoutParams, WMPromotionObject objectProperties, final CtaComponent.PromotionCallback promotionCallback) {
@@ -47,15 +52,15 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
         AppDefinition appConfig = ActivityHolder.getInstance().getConfig();
 
         if (appConfig != null && appConfig.isAccessibilityEnabled()) {
-            if (view != null) {
+            if (anchorView != null) {
                 // With accessibility on, a click event announced on the target advances the step,
                 // just as a tap on it does.
-                view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+                anchorView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                     @Override
                     public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
                         super.onPopulateAccessibilityEvent(host, event);
                         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
-                            proceed();
+                            dismissWithAction();
                         }
                     }
                 });
@@ -73,11 +78,11 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
                 try {
                     // Returns without cancelling, so polling goes on until a view is present or
                     // cancelTimer is called.
-                    if (view == null) {
+                    if (anchorView == null) {
                         return;
                     }
 
-                    int[] location = ViewUtils.getLocationInWindow(view);
+                    int[] location = ViewUtils.getLocationInWindow(anchorView);
 
                     // Any movement resets the count, so it only measures consecutive ticks at an
                     // unchanged position.
@@ -96,7 +101,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
                                 applyComponents();
                                 // The step's own animation wins; the walkthrough's animation is
                                 // only the fallback.
-                                animationConfig = step != null && step.getAnimation() != null ? step.getAnimation() : walkthrough.getAnimation();
+                                animationConfig = promotionStep != null && promotionStep.getAnimation() != null ? promotionStep.getAnimation() : walkthrough.getAnimation();
                                 show(animationConfig);
                             }
                         });
@@ -122,20 +127,20 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
     public final void applyComponents() {
 
         try {
-            if (step == null)
+            if (promotionStep == null)
                 return;
 
-            for (PromotionElement componentId : step.getComponents()) {
+            for (PromotionElement componentId : promotionStep.getComponents()) {
                 int id = componentId.getCanvasId();
-                ScreenConfig distributed = step.getCanvas().get(id);
+                ScreenConfig distributed = promotionStep.getCanvas().get(id);
                 if (distributed != null) {
                     ConfigItem promotionStyle = StyleParser.parseStyle(distributed.getStyle());
                     switch (componentId.getType()) {
                         case COMPONENT_TYPE_MASK:
-                            showMask(promotionStyle);
+                            applyStyle(promotionStyle);
                             break;
                         case COMPONENT_TYPE_TOOLTIP:
-                            showTooltipComponent(step, id);
+                            showTooltipComponent(promotionStep, id);
                             break;
                     }
                 }
@@ -148,7 +153,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
 
     @Override
     public void onTooltipDismissed() {
-        dismiss();
+        hide();
     }
 
     @Override
@@ -163,23 +168,23 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
         super.onClick(elementAttributes);
         // Input elements do not advance on click. The listener is removed first so this element
         // cannot trigger again for a later step.
-        if (attributes != null && !attributes.isInput()) {
+        if (targetElement != null && !targetElement.isInput()) {
             WebBridge.getInstance().removeElementListener(elementAttributes.getKey(), this);
-            proceed();
+            dismissWithAction();
         }
     }
 
     @Override
     public boolean handleTouch(View v, MotionEvent event) {
         // Returning false leaves a touch on the target unconsumed, so it still reaches the target.
-        if (isTouchOnTarget(event)) {
+        if (isInsideTarget(event)) {
             if (touchToDismiss) {
                 // A WebView is not clicked here; web element clicks arrive through onClick.
-                if (view != null && !(view instanceof WebView)) {
-                    performTargetClick(view);
+                if (anchorView != null && !(anchorView instanceof WebView)) {
+                    anchorView.performClick();
                 }
             } else {
-                proceed();
+                dismissWithAction();
             }
             return false;
         }
@@ -190,7 +195,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
         if (currentStep != null) {
             WalkMeStep stepElement = currentStep.getElement();
             if (stepElement != null && stepElement.isDismissOnAnyTap()) {
-                dismiss();
+                hide();
                 return consumeTouch;
             }
         }
@@ -209,16 +214,24 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
 
         // Enter advances only when the step's trigger is a keyboard Enter. Any other editor action
         // just records pendingDismiss.
-        if (attributes != null && step != null && attributes.isInput() && step.getElement() != null && step.getElement().isKeyboardEnterClickedTrigger()) {
+        if (targetElement != null && promotionStep != null && targetElement.isInput() && promotionStep.getElement() != null && promotionStep.getElement().isKeyboardEnterClickedTrigger()) {
             pendingKeyboardDismiss = true;
-            proceed();
+            dismissWithAction();
         } else {
             pendingDismiss = true;
         }
     }
 
     @Override
-    public void onTargetBoundsChanged(RectF bounds) {
+    public void onAnchorMoved(int dx, int dy) {
+        // The tooltip follows the anchor to its new place.
+        if (tooltip != null && anchorView != null) {
+            tooltip.setTargetRect(ViewUtils2.getWindowRect(anchorView));
+        }
+    }
+
+    @Override
+    public void onBoundsChanged(RectF bounds) {
         if (bounds == null)
             return;
 
@@ -232,8 +245,8 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
     @Override
     public void onFrameChanged(ElementAttributes attributes) {
         super.onFrameChanged(attributes);
-        // A null frame is ignored by onTargetBoundsChanged.
-        onTargetBoundsChanged(attributes.getFrame());
+        // A null frame is ignored by onBoundsChanged.
+        onBoundsChanged(attributes.getFrame());
     }
 
     @Override
@@ -264,7 +277,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
     @Override
     public void onSwipe(MotionEvent event) {
         // A swipe is handled exactly like a touch on the target view.
-        this.handleTouch(this.view, event);
+        this.handleTouch(this.anchorView, event);
     }
 
     @Override
@@ -298,13 +311,13 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
             return;
         }
 
-        PromotionElement definition = null;
+        abbi.io.abbisdk.PromotionElement definition = null;
         PromotionContainer tooltip = null;
         AppDefinition config = ActivityHolder.getInstance().getConfig();
         if (config != null && config.isCustomBalloonEnabled()) {
             tooltip = createContainer(getContext());
             if (distributed.getWidgets() != null) {
-                for (PromotionElement widget : distributed.getWidgets()) {
+                for (abbi.io.abbisdk.PromotionElement widget : distributed.getWidgets()) {
                     if (widget.getType().equals("text")) {
                         definition = widget;
                         break;
@@ -325,12 +338,12 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
      * over the raw text. Each style property comes from the widget and falls back to the step
      * style only when it is zero or null.
      */
-    public final void showTooltipFor(JSONObject json, PromotionElement definition, PromotionContainer tooltip) {
+    public final void showTooltipFor(JSONObject json, abbi.io.abbisdk.PromotionElement definition, PromotionContainer tooltip) {
         boolean hasTooltip = tooltip != null;
         String title = null;
 
         if (!hasTooltip && definition != null) {
-            title = ResourcesUtil.getInstance().translateJson(definition.getTranslatableFields(), "text");
+            title = TranslationManager.getInstance().translateJson(definition.getTranslatableFields(), "text");
             if (TextUtils.isEmpty(title)) {
                 title = definition.getText();
             }
@@ -436,7 +449,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
 
         StepPromotionObject walkthrough = (StepPromotionObject) promotion;
 
-        View hostView = view;
+        View hostView = anchorView;
         if (hostView == null) {
             if (walkthrough.getHost() != null) {
                 hostView = walkthrough.getHost().getView();
@@ -534,7 +547,7 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
             );
         }
 
-        animationConfig = step != null ? step.getAnimation() : null;
+        animationConfig = promotionStep != null ? promotionStep.getAnimation() : null;
         if (animationConfig == null) {
             animationConfig = walkthrough.getAnimation();
         }

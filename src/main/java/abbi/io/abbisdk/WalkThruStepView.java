@@ -146,8 +146,8 @@ public class WalkThruStepView extends RelativeLayout
             {
                 for (PromotionElement element : snapshot.getStep().getComponents())
                 {
-                    if (element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_TOOLTIP ||
-                        element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_PROMOTION)
+                    if (element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_TOOLTIP ||
+                        element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_PROMOTION)
                     {
                         int canvasId = element.getCanvasId();
                         // A canvas id with no entry gives null, and that component is skipped.

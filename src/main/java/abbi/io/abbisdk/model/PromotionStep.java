@@ -4,7 +4,6 @@ import abbi.io.abbisdk.WalkMeStep;
 import abbi.io.abbisdk.StyleParser;
 import abbi.io.abbisdk.ScreenConfig;
 import abbi.io.abbisdk.ElementFactory;
-import abbi.io.abbisdk.PromotionElement;
 import abbi.io.abbisdk.Logger2;
 import abbi.io.abbisdk.WMElementDescription;
 import abbi.io.abbisdk.WalkthroughElement;
@@ -100,7 +99,7 @@ public class PromotionStep extends WMPromotionObject {
         // This lookup needs canvas and components to be assigned first. It runs after
         // resetWidgets, so it only finds a text widget whose text is still non-empty at that
         // point.
-        PromotionElement defaultTextWidget = findTextWidget();
+        abbi.io.abbisdk.PromotionElement defaultTextWidget = findTextWidget();
         if (defaultTextWidget != null && version != 1) {
             defaultTextWidget.setText(text);
         }
@@ -373,7 +372,7 @@ public class PromotionStep extends WMPromotionObject {
                 try {
                     // Component order follows the JSON key iteration order and is not sorted.
                     PromotionElement element = new PromotionElement(componentsJson.getJSONObject(key));
-                    if (element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_TOOLTIP) {
+                    if (element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_TOOLTIP) {
                         this.tooltip = true;
                     }
                     this.components.add(element);
@@ -432,7 +431,7 @@ public class PromotionStep extends WMPromotionObject {
             this.components = new ArrayList<>();
             this.canvas = new HashMap<>();
             JSONObject styleJson = data.optJSONObject("style");
-            List<PromotionElement> widgets = new ArrayList<>();
+            List<abbi.io.abbisdk.PromotionElement> widgets = new ArrayList<>();
             JSONObject widgetsJson = data.optJSONObject("widgets");
             if (widgetsJson != null && widgetsJson.length() != 0) {
                 ArrayList<String> widgetsKeys = new ArrayList<>();
@@ -445,7 +444,7 @@ public class PromotionStep extends WMPromotionObject {
                 Collections.sort(widgetsKeys, ViewUtils2.getNumericStringComparator());
                 for (String key : widgetsKeys) {
                     try {
-                        PromotionElement widget = ElementFactory.create(widgetsJson.getJSONObject(key), getPromotionId());
+                        abbi.io.abbisdk.PromotionElement widget = ElementFactory.create(widgetsJson.getJSONObject(key), getPromotionId());
                         widgets.add(widget);
                     } catch (Exception e) {
                         Logger2.error("Can't add widget object from JSON - " + e.getMessage());
@@ -454,23 +453,23 @@ public class PromotionStep extends WMPromotionObject {
             }
             // Widgets are sorted numerically by key, so the mask candidate is the widget with the
             // lowest key, for example key "2" before "10".
-            PromotionElement widgetMask = widgets.isEmpty()  ? null : widgets.get(0);
+            abbi.io.abbisdk.PromotionElement widgetMask = widgets.isEmpty()  ? null : widgets.get(0);
             ConfigItem promotionStyle = StyleParser.parseStyle(styleJson);
             ScreenConfig backcoverScreen = null;
             if(promotionStyle.isEnabled()) {
                 JSONObject backcoverStyle;
-                PromotionElement.ElementType2 type;
+                PromotionElement.ElementType type;
                 long backcoverId = 0;
                 // Only a first widget of type "mask" turns the backcover into a mask with its own
                 // style and elementId as id; otherwise an empty-styled backcover with id 0 is
                 // used. The mask widget still stays in the widget list of the promotion screen.
                 if (widgetMask != null && widgetMask.getType().equals("mask")) {
                     backcoverStyle = widgetMask.getStyle();
-                    type = PromotionElement.ElementType2.COMPONENT_TYPE_MASK;
+                    type = PromotionElement.ElementType.COMPONENT_TYPE_MASK;
                     backcoverId = elementId;
                 } else {
                     backcoverStyle = new JSONObject();
-                    type = PromotionElement.ElementType2.COMPONENT_TYPE_BACKCOVER;
+                    type = PromotionElement.ElementType.COMPONENT_TYPE_BACKCOVER;
                 }
                 backcoverScreen = new ScreenConfig(backcoverStyle, null, 0);
                 PromotionElement backcoverElement = new PromotionElement(backcoverId, type, 0, false);
@@ -479,7 +478,7 @@ public class PromotionStep extends WMPromotionObject {
             }
             // With an enabled style the backcover occupies canvas 0 and the promotion moves to
             // canvas 1; without it the promotion is on canvas 0.
-            PromotionElement promoElement = new PromotionElement(elementId, PromotionElement.ElementType2.COMPONENT_TYPE_PROMOTION, backcoverScreen == null ? 0 : 1, false);
+            PromotionElement promoElement = new PromotionElement(elementId, PromotionElement.ElementType.COMPONENT_TYPE_PROMOTION, backcoverScreen == null ? 0 : 1, false);
             ScreenConfig screen = new ScreenConfig(styleJson, widgets, 0);
             components.add(promoElement);
             canvas.put(backcoverScreen == null ? 0 : 1, screen);
@@ -558,7 +557,7 @@ public class PromotionStep extends WMPromotionObject {
         // returned.
         int  promotionCanvasId = -1;
         for (PromotionElement element: components) {
-            if((element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_PROMOTION||element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_TOOLTIP)&&
+            if((element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_PROMOTION||element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_TOOLTIP)&&
                     element.isVisible()){
                 promotionCanvasId = element.getCanvasId();
                 break;
@@ -568,12 +567,12 @@ public class PromotionStep extends WMPromotionObject {
         return promotionCanvasId != -1 && screenConfig !=null? screenConfig.getStyle(): null;
     }
     // in new models widgets defenition is inside canvas with index equals promotion component canvas id reference
-    public List<PromotionElement> getPromotionWidgets() {
+    public List<abbi.io.abbisdk.PromotionElement> getPromotionWidgets() {
         // Unlike getPromotionCanvas this does not check visibility; the first promotion or tooltip
         // component whose canvas exists decides.
         for (PromotionElement element: components) {
             ScreenConfig screen = canvas.get(element.getCanvasId());
-            if (screen != null && (element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_PROMOTION || element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_TOOLTIP)) {
+            if (screen != null && (element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_PROMOTION || element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_TOOLTIP)) {
                 return screen.getWidgets();
             }
         }
@@ -711,13 +710,13 @@ public class PromotionStep extends WMPromotionObject {
             }
                 List<PromotionElement> components = getComponents();
                 for (PromotionElement promotionElement : components) {
-                    if (promotionElement.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_TOOLTIP || promotionElement.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_PROMOTION) {
+                    if (promotionElement.getType() == PromotionElement.ElementType.COMPONENT_TYPE_TOOLTIP || promotionElement.getType() == PromotionElement.ElementType.COMPONENT_TYPE_PROMOTION) {
                         int canvasId = promotionElement.getCanvasId();
                         ScreenConfig config = getCanvas().get(canvasId);
                         if (config != null) {
-                            List<PromotionElement> widgets = config.getWidgets();
+                            List<abbi.io.abbisdk.PromotionElement> widgets = config.getWidgets();
                             if (widgets != null) {
-                                for (PromotionElement widget : widgets) {
+                                for (abbi.io.abbisdk.PromotionElement widget : widgets) {
                                     if (widget.getType().equals("text") && !TextUtils.isEmpty(widget.getText())) {
                                         return widget.getText();
                                     }
@@ -745,16 +744,16 @@ public class PromotionStep extends WMPromotionObject {
      * Uses the same search as getDisplayText but returns the widget itself, or null when no
      * non-empty text widget is found.
      */
-    public final PromotionElement findTextWidget() {
+    public final abbi.io.abbisdk.PromotionElement findTextWidget() {
         List<PromotionElement> components = getComponents();
         for (PromotionElement promotionElement : components) {
-            if (promotionElement.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_TOOLTIP || promotionElement.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_PROMOTION) {
+            if (promotionElement.getType() == PromotionElement.ElementType.COMPONENT_TYPE_TOOLTIP || promotionElement.getType() == PromotionElement.ElementType.COMPONENT_TYPE_PROMOTION) {
                 int canvasId = promotionElement.getCanvasId();
                 ScreenConfig config = getCanvas().get(canvasId);
                 if (config != null) {
-                    List<PromotionElement> widgets = config.getWidgets();
+                    List<abbi.io.abbisdk.PromotionElement> widgets = config.getWidgets();
                     if (widgets != null) {
-                        for (PromotionElement widget : widgets) {
+                        for (abbi.io.abbisdk.PromotionElement widget : widgets) {
                             if (widget.getType().equals("text") && !TextUtils.isEmpty(widget.getText())) {
                                 return widget;
                             }
