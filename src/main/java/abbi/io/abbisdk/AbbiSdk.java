@@ -158,7 +158,7 @@ public class AbbiSdk {
     runOnSdkThread(new Runnable() {
       @Override
       public void run() {
-        UserData.getInstance().getCounters().getPrivateAttributes().put(key, value);
+        UserData.getInstance().getCounters().getPublicAttributes().put(key, value);
       }
     });
   }
@@ -422,7 +422,7 @@ public class AbbiSdk {
         } catch (Exception ex) {
           Logger2.error("" + ex.getMessage());
         }
-        if (UserData.getInstance().getCounters().isEmpty() || ActivityHolder.getInstance().getMessages().contains("users")) {
+        if (UserData.getInstance().getCounters().isPendingEmpty() || ActivityHolder.getInstance().getMessages().contains("users")) {
           applyConfigAndRefresh(appDefinition, reload, response);
         } else {
           // user attributes are sent first, the config is applied whatever the result
@@ -470,7 +470,7 @@ public class AbbiSdk {
             return;
           }
           CampaignManager.getInstance().stopActivePlayer();
-          ImpressionTracker.getInstance().stopSampling2();
+          ImpressionTracker.getInstance().stopSampling();
           ActivityHolder.getInstance().stopCampaigns();
           ActivityHolder.getInstance().clearTracking();
           TranslationManager.resetInstance();
@@ -560,7 +560,7 @@ public class AbbiSdk {
       @Override
       public void run() {
         try {
-          UserData.getInstance().getCounters().getPrivateAttributes().clear();
+          UserData.getInstance().getCounters().getPublicAttributes().clear();
         } catch (Exception ex) {
           Logger2.error("Can't clearPrivateAttributes, err " + ex.getLocalizedMessage());
         }
@@ -686,7 +686,7 @@ public class AbbiSdk {
       ElementStateManager.destroyInstance();
       ImpressionTracker.getInstance().resetState();
       if (lifecycleObserver != null) {
-        lifecycleObserver.setSdkCore((AbbiSdk) null);
+        lifecycleObserver.setSdkCore((ActivityHolder) null);
       }
       GoalsManager.clearInstance();
       UserData.clearInstance();

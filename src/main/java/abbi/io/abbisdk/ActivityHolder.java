@@ -98,7 +98,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     }
 
     @Override
-    public void enableSdk(){
+    public void onSessionStart(){
         sdkActive = true;
     }
 
@@ -164,7 +164,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             return;
         }
 
-        if (!ViewUtils.isActivityReady(activity)){
+        if (!ViewUtils2.isActivityReady(activity)){
             return;
         }
 
@@ -266,7 +266,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     }
 
     @Override
-    public void disableSdk(){
+    public void onSessionStop(){
         // Clear also previous activity stored
         foregroundActivity =  new WeakReference<Activity>(null);
         this.currentActivity = new WeakReference<Activity>(null);
@@ -415,7 +415,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
             try {
                 Context context = this.getCurrentActivity();
                 if (context != null) {
-                    ViewUtils.deleteRecursively(new File(context.getFilesDir(), "/lists"));
+                    ViewUtils2.deleteRecursively(new File(context.getFilesDir(), "/lists"));
                 }
             }
             catch (Exception ex){

@@ -203,7 +203,7 @@ public class CampaignManager implements
     private void playStepTarget(StepPromotionObject promotion, ElementTarget targetElement) {
         try {
             Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-            WMElementDescription elementDesc = targetElement.getStep().getElement();
+            WMElementDescription elementDesc = targetElement.getStep().getData();
             if (elementDesc != null) {
                 promotion.applyAction(elementDesc);
                 ElementAttributes webElement = elementDesc.getWebElement();
@@ -251,8 +251,8 @@ public class CampaignManager implements
             JSONObject user = UserData.getInstance().toJson();
             String id = promotion.getPromotionId();
             String type = promotion.getCls() != null ? promotion.getCls().getDisplayName() : null;
-            Map<String, String> attributes = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
-            Map<String, String> tags = new HashMap<>(UserData.getInstance().getCounters().getTags());
+            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPublicAttributes());
+            Map<String, Object> tags = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
             String exp = PromotionEvaluator.getInstance().getPromotionExpression(promotion.getPromotionId());
             WMCampaignInfo info = new WMCampaignInfo(user, null, null, id, type, attributes, tags, exp);
             listener.onCampaignPresented(info);
@@ -553,7 +553,7 @@ public class CampaignManager implements
     private void playStepTargetImmediate(StepPromotionObject promotion, ElementTarget targetElement) {
         try {
             View targetView = targetElement.getView();
-            WMElementDescription elementDesc = targetElement.getStep().getElement();
+            WMElementDescription elementDesc = targetElement.getStep().getData();
             Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (activity != null && targetView != null) {
                 promotion.setHost(new HighlightShape(activity, targetView));
@@ -584,8 +584,8 @@ public class CampaignManager implements
                             String id = promotionId;
                             String type = (dismissed != null && dismissed.getCls() != null) ?
                                     dismissed.getCls().getDisplayName() : null;
-                            Map<String, String> attributes = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
-                            Map<String, String> tags = new HashMap<>(UserData.getInstance().getCounters().getTags());
+                            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPublicAttributes());
+                            Map<String, Object> tags = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
                             String dateStr = String.valueOf(timestamp);
                             String exp = PromotionEvaluator.getInstance().getPromotionExpression(promotionId);
                             WMCampaignInfo info = new WMCampaignInfo(user, reason, dateStr, id, type, attributes, tags, exp);

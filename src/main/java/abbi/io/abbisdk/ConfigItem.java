@@ -1,6 +1,6 @@
 package abbi.io.abbisdk;
 
-import static abbi.io.abbisdk.DimensionUtils.parseDimension;
+import static abbi.io.abbisdk.SdkViewHelper.parseDimension;
 import static abbi.io.abbisdk.Logger2.error;
 import static abbi.io.abbisdk.ViewUtils2.dpToPx;
 import static abbi.io.abbisdk.ViewUtils2.dpToPxPrecise;
@@ -65,8 +65,8 @@ public class ConfigItem {
 
     public IconStyle animation = null;
     public CornerRadii cornersRadii = null;
-    public ColorScheme backgroundStyle = null;
-    public DividerConfig borderStyle = null;
+    public ColorPair backgroundStyle = null;
+    public PromotionStyle borderStyle = null;
     public String textGravity = "center";
     public Gradient gradientBackground = null;
     public Shadow shadow = null;
@@ -588,19 +588,19 @@ public class ConfigItem {
         this.cornersRadii = config != null ? new CornerRadii(config) : null;
     }
 
-    public ColorScheme getBackgroundStyle() {
+    public ColorPair getBackgroundStyle() {
         return backgroundStyle;
     }
 
-    public void setBackgroundStyle(ColorScheme backgroundStyle) {
+    public void setBackgroundStyle(ColorPair backgroundStyle) {
         this.backgroundStyle = backgroundStyle;
     }
 
-    public DividerConfig getBorderStyle() {
+    public PromotionStyle getBorderStyle() {
         return borderStyle;
     }
 
-    public void setBorderStyle(DividerConfig borderStyle) {
+    public void setBorderStyle(PromotionStyle borderStyle) {
         this.borderStyle = borderStyle;
     }
 

@@ -184,7 +184,7 @@ public class ExpressionEvaluator {
     public static String resolveApp(String rawExpression) {
         try {
             String argument = extractArgument("APP", rawExpression);
-            Object value = UserData.getInstance().getCounters().getAll().get(argument);
+            Object value = UserData.getInstance().getCounters().getAttributes().get(argument);
             String valueStr = value != null ? value.toString() : null;
             if (TextUtils.isEmpty(valueStr)) {
                 return "";
@@ -262,7 +262,7 @@ public class ExpressionEvaluator {
                 key = fileName + "." + keyName;
             }
 
-            Object value = UserData.getInstance().getCounters().getValue(key);
+            Object value = UserData.getInstance().getCounters().getAttribute(key);
             String valueStr = value != null ? value.toString() : null;
             // Any Number or Boolean is unquoted and other values are single-quoted. A missing or
             // empty value keeps "''".

@@ -11,6 +11,10 @@ import java.lang.ref.WeakReference;
  * is held weakly, so notifications stop once it is collected.
  */
 public class LayoutChangeWatcher implements View.OnLayoutChangeListener {
+    public interface LayoutCallback {
+        void onLayoutChanged();
+    }
+
     public Point lastSize;
     public WeakReference<LayoutCallback> listenerRef;
 

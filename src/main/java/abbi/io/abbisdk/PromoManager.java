@@ -344,7 +344,7 @@ public class PromoManager {
 
     public Map<String, String> getStringMapFromDb(String key) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            return database.getStringMap(key);
+            return database.getAllValues(key);
         } else {
             Logger2.error("Tried to get data from db on main thread");
         }
@@ -356,11 +356,11 @@ public class PromoManager {
             ExecutorManager.executeParallel(new Runnable() {
                 @Override
                 public void run() {
-                    database.setUpdated(promoId, key);
+                    database.updateValue(promoId, key);
                 }
             });
         } else {
-            database.setUpdated(promoId, key);
+            database.updateValue(promoId, key);
         }
     }
 

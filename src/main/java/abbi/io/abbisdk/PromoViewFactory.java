@@ -190,14 +190,14 @@ public class PromoViewFactory {
         if (style != null && style.getCornersRadii() != null) {
             conerRadius = style.getCornersRadii().toFloatArray();
             for (int i = 0; i < conerRadius.length; i++) {
-                conerRadius[i] = ViewUtils.pxToDp((int) conerRadius[i]);
+                conerRadius[i] = ViewUtils2.pxToDp((int) conerRadius[i]);
             }
         } else {
             float radius = 0;
             if (style != null && style.getPaddingBottom() != 0) {
                 radius = style.getPaddingBottom();
             }
-            radius = ViewUtils.pxToDp((int) radius);
+            radius = ViewUtils2.pxToDp((int) radius);
             conerRadius = new float[8];
 
             conerRadius[0] = radius;
@@ -264,12 +264,12 @@ public class PromoViewFactory {
                 int newyRatio = style.getGradientFallbackColor().equals("auto") ? (int) (SdkViewHelper.parseDimension("width", style.getColorHex(), layoutParams.width) / style.getScale()) : SdkViewHelper.parseDimension("height", style.getGradientFallbackColor(), layoutParams.height);
 
                 if (gradient.getType().equals("linear")) {
-                    int[] range = ViewUtils.getGradientPoints(gradient.getAngle(), newxRatio, newyRatio);
+                    int[] range = ViewUtils2.getRotationInsets(gradient.getAngle(), newxRatio, newyRatio);
                     // Null positions spread the colours evenly. CLAMP repeats the end colours
                     // beyond the gradient line.
                     gradientShader = new LinearGradient(range[0], range[1], range[2], range[3], colors, null, Shader.TileMode.CLAMP);
                 } else if (gradient.getType().equals("radial") && gradient.getPosition() != null) {
-                    int[] location = ViewUtils.getGradientPoints(gradient.getPosition(), newxRatio, newyRatio);
+                    int[] location = ViewUtils2.getGravityOffset(gradient.getPosition(), newxRatio, newyRatio);
                     // The radius is the shorter side, so a 300x200 box gives 200. Off centre it
                     // grows to 300, which lets the gradient still reach the far edges.
                     int radiusSize = Math.min(SdkViewHelper.parseDimension("width", style.getColorHex(), layoutParams.width), SdkViewHelper.parseDimension("height", style.getGradientFallbackColor(), layoutParams.height));
@@ -404,7 +404,7 @@ public class PromoViewFactory {
                     configureTextView(context, (TextView) view, element, style, promotionObject, layoutParams, callback);
                     break;
                 case "checkbox-item":
-                    AppCompatCheckBox checkBox = new AppCompatCheckBox(ContextUtils.getThemedContext(context));
+                    AppCompatCheckBox checkBox = new AppCompatCheckBox(ViewUtils.getThemedContext(context));
                     configureTextView(context, checkBox, element, style, promotionObject, layoutParams, callback);
 
                     int indicator = android.R.attr.listChoiceIndicatorMultiple;
@@ -414,7 +414,7 @@ public class PromoViewFactory {
                     view = checkBox;
                     break;
                 case "radio-item":
-                    AppCompatRadioButton radioButton = new AppCompatRadioButton(ContextUtils.getThemedContext(context));
+                    AppCompatRadioButton radioButton = new AppCompatRadioButton(ViewUtils.getThemedContext(context));
                     configureTextView(context, radioButton, element, style, promotionObject, layoutParams, callback);
 
                     int indicatorR = android.R.attr.listChoiceIndicatorSingle;
@@ -443,7 +443,7 @@ public class PromoViewFactory {
                     applyTextEffects(button, layoutParams, style);
                     applyGravity(button, style);
                     if (style.getFontSize() != 0) {
-                        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, ViewUtils.pxToDpPrecise(style.getFontSize()));
+                        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, ViewUtils2.pxToDpPrecise(style.getFontSize()));
                     }
 
 
@@ -698,7 +698,7 @@ public class PromoViewFactory {
             text = resolveStringResource(context, text);
             view.setText(text);
 
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, ViewUtils.pxToDpPrecise(style.getFontSize()));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, ViewUtils2.pxToDpPrecise(style.getFontSize()));
 
             String tmp = style.getTextColor();
             // Colour strings of two characters or fewer are ignored.
@@ -827,7 +827,7 @@ public class PromoViewFactory {
             layerDrawable.setLayerInset(0, shadowPadding + shiftX, shadowPadding + shiftY, shadowPadding + leftShift, shadowPadding + topShift);
 
 
-            ViewUtils.setViewBackground(view, layerDrawable);
+            ViewUtils2.setViewBackground(view, layerDrawable);
         }
     }
 
@@ -1142,7 +1142,7 @@ public class PromoViewFactory {
             }
 
 
-            ViewUtils.setViewBackground(view, layerDrawable);
+            ViewUtils2.setViewBackground(view, layerDrawable);
 
         }
     }

@@ -1,7 +1,7 @@
 package abbi.io.abbisdk;
 
 import static abbi.io.abbisdk.AbbiSdk.resolveApplication;
-import static abbi.io.abbisdk.DimensionUtils.pxToPercent;
+import static abbi.io.abbisdk.SdkViewHelper.pxToPercent;
 import static abbi.io.abbisdk.Logger2.debug;
 import static abbi.io.abbisdk.Logger2.error;
 import static abbi.io.abbisdk.ViewUtils2.dpToPx;
@@ -83,7 +83,7 @@ public class PromotionDragListener implements View.OnTouchListener {
                 shape.setShape(GradientDrawable.OVAL);
                 shape.setStroke(5, Color.RED);
                 view.setAlpha((float) 0.4);
-                ViewUtils.setViewBackground(view, shape);
+                ViewUtils2.setViewBackground(view, shape);
                 view.setColorFilter(Color.RED);
 
                 ImageTarget<ImageView> imageTarget = new ImageTarget<ImageView>(view) {

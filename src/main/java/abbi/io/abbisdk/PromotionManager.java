@@ -337,7 +337,7 @@ public class PromotionManager {
                     onboardingGoalLists.put(goals, promotionId);
 
                     // The attribute is seeded only while no counter exists for this promotion.
-                    if (UserData.getInstance().getCounters().getValue("oblist_" + promotionId) == null) {
+                    if (UserData.getInstance().getCounters().getAttribute("oblist_" + promotionId) == null) {
                         ABBI.setUserAttribute("oblist_" + promotionId, GoalsManager.getInstance().countPercentage(promotionId));
                     }
                 }
@@ -579,7 +579,7 @@ public class PromotionManager {
                 if (isFetched) {
                     PromoManager.getInstance().saveString(promotionId, promotion.optString("revision_id"), contextId, JSONObject.toString());
                 } else {
-                    PromoManager.getInstance().saveStringDirect(promotionId, contextId);
+                    PromoManager.getInstance().setUpdated(promotionId, contextId);
                 }
 
                 // Launchers go to their own list regardless of capping. A static is listed only
@@ -1000,7 +1000,7 @@ public class PromotionManager {
                 @Override
                 public void run() {
                     try {
-                        Map<String, Object> currentCounters = UserData.getInstance().getCounters().getAll();
+                        Map<String, Object> currentCounters = UserData.getInstance().getCounters().getAttributes();
 
                         Set<String> existingOnBoardingIds = new HashSet<>();
 

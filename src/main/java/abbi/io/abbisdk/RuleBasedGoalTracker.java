@@ -161,7 +161,7 @@ public class RuleBasedGoalTracker implements ListenerRegistry.BroadcastListener 
                 Map<String, Object> abbiAttr = buildAttributes(goal);
                 final UserData userData = UserData.getInstance();
 
-                final Map<String, Object> usersProfileForGoal = userData.getCounters().getUsersProfile();
+                final Map<String, Object> usersProfileForGoal = userData.getCounters().getAttributes();
                 // With no attributes nothing is sent, yet the rule is still marked matched below.
                 if (abbiAttr != null) {
                     abbiAttr.put("users", usersProfileForGoal);

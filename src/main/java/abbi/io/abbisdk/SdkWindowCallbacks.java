@@ -22,7 +22,7 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
 
     public LayoutChangeWatcher layoutWatcher ;
 
-    public SdkWindowCallbacks(ActivityListener activityListener){
+    public SdkWindowCallbacks(LayoutChangeWatcher.LayoutCallback activityListener){
         layoutWatcher = new LayoutChangeWatcher(this,activityListener);
     }
 
@@ -126,7 +126,7 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
         // Losing focus notifies the layout watcher. Gaining focus counts as a view transition once
         // initialized.
         if(!hasFocus){
-            layoutWatcher.notifyListener();
+            layoutWatcher.notifyLayoutChanged();
         } else {
             if(ActivityHolder.getInstance().isInitialized()) {
                 AbbiSdkApi.getInstance().onViewTransition();

@@ -88,7 +88,7 @@ public class Session {
         Logger2.debug("pauseSession");    
         try {
             pausedAt = System.currentTimeMillis();
-            ImpressionTracker.getInstance().stopSampling2();
+            ImpressionTracker.getInstance().stopSampling();
             AbbiSdkApi.getInstance().recordView();
         } catch (Exception | java.lang.Error e) {
             Logger2.error("pauseSession " + e.getLocalizedMessage());
@@ -167,7 +167,7 @@ public class Session {
         Logger2.debug("session resumed");       
 
         try {
-            ImpressionTracker.getInstance().startSampling2();
+            ImpressionTracker.getInstance().startSampling();
         } catch (Exception | java.lang.Error e) {
             Logger2.error("startSession " + e.getLocalizedMessage());
         } finally {
@@ -186,7 +186,7 @@ public class Session {
             CtaManager.getInstance().endSession();
             incrementSessionCounter();
             ImpressionTracker.getInstance().reset();
-            ImpressionTracker.getInstance().startSampling2();
+            ImpressionTracker.getInstance().startSampling();
         } catch (Exception | java.lang.Error e) {
             Logger2.error("startSession " + e.getLocalizedMessage());
         } finally {
@@ -202,7 +202,7 @@ public class Session {
         setAppForeground(false);
         Logger2.debug("stopSession");        
         try {
-            ImpressionTracker.getInstance().stopSampling2();
+            ImpressionTracker.getInstance().stopSampling();
             AbbiSdkApi.getInstance().reset();
             // Records the current time as the session end, unlike the restart path, which uses
             // pausedAt.

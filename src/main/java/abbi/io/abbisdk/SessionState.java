@@ -234,7 +234,7 @@ public abstract class SessionState implements
                         ((ViewGroup)overlayView.getParent()).removeView(overlayView);
                         overlayView = null;
                     }
-                    overlayView = ViewUtils.addOutlineOverlay(bounds, Color.parseColor(SdkTheme.colorRed), 10);
+                    overlayView = ViewUtils2.addOutlineOverlay(bounds, Color.parseColor(SdkTheme.colorRed), 10);
 
                     group.addView(overlayView);
                 }

@@ -36,7 +36,7 @@ public class StepPresenter implements Runnable {
             // center of the view's global visible rect; with no view the rect stays empty, giving
             // 0,0.
             if (target.isStepVisible()) {
-                WMElementDescription elementDesc = target.getStep().getElement();
+                WMElementDescription elementDesc = target.getStep().getData();
                 if (elementDesc != null) {
                     ElementAttributes webElement = elementDesc.getWebElement();
                     if (webElement != null) {

@@ -39,7 +39,7 @@ public class UserAttributeStep implements ActionStepTiming {
                                 String key = (String) keys.next();
                                 // The in-memory counter is written first, so it keeps the value
                                 // even when the shared storage write fails.
-                                UserData.getInstance().getCounters().put(key, data.optString(key));
+                                UserData.getInstance().getCounters().setAttribute(key, data.optString(key));
                                 if(SharedStorageUtils.isSessionActive()) {
                                     Context context = ActivityHolder.getInstance().getCurrentActivity();
                                     if(context != null) {

@@ -130,7 +130,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
         if (cta.getCta() != null && cta.getCta().startsWith("abbi://submit") && !StateManager.getInstance().isActiveState()) {
             if (this.surveyValues != null && !this.surveyValues.isEmpty()) {
                 try {
-                    UserData.getInstance().getCounters().setValues(this.surveyValues);
+                    UserData.getInstance().getCounters().setAttributes(this.surveyValues);
                 } catch (Exception e) {
                     Logger2.error("failed to set value " + e.getMessage());
                 }

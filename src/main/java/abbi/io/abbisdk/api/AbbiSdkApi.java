@@ -88,11 +88,11 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
     }
 
     @Override
-    public void onItemsReceived(HashMap<String, WMJsBridgeInterface.BridgeItem> items) {
+    public void onElementsVisibilityChanged(HashMap<String, WMJsBridgeInterface.Visibility> items) {
     }
 
     @Override
-    public void onMessageReceived(String message) {
+    public void onButtonClicked(String message) {
     }
 
     public void sendListViewTransition(int currentPosition) {
@@ -347,7 +347,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
         JSONObject eventData;
 
         try {
-            eventData = UserData.getInstance().getCounters().toEventData(jeventData);
+            eventData = UserData.getInstance().getCounters().attachUserAttributes(jeventData);
 
             if (eventData != null) {
                 List<String> eventsList = ActivityHolder.getInstance().getMessages();
@@ -475,7 +475,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
     }
 
     public int getViewDuration() {
-        long seconds = UserData.getInstance().getSessionDurationSeconds();
+        long seconds = (long) UserData.getInstance().getSessionDurationSeconds();
         int idx = UserData.getInstance().getSessionIndex();
         // Seconds since the last view transition, because updateTimeInView stores the session
         // duration as the session index at each transition. Example: 130 s into the session with

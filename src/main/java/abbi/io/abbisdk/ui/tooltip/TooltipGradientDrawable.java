@@ -198,14 +198,14 @@ public class TooltipGradientDrawable extends Drawable {
             if (gradient.getType().equals("linear")) {
                 // The offset holds start x, y and end x, y. Null positions spread the colors
                 // evenly.
-                offset = ViewUtils.getGravityOffset(gradient.getAngle(), params.width, params.height);
+                offset = ViewUtils2.getRotationInsets(gradient.getAngle(), params.width, params.height);
                 return new LinearGradient(offset[0], offset[1], offset[2], offset[3], ints, null, Shader.TileMode.CLAMP);
             }
             if (gradient.getType().equals("radial")) {
                 if (gradient.getPosition() == null) {
                     return null;
                 }
-                offset = ViewUtils.getGravityOffset(gradient.getPosition(), params.width, params.height);
+                offset = ViewUtils2.getGravityOffset(gradient.getPosition(), params.width, params.height);
                 // The radius uses the shorter side. For 200 by 100 it is 100 when centered and 150
                 // otherwise.
                 int r = Math.min(params.width, params.height);
