@@ -109,8 +109,8 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 JSONObject jsonObject = null;
-                if (items.get(i) != null && items.get(i).getProperties() != null) {
-                    jsonObject = items.get(i).getProperties();
+                if (items.get(i) != null && items.get(i).getStyle() != null) {
+                    jsonObject = items.get(i).getStyle();
                 }
                 if (jsonObject != null) {
                     // An empty completionGoal is still passed to the goal lookup. The item counts
@@ -122,8 +122,8 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                     if (isVisited > 0) {
                         itemVisible.add(i, true);
                         String parentId = null;
-                        if (items.get(i) != null && items.get(i).getParentId() != null)
-                            parentId = items.get(i).getParentId();
+                        if (items.get(i) != null && items.get(i).getUuid() != null)
+                            parentId = items.get(i).getUuid();
                         // The goal event is sent only for items with a parent id. It is sent again
                         // each time the adapter is built.
                         if (parentId != null) {
@@ -199,8 +199,8 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                     // scaleColorAlpha.
                     float alphaTrans = doneStyleConfigInterface != null
                             && doneStyleConfigInterface.getDoneStyle() != null
-                            && doneStyleConfigInterface.getDoneStyle().getOpacity() != null
-                            ? doneStyleConfigInterface.getDoneStyle().getOpacity()
+                            && doneStyleConfigInterface.getDoneStyle().getAlpha() != null
+                            ? doneStyleConfigInterface.getDoneStyle().getAlpha()
                             : 0.5f;
 
                     //apply new alpha:
@@ -217,12 +217,12 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                     if (items != null) {
                         if (items.get(viewType) instanceof WidgetGroup) {
                             WidgetGroup widgetGroup = (WidgetGroup) items.get(viewType);
-                            if (widgetGroup.getChildren() != null && widgetGroup.getChildren().size() > 0 && widgetGroup.getChildren().get(0).getProperties() != null) {
-                                doneStyle = widgetGroup.getChildren().get(0).getProperties().optJSONObject("icon");
+                            if (widgetGroup.getWidgets() != null && widgetGroup.getWidgets().size() > 0 && widgetGroup.getWidgets().get(0).getStyle() != null) {
+                                doneStyle = widgetGroup.getWidgets().get(0).getStyle().optJSONObject("icon");
                             }
                         } else {
-                            if (items.get(viewType) != null && items.get(viewType).getProperties() != null) {
-                                doneStyle = items.get(viewType).getProperties().optJSONObject("icon");
+                            if (items.get(viewType) != null && items.get(viewType).getStyle() != null) {
+                                doneStyle = items.get(viewType).getStyle().optJSONObject("icon");
                             }
                         }
 
@@ -246,12 +246,12 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
 
                             if (items.get(viewType) instanceof WidgetGroup) {
                                 WidgetGroup widgetGroup = (WidgetGroup) items.get(viewType);
-                                if (widgetGroup.getChildren() != null && widgetGroup.getChildren().size() > 0) {
-                                    PromotionElement first = widgetGroup.getChildren().get(0);
+                                if (widgetGroup.getWidgets() != null && widgetGroup.getWidgets().size() > 0) {
+                                    PromotionElement first = widgetGroup.getWidgets().get(0);
                                     // A translated done label takes priority over the raw
                                     // doneAccessibilityLabel. If both are empty, the content
                                     // description is left as is. Only groups get a label.
-                                    String translatedText = TranslationManager.getInstance().translateInContext(first.getTranslationId(), "doneAccessibilityLabel");
+                                    String translatedText = TranslationManager.getInstance().translateJson(first.getTranslatableFields(), "doneAccessibilityLabel");
                                     String doneLabel;
                                     if (TextUtils.isEmpty(translatedText)) {
                                         doneLabel = doneStyle.optString("doneAccessibilityLabel");

@@ -17,7 +17,7 @@ public class ConditionEvaluator extends IntegerChoiceRule {
         return new ConditionEvaluator(){
 
             @Override
-            public boolean isConstant() {
+            public boolean hasRawArgument() {
                 return true;
             }
 
@@ -51,7 +51,7 @@ public class ConditionEvaluator extends IntegerChoiceRule {
                             int goalStubValue = Integer.parseInt(args.optString("value"));
 
                             if (ExpressionEvaluator2.operators.containsKey(operator))
-                                return ExpressionEvaluator2.operators.get(operator).apply(String.valueOf(goalStubValue), String.valueOf(stubValue));
+                                return ExpressionEvaluator2.operators.get(operator).evaluate(String.valueOf(goalStubValue), String.valueOf(stubValue));
                         }
                     }
 

@@ -101,12 +101,12 @@ public class ConditionRule extends IntegerChoiceRule {
     }
 
     @Override
-    public boolean isPredicate() {
+    public boolean alwaysApplies() {
         return true;
     }
 
     @Override
-    public boolean isBinaryResult() {
+    public boolean hasRawArgument() {
         return true;
     }
 }

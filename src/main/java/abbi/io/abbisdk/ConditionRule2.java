@@ -21,7 +21,7 @@ public class ConditionRule2 extends IntegerChoiceRule {
     }
 
     @Override
-    public boolean hasAlternative() {
+    public boolean alwaysApplies() {
         return true;
     }
 

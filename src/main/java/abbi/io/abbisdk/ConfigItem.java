@@ -74,6 +74,7 @@ public class ConfigItem {
     public Gradient innerGradient = null;
     public Shadow innerShadow = null;
     public String shadowColor = null;
+    public String verticalAlignment = null;
 
     /**
      * Per-corner radii read from the keys "bl", "br", "tl" and "tr" and converted with
@@ -602,6 +603,19 @@ public class ConfigItem {
 
     public void setBorderStyle(PromotionStyle borderStyle) {
         this.borderStyle = borderStyle;
+    }
+
+    public void setVAlignAnchor(String verticalAlignment) {
+        this.verticalAlignment = verticalAlignment;
+    }
+
+    public String getVerticalAlignment() {
+        return verticalAlignment;
+    }
+
+    public boolean isStrikethrough() {
+        // The text-decoration value is kept in accessibilityHint (see StyleParser).
+        return "line-through".equals(accessibilityHint);
     }
 
     public String getDescription() {

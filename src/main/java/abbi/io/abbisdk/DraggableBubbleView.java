@@ -32,7 +32,7 @@ public class DraggableBubbleView extends AppCompatImageView implements View.OnTo
         // The image arrives asynchronously, and getTarget may return null by then.
         ImageCache.getInstance().loadImage(ImageResources.captureRegionMarker, new ImageTarget<ImageView>(this) {
             @Override
-            public void onImageLoaded(Bitmap imageObject) {
+            public void onBitmapLoaded(Bitmap imageObject) {
                 ImageView rootView = getTarget();
                 if (rootView != null) {
                     rootView.setImageBitmap(imageObject);

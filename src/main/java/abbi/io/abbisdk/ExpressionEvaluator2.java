@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class ExpressionEvaluator2 {
 
     public static Map<String, OperatorTable.Operator> operators = OperatorTable.createOperators();
-    public static final Map<String, ExpressionFunction> functions = FunctionRegistry.createFunctions();  // predefined functions map
+    public static final Map<String, BaseRule> functions = FunctionRegistry.createFunctions();  // predefined functions map
     public static final Map<String, Integer> constants = BooleanLookup.getBooleanValues(); // constants map
 
     /**
@@ -62,7 +62,7 @@ public class ExpressionEvaluator2 {
                             String arg2 = (getRight().getLeft() != null || getRight().getRight() != null || getRight().getToken() == null ? getRight().getValue().toString() : getRight().getToken());
                             final OperatorTable.Operator operator = operators.get(getToken());
                             if (operator != null && arg1 != null && arg2 != null) {
-                                return operator.apply(arg1, arg2);
+                                return operator.evaluate(arg1, arg2);
                             }
                         }
                         // A missing part yields 0, which the caller reads as false.
@@ -79,7 +79,7 @@ public class ExpressionEvaluator2 {
                     }
                 };
             } else if (functions.containsKey(string.toUpperCase(Locale.ROOT))) {
-                ExpressionFunction function = functions.get(string.toUpperCase(Locale.ROOT));
+                BaseRule function = functions.get(string.toUpperCase(Locale.ROOT));
                 if (function != null) {
                     // This only sizes the list. The real argument count is however many tokens sit
                     // above the marker, and validate has already checked fixed arities.
@@ -98,7 +98,7 @@ public class ExpressionEvaluator2 {
 
                     // The result is pushed here, and the continue below skips the common push so
                     // it is not pushed twice.
-                    token = function.apply(args);
+                    token = function.evaluate(args);
                     stack.push(token);
                     int value = token.getValue();
 
@@ -227,7 +227,7 @@ public class ExpressionEvaluator2 {
             } else if (constants.containsKey(token)) {
                 stack.set(stack.size() - 1, stack.peek() + 1);
             } else if (functions.containsKey(token.toUpperCase(Locale.ROOT))) {
-                ExpressionFunction function = functions.get(token.toUpperCase(Locale.ROOT));
+                BaseRule function = functions.get(token.toUpperCase(Locale.ROOT));
                 // Closes the function's argument list; its count is the number of arguments
                 // passed.
                 int numParams = stack.pop();
@@ -366,8 +366,8 @@ public class ExpressionEvaluator2 {
                 // Pops operators that bind tighter, or bind equally when the new one is
                 // left-associative.
                 while (token2 != null && operators.containsKey(token2)
-                        && ((o1.isLeftAssoc() && o1.getPrecedence() <= operators.get(token2).getPrecedence()) || (o1
-                        .getPrecedence() < operators.get(token2).getPrecedence()))) {
+                        && ((o1.isListOperator() && o1.getPriority() <= operators.get(token2).getPriority()) || (o1
+                        .getPriority() < operators.get(token2).getPriority()))) {
                     output.add(operatorStack.pop());
                     token2 = operatorStack.isEmpty() ? null : operatorStack.peek();
                 }
@@ -406,7 +406,7 @@ public class ExpressionEvaluator2 {
                         // "(" goes to the output only for function calls and becomes parenMarker
                         // during evaluation.
                         output.add(token);
-                        ExpressionFunction function = functions.get(previousToken.toUpperCase(Locale.ROOT));
+                        BaseRule function = functions.get(previousToken.toUpperCase(Locale.ROOT));
                         if (function != null && function.hasRawArgument()) {
                             // A raw argument is taken verbatim up to the first ')', so it cannot
                             // contain ')'.

@@ -26,13 +26,13 @@ public abstract class IntegerChoiceRule extends BaseRule {
         final boolean applies = alwaysApplies();
         List<Integer> values = new ArrayList<>();
         for (ExpressionEvaluator2.Token token : tokens) {
-            values.add(token.evaluate());
+            values.add(token.getValue());
         }
 
         return new ExpressionEvaluator2.Token() {
 
             @Override
-            public Integer evaluate() {
+            public Integer getValue() {
                 // computeAlternative receives the original tokens, not the values already
                 // evaluated.
                 return applies ? computeAlternative(tokens): computeValue(values);

@@ -451,9 +451,9 @@ public class PromoViewFactory {
                         button.setTextColor(Color.parseColor(style.getTextColor().trim()));
                     }
                     applyBackground(button, layoutParams, style);
-                    if (style.getStyle() != null && !TextUtils.isEmpty(style.getStyle().getAnimationIcon())) {
-                        button.setStyle(style.getStyle());
-                        String animationUrl = style.getStyle().getAnimationIcon();
+                    if (style.getAnimation() != null && !TextUtils.isEmpty(style.getAnimation().getUrl())) {
+                        button.setStyle(style.getAnimation());
+                        String animationUrl = style.getAnimation().getUrl();
                         if (animationUrl != null) {
                             ImageTarget<CtaButton> target = new ImageTarget<CtaButton>(button) {
                                 @Override
@@ -467,10 +467,10 @@ public class PromoViewFactory {
 
                             ImageCache.getInstance().loadImage(animationUrl, target);
                         }
-                        if (!TextUtils.isEmpty(style.getStyle().getAccessibilityHint())) {
+                        if (!TextUtils.isEmpty(style.getAnimation().getAccessibilityLabel())) {
                             String buttonAccessibilityLabel = TranslationManager.getInstance().translateJson(element.getTranslatableFields(), "accessibilityLabel");
                             if (TextUtils.isEmpty(buttonAccessibilityLabel)) {
-                                buttonAccessibilityLabel = style.getStyle().getAccessibilityHint();
+                                buttonAccessibilityLabel = style.getAnimation().getAccessibilityLabel();
                             }
 
                             // Reads as the hint (or translated label), then a space, then the
@@ -501,7 +501,7 @@ public class PromoViewFactory {
                     }
                     break;
                 case "rect":
-                    PromotionLayout2 viewGroup = new PromotionLayout2(context);
+                    CtaLayout viewGroup = new CtaLayout(context);
                     view = viewGroup;
                     applyBackground(view, layoutParams, style);
                     if (!TextUtils.isEmpty(element.getCta())) {
@@ -902,7 +902,7 @@ public class PromoViewFactory {
         }
         // Only when all four of these are set are left and top reset, so the alignment blocks
         // below add their offsets from zero.
-        if (style.getVerticalAlignment() != null && style.getHorizontalAlignment() != null && style.getBorderColor() != null && style.getFontFamily() != null) {
+        if (style.getVerticalAlignment() != null && style.getTextColor() != null && style.getBorderColor() != null && style.getFontFamily() != null) {
             left = top = 0;
         }
 
@@ -939,7 +939,7 @@ public class PromoViewFactory {
         }
         if (width < layoutParams2.width) {
             boolean affectX = true;
-            String align = style.getHorizontalAlignment() != null ? style.getHorizontalAlignment() : style.getBackgroundImageUrl();
+            String align = style.getTextColor() != null ? style.getTextColor() : style.getBackgroundImageUrl();
             if (align != null) {
 
                 switch (align) {
@@ -958,7 +958,7 @@ public class PromoViewFactory {
 
                 if (affectX) {
                     String x = style.getFontFamily();
-                    left += (style.getHorizontalAlignment() != null ? SdkViewHelper.parseDimension("x", x, layoutParams2.width) : style.getX());
+                    left += (style.getTextColor() != null ? SdkViewHelper.parseDimension("x", x, layoutParams2.width) : style.getX());
                 }
 
             }
@@ -999,7 +999,7 @@ public class PromoViewFactory {
                 }
                 // Padding is applied only on the aligned side. Padding set earlier on the other
                 // sides is reset to 0.
-                int paddingLeft = ViewUtils2.dpToPx(style.getTextPadding());
+                int paddingLeft = ViewUtils2.dpToPx(style.getBorderWidth());
 
                 view.setPadding(paddingLeft, 0, 0, 0);
                 break;
@@ -1010,7 +1010,7 @@ public class PromoViewFactory {
                     view.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 }
 
-                int paddingRight = ViewUtils2.dpToPx(style.getTextPadding());
+                int paddingRight = ViewUtils2.dpToPx(style.getBorderWidth());
 
                 view.setPadding(0, 0, paddingRight, 0);
                 break;

@@ -44,6 +44,15 @@ public class PromotionCard extends WalkMeOverlayView implements CtaComponent.Pro
         }
     }
 
+    /**
+     * Loads the campaign's translation contexts so its texts can be translated.
+     */
+    public void applyContext(JSONObject context) {
+        if (context != null) {
+            TranslationManager.getInstance().loadContexts(context);
+        }
+    }
+
     @Override
     public void onCtaClicked(CtaComponent ctaComponent) {
         if (callback != null) {

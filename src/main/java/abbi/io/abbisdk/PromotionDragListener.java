@@ -7,7 +7,7 @@ import static abbi.io.abbisdk.Logger2.error;
 import static abbi.io.abbisdk.ViewUtils2.dpToPx;
 import static abbi.io.abbisdk.ViewUtils2.getUsableScreenSize;
 
-import abbi.io.abbisdk.PromotionController.PromotionCallback;
+import abbi.io.abbisdk.CtaComponent.PromotionCallback;
 import abbi.io.abbisdk.model.WMPromotionObject;
 
 import android.Manifest;
@@ -88,7 +88,7 @@ public class PromotionDragListener implements View.OnTouchListener {
 
                 ImageTarget<ImageView> imageTarget = new ImageTarget<ImageView>(view) {
                     @Override
-                    public void onImageLoaded(Bitmap bmp) {
+                    public void onBitmapLoaded(Bitmap bmp) {
                         ImageView imageView = getTarget();
                         if (imageView != null) {
                             imageView.setImageBitmap(bmp);

@@ -17,7 +17,7 @@ public class ScheduleRule extends IntegerChoiceRule {
 
         return new ScheduleRule(2) {
             @Override
-            public Integer computeAlternative(List<RuleExpression.Token> params) {
+            public Integer computeAlternative(List<ExpressionEvaluator2.Token> params) {
                 int result = 0;
 
                 try {
@@ -58,13 +58,13 @@ public class ScheduleRule extends IntegerChoiceRule {
 
 
             @Override
-            public boolean isRecurring() {
+            public boolean hasRawArgument() {
                 return true;
             }
 
 
             @Override
-            public Integer computeAlternative(List<RuleExpression.Token> params) {
+            public Integer computeAlternative(List<ExpressionEvaluator2.Token> params) {
                 int result = 0;
                 try {
                     if (params.size() > 0) {
@@ -111,7 +111,7 @@ public class ScheduleRule extends IntegerChoiceRule {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean alwaysApplies() {
         return true;
     }
 }

@@ -50,7 +50,7 @@ public class SplitStepEvaluator implements ActionStepTiming {
                                     return;
                                 }
                                 Logger2.debug(Logger2.LogFeature.SWT, "start to eval split step: " + expression);
-                                BooleanAnswerIndex result = new BooleanAnswerIndex(step, ExpressionEvaluatorHelper.evaluateExpression(expression).getValue());
+                                BooleanAnswerIndex result = new BooleanAnswerIndex(step, ExpressionEvaluatorHelper.evaluateExpression(expression).getResult());
                                 callback.onActionResult(result);
                             }
 

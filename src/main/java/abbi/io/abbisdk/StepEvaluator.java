@@ -252,9 +252,9 @@ public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.Soft
 
                     Logger2.debugFeature(Logger2.LogFeature.SWT, "start to eval wait for step: " + expression);
 
-                    ExpressionEvaluatorHelper.EvaluationResult evaluationResult = ExpressionEvaluatorHelper.evaluateExpression(expression);
+                    ExpressionEvaluator2.ParseResult evaluationResult = ExpressionEvaluatorHelper.evaluateExpression(expression);
 
-                    if (evaluationResult.isTrue()) {
+                    if (evaluationResult.getResult()) {
                         stepResult = true;
                         actionCallbacks.onActionResult(null);
                     }

@@ -118,7 +118,7 @@ public class TranslationManager {
      */
     public void loadLanguage(String language){
         try{
-           languageStrings = PromoManager.getInstance().getStringMap(language);
+           languageStrings = PromoManager.getInstance().getStringMapFromDb(language);
         }catch (Exception e){
             Logger2.error("failed to create language map " + e.getMessage());
         }

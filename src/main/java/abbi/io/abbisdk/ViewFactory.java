@@ -26,7 +26,7 @@ public class ViewFactory {
         View layout = null;
         try {
             final WidgetGroup promoWidget = (WidgetGroup) definition;
-            ConfigItem groupStyle = StyleParser.parseStyle(promoWidget.getProperties());
+            ConfigItem groupStyle = StyleParser.parseStyle(promoWidget.getStyle());
             String type = promoWidget.getGroupType() != null ? promoWidget.getGroupType() : "";
 
             switch (type) {
@@ -100,7 +100,7 @@ public class ViewFactory {
         List<PromotionElement> widgets = promoWidget.getWidgets();
         if (widgets != null) {
             for (PromotionElement widget : widgets) {
-                ConfigItem childStyle = StyleParser.parseStyle(widget.getProperties());
+                ConfigItem childStyle = StyleParser.parseStyle(widget.getStyle());
                 View view = PromoViewFactory.createPromoView(context, campaign, widget, (RelativeLayout.LayoutParams) layout.getLayoutParams(), promotionCallback);
                 if (view != null) {
                     PromoViewFactory.applyBackground(view, (RelativeLayout.LayoutParams) layout.getLayoutParams(), childStyle);
@@ -169,7 +169,7 @@ public class ViewFactory {
         int barOffset = 0;
 
         try {
-            JSONObject progressBar = promoWidget.getProperties().optJSONObject("progressBar");
+            JSONObject progressBar = promoWidget.getStyle().optJSONObject("progressBar");
             // Without a progressBar object, neither bar nor text is shown and the offset stays 0.
             if(progressBar != null){
                 show = progressBar.optBoolean("show");
@@ -224,7 +224,7 @@ public class ViewFactory {
         PromoViewFactory.applyBackground(showList, parentLayoutParams, groupStyle);
         if (promoWidget.getWidgets() != null) {
             // The adapter gets progressText and progressBar, either of which may be null.
-            showList.setAdapter(new CompletionProgressAdapter(context, promoWidget.getWidgets(), campaign, (RelativeLayout.LayoutParams) showList.getLayoutParams(), promotionCallback, progressText, progressBar,promoWidget.getProperties()));
+            showList.setAdapter(new CompletionProgressAdapter(context, promoWidget.getWidgets(), campaign, (RelativeLayout.LayoutParams) showList.getLayoutParams(), promotionCallback, progressText, progressBar,promoWidget.getStyle()));
         }
 
         // Replaces the params set by applyBackground, so the BELOW rule and top margin take

@@ -159,7 +159,7 @@ public class ViewFactory2 {
                     if (!TextUtils.isEmpty(widget.getPlaceholder())) {
                         // The translated placeholder wins. The raw one is used when the
                         // translation is empty, and no hint is set when the placeholder is empty.
-                        String translatedHint = TranslationManager.getInstance().translateInContext(widget.getTranslatableFields(), "placeholder");
+                        String translatedHint = TranslationManager.getInstance().translateJson(widget.getTranslatableFields(), "placeholder");
                         textInput.setHint(TextUtils.isEmpty(translatedHint) ? widget.getPlaceholder() : translatedHint);
                     }
                     if (!TextUtils.isEmpty(style.getAction())) {

@@ -39,7 +39,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
         super(context, containerParams, promotion, callback, false);
         if (this.config != null) {
             this.contentView = new PromotionContainer(context, this.promotion, this.config, containerParams, this);
-            if (this.config != null && this.config.hasCloseButton()) {
+            if (this.config != null && this.config.isCloseVisible()) {
                 this.contentView.addView(PromoViewFactory.createCloseButton(context, promotion.getPromotionId(), this));
             }
             try {
@@ -208,7 +208,7 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
     }
 
     @Override
-    public void onToggleSoftKeyboard(boolean show) {
+    public void onKeyboardToggled(boolean show) {
         try {
             if (!show) {
                 // Undoes the earlier lift and resets it to 0, so a repeated hide does not move the
@@ -224,8 +224,8 @@ public class WMPromotionView extends abbi.io.abbisdk.PromotionCard implements ab
 
                     // Example: screen height 2000 and keyboard 800 leave a visible bottom of 1200.
                     // A field bottom of 1350 gives a shift of 150, animated upward over 200 ms.
-                    if (scrollBounds.bottom > ViewUtils2.getScreenSize().y - SoftKeyboardWatcher.getCurrentHeight()) {
-                        keyboardShift = scrollBounds.bottom - (ViewUtils2.getScreenSize().y - SoftKeyboardWatcher.getCurrentHeight());
+                    if (scrollBounds.bottom > ViewUtils2.getScreenSize().y - SoftKeyboardWatcher.getKeyboardHeight()) {
+                        keyboardShift = scrollBounds.bottom - (ViewUtils2.getScreenSize().y - SoftKeyboardWatcher.getKeyboardHeight());
                         this.animate().y(getY() - keyboardShift).setDuration(200).start();
                     }
                 }

@@ -53,6 +53,7 @@ public class PromotionStep extends WMPromotionObject {
     public WalkthroughElement captureData;
     public JSONArray stepActions;
     public JSONObject actionData;
+    public JSONObject context;
     public String lockRotation;
     public Integer nextStepId;
     public HashMap<String, Integer> nextStepMap;
@@ -182,6 +183,7 @@ public class PromotionStep extends WMPromotionObject {
         this.stepType = data.optInt("stepType", -1);
         this.stepActions = data.optJSONArray("step_actions");
         this.actionData = data.optJSONObject("action_data");
+        this.context = data.optJSONObject("context");
         this.connectedCampaign = data.optString("connected_campaign", null);
         this.stepDisplayText = data.optString("stepDisplayText", null);
         this.connectedCls = data.optString("connectedCls", null);
@@ -550,6 +552,10 @@ public class PromotionStep extends WMPromotionObject {
 
     public HashMap<String, Integer> getNextStepMap() {
         return nextStepMap;
+    }
+
+    public JSONObject getContext() {
+        return context;
     }
 
     public JSONObject getPromotionCanvas() {
