@@ -100,7 +100,7 @@ public class BubbleLoaderView extends RelativeLayout {
 
         switch (state) {
             case 0:
-                SdkViewHelper.loadImageIntoView(3, ImageResources.logoIcon, icon);
+                SdkViewHelper.loadImageIntoView(3, ImageResources.brandLogo, icon);
                 icon.animate().alpha(1f);
                 break;
             // Spinner only. Returning early skips the final line, so the icon stays hidden.
@@ -126,12 +126,12 @@ public class BubbleLoaderView extends RelativeLayout {
                 break;
             case 9:
                 icon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.capturingIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.capturingPwmIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 10:
                 icon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.navigatingIcon, icon);
+                SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(5), ImageResources.navigatingPwmIcon, icon);
                 icon.animate().alpha(1f);
                 break;
             case 6:

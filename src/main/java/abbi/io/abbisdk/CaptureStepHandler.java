@@ -243,8 +243,8 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
             // Only action type 1 writes back to the map. Other types build newStep and discard it,
             // and the null message suppresses the toast.
             if (actionType == 1 && pstep.getElement()!=null && newStep.getElement()!=null) {
-                if (pstep.getElement().hasSwipe()) {
-                    newStep.getElement().applySwipeDirection(pstep.getElement().getSwipeDirection());
+                if (pstep.getElement().isSwipeStep()) {
+                    newStep.getElement().setSwipeDirection(pstep.getElement().getSwipeDirection());
                     newStep.getElement().setSwipeSensitivity(pstep.getElement().getSwipeSensitivity());
                 }
                 newStep.getElement().setAction(pstep.getElement().getAction());
@@ -302,8 +302,8 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
             switch (actionType) {
                 case 1:
                     if (pstep.getElement() != null && newStep.getElement() != null) {
-                        if (pstep.getElement().hasSwipe()) {
-                            newStep.getElement().applySwipeDirection(pstep.getElement().getSwipeDirection());
+                        if (pstep.getElement().isSwipeStep()) {
+                            newStep.getElement().setSwipeDirection(pstep.getElement().getSwipeDirection());
                             newStep.getElement().setSwipeSensitivity(pstep.getElement().getSwipeSensitivity());
                         }
                         newStep.getElement().setAction(pstep.getElement().getAction());
@@ -350,7 +350,7 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
         if (element==null || pstep==null || pstep.getElement() == null) {
             return;
         }
-        if (pstep.getElement().hasSwipe()) {
+        if (pstep.getElement().isSwipeStep()) {
             element.setSwipeDirection(pstep.getElement().getSwipeDirection());
             element.setSwipeSensitivity(pstep.getElement().getSwipeSensitivity());
         }

@@ -619,7 +619,7 @@ public class DataStore {
             List<Event> lst = db.wmUserDataDao().findEvents(identifier);
             if (lst != null) {
                 for (Event data : lst) {
-                    data.setUserId(identifier2);
+                    data.setTableId(identifier2);
                     db.wmUserDataDao().updateEvent(data);
                 }
             }

@@ -126,7 +126,7 @@ public class DialogHelper {
         logoLayoutParams.gravity = 49;
         ImageView logoImageView = new ImageView(currentActivity);
         logoImageView.setLayoutParams(logoLayoutParams);
-        SdkViewHelper.loadImageIntoView(0, ImageResources.logoTitle, logoImageView);
+        SdkViewHelper.loadImageIntoView(0, ImageResources.brandLogoTitle, logoImageView);
         LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(-2, -2);
         // 81 is BOTTOM | CENTER_HORIZONTAL. The 70 top margin is in raw pixels.
         progressLayoutParams.gravity = 81;

@@ -68,7 +68,7 @@ public class ElementFinder {
      */
     public static ElementTarget findElement(ViewElement viewElement, boolean autoScroll) {
         try {
-            Activity currentActivity = ActivityHolder.getInstance().getActivity();
+            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
             if (currentActivity != null && ViewUtils2.isActivityReady(currentActivity) ) {
                 Logger2.debugFeature(Logger2.LogFeature.FIND_ELEMENT, "FE: using V2 with desc: " + viewElement.getData());
                 WeakReference<View> rootView = new WeakReference<>(ViewUtils2.getFrontRootView());
@@ -187,7 +187,7 @@ public class ElementFinder {
 
                         // fall back to resolving the id from its resource name
                         if (foundView == null && elementDescription.getIdName() != null) {
-                            Activity currentActivity = ActivityHolder.getInstance().getActivity();
+                            Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
                             if (currentActivity != null) {
                                 int id = getResourceId(currentActivity, elementDescription.getIdName());
                                 // The resolved id is tried only when it differs from the stored
@@ -656,7 +656,7 @@ public class ElementFinder {
 
                     if (viewElement.getData() != null)
                         viewElement.getData().setWebElement(elementAttributes);
-                    Activity currentActivity = ActivityHolder.getInstance().getActivity();
+                    Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
                     ElementTarget target = findElementInActivity(new WeakReference<>(currentActivity), viewElement, exactMatch, false);
                     // The target is highlighted only when the web side reports visible state 0 and
                     // the 10% area test passes.

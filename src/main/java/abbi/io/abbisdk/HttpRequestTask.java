@@ -407,7 +407,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
             // A 403 from any URL that does not contain "whoAmI" posts the token-expired event and
             // returns null without reading a body.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN && !url.toString().contains("whoAmI")) {
-                ListenerRegistry.getInstance().post("BUS_KEY_TOKEN_EXPIRED_WITH_RE_LOGIN", null);
+                ListenerRegistry.getInstance().dispatchBroadcast("BUS_KEY_TOKEN_EXPIRED_WITH_RE_LOGIN", null);
                 error = new Error(String.valueOf(conn.getResponseCode()));
             } else {
                 String contentEncoding = conn.getContentEncoding();

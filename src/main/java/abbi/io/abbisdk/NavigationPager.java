@@ -25,7 +25,7 @@ import java.util.List;
  * Pager for promotion pages. It counts how often each page was shown, reports navigation and page
  * changes to the callback, and writes the current page back to the owning config as its level.
  */
-public class NavigationPager extends ViewPager implements CtaComponent, ListenerRegistry.BroadcastListener, ViewPager.ABBI{
+public class NavigationPager extends ViewPager implements CtaComponent, ListenerRegistry.BroadcastListener, ViewPager.OnPageChangeListener{
     public CtaComponent.PromotionCallback ctaListener;
     public String layoutDirection;
     public Boolean swipeEnabled;

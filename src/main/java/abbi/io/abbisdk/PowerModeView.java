@@ -40,7 +40,7 @@ public class PowerModeView extends BaseWalkMeView {
         buttonsItems.add(new MenuItem2("APP INFO", ImageResources.appInfoIcon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss2();
+                dismiss();
                 if (listener != null)
                     listener.onAppInfo();
             }
@@ -49,7 +49,7 @@ public class PowerModeView extends BaseWalkMeView {
         buttonsItems.add(new MenuItem2("EXIT POWER MODE", ImageResources.exitPowermodeIcon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss2();
+                dismiss();
                 if (PowerModeView.this.listener != null)
                     PowerModeView.this.listener.onExitPowerMode();
             }
@@ -152,7 +152,7 @@ public class PowerModeView extends BaseWalkMeView {
     @Override
     public ImageView createLogo(Context context) {
         ImageView logo = new ImageView(context);
-        SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.sdkLogo, logo);
+        SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(1), ImageResources.brandLogo, logo);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
         shape.setColor(Color.parseColor(SdkTheme.colorPrimary));
@@ -212,7 +212,7 @@ public class PowerModeView extends BaseWalkMeView {
         View.OnClickListener captureClickListener = !editable ? null : new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss2();
+                dismiss();
                 if (listener != null)
                     listener.onNewCapture();
             }
@@ -223,7 +223,7 @@ public class PowerModeView extends BaseWalkMeView {
         menuItems.add(new MenuItem2("CAPTURED ITEMS", ImageResources.capturedItemsIcon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss2();
+                dismiss();
                 if (listener != null)
                     listener.onCapturedItems();
             }
@@ -240,7 +240,7 @@ public class PowerModeView extends BaseWalkMeView {
         menuItems.add(new MenuItem2(previewLabel, ImageResources.previewScreenIcon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss2();
+                dismiss();
                 if (listener != null)
                     listener.onPreview();
             }
@@ -248,7 +248,7 @@ public class PowerModeView extends BaseWalkMeView {
         menuItems.add(new MenuItem2("SIMULATE", ImageResources.simulateScreenIcon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss2();
+                dismiss();
                 if (listener != null)
                     listener.onSimulate();
             }

@@ -935,7 +935,7 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageCache.getInstance().loadImage( ImageResources.CLOSE_ICON_SMALL, smallIconListener );
+    ImageCache.getInstance().loadImage( ImageResources.closeXIcon, smallIconListener );
 
     ImageTarget<BitmapHolder> largeIconListener = new ImageTarget<BitmapHolder>( closeIconLarge )
     {
@@ -949,7 +949,7 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageCache.getInstance().loadImage( ImageResources.CLOSE_ICON_LARGE, largeIconListener );
+    ImageCache.getInstance().loadImage( ImageResources.closeIcon, largeIconListener );
 
     // separatorTop depends on top, so top must be set first.
     top = 0;

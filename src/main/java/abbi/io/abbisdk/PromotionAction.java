@@ -34,4 +34,20 @@ public class PromotionAction {
     public String getUrl() {
         return url;
     }
+
+    /**
+     * The entry as it came, without its null values.
+     */
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt("type", type);
+            json.putOpt("action", action);
+            json.putOpt("target", target);
+            json.putOpt("url", url);
+        } catch (Exception e) {
+            Logger2.error(e.getMessage());
+        }
+        return json;
+    }
 }

@@ -95,7 +95,7 @@ public class PromotionAnalytics
         try {
             JSONObject params = new JSONObject();
             if(step.getElement() != null) {
-                params.put("clk_type", step.getElement().getClickType());
+                params.put("clk_type", step.getElement().getType());
                 params.put("cta_id", step.getElement().getCtaId());
             }
 
@@ -140,7 +140,7 @@ public class PromotionAnalytics
             params.put("clk_type",clickType);
             String className = "";
             if(p.getCls() != null) {
-                className = p.getCls().getName();
+                className = p.getCls().getKey();
             }
             params.put("content_type", className);
             params.put("play_count", p.getPromotionCount());
@@ -249,7 +249,7 @@ public class PromotionAnalytics
             }
             String className = "";
             if(p.getCls() != null){
-                className = p.getCls().getName();
+                className = p.getCls().getKey();
             }
 
             eventData.put("content_type",className);

@@ -61,7 +61,7 @@ public class PromotionClickHandler {
 
                         actionHandler.onPromotionOpened(actionValue);
                         // The parent name is empty when the promotion has no class.
-                        handleLinkedPromotion(actionValue, kind, promotionId, object.getCls() != null ? object.getCls().getName() : "");
+                        handleLinkedPromotion(actionValue, kind, promotionId, object.getCls() != null ? object.getCls().getKey() : "");
                         return;
                     } else if (isNextSlideUrl(actionValue)) {
                         Bundle data = new Bundle();
@@ -74,7 +74,7 @@ public class PromotionClickHandler {
                         ListenerRegistry.getInstance().dispatchBroadcast("walkme.sdk.NAVIGATE_BUTTON_PRESSED", data);
                         return;
                     } else if (isSafeStartUrl(actionValue)) {
-                        handlePendingPromotionAction(actionValue, PromotionEventsData.PromotionKind.SAFE_START, promotionId, object.getCls() != null ? object.getCls().getName() : "");
+                        handlePendingPromotionAction(actionValue, PromotionEventsData.PromotionKind.SAFE_START, promotionId, object.getCls() != null ? object.getCls().getKey() : "");
                     } else if (isWtStepPrevUrl(actionValue)) {
                         actionHandler.onStepPrevious();
                         return;

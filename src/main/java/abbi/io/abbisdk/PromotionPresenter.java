@@ -49,7 +49,7 @@ public class PromotionPresenter implements ActionStepTiming {
                                 // the next search in the current activity uses it.
                                 original.setWebElement(search.getWebElement());
                             }
-                            BaseElement stepElement = step.getElement();
+                            WalkMeStep stepElement = step.getElement();
                             if (stepElement != null) {
                                 // This second result is reported as is, even when null or not
                                 // highlighted.
@@ -75,7 +75,7 @@ public class PromotionPresenter implements ActionStepTiming {
 
     public final void fallbackDisplay(PromotionStep step) {
         try {
-            BaseElement element = step.getElement();
+            WalkMeStep element = step.getElement();
             if (element != null) {
                 // Synchronous search; only a highlighted target is reported as a result.
                 ElementTarget target = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), element, true, true);

@@ -55,9 +55,9 @@ public class PromotionViewBuilder {
         if (isWt) {
             StepPromotionObject wp = (StepPromotionObject) wmPromotionObject;
             if (wp.isCurrentStepWT()) {
-                if (wp.getHost() != null && wp.getHost().getTargetView() != null) {
-                    targetView = wp.getHost().getTargetView();
-                    decorView = wp.getHost().getTargetView().getRootView();
+                if (wp.getHost() != null && wp.getHost().getView() != null) {
+                    targetView = wp.getHost().getView();
+                    decorView = wp.getHost().getView().getRootView();
                 }
             }
         }

@@ -843,7 +843,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         PromotionStep stepData = ((StepPromotionObject) promotion).getCurrentStep();
         if (stepData != null) {
             if (stepData.getElement() != null) {
-                builder.setMessage("Screen: " + stepData.getFilterView() + "\nText: " + stepData.getElement().getText());
+                builder.setMessage("Screen: " + stepData.getFilterView() + "\nText: " + stepData.getElement().getData().getText());
             }
         }
         // Edit goes to the published warning while playing, to the caution dialog when the store

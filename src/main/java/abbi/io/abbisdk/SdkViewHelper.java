@@ -334,7 +334,7 @@ public class SdkViewHelper {
 		ImageTarget<ImageView> target = new ImageTarget<ImageView>(image){
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap) {
-				ImageView image = getView();
+				ImageView image = getTarget();
 				if(image != null)
 					image.setImageBitmap(bitmap);
 			}
@@ -367,7 +367,7 @@ public class SdkViewHelper {
 		ImageTarget<ImageView> target = new ImageTarget<ImageView>(image){
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap) {
-				ImageView image = getView();
+				ImageView image = getTarget();
 				if(image != null)
 					image.setImageBitmap(bitmap);
 			}

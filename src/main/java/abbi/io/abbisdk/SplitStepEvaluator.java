@@ -37,7 +37,7 @@ public class SplitStepEvaluator implements ActionStepTiming {
                 }
                 else {
                     String stepId = step.getFilterId();
-                    Logger2.debug(Logger2.LogFeature.SWT, "start to parse split step: " + expression);
+                    Logger2.debugFeature(Logger2.LogFeature.SWT, "start to parse split step: " + expression);
                     // With a null filter id no answer is sent at all.
                     if(stepId != null) {
                         // The parser is kept in a field and replaced on each call. Its result
@@ -49,7 +49,7 @@ public class SplitStepEvaluator implements ActionStepTiming {
                                     callback.onActionResult(new BooleanAnswerIndex(step, false));
                                     return;
                                 }
-                                Logger2.debug(Logger2.LogFeature.SWT, "start to eval split step: " + expression);
+                                Logger2.debugFeature(Logger2.LogFeature.SWT, "start to eval split step: " + expression);
                                 BooleanAnswerIndex result = new BooleanAnswerIndex(step, ExpressionEvaluatorHelper.evaluateExpression(expression).getResult());
                                 callback.onActionResult(result);
                             }

@@ -138,7 +138,7 @@ public class StepConditionEvaluator {
         }
 
         if (step != null && step.getElement() != null) {
-            if (step.getElement().getSearchSettings() != null && step.getElement().getSearchSettings().isAsyncSearch()) {
+            if (step.getElement().getData() != null && step.getElement().getData().hasWebElement()) {
                 evaluateWithCallback(step, expectedState);
             } else {
                 evaluateDirect(step, expectedState);

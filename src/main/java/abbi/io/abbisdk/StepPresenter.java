@@ -1,5 +1,7 @@
 package abbi.io.abbisdk;
 
+import abbi.io.abbisdk.model.PromotionStep;
+
 import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -56,8 +58,8 @@ public class StepPresenter implements Runnable {
             }
 
             final boolean isWeb = step.getElement() != null &&
-                    step.getElement().getDescription() != null &&
-                    step.getElement().getDescription().isWebElement();
+                    step.getElement().getData() != null &&
+                    step.getElement().getData().hasWebElement();
 
             View rootView = !isWeb ? ViewUtils2.getFrontRootView() : ViewUtils2.findTargetRootView();
 

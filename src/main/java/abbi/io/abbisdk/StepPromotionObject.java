@@ -108,7 +108,7 @@ public class StepPromotionObject extends WMPromotionObject {
 
     public void applyAction(WMElementDescription action) {
         if (getCurrentStep() != null && getCurrentStep().getElement() != null) {
-            getCurrentStep().getElement().setDescription(action);
+            getCurrentStep().getElement().setData(action);
         }
     }
 
@@ -152,12 +152,12 @@ public class StepPromotionObject extends WMPromotionObject {
     }
 
     public WMElementDescription getCurrentAction() {
-        return getCurrentStep() != null && getCurrentStep().getElement() != null ? getCurrentStep().getElement().getDescription() : null;
+        return getCurrentStep() != null && getCurrentStep().getElement() != null ? getCurrentStep().getElement().getData() : null;
     }
 
     public boolean isCurrentActionReady() {
         try {
-            return getCurrentStep() != null && getCurrentStep().getElement() != null && getCurrentStep().getElement().isReady();
+            return getCurrentStep() != null && getCurrentStep().getElement() != null && getCurrentStep().getElement().getData() != null;
         } catch (Exception e) {
             // Any failure while checking readiness counts as not ready.
             return false;

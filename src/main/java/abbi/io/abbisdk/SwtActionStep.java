@@ -83,7 +83,7 @@ public class SwtActionStep implements ActionStepTiming {
                                 String promoId = step.getPromotionId();
                                 String promoName = null;
                                 if (step.getCls() != null) {
-                                    promoName = step.getCls().getName();
+                                    promoName = step.getCls().getKey();
                                 }
                                 Map<String, Object> publicAttrs = UserData.getInstance().getCounters().getPublicAttributes();
                                 // The listener gets copies, so its changes do not reach the live

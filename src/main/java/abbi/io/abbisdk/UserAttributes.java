@@ -23,7 +23,7 @@ public class UserAttributes {
      */
     public UserAttributes() {
         // load properties
-        Map<String, Object> storePublicAttributes = PromoManager.getInstance().getValues(PUBLIC_ATTRIBUTE_KEY);
+        Map<String, ?> storePublicAttributes = PromoManager.getInstance().getValues(PUBLIC_ATTRIBUTE_KEY);
         if (storePublicAttributes != null) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("List of public user attributes:").append("\n");

@@ -197,7 +197,7 @@ public class ViewFinder {
       ArrayList<WMElementDescription> dontTrack;
       AppDefinition appConfig = ActivityHolder.getInstance().getConfig();
       if (appConfig != null) {
-        dontTrack = appConfig.getExcludersList();
+        dontTrack = appConfig.getIgnoredViews();
         if (dontTrack.size() == 0) {
           return false;
         }

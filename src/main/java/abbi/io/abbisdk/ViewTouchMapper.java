@@ -24,7 +24,7 @@ import com.cat.corelink.R;
  * Installs itself as the touch listener of every leaf view it scans. It forwards touches to each
  * view's previous listener and reports touch-downs to registered callbacks.
  */
-public class ViewTouchMapper implements View.OnTouchListener, ViewPager.ABBI {
+public class ViewTouchMapper implements View.OnTouchListener, ViewPager.OnPageChangeListener {
     //region TouchCallback, members, and singleton logic.
 
     public interface TouchCallback {
@@ -246,7 +246,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.ABBI {
 
     //endregion
 
-    //region ViewPager.ABBI
+    //region ViewPager.OnPageChangeListener
 
     @Override
     public void onPageScrolled(int i, float v, int i1) {
@@ -353,7 +353,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.ABBI {
 
                 if (child instanceof ViewGroup) {
                     if (child instanceof WebView) {
-                        if (WebBridgeSettings.isWebBridgeEnabled()) {
+                        if (SdkSettings.isLoggingEnabled()) {
                             WebBridge.getInstance().attachWebView((WebView) child);
                         }
                         //This is a WebView we would like to listen to.
@@ -414,7 +414,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.ABBI {
             scanActivityAsync(currentActivity, false);
         }
 
-        if (WebBridgeSettings.isWebBridgeEnabled()) {
+        if (SdkSettings.isLoggingEnabled()) {
             taskQueue.postDelayed(new Runnable() {
                 @Override
                 public void run() {

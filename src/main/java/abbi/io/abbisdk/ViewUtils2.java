@@ -772,7 +772,7 @@ public class ViewUtils2 {
         try {
             Rect emptyRect = new Rect();
             View decorView = activity.getWindow().peekDecorView();
-            int top = (decorView != null ? ViewUtils.getVisibleFrame(decorView) : emptyRect).top;
+            int top = (decorView != null ? ViewUtils.getVisibleDisplayBounds(decorView) : emptyRect).top;
             if (top >= 0) {
                 return top;
             }

@@ -159,4 +159,8 @@ public final class WMDataDaoImpl implements RecordDao {
             __db.endTransaction();
         }
     }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
 }

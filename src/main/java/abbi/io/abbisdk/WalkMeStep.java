@@ -109,7 +109,7 @@ public class WalkMeStep extends ViewElement {
     JSONObject res = new JSONObject();
     try {
       res = super.toJson();
-      res.put("data", getData() == null ? null : getData().asJson().toString());
+      res.put("data", getData() == null ? null : getData().toJson().toString());
       res.put("label", getLabel());
       res.put("type", getType());
       res.put("action", getAction());

@@ -411,8 +411,8 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
 
                 PromotionStep promotionStep = promotion.getStep(i);
 
-                boolean hasRelevantTarget = promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().getTargetInfo() != null && promotionStep.getElement().getTargetInfo().isRelevant();
-                if (promotionStep != null && ((relevant && hasRelevantTarget) || (promotionStep.getFilterView() != null && AbbiSdkApi.getInstance().isCurrentView(promotionStep.getFilterView())) || promotionStep.isFloating()) && (!promotionStep.isDialog() || (promotionStep.getElement() != null && promotionStep.getElement().getDisplayInfo() != null && ViewUtils2.isPopupShowing() == promotionStep.getElement().getDisplayInfo().isInPopup()))) {
+                boolean hasRelevantTarget = promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().getData() != null;
+                if (promotionStep != null && ((relevant && hasRelevantTarget) || (promotionStep.getFilterView() != null && AbbiSdkApi.getInstance().isCurrentView(promotionStep.getFilterView())) || promotionStep.isFloating()) && (!promotionStep.isDialog() || (promotionStep.getElement() != null && promotionStep.getElement().getData() != null && ViewUtils2.isPopupShowing() == promotionStep.getElement().getData().isOnDialog()))) {
                     return i;
                 }
             }

@@ -92,7 +92,7 @@ public class PromotionStep extends WMPromotionObject {
             WalkMeStep walkMeStep = new WalkMeStep(base.getElement());
             walkMeStep.setCapturePosition(elementData.getPosition());
             walkMeStep.setAction(elementData.getAction());
-            walkMeStep.setElementDescription(new WMElementDescription(elementData.getElementData()));
+            walkMeStep.setData(new WMElementDescription(elementData.getElementData()));
             // Stored under key 0, which matches the default elementId of 0 on a copied step, so
             // getElement() returns this entry.
             this.elements.put(0L, walkMeStep);

@@ -3,6 +3,7 @@ package abbi.io.abbisdk.ui.tooltip;
 import abbi.io.abbisdk.ConfigItem;
 import abbi.io.abbisdk.ContextUtils;
 import abbi.io.abbisdk.ViewUtils;
+import abbi.io.abbisdk.ViewUtils2;
 import abbi.io.abbisdk.Logger2;
 
 import android.graphics.Canvas;
