@@ -268,7 +268,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
         result.addView(imageView, imageParams);
         final ImageTarget<ImageView> imageTarget = new ImageTarget<ImageView>(imageView) {
             @Override
-            public void onBitmapReady(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap) {
                 ImageView image = getTarget();
                 if (image != null) {
                     image.setImageBitmap(bitmap);
@@ -431,7 +431,7 @@ public abstract class BaseWalkMeView extends LinearLayout {
         iconButton.setBackground(null);
         final ImageTarget<ImageView> imageTarget = new ImageTarget<ImageView>(iconButton) {
             @Override
-            public void onBitmapReady(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap) {
                 ImageView image = getTarget();
                 if (image != null) {
                     image.setImageBitmap(bitmap);

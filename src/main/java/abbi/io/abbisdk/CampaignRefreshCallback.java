@@ -46,7 +46,7 @@ public class CampaignRefreshCallback implements PromotionService.PromotionsCallb
     }
 
     @Override
-    public void onPromotions(ArrayList<WMPromotionObject> list) {
+    public void onSuccess(ArrayList<WMPromotionObject> list) {
         readyState.removeLoaderFragment();
         // The first fetched promotion with the same id replaces both the held one and the store
         // entry. Without a match the old promotion stays. The continuation is posted in either

@@ -146,7 +146,7 @@ public class ElementFinder {
                 try {
                     AppDefinition scheme = ActivityHolder.getInstance().getConfig();
                     nativeConfig = ScreenConfig2.NativeConfig
-                            .merge((scheme != null && scheme.getFeatureFlags() != null) ? scheme.getFeatureFlags().getFeMethod() : null, flags != null ? flags.getNativeConfig() : null);
+                            .merge((scheme != null && scheme.getFeatureFlags() != null) ? scheme.getFeatureFlags().getNativeConfig() : null, flags != null ? flags.getNativeConfig() : null);
                 } catch (Exception ex) {
                     Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
                 }

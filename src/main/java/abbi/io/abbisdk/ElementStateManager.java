@@ -157,7 +157,7 @@ public class ElementStateManager
 
             // Kept when the flags say all screens, when the element's screen equals the argument,
             // or when the element has no screen.
-            if (state.getPromotionHolder().getFlags() != null && state.getPromotionHolder().getFlags().appliesToAllScreens() ||
+            if (state.getPromotionHolder().getFlags() != null && state.getPromotionHolder().getFlags().isIgnoreScreen() ||
                     promotionIdFromState != null && promotionIdFromState.equals(promotionId) ||
                     TextUtils.isEmpty(promotionIdFromState)
             ) {
@@ -479,7 +479,7 @@ public class ElementStateManager
     }
 
     @Override
-    public void onScreenElementClicked2(final String s) {
+    public void onButtonClicked(final String s) {
         ExecutorManager.executeParallel(new Runnable() {
             public void run() {
                 if (s != null && ElementStateManager.getElementsByIdOf(ElementStateManager.this).containsKey(s)) {

@@ -20,7 +20,7 @@ public class LanguageListCallback implements PromotionService.LanguagesCallback 
      * Posted to the main looper so the dialog is filled and shown on the UI thread.
      */
     @Override
-    public void onLanguages(final HashMap<String, String> languages) {
+    public void onSuccess(final HashMap<String, String> languages) {
         new Handler(Looper.getMainLooper()).post(new ShowLanguagesRunnable(this, languages));
     }
 

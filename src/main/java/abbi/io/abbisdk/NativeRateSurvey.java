@@ -18,7 +18,7 @@ public class NativeRateSurvey extends PromotionController {
     }
 
     @Override
-    public void onCtaEvent(long ctaId, String label, String display_type) {
+    public void onCtaClicked(long ctaId, String label, String display_type) {
         notifyCtaClicked(ctaId, label);
         // With the listener cleared, later listener calls in this controller, such as onStarted,
         // are skipped.

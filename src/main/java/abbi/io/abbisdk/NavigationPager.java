@@ -48,9 +48,9 @@ public class NavigationPager extends ViewPager implements CtaComponent, Listener
         this.layoutDirection = layoutDirection;
         this.swipeEnabled = navig.isSwipeEnabled();
         int size = 0;
-        List<PromotionElement> list = navig.getElements();
+        List<PromotionElement> list = navig.getWidgets();
         if (list != null) {
-            size = navig.getElements().size();
+            size = navig.getWidgets().size();
         }
         this.pageCounts = new ArrayList<>();
         // One view counter per element, all zero. The index is the page position.

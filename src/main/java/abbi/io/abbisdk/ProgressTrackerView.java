@@ -623,10 +623,10 @@ public class ProgressTrackerView extends View
   {
     try
     {
-      stepCount = progressData.getStepCount();
-      currentStep = progressData.getCurrentStep();
+      stepCount = progressData.getCount();
+      currentStep = progressData.getStepIndex();
       steps = progressData.getSteps();
-      state = progressData.getState();
+      state = progressData.getOrder();
       refresh();
     }
     catch( Exception e )

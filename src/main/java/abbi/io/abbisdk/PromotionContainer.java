@@ -80,7 +80,7 @@ public class PromotionContainer extends RelativeLayout {
         }
     }
 
-    public final void addComponent(PromotionElement element) {
+    public final void addComponent(abbi.io.abbisdk.PromotionElement element) {
         try {
             if (promotion == null)
                 return;
@@ -112,11 +112,11 @@ public class PromotionContainer extends RelativeLayout {
         }
     }
 
-    public final void addComponents(List<PromotionElement> widgetsList) {
+    public final void addComponents(List<abbi.io.abbisdk.PromotionElement> widgetsList) {
         if (widgetsList == null)
             return;
 
-        for (PromotionElement widget : widgetsList) {
+        for (abbi.io.abbisdk.PromotionElement widget : widgetsList) {
             addComponent(widget);
         }
     }

@@ -61,7 +61,7 @@ public class PromotionLayout extends WalkMeOverlayView {
 
                         // Tooltip steps get no container from this layout.
                         if (!promotionStep.isTooltip()) {
-                            PromotionContainer promotionContainer = new PromotionContainer(context, promotionStep, ctaStyle, containerParams, null);
+                            PromotionContainer promotionContainer = new PromotionContainer(context, promotionStep, ctaStyle, layoutParams, null);
                             contentView = promotionContainer;
                             this.addView (promotionContainer);
                         }

@@ -73,7 +73,7 @@ public abstract class PromotionView extends BaseWalkMeView implements Overlay.Ca
             StepPromotionObject promo = (StepPromotionObject) promotion;
 
             gridModel = new FlowGridLayout(promo.getStepsById(), promo.getInitialStepId(),
-                    getLayoutMode(), promo.getPromotionEventsData().isEnabled());
+                    getLayoutMode(), promo.getPromotionEventsData().isSkippable());
             gridModel.markSelected(promo.getCurrentStepIndex());
 
             adapter = new GridAdapter(context, gridModel, this, interactive);
@@ -340,7 +340,7 @@ public abstract class PromotionView extends BaseWalkMeView implements Overlay.Ca
 
             if (getLayoutMode() == 0) {
                 // The pull-to-refresh wrapper is only added when promotion events are disabled.
-                if (!promotion.getPromotionEventsData().isEnabled()) {
+                if (!promotion.getPromotionEventsData().isSkippable()) {
                     try {
                         swipeRefresh = new SwipeRefreshLayout(context);
 

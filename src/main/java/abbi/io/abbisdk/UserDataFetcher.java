@@ -94,7 +94,7 @@ public class UserDataFetcher {
                 if (name == null) {
                     continue;
                 }
-                WMPlugin plugin = null;
+                BasePlugin plugin = null;
                 // Each plugin gets its own callback, but all callbacks read the shared plugins
                 // list.
                 StyleListener listener = createDataCallback();

@@ -47,7 +47,7 @@ public class ViewElement {
 
 			// The web config from fe_flags is pushed into the element spec when both exist.
 			if (data != null && flags != null && flags.getWebConfig() != null) {
-				data.setWebElement(flags.getWebConfig());
+				data.attachWebElementListener(flags.getWebConfig());
 			}
 		} catch (Exception ex) {
 			Logger2.error(ex.getMessage());

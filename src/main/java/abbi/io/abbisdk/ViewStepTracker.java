@@ -126,7 +126,7 @@ public class ViewStepTracker {
             RectF bounds = element.getFrame();
             callback.onHighlight(new WeakReference<View>(null), bounds, true);
         } else {
-            WebBridge.getInstance().addScreenListener(new StepCallback() {
+            WebBridge.getInstance().requestParentElement(new StepCallback() {
                 @Override
                 public void onStep(ElementAttributes data, boolean canGoFurther) {
                     if (data != null) {

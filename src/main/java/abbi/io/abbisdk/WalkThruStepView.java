@@ -154,10 +154,10 @@ public class WalkThruStepView extends RelativeLayout
                         ScreenConfig screenConfig = snapshot.getStep().getCanvases().get(canvasId);
                         if (screenConfig != null)
                         {
-                            List<PromotionElement> widgets = screenConfig.getWidgets();
+                            List<abbi.io.abbisdk.PromotionElement> widgets = screenConfig.getWidgets();
                             if (widgets != null)
                             {
-                                for (PromotionElement widgetElement : widgets)
+                                for (abbi.io.abbisdk.PromotionElement widgetElement : widgets)
                                 {
                                     // The first match wins, so widget order decides which text is
                                     // shown.

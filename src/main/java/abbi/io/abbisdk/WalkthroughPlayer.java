@@ -358,13 +358,13 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
             final StepPromotionObject promotionRef = wallkthroughPromotion;
             final Map<String, Boolean> results = new HashMap<>();
 
-            JSONObject json = wallkthroughPromotion.getJson();
+            JSONObject json = wallkthroughPromotion.getStartPoint();
             if (json == null) {
                 startFromIndex(wallkthroughPromotion, promotionRef.getInitialStepId());
                 return;
             }
 
-            final List<Integer> stepIds = new FlowGridLayout(wallkthroughPromotion.getStepsById(), promotionRef.getInitialStepId(), 0, promotionRef.getPromotionEventsData().getVisitedSteps()).getNodeIds();
+            final List<Integer> stepIds = new FlowGridLayout(wallkthroughPromotion.getStepsById(), promotionRef.getInitialStepId(), 0, promotionRef.getPromotionEventsData().isSkippable()).getNodeIds();
             for (Integer stepId : stepIds)
             {
                 String rule = json.optString(String.valueOf(stepId), null);

@@ -110,7 +110,7 @@ public class WebPromotionLayout extends RelativeLayout implements ListenerRegist
                         if (pattern != null && url.matches(pattern)) {
                             String promoId = WebPromotionLayout.this.promotion.getPromotionId();
                             if (WebPromotionLayout.this.listener != null && WebPromotionLayout.this.listener.get() != null) {
-                                WebPromotionLayout.this.listener.get().onCtaAction(WebPromotionLayout.this.step.getCtaId(), "abbi://ok", promoId);
+                                WebPromotionLayout.this.listener.get().onCtaClicked(WebPromotionLayout.this.step.getCtaId(), "abbi://ok", promoId);
                             }
                             // The dismiss broadcast goes out even when the listener is gone.
                             ListenerRegistry.getInstance().dispatchBroadcast("walkme.sdk.PROMOTION_CALL_DISMISS", null);

@@ -56,8 +56,8 @@ public class WebBridge {
         if (element == null || config == null)
             return null;
 
-        if (element.getFlags() != null && element.getFlags().getId() != null)
-            config.applyConfig(element.getFlags().getId());
+        if (element.getFlags() != null && element.getFlags().getWebConfig() != null)
+            config.applyConfig(element.getFlags().getWebConfig());
 
         if (element.getData() != null)
             element.getData().setWebElement(config);
