@@ -25,7 +25,7 @@ import java.util.List;
  * Pager for promotion pages. It counts how often each page was shown, reports navigation and page
  * changes to the callback, and writes the current page back to the owning config as its level.
  */
-public class NavigationPager extends ViewPager implements CtaComponent, ListenerRegistry.BroadcastListener, ViewPager.ABBI{
+public class NavigationPager extends ViewPager implements CtaComponent, ListenerRegistry.BroadcastListener, ViewPager.OnPageChangeListener{
     public CtaComponent.PromotionCallback ctaListener;
     public String layoutDirection;
     public Boolean swipeEnabled;
@@ -48,9 +48,9 @@ public class NavigationPager extends ViewPager implements CtaComponent, Listener
         this.layoutDirection = layoutDirection;
         this.swipeEnabled = navig.isSwipeEnabled();
         int size = 0;
-        List<PromotionElement> list = navig.getElements();
+        List<PromotionElement> list = navig.getWidgets();
         if (list != null) {
-            size = navig.getElements().size();
+            size = navig.getWidgets().size();
         }
         this.pageCounts = new ArrayList<>();
         // One view counter per element, all zero. The index is the page position.

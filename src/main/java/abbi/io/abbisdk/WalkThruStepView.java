@@ -146,18 +146,18 @@ public class WalkThruStepView extends RelativeLayout
             {
                 for (PromotionElement element : snapshot.getStep().getComponents())
                 {
-                    if (element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_TOOLTIP ||
-                        element.getType() == PromotionElement.ElementType2.COMPONENT_TYPE_PROMOTION)
+                    if (element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_TOOLTIP ||
+                        element.getType() == PromotionElement.ElementType.COMPONENT_TYPE_PROMOTION)
                     {
                         int canvasId = element.getCanvasId();
                         // A canvas id with no entry gives null, and that component is skipped.
                         ScreenConfig screenConfig = snapshot.getStep().getCanvases().get(canvasId);
                         if (screenConfig != null)
                         {
-                            List<PromotionElement> widgets = screenConfig.getWidgets();
+                            List<abbi.io.abbisdk.PromotionElement> widgets = screenConfig.getWidgets();
                             if (widgets != null)
                             {
-                                for (PromotionElement widgetElement : widgets)
+                                for (abbi.io.abbisdk.PromotionElement widgetElement : widgets)
                                 {
                                     // The first match wins, so widget order decides which text is
                                     // shown.
