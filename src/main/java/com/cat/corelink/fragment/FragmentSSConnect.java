@@ -20,7 +20,7 @@ public class FragmentSSConnect extends BaseFragment {
     private FragmentSSConnectViewHolder viewHolder;
     private String assetSerial;
     private View rootView;
-    private Host host;
+    private FragmentTitleListener host;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class FragmentSSConnect extends BaseFragment {
         }
         // The activity must implement Host or this cast throws. host is assigned only here, and
         // onVisible relies on it.
-        host = (Host) activity;
+        host = (FragmentTitleListener) activity;
         return rootView;
     }
 
@@ -86,7 +86,7 @@ public class FragmentSSConnect extends BaseFragment {
 
     @Override
     public AnalyticsEnums.ScreenName getScreenId() {
-        return viewHolder.connected
+        return viewHolder.hasConnected
             ? AnalyticsEnums.ScreenName.SECURE_START_DISCONNECT_SCREEN
             : AnalyticsEnums.ScreenName.SECURE_START_CONNECT_SCREEN;
     }

@@ -18,7 +18,7 @@ import o.AppUtils;
 public class FragmentSSKeys extends BaseFragment {
     private FragmentSSKeysViewHolder viewHolder;
     private View rootView;
-    private Host host;
+    private FragmentTitleListener host;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -30,7 +30,7 @@ public class FragmentSSKeys extends BaseFragment {
         viewHolder = new FragmentSSKeysViewHolder(rootView);
         // The first bind uses the in-memory data. onVisible may rebind from stored preferences
         // afterwards.
-        viewHolder.bindData(viewHolder.getPlugin().omsManager().getOmsData());
+        viewHolder.bindData(viewHolder.getSecureStart().omsManager().getOmsData());
         activity.getPresenter().header().rightButton2().setVisibility(View.GONE);
         TextView rightButton3 = activity.getPresenter().header().rightButton3();
 
@@ -54,10 +54,10 @@ public class FragmentSSKeys extends BaseFragment {
         super.onStart();
         getActivity();
 
-        if (viewHolder.getPlugin().omsManager().getOmsData() != null) {
-            viewHolder.setAssets(viewHolder.getPlugin().omsManager().getOmsData().body.assetMobileDeviceKeys);
+        if (viewHolder.getSecureStart().omsManager().getOmsData() != null) {
+            viewHolder.setAssets(viewHolder.getSecureStart().omsManager().getOmsData().body.assetMobileDeviceKeys);
         }
-        viewHolder.getPlugin().startSecureStartObserver();
+        viewHolder.getSecureStart().startSecureStartObserver();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FragmentSSKeys extends BaseFragment {
         super.onAttach(context);
         // The host activity must implement Host or this cast throws. onActivityCreated and
         // onVisible both use host.
-        host = (Host) context;
+        host = (FragmentTitleListener) context;
 
     }
 
@@ -95,12 +95,12 @@ public class FragmentSSKeys extends BaseFragment {
         host.setFragmentTitle(getTextManager().getStringById(R.string.general_keychain_lbl), true);
 
         // This fragment becomes the delegate's current callback each time it is shown.
-        viewHolder.getPlugin().delegate().setCurrentCallback(viewHolder);
-        if (viewHolder.getPlugin().getCommInstance() == null) {
+        viewHolder.getSecureStart().delegate().setCurrentCallback(viewHolder);
+        if (viewHolder.getSecureStart().getCommInstance() == null) {
             // Initialisation is tried once when no comm instance exists. If it still fails, the
             // user is asked for location first, then Bluetooth.
-            viewHolder.getPlugin().initialize();
-            if (viewHolder.getPlugin().getCommInstance() == null) {
+            viewHolder.getSecureStart().initialize();
+            if (viewHolder.getSecureStart().getCommInstance() == null) {
                 if (!CoreLinkApplication.getCoreLinkApplication().isLocationEnabled()) {
                     activity.showLocationRequired();
                 } else {

@@ -160,7 +160,7 @@ public class SSKeyItemViewHolder extends BaseViewHolder<String> implements View.
 		if ( !this.disabled )
 		{
 			FragmentSSConnect ssConnect = new FragmentSSConnect();
-			ssConnect.setAsset( this.item );
+			ssConnect.setAsset( this.data );
 			( (CatCoreLinkActivity) this.context ).replaceFragmentOnStack( ssConnect );
 		}
 	}

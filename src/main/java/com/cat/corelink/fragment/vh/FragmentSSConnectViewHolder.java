@@ -20,7 +20,7 @@ import java.util.List;
 
 import o.BaseViewHolder;
 import o.BleDelegate;
-import o.SecureStartComponent;
+import o.BleServiceProvider;
 import analytics.AnalyticsEnums;
 
 /**
@@ -54,7 +54,7 @@ public class FragmentSSConnectViewHolder extends BaseViewHolder<String> implemen
   boolean disconnecting = false;
   public boolean connecting;
   public boolean hasConnected = false;
-  SecureStartComponent secureStart;
+  BleServiceProvider secureStart;
   /**
    * Each callback runs its view updates inside hideProgressDialog callbacks, which close the
    * progress dialog opened in onClick.
@@ -191,7 +191,7 @@ public class FragmentSSConnectViewHolder extends BaseViewHolder<String> implemen
     }
   }
 
-  public SecureStartComponent getPlugin() {
+  public BleServiceProvider getPlugin() {
     return secureStart;
   }
 

@@ -46,7 +46,7 @@ public class DealerModuleViewHolder extends ModuleListItemViewHolder<List<IDeale
 
         // The name and address come from the DealerModuleModel subtype, so this holder must be
         // bound with that model or the cast throws ClassCastException.
-        EquipmentDetailsActivityViewHolder.DealerModuleModel dealerModule = (EquipmentDetailsActivityViewHolder.DealerModuleModel) this.data;
+        EquipmentDetailsActivityViewHolder.DealerSubModule dealerModule = (EquipmentDetailsActivityViewHolder.DealerSubModule) this.data;
         dealerName.setText(dealerModule.getDealerName());
         address.setText(dealerModule.getAddress());
     }

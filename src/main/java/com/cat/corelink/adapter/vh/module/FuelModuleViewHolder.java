@@ -208,7 +208,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
         if(fuelLevelMode ==  Mode.SHOW_LEVEL || v.getId() == R.id.upgrade_unlock ){
                 if (v.getContext() instanceof EquipmentDetailActivity) {
                     EquipmentDetailActivity activity = (EquipmentDetailActivity) v.getContext();
-                    ChooseSubOptionsActivity.startSubscriptionUpgradeFlow(activity, activity.upgradeAsset, activity.upgradeOptions, activity.upgradeCallback);
+                    ChooseSubOptionsActivity.startSubscriptionUpgradeFlow(activity, activity.subscriptionLevelName, activity.subscriptionFrequencyText, activity.activeSubscriptionsText);
                 }
 
         }else{

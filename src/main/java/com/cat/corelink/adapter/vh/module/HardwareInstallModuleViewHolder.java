@@ -65,8 +65,8 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
 
         // Only assets that can be self-installed or dealer-installed are selectable
         boolean eligible = this.data.data != null
-                && (this.data.data.self_install == Activate542Activity.SelfInstall.eligible.ordinal()
-                || this.data.data.self_install == Activate542Activity.SelfInstall.dealerOnly.ordinal());
+                && (this.data.data.self_install == Activate542Activity.InstallState.eligible.ordinal()
+                || this.data.data.self_install == Activate542Activity.InstallState.dealerOnly.ordinal());
 
         // Eligible rows show the next arrow and hide the state label. Other rows do the reverse.
         if (eligible) {
@@ -97,13 +97,13 @@ public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<Ca
 
         // For self-install, the asset goes as JSON under the "asset" extra. The result returns to
         // the host activity with request code 140.
-        if (asset.self_install == Activate542Activity.SelfInstall.eligible.ordinal()) {
+        if (asset.self_install == Activate542Activity.InstallState.eligible.ordinal()) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.PL_ORDER_REQUEST_CLICK.name());
             String assetJson = new Gson().toJson(asset);
             Intent intent = new Intent(activity, ActivateOrderSummaryActivity.class);
             intent.putExtra("asset", assetJson);
             activity.startActivityForResult(intent, 140);
-        } else if (asset.self_install == Activate542Activity.SelfInstall.dealerOnly.ordinal()) {
+        } else if (asset.self_install == Activate542Activity.InstallState.dealerOnly.ordinal()) {
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.REQUEST_PL_BOX_DEALER_INSTALL_CLICK.name());
             // Here the user comes from the application, not from the host activity as in bindData.
             CatUserModel catUser = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();

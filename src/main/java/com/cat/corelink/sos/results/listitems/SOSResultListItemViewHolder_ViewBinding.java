@@ -21,13 +21,13 @@ public class SOSResultListItemViewHolder_ViewBinding implements Unbinder {
 
     // The id name differs from the field name: valueTv fills overallEvaluationValue. The quoted
     // field name is used only in the error message.
-    target.overallEvaluationValue = ViewUtils
+    target.overallEvaluationValue = Utils
         .findRequiredViewAsType(source, R.id.valueTv, "field 'overallEvaluationValue'", TextView.class);
-    target.sampleDateTextView = ViewUtils
+    target.sampleDateTextView = Utils
         .findRequiredViewAsType(source, R.id.sampleDateTextView, "field 'sampleDateTextView'", TextView.class);
-    target.componentTextView = ViewUtils
+    target.componentTextView = Utils
         .findRequiredViewAsType(source, R.id.componentTextView, "field 'componentTextView'", TextView.class);
-    target.labNumberTextView = ViewUtils
+    target.labNumberTextView = Utils
         .findRequiredViewAsType(source, R.id.labNumberTextView, "field 'labNumberTextView'", TextView.class);
   }
 

@@ -19,7 +19,7 @@ public class SectionHeaderItemViewHolder_ViewBinding implements Unbinder {
   public SectionHeaderItemViewHolder_ViewBinding(SectionHeaderItemViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewUtils
+    target.title = Utils
       .findRequiredViewAsType(source, R.id.titleTv, "field 'title'", TextView.class);
   }
 
