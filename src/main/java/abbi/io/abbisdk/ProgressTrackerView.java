@@ -623,10 +623,10 @@ public class ProgressTrackerView extends View
   {
     try
     {
-      stepCount = progressData.getStepCount();
-      currentStep = progressData.getCurrentStep();
+      stepCount = progressData.getCount();
+      currentStep = progressData.getStepIndex();
       steps = progressData.getSteps();
-      state = progressData.getState();
+      state = progressData.getOrder();
       refresh();
     }
     catch( Exception e )
@@ -935,7 +935,7 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageCache.getInstance().loadImage( ImageResources.CLOSE_ICON_SMALL, smallIconListener );
+    ImageCache.getInstance().loadImage( ImageResources.closeXIcon, smallIconListener );
 
     ImageTarget<BitmapHolder> largeIconListener = new ImageTarget<BitmapHolder>( closeIconLarge )
     {
@@ -949,7 +949,7 @@ public class ProgressTrackerView extends View
         }
       }
     };
-    ImageCache.getInstance().loadImage( ImageResources.CLOSE_ICON_LARGE, largeIconListener );
+    ImageCache.getInstance().loadImage( ImageResources.closeIcon, largeIconListener );
 
     // separatorTop depends on top, so top must be set first.
     top = 0;

@@ -358,13 +358,13 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
             final StepPromotionObject promotionRef = wallkthroughPromotion;
             final Map<String, Boolean> results = new HashMap<>();
 
-            JSONObject json = wallkthroughPromotion.getJson();
+            JSONObject json = wallkthroughPromotion.getStartPoint();
             if (json == null) {
                 startFromIndex(wallkthroughPromotion, promotionRef.getInitialStepId());
                 return;
             }
 
-            final List<Integer> stepIds = new FlowGridLayout(wallkthroughPromotion.getStepsById(), promotionRef.getInitialStepId(), 0, promotionRef.getPromotionEventsData().getVisitedSteps()).getNodeIds();
+            final List<Integer> stepIds = new FlowGridLayout(wallkthroughPromotion.getStepsById(), promotionRef.getInitialStepId(), 0, promotionRef.getPromotionEventsData().isSkippable()).getNodeIds();
             for (Integer stepId : stepIds)
             {
                 String rule = json.optString(String.valueOf(stepId), null);
@@ -411,8 +411,8 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
 
                 PromotionStep promotionStep = promotion.getStep(i);
 
-                boolean hasRelevantTarget = promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().getTargetInfo() != null && promotionStep.getElement().getTargetInfo().isRelevant();
-                if (promotionStep != null && ((relevant && hasRelevantTarget) || (promotionStep.getFilterView() != null && AbbiSdkApi.getInstance().isCurrentView(promotionStep.getFilterView())) || promotionStep.isFloating()) && (!promotionStep.isDialog() || (promotionStep.getElement() != null && promotionStep.getElement().getDisplayInfo() != null && ViewUtils2.isPopupShowing() == promotionStep.getElement().getDisplayInfo().isInPopup()))) {
+                boolean hasRelevantTarget = promotionStep != null && promotionStep.getElement() != null && promotionStep.getElement().getData() != null;
+                if (promotionStep != null && ((relevant && hasRelevantTarget) || (promotionStep.getFilterView() != null && AbbiSdkApi.getInstance().isCurrentView(promotionStep.getFilterView())) || promotionStep.isFloating()) && (!promotionStep.isDialog() || (promotionStep.getElement() != null && promotionStep.getElement().getData() != null && ViewUtils2.isPopupShowing() == promotionStep.getElement().getData().isOnDialog()))) {
                     return i;
                 }
             }
