@@ -560,6 +560,18 @@ public final class AppUtils {
         return emailMatcher.find();
     }
 
+    /**
+     * True for a non-empty text made only of digits, such as "12345".
+     */
+    public static boolean isNumericString(String text) {
+        if (Strings.isNullOrEmpty(text)) return false;
+
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) return false;
+        }
+        return true;
+    }
+
     public static LatLng getValidLocation(double lat, double lng){
         if( (lat == 0 && lng == 0) || lat > 85.0f || lat < -85.0f || lng < -180 || lng > 180){
             return null;

@@ -93,7 +93,7 @@ import common.DialogDismissListener;
 import common.EmptyProgressDialog;
 import o.FirmwareConfirmDialog;
 import o.CoreLinkView;
-import o.NavigationOrigin;
+import common.IssueRegistration;
 import o.AppLogger;
 import common.MinVersionListener;
 import common.PerformanceTracer;
@@ -878,7 +878,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     /**
-     * The navigation origin is accepted but null is passed on.
+     * IssueRegistration is accepted but null is passed on.
      */
     public void showRequestServiceDialog(String title,
                                          String message,
@@ -887,7 +887,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                                          String parts,
                                          boolean isFirmware,
                                          int srType,
-                                         NavigationOrigin navigationOrigin) {
+                                         IssueRegistration issueRegistration) {
         showRequestServiceDialog(title, message,
                 getTextManager().getStringById(R.string.get_started_request_service_btn),
                 asset, buttonTwoListener, parts, isFirmware, srType, null);
@@ -901,7 +901,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                                          String parts,
                                          boolean isFirmware,
                                          int srType,
-                                         NavigationOrigin navigationOrigin) {
+                                         IssueRegistration issueRegistration) {
         // Does nothing while another confirm dialog is showing. The cancel button is the remind-me
         // action, and ok opens the service request when online.
         if (dialog != null && dialog.isShowing()) {

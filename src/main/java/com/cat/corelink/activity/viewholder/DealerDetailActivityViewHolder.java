@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import o.AppUtils;
 import o.BaseViewHolder;
+import o.TabManager;
 import app.MapDefaults;
 import common.MarkerMapper;
 import analytics.AnalyticsEnums;
@@ -40,6 +41,8 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
     public TextView banner;
 
     public FragmentMap mapFragment;
+
+    public TabManager tabController;
 
     @BindView(R.id.det1)
     public View det1;
@@ -144,7 +147,7 @@ public class DealerDetailActivityViewHolder extends BaseViewHolder<IDealerInfo> 
 			mapFragment = new FragmentMap.Builder(MapOptions.MapViewType.SINGLE_LOCATION)
 					.mapType(1)
 					.isLiteMode(true)
-					.defaultCameraPosition(MapDefaults.defaultCameraPosition)
+					.defaultCameraPosition(MapDefaults.DEFAULT_LOCATION)
 					.build();
 			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.fragment_map_container, mapFragment);

@@ -80,9 +80,9 @@ public class ActivateOrderSummaryActivityViewHolder extends BaseViewHolder<CatAs
                 @Override
                 public void onSuccess(Object result) {
                     CatAssetModel update = activity.getAsset();
-                    // Stores the enum ordinal, so reordering OrderType changes the value saved on
+                    // Stores the enum ordinal, so reordering InstallState changes the value saved on
                     // the asset.
-                    update.self_install = Activate542Activity.OrderType.hardwareOrdered.ordinal();
+                    update.self_install = Activate542Activity.InstallState.hardwareOrdered.ordinal();
                     activity.getApiFacade().updateAssetSelfInstall(update, new IApiTask.Callback() {
                         @Override
                         public void onSuccess(Object result) {
