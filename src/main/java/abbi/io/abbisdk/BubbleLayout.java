@@ -32,6 +32,7 @@ public class BubbleLayout extends LinearLayout {
 
         void onPrimaryAction();
         void onDismiss();
+        void onPreciseCaptureLevelChanged(int level, boolean mode);
     }
 
     public BubbleLayout(Context context, BubbleListener listener) {

@@ -21,14 +21,14 @@ import java.util.List;
  * While capture is active, each captured view is saved into the recording as a step, and control
  * then passes to ConnectedState.
  */
-public class CaptureStepHandler extends SessionState implements CaptureObserver.Listener, Callbacks {
+public class CaptureStepHandler extends SessionState implements CaptureBase.Listener, Callbacks {
 
     public StepPromotionObject recording;
     public int stepIndex; //for SWT mode, this parameter is used as the map key. for LWT - it picks the base step; effective index is stepPosition.
     public int stepPosition;
     public HashMap<String, byte[]> captureMap = new HashMap<>();
     public int actionType;
-    public CaptureObserver observer = new ElementCaptureHandler(this);
+    public CaptureBase observer = new ElementCaptureHandler(this);
 
     public CaptureStepHandler(SessionHolder2 sdk, StepPromotionObject recording, int stepIndex, int stepPosition, int actionType, HashMap<String, byte[]> captureMap) {
         super(sdk);
@@ -63,10 +63,9 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
     public void unregisterBus() {
         super.unregisterBus();
         this.observer.stop();
-        this.observer.setListener((CaptureObserver.Listener) null);
+        this.observer.setListener((CaptureBase.Listener) null);
     }
 
-    @Override
     public void onResultsReceived(ArrayList<WalkthroughElement> arrayList, HashMap<String, byte[]> hashMap) {
 
     }

@@ -60,7 +60,7 @@ public class ElementCaptureHandler extends CaptureBase implements ViewTouchMappe
                         // the same reference.
                         Listener listenerCopy = listener;
                         if (listenerCopy != null) {
-                            listenerCopy.onElementCaptured(element, view);
+                            listenerCopy.onCaptureView(element, view);
                         }
                     } catch (Exception e) {
                         Logger2.error(e.toString());
@@ -71,7 +71,7 @@ public class ElementCaptureHandler extends CaptureBase implements ViewTouchMappe
                 public void onEmpty() {
                     Listener listenerCopy = listener;
                     if (listenerCopy != null) {
-                        listenerCopy.onNoElement();
+                        listenerCopy.onCaptureFailed();
                     }
                 }
             });

@@ -63,7 +63,7 @@ public class ElementOverlay extends SessionState {
         super.registerBus();
         if (this.getCampaignManager() != null) {
             this.sdk.getEventBus().register(this);
-            ElementOverlay.this.postMessage(OverlayMessage.create(false, true));
+            ElementOverlay.this.addCampaign(OverlayMessage.create(false, true));
         }
     }
 
@@ -156,7 +156,7 @@ public class ElementOverlay extends SessionState {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            ElementOverlay.this.postMessage(OverlayMessage.create(false, false));
+                            ElementOverlay.this.addCampaign(OverlayMessage.create(false, false));
                         }
                     });
                 } catch (final Exception e) {
@@ -187,7 +187,7 @@ public class ElementOverlay extends SessionState {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ElementOverlay.this.postMessage(OverlayMessage.create(false, false));
+                    ElementOverlay.this.addCampaign(OverlayMessage.create(false, false));
                 }
             });
 
@@ -288,7 +288,7 @@ public class ElementOverlay extends SessionState {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ElementOverlay.this.postMessage(OverlayMessage.create(true, false));
+                    ElementOverlay.this.addCampaign(OverlayMessage.create(true, false));
                 }
             });
             this.stopRetry();
@@ -419,7 +419,7 @@ public class ElementOverlay extends SessionState {
                                 break;
                             }
                             case "Refresh Element": {
-                                ElementOverlay.this.postMessage(OverlayMessage.create(false, true));
+                                ElementOverlay.this.addCampaign(OverlayMessage.create(false, true));
                                 refreshElement();
                                 break;
                             }

@@ -46,8 +46,8 @@ public class ElementsScreenPresenter extends SessionState {
         // Captures are re-read from CaptureStore only when a campaign manager exists; otherwise
         // nothing is registered on the handle.
         if (this.getCampaignManager() != null) {
-            sdk.getOrCreateHandle().register(this);
-            processElements(CaptureStore.getCaptures());
+            sdk.getOrCreateHandle().setBubbleClickListener(this);
+            processElements(PromotionStore.getInstance().getTriggers());
         }
     }
 
@@ -76,8 +76,8 @@ public class ElementsScreenPresenter extends SessionState {
      * is published. An exception thrown before the decrement is logged and that capture is never
      * counted.
      */
-    public final void processElement(final OverlayMessage overlays, final List<OverlayMessage> currentArray, final List<OverlayMessage> otherArray,
-            final List<OverlayMessage> presses) {
+    public final void processElement(final SessionHolder overlays, final List<SessionHolder> currentArray, final List<SessionHolder> otherArray,
+            final List<SessionHolder> presses) {
 
         synchronized (this) {
 
@@ -183,14 +183,14 @@ public class ElementsScreenPresenter extends SessionState {
      * A null list is ignored. An empty list publishes just the two headers. The captures list
      * doubles as the output: publishElements clears it and refills it with the grouped result.
      */
-    public final void processElements(final List<OverlayMessage> captures) {
+    public final void processElements(final List<SessionHolder> captures) {
         if (captures ==  null) {
             return;
         }
 
         try {
-            final List<OverlayMessage> CurrentScreenObjects = new ArrayList<>();
-            final List<OverlayMessage> otherScreenObjects = new ArrayList<>();
+            final List<SessionHolder> CurrentScreenObjects = new ArrayList<>();
+            final List<SessionHolder> otherScreenObjects = new ArrayList<>();
             int size = captures.size();
             // Set before the first processElement call, so the last decrement of the pass is the
             // one that publishes.
@@ -211,9 +211,9 @@ public class ElementsScreenPresenter extends SessionState {
      * Clears presses and rebuilds it as header, current, header, other. Headers use event name
      * "-1". For example, 2 current and 1 other give 5 entries.
      */
-    public final void publishElements(List<OverlayMessage> presses, List<OverlayMessage> currentScreenObjects, List<OverlayMessage> otherScreenObjects) {
+    public final void publishElements(List<SessionHolder> presses, List<SessionHolder> currentScreenObjects, List<SessionHolder> otherScreenObjects) {
 
-        final OverlayMessage currentHeader = new OverlayMessage(null);
+        final SessionHolder currentHeader = new SessionHolder(null);
         presses.clear();
         currentHeader.setEventName("-1");
         currentHeader.setDescription("Current screen elements");
@@ -221,7 +221,7 @@ public class ElementsScreenPresenter extends SessionState {
 
         presses.addAll(currentScreenObjects);
 
-        final OverlayMessage removed = new OverlayMessage(null);
+        final SessionHolder removed = new SessionHolder(null);
         removed.setEventName("-1");
         removed.setDescription("Other screen elements");
         presses.add(removed);

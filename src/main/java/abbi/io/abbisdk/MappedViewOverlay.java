@@ -60,7 +60,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
     public void finishStep() {
         clear();
         if(listener != null) {
-            listener.onStepReady(touchedSteps, screenshots);
+            listener.onStepsCaptured(touchedSteps, screenshots);
         }
     }
 
@@ -120,7 +120,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
 
             if(listener != null) {
                 // The listener is notified even when no step was recorded.
-                listener.onStepReady(elementDescription, webView);
+                listener.onViewCaptured(elementDescription, webView);
             }
         } catch (Exception e) {
             String errorText = String.format("Can't handle new hybrid step: %s", e.getMessage());
@@ -220,7 +220,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
 
 
             if (listener != null) {
-                listener.onStepReady(null, view);
+                listener.onViewCaptured(null, view);
             }
         } catch (Exception e) {
             Logger2.error("handleCaptureElement#onMappedViewTouch() json exception while trying to parse ViewToJson. error: %s", e.getMessage());
@@ -328,7 +328,7 @@ public class MappedViewOverlay extends BaseCaptureOverlay implements
             parentRef.get().removeView(overlayView);
         }
         if(listener != null) {
-            listener.onOverlayRemoved();
+            listener.onCaptureIdle();
         }
     }
 

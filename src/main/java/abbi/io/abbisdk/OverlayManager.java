@@ -249,14 +249,14 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
 
     // Hides the overlay mask if it is showing and reports whether it did.
     public boolean dismissOverlayMask() {
-        if (overlayMaskView != null && overlayMaskView.isShowing()) {
-            overlayMaskView.hide();
+        if (overlayMaskView != null && overlayMaskView.isEditing()) {
+            overlayMaskView.requestClose();
             return true;
         }
         return false;
     }
 
-    public CaptureResult getSpotlightResult() {
+    public ViewStepTracker getSpotlightResult() {
         if (spotlightView != null) {
             return spotlightView.getResult();
         }
@@ -456,15 +456,15 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
                         // Hit tests run in order: main, secondary, navigate. Only the first match
                         // fires. Main needs to be enabled; the others need VISIBLE.
                         if (bubbleLayout.getMainBubbleView().isEnabled() && viewLocation.contains((int) event.getX(), (int) event.getY())) {
-                            bubbleClickListener.onMainBubbleClick();
+                            bubbleClickListener.onResume();
                         } else {
                             bubbleLayout.getSecondaryBubbleView().getHitRect(viewLocation);
                             if (bubbleLayout.getSecondaryBubbleView().getVisibility() == View.VISIBLE && viewLocation.contains((int) event.getX(), (int) event.getY())) {
-                                bubbleClickListener.onSecondaryBubbleClick();
+                                bubbleClickListener.onUpdate();
                             } else {
                                 bubbleLayout.getNavigateBubbleView().getHitRect(viewLocation);
                                 if (bubbleLayout.getNavigateBubbleView().getVisibility() == View.VISIBLE && viewLocation.contains((int) event.getX(), (int) event.getY())) {
-                                    bubbleClickListener.onNavigateBubbleClick(bubbleLayout.getNavigateBubbleView().getTarget());
+                                    bubbleClickListener.onStateChanged(bubbleLayout.getNavigateBubbleView().isActive());
                                 }
                             }
                         }

@@ -9,7 +9,7 @@ public interface PromotionListener {
 
     void onPromotionEvent(ProgressTrackerView progressTrackerView);
 
-    void onPromotionEvent(OverlayMaskView overlayMaskView);
+    void onPromotionEvent(WalkThruStepView overlayMaskView);
 
     void onPromotionEvent(BubbleLayout bubbleLayout);
 

@@ -107,7 +107,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public ReadyState(SessionHolder2 dataHolder, StepPromotionObject promo) {
         super(dataHolder);
         this.promotion = promo;
-        showOverlay(OverlayMessage.idle());
+        addCampaign(OverlayMessage.idle());
         refreshCampaign(true);
     }
 
@@ -154,7 +154,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             sdk.getOrCreateHandle().addListener(this);
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (promotion != null && !(activity instanceof WMPromotionsActivity))
-                showOverlay(OverlayMessage.forPromotion(null));
+                addCampaign(OverlayMessage.forPromotion(null));
         }
 
 
@@ -213,7 +213,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         WMPromotionObject current = CampaignManager.getInstance().getCurrentPromotion();
         if (current != null && current.isWalkthrough()) {
             StepPromotionObject walkthrough = (StepPromotionObject) current;
-            showOverlay(OverlayMessage.forPromotion(new PromotionSnapshot(walkthrough, true, isNotSwtStep(walkthrough), false)));
+            addCampaign(OverlayMessage.forPromotion(new PromotionSnapshot(walkthrough, true, isNotSwtStep(walkthrough), false)));
         }
     }
 
@@ -232,7 +232,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         // A running SWT preview reuses its view or builds one. Anything else falls back to the
         // preview menu.
         if (promotion != null && promotion.getCls() == PromotionClass.SWT && isCampaignRunning()) {
-            showOverlay(OverlayMessage.active());
+            addCampaign(OverlayMessage.active());
             if (activeView == null) {
                 boolean showCapture = sdk.getStore().canEditContent();
                 activeView = new PreviewPromotionView(activity, promotion, this, showCapture);
@@ -493,7 +493,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     // simulate mode. Other states do nothing.
                     if (state == 1) {
                         if (promotions != null && promotions.length == 1 && PromotionStore.getInstance().getPromotions() != null) {
-                            showOverlay(OverlayMessage.idle());
+                            addCampaign(OverlayMessage.idle());
 
                             // Read from the store after 500 ms on the main thread. An unknown id
                             // leaves promotion null and nothing is shown.
@@ -564,7 +564,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                                 ? OverlayMessage.forPromotion(null)
                                 : OverlayMessage.active();
                     }
-                    showOverlay(msg);
+                    addCampaign(msg);
                     // Connected promotions are handed to the preview view on the main thread.
                     // Failures there are only logged.
                     if (found != null && found.getPromotionEventsData().hasConnectedPromotion() && activeView != null && activeView instanceof PreviewPromotionView)
@@ -784,7 +784,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
         // A visible preview view keeps the active message; otherwise the overlay shows the
         // snapshot.
-        showOverlay((activeView != null && activeView.isShown())
+        addCampaign((activeView != null && activeView.isShown())
                 ? OverlayMessage.active()
                 : OverlayMessage.forPromotion(snapshot));
 
@@ -914,7 +914,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
     @Override
     public void onLayoutChanged() {
-        showOverlay((activeView != null && activeView.isShown()) ?
+        addCampaign((activeView != null && activeView.isShown()) ?
                 OverlayMessage.active() : OverlayMessage.forPromotion(null));
     }
 
@@ -1163,7 +1163,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void backToCampaigns() {
         dismissAllCampaigns();
-        showOverlay(OverlayMessage.campaigns());
+        addCampaign(OverlayMessage.campaigns());
         loadCampaigns();
     }
 
@@ -1504,12 +1504,12 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         }
         // Without a visible view, the overlay is hidden first; the posted update then redraws it.
         if (activeView == null || !activeView.isShown()) {
-            showOverlay(OverlayMessage.forVisibility(false));
+            addCampaign(OverlayMessage.forVisibility(false));
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                showOverlay((activeView != null && activeView.isShown())
+                addCampaign((activeView != null && activeView.isShown())
                         ? OverlayMessage.active()
                         : OverlayMessage.forPromotion(snapshot));
             }

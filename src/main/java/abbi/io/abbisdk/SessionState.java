@@ -80,7 +80,7 @@ public abstract class SessionState implements
 
     public boolean isSdkReady() {
         // hasHandle is checked first, so getOrCreateHandle is never reached when no handle exists.
-        return isSdkActive() && sdk.getOrCreateHandle().handleBackPressed();
+        return isSdkActive() && sdk.getOrCreateHandle().dismissOverlayMask();
     }
 
     public void dismissAllCampaigns() {
@@ -110,7 +110,7 @@ public abstract class SessionState implements
 
             //Unregister from listeners
             sdk.getOrCreateHandle().setBubbleClickListener(null);
-            sdk.getOrCreateHandle().setPreciseCaptureListener2(null);
+            sdk.getOrCreateHandle().setPreciseCaptureListener(null);
         }
     }
 
@@ -205,7 +205,7 @@ public abstract class SessionState implements
         }, delay);
     }
 
-    public void addCampaign(DataSource dataSource) {
+    public void addCampaign(PromotionListener dataSource) {
         if (isSdkActive()) {
             sdk.getOrCreateHandle().attachDataSource(dataSource);
         }
@@ -566,7 +566,7 @@ public abstract class SessionState implements
         try {
             // Failures are logged, not rethrown, so callers continue as if the transition
             // happened.
-            sdk.getConfig().push(state);
+            sdk.getConfig().setState(state);
         } catch (Exception e) {
             Logger2.error(e.getMessage() + "");
         }

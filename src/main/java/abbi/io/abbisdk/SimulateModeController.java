@@ -35,12 +35,12 @@ public class SimulateModeController extends SessionState implements TouchHandler
     @Override
     public void registerBus() {
         super.registerBus();
-        CampaignManager manager = getCampaignManager();
+        OverlayManager manager = getCampaignManager();
         // Config registration and pending overlay messages happen only when a campaign manager
         // exists.
         if (manager != null) {
-            sdk.getConfig().register(this);
-            showMessages(OverlayMessage.getMessages());
+            manager.setBubbleClickListener(this);
+            addCampaign(OverlayMessage.getMessages());
         }
 
     }

@@ -14,8 +14,8 @@ import org.json.JSONArray;
  * Drives a Smart Walk-Thru capture. The controller reports captured views and steps; this class
  * updates the overlay message and dispatches either a save or a return to power mode.
  */
-public class SmartWalkThruCapture extends SessionState implements CaptureController.Listener, Callbacks {
-    public CaptureController captureController;
+public class SmartWalkThruCapture extends SessionState implements BaseCaptureOverlay.Listener, Callbacks {
+    public BaseCaptureOverlay captureController;
     public boolean selectionActive = false;
     public boolean capturing = false;
     public boolean paused = false;
@@ -32,7 +32,7 @@ public class SmartWalkThruCapture extends SessionState implements CaptureControl
         // The controller starts regardless; config listeners and the first overlay message are
         // added only while the SDK is active.
         if (isSdkActive()) {
-            sdk.getConfig().addListener((BubbleClickListener) this);
+            getCampaignManager().setBubbleClickListener(this);
             sdk.getConfig().addListener((Callbacks) this);
             addCampaign(OverlayMessage.create(capturing, false, "Capturing Smart Walk-Thru", 9, true));
         }
@@ -42,7 +42,7 @@ public class SmartWalkThruCapture extends SessionState implements CaptureControl
     public void unregisterBus() {
         super.unregisterBus();
         captureController.stop();
-        captureController.setListener((CaptureController.Listener) null);
+        captureController.setListener((BaseCaptureOverlay.Listener) null);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SmartWalkThruCapture extends SessionState implements CaptureControl
             selectionActive = true;
             addCampaign(OverlayMessage.create(capturing, true, "Interact within selection to continue", 10, true));
             if (bubbleStep != null && bubbleStep.getView() != null) {
-                captureController.captureView(bubbleStep.getView(), bubbleStep.getDescription(), tapOffsetX, tapOffsetY, false);
+                captureController.onMappedViewTouch(bubbleStep.getView(), bubbleStep.getDescription(), tapOffsetX, tapOffsetY, false);
             }
         } catch (Exception e) {
             Logger2.error(e.getMessage());

@@ -1,0 +1,13 @@
+package abbi.io.abbisdk;
+
+/**
+ * Taps on the Power Mode bubbles: the main bubble, the secondary bubble and the navigate bubble
+ * (with whether navigating is now active).
+ */
+public interface BubbleClickListener {
+    void onResume();
+
+    void onUpdate();
+
+    void onStateChanged(boolean active);
+}
