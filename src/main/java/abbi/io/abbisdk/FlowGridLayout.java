@@ -62,7 +62,7 @@ public class FlowGridLayout {
                     if (p.y > maxVerticalAll) maxVerticalAll = p.y;
             
                     PromotionStep step = flow.get(key);
-                    if (step != null && step.getType() == 5) {
+                    if (step != null && step.getStepType() == 5) {
                         if (p.x > maxHorizontal5) maxHorizontal5 = p.x;
                     }
                 }
@@ -89,12 +89,12 @@ public class FlowGridLayout {
                 if(vertex != null && p!= null){
                     // Only type 7 steps take text and value from their CTA. Others use the step
                     // text, and a null text becomes empty.
-                    CtaData ctaData = vertex.getType() == 7? vertex.getCta() :  null;
-                    String ctaText = ctaData==null? vertex.getText() :ctaData.getText();
+                    CtaData ctaData = vertex.getStepType() == 7? new CtaData(vertex.getActionData()) :  null;
+                    String ctaText = ctaData==null? vertex.getDisplayText() :ctaData.getText();
                     ctaText = ctaText==null ? "" : ctaText;
                  
                     // The flag is true only at (0, 1), where the shift put the trigger step.
-                    MapMarker marker = new MapMarker(vertex.getType(),ctaText, p.x == 0 && p.y == 1, vertex.getState(), p, vertex.getId(), touchpointId,vertex.getDisplayMode(), ctaData!=null?ctaData.getValue():null, isSurveryQuestion,vertex.getAttributes());
+                    MapMarker marker = new MapMarker(vertex.getStepType(),ctaText, p.x == 0 && p.y == 1, vertex.getState() > 0, p, vertex.getStepUuid(), touchpointId,vertex.isAutomated(), ctaData!=null?ctaData.getValue():null, isSurveryQuestion,vertex.isActive());
                     cells[p.x][p.y] = marker;
                 }
             }
@@ -152,15 +152,15 @@ public class FlowGridLayout {
                 depth++;
                 
                 // Stop at a node that is already placed
-                if(nodePositions != null && nodePositions.containsKey(curr.getId())) {
+                if(nodePositions != null && nodePositions.containsKey(curr.getStepUuid())) {
                     // The already placed step does not belong to the new chain, so it is not
                     // counted.
                     depth--;
                     break;
                 }
 
-                if (curr.getNextId() != null) {
-                    curr = flow.get(curr.getNextId());
+                if (curr.getNextStepId() != null) {
+                    curr = flow.get(curr.getNextStepId());
                 } else {
                     AbstractMap<Object, Integer> d = curr.getBranches();
                     if (d != null && d.get("no") != null) {
@@ -231,7 +231,7 @@ public class FlowGridLayout {
             
             // COLLISION PUSH: If this node is already placed,
             // push it and its successors down to startY
-            if(nodePositions != null && nodePositions.get(curr.getId()) != null ){
+            if(nodePositions != null && nodePositions.get(curr.getStepUuid()) != null ){
                 pushDownNode(flow, currentId, startY);
                 return;
             }
@@ -239,15 +239,15 @@ public class FlowGridLayout {
             if(idGrid != null){
                 // The id grid and nodePositions must agree; moveNode keeps them in step after
                 // this.
-                idGrid[preferredX][startY] = curr.getId();
+                idGrid[preferredX][startY] = curr.getStepUuid();
             }
             if(nodePositions != null){
-                nodePositions.put(curr.getId(), new Point(preferredX, startY));
+                nodePositions.put(curr.getStepUuid(), new Point(preferredX, startY));
             }
 
-            if (curr.getNextId() != null) {
+            if (curr.getNextStepId() != null) {
                 // Linear Branch - simply go down
-                placeNode(flow, curr.getNextId(), preferredX, startY + 1);
+                placeNode(flow, curr.getNextStepId(), preferredX, startY + 1);
                 
             }else{
                 
@@ -397,7 +397,7 @@ public class FlowGridLayout {
     public final boolean isParentOf(Integer childId, PromotionStep potentialParent){
         if(potentialParent == null) return false;
         
-        Integer linearNext = potentialParent.getNextId();
+        Integer linearNext = potentialParent.getNextStepId();
         if(linearNext != null && linearNext.equals(childId)) return true;
         
         Map<Object, Integer> decisionNext = potentialParent.getBranches();
@@ -430,17 +430,17 @@ public class FlowGridLayout {
         
         try{
             PromotionStep curr = flow.get(currentId);
-            if (curr == null || nodePositions == null || nodePositions.get(curr.getId()) == null) return;
+            if (curr == null || nodePositions == null || nodePositions.get(curr.getStepUuid()) == null) return;
             
-            Point p = nodePositions.get(curr.getId());
+            Point p = nodePositions.get(curr.getStepUuid());
             if(idGrid != null && newY > p.y){
                 idGrid[p.x][p.y] = null; // Blank structural space left by moving
                 p.y = newY;
                 idGrid[p.x][p.y] = null;
             }
             
-            if (curr.getNextId() != null) {
-                pushDownNode(flow, curr.getNextId(), newY + 1);
+            if (curr.getNextStepId() != null) {
+                pushDownNode(flow, curr.getNextStepId(), newY + 1);
         
             } else {
                 AbstractMap<Object, Integer> d = curr.getBranches();
@@ -479,8 +479,8 @@ public class FlowGridLayout {
             Point connPt = null;
 
             Integer traverseNode = null;
-            if(curr.getNextId() != null) {
-                traverseNode = curr.getNextId();
+            if(curr.getNextStepId() != null) {
+                traverseNode = curr.getNextStepId();
             } else if(ifData != null && ifData.get("no") != null) {
                 traverseNode =  ifData.get("no");
             }

@@ -31,7 +31,7 @@ public class OverlayButton extends RelativeLayout implements View.OnClickListene
     {
         // Passes null to the callback, not currentObject.
         if (this.callback != null)
-            this.callback.onItemClick(null);
+            this.callback.handleTap(null);
     }
 
     public void setCurrentObject(ConnectorCell currentObject) {

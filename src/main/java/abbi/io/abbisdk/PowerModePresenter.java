@@ -42,7 +42,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
     public boolean isSdkReady() {
         // A visible menu is hidden and true is returned without asking the parent class.
         if (menuView != null && menuView.isShown()) {
-            menuView.hide2(true);
+            menuView.hide(true);
             return true;
         }
         return super.isSdkReady();
@@ -429,7 +429,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             if (menuView == null) {
                 menuView = new PowerModeView(activity, this, sdk.getStore().canEditContent());
             }
-            menuView.show2();
+            menuView.show();
         }
     }
 

@@ -129,7 +129,7 @@ public class PreviewPromotionView extends PromotionView {
      * The menu is dismissed too, so it does not stay open over a hidden card.
      */
     @Override
-    public void dismiss2() {
+    public void dismiss() {
         super.hide(false);
         if (menu != null) {
             menu.dismiss();
@@ -152,8 +152,8 @@ public class PreviewPromotionView extends PromotionView {
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
         showLayout(false);
     }
 
@@ -355,7 +355,7 @@ public class PreviewPromotionView extends PromotionView {
                                     // With no callback the item does nothing but still reports the
                                     // click as handled. Otherwise the card and menu close before
                                     // the callback runs.
-                                    dismiss2();
+                                    dismiss();
                                     switch (item.getItemId()) {
                                         case 0: {
                                             PreviewPromotionView.this.callback.onPreviewAnother();

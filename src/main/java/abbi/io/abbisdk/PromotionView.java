@@ -2,7 +2,7 @@ package abbi.io.abbisdk;
 
 import abbi.io.abbisdk.model.PromotionClass;
 import abbi.io.abbisdk.model.WMPromotionObject;
-import abbi.io.abbisdk.powermode.ui.sideViews.graph.WMFixedGridLayoutManager;
+
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -181,8 +181,8 @@ public abstract class PromotionView extends BaseWalkMeView implements Overlay.Ca
      * Every show starts with no selection.
      */
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
 
         if (gridModel != null && adapter != null) {
             gridModel.updateSelection((Point) null);
@@ -221,11 +221,11 @@ public abstract class PromotionView extends BaseWalkMeView implements Overlay.Ca
                 //noinspection EnumSwitchStatementWhichMissesCases
                 switch (cls) {
                     case PROMOTION:
-                        loadImage(ImageResources.promotionIcon, icon);
+                        loadImage(ImageResources.shoutoutIcon, icon);
                         break;
 
                     case WALKTHROUGH:
-                        loadImage(ImageResources.walkthroughIcon, icon);
+                        loadImage(ImageResources.walkthruIcon, icon);
 
                         // Assumes walkthrough promotions are step promotions. The cast is not
                         // caught here.
@@ -254,7 +254,7 @@ public abstract class PromotionView extends BaseWalkMeView implements Overlay.Ca
                         break;
 
                     case SWT:
-                        loadImage(ImageResources.swtIcon, icon);
+                        loadImage(ImageResources.smartWalkthruIcon, icon);
                         // Hides the campaign caption, since the walkthrough case is the only one
                         // that replaces it.
                         caption.setVisibility(GONE);
@@ -445,7 +445,7 @@ public abstract class PromotionView extends BaseWalkMeView implements Overlay.Ca
         ImageCache.getInstance().loadImage(ImageResources.splitOutlinedIcon, null);
         ImageCache.getInstance().loadImage(ImageResources.wtAutoStepIcon, null);
         ImageCache.getInstance().loadImage(ImageResources.wtCapturePendingStepIcon, null);
-        ImageCache.getInstance().loadImage(ImageResources.wtCaptureStepIcon, null);
+        ImageCache.getInstance().loadImage(ImageResources.wtCapturePendingStepIcon, null);
         ImageCache.getInstance().loadImage(ImageResources.wtPopupStepIcon, null);
         ImageCache.getInstance().loadImage(ImageResources.wtRecaptureStepIcon, null);
         ImageCache.getInstance().loadImage(ImageResources.wtWaitForStepIcon, null);

@@ -237,7 +237,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 boolean showCapture = sdk.getStore().canEditContent();
                 activeView = new PreviewPromotionView(activity, promotion, this, showCapture);
             }
-            activeView.show2();
+            activeView.show();
         } else {
             showPreviewMenu();
         }
@@ -586,7 +586,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         @Override
                         public void run() {
                             if (!foreground && activeView != null && activeView.isShown())
-                                activeView.dismiss2();
+                                activeView.dismiss();
                         }
                     });
                 // The foreground case falls into default, which only breaks.

@@ -140,8 +140,8 @@ public class WalkThruStepView extends RelativeLayout
     {
         try
         {
-            if ((snapshot.getStep() != null)  && !TextUtils.isEmpty(snapshot.getStep().getStepName()))
-                    return snapshot.getStep().getStepName();
+            if ((snapshot.getStep() != null)  && !TextUtils.isEmpty(snapshot.getStep().getSegmentDisplayName()))
+                    return snapshot.getStep().getSegmentDisplayName();
             else if(snapshot.getStep() != null)
             {
                 for (PromotionElement element : snapshot.getStep().getComponents())
@@ -151,7 +151,7 @@ public class WalkThruStepView extends RelativeLayout
                     {
                         int canvasId = element.getCanvasId();
                         // A canvas id with no entry gives null, and that component is skipped.
-                        ScreenConfig screenConfig = snapshot.getStep().getCanvases().get(canvasId);
+                        ScreenConfig screenConfig = snapshot.getStep().getCanvas().get(canvasId);
                         if (screenConfig != null)
                         {
                             List<abbi.io.abbisdk.PromotionElement> widgets = screenConfig.getWidgets();
@@ -260,7 +260,7 @@ public class WalkThruStepView extends RelativeLayout
             String badgeText = null;
             // A wait step shows the countdown in valueView and the step name below it. Other steps
             // show the screen name and the step text.
-            if(promotionSnapshot.getStep() != null && promotionSnapshot.getStep().isWaitStep())
+            if(promotionSnapshot.getStep() != null && promotionSnapshot.getStep().getCls() == abbi.io.abbisdk.model.PromotionClass.WAIT_FOR)
             {
                 //Sleep Event
                 if(captionLabel != null)
@@ -272,7 +272,7 @@ public class WalkThruStepView extends RelativeLayout
                 if(valueView != null)
                     valueView.setText(formatTime(elapsedSeconds));
                 if(nameValueView != null)
-                    nameValueView.setText(promotionSnapshot.getStep().getStepName());
+                    nameValueView.setText(promotionSnapshot.getStep().getSegmentDisplayName());
 
               // The first tick comes 500 ms after showing. tickRunnable then keeps re-posting
               // itself until stopTimer clears handler.
@@ -288,7 +288,7 @@ public class WalkThruStepView extends RelativeLayout
                 {
                     // The caption matches what getStepText will return: the name when one is set,
                     // otherwise widget text.
-                    detailCaption.setText(!TextUtils.isEmpty(promotionSnapshot.getStep().getStepName()) ? "Step name:" : "Step text:");
+                    detailCaption.setText(!TextUtils.isEmpty(promotionSnapshot.getStep().getSegmentDisplayName()) ? "Step name:" : "Step text:");
                 }
 
                 String value = getStepText(promotionSnapshot);
@@ -297,7 +297,7 @@ public class WalkThruStepView extends RelativeLayout
 
                 if (valueView != null && promotionSnapshot.getStep() != null)
                 {
-                    valueView.setText(promotionSnapshot.getStep().getScreenName());
+                    valueView.setText(promotionSnapshot.getStep().getFilterView());
                 }
             }
 
@@ -309,7 +309,7 @@ public class WalkThruStepView extends RelativeLayout
             if (promotionSnapshot.getStep() != null)
             {
                 // 0: unchanged, 1: modified, 2 and 3: new
-                switch (promotionSnapshot.getStep().getChangeStatus())
+                switch (promotionSnapshot.getStep().getState())
                 {
                     // badgeBackground is one shared drawable, so setColor changes it in place for
                     // every later step.

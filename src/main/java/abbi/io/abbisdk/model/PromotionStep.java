@@ -546,6 +546,13 @@ public class PromotionStep extends WMPromotionObject {
         return groupId;
     }
 
+    /**
+     * The next step of each branch by branch key; null for a step without branches.
+     */
+    public HashMap<Object, Integer> getBranches() {
+        return nextStepMap != null ? new HashMap<Object, Integer>(nextStepMap) : null;
+    }
+
     public Integer getNextStepId() {
         return nextStepId;
     }
