@@ -53,8 +53,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
         // overlay depend on isSdkActive.
         this.observer.start();
         if (isSdkActive()) {
-            sdk.getCaptureManager().registerListener(this);
-            sdk.getCaptureManager().registerCallbacks(this);
+            sdk.getOrCreateHandle().setBubbleClickListener(this);
             this.addCampaign(OverlayMessage.create(false, "Capture step", true));
         }
     }
@@ -83,7 +82,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
     public void onCaptureView(WMElementDescription description, View view) {
         // The web element's frame is used only for a WebView with a described web element; every
         // other case uses the view's screen rect.
-        this.highlightFrame((!(view instanceof WebView) || description==null || description.getWebElement()==null)?
+        this.showHighlight((!(view instanceof WebView) || description==null || description.getWebElement()==null)?
                 ViewUtils2.getScreenRectF(view):
                 description.getWebElement().getFrame());
         this.removeOverlayDelayed(100);
@@ -129,7 +128,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
     }
 
     @Override
-    public void onCancel2() {
+    public void onPause() {
 
     }
 
@@ -142,7 +141,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
             this.dispatch(new PowerModePresenter(sdk));
         }
         else {
-            ViewStepTracker tracker = this.sdk.getCaptureManager().getViewStepTracker();
+            ViewStepTracker tracker = this.sdk.getOrCreateHandle().getSpotlightResult();
             if (tracker!=null && tracker.getNodeInfo()!=null && tracker.getCurrentView()!=null) {
                 this.captureStep(tracker.getNodeInfo(), tracker.getCurrentView());
             }
@@ -150,7 +149,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
     }
 
     @Override
-    public void onReset() {
+    public void onStop() {
     }
 
     /**
@@ -198,7 +197,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
             if (this.recording.isSWT()) { /*SWT, store the screenshot in captureMap and put the step into the steps map*/
                 AppDefinition config = ActivityHolder.getInstance().getConfig();
                 if (config != null && !config.getScreenshotMode().equals("off")) {
-                    byte[] jpegBytes = SdkViewHelper.compressToJpeg(ViewUtils2.getScreenRectF(currentView));
+                    byte[] jpegBytes = SdkViewHelper.takeScreenshot(ViewUtils2.getScreenRectF(currentView));
                     if (jpegBytes!=null) {
                         this.captureMap.put(String.valueOf(stepIndex), jpegBytes);
                     }

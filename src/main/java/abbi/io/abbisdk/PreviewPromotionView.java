@@ -33,6 +33,7 @@ public class PreviewPromotionView extends PromotionView {
     public ImageView imageLeft;
 
     public TextView stepNumberText;
+    public static int sViewId = 1;
     public View divider2;
 
     public interface PreviewCallback extends PromotionListener {
@@ -190,7 +191,7 @@ public class PreviewPromotionView extends PromotionView {
 
         if (container != null) {
             RelativeLayout.LayoutParams titleParams;
-            if (isLandscape()) {
+            if (ViewUtils2.isLandscape(getContext())) {
                 titleParams = new RelativeLayout.LayoutParams(ViewUtils2.dpToPx(240), ViewUtils2.dpToPx(64));
                 titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 titleParams.rightMargin = ViewUtils2.dpToPx(48);
@@ -203,7 +204,7 @@ public class PreviewPromotionView extends PromotionView {
         }
         if (divider2 != null) {
             // INVISIBLE keeps the divider's space reserved in portrait.
-            divider2.setVisibility(isLandscape() ? View.VISIBLE : View.INVISIBLE);
+            divider2.setVisibility(ViewUtils2.isLandscape(getContext()) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -239,7 +240,7 @@ public class PreviewPromotionView extends PromotionView {
 
         RelativeLayout sidebar = new RelativeLayout(context);
         RelativeLayout.LayoutParams sidebarParams;
-        if (isLandscape()) {
+        if (ViewUtils2.isLandscape(getContext())) {
             sidebarParams = new RelativeLayout.LayoutParams(sWidth, sHeight);
             sidebarParams.addRule(RelativeLayout.CENTER_VERTICAL);
             sidebarParams.rightMargin = ViewUtils2.dpToPx(48);
@@ -318,7 +319,7 @@ public class PreviewPromotionView extends PromotionView {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         sidebar.addView(divider2, params);
 
-        divider2.setVisibility(isLandscape() ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        divider2.setVisibility(ViewUtils2.isLandscape(getContext()) ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
         return sidebar;
     }
 
@@ -338,7 +339,7 @@ public class PreviewPromotionView extends PromotionView {
                         // A new theme with the light AppCompat style is built to wrap the context
                         // for the menu.
                         Resources.Theme theme = wrapper.getResources().newTheme();
-                        theme.applyStyle(abbi.io.abbisdk.R.style.Theme_AppCompat_Light, false);
+                        theme.applyStyle(androidx.appcompat.R.style.Theme_AppCompat_Light, false);
 
                         menu = new PopupMenu(new androidx.appcompat.view.ContextThemeWrapper(wrapper, theme), v);
                         // Item ids 0 and 1 are what the click switch dispatches on; keep them in

@@ -2,6 +2,7 @@ package abbi.io.abbisdk;
 
 import abbi.io.abbisdk.api.AbbiSdkApi;
 import abbi.io.abbisdk.model.PromotionClass;
+import abbi.io.abbisdk.model.PromotionEventsData;
 import abbi.io.abbisdk.model.PromotionStep;
 import abbi.io.abbisdk.model.WMPromotionObject;
 import abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity;
@@ -151,7 +152,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         super.registerBus();
 
         if (getCampaignManager() != null) {
-            sdk.getOrCreateHandle().addListener(this);
+            sdk.getOrCreateHandle().setBubbleClickListener(this);
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (promotion != null && !(activity instanceof WMPromotionsActivity))
                 addCampaign(OverlayMessage.forPromotion(null));
@@ -187,7 +188,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * before reloading.
      */
     @Override
-    public void onCampaignChanged() {
+    public void onRefreshCampaign() {
         WMPromotionObject currentPromo = CampaignManager.getInstance().getCurrentPromotion();
         if (promotion != null && currentPromo != null && !promotion.getPromotionId().equals(currentPromo.getPromotionId())) {
             stepIndex = null;
@@ -207,9 +208,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     /**
      * Redraws the overlay for the current walkthrough; non-walkthrough promotions leave it as is.
      */
-    @Override
     public void refreshState() {
-        super.refreshState();
         WMPromotionObject current = CampaignManager.getInstance().getCurrentPromotion();
         if (current != null && current.isWalkthrough()) {
             StepPromotionObject walkthrough = (StepPromotionObject) current;
@@ -231,7 +230,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
         // A running SWT preview reuses its view or builds one. Anything else falls back to the
         // preview menu.
-        if (promotion != null && promotion.getCls() == PromotionClass.SWT && isCampaignRunning()) {
+        if (promotion != null && promotion.getCls() == PromotionClass.SWT && CampaignManager.getInstance().isPlayerActive()) {
             addCampaign(OverlayMessage.active());
             if (activeView == null) {
                 boolean showCapture = sdk.getStore().canEditContent();
@@ -258,7 +257,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final boolean shouldShowCapture() {
         try {
             boolean capture = sdk.getStore().canEditContent();
-            if (capture && promotion != null && promotion.isWalkthrough() && !promotion.getPromotionEventsData().hasConnectedPromotion()) {
+            if (capture && promotion != null && promotion.isWalkthrough() && promotion.getPromotionEventsData().getKind() != PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN) {
                 // && binds tighter than ||, so the owner check pairs only with the approval check.
                 capture = previewCampaign != null
                         && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isEditableWalkthrough());
@@ -305,7 +304,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final boolean canEditWalkthrough() {
         try {
-            return sdk.getStore().canEditContent() && promotion != null && promotion.isWalkthrough() && !((StepPromotionObject) promotion).getPromotionEventsData().hasConnectedPromotion()
+            return sdk.getStore().canEditContent() && promotion != null && promotion.isWalkthrough() && ((StepPromotionObject) promotion).getPromotionEventsData().getKind() != PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN
                     && previewCampaign != null && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isWalkthroughPlaying());
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage());
@@ -338,7 +337,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         dismissAllCampaigns();
         clearOverlay();
         PromotionService promotionService = new PromotionService();
-        cancelScheduledDecide();
+        CampaignManager.getInstance().cancelScheduledDecide();
         promotionService.fetchPromotions(promotion != null ? promotion.getPromotionId() : null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new CampaignRefreshCallback(this, autoSteps));
     }
 
@@ -544,13 +543,13 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     if (TextUtils.isEmpty(promoId))
                         return;
                     final WMPromotionObject found = PromotionStore.getInstance().getPromotion(promoId);
-                    OverlayRequest msg;
+                    OverlayMessage msg;
                     if (found != null && found.isWalkthrough()) {
                         // Passes the current step's uuid to the preview view.
                         if (activeView != null && activeView instanceof PreviewPromotionView && found instanceof StepPromotionObject) {
                             PromotionStep step = ((StepPromotionObject) found).getCurrentStep();
                             if (step != null)
-                                ((PreviewPromotionView) activeView).setStepUuid(step.getStepUuid());
+                                ((PreviewPromotionView) activeView).setStepValues(step.getStepUuid(), step.getDisplayText());
                         }
                         CampaignManager.getInstance().setPlayerListener(this);
                         PromotionSnapshot snapshot = new PromotionSnapshot((StepPromotionObject) found, false, isNotSwtStep((StepPromotionObject) found), true);
@@ -567,7 +566,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     addCampaign(msg);
                     // Connected promotions are handed to the preview view on the main thread.
                     // Failures there are only logged.
-                    if (found != null && found.getPromotionEventsData().hasConnectedPromotion() && activeView != null && activeView instanceof PreviewPromotionView)
+                    if (found != null && found.getPromotionEventsData().getKind() == PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN && activeView != null && activeView instanceof PreviewPromotionView)
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -637,7 +636,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                     // Without a context the icon id stays 0.
                     if (context != null) iconId = context.getApplicationInfo().icon;
                     NotificationCompat.Builder builderCompat = new NotificationCompat
-                            .restart(activity, "WalkMeSDK")
+                            .Builder(activity, "WalkMeSDK")
                             .setSmallIcon(iconId)
                             .setContentTitle("Start Simulate")
                             .setContentText("Tap to open the app in Simulate mode")
@@ -693,8 +692,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void persistPromotion(WMPromotionObject promotion) {
 
-        PromotionCache.getInstance().addPromotion(promotion);
-        PromotionCache.getInstance().addCurrentPromotion(promotion);
+        PromotionStore2.getInstance().addActivePromotion(promotion);
+        PromotionStore2.getInstance().setCurrentPromotion(promotion);
     }
 
     /**
@@ -776,11 +775,11 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             ExecutorManager.executeParallel(new Runnable() {
                 @Override
                 public void run() {
-                    CampaignManager.getInstance().presentCampaign(promotion, promotion.getPromotionEventsData().getTrigger());
+                    CampaignManager.getInstance().presentCampaign(promotion, promotion.getPromotionEventsData().getKind());
                 }
             });
         } else
-            CampaignManager.getInstance().presentCampaign(promotion, promotion.getPromotionEventsData().getTrigger());
+            CampaignManager.getInstance().presentCampaign(promotion, promotion.getPromotionEventsData().getKind());
 
         // A visible preview view keeps the active message; otherwise the overlay shows the
         // snapshot.
@@ -795,10 +794,10 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     /**
-     * A finished walkthrough returns the user to the campaign list.
+     * Previewing another campaign returns the user to the campaign list.
      */
     @Override
-    public void onFinish() {
+    public void onPreviewAnother() {
         backToCampaigns();
     }
 
@@ -907,12 +906,11 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * The overlay is refreshed before the language list is fetched.
      */
     @Override
-    public void onLanguageRequested() {
+    public void onChangeLanguage() {
         onLayoutChanged();
         showLanguageDialog();
     }
 
-    @Override
     public void onLayoutChanged() {
         addCampaign((activeView != null && activeView.isShown()) ?
                 OverlayMessage.active() : OverlayMessage.forPromotion(null));
@@ -1184,7 +1182,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         PromotionService promotionService = new PromotionService();
         promotionService.fetchPromotions(null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.PromotionsCallback() {
             @Override
-            public void onPromotions(ArrayList<WMPromotionObject> promotions) {
+            public void onSuccess(ArrayList<WMPromotionObject> promotions) {
 
                 PromotionStore.getInstance().setPromotions(promotions);
 
@@ -1227,12 +1225,12 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         });
         promotionService.fetchLabels(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.LabelsCallback() {
             @Override
-            public void onLabels(ArrayList<Campaign> labels) {
-                PromotionStore.getInstance().setTriggers(labels);
+            public void onSuccess(ArrayList<Campaign> labels) {
+                PromotionStore.getInstance().setItems(labels);
             }
 
             @Override
-            public void onComplete() {
+            public void onError() {
             }
         });
     }
@@ -1494,13 +1492,13 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     @Override
-    public void onStepShown(StepPromotionObject item) {
+    public void onEnd(StepPromotionObject item) {
         // The snapshot is taken now, before the posted update runs.
         final PromotionSnapshot snapshot = new PromotionSnapshot(item, false, isNotSwtStep(item), false);
         if (activeView != null && activeView instanceof PreviewPromotionView) {
             PromotionStep step = item.getCurrentStep();
             if (step != null)
-                ((PreviewPromotionView) activeView).setStepUuid(step.getStepUuid());
+                ((PreviewPromotionView) activeView).setStepValues(step.getStepUuid(), step.getDisplayText());
         }
         // Without a visible view, the overlay is hidden first; the posted update then redraws it.
         if (activeView == null || !activeView.isShown()) {

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 
-import model.Promotion;
+import org.json.JSONObject;
 
 /**
  * Base for the SDK's session states. Each instance subscribes to the event bus in its constructor,
@@ -76,6 +76,15 @@ public abstract class SessionState implements
     @Override
     public void onResume() {
 
+    }
+
+    public void onStart() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     public boolean isSdkReady() {
@@ -531,13 +540,13 @@ public abstract class SessionState implements
     @Override
     public void onTouch2(MotionEvent bus) {}
 
-    public void handleLinkedPromotions(Promotion automation) {
+    public void handleLinkedPromotions(JSONObject automation) {
         try {
 
             // A null promotion skips only the store update. The reset and state switch below still
             // run.
             if(automation != null) {
-                sdk.getStore().addPromotion(automation);
+                sdk.getStore().applyLoginResponse(automation);
             }
 
             ABBI.setFlag(1739);

@@ -33,7 +33,6 @@ public class SmartWalkThruCapture extends SessionState implements BaseCaptureOve
         // added only while the SDK is active.
         if (isSdkActive()) {
             getCampaignManager().setBubbleClickListener(this);
-            sdk.getConfig().addListener((Callbacks) this);
             addCampaign(OverlayMessage.create(capturing, false, "Capturing Smart Walk-Thru", 9, true));
         }
     }
@@ -135,16 +134,16 @@ public class SmartWalkThruCapture extends SessionState implements BaseCaptureOve
     public void onSelectionStarted() {
         try {
             capturing = true;
-            ViewStepTracker bubbleStep = sdk.getConfig().getActiveStep();
+            ViewStepTracker bubbleStep = sdk.getOrCreateHandle().getSpotlightResult();
             // Offsets stay 0 unless the active step is a WebView with a web element. Then the
             // offset is the element's frame center minus the view's screen position, so center
             // (500, 900) with the view at (0, 300) gives (500, 600).
             int tapOffsetX = 0, tapOffsetY = 0;
-            if (bubbleStep != null && bubbleStep.getView() instanceof WebView) {
+            if (bubbleStep != null && bubbleStep.getCurrentView() instanceof WebView) {
                 int bubbleX = 0, bubbleY = 0;
                 int[] xy = new int[2];
-                bubbleStep.getView().getLocationOnScreen(xy);
-                ElementAttributes eleAttributes = bubbleStep.getDescription() != null && bubbleStep.getDescription().getWebElement() != null ? bubbleStep.getDescription().getWebElement() : null;
+                bubbleStep.getCurrentView().getLocationOnScreen(xy);
+                ElementAttributes eleAttributes = bubbleStep.getNodeInfo() != null && bubbleStep.getNodeInfo().getWebElement() != null ? bubbleStep.getNodeInfo().getWebElement() : null;
                 if (eleAttributes != null) {
                     bubbleX = (int) eleAttributes.getFrame().centerX() - xy[0];
                     bubbleY = (int) eleAttributes.getFrame().centerY() - xy[1];
@@ -155,8 +154,8 @@ public class SmartWalkThruCapture extends SessionState implements BaseCaptureOve
             // Set before capturing so onViewCaptured skips its highlight for this selection.
             selectionActive = true;
             addCampaign(OverlayMessage.create(capturing, true, "Interact within selection to continue", 10, true));
-            if (bubbleStep != null && bubbleStep.getView() != null) {
-                captureController.onMappedViewTouch(bubbleStep.getView(), bubbleStep.getDescription(), tapOffsetX, tapOffsetY, false);
+            if (bubbleStep != null && bubbleStep.getCurrentView() != null) {
+                captureController.onMappedViewTouch(bubbleStep.getCurrentView(), bubbleStep.getNodeInfo(), tapOffsetX, tapOffsetY, false);
             }
         } catch (Exception e) {
             Logger2.error(e.getMessage());
