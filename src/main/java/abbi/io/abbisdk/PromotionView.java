@@ -32,15 +32,6 @@ import java.util.Set;
  */
 public abstract class PromotionView extends BaseWalkMeView implements Overlay.Callback2 {
 
-    /**
-     * Told when a step of the map is picked (its index), or when the picked step is tapped again.
-     */
-    public interface PromotionListener extends BaseWalkMeView.OnDismissListener {
-        void onStepSelected(Integer step);
-
-        void onSelectedItem(Integer item);
-    }
-
     public interface PromotionListener extends BaseWalkMeView.OnDismissListener {
         void onItemActivated(Integer itemIndex);
 
@@ -114,10 +105,10 @@ public abstract class PromotionView extends BaseWalkMeView implements Overlay.Ca
                     if (listener != null) {
                         if (this.selectedItem.isVisible() && this.selectedItem.isSpecialType() && interactive) {
                             hide(false);
-                            listener.onSelectedItem(this.selectedItem.getIndex());
+                            listener.onItemDeactivated(this.selectedItem.getIndex());
                         } else {
                             hide(true);
-                            listener.onStepSelected(this.selectedItem.getIndex());
+                            listener.onItemActivated(this.selectedItem.getIndex());
                         }
                     }
                 } else {

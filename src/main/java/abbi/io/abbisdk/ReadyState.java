@@ -200,7 +200,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * The step is stored before the reload so that showPromotion starts from it.
      */
     @Override
-    public void onStepSelected(Integer step) {
+    public void onItemActivated(Integer step) {
         stepIndex = step;
         fetchLanguageCampaign();
     }
@@ -893,7 +893,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     }
 
     @Override
-    public void onSelectedItem(Integer item) {
+    public void onItemDeactivated(Integer item) {
         openEditor();
     }
 
