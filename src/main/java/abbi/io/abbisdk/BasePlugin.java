@@ -1,7 +1,5 @@
 package abbi.io.abbisdk;
 
-import android.text.TextUtils;
-
 import org.json.JSONObject;
 
 /**
@@ -27,13 +25,6 @@ public abstract class BasePlugin {
         } else {
             notifyError();
         }
-    }
-
-    /**
-     * The user record with the requested fields, e.g. "SELECT Id,Email FROM User".
-     */
-    public final String buildQuery(String[] columns) {
-        return "SELECT " + TextUtils.join(",", columns) + " FROM User";
     }
 
     public final void notifyResult(JSONObject result) {

@@ -32,7 +32,6 @@ public class BubbleLayout extends LinearLayout {
 
         void onPrimaryAction();
         void onDismiss();
-        void onPreciseCaptureLevelChanged(int level, boolean mode);
     }
 
     public BubbleLayout(Context context, BubbleListener listener) {

@@ -50,19 +50,19 @@ public class EditPanel extends PromotionView {
 
             @Override
             public void onClick(View v) {
-                // Save closes with close(false) rather than dismiss(), then notifies the listener.
-                close(false);
+                // Save closes with hide(false) rather than dismiss(), then notifies the listener.
+                hide(false);
                 if (listener2 != null) {
                     listener2.onSaveAllEdits();
                 }
             }
         }));
 
-        actionsLayout = constructActions(context, actions);
-        // container comes from the base constructor. When it is null, the actions are built but
+        buttonContainer = createButtons(context, actions);
+        // footer comes from the base constructor. When it is null, the actions are built but
         // never shown.
-        if (container != null) {
-            container.addView(actionsLayout);
+        if (footer != null) {
+            footer.addView(buttonContainer);
         }
     }
 

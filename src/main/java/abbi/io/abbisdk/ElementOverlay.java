@@ -62,7 +62,7 @@ public class ElementOverlay extends SessionState {
     public void registerBus() {
         super.registerBus();
         if (this.getCampaignManager() != null) {
-            this.sdk.getEventBus().register(this);
+            this.sdk.getOrCreateHandle().setBubbleClickListener(this);
             ElementOverlay.this.addCampaign(OverlayMessage.create(false, true));
         }
     }
@@ -101,7 +101,7 @@ public class ElementOverlay extends SessionState {
             }
 
             @Override
-            public void onElementsLoaded(List<ViewElement> elements, List<TripleString> screens) {
+            public void onSuccess(List<ViewElement> elements, List<TripleString> screens) {
                 dispatch(new ElementsScreenPresenter(sdk, elements, screens));
             }
         });
@@ -223,7 +223,7 @@ public class ElementOverlay extends SessionState {
             }
 
             @Override
-            public void onElementsLoaded(List<ViewElement> elements, List<TripleString> screens) {
+            public void onSuccess(List<ViewElement> elements, List<TripleString> screens) {
                 // Replaces the store's triggers and looks the element up again by id. If it is
                 // found, retrying starts over with a fresh count.
                 List<SessionHolder> list = ScreenEvent.convertItems(elements);
@@ -366,7 +366,7 @@ public class ElementOverlay extends SessionState {
                             spotlight.animateIn();
                             overlayAdded = false;
                             if(dialogShowing){
-                                sdk.getEventBus().refresh();
+                                sdk.getOrCreateHandle().updateLayout();
                             }
                         }
                     }
@@ -392,7 +392,7 @@ public class ElementOverlay extends SessionState {
             final List<String> items = new ArrayList<String>();
             items.add("Back to Items List");
 
-            if (sdk.getStore().isCaptureAllowed()) {
+            if (sdk.getStore().canEditContent()) {
                 items.add("Re-Capture");
             }
             items.add("Refresh Element");

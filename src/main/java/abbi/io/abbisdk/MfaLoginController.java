@@ -87,7 +87,7 @@ public class MfaLoginController extends SessionState {
                         }
 
                         @Override
-                        public void onSuccess(JSONObject jsonResult) {
+                        public void onResponse(JSONObject jsonResult) {
                             Logger2.debug("login onLoginSuccessfulResponse");
                             // Posting is left to the branches: routeLoginResponse posts the MFA
                             // dialog itself.
@@ -335,7 +335,7 @@ public class MfaLoginController extends SessionState {
             }
 
             @Override
-            public void onSuccess(final JSONObject jsonResult) {
+            public void onResponse(final JSONObject jsonResult) {
                 completeLogin(jsonResult);
             }
         }, sdk.getStore().getMfaUrl());
@@ -399,13 +399,13 @@ public class MfaLoginController extends SessionState {
             // A missing "sdk" object or missing flag counts as integrated.
             boolean isIntegrated = json_sdk != null ? json_sdk.optBoolean("is_integrated", true) : true;
             if (isIntegrated) {
-                onLoginSucceeded(jsonResult);
+                handleLinkedPromotions(jsonResult);
             } else {
                 String integrationUrl = json_sdk.optString("integration_url");
                 dispatch(new IntegrationStep(sdk, integrationUrl, jsonResult));
             }
         } catch (Exception e) {
-            onLoginSucceeded(jsonResult);
+            handleLinkedPromotions(jsonResult);
             Logger2.error(e.getMessage());
         }
     }

@@ -69,7 +69,7 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
 
 
     @Override
-    public void onPreciseCaptureLevelChanged(final int level, final boolean mode) {
+    public void onOverlayChanged(final int level, final boolean mode) {
         if (preciseCaptureListener != null) {
             // Runs on the calling thread, ahead of the posted UI update.
             if (level == 0) {

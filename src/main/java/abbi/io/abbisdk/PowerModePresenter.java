@@ -34,7 +34,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         // builds the view later.
         if (activity != null) {
             menuView = new PowerModeView(activity, this, this.sdk.getStore().canEditContent());
-            this.sdk.getOrCreateHandle().start();
+            this.sdk.getOrCreateHandle().updateLayout();
         }
     }
 
@@ -55,7 +55,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             // Everything below runs only once a campaign manager exists. Any exception is logged
             // and skips the remaining steps.
             if (getCampaignManager() != null) {
-                this.sdk.getOrCreateHandle().addListener(this);
+                this.sdk.getOrCreateHandle().setBubbleClickListener(this);
                 showMessage(OverlayMessage.getErrorMessage());
                 // Clears the stored promotions and stops element polling, then preloads four icons
                 // with no callback.
@@ -442,7 +442,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
     }
 
     @Override
-    public void onDismiss2() {
+    public void onDismiss() {
         showMessage(OverlayMessage.getErrorMessage());
     }
 

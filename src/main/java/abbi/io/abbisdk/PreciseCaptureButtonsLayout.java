@@ -9,18 +9,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * The precise-capture buttons next to the Power Mode bubbles: a toggle for precise mode and
- * buttons that narrow or widen the captured region. Each change is reported to the bubble
- * listener as the new level (0 = the element under the finger) and whether precise mode is on.
+ * The precise-capture buttons next to the Power Mode bubbles: confirm the selected region (the
+ * bubbles' primary action) or cancel the capture. The state icon tells whether the selection can
+ * still move up to a parent view.
  */
 public class PreciseCaptureButtonsLayout extends LinearLayout {
     public final BubbleLayout.BubbleListener listener;
     public PreciseCaptureListener preciseCaptureListener;
-    public final ImageView modeButton;
-    public final ImageView narrowButton;
-    public final ImageView expandButton;
-    public int level = 0;
-    public boolean preciseMode = false;
+    public final ImageView stateButton;
+    public final ImageView confirmButton;
+    public final ImageView cancelButton;
     public int state;
 
     public PreciseCaptureButtonsLayout(Context context, BubbleLayout.BubbleListener listener, int size, int margin) {
@@ -28,29 +26,22 @@ public class PreciseCaptureButtonsLayout extends LinearLayout {
         this.listener = listener;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        modeButton = addButton(context, size, margin, ImageResources.preciseIconInactive);
-        narrowButton = addButton(context, size, margin, ImageResources.captureRegionNarrow);
-        expandButton = addButton(context, size, margin, ImageResources.captureRegionExpand);
-        modeButton.setOnClickListener(new OnClickListener() {
+        stateButton = addButton(context, size, margin, ImageResources.preciseIconInactive);
+        confirmButton = addButton(context, size, margin, ImageResources.captureRegionConfirm);
+        cancelButton = addButton(context, size, margin, ImageResources.captureRegionCancel);
+        confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                preciseMode = !preciseMode;
-                notifyLevel();
+                if (PreciseCaptureButtonsLayout.this.listener != null) {
+                    PreciseCaptureButtonsLayout.this.listener.onPrimaryAction();
+                }
             }
         });
-        narrowButton.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                level++;
-                notifyLevel();
-            }
-        });
-        expandButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (level > 0) {
-                    level--;
-                    notifyLevel();
+                if (PreciseCaptureButtonsLayout.this.listener != null) {
+                    PreciseCaptureButtonsLayout.this.listener.onDismiss();
                 }
             }
         });
@@ -70,24 +61,16 @@ public class PreciseCaptureButtonsLayout extends LinearLayout {
         return button;
     }
 
-    public final void notifyLevel() {
-        if (listener != null) {
-            listener.onPreciseCaptureLevelChanged(level, preciseMode);
-        }
-    }
-
     public void setPreciseCaptureListener(PreciseCaptureListener preciseCaptureListener) {
         this.preciseCaptureListener = preciseCaptureListener;
     }
 
     /**
-     * 5: precise mode at level 0, 6: precise mode on a wider region, 7: a wider region without
-     * precise mode. The mode icon shows whether precise mode is on; widening back is offered only
-     * above level 0.
+     * 5: the selection is the touched view and can move up, 6: a parent is selected and can move
+     * further up, 7: a parent is selected and the top is reached.
      */
     public void setPreciseCaptureLevelsState(int state) {
         this.state = state;
-        SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(8), state == 7 ? ImageResources.preciseIconInactive : ImageResources.preciseIconActive, modeButton);
-        expandButton.setVisibility(state == 5 ? INVISIBLE : VISIBLE);
+        SdkViewHelper.loadImageIntoView(ViewUtils2.dpToPx(8), state == 7 ? ImageResources.preciseIconInactive : ImageResources.preciseIconActive, stateButton);
     }
 }

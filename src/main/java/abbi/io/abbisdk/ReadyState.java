@@ -907,11 +907,12 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     @Override
     public void onChangeLanguage() {
-        onLayoutChanged();
+        onDismiss();
         showLanguageDialog();
     }
 
-    public void onLayoutChanged() {
+    @Override
+    public void onDismiss() {
         addCampaign((activeView != null && activeView.isShown()) ?
                 OverlayMessage.active() : OverlayMessage.forPromotion(null));
     }

@@ -100,7 +100,7 @@ public class SaveEditController extends SessionState implements PromotionService
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    forwardError(new PowerModePresenter(sdk));
+                    dispatch(new PowerModePresenter(sdk));
                     dialog.dismiss();
                 } catch (Exception e) {
                     Logger2.error(e.getMessage());
@@ -122,7 +122,7 @@ public class SaveEditController extends SessionState implements PromotionService
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    forwardError(new PowerModePresenter(sdk));
+                    dispatch(new PowerModePresenter(sdk));
                     dialog.dismiss();
                 } catch (Exception e) {
                     Logger2.error(e.getMessage());
@@ -186,7 +186,7 @@ public class SaveEditController extends SessionState implements PromotionService
                 case 3: {
                     if (elementInfo != null) {
                         if (elementInfo.getData() != null)
-                            requestJson.put("is_hybrid", elementInfo.getData().isHybrid());
+                            requestJson.put("is_hybrid", elementInfo.getData().hasWebElement());
 
                         if (elementInfo.getId() != null)
                             requestJson.put("_id", Long.valueOf(elementInfo.getId()));
@@ -259,7 +259,7 @@ public class SaveEditController extends SessionState implements PromotionService
     }
 
     @Override
-    public void onRequestError(Error volleyError) {
+    public void onError(Error volleyError) {
         // The error message is read as an HTTP status, and a 403 shows no dialog.
         if (volleyError != null && volleyError.getMessage() != null &&
                 Integer.parseInt(volleyError.getMessage()) ==  HttpURLConnection.HTTP_FORBIDDEN){
@@ -331,9 +331,9 @@ public class SaveEditController extends SessionState implements PromotionService
                         // Cancelling a recapture returns to the element overlay when the element
                         // has an id.
                         if (mode == 3 && elementInfo != null && elementInfo.getId() != null) {
-                            forwardError(new ElementOverlay(sdk, elementInfo.getId()));
+                            dispatch(new ElementOverlay(sdk, elementInfo.getId()));
                         } else
-                            forwardError(new PowerModePresenter(sdk));
+                            dispatch(new PowerModePresenter(sdk));
                     }
                 }
             });
@@ -366,13 +366,13 @@ public class SaveEditController extends SessionState implements PromotionService
                     // Passes true when the field starts empty.
                     dialogHelper2.show(input.getEditText().getText().toString().isEmpty());
                     if (dialogHelper2.getDialog() != null)
-                        forwardDialog(dialogHelper2.getDialog());
+                        styleDialog(dialogHelper2.getDialog());
                 }
             });
     }
 
     @Override
-    public void onSaveResponse(final JSONObject response) {
+    public void onResponse(final JSONObject response) {
         if (response == null)
             return;
 
@@ -380,7 +380,7 @@ public class SaveEditController extends SessionState implements PromotionService
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (isRequestSent()) {
+                if (canShow()) {
                     if (isEditing)
                         addCampaign(OverlayMessage.updated());
                     else
@@ -423,7 +423,7 @@ public class SaveEditController extends SessionState implements PromotionService
                                 }
                             }
                         }
-                        forwardError(new PowerModePresenter(sdk));
+                        dispatch(new PowerModePresenter(sdk));
 
                     } else if (response != null) {
                         JSONObject dataContent = (JSONObject) response.optJSONArray("data").get(0);
@@ -442,12 +442,12 @@ public class SaveEditController extends SessionState implements PromotionService
                             // From here walkThru is the server copy, not the local one.
                             walkThru = (StepPromotionObject) removePreParsing;
 
-                            forwardError(new ReadyState(sdk, walkThru, walkThru.getHost()));
+                            dispatch(new ReadyState(sdk, walkThru));
                         }
 
                     } else if (walkThru != null) {
                         walkThru.clearEdits();
-                        forwardError(new ReadyState(sdk, walkThru, walkThru.getHost()));
+                        dispatch(new ReadyState(sdk, walkThru));
                     }
                 } catch (Exception e) {
                     Logger2.error(e.getMessage());
@@ -505,7 +505,7 @@ public class SaveEditController extends SessionState implements PromotionService
                 }
                 service.sendReCaptureResult(destinationUrl, jsonRequestBody, new PromotionService.ResponseCallback() {
                     @Override
-                    public void onRequestError(Error error) {
+                    public void onError(Error error) {
                         try {
                             // The try also covers parseInt on a message that is not a number.
                             if (error != null && error.getMessage() != null &&
@@ -534,7 +534,7 @@ public class SaveEditController extends SessionState implements PromotionService
                     }
 
                     @Override
-                    public void onSaveResponse(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // Only recapture of an element is handled here. Screen recapture (4) goes
                         // to the shared handler.
                         if(mode == 3){
@@ -562,20 +562,20 @@ public class SaveEditController extends SessionState implements PromotionService
                                 @Override
                                 public void run() {
                                     if (elementInfo != null)
-                                        forwardError(new ElementOverlay(sdk, elementInfo));
+                                        dispatch(new ElementOverlay(sdk, elementInfo));
                                 }
                             }, 1000);
 
 
                         }
                         else
-                            SaveEditController.this.onSaveResponse(response);
+                            SaveEditController.this.onResponse(response);
                     }
                 });
                 break;
             }
             case 5:
-                service.sendWalkThruUpdate(destinationUrl, jsonRequestBody, this);
+                service.sendCaptureResult(destinationUrl, jsonRequestBody, this);
                 break;
         }
     }
