@@ -107,7 +107,7 @@ public class ElementsScreenPresenter extends SessionState {
                         public void onResult(ElementTarget result) {
                             if (result != null) {
                                 if (result.isHighlighted()) {
-                                    overlays.setHighlighted(true);
+                                    overlays.setActive(true);
                                 }
                                 pendingCount--;
                                 currentArray.add(overlays);
@@ -132,7 +132,7 @@ public class ElementsScreenPresenter extends SessionState {
                         ElementTarget elementTarget = ElementFinder.findElementInActivity(
                                 new WeakReference<>(ActivityHolder.getInstance().getCurrentActivity()), overlays.getPage(), false, true);
                         if (elementTarget != null && elementTarget.isHighlighted()) {
-                            overlays.setHighlighted(true);
+                            overlays.setActive(true);
                         }
                     }
 

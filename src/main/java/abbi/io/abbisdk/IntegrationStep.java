@@ -40,7 +40,6 @@ public class IntegrationStep extends SessionState {
     @Override
     public void registerBus() {
         super.registerBus();
-        attachBus(ListenerRegistry.getInstance());
         // Dialog work is posted to the main thread. Loaders and campaigns are cleared before the
         // progress dialog appears.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -114,15 +113,15 @@ public class IntegrationStep extends SessionState {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             styleDialog(dialog);
-            // registerApp runs on a worker thread, and its result is applied on the main thread.
+            // integrateSdk runs on a worker thread, and its result is applied on the main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
                     if (!TextUtils.isEmpty(getAppKey(IntegrationStep.this))) {
-                        final boolean isIntegrated = AbbiSdkApi.getInstance().eventManager.registerApp(getAppKey(IntegrationStep.this),sdk.getSettings().getAccountKey(), sdk.getSettings().getEnvironment());
+                        final boolean isIntegrated = AbbiSdkApi.getInstance().eventManager.integrateSdk(getAppKey(IntegrationStep.this), sdk.getStore().getSessionId(), sdk.getStore().getToken());
                         // The result is shown after a fixed 4 s. On success the message stays 3 s
-                        // more, so continuing takes at least 7 s after registerApp returns.
+                        // more, so continuing takes at least 7 s after integrateSdk returns.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {

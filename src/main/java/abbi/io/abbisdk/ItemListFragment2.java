@@ -36,7 +36,7 @@ public class ItemListFragment2 extends SearchResultsFragment {
 
     public final void setupList() {
         if (items != null) {
-            searchHandler = new ItemListAdapter(context, (List) items);
+            searchHandler = new PowerModeAdapter(context, (List) items, false);
         }
         if (listView != null) {
             if (searchHandler != null) {

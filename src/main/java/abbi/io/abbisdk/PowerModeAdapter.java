@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import abbi.io.abbisdk.model.WMPromotionObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import com.cat.corelink.R;
 
@@ -14,9 +18,54 @@ public class PowerModeAdapter extends PromotionListAdapter {
 
     public boolean recaptureEnabled = false;
 
-    public PowerModeAdapter(Context context, List<ScreenEvent> objects, boolean recaptureEnabled) {
+    public int mode;
+    public HashMap<String, Boolean> selectionMap;
+
+    public PowerModeAdapter(Context context, List<? extends ScreenEvent> objects, boolean recaptureEnabled) {
         super(context, objects);
         this.recaptureEnabled = recaptureEnabled;
+    }
+
+    /**
+     * The campaigns list: one row per campaign (event name = campaign id, description = name,
+     * category = campaign type). mode and selectionMap are kept for the fragment's selection.
+     */
+    public PowerModeAdapter(Context context, List<WMPromotionObject> promotions, int mode, HashMap<String, Boolean> selectionMap) {
+        this(context, toScreenEvents(promotions), false);
+        this.mode = mode;
+        this.selectionMap = selectionMap;
+    }
+
+    public static List<ScreenEvent> toScreenEvents(List<WMPromotionObject> promotions) {
+        List<ScreenEvent> events = new ArrayList<>();
+        for (WMPromotionObject promotion : promotions) {
+            ScreenEvent event = new ScreenEvent();
+            event.setEventName(promotion.getPromotionId());
+            event.setDescription(promotion.getName());
+            event.setCategory(promotion.getCls() != null ? promotion.getCls().getDisplayName() : "");
+            event.setActive(promotion.isActive());
+            events.add(event);
+        }
+        return events;
+    }
+
+    public void filter(String text) {
+        filterItems(text);
+    }
+
+    /**
+     * Keeps the campaigns whose id is in ids.
+     */
+    public void filter(ArrayList<String> ids) {
+        List<ScreenEvent> filtered = new ArrayList<>();
+        for (ScreenEvent event : allItems) {
+            if (ids.contains(event.getEventName())) {
+                filtered.add(event);
+            }
+        }
+        filteredItems.clear();
+        filteredItems.addAll(filtered);
+        notifyDataSetChanged();
     }
 
     @Override

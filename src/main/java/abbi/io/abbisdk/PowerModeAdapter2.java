@@ -10,7 +10,7 @@ import com.cat.corelink.R;
 
 public class PowerModeAdapter2 extends PromotionListAdapter {
 
-    public PowerModeAdapter2(Context context, List<ScreenEvent> triggerEvents, HashMap<Long, Boolean> selectedStates) {
+    public PowerModeAdapter2(Context context, List<? extends ScreenEvent> triggerEvents, HashMap<Long, Boolean> selectedStates) {
         super(context, triggerEvents);
         this.selectedStates = selectedStates;
     }

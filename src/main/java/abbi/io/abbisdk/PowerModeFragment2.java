@@ -107,7 +107,7 @@ public class PowerModeFragment2 extends SearchResultsFragment {
      */
     public final void setupList() {
         if (items != null) {
-            searchHandler = new PowerModeListAdapter(context, items, selections);
+            searchHandler = new PowerModeAdapter2(context, items, selections);
         }
         if (listView != null) {
             if (searchHandler != null) {

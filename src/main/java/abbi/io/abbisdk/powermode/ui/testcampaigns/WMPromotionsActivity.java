@@ -1,9 +1,11 @@
 package abbi.io.abbisdk.powermode.ui.testcampaigns;
 
 import abbi.io.abbisdk.AppInfoFragment;
+import org.json.JSONObject;
 import abbi.io.abbisdk.BitmapHolder;
 import abbi.io.abbisdk.ElementScreenPagerAdapter;
 import abbi.io.abbisdk.ImageCache;
+import abbi.io.abbisdk.PromotionSearchView;
 import abbi.io.abbisdk.ImageResources;
 import abbi.io.abbisdk.ImageTarget;
 import abbi.io.abbisdk.ItemListFragment;
@@ -111,7 +113,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 onPromotionsWithGoalsChosen(fragment.getSelectedIds(), fragment1.getSelectedIds());
                 // Save goal names for later use
                 PromoManager.getInstance().saveStorageValue("POWER_MODE_SIMULATE_GOALS_NAMES",
-                        fragment1.getSelectedIdNames());
+                        new JSONObject(fragment1.getSelectedIdNames()).toString());
             }
         }
     }
@@ -176,7 +178,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
         try {
             finish();
             final Bundle bundle = new Bundle();
-            bundle.putString("element", selectedItem.getElementName());
+            bundle.putString("element", selectedItem.getEventName());
             bundle.putInt("state", activityState);
 
             // The broadcast goes to the main looper 200 ms after finish() is requested, not to
