@@ -136,7 +136,7 @@ public class OfflineEventStore {
                         }
                     }
                 }
-            } catch (JSONException e) {
+            } catch (SecurityException e) {
                 Logger2.error("Couldn't create events directory: " + e.getLocalizedMessage());
             } catch (Exception e) {
                 Logger2.error("Couldn't encrypt events file: " + e.getLocalizedMessage());
