@@ -32,7 +32,7 @@ public class DCVAccountsActivityViewHolder_ViewBinding extends AbstAccountsActiv
     target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
     // This id comes from the abbisdk R class, not the app's R, so the layout must hold a view
     // under that id.
-    target.searchClose = Utils.findRequiredViewAsType(source, abbi.io.abbisdk.R.id.search_close_btn, "field 'searchClose'", TextView.class);
+    target.searchClose = Utils.findRequiredViewAsType(source, com.cat.corelink.R.id.search_close_btn, "field 'searchClose'", TextView.class);
     target.searchWrapper = Utils.findRequiredView(source, R.id.search_wrapper, "field 'searchWrapper'");
     target.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", TextView.class);
     target.returnToDemoFleetButton = Utils.findRequiredViewAsType(source, R.id.return_to_demo_fleet_button, "field 'returnToDemoFleetButton'", TextView.class);
