@@ -43,8 +43,8 @@ public class ElementsScreenPresenter extends SessionState {
     public void registerBus() {
         super.registerBus();
 
-        // Captures are re-read from CaptureStore only when a campaign manager exists; otherwise
-        // nothing is registered on the handle.
+        // Captures are re-read from the PromotionStore triggers only when a campaign manager
+        // exists; otherwise nothing is registered on the handle.
         if (this.getCampaignManager() != null) {
             sdk.getOrCreateHandle().setBubbleClickListener(this);
             processElements(PromotionStore.getInstance().getTriggers());
