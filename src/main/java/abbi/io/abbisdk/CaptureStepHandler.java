@@ -21,14 +21,14 @@ import java.util.List;
  * While capture is active, each captured view is saved into the recording as a step, and control
  * then passes to ConnectedState.
  */
-public class CaptureStepHandler extends SessionState implements CaptureObserver.Listener, Callbacks {
+public class CaptureStepHandler extends SessionState implements CaptureBase.Listener, Callbacks {
 
     public StepPromotionObject recording;
     public int stepIndex; //for SWT mode, this parameter is used as the map key. for LWT - it picks the base step; effective index is stepPosition.
     public int stepPosition;
     public HashMap<String, byte[]> captureMap = new HashMap<>();
     public int actionType;
-    public CaptureObserver observer = new ElementCaptureHandler(this);
+    public CaptureBase observer = new ElementCaptureHandler(this);
 
     public CaptureStepHandler(SessionHolder2 sdk, StepPromotionObject recording, int stepIndex, int stepPosition, int actionType, HashMap<String, byte[]> captureMap) {
         super(sdk);
@@ -53,8 +53,7 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
         // overlay depend on isSdkActive.
         this.observer.start();
         if (isSdkActive()) {
-            sdk.getCaptureManager().registerListener(this);
-            sdk.getCaptureManager().registerCallbacks(this);
+            sdk.getOrCreateHandle().setBubbleClickListener(this);
             this.addCampaign(OverlayMessage.create(false, "Capture step", true));
         }
     }
@@ -63,10 +62,9 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
     public void unregisterBus() {
         super.unregisterBus();
         this.observer.stop();
-        this.observer.setListener((CaptureObserver.Listener) null);
+        this.observer.setListener((CaptureBase.Listener) null);
     }
 
-    @Override
     public void onResultsReceived(ArrayList<WalkthroughElement> arrayList, HashMap<String, byte[]> hashMap) {
 
     }
@@ -84,7 +82,7 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
     public void onCaptureView(WMElementDescription description, View view) {
         // The web element's frame is used only for a WebView with a described web element; every
         // other case uses the view's screen rect.
-        this.highlightFrame((!(view instanceof WebView) || description==null || description.getWebElement()==null)?
+        this.showHighlight((!(view instanceof WebView) || description==null || description.getWebElement()==null)?
                 ViewUtils2.getScreenRectF(view):
                 description.getWebElement().getFrame());
         this.removeOverlayDelayed(100);
@@ -130,7 +128,7 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
     }
 
     @Override
-    public void onCancel2() {
+    public void onPause() {
 
     }
 
@@ -143,7 +141,7 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
             this.dispatch(new PowerModePresenter(sdk));
         }
         else {
-            ViewStepTracker tracker = this.sdk.getCaptureManager().getViewStepTracker();
+            ViewStepTracker tracker = this.sdk.getOrCreateHandle().getSpotlightResult();
             if (tracker!=null && tracker.getNodeInfo()!=null && tracker.getCurrentView()!=null) {
                 this.captureStep(tracker.getNodeInfo(), tracker.getCurrentView());
             }
@@ -151,7 +149,7 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
     }
 
     @Override
-    public void onReset() {
+    public void onStop() {
     }
 
     /**
@@ -199,7 +197,7 @@ public class CaptureStepHandler extends SessionState implements CaptureObserver.
             if (this.recording.isSWT()) { /*SWT, store the screenshot in captureMap and put the step into the steps map*/
                 AppDefinition config = ActivityHolder.getInstance().getConfig();
                 if (config != null && !config.getScreenshotMode().equals("off")) {
-                    byte[] jpegBytes = SdkViewHelper.compressToJpeg(ViewUtils2.getScreenRectF(currentView));
+                    byte[] jpegBytes = SdkViewHelper.takeScreenshot(ViewUtils2.getScreenRectF(currentView));
                     if (jpegBytes!=null) {
                         this.captureMap.put(String.valueOf(stepIndex), jpegBytes);
                     }

@@ -62,8 +62,8 @@ public class ElementOverlay extends SessionState {
     public void registerBus() {
         super.registerBus();
         if (this.getCampaignManager() != null) {
-            this.sdk.getEventBus().register(this);
-            ElementOverlay.this.postMessage(OverlayMessage.create(false, true));
+            this.sdk.getOrCreateHandle().setBubbleClickListener(this);
+            ElementOverlay.this.addCampaign(OverlayMessage.create(false, true));
         }
     }
 
@@ -101,7 +101,7 @@ public class ElementOverlay extends SessionState {
             }
 
             @Override
-            public void onElementsLoaded(List<ViewElement> elements, List<TripleString> screens) {
+            public void onSuccess(List<ViewElement> elements, List<TripleString> screens) {
                 dispatch(new ElementsScreenPresenter(sdk, elements, screens));
             }
         });
@@ -156,7 +156,7 @@ public class ElementOverlay extends SessionState {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            ElementOverlay.this.postMessage(OverlayMessage.create(false, false));
+                            ElementOverlay.this.addCampaign(OverlayMessage.create(false, false));
                         }
                     });
                 } catch (final Exception e) {
@@ -187,7 +187,7 @@ public class ElementOverlay extends SessionState {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ElementOverlay.this.postMessage(OverlayMessage.create(false, false));
+                    ElementOverlay.this.addCampaign(OverlayMessage.create(false, false));
                 }
             });
 
@@ -223,7 +223,7 @@ public class ElementOverlay extends SessionState {
             }
 
             @Override
-            public void onElementsLoaded(List<ViewElement> elements, List<TripleString> screens) {
+            public void onSuccess(List<ViewElement> elements, List<TripleString> screens) {
                 // Replaces the store's triggers and looks the element up again by id. If it is
                 // found, retrying starts over with a fresh count.
                 List<SessionHolder> list = ScreenEvent.convertItems(elements);
@@ -288,7 +288,7 @@ public class ElementOverlay extends SessionState {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ElementOverlay.this.postMessage(OverlayMessage.create(true, false));
+                    ElementOverlay.this.addCampaign(OverlayMessage.create(true, false));
                 }
             });
             this.stopRetry();
@@ -366,7 +366,7 @@ public class ElementOverlay extends SessionState {
                             spotlight.animateIn();
                             overlayAdded = false;
                             if(dialogShowing){
-                                sdk.getEventBus().refresh();
+                                sdk.getOrCreateHandle().updateLayout();
                             }
                         }
                     }
@@ -392,7 +392,7 @@ public class ElementOverlay extends SessionState {
             final List<String> items = new ArrayList<String>();
             items.add("Back to Items List");
 
-            if (sdk.getStore().isCaptureAllowed()) {
+            if (sdk.getStore().canEditContent()) {
                 items.add("Re-Capture");
             }
             items.add("Refresh Element");
@@ -419,7 +419,7 @@ public class ElementOverlay extends SessionState {
                                 break;
                             }
                             case "Refresh Element": {
-                                ElementOverlay.this.postMessage(OverlayMessage.create(false, true));
+                                ElementOverlay.this.addCampaign(OverlayMessage.create(false, true));
                                 refreshElement();
                                 break;
                             }

@@ -34,7 +34,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         // builds the view later.
         if (activity != null) {
             menuView = new PowerModeView(activity, this, this.sdk.getStore().canEditContent());
-            this.sdk.getOrCreateHandle().start();
+            this.sdk.getOrCreateHandle().updateLayout();
         }
     }
 
@@ -42,7 +42,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
     public boolean isSdkReady() {
         // A visible menu is hidden and true is returned without asking the parent class.
         if (menuView != null && menuView.isShown()) {
-            menuView.hide2(true);
+            menuView.hide(true);
             return true;
         }
         return super.isSdkReady();
@@ -55,7 +55,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             // Everything below runs only once a campaign manager exists. Any exception is logged
             // and skips the remaining steps.
             if (getCampaignManager() != null) {
-                this.sdk.getOrCreateHandle().addListener(this);
+                this.sdk.getOrCreateHandle().setBubbleClickListener(this);
                 showMessage(OverlayMessage.getErrorMessage());
                 // Clears the stored promotions and stops element polling, then preloads four icons
                 // with no callback.
@@ -429,7 +429,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             if (menuView == null) {
                 menuView = new PowerModeView(activity, this, sdk.getStore().canEditContent());
             }
-            menuView.show2();
+            menuView.show();
         }
     }
 
@@ -442,7 +442,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
     }
 
     @Override
-    public void onDismiss2() {
+    public void onDismiss() {
         showMessage(OverlayMessage.getErrorMessage());
     }
 
