@@ -66,7 +66,8 @@ public abstract class DeviceController {
 
     public void initialize(Context ctx) {
         // Order matters: the handler is built first because the manager is initialized with it.
-        // The profile field is passed as it stands, so a subclass must set it before calling this.
+        // The deviceConstants field is passed as it stands, so a subclass must set it before calling
+        // this.
         LogFileWriter.addRecordToLog(LOG_PREFIX +"initialize:  mContext - " + ctx);
         context = ctx;
         bleHandler = InitializeBLEhandler(this);

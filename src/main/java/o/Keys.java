@@ -2,6 +2,8 @@ package o;
 
 import android.text.TextUtils;
 
+import androidx.core.util.ObjectsCompat;
+
 class Keys {
     private static final boolean DEBUG = KeyRegistry.DEBUG;
 
@@ -34,7 +36,7 @@ class Keys {
 
         @Override
         public final int hashCode() {
-            return Hashes.hash(this.text, this.first, this.second);
+            return ObjectsCompat.hash(this.text, this.first, this.second);
         }
     }
 }

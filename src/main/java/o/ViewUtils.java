@@ -6,6 +6,8 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cat.corelink.R;
+
 /**
  * Utils for creating custom ShapeDrawables for
  * creating rounded background for views.

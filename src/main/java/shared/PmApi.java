@@ -4,9 +4,14 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceChecklistResponse;
+import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
+import com.cat.corelink.model.cat2.PMAssetIntervalModel;
+import com.cat.corelink.model.cat2.PMAssetIntervalResponse;
 import com.cat.corelink.model.cat2.PMDataModel;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Planned-maintenance requests of a screen whose results are kept on the stored asset.
@@ -42,6 +47,56 @@ public class PmApi {
                 callback.onFailure(error);
             }
         });
+    }
+
+    /**
+     * Loads the asset's maintenance intervals and base cycles and keeps them on the asset held by
+     * the asset manager (and on the given asset), then reports the response.
+     */
+    public void getIntervals(final CatAssetModel asset, final IApiTask.Callback callback) {
+        activity.getApiFacade().getPMAssetIntervals(asset, new IApiTask.Callback<PMAssetIntervalResponse>() {
+            @Override
+            public void onSuccess(PMAssetIntervalResponse response) {
+                if (response != null && response.body != null) {
+                    CatAssetModel stored = activity.getAssetManager() == null ? null
+                            : activity.getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
+                    if (stored != null) {
+                        keepIntervals(stored, response.body);
+                    }
+                    keepIntervals(asset, response.body);
+                }
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                callback.onFailure(error);
+            }
+        });
+    }
+
+    /**
+     * Enrolls the asset in planned maintenance on the given interval, with the utilization kept
+     * for that interval on the asset.
+     */
+    public void updateEnrollmentState(CatAssetModel asset, String intervalId, IApiTask.Callback callback) {
+        activity.getApiFacade().postPMAssetEnrollment(asset, intervalId, callback);
+    }
+
+    private static void keepIntervals(CatAssetModel asset, PMAssetIntervalResponse.PMInternalBody body) {
+        if (asset.pmData == null) {
+            asset.pmData = new PMDataModel();
+        }
+        if (body.intervals != null) {
+            for (PMAssetIntervalModel interval : body.intervals) {
+                asset.pmData.setIntervalForId(interval.intervalId, interval);
+            }
+        }
+        if (body.basecycle != null) {
+            List<PMAssetBaseCycleModel> cycles = new ArrayList<>(body.basecycle);
+            Collections.sort(cycles);
+            asset.pmData.setBaseCycles(cycles);
+        }
     }
 
     private static void keepChecklist(CatAssetModel asset, String occurrenceId, PMAssetOccurrenceChecklistResponse response) {

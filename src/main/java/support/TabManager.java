@@ -80,9 +80,9 @@ public final class TabManager implements o.TabManager, TabHost.OnTabChangeListen
             }
         }
 
-        // tabId must match a TabType constant name exactly, or this throws
+        // tabId must match a Tab constant name exactly, or this throws
         // IllegalArgumentException.
-        CatCoreLinkActivity.TabType resId = CatCoreLinkActivity.TabType.valueOf(tabId);
+        CatCoreLinkActivity.Tab resId = CatCoreLinkActivity.Tab.valueOf(tabId);
 
         tabLay = LayoutInflater.from(this.activity).inflate(this.tabLayoutRes, null);
 

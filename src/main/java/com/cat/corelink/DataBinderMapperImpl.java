@@ -381,6 +381,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Layouts are found by id only; no tag maps to a layout here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * The layouts bind no named variables, so no id has a name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
    * Returns the mappers this one depends on, one entry per dependency. The capacity of 1 matches
    * the single add below.
    */

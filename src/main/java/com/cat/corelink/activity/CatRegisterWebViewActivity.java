@@ -25,7 +25,7 @@ public class CatRegisterWebViewActivity extends WebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View toolbar = toolbarView;
+        View toolbar = findViewById(R.id.tb_header);
         // Only MarginLayoutParams carry margins, so the toolbar's margins are zeroed only when the
         // layout gives it that type.
         if (toolbar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {

@@ -20,7 +20,7 @@ import analytics.AnalyticsEnums;
 import com.google.gson.reflect.TypeToken;
 import o.AppUtils;
 import common.ModuleUtils;
-import o.ScanResultDialog;
+import o.ConfirmDialog;
 
 /**
  * Manual entry screen for activation. The "ispl161" extra selects the layout, which extra is
@@ -79,7 +79,7 @@ public class ActivateManualScanActivity extends BaseActivity {
     }
 
     public void showSuccessfulScanDialog() {
-        dialog = new ScanResultDialog(this);
+        dialog = new ConfirmDialog(this);
         dialog.setTitle(getTextManager().getStringById(R.string.activate_scan_success_title));
 
         String modelNum = getTextManager().getStringById(R.string.general_model_lbl) + ": PL542";

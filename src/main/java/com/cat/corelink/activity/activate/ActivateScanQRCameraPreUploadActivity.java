@@ -17,7 +17,7 @@ import o.AppLogger;
 import o.BaseViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import analytics.AnalyticsEnums;
 import org.json.JSONArray;
@@ -94,7 +94,7 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
 
 
                 getNetworkManager().getImageLoader().displayImage("file://" + photoPath, photoPreview, displayOptions,
-                        new ImageLoadingListener() {
+                        new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
                             }

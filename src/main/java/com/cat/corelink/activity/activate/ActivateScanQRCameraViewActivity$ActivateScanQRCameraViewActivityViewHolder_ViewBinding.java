@@ -26,4 +26,15 @@ public class ActivateScanQRCameraViewActivity$ActivateScanQRCameraViewActivityVi
     target.button = Utils.findRequiredViewAsType(source, R.id.header_button_next, "field 'button'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ActivateScanQRCameraViewActivity.ActivateScanQRCameraViewActivityViewHolder target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+    target.overlay = null;
+    target.preview = null;
+    target.button = null;
+  }
 }

@@ -84,16 +84,16 @@ public class GuestServiceRequestActivity extends BaseActivity {
         showProgressDialog("", null);
         CoreLinkApiFacade facade = getApiFacade();
         CatGuestServiceRequest model = new CatGuestServiceRequest();
-        model.user_name = viewHolder.name.getText().toString();
-        model.company_name = viewHolder.company.getText().toString();
-        model.email = viewHolder.email.getText().toString();
+        model.user_name = viewHolder.nameField.getText().toString();
+        model.company_name = viewHolder.companyField.getText().toString();
+        model.email = viewHolder.emailField.getText().toString();
         // The view holder's asset data supplies make, serial number and model, so it must be set
         // before submit() runs.
         model.make = viewHolder.getData().make;
         model.serial_number = viewHolder.getData().serialNumber;
         model.equipment_model = viewHolder.getData().model;
-        model.location = viewHolder.location.getText().toString();
-        model.description = viewHolder.description.getText().toString();
+        model.location = viewHolder.locationField.getText().toString();
+        model.description = viewHolder.descriptionField.getText().toString();
         // The value sent is the enum ordinal. Reordering SRType constants changes what the server
         // receives.
         model.type_id = CatSubmitServiceRequestTask.SRType.GuestServiceRequest.ordinal();

@@ -68,7 +68,7 @@ public class MaintenanceCyclesActivity extends BaseActivity {
 
         // With no asset, the header shows the generic maintenance title.
         if (asset != null ) {
-            CatUserModel user = (CatUserModel) getUserProvider().getUserData();
+            CatUserModel user = (CatUserModel) getUserManager().getUserData();
             headerView.setTitle(getTextManager().getStringById(R.string.pm_next_scheduled_survey_title), ModuleUtils.getPrimaryDisplayIdAndModel(asset, user).toUpperCase());
         } else {
             headerView.setTitle(getTextManager().getStringById(R.string.pm_maintenence_title));

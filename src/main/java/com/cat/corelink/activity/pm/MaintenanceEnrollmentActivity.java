@@ -31,8 +31,8 @@ import o.AppUtils;
 import common.ModuleUtils;
 import o.ActivityToolbar;
 import shared.PmApi;
-import shared.ScheduleBuilder;
-import shared.SmuConstants;
+import com.google.gson.GsonBuilder;
+import common.PMEnums;
 
 /**
  * Enrolls the asset in maintenance. The user picks a cycle and enters weekly hours, and submit
@@ -165,7 +165,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
             };
 
             // Set utilization
-            if (viewHolder.selectedCycle == null) {
+            if (viewHolder.baseCycle == null) {
                 // Having no selected cycle is reported as an ordinary enrollment failure.
                 callback.onFailure(null);
                 return;
@@ -173,7 +173,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
 
             PMDataModel pmDataModel = asset.pmData;
 
-            String intervalId = viewHolder.selectedCycle == null ? null : viewHolder.selectedCycle.intervalId;
+            String intervalId = viewHolder.baseCycle == null ? null : viewHolder.baseCycle.intervalId;
 
             PMUtilizationModel utilizationModel = new PMUtilizationModel();
             PMSmuDetailModel smuDetailModel = new PMSmuDetailModel();
@@ -181,7 +181,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
             //Create utilization
             smuDetailModel.calculationOption = "Daily";
             smuDetailModel.isCalculated = false;
-            smuDetailModel.smuType = SmuConstants.SmuType.EngineHours.toString();
+            smuDetailModel.smuType = PMEnums.SmuType.EngineHours.toString();
 
             //Get hours per week entered
             double hoursPerWeek;
@@ -211,16 +211,16 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
             //PERFORM THE UPDATE!
             showProgressDialog("", null);
             PmApi pmApi = new PmApi(this);
-            pmApi.updateEnrollmentState(asset, viewHolder.selectedCycle.intervalId, callback);
+            pmApi.updateEnrollmentState(asset, viewHolder.baseCycle.intervalId, callback);
 
         } else if (view == viewHolder.scheduled) {
             // The cycle picker opens only once a cycle is selected. Its result returns under
             // request code 881.
-            if (viewHolder.selectedCycle != null) {
+            if (viewHolder.baseCycle != null) {
                 Intent intent = new Intent(this, MaintenanceCyclesActivity.class);
-                ScheduleBuilder scheduleBuilder = new ScheduleBuilder();
+                GsonBuilder scheduleBuilder = new GsonBuilder();
                 scheduleBuilder.create();
-                intent.putExtra("id", viewHolder.selectedCycle.intervalId);
+                intent.putExtra("id", viewHolder.baseCycle.intervalId);
                 intent.putExtra("uniqueAssetKey", viewHolder.getData().getUniqueAssetKey());
                 startActivityForResult(intent, 881);
             }
@@ -239,11 +239,11 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
                 parser.parse(data.getStringExtra("cycle"),
                         new TypeToken<PMAssetBaseCycleModel>() {
                         }.getType());
-                viewHolder.selectedCycle = (PMAssetBaseCycleModel) parser.getResult();
+                viewHolder.baseCycle = (PMAssetBaseCycleModel) parser.getResult();
 
-                viewHolder.intervalNameText.setText(viewHolder.selectedCycle.intervalName);
+                viewHolder.intervalInput.setText(viewHolder.baseCycle.intervalName);
                 // smuValue is formatted with %d, so it must stay an integral type.
-                viewHolder.smuValueText.setText(String.format("%d", viewHolder.selectedCycle.smuValue));
+                viewHolder.startInput.setText(String.format("%d", viewHolder.baseCycle.smuValue));
 
             } catch (JsonSyntaxException e) {
 

@@ -103,7 +103,7 @@ public class MaintenanceUpdateTaskActivity extends BaseActivity implements View.
             equipment = getAssetManager().getAssetForUniqueAssetKey(equipment.getUniqueAssetKey());
 
             Intent data = new Intent();
-            data.putExtra("val", viewHolder.value);
+            data.putExtra("val", viewHolder.dueValue);
             data.putExtra("type", taskType.ordinal());
 
             setResult(RESULT_OK, data);

@@ -59,7 +59,7 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
             CatUserModel user = (CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData();
             // viewHolder is only assigned in initViewHolder, so that method must have run before
             // this point.
-            viewHolder.equipmentModelInput.setText(ModuleUtils.getPrimaryDisplayIdAndModel(asset, user));
+            viewHolder.equipmentEdit.setText(ModuleUtils.getPrimaryDisplayIdAndModel(asset, user));
         }
     }
 
@@ -86,9 +86,9 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
         getPresenter().dialogController().clearAllDialogs();
         CoreLinkApiFacade coreLinkApiFacade = getApiFacade();
         CatGuestServiceRequest guestServiceRequest = new CatGuestServiceRequest();
-        guestServiceRequest.equipment_model = viewHolder.equipmentModelInput.getText().toString();
-        guestServiceRequest.location = viewHolder.locationInput.getText().toString();
-        guestServiceRequest.description = viewHolder.descriptionInput.getText().toString();
+        guestServiceRequest.equipment_model = viewHolder.equipmentEdit.getText().toString();
+        guestServiceRequest.location = viewHolder.locationEdit.getText().toString();
+        guestServiceRequest.description = viewHolder.descriptionEdit.getText().toString();
         // Assumes the current user's data is a CatUserModel; any other type throws
         // ClassCastException.
         guestServiceRequest.user_id = ((CatUserModel) getUserManager().getUserData()).id;

@@ -73,7 +73,7 @@ public class ActivateManualScanActivityViewHolder extends BaseViewHolder<Object>
             scan.setClickable(false);
             // Assumes the host is always an ActivateManualScanActivity; any other host throws
             // ClassCastException.
-            final ActivateManualScanActivity scanActivity = (ActivateManualScanActivity) host;
+            final ActivateManualScanActivity scanActivity = (ActivateManualScanActivity) context;
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
 
             scanActivity.showProgressDialog("",null);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.cat.corelink.R;
 import com.cat.corelink.activity.pm.MaintenanceCyclesActivity;
 import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 import com.cat.corelink.views.SwipeRefreshListView;
@@ -40,7 +41,7 @@ public class MaintenanceCyclesActivityViewHolder extends BaseViewHolder<List<PMA
         taskListView.setAdapter(adapter);
         // The host must be MaintenanceCyclesActivity. The selection is read once here, so later
         // changes in the activity do not reach this holder.
-        selectedPosition = ((MaintenanceCyclesActivity)itemView.getContext()).selectedPosition;
+        selectedPosition = ((MaintenanceCyclesActivity)itemView.getContext()).intentId;
     }
 
     @Override

@@ -20,10 +20,7 @@ import java.util.Map;
 import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.AppPreferences;
-import common.CriticalFaultToggleListener;
 import o.ActivityToolbar;
-import common.LowFuelToggleListener;
-import common.LowUtilizationToggleListener;
 
 /**
  * Binds the notification toggles. Each child toggle writes straight into the current user's
@@ -95,9 +92,9 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
 
         // Attaching a listener does not fire it, so binding alone triggers no writes here. Only
         // later check changes do.
-        lowUtilizationToggle.setOnCheckedChangeListener(new LowUtilizationToggleListener(image));
-        lowFuelToggle.setOnCheckedChangeListener(new LowFuelToggleListener(image));
-        criticalFaultsToggle.setOnCheckedChangeListener(new CriticalFaultToggleListener(image));
+        lowUtilizationToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setLowUtilizationEnabled(image, enabled));
+        lowFuelToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setLowFuelEnabled(image, enabled));
+        criticalFaultsToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setCriticalFaultEnabled(image, enabled));
     }
 
     /**

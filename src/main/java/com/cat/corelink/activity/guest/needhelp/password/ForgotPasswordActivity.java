@@ -37,7 +37,7 @@ public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBindi
 
     @Override
     public int getLayoutId() {
-        return R.layout.forgot_password;
+        return R.layout.activity_forgot_password;
     }
 
     @Override
@@ -53,31 +53,31 @@ public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBindi
         // run during super.onCreate.
         this.viewModel.setNavigator(this);
         setToolBarTitle();
-        binding.usernameInput.usernameEdit.setTypeface(AppUtils.getFontRegular(getContext()));
-        binding.usernameInput.usernameLabel.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.usernameInput.editText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.usernameInput.labelText.setTypeface(AppUtils.getFontRegular(getContext()));
         binding.usernameInput.errorText.setTypeface(AppUtils.getFontRegular(getContext()));
-        binding.usernameInput.usernameEdit.addTextChangedListener(this);
-        binding.usernameInput.usernameEdit.setHint(getTextManager()
+        binding.usernameInput.editText.addTextChangedListener(this);
+        binding.usernameInput.editText.setHint(getTextManager()
                 .getStringById(R.string.general_username_placeholder));
-        binding.usernameInput.usernameEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        binding.usernameInput.usernameEdit.setFilters(new InputFilter[] { UsernameFilters.USERNAME_FILTER });
+        binding.usernameInput.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        binding.usernameInput.editText.setFilters(new InputFilter[] { UsernameFilters.USERNAME_FILTER });
         // Returning true consumes the Done action. Other IME actions fall through to default
         // handling.
-        binding.usernameInput.usernameEdit.setOnEditorActionListener((v, actionId, event) -> {
+        binding.usernameInput.editText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 this.next();
                 return true;
             }
             return false;
         });
-        binding.usernameInput.usernameLabel.setText(getTextManager().getStringById(R.string.general_username_lbl));
+        binding.usernameInput.labelText.setText(getTextManager().getStringById(R.string.general_username_lbl));
         binding.usernameInput.errorText.setText(getTextManager().getStringById(R.string.forgot_password_username_error));
         // INVISIBLE rather than GONE keeps the error row's space, so the layout does not jump as
         // validity changes.
         viewModel.getUsernameValid().observe(this, isvalid -> {
-            binding.usernameInput.inputBackground.setBackgroundResource(isvalid ? R.drawable.input_focussed
+            binding.usernameInput.inputBorder.setBackgroundResource(isvalid ? R.drawable.input_focussed
                     : R.drawable.input_error);
-            binding.usernameInput.errorContainer.setVisibility(isvalid ? View.INVISIBLE : View.VISIBLE);
+            binding.usernameInput.errorIndicator.setVisibility(isvalid ? View.INVISIBLE : View.VISIBLE);
         });
     }
 
@@ -115,7 +115,7 @@ public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBindi
     @Override
     public void afterTextChanged(Editable s) {
         // The identity check limits validation to the username field's own text.
-        if (s == binding.usernameInput.usernameEdit.getEditableText()) {
+        if (s == binding.usernameInput.editText.getEditableText()) {
             viewModel.validateUsername(s.toString());
         }
     }
@@ -130,7 +130,7 @@ public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBindi
         // A request is only sent while the submit button is visible; otherwise Done just hides the
         // keyboard.
         if (binding.submitButton.getVisibility() == View.VISIBLE) {
-            viewModel.requestPassword(binding.usernameInput.usernameEdit.getText().toString());
+            viewModel.requestPassword(binding.usernameInput.editText.getText().toString());
         } else {
             ViewUtils.hideKeyBoard(this);
         }

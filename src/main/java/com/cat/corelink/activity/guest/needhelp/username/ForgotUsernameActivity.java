@@ -50,40 +50,40 @@ public class ForgotUsernameActivity extends BaseMVVMActivity<ForgotUsernameBindi
         // called it already.
         viewModel.setNavigator(this);
         setToolBarTitle();
-        binding.form.emailField.setTypeface(AppUtils.getFontRegular(getContext()));
-        binding.form.emailLabel.setTypeface(AppUtils.getFontRegular(getContext()));
-        binding.form.emailError.setTypeface(AppUtils.getFontRegular(getContext()));
-        binding.form.emailLabel.setTypeface(AppUtils.getFontRegular(getContext()));
-        binding.form.emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        binding.form.emailField.addTextChangedListener(this);
-        binding.form.emailField.setHint(getTextManager().getStringById(R.string.general_company_email_placeholder));
-        binding.form.emailLabel.setText(getTextManager().getStringById(R.string.general_email_lbl));
-        binding.form.emailError.setText(getTextManager().getStringById(R.string.forgot_username_email_error));
+        binding.form.editText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.labelText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.errorText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.labelText.setTypeface(AppUtils.getFontRegular(getContext()));
+        binding.form.editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.form.editText.addTextChangedListener(this);
+        binding.form.editText.setHint(getTextManager().getStringById(R.string.general_company_email_placeholder));
+        binding.form.labelText.setText(getTextManager().getStringById(R.string.general_email_lbl));
+        binding.form.errorText.setText(getTextManager().getStringById(R.string.forgot_username_email_error));
         // IME_ACTION_UNSPECIFIED is 0, so this OR equals IME_ACTION_DONE alone.
-        binding.form.emailField.setImeOptions(EditorInfo.IME_ACTION_UNSPECIFIED | EditorInfo.IME_ACTION_DONE);
+        binding.form.editText.setImeOptions(EditorInfo.IME_ACTION_UNSPECIFIED | EditorInfo.IME_ACTION_DONE);
         // Full validation runs only on focus loss. Keystrokes go through afterTextChanged to
         // onEmailChanged.
-        binding.form.emailField.setOnFocusChangeListener((view, hasFocus) -> {
+        binding.form.editText.setOnFocusChangeListener((view, hasFocus) -> {
             if(!hasFocus) {
-                viewModel.validateEmail(binding.form.emailField.getText().toString());
+                viewModel.validateEmail(binding.form.editText.getText().toString());
             }
         });
         // Returning true consumes Done so the default editor action does not also run. Other
         // actions return false and keep default handling.
-        binding.form.emailField.setOnEditorActionListener((v, actionId, event) -> {
+        binding.form.editText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                viewModel.onNextClicked(binding.form.emailField.getText().toString());
+                viewModel.onNextClicked(binding.form.editText.getText().toString());
                 return true;
             }
             return false;
         });
-        binding.nextButton.setOnClickListener(view -> viewModel.onNextClicked(binding.form.emailField.getText().toString()));
+        binding.nextButton.setOnClickListener(view -> viewModel.onNextClicked(binding.form.editText.getText().toString()));
 
         // The observer is tied to this activity's lifecycle. A valid email hides the indicator
         // with INVISIBLE, which keeps its space so the layout does not shift.
         viewModel.getEmailValid().observe(this, isValid -> {
-            binding.form.emailContainer.setBackgroundResource(isValid ? 2131230974 : 2131230975);
-            binding.form.emailIndicator.setVisibility(isValid ? View.INVISIBLE : View.VISIBLE);
+            binding.form.inputBorder.setBackgroundResource(isValid ? 2131230974 : 2131230975);
+            binding.form.errorIndicator.setVisibility(isValid ? View.INVISIBLE : View.VISIBLE);
         });
 
     }
@@ -98,7 +98,7 @@ public class ForgotUsernameActivity extends BaseMVVMActivity<ForgotUsernameBindi
     public void afterTextChanged(Editable s) {
         // Only edits to the email field are forwarded, even if this watcher is attached to other
         // fields.
-        if (s == binding.form.emailField.getEditableText()) {
+        if (s == binding.form.editText.getEditableText()) {
             viewModel.onEmailChanged(s.toString());
         }
 
@@ -113,14 +113,14 @@ public class ForgotUsernameActivity extends BaseMVVMActivity<ForgotUsernameBindi
     }
 
     public void setToolBarTitle() {
-        binding.toolbar.title.setText(getTextManager().getStringById(R.string.forgot_username_title));
+        binding.toolbar.titleText.setText(getTextManager().getStringById(R.string.forgot_username_title));
         binding.toolbar.backButton.setOnClickListener(v -> onBackPressed());
     }
 
     @Override
     public void next() {
         // The email is read from the field when the request is made, not cached.
-        viewModel.requestUsername(binding.form.emailField.getText().toString());
+        viewModel.requestUsername(binding.form.editText.getText().toString());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ForgotUsernameActivity extends BaseMVVMActivity<ForgotUsernameBindi
         // The message is formatted with the field's current email. Close finishes the activity.
         nonProgressiveDialog(
                 getTextManager().getStringById(R.string.forgot_username_success_title),
-                String.format(getTextManager().getStringById(R.string.forgot_username_success_message), binding.form.emailField.getText().toString()),
+                String.format(getTextManager().getStringById(R.string.forgot_username_success_message), binding.form.editText.getText().toString()),
                 getTextManager().getStringById(R.string.general_close_btn), v -> this.finish(),
                 false);
     }

@@ -73,7 +73,7 @@ public class VerificationOptionsActivity extends BaseMVVMActivity<VerificationOp
     }
 
     public void setToolBarTitle() {
-        binding.toolbar.title.setText(getTextManager().getStringById(R.string.forgot_password_title));
+        binding.toolbar.titleText.setText(getTextManager().getStringById(R.string.forgot_password_title));
         binding.toolbar.backButton.setOnClickListener(v -> onBackPressed());
     }
 
