@@ -136,14 +136,6 @@ public class OverlayMessage implements PromotionListener {
         return message;
     }
 
-    public static String getErrorMessage() {
-        return "Something went wrong. Please try again.";
-    }
-
-    public static String getInfoMessage() {
-        return "Power Mode is on. Tap the bubble to open the menu.";
-    }
-
     @Override
     public void onPromotionEvent(CaptureOverlayView captureOverlayView) {
         if (capturing) {

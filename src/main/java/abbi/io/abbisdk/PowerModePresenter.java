@@ -56,7 +56,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             // and skips the remaining steps.
             if (getCampaignManager() != null) {
                 this.sdk.getOrCreateHandle().setBubbleClickListener(this);
-                showMessage(OverlayMessage.getErrorMessage());
+                addCampaign(OverlayMessage.idle());
                 // Clears the stored promotions and stops element polling, then preloads four icons
                 // with no callback.
                 PromotionStore.getInstance().setPromotions(null);
@@ -416,15 +416,15 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         // No message, overlay or menu appears while the promotions activity is in front.
         if (activity != null && !(activity instanceof WMPromotionsActivity)) {
-            // When canShow() is false, the main menu dialog replaces the info message and the
+            // When canShow() is false, the main menu dialog replaces the bubble reset and the
             // floating view.
             if (!canShow()) {
                 showMainMenu(activity);
                 return;
             }
 
-            // The info message is shown on every resume, before the view.
-            showMessage(OverlayMessage.getInfoMessage());
+            // The bubbles are reset on every resume, before the view.
+            addCampaign(OverlayMessage.idle());
 
             if (menuView == null) {
                 menuView = new PowerModeView(activity, this, sdk.getStore().canEditContent());
@@ -443,7 +443,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
 
     @Override
     public void onDismiss() {
-        showMessage(OverlayMessage.getErrorMessage());
+        addCampaign(OverlayMessage.idle());
     }
 
     @Override
