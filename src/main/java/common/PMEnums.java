@@ -28,6 +28,24 @@ public final class PMEnums {
         EngineHours
     }
 
+    /**
+     * How a completed service changes the schedule; sent as its ordinal (resetType).
+     */
+    public enum ScheduleChoice {
+        Continue,
+        ShiftAllEarly,
+        ShiftAllLate,
+        AdditionalInterval,
+        ShiftNext
+    }
+
+    /**
+     * What an occurrence update does.
+     */
+    public enum OccurrenceUpdateType {
+        Complete
+    }
+
     public enum IntervalUpdateType {
         Track
     }

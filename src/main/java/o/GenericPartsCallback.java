@@ -11,6 +11,8 @@ import com.cat.corelink.pccgenericparts.actionrequired.GenericPartsActionRequire
 
 import com.google.common.collect.Iterables;
 
+import analytics.AnalyticsEnums;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -67,18 +69,18 @@ class GenericPartsCallback implements IApiTask.Callback<PCCGenericPartsResponse>
                     return p1.name.compareTo(p2.name);
                 });
 
-                String cwsid = ((CatUserModel) this.outer.activity.getUser().getUserData()).cwsid;
+                String cwsid = ((CatUserModel) this.outer.activity.getUserManager().getUserData()).cwsid;
                 Map<String, Object> cwsidMap = new HashMap<>();
                 cwsidMap.put("cwsid", cwsid);
                 if (Iterables.any(partsList, this.outer.hasAlternativeParts)) {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.RESOLVE_GENERIC_PARTS_NEEDED.name(), cwsidMap);
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.RESOLVE_GENERIC_PARTS_NEEDED.name(), cwsidMap);
                     GenericPartsActionRequiredActivity.start(this.outer.activity, this.request, partsList);
                 } else {
-                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.RESOLVE_GENERIC_PARTS_NOT_NEEDED.name(), cwsidMap);
+                    CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.RESOLVE_GENERIC_PARTS_NOT_NEEDED.name(), cwsidMap);
                     PccNavigator.moveToPCC(this.outer.activity, this.request, NavigationOrigin.PM);
                 }
             } else {
-                DebugLog.log("postIdentifyGenericParts", "postIdentifyGenericParts has Api error");
+                AppLogger.log("postIdentifyGenericParts", "postIdentifyGenericParts has Api error");
                 PccNavigator.moveToPCCHomePage(this.outer.activity, this.outer.activity.getEquipment().serialNumber, NavigationOrigin.PM);
             }
         });
@@ -87,7 +89,7 @@ class GenericPartsCallback implements IApiTask.Callback<PCCGenericPartsResponse>
     @Override
     public void onFailure(Object failure) {
         this.outer.activity.hideProgressDialog(() -> {
-            DebugLog.log("postIdentifyGenericParts", "postIdentifyGenericParts has Api error");
+            AppLogger.log("postIdentifyGenericParts", "postIdentifyGenericParts has Api error");
             PccNavigator.moveToPCCHomePage(this.outer.activity, this.outer.activity.getEquipment().serialNumber, NavigationOrigin.PM);
         });
     }

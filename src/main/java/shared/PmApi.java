@@ -7,7 +7,10 @@ import com.cat.corelink.model.cat2.PMAssetOccurrenceChecklistResponse;
 import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 import com.cat.corelink.model.cat2.PMAssetIntervalModel;
 import com.cat.corelink.model.cat2.PMAssetIntervalResponse;
+import com.cat.corelink.model.cat2.PMAssetOccurrenceRationalizationResponse;
 import com.cat.corelink.model.cat2.PMDataModel;
+import com.cat.corelink.model.cat2.PMOccurrenceRequest;
+import com.cat.corelink.model.cat2.PMRationalizationRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,6 +84,50 @@ public class PmApi {
      */
     public void updateEnrollmentState(CatAssetModel asset, String intervalId, IApiTask.Callback callback) {
         activity.getApiFacade().postPMAssetEnrollment(asset, intervalId, callback);
+    }
+
+    /**
+     * Sends how the schedule changes after a completed service.
+     */
+    public void updateRationalizationForId(CatAssetModel asset, PMRationalizationRequest request, IApiTask.Callback callback) {
+        activity.getApiFacade().postPMAssetOccurrenceRationalization(request, callback);
+    }
+
+    /**
+     * Sends an occurrence update. After it succeeds, the occurrence's rationalization is loaded
+     * and kept on the asset held by the asset manager; the update's response is then reported,
+     * whether or not that load worked.
+     */
+    public void updateOccurrenceForId(final CatAssetModel asset, final PMOccurrenceRequest request, final IApiTask.Callback callback) {
+        activity.getApiFacade().postPMAssetOccurrences(request.occurrenceId, request, new IApiTask.Callback() {
+            @Override
+            public void onSuccess(final Object data) {
+                activity.getApiFacade().getPMAssetOccurrenceRationalization(request.occurrenceId, new IApiTask.Callback<PMAssetOccurrenceRationalizationResponse>() {
+                    @Override
+                    public void onSuccess(PMAssetOccurrenceRationalizationResponse rationalization) {
+                        CatAssetModel stored = activity.getAssetManager() == null ? null
+                                : activity.getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
+                        if (stored != null && rationalization != null) {
+                            if (stored.pmData == null) {
+                                stored.pmData = new PMDataModel();
+                            }
+                            stored.pmData.setRationalizationsForOccurrenceId(request.occurrenceId, rationalization);
+                        }
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFailure(Object error) {
+                        callback.onSuccess(data);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                callback.onFailure(error);
+            }
+        });
     }
 
     private static void keepIntervals(CatAssetModel asset, PMAssetIntervalResponse.PMInternalBody body) {

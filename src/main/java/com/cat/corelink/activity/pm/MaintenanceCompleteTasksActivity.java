@@ -22,8 +22,8 @@ import o.BaseViewHolder;
 import analytics.AnalyticsEnums;
 import o.AppUtils;
 import o.ActivityToolbar;
-import common.OccurrenceUpdater;
-import common.RequestOptions;
+import shared.PmApi;
+import common.PMEnums;
 
 /**
  * Records the completion of one maintenance occurrence for an asset and sends it as a Complete
@@ -103,7 +103,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
 
                 showProgressDialog("", null);
 
-                OccurrenceUpdater occurrenceUpdater = new OccurrenceUpdater(this);
+                PmApi occurrenceUpdater = new PmApi(this);
 
                 IApiTask.Callback callback = new IApiTask.Callback() {
                     @Override
@@ -128,7 +128,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
                                             MaintenanceCompleteTasksActivity.this,
                                             occurrenceId,
                                             intervalName,
-                                            viewHolder.scheduleData,
+                                            viewHolder.threshold,
                                             asset.getUniqueAssetKey());
                                     startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate);
                                     setResult(AppCompatActivity.RESULT_OK);
@@ -155,20 +155,20 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
 
                 CatAssetModel asset = MaintenanceCompleteTasksActivity.this.asset;
                 PMOccurrenceRequest pmOccurrence = new PMOccurrenceRequest();
-                pmOccurrence.occurrenceUpdateType = RequestOptions.UpdateType.Complete.toString();
-                pmOccurrence.servicedBy = MaintenanceCompleteTasksActivity.this.viewHolder.servicedByField.getText().toString();
-                pmOccurrence.servicedDate = MaintenanceCompleteTasksActivity.this.viewHolder.servicedDateField.getText().toString();
+                pmOccurrence.occurrenceUpdateType = PMEnums.OccurrenceUpdateType.Complete.toString();
+                pmOccurrence.servicedBy = MaintenanceCompleteTasksActivity.this.viewHolder.performedByInput.getText().toString();
+                pmOccurrence.servicedDate = MaintenanceCompleteTasksActivity.this.viewHolder.dateInput.getText().toString();
                 // If the entered meter is at or below the asset's current meter, the current meter
                 // is sent; otherwise runtime hours minus one is sent. For example, with a current
                 // meter of 500, an entry of 450 sends 500; an entry of 600 with runtime 620 sends
                 // 619. Empty or non-numeric input makes Double.valueOf throw.
-                pmOccurrence.serviceMeter = Double.valueOf(MaintenanceCompleteTasksActivity.this.viewHolder.serviceMeterField.getText().toString()) <= MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter ? MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter : MaintenanceCompleteTasksActivity.this.viewHolder.getData().getRuntimeHours() - 1;
-                pmOccurrence.serviceNotes = MaintenanceCompleteTasksActivity.this.viewHolder.serviceNotesField.getText().toString();
+                pmOccurrence.serviceMeter = Double.valueOf(MaintenanceCompleteTasksActivity.this.viewHolder.hourMeterInput.getText().toString()) <= MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter ? MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter : MaintenanceCompleteTasksActivity.this.viewHolder.getData().getRuntimeHours() - 1;
+                pmOccurrence.serviceNotes = MaintenanceCompleteTasksActivity.this.viewHolder.tasksInput.getText().toString();
                 // When checkIfValid returns null, the work order is sent as an empty string.
-                pmOccurrence.workOrderNumber = AppUtils.checkIfValid(MaintenanceCompleteTasksActivity.this.viewHolder.workOrderNumberField.getText().toString()) != null ? MaintenanceCompleteTasksActivity.this.viewHolder.workOrderNumberField.getText().toString() : "";
-                pmOccurrence.userComments = MaintenanceCompleteTasksActivity.this.viewHolder.userCommentsField.getText().toString();
+                pmOccurrence.workOrderNumber = AppUtils.checkIfValid(MaintenanceCompleteTasksActivity.this.viewHolder.workOrderInput.getText().toString()) != null ? MaintenanceCompleteTasksActivity.this.viewHolder.workOrderInput.getText().toString() : "";
+                pmOccurrence.userComments = MaintenanceCompleteTasksActivity.this.viewHolder.notesInput.getText().toString();
                 // Completion is always reported as triggered by engine hours.
-                pmOccurrence.SMUType_CompleteTriggeredBy = RequestOptions.TriggerType.EngineHours.toString();
+                pmOccurrence.SMUType_CompleteTriggeredBy = PMEnums.SmuType.EngineHours.toString();
                 pmOccurrence.intervalTypeId =  MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getOccurrenceForId(occurrenceId).intervalTypeId;
                 pmOccurrence.occurrenceId = occurrenceId;
                 occurrenceUpdater.updateOccurrenceForId(asset, pmOccurrence, callback);

@@ -130,13 +130,13 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
         if (requestCode == 199 && data != null) {
 
             smuValue = data.getIntExtra("val", 0);
-            // "type" is an ordinal into restart and defaults to the first constant. An index
+            // "type" is an ordinal into TaskType and defaults to the first constant. An index
             // outside the enum's range throws.
-            MaintenanceUpdateTaskActivity.restart restartType = MaintenanceUpdateTaskActivity.restart.values()[data.getIntExtra("type", 0)];
+            MaintenanceUpdateTaskActivity.TaskType restartType = MaintenanceUpdateTaskActivity.TaskType.values()[data.getIntExtra("type", 0)];
 
             // The chosen option shows "+N Hours", and the other option goes back to its default
             // message.
-            if (restartType.equals(MaintenanceUpdateTaskActivity.restart.INSERT)) {
+            if (restartType.equals(MaintenanceUpdateTaskActivity.TaskType.INSERT)) {
                 ((TextView) viewHolder.insert.findViewById(R.id.restartsub)).setText("+" + smuValue + " Hours");
                 ((TextView) viewHolder.next.findViewById(R.id.restartsub)).setText(getTextManager().getStringById(R.string.pm_shift_next_service_msg));
 

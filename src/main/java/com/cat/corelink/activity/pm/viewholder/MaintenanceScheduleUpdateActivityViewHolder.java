@@ -19,13 +19,13 @@ import com.cat.corelink.model.cat2.PMRationalizationRequest;
 
 import java.util.ArrayList;
 
-import common.PMConstants.ScheduleChoice;
-import common.RationalizationClient;
+import common.PMEnums.ScheduleChoice;
+import shared.PmApi;
 import analytics.AnalyticsEnums.AnalyticsEvent;
 import o.BaseViewHolder;
 import o.ActivityToolbar.HeaderType;
 import o.ActivityToolbar;
-import common.PMConstants.SmuType;
+import common.PMEnums.SmuType;
 
 /**
  * Four mutually exclusive schedule options, each a row with a radio marker, plus an update button
@@ -143,7 +143,7 @@ public class MaintenanceScheduleUpdateActivityViewHolder extends BaseViewHolder<
       ScheduleUpdateViewHolderActions actions = new ScheduleUpdateViewHolderActions(this, activity);
       // buildRequest reads selectedChoice, which bindData sets by default. The holder must be
       // bound before update is tapped.
-      new RationalizationClient(activity).updateRationalizationForId(data, buildRequest(), actions);
+      new PmApi(activity).updateRationalizationForId(data, buildRequest(), actions);
     } else {
       lastClicked = view;
       updateSelection(view, true);

@@ -9,7 +9,6 @@ import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
 import analytics.AnalyticsEnums.AnalyticsEvent;
-import common.ActivityDismisser;
 
 /**
  * Callback for the update request. Both paths wait until the progress dialog is hidden before
@@ -45,11 +44,13 @@ public class ScheduleUpdateViewHolderActions implements IApiTask.Callback {
     activity.hideProgressDialog(() -> {
       // The message is two strings joined by a newline. The dialog also gets the asset, a
       // dismisser for this activity and the PMUnavailable type ordinal.
-      activity.showMaintenanceScheduleUpdateFailureDialog(holder.getTextManager().getStringById(R.string.pm_rationalization_failed_title),
+      activity.showRequestServiceDialog(holder.getTextManager().getStringById(R.string.pm_rationalization_failed_title),
           new StringBuilder().append(holder.getTextManager().getStringById(R.string.pm_rationalization_failed_msg)).append('\n').append(holder.getTextManager().getStringById(R.string.pm_rationalization_failed_msg2)).toString(),
 
               holder.data,
-          (new ActivityDismisser(activity)),
+          v -> activity.finish(),
+          null,
+          false,
           CatSubmitServiceRequestTask.SRType.PMUnavailable.ordinal());
     });
   }

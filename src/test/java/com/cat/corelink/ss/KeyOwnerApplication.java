@@ -1,0 +1,30 @@
+package com.cat.corelink.ss;
+
+import android.content.Context;
+
+import com.cat.corelink.CoreLinkApplication;
+
+/**
+ * The app as it starts on a phone that has used Secure Start before: the OMS key data of the
+ * earlier session (this phone's MDID and the key of one machine) is in the preferences, where the
+ * app's OMS cache reads it when it is built.
+ */
+public class KeyOwnerApplication extends CoreLinkApplication {
+
+    public static final String SERIAL = "KSS00412";
+    public static final String MAKE = "CAT";
+    public static final String MODEL = "320";
+    public static final String KEY_HEX = "2B7E151628AED2A6ABF7158809CF4F3C";
+    public static final String MDID_HEX = "0A1B2C3D4E5F6071";
+    public static final String DEVICE_ADDRESS = "C0:FF:EE:00:04:12";
+
+    @Override
+    public void onCreate() {
+        getSharedPreferences("catCoreLink", Context.MODE_PRIVATE).edit()
+                .putString("encrypted_oms", "{\"body\":{\"mobileDeviceId\":\"" + MDID_HEX + "\","
+                        + "\"assetMobileDeviceKeys\":[{\"serialNumber\":\"" + SERIAL + "\",\"make\":\"" + MAKE
+                        + "\",\"model\":\"" + MODEL + "\",\"mobileDeviceKey\":\"" + KEY_HEX + "\"}]}}")
+                .commit();
+        super.onCreate();
+    }
+}
