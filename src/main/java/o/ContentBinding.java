@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import app.PartsReplacementViewModel;
+
 /**
  * The three view fields are final, so subclasses set them once in the constructor and never
  * reassign them.
@@ -20,7 +22,7 @@ public abstract class ContentBinding extends ViewDataBinding {
     /**
      * Left to subclasses to set; this class never reads it.
      */
-    protected ContentViewModel viewModel;
+    protected PartsReplacementViewModel viewModel;
 
     protected ContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
             FrameLayout rootFrame, ConstraintLayout rootLayout, ViewTopBarConnectedBinding topBar) {

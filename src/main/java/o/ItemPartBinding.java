@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ItemPartBinding {
     @NonNull
-    private final ConstraintLayout rootLayout;
+    public final ConstraintLayout rootLayout;
     @NonNull
     public final TextView nameText;
     @NonNull

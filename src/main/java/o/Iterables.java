@@ -1,5 +1,9 @@
 package o;
 
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterators;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
@@ -84,10 +88,10 @@ public final class Iterables
         Preconditions.checkNotNull(unfiltered);
         Preconditions.checkNotNull(predicate);
         // A lazy view: each iterator() call filters the current contents of unfiltered.
-        return new AbstractIterable<T>() {
+        return new Iterable<T>() {
 
             @Override
-            public final Iterator<T> iterator()
+            public Iterator<T> iterator()
             {
                 return Iterators.filter(unfiltered.iterator(), predicate);
             }

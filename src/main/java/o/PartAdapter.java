@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 
+import app.PartState;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;

@@ -3,46 +3,53 @@ package o;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cat.corelink.model.cat.pm.pcc.PCCPartsModel;
-import com.google.common.collect.Lists;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class UnresolvedPartsViewModel extends NavigatorViewModel<UnresolvedPartsNavigator> {
+import common.BaseViewModel;
 
-    public List<PCCPartsModel> unresolvedParts;
+/**
+ * The generic parts of a maintenance parts order: those that have alternatives are the ones the
+ * user is asked to resolve.
+ */
+public class UnresolvedPartsViewModel extends BaseViewModel<UnresolvedPartsNavigator> {
 
-    public final MutableLiveValue<List<PCCPartsModel>>
-            unresolvedPartsData = new MutableLiveValue<>();
+    /** All parts of the order, as given to the screen. */
+    public List<PCCPartsModel> genericParts;
 
-    private final ItemPredicate<PCCPartsModel> hasAlternatives =
-            p -> p.getNumberOfAlternativeParts() > 0;
-
-    private final ItemPredicate<PCCPartsModel> noAlternatives =
-            p -> p.getNumberOfAlternativeParts() == 0;
+    public final MutableLiveData<List<PCCPartsModel>> unresolvedPartsLiveData = new MutableLiveData<>();
 
     public UnresolvedPartsViewModel(Application application) {
         super(application);
     }
 
     public LiveData<List<PCCPartsModel>> getUnresolvedPartsLiveData() {
-        return unresolvedPartsData;
-    }
-
-    public void onProceedWithoutUnresolvedGenericPressed() {
-        // Passes whatever list was last assigned to the public field, which may be null.
-        getNavigator().navigateToPCCWithoutResolving(unresolvedParts);
+        return unresolvedPartsLiveData;
     }
 
     /**
-     * Filters the argument, not the field of the same name.
+     * Sends the order as it is, generic parts included.
      */
-    public List<PCCPartsModel> unresolvedGenericParts(
-            List<PCCPartsModel> unresolvedParts) {
-        // Keeps only parts with at least one alternative and returns a new ArrayList the caller
-        // may modify. For counts 0, 2, 1 it keeps the last two.
-        return Lists.newArrayList(
-                CollectionFilters.filter(unresolvedParts, hasAlternatives));
+    public void onProceedWithoutUnresolvedGenericPressed() {
+        getNavigator().navigateToPCCWithoutResolving(genericParts);
+    }
+
+    /**
+     * The parts of the argument that have at least one alternative, in order, as a new list.
+     */
+    public List<PCCPartsModel> unresolvedGenericParts(List<PCCPartsModel> parts) {
+        List<PCCPartsModel> unresolved = new ArrayList<>();
+        if (parts != null) {
+            for (PCCPartsModel part : parts) {
+                if (part.getNumberOfAlternativeParts() > 0) {
+                    unresolved.add(part);
+                }
+            }
+        }
+        return unresolved;
     }
 }

@@ -18,13 +18,13 @@ import java.util.Collections;
 import java.util.List;
 
 import common.ActivityGenericPartsActionRequiredBinding;
-import common.GenericPartsActionRequiredViewModel;
-import common.GenericPartsNavigator;
+import o.UnresolvedPartsViewModel;
+import o.UnresolvedPartsNavigator;
 import o.PccNavigator;
-import common.PccType;
+import o.NavigationOrigin;
 import analytics.AnalyticsEnums;
-import common.UnresolvedPartsAdapter;
-import o.ActionBar$OnMenuVisibilityListener;
+import o.PartNumberAdapter;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -32,10 +32,10 @@ import androidx.lifecycle.ViewModelProvider;
  */
 
 public class GenericPartsActionRequiredActivity extends
-        BaseMVVMActivity<ActivityGenericPartsActionRequiredBinding, GenericPartsActionRequiredViewModel> implements
-        GenericPartsNavigator {
+        BaseMVVMActivity<ActivityGenericPartsActionRequiredBinding, UnresolvedPartsViewModel> implements
+        UnresolvedPartsNavigator {
 
-    private GenericPartsActionRequiredViewModel viewModel;
+    private UnresolvedPartsViewModel viewModel;
     private ActivityGenericPartsActionRequiredBinding binding;
     private PMGeneratePCCRequest pccRequest;
 
@@ -69,7 +69,7 @@ public class GenericPartsActionRequiredActivity extends
         // Passes genericParts, the full list from the intent, not only the unresolved subset.
         binding.proceedButton.setOnClickListener(view -> {
             trackEvent(AnalyticsEnums.AnalyticsEvent.RESOLVE_GENERIC_PARTS_PROCEED_CLICK.name());
-            ((GenericPartsNavigator) viewModel.getNavigator())
+            ((UnresolvedPartsNavigator) viewModel.getNavigator())
                     .navigateToGenericPartsReplacement(viewModel.genericParts);
         });
 
@@ -81,7 +81,7 @@ public class GenericPartsActionRequiredActivity extends
             binding.partsList.animate().alpha(1f).setDuration(400).start();
             binding.showPartsButton.setVisibility(View.GONE);
 
-            ActionBar$OnMenuVisibilityListener constraintSet = new ActionBar$OnMenuVisibilityListener();
+            ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(binding.contentLayout);
             // 3 = top side, 4 = bottom side
             constraintSet.connect(binding.lowerSection.getId(), 3, binding.upperSection.getId(), 4);
@@ -108,7 +108,7 @@ public class GenericPartsActionRequiredActivity extends
             }
         });
 
-        UnresolvedPartsAdapter adapter = new UnresolvedPartsAdapter();
+        PartNumberAdapter adapter = new PartNumberAdapter();
         binding.partsList.setLayoutManager(new LinearLayoutManager(this));
         binding.partsList.setAdapter(adapter);
 
@@ -144,15 +144,15 @@ public class GenericPartsActionRequiredActivity extends
 
         // Needs EXTRA_PCC_REQUEST in the launch intent; otherwise pccRequest is null here.
         pccRequest.setAssetPartsList(genericParts);
-        PccNavigator.moveToPCC(this, pccRequest, PccType.PM);
+        PccNavigator.moveToPCC(this, pccRequest, NavigationOrigin.PM);
     }
 
     @Override
-    public GenericPartsActionRequiredViewModel getViewModel() {
+    public UnresolvedPartsViewModel getViewModel() {
         // The viewModel field is assigned only here, so onCreate relies on this having run before
         // it reads the field.
         viewModel = new ViewModelProvider(this).get(
-                GenericPartsActionRequiredViewModel.class);
+                UnresolvedPartsViewModel.class);
         return viewModel;
     }
 

@@ -18,19 +18,19 @@ import java.util.List;
 
 import o.ActivityToolbar;
 import app.PartState;
-import app.PartsBinding;
 import app.PartsReplacementNavigator;
 import app.PartsReplacementViewModel;
 import app.ReplacementState;
+import o.ContentBinding;
 import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Replacement Parts Screen
  */
-public class GenericPartsReplacementActivity extends BaseMVVMActivity<PartsBinding,
+public class GenericPartsReplacementActivity extends BaseMVVMActivity<ContentBinding,
     PartsReplacementViewModel> implements PartsReplacementNavigator {
-    private PartsBinding binding;
+    private ContentBinding binding;
     private PartsReplacementViewModel viewModel;
     private ActivityToolbar header;
 
@@ -128,7 +128,7 @@ public class GenericPartsReplacementActivity extends BaseMVVMActivity<PartsBindi
         // Each call adds one back stack entry under the same tag; onBackPressed relies on that
         // count.
         getSupportFragmentManager().beginTransaction()
-            .replace(binding.fragmentContainer.getId(), fragment, GenericPartsReplacementFragment.TAG)
+            .replace(binding.rootFrame.getId(), fragment, GenericPartsReplacementFragment.TAG)
             .addToBackStack(GenericPartsReplacementFragment.TAG)
             .commit();
 

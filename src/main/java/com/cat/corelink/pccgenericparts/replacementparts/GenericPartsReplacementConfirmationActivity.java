@@ -20,10 +20,10 @@ import app.ActivityPartsConfirmationBinding;
 import o.PccNavigator;
 import o.ActivityToolbar;
 import app.PartState;
-import app.PartStatesAdapter;
 import app.PartsConfirmationNavigator;
 import app.PartsConfirmationViewModel;
-import app.PccTarget;
+import o.NavigationOrigin;
+import o.PartAdapter;
 import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -58,7 +58,7 @@ public class GenericPartsReplacementConfirmationActivity extends BaseMVVMActivit
 
         pmGeneratePCCRequest = (PMGeneratePCCRequest) getIntent().getSerializableExtra("EXTRA_PCC_REQUEST");
         // viewModel is read when a row is clicked, not when the adapter is built.
-        PartStatesAdapter adapter = new PartStatesAdapter(partState -> viewModel.onPartStateSelected(partState));
+        PartAdapter adapter = new PartAdapter(partState -> viewModel.onPartStateSelected(partState));
         binding.partsList.setLayoutManager(new LinearLayoutManager(this));
         binding.partsList.setAdapter(adapter);
 
@@ -106,7 +106,7 @@ public class GenericPartsReplacementConfirmationActivity extends BaseMVVMActivit
     public void navigateToPCC(List<PCCPartsModel> partsModelList) {
         // The request kept since onCreate is changed in place before it is handed on.
         pmGeneratePCCRequest.setAssetPartsList(partsModelList);
-        PccNavigator.moveToPCC(this, pmGeneratePCCRequest, PccTarget.PM);
+        PccNavigator.moveToPCC(this, pmGeneratePCCRequest, NavigationOrigin.PM);
     }
 
     @Override
