@@ -21,11 +21,12 @@ import java.util.Collections;
 import java.util.List;
 
 import o.BaseViewHolder;
-import o.FilterConstants;
+import o.FeatureOptions;
+import o.MachineCategories;
+import o.Option;
 import o.FilterManager;
 import o.FilterOptionsAdapter;
-import o.FilterOptionsModel;
-import o.FilterSortConfig;
+import o.OptionGroup;
 import o.ActivityToolbar;
 import analytics.AnalyticsEnums;
 
@@ -33,7 +34,7 @@ import analytics.AnalyticsEnums;
  * Shows the options of one filter category. For Equipment it adds an "all" row that clears the
  * selection.
  */
-public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOptionsModel> implements View.OnClickListener {
+public class FilterOptionsActivityViewHolder extends BaseViewHolder<OptionGroup> implements View.OnClickListener {
     @BindView(R.id.progress_bar) public ContentLoadingProgressBar progressBar;
     @BindView(R.id.swipeRefreshLayout) public SwipeRefreshListView swipeRefreshLayout;
     @BindView(R.id.filterList) public RecyclerView filterListView;
@@ -66,11 +67,11 @@ public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOption
     }
 
     @Override
-    public void bindData(FilterOptionsModel data) {
+    public void bindData(OptionGroup data) {
         super.bindData(data);
         setTitle();
 
-        if (data.category.equals(FilterConstants.FilterCategory.Equipment)) {
+        if (data.mode.equals(FeatureOptions.OptionMode.Equipment)) {
             categories.setVisibility(View.VISIBLE);
             allLabel.setText(getTextManager().getStringById(R.string.general_all_label));
             allAssetsText.setText(getTextManager().getStringById(R.string.filter_options_all_assets_msg));
@@ -90,21 +91,21 @@ public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOption
         if (adapter != null) {
             List<String> filterList =  new ArrayList<>();
             // These categories always show a fixed High, Medium, Low order, not the option keys.
-            if (data.category.equals(FilterConstants.FilterCategory.Utilization) || data.category.equals(FilterConstants.FilterCategory.Fuel)) {
-                filterList.add(FilterConstants.FilterValue.High.name());
-                filterList.add(FilterConstants.FilterValue.Medium.name());
-                filterList.add(FilterConstants.FilterValue.Low.name());
-            } else if (data.category.equals(FilterConstants.FilterCategory.Fault_Codes)) {
-                filterList.add(FilterConstants.FilterValue.HighFaultCode.name());
-                filterList.add(FilterConstants.FilterValue.MediumFaultCode.name());
-                filterList.add(FilterConstants.FilterValue.LowFaultCode.name());
+            if (data.mode.equals(FeatureOptions.OptionMode.Utilization) || data.mode.equals(FeatureOptions.OptionMode.Fuel)) {
+                filterList.add(Option.High.name());
+                filterList.add(Option.Medium.name());
+                filterList.add(Option.Low.name());
+            } else if (data.mode.equals(FeatureOptions.OptionMode.Fault_Codes)) {
+                filterList.add(Option.HighFaultCode.name());
+                filterList.add(Option.MediumFaultCode.name());
+                filterList.add(Option.LowFaultCode.name());
             } else {
                 filterList.addAll(data.options.keySet());
                 // Work tools sorts first, other sorts last, and the rest are alphabetical. For
                 // example, [b, other, a, work tools] becomes [work tools, a, b, other].
                 Collections.sort(filterList, (lhs, rhs)-> {
-                    String workTools = FilterSortConfig.sortGroup.work_tools.getName();
-                    String other = FilterSortConfig.sortGroup.other.getName();
+                    String workTools = MachineCategories.MachineCategory.work_tools.getName();
+                    String other = MachineCategories.MachineCategory.other.getName();
 
                     if (lhs.equals(workTools)) {
                         return -1;
@@ -128,7 +129,7 @@ public class FilterOptionsActivityViewHolder extends BaseViewHolder<FilterOption
         if (activity.getPresenter() != null) {
             ActivityToolbar headerBar = activity.getPresenter().header();
             headerBar.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
-            headerBar.setTitle(data.category.getName());
+            headerBar.setTitle(data.mode.getName());
         }
     }
 

@@ -15,7 +15,7 @@ import com.cat.corelink.filters.FiltersActivity;
 import com.cat.corelink.views.SwipeRefreshListView;
 
 import o.BaseViewHolder;
-import o.FilterConstants;
+import o.FeatureOptions;
 import o.FilterManager;
 import o.FiltersAdapter;
 import analytics.AnalyticsEnums;
@@ -24,8 +24,8 @@ import analytics.AnalyticsEnums;
  * Lists the filter categories passed as an array. A tap on the update button saves the filters and
  * closes the screen.
  */
-public class FiltersActivityViewHolder extends BaseViewHolder<FilterConstants.FilterCategory[]>
-        implements View.OnClickListener, FilterConstants {
+public class FiltersActivityViewHolder extends BaseViewHolder<FeatureOptions.OptionMode[]>
+        implements View.OnClickListener, FeatureOptions {
     @BindView(R.id.progress_bar) public ContentLoadingProgressBar progressBar;
     @BindView(R.id.swipeRefreshLayout) public SwipeRefreshListView swipeRefreshLayout;
     @BindView(R.id.filterList) public RecyclerView filterListView;
@@ -45,7 +45,7 @@ public class FiltersActivityViewHolder extends BaseViewHolder<FilterConstants.Fi
     }
 
     @Override
-    public void bindData(FilterCategory[] data) {
+    public void bindData(OptionMode[] data) {
         super.bindData(data);
         // Data is ignored until setAdapter has run.
         if (adapter != null) {
