@@ -22,11 +22,11 @@ import java.util.List;
 
 import o.BaseViewHolder;
 import o.FeatureOptions;
-import o.MachineCategories;
 import o.Option;
 import o.FilterManager;
 import o.FilterOptionsAdapter;
 import o.OptionGroup;
+import o.MachineCategories;
 import o.ActivityToolbar;
 import analytics.AnalyticsEnums;
 
