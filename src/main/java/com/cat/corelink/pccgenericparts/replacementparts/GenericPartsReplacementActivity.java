@@ -18,10 +18,10 @@ import java.util.List;
 
 import o.ActivityToolbar;
 import app.PartState;
+import o.ContentBinding;
 import app.PartsReplacementNavigator;
 import app.PartsReplacementViewModel;
 import app.ReplacementState;
-import o.ContentBinding;
 import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
 
