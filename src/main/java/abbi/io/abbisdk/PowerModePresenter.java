@@ -34,7 +34,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         // builds the view later.
         if (activity != null) {
             menuView = new PowerModeView(activity, this, this.sdk.getStore().canEditContent());
-            this.sdk.getOrCreateHandle().start();
+            this.sdk.getOrCreateHandle().updateLayout();
         }
     }
 
@@ -42,7 +42,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
     public boolean isSdkReady() {
         // A visible menu is hidden and true is returned without asking the parent class.
         if (menuView != null && menuView.isShown()) {
-            menuView.hide2(true);
+            menuView.hide(true);
             return true;
         }
         return super.isSdkReady();
@@ -55,8 +55,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             // Everything below runs only once a campaign manager exists. Any exception is logged
             // and skips the remaining steps.
             if (getCampaignManager() != null) {
-                this.sdk.getOrCreateHandle().addListener(this);
-                showMessage(OverlayMessage.getErrorMessage());
+                this.sdk.getOrCreateHandle().setBubbleClickListener(this);
+                addCampaign(OverlayMessage.idle());
                 // Clears the stored promotions and stops element polling, then preloads four icons
                 // with no callback.
                 PromotionStore.getInstance().setPromotions(null);
@@ -416,20 +416,20 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         // No message, overlay or menu appears while the promotions activity is in front.
         if (activity != null && !(activity instanceof WMPromotionsActivity)) {
-            // When canShow() is false, the main menu dialog replaces the info message and the
+            // When canShow() is false, the main menu dialog replaces the bubble reset and the
             // floating view.
             if (!canShow()) {
                 showMainMenu(activity);
                 return;
             }
 
-            // The info message is shown on every resume, before the view.
-            showMessage(OverlayMessage.getInfoMessage());
+            // The bubbles are reset on every resume, before the view.
+            addCampaign(OverlayMessage.idle());
 
             if (menuView == null) {
                 menuView = new PowerModeView(activity, this, sdk.getStore().canEditContent());
             }
-            menuView.show2();
+            menuView.show();
         }
     }
 
@@ -442,8 +442,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
     }
 
     @Override
-    public void onDismiss2() {
-        showMessage(OverlayMessage.getErrorMessage());
+    public void onDismiss() {
+        addCampaign(OverlayMessage.idle());
     }
 
     @Override

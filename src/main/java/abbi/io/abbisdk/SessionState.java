@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 
-import model.Promotion;
+import org.json.JSONObject;
 
 /**
  * Base for the SDK's session states. Each instance subscribes to the event bus in its constructor,
@@ -78,9 +78,18 @@ public abstract class SessionState implements
 
     }
 
+    public void onStart() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
     public boolean isSdkReady() {
         // hasHandle is checked first, so getOrCreateHandle is never reached when no handle exists.
-        return isSdkActive() && sdk.getOrCreateHandle().handleBackPressed();
+        return isSdkActive() && sdk.getOrCreateHandle().dismissOverlayMask();
     }
 
     public void dismissAllCampaigns() {
@@ -110,7 +119,7 @@ public abstract class SessionState implements
 
             //Unregister from listeners
             sdk.getOrCreateHandle().setBubbleClickListener(null);
-            sdk.getOrCreateHandle().setPreciseCaptureListener2(null);
+            sdk.getOrCreateHandle().setPreciseCaptureListener(null);
         }
     }
 
@@ -205,7 +214,7 @@ public abstract class SessionState implements
         }, delay);
     }
 
-    public void addCampaign(DataSource dataSource) {
+    public void addCampaign(PromotionListener dataSource) {
         if (isSdkActive()) {
             sdk.getOrCreateHandle().attachDataSource(dataSource);
         }
@@ -531,13 +540,13 @@ public abstract class SessionState implements
     @Override
     public void onTouch2(MotionEvent bus) {}
 
-    public void handleLinkedPromotions(Promotion automation) {
+    public void handleLinkedPromotions(JSONObject automation) {
         try {
 
             // A null promotion skips only the store update. The reset and state switch below still
             // run.
             if(automation != null) {
-                sdk.getStore().addPromotion(automation);
+                sdk.getStore().applyLoginResponse(automation);
             }
 
             ABBI.setFlag(1739);
@@ -566,7 +575,7 @@ public abstract class SessionState implements
         try {
             // Failures are logged, not rethrown, so callers continue as if the transition
             // happened.
-            sdk.getConfig().push(state);
+            sdk.getConfig().setState(state);
         } catch (Exception e) {
             Logger2.error(e.getMessage() + "");
         }

@@ -14,8 +14,8 @@ import org.json.JSONArray;
  * Drives a Smart Walk-Thru capture. The controller reports captured views and steps; this class
  * updates the overlay message and dispatches either a save or a return to power mode.
  */
-public class SmartWalkThruCapture extends SessionState implements CaptureController.Listener, Callbacks {
-    public CaptureController captureController;
+public class SmartWalkThruCapture extends SessionState implements BaseCaptureOverlay.Listener, Callbacks {
+    public BaseCaptureOverlay captureController;
     public boolean selectionActive = false;
     public boolean capturing = false;
     public boolean paused = false;
@@ -32,8 +32,7 @@ public class SmartWalkThruCapture extends SessionState implements CaptureControl
         // The controller starts regardless; config listeners and the first overlay message are
         // added only while the SDK is active.
         if (isSdkActive()) {
-            sdk.getConfig().addListener((BubbleClickListener) this);
-            sdk.getConfig().addListener((Callbacks) this);
+            getCampaignManager().setBubbleClickListener(this);
             addCampaign(OverlayMessage.create(capturing, false, "Capturing Smart Walk-Thru", 9, true));
         }
     }
@@ -42,7 +41,7 @@ public class SmartWalkThruCapture extends SessionState implements CaptureControl
     public void unregisterBus() {
         super.unregisterBus();
         captureController.stop();
-        captureController.setListener((CaptureController.Listener) null);
+        captureController.setListener((BaseCaptureOverlay.Listener) null);
     }
 
     @Override
@@ -135,16 +134,16 @@ public class SmartWalkThruCapture extends SessionState implements CaptureControl
     public void onSelectionStarted() {
         try {
             capturing = true;
-            ViewStepTracker bubbleStep = sdk.getConfig().getActiveStep();
+            ViewStepTracker bubbleStep = sdk.getOrCreateHandle().getSpotlightResult();
             // Offsets stay 0 unless the active step is a WebView with a web element. Then the
             // offset is the element's frame center minus the view's screen position, so center
             // (500, 900) with the view at (0, 300) gives (500, 600).
             int tapOffsetX = 0, tapOffsetY = 0;
-            if (bubbleStep != null && bubbleStep.getView() instanceof WebView) {
+            if (bubbleStep != null && bubbleStep.getCurrentView() instanceof WebView) {
                 int bubbleX = 0, bubbleY = 0;
                 int[] xy = new int[2];
-                bubbleStep.getView().getLocationOnScreen(xy);
-                ElementAttributes eleAttributes = bubbleStep.getDescription() != null && bubbleStep.getDescription().getWebElement() != null ? bubbleStep.getDescription().getWebElement() : null;
+                bubbleStep.getCurrentView().getLocationOnScreen(xy);
+                ElementAttributes eleAttributes = bubbleStep.getNodeInfo() != null && bubbleStep.getNodeInfo().getWebElement() != null ? bubbleStep.getNodeInfo().getWebElement() : null;
                 if (eleAttributes != null) {
                     bubbleX = (int) eleAttributes.getFrame().centerX() - xy[0];
                     bubbleY = (int) eleAttributes.getFrame().centerY() - xy[1];
@@ -155,8 +154,8 @@ public class SmartWalkThruCapture extends SessionState implements CaptureControl
             // Set before capturing so onViewCaptured skips its highlight for this selection.
             selectionActive = true;
             addCampaign(OverlayMessage.create(capturing, true, "Interact within selection to continue", 10, true));
-            if (bubbleStep != null && bubbleStep.getView() != null) {
-                captureController.captureView(bubbleStep.getView(), bubbleStep.getDescription(), tapOffsetX, tapOffsetY, false);
+            if (bubbleStep != null && bubbleStep.getCurrentView() != null) {
+                captureController.onMappedViewTouch(bubbleStep.getCurrentView(), bubbleStep.getNodeInfo(), tapOffsetX, tapOffsetY, false);
             }
         } catch (Exception e) {
             Logger2.error(e.getMessage());
