@@ -48,13 +48,13 @@ public final class PccNavigator {
             @Override
             public final void onSuccess(PMGenerateDeepLinkResponse pMGenerateDeepLinkResponse) {
                 // Navigation runs only after the progress dialog has been hidden.
-                baseActivity.hideProgressDialog(new Runnable() {
+                baseActivity.hideProgressDialog(new ProgressDialogListener() {
                     @Override
-                    public final void run() {
+                    public final void onProgressDialogDismissed() {
                         // A null response, a response code other than the string "200", or a
                         // missing redirect URL all fall back to the home page with pcc_pm true.
                         if (pMGenerateDeepLinkResponse == null || !"200".equals(pMGenerateDeepLinkResponse.responseCode) || pMGenerateDeepLinkResponse.redirectUrl == null) {
-                            AppLog.log("postPMGeneratePCCCartLink", "postPMGeneratePCCCartLink has error");
+                            AppLogger.log("postPMGeneratePCCCartLink", "postPMGeneratePCCCartLink has error");
                             PccNavigator.moveToPCCHomePage(baseActivity, pMGeneratePCCRequest.getAssetSerialNumber(), navigationOrigin, true);
                             return;
                         }
@@ -66,10 +66,10 @@ public final class PccNavigator {
             @Override
             public final void onFailure(Object obj) {
                 // An API failure takes the same home-page fallback with pcc_pm true.
-                baseActivity.hideProgressDialog(new Runnable() {
+                baseActivity.hideProgressDialog(new ProgressDialogListener() {
                     @Override
-                    public final void run() {
-                        AppLog.log("postPMGeneratePCCCartLink", "postPMGeneratePCCCartLink has Api error");
+                    public final void onProgressDialogDismissed() {
+                        AppLogger.log("postPMGeneratePCCCartLink", "postPMGeneratePCCCartLink has Api error");
                         PccNavigator.moveToPCCHomePage(baseActivity, pMGeneratePCCRequest.getAssetSerialNumber(), navigationOrigin, true);
                     }
                 });
