@@ -57,6 +57,13 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
     String serial;
     public String language;
     public String appName;
+    /**
+     * Set by the subscription row when it binds (level label, active subscriptions, frequency);
+     * the fuel and subscription rows start the upgrade flow with them.
+     */
+    public String subscriptionLevelName;
+    public String activeSubscriptionsText;
+    public String subscriptionFrequencyText;
     private int expectedCount;
     private int loadedCount;
     private int screenId;
