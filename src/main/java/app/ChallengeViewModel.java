@@ -3,26 +3,30 @@ package app;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cat.corelink.R;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.needhelp.VIPChallengeResponse;
 
+import common.BaseViewModel;
+import o.AppUtils;
+
 /**
  * Backs the challenge-question screen: answerValid holds the local input check, answerAccepted the
  * server's verdict, and nextQuestion the follow-up question, if any.
  */
-public class ChallengeViewModel extends BaseViewModel<ChallengeNavigator> {
-    private final MutableLiveValue<Boolean> answerValid;
-    private final MutableLiveValue<Boolean> answerAccepted;
+public class ChallengeViewModel extends BaseViewModel<VerificationNavigator> {
+    private final MutableLiveData<Boolean> answerValid;
+    private final MutableLiveData<Boolean> answerAccepted;
     private String loginId;
     private boolean validating;
     private String nextQuestion;
 
     public ChallengeViewModel(final Application application) {
         super(application);
-        this.answerValid = new MutableLiveValue<Boolean>();
-        this.answerAccepted = new MutableLiveValue<Boolean>();
+        this.answerValid = new MutableLiveData<Boolean>();
+        this.answerAccepted = new MutableLiveData<Boolean>();
     }
 
     public String getLoginId() {
@@ -99,7 +103,7 @@ public class ChallengeViewModel extends BaseViewModel<ChallengeNavigator> {
 
     public void validateAnswer(final String s) {
         // An empty answer is never valid, even when the validator returns non-null.
-        this.answerValid.setValue(InputValidator.checkIfValid(s) != null && s.length() > 0);
+        this.answerValid.setValue(AppUtils.checkIfValid(s) != null && s.length() > 0);
     }
 
     public String getNextQuestion() {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.Patterns;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.http.task.interfaces.IApiTask;
@@ -11,12 +12,15 @@ import com.cat.corelink.model.cat.needhelp.CatNeedHelpResponse;
 
 import java.util.regex.Matcher;
 
+import analytics.AnalyticsEnums;
+import common.BaseViewModel;
+
 public class ForgotUsernameViewModel extends BaseViewModel<ForgotUsernameNavigator> {
-   private final SettableLiveData<Boolean> emailValid;
+   private final MutableLiveData<Boolean> emailValid;
 
    public ForgotUsernameViewModel(Application application) {
       super(application);
-      this.emailValid = new SettableLiveData<>();
+      this.emailValid = new MutableLiveData<>();
    }
 
    public String getEmailLabel() {
@@ -45,13 +49,13 @@ public class ForgotUsernameViewModel extends BaseViewModel<ForgotUsernameNavigat
          public void onSuccess(CatNeedHelpResponse result) {
             ForgotUsernameViewModel.this.setIsLoading(false);
             ((ForgotUsernameNavigator)ForgotUsernameViewModel.this.getNavigator()).showSuccessDialog();
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.FORGOT_USERNAME_SUCCESS.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_USERNAME_SUCCESS.name());
          }
 
          @Override
          public void onFailure(Object rawErrorResponse) {
             ForgotUsernameViewModel.this.setIsLoading(false);
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEvents.Event.FORGOT_USERNAME_FAILED.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_USERNAME_FAILED.name());
             ((ForgotUsernameNavigator)ForgotUsernameViewModel.this.getNavigator()).showGenericError();
          }
       }));

@@ -3,6 +3,7 @@ package o;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.ServerError;
 import com.cat.corelink.CoreLinkApplication;
@@ -10,10 +11,16 @@ import com.cat.corelink.R;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatGenericResponse;
 import com.cat.corelink.model.cat.needhelp.CatNeedHelpResponse;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+
+import analytics.AnalyticsEnums;
+import common.BaseViewModel;
+import common.SetPasswordNavigator;
 
 /**
  * Holds the set-password form state: the character-class and length checks, the confirm-field
@@ -22,11 +29,11 @@ import java.util.regex.Pattern;
 public class SetPasswordViewModel extends BaseViewModel<SetPasswordNavigator> {
 
 	public boolean charTypeRequirementsMet;
-	private final MutableLiveValue<Boolean> passwordValid = new MutableLiveValue<>();
-	private final MutableLiveValue<Boolean> confirmPasswordValid = new MutableLiveValue<>();
+	private final MutableLiveData<Boolean> passwordValid = new MutableLiveData<>();
+	private final MutableLiveData<Boolean> confirmPasswordValid = new MutableLiveData<>();
 	private ArrayList<Boolean> passwordErrors = new ArrayList<>();
 	private String loginId;
-	private ItemFilter<Boolean> passwordFilter = bool -> bool;
+	private Predicate<Boolean> passwordFilter = bool -> bool;
 	/**
 	 * Set while a reset request is outstanding; only the two callbacks below clear it.
 	 */
@@ -45,7 +52,7 @@ public class SetPasswordViewModel extends BaseViewModel<SetPasswordNavigator> {
 		this.loginId = loginId;
 	}
 
-	public MutableLiveValue<Boolean> getConfirmPasswordValid() {
+	public MutableLiveData<Boolean> getConfirmPasswordValid() {
 		return confirmPasswordValid;
 	}
 
@@ -73,7 +80,7 @@ public class SetPasswordViewModel extends BaseViewModel<SetPasswordNavigator> {
 				public void onSuccess(CatNeedHelpResponse result) {
 					setIsLoading(false);
 					if (result != null && result.success) {
-						CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.FORGOT_PWD_SUCCESS.name());
+						CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_SUCCESS.name());
 						getNavigator().showSetPasswordSuccessDialog();
 					} else {
 						// A non-success result whose message contains this phrase, in any letter
@@ -81,7 +88,7 @@ public class SetPasswordViewModel extends BaseViewModel<SetPasswordNavigator> {
 						if (result != null && result.message != null && result.message.toLowerCase().contains("cannot use previous passwords")) {
 							SetPasswordViewModel.this.getNavigator().showPreviousPasswordErrorDialog();
 						} else {
-							CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.FORGOT_PWD_FAILED.name());
+							CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_FAILED.name());
 							SetPasswordViewModel.this.getNavigator().showGenericError();
 						}
 					}
@@ -102,13 +109,13 @@ public class SetPasswordViewModel extends BaseViewModel<SetPasswordNavigator> {
 								getNavigator().showPreviousPasswordErrorDialog();
 							} else {
 								getNavigator().showGenericError();
-								CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.FORGOT_PWD_FAILED.name());
+								CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_FAILED.name());
 							}
 						}
 					} catch (Exception e) {
 						getNavigator().showGenericError();
 					}
-					CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(TrackingConstants.Event.FORGOT_PWD_FAILED.name());
+					CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_PWD_FAILED.name());
 					requestInProgress = false;
 				}
 			});
@@ -134,7 +141,7 @@ public class SetPasswordViewModel extends BaseViewModel<SetPasswordNavigator> {
 
 		// passwordFilter keeps the true entries, so three of the four classes are enough. For
 		// example, "abcD12" has lowercase, uppercase and digit, which makes 3.
-		charTypeRequirementsMet = CollectionUtils.filter(passwordErrors, passwordFilter).size() >= 3;
+		charTypeRequirementsMet = Collections2.filter(passwordErrors, passwordFilter).size() >= 3;
 		// Valid only when both the class rule and the inclusive length range hold.
 		passwordValid.setValue(charTypeRequirementsMet && isPasswordLengthRequirementsMet(password));
 	}
@@ -151,7 +158,7 @@ public class SetPasswordViewModel extends BaseViewModel<SetPasswordNavigator> {
 	public void validateConfirmPassword(String confirmPassword, String password) {
 		// Both fields must pass checkIfValid with a non-null result and match exactly,
 		// case-sensitively.
-		boolean isValid = (ValidationUtils.checkIfValid(password) != null && ValidationUtils.checkIfValid(confirmPassword) != null && password.equals(confirmPassword));
+		boolean isValid = (AppUtils.checkIfValid(password) != null && AppUtils.checkIfValid(confirmPassword) != null && password.equals(confirmPassword));
 		confirmPasswordValid.setValue(isValid);
 	}
 

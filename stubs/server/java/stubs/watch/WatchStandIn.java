@@ -1,6 +1,5 @@
 package stubs.watch;
 
-import android.app.Service;
 import android.content.Context;
 import android.net.Uri;
 
@@ -16,17 +15,20 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageClient;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.MessageOptions;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeClient;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.WearableListenerService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Stand-in for a paired watch and the Wearable data layer (play-services-wearable): the watch
  * sends a message to the phone's listener service the way the host delivers it, and the data layer
  * keeps every message and data item the phone sends back, in order. ShadowWearable hands its
- * message and data clients to the app.
+ * node, message and data clients to the app; the watch is the one connected node.
  */
 public final class WatchStandIn {
 
@@ -106,6 +108,49 @@ public final class WatchStandIn {
 
     static DataClient dataClient(Context context) {
         return new Data(context, current);
+    }
+
+    static NodeClient nodeClient(Context context) {
+        return new Nodes(context);
+    }
+
+    /** The watch, the one node connected to the phone. */
+    private static final class Watch implements Node {
+        @Override
+        public String getId() {
+            return NODE_ID;
+        }
+
+        @Override
+        public String getDisplayName() {
+            return "Watch";
+        }
+
+        @Override
+        public boolean isNearby() {
+            return true;
+        }
+    }
+
+    private static final class Nodes extends NodeClient {
+        Nodes(Context context) {
+            super(context, GoogleApi.Settings.DEFAULT_SETTINGS);
+        }
+
+        @Override
+        public Task<Node> getLocalNode() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Task<List<Node>> getConnectedNodes() {
+            return Tasks.forResult(Collections.<Node>singletonList(new Watch()));
+        }
+
+        @Override
+        public Task<String> getCompanionPackageForNode(String nodeId) {
+            throw new UnsupportedOperationException();
+        }
     }
 
     private static final class Event implements MessageEvent {

@@ -40,8 +40,8 @@ import o.AppLogger;
 import o.AppUtils;
 import androidx.core.app.ActivityCompat;
 import o.BaseViewHolder;
-import o.onItemHoverEnter;
-import o.setTextOn;
+import analytics.AnalyticsEnums;
+import o.ConfirmDialog;
 
 public class ActivateScanQRCameraViewActivity extends BaseActivity {
 
@@ -101,7 +101,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
      */
 
     ActivateScanQRCameraViewActivityViewHolder viewHolder;
-    setTextOn successDialog;
+    ConfirmDialog successDialog;
 
     // Permission
     private boolean permissionGranted;
@@ -210,7 +210,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
         public void onClick(View view) {
             if (view == this.button) {
                 // Log event
-                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(onItemHoverEnter.INotificationSideChannel.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
+                CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.MANUAL_ENTER_QR_NEXT_BUTTON_CLICK.name());
 
                 // In pl161 mode this finishes without setResult, so the caller gets the default
                 // RESULT_CANCELED.
@@ -397,7 +397,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
         barcodeDetector.setProcessor(detectionProcessor);
 
         // Build the camera source
-        CameraSource.notify builder = new CameraSource.notify(getApplicationContext(), barcodeDetector)
+        CameraSource.Builder builder = new CameraSource.Builder(getApplicationContext(), barcodeDetector)
                 .setRequestedPreviewSize(1600, 1024)
                 .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)
@@ -461,7 +461,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
         this.asset.device_serial_number = extractLine(ScanTag.WORKTOOLSERIAL.tag(), barcode.displayValue);
         String partNumber = extractLine(ScanTag.PARTNUMBER.tag(), barcode.displayValue);
 
-        this.successDialog = new setTextOn(this);
+        this.successDialog = new ConfirmDialog(this);
         this.successDialog.setTitle(getTextManager().getStringById(R.string.activate_scan_success_title));
         this.successDialog.setMessage(
                 getTextManager().getStringById(R.string.general_model_lbl) + ": " + "PL542\n" +
@@ -474,7 +474,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
             this.successDialog.dismiss();
 
             // Log event
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(onItemHoverEnter.INotificationSideChannel.CONFIRM_SCAN_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.CONFIRM_SCAN_BUTTON_CLICK.name());
 
             // Post asset
             showProgressDialog("", null);
@@ -518,7 +518,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
             this.successDialog.dismiss();
 
             // Log event
-            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(onItemHoverEnter.INotificationSideChannel.RESCAN_BUTTON_CLICK.name());
+            CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.RESCAN_BUTTON_CLICK.name());
 
             // Restart scan
             try {
@@ -574,10 +574,10 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
     }
 
     @Override
-    public onItemHoverEnter.Default getScreenId() {
+    public AnalyticsEnums.ScreenName getScreenId() {
         // This returns the screen id for the current mode, so pl161Mode must already be set from
         // the intent.
-        return pl161Mode ? onItemHoverEnter.Default.ACTIVATE_161_SCAN_SCREEN : onItemHoverEnter.Default.SCAN_QR_SCREEN;
+        return pl161Mode ? AnalyticsEnums.ScreenName.ACTIVATE_161_SCAN_SCREEN : AnalyticsEnums.ScreenName.SCAN_QR_SCREEN;
     }
 
     static void openManualScan(ActivateScanQRCameraViewActivity activity){

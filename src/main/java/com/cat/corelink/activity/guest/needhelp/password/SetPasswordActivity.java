@@ -165,7 +165,7 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
 
             // With requirementsHidden set, an unmet requirement shows no icon and uses the light
             // font. Met requirements are unaffected.
-            if (viewModel.requirementsHidden) {
+            if (viewModel.charTypeRequirementsMet) {
                 icon.setVisibility(View.INVISIBLE);
                 label.setTypeface(AppUtils.getFontLight(this));
             }

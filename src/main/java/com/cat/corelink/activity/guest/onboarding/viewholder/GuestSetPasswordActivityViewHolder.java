@@ -36,8 +36,7 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import com.google.common.collect.Collections2;
 import o.AppUtils;
-import common.Filter;
-import common.HideKeyboardOnTouchListener;
+import com.google.common.base.Predicate;
 
 /**
  * View holder for the guest set-password screen. It is the TextWatcher for all three fields and
@@ -140,9 +139,9 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
      * Unboxes each element, so a null entry would throw NullPointerException. validatePassword
      * adds only non-null values.
      */
-    private Filter<Boolean> truthFilter = new Filter<Boolean>() {
+    private Predicate<Boolean> truthFilter = new Predicate<Boolean>() {
         @Override
-        public boolean allow(Boolean item) {
+        public boolean apply(Boolean item) {
             return item;
         }
     };
@@ -261,7 +260,10 @@ public class GuestSetPasswordActivityViewHolder extends BaseViewHolder<CreateAcc
 
         final GuestSetPasswordActivity context = (GuestSetPasswordActivity) this.itemView.getContext();
 
-        findViewById(R.id.passwordLayout).setOnTouchListener(new HideKeyboardOnTouchListener(context));
+        findViewById(R.id.passwordLayout).setOnTouchListener((v, event) -> {
+            AppUtils.hideKeyBoard(context);
+            return false;
+        });
 
         cwsEditText = (EditText) cwsViewContainer.findViewById(R.id.textLineEditText);
         passwordEditText = (EditText) passwordViewContainer.findViewById(R.id.textLineEditText);

@@ -14,17 +14,17 @@ import com.cat.corelink.base.BaseMVVMActivity;
 
 import analytics.AnalyticsEnums;
 import app.ChallengeViewModel;
+import app.VerificationNavigator;
 import androidx.lifecycle.ViewModelProvider;
 import o.AppUtils;
 import common.ChallengeQuestionsBinding;
-import common.ChallengeQuestionsNavigator;
 
 /**
  * One security question of the password reset flow. It reads the "loginId" and "question" extras.
  * Each following question opens a new instance of this screen.
  */
 public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuestionsBinding,
-        ChallengeViewModel> implements TextWatcher, ChallengeQuestionsNavigator {
+        ChallengeViewModel> implements TextWatcher, VerificationNavigator {
 
     private ChallengeViewModel viewModel;
     private String challengeQuestion;
