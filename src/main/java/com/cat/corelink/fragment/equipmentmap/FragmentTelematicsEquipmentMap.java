@@ -55,9 +55,11 @@ public class FragmentTelematicsEquipmentMap extends BaseFragment
         filterBadge = view.findViewById(R.id.filter_badge);
         filterLabel = view.findViewById(R.id.filter_label);
         filterButton.setOnClickListener(this);
-        // The view model is scoped to this fragment and built with the injected factory, so
-        // viewModelFactory has to be injected before the view is created.
-        viewModel = new ViewModelProvider(this, viewModelFactory).get(EquipmentViewModel.class);
+        // The view model is scoped to this fragment and built with the injected factory; when no
+        // injector served this fragment the default factory builds it from the application.
+        viewModel = (viewModelFactory != null
+                ? new ViewModelProvider(this, viewModelFactory)
+                : new ViewModelProvider(this)).get(EquipmentViewModel.class);
         viewModel.setNavigator(this);
         // The badge starts in the zero-count (icon) state until filterCount emits a value.
         updateFilterBadge(0);
