@@ -224,14 +224,18 @@ final class AuthApi {
             return result(false, "Unknown user");
         }
         JsonObject out = result(true, "Choose how to verify");
+        // The channels the user's profile allows, under the keys the app's options screen reads.
         JsonArray options = new JsonArray();
-        if (s(user, "security_question") != null) {
-            options.add("get_question");
-        }
         if (s(user, "phone") != null) {
             options.add("sms");
         }
-        options.add("opt_code");
+        options.add("private");
+        if (s(user, "business_email") != null) {
+            options.add("company");
+        }
+        if (s(user, "security_question") != null) {
+            options.add("questions");
+        }
         out.add("options", options);
         out.addProperty("loginID", s(user, "cwsid"));
         return out;
@@ -257,7 +261,7 @@ final class AuthApi {
             case "answer_question": {
                 boolean ok = s(body, "answer") != null && s(body, "answer").trim().equalsIgnoreCase(s(user, "security_answer"));
                 ch.addProperty("verified", ok);
-                JsonObject out = result(ok, ok ? "Verified" : "The answer does not match");
+                JsonObject out = result(ok, ok ? "Verified" : "Invalid challenge response");
                 out.addProperty("loginID", s(user, "cwsid"));
                 return out;
             }
@@ -322,6 +326,9 @@ final class AuthApi {
         String pw = s(body, "new_password");
         if (pw == null || !pw.equals(s(body, "confirm_password"))) {
             return result(false, "The passwords do not match");
+        }
+        if (pw.equals(s(user, "password"))) {
+            return result(false, "Cannot use previous passwords");
         }
         user.addProperty("password", pw);
         st.challenges.remove(s(user, "cwsid"));

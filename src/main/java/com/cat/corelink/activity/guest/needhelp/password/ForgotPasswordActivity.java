@@ -21,7 +21,7 @@ import o.ForgotPasswordViewModel;
 import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
 import o.UsernameFilters;
-import o.ViewUtils;
+
 import o.AppUtils;
 
 public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBinding, ForgotPasswordViewModel> implements TextWatcher, ForgotPasswordNavigator {
@@ -132,7 +132,7 @@ public class ForgotPasswordActivity extends BaseMVVMActivity<ForgotPasswordBindi
         if (binding.submitButton.getVisibility() == View.VISIBLE) {
             viewModel.requestPassword(binding.usernameInput.editText.getText().toString());
         } else {
-            ViewUtils.hideKeyBoard(this);
+            AppUtils.hideKeyBoard(this);
         }
     }
 
