@@ -30,6 +30,7 @@ final class AuthApi {
     static void register(Router r, State st) {
         r.add("*", "/stub/token", q -> mintFor(st, q));
         r.add("POST", "/stub/revoke", q -> revoke(st, q));
+        r.add("GET", "/stub/outbox", q -> outbox(st, q));
 
         r.add("POST", "/b2c_login", q -> b2cLogin(st, q));
         r.add("POST", "/login", q -> nativeLogin(st, q));
@@ -110,6 +111,18 @@ final class AuthApi {
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
         out.addProperty("revoked", n);
+        return out;
+    }
+
+    /** GET /stub/outbox?login_id=<name>: the code last sent to the user (by SMS or email), as the user would read it. */
+    static Object outbox(State st, Req q) {
+        JsonObject user = st.userByName(q.q("login_id"));
+        JsonObject ch = user == null ? null : st.challenges.get(s(user, "cwsid"));
+        if (ch == null || s(ch, "code") == null) {
+            throw HttpError.of(404, "Nothing was sent");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("code", s(ch, "code"));
         return out;
     }
 
