@@ -91,6 +91,14 @@ public class DemoModeTest {
             assertEquals(LocalDate.now(), new LocalDate(asset.lastReportedTime.substring(0, 10)));
             assertEquals(7, main.getAssetManager().getAssetSeriesForUniqueAssetKey(asset.getUniqueAssetKey()).size());
         }
+
+        // The notifications tab lists the bundled demo notifications.
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(3).performClick();
+        waitFor(() -> containsPart(texts(main.getWindow().getDecorView()), "Engine Coolant Temperature: High"));
+        texts = texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Low fuel"));
+        assertTrue(texts.toString(), texts.contains("Oil sample needs action"));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class SecureStartKeysTest {
 
     @Test
     public void keysTabConnectsAndDisconnectsTheScannedKey() {
-        CatCoreLinkActivity main = phone.signIn();
+        CatCoreLinkActivity main = phone.startMainScreen();
         keyModule.comeIntoRange(RuntimeEnvironment.getApplication());
         main.replaceFragmentOnStack(new FragmentSSKeys());
 

@@ -82,6 +82,14 @@ final class SignedInPhone {
         return main;
     }
 
+    /** The main screen started by Robolectric, as the host of the screens under test. */
+    CatCoreLinkActivity startMainScreen() {
+        mainController = Robolectric.buildActivity(CatCoreLinkActivity.class).setup();
+        main = mainController.get();
+        settle(1000);
+        return main;
+    }
+
     private static Intent nextActivity(Activity activity) {
         for (int i = 0; i < 500; i++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
