@@ -31,6 +31,7 @@ aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -S "$
 [ -f "$T/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
 PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$B/src/main/AndroidManifest.xml" | head -1)
 python3 "$S/gen-lib-r.py" "$T/R.txt" "$T/generated-sources/r" "$PKG" "$T"/aar/main/*
+python3 "$S/merge-manifest.py" "$B/src/main/AndroidManifest.xml" "$T/AndroidManifest.xml" "$T"/aar/main/*
 mkdir -p "$T/test-classes/com/android/tools"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
-  "$B/src/main/AndroidManifest.xml" "$T/resources.ap_" "$PKG" > "$T/test-classes/com/android/tools/test_config.properties"
+  "$T/AndroidManifest.xml" "$T/resources.ap_" "$PKG" > "$T/test-classes/com/android/tools/test_config.properties"
