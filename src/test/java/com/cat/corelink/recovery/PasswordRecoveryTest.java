@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -68,6 +71,8 @@ public class PasswordRecoveryTest {
     public void startServer() {
         server = BackendServer.start(0);
         System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
+        // Animations off, as on a test device: the progress dialog closes as soon as its request answers.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), "animator_duration_scale", 0f);
         // The launcher's splash screen sets up the (empty) user component before any screen opens.
         CoreLinkApplication.getCoreLinkApplication().restartUserComponent();
     }
@@ -76,10 +81,16 @@ public class PasswordRecoveryTest {
     public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("corelink.server");
-        // The next test's application initialises the image-upload library again.
-        Field instance = MediaManager.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // Each test has an application of its own: the image-upload library and the view-model
+        // factory keep the one they were first given in static fields.
+        clearStatic(MediaManager.class, "_instance");
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Test
@@ -164,7 +175,7 @@ public class PasswordRecoveryTest {
         start.putStringArrayListExtra("verificationOptions", options);
         start.putExtra("loginId", "regular1");
         VerificationOptionsActivity optionsScreen = Robolectric.buildActivity(VerificationOptionsActivity.class,
-                start.setClass(org.robolectric.RuntimeEnvironment.getApplication(), VerificationOptionsActivity.class)).setup().get();
+                start.setClass(RuntimeEnvironment.getApplication(), VerificationOptionsActivity.class)).setup().get();
         VerificationOptionsBinding ob = optionsScreen.getViewDataBinding();
         assertEquals(View.GONE, ob.smsOption.getVisibility());
         ob.questionsOption.performClick();
@@ -200,7 +211,7 @@ public class PasswordRecoveryTest {
 
     @Test
     public void passwordRulesOnTheSetPasswordScreen() {
-        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("loginId", "regular1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("loginId", "regular1");
         SetPasswordActivity setScreen = Robolectric.buildActivity(SetPasswordActivity.class, start).setup().get();
         SetPasswordBinding sb = setScreen.getViewDataBinding();
 
@@ -250,7 +261,7 @@ public class PasswordRecoveryTest {
     }
 
     private static String text(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private JsonObject get(String path) throws Exception {
@@ -274,10 +285,20 @@ public class PasswordRecoveryTest {
         }
     }
 
+    /** The message dialog on screen, once the request behind it has answered. */
     private static Dialog waitForDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
-        return ShadowDialog.getLatestDialog();
+        waitUntil(() -> messageDialog() != null);
+        assertNotNull("no message dialog among " + ShadowDialog.getShownDialogs(), messageDialog());
+        return messageDialog();
+    }
+
+    private static Dialog messageDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dialog_message) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static Intent waitForStartedActivity(Activity activity) {

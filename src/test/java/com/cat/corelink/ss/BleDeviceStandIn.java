@@ -117,6 +117,13 @@ public final class BleDeviceStandIn {
     }
 
     /**
+     * Any other advertiser (no GATT service): this service UUID and this name, no manufacturer data.
+     */
+    public static BleDeviceStandIn beacon(String address, String name, UUID service) {
+        return new BleDeviceStandIn(address, name, service, new byte[0], null);
+    }
+
+    /**
      * Bluetooth and location on, with the permissions the app asks for granted.
      */
     public static void switchOnRadio(Application app) {
@@ -252,11 +259,13 @@ public final class BleDeviceStandIn {
             uuid[8 + i] = (byte) (msb >> (8 * i));
         }
         field(packet, 0x07, uuid);
-        byte[] manufacturer = new byte[manufacturerData.length + 2];
-        manufacturer[0] = (byte) MANUFACTURER_ID;
-        manufacturer[1] = (byte) (MANUFACTURER_ID >> 8);
-        System.arraycopy(manufacturerData, 0, manufacturer, 2, manufacturerData.length);
-        field(packet, 0xFF, manufacturer);
+        if (manufacturerData.length > 0) {
+            byte[] manufacturer = new byte[manufacturerData.length + 2];
+            manufacturer[0] = (byte) MANUFACTURER_ID;
+            manufacturer[1] = (byte) (MANUFACTURER_ID >> 8);
+            System.arraycopy(manufacturerData, 0, manufacturer, 2, manufacturerData.length);
+            field(packet, 0xFF, manufacturer);
+        }
         field(packet, 0x09, name.getBytes(StandardCharsets.UTF_8));
         return ScanRecord.parseFromBytes(packet.toByteArray());
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.b2clogin.B2CLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +89,16 @@ final class SignedInPhone {
         main = mainController.get();
         settle(1000);
         return main;
+    }
+
+    /**
+     * The sign-in screen started by Robolectric: a screen of the app is the current activity, which
+     * the Secure Start component asks for the Bluetooth state.
+     */
+    void startHost() {
+        // TEMP (debug): an attached, not created main screen as the current activity.
+        com.cat.corelink.CoreLinkApplication.getCoreLinkApplication().setCurrentActivity(Robolectric.buildActivity(CatCoreLinkActivity.class).get());
+        settle(500);
     }
 
     private static Intent nextActivity(Activity activity) {

@@ -513,7 +513,7 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 		// Add remaining empty graphs
 		while (toReturn.size() < 7)
 		{
-			final String newDateVal = new LocalDate(toReturn.get(toReturn.size() - 1).getDate()).minusDays(1).toString();
+			final String newDateVal = new DateTime(toReturn.get(toReturn.size() - 1).getDate()).toLocalDate().minusDays(1).toString();
 			bufferModel = buildEmptyAssetWithDate(referenceMh, newDateVal);
 			toReturn.add(bufferModel);
 		}
