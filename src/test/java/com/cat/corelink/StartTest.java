@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.cat.corelink.activity.splash.SplashScreenActivity;
 import com.cat.corelink.b2clogin.B2CLoginActivity;
+import com.cat.corelink.tools.FakeAndroidKeyStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,6 +42,7 @@ public class StartTest {
 
     @BeforeClass
     public static void startServer() {
+        FakeAndroidKeyStore.install();
         server = BackendServer.start(0);
         System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
         System.setProperty("corelink.signin.user", "regular1");

@@ -25,8 +25,6 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
 
-import com.cloudinary.android.MediaManager;
-
 import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,14 +65,10 @@ public class DemoModeTest {
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
         System.clearProperty("corelink.server");
         System.clearProperty("corelink.signin.user");
-        // The next test's application initialises the image-upload library again.
-        Field instance = MediaManager.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         CoreLinkApplication.isDemoMode = false;
     }
 

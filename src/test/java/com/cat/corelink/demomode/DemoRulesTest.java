@@ -10,16 +10,12 @@ import com.cat.corelink.demomode.workers.DemoUserAssetsWorkerImpl;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.sos.SOSModel;
 
-import com.cloudinary.android.MediaManager;
-
 import org.joda.time.LocalDate;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,14 +28,6 @@ import java.util.List;
 public class DemoRulesTest {
 
     private final CoreLinkApplication app = (CoreLinkApplication) RuntimeEnvironment.getApplication();
-
-    @After
-    public void forgetImageUploads() throws Exception {
-        // The next test's application initialises the image-upload library again.
-        Field instance = MediaManager.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void datesMoveSoThatTheDayBeforeTheReferenceDateIsToday() {

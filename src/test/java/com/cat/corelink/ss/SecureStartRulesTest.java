@@ -91,6 +91,8 @@ public class SecureStartRulesTest {
         connect(keyModule);
 
         waitFor("connected", () -> screen.connected.contains("KEY " + SERIAL));
+        settle(3000);
+        System.out.println("DBG events=" + keyModule.events() + " errors=" + screen.errors + " disc=" + screen.disconnects);
         waitFor("key exchange", keyModule::isUnlocked);
         assertEquals(DeviceStatus.CONNECTED, status());
         assertEquals(SERIAL, component.omsManager().getOmsData().connected);

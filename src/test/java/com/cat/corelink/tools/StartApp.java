@@ -51,6 +51,7 @@ public class StartApp {
 
     @Before
     public void startServer() {
+        FakeAndroidKeyStore.install();
         server = BackendServer.start(0);
         System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
         System.setProperty("corelink.signin.user", System.getProperty("start.user", "regular1"));

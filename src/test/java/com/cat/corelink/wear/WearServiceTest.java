@@ -21,8 +21,6 @@ import com.cat.corelink.model.cat.CatUserModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import com.cloudinary.android.MediaManager;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +60,10 @@ public class WearServiceTest {
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
         System.clearProperty("corelink.server");
         System.clearProperty("corelink.signin.user");
-        // The next test's application initialises the image-upload library again.
-        Field instance = MediaManager.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
@@ -120,22 +113,6 @@ public class WearServiceTest {
         app.getUserPreferences().setWatchLogin(false);
         watch.send(service, ConfigPaths.LOGIN_REQUEST_PATH);
         assertEquals(ConfigPaths.LOG_OUT_PATH, watch.messages().get(watch.messages().size() - 1).path);
-    }
-
-    @Test
-    public void scratchStandIn() {
-        WatchStandIn watch = WatchStandIn.reset();
-        CoreLinkApplication app = (CoreLinkApplication) RuntimeEnvironment.getApplication();
-        app.restartUserComponent();
-        app.getUserPreferences().setWatchLogin(true);
-        WearService service = Robolectric.buildService(WearService.class).create().get();
-        watch.send(service, ConfigPaths.LOGIN_REQUEST_PATH);
-        System.out.println("SCRATCH " + watch.messages().get(0).path);
-        watch.send(service, "/data/MESSAGE_REQUEST_STRINGS");
-        System.out.println("SCRATCH " + watch.items(ConfigPaths.STRINGS_PATH).get(0).dataMap);
-        new common.LoginMessageSender(app).sendLoginMessage();
-        settle(100);
-        System.out.println("SCRATCH " + watch.messages().get(1).path);
     }
 
     /** From the launcher through sign-in to the main screen with the fleet loaded. */

@@ -1,0 +1,145 @@
+package com.cat.corelink.tools;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The app as a user runs it in tests: the backend stand-in running, the app pointed at it, started
+ * from the launcher and signed in as a seed user up to the main screen; then screens are followed by
+ * the intents the app starts.
+ */
+public final class SignedInApp {
+
+    public final BackendServer server;
+    public CatCoreLinkActivity main;
+
+    public SignedInApp(String user) {
+        server = BackendServer.start(0);
+        System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
+        System.setProperty("corelink.signin.user", user);
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("corelink.server");
+        System.clearProperty("corelink.signin.user");
+    }
+
+    /** From the launcher through sign-in to the main screen. */
+    public CatCoreLinkActivity signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        for (int hop = 0; hop < 8 && !(activity instanceof CatCoreLinkActivity); hop++) {
+            assertNotNull("no screen after " + activity, intent);
+            activity = start(intent);
+            View login = activity.findViewById(R.id.login_button);
+            if (login != null && login.getVisibility() == View.VISIBLE) {
+                settle(500);
+                login.performClick();
+            }
+            if (!(activity instanceof CatCoreLinkActivity)) {
+                intent = nextStarted(activity);
+            }
+        }
+        main = (CatCoreLinkActivity) activity;
+        settle(1000);
+        return main;
+    }
+
+    /** Starts the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            settle(300);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity this one starts (waiting for it), or null. */
+    public static Intent nextStarted(Activity activity) {
+        for (int i = 0; i < 500; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            settle(20);
+        }
+        return null;
+    }
+
+    /** Follows the next activity this one starts. */
+    public static <T extends Activity> T follow(Activity activity) {
+        Intent next = nextStarted(activity);
+        assertNotNull("no screen after " + activity, next);
+        return start(next);
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            settle(20);
+        }
+        assertTrue("timed out: " + what, condition.getAsBoolean());
+    }
+
+    /** Lets the main looper and the background work (server calls) run for this long. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The visible texts of a screen, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
