@@ -8,6 +8,9 @@ public final class AppLogger {
   public static void log(String tag, String message) {
   }
 
+  public static void log(String tag, String message, boolean remote) {
+  }
+
   public static void log(String message) {
   }
 

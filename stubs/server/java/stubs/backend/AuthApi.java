@@ -30,6 +30,7 @@ final class AuthApi {
     static void register(Router r, State st) {
         r.add("*", "/stub/token", q -> mintFor(st, q));
         r.add("POST", "/stub/revoke", q -> revoke(st, q));
+        r.add("POST", "/stub/approve", q -> approve(st, q));
         r.add("GET", "/stub/outbox", q -> outbox(st, q));
 
         r.add("POST", "/b2c_login", q -> b2cLogin(st, q));
@@ -112,6 +113,17 @@ final class AuthApi {
         out.addProperty("success", true);
         out.addProperty("revoked", n);
         return out;
+    }
+
+    /** POST /stub/approve?login_id=<name>: the user approves the pushed sign-in on the phone. */
+    static Object approve(State st, Req q) {
+        JsonObject user = st.userByName(q.q("login_id"));
+        JsonObject ch = user == null ? null : st.challenges.get(s(user, "cwsid"));
+        if (ch == null || !"Waiting".equals(s(ch, "status"))) {
+            throw HttpError.of(404, "No sign-in is waiting");
+        }
+        ch.addProperty("status", "Approved");
+        return result(true, "Approved");
     }
 
     /** GET /stub/outbox?login_id=<name>: the code last sent to the user (by SMS or email), as the user would read it. */

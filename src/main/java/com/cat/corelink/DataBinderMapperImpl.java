@@ -26,6 +26,9 @@ import o.ActivitySosAlertDetailBinding;
 import o.ActivitySosResultsListBinding;
 import o.ActivityVerificationCodeBinding;
 import o.ActivityVerificationOptionsBinding;
+import o.ActivityVipAccessOptionBinding;
+import o.ActivityVipAccessRequestBinding;
+import o.ActivityVipAccessSecurityCodeBinding;
 import o.AutocompleteTextValidationHeaderWhiteBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
@@ -108,6 +111,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWTOPBARCONNECTED = 29;
 
+  private static final int LAYOUT_ACTIVITYVIPACCESSOPTION = 30;
+
+  private static final int LAYOUT_ACTIVITYVIPACCESSREQUEST = 31;
+
+  private static final int LAYOUT_ACTIVITYVIPACCESSSECURITYCODE = 32;
+
   /**
    * The capacity of 29 matches the number of puts below. Adding entries past it only makes the
    * array grow.
@@ -147,6 +156,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_pinned_date_section_header, LAYOUT_VIEWPINNEDDATESECTIONHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_pinned_section_header, LAYOUT_VIEWPINNEDSECTIONHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_top_bar_connected, LAYOUT_VIEWTOPBARCONNECTED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_access_option, LAYOUT_ACTIVITYVIPACCESSOPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_access_request, LAYOUT_ACTIVITYVIPACCESSREQUEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_access_security_code, LAYOUT_ACTIVITYVIPACCESSSECURITYCODE);
   }
 
   /**
@@ -347,6 +359,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewTopBarConnectedBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_top_bar_connected is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYVIPACCESSOPTION: {
+          if ("layout/activity_vip_access_option_0".equals(tag)) {
+            return new ActivityVipAccessOptionBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_vip_access_option is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYVIPACCESSREQUEST: {
+          if ("layout/activity_vip_access_request_0".equals(tag)) {
+            return new ActivityVipAccessRequestBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_vip_access_request is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYVIPACCESSSECURITYCODE: {
+          if ("layout/activity_vip_access_security_code_0".equals(tag)) {
+            return new ActivityVipAccessSecurityCodeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_vip_access_security_code is invalid. Received: " + tag);
         }
       }
     }

@@ -1,12 +1,15 @@
 package com.cat.corelink;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.cloudinary.android.MediaManager;
 
 import java.lang.reflect.Field;
 
 /**
  * The app under Robolectric: every test creates the application anew in the same process, while
- * Cloudinary's MediaManager may be initialized only once per process. Its instance is dropped first.
+ * Cloudinary's MediaManager may be initialized only once per process. Its instance is dropped first,
+ * and so is the default view-model factory's.
  */
 public class TestCoreLinkApplication extends CoreLinkApplication {
 
@@ -16,6 +19,11 @@ public class TestCoreLinkApplication extends CoreLinkApplication {
             Field instance = MediaManager.class.getDeclaredField("_instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // The default view-model factory keeps the first application it was given; view models
+            // of a later test would reach the first test's application.
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,5 +1,6 @@
 // Stand-in for com.steelkiwi.cropiwa.CropIwaView (cropiwa is not served by the registry): shows the
-// image of a Uri and, on crop, writes the whole image to the save config's Uri and reports it.
+// image of a Uri and, on crop, cuts the crop area (as the library's default overlay: the largest
+// centred square, aspect ratio 1:1) out of it, writes that to the save config's Uri and reports it.
 package com.steelkiwi.cropiwa;
 
 import android.content.Context;
@@ -58,8 +59,10 @@ public class CropIwaView extends ImageView {
         if (bitmap == null) {
             return;
         }
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
         try (OutputStream out = getContext().getContentResolver().openOutputStream(saveConfig.getDstUri())) {
-            bitmap.compress(saveConfig.getCompressFormat(), saveConfig.getQuality(), out);
+            cropped.compress(saveConfig.getCompressFormat(), saveConfig.getQuality(), out);
         } catch (Exception e) {
             return;
         }

@@ -103,6 +103,24 @@ public class DemoRulesTest {
         assertTrue(series.get(0).hasUtilizationData);
     }
 
+    @Test
+    public void scratchBundledFleet() {
+        app.restartUserComponent();
+        DemoUserAssetsWorkerImpl worker = new DemoUserAssetsWorkerImpl(app);
+        com.cat.corelink.model.cat.CatUserModel user = worker.get();
+        worker.sync(user, false, null, null);
+        for (CatAssetModel a : user.equipment) {
+            System.out.println("SCRATCH " + a.serialNumber + " " + a.lastReportedTime + " " + a.serviceMeterReading + " " + a.latestServiceMeterReading + " faults=" + a.getFaultCodes().getHighLevel().size() + " pm=" + a.pmData.getAssetState().body.occurrence.size() + " sos=" + a.getSosList().get(0).sampleDate + " util=" + a.utilization + " agg=" + a.aggWorkingMeterHours + " weeklyFuel=" + a.weekly_fuel_consumption + " fault0=" + (a.getFaultCodes().getHighLevel().isEmpty() ? "" : a.getFaultCodes().getHighLevel().get(0).startTime));
+            for (CatAssetModel s : app.getAssetManager().getAssetSeriesForUniqueAssetKey(a.getUniqueAssetKey())) {
+                System.out.println("SCRATCH   " + s.date + " " + s.serviceMeterReading + " prev=" + s.prevServiceMeterReading + " fuel=" + s.daily_fuel_consumption);
+            }
+        }
+        com.cat.corelink.demomode.providers.NotifProviderImpl n = new com.cat.corelink.demomode.providers.NotifProviderImpl(app, new com.cat.corelink.demomode.agent.DemoUserAgentImpl(app));
+        for (com.cat.corelink.notifications.CatNotificationResult r : n.get().notifications) {
+            System.out.println("SCRATCH N " + r.title + " " + r.created_at);
+        }
+    }
+
     private static CatAssetModel reading(int daysAgo) {
         CatAssetModel m = new CatAssetModel();
         m.serialNumber = "DMX101";

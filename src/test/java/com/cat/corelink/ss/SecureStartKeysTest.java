@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
  * each screen shows the state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KeyOwnerApplication.class)
+@Config(application = KeyOwnerApplication.class, shadows = ShadowSingleRegistrationContextImpl.class)
 public class SecureStartKeysTest {
 
     private SignedInPhone phone;

@@ -4,6 +4,7 @@ import static com.cat.corelink.ss.SignedInPhone.settle;
 import static com.cat.corelink.ss.SignedInPhone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ import o.SecureStartComponent;
  * state follows the link (connection state changes).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KeyOwnerApplication.class)
+@Config(application = KeyOwnerApplication.class, shadows = ShadowSingleRegistrationContextImpl.class)
 public class SecureStartRulesTest {
 
     private static final String SERIAL = KeyOwnerApplication.SERIAL;
@@ -91,16 +92,16 @@ public class SecureStartRulesTest {
         connect(keyModule);
 
         waitFor("connected", () -> screen.connected.contains("KEY " + SERIAL));
-        settle(3000);
-        System.out.println("DBG events=" + keyModule.events() + " errors=" + screen.errors + " disc=" + screen.disconnects);
         waitFor("key exchange", keyModule::isUnlocked);
         assertEquals(DeviceStatus.CONNECTED, status());
         assertEquals(SERIAL, component.omsManager().getOmsData().connected);
 
         keyModule.leaveRange();
         waitFor("disconnected", () -> screen.disconnects > 0);
+        assertNotEquals(DeviceStatus.CONNECTED, status());
         assertFalse(component.omsManager().getOmsAssetForSerial(SERIAL).isConnected);
         assertFalse(component.connectionManager().isDeviceConnected("KEY " + SERIAL));
+        waitFor("out of range once the scan ends", () -> status() == DeviceStatus.OUT_OF_RANGE);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -68,6 +69,19 @@ public final class SignedInApp {
         main = (CatCoreLinkActivity) activity;
         settle(1000);
         return main;
+    }
+
+    /** From the launcher to the sign-in screen, without signing in. */
+    public Activity loginScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user allows location when the splash screen asks.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        while (activity.findViewById(R.id.login_button) == null) {
+            activity = follow(activity);
+        }
+        settle(500);
+        return activity;
     }
 
     /** Starts the activity an intent names, as the system would. */

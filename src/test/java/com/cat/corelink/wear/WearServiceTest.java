@@ -1,23 +1,17 @@
 package com.cat.corelink.wear;
 
+import static com.cat.corelink.tools.SignedInApp.settle;
+import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.cat.corelink.CoreLinkApplication;
-import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
+import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -27,17 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import o.ConfigPaths;
 import o.WatchAsset;
-import stubs.backend.BackendServer;
 import stubs.watch.ShadowWearable;
 import stubs.watch.WatchStandIn;
 
@@ -50,27 +41,24 @@ import stubs.watch.WatchStandIn;
 @Config(shadows = ShadowWearable.class)
 public class WearServiceTest {
 
-    private BackendServer server;
+    private SignedInApp app;
 
     @Before
     public void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
-        System.setProperty("corelink.signin.user", "regular1");
+        app = new SignedInApp("regular1");
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("corelink.server");
-        System.clearProperty("corelink.signin.user");
+        app.stop();
     }
 
     @Test
     public void watchGetsLoginStateAssetsAndStringsOfTheSignedInUser() {
         WatchStandIn watch = WatchStandIn.reset();
-        CatCoreLinkActivity main = signIn();
-        CoreLinkApplication app = (CoreLinkApplication) main.getApplication();
+        CatCoreLinkActivity main = app.signIn();
+        waitFor("the fleet", () -> !main.getAssetManager().getAssetList().isEmpty());
+        CoreLinkApplication application = (CoreLinkApplication) main.getApplication();
         WearService service = Robolectric.buildService(WearService.class).create().get();
 
         watch.send(service, ConfigPaths.LOGIN_REQUEST_PATH);
@@ -85,7 +73,7 @@ public class WearServiceTest {
         List<WatchAsset> sent = new Gson().fromJson(assetItems.get(0).dataMap.getString(ConfigPaths.ASSETS_LIST),
                 new TypeToken<List<WatchAsset>>() {}.getType());
         List<String> expected = new ArrayList<>();
-        for (CatAssetModel asset : ((CatUserModel) app.getUserManager().getUserData()).equipment) {
+        for (CatAssetModel asset : ((CatUserModel) application.getUserManager().getUserData()).equipment) {
             if (asset.subscription_level > 0) {
                 expected.add(asset.serialNumber);
             }
@@ -110,63 +98,8 @@ public class WearServiceTest {
         assertEquals("h", strings.get("watch_hours_abbreviation"));
 
         // Signed out, the phone answers the watch's login query with the signed-out path.
-        app.getUserPreferences().setWatchLogin(false);
+        application.getUserPreferences().setWatchLogin(false);
         watch.send(service, ConfigPaths.LOGIN_REQUEST_PATH);
         assertEquals(ConfigPaths.LOG_OUT_PATH, watch.messages().get(watch.messages().size() - 1).path);
-    }
-
-    /** From the launcher through sign-in to the main screen with the fleet loaded. */
-    private static CatCoreLinkActivity signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        for (int hop = 0; hop < 8 && !(activity instanceof CatCoreLinkActivity); hop++) {
-            assertNotNull("no screen after " + activity, intent);
-            activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-            View login = activity.findViewById(R.id.login_button);
-            if (login != null && login.getVisibility() == View.VISIBLE) {
-                settle(500);
-                login.performClick();
-            }
-            intent = nextActivity(activity);
-        }
-        CatCoreLinkActivity main = (CatCoreLinkActivity) activity;
-        for (int i = 0; i < 300 && main.getAssetManager().getAssetList().isEmpty(); i++) {
-            settle(20);
-        }
-        return main;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent nextActivity(Activity activity) {
-        for (int i = 0; i < 500; i++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            settle(20);
-        }
-        return null;
-    }
-
-    private static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        } while (System.currentTimeMillis() < end);
     }
 }

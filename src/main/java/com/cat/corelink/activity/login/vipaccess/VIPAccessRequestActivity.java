@@ -116,7 +116,7 @@ public class VIPAccessRequestActivity extends BaseMVVMActivity<VipAccessRequestB
         Intent intent = new Intent();
         // Credentials cross the activity boundary as a Gson JSON string, so the receiver has to
         // parse them back into CatCredentials.
-        intent.putExtra("CAT_CREDENTIALS", gson.toJson(catCredentials));
+        intent.putExtra("catCredentials", gson.toJson(catCredentials));
         this.setResult(RESULT_OK, intent);
         finish();
     }

@@ -33,17 +33,17 @@ import o.BaseViewHolder;
 import com.google.common.collect.Collections2;
 import o.AppUtils;
 import util.CommonFilters;
-import util.CountryAdapter;
+import o.CountryArrayAdapter;
 import util.CountryPredicate;
 import util.EmailFilters;
-import util.IterableQuery;
-import util.MaybeValue;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
 import util.NameFilters;
 
 @SuppressWarnings("WeakerAccess")
 public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateAccountModel> implements TextWatcher, View.OnClickListener {
 
-    CountryAdapter countryAdapter;
+    CountryArrayAdapter countryAdapter;
 
     @BindView(R.id.next_button)
     Button nextButton;
@@ -560,7 +560,7 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
             // This lookup is case-sensitive, while countryMatcher ignores case. A name that
             // differs from the list only in case passes validation but leaves countryModel null
             // here.
-            MaybeValue<CountryModel> matchedCountry = IterableQuery.from(countries).firstMatch(countryModel -> countryModel.name.equals(countryName));
+            Optional<CountryModel> matchedCountry = FluentIterable.from(countries).firstMatch(countryModel -> countryModel.name.equals(countryName));
             // If nothing matches, the model's country is set to null rather than left unchanged.
             this.data.countryModel = matchedCountry.isPresent() ? matchedCountry.get() : null;
 
@@ -595,7 +595,7 @@ public class GuestCreateAccountActivityViewHolder extends BaseViewHolder<CreateA
      */
     public void setupCountryUI() {
         // The suggestions come from the same list that validation and submit match against.
-        countryAdapter = new CountryAdapter(context,
+        countryAdapter = new CountryArrayAdapter(context,
                 R.layout.item_dropdown_inspection_type,
                 R.id.textViewName, countries);
 
