@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.cat.corelink.R;
@@ -17,7 +16,7 @@ public final class ActivityVipAccessOptionBinding extends VipAccessOptionsBindin
     private boolean dirty;
 
     public ActivityVipAccessOptionBinding(DataBindingComponent component, View root) {
-        super(component, root, DataBindingUtil.bind(root.findViewById(R.id.basic_header)),
+        super(component, root, new ViewBasicHeaderBinding(component, root.findViewById(R.id.basic_header)),
                 (TextView) root.findViewById(R.id.vip_options_message),
                 (Button) root.findViewById(R.id.vip_push_notification_button),
                 (Button) root.findViewById(R.id.vip_security_code_button));

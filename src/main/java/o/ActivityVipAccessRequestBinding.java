@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.cat.corelink.R;
@@ -17,7 +16,7 @@ public final class ActivityVipAccessRequestBinding extends VipAccessRequestBindi
     private boolean dirty;
 
     public ActivityVipAccessRequestBinding(DataBindingComponent component, View root) {
-        super(component, root, DataBindingUtil.bind(root.findViewById(R.id.basic_header)),
+        super(component, root, new ViewBasicHeaderBinding(component, root.findViewById(R.id.basic_header)),
                 (TextView) root.findViewById(R.id.vip_request_message),
                 (TextView) root.findViewById(R.id.vip_request_status),
                 (Button) root.findViewById(R.id.vip_request_retry_button),

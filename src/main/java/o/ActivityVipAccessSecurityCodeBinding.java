@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.cat.corelink.R;
@@ -19,7 +18,7 @@ public final class ActivityVipAccessSecurityCodeBinding extends VipAccessSecurit
     private boolean dirty;
 
     public ActivityVipAccessSecurityCodeBinding(DataBindingComponent component, View root) {
-        super(component, root, DataBindingUtil.bind(root.findViewById(R.id.basic_header)),
+        super(component, root, new ViewBasicHeaderBinding(component, root.findViewById(R.id.basic_header)),
                 (TextView) root.findViewById(R.id.vip_code_message),
                 new Form((TextView) root.findViewById(R.id.vip_code_label), root.findViewById(R.id.vip_code_input_container),
                         (EditText) root.findViewById(R.id.vip_code_input), root.findViewById(R.id.vip_code_input_error),

@@ -77,6 +77,15 @@ public class ConfirmDialog extends BaseDialog {
         messageView.setText(message);
     }
 
+    public void setMessage(CharSequence message) {
+        messageView.setText(message);
+    }
+
+    // Sets the background of the dialog's card.
+    public void setBackground(int resid) {
+        ((View) messageView.getParent()).setBackgroundResource(resid);
+    }
+
     @Override
     public void setOkButtonClick(View.OnClickListener listener) {
         okButton.setOnClickListener(listener);

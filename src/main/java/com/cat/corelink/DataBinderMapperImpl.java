@@ -24,6 +24,7 @@ import o.ActivityPccWebviewBinding;
 import o.ActivitySetPasswordBinding;
 import o.ActivitySosAlertDetailBinding;
 import o.ActivitySosResultsListBinding;
+import o.ActivityUpdatePasswordBinding;
 import o.ActivityVerificationCodeBinding;
 import o.ActivityVerificationOptionsBinding;
 import o.ActivityVipAccessOptionBinding;
@@ -117,6 +118,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYVIPACCESSSECURITYCODE = 32;
 
+  private static final int LAYOUT_ACTIVITYUPDATEPASSWORD = 33;
+
   /**
    * The capacity of 29 matches the number of puts below. Adding entries past it only makes the
    * array grow.
@@ -159,6 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_access_option, LAYOUT_ACTIVITYVIPACCESSOPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_access_request, LAYOUT_ACTIVITYVIPACCESSREQUEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_access_security_code, LAYOUT_ACTIVITYVIPACCESSSECURITYCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_update_password, LAYOUT_ACTIVITYUPDATEPASSWORD);
   }
 
   /**
@@ -377,6 +381,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityVipAccessSecurityCodeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_vip_access_security_code is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYUPDATEPASSWORD: {
+          if ("layout/activity_update_password_0".equals(tag)) {
+            return new ActivityUpdatePasswordBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_update_password is invalid. Received: " + tag);
         }
       }
     }

@@ -47,6 +47,9 @@ public class EquipmentDetailTest {
         System.out.println("A3 " + texts(act));
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         System.out.println("D " + d + (d == null ? "" : texts(d.getWindow().getDecorView())));
+        Object ad = ((com.cat.corelink.activity.BaseActivity) act).getPresenter().dialogController().getActiveDialog();
+        System.out.println("AD " + ad);
+        if (ad instanceof o.ConfirmDialog) { android.view.View c = ((android.app.Dialog) ad).findViewById(com.cat.corelink.R.id.dialog_cancel_button); System.out.println("C " + c); c.performClick(); SignedInApp.settle(3000); System.out.println("I3 " + SignedInApp.nextStarted(act)); }
         System.out.println("U " + com.cat.corelink.CoreLinkApplication.getCoreLinkApplication().getUserManager());
     }
 }

@@ -65,13 +65,11 @@ public class SecureStartRulesTest {
     public void aKeyModuleAdvertisingTheKeyServiceMakesTheStoredKeyAvailable() {
         scanWith(keyModule(KeyOwnerApplication.DEVICE_ADDRESS, SERIAL, KeyOwnerApplication.KEY_HEX));
 
-        settle(3000);
-        dump();
         waitFor("key available", () -> status() == DeviceStatus.AVAILABLE);
+        waitFor("the screen told", () -> !screen.scanCompletes.isEmpty());
         CatAssetModel key = component.omsManager().getOmsAssetForSerial(SERIAL);
         assertEquals("KEY " + SERIAL, key.deviceName);
         assertTrue(key.isInRange);
-        assertFalse(screen.scanCompletes.isEmpty());
     }
 
     @Test
@@ -125,20 +123,6 @@ public class SecureStartRulesTest {
         assertEquals(2, keyModule.connections());
         assertEquals(0, screen.disconnects);
         waitFor("key exchange", keyModule::isUnlocked);
-    }
-
-    private void dump() {
-        ble.BLEManager m = ble.BLEManager.getInstance();
-        System.out.println("DBG scanUuids=" + org.robolectric.util.ReflectionHelpers.getField(m, "scanUuids")
-            + " devices=" + org.robolectric.util.ReflectionHelpers.getField(m, "devices")
-            + " names=" + org.robolectric.util.ReflectionHelpers.getField(m, "deviceNames")
-            + " handlers=" + org.robolectric.util.ReflectionHelpers.getField(m, "handlers")
-            + " scanner=" + org.robolectric.util.ReflectionHelpers.getField(m, "scanner")
-            + " bleService=" + org.robolectric.util.ReflectionHelpers.getStaticField(ble.BLEManager.class, "bleService"));
-        android.bluetooth.le.BluetoothLeScanner sc = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
-        System.out.println("DBG active=" + org.robolectric.Shadows.shadowOf(sc).getActiveScans());
-        System.out.println("DBG comm=" + component.secureStart().getCommInstance() + " oms=" + component.omsManager().getOmsData()
-            + " avail=" + component.delegate().getAvailableDeviceMap() + " wrapperInit=" + component.secureStart().isBLEWrapperInitialized());
     }
 
     private BleDeviceStandIn keyModule(String address, String serial, String key) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.splash.SplashScreenActivity;
 import com.cat.corelink.b2clogin.B2CLoginActivity;
 
 import org.robolectric.Robolectric;
@@ -92,12 +93,16 @@ final class SignedInPhone {
     }
 
     /**
-     * The sign-in screen started by Robolectric: a screen of the app is the current activity, which
-     * the Secure Start component asks for the Bluetooth state.
+     * The app started from its launcher up to the sign-in screen: a screen of the app is the
+     * current activity, which the Secure Start component asks for the Bluetooth state.
      */
     void startHost() {
-        // TEMP (debug): an attached, not created main screen as the current activity.
-        com.cat.corelink.CoreLinkApplication.getCoreLinkApplication().setCurrentActivity(Robolectric.buildActivity(CatCoreLinkActivity.class).get());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        Intent next = nextActivity(splash);
+        assertNotNull("the splash screen opens no screen", next);
+        Robolectric.buildActivity(B2CLoginActivity.class, next).setup();
         settle(500);
     }
 

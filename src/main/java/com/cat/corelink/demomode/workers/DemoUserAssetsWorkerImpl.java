@@ -278,7 +278,7 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 			target.totalFaultsCount = source.totalFaultsCount;
 		}
 
-		if (target.getFaultCodes() == null)
+		if (target.faultCodes == null)
 		{
 			target.setFaultCodes(source.getFaultCodes());
 		}
