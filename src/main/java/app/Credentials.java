@@ -2,6 +2,7 @@ package app;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -12,11 +13,16 @@ import o.FieldNameWriter;
 import o.TypeAdapterResolver;
 
 public class Credentials {
+    // The server's token replies name the fields in snake case.
+    @SerializedName(value = "idToken", alternate = "id_token")
     private String idToken;
     @Expose
+    @SerializedName(value = "accessToken", alternate = "access_token")
     private String accessToken;
     @Expose
+    @SerializedName(value = "type", alternate = "token_type")
     private String type;
+    @SerializedName(value = "refreshToken", alternate = "refresh_token")
     private String refreshToken;
 
     public Credentials(String idToken, String accessToken, String type, String refreshToken) {

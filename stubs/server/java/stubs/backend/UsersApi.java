@@ -338,8 +338,10 @@ final class UsersApi {
         n.addProperty("read", false);
         n.addProperty("isRead", false);
         n.addProperty("unread", true);
-        n.addProperty("created_at", time);
-        n.addProperty("updated_at", time);
+        // Notification times go out in UTC without an offset: the app reads them as local date-times.
+        String utc = time != null && time.endsWith("Z") ? time.substring(0, time.length() - 1) : time;
+        n.addProperty("created_at", utc);
+        n.addProperty("updated_at", utc);
         return n;
     }
 

@@ -8,6 +8,7 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.demomode.workers.DemoDatesWorkerImpl;
 import com.cat.corelink.demomode.workers.DemoUserAssetsWorkerImpl;
 import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.model.cat.sos.SOSModel;
 
 import org.joda.time.LocalDate;
@@ -17,12 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The rules demo mode rests on: every date of the bundled data moves by the days passed since the
  * reference date plus one, and the daily history becomes a gap-free 7-day series with fuel use,
- * previous readings, working hours and utilization.
+ * previous readings, working hours and utilization; the bundled demo fleet loads that way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRulesTest {
@@ -104,21 +106,27 @@ public class DemoRulesTest {
     }
 
     @Test
-    public void scratchBundledFleet() {
+    public void bundledDemoFleetLoadsWithItsDataMovedToToday() {
         app.restartUserComponent();
         DemoUserAssetsWorkerImpl worker = new DemoUserAssetsWorkerImpl(app);
-        com.cat.corelink.model.cat.CatUserModel user = worker.get();
+        CatUserModel user = worker.get();
         worker.sync(user, false, null, null);
-        for (CatAssetModel a : user.equipment) {
-            System.out.println("SCRATCH " + a.serialNumber + " " + a.lastReportedTime + " " + a.serviceMeterReading + " " + a.latestServiceMeterReading + " faults=" + a.getFaultCodes().getHighLevel().size() + " pm=" + a.pmData.getAssetState().body.occurrence.size() + " sos=" + a.getSosList().get(0).sampleDate + " util=" + a.utilization + " agg=" + a.aggWorkingMeterHours + " weeklyFuel=" + a.weekly_fuel_consumption + " fault0=" + (a.getFaultCodes().getHighLevel().isEmpty() ? "" : a.getFaultCodes().getHighLevel().get(0).startTime));
-            for (CatAssetModel s : app.getAssetManager().getAssetSeriesForUniqueAssetKey(a.getUniqueAssetKey())) {
-                System.out.println("SCRATCH   " + s.date + " " + s.serviceMeterReading + " prev=" + s.prevServiceMeterReading + " fuel=" + s.daily_fuel_consumption);
-            }
+
+        String today = LocalDate.now().toString();
+        List<String> serials = new ArrayList<>();
+        for (CatAssetModel asset : user.equipment) {
+            serials.add(asset.serialNumber);
+            assertTrue(asset.lastReportedTime, asset.lastReportedTime.startsWith(today));
+            assertEquals(2, asset.pmData.getAssetState().body.occurrence.size());
+            List<CatAssetModel> series = app.getAssetManager().getAssetSeriesForUniqueAssetKey(asset.getUniqueAssetKey());
+            assertEquals(7, series.size());
+            assertEquals(asset.serialNumber, series.get(6).serialNumber);
         }
-        com.cat.corelink.demomode.providers.NotifProviderImpl n = new com.cat.corelink.demomode.providers.NotifProviderImpl(app, new com.cat.corelink.demomode.agent.DemoUserAgentImpl(app));
-        for (com.cat.corelink.notifications.CatNotificationResult r : n.get().notifications) {
-            System.out.println("SCRATCH N " + r.title + " " + r.created_at);
-        }
+        assertEquals(Arrays.asList("DMX101", "DMX202", "DMX303"), serials);
+        CatAssetModel excavator = user.equipment.get(0);
+        assertEquals(2, excavator.getFaultCodes().getHighLevel().size());
+        assertTrue(excavator.getFaultCodes().getHighLevel().get(0).startTime.startsWith(today));
+        assertEquals(LocalDate.now().minusDays(12).toString("MMM d, yyyy") + " 09:15:00 AM", excavator.getSosList().get(0).sampleDate);
     }
 
     private static CatAssetModel reading(int daysAgo) {

@@ -2,15 +2,29 @@ package com.cat.corelink.detail;
 
 import static com.cat.corelink.tools.SignedInApp.texts;
 
-import com.cat.corelink.activity.CatCoreLinkActivity;
+import android.content.Intent;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.activity.EquipmentDetailActivity;
+import com.cat.corelink.model.cat.CatUserModel;
+import com.cat.corelink.model.login.CatCredentials;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
 import com.cat.corelink.tools.SignedInApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import o.AssetSyncManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentDetailTest {
@@ -29,27 +43,55 @@ public class EquipmentDetailTest {
     }
 
     @Test
-    public void detailShowsTheAsset() {
-        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(a).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.content.Intent intent = a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
-        android.app.Activity act = SignedInApp.start(intent);
-        System.out.println("A1 " + act + texts(act));
-        intent = SignedInApp.nextStarted(act);
-        System.out.println("I1 " + intent);
-        act = SignedInApp.start(intent);
-        System.out.println("A2 " + act + texts(act));
-        SignedInApp.settle(500);
-        act.findViewById(com.cat.corelink.R.id.login_button).performClick();
-        SignedInApp.settle(3000);
-        intent = SignedInApp.nextStarted(act);
-        System.out.println("I2 " + intent + " " + (intent == null ? null : intent.getExtras()));
-        System.out.println("A3 " + texts(act));
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("D " + d + (d == null ? "" : texts(d.getWindow().getDecorView())));
-        Object ad = ((com.cat.corelink.activity.BaseActivity) act).getPresenter().dialogController().getActiveDialog();
-        System.out.println("AD " + ad);
-        if (ad instanceof o.ConfirmDialog) { android.view.View c = ((android.app.Dialog) ad).findViewById(com.cat.corelink.R.id.dialog_cancel_button); System.out.println("C " + c); c.performClick(); SignedInApp.settle(3000); System.out.println("I3 " + SignedInApp.nextStarted(act)); }
-        System.out.println("U " + com.cat.corelink.CoreLinkApplication.getCoreLinkApplication().getUserManager());
+    public void detailShowsTheAsset() throws Exception {
+        signInComponent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipmentDetailActivity.class);
+        intent.putExtra("serial", "ABC123");
+        intent.putExtra("make", "CAT");
+        EquipmentDetailActivity detail = SignedInApp.start(intent);
+        SignedInApp.settle(2000);
+        System.out.println("DETAIL " + texts(detail));
+    }
+
+    private void signInComponent() throws Exception {
+        CoreLinkApplication application = CoreLinkApplication.getCoreLinkApplication();
+        org.robolectric.Shadows.shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.app.Activity login = SignedInApp.start(SignedInApp.nextStarted(SignedInApp.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()))));
+        System.out.println("LOGIN " + login);
+        JsonObject tokens;
+        try (InputStream in = new URL("http://127.0.0.1:" + app.server.port() + "/stub/token?user=regular1").openStream()) {
+            tokens = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        System.out.println("TOK " + tokens.keySet());
+        CatUserModel user = new CatUserModel();
+        user.id = "101";
+        application.initUserComponent(user);
+        application.getUserManager().storeCredentials(new CatCredentials(tokens.get("access_token").getAsString(), tokens.get("id_token").getAsString()));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port() + "/users?version=2&offset=0&limit=2000&include=dealer,equipment,company").openConnection();
+        c.setRequestProperty("access_token", tokens.get("access_token").getAsString());
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        System.out.println("BODY " + body.substring(0, Math.min(300, body.length())));
+        try {
+            CatUserModel parsed = new com.cat.corelink.http.task.catapi.CatUserTask((o.CoreLinkView) login, 0, null).parseJson(body);
+            System.out.println("PARSED " + parsed.equipment.size());
+        } catch (Throwable t) {
+            t.printStackTrace(System.out);
+        }
+        boolean[] done = new boolean[2];
+        application.getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Object message) {
+                done[0] = true;
+                System.out.println("SYNC FAIL " + message);
+            }
+        });
+        SignedInApp.waitFor("asset sync", () -> done[0]);
+        System.out.println("ONLINE " + application.isOnline() + " " + application.getUserManager().getUserData() + " " + ((CatUserModel) application.getUserManager().getUserData()).equipment);
+        System.out.println("ASSETS " + application.getAssetManager().getAssetList().size());
     }
 }

@@ -8,7 +8,9 @@ import static com.cat.corelink.tools.SignedInApp.texts;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,6 +59,8 @@ public class GuestFlowsTest {
     public void startServer() {
         FakeAndroidKeyStore.install();
         app = new SignedInApp("regular1");
+        // The user allows location when asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), "animator_duration_scale", 0f);
     }
 
@@ -94,10 +98,16 @@ public class GuestFlowsTest {
         RecyclerView list = map.findViewById(R.id.dealer_list);
         waitFor("dealers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         settle(300);
-        System.out.println("MAP " + texts(map));
+        List<String> shown = texts(map);
+        // The geocoded point is Springfield: its dealer comes before the one in Peoria.
+        assertTrue(shown.toString(), shown.indexOf("22 Capitol Ave") >= 0 && shown.indexOf("22 Capitol Ave") < shown.indexOf("100 Harbor St"));
         map.findViewById(R.id.confirm_button).performClick();
         Activity business = follow(map);
-        System.out.println("BUSINESS " + texts(business));
+        business.findViewById(R.id.submit_button).performClick();
+        assertTrue(!business.isFinishing());
+        ((EditText) business.findViewById(R.id.address_input)).setText("  5 Quarry Rd, Springfield ");
+        business.findViewById(R.id.submit_button).performClick();
+        waitFor("account sent", business::isFinishing);
     }
 
     @Test
@@ -117,6 +127,36 @@ public class GuestFlowsTest {
         create.findViewById(R.id.next_button).performClick();
         GuestSetPasswordActivity password = follow(create);
         System.out.println("PASSWORD " + texts(password));
+        ((EditText) password.findViewById(R.id.rl_username_container).findViewById(R.id.textLineEditText)).setText("ann.lee@example.com");
+        ((EditText) password.findViewById(R.id.rl_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
+        ((EditText) password.findViewById(R.id.rl_confirm_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
+        ((android.widget.CheckBox) password.findViewById(R.id.cb_iagree_checkbox)).setChecked(true);
+        System.out.println("PASSWORD2 " + password.findViewById(R.id.createAccountButton).isEnabled() + texts(password));
+        password.findViewById(R.id.createAccountButton).performClick();
+        waitFor("answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        settle(300);
+        System.out.println("PASSWORD-SENT " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+
+        // The same user name again: the stand-in has the account now, so the code offers contact support.
+        GuestSetPasswordActivity again = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetPasswordActivity.class)
+                .putExtra("mData", (CreateAccountModel) password.getIntent().getParcelableExtra("mData")));
+        ((EditText) again.findViewById(R.id.rl_username_container).findViewById(R.id.textLineEditText)).setText("ann.lee@example.com");
+        ((EditText) again.findViewById(R.id.rl_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
+        ((EditText) again.findViewById(R.id.rl_confirm_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
+        ((android.widget.CheckBox) again.findViewById(R.id.cb_iagree_checkbox)).setChecked(true);
+        again.findViewById(R.id.createAccountButton).performClick();
+        waitFor("answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
+        settle(300);
+        Dialog exists = ShadowDialog.getLatestDialog();
+        System.out.println("EXISTS " + texts(exists.getWindow().getDecorView()));
+        exists.findViewById(R.id.dialog_ok_button).performClick();
+        GuestContactSupportActivity support = follow(again);
+        System.out.println("CONTACT " + texts(support));
+        support.findViewById(R.id.button_submit).performClick();
+        waitFor("support answer", () -> ShadowDialog.getLatestDialog() != exists);
+        settle(300);
+        System.out.println("CONTACT-SENT " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     @Test
@@ -135,6 +175,76 @@ public class GuestFlowsTest {
         form.findViewById(R.id.BTN_ca_submit).performClick();
         waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         System.out.println("FORM-SENT " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void formRules() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestCreateAccountActivity.class);
+        intent.putExtra("mData", new CreateAccountModel());
+        intent.putParcelableArrayListExtra("country_list", countries());
+        GuestCreateAccountActivity create = start(intent);
+        // Names keep letters and name marks only; the country letters and spaces; a lone "+" never enters an email.
+        type(create, R.id.first_name_container, "Ann3 O'Neil");
+        assertEquals("Ann O'Neil", text(create, R.id.first_name_container));
+        type(create, R.id.country_container, "Ger-many1");
+        assertEquals("Germany", text(create, R.id.country_container));
+        type(create, R.id.email_address_container, "+");
+        assertEquals("", text(create, R.id.email_address_container));
+        // An invalid email shows the row's message.
+        type(create, R.id.email_address_container, "ann.lee@");
+        View emailRow = create.findViewById(R.id.email_address_container);
+        assertEquals(View.VISIBLE, emailRow.findViewById(R.id.status_text).getVisibility());
+        System.out.println("EMAIL-ERR " + texts(emailRow));
+
+        // An address the geocoder cannot find is reported, and the screen stays.
+        GuestSetLocationActivity setLocation = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetLocationActivity.class));
+        ((EditText) setLocation.findViewById(R.id.address_edit_text)).setText("Qqqzzz Nowhere");
+        setLocation.findViewById(R.id.next).performClick();
+        settle(2000);
+        System.out.println("GEOCODE-FAIL " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + shadowOf(setLocation).getNextStartedActivity());
+
+        // Without a typed address the dealer map is not reverse-geocoded and shows its header text.
+        GuestDealerMapActivity map = start(new Intent(RuntimeEnvironment.getApplication(), GuestDealerMapActivity.class)
+                .putExtra("lat", 47.6062).putExtra("lon", -122.3321).putExtra("address", ""));
+        RecyclerView list = map.findViewById(R.id.dealer_list);
+        waitFor("dealers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        settle(300);
+        System.out.println("MAP-NOADDR " + texts(map));
+    }
+
+    @Test
+    public void probe() {
+        for (Class<?> c : new Class<?>[]{com.cat.corelink.activity.guest.GuestServiceRequestActivity.class,
+                com.cat.corelink.activity.guest.GetStartedCameraViewActivity.class,
+                com.cat.corelink.activity.guest.GetStartedCameraPreUploadActivity.class,
+                com.cat.corelink.activity.guest.CreateAccountActivity.class,
+                com.cat.corelink.activity.guest.onboarding.GuestContactDealerActivity.class}) {
+            try {
+                Activity a = start(new Intent(RuntimeEnvironment.getApplication(), c).putExtra("add_array_photo", "[]"));
+                System.out.println("PROBE " + c.getSimpleName() + " " + texts(a));
+            } catch (Throwable t) {
+                System.out.println("PROBE " + c.getSimpleName() + " FAIL " + t);
+                StackTraceElement[] st = t.getStackTrace();
+                for (int i = 0; i < Math.min(6, st.length); i++) System.out.println("PROBE    " + st[i]);
+            }
+        }
+        GuestDealerMapActivity map = start(new Intent(RuntimeEnvironment.getApplication(), GuestDealerMapActivity.class)
+                .putExtra("lat", 47.6062).putExtra("lon", -122.3321).putExtra("address", "Seattle"));
+        settle(1000);
+        map.findViewById(R.id.edit_button).performClick();
+        Intent edit = nextStarted(map);
+        Activity editor = start(edit);
+        System.out.println("PROBE EDIT " + texts(editor));
+        ((EditText) editor.findViewById(R.id.address)).setText("Dallas, TX");
+        editor.findViewById(R.id.confirm_button).performClick();
+        waitFor("edited", editor::isFinishing);
+        shadowOf(map).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle(1500);
+        System.out.println("PROBE MAP2 " + texts(map));
+    }
+
+    private static String text(Activity activity, int container) {
+        return ((EditText) activity.findViewById(container).findViewById(R.id.editText)).getText().toString();
     }
 
     private static void type(Activity activity, int container, String text) {

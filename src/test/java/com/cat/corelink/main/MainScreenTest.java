@@ -20,6 +20,7 @@ public class MainScreenTest {
     @Before
     public void signIn() {
         FakeAndroidKeyStore.install();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = new SignedInApp("regular1");
     }
 
@@ -45,6 +46,8 @@ public class MainScreenTest {
                 login.performClick();
             }
             intent = SignedInApp.nextStarted(act);
+            com.cat.corelink.CoreLinkApplication c = com.cat.corelink.CoreLinkApplication.getCoreLinkApplication();
+            System.out.println("STATE um=" + c.getUserManager() + " data=" + (c.getUserManager() == null ? null : c.getUserManager().getUserData()) + " creds=" + (c.getUserManager() == null ? null : c.getUserManager().getCredentials()));
         }
         CatCoreLinkActivity main = (CatCoreLinkActivity) act;
         System.out.println("TEXTS " + SignedInApp.texts(main));

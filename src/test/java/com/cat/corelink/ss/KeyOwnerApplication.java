@@ -2,14 +2,23 @@ package com.cat.corelink.ss;
 
 import android.content.Context;
 
-import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.TestCoreLinkApplication;
+import com.cat.corelink.appobservers.SSBackgroundingObserver;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import o.AppPreferences;
+import o.DeviceConstants;
+import o.TextTranslationManager;
+
+import ble.BLEManager;
 
 /**
- * The app as it starts on a phone that has used Secure Start before: the OMS key data of the
+ * The app (under Robolectric) as it starts on a phone that has used Secure Start before: the OMS key data of the
  * earlier session (this phone's MDID and the key of one machine) is in the preferences, where the
  * app's OMS cache reads it when it is built.
  */
-public class KeyOwnerApplication extends CoreLinkApplication {
+public class KeyOwnerApplication extends TestCoreLinkApplication {
 
     public static final String SERIAL = "KSS00412";
     public static final String MAKE = "CAT";
@@ -20,6 +29,17 @@ public class KeyOwnerApplication extends CoreLinkApplication {
 
     @Override
     public void onCreate() {
+        // Each test's application is a fresh process: the singletons of an earlier test's
+        // application (text manager, preferences, the GATT client and its link state) go.
+        ReflectionHelpers.setStaticField(TextTranslationManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(BLEManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(BLEManager.class, "connectionState", null);
+        ReflectionHelpers.setStaticField(BLEManager.class, "connectionStatus", null);
+        ReflectionHelpers.setStaticField(BLEManager.class, "bleService", null);
+        ReflectionHelpers.setStaticField(BLEManager.class, "scanInterval", 0L);
+        ReflectionHelpers.setStaticField(DeviceConstants.class, "currentDevice", null);
+        SSBackgroundingObserver.setIsBackgrounded(false);
         getSharedPreferences("catCoreLink", Context.MODE_PRIVATE).edit()
                 .putString("encrypted_oms", "{\"body\":{\"mobileDeviceId\":\"" + MDID_HEX + "\","
                         + "\"assetMobileDeviceKeys\":[{\"serialNumber\":\"" + SERIAL + "\",\"make\":\"" + MAKE

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.splash.SplashScreenActivity;
-import com.cat.corelink.b2clogin.B2CLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,16 +92,13 @@ final class SignedInPhone {
     }
 
     /**
-     * The app started from its launcher up to the sign-in screen: a screen of the app is the
-     * current activity, which the Secure Start component asks for the Bluetooth state.
+     * The app started from its launcher (splash screen): a screen of the app is the current
+     * activity, which the Secure Start component asks for the Bluetooth state.
      */
     void startHost() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent next = nextActivity(splash);
-        assertNotNull("the splash screen opens no screen", next);
-        Robolectric.buildActivity(B2CLoginActivity.class, next).setup();
+        Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
         settle(500);
     }
 

@@ -280,7 +280,7 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 
 		if (target.faultCodes == null)
 		{
-			target.setFaultCodes(source.getFaultCodes());
+			target.setFaultCodes(source.faultCodes);
 		}
 
 		if (target.daily_fuel_consumption == null)

@@ -25,7 +25,7 @@ public class GuestCreateAccountActivityViewHolder_ViewBinding implements Unbinde
 
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'",
                                                              ScrollView.class);
-        target.nextButton = Utils.findRequiredViewAsType(source, R.id.next, "field 'nextButton'",
+        target.nextButton = Utils.findRequiredViewAsType(source, R.id.next_button, "field 'nextButton'",
                                                              Button.class);
         // The containers are bound as plain View. Only the scroll view and the next button are
         // bound as a specific class.

@@ -50,7 +50,7 @@ public class GuestSetPasswordActivityViewHolder_ViewBinding implements Unbinder 
     target.passwordHelpMsgFiveImageView = Utils.findRequiredViewAsType(source, R.id.iv_pwd_help_msg_5, "field 'passwordHelpMsgFiveImageView'", ImageView.class);
     target.iagreeCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_iagree_checkbox, "field 'iagreeCheckBox'", CheckBox.class);
     target.privacyTextView = Utils.findRequiredViewAsType(source, R.id.tv_cat_privacy, "field 'privacyTextView'", TextView.class);
-    target.createAccountButton = Utils.findRequiredViewAsType(source, R.id.btn_create_profile, "field 'createAccountButton'", Button.class);
+    target.createAccountButton = Utils.findRequiredViewAsType(source, R.id.createAccountButton, "field 'createAccountButton'", Button.class);
     // These three containers are bound as plain View, so any view type in the layout satisfies
     // them.
     target.cwsViewContainer = Utils.findRequiredView(source, R.id.rl_username_container, "field 'cwsViewContainer'");

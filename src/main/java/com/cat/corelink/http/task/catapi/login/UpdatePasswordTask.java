@@ -25,8 +25,8 @@ public class UpdatePasswordTask extends CatApiTask<CatNeedHelpResponse> {
 
     public UpdatePasswordTask(final CoreLinkView dependencyInfo,
                               final String loginID,
-                              final String newPassword,
                               final String currentPassword,
+                              final String newPassword,
                               final IApiTask.Callback<CatNeedHelpResponse> callback) {
         super(dependencyInfo);
         setCallback(callback);
