@@ -67,16 +67,6 @@ public class EquipmentDetailTest {
         user.id = "101";
         application.initUserComponent(user);
         application.getUserManager().storeCredentials(new CatCredentials(tokens.get("access_token").getAsString(), tokens.get("id_token").getAsString()));
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port() + "/users?version=2&offset=0&limit=2000&include=dealer,equipment,company").openConnection();
-        c.setRequestProperty("access_token", tokens.get("access_token").getAsString());
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        System.out.println("BODY " + body.substring(0, Math.min(300, body.length())));
-        try {
-            CatUserModel parsed = new com.cat.corelink.http.task.catapi.CatUserTask((o.CoreLinkView) login, 0, null).parseJson(body);
-            System.out.println("PARSED " + parsed.equipment.size());
-        } catch (Throwable t) {
-            t.printStackTrace(System.out);
-        }
         boolean[] done = new boolean[2];
         application.getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
             @Override
@@ -90,6 +80,16 @@ public class EquipmentDetailTest {
                 System.out.println("SYNC FAIL " + message);
             }
         });
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            SignedInApp.settle(20);
+        }
+        if (!done[0]) {
+            for (String n : new String[]{"restarting", "pendingAssets", "syncCallback", "userPage", "assetSeries"}) {
+                java.lang.reflect.Field f = o.AssetManager.class.getDeclaredField(n);
+                f.setAccessible(true);
+                System.out.println("FIELD " + n + " " + f.get(application.getAssetManager()));
+            }
+        }
         SignedInApp.waitFor("asset sync", () -> done[0]);
         System.out.println("ONLINE " + application.isOnline() + " " + application.getUserManager().getUserData() + " " + ((CatUserModel) application.getUserManager().getUserData()).equipment);
         System.out.println("ASSETS " + application.getAssetManager().getAssetList().size());

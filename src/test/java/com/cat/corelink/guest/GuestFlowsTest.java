@@ -16,14 +16,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.GetStartedActivity;
+import com.cat.corelink.activity.guest.GetStartedCameraPreUploadActivity;
 import com.cat.corelink.activity.guest.GuestHelpActivity;
 import com.cat.corelink.activity.guest.GuestHelpFormActivity;
+import com.cat.corelink.activity.guest.GuestServiceRequestActivity;
+import com.cat.corelink.activity.guest.onboarding.GuestContactDealerActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestContactSupportActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestCreateAccountActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestDealerMapActivity;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +66,8 @@ public class GuestFlowsTest {
     public void startServer() {
         FakeAndroidKeyStore.install();
         app = new SignedInApp("regular1");
+        // The launcher's splash screen sets up the (empty) user component before any screen opens.
+        CoreLinkApplication.getCoreLinkApplication().restartUserComponent();
         // The user allows location when asked.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), "animator_duration_scale", 0f);
@@ -74,13 +83,17 @@ public class GuestFlowsTest {
         Activity login = app.loginScreen();
         login.findViewById(R.id.get_started_button).performClick();
         GetStartedActivity getStarted = follow(login);
-        System.out.println("GETSTARTED " + texts(getStarted));
+        assertTrue(texts(getStarted).toString(), texts(getStarted).get(0).startsWith("Get started"));
         getStarted.findViewById(R.id.help_button).performClick();
         GuestSelectContactSupportActivity support = follow(getStarted);
-        System.out.println("SUPPORT " + texts(support));
         support.findViewById(R.id.callButton).performClick();
         Intent dial = nextStarted(support);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        // Create profile runs the sign-up page (the sign-in stand-in) and tells its result.
+        getStarted.findViewById(R.id.create_profile).performClick();
+        waitFor("profile created", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Create account success"));
+        ShadowDialog.getLatestDialog().dismiss();
         getStarted.findViewById(R.id.close_button).performClick();
         assertTrue(getStarted.isFinishing());
     }
@@ -88,12 +101,12 @@ public class GuestFlowsTest {
     @Test
     public void typedAddressFindsDealersNearestFirst() {
         GuestSetLocationActivity setLocation = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetLocationActivity.class));
-        System.out.println("SETLOC " + texts(setLocation));
         EditText address = setLocation.findViewById(R.id.address_edit_text);
         address.setText("Springfield, IL");
         setLocation.findViewById(R.id.next).performClick();
         Intent toMap = nextStarted(setLocation);
-        System.out.println("TOMAP " + toMap + " " + toMap.getExtras());
+        assertEquals("Springfield, IL", toMap.getStringExtra("address"));
+        assertEquals(39.7817, toMap.getDoubleExtra("lat", 0), 1e-4);
         GuestDealerMapActivity map = start(toMap);
         RecyclerView list = map.findViewById(R.id.dealer_list);
         waitFor("dealers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -116,26 +129,26 @@ public class GuestFlowsTest {
         intent.putExtra("mData", new CreateAccountModel());
         intent.putParcelableArrayListExtra("country_list", countries());
         GuestCreateAccountActivity create = start(intent);
-        System.out.println("CREATE " + texts(create));
         type(create, R.id.first_name_container, "Ann");
         type(create, R.id.last_name_container, "Lee");
         type(create, R.id.company_name_container, "Lee Paving");
         type(create, R.id.email_address_container, "ann.lee@example.com");
         type(create, R.id.phone_container, "555 0101");
         type(create, R.id.country_container, "Germany");
-        System.out.println("CREATE2 " + texts(create));
         create.findViewById(R.id.next_button).performClick();
         GuestSetPasswordActivity password = follow(create);
-        System.out.println("PASSWORD " + texts(password));
+        assertEquals("ann.lee@example.com", ((EditText) password.findViewById(R.id.rl_username_container).findViewById(R.id.textLineEditText)).getText().toString());
         ((EditText) password.findViewById(R.id.rl_username_container).findViewById(R.id.textLineEditText)).setText("ann.lee@example.com");
         ((EditText) password.findViewById(R.id.rl_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
         ((EditText) password.findViewById(R.id.rl_confirm_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
         ((android.widget.CheckBox) password.findViewById(R.id.cb_iagree_checkbox)).setChecked(true);
-        System.out.println("PASSWORD2 " + password.findViewById(R.id.createAccountButton).isEnabled() + texts(password));
+        assertTrue(password.findViewById(R.id.createAccountButton).isEnabled());
         password.findViewById(R.id.createAccountButton).performClick();
         waitFor("answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         settle(300);
-        System.out.println("PASSWORD-SENT " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        List<String> success = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("Create account success", success.get(0));
+        assertTrue(success.get(1), success.get(1).contains("ann.lee@example.com"));
 
         // The same user name again: the stand-in has the account now, so the code offers contact support.
         GuestSetPasswordActivity again = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetPasswordActivity.class)
@@ -149,32 +162,32 @@ public class GuestFlowsTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
         settle(300);
         Dialog exists = ShadowDialog.getLatestDialog();
-        System.out.println("EXISTS " + texts(exists.getWindow().getDecorView()));
+        assertEquals("Set password result account exists title", texts(exists.getWindow().getDecorView()).get(0));
         exists.findViewById(R.id.dialog_ok_button).performClick();
         GuestContactSupportActivity support = follow(again);
-        System.out.println("CONTACT " + texts(support));
+        assertTrue(texts(support).containsAll(java.util.Arrays.asList("Ann Lee", "Lee Paving", "ann.lee@example.com")));
         support.findViewById(R.id.button_submit).performClick();
         waitFor("support answer", () -> ShadowDialog.getLatestDialog() != exists);
         settle(300);
-        System.out.println("CONTACT-SENT " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
 
     @Test
     public void helpQuestionThenFormSendsTheRequest() {
         GuestHelpActivity help = start(new Intent(RuntimeEnvironment.getApplication(), GuestHelpActivity.class));
-        System.out.println("HELP " + texts(help));
         ((EditText) help.findViewById(R.id.ET_ctlWidth_question)).setText("How do I add a machine?");
         help.findViewById(R.id.BTN_ctlWidth_next).performClick();
         GuestHelpFormActivity form = follow(help);
-        System.out.println("FORM " + texts(form));
         form.findViewById(R.id.BTN_ca_submit).performClick();
-        System.out.println("FORM-EMPTY " + texts(form));
+        // Empty name and email: both show their messages and nothing is sent.
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_form_error).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_ca_email_error).getVisibility());
         ((EditText) form.findViewById(R.id.tv_ca_name)).setText("Ann Lee");
         ((EditText) form.findViewById(R.id.tv_ca_email)).setText("ann.lee@example.com");
         form.findViewById(R.id.BTN_ca_submit).setClickable(true);
         form.findViewById(R.id.BTN_ca_submit).performClick();
         waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        System.out.println("FORM-SENT " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
 
     @Test
@@ -194,14 +207,15 @@ public class GuestFlowsTest {
         type(create, R.id.email_address_container, "ann.lee@");
         View emailRow = create.findViewById(R.id.email_address_container);
         assertEquals(View.VISIBLE, emailRow.findViewById(R.id.status_text).getVisibility());
-        System.out.println("EMAIL-ERR " + texts(emailRow));
+        assertTrue(texts(emailRow).contains("Create account email error msg"));
 
         // An address the geocoder cannot find is reported, and the screen stays.
         GuestSetLocationActivity setLocation = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetLocationActivity.class));
         ((EditText) setLocation.findViewById(R.id.address_edit_text)).setText("Qqqzzz Nowhere");
         setLocation.findViewById(R.id.next).performClick();
         settle(2000);
-        System.out.println("GEOCODE-FAIL " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + shadowOf(setLocation).getNextStartedActivity());
+        assertEquals("Geocode error message", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(setLocation).getNextStartedActivity());
 
         // Without a typed address the dealer map is not reverse-geocoded and shows its header text.
         GuestDealerMapActivity map = start(new Intent(RuntimeEnvironment.getApplication(), GuestDealerMapActivity.class)
@@ -209,38 +223,87 @@ public class GuestFlowsTest {
         RecyclerView list = map.findViewById(R.id.dealer_list);
         waitFor("dealers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         settle(300);
-        System.out.println("MAP-NOADDR " + texts(map));
+        assertEquals("Edit location header", ((android.widget.TextView) map.findViewById(R.id.address)).getText().toString());
+        assertTrue(texts(map).indexOf("400 Pine St") < texts(map).indexOf("100 Harbor St"));
     }
 
     @Test
-    public void probe() {
-        for (Class<?> c : new Class<?>[]{com.cat.corelink.activity.guest.GuestServiceRequestActivity.class,
-                com.cat.corelink.activity.guest.GetStartedCameraViewActivity.class,
-                com.cat.corelink.activity.guest.GetStartedCameraPreUploadActivity.class,
-                com.cat.corelink.activity.guest.CreateAccountActivity.class,
-                com.cat.corelink.activity.guest.onboarding.GuestContactDealerActivity.class}) {
-            try {
-                Activity a = start(new Intent(RuntimeEnvironment.getApplication(), c).putExtra("add_array_photo", "[]"));
-                System.out.println("PROBE " + c.getSimpleName() + " " + texts(a));
-            } catch (Throwable t) {
-                System.out.println("PROBE " + c.getSimpleName() + " FAIL " + t);
-                StackTraceElement[] st = t.getStackTrace();
-                for (int i = 0; i < Math.min(6, st.length); i++) System.out.println("PROBE    " + st[i]);
-            }
-        }
+    public void editedAddressReloadsTheDealers() {
         GuestDealerMapActivity map = start(new Intent(RuntimeEnvironment.getApplication(), GuestDealerMapActivity.class)
                 .putExtra("lat", 47.6062).putExtra("lon", -122.3321).putExtra("address", "Seattle"));
-        settle(1000);
+        settle(500);
         map.findViewById(R.id.edit_button).performClick();
         Intent edit = nextStarted(map);
         Activity editor = start(edit);
-        System.out.println("PROBE EDIT " + texts(editor));
+        assertEquals("Seattle", ((EditText) editor.findViewById(R.id.address)).getText().toString());
         ((EditText) editor.findViewById(R.id.address)).setText("Dallas, TX");
         editor.findViewById(R.id.confirm_button).performClick();
         waitFor("edited", editor::isFinishing);
         shadowOf(map).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        settle(1500);
-        System.out.println("PROBE MAP2 " + texts(map));
+        waitFor("dealers near Dallas", () -> texts(map).indexOf("7 Commerce St") >= 0);
+        List<String> shown = texts(map);
+        assertTrue(shown.toString(), shown.contains("Dallas, TX") && shown.indexOf("7 Commerce St") < shown.indexOf("22 Capitol Ave"));
+    }
+
+    @Test
+    public void contactDealerSendsTheRequest() {
+        Activity dealer = start(new Intent(RuntimeEnvironment.getApplication(), GuestContactDealerActivity.class));
+        assertTrue(texts(dealer).contains("Contact dealer button"));
+        View submit = dealer.findViewById(R.id.button_submit);
+        assertTrue(!submit.isEnabled());
+        ((EditText) dealer.findViewById(R.id.part_name).findViewById(R.id.edit_text)).setText("Ann Lee");
+        ((EditText) dealer.findViewById(R.id.part_company_name).findViewById(R.id.edit_text)).setText("Lee Paving");
+        ((EditText) dealer.findViewById(R.id.part_email_address).findViewById(R.id.edit_text)).setText("ann.lee@example.com");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        settle(300);
+        assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+    }
+
+    @Test
+    public void cardPhotoPreviewReturnsThePhotos() {
+        Activity preview = start(new Intent(RuntimeEnvironment.getApplication(), GetStartedCameraPreUploadActivity.class)
+                .putExtra("add_array_photo", "[\"/tmp/card.jpg\"]"));
+        assertTrue(texts(preview).contains("Select"));
+        preview.findViewById(R.id.bt_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals("[\"\\/tmp\\/card.jpg\"]", shadowOf(preview).getResultIntent().getStringExtra("add_array_photo"));
+    }
+
+    @Test
+    public void guestServiceRequestIsSent() {
+        Activity request = start(new Intent(RuntimeEnvironment.getApplication(), GuestServiceRequestActivity.class));
+        View submit = request.findViewById(R.id.submit);
+        input(request, R.id.name, "Ann Lee");
+        input(request, R.id.company, "Lee Paving");
+        input(request, R.id.email, "ann.lee@");
+        input(request, R.id.serialNumber, "XYZ12345");
+        input(request, R.id.model, "320");
+        input(request, R.id.location, "Springfield");
+        input(request, R.id.description, "Leaks oil");
+        // An invalid email keeps the request from being sent.
+        assertTrue(!submit.isEnabled());
+        input(request, R.id.email, "ann.lee@example.com");
+        // The make is picked from the suggestions of the app's make list.
+        AutoCompleteTextView make = request.findViewById(R.id.make).findViewById(R.id.actAutoComplete);
+        make.setText("Koma");
+        settle(300);
+        ListView suggestions = new ListView(request);
+        suggestions.setAdapter(make.getAdapter());
+        make.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        input(request, R.id.description, "Leaks oil");
+        assertEquals("Komatsu", make.getText().toString());
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
+        settle(300);
+        assertEquals("SERVICE REQUEST SUBMITTED", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+    }
+
+    private static void input(Activity activity, int row, String text) {
+        ((EditText) activity.findViewById(row).findViewById(R.id.input)).setText(text);
     }
 
     private static String text(Activity activity, int container) {

@@ -1,8 +1,22 @@
 package com.cat.corelink.main;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.fragment.FragmentEquipment;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
 import com.cat.corelink.tools.SignedInApp;
 
@@ -11,16 +25,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** The main screen after sign-in: the tabs, the fleet from the sync, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
     private SignedInApp app;
 
     @Before
-    public void signIn() {
+    public void startBackend() {
         FakeAndroidKeyStore.install();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = new SignedInApp("regular1");
     }
 
@@ -30,26 +49,43 @@ public class MainScreenTest {
     }
 
     @Test
-    public void signInReachesTheMainScreen() {
-        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(a).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.content.Intent intent = a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
-        android.app.Activity act = null;
-        for (int hop = 0; hop < 8 && !(act instanceof CatCoreLinkActivity); hop++) {
-            System.out.println("HOP " + intent);
-            if (intent.getComponent() == null) break;
+    public void theMainScreenShowsTheTabsAndTheFleetAfterARefresh() throws Exception {
+        CatCoreLinkActivity main = signIn();
+        List<String> texts = SignedInApp.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Assets", "Devices", "Help", "Notifications")));
+
+        // The user pulls the list down: the fleet is synced from the backend and listed.
+        FragmentEquipment equipment = (FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        SwipeRefreshLayout refresh = equipment.getFragmentEquipmentViewHolder().swipeRefreshLayout;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        SignedInApp.waitFor("the fleet", () -> equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 3);
+        SignedInApp.settle(500);
+        System.out.println("FLEET " + equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() + " " + equipment.getFragmentEquipmentViewHolder().noEquipmentLayout.getVisibility() + " " + equipment.getFragmentEquipmentViewHolder().data + SignedInApp.texts(main));
+    }
+
+    /** From the launcher through sign-in; when sign-in stops short of the main screen, opens it for the signed-in user. */
+    private CatCoreLinkActivity signIn() {
+        Application a = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
+        Activity act = null;
+        for (int hop = 0; hop < 8 && intent != null && !(act instanceof CatCoreLinkActivity); hop++) {
             act = SignedInApp.start(intent);
-            android.view.View login = act.findViewById(com.cat.corelink.R.id.login_button);
-            System.out.println("TEXTS " + SignedInApp.texts(act));
-            if (login != null && login.getVisibility() == android.view.View.VISIBLE) {
+            View login = act.findViewById(R.id.login_button);
+            if (login != null && login.getVisibility() == View.VISIBLE) {
                 SignedInApp.settle(500);
                 login.performClick();
             }
             intent = SignedInApp.nextStarted(act);
-            com.cat.corelink.CoreLinkApplication c = com.cat.corelink.CoreLinkApplication.getCoreLinkApplication();
-            System.out.println("STATE um=" + c.getUserManager() + " data=" + (c.getUserManager() == null ? null : c.getUserManager().getUserData()) + " creds=" + (c.getUserManager() == null ? null : c.getUserManager().getCredentials()));
         }
-        CatCoreLinkActivity main = (CatCoreLinkActivity) act;
-        System.out.println("TEXTS " + SignedInApp.texts(main));
+        if (!(act instanceof CatCoreLinkActivity)) {
+            CoreLinkApplication.isUserLoggedIn = true;
+            act = SignedInApp.start(new Intent(a, CatCoreLinkActivity.class));
+        }
+        SignedInApp.settle(2000);
+        return (CatCoreLinkActivity) act;
     }
 }

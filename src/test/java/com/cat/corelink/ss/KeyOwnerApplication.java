@@ -15,7 +15,8 @@ import ble.BLEManager;
 
 /**
  * The app (under Robolectric) as it starts on a phone that has used Secure Start before: the OMS key data of the
- * earlier session (this phone's MDID and the key of one machine) is in the preferences, where the
+ * earlier session (this phone's MDID, and the key of one machine with the name its key module
+ * advertised) is in the preferences, where the
  * app's OMS cache reads it when it is built.
  */
 public class KeyOwnerApplication extends TestCoreLinkApplication {
@@ -43,7 +44,7 @@ public class KeyOwnerApplication extends TestCoreLinkApplication {
         getSharedPreferences("catCoreLink", Context.MODE_PRIVATE).edit()
                 .putString("encrypted_oms", "{\"body\":{\"mobileDeviceId\":\"" + MDID_HEX + "\","
                         + "\"assetMobileDeviceKeys\":[{\"serialNumber\":\"" + SERIAL + "\",\"make\":\"" + MAKE
-                        + "\",\"model\":\"" + MODEL + "\",\"mobileDeviceKey\":\"" + KEY_HEX + "\"}]}}")
+                        + "\",\"model\":\"" + MODEL + "\",\"deviceName\":\"KEY " + SERIAL + "\",\"mobileDeviceKey\":\"" + KEY_HEX + "\"}]}}")
                 .commit();
         super.onCreate();
     }

@@ -5,7 +5,6 @@ import static com.cat.corelink.ss.SignedInPhone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cat.corelink.CoreLinkApplication;
@@ -81,7 +80,7 @@ public class SecureStartRulesTest {
 
         settle(3000);
         assertEquals(DeviceStatus.OUT_OF_RANGE, status());
-        assertNull(component.omsManager().getOmsAssetForSerial(SERIAL).deviceName);
+        assertFalse(component.omsManager().getOmsAssetForSerial(SERIAL).isInRange);
     }
 
     @Test
@@ -110,6 +109,7 @@ public class SecureStartRulesTest {
         waitFor("rejected", () -> keyModule.events().contains("rejected"));
         waitFor("disconnected", () -> screen.disconnects > 0);
         assertFalse(keyModule.isUnlocked());
+        assertNotEquals(DeviceStatus.CONNECTED, status());
         assertFalse(component.omsManager().getOmsAssetForSerial(SERIAL).isConnected);
     }
 

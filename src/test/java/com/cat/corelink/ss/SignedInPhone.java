@@ -1,7 +1,6 @@
 package com.cat.corelink.ss;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,52 +8,49 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.splash.SplashScreenActivity;
+import com.cat.corelink.tools.SignedInApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
 /**
- * A phone with the backend stand-in running and Bluetooth and location on: the user starts the
- * app from the launcher and signs in, up to the main screen.
+ * The shared signed-in app (backend stand-in running, app pointed at it) on a phone with Bluetooth
+ * and location on. The main screen's controller is kept, so that a test can send the app to the
+ * background and back.
  */
 final class SignedInPhone {
 
+    final SignedInApp app;
     final BackendServer server;
     ActivityController<CatCoreLinkActivity> mainController;
     CatCoreLinkActivity main;
 
     SignedInPhone(String user) {
-        server = BackendServer.start(0);
-        System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
-        System.setProperty("corelink.signin.user", user);
+        app = new SignedInApp(user);
+        server = app.server;
         BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
     }
 
     void stop() {
-        server.stop();
-        System.clearProperty("corelink.server");
-        System.clearProperty("corelink.signin.user");
+        app.stop();
     }
 
-    /** From the launcher through sign-in to the main screen. */
+    /** From the launcher through sign-in to the main screen (as SignedInApp.signIn does). */
     @SuppressWarnings("unchecked")
     CatCoreLinkActivity signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Activity activity = null;
         for (int hop = 0; hop < 8 && !(activity instanceof CatCoreLinkActivity); hop++) {
             assertNotNull("no screen after " + activity, intent);
@@ -75,16 +71,21 @@ final class SignedInPhone {
                 settle(500);
                 login.performClick();
             }
-            intent = nextActivity(activity);
+            intent = SignedInApp.nextStarted(activity);
         }
         main = (CatCoreLinkActivity) activity;
         assertNotNull("sign-in did not reach the main screen", main);
         settle(1000);
+        app.main = main;
         return main;
     }
 
-    /** The main screen started by Robolectric, as the host of the screens under test. */
+    /**
+     * The main screen started by Robolectric, as the host of the screens under test (until the
+     * sign-in path reaches it).
+     */
     CatCoreLinkActivity startMainScreen() {
+        startHost();
         mainController = Robolectric.buildActivity(CatCoreLinkActivity.class).setup();
         main = mainController.get();
         settle(1000);
@@ -96,41 +97,19 @@ final class SignedInPhone {
      * activity, which the Secure Start component asks for the Bluetooth state.
      */
     void startHost() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Application application = RuntimeEnvironment.getApplication();
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
         settle(500);
     }
 
-    private static Intent nextActivity(Activity activity) {
-        for (int i = 0; i < 500; i++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            settle(20);
-        }
-        return null;
-    }
-
     static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            settle(20);
-        }
-        assertTrue("timed out: " + what, condition.getAsBoolean());
+        SignedInApp.waitFor(what, condition);
     }
 
     /** Lets the main looper and the background work run for this long (clock and wall time). */
     static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        } while (System.currentTimeMillis() < end);
+        SignedInApp.settle(millis);
     }
 
     /** Moves the main looper's clock on by this much at once, running what falls due. */
@@ -139,22 +118,6 @@ final class SignedInPhone {
     }
 
     static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    List<String> screenTexts() {
-        return texts(main.getWindow().getDecorView());
+        return SignedInApp.texts(view);
     }
 }

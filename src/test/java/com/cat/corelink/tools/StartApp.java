@@ -73,6 +73,9 @@ public class StartApp {
         if (name.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
+            // The launcher's splash screen sets up the user session first; an activity started by
+            // intent gets the same start.
+            ((com.cat.corelink.CoreLinkApplication) app).restartUserComponent();
             intent = new Intent(app, Class.forName(name));
             addExtras(intent, System.getProperty("start.extras", ""));
         }
