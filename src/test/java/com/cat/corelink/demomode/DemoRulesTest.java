@@ -8,38 +8,28 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.demomode.workers.DemoDatesWorkerImpl;
 import com.cat.corelink.demomode.workers.DemoUserAssetsWorkerImpl;
 import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.model.cat.sos.SOSModel;
 
-import com.cloudinary.android.MediaManager;
-
 import org.joda.time.LocalDate;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The rules demo mode rests on: every date of the bundled data moves by the days passed since the
  * reference date plus one, and the daily history becomes a gap-free 7-day series with fuel use,
- * previous readings, working hours and utilization.
+ * previous readings, working hours and utilization; the bundled demo fleet loads that way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRulesTest {
 
     private final CoreLinkApplication app = (CoreLinkApplication) RuntimeEnvironment.getApplication();
-
-    @After
-    public void forgetImageUploads() throws Exception {
-        // The next test's application initialises the image-upload library again.
-        Field instance = MediaManager.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void datesMoveSoThatTheDayBeforeTheReferenceDateIsToday() {
@@ -113,6 +103,30 @@ public class DemoRulesTest {
         assertEquals(192.0, series.get(1).serviceMeterReading, 0.001);
         assertEquals(1, series.get(0).utilization);
         assertTrue(series.get(0).hasUtilizationData);
+    }
+
+    @Test
+    public void bundledDemoFleetLoadsWithItsDataMovedToToday() {
+        app.restartUserComponent();
+        DemoUserAssetsWorkerImpl worker = new DemoUserAssetsWorkerImpl(app);
+        CatUserModel user = worker.get();
+        worker.sync(user, false, null, null);
+
+        String today = LocalDate.now().toString();
+        List<String> serials = new ArrayList<>();
+        for (CatAssetModel asset : user.equipment) {
+            serials.add(asset.serialNumber);
+            assertTrue(asset.lastReportedTime, asset.lastReportedTime.startsWith(today));
+            assertEquals(2, asset.pmData.getAssetState().body.occurrence.size());
+            List<CatAssetModel> series = app.getAssetManager().getAssetSeriesForUniqueAssetKey(asset.getUniqueAssetKey());
+            assertEquals(7, series.size());
+            assertEquals(asset.serialNumber, series.get(6).serialNumber);
+        }
+        assertEquals(Arrays.asList("DMX101", "DMX202", "DMX303"), serials);
+        CatAssetModel excavator = user.equipment.get(0);
+        assertEquals(2, excavator.getFaultCodes().getHighLevel().size());
+        assertTrue(excavator.getFaultCodes().getHighLevel().get(0).startTime.startsWith(today));
+        assertEquals(LocalDate.now().minusDays(12).toString("MMM d, yyyy") + " 09:15:00 AM", excavator.getSosList().get(0).sampleDate);
     }
 
     private static CatAssetModel reading(int daysAgo) {

@@ -278,9 +278,9 @@ public class DemoUserAssetsWorkerImpl implements DataSyncWorker<CatUserModel>
 			target.totalFaultsCount = source.totalFaultsCount;
 		}
 
-		if (target.getFaultCodes() == null)
+		if (target.faultCodes == null)
 		{
-			target.setFaultCodes(source.getFaultCodes());
+			target.setFaultCodes(source.faultCodes);
 		}
 
 		if (target.daily_fuel_consumption == null)
