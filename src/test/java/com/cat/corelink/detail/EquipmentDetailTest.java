@@ -58,6 +58,8 @@ public class EquipmentDetailTest {
         org.robolectric.Shadows.shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.app.Activity login = SignedInApp.start(SignedInApp.nextStarted(SignedInApp.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()))));
         System.out.println("LOGIN " + login);
+        login.finish();
+        SignedInApp.settle(300);
         JsonObject tokens;
         try (InputStream in = new URL("http://127.0.0.1:" + app.server.port() + "/stub/token?user=regular1").openStream()) {
             tokens = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -66,8 +68,11 @@ public class EquipmentDetailTest {
         CatUserModel user = new CatUserModel();
         user.id = "101";
         application.initUserComponent(user);
+        CoreLinkApplication.isUserLoggedIn = true;
         application.getUserManager().storeCredentials(new CatCredentials(tokens.get("access_token").getAsString(), tokens.get("id_token").getAsString()));
         boolean[] done = new boolean[2];
+        android.app.Activity host = SignedInApp.start(new Intent(application, com.cat.corelink.activity.ContactSupportActivity.class));
+        System.out.println("HOST " + host + texts(host));
         application.getAssetManager().syncAssetData(new AssetSyncManager.SyncCallback() {
             @Override
             public void onSuccess() {
@@ -83,13 +88,11 @@ public class EquipmentDetailTest {
         for (int i = 0; i < 300 && !done[0]; i++) {
             SignedInApp.settle(20);
         }
-        if (!done[0]) {
-            for (String n : new String[]{"restarting", "pendingAssets", "syncCallback", "userPage", "assetSeries"}) {
-                java.lang.reflect.Field f = o.AssetManager.class.getDeclaredField(n);
-                f.setAccessible(true);
-                System.out.println("FIELD " + n + " " + f.get(application.getAssetManager()));
-            }
+        Object before = application.getAssetManager();
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            SignedInApp.settle(20);
         }
+        System.out.println("COMPONENT " + before + " -> " + application.getAssetManager() + " " + application.getUserManager());
         SignedInApp.waitFor("asset sync", () -> done[0]);
         System.out.println("ONLINE " + application.isOnline() + " " + application.getUserManager().getUserData() + " " + ((CatUserModel) application.getUserManager().getUserData()).equipment);
         System.out.println("ASSETS " + application.getAssetManager().getAssetList().size());

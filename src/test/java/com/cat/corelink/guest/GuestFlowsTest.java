@@ -36,6 +36,7 @@ import com.cat.corelink.activity.guest.onboarding.GuestDealerMapActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestSelectContactSupportActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestSetLocationActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestSetPasswordActivity;
+import com.cat.corelink.b2clogin.B2CLoginActivity;
 import com.cat.corelink.model.cat.CountryModel;
 import com.cat.corelink.model.cat.CreateAccountModel;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
@@ -80,7 +81,9 @@ public class GuestFlowsTest {
 
     @Test
     public void getStartedOffersHelpByPhone() {
-        Activity login = app.loginScreen();
+        // The sign-in screen as the splash screen opens it (the launcher's way there is StartTest's).
+        Activity login = start(B2CLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
+        settle(500);
         login.findViewById(R.id.get_started_button).performClick();
         GetStartedActivity getStarted = follow(login);
         assertTrue(texts(getStarted).toString(), texts(getStarted).get(0).startsWith("Get started"));

@@ -6,16 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
-import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.FleetReadyActivity;
+import com.cat.corelink.activity.WebViewActivity;
 import com.cat.corelink.fragment.FragmentEquipment;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
 import com.cat.corelink.tools.SignedInApp;
@@ -31,7 +33,7 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The main screen after sign-in: the tabs, the fleet from the sync, pull to refresh. */
+/** The main screen after sign-in (the tabs, the fleet from the sync on pull to refresh) and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -63,7 +65,30 @@ public class MainScreenTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         SignedInApp.waitFor("the fleet", () -> equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 3);
         SignedInApp.settle(500);
-        System.out.println("FLEET " + equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() + " " + equipment.getFragmentEquipmentViewHolder().noEquipmentLayout.getVisibility() + " " + equipment.getFragmentEquipmentViewHolder().data + SignedInApp.texts(main));
+        assertEquals(View.GONE, equipment.getFragmentEquipmentViewHolder().noEquipmentLayout.getVisibility());
+        List<String> fleet = SignedInApp.texts(main);
+        assertTrue(fleet.toString(), fleet.containsAll(List.of("ABC123", "Peoria Yard", "320")));
+    }
+
+    @Test
+    public void aWebPageShowsItsAddress() {
+        CatCoreLinkActivity main = signIn();
+        String page = System.getProperty("corelink.server") + "/content/terms.html";
+        WebViewActivity web = SignedInApp.start(new Intent(main, WebViewActivity.class).putExtra("url", page));
+        WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.container)).getChildAt(0);
+        assertEquals(page, Shadows.shadowOf(view).getLastLoadedUrl());
+        web.findViewById(R.id.back_button).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void fleetReadyGoesOnToTheMainScreen() {
+        CatCoreLinkActivity main = signIn();
+        FleetReadyActivity ready = SignedInApp.start(new Intent(main, FleetReadyActivity.class));
+        assertTrue(SignedInApp.texts(ready).contains(ready.getTextManager().getStringById(R.string.fleet_ready_title)));
+        ready.findViewById(2131362065).performClick();
+        assertEquals(CatCoreLinkActivity.class.getName(), Shadows.shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ready.isFinishing());
     }
 
     /** From the launcher through sign-in; when sign-in stops short of the main screen, opens it for the signed-in user. */

@@ -94,7 +94,7 @@ public class SecureStartKeysTest {
             }
             row[0] = list.getChildAt(0);
             return texts(row[0]).contains(status);
-        });
+        }, () -> "screen " + texts(main.getWindow().getDecorView()));
         return row[0];
     }
 

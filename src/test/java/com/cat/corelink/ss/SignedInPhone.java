@@ -107,6 +107,16 @@ final class SignedInPhone {
         SignedInApp.waitFor(what, condition);
     }
 
+    /** As waitFor; on a time-out the message tells what the screen showed. */
+    static void waitFor(String what, BooleanSupplier condition, java.util.function.Supplier<String> shown) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            settle(20);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out: " + what + "; " + shown.get());
+        }
+    }
+
     /** Lets the main looper and the background work run for this long (clock and wall time). */
     static void settle(long millis) {
         SignedInApp.settle(millis);

@@ -1,7 +1,6 @@
 package com.cat.corelink.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,13 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.webkit.WebView;
-import android.widget.FrameLayout;
 
-import com.cat.corelink.R;
-import com.cat.corelink.activity.CatCoreLinkActivity;
-import com.cat.corelink.activity.FleetReadyActivity;
-import com.cat.corelink.activity.WebViewActivity;
 import com.cat.corelink.activity.splash.SplashScreenActivity;
 import com.cat.corelink.service.CoreLinkFirebaseMessagingService;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
@@ -35,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Screens and services that the system or other screens open by intent: push messages, web pages, fleet ready. */
+/** A push message delivered to the messaging service as the host delivers it. */
 @RunWith(RobolectricTestRunner.class)
-public class PushAndPagesTest {
+public class PushMessageTest {
 
     private SignedInApp app;
 
@@ -85,25 +78,5 @@ public class PushAndPagesTest {
         Intent opened = shadowOf(shown.get(0).contentIntent).getSavedIntents()[1];
         assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ABC123", opened.getStringExtra("serial"));
-    }
-
-    @Test
-    public void aWebPageShowsItsAddress() {
-        String page = System.getProperty("corelink.server") + "/content/terms.html";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", page);
-        WebViewActivity activity = SignedInApp.start(intent);
-        WebView web = (WebView) ((FrameLayout) activity.findViewById(R.id.container)).getChildAt(0);
-        assertEquals(page, shadowOf(web).getLastLoadedUrl());
-        activity.findViewById(R.id.back_button).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void fleetReadyGoesOnToTheMainScreen() {
-        FleetReadyActivity ready = SignedInApp.start(new Intent(RuntimeEnvironment.getApplication(), FleetReadyActivity.class));
-        assertTrue(SignedInApp.texts(ready).toString(), SignedInApp.texts(ready).contains(ready.getTextManager().getStringById(R.string.fleet_ready_title)));
-        ready.findViewById(2131362065).performClick();
-        assertEquals(CatCoreLinkActivity.class.getName(), shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ready.isFinishing());
     }
 }
