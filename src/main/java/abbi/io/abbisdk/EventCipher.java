@@ -29,16 +29,20 @@ public class EventCipher {
             context = AbbiSdk.resolveApplication();
         }
         SharedPreferences prefs = context != null ? context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE) : null;
-        String stored = prefs != null ? prefs.getString(KEY, null) : null;
         byte[] raw;
-        if (stored == null) {
-            raw = new byte[16];
-            new SecureRandom().nextBytes(raw);
-            if (prefs != null) {
-                prefs.edit().putString(KEY, Base64.encodeToString(raw, Base64.NO_WRAP)).apply();
+        // The stores build their ciphers at the same time on start; one lock and a synchronous
+        // write keep them on the one key, so data written before a restart can be read after it.
+        synchronized (PREFS) {
+            String stored = prefs != null ? prefs.getString(KEY, null) : null;
+            if (stored == null) {
+                raw = new byte[16];
+                new SecureRandom().nextBytes(raw);
+                if (prefs != null) {
+                    prefs.edit().putString(KEY, Base64.encodeToString(raw, Base64.NO_WRAP)).commit();
+                }
+            } else {
+                raw = Base64.decode(stored, Base64.NO_WRAP);
             }
-        } else {
-            raw = Base64.decode(stored, Base64.NO_WRAP);
         }
         key = new SecretKeySpec(raw, "AES");
     }

@@ -1,0 +1,281 @@
+package abbi.io.abbisdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import abbi.io.abbisdk.api.AbbiSdkApi;
+import abbi.io.abbisdk.model.WMPromotionObject;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.abbi.AbbiServer;
+
+/**
+ * The SDK's jobs against its backend stand-in, reached through the proxy gateway as the app's manager sets it.
+ * Runs in name order: the offline test goes first, before stopped runs of other tests can leave event files
+ * (written under another test's key) in the shared events folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(application = Application.class)
+public class SdkJobsTest {
+    static final String KEY = "corelink-guide-key";
+    static AbbiServer server;
+    ActivityController<FleetScreen> screen;
+
+    /** A host screen with the two views the walk-thru names. */
+    public static class FleetScreen extends Activity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            for (String text : new String[]{"More fields", "Save machine"}) {
+                Button b = new Button(this);
+                b.setText(text);
+                root.addView(b, new LinearLayout.LayoutParams(400, 120));
+            }
+            setContentView(root);
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        server = AbbiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopSdk() throws Exception {
+        // leave Power Mode first: the SDK does not stop while an editor state is up
+        StateManager.getInstance().deactivate();
+        ABBI.stop();
+        // let the stopped run finish its writes before the next test's run sets up its own files
+        await(() -> ExecutorManager.parallelExecutor.getActiveCount() == 0 && ExecutorManager.parallelExecutor.getQueue().isEmpty());
+        // each test has its own Application; the SDK keeps the one it started with in statics
+        AbbiSdk.lifecycleObserver = null;
+        AbbiSdk.application = null;
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(40);
+        }
+        assertTrue(done.call());
+    }
+
+    FleetScreen startSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WMStartOptions options = new WMStartOptions(KEY, "corelink-guide-secret", app);
+        options.setUserId("cat-42");
+        options.setProxyGatewayURL("http://127.0.0.1:" + server.port() + "/gateway");
+        options.setProxyGatewayMode(WMProxyOptionMode.WM_PROXY_OPTION_MODE_ALL);
+        long sessions = sessionsStarted();
+        ABBI.start(options);
+        screen = Robolectric.buildActivity(FleetScreen.class).setup();
+        // the session starts once the campaign list is in
+        await(() -> sessionsStarted() > sessions);
+        return screen.get();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    View shown(Activity activity, String text) throws Exception {
+        await(() -> find(activity.getWindow().getDecorView(), text) != null);
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void startsWithTheRemoteConfigAndOpensASession() throws Exception {
+        startSdk();
+        assertEquals(2, ActivityHolder.getInstance().getConfig().getCaps().optInt("max_session_static_imps"));
+    }
+
+    @Test
+    public void shoutOutCtaOpensItsLink() throws Exception {
+        FleetScreen activity = startSdk();
+        shown(activity, "Show me").performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://help.corelink.example/fleet", opened.getDataString());
+    }
+
+    @Test
+    public void walkThruTooltipPointsAtTheNamedView() throws Exception {
+        FleetScreen activity = startSdk();
+        ABBI.trigger("add_machine");
+        View tip = shown(activity, "Open the optional fields");
+        while (!(tip instanceof PromotionTooltipView)) {
+            tip = (View) tip.getParent();
+        }
+        assertSame(find(activity.getWindow().getDecorView(), "More fields"), ((PromotionTooltipView) tip).anchorView);
+    }
+
+    @Test
+    public void surveyAnswerReachesTheServerAsUserAttribute() throws Exception {
+        FleetScreen activity = startSdk();
+        ABBI.trigger("fleet_survey");
+        shown(activity, "More than 10").performClick();
+        shown(activity, "Send").performClick();
+        // the answer is stored as survey_<campaign>_<cta>_<type> = index of the chosen option
+        await(() -> attribute("survey_1003_2_radio") != null);
+        assertEquals(1, attribute("survey_1003_2_radio").getAsInt());
+    }
+
+    @Test
+    public void analyticsKeptOfflineAreSentAtTheNextStart() throws Exception {
+        startSdk();
+        // drop files that SDK runs of earlier tests (other Applications, other keys) left behind
+        AbbiSdkApi.getInstance().storedEvents.clearAllFiles();
+        await(() -> AbbiSdkApi.getInstance().storedEvents.listEventFiles() == null
+                || AbbiSdkApi.getInstance().storedEvents.listEventFiles().length == 0);
+        try (ServerSocket s = new ServerSocket(0)) {
+            ApiClient.setProxyGatewayUrl("http://127.0.0.1:" + s.getLocalPort() + "/gateway");
+        }
+        HashMap<String, Object> props = new HashMap<>();
+        props.put("model", "320");
+        ABBI.sendTrackedEvent("machine_added", props);
+        // going to the background writes the kept events to a file
+        screen.pause().stop();
+        await(() -> AbbiSdkApi.getInstance().storedEvents.readOldestEvents() != null);
+        stopSdk();
+        startSdk();
+        await(() -> server.app(KEY).events.stream().anyMatch(e -> "machine_added".equals(str(e, "goal_id")) && "1".equals(str(e, "offline"))));
+    }
+
+    @Test
+    public void campaignSavedInPowerModeIsServedAtTheNextStart() throws Exception {
+        startSdk();
+        SessionHolder2 session = new SessionHolder2(StateManager.getInstance());
+        MfaLoginController login = new MfaLoginController(session);
+        JSONObject[] answer = new JSONObject[1];
+        PromotionService.ResponseCallback callback = new PromotionService.ResponseCallback() {
+            public void onResponse(JSONObject data) {
+                answer[0] = data;
+            }
+
+            public void onError(Error error) {
+            }
+        };
+        login.requestLogin("editor@corelink.example", "guide-editor-1", callback);
+        await(() -> answer[0] != null);
+        login.applyLinkedPromotion(answer[0]);
+        answer[0] = null;
+        new PromotionService().loginPowerMode(login.buildMfaParams(246810), callback, session.getStore().getMfaUrl());
+        await(() -> answer[0] != null);
+        session.getStore().applyLoginResponse(answer[0]);
+
+        await(() -> stored("1002") != null);
+        StepPromotionObject walk = (StepPromotionObject) stored("1002");
+        new SaveEditController(session, "Add a machine (edited)", "", walk, new HashMap<>());
+        await(() -> server.app(KEY).campaigns.size() == 10);
+        stopSdk();
+        startSdk();
+        await(() -> stored("5001") != null);
+        assertTrue(stored("5001").isWalkthrough());
+    }
+
+    @Test
+    public void staticCampaignsStopAtTheSessionCapFromTheConfig() throws Exception {
+        startSdk();
+        ImpressionTracker.CappingState state = new ImpressionTracker.CappingState();
+        state.count = 1;
+        assertTrue(PromoUtils.isValidCapping("1001", state));
+        state.impressionCounts.put("1001", 3);
+        assertFalse(PromoUtils.isValidCapping("1001", state));
+        state.impressionCounts.clear();
+        state.count = 2;
+        assertFalse(PromoUtils.isValidCapping("1001", state));
+    }
+
+    @Test
+    public void variantOfAnAbTestIsChosenAndReported() throws Exception {
+        startSdk();
+        // the variants listed are the ones left out of this user's campaigns
+        List<String> leftOut = PromotionStore2.getInstance().manager.abTesting.getVariants();
+        assertEquals(1, leftOut.size());
+        String chosen = leftOut.contains("1006") ? "1007" : "1006";
+        await(() -> attribute("abtest_maintenance_tip") != null
+                && chosen.equals(attribute("abtest_maintenance_tip").getAsJsonObject().get("campaign").getAsString()));
+    }
+
+    @Test
+    public void deepLinkActsOnlyForThisAppKey() throws Exception {
+        startSdk();
+        DeepLinkHandler.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse("com.walkme.other-key://wm/set_user_attribute?tier=gold")));
+        DeepLinkHandler.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse("com.walkme." + KEY + "://wm/set_user_attribute?fleet=large")));
+        await(() -> "large".equals(UserData.getInstance().getCounters().getAttribute("fleet")));
+        assertNull(UserData.getInstance().getCounters().getAttribute("tier"));
+    }
+
+    /** The campaign as the SDK built it from its Room cache (read off the main thread, as the SDK does). */
+    static WMPromotionObject stored(String id) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> PromotionStore2.getInstance().getPromotionById(id)).get();
+    }
+
+    static long sessionsStarted() {
+        return server.app(KEY).events.stream().filter(e -> "session_started".equals(str(e, "type"))).count();
+    }
+
+    /** A user attribute of cat-42 as the stand-in stored it from the "users" posts. */
+    static JsonElement attribute(String name) {
+        JsonObject user = server.app(KEY).users.get("cat-42");
+        return user == null || !user.has("__attributes__") ? null : user.getAsJsonObject("__attributes__").get(name);
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+}
