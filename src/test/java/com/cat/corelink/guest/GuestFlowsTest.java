@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.AnimatedProgressDialog;
+
 /**
  * The guest flows from the sign-in screen's Get started (or by intent for the screens nothing opens),
  * typed into their fields against the backend stand-in.
@@ -170,7 +172,7 @@ public class GuestFlowsTest {
         GuestContactSupportActivity support = follow(again);
         assertTrue(texts(support).containsAll(java.util.Arrays.asList("Ann Lee", "Lee Paving", "ann.lee@example.com")));
         support.findViewById(R.id.button_submit).performClick();
-        waitFor("support answer", () -> ShadowDialog.getLatestDialog() != exists);
+        waitFor("support answer", () -> ShadowDialog.getLatestDialog() != exists && !(ShadowDialog.getLatestDialog() instanceof AnimatedProgressDialog));
         settle(300);
         assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
@@ -259,7 +261,8 @@ public class GuestFlowsTest {
         ((EditText) dealer.findViewById(R.id.part_email_address).findViewById(R.id.edit_text)).setText("ann.lee@example.com");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof AnimatedProgressDialog));
         settle(300);
         assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
