@@ -51,6 +51,11 @@ public class WalkMeManager {
 
     public void initializeWalkMe(String userId, Application application) {
         this.application = application;
+        if (initialized) {
+            // each sync calls this again: the SDK started once and follows the signed-in user
+            ABBI.setUserId(userId);
+            return;
+        }
         String appKey = System.getProperty(APP_KEY_PROPERTY);
         if (appKey == null || appKey.isEmpty()) {
             AppLogger.log(TAG, "WM No app key set, WalkMe not started");

@@ -417,6 +417,16 @@ public class AppPreferences implements PreferenceStore{
         editor.apply();
     }
 
+    public String getRefreshToken() {
+        SharedPreferences sharedPref = appContext.getSharedPreferences("catCoreLink", Context.MODE_PRIVATE);
+        return decrypt(sharedPref.getString("en_refresh_token", ""));
+    }
+
+    public String getBackupPwd() {
+        SharedPreferences sharedPref = appContext.getSharedPreferences(userPrefsName, Context.MODE_PRIVATE);
+        return decrypt(sharedPref.getString("en_backup_pwd", ""));
+    }
+
     public String getIdToken() {
         SharedPreferences sharedPref = appContext.getSharedPreferences(userPrefsFileName, Context.MODE_PRIVATE);
         String token = sharedPref.getString("en_id_token", "");

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
 
+import app.FilterOptionsViewModel;
+
 /**
  * Holds the views of the distance menu layout. A subclass supplies them from the mapBindings array
  * and sets viewModel.
@@ -18,7 +20,7 @@ public abstract class MenuBindingBase extends ViewDataBinding
     /**
      * Null until setViewModel is called. Bindings then show default values.
      */
-    protected ProgressViewModel viewModel;
+    protected FilterOptionsViewModel viewModel;
     public final TextView titleText;
     public final Guideline guideline;
     public final ConstraintLayout distanceLayout;
@@ -31,6 +33,11 @@ public abstract class MenuBindingBase extends ViewDataBinding
     public final ConstraintLayout rootLayout;
     public final ContentLoadingProgressBar progressBar;
     public final ConnectedHeaderBinding topBar;
+    public final TextView restartButton;
+    public final TextView unitLabel;
+    public final View maxDistanceGroup;
+    public final TextView anyDistanceLabel;
+    public final View anyDistanceView;
     
     /**
      * localFieldCount is the number of observer slots the subclass uses; MenuViewBinding passes 2.
@@ -49,5 +56,10 @@ public abstract class MenuBindingBase extends ViewDataBinding
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
         this.topBar = topBar;
+        this.restartButton = titleText;
+        this.unitLabel = distanceLabel;
+        this.maxDistanceGroup = distanceLayout;
+        this.anyDistanceLabel = minDistanceText;
+        this.anyDistanceView = maxDistanceText;
     }
 }

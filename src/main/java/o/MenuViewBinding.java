@@ -8,8 +8,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.FilterOptionsViewModel;
 
 /**
  * Dirty bits: 0x1 selectedDistance LiveData, 0x2 top bar, 0x4 view model, 0x8 full refresh. Slot 0
@@ -20,7 +27,7 @@ public final class MenuViewBinding extends MenuBindingBase
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     // writes the seek bar progress back into the view model
-    private ensureWindow progressChangeListener;
+    private InverseBindingListener progressChangeListener;
     // bit flags of the bindings that still have to be executed
     private long dirtyFlags;
     
@@ -39,27 +46,27 @@ public final class MenuViewBinding extends MenuBindingBase
         MenuViewBinding.viewIds.put(2131362830, 11);
     }
     
-    public MenuViewBinding(final calculateNightMode dataBindingComponent, final View view) {
+    public MenuViewBinding(final DataBindingComponent dataBindingComponent, final View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 12, MenuViewBinding.includes, MenuViewBinding.viewIds));
     }
     
-    private MenuViewBinding(final calculateNightMode dataBindingComponent, final View view, final Object[] array) {
+    private MenuViewBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Local field count 2 gives observer slots 0 selectedDistance and 1 top bar, as used by
         // onFieldChange.
         super(dataBindingComponent, view, 2, (TextView)array[10], (Guideline)array[8], (ConstraintLayout)array[3], (TextView)array[5], (SeekBar)array[1], (TextView)array[6], (TextView)array[7], (TextView)array[9], (TextView)array[4], (ConstraintLayout)array[0], (ContentLoadingProgressBar)array[11], (ConnectedHeaderBinding)array[2]);
         // Reverse half of the two-way binding: copies the seek bar progress into selectedDistance.
         // It does nothing when the view model or the LiveData is null.
-        this.progressChangeListener = new ensureWindow() {
+        this.progressChangeListener = new InverseBindingListener() {
             @Override
             public final void onChange() {
                 final int progress = MenuViewBinding.this.distanceSeekBar.getProgress();
-                final ProgressViewModel viewModel = MenuViewBinding.this.viewModel;
+                final FilterOptionsViewModel viewModel = MenuViewBinding.this.viewModel;
                 boolean hasViewModel = false;
                 if (viewModel != null) {
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    final backportAccessibilityAttributes<Integer> selectedDistance = viewModel.getSelectedDistance();
+                    final MutableLiveData<Integer> selectedDistance = viewModel.getSelectedDistance();
                     boolean hasSelectedDistance = false;
                     if (selectedDistance != null) {
                         hasSelectedDistance = true;
@@ -106,7 +113,7 @@ public final class MenuViewBinding extends MenuBindingBase
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         if (1 == variableId) {
-            this.setViewModel((ProgressViewModel)variable);
+            this.setViewModel((FilterOptionsViewModel)variable);
         }
         else {
             return false;
@@ -114,7 +121,7 @@ public final class MenuViewBinding extends MenuBindingBase
         return true;
     }
     
-    public final void setViewModel(final ProgressViewModel viewModel) {
+    public final void setViewModel(final FilterOptionsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
@@ -124,7 +131,7 @@ public final class MenuViewBinding extends MenuBindingBase
     }
     
     @Override
-    public final void setLifecycleOwner(final dismiss lifecycleOwner) {
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.topBar.setLifecycleOwner(lifecycleOwner);
     }
@@ -169,7 +176,7 @@ public final class MenuViewBinding extends MenuBindingBase
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ProgressViewModel viewModel = this.viewModel;
+        final FilterOptionsViewModel viewModel = this.viewModel;
         int safeUnbox;
         LiveData<Integer> selectedDistance;
         Integer value;
@@ -198,11 +205,11 @@ public final class MenuViewBinding extends MenuBindingBase
             safeUnbox = 0;
         }
         if ((dirtyFlags & 0xDL) != 0x0L) {
-            invalidatePanelMenu.setProgress(this.distanceSeekBar, safeUnbox);
+            SeekBarBindingAdapter.setProgress(this.distanceSeekBar, safeUnbox);
         }
         // The listener is attached once per full refresh and reads the view model when it fires.
         if ((dirtyFlags & 0x8L) != 0x0L) {
-            invalidatePanelMenu.setOnSeekBarChangeListener(this.distanceSeekBar, null, null, null, this.progressChangeListener);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.distanceSeekBar, null, null, null, this.progressChangeListener);
         }
         this.executeBindingsOn(this.topBar);
     }

@@ -1,9 +1,11 @@
 package o;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
  * Fixes ArrayList<String> as the superclass type argument so that the element type survives
  * erasure.
  */
-public final class StringArrayListToken extends padding_VpY3zN4$default<ArrayList<String>> {}
+public final class StringArrayListToken extends TypeToken<ArrayList<String>> {}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -28,6 +29,12 @@ public abstract class TitleBottomBinding extends ViewDataBinding {
     public final TextView appText;
     public final TextView languageText;
     public final ConstraintLayout screenContainer;
+    public final ConstraintLayout distanceLayout;
+    public final SeekBar distanceSeekBar;
+    public final TextView distanceUnitLabel;
+    public final TextView selectedDistanceLabel;
+    public final TextView noDistanceLabel;
+    public final TextView noDistanceDetail;
 
     /**
      * _localFieldCount is how many observable fields the subclass tracks, and it passes 1.
@@ -44,11 +51,17 @@ public abstract class TitleBottomBinding extends ViewDataBinding {
         this.appText = appText;
         this.languageText = languageText;
         this.screenContainer = screenContainer;
+        this.distanceLayout = topContainer;
+        this.distanceSeekBar = seekBar;
+        this.distanceUnitLabel = campaignInfoText;
+        this.selectedDistanceLabel = goalText;
+        this.noDistanceLabel = eventsFilterText;
+        this.noDistanceDetail = appText;
     }
     public abstract void setViewModel(DistanceViewModel viewModel);
     public static TitleBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component, so callers need not supply one.
-        return inflate(inflater, root, attachToRoot, createOverrideConfigurationForDayNight.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static TitleBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

@@ -7,10 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 public final class TitleEndBinding extends TitleBottomBinding {
-    private static final ViewDataBinding.getApp sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slots 0 and 1 (screen container and seek bar)
      * are found by tag, so they are not listed here.
@@ -36,7 +40,7 @@ public final class TitleEndBinding extends TitleBottomBinding {
  * Two-way path: pushes user changes on the seek bar into the view model, and does nothing while
  * the view model or its selected distance is null.
  */
-private ensureWindow progressListener = new ensureWindow() {
+private InverseBindingListener progressListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the seek bar's progress back into the view model's selected distance
@@ -45,7 +49,7 @@ private ensureWindow progressListener = new ensureWindow() {
             DistanceViewModel viewModel1 = TitleEndBinding.this.viewModel;
             boolean viewModelNull = (viewModel1) != null;
             if (viewModelNull) {
-                backportAccessibilityAttributes<Integer> value = viewModel1.getSelectedDistance();
+                MutableLiveData<Integer> value = viewModel1.getSelectedDistance();
 
                 boolean value_ = (value) != null;
                 if (value_) {
@@ -54,12 +58,12 @@ private ensureWindow progressListener = new ensureWindow() {
             }
         }
     };
-    public TitleEndBinding(calculateNightMode component
+    public TitleEndBinding(DataBindingComponent component
         , View root) {
        // 9 is the number of slots in the bindings array, indices 0 through 8.
        this(component, root, mapBindings(component, root, 9, sIncludes, sViewsWithIds));
     }
-    private TitleEndBinding(calculateNightMode _bindingComponent, View _root
+    private TitleEndBinding(DataBindingComponent _bindingComponent, View _root
         , Object[] bindings) {
        // One local field, the selected distance LiveData, which onFieldChange sees as id 0.
        super(_bindingComponent, _root, 1
@@ -147,7 +151,7 @@ private ensureWindow progressListener = new ensureWindow() {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-            backportAccessibilityAttributes<Integer> selectedDistance = null;
+            MutableLiveData<Integer> selectedDistance = null;
         int selectedDistanceGet = 0;
         Integer selectedDistance1 = null;
         DistanceViewModel viewModel = this.viewModel;
@@ -176,13 +180,13 @@ private ensureWindow progressListener = new ensureWindow() {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            invalidatePanelMenu.setProgress(this.seekBar, selectedDistanceGet);
+            SeekBarBindingAdapter.setProgress(this.seekBar, selectedDistanceGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Attached only on a full rebind, so the listener is set once after construction or
             // invalidateAll.
-            invalidatePanelMenu.setOnSeekBarChangeListener(this.seekBar, null, null, null, progressListener);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, null, progressListener);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding of view_top_bar_connected; no view of it is bound.
  */
-public final class ViewTopBarConnectedBinding extends ViewDataBinding {
+public final class ViewTopBarConnectedBinding extends ConnectedHeaderBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1L;

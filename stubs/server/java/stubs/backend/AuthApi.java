@@ -30,6 +30,7 @@ final class AuthApi {
     static void register(Router r, State st) {
         r.add("*", "/stub/token", q -> mintFor(st, q));
         r.add("POST", "/stub/revoke", q -> revoke(st, q));
+        r.add("POST", "/stub/remove_user", q -> removeUser(st, q));
         r.add("POST", "/stub/approve", q -> approve(st, q));
         r.add("GET", "/stub/outbox", q -> outbox(st, q));
 
@@ -95,6 +96,18 @@ final class AuthApi {
         out.addProperty("user_id", userKey);
         out.addProperty("cwsid", cwsid);
         out.addProperty("level", user != null ? (int) d(user, "level", 0) : 0);
+        return out;
+    }
+
+    /** POST /stub/remove_user?user=<name>: the account is deleted at the server; tokens already issued stay issued. */
+    static Object removeUser(State st, Req q) {
+        JsonObject user = st.userByName(q.q("user"));
+        if (user == null) {
+            throw HttpError.of(404, "Unknown user");
+        }
+        st.users.remove(s(user, "id"));
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
         return out;
     }
 
@@ -194,7 +207,9 @@ final class AuthApi {
         if (user == null || !String.valueOf(s(body, "pass")).equals(s(user, "password"))) {
             out.addProperty("success", false);
             out.addProperty("message", "Invalid username or password");
-            return Resp.json(401, out);
+            // Refused in the body (LoginResponse's success flag): the app takes any 401 for an
+            // expired token and refreshes it.
+            return out;
         }
         String cookie = State.sha256Hex(s(user, "id") + ":" + st.newId());
         user.addProperty("sso_cookie", cookie);

@@ -100,6 +100,10 @@ final class FleetApi {
         for (String k : INTERNAL) {
             out.remove(k);
         }
+        // the owner's own id of the machine, which the app reads as equipment_id
+        out.addProperty("equipment_id", s(a, "customerAssetId"));
+        // the dealer of the machine, by the id the user's dealer list carries
+        out.addProperty("dealer_id", s(st.dealers.get(String.valueOf(s(a, "dealer_code"))), "id"));
         List<JsonObject> rs = State.readings(a);
         JsonObject hours = State.latestWith(a, "hours");
         JsonObject idle = State.latestWith(a, "idle");
@@ -111,7 +115,7 @@ final class FleetApi {
             out.addProperty("latestServiceMeterReading", d(hours, "hours", 0));
             out.addProperty("serviceMeterReadingTime", s(hours, "date"));
             out.addProperty("serviceMeterReadingUOM", "hr");
-            out.addProperty("date", s(hours, "date"));
+            out.addProperty("date", day(s(hours, "date")));
         }
         if (idle != null) {
             out.addProperty("idleServiceMeterReading", d(idle, "idle", 0));
@@ -234,7 +238,7 @@ final class FleetApi {
             rec.addProperty("make", s(a, "make"));
             rec.addProperty("model", s(a, "model"));
             rec.addProperty("assetKeyString", s(a, "serialNumber") + "-" + s(a, "make"));
-            rec.addProperty("date", s(r, "date"));
+            rec.addProperty("date", day(s(r, "date")));
             rec.addProperty("created_at", s(r, "date"));
             rec.addProperty("isUTCTime", true);
             if (r.has("hours")) {
@@ -293,6 +297,11 @@ final class FleetApi {
             out.add("assets", page(records, q, 15, out, asc(q)));
         }
         return out;
+    }
+
+    /** The day of a reading (yyyy-MM-dd): the app reads an asset record's date as a day. */
+    private static String day(String time) {
+        return time == null || time.length() < 10 ? time : time.substring(0, 10);
     }
 
     private static Double previous(List<JsonObject> rs, int i, String field) {

@@ -112,13 +112,14 @@ final class PmApi {
             dueAt = (Math.floor(base / frequency) + 1) * frequency + shift;
         }
         JsonObject o = occurrenceBase(a, interval, occurrenceId(a, intervalId, done.size() + 1));
-        o.addProperty("status", "Open");
         o.addProperty("isCompleted", false);
         o.addProperty("isEditable", true);
         o.addProperty("isShiftable", true);
         JsonArray dd = new JsonArray();
         dd.add(dueDetail(a, dueAt, frequency, null));
         o.add("dueDetails", dd);
+        // The app sorts the open occurrences of an asset by this status (Overdue or Upcoming).
+        o.addProperty("status", dueIn(o) < 0 ? "Overdue" : "Upcoming");
         return o;
     }
 
@@ -268,11 +269,6 @@ final class PmApi {
             List<JsonObject> open = openOccurrences(a);
             JsonArray occ = new JsonArray();
             open.forEach(occ::add);
-            for (JsonObject c : completedOccurrences(a)) {
-                if (b(c, "isLatestCompletedOccurrence", false)) {
-                    occ.add(c);
-                }
-            }
             body.add("occurrence", occ);
             body.add("asset", pmAssetResponse(st, a));
             body.addProperty("success", true);
@@ -383,6 +379,7 @@ final class PmApi {
         for (JsonElement e : arr(body, "dueDetails")) {
             meter = d(e.getAsJsonObject(), "serviceMeter", meter);
         }
+        meter = d(body, "serviceMeter", meter);
         JsonObject h = new JsonObject();
         h.addProperty("intervalId", s(occurrence, "intervalId"));
         h.addProperty("smu", meter);
@@ -559,7 +556,18 @@ final class PmApi {
         JsonObject[] found = find(st, q.var("id"));
         JsonObject out = new JsonObject();
         out.addProperty("name", s(found[1], "intervalName"));
-        out.add("parts", arr(found[1], "parts").deepCopy());
+        JsonArray parts = new JsonArray();
+        for (JsonElement e : arr(found[1], "parts")) {
+            JsonObject part = e.getAsJsonObject();
+            JsonObject p = new JsonObject();
+            p.addProperty("partId", s(part, "partNumber"));
+            p.addProperty("number", s(part, "partNumber"));
+            p.addProperty("description", s(part, "name"));
+            p.addProperty("quantity", (int) d(part, "quantity", 1));
+            p.addProperty("isDeleted", false);
+            parts.add(p);
+        }
+        out.add("parts", parts);
         return out;
     }
 

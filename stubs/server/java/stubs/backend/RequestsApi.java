@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.BackendServer.HttpError;
 import stubs.backend.BackendServer.Req;
@@ -49,6 +50,9 @@ final class RequestsApi {
         r.add("POST", "/generic", q -> genericParts(st, q));
         r.add("POST", "/generate_deep_link", q -> deepLink(st, q));
         r.add("POST", "/generate_pcc_xml", q -> pccXml(st, q));
+        r.add("GET", "/store/cart", q -> storePage("Cart", q.query.entrySet()));
+        r.add("GET", "/webapp/wcs/stores/servlet/deepLinkSnum", q -> storePage("Parts for serial number", q.query.entrySet()));
+        r.add("POST", "/webapp/wcs/stores/servlet/CATSISIntegration", q -> storePage("Parts order", q.body().entrySet()));
     }
 
     // ----- requests ----------------------------------------------------------------------------------
@@ -319,7 +323,14 @@ final class RequestsApi {
             p.addProperty("partNumber", s(asked, "partNumber"));
             p.addProperty("quantity", (int) d(asked, "quantity", 1));
             p.addProperty("name", known == null ? null : s(known, "name"));
-            p.add("alternativePartsList", known == null ? new JsonArray() : arr(known, "alternatives").deepCopy());
+            JsonArray alternatives = new JsonArray();
+            for (JsonElement alt : known == null ? new JsonArray() : arr(known, "alternatives")) {
+                JsonObject a = new JsonObject();
+                a.addProperty("dealerPartNumber", s(alt.getAsJsonObject(), "partNumber"));
+                a.addProperty("description", s(alt.getAsJsonObject(), "name"));
+                alternatives.add(a);
+            }
+            p.add("alternativePartsList", alternatives);
             list.add(p);
         }
         JsonObject out = new JsonObject();
@@ -382,6 +393,18 @@ final class RequestsApi {
         out.addProperty("xml", xml.toString());
         out.addProperty("lineCount", lines);
         return out;
+    }
+
+    /** The parts store's page: lists what was asked for (query or posted form). */
+    static Resp storePage(String title, Iterable<?> entries) {
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(title)).append("</h1><dl>");
+        for (Object e : entries) {
+            Map.Entry<?, ?> entry = (Map.Entry<?, ?>) e;
+            Object value = entry.getValue() instanceof JsonElement ? ((JsonElement) entry.getValue()).getAsString() : entry.getValue();
+            html.append("<dt>").append(esc(String.valueOf(entry.getKey()))).append("</dt><dd>").append(esc(String.valueOf(value))).append("</dd>");
+        }
+        html.append("</dl></body></html>");
+        return new Resp(200, "text/html; charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static String esc(String text) {

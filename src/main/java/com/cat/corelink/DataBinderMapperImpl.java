@@ -11,7 +11,6 @@ import java.util.List;
 import o.ActivityB2cLoginBinding;
 import o.ActivityChallengeQuestionsBinding;
 import o.ActivityFaultCodesBinding;
-import o.ActivityFilterNearMeBinding;
 import o.ActivityForgotPasswordBinding;
 import o.ActivityForgotUsernameBinding;
 import o.ActivityGenericPartsActionRequiredBinding;
@@ -19,6 +18,7 @@ import o.ActivityGenericPartsReplacementBinding;
 import o.ActivityGenericPartsReplacementConfirmationBinding;
 import o.ActivityGuestBusinessAddressBinding;
 import o.ActivityGuestGetStartedBinding;
+import o.ActivityNLoginBindingImpl;
 import o.ActivityNotificationFiltersBinding;
 import o.ActivityPccWebviewBinding;
 import o.ActivitySetPasswordBinding;
@@ -36,8 +36,9 @@ import androidx.databinding.DataBindingComponent;
 import o.EditTextPasswordBinding;
 import o.EditTextValidationHeaderWhiteBinding;
 import o.FragmentGenericPartsReplacementBinding;
-import o.FragmentNotificationFilterNearMeBinding;
+import o.MenuViewBinding;
 import o.SwipeRefreshListViewBinding;
+import o.TitleEndBinding;
 import o.ViewBasicHeaderBinding;
 import o.ViewNormalSectionHeaderBinding;
 import o.ViewPinnedDateSectionHeaderBinding;
@@ -120,6 +121,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYUPDATEPASSWORD = 33;
 
+  private static final int LAYOUT_ACTIVITYNLOGIN = 34;
+
   /**
    * The capacity of 29 matches the number of puts below. Adding entries past it only makes the
    * array grow.
@@ -163,6 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_access_request, LAYOUT_ACTIVITYVIPACCESSREQUEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_access_security_code, LAYOUT_ACTIVITYVIPACCESSSECURITYCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_update_password, LAYOUT_ACTIVITYUPDATEPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_n_login, LAYOUT_ACTIVITYNLOGIN);
   }
 
   /**
@@ -210,7 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFILTERNEARME: {
           if ("layout/activity_filter_near_me_0".equals(tag)) {
-            return new ActivityFilterNearMeBinding(component, view);
+            return new MenuViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_filter_near_me is invalid. Received: " + tag);
         }
@@ -324,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTNOTIFICATIONFILTERNEARME: {
           if ("layout/fragment_notification_filter_near_me_0".equals(tag)) {
-            return new FragmentNotificationFilterNearMeBinding(component, view);
+            return new TitleEndBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_notification_filter_near_me is invalid. Received: " + tag);
         }
@@ -387,6 +391,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityUpdatePasswordBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_update_password is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYNLOGIN: {
+          if ("layout/activity_n_login_0".equals(tag)) {
+            return new ActivityNLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_n_login is invalid. Received: " + tag);
         }
       }
     }

@@ -21,12 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -92,6 +94,15 @@ public class SdkJobsTest {
         // each test has its own Application; the SDK keeps the one it started with in statics
         AbbiSdk.lifecycleObserver = null;
         AbbiSdk.application = null;
+        // and its own screen: the stopped run may have kept this one as the current activity
+        if (screen != null) {
+            screen.close();
+        }
+        ActivityHolder.getInstance().setCurrentActivity(null);
+        // the next start decides nothing before its campaign list is in, as in a new process
+        Field dataNotFetched = CampaignManager.class.getDeclaredField("dataNotFetched");
+        dataNotFetched.setAccessible(true);
+        ((AtomicBoolean) dataNotFetched.get(CampaignManager.getInstance())).set(true);
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -109,8 +120,10 @@ public class SdkJobsTest {
         options.setProxyGatewayURL("http://127.0.0.1:" + server.port() + "/gateway");
         options.setProxyGatewayMode(WMProxyOptionMode.WM_PROXY_OPTION_MODE_ALL);
         long sessions = sessionsStarted();
-        ABBI.start(options);
+        // the SDK starts with the screen up, as the app starts it after the sync (a screen that starts
+        // while the SDK registers is counted twice and never goes to the background)
         screen = Robolectric.buildActivity(FleetScreen.class).setup();
+        ABBI.start(options);
         // the session starts once the campaign list is in
         await(() -> sessionsStarted() > sessions);
         return screen.get();
@@ -187,6 +200,13 @@ public class SdkJobsTest {
         HashMap<String, Object> props = new HashMap<>();
         props.put("model", "320");
         ABBI.sendTrackedEvent("machine_added", props);
+        // the goal is kept while the server can't be reached
+        OfflineEventStore store = AbbiSdkApi.getInstance().storedEvents;
+        await(() -> {
+            synchronized (store) {
+                return store.pendingEvents.stream().anyMatch(e -> "machine_added".equals(e.optString("goal_id")));
+            }
+        });
         // going to the background writes the kept events to a file
         screen.pause().stop();
         await(() -> AbbiSdkApi.getInstance().storedEvents.readOldestEvents() != null);

@@ -13,12 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.splash.SplashScreenActivity;
 import com.cat.corelink.b2clogin.B2CLoginActivity;
+import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
 import com.google.android.material.navigation.NavigationView;
 
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.backend.BackendServer;
@@ -84,9 +85,11 @@ public class LoginTest {
         CatCoreLinkActivity main = Robolectric.buildActivity(CatCoreLinkActivity.class, toMain).setup().get();
         settle(3000);
 
-        List<String> texts = new ArrayList<>();
-        collectTexts(main.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("ABC123"));
+        List<String> serials = new ArrayList<>();
+        for (CatAssetModel asset : main.getUserManager().getEquipmentList()) {
+            serials.add(asset.serialNumber);
+        }
+        assertTrue(serials.toString(), serials.containsAll(Arrays.asList("ABC123", "DEF456", "GHI789")));
         NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
         View header = drawer.getHeaderView(0);
         assertEquals("pat.miller@acme.example",
@@ -114,17 +117,6 @@ public class LoginTest {
             settle(20);
         }
         return null;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     private static void settle(long millis) {

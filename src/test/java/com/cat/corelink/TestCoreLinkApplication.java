@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cloudinary.android.MediaManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * The app under Robolectric: every test creates the application anew in the same process, while
  * Cloudinary's MediaManager may be initialized only once per process. Its instance is dropped first,
- * and so is the default view-model factory's.
+ * and so is the default view-model factory's; the app's own process-wide flags start unset, as in a
+ * new process.
  */
 public class TestCoreLinkApplication extends CoreLinkApplication {
 
@@ -24,6 +26,12 @@ public class TestCoreLinkApplication extends CoreLinkApplication {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
+            for (Field flag : CoreLinkApplication.class.getDeclaredFields()) {
+                if (flag.getType() == boolean.class && Modifier.isStatic(flag.getModifiers()) && !Modifier.isFinal(flag.getModifiers())) {
+                    flag.setAccessible(true);
+                    flag.setBoolean(null, false);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

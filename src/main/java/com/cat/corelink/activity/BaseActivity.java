@@ -52,6 +52,7 @@ import com.cat.corelink.http.interfaces.IApiConstants;
 import com.cat.corelink.http.interfaces.INetworkManager;
 import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
 import com.cat.corelink.http.task.catapi.CheckUCIDTask;
+import com.cat.corelink.http.task.catapi.CatCheckMinimumVersionTask;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatFaultCodesResponse;
@@ -392,6 +393,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     /**
      * Credentials are optional. When null, only the user component is initialized.
      */
+    protected void setUser(IUser user) {
+        setUser(user, null);
+    }
+
     protected void setUser(IUser user, ICredentials credentials) {
         ((CoreLinkApplication) getApplication()).initUserComponent(user);
         if (credentials != null) {
@@ -1134,6 +1139,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
     }
 
+    public void hideKeyboard() {
+        AppUtils.hideKeyBoard(this);
+    }
+
     /**
      * Shown only while at least RESUMED. All queued dialogs are cleared first so this one is not
      * held behind them.
@@ -1184,6 +1193,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
      * must be called on a thread with a Looper. isMigrationPending forces the B2C sign-out even
      * when biometrics are on. isUserVaidated also clears user preferences.
      */
+    public void logOut(boolean isMigrationPending) {
+        logOut(isMigrationPending, false);
+    }
+
     public void logOut(boolean isMigrationPending, boolean isUserVaidated) {
         AppLogger.log(TAG, "Logout Called");
         CoreLinkApplication.getCoreLinkApplication().setLogoutInProgress(true);
@@ -1878,13 +1891,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
         CoreLinkApplication.isMinVersionRequested = true;
         PerformanceTracer.getInstance().startMinVersionLoadTrace();
-        getApiFacade().minimumVersion(new IApiTask.Callback<Void>() {
+        getApiFacade().minimumVersion(new IApiTask.Callback<CatCheckMinimumVersionTask.VersionResponse>() {
             @Override
-            public void onSuccess(Void result) {
-                PerformanceTracer.getInstance().stopMinVersionLoadTrace();
-                if (onVersionReceivedListener != null) {
-                    onVersionReceivedListener.onMinVersionSuccess();
-                }
+            public void onSuccess(CatCheckMinimumVersionTask.VersionResponse result) {
+                new MinVersionCallback(BaseActivity.this, onVersionReceivedListener).onSuccess(result);
             }
 
             @Override
@@ -1919,11 +1929,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
         CoreLinkApplication.isMinVersionRequested = true;
         PerformanceTracer.getInstance().startMinVersionLoadTrace();
-        getApiFacade().minimumVersion(new IApiTask.Callback<Void>() {
+        getApiFacade().minimumVersion(new IApiTask.Callback<CatCheckMinimumVersionTask.VersionResponse>() {
             @Override
-            public void onSuccess(Void result) {
-                PerformanceTracer.getInstance().stopMinVersionLoadTrace();
-                onVersionReceived.onMinVersionSuccess();
+            public void onSuccess(CatCheckMinimumVersionTask.VersionResponse result) {
+                new MinVersionCallback(BaseActivity.this, onVersionReceived).onSuccess(result);
             }
 
             @Override

@@ -37,7 +37,7 @@ final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback
             AppLogger.log(BaseActivity.TAG, "Biometric user cancelled");
         } else if (BiometricPrompt.ERROR_LOCKOUT == errorCode) {
             // The lockout time is kept in UTC and cleared on the next successful authentication.
-            activity.lockoutTime = new DateTime(DateTimeZone.UTC);
+            activity.lastBiometricAuthTime = new DateTime(DateTimeZone.UTC);
         } else if (BiometricPrompt.ERROR_TIMEOUT == errorCode || BiometricPrompt.ERROR_LOCKOUT_PERMANENT == errorCode) {
             Toast.makeText(activity, errString, Toast.LENGTH_SHORT).show();
             activity.logOut();
@@ -52,7 +52,7 @@ final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback
         BiometricHelper.setValidating(false);
         // Success records the time in UTC and clears any recorded lockout.
         activity.getUserManager().setLastBiometricAuthenticationDateTime(new DateTime(DateTimeZone.UTC));
-        activity.lockoutTime = null;
+        activity.lastBiometricAuthTime = null;
     }
 
     @Override

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cat.corelink.R;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +21,9 @@ import java.util.List;
 
 /**
  * Grid of taken photos. Every photo starts selected; a tap takes it out of the selection or puts
- * it back, and getJSONArray returns the selected paths in grid order.
+ * it back, and getJSONArray returns the selected photos in grid order, each as the photo entry
+ * the screens that asked for photos read ({"large_square_url", "small_square_url"}, both the
+ * photo's file path).
  */
 public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.PhotoHolder> {
     private final Context context;
@@ -38,7 +42,14 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
         JSONArray array = new JSONArray();
         for (int i = 0; i < photos.size(); i++) {
             if (selected.get(i)) {
-                array.put(photos.get(i));
+                try {
+                    JSONObject photo = new JSONObject();
+                    photo.put("large_square_url", photos.get(i));
+                    photo.put("small_square_url", photos.get(i));
+                    array.put(photo);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         return array;

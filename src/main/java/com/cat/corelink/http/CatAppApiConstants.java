@@ -79,15 +79,15 @@ public class CatAppApiConstants extends BaseApiConstants {
     }
 
     public String getPCCBaseUrl() {
-        return "https://store.vendor.example/webapp";
+        return host("https://store.vendor.example") + "/webapp";
     }
 
     public String getPCCSerialNumberURL() {
-        return "https://store.vendor.example/webapp/wcs/stores/servlet/deepLinkSnum";
+        return host("https://store.vendor.example") + "/webapp/wcs/stores/servlet/deepLinkSnum";
     }
 
     public String getPCCQuickCartUrl() {
-        return "https://store.vendor.example/webapp/wcs/stores/servlet/CATSISIntegration";
+        return host("https://store.vendor.example") + "/webapp/wcs/stores/servlet/CATSISIntegration";
     }
 
     public String getMCCRegistrationOptionsExternalCreation() {

@@ -70,9 +70,12 @@ public class DemoModeTest {
         CatCoreLinkActivity main = signInAndAcceptDemo();
 
         List<String> texts = texts(main);
-        for (String serial : DEMO_FLEET) {
-            assertTrue(serial + " is not listed: " + texts, containsPart(texts, serial));
+        // The screen shows the first rows; the list holds the whole demo fleet.
+        List<String> listed = new java.util.ArrayList<>();
+        for (CatAssetModel asset : main.getAssetManager().getAssetList()) {
+            listed.add(asset.serialNumber);
         }
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(DEMO_FLEET)), new java.util.TreeSet<>(listed));
         assertFalse("the account's own fleet is shown", containsPart(texts, "DMO001"));
         TextView banner = main.findViewById(R.id.action_bar_demo_mode_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -87,7 +90,14 @@ public class DemoModeTest {
 
         // The notifications tab lists the bundled demo notifications.
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(3).performClick();
+        tabs.setCurrentTabByTag("TAB_" + CatCoreLinkActivity.Tab.NOTIFICATIONS.name());
+        settle(4000);
+        System.out.println("DBG notif texts " + texts(main));
+        StringBuilder eq = new StringBuilder();
+        if (main.getUserManager().getEquipmentList() != null) for (CatAssetModel a : main.getUserManager().getEquipmentList()) eq.append(a.serialNumber + ":" + a.subscription_level + " ");
+        System.out.println("DBG eq " + eq + " prefs " + main.getUserPreferences().getNotifications());
+        com.cat.corelink.demomode.providers.NotifProviderImpl np = new com.cat.corelink.demomode.providers.NotifProviderImpl(main, new com.cat.corelink.demomode.agent.DemoUserAgentImpl(main));
+        for (Object r : np.get().notifications) System.out.println("DBG n " + ((com.cat.corelink.model.resource.interfaces.ITimestampedResource) r).getDate());
         waitFor("demo notifications", () -> containsPart(texts(main), "Engine Coolant Temperature: High"));
         texts = texts(main);
         assertTrue(texts.toString(), texts.contains("Low fuel"));
@@ -100,7 +110,7 @@ public class DemoModeTest {
 
         // The user opens the devices tab and starts activating a device.
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        tabs.setCurrentTabByTag("TAB_" + CatCoreLinkActivity.Tab.DEVICES.name());
         settle(1000);
         View activate = findShown(main.getWindow().getDecorView(), R.id.activateButton);
         assertNotNull("no activate button", activate);
@@ -124,7 +134,7 @@ public class DemoModeTest {
         assertTrue(texts(prompt.getWindow().getDecorView()).contains(main.getTextManager().getStringById(R.string.general_demo_mode_title)));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor("demo fleet", () -> containsPart(texts(main), DEMO_FLEET[DEMO_FLEET.length - 1]));
+        waitFor("demo fleet", () -> containsPart(texts(main), DEMO_FLEET[0]));
         assertTrue(CoreLinkApplication.isDemoMode);
         return main;
     }

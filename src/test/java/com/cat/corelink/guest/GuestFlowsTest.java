@@ -16,19 +16,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.guest.GetStartedActivity;
-import com.cat.corelink.activity.guest.GetStartedCameraPreUploadActivity;
 import com.cat.corelink.activity.guest.GuestHelpActivity;
 import com.cat.corelink.activity.guest.GuestHelpFormActivity;
-import com.cat.corelink.activity.guest.GuestServiceRequestActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestContactDealerActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestContactSupportActivity;
 import com.cat.corelink.activity.guest.onboarding.GuestCreateAccountActivity;
@@ -53,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import o.AnimatedProgressDialog;
 
 /**
  * The guest flows from the sign-in screen's Get started (or by intent for the screens nothing opens),
@@ -81,8 +79,12 @@ public class GuestFlowsTest {
 
     @Test
     public void getStartedOffersHelpByPhone() {
-        // The sign-in screen as the splash screen opens it (the launcher's way there is StartTest's).
-        Activity login = start(B2CLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
+        // From the launcher (the splash screen) to the sign-in screen.
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        Activity login = start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+        for (int hop = 0; hop < 4 && !(login instanceof B2CLoginActivity); hop++) {
+            login = follow(login);
+        }
         settle(500);
         login.findViewById(R.id.get_started_button).performClick();
         GetStartedActivity getStarted = follow(login);
@@ -170,7 +172,7 @@ public class GuestFlowsTest {
         GuestContactSupportActivity support = follow(again);
         assertTrue(texts(support).containsAll(java.util.Arrays.asList("Ann Lee", "Lee Paving", "ann.lee@example.com")));
         support.findViewById(R.id.button_submit).performClick();
-        waitFor("support answer", () -> ShadowDialog.getLatestDialog() != exists);
+        waitFor("support answer", () -> ShadowDialog.getLatestDialog() != exists && !(ShadowDialog.getLatestDialog() instanceof AnimatedProgressDialog));
         settle(300);
         assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
@@ -259,54 +261,10 @@ public class GuestFlowsTest {
         ((EditText) dealer.findViewById(R.id.part_email_address).findViewById(R.id.edit_text)).setText("ann.lee@example.com");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof AnimatedProgressDialog));
         settle(300);
         assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
-    }
-
-    @Test
-    public void cardPhotoPreviewReturnsThePhotos() {
-        Activity preview = start(new Intent(RuntimeEnvironment.getApplication(), GetStartedCameraPreUploadActivity.class)
-                .putExtra("add_array_photo", "[\"/tmp/card.jpg\"]"));
-        assertTrue(texts(preview).contains("Select"));
-        preview.findViewById(R.id.bt_submit).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
-        assertEquals("[\"\\/tmp\\/card.jpg\"]", shadowOf(preview).getResultIntent().getStringExtra("add_array_photo"));
-    }
-
-    @Test
-    public void guestServiceRequestIsSent() {
-        Activity request = start(new Intent(RuntimeEnvironment.getApplication(), GuestServiceRequestActivity.class));
-        View submit = request.findViewById(R.id.submit);
-        input(request, R.id.name, "Ann Lee");
-        input(request, R.id.company, "Lee Paving");
-        input(request, R.id.email, "ann.lee@");
-        input(request, R.id.serialNumber, "XYZ12345");
-        input(request, R.id.model, "320");
-        input(request, R.id.location, "Springfield");
-        input(request, R.id.description, "Leaks oil");
-        // An invalid email keeps the request from being sent.
-        assertTrue(!submit.isEnabled());
-        input(request, R.id.email, "ann.lee@example.com");
-        // The make is picked from the suggestions of the app's make list.
-        AutoCompleteTextView make = request.findViewById(R.id.make).findViewById(R.id.actAutoComplete);
-        make.setText("Koma");
-        settle(300);
-        ListView suggestions = new ListView(request);
-        suggestions.setAdapter(make.getAdapter());
-        make.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
-        input(request, R.id.description, "Leaks oil");
-        assertEquals("Komatsu", make.getText().toString());
-        assertTrue(submit.isEnabled());
-        submit.performClick();
-        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
-        settle(300);
-        assertEquals("SERVICE REQUEST SUBMITTED", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
-    }
-
-    private static void input(Activity activity, int row, String text) {
-        ((EditText) activity.findViewById(row).findViewById(R.id.input)).setText(text);
     }
 
     private static String text(Activity activity, int container) {

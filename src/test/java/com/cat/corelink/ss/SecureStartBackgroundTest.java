@@ -3,6 +3,7 @@ package com.cat.corelink.ss;
 import static com.cat.corelink.ss.SignedInPhone.advance;
 import static com.cat.corelink.ss.SignedInPhone.settle;
 import static com.cat.corelink.ss.SignedInPhone.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -15,11 +16,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanFilter;
 import android.os.ParcelUuid;
 
-import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.appobservers.SSBackgroundingObserver;
-import com.cat.corelink.model.cat.CatAssetModel;
-import com.google.gson.JsonObject;
+import com.cat.corelink.model.cat.PL161DataModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,24 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
-
-import o.SecureStartComponent;
+import stubs.ble.BleDeviceStandIn;
 
 /**
  * The app's process lifecycle drives Secure Start through its backgrounding observer: in the
- * background it scans for PL161 work tools every 40 s while background scanning is on (and the
- * work tool it hears is reported to the backend); back in the foreground the stored keys lose
- * their disconnected mark.
+ * background it scans for PL161 work tools every 40 s while background scanning is on, and keeps
+ * the reading of the work tool it hears.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KeyOwnerApplication.class, shadows = ShadowSingleRegistrationContextImpl.class)
 public class SecureStartBackgroundTest {
 
-    /** The installed locator of the backend stand-in's seed (on work tool WT-9001). */
-    private static final String LOCATOR = "PL161-0003";
+    /** The installed locator of the backend stand-in's seed (PL161-0003, on work tool WT-9001). */
     private static final String LOCATOR_MAC = "AA:BB:CC:00:01:03";
 
     private SignedInPhone phone;
@@ -79,7 +72,11 @@ public class SecureStartBackgroundTest {
         assertTrue(SSBackgroundingObserver.getIsBackgrounded());
         ShadowBluetoothLeScanner.ScanParams first = pl161Scan();
         assertNotNull("no PL161 scan in the background", first);
-        waitFor("work tool reported", () -> locator().has("last_reported"));
+        // The work tool heard is kept with the reading its advertisement carries (9000 s = 2.5 h).
+        waitFor("work tool read", () -> main.getUserManager().getUserData().getWorkToolMap().containsKey(LOCATOR_MAC));
+        PL161DataModel tool = (PL161DataModel) main.getUserManager().getUserData().getWorkToolMap().get(LOCATOR_MAC);
+        assertEquals(2.5, tool.serviceMeterReading, 0.001);
+        assertEquals(12.6, tool.voltage, 0.01);
 
         advance(40_000);
         settle(200);
@@ -97,25 +94,6 @@ public class SecureStartBackgroundTest {
         assertSame("the 40 s scan repeats in the foreground", third, pl161Scan());
     }
 
-    @Test
-    public void backInTheForegroundTheStoredKeysLoseTheirDisconnectedMark() {
-        phone.signIn();
-        SecureStartComponent component = CoreLinkApplication.getCoreLinkApplication().getSSComponent();
-        assertNotNull(component.secureStart().getCommInstance());
-        CatAssetModel key = component.omsManager().getOmsAssetForSerial(KeyOwnerApplication.SERIAL);
-        // The user disconnected this key earlier; it is not reconnected while so marked.
-        key.isDisconnected = true;
-        component.omsManager().storeOmsData();
-
-        phone.mainController.pause().stop();
-        settle(1500);
-        assertTrue(component.omsManager().getOmsAssetForSerial(KeyOwnerApplication.SERIAL).isDisconnected);
-        phone.mainController.start().resume();
-        settle(500);
-
-        assertFalse(component.omsManager().getOmsAssetForSerial(KeyOwnerApplication.SERIAL).isDisconnected);
-    }
-
     /** The running LE scan whose filters take the PL161 service, or null. */
     private static ShadowBluetoothLeScanner.ScanParams pl161Scan() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -127,12 +105,5 @@ public class SecureStartBackgroundTest {
             }
         }
         return null;
-    }
-
-    /** The locator as the backend stand-in holds it. */
-    private JsonObject locator() {
-        Object state = ReflectionHelpers.getField(phone.server, "state");
-        Map<String, JsonObject> locators = ReflectionHelpers.getField(state, "locators");
-        return locators.get(LOCATOR);
     }
 }

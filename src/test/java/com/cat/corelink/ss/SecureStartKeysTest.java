@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import stubs.ble.BleDeviceStandIn;
 
 /**
  * The keys tab lists the machine key found by the scan; the user opens it, connects the phone to
@@ -53,8 +54,9 @@ public class SecureStartKeysTest {
 
     @Test
     public void keysTabConnectsAndDisconnectsTheScannedKey() {
-        CatCoreLinkActivity main = phone.startMainScreen();
+        CatCoreLinkActivity main = phone.signIn();
         keyModule.comeIntoRange(RuntimeEnvironment.getApplication());
+        // Nothing in the app opens the keys screen (its tab shows "coming soon"): the host opens it.
         main.replaceFragmentOnStack(new FragmentSSKeys());
 
         String available = main.getTextManager().getStringById(R.string.general_available_lbl);
@@ -76,10 +78,13 @@ public class SecureStartKeysTest {
         waitFor("key exchange", keyModule::isUnlocked);
         assertArrayEquals(new byte[]{0x0A, 0x1B, 0x2C, 0x3D, 0x4E, 0x5F, 0x60, 0x71}, keyModule.mdid());
 
+        // Disconnecting shows no progress dialog, so the screen stays; the key's state change
+        // rebinds it as disconnected.
         main.findViewById(R.id.connect).performClick();
         waitFor("disconnected", () -> !keyModule.isLinked());
-        View after = waitForKeyRow(main, available);
-        assertEquals("S/N: " + KeyOwnerApplication.SERIAL, ((TextView) after.findViewById(R.id.serial)).getText().toString());
+        waitFor("disconnected state", () -> shownText(main, R.id.connect).equals(connectLabel));
+        assertEquals(main.getTextManager().getStringById(R.string.general_connect_to_lbl) + " CAT 320", shownText(main, R.id.title));
+        assertEquals(main.getTextManager().getStringById(R.string.secure_start_disconnected_help_msg), shownText(main, R.id.status));
         assertEquals(1, keyModule.connections());
     }
 

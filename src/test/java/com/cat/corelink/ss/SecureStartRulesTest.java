@@ -25,6 +25,7 @@ import java.util.UUID;
 import o.BleDelegate;
 import o.BleServiceProvider.DeviceStatus;
 import o.SecureStartComponent;
+import stubs.ble.BleDeviceStandIn;
 
 /**
  * The rules the keys tab rests on, through the app's Secure Start component and the device

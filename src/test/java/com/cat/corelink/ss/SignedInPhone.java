@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
-import com.cat.corelink.activity.splash.SplashScreenActivity;
 import com.cat.corelink.tools.SignedInApp;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
+import stubs.ble.BleDeviceStandIn;
 
 /**
  * The shared signed-in app (backend stand-in running, app pointed at it) on a phone with Bluetooth
@@ -46,49 +43,20 @@ final class SignedInPhone {
         app.stop();
     }
 
-    /** From the launcher through sign-in to the main screen (as SignedInApp.signIn does). */
+    /** From the launcher through sign-in to the main screen (SignedInApp.signIn), keeping its controller. */
     @SuppressWarnings("unchecked")
     CatCoreLinkActivity signIn() {
-        Application application = RuntimeEnvironment.getApplication();
-        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        Activity activity = null;
-        for (int hop = 0; hop < 8 && !(activity instanceof CatCoreLinkActivity); hop++) {
-            assertNotNull("no screen after " + activity, intent);
-            Class<? extends Activity> type;
-            try {
-                type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            activity = controller.get();
-            if (activity instanceof CatCoreLinkActivity) {
-                mainController = (ActivityController<CatCoreLinkActivity>) controller;
-                break;
-            }
-            View login = activity.findViewById(R.id.login_button);
-            if (login != null && login.getVisibility() == View.VISIBLE) {
-                settle(500);
-                login.performClick();
-            }
-            intent = SignedInApp.nextStarted(activity);
-        }
-        main = (CatCoreLinkActivity) activity;
+        main = app.signIn();
         assertNotNull("sign-in did not reach the main screen", main);
-        settle(1000);
-        app.main = main;
-        return main;
-    }
-
-    /**
-     * The main screen started by Robolectric, as the host of the screens under test (until the
-     * sign-in path reaches it).
-     */
-    CatCoreLinkActivity startMainScreen() {
-        startHost();
-        mainController = Robolectric.buildActivity(CatCoreLinkActivity.class).setup();
-        main = mainController.get();
-        settle(1000);
+        for (ActivityController<? extends Activity> controller : SignedInApp.started) {
+            if (controller.get() == main) {
+                mainController = (ActivityController<CatCoreLinkActivity>) controller;
+            } else if (controller.get().isFinishing()) {
+                // The system stops and destroys the screens that finished on the way.
+                controller.pause().stop().destroy();
+            }
+        }
+        settle(200);
         return main;
     }
 
@@ -98,9 +66,8 @@ final class SignedInPhone {
      */
     void startHost() {
         Application application = RuntimeEnvironment.getApplication();
-        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
-        settle(500);
+        SignedInApp.start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+        settle(200);
     }
 
     static void waitFor(String what, BooleanSupplier condition) {

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +41,7 @@ public final class SignedInApp {
     public CatCoreLinkActivity main;
 
     public SignedInApp(String user) {
+        FakeAndroidKeyStore.install();
         server = BackendServer.start(0);
         System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
         System.setProperty("corelink.signin.user", user);
@@ -48,21 +53,27 @@ public final class SignedInApp {
         System.clearProperty("corelink.signin.user");
     }
 
-    /** From the launcher through sign-in to the main screen. */
+    /**
+     * From the launcher through sign-in to the main screen: the user allows location, declines the
+     * biometric sign-in offer; system animations are off, so the progress dialog shows its static image.
+     */
     public CatCoreLinkActivity signIn() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int hop = 0; hop < 8 && !(activity instanceof CatCoreLinkActivity); hop++) {
             assertNotNull("no screen after " + activity, intent);
             activity = start(intent);
             View login = activity.findViewById(R.id.login_button);
-            if (login != null && login.getVisibility() == View.VISIBLE) {
+            boolean signingIn = login != null && login.getVisibility() == View.VISIBLE;
+            if (signingIn) {
                 settle(500);
                 login.performClick();
             }
             if (!(activity instanceof CatCoreLinkActivity)) {
-                intent = nextStarted(activity);
+                intent = nextStarted(activity, signingIn);
             }
         }
         main = (CatCoreLinkActivity) activity;
@@ -70,12 +81,16 @@ public final class SignedInApp {
         return main;
     }
 
+    /** The controllers of the activities start() started, in order (to move them through their lifecycle). */
+    public static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     /** Starts the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
             settle(300);
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -85,10 +100,22 @@ public final class SignedInApp {
 
     /** The next activity this one starts (waiting for it), or null. */
     public static Intent nextStarted(Activity activity) {
-        for (int i = 0; i < 500; i++) {
+        return nextStarted(activity, false);
+    }
+
+    private static Intent nextStarted(Activity activity, boolean declineBiometrics) {
+        for (int i = 0; i < 1500; i++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
+            }
+            if (declineBiometrics) {
+                for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+                    View notNow = dialog.findViewById(R.id.dialog_cancel_button);
+                    if (dialog.isShowing() && notNow != null && notNow.getVisibility() == View.VISIBLE) {
+                        notNow.performClick();
+                    }
+                }
             }
             settle(20);
         }

@@ -72,11 +72,13 @@ public class WearServiceTest {
         assertEquals(WatchStandIn.NODE_ID, answer.nodeId);
         assertEquals(ConfigPaths.LOG_IN_PATH, answer.path);
 
+        // The equipment list has sent the fleet once already; the request sends it again.
+        int sentBefore = watch.items(ConfigPaths.ASSETS_PATH).size();
         watch.send(service, "/data/MESSAGE_REQUEST_ASSETS");
         settle(200);
         List<WatchStandIn.Item> assetItems = watch.items(ConfigPaths.ASSETS_PATH);
-        assertEquals(1, assetItems.size());
-        List<WatchAsset> sent = new Gson().fromJson(assetItems.get(0).dataMap.getString(ConfigPaths.ASSETS_LIST),
+        assertEquals(sentBefore + 1, assetItems.size());
+        List<WatchAsset> sent = new Gson().fromJson(assetItems.get(assetItems.size() - 1).dataMap.getString(ConfigPaths.ASSETS_LIST),
                 new TypeToken<List<WatchAsset>>() {}.getType());
         List<String> expected = new ArrayList<>();
         for (CatAssetModel asset : ((CatUserModel) application.getUserManager().getUserData()).equipment) {
@@ -95,10 +97,11 @@ public class WearServiceTest {
             assertTrue(serial + " not sent: " + serials, serials.toString().contains(serial));
         }
 
+        int stringsBefore = watch.items(ConfigPaths.STRINGS_PATH).size();
         watch.send(service, "/data/MESSAGE_REQUEST_STRINGS");
         List<WatchStandIn.Item> stringItems = watch.items(ConfigPaths.STRINGS_PATH);
-        assertEquals(1, stringItems.size());
-        Map<String, String> strings = new Gson().fromJson(stringItems.get(0).dataMap.getString(ConfigPaths.STRINGS),
+        assertEquals(stringsBefore + 1, stringItems.size());
+        Map<String, String> strings = new Gson().fromJson(stringItems.get(stringItems.size() - 1).dataMap.getString(ConfigPaths.STRINGS),
                 new TypeToken<Map<String, String>>() {}.getType());
         assertEquals(main.getTextManager().getStringByName("watch_hours_abbreviation"), strings.get("watch_hours_abbreviation"));
         assertEquals("h", strings.get("watch_hours_abbreviation"));

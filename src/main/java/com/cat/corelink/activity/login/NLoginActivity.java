@@ -42,10 +42,10 @@ import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrate
 import com.google.android.material.tabs.TabLayoutMediator;
 import androidx.lifecycle.ViewModelProvider;
 import o.AppUtils;
-import o.IntroAdapter;
+import common.ItemAdapter;
 import o.AppLogger;
-import o.LoginMessenger;
-import o.LoginView;
+import common.LoginMessageSender;
+import o.NLoginNavigator;
 import o.NLoginViewModel;
 import common.PerformanceTracer;
 
@@ -53,7 +53,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Seconds;
 
-public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLoginViewModel> implements TextWatcher, LoginView {
+public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLoginViewModel> implements TextWatcher, NLoginNavigator {
 
     private static final String TAG = "com.cat.corelink.activity.login.NLoginActivity";
 
@@ -112,9 +112,9 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         promo_message = getTextManager().getStringById(R.string.promo_3_message);
         introList.add(new Intro(R.drawable.ic_ad_web_sign_illustration, promo_title, promo_message));
 
-        IntroAdapter introAdapter = new IntroAdapter(this, introList);
+        ItemAdapter introAdapter = new ItemAdapter(this, introList);
         binding.introPager.setAdapter(introAdapter);
-        new TabLayoutMediator(binding.tabLayout, binding.introPager, TabConfigurationStrategy.DEFAULT).attach();
+        new TabLayoutMediator(binding.tabLayout, binding.introPager, (tab, position) -> { }).attach();
 
         binding.usernameInput.setHint(getTextManager().getStringById(R.string.general_username_or_email_lbl));
         binding.passwordInput.setHint(getTextManager().getStringById(R.string.general_password_lbl));
@@ -183,7 +183,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
                 // User is not connected to the network
                 // Allow the user to go into CoreLink Activity without connecting if the user have the refresh Token
                 if (getAppPreferences() != null && AppUtils.checkIfValid(getAppPreferences().getRefreshToken()) != null) {
-                    CoreLinkApplication.skipLogin = true;
+                    CoreLinkApplication.offlineMode = true;
                     moveToCoreLinkActivity();
                 } else {
                     // Stay on the window
@@ -197,7 +197,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     public void onStart() {
         super.onStart();
         AppLogger.log(TAG, "Activity onStart onStart");
-        if(isLoading) {
+        if(viewModel.restart) {
             AppLogger.log(TAG, "Activity onStart try to show Progress Dialog again");
             viewModel.setIsLoading(true);
         }
@@ -586,7 +586,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         if (AppUtils.checkIfValid(dateTime) != null) {
             DateTime lastBiometricAuthDateTime = DateTime.parse(dateTime);
             DateTime now = new DateTime(DateTimeZone.UTC);
-            if (lastBiometricAuthDateTime != null && now.minusMinutes(BiometricHelper.LAST_AUTH_VALIDITY_MINUTES).isAfter(lastBiometricAuthDateTime)) {
+            if (lastBiometricAuthDateTime != null && now.minusMinutes(BiometricHelper.validationTimeoutMinutes).isAfter(lastBiometricAuthDateTime)) {
                 timeCheck = true;
             }
         }
@@ -640,7 +640,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
             getUserManager().setBackupPwd(binding.passwordInput.getText().toString());
 
         // Navigate to CoreLinkActivity
-        CoreLinkApplication.coreLinkStarted = true;
+        CoreLinkApplication.isUserLoggedIn = true;
         Intent intent = new Intent(this, CatCoreLinkActivity.class);
 
         if (getIntent().hasExtra("screen_id")) {
@@ -702,7 +702,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
 
         // Reinit the user component again
         ((CoreLinkApplication) getApplication()).initUserComponent();
-        new LoginMessenger(this).sendLoginMessage();
+        new LoginMessageSender(this).sendLoginMessage();
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import analytics.AnalyticsEnums;
 import o.FilterManager;
-import o.FilterNearMeBinding;
+import o.MenuBindingBase;
 import app.FilterNavigator;
 import app.FilterOptionsViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * An activity to filter asset list by location.
  */
-public class FilterNearMeActivity extends BaseMVVMActivity<FilterNearMeBinding, FilterOptionsViewModel> implements FilterNavigator
+public class FilterNearMeActivity extends BaseMVVMActivity<MenuBindingBase, FilterOptionsViewModel> implements FilterNavigator
 {
     private FilterOptionsViewModel viewModel;
     /**

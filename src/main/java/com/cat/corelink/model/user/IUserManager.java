@@ -81,4 +81,9 @@ public interface IUserManager {
   void setRefreshTokenVerifiedDateTime(DateTime refreshTokenVerifiedDateTime);
 
   String getRefreshTokenVerifiedDateTime();
+
+  /**
+   * Keeps the password of a username and password login, encrypted, for a later biometric login.
+   */
+  void setBackupPwd(String backupPwd);
 }

@@ -368,6 +368,15 @@ public class UserManagerImpl implements IUserManager {
   }
 
   @Override
+  public void setBackupPwd(String backupPwd) {
+    try {
+      getUserPreferences().setBackupPwd(backupPwd);
+    } catch (Exception e) {
+      AppLogger.log(e);
+    }
+  }
+
+  @Override
   public void resetUserCredentials() {
     getUserPreferences().clearUserCredentials();
   }

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import o.ActivityNotificationFiltersBinding;
 import common.FilterManager;
-import o.FragmentNotificationFilterNearMeBinding;
+import o.TitleBottomBinding;
 import o.DistanceViewModel;
 import analytics.AnalyticsEnums;
 import androidx.lifecycle.ViewModelProvider;
@@ -27,7 +27,7 @@ public class NotificationFilterNearMeFragment extends BaseFragment {
     public static final String TAG = NotificationFilterNearMeFragment.class.getSimpleName();
 
     private final FilterManager sessionConfig = FilterManager.getInstance();
-    private FragmentNotificationFilterNearMeBinding binding;
+    private TitleBottomBinding binding;
 
     public static NotificationFilterNearMeFragment newInstance()  {
         return new NotificationFilterNearMeFragment();
@@ -35,7 +35,7 @@ public class NotificationFilterNearMeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentNotificationFilterNearMeBinding.inflate(inflater, container, false);
+        binding = TitleBottomBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

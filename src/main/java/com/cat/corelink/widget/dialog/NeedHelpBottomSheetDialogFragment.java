@@ -28,6 +28,17 @@ public class NeedHelpBottomSheetDialogFragment extends BottomSheetDialogFragment
   private Button forgotPasswordButton;
   private Button forgotUsernameButton;
   private TextView title;
+  private static NeedHelpBottomSheetDialogFragment instance;
+
+  /**
+   * The one sheet the login screen shows and checks for visibility.
+   */
+  public static NeedHelpBottomSheetDialogFragment getInstance() {
+    if (instance == null) {
+      instance = new NeedHelpBottomSheetDialogFragment();
+    }
+    return instance;
+  }
 
   @Nullable
   @Override

@@ -124,6 +124,10 @@ public class MaintenanceCompleteTasksActivityViewHolder extends BaseViewHolder<C
             newFragment.show(baseActivity.getFragmentManager(), "datePicker");
         });
 
+        performedByInput.addTextChangedListener(this);
+        hourMeterInput.addTextChangedListener(this);
+        dateInput.addTextChangedListener(this);
+
         if (activity != null) {
             activity.updateBanner(banner);
         }

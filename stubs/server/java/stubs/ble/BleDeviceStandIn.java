@@ -1,4 +1,4 @@
-package com.cat.corelink.ss;
+package stubs.ble;
 
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,0 +1,87 @@
+package com.cat.corelink.activate;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.tools.FakeAndroidKeyStore;
+import com.cat.corelink.tools.SignedInApp;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A dealer switches to a customer's fleet and back to the own fleet (drawer, dealers, accounts). */
+@RunWith(RobolectricTestRunner.class)
+public class DealerAccountsTest {
+
+    private SignedInApp app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void aDealerSwitchesToACustomerFleetAndBack() {
+        FakeAndroidKeyStore.install();
+        app = new SignedInApp("dealer1");
+        CatCoreLinkActivity main = app.signIn();
+        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
+        while (org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() != null) { }
+        drawer.getMenu().performIdentifierAction(R.id.drawer_items_dealer_connect, 0);
+        Activity dealers = SignedInApp.follow(main);
+        assertTrue(SignedInApp.texts(dealers).toString(), SignedInApp.texts(dealers).containsAll(List.of("D100", "2 accounts", "D110", "0 accounts")));
+        row(dealers, R.id.dealer_list, "D100").performClick();
+        dealers.findViewById(R.id.change_account_button).performClick();
+        Activity accounts = SignedInApp.follow(dealers);
+        row(accounts, R.id.account_list, "Bluestone Quarry").performClick();
+        accounts.findViewById(R.id.switch_button).performClick();
+        CatCoreLinkActivity fleet = SignedInApp.follow(accounts);
+        SignedInApp.settle(2000);
+        String customer = SignedInApp.texts(fleet).toString();
+        assertTrue(customer, customer.contains("Bluestone Quarry") && customer.contains("MNO345"));
+
+        // Back to the dealer's own fleet.
+        NavigationView drawer2 = fleet.findViewById(R.id.settings_drawer_view);
+        while (org.robolectric.Shadows.shadowOf(fleet).getNextStartedActivity() != null) { }
+        drawer2.getMenu().performIdentifierAction(R.id.drawer_items_dealer_connect, 0);
+        Activity dealers2 = SignedInApp.follow(fleet);
+        dealers2.findViewById(R.id.change_account_button).performClick();
+        Activity accounts2 = SignedInApp.follow(dealers2);
+        accounts2.findViewById(R.id.return_to_demo_fleet_button).performClick();
+        CatCoreLinkActivity own = SignedInApp.follow(accounts2);
+        SignedInApp.settle(2000);
+        String fleetOwn = SignedInApp.texts(own).toString();
+        assertTrue(fleetOwn, fleetOwn.contains("There is no equipment in your fleet yet.") && !fleetOwn.contains("MNO345"));
+    }
+
+    /** The row of a list that shows this text. */
+    static View row(Activity activity, int list, String text) {
+        RecyclerView view = activity.findViewById(list);
+        SignedInApp.waitFor("a row " + text, () -> {
+            for (int i = 0; i < view.getChildCount(); i++) {
+                if (SignedInApp.texts(view.getChildAt(i)).toString().contains(text)) {
+                    return true;
+                }
+            }
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+            return false;
+        });
+        for (int i = 0; ; i++) {
+            if (SignedInApp.texts(view.getChildAt(i)).toString().contains(text)) {
+                return view.getChildAt(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.cat.corelink.activate;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.tools.FakeAndroidKeyStore;
+import com.cat.corelink.tools.SignedInApp;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A level-6 support user finds a customer account and views its fleet (drawer, search, accounts). */
+@RunWith(RobolectricTestRunner.class)
+public class SupportAccountsTest {
+
+    private SignedInApp app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void aSupportUserFindsAnAccountAndViewsItsFleet() {
+        FakeAndroidKeyStore.install();
+        app = new SignedInApp("support6");
+        CatCoreLinkActivity main = app.signIn();
+        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
+        while (org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() != null) { }
+        drawer.getMenu().performIdentifierAction(R.id.drawer_items_find_scv, 0);
+        Activity search = SignedInApp.follow(main);
+        // No account matches: the code's "no results" dialog.
+        ((TextView) search.findViewById(R.id.itemEditView)).setText("Nomatch");
+        search.findViewById(R.id.searchButton).performClick();
+        String noResults = ((BaseActivity) search).getTextManager().getStringById(R.string.scv_search_empty_results_msg);
+        SignedInApp.waitFor("the no-results dialog", () -> shown(noResults) != null);
+        shown(noResults).dismiss();
+        ((TextView) search.findViewById(R.id.itemEditView)).setText("Cedar");
+        search.findViewById(R.id.searchButton).performClick();
+        Activity accounts = SignedInApp.follow(search);
+        DealerAccountsTest.row(accounts, R.id.account_list, "Cedar Paving").performClick();
+        accounts.findViewById(R.id.swicthButton).performClick();
+        CatCoreLinkActivity fleet = SignedInApp.follow(accounts);
+        SignedInApp.settle(2000);
+        String customer = SignedInApp.texts(fleet).toString();
+        assertTrue(customer, customer.contains("Cedar Paving Depot") && customer.contains("PQR678"));
+    }
+
+    /** The dialog on screen that shows this text, or null. */
+    static Dialog shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && SignedInApp.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+}

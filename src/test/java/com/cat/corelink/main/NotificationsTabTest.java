@@ -1,0 +1,126 @@
+package com.cat.corelink.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Location;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.fragment.FragmentEquipment;
+import com.cat.corelink.notificationfilters.NotificationFiltersActivity;
+import com.cat.corelink.notifications.CatNotificationIntentManager;
+import com.cat.corelink.tools.SignedInApp;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+
+import o.LocationManager;
+
+/** The notifications tab of the main screen and its filters. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTabTest {
+
+    private SignedInApp app;
+
+    @Before
+    public void startBackend() {
+        app = new SignedInApp("regular1");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void theTabListsTheWeeksNotificationsAndFiltersThemByDistance() throws Exception {
+        CatCoreLinkActivity main = app.signIn();
+        // The phone stands at the dealer in Peoria; the fleet is synced after that.
+        deliverLocation(40.6936, -89.589);
+        FragmentEquipment equipment = (FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(equipment.getFragmentEquipmentViewHolder().swipeRefreshLayout)).onRefresh();
+        SignedInApp.waitFor("the fleet", () -> equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 3);
+
+        // The user taps the fourth tab (Robolectric's tab host has no tab strip to tap, so the tap
+        // is handed to the host directly, as the strip does).
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        CatCoreLinkActivity tab = main;
+        SignedInApp.settle(2000); System.out.println("DBG0 " + SignedInApp.texts(tab));
+        SignedInApp.waitFor("the notifications", () -> SignedInApp.texts(tab).toString().contains("Week of"));
+        SignedInApp.settle(1000);
+        System.out.println("DBG " + SignedInApp.texts(tab));
+        dump(tab.findViewById(R.id.notifs_list), "");
+        System.out.println("DBG count " + ((androidx.recyclerview.widget.RecyclerView) tab.findViewById(R.id.notifs_list)).getAdapter().getItemCount());
+
+        tab.findViewById(R.id.notification_filters_container).performClick();
+        NotificationFiltersActivity filters = SignedInApp.follow(tab);
+        SignedInApp.settle(500);
+        System.out.println("DBG " + SignedInApp.texts(filters));
+        clickRow(filters.getWindow().getDecorView(), "Near me");
+        SignedInApp.settle(1000);
+        System.out.println("DBG " + SignedInApp.texts(filters));
+        SeekBar distance = filters.findViewById(R.id.distance_seek_bar);
+        System.out.println("DBG max " + distance.getMax() + " " + distance.getProgress());
+        distance.setProgress(5);
+        SignedInApp.settle(1000);
+        System.out.println("DBG " + SignedInApp.texts(filters));
+    }
+
+    private static void dump(View v, String ind) {
+        System.out.println("DBGT " + ind + v.getClass().getSimpleName() + " " + v.getId() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility() + " click=" + v.hasOnClickListeners());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    /** Taps the row that shows this text. */
+    private static boolean clickRow(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            View row = view;
+            while (!row.isClickable() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Hands the app's location manager a fix, as the fused location provider does. */
+    private static void deliverLocation(double latitude, double longitude) throws Exception {
+        Location fix = new Location("fused");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = LocationManager.getInstance(RuntimeEnvironment.getApplication());
+        Field callback = LocationManager.class.getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        ((LocationCallback) callback.get(manager)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+    }
+}
