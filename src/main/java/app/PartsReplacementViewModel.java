@@ -26,7 +26,7 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
     public PartState originalPartState;
     public final MutableLiveData<ReplacementState> state = new MutableLiveData<>();
     public final MutableLiveData<String> quantityText = new MutableLiveData<>();
-    /** Next and confirm are enabled once a replacement is chosen with a quantity above zero. */
+    /** Next and confirm are enabled once a replacement is chosen with a quantity above zero, or when the part has no alternatives. */
     public final MutableLiveData<Boolean> actionsEnabled = new MutableLiveData<>(false);
 
     private List<PartState> partStates = Collections.emptyList();
@@ -99,8 +99,8 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
         if (current != null && current.getPartState().replacementPart != null && quantity != null) {
             current.getPartState().replacementPart.quantity = quantity;
         }
-        actionsEnabled.setValue(current != null && current.getPartState().replacementPart != null
-                && quantity != null && quantity > 0);
+        actionsEnabled.setValue(current != null && (current.getPartState().part.getNumberOfAlternativeParts() == 0
+                || current.getPartState().replacementPart != null && quantity != null && quantity > 0));
     }
 
     /**
@@ -159,7 +159,9 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
     private void updateActions() {
         ReplacementState current = state.getValue();
         PCCPartsModel replacement = current == null ? null : current.getPartState().replacementPart;
-        actionsEnabled.setValue(replacement != null && replacement.quantity > 0);
+        // A part with no alternatives has nothing to choose and is ordered as it is.
+        boolean nothingToChoose = current != null && current.getPartState().part.getNumberOfAlternativeParts() == 0;
+        actionsEnabled.setValue(nothingToChoose || replacement != null && replacement.quantity > 0);
     }
 
     private static Integer parseQuantity(String text) {

@@ -7,7 +7,7 @@ import com.cat.corelink.model.cat2.PMDataModel;
 
 /**
  * Loads the preventive-maintenance state of assets from the server and keeps it on the asset's
- * PM data.
+ * PM data, and on the copy of the asset that the asset manager holds.
  */
 public class PMWorker {
     private final CoreLinkView host;
@@ -23,10 +23,13 @@ public class PMWorker {
         host.getApiFacade().getPMAssetEnrollment(asset, eligibility, new IApiTask.Callback<PMAssetEnrollmentStateResponse>() {
             @Override
             public void onSuccess(PMAssetEnrollmentStateResponse data) {
-                if (asset.pmData == null) {
-                    asset.pmData = new PMDataModel();
+                keepState(asset, data);
+                // The asset manager may hold a newer copy of the asset (an asset sync replaces it).
+                CatAssetModel stored = host.getAssetManager() == null ? null
+                        : host.getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
+                if (stored != null && stored != asset) {
+                    keepState(stored, data);
                 }
-                asset.pmData.setAssetState(data);
                 if (callback != null) {
                     callback.onSuccess(data);
                 }
@@ -39,6 +42,13 @@ public class PMWorker {
                 }
             }
         });
+    }
+
+    private static void keepState(CatAssetModel asset, PMAssetEnrollmentStateResponse data) {
+        if (asset.pmData == null) {
+            asset.pmData = new PMDataModel();
+        }
+        asset.pmData.setAssetState(data);
     }
 
     /**

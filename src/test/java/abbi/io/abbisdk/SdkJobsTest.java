@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -212,7 +213,7 @@ public class SdkJobsTest {
         await(() -> AbbiSdkApi.getInstance().storedEvents.readOldestEvents() != null);
         stopSdk();
         startSdk();
-        await(() -> server.app(KEY).events.stream().anyMatch(e -> "machine_added".equals(str(e, "goal_id")) && "1".equals(str(e, "offline"))));
+        await(() -> sent(e -> "machine_added".equals(str(e, "goal_id")) && "1".equals(str(e, "offline"))) > 0);
     }
 
     @Test
@@ -286,13 +287,22 @@ public class SdkJobsTest {
     }
 
     static long sessionsStarted() {
-        return server.app(KEY).events.stream().filter(e -> "session_started".equals(str(e, "type"))).count();
+        return sent(e -> "session_started".equals(str(e, "type")));
+    }
+
+    /** How many of the events the stand-in stored match (read while it stores none: it stores them under its lock). */
+    static long sent(Predicate<JsonObject> event) {
+        synchronized (server) {
+            return server.app(KEY).events.stream().filter(event).count();
+        }
     }
 
     /** A user attribute of cat-42 as the stand-in stored it from the "users" posts. */
     static JsonElement attribute(String name) {
-        JsonObject user = server.app(KEY).users.get("cat-42");
-        return user == null || !user.has("__attributes__") ? null : user.getAsJsonObject("__attributes__").get(name);
+        synchronized (server) {
+            JsonObject user = server.app(KEY).users.get("cat-42");
+            return user == null || !user.has("__attributes__") ? null : user.getAsJsonObject("__attributes__").get(name);
+        }
     }
 
     static String str(JsonObject o, String key) {

@@ -76,7 +76,11 @@ public class ReleaseNotesGuideTest {
         CatCoreLinkActivity main = app.signIn();
         assertTrue(WalkMeManager.getInstance().isWalkMeSDKInitialized());
         // the SDK synced as the signed-in user
-        SignedInApp.waitFor("the guidance user", () -> guide.app(KEY).users.containsKey("REC-101"));
+        SignedInApp.waitFor("the guidance user", () -> {
+            synchronized (guide) {
+                return guide.app(KEY).users.containsKey("REC-101");
+            }
+        });
 
         // the user switches to another app and back to the fleet
         backToTheFleet(main);

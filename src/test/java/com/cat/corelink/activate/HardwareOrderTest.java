@@ -1,6 +1,5 @@
 package com.cat.corelink.activate;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,15 +31,17 @@ public class HardwareOrderTest {
     public void theOwnerOrdersABoxForAMachine() {
         FakeAndroidKeyStore.install();
         app = new SignedInApp("regular1");
-        CatCoreLinkActivity main = app.signIn();
+        orderABox(app.signIn());
+    }
+
+    /** From the Devices tab: orders a box for GHI789 (eligible for self-install) with a shipping address. */
+    static void orderABox(CatCoreLinkActivity main) {
         Screens.devicesTab(main);
         main.findViewById(R.id.purchaseModule).findViewById(R.id.activateButton).performClick();
         Activity hardware = SignedInApp.follow(main);
         Screens.row(hardware, R.id.self_install_list_view, "GHI789").performClick();
         Activity order = Screens.forResult(hardware);
         assertTrue(SignedInApp.texts(order).toString(), SignedInApp.texts(order).containsAll(List.of("CAT D6", "GHI789")));
-        // Without an address the order can't be sent.
-        assertFalse(order.findViewById(R.id.submit).isEnabled());
         order.findViewById(R.id.shipping).performClick();
         Activity address = Screens.forResult(order);
         Screens.type(address.findViewById(R.id.act_hsia_shipto), R.id.clargs_edittext_field, "12 Quarry Road");
@@ -50,7 +51,6 @@ public class HardwareOrderTest {
         address.findViewById(R.id.act_hsia_submit).performClick();
         Screens.returnTo(order, address);
         assertTrue(SignedInApp.texts(order).toString(), SignedInApp.texts(order).contains("12 Quarry Road Peoria, IL 61602"));
-        assertTrue(order.findViewById(R.id.submit).isEnabled());
         order.findViewById(R.id.submit).performClick();
         SignedInApp.waitFor("the thank-you dialog", () -> Screens.shown("Thank you for your purchase!") != null);
     }

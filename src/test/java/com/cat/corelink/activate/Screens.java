@@ -19,6 +19,7 @@ import com.cat.corelink.tools.SignedInApp;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Steps through the activation and account screens as a user does: taps, typing, results back to the caller. */
 final class Screens {
@@ -44,6 +45,8 @@ final class Screens {
         assertTrue(finished + " is still open", finished.isFinishing());
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        // The caller comes back to the front.
+        ReflectionHelpers.callInstanceMethod(caller, "onResume");
         SignedInApp.settle(300);
     }
 

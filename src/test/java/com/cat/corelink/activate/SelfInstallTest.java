@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PL542 self-install from the Devices tab: select the machine whose box was ordered, install the box, assign it. */
+/** PL542 self-install from the Devices tab: the box is ordered for a machine, then the machine is selected for install. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInstallTest {
 
@@ -26,16 +26,34 @@ public class SelfInstallTest {
     }
 
     @Test
-    public void theOwnerInstallsAndAssignsTheBox() {
+    public void theOwnerSelectsTheMachineWhoseBoxWasOrdered() {
         FakeAndroidKeyStore.install();
         app = new SignedInApp("regular1");
         CatCoreLinkActivity main = app.signIn();
+        HardwareOrderTest.orderABox(main);
         Screens.devicesTab(main);
         main.findViewById(R.id.get542Module).findViewById(R.id.activateButton).performClick();
         Activity steps = SignedInApp.follow(main);
-        System.out.println("STEPS " + SignedInApp.texts(steps));
         steps.findViewById(R.id.search).performClick();
         Activity search = Screens.forResult(steps);
-        System.out.println("SEARCH " + SignedInApp.texts(search));
+        Screens.row(search, R.id.equip_search_compatible_list, "GHI789").performClick();
+        Screens.returnTo(steps, search);
+        // The machine is selected and the next step (install the box) is open.
+        String selected = SignedInApp.texts(steps).toString();
+        assertTrue(selected, selected.contains("GHI789 D6"));
+        assertTrue(selected, steps.findViewById(R.id.install).isClickable() && !steps.findViewById(R.id.scan).isClickable());
+        steps.findViewById(R.id.install).performClick();
+        Activity install = Screens.forResult(steps);
+        for (int page = 0; page < 8 && !install.isFinishing(); page++) {
+            System.out.println("PAGE " + SignedInApp.texts(install));
+            install.findViewById(2131362001).performClick();
+            SignedInApp.settle(200);
+        }
+        Screens.returnTo(steps, install);
+        SignedInApp.settle(1000);
+        System.out.println("INSTALLED " + SignedInApp.texts(steps));
+        steps.findViewById(R.id.scan).performClick();
+        Activity scan = Screens.forResult(steps);
+        System.out.println("SCAN " + scan + " " + SignedInApp.texts(scan));
     }
 }

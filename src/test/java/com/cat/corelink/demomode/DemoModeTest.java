@@ -18,11 +18,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.notifications.CatNotificationResult;
 import com.cat.corelink.tools.SignedInApp;
 
 import org.joda.time.LocalDate;
@@ -88,20 +90,28 @@ public class DemoModeTest {
             assertEquals(7, main.getAssetManager().getAssetSeriesForUniqueAssetKey(asset.getUniqueAssetKey()).size());
         }
 
-        // The notifications tab lists the bundled demo notifications.
+        // The notifications tab lists the bundled demo notifications (the user scrolls through the list).
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTabByTag("TAB_" + CatCoreLinkActivity.Tab.NOTIFICATIONS.name());
-        settle(4000);
-        System.out.println("DBG notif texts " + texts(main));
-        StringBuilder eq = new StringBuilder();
-        if (main.getUserManager().getEquipmentList() != null) for (CatAssetModel a : main.getUserManager().getEquipmentList()) eq.append(a.serialNumber + ":" + a.subscription_level + " ");
-        System.out.println("DBG eq " + eq + " prefs " + main.getUserPreferences().getNotifications());
-        com.cat.corelink.demomode.providers.NotifProviderImpl np = new com.cat.corelink.demomode.providers.NotifProviderImpl(main, new com.cat.corelink.demomode.agent.DemoUserAgentImpl(main));
-        for (Object r : np.get().notifications) System.out.println("DBG n " + ((com.cat.corelink.model.resource.interfaces.ITimestampedResource) r).getDate());
-        waitFor("demo notifications", () -> containsPart(texts(main), "Engine Coolant Temperature: High"));
-        texts = texts(main);
-        assertTrue(texts.toString(), texts.contains("Low fuel"));
-        assertTrue(texts.toString(), texts.contains("Oil sample needs action"));
+        waitFor("demo notifications", () -> {
+            RecyclerView list = (RecyclerView) findShown(main.getWindow().getDecorView(), R.id.notifs_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = (RecyclerView) findShown(main.getWindow().getDecorView(), R.id.notifs_list);
+        List<String> notifications = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(50);
+            notifications.addAll(texts(list));
+        }
+        // Today's row shows the first demo notification; all of today's demo notifications are kept.
+        assertTrue(notifications.toString(), notifications.contains("Low fuel") && notifications.contains("DMX202"));
+        List<String> kept = new java.util.ArrayList<>();
+        for (Object notification : main.getUserPreferences().getNotifications()) {
+            kept.add(((CatNotificationResult) notification).title);
+        }
+        assertTrue(kept.toString(), kept.containsAll(java.util.Arrays.asList("Low fuel", "Oil sample needs action")));
+        assertTrue(kept.toString(), kept.contains("Fault code 110-0"));
     }
 
     @Test

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.fragment.FragmentEquipment;
 import com.cat.corelink.fragment.vh.FragmentEquipmentViewHolder;
+import com.cat.corelink.sos.results.SosResultsActivity;
 import com.cat.corelink.tools.SignedInApp;
 
 import org.junit.After;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The equipment detail screen, opened by a tap on a fleet row of the main screen. */
+/** The equipment detail screen, opened by a tap on a fleet row of the main screen, and the screens its cards open. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentDetailTest {
 
@@ -41,44 +44,53 @@ public class EquipmentDetailTest {
     }
 
     @Test
-    public void aFleetRowOpensTheDetailWithItsModules() throws Exception {
+    public void aFleetRowOpensTheDetailWithItsModulesAndAPullSyncsIt() throws Exception {
+        EquipmentDetailActivity detail = openDetail("ABC123");
+        List<String> texts = SignedInApp.texts(detail);
+        // A Basic machine: hours, the fuel level card, the oil-sample card, its subscription and dealer.
+        assertTrue(texts.toString(), texts.containsAll(List.of("1,330.0", "18%", "2 samples", "Basic", "Dealer information")));
+
+        // The user pulls the screen down: the machine is synced again and its modules rebuilt.
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        refreshListener(refresh).onRefresh();
+        SignedInApp.waitFor("the sync of ABC123", () -> !refresh.isRefreshing());
+        SignedInApp.settle(500);
+        assertTrue(SignedInApp.texts(detail).containsAll(List.of("1,330.0", "18%", "2 samples", "Basic")));
+    }
+
+    @Test
+    public void theOilSampleCardOpensTheResults() throws Exception {
+        EquipmentDetailActivity detail = openDetail("ABC123");
+        View card = card(detail.findViewById(R.id.filterList), "2 samples");
+        card.performClick();
+        SosResultsActivity results = SignedInApp.start(next(detail, SosResultsActivity.class));
+        SignedInApp.settle(1000);
+        List<String> texts = SignedInApp.texts(results);
+        System.out.println("SOS " + texts);
+    }
+
+    /** From the launcher through sign-in to the fleet; the user searches the machine and taps its row. */
+    private EquipmentDetailActivity openDetail(String serial) throws Exception {
         CatCoreLinkActivity main = app.signIn();
         FragmentEquipment equipment = (FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0);
         FragmentEquipmentViewHolder list = equipment.getFragmentEquipmentViewHolder();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
+        refreshListener(list.swipeRefreshLayout).onRefresh();
         SignedInApp.waitFor("the fleet", () -> list.adapter.getItemCount() == 3);
         SignedInApp.settle(500);
-        // The user searches the fleet for the machine and taps its row.
-        list.search.setText("ABC123");
-        SignedInApp.settle(500);
-        SignedInApp.waitFor("the row of ABC123", () -> row(list, "ABC123") != null);
-        View row = row(list, "ABC123");
-        row.performClick();
+        list.search.setText(serial);
+        SignedInApp.waitFor("the row of " + serial, () -> card(list.equipListView, serial) != null);
+        card(list.equipListView, serial).performClick();
         EquipmentDetailActivity detail = SignedInApp.start(next(main, EquipmentDetailActivity.class));
         SignedInApp.settle(1000);
-        List<String> texts = SignedInApp.texts(detail);
-        System.out.println("DETAIL " + texts);
-        assertTrue(texts.toString(), texts.containsAll(List.of("1,330.0", "18%", "2 samples", "Basic")));
+        return detail;
+    }
 
-        // The user pulls the screen down: the machine is synced again and its modules rebuilt.
-        SwipeRefreshLayout refresh = detail.findViewById(com.cat.corelink.R.id.swipe_refresh_layout);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        SignedInApp.waitFor("the sync of ABC123", () -> !refresh.isRefreshing());
-        SignedInApp.settle(1000);
-        System.out.println("DETAIL2 " + SignedInApp.texts(detail));
-        View root = detail.getWindow().getDecorView();
-        for (View v = detail.findViewById(com.cat.corelink.R.id.hours); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            System.out.println("VIEW " + v.getClass().getSimpleName() + " a=" + v.getAlpha() + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " tx=" + v.getTranslationX()+ " ty=" + v.getTranslationY());
-        }
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/detail-shot.png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(layout);
     }
 
     /** The next screen of this type that the activity starts (restarts of the main screen left from sign-in are passed over). */
@@ -91,10 +103,11 @@ public class EquipmentDetailTest {
         return next;
     }
 
-    private static View row(FragmentEquipmentViewHolder list, String serial) {
-        for (int i = 0; i < list.equipListView.getChildCount(); i++) {
-            if (SignedInApp.texts(list.equipListView.getChildAt(i)).toString().contains(serial)) {
-                return list.equipListView.getChildAt(i);
+    /** The row of a list that shows this text. */
+    static View card(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedInApp.texts(list.getChildAt(i)).toString().contains(text)) {
+                return list.getChildAt(i);
             }
         }
         return null;

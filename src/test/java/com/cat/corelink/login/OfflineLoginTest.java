@@ -49,6 +49,9 @@ public class OfflineLoginTest {
         CatCoreLinkActivity first = app.signIn();
         assertFalse(CoreLinkApplication.offlineMode);
         first.finish();
+        // Screens the main screen opened are not what the next launch opens.
+        while (shadowOf(first).getNextStartedActivity() != null) {
+        }
 
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

@@ -5,11 +5,13 @@ import static com.cat.corelink.tools.SignedInApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.splash.SplashScreenActivity;
 import com.cat.corelink.b2clogin.B2CLoginActivity;
@@ -49,11 +51,16 @@ public class RemovedAccountTest {
     public void aRemovedAccountIsLoggedOut() throws Exception {
         CatCoreLinkActivity first = app.signIn();
         first.finish();
+        // Screens the main screen opened are not what the next launch opens.
+        while (shadowOf(first).getNextStartedActivity() != null) {
+        }
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port()
                 + "/stub/remove_user?user=regular1").openConnection();
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
 
+        // The app is opened again in a new process, where the version check has not run yet.
+        CoreLinkApplication.isMinVersionRequested = false;
         Application application = RuntimeEnvironment.getApplication();
         Activity splash = start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
         Intent toLogin = nextStarted(splash);

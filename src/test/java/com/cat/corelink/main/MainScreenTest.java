@@ -67,7 +67,7 @@ public class MainScreenTest {
         SignedInApp.settle(500);
         assertEquals(View.GONE, equipment.getFragmentEquipmentViewHolder().noEquipmentLayout.getVisibility());
         List<String> fleet = SignedInApp.texts(main);
-        assertTrue(fleet.toString(), fleet.toString().contains("ABC123") && fleet.toString().contains("Peoria Yard"));
+        assertTrue(fleet.toString(), fleet.toString().contains("DZ-03") && fleet.toString().contains("North Pit"));
     }
 
     @Test

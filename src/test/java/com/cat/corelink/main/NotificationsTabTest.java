@@ -11,17 +11,21 @@ import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.fragment.FragmentEquipment;
+import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 import com.cat.corelink.notificationfilters.NotificationFiltersActivity;
-import com.cat.corelink.notifications.CatNotificationIntentManager;
+import com.cat.corelink.notifications.CatNotificationResult;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,8 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
+import common.NotificationsAdapter;
+import o.AppUtils;
 import o.LocationManager;
 
 /** The notifications tab of the main screen and its filters. */
@@ -67,30 +73,33 @@ public class NotificationsTabTest {
         // is handed to the host directly, as the strip does).
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         CatCoreLinkActivity tab = main;
-        SignedInApp.settle(2000); System.out.println("DBG0 " + SignedInApp.texts(tab));
         SignedInApp.waitFor("the notifications", () -> SignedInApp.texts(tab).toString().contains("Week of"));
-        SignedInApp.settle(1000);
-        System.out.println("DBG " + SignedInApp.texts(tab));
-        dump(tab.findViewById(R.id.notifs_list), "");
-        System.out.println("DBG count " + ((androidx.recyclerview.widget.RecyclerView) tab.findViewById(R.id.notifs_list)).getAdapter().getItemCount());
+        // The week's list: its header, then one row a day from today back, each day's notification
+        // where the fleet had one (the stand-in derives them from the fault codes).
+        NotificationsAdapter list = (NotificationsAdapter) ((RecyclerView) tab.findViewById(R.id.notifs_list)).getAdapter();
+        SignedInApp.waitFor("the rows", () -> list.getItemCount() == 8);
+        DateTime today = DateTime.now(DateTimeZone.UTC);
+        assertEquals("Week of " + AppUtils.getLocalizedMonthAndDate(today.minusDays(6).toString("MM/dd")) + " - "
+                + AppUtils.getLocalizedMonthAndDate(today.toString("MM/dd")), list.items.get(0));
+        int shown = 0;
+        for (int day = 0; day < 7; day++) {
+            ITimestampedResource row = (ITimestampedResource) list.items.get(day + 1);
+            assertEquals(today.minusDays(day).getDayOfMonth(), new DateTime(row.getDate()).getDayOfMonth());
+            shown += row instanceof CatNotificationResult ? 1 : 0;
+        }
+        assertTrue(shown > 0);
 
+        // The notification filters: Near me, with the distance the user picks.
         tab.findViewById(R.id.notification_filters_container).performClick();
         NotificationFiltersActivity filters = SignedInApp.follow(tab);
-        SignedInApp.settle(500);
-        System.out.println("DBG " + SignedInApp.texts(filters));
-        clickRow(filters.getWindow().getDecorView(), "Near me");
-        SignedInApp.settle(1000);
-        System.out.println("DBG " + SignedInApp.texts(filters));
+        assertTrue(clickRow(filters.getWindow().getDecorView(), "Near me"));
+        SignedInApp.waitFor("the distance", () -> SignedInApp.texts(filters).containsAll(List.of("20", "mi")));
         SeekBar distance = filters.findViewById(R.id.distance_seek_bar);
-        System.out.println("DBG max " + distance.getMax() + " " + distance.getProgress());
+        assertEquals(20, distance.getMax());
         distance.setProgress(5);
-        SignedInApp.settle(1000);
-        System.out.println("DBG " + SignedInApp.texts(filters));
-    }
-
-    private static void dump(View v, String ind) {
-        System.out.println("DBGT " + ind + v.getClass().getSimpleName() + " " + v.getId() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility() + " click=" + v.hasOnClickListeners());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+        SignedInApp.waitFor("the new distance", () -> SignedInApp.texts(filters).contains("5"));
+        filters.onBackPressed();
+        SignedInApp.waitFor("the filter list", () -> SignedInApp.texts(filters).contains("5 Mi"));
     }
 
     /** Taps the row that shows this text. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.EquipmentDetailActivity;
+import com.cat.corelink.activity.WebViewActivity;
 import com.cat.corelink.activity.pm.MaintenanceCompleteTasksActivity;
 import com.cat.corelink.activity.pm.MaintenanceDetailActivity;
 import com.cat.corelink.maintenancesummary.MaintenanceSummaryActivity;
-import com.cat.corelink.model.module.IModule;
 import com.cat.corelink.tools.SignedInApp;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -35,8 +38,8 @@ import common.ModuleUtils;
 
 /**
  * Planned maintenance of the enrolled excavator ABC123 (1330 hours, enrolled at 1000 on 250/500/1000
- * hour intervals): the summary opened by the intent of the equipment detail's maintenance card,
- * the occurrence detail and its actions, and completing the due service.
+ * hour intervals): the summary opened from the equipment detail's maintenance card, the occurrence
+ * detail and its actions, and completing the due service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceSummaryTest {
@@ -53,15 +56,36 @@ public class MaintenanceSummaryTest {
         app.stop();
     }
 
-    /** The summary as the maintenance card starts it; the user pulls it down to sync the PM data. */
+    /**
+     * From the fleet to the detail of ABC123; the user pulls the detail down (which syncs the PM
+     * data) and taps its maintenance card.
+     */
     private MaintenanceSummaryActivity openSummary() throws Exception {
         CatCoreLinkActivity main = app.signIn();
-        Intent card = new Intent(main, MaintenanceSummaryActivity.class)
-                .putExtra("type", IModule.ModuleType.MAINTENANCE.ordinal())
-                .putExtra("uniqueAssetKey", ModuleUtils.generateUniqueAssetKey("ABC123", "CAT"));
-        MaintenanceSummaryActivity summary = SignedInApp.start(card);
+        EquipmentDetailActivity.start(main, main.getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey("ABC123", "CAT")));
+        EquipmentDetailActivity detail = SignedInApp.follow(main);
+        detail.onRefresh();
+        SignedInApp.waitFor("the maintenance card", () -> card(detail.getWindow().getDecorView()) != null);
+        card(detail.getWindow().getDecorView()).performClick();
+        MaintenanceSummaryActivity summary = SignedInApp.follow(detail);
         pullToRefresh(summary);
         return summary;
+    }
+
+    /** The maintenance card once it shows the due service. */
+    private static View card(View view) {
+        if (view.getId() == R.id.module_list_item && SignedInApp.texts(view).contains("Every 250 Service Hours")) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = card(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void pullToRefresh(MaintenanceSummaryActivity summary) throws Exception {
@@ -94,6 +118,15 @@ public class MaintenanceSummaryTest {
         assertEquals(texts.toString(), "Every 250 Service Hours", texts.get(due + 1));
         assertTrue(texts.toString(), texts.contains("75 hrs overdue"));
         assertEquals(texts.toString(), "Every 500 Service Hours", texts.get(upcoming + 1));
+
+        // Order parts opens the parts store's serial number page (the dealer is no Zeppelin dealer).
+        while (Shadows.shadowOf(summary).getNextStartedActivity() != null) {
+            // drop screens started before the tap
+        }
+        summary.findViewById(R.id.com_cat_equip_overview_order).performClick();
+        Intent store = Shadows.shadowOf(summary).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(System.getProperty("corelink.server") + "/webapp/wcs/stores/servlet/deepLinkSnum", store.getStringExtra("url"));
     }
 
     @Test
@@ -122,7 +155,7 @@ public class MaintenanceSummaryTest {
         List<String> texts = SignedInApp.texts(summary);
         assertFalse(texts.toString(), texts.contains("Due now"));
         // Serviced at 1330: the next 250-hour service is due at 1580.
-        int next = texts.indexOf("Every 250 Service Hours");
+        int next = texts.lastIndexOf("Every 250 Service Hours");
         assertTrue(texts.toString(), next > texts.indexOf("Upcoming") && texts.get(next + 2).equals("Due in 250 hrs"));
     }
 }

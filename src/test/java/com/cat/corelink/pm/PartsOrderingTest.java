@@ -1,12 +1,17 @@
 package com.cat.corelink.pm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -15,6 +20,10 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.pm.MaintenanceDetailActivity;
 import com.cat.corelink.maintenancesummary.MaintenanceSummaryActivity;
 import com.cat.corelink.model.module.IModule;
+import com.cat.corelink.pccgenericparts.actionrequired.GenericPartsActionRequiredActivity;
+import com.cat.corelink.pccgenericparts.replacementparts.GenericPartsReplacementActivity;
+import com.cat.corelink.pccgenericparts.replacementparts.GenericPartsReplacementConfirmationActivity;
+import com.cat.corelink.pccweb.PCCWebViewActivity;
 import com.cat.corelink.tools.SignedInApp;
 
 import org.junit.After;
@@ -22,13 +31,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import common.ModuleUtils;
 
+/**
+ * Ordering the parts of the due 250-hour service of ABC123 from its occurrence detail: the fuel
+ * filter is a generic part with a dealer alternative, the oil sample kit has none; the cart the
+ * store stand-in builds opens in the parts web page.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp")
 public class PartsOrderingTest {
 
     private SignedInApp app;
@@ -43,69 +61,96 @@ public class PartsOrderingTest {
         app.stop();
     }
 
-    static Object field(Object o, String name) throws Exception {
+    private static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
                 return f.get(o);
             } catch (NoSuchFieldException e) {
+                // look in the superclass
             }
         }
         throw new NoSuchFieldException(name);
     }
 
+    private static <T> T view(Object binding, String name) throws Exception {
+        return (T) binding.getClass().getField(name).get(binding);
+    }
+
+    private static <T extends Activity> T next(Activity from, Runnable tap) {
+        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
+            // drop screens started before the tap
+        }
+        tap.run();
+        return SignedInApp.follow(from);
+    }
+
     @Test
-    public void explore() throws Exception {
+    public void theDueServicePartsGoToTheStoreCartWithTheChosenDealerPart() throws Exception {
         CatCoreLinkActivity main = app.signIn();
         MaintenanceSummaryActivity summary = SignedInApp.start(new Intent(main, MaintenanceSummaryActivity.class)
                 .putExtra("type", IModule.ModuleType.MAINTENANCE.ordinal())
                 .putExtra("uniqueAssetKey", ModuleUtils.generateUniqueAssetKey("ABC123", "CAT")));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(summary.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-        SignedInApp.settle(3000);
-        summary.findViewById(R.id.com_cat_equip_overview_order).performClick();
-        Intent web = org.robolectric.Shadows.shadowOf(summary).getNextStartedActivity();
-        System.out.println("ORDER1 " + web + " " + (web == null ? "" : web.getExtras()));
-        System.out.println("DIALOGS " + ShadowDialog.getShownDialogs().size());
-        RecyclerView list = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
-        list.getChildAt(1).performClick();
-        MaintenanceDetailActivity detail = SignedInApp.follow(summary);
-        SignedInApp.settle(2000);
+        SwipeRefreshLayout refresh = summary.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
+        SignedInApp.waitFor("the PM sync", () -> !refresh.isRefreshing());
+        SignedInApp.settle(500);
+        RecyclerView occurrences = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
+        MaintenanceDetailActivity detail = next(summary, () -> occurrences.getChildAt(1).performClick());
+        SignedInApp.waitFor("the checklist", () -> SignedInApp.texts(detail).contains("2 parts required"));
+
         detail.findViewById(R.id.complete_service).performClick();
-        Dialog actions = ShadowDialog.getLatestDialog();
-        while (org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity() != null) { }
-        actions.findViewById(R.id.order_parts_btn).performClick();
-        Intent pcc = SignedInApp.nextStarted(detail);
-        System.out.println("PCC " + pcc + " " + pcc.getExtras());
-        Activity next = SignedInApp.start(pcc);
-        SignedInApp.settle(2000);
-        System.out.println("NEXT " + next.getClass().getName() + " " + SignedInApp.texts(next));
-        Object b1 = field(next, "binding");
-        ((View) b1.getClass().getField("proceedButton").get(b1)).performClick();
-        Activity b2 = SignedInApp.follow(next);
-        SignedInApp.settle(2000);
-        System.out.println("B2 " + b2.getClass().getName() + " " + SignedInApp.texts(b2));
-        androidx.fragment.app.Fragment frag = ((androidx.fragment.app.FragmentActivity) b2).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
-        Object fb = field(frag, "binding");
-        RecyclerView alts = (RecyclerView) fb.getClass().getField("partsList").get(fb);
-        System.out.println("ALTS count=" + alts.getAdapter().getItemCount() + " children=" + alts.getChildCount() + " h=" + alts.getHeight());
-        alts.getChildAt(0).performClick();
+        GenericPartsActionRequiredActivity required = next(detail,
+                () -> ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn).performClick());
         SignedInApp.settle(500);
-        ((android.widget.EditText) fb.getClass().getField("quantityInput").get(fb)).setText("3");
+        assertTrue(SignedInApp.texts(required).toString(), SignedInApp.texts(required).contains(
+                required.getTextManager().getStringById(R.string.generic_part_action_required_msg)));
+
+        Object b1 = field(required, "binding");
+        GenericPartsReplacementActivity replace = next(required, () -> {
+            try {
+                ((View) view(b1, "proceedButton")).performClick();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         SignedInApp.settle(500);
-        View nextButton = (View) fb.getClass().getField("nextButton").get(fb);
-        System.out.println("B2a " + SignedInApp.texts(b2) + " next=" + nextButton.isEnabled());
-        nextButton.performClick();
-        SignedInApp.settle(1000);
-        frag = ((androidx.fragment.app.FragmentActivity) b2).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
-        fb = field(frag, "binding");
-        nextButton = (View) fb.getClass().getField("nextButton").get(fb);
-        System.out.println("B2b " + SignedInApp.texts(b2) + " next=" + nextButton.isEnabled());
-        nextButton.performClick();
-        Activity b3 = SignedInApp.follow(b2);
-        SignedInApp.settle(1000);
-        System.out.println("B3 " + b3.getClass().getName() + " " + SignedInApp.texts(b3));
+        // Part 1 of 2, the fuel filter: the user picks the high-efficiency filter and orders 3.
+        Fragment step = ((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
+        Object b2 = field(step, "binding");
+        assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Fuel Filter, High Efficiency")));
+        ((RecyclerView) view(b2, "partsList")).getChildAt(0).performClick();
+        ((EditText) view(b2, "quantityInput")).setText("3");
+        SignedInApp.settle(300);
+        assertTrue(((View) view(b2, "nextButton")).isEnabled());
+        ((View) view(b2, "nextButton")).performClick();
+        SignedInApp.settle(500);
+        // Part 2 of 2, the oil sample kit: no alternative, ordered as it is.
+        Object b3 = field(((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment), "binding");
+        assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).contains("Part 2 of 2"));
+        assertTrue(((View) view(b3, "nextButton")).isEnabled());
+        GenericPartsReplacementConfirmationActivity confirm = next(replace, () -> {
+            try {
+                ((View) view(b3, "nextButton")).performClick();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        SignedInApp.settle(500);
+
+        Object b4 = field(confirm, "binding") ;
+        PCCWebViewActivity store = next(confirm, () -> {
+            try {
+                ((View) view(b4, "moreDetails")).performClick();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        WebView web = store.findViewById(R.id.web_view);
+        Uri cart = Uri.parse(Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(System.getProperty("corelink.server") + "/store/cart", cart.getScheme() + "://" + cart.getEncodedAuthority() + cart.getPath());
+        assertEquals("D100", cart.getQueryParameter("dealer"));
+        assertEquals("1R-0751:3,PM-SOS-01:1", cart.getQueryParameter("parts"));
     }
 }

@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.cat.corelink.activity.BaseActivity
-import o.BaseViewModel
-import o.ViewEvent
+import common.UiEvent as ViewEvent
+import o.StateEventHolder as BaseViewModel
 
 abstract class BaseComposeFragment : Fragment() {
 
@@ -20,6 +21,10 @@ abstract class BaseComposeFragment : Fragment() {
      * Handles events emitted by the view model.
      */
     protected abstract fun onEvent(event: ViewEvent)
+
+    @Composable
+    protected open fun Content() {
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,7 +37,7 @@ abstract class BaseComposeFragment : Fragment() {
             // destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                Content()
+                this@BaseComposeFragment.Content()
             }
         }
     }

@@ -1,0 +1,75 @@
+package com.cat.corelink.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.preferences.PreferencesActivity;
+import com.cat.corelink.http.task.interfaces.IApiTask;
+import com.cat.corelink.model.cat.CatUserModel;
+import com.cat.corelink.tools.SignedInApp;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The general preferences screen, opened from the main screen's drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesTest {
+
+    private SignedInApp app;
+
+    @Before
+    public void startBackend() {
+        app = new SignedInApp("regular1");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void showingSerialNumbersIsSavedForTheUser() {
+        CatCoreLinkActivity main = app.signIn();
+        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
+        drawer.getMenu().performIdentifierAction(R.id.drawer_items_preferences, 0);
+        PreferencesActivity preferences = SignedInApp.follow(main);
+        // regular1 shows asset ids: that choice is checked.
+        assertEquals(View.VISIBLE, preferences.findViewById(R.id.asset_name_check).getVisibility());
+        assertEquals(View.INVISIBLE, preferences.findViewById(R.id.serial_number_check).getVisibility());
+
+        preferences.findViewById(R.id.preferences_serial_number_btn).performClick();
+        assertEquals(View.VISIBLE, preferences.findViewById(R.id.serial_number_check).getVisibility());
+        assertEquals(View.INVISIBLE, preferences.findViewById(R.id.asset_name_check).getVisibility());
+
+        // The next load of the user from the server has the new choice.
+        SignedInApp.settle(1000);
+        List<Object> loaded = new ArrayList<>();
+        CatUserModel user = (CatUserModel) main.getUserManager().getUserData();
+        preferences.getApiFacade().getCatUser(Integer.parseInt(user.id), new IApiTask.Callback() {
+            @Override
+            public void onSuccess(Object data) {
+                loaded.add(data);
+            }
+
+            @Override
+            public void onFailure(Object reason) {
+                loaded.add(reason);
+            }
+        });
+        SignedInApp.waitFor("the user", () -> !loaded.isEmpty());
+        assertTrue(String.valueOf(loaded.get(0)), loaded.get(0) instanceof CatUserModel);
+        assertFalse(((CatUserModel) loaded.get(0)).notif_preferences.asset_id_primary);
+    }
+}
