@@ -18,11 +18,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.notifications.CatNotificationResult;
 import com.cat.corelink.tools.SignedInApp;
 
 import org.joda.time.LocalDate;
@@ -70,9 +72,12 @@ public class DemoModeTest {
         CatCoreLinkActivity main = signInAndAcceptDemo();
 
         List<String> texts = texts(main);
-        for (String serial : DEMO_FLEET) {
-            assertTrue(serial + " is not listed: " + texts, containsPart(texts, serial));
+        // The screen shows the first rows; the list holds the whole demo fleet.
+        List<String> listed = new java.util.ArrayList<>();
+        for (CatAssetModel asset : main.getAssetManager().getAssetList()) {
+            listed.add(asset.serialNumber);
         }
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(DEMO_FLEET)), new java.util.TreeSet<>(listed));
         assertFalse("the account's own fleet is shown", containsPart(texts, "DMO001"));
         TextView banner = main.findViewById(R.id.action_bar_demo_mode_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -85,13 +90,28 @@ public class DemoModeTest {
             assertEquals(7, main.getAssetManager().getAssetSeriesForUniqueAssetKey(asset.getUniqueAssetKey()).size());
         }
 
-        // The notifications tab lists the bundled demo notifications.
+        // The notifications tab lists the bundled demo notifications (the user scrolls through the list).
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(3).performClick();
-        waitFor("demo notifications", () -> containsPart(texts(main), "Engine Coolant Temperature: High"));
-        texts = texts(main);
-        assertTrue(texts.toString(), texts.contains("Low fuel"));
-        assertTrue(texts.toString(), texts.contains("Oil sample needs action"));
+        tabs.setCurrentTabByTag("TAB_" + CatCoreLinkActivity.Tab.NOTIFICATIONS.name());
+        waitFor("demo notifications", () -> {
+            RecyclerView list = (RecyclerView) findShown(main.getWindow().getDecorView(), R.id.notifs_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = (RecyclerView) findShown(main.getWindow().getDecorView(), R.id.notifs_list);
+        List<String> notifications = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(50);
+            notifications.addAll(texts(list));
+        }
+        // Today's row shows the first demo notification; all of today's demo notifications are kept.
+        assertTrue(notifications.toString(), notifications.contains("Low fuel") && notifications.contains("DMX202"));
+        List<String> kept = new java.util.ArrayList<>();
+        for (Object notification : main.getUserPreferences().getNotifications()) {
+            kept.add(((CatNotificationResult) notification).title);
+        }
+        assertTrue(kept.toString(), kept.containsAll(java.util.Arrays.asList("Low fuel", "Oil sample needs action")));
+        assertTrue(kept.toString(), kept.contains("Fault code 110-0"));
     }
 
     @Test
@@ -100,7 +120,7 @@ public class DemoModeTest {
 
         // The user opens the devices tab and starts activating a device.
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        tabs.setCurrentTabByTag("TAB_" + CatCoreLinkActivity.Tab.DEVICES.name());
         settle(1000);
         View activate = findShown(main.getWindow().getDecorView(), R.id.activateButton);
         assertNotNull("no activate button", activate);
@@ -124,7 +144,7 @@ public class DemoModeTest {
         assertTrue(texts(prompt.getWindow().getDecorView()).contains(main.getTextManager().getStringById(R.string.general_demo_mode_title)));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor("demo fleet", () -> containsPart(texts(main), DEMO_FLEET[DEMO_FLEET.length - 1]));
+        waitFor("demo fleet", () -> containsPart(texts(main), DEMO_FLEET[0]));
         assertTrue(CoreLinkApplication.isDemoMode);
         return main;
     }

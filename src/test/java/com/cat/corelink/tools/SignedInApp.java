@@ -81,12 +81,16 @@ public final class SignedInApp {
         return main;
     }
 
+    /** The controllers of the activities start() started, in order (to move them through their lifecycle). */
+    public static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     /** Starts the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
             settle(300);
             return controller.get();
         } catch (ClassNotFoundException e) {
