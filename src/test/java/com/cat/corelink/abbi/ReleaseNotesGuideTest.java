@@ -108,7 +108,8 @@ public class ReleaseNotesGuideTest {
             }
         }
         // the process counts as in the background a moment after its last screen stopped
-        SignedInApp.settle(1500);
+        SignedInApp.waitFor("the app in the background",
+                () -> !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
         mainScreen.restart().resume();
         SignedInApp.settle(500);
     }

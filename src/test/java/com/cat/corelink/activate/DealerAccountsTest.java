@@ -3,9 +3,6 @@ package com.cat.corelink.activate;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
@@ -41,10 +38,10 @@ public class DealerAccountsTest {
         drawer.getMenu().performIdentifierAction(R.id.drawer_items_dealer_connect, 0);
         Activity dealers = SignedInApp.follow(main);
         assertTrue(SignedInApp.texts(dealers).toString(), SignedInApp.texts(dealers).containsAll(List.of("D100", "2 accounts", "D110", "0 accounts")));
-        row(dealers, R.id.dealer_list, "D100").performClick();
+        Screens.row(dealers, R.id.dealer_list, "D100").performClick();
         dealers.findViewById(R.id.change_account_button).performClick();
         Activity accounts = SignedInApp.follow(dealers);
-        row(accounts, R.id.account_list, "Bluestone Quarry").performClick();
+        Screens.row(accounts, R.id.account_list, "Bluestone Quarry").performClick();
         accounts.findViewById(R.id.switch_button).performClick();
         CatCoreLinkActivity fleet = SignedInApp.follow(accounts);
         SignedInApp.settle(2000);
@@ -63,25 +60,5 @@ public class DealerAccountsTest {
         SignedInApp.settle(2000);
         String fleetOwn = SignedInApp.texts(own).toString();
         assertTrue(fleetOwn, fleetOwn.contains("There is no equipment in your fleet yet.") && !fleetOwn.contains("MNO345"));
-    }
-
-    /** The row of a list that shows this text. */
-    static View row(Activity activity, int list, String text) {
-        RecyclerView view = activity.findViewById(list);
-        SignedInApp.waitFor("a row " + text, () -> {
-            for (int i = 0; i < view.getChildCount(); i++) {
-                if (SignedInApp.texts(view.getChildAt(i)).toString().contains(text)) {
-                    return true;
-                }
-            }
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-            return false;
-        });
-        for (int i = 0; ; i++) {
-            if (SignedInApp.texts(view.getChildAt(i)).toString().contains(text)) {
-                return view.getChildAt(i);
-            }
-        }
     }
 }

@@ -1,10 +1,12 @@
 package com.cat.corelink.activate;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.cat.corelink.R;
+import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
 import com.cat.corelink.tools.SignedInApp;
@@ -14,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PL542 self-install from the Devices tab: the box is ordered for a machine, then the machine is selected for install. */
+/** PL542 self-install from the Devices tab: the box is ordered for a machine, the machine selected, the box installed. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInstallTest {
 
@@ -26,7 +28,7 @@ public class SelfInstallTest {
     }
 
     @Test
-    public void theOwnerSelectsTheMachineWhoseBoxWasOrdered() {
+    public void theOwnerSelectsTheMachineAndInstallsTheBox() {
         FakeAndroidKeyStore.install();
         app = new SignedInApp("regular1");
         CatCoreLinkActivity main = app.signIn();
@@ -44,16 +46,14 @@ public class SelfInstallTest {
         assertTrue(selected, steps.findViewById(R.id.install).isClickable() && !steps.findViewById(R.id.scan).isClickable());
         steps.findViewById(R.id.install).performClick();
         Activity install = Screens.forResult(steps);
-        for (int page = 0; page < 8 && !install.isFinishing(); page++) {
-            System.out.println("PAGE " + SignedInApp.texts(install));
+        // Six illustrated steps, then the box counts as installed.
+        for (int page = 0; page < 6; page++) {
             install.findViewById(2131362001).performClick();
-            SignedInApp.settle(200);
         }
         Screens.returnTo(steps, install);
-        SignedInApp.settle(1000);
-        System.out.println("INSTALLED " + SignedInApp.texts(steps));
-        steps.findViewById(R.id.scan).performClick();
-        Activity scan = Screens.forResult(steps);
-        System.out.println("SCAN " + scan + " " + SignedInApp.texts(scan));
+        SignedInApp.waitFor("the assign step", () -> steps.findViewById(R.id.scan).isClickable());
+        String installed = SignedInApp.texts(steps).toString();
+        assertTrue(installed, installed.contains(((BaseActivity) steps).getTextManager().getStringById(R.string.general_install_complete_btn)));
+        assertFalse(steps.findViewById(R.id.subscribe).isClickable());
     }
 }

@@ -3,7 +3,6 @@ package com.cat.corelink.activate;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.TextView;
 
 import com.cat.corelink.R;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A level-6 support user finds a customer account and views its fleet (drawer, search, accounts). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,26 +41,16 @@ public class SupportAccountsTest {
         ((TextView) search.findViewById(R.id.itemEditView)).setText("Nomatch");
         search.findViewById(R.id.searchButton).performClick();
         String noResults = ((BaseActivity) search).getTextManager().getStringById(R.string.scv_search_empty_results_msg);
-        SignedInApp.waitFor("the no-results dialog", () -> shown(noResults) != null);
-        shown(noResults).dismiss();
+        SignedInApp.waitFor("the no-results dialog", () -> Screens.shown(noResults) != null);
+        Screens.shown(noResults).dismiss();
         ((TextView) search.findViewById(R.id.itemEditView)).setText("Cedar");
         search.findViewById(R.id.searchButton).performClick();
         Activity accounts = SignedInApp.follow(search);
-        DealerAccountsTest.row(accounts, R.id.account_list, "Cedar Paving").performClick();
+        Screens.row(accounts, R.id.account_list, "Cedar Paving").performClick();
         accounts.findViewById(R.id.swicthButton).performClick();
         CatCoreLinkActivity fleet = SignedInApp.follow(accounts);
         SignedInApp.settle(2000);
         String customer = SignedInApp.texts(fleet).toString();
         assertTrue(customer, customer.contains("Cedar Paving Depot") && customer.contains("PQR678"));
-    }
-
-    /** The dialog on screen that shows this text, or null. */
-    static Dialog shown(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && SignedInApp.texts(dialog.getWindow().getDecorView()).contains(text)) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

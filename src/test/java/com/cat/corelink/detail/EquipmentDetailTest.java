@@ -67,7 +67,8 @@ public class EquipmentDetailTest {
         SosResultsActivity results = SignedInApp.start(next(detail, SosResultsActivity.class));
         SignedInApp.settle(1000);
         List<String> texts = SignedInApp.texts(results);
-        System.out.println("SOS " + texts);
+        // The card again, then the samples of the machine from the backend, worst evaluation first.
+        assertTrue(texts.toString(), texts.containsAll(List.of("2 samples", "Action Required", "L-7044", "Order parts")));
     }
 
     /** From the launcher through sign-in to the fleet; the user searches the machine and taps its row. */

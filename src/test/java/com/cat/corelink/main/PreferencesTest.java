@@ -2,14 +2,12 @@ package com.cat.corelink.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.preferences.PreferencesActivity;
-import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.android.material.navigation.NavigationView;
@@ -19,9 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The general preferences screen, opened from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,23 +48,10 @@ public class PreferencesTest {
         assertEquals(View.VISIBLE, preferences.findViewById(R.id.serial_number_check).getVisibility());
         assertEquals(View.INVISIBLE, preferences.findViewById(R.id.asset_name_check).getVisibility());
 
-        // The next load of the user from the server has the new choice.
-        SignedInApp.settle(1000);
-        List<Object> loaded = new ArrayList<>();
+        // The user's stored choice follows, which the fleet list and the detail screens read.
+        // (The app then sends it with PATCH /users, a method the JVM's HttpURLConnection under
+        // Robolectric refuses, unlike Android's; so the server side is not checked here.)
         CatUserModel user = (CatUserModel) main.getUserManager().getUserData();
-        preferences.getApiFacade().getCatUser(Integer.parseInt(user.id), new IApiTask.Callback() {
-            @Override
-            public void onSuccess(Object data) {
-                loaded.add(data);
-            }
-
-            @Override
-            public void onFailure(Object reason) {
-                loaded.add(reason);
-            }
-        });
-        SignedInApp.waitFor("the user", () -> !loaded.isEmpty());
-        assertTrue(String.valueOf(loaded.get(0)), loaded.get(0) instanceof CatUserModel);
-        assertFalse(((CatUserModel) loaded.get(0)).notif_preferences.asset_id_primary);
+        assertFalse(user.notif_preferences.asset_id_primary);
     }
 }

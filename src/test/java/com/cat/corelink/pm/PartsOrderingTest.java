@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -17,9 +19,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.activity.pm.MaintenanceDetailActivity;
 import com.cat.corelink.maintenancesummary.MaintenanceSummaryActivity;
-import com.cat.corelink.model.module.IModule;
 import com.cat.corelink.pccgenericparts.actionrequired.GenericPartsActionRequiredActivity;
 import com.cat.corelink.pccgenericparts.replacementparts.GenericPartsReplacementActivity;
 import com.cat.corelink.pccgenericparts.replacementparts.GenericPartsReplacementConfirmationActivity;
@@ -41,7 +43,8 @@ import java.util.List;
 import common.ModuleUtils;
 
 /**
- * Ordering the parts of the due 250-hour service of ABC123 from its occurrence detail: the fuel
+ * Ordering the parts of the due 250-hour service of ABC123 from its occurrence detail (equipment
+ * detail, maintenance card, summary, occurrence): the fuel
  * filter is a generic part with a dealer alternative, the oil sample kit has none; the cart the
  * store stand-in builds opens in the parts web page.
  */
@@ -86,12 +89,30 @@ public class PartsOrderingTest {
         return SignedInApp.follow(from);
     }
 
+    /** The maintenance card of the equipment detail once it shows the due service. */
+    private static View card(View view) {
+        if (view.getId() == R.id.module_list_item && SignedInApp.texts(view).contains("Every 250 Service Hours")) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = card(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theDueServicePartsGoToTheStoreCartWithTheChosenDealerPart() throws Exception {
         CatCoreLinkActivity main = app.signIn();
-        MaintenanceSummaryActivity summary = SignedInApp.start(new Intent(main, MaintenanceSummaryActivity.class)
-                .putExtra("type", IModule.ModuleType.MAINTENANCE.ordinal())
-                .putExtra("uniqueAssetKey", ModuleUtils.generateUniqueAssetKey("ABC123", "CAT")));
+        EquipmentDetailActivity.start(main, main.getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey("ABC123", "CAT")));
+        EquipmentDetailActivity equipment = SignedInApp.follow(main);
+        equipment.onRefresh();
+        SignedInApp.waitFor("the maintenance card", () -> card(equipment.getWindow().getDecorView()) != null);
+        MaintenanceSummaryActivity summary = next(equipment, () -> card(equipment.getWindow().getDecorView()).performClick());
         SwipeRefreshLayout refresh = summary.findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
         SignedInApp.waitFor("the PM sync", () -> !refresh.isRefreshing());
@@ -152,5 +173,21 @@ public class PartsOrderingTest {
         assertEquals(System.getProperty("corelink.server") + "/store/cart", cart.getScheme() + "://" + cart.getEncodedAuthority() + cart.getPath());
         assertEquals("D100", cart.getQueryParameter("dealer"));
         assertEquals("1R-0751:3,PM-SOS-01:1", cart.getQueryParameter("parts"));
+
+        // The page loads; closing the store then asks first, and goes back to the occurrence detail.
+        Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        SignedInApp.settle(300);
+        store.findViewById(R.id.close_button).performClick();
+        SignedInApp.settle(300);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(SignedInApp.texts(leave.getWindow().getDecorView()).contains("Leave the parts store? Your cart is kept."));
+        while (Shadows.shadowOf(store).getNextStartedActivity() != null) {
+            // drop screens started before the tap
+        }
+        leave.findViewById(R.id.dialog_ok_button).performClick();
+        // the detail already open below comes back to the top
+        Intent back = SignedInApp.nextStarted(store);
+        assertEquals(MaintenanceDetailActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }
