@@ -3,7 +3,9 @@
  * are computed from the stored intervals, the service history and the hour meter readings:
  * dueAt = last serviced hours + frequency, dueIn = dueAt - current hours, the due date projected
  * from the hours worked in the last 7 days. Completing an occurrence stores it in the history,
- * which makes the next one of that interval come due.
+ * which makes the next one of that interval come due. Its rationalization measures the completion
+ * against where it was due (early: type 2, late: type 3), and the chosen schedule choice shifts
+ * the next due point.
  */
 package stubs.backend;
 
@@ -163,6 +165,7 @@ final class PmApi {
                 JsonObject detail = dueDetail(a, d(h, "smu", 0), d(interval, "frequency", 250), String.valueOf(d(h, "smu", 0)));
                 detail.addProperty("dueDate", s(h, "servicedDate"));
                 detail.addProperty("actualDueDate", s(h, "servicedDate"));
+                detail.addProperty("scheduledAt", d(h, "dueAt", d(h, "smu", 0)));
                 dd.add(detail);
                 o.add("dueDetails", dd);
                 out.add(o);
@@ -383,6 +386,7 @@ final class PmApi {
         JsonObject h = new JsonObject();
         h.addProperty("intervalId", s(occurrence, "intervalId"));
         h.addProperty("smu", meter);
+        h.addProperty("dueAt", d(occurrence.getAsJsonArray("dueDetails").get(0).getAsJsonObject(), "dueAt", meter));
         Instant served = State.parseTime(s(body, "servicedDate"));
         h.addProperty("servicedDate", State.ISO.format(served == null ? Instant.now() : served));
         for (String k : new String[]{"servicedBy", "serviceNotes", "workOrderNumber", "userComments", "occurrenceUpdateType"}) {
@@ -391,6 +395,7 @@ final class PmApi {
             }
         }
         arr(obj(a, "pm"), "history").add(h);
+        found[1].remove("shift");
         // A service reading above the stored hour meter moves the hour meter too.
         if (meter > State.currentHours(a)) {
             FleetApi.addReading(a, null, "manual").addProperty("hours", meter);
@@ -410,16 +415,20 @@ final class PmApi {
         JsonObject detail = found[2].getAsJsonArray("dueDetails").get(0).getAsJsonObject();
         double frequency = d(interval, "frequency", 250);
         double current = State.currentHours(a);
-        double deviation = current - d(detail, "dueAt", current);
+        // A completed occurrence is measured from the hour meter it was done at to where it was due.
+        double doneAt = b(found[2], "isCompleted", false) ? d(detail, "dueAt", current) : current;
+        double deviation = doneAt - d(detail, "scheduledAt", d(detail, "dueAt", current));
         double perDay = State.hoursPerDay(a);
         JsonObject out = new JsonObject();
         out.add("deviationFromActual", single("deviationValue", deviation, null));
         out.add("shiftAllValue", single("shiftAllValue", deviation, null));
-        out.add("maxValueForNextServiceShift", single("maxValue", current + frequency, "maxDate", frequency / perDay));
-        out.add("minValueForNextServiceShift", single("minValue", current, "minDate", 0));
-        out.add("maxValueForAdditionalService", single("maxValue", current + frequency / 2, "maxDate", frequency / 2 / perDay));
-        out.add("minValueForAdditionalService", single("minValue", current, "minDate", 0));
-        out.addProperty("completionType", Math.abs(deviation) <= frequency * 0.1 ? 0 : deviation < 0 ? 1 : 2);
+        // Hours from the service; the app shows the picked value as "+N Hours".
+        out.add("maxValueForNextServiceShift", single("maxValue", frequency, "maxDate", frequency / perDay));
+        out.add("minValueForNextServiceShift", single("minValue", 0, "minDate", 0));
+        out.add("maxValueForAdditionalService", single("maxValue", frequency / 2, "maxDate", frequency / 2 / perDay));
+        out.add("minValueForAdditionalService", single("minValue", 0, "minDate", 0));
+        // The app opens the schedule update for 2 (done early: ShiftAllEarly) and 3 (done late).
+        out.addProperty("completionType", Math.abs(deviation) <= frequency * 0.1 ? 0 : deviation < 0 ? 2 : 3);
         JsonObject lower = null;
         for (JsonObject i : intervalList(a)) {
             double f = d(i, "frequency", 0);
@@ -454,6 +463,13 @@ final class PmApi {
         String id = q.var("id") != null ? q.var("id") : s(req, "occurrenceId");
         JsonObject[] found = find(st, String.valueOf(id));
         double shift = d(req, "shiftAllValue", d(req, "shiftValue", 0));
+        if (req.has("resetType") && b(found[2], "isCompleted", false)) {
+            // The app's ScheduleChoice ordinal: 0 keeps the old due points, 4 puts the next one the picked hours after the service.
+            JsonObject detail = found[2].getAsJsonArray("dueDetails").get(0).getAsJsonObject();
+            int type = req.get("resetType").getAsInt();
+            double picked = arr(req, "dueParameters").size() > 0 ? d(arr(req, "dueParameters").get(0).getAsJsonObject(), "smuValue", 0) : 0;
+            shift = type == 0 ? d(detail, "scheduledAt", 0) - d(detail, "dueAt", 0) : type == 4 ? picked - d(found[1], "frequency", 250) : 0;
+        }
         found[1].addProperty("shift", d(found[1], "shift", 0) + shift);
         obj(found[0], "pm").addProperty("rationalized", true);
         return rational(st, q, s(openOccurrence(found[0], found[1]), "occurrenceId"));

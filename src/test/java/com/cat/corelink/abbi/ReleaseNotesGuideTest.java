@@ -75,12 +75,11 @@ public class ReleaseNotesGuideTest {
                 ReflectionHelpers.ClassParameter.from(Context.class, application));
         CatCoreLinkActivity main = app.signIn();
         assertTrue(WalkMeManager.getInstance().isWalkMeSDKInitialized());
-        // the SDK synced as the signed-in user
-        SignedInApp.waitFor("the guidance user", () -> {
-            synchronized (guide) {
-                return guide.app(KEY).users.containsKey("REC-101");
-            }
-        });
+        // the SDK synced as the signed-in user and shows the fleet card of the guidance
+        SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
+        synchronized (guide) {
+            assertTrue(guide.app(KEY).users.containsKey("REC-101"));
+        }
 
         // the user switches to another app and back to the fleet
         backToTheFleet(main);
@@ -110,6 +109,8 @@ public class ReleaseNotesGuideTest {
         // the process counts as in the background a moment after its last screen stopped
         SignedInApp.waitFor("the app in the background",
                 () -> !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+        // away for a moment (the SDK's worker thread, stopped with the app, has ended before it comes back)
+        SignedInApp.settle(2000);
         mainScreen.restart().resume();
         SignedInApp.settle(500);
     }
