@@ -38,6 +38,10 @@ public class FaultCodesViewModel extends BaseViewModel<FaultCodesNavigator> {
         this.level = level;
         this.showSeeFaultsButton = showSeeFaultsButton;
         publishState();
+        // A level's faults are fetched when its screen opens: the asset sync fetched only the levels of the user's filter.
+        if (level != null) {
+            onRefresh();
+        }
     }
 
     private void publishState() {

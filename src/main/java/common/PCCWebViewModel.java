@@ -54,6 +54,13 @@ public class PCCWebViewModel extends BaseViewModel<PCCWebNavigator> {
         this.assetPartsXml = assetPartsXml;
     }
 
+    /**
+     * The return button of the page: asks the screen to leave the store.
+     */
+    public void onReturnToCatApp() {
+        getNavigator().returnToCatApp();
+    }
+
     public boolean isRequestPCCForPm() {
         return requestPCCForPm;
     }

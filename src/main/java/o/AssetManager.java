@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import common.ModuleUtils;
 import common.PerformanceTracer;
+import shared.PmApi;
 /**
  * Process-wide singleton for the user's equipment. assetSeries maps each unique asset key to a
  * series whose first element is the current record, and assetList is the alphabetically sorted
@@ -443,7 +444,7 @@ public class AssetManager implements AssetSyncManager {
             if (((CatUserModel) user).pm_enabled_android) {
                 // start the PM load Trace to measure the time taken for PM Sync calls to complete
                 PerformanceTracer.getInstance().startLaunchPMLoadTrace();
-                new PMWorker(hostRef.get()).syncReportsSum(accountType, new IApiTask.Callback() {
+                new PmApi(hostRef.get()).syncReportsSum(accountType, new IApiTask.Callback() {
                     @Override
                     public void onSuccess(Object data) {
                         if (callback != null) {
@@ -483,7 +484,7 @@ public class AssetManager implements AssetSyncManager {
             // Kept in subscriptions so cancelSync can dispose it. The emitter is completed by the
             // PmCountCallback that brings pmPending to zero.
             subscriptions.add(Completable.create(emitter -> {
-                PMWorker each = new PMWorker(hostRef.get());
+                PmApi each = new PmApi(hostRef.get());
                 for (CatAssetModel asset : assets) {
                     each.sync(asset, false, "", new PmCountCallback(AssetManager.this, emitter));
                 }
@@ -495,7 +496,7 @@ public class AssetManager implements AssetSyncManager {
 
     @Override
     public void syncPMs(CatAssetModel asset, final AssetSyncManager.SyncCallback callback) {
-        new PMWorker(hostRef.get()).sync(asset, false, "", new IApiTask.Callback<PMAssetEnrollmentStateResponse>() {
+        new PmApi(hostRef.get()).sync(asset, false, "", new IApiTask.Callback<PMAssetEnrollmentStateResponse>() {
             @Override
             public void onSuccess(PMAssetEnrollmentStateResponse data) {
                 callback.onSuccess();

@@ -3,10 +3,13 @@ package o;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Binds two PartsServiceViewModel labels to text buttons and routes their clicks back to the
+ * Binds two AssetDetailViewModel labels to text buttons and routes their clicks back to the
  * model. Dirty bits: 1 and 2 for observed fields 0 and 1, 4 for a new view model, 8 for a full
  * invalidate.
  */
@@ -40,11 +43,11 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
      */
     private long mDirtyFlags = -1L;
 
-    public ContentInsetEndBinding(BindingComponent bindingComponent, View root) {
+    public ContentInsetEndBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
-    private ContentInsetEndBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentInsetEndBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each array slot is cast to a declared type here. If a layout change moves a view to
         // another slot, construction fails with ClassCastException.
         super(bindingComponent, root, 2, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.Button) bindings[9], (android.widget.Button) bindings[10], (android.widget.LinearLayout) bindings[7], (SwipeRefreshListViewBinding) bindings[5], (android.widget.TextView) bindings[6], (android.widget.LinearLayout) bindings[8], (android.widget.LinearLayout) bindings[0], (ViewTopBarConnectedBinding) bindings[4]);
@@ -97,14 +100,14 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
         // Variable id 1 is the only one accepted. Any other id returns false and changes nothing,
         // and a value of the wrong type throws ClassCastException.
         if (1 == variableId) {
-            setViewModel((PartsServiceViewModel) variable);
+            setViewModel((AssetDetailViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public final void setViewModel(PartsServiceViewModel ViewModel) {
+    public final void setViewModel(AssetDetailViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 4 alone satisfies the label step (mask 12) but not the click-listener step (mask
@@ -116,7 +119,7 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
     }
 
     @Override
-    public final void setLifecycleOwner(BindingLifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included bindings get the same owner as this binding.
         appVersionRvItem.setLifecycleOwner(lifecycleOwner);
@@ -164,7 +167,7 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
             // sets fresh bits for the next pass instead of being lost.
             mDirtyFlags = 0;
         }
-        PartsServiceViewModel viewModel = mViewModel;
+        AssetDetailViewModel viewModel = mViewModel;
         String viewModelAppSoundTitleViewModelAppVersionLabel = null;
         String viewModelAppSoundDescViewModelAppVersionValue = null;
         // Mask 12 is bits 4 and 8. With no view model both labels stay null, and null is passed to
@@ -182,8 +185,8 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
             this.appSoundButton.setOnClickListener(this.mCallback2);
         }
         if ((dirtyFlags & 12L) != 0) {
-            TextBindingAdapter.setText(this.analyticsButton, viewModelAppSoundTitleViewModelAppVersionLabel);
-            TextBindingAdapter.setText(this.appSoundButton, viewModelAppSoundDescViewModelAppVersionValue);
+            TextViewBindingAdapter.setText(this.analyticsButton, viewModelAppSoundTitleViewModelAppVersionLabel);
+            TextViewBindingAdapter.setText(this.appSoundButton, viewModelAppSoundDescViewModelAppVersionValue);
         }
         executeBindingsOn(this.appVersionRvItem);
         executeBindingsOn(this.unableInspectionTopBar);
@@ -194,7 +197,7 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
         boolean viewModelJavaLangObjectNull = false;
         switch (sourceId) {
             case 1: {
-                PartsServiceViewModel viewModel = mViewModel;
+                AssetDetailViewModel viewModel = mViewModel;
                 // The view model is read when the click happens, so while it is null the click
                 // does nothing. Source ids other than 1 and 2 are ignored.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -204,7 +207,7 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
                 break;
             }
             case 2: {
-                PartsServiceViewModel viewModel = mViewModel;
+                AssetDetailViewModel viewModel = mViewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onServiceRequestClicked();

@@ -4,8 +4,10 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import common.SosResultDetailsViewModel;
+
 /**
- * Holds the text views that show LabResultViewModel values, a scroll container and an included top
+ * Holds the text views that show SosResultDetailsViewModel values, a scroll container and an included top
  * bar. The subclass fills nine of the ten text views.
  */
 public abstract class ContentInsetLeftBinding extends ViewDataBinding {
@@ -43,7 +45,13 @@ public abstract class ContentInsetLeftBinding extends ViewDataBinding {
      * Set only through the subclass setter, which marks the texts for rebinding. Direct assignment
      * leaves them stale.
      */
-    protected LabResultViewModel mViewModel;
+    protected SosResultDetailsViewModel mViewModel;
+
+    public final android.widget.TextView banner;
+
+    public final android.widget.TextView overallBadge;
+
+    public final ViewTopBarConnectedBinding toolbar;
 
     /**
      * The arguments follow the field order above, not the slot order of the mapped array. The
@@ -64,5 +72,8 @@ public abstract class ContentInsetLeftBinding extends ViewDataBinding {
         this.bendingEngineText = bendingEngineText;
         this.bendingComponentText = bendingComponentText;
         this.darkSkiesButton = darkSkiesButton;
+        this.banner = progressiveCursorText;
+        this.overallBadge = bendingComponentText;
+        this.toolbar = darkSkiesButton;
     }
 }

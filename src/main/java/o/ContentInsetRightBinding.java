@@ -3,7 +3,12 @@ package o;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+
+import common.SosResultDetailsViewModel;
 
 /**
  * Dirty bits: 1 for observed field 0, 2 for a new view model, 4 for a full invalidate. Every text
@@ -31,11 +36,11 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ContentInsetRightBinding(BindingComponent bindingComponent, View root) {
+    public ContentInsetRightBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, INCLUDES, VIEW_IDS));
     }
 
-    private ContentInsetRightBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentInsetRightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[11], (android.widget.LinearLayout) bindings[0], (android.widget.ScrollView) bindings[12], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[3], (ViewTopBarConnectedBinding) bindings[10]);
         // Only tagged views have their tags cleared. The two views found by id (slots 11 and 12)
         // and the include are left as they are.
@@ -83,14 +88,14 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
         // Id 1 is the only accepted variable. Other ids return false and leave the binding
         // unchanged.
         if (1 == variableId) {
-            setViewModel((LabResultViewModel) variable);
+            setViewModel((SosResultDetailsViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public final void setViewModel(LabResultViewModel ViewModel) {
+    public final void setViewModel(SosResultDetailsViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // Example: a view model set after the first bind leaves flags at 2. Since 2 & 6 is
@@ -102,7 +107,7 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
     }
 
     @Override
-    public final void setLifecycleOwner(BindingLifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         darkSkiesButton.setLifecycleOwner(lifecycleOwner);
     }
@@ -136,7 +141,7 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
             // the next pass.
             mDirtyFlags = 0;
         }
-        LabResultViewModel viewModel = mViewModel;
+        SosResultDetailsViewModel viewModel = mViewModel;
         String viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle = null;
         String viewModelPhotoDateViewModelPhotoTitleGetBendingEngine = null;
         String viewModelInterpretiveText = null;
@@ -164,15 +169,15 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
             // The getter-to-view pairing does not follow the local variable names. For example,
             // the lab number header goes to areaBendingText, the component to
             // areaBendingDescription and the component header to areaBendingTitle.
-            TextBindingAdapter.setText(this.areaBendingText, stringUtilsGetString21ViewModelPhotoTitle);
-            TextBindingAdapter.setText(this.areaBendingDescription, stringUtilsGetString14ViewModelPhotoTitle);
-            TextBindingAdapter.setText(this.areaBendingTitle, viewModelInterpretiveText);
-            TextBindingAdapter.setText(this.progressiveCursorDescription, viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle);
-            TextBindingAdapter.setText(this.progressiveCursorTitle, viewModelPart);
-            TextBindingAdapter.setText(this.bodyHeadlineValue, stringUtilsGetString8ViewModelInspectorName);
-            TextBindingAdapter.setText(this.bodyEngineValue, viewModelRating);
-            TextBindingAdapter.setText(this.bendingEngineText, viewModelServiceInterval);
-            TextBindingAdapter.setText(this.bendingComponentText, viewModelPhotoDateViewModelPhotoTitleGetBendingEngine);
+            TextViewBindingAdapter.setText(this.areaBendingText, stringUtilsGetString21ViewModelPhotoTitle);
+            TextViewBindingAdapter.setText(this.areaBendingDescription, stringUtilsGetString14ViewModelPhotoTitle);
+            TextViewBindingAdapter.setText(this.areaBendingTitle, viewModelInterpretiveText);
+            TextViewBindingAdapter.setText(this.progressiveCursorDescription, viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle);
+            TextViewBindingAdapter.setText(this.progressiveCursorTitle, viewModelPart);
+            TextViewBindingAdapter.setText(this.bodyHeadlineValue, stringUtilsGetString8ViewModelInspectorName);
+            TextViewBindingAdapter.setText(this.bodyEngineValue, viewModelRating);
+            TextViewBindingAdapter.setText(this.bendingEngineText, viewModelServiceInterval);
+            TextViewBindingAdapter.setText(this.bendingComponentText, viewModelPhotoDateViewModelPhotoTitleGetBendingEngine);
         }
         executeBindingsOn(this.darkSkiesButton);
     }

@@ -34,7 +34,21 @@ public abstract class ContentInsetStartBinding extends ViewDataBinding {
      * Only the subclass setter flags a rebind when this changes. Assigning the field directly sets
      * no dirty bit and leaves the views stale.
      */
-    protected PartsServiceViewModel mViewModel;
+    protected AssetDetailViewModel mViewModel;
+
+    public final android.widget.TextView banner;
+
+    public final android.widget.TextView buyPartsButton;
+
+    public final android.widget.Button eventsFilter;
+
+    public final SwipeRefreshListViewBinding listLayout;
+
+    public final android.widget.LinearLayout moduleContainer;
+
+    public final android.widget.TextView orderButton;
+
+    public final android.widget.LinearLayout sosContainer;
 
     /**
      * localFieldCount sizes the observer slots the superclass keeps for observable fields.
@@ -51,5 +65,12 @@ public abstract class ContentInsetStartBinding extends ViewDataBinding {
         this.appSoundLayout = appSoundLayout;
         this.baseTopBar = baseTopBar;
         this.appVersionRvItem = appVersionRvItem;
+        this.banner = appVersionTextView;
+        this.buyPartsButton = analyticsButton;
+        this.eventsFilter = secondaryButton;
+        this.listLayout = unableInspectionTopBar;
+        this.moduleContainer = buttonLayout;
+        this.orderButton = appSoundButton;
+        this.sosContainer = appSoundLayout;
     }
 }

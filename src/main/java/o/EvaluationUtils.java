@@ -38,7 +38,7 @@ public final class EvaluationUtils {
     }
 
     public static int getOverallEvaluationColor(String evaluation) {
-        switch (evaluation == null ? "" : evaluation.trim().toUpperCase()) {
+        switch (evaluation == null ? "" : code(evaluation.trim().toUpperCase())) {
             case "A":
                 return R.color.sos_eval_no_action;
             case "B":
@@ -49,6 +49,24 @@ public final class EvaluationUtils {
                 return R.color.sos_eval_urgent;
             default:
                 return R.color.sos_eval_unknown;
+        }
+    }
+
+    /**
+     * The letter of an evaluation the lab writes out in words (e.g. "Action Required" is C).
+     */
+    private static String code(String evaluation) {
+        switch (evaluation) {
+            case "NO ACTION REQUIRED":
+                return "A";
+            case "MONITOR COMPARTMENT":
+                return "B";
+            case "ACTION REQUIRED":
+                return "C";
+            case "URGENT ACTION REQUIRED":
+                return "X";
+            default:
+                return evaluation;
         }
     }
 }

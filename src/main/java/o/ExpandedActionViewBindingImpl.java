@@ -12,11 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import common.PCCWebViewModel;
+
 /**
  * Bit value 2 means full rebind, which attaches the dismiss click listener. Bit value 1 means the
  * view model changed.
  */
-public final class ExpandedActionViewBindingImpl extends ExpandedActionViewBinding implements ClickHandler.Listener {
+public final class ExpandedActionViewBindingImpl extends ExpandedActionViewBinding implements OnClickCallback.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -54,7 +56,7 @@ public final class ExpandedActionViewBindingImpl extends ExpandedActionViewBindi
         containerLayout.setTag(null);
         setRootTag(root1);
         // ClickHandler id 1 routes clicks to _internalCallbackOnClick, which ignores the id.
-        callback = new ClickHandler(this, 1);
+        callback = new OnClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -82,14 +84,14 @@ public final class ExpandedActionViewBindingImpl extends ExpandedActionViewBindi
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewModel((ReturnHandler)variable);
+            setViewModel((PCCWebViewModel)variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public final void setViewModel(ReturnHandler viewModel) {
+    public final void setViewModel(PCCWebViewModel viewModel) {
         this.returnHandler = viewModel;
         synchronized(this) {
                 dirtyFlags |= 1L;
@@ -116,7 +118,7 @@ public final class ExpandedActionViewBindingImpl extends ExpandedActionViewBindi
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Read once into a local. Clicks do nothing while the view model is null.
-        ReturnHandler viewModel = returnHandler;
+        PCCWebViewModel viewModel = returnHandler;
         boolean viewModelJavaLangObjectNull = false;
         if (viewModel != null) {
             viewModelJavaLangObjectNull = true;

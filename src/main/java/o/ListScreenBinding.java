@@ -16,11 +16,15 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final TextView titleView;
     public final SwipeRefreshListView swipeRefreshListView;
+    public final TextView emptyText;
+    public final SwipeRefreshListView swipeRefresh;
 
     protected ListScreenBinding(Object obj, View view, int i, RecyclerView recyclerView, TextView textView, SwipeRefreshListView swipeRefreshListView) {
         super(obj, view, i);
         this.recyclerView = recyclerView;
         this.titleView = textView;
         this.swipeRefreshListView = swipeRefreshListView;
+        this.emptyText = textView;
+        this.swipeRefresh = swipeRefreshListView;
     }
 }

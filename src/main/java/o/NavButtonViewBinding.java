@@ -7,7 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import common.FaultCodesViewModel;
 
 /**
  * Has no expressions of its own and only forwards work to its three included bindings. Dirty bits:
@@ -23,7 +27,7 @@ public final class NavButtonViewBinding extends NavButtonBindingBase
      * The list include is held here, not in the base. It is not one of the two observed local
      * fields, so its changes set no dirty bit here.
      */
-    private final SwipeRefreshBinding listBinding;
+    private final ListScreenBinding listBinding;
     
     static {
         (includes = new IncludedLayouts(14)).setIncludes(0, new String[] { "view_top_bar_connected", "view_pinned_date_section_header" }, new int[] { 6, 7 }, new int[] { 2131558755, 2131558700 });
@@ -38,19 +42,19 @@ public final class NavButtonViewBinding extends NavButtonBindingBase
         NavButtonViewBinding.viewIds.put(2131362904, 13);
     }
     
-    public NavButtonViewBinding(final calculateNightMode dataBindingComponent, final View view) {
+    public NavButtonViewBinding(final DataBindingComponent dataBindingComponent, final View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 14, NavButtonViewBinding.includes, NavButtonViewBinding.viewIds));
     }
     
-    private NavButtonViewBinding(final calculateNightMode dataBindingComponent, final View view, final Object[] array) {
+    private NavButtonViewBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Slots 3 to 5 are plain views. They are wrapped with SectionHeaderBinding.bind only when
         // present, otherwise null is passed.
-        super(dataBindingComponent, view, 2, (LinearLayout)array[1], (FrameLayout)array[2], (array[3] != null) ? SectionHeaderBinding.bind((View)array[3]) : null, (array[5] != null) ? SectionHeaderBinding.bind((View)array[5]) : null, (array[4] != null) ? SectionHeaderBinding.bind((View)array[4]) : null, (FrameLayout)array[12], (ConstraintLayout)array[0], (TextView)array[10], (TextView)array[11], (TextView)array[13], (LinearLayout)array[9], (ConnectedHeaderBinding)array[6], (PinnedDateHeaderBinding)array[7]);
+        super(dataBindingComponent, view, 2, (LinearLayout)array[1], (FrameLayout)array[2], (array[3] != null) ? SectionHeaderBinding.bind((View)array[3]) : null, (array[5] != null) ? SectionHeaderBinding.bind((View)array[5]) : null, (array[4] != null) ? SectionHeaderBinding.bind((View)array[4]) : null, (FrameLayout)array[12], (ConstraintLayout)array[0], (TextView)array[10], (TextView)array[11], (TextView)array[13], (LinearLayout)array[9], (ConnectedHeaderBinding)array[6], (ViewPinnedDateSectionHeaderBinding)array[7]);
         this.dirtyFlags = -1L;
         this.contentLayout.setTag(null);
         this.listContainer.setTag(null);
         // Slot 8 is the swipe-refresh include placed under slot 2 (listContainer).
-        this.listBinding = (SwipeRefreshBinding)array[8];
+        this.listBinding = (ListScreenBinding)array[8];
         this.setContainedBinding(this.listBinding);
         this.rootLayout.setTag(null);
         this.setContainedBinding(this.topBar);
@@ -92,7 +96,7 @@ public final class NavButtonViewBinding extends NavButtonBindingBase
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         if (1 == variableId) {
-            this.setViewModel((ContentViewModel)variable);
+            this.setViewModel((FaultCodesViewModel)variable);
         }
         else {
             return false;
@@ -100,14 +104,14 @@ public final class NavButtonViewBinding extends NavButtonBindingBase
         return true;
     }
     
-    public final void setViewModel(final ContentViewModel viewModel) {
+    public final void setViewModel(final FaultCodesViewModel viewModel) {
         // Only stores the model. No expression here reads it, so it sets no dirty bit and requests
         // no rebind.
         this.viewModel = viewModel;
     }
     
     @Override
-    public final void setLifecycleOwner(final dismiss lifecycleOwner) {
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.topBar.setLifecycleOwner(lifecycleOwner);
         this.dateHeader.setLifecycleOwner(lifecycleOwner);

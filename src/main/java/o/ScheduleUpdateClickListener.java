@@ -3,7 +3,7 @@ package o;
 import android.view.View;
 
 import com.cat.corelink.activity.pm.MaintenanceScheduleUpdateActivity;
-import com.cat.corelink.activity.pm.viewholder.MaintenanceScheduleUpdateActivityViewHolderActions;
+import com.cat.corelink.activity.pm.viewholder.ScheduleUpdateViewHolderActions;
 
 /**
  * Keeps a reference to the activity for as long as this listener stays attached.
@@ -19,6 +19,6 @@ public final class ScheduleUpdateClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Every click delegates to the activity's handler. The clicked view is ignored.
-        MaintenanceScheduleUpdateActivityViewHolderActions.handleClick(this.activity);
+        ScheduleUpdateViewHolderActions.handleClick(this.activity);
     }
 }

@@ -29,6 +29,10 @@ public final class SectionHeaderBinding implements ViewBinding {
         return new SectionHeaderBinding(root);
     }
 
+    public static SectionHeaderBinding bind(View root) {
+        return new SectionHeaderBinding(root);
+    }
+
     @Override
     public View getRoot() {
         return root;

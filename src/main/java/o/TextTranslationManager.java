@@ -47,9 +47,11 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	 * @param host The CoreLinkView whose text needs to be translated
 	 * @return The instance of the TextTranslationManager for the supplied host.
 	 */
-	public static TextTranslationManager getInstance(CoreLinkView host) {
+	public static synchronized TextTranslationManager getInstance(CoreLinkView host) {
 		// Only one manager exists at a time. A different host replaces the weak reference and
 		// drops all view bindings, because those views belong to the previous host.
+		// Synchronized: requests ask for it with the application as host on their network threads
+		// (the PM tasks' headers) while the main thread swaps back and refreshes the screen's views.
 		if (instance == null) {
 			instance = new TextTranslationManager(host);
 		}

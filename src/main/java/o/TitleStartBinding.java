@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.cat.corelink.R;
+
 /**
  * View binding for a layout whose root is a FrameLayout holding a required LinearLayout container.
  */
@@ -40,7 +44,7 @@ public final class TitleStartBinding {
         // Breaking out of this block leads to the error path, and success returns from inside it.
         missingId: {
             id = R.id.container;
-            LinearLayout container = getSupportActionProvider.findChildViewById(rootView, id);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }

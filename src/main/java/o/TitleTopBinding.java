@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.cat.corelink.R;
+
 /**
  * Binds a FrameLayout root to its required LinearLayout container. It has the same shape as
  * TitleStartBinding over a different layout.
@@ -41,7 +45,7 @@ public final class TitleTopBinding {
         // break missingId skips the return and falls through to the exception below.
         missingId: {
             id = R.id.container;
-            LinearLayout container = getSupportActionProvider.findChildViewById(rootView, id);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }

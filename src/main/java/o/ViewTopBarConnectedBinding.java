@@ -2,17 +2,25 @@ package o;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cat.corelink.R;
+
 /**
- * Binding of view_top_bar_connected; no view of it is bound.
+ * Binding of view_top_bar_connected; no view of it is bound. Screens set its back button, title
+ * and subtitle themselves.
  */
 public final class ViewTopBarConnectedBinding extends ConnectedHeaderBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1L;
+    public final ImageView backButton;
+    public final TextView title;
+    public final TextView subtitle;
 
     public ViewTopBarConnectedBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -21,6 +29,9 @@ public final class ViewTopBarConnectedBinding extends ConnectedHeaderBinding {
     private ViewTopBarConnectedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         ((View) bindings[0]).setTag(null);
+        this.backButton = root.findViewById(R.id.top_bar_back_button);
+        this.title = root.findViewById(R.id.top_bar_title);
+        this.subtitle = root.findViewById(R.id.top_bar_subtitle);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,8 +1,8 @@
 package shared;
 
-import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatAssetModel;
+import com.cat.corelink.model.cat2.PMAssetEnrollmentStateResponse;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceChecklistResponse;
 import com.cat.corelink.model.cat2.PMAssetBaseCycleModel;
 import com.cat.corelink.model.cat2.PMAssetIntervalModel;
@@ -16,14 +16,53 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Planned-maintenance requests of a screen whose results are kept on the stored asset.
- */
-public class PmApi {
-    private final BaseActivity activity;
+import common.BasePmWorker;
+import o.CoreLinkView;
 
-    public PmApi(BaseActivity activity) {
+/**
+ * Planned-maintenance requests: loads the PM state of assets from the server and keeps it on the
+ * asset's PM data, and on the copy of the asset that the asset manager holds.
+ */
+public class PmApi implements BasePmWorker {
+    private final CoreLinkView activity;
+
+    public PmApi(CoreLinkView activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Fetches the enrollment state of the asset, stores it on the asset and hands it on.
+     */
+    public void sync(final CatAssetModel asset, boolean eligibility, String from, final IApiTask.Callback<PMAssetEnrollmentStateResponse> callback) {
+        activity.getApiFacade().getPMAssetEnrollment(asset, eligibility, new IApiTask.Callback<PMAssetEnrollmentStateResponse>() {
+            @Override
+            public void onSuccess(PMAssetEnrollmentStateResponse data) {
+                keepState(asset, data);
+                // The asset manager may hold a newer copy of the asset (an asset sync replaces it).
+                CatAssetModel stored = activity.getAssetManager() == null ? null
+                        : activity.getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
+                if (stored != null && stored != asset) {
+                    keepState(stored, data);
+                }
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                if (callback != null) {
+                    callback.onFailure(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches the PM report summary of an account.
+     */
+    public void syncReportsSum(String ucid, IApiTask.Callback callback) {
+        activity.getApiFacade().getPMReportsSum(ucid, callback);
     }
 
     /**
@@ -128,6 +167,13 @@ public class PmApi {
                 callback.onFailure(error);
             }
         });
+    }
+
+    private static void keepState(CatAssetModel asset, PMAssetEnrollmentStateResponse data) {
+        if (asset.pmData == null) {
+            asset.pmData = new PMDataModel();
+        }
+        asset.pmData.setAssetState(data);
     }
 
     private static void keepIntervals(CatAssetModel asset, PMAssetIntervalResponse.PMInternalBody body) {

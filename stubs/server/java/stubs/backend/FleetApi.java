@@ -822,17 +822,20 @@ final class FleetApi {
         return null;
     }
 
-    /** GET pl161/verify?device_serial_number=&device_mac=: known pair and not yet bound. */
+    /** GET pl161/verify?device_serial_number=&device_mac=: known pair and not yet bound (else the error code the app maps). */
     static Object verifyLocator(State st, Req q) {
         q.user();
         JsonObject l = st.locators.get(String.valueOf(q.q("device_serial_number")));
         JsonObject out = new JsonObject();
-        if (l == null || !String.valueOf(q.q("device_mac")).equalsIgnoreCase(s(l, "device_mac"))) {
+        if (l == null) {
             out.addProperty("success", false);
-            out.addProperty("message", "Unknown locator");
+            out.addProperty("message", "serial_not_found");
+        } else if (!String.valueOf(q.q("device_mac")).equalsIgnoreCase(s(l, "device_mac"))) {
+            out.addProperty("success", false);
+            out.addProperty("message", "mac_validation_failed");
         } else if (s(l, "work_tool_serial_number") != null) {
             out.addProperty("success", false);
-            out.addProperty("message", "Locator is already installed on " + s(l, "work_tool_serial_number"));
+            out.addProperty("message", "already_assigned: " + s(l, "work_tool_serial_number"));
         } else {
             out.addProperty("success", true);
             out.addProperty("message", "Locator can be installed");
@@ -898,8 +901,13 @@ final class FleetApi {
         q.user();
         JsonObject body = q.body();
         JsonObject l = locatorByMac(st, s(body, "device_mac"));
-        if (l == null || s(l, "work_tool_serial_number") == null) {
-            throw HttpError.of(404, "No installed locator with MAC " + s(body, "device_mac"));
+        if (l == null) {
+            throw HttpError.of(404, "No locator with MAC " + s(body, "device_mac"));
+        }
+        if (s(l, "work_tool_serial_number") == null) {
+            // Heard before it is installed on a work tool: the locator keeps its own last report.
+            copyIf(body, "timestamp", l, "last_reported", new JsonArray());
+            return ok("Locator updated");
         }
         JsonObject a = st.assetOr404(s(l, "work_tool_serial_number"), s(l, "make"));
         JsonObject r = addReading(a, s(body, "timestamp"), "locator");

@@ -3,7 +3,8 @@
  * calls over HTTP. Static content (translations, FAQ, countries, supported languages, firmware),
  * geocoding in the Bing Locations shape (a small gazetteer: forward by name, reverse by nearest
  * place), current weather in the Weatherstack shape (computed from position and date), image
- * upload (stores the bytes and serves them back by URL) and a log ingest sink.
+ * upload (stores the bytes and serves them back by URL; a photo in the folder ServiceRequests/{id}
+ * is listed in that stored request's photos) and a log ingest sink.
  */
 package stubs.backend;
 
@@ -354,6 +355,9 @@ final class MiscApi {
         st.uploads.put(id + "." + ext, bytes);
         st.uploadTypes.put(id + "." + ext, type);
         String url = st.baseUrl + "/res/" + id + "." + ext;
+        if (folder != null && folder.startsWith("ServiceRequests/")) {
+            attachPhoto(st, folder.substring("ServiceRequests/".length()), url);
+        }
         if (plain) {
             return Resp.text(200, url);
         }
@@ -366,6 +370,18 @@ final class MiscApi {
         out.addProperty("format", ext);
         out.addProperty("created_at", State.now());
         return out;
+    }
+
+    /** A photo uploaded into the folder ServiceRequests/{id} belongs to that stored request: listed in its photos. */
+    private static void attachPhoto(State st, String requestId, String url) {
+        for (JsonObject sr : st.serviceRequests) {
+            if (requestId.equals(s(sr, "id"))) {
+                if (!sr.has("photos")) {
+                    sr.add("photos", new JsonArray());
+                }
+                sr.getAsJsonArray("photos").add(url);
+            }
+        }
     }
 
     static Object served(State st, String id) {

@@ -116,7 +116,10 @@ final class State {
             JsonObject o = e.getAsJsonObject();
             if (o.has("daysAgo")) {
                 double days = o.remove("daysAgo").getAsDouble();
-                o.addProperty(field, ISO.format(Instant.now().minusSeconds((long) (days * 86400))));
+                Instant time = Instant.now().minusSeconds((long) (days * 86400));
+                // Just after midnight (UTC) a fractional daysAgo would fall a day earlier: it stays in its day.
+                Instant day = LocalDate.now(ZoneOffset.UTC).minusDays((long) days).atStartOfDay(ZoneOffset.UTC).toInstant();
+                o.addProperty(field, ISO.format(time.isBefore(day) ? day : time));
             }
         }
     }

@@ -44,7 +44,7 @@ public class BackgroundWorker {
 
     public final String name;
 
-    public void post(Runnable runnable) {
+    public synchronized void post(Runnable runnable) {
 
         try {
 
@@ -59,7 +59,12 @@ public class BackgroundWorker {
                 }
 
                 if (thread.isAlive()) {
-                    handler.post(runnable);
+                    // refused while the thread is quitting (quit() was called, the thread has not ended
+                    // yet): the task goes to a new thread
+                    if (!handler.post(runnable)) {
+                        createThread();
+                        handler.post(runnable);
+                    }
                     if(trackPending)
                     // marker message: further posts are skipped until the queue reaches it
                     handler.sendEmptyMessage(999);
@@ -73,7 +78,7 @@ public class BackgroundWorker {
         }
     }
 
-    public void postDelayed(Runnable runnable, int delay) {
+    public synchronized void postDelayed(Runnable runnable, int delay) {
 
 
         if (thread != null && handler != null) {
@@ -97,7 +102,7 @@ public class BackgroundWorker {
 
     public HandlerThread thread;
     public Handler handler;
-    public void quit() {
+    public synchronized void quit() {
         try {
             if (thread != null) {
                 // quitSafely lets messages already due still run, while quit drops all of them.

@@ -391,6 +391,18 @@ public class CampaignManager implements
      */
     public void setPendingCampaign(String campaignId, PromotionEventsData.PromotionKind trigger,
                                    String label, String extra, Integer stepIndex) {
+        // Set on the decide thread, between two ticks: a campaign that a running tick is presenting
+        // is stopped here, not shown after the stop and left in the pending campaign's way.
+        taskQueue.post(new Runnable() {
+            @Override
+            public void run() {
+                setPendingCampaignNow(campaignId, trigger, label, extra, stepIndex);
+            }
+        });
+    }
+
+    private void setPendingCampaignNow(String campaignId, PromotionEventsData.PromotionKind trigger,
+                                   String label, String extra, Integer stepIndex) {
         pendingCampaignId = campaignId;
         pendingTrigger = trigger;
         pendingLabel = label;
@@ -897,7 +909,9 @@ public class CampaignManager implements
                     @Override
                     public void run() {
                         decide2();
-                        if (scheduledRunnable != null) {
+                        // only the loop last scheduled goes on: a tick still running when the loop was
+                        // stopped and started again does not start a second one
+                        if (scheduledRunnable == this) {
                             taskQueue.postDelayed(scheduledRunnable, 1000);
                         }
                     }

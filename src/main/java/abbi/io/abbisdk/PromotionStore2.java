@@ -68,9 +68,18 @@ public class PromotionStore2 {
         return loaded;
     }
 
+    /**
+     * Runs on the SDK's thread, as a trigger's isLoaded() check does: a trigger either finds the list
+     * loaded or is left pending before the data-fetched broadcast goes out to pick it up.
+     */
     public void onPromotionsFetched() {
-        loaded = true;
-        manager.notifyDataFetched();
+        AbbiSdk.runOnSdkThread(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                manager.notifyDataFetched();
+            }
+        });
     }
 
     public void setStartingCampaign(String promotionId) {

@@ -10,7 +10,6 @@ import java.util.List;
 
 import o.ActivityB2cLoginBinding;
 import o.ActivityChallengeQuestionsBinding;
-import o.ActivityFaultCodesBinding;
 import o.ActivityForgotPasswordBinding;
 import o.ActivityForgotUsernameBinding;
 import o.ActivityGenericPartsActionRequiredBinding;
@@ -20,10 +19,8 @@ import o.ActivityGuestBusinessAddressBinding;
 import o.ActivityGuestGetStartedBinding;
 import o.ActivityNLoginBindingImpl;
 import o.ActivityNotificationFiltersBinding;
-import o.ActivityPccWebviewBinding;
+import o.ExpandedActionViewBindingImpl;
 import o.ActivitySetPasswordBinding;
-import o.ActivitySosAlertDetailBinding;
-import o.ActivitySosResultsListBinding;
 import o.ActivityUpdatePasswordBinding;
 import o.ActivityVerificationCodeBinding;
 import o.ActivityVerificationOptionsBinding;
@@ -31,12 +28,15 @@ import o.ActivityVipAccessOptionBinding;
 import o.ActivityVipAccessRequestBinding;
 import o.ActivityVipAccessSecurityCodeBinding;
 import o.AutocompleteTextValidationHeaderWhiteBinding;
+import o.ContentInsetEndBinding;
+import o.ContentInsetRightBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import o.EditTextPasswordBinding;
 import o.EditTextValidationHeaderWhiteBinding;
 import o.FragmentGenericPartsReplacementBinding;
 import o.MenuViewBinding;
+import o.NavButtonViewBinding;
 import o.SwipeRefreshListViewBinding;
 import o.TitleEndBinding;
 import o.ViewBasicHeaderBinding;
@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFAULTCODES: {
           if ("layout/activity_fault_codes_0".equals(tag)) {
-            return new ActivityFaultCodesBinding(component, view);
+            return new NavButtonViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_fault_codes is invalid. Received: " + tag);
         }
@@ -268,7 +268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPCCWEBVIEW: {
           if ("layout/activity_pcc_webview_0".equals(tag)) {
-            return new ActivityPccWebviewBinding(component, view);
+            return new ExpandedActionViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_pcc_webview is invalid. Received: " + tag);
         }
@@ -280,13 +280,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSOSALERTDETAIL: {
           if ("layout/activity_sos_alert_detail_0".equals(tag)) {
-            return new ActivitySosAlertDetailBinding(component, view);
+            return new ContentInsetRightBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_sos_alert_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSOSRESULTSLIST: {
           if ("layout/activity_sos_results_list_0".equals(tag)) {
-            return new ActivitySosResultsListBinding(component, view);
+            return new ContentInsetEndBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_sos_results_list is invalid. Received: " + tag);
         }

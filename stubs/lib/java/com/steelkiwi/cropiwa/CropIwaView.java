@@ -39,7 +39,11 @@ public class CropIwaView extends ImageView {
 
     public void setImageUri(Uri uri) {
         this.imageUri = uri;
-        setImageURI(uri);
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (Exception e) {
+            setImageBitmap(null);
+        }
     }
 
     public void setCropSaveCompleteListener(CropSaveCompleteListener listener) {

@@ -673,11 +673,11 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Fr
                 // nonzero value is treated as an asset link built from the serial and make extras.
                 if (screenId == 6)
                 {
-                    tabManager.setCurrentTab(Tab.NOTIFICATIONS.name());
+                    tabManager.setCurrentTab("TAB_" + Tab.NOTIFICATIONS.name());
                 }
                 else if (screenId == 7)
                 {
-                    tabManager.setCurrentTab(Tab.HELP.name());
+                    tabManager.setCurrentTab("TAB_" + Tab.HELP.name());
                 }
                 else
                 {
@@ -770,6 +770,8 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Fr
                         // the navigation.
                         if (asset == null || asset.isLatest)
                         {
+                            // hideProgressDialog runs its listener only when a dialog is up.
+                            showProgressDialog("", null);
                             syncCallback.onSuccess();
                         }
                         else

@@ -1,7 +1,6 @@
 package com.cat.corelink.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +9,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +67,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
 
     @Override
     public void onBindViewHolder(PhotoHolder holder, int position) {
-        holder.image.setImageURI(Uri.fromFile(new File(photos.get(position))));
+        ImageLoader.getInstance().displayImage("file://" + photos.get(position), holder.image);
         holder.image.setAlpha(selected.get(position) ? 1f : 0.4f);
         holder.itemView.setOnClickListener(v -> {
             int index = holder.getAdapterPosition();

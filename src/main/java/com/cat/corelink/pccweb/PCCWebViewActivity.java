@@ -37,7 +37,7 @@ import o.AppUtils;
 import common.PCCWebNavigator;
 import common.PCCWebViewModel;
 import o.WebviewCookieJar;
-import o.PccWebBinding;
+import o.ExpandedActionViewBinding;
 import androidx.transition.TransitionManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.transition.TransitionListenerAdapter;
@@ -47,11 +47,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebViewModel> implements PCCWebNavigator {
+public class PCCWebViewActivity extends BaseMVVMActivity<ExpandedActionViewBinding, PCCWebViewModel> implements PCCWebNavigator {
 
     private static final String TAG = PCCWebViewActivity.class.getName();
     private PCCWebViewModel viewModel;
-    private PccWebBinding binding;
+    private ExpandedActionViewBinding binding;
     private boolean isDismissing;
 
     @Override
@@ -364,7 +364,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<PccWebBinding, PCCWebVi
 
     @Override
     public void onDestroy() {
-        PccWebBinding binding = this.binding;
+        ExpandedActionViewBinding binding = this.binding;
         binding.container.removeAllViews();
         binding.webView.clearHistory();
         binding.webView.clearCache(true);

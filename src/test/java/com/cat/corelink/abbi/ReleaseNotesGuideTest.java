@@ -109,7 +109,7 @@ public class ReleaseNotesGuideTest {
         // the process counts as in the background a moment after its last screen stopped
         SignedInApp.waitFor("the app in the background",
                 () -> !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
-        // away for a moment (the SDK's worker thread, stopped with the app, has ended before it comes back)
+        // away for a moment
         SignedInApp.settle(2000);
         mainScreen.restart().resume();
         SignedInApp.settle(500);

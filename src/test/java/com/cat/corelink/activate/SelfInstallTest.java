@@ -31,7 +31,11 @@ public class SelfInstallTest {
     public void theOwnerSelectsTheMachineAndInstallsTheBox() {
         FakeAndroidKeyStore.install();
         app = new SignedInApp("regular1");
-        CatCoreLinkActivity main = app.signIn();
+        installTheBox(app.signIn());
+    }
+
+    /** Orders a box for GHI789, selects the machine and installs the box; returns the steps screen, at the assign step. */
+    static Activity installTheBox(CatCoreLinkActivity main) {
         HardwareOrderTest.orderABox(main);
         Screens.devicesTab(main);
         main.findViewById(R.id.get542Module).findViewById(R.id.activateButton).performClick();
@@ -55,5 +59,6 @@ public class SelfInstallTest {
         String installed = SignedInApp.texts(steps).toString();
         assertTrue(installed, installed.contains(((BaseActivity) steps).getTextManager().getStringById(R.string.general_install_complete_btn)));
         assertFalse(steps.findViewById(R.id.subscribe).isClickable());
+        return steps;
     }
 }

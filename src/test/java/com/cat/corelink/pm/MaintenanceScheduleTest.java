@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,5 +167,30 @@ public class MaintenanceScheduleTest {
         Shadows.shadowOf(enroll).receiveResult(open, Shadows.shadowOf(cycles).getResultCode(), Shadows.shadowOf(cycles).getResultIntent());
         List<String> form = SignedInApp.texts(enroll);
         assertTrue(form.toString(), form.containsAll(List.of("Every 1000 Service Hours", "1000")));
+    }
+
+    @Test
+    public void aScheduleThatCannotBeSavedIsReportedAndTheScreenLeftWithoutResult() {
+        CatCoreLinkActivity main = app.signIn();
+        EquipmentDetailActivity.start(main, main.getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey("ABC123", "CAT")));
+        EquipmentDetailActivity equipment = SignedInApp.follow(main);
+        equipment.onRefresh();
+        SignedInApp.waitFor("the maintenance card", () -> find(equipment.getWindow().getDecorView(), R.id.module_list_item, "Every 250 Service Hours") != null);
+        String occurrence = equipment.getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey("ABC123", "CAT"))
+                .pmData.getAssetState().body.occurrence.get(0).occurrenceId;
+        MaintenanceScheduleUpdateActivity schedule = SignedInApp.start(MaintenanceScheduleUpdateActivity.createIntent(equipment, occurrence,
+                "Every 250 Service Hours", 1580, ModuleUtils.generateUniqueAssetKey("ABC123", "CAT")));
+
+        // The server can't be reached when the update is sent.
+        app.server.stop();
+        schedule.findViewById(R.id.update_schedule).performClick();
+        SignedInApp.waitFor("the failure", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Schedule not updated"));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(SignedInApp.texts(failed.getWindow().getDecorView()).contains(
+                "The new schedule could not be saved.\nTry again later, or ask your dealer for help."));
+        failed.findViewById(R.id.dialog_ok_button).performClick();
+        assertTrue(schedule.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(schedule).getResultCode());
     }
 }

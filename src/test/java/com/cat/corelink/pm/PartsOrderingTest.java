@@ -168,7 +168,7 @@ public class PartsOrderingTest {
                 throw new AssertionError(e);
             }
         });
-        WebView web = store.findViewById(R.id.web_view);
+        WebView web = store.findViewById(R.id.pcc_web_view);
         Uri cart = Uri.parse(Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals(System.getProperty("corelink.server") + "/store/cart", cart.getScheme() + "://" + cart.getEncodedAuthority() + cart.getPath());
         assertEquals("D100", cart.getQueryParameter("dealer"));
@@ -177,7 +177,7 @@ public class PartsOrderingTest {
         // The page loads; closing the store then asks first, and goes back to the occurrence detail.
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         SignedInApp.settle(300);
-        store.findViewById(R.id.close_button).performClick();
+        store.findViewById(R.id.pcc_return_button).performClick();
         SignedInApp.settle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(SignedInApp.texts(leave.getWindow().getDecorView()).contains("Leave the parts store? Your cart is kept."));

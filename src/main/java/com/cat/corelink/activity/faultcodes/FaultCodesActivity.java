@@ -35,7 +35,7 @@ import o.AppUtils;
 import androidx.lifecycle.ViewModelProvider;
 import common.ModuleUtils;
 import o.NavigationOrigin;
-import o.ActivityFaultCodesBinding;
+import o.NavButtonBindingBase;
 import common.FaultCodesNavigator;
 import common.FaultCodesState;
 import common.FaultCodesViewModel;
@@ -43,11 +43,11 @@ import common.FaultCodesViewModel;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-public class FaultCodesActivity extends BaseMVVMActivity<ActivityFaultCodesBinding, FaultCodesViewModel>
+public class FaultCodesActivity extends BaseMVVMActivity<NavButtonBindingBase, FaultCodesViewModel>
         implements FaultCodesNavigator {
 
     private FaultCodesViewModel viewModel;
-    private ActivityFaultCodesBinding binding;
+    private NavButtonBindingBase binding;
     private AnalyticsEnums.ScreenName screenId;
 
     /**

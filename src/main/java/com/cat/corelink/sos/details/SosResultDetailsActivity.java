@@ -12,15 +12,15 @@ import com.google.gson.Gson;
 
 import androidx.core.content.ContextCompat;
 import o.EvaluationUtils;
-import o.SosResultDetailsBinding;
+import o.ContentInsetLeftBinding;
 import common.SosResultDetailsViewModel;
 
 /**
  * Shows one SOS result passed in as JSON by SosResultsActivity.moveToResultDetails.
  */
-public class SosResultDetailsActivity extends BaseMVVMActivity<SosResultDetailsBinding, SosResultDetailsViewModel> {
+public class SosResultDetailsActivity extends BaseMVVMActivity<ContentInsetLeftBinding, SosResultDetailsViewModel> {
     private SosResultDetailsViewModel viewModel;
-    private SosResultDetailsBinding binding;
+    private ContentInsetLeftBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

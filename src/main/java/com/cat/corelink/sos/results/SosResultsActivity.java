@@ -36,19 +36,19 @@ import o.ModulesAdapter;
 import o.NavigationOrigin;
 import o.Navigator;
 import common.SosResultsAdapter;
-import o.SosResultsBinding;
+import o.ContentInsetStartBinding;
 import o.AssetDetailViewModel;
 
 /**
  * Lists the SOS results of one asset, with pull-to-refresh and routes to service requests, parts
  * ordering and result details.
  */
-public class SosResultsActivity extends BaseMVVMActivity<SosResultsBinding, AssetDetailViewModel> implements Navigator {
+public class SosResultsActivity extends BaseMVVMActivity<ContentInsetStartBinding, AssetDetailViewModel> implements Navigator {
 
     private AssetDetailViewModel viewModel;
     private ModuleModel moduleModel;
     private SosResultsAdapter adapter;
-    SosResultsBinding binding;
+    ContentInsetStartBinding binding;
 
 
     @Override

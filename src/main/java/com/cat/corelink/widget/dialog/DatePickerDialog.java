@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.cat.corelink.R;
+
 import com.squareup.timessquare.CalendarPickerView;
 
 import java.util.Calendar;
@@ -12,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import o.BaseViewHolder;
-import o.ResultDialog;
+import o.ResourceDialog;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -21,16 +23,16 @@ import org.joda.time.DateTimeZone;
  * Dialog that returns a DateTime picked from a calendar, limited to dates from now through one
  * year ahead.
  */
-public final class DatePickerDialog extends ResultDialog<DateTime> {
+public final class DatePickerDialog extends ResourceDialog<DateTime> {
     public class DatePickerDialogViewHolder extends BaseViewHolder<DateTime> implements View.OnClickListener,
             CalendarPickerView.OnDateSelectedListener {
-        @BindView
+        @BindView(R.id.calendarPicker)
         public CalendarPickerView calendarPicker;
-        @BindView
+        @BindView(R.id.title)
         public TextView title;
-        @BindView
+        @BindView(R.id.okButton)
         public TextView okButton;
-        @BindView
+        @BindView(R.id.cancelButton)
         public TextView cancelButton;
 
         DatePickerDialog dialog;
@@ -53,7 +55,7 @@ public final class DatePickerDialog extends ResultDialog<DateTime> {
             // before the minimum date given to init.
             calendarPicker.init(currentDate, maxCalendarDate.getTime(), Locale.getDefault())
                     .inMode(CalendarPickerView.SelectionMode.SINGLE)
-                    .withSelectedDate(currentDate.after(this.value.toDate()) ? currentDate : this.value.toDate());
+                    .withSelectedDate(currentDate.after(this.data.toDate()) ? currentDate : this.data.toDate());
         }
 
         @Override
@@ -61,13 +63,13 @@ public final class DatePickerDialog extends ResultDialog<DateTime> {
             if (v == okButton) {
                 // The picked date is wrapped in UTC, so callers get a UTC DateTime whatever zone
                 // the value was bound in.
-                this.value = new DateTime(calendarPicker.getSelectedDate(), DateTimeZone.UTC);
-                dialog.getHandler().onResourceResult(this.value);
+                this.data = new DateTime(calendarPicker.getSelectedDate(), DateTimeZone.UTC);
+                dialog.getHandler().onResourceResult(this.data);
                 dialog.dismiss();
             } else if (v == cancelButton) {
                 // Cancel hands back the value as bound, so the handler gets a result on both
                 // buttons.
-                dialog.getHandler().onResourceResult(this.value);
+                dialog.getHandler().onResourceResult(this.data);
                 dialog.dismiss();
             }
         }

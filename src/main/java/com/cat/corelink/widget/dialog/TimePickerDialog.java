@@ -6,8 +6,10 @@ import android.widget.TimePicker;
 
 import butterknife.BindView;
 
+import com.cat.corelink.R;
+
 import o.BaseViewHolder;
-import o.ResultDialog;
+import o.ResourceDialog;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -15,16 +17,16 @@ import org.joda.time.DateTimeZone;
 /**
  * Dialog that returns a UTC DateTime with a picked hour and minute.
  */
-public final class TimePickerDialog extends ResultDialog<DateTime> {
+public final class TimePickerDialog extends ResourceDialog<DateTime> {
     public class TimePickerDialogViewHolder extends BaseViewHolder<DateTime> implements View.OnClickListener,
             TimePicker.OnTimeChangedListener {
-        @BindView
+        @BindView(R.id.timePicker)
         public TimePicker timePicker;
-        @BindView
+        @BindView(R.id.title)
         public TextView title;
-        @BindView
+        @BindView(R.id.okButton)
         public TextView okButton;
-        @BindView
+        @BindView(R.id.cancelButton)
         public TextView cancelButton;
 
         TimePickerDialog dialog;
@@ -47,13 +49,13 @@ public final class TimePickerDialog extends ResultDialog<DateTime> {
                 // The date is today in UTC, not the bound value's date. Seconds and milliseconds
                 // stay as of the moment of the click. Example: picking 14:05 gives today's UTC
                 // date at 14:05.
-                this.value = new DateTime(DateTimeZone.UTC).withHourOfDay(this.timePicker.getCurrentHour())
+                this.data = new DateTime(DateTimeZone.UTC).withHourOfDay(this.timePicker.getCurrentHour())
                         .withMinuteOfHour(this.timePicker.getCurrentMinute());
-                dialog.getHandler().onResourceResult(this.value);
+                dialog.getHandler().onResourceResult(this.data);
                 dialog.dismiss();
             } else if (v == cancelButton) {
                 // Cancel hands back the value as bound.
-                dialog.getHandler().onResourceResult(this.value);
+                dialog.getHandler().onResourceResult(this.data);
                 dialog.dismiss();
             }
         }

@@ -81,6 +81,7 @@ public class BarChartRenderer {
         }
         if (xAxis.isEnabled() && data.getXVals() != null) {
             int step = xAxis.getLabelsToSkip() + 1;
+            labelPaint.setTextSize(Math.min(24f, slotWidth / 3f));
             for (int i = 0; i < data.getXValCount(); i += step) {
                 float x = content.left + i * slotWidth + slotWidth / 2f;
                 canvas.drawText(data.getXVals().get(i), x, content.bottom + labelPaint.getTextSize(), labelPaint);

@@ -9,6 +9,7 @@ import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
 import analytics.AnalyticsEnums.AnalyticsEvent;
+import o.ScheduleUpdateClickListener;
 
 /**
  * Callback for the update request. Both paths wait until the progress dialog is hidden before
@@ -48,13 +49,20 @@ public class ScheduleUpdateViewHolderActions implements IApiTask.Callback {
           new StringBuilder().append(holder.getTextManager().getStringById(R.string.pm_rationalization_failed_msg)).append('\n').append(holder.getTextManager().getStringById(R.string.pm_rationalization_failed_msg2)).toString(),
 
               holder.data,
-          v -> activity.finish(),
+          new ScheduleUpdateClickListener(activity),
           null,
           false,
           CatSubmitServiceRequestTask.SRType.PMUnavailable.ordinal());
     });
   }
 
+
+  /**
+   * The done button of the failure dialog: leaves the screen.
+   */
+  public static void handleClick(MaintenanceScheduleUpdateActivity activity) {
+    activity.finish();
+  }
 
   public static void finishWithSuccess(MaintenanceScheduleUpdateActivity activity) {
     // RESULT_OK is set before finish so the launching screen receives it.

@@ -1,0 +1,127 @@
+package com.cat.corelink.activate;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.activate.PLCameraXPreviewActivity;
+import com.cat.corelink.activity.activate.pl161.Activate161DeviceInfoActivity;
+import com.cat.corelink.tools.SignedInApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.ble.BleDeviceStandIn;
+import stubs.camerax.DeviceLabel;
+import stubs.camerax.ShadowProcessCameraProvider;
+import stubs.mlkit.ShadowBarcodeScanning;
+
+/**
+ * PL161 locator from the Devices tab: the locator's label is scanned, the server checks serial and MAC,
+ * the phone hears the locator over Bluetooth, and the work tool it goes on is entered and activated.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowProcessCameraProvider.class, ShadowBarcodeScanning.class})
+public class LocatorActivationTest {
+
+    private SignedInApp app;
+    private BleDeviceStandIn locator;
+
+    @After
+    public void stop() {
+        if (locator != null) {
+            locator.leaveRange();
+        }
+        app.stop();
+    }
+
+    @Test
+    public void theLocatorIsScannedHeardAndActivatedOnAWorkTool() {
+        app = new SignedInApp("regular1");
+        CatCoreLinkActivity main = app.signIn();
+        BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity steps = open(main);
+        steps.findViewById(R.id.scan).performClick();
+        Activate161DeviceInfoActivity info = Screens.forResult(steps);
+
+        info.findViewById(R.id.scan).performClick();
+        PLCameraXPreviewActivity camera = Screens.forResult(info);
+        ShadowProcessCameraProvider.lookAt(DeviceLabel.pl161("PL161-0001", "AA:BB:CC:00:01:01"));
+        SignedInApp.waitFor("the scanned label", camera::isFinishing);
+        ShadowProcessCameraProvider.lookAt(null);
+        Screens.returnTo(info, camera);
+        String scanned = SignedInApp.texts(info).toString();
+        assertTrue(scanned, scanned.contains("PL161-0001") && scanned.contains("AA:BB:CC:00:01:01"));
+
+        locator = BleDeviceStandIn.workTool("AA:BB:CC:00:01:01", "PL161AA:BB:CC:00:01:01", 12.6, 3600);
+        locator.comeIntoRange(info);
+        while (shadowOf(info).getNextStartedActivity() != null) {
+            // Screens started earlier in the flow (already followed or not part of it).
+        }
+        info.findViewById(R.id.confirm).performClick();
+        Activity form = SignedInApp.follow(info);
+        Screens.type(form.findViewById(R.id.work_tool_sn), R.id.field, "BKT00123");
+        pickMake(form.findViewById(R.id.autocomplete_make), "Caterpillar");
+        Screens.type(form.findViewById(R.id.model), R.id.field, "GP Bucket");
+        form.findViewById(R.id.submit).performClick();
+        SignedInApp.waitFor("the activation", () -> Screens.shown("ID: PL161-0001") != null);
+        String done = SignedInApp.texts(Screens.shown("ID: PL161-0001").getWindow().getDecorView()).toString();
+        assertTrue(done, done.contains("GP Bucket") && done.contains("S/N: BKT00123"));
+        Screens.shown("ID: PL161-0001").findViewById(R.id.firmware_dialog_ok_button).performClick();
+        Screens.returnTo(info, form);
+        Screens.returnTo(steps, info);
+        assertTrue(steps.isFinishing());
+    }
+
+    @Test
+    public void aWrongSerialGetsTheSerialNumberError() {
+        app = new SignedInApp("regular1");
+        CatCoreLinkActivity main = app.signIn();
+        BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
+        Activity steps = open(main);
+        steps.findViewById(R.id.scan).performClick();
+        Activate161DeviceInfoActivity info = Screens.forResult(steps);
+        ((EditText) info.findViewById(R.id.device_sn)).setText("PL161-0999");
+        Screens.type(info.findViewById(R.id.mac), R.id.field, "AA:BB:CC:00:01:01");
+        info.findViewById(R.id.confirm).performClick();
+        String notFound = info.getTextManager().getStringById(R.string.verify_pl161_sn_error_msg);
+        SignedInApp.waitFor("the error dialog", () -> Screens.shown(notFound) != null);
+        assertTrue(SignedInApp.texts(Screens.shown(notFound).getWindow().getDecorView()).contains(
+                info.getTextManager().getStringById(R.string.verify_pl161_sub_error_title)));
+    }
+
+    /** Types the start of a make and picks it from the suggestions, as the user taps it in the list. */
+    private static void pickMake(AutoCompleteTextView make, String name) {
+        make.setText(name.substring(0, 3));
+        ListView list = new ListView(make.getContext());
+        list.setAdapter(make.getAdapter());
+        for (int i = 0; i < make.getAdapter().getCount(); i++) {
+            if (make.getAdapter().getItem(i).toString().contains(name)) {
+                make.getOnItemClickListener().onItemClick(list, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no make " + name);
+    }
+
+    /** The PL161 screen from the Devices tab, with the user's only dealer and customer taken. */
+    private static Activity open(CatCoreLinkActivity main) {
+        Screens.devicesTab(main);
+        main.findViewById(R.id.get161Module).findViewById(R.id.activateButton).performClick();
+        Activity steps = SignedInApp.follow(main);
+        SignedInApp.waitFor("the dealer", () -> SignedInApp.texts(steps).contains("DCN1001/Acme Earthworks"));
+        return steps;
+    }
+}

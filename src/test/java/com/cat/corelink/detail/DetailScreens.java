@@ -1,0 +1,68 @@
+package com.cat.corelink.detail;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.EquipmentDetailActivity;
+import com.cat.corelink.fragment.FragmentEquipment;
+import com.cat.corelink.fragment.vh.FragmentEquipmentViewHolder;
+import com.cat.corelink.tools.SignedInApp;
+
+import java.lang.reflect.Field;
+
+/** Steps to the equipment detail screen and through the screens its cards open, as a user taps them. */
+final class DetailScreens {
+
+    private DetailScreens() {
+    }
+
+    /** From the launcher through sign-in to the fleet; the user searches the machine and taps its row. */
+    static EquipmentDetailActivity openDetail(SignedInApp app, String serial) throws Exception {
+        CatCoreLinkActivity main = app.signIn();
+        FragmentEquipment equipment = (FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        FragmentEquipmentViewHolder list = equipment.getFragmentEquipmentViewHolder();
+        refreshListener(list.swipeRefreshLayout).onRefresh();
+        SignedInApp.waitFor("the fleet", () -> list.adapter.getItemCount() == 3);
+        SignedInApp.settle(500);
+        list.search.setText(serial);
+        SignedInApp.waitFor("the row of " + serial, () -> card(list.equipListView, serial) != null);
+        card(list.equipListView, serial).performClick();
+        EquipmentDetailActivity detail = SignedInApp.start(next(main, EquipmentDetailActivity.class));
+        SignedInApp.settle(1000);
+        return detail;
+    }
+
+    static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(layout);
+    }
+
+    /** The next screen of this type that the activity starts (restarts of the main screen left from sign-in are passed over). */
+    static Intent next(Activity activity, Class<? extends Activity> type) {
+        Intent next = SignedInApp.nextStarted(activity);
+        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+            next = SignedInApp.nextStarted(activity);
+        }
+        assertNotNull("no " + type.getSimpleName() + " after " + activity, next);
+        return next;
+    }
+
+    /** The row of a list that shows this text. */
+    static View card(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedInApp.texts(list.getChildAt(i)).toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,121 @@
+package com.cat.corelink.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.EquipmentDetailActivity;
+import com.cat.corelink.activity.ModuleDetailActivity;
+import com.cat.corelink.activity.ServiceRequestDetailActivity;
+import com.cat.corelink.activity.faultcodes.FaultCodesActivity;
+import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
+import com.cat.corelink.model.cat.FaultCodeLevel;
+import com.cat.corelink.pccweb.PCCWebViewActivity;
+import com.cat.corelink.tools.SignedInApp;
+import com.cat.corelink.views.TelematicsUtilizationBarGraphView;
+import com.github.mikephil.charting.data.BarEntry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The module cards of the equipment detail open their detail screens: the utilization week and the fault codes by level. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleDetailTest {
+
+    private SignedInApp app;
+
+    @Before
+    public void startBackend() {
+        app = new SignedInApp("regular1");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void theUtilizationCardOpensTheWeekOfDailyHoursFromTheReadings() throws Exception {
+        EquipmentDetailActivity detail = DetailScreens.openDetail(app, "DEF456");
+        DetailScreens.card(detail.findViewById(R.id.filterList), "Low utilization").performClick();
+        ModuleDetailActivity module = SignedInApp.start(DetailScreens.next(detail, ModuleDetailActivity.class));
+        SignedInApp.settle(1000);
+        assertTrue(SignedInApp.texts(module).toString(), SignedInApp.texts(module).containsAll(List.of("Utilization", "WL-02 950M")));
+
+        // The 950M's hour meter reports 0.2 to 0.3 hours a day, 0.0 to 0.1 of them idle: one bar a day of the week,
+        // idle hours below the working hours (today's bar is empty until today's reading comes in).
+        TelematicsUtilizationBarGraphView chart = module.findViewById(R.id.chart);
+        List<BarEntry> bars = chart.getData().getDataSet().getEntries();
+        assertEquals(7, bars.size());
+        assertEquals(7, chart.getData().getXValCount());
+        int empty = 0;
+        for (BarEntry bar : bars) {
+            float idle = bar.getVals()[0];
+            float total = idle + bar.getVals()[1];
+            assertTrue(bar + ": idle " + idle, Math.abs(idle) < 0.01 || Math.abs(idle - 0.1f) < 0.01);
+            assertTrue(bar + ": total " + total, total < 0.01 || Math.abs(total - 0.2f) < 0.01 || Math.abs(total - 0.3f) < 0.01);
+            empty += total < 0.01 ? 1 : 0;
+        }
+        assertTrue(empty <= 1);
+
+        // Under the graph, the days: the week's header, then a day's total hours and its idle share.
+        RecyclerView days = module.findViewById(R.id.module_detail_list_view);
+        assertEquals(8, days.getAdapter().getItemCount());
+        assertTrue(SignedInApp.texts(days.getChildAt(0)).toString(), SignedInApp.texts(days.getChildAt(0)).get(0).startsWith("Week of"));
+        boolean shown = false;
+        for (int i = 1; i < days.getChildCount(); i++) {
+            List<String> day = SignedInApp.texts(days.getChildAt(i));
+            assertTrue(day.toString(), day.containsAll(List.of("Total hrs", "Idle time")));
+            shown |= List.of("0.2", "0.3").contains(day.get(2)) && day.get(4).matches("\\d+%");
+        }
+        assertTrue(SignedInApp.texts(days).toString(), shown);
+    }
+
+    @Test
+    public void theFaultsCardOpensTheFaultCodesByLevel() throws Exception {
+        EquipmentDetailActivity detail = DetailScreens.openDetail(app, "DEF456");
+        DetailScreens.card(detail.findViewById(R.id.filterList), "Issues detected").performClick();
+        FaultCodesActivity high = SignedInApp.start(DetailScreens.next(detail, FaultCodesActivity.class));
+        SignedInApp.settle(500);
+        // The card opens the high level: the 950M has no high fault this week.
+        assertTrue(SignedInApp.texts(high).toString(),
+                SignedInApp.texts(high).containsAll(List.of("Fault codes", "0 high Issues detected", "No data found", "See all fault levels")));
+
+        high.findViewById(R.id.see_faults_button).performClick();
+        FaultCodesActivity levels = SignedInApp.start(DetailScreens.next(high, FaultCodesActivity.class));
+        SignedInApp.settle(500);
+        // The overview counts the faults of each level: one low.
+        assertEquals(List.of("Low", "1 Issue detected"), SignedInApp.texts(levels.findViewById(R.id.low_faults_layout)));
+        assertEquals(List.of("Med", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.medium_faults_layout)));
+        assertEquals(List.of("High", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.high_faults_layout)));
+
+        levels.findViewById(R.id.low_faults_layout).performClick();
+        FaultCodesActivity low = SignedInApp.start(DetailScreens.next(levels, FaultCodesActivity.class));
+        SignedInApp.settle(500);
+        List<String> texts = SignedInApp.texts(low);
+        assertTrue(texts.toString(), texts.contains("1 low Issue detected"));
+        ViewGroup list = low.findViewById(R.id.details_recycler_view);
+        View fault = DetailScreens.card(list, "Transmission Oil Temperature Sensor: Erratic");
+        assertTrue(texts.toString(), fault != null && SignedInApp.texts(fault).contains("Low"));
+
+        // Order parts goes to the parts store's serial number page for this machine; a service request names the level.
+        low.findViewById(R.id.order_parts_button).performClick();
+        Intent parts = DetailScreens.next(low, PCCWebViewActivity.class);
+        assertEquals("DEF456", parts.getStringExtra("serial_number"));
+        low.findViewById(R.id.service_request_button).performClick();
+        Intent request = DetailScreens.next(low, ServiceRequestDetailActivity.class);
+        assertEquals(FaultCodeLevel.LOW, request.getSerializableExtra("faultCodeLevel"));
+        assertEquals(CatSubmitServiceRequestTask.SRType.FaultCode.ordinal(), request.getIntExtra("typeId", -1));
+    }
+}

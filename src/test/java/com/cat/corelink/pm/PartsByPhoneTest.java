@@ -1,0 +1,92 @@
+package com.cat.corelink.pm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.EquipmentDetailActivity;
+import com.cat.corelink.pccweb.PCCInvocaActivity;
+import com.cat.corelink.pccweb.PCCWebViewActivity;
+import com.cat.corelink.tools.SignedInApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import common.ModuleUtils;
+
+/**
+ * Parts for a machine of a dealer that takes orders by phone (dealer code B420): the parts button
+ * of the equipment detail offers the call first; the call opens the dialer, and ordering online
+ * goes on to the parts store page of the machine's serial number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartsByPhoneTest {
+
+    private SignedInApp app;
+
+    @Before
+    public void startBackend() {
+        app = new SignedInApp("regular2");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void thePartsButtonOffersTheCallThenTheStore() {
+        CatCoreLinkActivity main = app.signIn();
+        EquipmentDetailActivity.start(main, main.getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey("RHL730", "CAT")));
+        EquipmentDetailActivity detail = SignedInApp.follow(main);
+        while (Shadows.shadowOf(detail).getNextStartedActivity() != null) {
+            // drop screens started before the tap
+        }
+        detail.findViewById(R.id.buy_parts).performClick();
+        Intent toPhone = SignedInApp.nextStarted(detail);
+        assertEquals(PCCInvocaActivity.class.getName(), toPhone.getComponent().getClassName());
+        PCCInvocaActivity phone = SignedInApp.start(toPhone);
+        List<String> texts = SignedInApp.texts(phone);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Call the parts store", "Call now", "Order online")));
+        assertTrue(texts.toString(), texts.contains("Call the parts store for help with your order.\nor\nOrder the parts online from the parts store."));
+
+        phone.findViewById(R.id.call_button).performClick();
+        Intent dial = SignedInApp.nextStarted(phone);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:555-555-0100"), dial.getData());
+
+        phone.findViewById(R.id.confirm_button).performClick();
+        assertTrue(phone.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(phone).getResultCode());
+        Shadows.shadowOf(detail).receiveResult(toPhone, Activity.RESULT_OK, null);
+        PCCWebViewActivity store = SignedInApp.follow(detail);
+        WebView web = store.findViewById(R.id.pcc_web_view);
+        Uri page = Uri.parse(Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("RHL730", page.getQueryParameter("serialNumber"));
+        assertTrue(page.toString(), page.toString().startsWith(System.getProperty("corelink.server")));
+
+        // The page loads; leaving the store then asks first, and closes the page.
+        Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        SignedInApp.settle(300);
+        store.findViewById(R.id.pcc_return_button).performClick();
+        SignedInApp.settle(300);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(SignedInApp.texts(leave.getWindow().getDecorView()).contains("Leave the parts store? Your cart is kept."));
+        leave.findViewById(R.id.dialog_ok_button).performClick();
+        assertTrue(store.isFinishing());
+    }
+}
