@@ -16,8 +16,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TabWidget;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,18 +61,25 @@ public class SdkJobsTest {
     static AbbiServer server;
     ActivityController<FleetScreen> screen;
 
-    /** A host screen with the two views the walk-thru names. */
+    /** A host screen with the two views the walk-thru names: the fleet's first tab and its search box. */
     public static class FleetScreen extends Activity {
         @Override
         protected void onCreate(Bundle state) {
             super.onCreate(state);
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
-            for (String text : new String[]{"More fields", "Save machine"}) {
-                Button b = new Button(this);
-                b.setText(text);
-                root.addView(b, new LinearLayout.LayoutParams(400, 120));
-            }
+            TabWidget tabs = new TabWidget(this);
+            tabs.setId(android.R.id.tabs);
+            FrameLayout tab = new FrameLayout(this);
+            TextView title = new TextView(this);
+            title.setText("Assets");
+            tab.addView(title);
+            tabs.addView(tab, new LinearLayout.LayoutParams(400, 120));
+            root.addView(tabs, new LinearLayout.LayoutParams(400, 120));
+            EditText search = new EditText(this);
+            search.setId(com.cat.corelink.R.id.pinned_id_044e);
+            search.setHint("Search");
+            root.addView(search, new LinearLayout.LayoutParams(400, 120));
             setContentView(root);
         }
     }
@@ -170,11 +179,11 @@ public class SdkJobsTest {
     public void walkThruTooltipPointsAtTheNamedView() throws Exception {
         FleetScreen activity = startSdk();
         ABBI.trigger("add_machine");
-        View tip = shown(activity, "Open the optional fields");
+        View tip = shown(activity, "Your machines are listed under Assets");
         while (!(tip instanceof PromotionTooltipView)) {
             tip = (View) tip.getParent();
         }
-        assertSame(find(activity.getWindow().getDecorView(), "More fields"), ((PromotionTooltipView) tip).anchorView);
+        assertSame(((ViewGroup) activity.findViewById(android.R.id.tabs)).getChildAt(0), ((PromotionTooltipView) tip).anchorView);
     }
 
     @Test

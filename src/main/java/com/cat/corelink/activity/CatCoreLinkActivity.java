@@ -770,8 +770,6 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Fr
                         // the navigation.
                         if (asset == null || asset.isLatest)
                         {
-                            // hideProgressDialog runs its listener only when a dialog is up.
-                            showProgressDialog("", null);
                             syncCallback.onSuccess();
                         }
                         else

@@ -77,9 +77,9 @@ public class AddUnvalidatedEquipmentTest {
         assertEquals("3/15/2024", ((EditText) add.findViewById(R.id.acquisition_row).findViewById(R.id.row_value)).getText().toString());
         add.findViewById(R.id.add_equipment_button).performClick();
 
-        SignedInApp.waitFor("the confirmation", () -> AssetManualUpdateTest.shownDialogButton(R.id.dialog_ok_button) != null);
+        SignedInApp.waitFor("the confirmation", () -> DetailScreens.shownDialogButton(R.id.dialog_ok_button) != null);
         assertTrue(SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("S/N: NEW777\nCaterpillar\nD3\nNEW-1\n"));
-        AssetManualUpdateTest.shownDialogButton(R.id.dialog_ok_button).performClick();
+        DetailScreens.shownDialogButton(R.id.dialog_ok_button).performClick();
         assertTrue(add.isFinishing());
 
         // The next sync of the fleet lists the new machine, not yet verified.

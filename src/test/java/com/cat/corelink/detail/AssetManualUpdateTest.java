@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -45,17 +41,6 @@ public class AssetManualUpdateTest {
         app.stop();
     }
 
-    /** The button of the dialog on screen with this id, or null. */
-    static View shownDialogButton(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View button = dialog.findViewById(id);
-            if (dialog.isShowing() && button != null && button.getVisibility() == View.VISIBLE) {
-                return button;
-            }
-        }
-        return null;
-    }
-
     private static void type(Activity screen, int container, String text) {
         EditText field = screen.findViewById(container).findViewById(R.id.equipment_edit_value);
         field.setText(text);
@@ -69,8 +54,8 @@ public class AssetManualUpdateTest {
     /** The user saves and closes the confirmation; the detail screen gets the result. */
     private static void save(EquipmentDetailActivity detail, AssetManualUpdateActivity update) {
         update.findViewById(R.id.btnSaveUpdate).performClick();
-        SignedInApp.waitFor("the confirmation", () -> shownDialogButton(R.id.dialog_ok_button) != null);
-        shownDialogButton(R.id.dialog_ok_button).performClick();
+        SignedInApp.waitFor("the confirmation", () -> DetailScreens.shownDialogButton(R.id.dialog_ok_button) != null);
+        DetailScreens.shownDialogButton(R.id.dialog_ok_button).performClick();
         assertTrue(update.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
         shadowOf(detail).receiveResult(update.getIntent(), Activity.RESULT_OK, null);

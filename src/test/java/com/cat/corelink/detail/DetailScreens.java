@@ -3,6 +3,7 @@ package com.cat.corelink.detail;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.fragment.FragmentEquipment;
 import com.cat.corelink.fragment.vh.FragmentEquipmentViewHolder;
 import com.cat.corelink.tools.SignedInApp;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -54,6 +57,17 @@ final class DetailScreens {
         }
         assertNotNull("no " + type.getSimpleName() + " after " + activity, next);
         return next;
+    }
+
+    /** The button with this id of the dialog on screen, or null. */
+    static View shownDialogButton(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View button = dialog.findViewById(id);
+            if (dialog.isShowing() && button != null && button.getVisibility() == View.VISIBLE) {
+                return button;
+            }
+        }
+        return null;
     }
 
     /** The row of a list that shows this text. */

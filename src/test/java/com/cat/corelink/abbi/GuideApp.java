@@ -1,0 +1,113 @@
+package com.cat.corelink.abbi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleDispatcher;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.tools.SignedInApp;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.Predicate;
+
+import common.WalkMeManager;
+import stubs.abbi.AbbiServer;
+
+/**
+ * The app with the guidance SDK's backend stand-in running and the app's manager pointed at it: signs a
+ * seed user in up to the fleet, where the manager starts the SDK after the sync.
+ */
+final class GuideApp {
+
+    static final String KEY = "corelink-guide-key";
+
+    final AbbiServer guide;
+    final SignedInApp app;
+
+    GuideApp(String user) {
+        guide = AbbiServer.start(0);
+        System.setProperty(WalkMeManager.APP_KEY_PROPERTY, KEY);
+        System.setProperty(WalkMeManager.APP_SECRET_PROPERTY, "corelink-guide-secret");
+        System.setProperty(WalkMeManager.SERVER_URL_PROPERTY, "http://127.0.0.1:" + guide.port() + "/gateway");
+        app = new SignedInApp(user);
+    }
+
+    void stop() {
+        app.stop();
+        guide.stop();
+        System.clearProperty(WalkMeManager.APP_KEY_PROPERTY);
+        System.clearProperty(WalkMeManager.APP_SECRET_PROPERTY);
+        System.clearProperty(WalkMeManager.SERVER_URL_PROPERTY);
+    }
+
+    /**
+     * From the launcher through sign-in and the fleet sync to the main screen, with the process lifecycle
+     * running, which the library's manifest entry (androidx.startup) starts on a phone: the main screen runs
+     * its start-up dialogs, and then the guidance, when the app comes to the front.
+     */
+    CatCoreLinkActivity signIn() {
+        Application application = RuntimeEnvironment.getApplication();
+        LifecycleDispatcher.init(application);
+        ReflectionHelpers.callStaticMethod(ProcessLifecycleOwner.class, "init$lifecycle_process_release",
+                ReflectionHelpers.ClassParameter.from(Context.class, application));
+        return app.signIn();
+    }
+
+    /** Every screen goes to the background, then the main screen comes back to the front. */
+    static void backToTheFleet(CatCoreLinkActivity main) {
+        ActivityController<? extends Activity> mainScreen = null;
+        for (ActivityController<? extends Activity> screen : SignedInApp.started) {
+            if (((LifecycleOwner) screen.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                screen.pause().stop();
+            }
+            if (screen.get() == main) {
+                mainScreen = screen;
+            }
+        }
+        // the process counts as in the background a moment after its last screen stopped
+        SignedInApp.waitFor("the app in the background",
+                () -> !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+        // away for a moment
+        SignedInApp.settle(2000);
+        mainScreen.restart().resume();
+        SignedInApp.settle(500);
+    }
+
+    /** How many of the events the stand-in stored match (read under its lock, under which it stores them). */
+    long events(Predicate<JsonObject> event) {
+        synchronized (guide) {
+            return guide.app(KEY).events.stream().filter(event).count();
+        }
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
