@@ -532,6 +532,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 if (progressDialogListener == null) return;
                 progressDialogListener.onProgressDialogDismissed();
             });
+        } else if (progressDialogListener != null) {
+            progressDialogListener.onProgressDialogDismissed();
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TabHost;
 
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.tools.SignedInApp;
 
 import org.junit.After;
@@ -48,5 +49,20 @@ public class DeepLinkTest {
         CatCoreLinkActivity notifications = SignedInApp.start(new Intent(main, CatCoreLinkActivity.class).putExtra("screen_id", 6));
         SignedInApp.settle(500);
         assertEquals(3, ((TabHost) notifications.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void aMachineScreenIdOpensThatMachinesDetail() {
+        CatCoreLinkActivity main = app.signIn();
+
+        // 2: a machine's fault codes, by its serial and make; the machine is up to date, so it opens at once.
+        CatCoreLinkActivity link = SignedInApp.start(new Intent(main, CatCoreLinkActivity.class)
+                .putExtra("screen_id", 2).putExtra("serial", "ABC123").putExtra("make", "CAT"));
+        SignedInApp.settle(500);
+        Intent detail = SignedInApp.nextStarted(link);
+        while (detail != null && !EquipmentDetailActivity.class.getName().equals(detail.getComponent().getClassName())) {
+            detail = SignedInApp.nextStarted(link);
+        }
+        assertEquals("ABC123", detail.getStringExtra("serial"));
     }
 }
