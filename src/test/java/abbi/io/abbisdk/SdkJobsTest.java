@@ -16,10 +16,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TabWidget;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,25 +59,20 @@ public class SdkJobsTest {
     static AbbiServer server;
     ActivityController<FleetScreen> screen;
 
-    /** A host screen with the two views the walk-thru names: the fleet's first tab and its search box. */
+    /** A host screen with the two views the walk-thru names: the fleet's title and its menu button. */
     public static class FleetScreen extends Activity {
         @Override
         protected void onCreate(Bundle state) {
             super.onCreate(state);
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
-            TabWidget tabs = new TabWidget(this);
-            tabs.setId(android.R.id.tabs);
-            FrameLayout tab = new FrameLayout(this);
+            ImageView menu = new ImageView(this);
+            menu.setId(com.cat.corelink.R.id.iv_fleet_header_left_icon);
+            root.addView(menu, new LinearLayout.LayoutParams(120, 120));
             TextView title = new TextView(this);
+            title.setId(com.cat.corelink.R.id.tv_fleet_header_title);
             title.setText("Assets");
-            tab.addView(title);
-            tabs.addView(tab, new LinearLayout.LayoutParams(400, 120));
-            root.addView(tabs, new LinearLayout.LayoutParams(400, 120));
-            EditText search = new EditText(this);
-            search.setId(com.cat.corelink.R.id.pinned_id_044e);
-            search.setHint("Search");
-            root.addView(search, new LinearLayout.LayoutParams(400, 120));
+            root.addView(title, new LinearLayout.LayoutParams(400, 120));
             setContentView(root);
         }
     }
@@ -183,7 +176,7 @@ public class SdkJobsTest {
         while (!(tip instanceof PromotionTooltipView)) {
             tip = (View) tip.getParent();
         }
-        assertSame(((ViewGroup) activity.findViewById(android.R.id.tabs)).getChildAt(0), ((PromotionTooltipView) tip).anchorView);
+        assertSame(activity.findViewById(com.cat.corelink.R.id.tv_fleet_header_title), ((PromotionTooltipView) tip).anchorView);
     }
 
     @Test

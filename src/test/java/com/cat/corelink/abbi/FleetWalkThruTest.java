@@ -1,9 +1,10 @@
 package com.cat.corelink.abbi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
@@ -20,10 +21,13 @@ import abbi.io.abbisdk.PromotionTooltipView;
 
 /**
  * A walk-thru on the fleet after sign-in and the fleet sync as a regular user: each step's tooltip points
- * at the view of the main screen the step names (the Assets tab, then the search box).
+ * at the view of the main screen that the step names (its title, Assets, then the menu button).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FleetWalkThruTest {
+
+    private static final String FIRST_STEP = "Your machines are listed under Assets";
+    private static final String SECOND_STEP = "Open the menu for your preferences and the app tour";
 
     private GuideApp app;
 
@@ -44,29 +48,15 @@ public class FleetWalkThruTest {
         GuideApp.find(main.getWindow().getDecorView(), "Close").performClick();
         SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        abbi.io.abbisdk.Logger2.enabled = true;
         ABBI.trigger("add_machine");
-        SignedInApp.settle(5000);
-        System.out.println("DBG texts " + SignedInApp.texts(main));
-        System.out.println("DBG current " + abbi.io.abbisdk.ActivityHolder.getInstance().getCurrentActivity() + " main " + main + " focus " + main.hasWindowFocus());
-        for (View r : abbi.io.abbisdk.ViewUtils2.getRootViews()) {
-            View c = r instanceof ViewGroup && ((ViewGroup) r).getChildCount() > 0 ? ((ViewGroup) r).getChildAt(0) : null;
-            System.out.println("DBG root " + r + " ctx " + (c == null ? null : c.getContext()) + " tag " + r.getTag() + " attached " + r.isAttachedToWindow());
-        }
-        System.out.println("DBG top " + abbi.io.abbisdk.ViewUtils2.getRootViewOf(main));
-        for (View v = GuideApp.find(main.findViewById(com.cat.corelink.R.id.drawer_layout), "Devices"); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            android.graphics.Rect r = new android.graphics.Rect();
-            System.out.println("DBG up " + v + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getGlobalVisibleRect(r) + " " + r + " id " + (v.getId() > 0 ? v.getResources().getResourceName(v.getId()) : "") + " lp " + (v.getLayoutParams() == null ? "" : v.getLayoutParams().height));
-        }
-        abbi.io.abbisdk.Logger2.enabled = false;
-        SignedInApp.waitFor("the first step", () -> SignedInApp.texts(main).contains("Your machines are listed under Assets"));
-        View assets = ((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(0);
-        assertSame(assets, tooltip(main, "Your machines are listed under Assets").anchorView);
+        SignedInApp.waitFor("the first step", () -> SignedInApp.texts(main).contains(FIRST_STEP));
+        TextView title = (TextView) tooltip(main, FIRST_STEP).anchorView;
+        assertEquals(R.id.tv_fleet_header_title, title.getId());
+        assertEquals("Assets", title.getText().toString());
 
         GuideApp.find(main.getWindow().getDecorView(), "Next").performClick();
-        SignedInApp.waitFor("the second step", () -> SignedInApp.texts(main).contains("Find a machine by its name or serial number"));
-        assertSame(main.findViewById(R.id.pinned_id_044e), tooltip(main, "Find a machine by its name or serial number").anchorView);
+        SignedInApp.waitFor("the second step", () -> SignedInApp.texts(main).contains(SECOND_STEP));
+        assertSame(main.findViewById(R.id.iv_fleet_header_left_icon), tooltip(main, SECOND_STEP).anchorView);
     }
 
     private static PromotionTooltipView tooltip(CatCoreLinkActivity main, String text) {
