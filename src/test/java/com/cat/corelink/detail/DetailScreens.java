@@ -28,10 +28,15 @@ final class DetailScreens {
 
     /** From the launcher through sign-in to the fleet; the user searches the machine and taps its row. */
     static EquipmentDetailActivity openDetail(SignedInApp app, String serial) throws Exception {
-        CatCoreLinkActivity main = app.signIn();
+        return openFromFleet(app.signIn(), serial);
+    }
+
+    /** On the main screen: the fleet is refreshed, the user searches the machine and taps its row. */
+    static EquipmentDetailActivity openFromFleet(CatCoreLinkActivity main, String serial) throws Exception {
         FragmentEquipment equipment = (FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0);
         FragmentEquipmentViewHolder list = equipment.getFragmentEquipmentViewHolder();
+        list.search.setText("");
         refreshListener(list.swipeRefreshLayout).onRefresh();
         SignedInApp.waitFor("the fleet", () -> list.adapter.getItemCount() == 3);
         SignedInApp.settle(500);

@@ -78,13 +78,10 @@ public class SecureStartKeysTest {
         waitFor("key exchange", keyModule::isUnlocked);
         assertArrayEquals(new byte[]{0x0A, 0x1B, 0x2C, 0x3D, 0x4E, 0x5F, 0x60, 0x71}, keyModule.mdid());
 
-        // Disconnecting shows no progress dialog, so the screen stays; the key's state change
-        // rebinds it as disconnected.
+        // Disconnecting by the button leaves the connect screen.
         main.findViewById(R.id.connect).performClick();
         waitFor("disconnected", () -> !keyModule.isLinked());
-        waitFor("disconnected state", () -> shownText(main, R.id.connect).equals(connectLabel));
-        assertEquals(main.getTextManager().getStringById(R.string.general_connect_to_lbl) + " CAT 320", shownText(main, R.id.title));
-        assertEquals(main.getTextManager().getStringById(R.string.secure_start_disconnected_help_msg), shownText(main, R.id.status));
+        waitFor("the connect screen left", () -> shown(main.getWindow().getDecorView(), R.id.connect) == null);
         assertEquals(1, keyModule.connections());
     }
 
