@@ -127,7 +127,37 @@ public final class AbbiServer {
 
     public void stop() {
         server.stop(0);
+        if (back != null) {
+            back.stop(0);
+        }
         executor.shutdownNow();
+    }
+
+    /** Where the stand-in listens again once the network is back (the first listener stays closed). */
+    private HttpServer back;
+    private boolean offline;
+
+    /**
+     * The phone's network as it reaches this stand-in: off, the port is closed and connections are
+     * refused; back on, the same state listens on the same port again.
+     */
+    public void network(boolean on) {
+        if (on == !offline) {
+            return;
+        }
+        offline = !on;
+        if (!on) {
+            (back != null ? back : server).stop(0);
+            return;
+        }
+        try {
+            back = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
+            back.createContext("/", this::handle);
+            back.setExecutor(executor);
+            back.start();
+        } catch (IOException e) {
+            throw new IllegalStateException("guidance backend stand-in could not listen again on port " + port(), e);
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -683,6 +713,9 @@ public final class AbbiServer {
             JsonObject content = d.has("content")
                     ? new JsonParser().parse(new String(Base64.getMimeDecoder().decode(str(d, "content")), StandardCharsets.UTF_8)).getAsJsonObject()
                     : d.has("client_ctx") && d.get("client_ctx").isJsonObject() ? d.getAsJsonObject("client_ctx") : new JsonObject();
+            if (!d.has("content") && d.has("client_ctx") && d.get("client_ctx").isJsonArray()) {
+                content = recording(d.getAsJsonArray("client_ctx"));
+            }
             if (!content.has("cls")) {
                 content.addProperty("cls", d.has("convertToSWT") && d.get("convertToSWT").getAsBoolean() ? "SWT" : "WALKTHROUGH");
             }
@@ -727,6 +760,65 @@ public final class AbbiServer {
         JsonObject out = new JsonObject();
         out.add("data", data);
         return out;
+    }
+
+    /**
+     * A Smart Walk-Thru recorded in Power Mode (client_ctx: the elements tapped, in order) as a campaign body:
+     * one step a recorded element, pointing at it with the element's label, Next to the following step and
+     * Done on the last.
+     */
+    private static JsonObject recording(JsonArray recorded) {
+        JsonArray steps = new JsonArray();
+        for (int i = 0; i < recorded.size(); i++) {
+            JsonObject tapped = recorded.get(i).getAsJsonObject();
+            boolean last = i == recorded.size() - 1;
+            String cta = last ? "abbi://close" : "abbi://wt/step";
+            String id = str(tapped, "artifact_id");
+            JsonObject element = new JsonObject();
+            element.addProperty("id", id);
+            element.addProperty("name", str(tapped, "artifact_label"));
+            element.addProperty("cta", cta);
+            JsonObject flags = new JsonObject();
+            flags.addProperty("ignore_screen", true);
+            element.add("fe_flags", flags);
+            element.addProperty("data", str(tapped, "artifact_data"));
+            JsonObject elements = new JsonObject();
+            elements.add(id, element);
+            JsonObject text = new JsonObject();
+            text.addProperty("type", "text");
+            text.addProperty("uuid", "1");
+            text.addProperty("text", str(tapped, "artifact_label"));
+            JsonObject button = new JsonObject();
+            button.addProperty("type", "btn");
+            button.addProperty("uuid", "2");
+            button.addProperty("text", last ? "Done" : "Next");
+            button.addProperty("cta", cta);
+            button.addProperty("cta_id", i + 1);
+            JsonObject widgets = new JsonObject();
+            widgets.add("1", text);
+            widgets.add("2", button);
+            JsonObject style = new JsonObject();
+            style.addProperty("enabled", false);
+            style.addProperty("position", "bottom");
+            JsonObject step = new JsonObject();
+            step.addProperty("step_uuid", i + 1);
+            if (!last) {
+                step.addProperty("next_step_id", i + 2);
+            }
+            step.addProperty("elementid", Long.parseLong(id));
+            step.addProperty("stepType", 1);
+            step.addProperty("view_id", str(tapped, "view_id"));
+            step.add("elements", elements);
+            step.add("style", style);
+            step.add("widgets", widgets);
+            steps.add(step);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("cls", "SWT");
+        content.addProperty("version", 1);
+        content.addProperty("initial_step_id", 1);
+        content.add("steps", steps);
+        return content;
     }
 
     // ---------------------------------------------------------------------------------------------

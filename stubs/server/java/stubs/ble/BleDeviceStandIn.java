@@ -50,6 +50,8 @@ import javax.crypto.spec.SecretKeySpec;
  * phone-to-device write characteristic, takes the phone's MDID on the write characteristic, then
  * sends a 16-byte challenge as a notification and checks the phone's answer, AES-ECB with the
  * key over the challenge whose last byte is raised by one. A wrong answer drops the link.
+ * As a connectable advertiser does, the key module stops advertising while a phone connects to it
+ * and while the link is up.
  */
 public final class BleDeviceStandIn {
 
@@ -82,6 +84,7 @@ public final class BleDeviceStandIn {
     private BluetoothGattCallback phone;
     private BluetoothGattService keyService;
     private boolean linked;
+    private boolean connecting;
     private boolean notifying;
     private byte[] challenge;
     private byte[] mdid;
@@ -211,7 +214,9 @@ public final class BleDeviceStandIn {
         if (!inRange) {
             return;
         }
-        advertise();
+        if (!connecting && !linked) {
+            advertise();
+        }
         air.postDelayed(advertiseTask, ADVERTISING_INTERVAL_MS);
     }
 
@@ -290,10 +295,12 @@ public final class BleDeviceStandIn {
         shadow.allowCharacteristicNotification(keyService.getCharacteristic(KEY_NOTIFY));
         shadow.setRssi(rssi);
         connections++;
+        connecting = true;
         air.postDelayed(() -> {
             if (gatt != newGatt) {
                 return;
             }
+            connecting = false;
             if (!inRange || failNextConnections > 0) {
                 if (failNextConnections > 0) {
                     failNextConnections--;

@@ -59,8 +59,13 @@ public abstract class BaseCaptureOverlay {
     }
 
     public void stop() {
-        finishStep();
+        // the listener may leave the capture state on the finished steps, which stops this overlay
+        // again: the steps are finished once
+        boolean wasAttached = attached;
         release();
+        if (wasAttached) {
+            finishStep();
+        }
     }
 
     public void refresh() {

@@ -167,6 +167,8 @@ public class OverlayMessage implements PromotionListener {
     @Override
     public void onPromotionEvent(BubbleLayout bubbleLayout) {
         bubbleLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        // the bubble layout starts with every bubble gone; the main bubble shows in every state
+        bubbleLayout.getMainBubbleView().setVisibility(View.VISIBLE);
         bubbleLayout.getMainBubbleView().setMainBubbleState(mainState);
         if (secondaryState == HIDDEN) {
             bubbleLayout.getSecondaryBubbleView().setVisibility(View.GONE);

@@ -92,6 +92,10 @@ public class SdkJobsTest {
         // leave Power Mode first: the SDK does not stop while an editor state is up
         StateManager.getInstance().deactivate();
         ABBI.stop();
+        // the fetches that the stop cut short end first (they write on into the stores)
+        if (ExecutorManager.getNetworkExecutor().isShutdown()) {
+            ExecutorManager.getNetworkExecutor().awaitTermination(30, TimeUnit.SECONDS);
+        }
         // let the stopped run finish its writes before the next test's run sets up its own files
         await(() -> ExecutorManager.parallelExecutor.getActiveCount() == 0 && ExecutorManager.parallelExecutor.getQueue().isEmpty());
         // each test has its own Application; the SDK keeps the one it started with in statics
@@ -126,6 +130,12 @@ public class SdkJobsTest {
         // the SDK starts with the screen up, as the app starts it after the sync (a screen that starts
         // while the SDK registers is counted twice and never goes to the background)
         screen = Robolectric.buildActivity(FleetScreen.class).setup();
+        // a fetch of the run stopped before, ending late, may have taken that run's Application back
+        // into the statics and built the SDK's store manager again with its key, which this test's
+        // Application can't read (the campaign list then never ends): this start builds its own, as in
+        // a new process
+        AbbiSdk.application = null;
+        PromoManager.resetInstance();
         ABBI.start(options);
         // the session starts once the campaign list is in
         await(() -> sessionsStarted() > sessions);

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleDispatcher;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonObject;
@@ -20,8 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
+import abbi.io.abbisdk.ABBI;
+import abbi.io.abbisdk.ActivityHolder;
+import abbi.io.abbisdk.CampaignManager;
+import abbi.io.abbisdk.ExecutorManager;
 import common.WalkMeManager;
 import stubs.abbi.AbbiServer;
 
@@ -83,6 +91,43 @@ final class GuideApp {
         SignedInApp.settle(2000);
         mainScreen.restart().resume();
         SignedInApp.settle(500);
+    }
+
+    /** Every screen goes to the background: the phone's home screen comes to the front. */
+    static void toTheBackground() {
+        for (ActivityController<? extends Activity> screen : SignedInApp.started) {
+            if (((LifecycleOwner) screen.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                screen.pause().stop();
+            }
+        }
+        SignedInApp.waitFor("the app in the background",
+                () -> !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+    }
+
+    /**
+     * The phone ends the app's process while it is in the background, and the user starts the app again
+     * from the launcher up to the fleet. The SDK's run ends with the process; what a new process starts
+     * without is dropped: the app's manager of the SDK and its process-wide flags, the SDK's current
+     * screen and its campaign list. The files of both stay.
+     */
+    CatCoreLinkActivity nextStart() {
+        ABBI.stop();
+        SignedInApp.waitFor("the SDK's work to end",
+                () -> ExecutorManager.parallelExecutor.getActiveCount() == 0 && ExecutorManager.parallelExecutor.getQueue().isEmpty());
+        ActivityHolder.getInstance().setCurrentActivity(null);
+        ReflectionHelpers.<AtomicBoolean>getField(CampaignManager.getInstance(), "dataNotFetched").set(true);
+        ReflectionHelpers.setStaticField(WalkMeManager.class, "instance", null);
+        try {
+            for (Field flag : CoreLinkApplication.class.getDeclaredFields()) {
+                if (flag.getType() == boolean.class && Modifier.isStatic(flag.getModifiers()) && !Modifier.isFinal(flag.getModifiers())) {
+                    flag.setAccessible(true);
+                    flag.setBoolean(null, false);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return app.signIn();
     }
 
     /** How many of the events the stand-in stored match (read under its lock, under which it stores them). */

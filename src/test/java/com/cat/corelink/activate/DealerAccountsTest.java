@@ -45,6 +45,7 @@ public class DealerAccountsTest {
         accounts.findViewById(R.id.switch_button).performClick();
         CatCoreLinkActivity fleet = SignedInApp.follow(accounts);
         SignedInApp.settle(2000);
+        SignedInApp.waitFor("the customer's fleet", () -> SignedInApp.texts(fleet).toString().contains("MNO345"));
         String customer = SignedInApp.texts(fleet).toString();
         assertTrue(customer, customer.contains("Bluestone Quarry") && customer.contains("MNO345"));
 
@@ -58,6 +59,8 @@ public class DealerAccountsTest {
         accounts2.findViewById(R.id.return_to_demo_fleet_button).performClick();
         CatCoreLinkActivity own = SignedInApp.follow(accounts2);
         SignedInApp.settle(2000);
+        SignedInApp.waitFor("the dealer's own fleet", () -> SignedInApp.texts(own).toString().contains("There is no equipment in your fleet yet.")
+                && !SignedInApp.texts(own).toString().contains("MNO345"));
         String fleetOwn = SignedInApp.texts(own).toString();
         assertTrue(fleetOwn, fleetOwn.contains("There is no equipment in your fleet yet.") && !fleetOwn.contains("MNO345"));
     }

@@ -50,6 +50,7 @@ public class SupportAccountsTest {
         accounts.findViewById(R.id.swicthButton).performClick();
         CatCoreLinkActivity fleet = SignedInApp.follow(accounts);
         SignedInApp.settle(2000);
+        SignedInApp.waitFor("the customer's fleet", () -> SignedInApp.texts(fleet).toString().contains("PQR678"));
         String customer = SignedInApp.texts(fleet).toString();
         assertTrue(customer, customer.contains("Cedar Paving Depot") && customer.contains("PQR678"));
     }

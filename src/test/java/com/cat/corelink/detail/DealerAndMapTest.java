@@ -52,7 +52,7 @@ public class DealerAndMapTest {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
         DetailScreens.card(detail.findViewById(R.id.dealer_list), "Northfield Equipment").performClick();
         DealerDetailActivity dealer = SignedInApp.start(DetailScreens.next(detail, DealerDetailActivity.class));
-        SignedInApp.settle(1000);
+        SignedInApp.waitFor("the dealer", () -> SignedInApp.texts(dealer).contains("dana.reyes@northfield.example"));
         List<String> texts = SignedInApp.texts(dealer);
         // The machine's dealer from the backend: name and address, then phone and email rows.
         assertTrue(texts.toString(), texts.containsAll(List.of("Dealer information", "Northfield Equipment",
@@ -64,7 +64,7 @@ public class DealerAndMapTest {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
         detail.findViewById(R.id.expand_map).performClick();
         ExpandedMapViewActivity map = SignedInApp.start(DetailScreens.next(detail, ExpandedMapViewActivity.class));
-        SignedInApp.settle(1000);
+        SignedInApp.waitFor("the machine", () -> SignedInApp.texts(map).contains("ABC123 320"));
         assertTrue(SignedInApp.texts(map).toString(), SignedInApp.texts(map).containsAll(List.of("EX-01", "ABC123 320")));
         // The machine's one marker, where it last reported.
         ShadowGoogleMap shown = ShadowSupportMapFragment.mapOf((FragmentMap) map.getSupportFragmentManager().findFragmentById(R.id.map));

@@ -37,8 +37,7 @@ final class DetailScreens {
                 .getChildFragmentManager().getFragments().get(0);
         FragmentEquipmentViewHolder list = equipment.getFragmentEquipmentViewHolder();
         list.search.setText("");
-        refreshListener(list.swipeRefreshLayout).onRefresh();
-        SignedInApp.waitFor("the fleet", () -> list.adapter.getItemCount() == 3);
+        SignedInApp.refreshFleet(main, 3);
         SignedInApp.settle(500);
         list.search.setText(serial);
         SignedInApp.waitFor("the row of " + serial, () -> card(list.equipListView, serial) != null);

@@ -57,7 +57,7 @@ public class EquipmentDetailTest {
         View card = DetailScreens.card(detail.findViewById(R.id.filterList), "2 samples");
         card.performClick();
         SosResultsActivity results = SignedInApp.start(DetailScreens.next(detail, SosResultsActivity.class));
-        SignedInApp.settle(1000);
+        SignedInApp.waitFor("the samples", () -> SignedInApp.texts(results).contains("L-7044"));
         List<String> texts = SignedInApp.texts(results);
         // The card again, then the samples of the machine from the backend, worst evaluation first.
         assertTrue(texts.toString(), texts.containsAll(List.of("2 samples", "Action Required", "L-7044", "Order parts")));

@@ -125,8 +125,10 @@ public class ProfilePhotoTest {
             assertNotEquals(Color.WHITE, uploaded.getPixel(10, 10));
             assertEquals(Color.WHITE, uploaded.getPixel(600, 600));
         }
-        // The detail screen shows that photo.
-        Bitmap shown = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.equip_img)).getDrawable()).getBitmap();
+        // The detail screen shows that photo (once loaded, in place of the placeholder shape).
+        ImageView image = detail.findViewById(R.id.equip_img);
+        SignedInApp.waitFor("the photo on the detail", () -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(shown.getWidth(), shown.getHeight());
         assertEquals(Color.WHITE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }

@@ -46,12 +46,11 @@ public class SosResultsTest {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
         DetailScreens.card(detail.findViewById(R.id.filterList), "2 samples").performClick();
         SosResultsActivity results = SignedInApp.start(DetailScreens.next(detail, SosResultsActivity.class));
-        SignedInApp.settle(1000);
-
         RecyclerView list = results.findViewById(R.id.pinned_id_02fd);
+        SignedInApp.waitFor("the samples", () -> DetailScreens.card(list, "L-7044") != null);
         DetailScreens.card(list, "L-7044").performClick();
         SosResultDetailsActivity sample = SignedInApp.start(DetailScreens.next(results, SosResultDetailsActivity.class));
-        SignedInApp.settle(500);
+        SignedInApp.waitFor("the sample", () -> SignedInApp.texts(sample).contains("Lab number"));
         List<String> texts = SignedInApp.texts(sample);
         // The lab number as the title, then the sample's rows under their headers.
         assertEquals("L-7044", texts.get(0));

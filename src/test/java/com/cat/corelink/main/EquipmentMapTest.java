@@ -8,12 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.EquipmentDetailActivity;
-import com.cat.corelink.fragment.FragmentEquipment;
 import com.cat.corelink.fragment.FragmentMap;
 import com.cat.corelink.fragment.equipmentmap.FragmentTelematicsEquipmentMap;
 import com.cat.corelink.tools.SignedInApp;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubs.map.ShadowBitmapDescriptorFactory;
@@ -56,12 +52,7 @@ public class EquipmentMapTest {
     @Test
     public void theMapClustersTheFleetAndAMarkersWindowOpensTheMachine() throws Exception {
         CatCoreLinkActivity main = app.signIn();
-        FragmentEquipment list = (FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getFragmentEquipmentViewHolder().swipeRefreshLayout)).onRefresh();
-        SignedInApp.waitFor("the fleet", () -> list.getFragmentEquipmentViewHolder().adapter.getItemCount() == 3);
+        SignedInApp.refreshFleet(main, 3);
 
         main.getPresenter().header().rightButton2().performClick();
         SignedInApp.settle(500);

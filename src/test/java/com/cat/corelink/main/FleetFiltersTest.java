@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
@@ -92,11 +91,7 @@ public class FleetFiltersTest {
     private static FragmentEquipment refreshedFleet(CatCoreLinkActivity main) throws Exception {
         FragmentEquipment equipment = (FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0);
-        SwipeRefreshLayout refresh = equipment.getFragmentEquipmentViewHolder().swipeRefreshLayout;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        SignedInApp.waitFor("the fleet", () -> equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 3);
+        SignedInApp.refreshFleet(main, 3);
         SignedInApp.settle(500);
         return equipment;
     }

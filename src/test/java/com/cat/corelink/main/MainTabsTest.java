@@ -8,7 +8,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
@@ -127,12 +126,7 @@ public class MainTabsTest {
 
     /** The user pulls the fleet list down: the fleet is synced from the stand-in. */
     private FragmentEquipmentViewHolder refreshedFleet() throws Exception {
-        FragmentEquipmentViewHolder list = ((FragmentEquipment) shownOnFirstTab()).getFragmentEquipmentViewHolder();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
-        SignedInApp.waitFor("the fleet", () -> list.adapter.getItemCount() == 3);
-        return list;
+        return SignedInApp.refreshFleet(main, 3);
     }
 
     private Fragment shownOnFirstTab() {

@@ -66,8 +66,11 @@ public class NotificationsTabTest {
                 .getChildFragmentManager().getFragments().get(0);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        // The refresh drops the fleet's series until it ends with the new notifications.
+        main.getUserPreferences().setNotifications(null);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(equipment.getFragmentEquipmentViewHolder().swipeRefreshLayout)).onRefresh();
-        SignedInApp.waitFor("the fleet", () -> equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 3);
+        SignedInApp.waitFor("the fleet", () -> main.getUserPreferences().getNotifications() != null
+                && equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 3);
 
         // The user taps the fourth tab (Robolectric's tab host has no tab strip to tap, so the tap
         // is handed to the host directly, as the strip does).

@@ -68,7 +68,8 @@ public class SecureStartBackgroundTest {
         assertNull("a PL161 scan runs in the foreground", pl161Scan());
 
         phone.mainController.pause().stop();
-        settle(1500);
+        // The process lifecycle reports the background 700 ms (clock) after the last screen stops.
+        waitFor("a PL161 scan in the background", () -> pl161Scan() != null);
         assertTrue(SSBackgroundingObserver.getIsBackgrounded());
         ShadowBluetoothLeScanner.ScanParams first = pl161Scan();
         assertNotNull("no PL161 scan in the background", first);

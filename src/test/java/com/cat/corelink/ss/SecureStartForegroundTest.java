@@ -1,9 +1,13 @@
 package com.cat.corelink.ss;
 
 import static com.cat.corelink.ss.SignedInPhone.settle;
+import static com.cat.corelink.ss.SignedInPhone.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.model.cat.CatAssetModel;
@@ -48,7 +52,8 @@ public class SecureStartForegroundTest {
         component.omsManager().storeOmsData();
 
         phone.mainController.pause().stop();
-        settle(1500);
+        // The process lifecycle reports the background 700 ms (clock) after the last screen stops.
+        waitFor("in the background", () -> !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
         assertTrue(component.omsManager().getOmsAssetForSerial(KeyOwnerApplication.SERIAL).isDisconnected);
         phone.mainController.start().resume();
         settle(500);

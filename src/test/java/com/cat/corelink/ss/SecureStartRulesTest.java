@@ -79,7 +79,8 @@ public class SecureStartRulesTest {
                 keyModule("C0:FF:EE:00:09:02", SERIAL, KeyOwnerApplication.KEY_HEX).rssi(-99),
                 keyModule("C0:FF:EE:00:09:03", "KSS00999", KeyOwnerApplication.KEY_HEX));
 
-        settle(3000);
+        // The two advertisers of the key service are each reported to the screen, twice.
+        waitFor("the scan heard them", () -> screen.scanCompletes.size() >= 4);
         assertEquals(DeviceStatus.OUT_OF_RANGE, status());
         assertFalse(component.omsManager().getOmsAssetForSerial(SERIAL).isInRange);
     }
@@ -108,7 +109,7 @@ public class SecureStartRulesTest {
         connect(keyModule);
 
         waitFor("rejected", () -> keyModule.events().contains("rejected"));
-        waitFor("disconnected", () -> screen.disconnects > 0);
+        waitFor("disconnected", () -> screen.disconnects > 0, () -> "device " + keyModule.events() + ", errors " + screen.errors);
         assertFalse(keyModule.isUnlocked());
         assertNotEquals(DeviceStatus.CONNECTED, status());
         assertFalse(component.omsManager().getOmsAssetForSerial(SERIAL).isConnected);
@@ -141,6 +142,10 @@ public class SecureStartRulesTest {
     private void connect(BleDeviceStandIn keyModule) {
         scanWith(keyModule);
         waitFor("key available", () -> status() == DeviceStatus.AVAILABLE);
+        // The app handles each advertisement on a thread of its own, which stores the device's
+        // (unconnected) record last: as a user does, connect once the screen has been told of one.
+        int told = screen.scanCompletes.size();
+        waitFor("the screen told", () -> screen.scanCompletes.size() > told);
         component.connectionManager().connect("KEY " + SERIAL, screen);
     }
 

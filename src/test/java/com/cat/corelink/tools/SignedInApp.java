@@ -15,16 +15,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.fragment.FragmentEquipment;
+import com.cat.corelink.fragment.vh.FragmentEquipmentViewHolder;
+import com.cat.corelink.model.cat.CatAssetModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -127,6 +134,36 @@ public final class SignedInApp {
         Intent next = nextStarted(activity);
         assertNotNull("no screen after " + activity, next);
         return start(next);
+    }
+
+    /**
+     * The user pulls the fleet list of the main screen down; returns when that refresh has ended: its
+     * sync drops the machines' readings while it runs (a machine's detail opened then finds no machine
+     * and closes), then the list is bound again and the progress dialog shown since the pull goes. (The
+     * list's size alone is met by the list from before the pull.)
+     */
+    public static FragmentEquipmentViewHolder refreshFleet(CatCoreLinkActivity main, int machines) throws Exception {
+        FragmentEquipmentViewHolder list = ((FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0)).getFragmentEquipmentViewHolder();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
+        waitFor("the refreshed fleet", () -> list.adapter.getItemCount() == machines && !main.isCATLoaderShowing() && readingsIn(main));
+        return list;
+    }
+
+    /** Whether each machine of the fleet has its readings (the sync drops them while it runs). */
+    private static boolean readingsIn(CatCoreLinkActivity main) {
+        try {
+            for (CatAssetModel asset : main.getAssetManager().getAssetList()) {
+                if (main.getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey()) == null) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ConcurrentModificationException e) {
+            return false;
+        }
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

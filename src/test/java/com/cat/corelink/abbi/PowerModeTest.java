@@ -1,0 +1,183 @@
+package com.cat.corelink.abbi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.cat.corelink.R;
+import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.tools.SignedInApp;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CompletableFuture;
+
+import abbi.io.abbisdk.BubbleLayout;
+import abbi.io.abbisdk.LabelBadgeView;
+import abbi.io.abbisdk.PromotionStore2;
+import abbi.io.abbisdk.StepPromotionObject;
+import abbi.io.abbisdk.model.WMPromotionObject;
+
+/**
+ * Power Mode from the app's start: a guide editor signed in to the app taps the fleet screen five times
+ * (the SDK's hidden gesture), logs in to Power Mode with the MFA code, records a Smart Walk-Thru on the
+ * fleet's menu button and saves it; at the app's next start the SDK serves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PowerModeTest {
+
+    private GuideApp app;
+
+    @Before
+    public void startServers() {
+        app = new GuideApp("regular1");
+    }
+
+    @After
+    public void stopServers() {
+        app.stop();
+    }
+
+    @Test
+    public void campaignSavedInPowerModeIsServedAtTheNextStart() throws Exception {
+        CatCoreLinkActivity main = app.signIn();
+        SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
+        GuideApp.find(main.getWindow().getDecorView(), "Close").performClick();
+        SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
+
+        // five taps open the Power Mode login; the editor's account asks for the code from the authenticator
+        View title = main.findViewById(R.id.tv_fleet_header_title);
+        for (int i = 0; i < 5; i++) {
+            tap(title);
+        }
+        Dialog login = shown("\nLogin");
+        ((EditText) hinted(login.getWindow().getDecorView(), "Username")).setText("writer@corelink.example");
+        ((EditText) hinted(login.getWindow().getDecorView(), "Password")).setText("guide-writer-1");
+        ((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog mfa = shown("Multi Factor Authentication");
+        ((EditText) hinted(mfa.getWindow().getDecorView(), null)).setText("135790");
+        ((AlertDialog) mfa).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // the Power Mode bubble opens its menu: a new capture of a Smart Walk-Thru
+        SignedInApp.waitFor("the Power Mode bubble", () -> bubbles(main) != null && bubbles(main).getMainBubbleView().isShown());
+        tap(bubbles(main).getMainBubbleView());
+        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("POWER MODE"));
+        tap(GuideApp.find(main.getWindow().getDecorView(), "NEW CAPTURE"));
+        ListView captures = ((AlertDialog) shown("Capture")).getListView();
+        captures.performItemClick(captures.getChildAt(2), 2, captures.getItemIdAtPosition(2));
+        SignedInApp.waitFor("the capture", () -> SignedInApp.texts(main).contains("Capturing Smart Walk-Thru"));
+
+        // the walk-thru's step is the view tapped, the menu button; the stop bubble ends the recording
+        tap(main.findViewById(R.id.iv_fleet_header_left_icon));
+        SignedInApp.waitFor("the recorded step", () -> SignedInApp.texts(byClass(main.getWindow().getDecorView(), LabelBadgeView.class))
+                .contains("iv_fleet_header_left_icon"));
+        tap(bubbles(main).getSecondaryBubbleView());
+        Dialog name = shown("Smart Walk-Thru Recorded");
+        ((EditText) hinted(name.getWindow().getDecorView(), null)).setText("Fleet tour");
+        GuideApp.find(name.getWindow().getDecorView(), "Add").performClick();
+        SignedInApp.waitFor("the walk-thru saved", () -> saved("Fleet tour") != null);
+        String id = GuideApp.str(saved("Fleet tour"), "_id");
+
+        // the editor leaves Power Mode from its menu; at the app's next start the SDK has the walk-thru
+        SignedInApp.waitFor("the saved mark", () -> SignedInApp.texts(main).contains("Saved"));
+        tap(bubbles(main).getMainBubbleView());
+        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("EXIT POWER MODE"));
+        tap(GuideApp.find(main.getWindow().getDecorView(), "EXIT POWER MODE"));
+        assertNull(stored(id));
+        GuideApp.toTheBackground();
+        app.nextStart();
+        SignedInApp.waitFor("the saved walk-thru", () -> stored(id) != null);
+        StepPromotionObject walk = (StepPromotionObject) stored(id);
+        assertEquals("Fleet tour", walk.getName());
+        assertTrue(walk.isSWT());
+        assertEquals(1, walk.getSteps().size());
+        assertEquals("iv_fleet_header_left_icon", walk.getSteps().get(0).getElement().getName());
+    }
+
+    /** The campaign that the stand-in stores under this name. */
+    private JsonObject saved(String name) {
+        synchronized (app.guide) {
+            return app.guide.app(GuideApp.KEY).campaigns.values().stream()
+                    .filter(c -> name.equals(GuideApp.str(c, "name"))).findFirst().orElse(null);
+        }
+    }
+
+    /** The campaign as the SDK built it from its cache (read off the main thread, as the SDK does). */
+    private static WMPromotionObject stored(String id) {
+        try {
+            return CompletableFuture.supplyAsync(() -> PromotionStore2.getInstance().getPromotionById(id)).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static BubbleLayout bubbles(CatCoreLinkActivity main) {
+        return (BubbleLayout) byClass(main.getWindow().getDecorView(), BubbleLayout.class);
+    }
+
+    /** The dialog up with this text, once it is shown. */
+    private static Dialog shown(String text) {
+        SignedInApp.waitFor(text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && GuideApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap as the screen delivers it: down and up at the view's centre, into its window. */
+    private static void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        SignedInApp.settle(50);
+    }
+
+    private static View byClass(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byClass(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text field with this hint (the first one for null). */
+    private static View hinted(View root, String hint) {
+        if (root instanceof EditText && (hint == null || hint.contentEquals(((EditText) root).getHint()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = hinted(((ViewGroup) root).getChildAt(i), hint);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
