@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -77,7 +78,7 @@ public final class SignedInApp {
             boolean signingIn = login != null && login.getVisibility() == View.VISIBLE;
             if (signingIn) {
                 settle(500);
-                login.performClick();
+                tap(login);
             }
             if (!(activity instanceof CatCoreLinkActivity)) {
                 intent = nextStarted(activity, signingIn);
@@ -120,7 +121,7 @@ public final class SignedInApp {
                 for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
                     View notNow = dialog.findViewById(R.id.dialog_cancel_button);
                     if (dialog.isShowing() && notNow != null && notNow.getVisibility() == View.VISIBLE) {
-                        notNow.performClick();
+                        tap(notNow);
                     }
                 }
             }
@@ -164,6 +165,23 @@ public final class SignedInApp {
         } catch (ConcurrentModificationException e) {
             return false;
         }
+    }
+
+    /**
+     * Taps a view as a user does: it must be shown and enabled, and inside the window once the user
+     * has scrolled to it; a view pushed out of the window or covered by no room fails here.
+     */
+    public static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("disabled: " + view, view.isEnabled());
+        Rect inWindow = new Rect();
+        if (!view.getGlobalVisibleRect(inWindow)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            settle(100);
+        }
+        assertTrue("outside the window: " + view, view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty());
+        view.performClick();
+        settle(50);
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
