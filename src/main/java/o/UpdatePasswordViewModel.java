@@ -77,13 +77,13 @@ public class UpdatePasswordViewModel extends BaseViewModel<UpdatePasswordNavigat
     public String getRuleLabel(int index) {
         switch (index) {
             case 0:
-                return getString(R.string.set_password_help_msg1);
-            case 1:
                 return getString(R.string.set_password_help_msg2);
-            case 2:
+            case 1:
                 return getString(R.string.set_password_help_msg3);
-            default:
+            case 2:
                 return getString(R.string.set_password_help_msg4);
+            default:
+                return getString(R.string.set_password_help_msg5);
         }
     }
 

@@ -51,8 +51,8 @@ public class SubscriptionUpgradeTest {
         Activity freq = Screens.forResult(level);
         freq.findViewById(R.id.third_view_container).performClick();
         freq.findViewById(R.id.request_upgrade).performClick();
-        SignedInApp.waitFor("the confirmation", () -> Screens.shown("Cat essentials value") != null);
-        Screens.shown("Cat essentials value").findViewById(2131361985).performClick();
+        SignedInApp.waitFor("the confirmation", () -> Screens.shown("Cat Essentials") != null);
+        Screens.shown("Cat Essentials").findViewById(2131361985).performClick();
         // The request is stored and the upgrade flow closes.
         SignedInApp.waitFor("the request", freq::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(freq).getResultCode());

@@ -70,7 +70,7 @@ public class SubscriptionWizardTest {
 
     /** Location and fuel, then daily; returns the frequency step with its confirmation up. */
     private static Activity chooseAndConfirm(Activity services) {
-        Screens.row(services, R.id.options_list, "Loc services").performClick();
+        Screens.row(services, R.id.options_list, "Location services").performClick();
         Screens.row(services, R.id.options_list, "Fuel data").performClick();
         services.findViewById(R.id.next_button).performClick();
         Activity frequency = Screens.forResult(services);

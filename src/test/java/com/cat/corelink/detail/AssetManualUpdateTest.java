@@ -97,7 +97,7 @@ public class AssetManualUpdateTest {
         type(again, R.id.viewContainerSMR, "8400");
         again.findViewById(R.id.btnSaveUpdate).performClick();
         SignedInApp.settle(500);
-        assertEquals("Edit equip hours error", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter hours higher than the last reading.", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
     }
 }

@@ -97,7 +97,7 @@ public class ModuleDetailTest {
         SignedInApp.settle(500);
         // The overview counts the faults of each level: one low.
         assertEquals(List.of("Low", "1 Issue detected"), SignedInApp.texts(levels.findViewById(R.id.low_faults_layout)));
-        assertEquals(List.of("Med", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.medium_faults_layout)));
+        assertEquals(List.of("Medium", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.medium_faults_layout)));
         assertEquals(List.of("High", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.high_faults_layout)));
 
         levels.findViewById(R.id.low_faults_layout).performClick();

@@ -87,7 +87,7 @@ public class ServiceRequestTest {
         assertFalse(field(request, R.id.equipment_srv_serialNumber).isEnabled());
         SignedInApp.waitFor("the location", () -> location.getText().length() > 0);
         assertEquals("", description.getText().toString());
-        assertEquals("Request service desc", description.getHint().toString());
+        assertEquals("Describe the problem", description.getHint().toString());
         assertFalse(submit.isEnabled());
 
         description.setText("Hydraulic leak at the boom");
@@ -101,7 +101,7 @@ public class ServiceRequestTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
         SignedInApp.waitFor("the request sent", () -> ShadowDialog.getLatestDialog() != null
-                && SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Service request submitted"));
+                && SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Request sent"));
         Dialog submitted = ShadowDialog.getLatestDialog();
 
         // Add photos: take one with the camera, keep it in the grid; it is uploaded into the request.
@@ -118,7 +118,7 @@ public class ServiceRequestTest {
         grid.findViewById(R.id.bt_upload_photo).performClick();
         shadowOf(request).receiveResult(toCamera, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         SignedInApp.waitFor("the photo added", () -> SignedInApp.texts(submitted.getWindow().getDecorView())
-                .contains("Service request photo added"));
+                .contains("Photo added"));
 
         JsonArray stored = get("/service_requests?serial_number=ABC123").getAsJsonArray("service_requests");
         assertEquals(1, stored.size());
@@ -153,7 +153,7 @@ public class ServiceRequestTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
         SignedInApp.waitFor("the request sent", () -> ShadowDialog.getLatestDialog() != null
-                && SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Contact support success"));
+                && SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. Our support team will contact you soon."));
 
         List<JsonObject> stored = supportRequests();
         assertEquals(1, stored.size());

@@ -93,7 +93,7 @@ public class GuestDeviceTest {
         waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
         settle(300);
-        assertEquals(Arrays.asList("Service request submitted", "Fleet setup in progress", "Got it"),
+        assertEquals(Arrays.asList("Request sent", "Setting up your fleet…", "Got it"),
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
@@ -108,7 +108,7 @@ public class GuestDeviceTest {
         waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
         settle(300);
-        assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        assertEquals("Request sent", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
 
     @Test
@@ -195,7 +195,7 @@ public class GuestDeviceTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
         settle(300);
         Dialog submitted = ShadowDialog.getLatestDialog();
-        assertEquals("SERVICE REQUEST SUBMITTED", texts(submitted.getWindow().getDecorView()).get(0));
+        assertEquals("REQUEST SENT", texts(submitted.getWindow().getDecorView()).get(0));
         // Add photos: take one with the camera, keep it in the grid, and it is uploaded.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         submitted.findViewById(R.id.dialog_cancel_button).performClick();
@@ -211,7 +211,7 @@ public class GuestDeviceTest {
         assertEquals(1, photos.getAdapter().getItemCount());
         grid.findViewById(R.id.bt_upload_photo).performClick();
         shadowOf(request).receiveResult(toCamera, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-        waitFor("photo added", () -> texts(submitted.getWindow().getDecorView()).contains("Service request photo added"));
+        waitFor("photo added", () -> texts(submitted.getWindow().getDecorView()).contains("Photo added"));
     }
 
     /** Business card button, camera, preview and Select; the preview's answer reaches the form (the camera forwards it). */

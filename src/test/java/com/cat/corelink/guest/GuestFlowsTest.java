@@ -88,7 +88,7 @@ public class GuestFlowsTest {
         settle(500);
         login.findViewById(R.id.get_started_button).performClick();
         GetStartedActivity getStarted = follow(login);
-        assertTrue(texts(getStarted).toString(), texts(getStarted).get(0).startsWith("Get started"));
+        assertTrue(texts(getStarted).toString(), texts(getStarted).get(0).startsWith("No account yet?"));
         getStarted.findViewById(R.id.help_button).performClick();
         GuestSelectContactSupportActivity support = follow(getStarted);
         support.findViewById(R.id.callButton).performClick();
@@ -97,7 +97,7 @@ public class GuestFlowsTest {
         // Create profile runs the sign-up page (the sign-in stand-in) and tells its result.
         getStarted.findViewById(R.id.create_profile).performClick();
         waitFor("profile created", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Create account success"));
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Account created"));
         ShadowDialog.getLatestDialog().dismiss();
         getStarted.findViewById(R.id.close_button).performClick();
         assertTrue(getStarted.isFinishing());
@@ -152,7 +152,7 @@ public class GuestFlowsTest {
         waitFor("answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         settle(300);
         List<String> success = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertEquals("Create account success", success.get(0));
+        assertEquals("Account created", success.get(0));
         assertTrue(success.get(1), success.get(1).contains("ann.lee@example.com"));
 
         // The same user name again: the stand-in has the account now, so the code offers contact support.
@@ -167,14 +167,14 @@ public class GuestFlowsTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
         settle(300);
         Dialog exists = ShadowDialog.getLatestDialog();
-        assertEquals("Set password result account exists title", texts(exists.getWindow().getDecorView()).get(0));
+        assertEquals("Account already exists", texts(exists.getWindow().getDecorView()).get(0));
         exists.findViewById(R.id.dialog_ok_button).performClick();
         GuestContactSupportActivity support = follow(again);
         assertTrue(texts(support).containsAll(java.util.Arrays.asList("Ann Lee", "Lee Paving", "ann.lee@example.com")));
         support.findViewById(R.id.button_submit).performClick();
         waitFor("support answer", () -> ShadowDialog.getLatestDialog() != exists && !(ShadowDialog.getLatestDialog() instanceof AnimatedProgressDialog));
         settle(300);
-        assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        assertEquals("Request sent", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class GuestFlowsTest {
         form.findViewById(R.id.BTN_ca_submit).setClickable(true);
         form.findViewById(R.id.BTN_ca_submit).performClick();
         waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        assertEquals("Request sent", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
 
     @Test
@@ -212,14 +212,14 @@ public class GuestFlowsTest {
         type(create, R.id.email_address_container, "ann.lee@");
         View emailRow = create.findViewById(R.id.email_address_container);
         assertEquals(View.VISIBLE, emailRow.findViewById(R.id.status_text).getVisibility());
-        assertTrue(texts(emailRow).contains("Create account email error msg"));
+        assertTrue(texts(emailRow).contains("Enter a valid email address."));
 
         // An address the geocoder cannot find is reported, and the screen stays.
         GuestSetLocationActivity setLocation = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetLocationActivity.class));
         ((EditText) setLocation.findViewById(R.id.address_edit_text)).setText("Qqqzzz Nowhere");
         setLocation.findViewById(R.id.next).performClick();
         settle(2000);
-        assertEquals("Geocode error message", ShadowToast.getTextOfLatestToast());
+        assertEquals("That address could not be found.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(setLocation).getNextStartedActivity());
 
         // Without a typed address the dealer map is not reverse-geocoded and shows its header text.
@@ -228,7 +228,7 @@ public class GuestFlowsTest {
         RecyclerView list = map.findViewById(R.id.dealer_list);
         waitFor("dealers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         settle(300);
-        assertEquals("Edit location header", ((android.widget.TextView) map.findViewById(R.id.address)).getText().toString());
+        assertEquals("Equipment location", ((android.widget.TextView) map.findViewById(R.id.address)).getText().toString());
         assertTrue(texts(map).indexOf("400 Pine St") < texts(map).indexOf("100 Harbor St"));
     }
 
@@ -253,7 +253,7 @@ public class GuestFlowsTest {
     @Test
     public void contactDealerSendsTheRequest() {
         Activity dealer = start(new Intent(RuntimeEnvironment.getApplication(), GuestContactDealerActivity.class));
-        assertTrue(texts(dealer).contains("Contact dealer button"));
+        assertTrue(texts(dealer).contains("Contact dealer"));
         View submit = dealer.findViewById(R.id.button_submit);
         assertTrue(!submit.isEnabled());
         ((EditText) dealer.findViewById(R.id.part_name).findViewById(R.id.edit_text)).setText("Ann Lee");
@@ -264,7 +264,7 @@ public class GuestFlowsTest {
         waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof AnimatedProgressDialog));
         settle(300);
-        assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        assertEquals("Request sent", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
 
     private static String text(Activity activity, int container) {
