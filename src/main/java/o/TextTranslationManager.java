@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.http.task.GetSupportedLanguagesTask;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.CatUserModel;
@@ -448,7 +449,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 		}
 
 		// Falls back to the app's own resource, or "" once the host is gone.
-		return hostRef.get() != null ? hostRef.get().getContext().getApplicationContext().getString(resourceId) : "";
+		return hostRef.get() != null ? BaseApiConstants.link(hostRef.get().getContext().getApplicationContext().getString(resourceId)) : "";
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, for local runs and tests only: the plain outside services the app
- * calls over HTTP. Static content (translations, FAQ, countries, supported languages, firmware),
+ * calls over HTTP. Static content (translations, FAQ, countries, supported languages, firmware, legal pages),
  * geocoding in the Bing Locations shape (a small gazetteer: forward by name, reverse by nearest
  * place), current weather in the Weatherstack shape (computed from position and date), image
  * upload (stores the bytes and serves them back by URL; a photo in the folder ServiceRequests/{id}
@@ -49,6 +49,9 @@ final class MiscApi {
         r.add("GET", "/countries", q -> countries(st));
         r.add("GET", "/supported_langs.json", q -> obj(st.content, "languages"));
         r.add("GET", "/firmware/{lang}", q -> firmware(st, q.var("lang")));
+        r.add("GET", "/eula", q -> legalPage(st, "eula", "en"));
+        r.add("GET", "/osla", q -> legalPage(st, "osla", "en"));
+        r.add("GET", "/privacy/{lang}/index", q -> legalPage(st, "privacy", q.var("lang")));
 
         r.add("GET", "/REST/v1/Locations", q -> geocode(st, q));
         r.add("GET", "/REST/v1/Locations/{point}", q -> reverseGeocode(st, q));
@@ -111,6 +114,19 @@ final class MiscApi {
         JsonObject fw = obj(st.content, "firmware").deepCopy();
         fw.addProperty("language", lang);
         return fw;
+    }
+
+    /** A legal page (EULA, open-source licences, privacy policy) as HTML, in the asked language or else English. */
+    static Resp legalPage(State st, String name, String lang) {
+        JsonObject page = obj(obj(st.content, "legal"), name);
+        JsonObject text = page.has(lang) ? page.getAsJsonObject(lang) : obj(page, "en");
+        StringBuilder html = new StringBuilder("<html><head><title>").append(s(text, "title"))
+                .append("</title></head><body><h1>").append(s(text, "title")).append("</h1>");
+        for (JsonElement paragraph : arr(text, "body")) {
+            html.append("<p>").append(paragraph.getAsString()).append("</p>");
+        }
+        html.append("</body></html>");
+        return new Resp(200, "text/html; charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ----- geocoding (Bing Locations shape) ---------------------------------------------------------

@@ -110,16 +110,16 @@ public class WebViewActivity extends BaseActivity {
     public AnalyticsEnums.ScreenName getScreenId() {
         // Compared with the known link strings; any other link is reported as the login screen.
         String link = getIntent().getStringExtra("url");
-        if (link.equals(getString(R.string.eula_link))) {
+        if (link.equals(getTextManager().getStringById(R.string.eula_link))) {
             return AnalyticsEnums.ScreenName.EULA_SCREEN;
         }
-        if (link.equals(getString(R.string.privacy_link))) {
+        if (link.equals(getTextManager().getStringById(R.string.privacy_link))) {
             return AnalyticsEnums.ScreenName.PRIVACY_POLICY_SCREEN;
         }
-        if (link.equals(getString(R.string.osla_link))) {
+        if (link.equals(getTextManager().getStringById(R.string.osla_link))) {
             return AnalyticsEnums.ScreenName.OPEN_SOURCE_SCREEN;
         }
-        if (link.equals(getString(R.string.activate_learn_more_link))) {
+        if (link.equals(getTextManager().getStringById(R.string.activate_learn_more_link))) {
             return AnalyticsEnums.ScreenName.ACTIVATE_SCREEN;
         }
         return AnalyticsEnums.ScreenName.CWS_LOGIN_SCREEN;

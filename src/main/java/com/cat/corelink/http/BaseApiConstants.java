@@ -20,4 +20,13 @@ public abstract class BaseApiConstants implements IApiConstants {
     public static String host(String host) {
         return System.getProperty("corelink.server", host);
     }
+
+    /**
+     * A link on the app's static content host (the legal pages named in the string resources)
+     * follows the same setting; any other link stays as it is.
+     */
+    public static String link(String url) {
+        String content = "https://static.vendor.example/app-static";
+        return url.startsWith(content) ? host(content) + url.substring(content.length()) : url;
+    }
 }

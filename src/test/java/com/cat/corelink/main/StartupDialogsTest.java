@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -28,10 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import o.DrawerManager;
 
@@ -48,23 +54,22 @@ public class StartupDialogsTest {
     }
 
     @Test
-    public void theTermsSheetOfTheMenuOpensTheEula() {
+    public void theTermsAndPrivacyEntriesOpenPagesOfTheStandIn() throws Exception {
         app = new SignedInApp("regular1");
         CatCoreLinkActivity main = app.signIn();
-        // The user opens the menu and taps its terms item.
+        // The user opens the menu, taps its terms item and the EULA on the sheet.
         main.getPresenter().header().navDrawer().openDrawer(DrawerManager.DrawerSide.LEFT, true);
         NavigationView menu = main.findViewById(R.id.settings_drawer_view);
         assertTrue(menu.getMenu().performIdentifierAction(R.id.drawer_items_terms_and_Conditions, 0));
         SignedInApp.settle(500);
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog");
         assertNotNull(sheet);
-        assertTrue(SignedInApp.texts(sheet.requireView()).contains(main.getTextManager().getStringById(R.string.general_eula_lbl)));
-        sheet.requireView().findViewById(R.id.eulaButton).performClick();
-        Intent page = SignedInApp.nextStarted(main);
-        while (page != null && !WebViewActivity.class.getName().equals(page.getComponent().getClassName())) {
-            page = SignedInApp.nextStarted(main);
-        }
-        assertEquals(main.getTextManager().getStringById(R.string.eula_link), page.getStringExtra("url"));
+        SignedInApp.tap(sheet.requireView().findViewById(R.id.eulaButton));
+        assertEquals("End User License Agreement", pageTitle(main));
+        // Then the menu's privacy item: the policy in the phone's language.
+        main.getPresenter().header().navDrawer().openDrawer(DrawerManager.DrawerSide.LEFT, true);
+        assertTrue(menu.getMenu().performIdentifierAction(R.id.drawer_items_privancy, 0));
+        assertEquals("Privacy Policy", pageTitle(main));
     }
 
     @Test
@@ -107,6 +112,21 @@ public class StartupDialogsTest {
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend.seed", file.getPath());
         app = new SignedInApp("regular1");
+    }
+
+    /** The title of the page that the web screen the main screen opens loads, fetched from where it loads it. */
+    private String pageTitle(CatCoreLinkActivity main) throws Exception {
+        Intent next = SignedInApp.nextStarted(main);
+        while (next != null && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = SignedInApp.nextStarted(main);
+        }
+        WebViewActivity page = SignedInApp.start(next);
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + app.server.port() + "/"));
+        Matcher title = Pattern.compile("<title>(.*)</title>").matcher(
+                new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(url, title.find());
+        return title.group(1);
     }
 
     private static Dialog dialogWith(String title) {
