@@ -85,26 +85,26 @@ public class ModuleDetailTest {
     @Test
     public void theFaultsCardOpensTheFaultCodesByLevel() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "DEF456");
-        DetailScreens.card(detail.findViewById(R.id.filterList), "Issues detected").performClick();
+        DetailScreens.card(detail.findViewById(R.id.filterList), "issues detected").performClick();
         FaultCodesActivity high = SignedInApp.start(DetailScreens.next(detail, FaultCodesActivity.class));
         SignedInApp.settle(500);
         // The card opens the high level: the 950M has no high fault this week.
         assertTrue(SignedInApp.texts(high).toString(),
-                SignedInApp.texts(high).containsAll(List.of("Fault codes", "0 high Issues detected", "No data found", "See all fault levels")));
+                SignedInApp.texts(high).containsAll(List.of("Fault codes", "0 high issues detected", "No data found", "See all fault levels")));
 
         high.findViewById(R.id.see_faults_button).performClick();
         FaultCodesActivity levels = SignedInApp.start(DetailScreens.next(high, FaultCodesActivity.class));
         SignedInApp.settle(500);
         // The overview counts the faults of each level: one low.
-        assertEquals(List.of("Low", "1 Issue detected"), SignedInApp.texts(levels.findViewById(R.id.low_faults_layout)));
-        assertEquals(List.of("Medium", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.medium_faults_layout)));
-        assertEquals(List.of("High", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.high_faults_layout)));
+        assertEquals(List.of("Low", "1 issue detected"), SignedInApp.texts(levels.findViewById(R.id.low_faults_layout)));
+        assertEquals(List.of("Medium", "0 issues detected"), SignedInApp.texts(levels.findViewById(R.id.medium_faults_layout)));
+        assertEquals(List.of("High", "0 issues detected"), SignedInApp.texts(levels.findViewById(R.id.high_faults_layout)));
 
         levels.findViewById(R.id.low_faults_layout).performClick();
         FaultCodesActivity low = SignedInApp.start(DetailScreens.next(levels, FaultCodesActivity.class));
         SignedInApp.settle(500);
         List<String> texts = SignedInApp.texts(low);
-        assertTrue(texts.toString(), texts.contains("1 low Issue detected"));
+        assertTrue(texts.toString(), texts.contains("1 low issue detected"));
         ViewGroup list = low.findViewById(R.id.details_recycler_view);
         View fault = DetailScreens.card(list, "Transmission Oil Temperature Sensor: Erratic");
         assertTrue(texts.toString(), fault != null && SignedInApp.texts(fault).contains("Low"));
