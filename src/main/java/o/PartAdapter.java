@@ -48,9 +48,9 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
         PartState partState = parts.get(position);
         // The localized label is a format pattern, filled with the part quantity using the default
         // locale.
-        String activeQuantityStr = String.format(Locale.getDefault(), ((BaseActivity) context).getTextManager().getStringById(R.string.general_quantity_lbl), partState.part.quantity);
+        String activeQuantityStr = String.format(Locale.getDefault(), ((BaseActivity) context).getTextManager().getStringById(R.string.general_quantity_lbl), partState.getOrderedPart().quantity);
         holder.binding.quantityText.setText(activeQuantityStr);
-        holder.binding.nameText.setText(partState.part.name);
+        holder.binding.nameText.setText(partState.getOrderedPart().name);
     }
 
     @Override

@@ -853,6 +853,12 @@ final class FleetApi {
         if (deviceSerial == null || tool == null) {
             throw HttpError.of(400, "device_serial_number and work_tool_serial_number are required");
         }
+        if (s(body, "dealer_code") == null && s(body, "dealer_customer_number") == null) {
+            JsonObject out = new JsonObject();
+            out.addProperty("success", false);
+            out.addProperty("message", "dealer_code and dealer_customer_number are None");
+            return Resp.json(400, out);
+        }
         JsonObject l = st.locators.get(deviceSerial);
         boolean fallback = l == null;
         if (l == null) {

@@ -56,13 +56,8 @@ public class ActivateOrderSummaryActivity extends BaseActivity {
         if (requestCode == 155 && resultCode == RESULT_OK) {
             final String addy = data.getStringExtra("addy");
             if (AppUtils.checkIfValid(addy) != null) {
-                // post() runs the update after work already queued for that view.
-                viewHolder.address.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        viewHolder.address.setText(addy);
-                    }
-                });
+                // Set before onResume binds the screen, which then enables Submit for this address.
+                viewHolder.address.setText(addy);
                 // Submit becomes usable only once a valid address has arrived.
                 viewHolder.submit.setClickable(true);
                 viewHolder.submit.setFocusable(true);

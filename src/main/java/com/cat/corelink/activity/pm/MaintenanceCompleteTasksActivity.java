@@ -159,10 +159,10 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
                 pmOccurrence.servicedBy = MaintenanceCompleteTasksActivity.this.viewHolder.performedByInput.getText().toString();
                 pmOccurrence.servicedDate = MaintenanceCompleteTasksActivity.this.viewHolder.dateInput.getText().toString();
                 // If the entered meter is at or below the asset's current meter, the current meter
-                // is sent; otherwise runtime hours minus one is sent. For example, with a current
-                // meter of 500, an entry of 450 sends 500; an entry of 600 with runtime 620 sends
-                // 619. Empty or non-numeric input makes Double.valueOf throw.
-                pmOccurrence.serviceMeter = Double.valueOf(MaintenanceCompleteTasksActivity.this.viewHolder.hourMeterInput.getText().toString()) <= MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter ? MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter : MaintenanceCompleteTasksActivity.this.viewHolder.getData().getRuntimeHours() - 1;
+                // is sent; otherwise the entered meter is sent. For example, with a current
+                // meter of 500, an entry of 450 sends 500; an entry of 600 sends 600.
+                // Empty or non-numeric input makes Double.valueOf throw.
+                pmOccurrence.serviceMeter = Double.valueOf(MaintenanceCompleteTasksActivity.this.viewHolder.hourMeterInput.getText().toString()) <= MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter ? MaintenanceCompleteTasksActivity.this.viewHolder.getData().pmData.getAssetState().body.asset.serviceMeter : Double.valueOf(MaintenanceCompleteTasksActivity.this.viewHolder.hourMeterInput.getText().toString());
                 pmOccurrence.serviceNotes = MaintenanceCompleteTasksActivity.this.viewHolder.tasksInput.getText().toString();
                 // When checkIfValid returns null, the work order is sent as an empty string.
                 pmOccurrence.workOrderNumber = AppUtils.checkIfValid(MaintenanceCompleteTasksActivity.this.viewHolder.workOrderInput.getText().toString()) != null ? MaintenanceCompleteTasksActivity.this.viewHolder.workOrderInput.getText().toString() : "";

@@ -185,7 +185,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
 
             //Get hours per week entered
             double hoursPerWeek;
-            String hoursString = AppUtils.checkIfValid(viewHolder.hoursInput.getText().toString()) == null ? viewHolder.hoursInput.getText().toString() : "40";
+            String hoursString = AppUtils.checkIfValid(viewHolder.utilizationInput.getText().toString()) != null ? viewHolder.utilizationInput.getText().toString() : "40";
             hoursPerWeek = Double.valueOf(hoursString);
 
             // Weekly hours are split evenly over seven days and formatted to one decimal, so 40

@@ -101,8 +101,13 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
         return mWorkTool;
     }
 
+    /**
+     * The work tool, scanned or typed, gets the dealer code and dcn from this screen's intent.
+     */
     public void setWorkTool(PL161DataModel workTool) {
         mWorkTool = workTool;
+        mWorkTool.dealer_code = mDealerCode;
+        mWorkTool.dcn = mDealerCustomer.dcn;
     }
 
     public PL161GetDCNsTask.PL161DCNsModel getDCModel() {
@@ -130,8 +135,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             // Request code 166 returns a work tool as JSON. The parsed model replaces mWorkTool
-            // and then has the dealer code and dcn from this screen's intent stamped on it. The
-            // stamping must come after setWorkTool, or it would land on the old model.
+            // (setWorkTool stamps the dealer code and dcn from this screen's intent on it).
             if (requestCode == 166) {
                 if (data != null) {
                     String strWorkTool = data.getStringExtra("workTool");
@@ -139,8 +143,6 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                     parser.parse(strWorkTool, new TypeToken<PL161DataModel>() {
                     }.getType());
                     setWorkTool((PL161DataModel) parser.getResult());
-                    mWorkTool.dealer_code = mDealerCode;
-                    mWorkTool.dcn = mDealerCustomer.dcn;
                     mViewHolder.updateDeviceInfo(mWorkTool);
                 }
             } else if (requestCode == 173) {

@@ -63,14 +63,13 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
     public void bindData(final CatUserModel catUserModel) {
         super.bindData(catUserModel);
 
-        // Store the current toggle states in the user's notification settings
+        // Show the stored choices on the toggles (off where none is stored yet) and store them as shown
         IUser user = ((BaseActivity) context).getUserManager().getUserData();
         AppPreferences notificationSettings = AppPreferences.getInstance(context, user.getId());
-        notificationSettings.lowUtilizationNotifsAreEnabled();
-        notificationSettings.lowFuelNotifsAreEnabled();
-        notificationSettings.criticalFaultNotifsAreEnabled();
-        // These writes run before any listener is attached. They log no analytics event, and the
-        // toggles' current checked state replaces the stored values.
+        lowUtilizationToggle.setChecked(Boolean.TRUE.equals(notificationSettings.lowUtilizationNotifsAreEnabled()));
+        lowFuelToggle.setChecked(Boolean.TRUE.equals(notificationSettings.lowFuelNotifsAreEnabled()));
+        criticalFaultsToggle.setChecked(Boolean.TRUE.equals(notificationSettings.criticalFaultNotifsAreEnabled()));
+        // These writes run before any listener is attached. They log no analytics event.
         notificationSettings.setLowUtilizationNotifsEnabled(lowUtilizationToggle.isChecked());
         notificationSettings.setLowFuelNotifsEnabled(lowFuelToggle.isChecked());
         notificationSettings.setCriticalFaultNotifsEnabled(criticalFaultsToggle.isChecked());
