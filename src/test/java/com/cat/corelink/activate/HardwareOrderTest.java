@@ -37,21 +37,21 @@ public class HardwareOrderTest {
     /** From the Devices tab: orders a box for GHI789 (eligible for self-install) with a shipping address. */
     static void orderABox(CatCoreLinkActivity main) {
         Screens.devicesTab(main);
-        main.findViewById(R.id.purchaseModule).findViewById(R.id.activateButton).performClick();
+        SignedInApp.tap(main.findViewById(R.id.purchaseModule).findViewById(R.id.activateButton));
         Activity hardware = SignedInApp.follow(main);
-        Screens.row(hardware, R.id.self_install_list_view, "GHI789").performClick();
+        SignedInApp.tap(Screens.row(hardware, R.id.self_install_list_view, "GHI789"));
         Activity order = Screens.forResult(hardware);
         assertTrue(SignedInApp.texts(order).toString(), SignedInApp.texts(order).containsAll(List.of("CAT D6", "GHI789")));
-        order.findViewById(R.id.shipping).performClick();
+        SignedInApp.tap(order.findViewById(R.id.shipping));
         Activity address = Screens.forResult(order);
         Screens.type(address.findViewById(R.id.act_hsia_shipto), R.id.clargs_edittext_field, "12 Quarry Road");
         Screens.type(address.findViewById(R.id.act_hsia_city), R.id.clargs_edittext_field, "Peoria");
         Screens.type(address.findViewById(R.id.act_hsia_state), R.id.clargs_edittext_field, "IL");
         Screens.type(address.findViewById(R.id.act_hsia_zip), R.id.clargs_edittext_field, "61602");
-        address.findViewById(R.id.act_hsia_submit).performClick();
+        SignedInApp.tap(address.findViewById(R.id.act_hsia_submit));
         Screens.returnTo(order, address);
         assertTrue(SignedInApp.texts(order).toString(), SignedInApp.texts(order).contains("12 Quarry Road Peoria, IL 61602"));
-        order.findViewById(R.id.submit).performClick();
+        SignedInApp.tap(order.findViewById(R.id.submit));
         SignedInApp.waitFor("the thank-you dialog", () -> Screens.shown("Thank you for your purchase!") != null);
     }
 }

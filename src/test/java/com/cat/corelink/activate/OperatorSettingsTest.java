@@ -4,8 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.widget.ToggleButton;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
@@ -30,25 +29,37 @@ public class OperatorSettingsTest {
     }
 
     @Test
-    public void theTogglesStoreTheUsersAlertChoices() {
+    public void theTogglesShowTheStoredChoicesWhenReopened() {
         FakeAndroidKeyStore.install();
         app = new SignedInApp("regular1");
         CatCoreLinkActivity main = app.signIn();
-        OperatorSettingsActivity settings = SignedInApp.start(new Intent(main, OperatorSettingsActivity.class));
-        SignedInApp.settle(1000);
+        OperatorSettingsActivity settings = open(main);
         assertTrue(SignedInApp.texts(settings).toString(), SignedInApp.texts(settings)
                 .contains(settings.getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl)));
-        SharedPreferences prefs = settings.getSharedPreferences("catCoreLink", Context.MODE_PRIVATE);
-        // Binding stores the toggles as they stand (all off).
-        assertFalse(prefs.getBoolean("LOW_FUEL_ENABLED", true));
+        // Nothing stored yet: all off. The user turns the low fuel alert on and leaves.
+        assertFalse(toggle(settings, R.id.low_fuel_toggle).isChecked());
+        SignedInApp.tap(toggle(settings, R.id.low_fuel_toggle));
+        SignedInApp.tap(settings.getPresenter().header().leftButton());
+        assertTrue(settings.isFinishing());
 
-        settings.findViewById(R.id.low_fuel_toggle).performClick();
-        assertTrue(prefs.getBoolean("LOW_FUEL_ENABLED", false));
-        assertFalse(prefs.getBoolean("CRITICAL_FAULTS_ENABLED", true));
+        OperatorSettingsActivity again = open(main);
+        assertTrue(toggle(again, R.id.low_fuel_toggle).isChecked());
+        assertFalse(toggle(again, R.id.critical_fault_toggle).isChecked());
+        assertFalse(toggle(again, R.id.utilization_toggle).isChecked());
 
         // The global toggle turns the alert toggles on and off.
-        settings.findViewById(R.id.notification_toggle).performClick();
-        settings.findViewById(R.id.notification_toggle).performClick();
-        assertFalse(settings.findViewById(R.id.low_fuel_toggle).isEnabled());
+        SignedInApp.tap(toggle(again, R.id.notification_toggle));
+        SignedInApp.tap(toggle(again, R.id.notification_toggle));
+        assertFalse(toggle(again, R.id.low_fuel_toggle).isEnabled());
+    }
+
+    private static OperatorSettingsActivity open(CatCoreLinkActivity main) {
+        OperatorSettingsActivity settings = SignedInApp.start(new Intent(main, OperatorSettingsActivity.class));
+        SignedInApp.waitFor("the settings", () -> !settings.isCATLoaderShowing());
+        return settings;
+    }
+
+    private static ToggleButton toggle(OperatorSettingsActivity settings, int id) {
+        return settings.findViewById(id);
     }
 }
