@@ -38,11 +38,11 @@ public class DealerAccountsTest {
         drawer.getMenu().performIdentifierAction(R.id.drawer_items_dealer_connect, 0);
         Activity dealers = SignedInApp.follow(main);
         assertTrue(SignedInApp.texts(dealers).toString(), SignedInApp.texts(dealers).containsAll(List.of("D100", "2 accounts", "D110", "0 accounts")));
-        Screens.row(dealers, R.id.dealer_list, "D100").performClick();
-        dealers.findViewById(R.id.change_account_button).performClick();
+        SignedInApp.tap(Screens.row(dealers, R.id.dealer_list, "D100"));
+        SignedInApp.tap(dealers.findViewById(R.id.change_account_button));
         Activity accounts = SignedInApp.follow(dealers);
-        Screens.row(accounts, R.id.account_list, "Bluestone Quarry").performClick();
-        accounts.findViewById(R.id.switch_button).performClick();
+        SignedInApp.tap(Screens.row(accounts, R.id.account_list, "Bluestone Quarry"));
+        SignedInApp.tap(accounts.findViewById(R.id.switch_button));
         CatCoreLinkActivity fleet = SignedInApp.follow(accounts);
         SignedInApp.settle(2000);
         SignedInApp.waitFor("the customer's fleet", () -> SignedInApp.texts(fleet).toString().contains("MNO345"));
@@ -54,9 +54,9 @@ public class DealerAccountsTest {
         while (org.robolectric.Shadows.shadowOf(fleet).getNextStartedActivity() != null) { }
         drawer2.getMenu().performIdentifierAction(R.id.drawer_items_dealer_connect, 0);
         Activity dealers2 = SignedInApp.follow(fleet);
-        dealers2.findViewById(R.id.change_account_button).performClick();
+        SignedInApp.tap(dealers2.findViewById(R.id.change_account_button));
         Activity accounts2 = SignedInApp.follow(dealers2);
-        accounts2.findViewById(R.id.return_to_demo_fleet_button).performClick();
+        SignedInApp.tap(accounts2.findViewById(R.id.return_to_demo_fleet_button));
         CatCoreLinkActivity own = SignedInApp.follow(accounts2);
         SignedInApp.settle(2000);
         SignedInApp.waitFor("the dealer's own fleet", () -> SignedInApp.texts(own).toString().contains("There is no equipment in your fleet yet.")

@@ -54,7 +54,7 @@ public class DealerInstallRequestTest {
         String equipment = SignedInApp.texts(form).toString();
         assertTrue(equipment, equipment.contains("DZ-03 D6"));
 
-        form.findViewById(R.id.act_disr_submit).performClick();
+        SignedInApp.tap(form.findViewById(R.id.act_disr_submit));
         String formError = form.getTextManager().getStringById(R.string.general_form_error_title);
         SignedInApp.waitFor("the form error", () -> Screens.shown(formError) != null);
         assertFalse(form.isFinishing());
@@ -62,7 +62,7 @@ public class DealerInstallRequestTest {
 
         Screens.type(form.findViewById(R.id.act_disr_location), R.id.clargs_edittext_field, "North Pit, Chillicothe");
         Screens.type(form.findViewById(R.id.act_disr_description), R.id.clargs_edittext_field, "Please fit the PL542 next week");
-        form.findViewById(R.id.act_disr_submit).performClick();
+        SignedInApp.tap(form.findViewById(R.id.act_disr_submit));
         SignedInApp.waitFor("the sent request", form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         JsonObject stored = serviceRequests().get(serviceRequests().size() - 1);

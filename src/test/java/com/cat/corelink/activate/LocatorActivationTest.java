@@ -53,10 +53,10 @@ public class LocatorActivationTest {
         BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity steps = open(main);
-        steps.findViewById(R.id.scan).performClick();
+        SignedInApp.tap(steps.findViewById(R.id.scan));
         Activate161DeviceInfoActivity info = Screens.forResult(steps);
 
-        info.findViewById(R.id.scan).performClick();
+        SignedInApp.tap(info.findViewById(R.id.scan));
         PLCameraXPreviewActivity camera = Screens.forResult(info);
         ShadowProcessCameraProvider.lookAt(DeviceLabel.pl161("PL161-0001", "AA:BB:CC:00:01:01"));
         SignedInApp.waitFor("the scanned label", camera::isFinishing);
@@ -70,16 +70,16 @@ public class LocatorActivationTest {
         while (shadowOf(info).getNextStartedActivity() != null) {
             // Screens started earlier in the flow (already followed or not part of it).
         }
-        info.findViewById(R.id.confirm).performClick();
+        SignedInApp.tap(info.findViewById(R.id.confirm));
         Activity form = SignedInApp.follow(info);
         Screens.type(form.findViewById(R.id.work_tool_sn), R.id.field, "BKT00123");
         pickMake(form.findViewById(R.id.autocomplete_make), "Caterpillar");
         Screens.type(form.findViewById(R.id.model), R.id.field, "GP Bucket");
-        form.findViewById(R.id.submit).performClick();
+        SignedInApp.tap(form.findViewById(R.id.submit));
         SignedInApp.waitFor("the activation", () -> Screens.shown("ID: PL161-0001") != null);
         String done = SignedInApp.texts(Screens.shown("ID: PL161-0001").getWindow().getDecorView()).toString();
         assertTrue(done, done.contains("GP Bucket") && done.contains("S/N: BKT00123"));
-        Screens.shown("ID: PL161-0001").findViewById(R.id.firmware_dialog_ok_button).performClick();
+        SignedInApp.tap(Screens.shown("ID: PL161-0001").findViewById(R.id.firmware_dialog_ok_button));
         Screens.returnTo(info, form);
         Screens.returnTo(steps, info);
         assertTrue(steps.isFinishing());
@@ -91,11 +91,11 @@ public class LocatorActivationTest {
         CatCoreLinkActivity main = app.signIn();
         BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
         Activity steps = open(main);
-        steps.findViewById(R.id.scan).performClick();
+        SignedInApp.tap(steps.findViewById(R.id.scan));
         Activate161DeviceInfoActivity info = Screens.forResult(steps);
         ((EditText) info.findViewById(R.id.device_sn)).setText("PL161-0999");
         Screens.type(info.findViewById(R.id.mac), R.id.field, "AA:BB:CC:00:01:01");
-        info.findViewById(R.id.confirm).performClick();
+        SignedInApp.tap(info.findViewById(R.id.confirm));
         String notFound = info.getTextManager().getStringById(R.string.verify_pl161_sn_error_msg);
         SignedInApp.waitFor("the error dialog", () -> Screens.shown(notFound) != null);
         assertTrue(SignedInApp.texts(Screens.shown(notFound).getWindow().getDecorView()).contains(
@@ -119,7 +119,7 @@ public class LocatorActivationTest {
     /** The PL161 screen from the Devices tab, with the user's only dealer and customer taken. */
     private static Activity open(CatCoreLinkActivity main) {
         Screens.devicesTab(main);
-        main.findViewById(R.id.get161Module).findViewById(R.id.activateButton).performClick();
+        SignedInApp.tap(main.findViewById(R.id.get161Module).findViewById(R.id.activateButton));
         Activity steps = SignedInApp.follow(main);
         SignedInApp.waitFor("the dealer", () -> SignedInApp.texts(steps).contains("DCN1001/Acme Earthworks"));
         return steps;

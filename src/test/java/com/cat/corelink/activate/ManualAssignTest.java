@@ -50,18 +50,18 @@ public class ManualAssignTest {
 
         // PL542-0001 is the box of ABC123.
         Screens.type(manual.findViewById(R.id.activate_scanqr_manual_info_holder), R.id.manual, "PL542-0001");
-        manual.findViewById(R.id.submit).performClick();
+        SignedInApp.tap(manual.findViewById(R.id.submit));
         SignedInApp.waitFor("the summary", () -> Screens.shown("S/N: PL542-0001") != null);
-        Screens.shown("S/N: PL542-0001").findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(Screens.shown("S/N: PL542-0001").findViewById(R.id.dialog_ok_button));
         String notDetected = manual.getTextManager().getStringById(R.string.activate_542_activation_error_msg);
         SignedInApp.waitFor("the error dialog", () -> Screens.shown(notDetected) != null);
         Screens.shown(notDetected).dismiss();
 
         // A box that no machine has yet.
         Screens.type(manual.findViewById(R.id.activate_scanqr_manual_info_holder), R.id.manual, "PL542-0777");
-        manual.findViewById(R.id.submit).performClick();
+        SignedInApp.tap(manual.findViewById(R.id.submit));
         SignedInApp.waitFor("the summary", () -> Screens.shown("S/N: PL542-0777") != null);
-        Screens.shown("S/N: PL542-0777").findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(Screens.shown("S/N: PL542-0777").findViewById(R.id.dialog_ok_button));
         SignedInApp.waitFor("the assigned box", manual::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(manual).getResultCode());
         assertEquals("PL542-0777", shadowOf(manual).getResultIntent().getStringExtra("id"));

@@ -44,9 +44,9 @@ public class OlderManualScanTest {
         }
         Activity manual = SignedInApp.start(new Intent(main, ActivateManualScanActivity.class).putExtra("asset", new Gson().toJson(machine)));
         ((android.widget.EditText) manual.findViewById(R.id.activate_manual_sn)).setText("PL542-0777");
-        manual.findViewById(R.id.activate_manual_scan_btn).performClick();
+        SignedInApp.tap(manual.findViewById(R.id.activate_manual_scan_btn));
         SignedInApp.waitFor("the assigned box", () -> Screens.shown("P/N: PL542-0777") != null);
-        Screens.shown("P/N: PL542-0777").findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(Screens.shown("P/N: PL542-0777").findViewById(R.id.dialog_ok_button));
         SignedInApp.waitFor("the confirmed box", manual::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(manual).getResultCode());
         assertEquals("PL542-0777", shadowOf(manual).getResultIntent().getStringExtra("id"));

@@ -56,7 +56,7 @@ public class OlderPhotoPreviewTest {
         // The photo, decoded as the screen asks (16-bit colour, so each channel within a step of 8).
         SignedInApp.waitFor("the photo", () -> shown.getDrawable() instanceof BitmapDrawable
                 && close(((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(10, 10), shot.getPixel(10, 10)));
-        preview.findViewById(R.id.confirm_button).performClick();
+        SignedInApp.tap(preview.findViewById(R.id.confirm_button));
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(photos, shadowOf(preview).getResultIntent().getStringExtra("add_array_photo"));
     }

@@ -69,7 +69,7 @@ public class OlderQrScanTest {
         ShadowPreviewCamera.lookAt(DeviceLabel.pl542("575-4520", "PL542-0777"));
         SignedInApp.waitFor("the scanned label", () -> Screens.shown("S/N: PL542-0777") != null);
         ShadowPreviewCamera.lookAt(null);
-        Screens.shown("S/N: PL542-0777").findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(Screens.shown("S/N: PL542-0777").findViewById(R.id.dialog_ok_button));
         SignedInApp.waitFor("the assigned box", scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("PL542-0777", shadowOf(scanner).getResultIntent().getStringExtra("id"));

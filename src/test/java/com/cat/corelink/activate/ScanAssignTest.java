@@ -40,7 +40,7 @@ public class ScanAssignTest {
         app = new SignedInApp("regular1");
         Activity steps = SelfInstallTest.installTheBox(app.signIn());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        steps.findViewById(R.id.scan).performClick();
+        SignedInApp.tap(steps.findViewById(R.id.scan));
         PLCameraXPreviewActivity camera = Screens.forResult(steps);
 
         ShadowProcessCameraProvider.lookAt(DeviceLabel.pl542("575-4520", "PL542-0777"));
@@ -48,7 +48,7 @@ public class ScanAssignTest {
         ShadowProcessCameraProvider.lookAt(null);
         String scanned = SignedInApp.texts(Screens.shown("S/N: PL542-0777").getWindow().getDecorView()).toString();
         assertTrue(scanned, scanned.contains("P/N: 575-4520"));
-        Screens.shown("S/N: PL542-0777").findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(Screens.shown("S/N: PL542-0777").findViewById(R.id.dialog_ok_button));
         SignedInApp.waitFor("the assigned box", camera::isFinishing);
         Screens.returnTo(steps, camera);
         SignedInApp.waitFor("the subscribe step", () -> steps.findViewById(R.id.subscribe).isClickable());

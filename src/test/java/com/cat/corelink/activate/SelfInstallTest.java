@@ -38,21 +38,21 @@ public class SelfInstallTest {
     static Activity installTheBox(CatCoreLinkActivity main) {
         HardwareOrderTest.orderABox(main);
         Screens.devicesTab(main);
-        main.findViewById(R.id.get542Module).findViewById(R.id.activateButton).performClick();
+        SignedInApp.tap(main.findViewById(R.id.get542Module).findViewById(R.id.activateButton));
         Activity steps = SignedInApp.follow(main);
-        steps.findViewById(R.id.search).performClick();
+        SignedInApp.tap(steps.findViewById(R.id.search));
         Activity search = Screens.forResult(steps);
-        Screens.row(search, R.id.equip_search_compatible_list, "GHI789").performClick();
+        SignedInApp.tap(Screens.row(search, R.id.equip_search_compatible_list, "GHI789"));
         Screens.returnTo(steps, search);
         // The machine is selected and the next step (install the box) is open.
         String selected = SignedInApp.texts(steps).toString();
         assertTrue(selected, selected.contains("GHI789 D6"));
         assertTrue(selected, steps.findViewById(R.id.install).isClickable() && !steps.findViewById(R.id.scan).isClickable());
-        steps.findViewById(R.id.install).performClick();
+        SignedInApp.tap(steps.findViewById(R.id.install));
         Activity install = Screens.forResult(steps);
         // Six illustrated steps, then the box counts as installed.
         for (int page = 0; page < 6; page++) {
-            install.findViewById(2131362001).performClick();
+            SignedInApp.tap(install.findViewById(2131362001));
         }
         Screens.returnTo(steps, install);
         SignedInApp.waitFor("the assign step", () -> steps.findViewById(R.id.scan).isClickable());

@@ -47,12 +47,12 @@ public class SubscriptionUpgradeTest {
         Activity level = SignedInApp.start(new Intent(main, ChooseSubOptionsActivity.class).putExtra("uniqueAssetKey", key)
                 .putExtra("currentSubscriptionType", "Cat Daily").putExtra("frequencyTitle", "Daily").putExtra("subscriptionsTitle", "Cat Daily"));
         assertTrue(SignedInApp.texts(level).toString(), SignedInApp.texts(level).contains("EX-01 320"));
-        level.findViewById(R.id.second_view_container).performClick();
+        SignedInApp.tap(level.findViewById(R.id.second_view_container));
         Activity freq = Screens.forResult(level);
-        freq.findViewById(R.id.third_view_container).performClick();
-        freq.findViewById(R.id.request_upgrade).performClick();
+        SignedInApp.tap(freq.findViewById(R.id.third_view_container));
+        SignedInApp.tap(freq.findViewById(R.id.request_upgrade));
         SignedInApp.waitFor("the confirmation", () -> Screens.shown("Cat essentials value") != null);
-        Screens.shown("Cat essentials value").findViewById(2131361985).performClick();
+        SignedInApp.tap(Screens.shown("Cat essentials value").findViewById(2131361985));
         // The request is stored and the upgrade flow closes.
         SignedInApp.waitFor("the request", freq::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(freq).getResultCode());

@@ -46,7 +46,7 @@ public class SubscriptionWizardTest {
         CatCoreLinkActivity main = app.signIn();
         Activity services = SignedInApp.start(new Intent(main, SubWizardServiceOptionsActivity.class).putExtra("uniqueAssetKey", key(main, "GHI789")));
         Activity frequency = chooseAndConfirm(services);
-        Screens.shown("Location").findViewById(2131361985).performClick();
+        SignedInApp.tap(Screens.shown("Location").findViewById(2131361985));
         SignedInApp.waitFor("the request", frequency::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(frequency).getResultCode());
         Screens.returnTo(services, frequency);
@@ -58,11 +58,11 @@ public class SubscriptionWizardTest {
         app = new SignedInApp("demo1");
         CatCoreLinkActivity main = app.signIn();
         SignedInApp.waitFor("demo prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedInApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         SignedInApp.waitFor("the demo fleet", () -> SignedInApp.texts(main).toString().contains("DMX101"));
         Activity services = SignedInApp.start(new Intent(main, SubWizardServiceOptionsActivity.class).putExtra("uniqueAssetKey", key(main, "DMX101")));
         Activity frequency = chooseAndConfirm(services);
-        Screens.shown("Location").findViewById(2131361985).performClick();
+        SignedInApp.tap(Screens.shown("Location").findViewById(2131361985));
         String refused = ((BaseActivity) frequency).getTextManager().getStringById(R.string.general_demo_mode_msg);
         SignedInApp.waitFor("the demo notice", () -> Screens.shown(refused) != null);
         assertFalse(frequency.isFinishing());
@@ -70,12 +70,12 @@ public class SubscriptionWizardTest {
 
     /** Location and fuel, then daily; returns the frequency step with its confirmation up. */
     private static Activity chooseAndConfirm(Activity services) {
-        Screens.row(services, R.id.options_list, "Loc services").performClick();
-        Screens.row(services, R.id.options_list, "Fuel data").performClick();
-        services.findViewById(R.id.next_button).performClick();
+        SignedInApp.tap(Screens.row(services, R.id.options_list, "Loc services"));
+        SignedInApp.tap(Screens.row(services, R.id.options_list, "Fuel data"));
+        SignedInApp.tap(services.findViewById(R.id.next_button));
         Activity frequency = Screens.forResult(services);
-        Screens.row(frequency, R.id.options_list, "Daily").performClick();
-        frequency.findViewById(R.id.next_button).performClick();
+        SignedInApp.tap(Screens.row(frequency, R.id.options_list, "Daily"));
+        SignedInApp.tap(frequency.findViewById(R.id.next_button));
         SignedInApp.waitFor("the confirmation", () -> Screens.shown("Location") != null);
         String confirm = SignedInApp.texts(Screens.shown("Location").getWindow().getDecorView()).toString();
         assertTrue(confirm, confirm.contains("Location\nFuel") && confirm.contains("Daily"));

@@ -39,15 +39,15 @@ public class SupportAccountsTest {
         Activity search = SignedInApp.follow(main);
         // No account matches: the code's "no results" dialog.
         ((TextView) search.findViewById(R.id.itemEditView)).setText("Nomatch");
-        search.findViewById(R.id.searchButton).performClick();
+        SignedInApp.tap(search.findViewById(R.id.searchButton));
         String noResults = ((BaseActivity) search).getTextManager().getStringById(R.string.scv_search_empty_results_msg);
         SignedInApp.waitFor("the no-results dialog", () -> Screens.shown(noResults) != null);
         Screens.shown(noResults).dismiss();
         ((TextView) search.findViewById(R.id.itemEditView)).setText("Cedar");
-        search.findViewById(R.id.searchButton).performClick();
+        SignedInApp.tap(search.findViewById(R.id.searchButton));
         Activity accounts = SignedInApp.follow(search);
-        Screens.row(accounts, R.id.account_list, "Cedar Paving").performClick();
-        accounts.findViewById(R.id.swicthButton).performClick();
+        SignedInApp.tap(Screens.row(accounts, R.id.account_list, "Cedar Paving"));
+        SignedInApp.tap(accounts.findViewById(R.id.swicthButton));
         CatCoreLinkActivity fleet = SignedInApp.follow(accounts);
         SignedInApp.settle(2000);
         SignedInApp.waitFor("the customer's fleet", () -> SignedInApp.texts(fleet).toString().contains("PQR678"));
