@@ -1,5 +1,6 @@
 package com.cat.corelink.activate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.activate.PLCameraXPreviewActivity;
 import com.cat.corelink.activity.activate.pl161.Activate161DeviceInfoActivity;
 import com.cat.corelink.tools.SignedInApp;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import stubs.ble.BleDeviceStandIn;
 import stubs.camerax.DeviceLabel;
@@ -28,8 +33,9 @@ import stubs.camerax.ShadowProcessCameraProvider;
 import stubs.mlkit.ShadowBarcodeScanning;
 
 /**
- * PL161 locator from the Devices tab: the locator's label is scanned, the server checks serial and MAC,
- * the phone hears the locator over Bluetooth, and the work tool it goes on is entered and activated.
+ * PL161 locator from the Devices tab: the locator's label is scanned (or its serial and MAC typed), the
+ * server checks serial and MAC, the phone hears the locator over Bluetooth, and the work tool it goes on
+ * is entered and activated for the chosen dealer and customer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowProcessCameraProvider.class, ShadowBarcodeScanning.class})
@@ -65,24 +71,29 @@ public class LocatorActivationTest {
         String scanned = SignedInApp.texts(info).toString();
         assertTrue(scanned, scanned.contains("PL161-0001") && scanned.contains("AA:BB:CC:00:01:01"));
 
-        locator = BleDeviceStandIn.workTool("AA:BB:CC:00:01:01", "PL161AA:BB:CC:00:01:01", 12.6, 3600);
-        locator.comeIntoRange(info);
-        while (shadowOf(info).getNextStartedActivity() != null) {
-            // Screens started earlier in the flow (already followed or not part of it).
-        }
-        SignedInApp.tap(info.findViewById(R.id.confirm));
-        Activity form = SignedInApp.follow(info);
-        Screens.type(form.findViewById(R.id.work_tool_sn), R.id.field, "BKT00123");
-        pickMake(form.findViewById(R.id.autocomplete_make), "Caterpillar");
-        Screens.type(form.findViewById(R.id.model), R.id.field, "GP Bucket");
-        SignedInApp.tap(form.findViewById(R.id.submit));
-        SignedInApp.waitFor("the activation", () -> Screens.shown("ID: PL161-0001") != null);
+        Activity form = activate(info, "PL161-0001", "AA:BB:CC:00:01:01");
         String done = SignedInApp.texts(Screens.shown("ID: PL161-0001").getWindow().getDecorView()).toString();
         assertTrue(done, done.contains("GP Bucket") && done.contains("S/N: BKT00123"));
         SignedInApp.tap(Screens.shown("ID: PL161-0001").findViewById(R.id.firmware_dialog_ok_button));
         Screens.returnTo(info, form);
         Screens.returnTo(steps, info);
         assertTrue(steps.isFinishing());
+    }
+
+    @Test
+    public void aTypedLocatorIsActivatedForTheChosenDealerAndCustomer() throws Exception {
+        app = new SignedInApp("regular1");
+        CatCoreLinkActivity main = app.signIn();
+        BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
+        Activity steps = open(main);
+        SignedInApp.tap(steps.findViewById(R.id.scan));
+        Activate161DeviceInfoActivity info = Screens.forResult(steps);
+        ((EditText) info.findViewById(R.id.device_sn)).setText("PL161-0002");
+        Screens.type(info.findViewById(R.id.mac), R.id.field, "AA:BB:CC:00:01:02");
+        activate(info, "PL161-0002", "AA:BB:CC:00:01:02");
+        Map<String, JsonObject> locators = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "locators");
+        assertEquals("D100", locators.get("PL161-0002").get("dealer_code").getAsString());
+        assertEquals("DCN1001", locators.get("PL161-0002").get("dcn").getAsString());
     }
 
     @Test
@@ -100,6 +111,26 @@ public class LocatorActivationTest {
         SignedInApp.waitFor("the error dialog", () -> Screens.shown(notFound) != null);
         assertTrue(SignedInApp.texts(Screens.shown(notFound).getWindow().getDecorView()).contains(
                 info.getTextManager().getStringById(R.string.verify_pl161_sub_error_title)));
+    }
+
+    /**
+     * The locator comes into range and the user confirms it, then enters the work tool it goes on
+     * (BKT00123, a Caterpillar GP Bucket) and submits; returns the form, its activation dialog up.
+     */
+    private Activity activate(Activate161DeviceInfoActivity info, String serial, String mac) {
+        locator = BleDeviceStandIn.workTool(mac, "PL161" + mac, 12.6, 3600);
+        locator.comeIntoRange(info);
+        while (shadowOf(info).getNextStartedActivity() != null) {
+            // Screens started earlier in the flow (already followed or not part of it).
+        }
+        SignedInApp.tap(info.findViewById(R.id.confirm));
+        Activity form = SignedInApp.follow(info);
+        Screens.type(form.findViewById(R.id.work_tool_sn), R.id.field, "BKT00123");
+        pickMake(form.findViewById(R.id.autocomplete_make), "Caterpillar");
+        Screens.type(form.findViewById(R.id.model), R.id.field, "GP Bucket");
+        SignedInApp.tap(form.findViewById(R.id.submit));
+        SignedInApp.waitFor("the activation", () -> Screens.shown("ID: " + serial) != null);
+        return form;
     }
 
     /** Types the start of a make and picks it from the suggestions, as the user taps it in the list. */
