@@ -90,43 +90,43 @@ public class MaintenanceScheduleTest {
         EquipmentDetailActivity equipment = SignedInApp.follow(main);
         equipment.onRefresh();
         SignedInApp.waitFor("the maintenance card", () -> find(equipment.getWindow().getDecorView(), R.id.module_list_item, "Every 250 Service Hours") != null);
-        find(equipment.getWindow().getDecorView(), R.id.module_list_item, "Every 250 Service Hours").performClick();
+        SignedInApp.tap(find(equipment.getWindow().getDecorView(), R.id.module_list_item, "Every 250 Service Hours"));
         MaintenanceSummaryActivity summary = SignedInApp.follow(equipment);
         pullToRefresh(summary);
         RecyclerView list = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (SignedInApp.texts(list.getChildAt(i)).contains("Every 250 Service Hours")) {
-                list.getChildAt(i).performClick();
+                SignedInApp.tap(list.getChildAt(i));
                 break;
             }
         }
         MaintenanceDetailActivity detail = SignedInApp.follow(summary);
         SignedInApp.waitFor("the checklist", () -> SignedInApp.texts(detail).contains("2 parts required"));
-        detail.findViewById(R.id.complete_service).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.complte_task_btn).performClick();
+        SignedInApp.tap(detail.findViewById(R.id.complete_service));
+        SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.complte_task_btn));
         MaintenanceCompleteTasksActivity complete = SignedInApp.follow(detail);
         SignedInApp.waitFor("the threshold", () -> SignedInApp.texts(complete).contains("Max: 1580"));
         ((EditText) complete.findViewById(R.id.complete_service_request_row3).findViewById(R.id.rowText)).setText("1330");
         while (Shadows.shadowOf(complete).getNextStartedActivity() != null) {
             // drop screens started before the tap
         }
-        complete.findViewById(R.id.submit_btn).performClick();
+        SignedInApp.tap(complete.findViewById(R.id.submit_btn));
 
         // 75 hours after its due point: the schedule update opens.
         MaintenanceScheduleUpdateActivity schedule = SignedInApp.follow(complete);
         View next = schedule.findViewById(R.id.shift_next_st_bottom_row);
-        next.performClick();
+        SignedInApp.tap(next);
         Intent pick = SignedInApp.nextStarted(schedule);
         MaintenanceUpdateTaskActivity picker = SignedInApp.start(pick);
         List<String> bounds = SignedInApp.texts(picker);
         assertTrue(bounds.toString(), bounds.containsAll(List.of("0", "250")));
         ((SeekBar) picker.findViewById(R.id.seek)).setProgress(80);
-        picker.findViewById(R.id.save).performClick();
+        SignedInApp.tap(picker.findViewById(R.id.save));
         assertTrue(picker.isFinishing());
         Shadows.shadowOf(schedule).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         assertEquals("+200 Hours", ((TextView) next.findViewById(R.id.restartsub)).getText().toString());
 
-        schedule.findViewById(R.id.update_schedule).performClick();
+        SignedInApp.tap(schedule.findViewById(R.id.update_schedule));
         SignedInApp.waitFor("the rationalization", schedule::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(schedule).getResultCode());
 
@@ -147,11 +147,11 @@ public class MaintenanceScheduleTest {
         while (Shadows.shadowOf(equipment).getNextStartedActivity() != null) {
             // drop screens started before the tap
         }
-        find(equipment.getWindow().getDecorView(), R.id.module_list_item, offer).performClick();
+        SignedInApp.tap(find(equipment.getWindow().getDecorView(), R.id.module_list_item, offer));
         MaintenanceEnrollmentActivity enroll = SignedInApp.follow(equipment);
         SignedInApp.waitFor("the intervals", () -> SignedInApp.texts(enroll).contains("Every 500 Service Hours"));
 
-        enroll.findViewById(R.id.pm_next_service_row).performClick();
+        SignedInApp.tap(enroll.findViewById(R.id.pm_next_service_row));
         Intent open = SignedInApp.nextStarted(enroll);
         MaintenanceCyclesActivity cycles = SignedInApp.start(open);
         RecyclerView list = cycles.findViewById(R.id.cycle_list_recycler_view);
@@ -162,7 +162,7 @@ public class MaintenanceScheduleTest {
             }
         }
         assertTrue(SignedInApp.texts(cycles).toString(), longer != null);
-        longer.performClick();
+        SignedInApp.tap(longer);
         assertTrue(cycles.isFinishing());
         Shadows.shadowOf(enroll).receiveResult(open, Shadows.shadowOf(cycles).getResultCode(), Shadows.shadowOf(cycles).getResultIntent());
         List<String> form = SignedInApp.texts(enroll);
@@ -183,13 +183,13 @@ public class MaintenanceScheduleTest {
 
         // The server can't be reached when the update is sent.
         app.server.stop();
-        schedule.findViewById(R.id.update_schedule).performClick();
+        SignedInApp.tap(schedule.findViewById(R.id.update_schedule));
         SignedInApp.waitFor("the failure", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Schedule not updated"));
         Dialog failed = ShadowDialog.getLatestDialog();
         assertTrue(SignedInApp.texts(failed.getWindow().getDecorView()).contains(
                 "The new schedule could not be saved.\nTry again later, or ask your dealer for help."));
-        failed.findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(failed.findViewById(R.id.dialog_ok_button));
         assertTrue(schedule.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(schedule).getResultCode());
     }

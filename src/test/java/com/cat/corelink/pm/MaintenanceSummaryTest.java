@@ -22,6 +22,8 @@ import com.cat.corelink.activity.pm.MaintenanceCompleteTasksActivity;
 import com.cat.corelink.activity.pm.MaintenanceDetailActivity;
 import com.cat.corelink.maintenancesummary.MaintenanceSummaryActivity;
 import com.cat.corelink.tools.SignedInApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import common.ModuleUtils;
 
@@ -66,7 +70,7 @@ public class MaintenanceSummaryTest {
         EquipmentDetailActivity detail = SignedInApp.follow(main);
         detail.onRefresh();
         SignedInApp.waitFor("the maintenance card", () -> card(detail.getWindow().getDecorView()) != null);
-        card(detail.getWindow().getDecorView()).performClick();
+        SignedInApp.tap(card(detail.getWindow().getDecorView()));
         MaintenanceSummaryActivity summary = SignedInApp.follow(detail);
         pullToRefresh(summary);
         return summary;
@@ -123,7 +127,7 @@ public class MaintenanceSummaryTest {
         while (Shadows.shadowOf(summary).getNextStartedActivity() != null) {
             // drop screens started before the tap
         }
-        summary.findViewById(R.id.com_cat_equip_overview_order).performClick();
+        SignedInApp.tap(summary.findViewById(R.id.com_cat_equip_overview_order));
         Intent store = Shadows.shadowOf(summary).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), store.getComponent().getClassName());
         assertEquals(System.getProperty("corelink.server") + "/webapp/wcs/stores/servlet/deepLinkSnum", store.getStringExtra("url"));
@@ -132,29 +136,31 @@ public class MaintenanceSummaryTest {
     @Test
     public void completingTheDueServiceBringsTheNextOne() throws Exception {
         MaintenanceSummaryActivity summary = openSummary();
-        row(summary, "Every 250 Service Hours").performClick();
+        SignedInApp.tap(row(summary, "Every 250 Service Hours"));
         MaintenanceDetailActivity detail = SignedInApp.follow(summary);
         SignedInApp.waitFor("the checklist", () -> SignedInApp.texts(detail).contains("2 parts required"));
 
-        detail.findViewById(R.id.complete_service).performClick();
+        SignedInApp.tap(detail.findViewById(R.id.complete_service));
         Dialog actions = ShadowDialog.getLatestDialog();
-        actions.findViewById(R.id.complte_task_btn).performClick();
+        SignedInApp.tap(actions.findViewById(R.id.complte_task_btn));
         MaintenanceCompleteTasksActivity complete = SignedInApp.follow(detail);
         SignedInApp.waitFor("the threshold", () -> SignedInApp.texts(complete).contains("Max: 1580"));
 
-        // An hour meter above the threshold is refused; the current reading is accepted.
+        // An hour meter above the threshold is refused; one above the current reading (1330) goes out as typed.
         EditText hours = complete.findViewById(R.id.complete_service_request_row3).findViewById(R.id.rowText);
         hours.setText("1600");
         assertFalse(complete.findViewById(R.id.submit_btn).isEnabled());
-        hours.setText("1330");
-        assertTrue(complete.findViewById(R.id.submit_btn).isEnabled());
-        complete.findViewById(R.id.submit_btn).performClick();
+        hours.setText("1400");
+        SignedInApp.tap(complete.findViewById(R.id.submit_btn));
         SignedInApp.waitFor("the update", complete::isFinishing);
+        Map<String, JsonObject> equipment = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "equipment");
+        JsonArray history = equipment.get("ABC123|CAT").getAsJsonObject("pm").getAsJsonArray("history");
+        assertEquals(1400, history.get(history.size() - 1).getAsJsonObject().get("smu").getAsDouble(), 0);
 
         pullToRefresh(summary);
         List<String> texts = SignedInApp.texts(summary);
         assertFalse(texts.toString(), texts.contains("Due now"));
-        // Serviced at 1330: the next 250-hour service is due at 1580.
+        // Serviced at 1400, which is now the hour meter: the next 250-hour service is due at 1650.
         int next = texts.lastIndexOf("Every 250 Service Hours");
         assertTrue(texts.toString(), next > texts.indexOf("Upcoming") && texts.get(next + 2).equals("Due in 250 hrs"));
     }

@@ -56,7 +56,7 @@ public class PartsByPhoneTest {
         while (Shadows.shadowOf(detail).getNextStartedActivity() != null) {
             // drop screens started before the tap
         }
-        detail.findViewById(R.id.buy_parts).performClick();
+        SignedInApp.tap(detail.findViewById(R.id.buy_parts));
         Intent toPhone = SignedInApp.nextStarted(detail);
         assertEquals(PCCInvocaActivity.class.getName(), toPhone.getComponent().getClassName());
         PCCInvocaActivity phone = SignedInApp.start(toPhone);
@@ -64,12 +64,12 @@ public class PartsByPhoneTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Call the parts store", "Call now", "Order online")));
         assertTrue(texts.toString(), texts.contains("Call the parts store for help with your order.\nor\nOrder the parts online from the parts store."));
 
-        phone.findViewById(R.id.call_button).performClick();
+        SignedInApp.tap(phone.findViewById(R.id.call_button));
         Intent dial = SignedInApp.nextStarted(phone);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:555-555-0100"), dial.getData());
 
-        phone.findViewById(R.id.confirm_button).performClick();
+        SignedInApp.tap(phone.findViewById(R.id.confirm_button));
         assertTrue(phone.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(phone).getResultCode());
         Shadows.shadowOf(detail).receiveResult(toPhone, Activity.RESULT_OK, null);
@@ -82,11 +82,11 @@ public class PartsByPhoneTest {
         // The page loads; leaving the store then asks first, and closes the page.
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         SignedInApp.settle(300);
-        store.findViewById(R.id.pcc_return_button).performClick();
+        SignedInApp.tap(store.findViewById(R.id.pcc_return_button));
         SignedInApp.settle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(SignedInApp.texts(leave.getWindow().getDecorView()).contains("Leave the parts store? Your cart is kept."));
-        leave.findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(leave.findViewById(R.id.dialog_ok_button));
         assertTrue(store.isFinishing());
     }
 }

@@ -112,18 +112,18 @@ public class PartsOrderingTest {
         EquipmentDetailActivity equipment = SignedInApp.follow(main);
         equipment.onRefresh();
         SignedInApp.waitFor("the maintenance card", () -> card(equipment.getWindow().getDecorView()) != null);
-        MaintenanceSummaryActivity summary = next(equipment, () -> card(equipment.getWindow().getDecorView()).performClick());
+        MaintenanceSummaryActivity summary = next(equipment, () -> SignedInApp.tap(card(equipment.getWindow().getDecorView())));
         SwipeRefreshLayout refresh = summary.findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
         SignedInApp.waitFor("the PM sync", () -> !refresh.isRefreshing());
         SignedInApp.settle(500);
         RecyclerView occurrences = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
-        MaintenanceDetailActivity detail = next(summary, () -> occurrences.getChildAt(1).performClick());
+        MaintenanceDetailActivity detail = next(summary, () -> SignedInApp.tap(occurrences.getChildAt(1)));
         SignedInApp.waitFor("the checklist", () -> SignedInApp.texts(detail).contains("2 parts required"));
 
-        detail.findViewById(R.id.complete_service).performClick();
+        SignedInApp.tap(detail.findViewById(R.id.complete_service));
         GenericPartsActionRequiredActivity required = next(detail,
-                () -> ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn).performClick());
+                () -> SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn)));
         SignedInApp.settle(500);
         assertTrue(SignedInApp.texts(required).toString(), SignedInApp.texts(required).contains(
                 required.getTextManager().getStringById(R.string.generic_part_action_required_msg)));
@@ -131,7 +131,7 @@ public class PartsOrderingTest {
         Object b1 = field(required, "binding");
         GenericPartsReplacementActivity replace = next(required, () -> {
             try {
-                ((View) view(b1, "proceedButton")).performClick();
+                SignedInApp.tap(view(b1, "proceedButton"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -141,11 +141,11 @@ public class PartsOrderingTest {
         Fragment step = ((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
         Object b2 = field(step, "binding");
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Fuel Filter, High Efficiency")));
-        ((RecyclerView) view(b2, "partsList")).getChildAt(0).performClick();
+        SignedInApp.tap(((RecyclerView) view(b2, "partsList")).getChildAt(0));
         ((EditText) view(b2, "quantityInput")).setText("3");
         SignedInApp.settle(300);
         assertTrue(((View) view(b2, "nextButton")).isEnabled());
-        ((View) view(b2, "nextButton")).performClick();
+        SignedInApp.tap(view(b2, "nextButton"));
         SignedInApp.settle(500);
         // Part 2 of 2, the oil sample kit: no alternative, ordered as it is.
         Object b3 = field(((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment), "binding");
@@ -153,17 +153,20 @@ public class PartsOrderingTest {
         assertTrue(((View) view(b3, "nextButton")).isEnabled());
         GenericPartsReplacementConfirmationActivity confirm = next(replace, () -> {
             try {
-                ((View) view(b3, "nextButton")).performClick();
+                SignedInApp.tap(view(b3, "nextButton"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
         SignedInApp.settle(500);
+        // The confirmation lists the parts as ordered: the chosen filter, 3 of them, and the kit.
+        List<String> ordered = SignedInApp.texts(confirm);
+        assertTrue(ordered.toString(), ordered.containsAll(List.of("Fuel Filter, High Efficiency", "Quantity: 3", "Oil Sample Kit", "Quantity: 1")));
 
-        Object b4 = field(confirm, "binding") ;
+        Object b4 = field(confirm, "binding");
         PCCWebViewActivity store = next(confirm, () -> {
             try {
-                ((View) view(b4, "moreDetails")).performClick();
+                SignedInApp.tap(view(b4, "moreDetails"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -177,14 +180,14 @@ public class PartsOrderingTest {
         // The page loads; closing the store then asks first, and goes back to the occurrence detail.
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         SignedInApp.settle(300);
-        store.findViewById(R.id.pcc_return_button).performClick();
+        SignedInApp.tap(store.findViewById(R.id.pcc_return_button));
         SignedInApp.settle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(SignedInApp.texts(leave.getWindow().getDecorView()).contains("Leave the parts store? Your cart is kept."));
         while (Shadows.shadowOf(store).getNextStartedActivity() != null) {
             // drop screens started before the tap
         }
-        leave.findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(leave.findViewById(R.id.dialog_ok_button));
         // the detail already open below comes back to the top
         Intent back = SignedInApp.nextStarted(store);
         assertEquals(MaintenanceDetailActivity.class.getName(), back.getComponent().getClassName());
