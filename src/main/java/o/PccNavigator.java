@@ -7,6 +7,7 @@ import com.cat.corelink.http.CatAppApiConstants;
 import com.cat.corelink.http.task.interfaces.IApiTask;
 import com.cat.corelink.model.cat.pm.pcc.PMGenerateDeepLinkResponse;
 import com.cat.corelink.model.cat.pm.pcc.PMGeneratePCCRequest;
+import com.cat.corelink.model.cat.pm.pcc.PMGeneratePCCXMLResponse;
 
 public final class PccNavigator {
     public static void moveToPCCHomePage(BaseActivity baseActivity, String str, NavigationOrigin navigationOrigin) {
@@ -35,7 +36,34 @@ public final class PccNavigator {
         baseActivity.moveToPCC(bundle);
     }
 
-    // Falls back to the PCC home page when no deep link can be generated.
+    // Without a cart link the parts go to the store's parts list page as a posted form (dealer code and
+    // the parts XML); the PCC home page is left when no parts XML can be generated either.
+    private static void moveToPCCPartsForm(final BaseActivity baseActivity, final PMGeneratePCCRequest pMGeneratePCCRequest, final NavigationOrigin navigationOrigin) {
+        baseActivity.getApiFacade().postPMGeneratePCCXML(pMGeneratePCCRequest, new IApiTask.Callback<PMGeneratePCCXMLResponse>() {
+            @Override
+            public final void onSuccess(PMGeneratePCCXMLResponse pMGeneratePCCXMLResponse) {
+                if (pMGeneratePCCXMLResponse == null || !pMGeneratePCCXMLResponse.success || pMGeneratePCCXMLResponse.xml == null) {
+                    PccNavigator.moveToPCCHomePage(baseActivity, pMGeneratePCCRequest.getAssetSerialNumber(), navigationOrigin, true);
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("url", ((CatAppApiConstants) baseActivity.getApiFacade().getApiConstants()).getPCCQuickCartUrl());
+                bundle.putString("serial_number", pMGeneratePCCRequest.getAssetSerialNumber());
+                bundle.putBoolean("pcc_pm", true);
+                bundle.putString("dealer_code", pMGeneratePCCRequest.getDealerCode());
+                bundle.putString("part_store_xml", pMGeneratePCCXMLResponse.xml);
+                bundle.putSerializable("navigationOrigin", navigationOrigin);
+                baseActivity.moveToPCC(bundle);
+            }
+
+            @Override
+            public final void onFailure(Object obj) {
+                PccNavigator.moveToPCCHomePage(baseActivity, pMGeneratePCCRequest.getAssetSerialNumber(), navigationOrigin, true);
+            }
+        });
+    }
+
+    // Falls back to the store's parts list page when no deep link can be generated.
     public static void moveToPCC(final BaseActivity baseActivity, final PMGeneratePCCRequest pMGeneratePCCRequest, final NavigationOrigin navigationOrigin) {
         // When offline, only the dialog is shown: no request is sent and no progress dialog
         // appears.
@@ -52,10 +80,10 @@ public final class PccNavigator {
                     @Override
                     public final void onProgressDialogDismissed() {
                         // A null response, a response code other than the string "200", or a
-                        // missing redirect URL all fall back to the home page with pcc_pm true.
+                        // missing redirect URL all fall back to the parts list page.
                         if (pMGenerateDeepLinkResponse == null || !"200".equals(pMGenerateDeepLinkResponse.responseCode) || pMGenerateDeepLinkResponse.redirectUrl == null) {
                             AppLogger.log("postPMGeneratePCCCartLink", "postPMGeneratePCCCartLink has error");
-                            PccNavigator.moveToPCCHomePage(baseActivity, pMGeneratePCCRequest.getAssetSerialNumber(), navigationOrigin, true);
+                            PccNavigator.moveToPCCPartsForm(baseActivity, pMGeneratePCCRequest, navigationOrigin);
                             return;
                         }
                         PccNavigator.moveToPCCDeepLinkList(baseActivity, pMGenerateDeepLinkResponse, navigationOrigin);
@@ -65,12 +93,12 @@ public final class PccNavigator {
 
             @Override
             public final void onFailure(Object obj) {
-                // An API failure takes the same home-page fallback with pcc_pm true.
+                // An API failure takes the same parts list page fallback.
                 baseActivity.hideProgressDialog(new ProgressDialogListener() {
                     @Override
                     public final void onProgressDialogDismissed() {
                         AppLogger.log("postPMGeneratePCCCartLink", "postPMGeneratePCCCartLink has Api error");
-                        PccNavigator.moveToPCCHomePage(baseActivity, pMGeneratePCCRequest.getAssetSerialNumber(), navigationOrigin, true);
+                        PccNavigator.moveToPCCPartsForm(baseActivity, pMGeneratePCCRequest, navigationOrigin);
                     }
                 });
             }

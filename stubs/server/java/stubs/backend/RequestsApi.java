@@ -308,6 +308,17 @@ final class RequestsApi {
         return null;
     }
 
+    private static boolean sold(State st, String number) {
+        for (JsonElement e : st.parts) {
+            for (JsonElement alt : arr(e.getAsJsonObject(), "alternatives")) {
+                if (number != null && number.equalsIgnoreCase(s(alt.getAsJsonObject(), "partNumber"))) {
+                    return true;
+                }
+            }
+        }
+        return part(st, number) != null;
+    }
+
     private static JsonArray partsIn(JsonObject body, String key) {
         return arr(body, key);
     }
@@ -355,6 +366,14 @@ final class RequestsApi {
             out.addProperty("responseCode", "400");
             out.addProperty("message", "dealerCode and partsList are required");
             return out;
+        }
+        // A cart holds only parts the store sells (its parts and their alternatives).
+        for (JsonElement e : partsIn(body, "partsList")) {
+            if (!sold(st, s(e.getAsJsonObject(), "partNumber"))) {
+                out.addProperty("responseCode", "404");
+                out.addProperty("message", "Part " + s(e.getAsJsonObject(), "partNumber") + " is not sold in the store");
+                return out;
+            }
         }
         String url = st.baseUrl + "/store/cart?app=" + URLEncoder.encode(String.valueOf(s(body, "appName")), "UTF-8")
                 + "&dealer=" + URLEncoder.encode(s(body, "dealerCode"), "UTF-8")

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -38,7 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import common.ModuleUtils;
 
@@ -46,7 +50,8 @@ import common.ModuleUtils;
  * Ordering the parts of the due 250-hour service of ABC123 from its occurrence detail (equipment
  * detail, maintenance card, summary, occurrence): the fuel
  * filter is a generic part with a dealer alternative, the oil sample kit has none; the cart the
- * store stand-in builds opens in the parts web page.
+ * store stand-in builds opens in the parts web page. Parts the store has no cart for go to its
+ * parts list page as a posted form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -105,8 +110,11 @@ public class PartsOrderingTest {
         return null;
     }
 
-    @Test
-    public void theDueServicePartsGoToTheStoreCartWithTheChosenDealerPart() throws Exception {
+    /**
+     * From the fleet to the detail of ABC123, its maintenance card, the summary (pulled down) and the
+     * occurrence of this interval, whose checklist has loaded.
+     */
+    private MaintenanceDetailActivity openOccurrence(String interval) throws Exception {
         CatCoreLinkActivity main = app.signIn();
         EquipmentDetailActivity.start(main, main.getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey("ABC123", "CAT")));
         EquipmentDetailActivity equipment = SignedInApp.follow(main);
@@ -118,8 +126,21 @@ public class PartsOrderingTest {
         SignedInApp.waitFor("the PM sync", () -> !refresh.isRefreshing());
         SignedInApp.settle(500);
         RecyclerView occurrences = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
-        MaintenanceDetailActivity detail = next(summary, () -> SignedInApp.tap(occurrences.getChildAt(1)));
+        View row = null;
+        for (int i = 0; i < occurrences.getChildCount(); i++) {
+            if (row == null && SignedInApp.texts(occurrences.getChildAt(i)).contains(interval)) {
+                row = occurrences.getChildAt(i);
+            }
+        }
+        View tapped = row;
+        MaintenanceDetailActivity detail = next(summary, () -> SignedInApp.tap(tapped));
         SignedInApp.waitFor("the checklist", () -> SignedInApp.texts(detail).contains("2 parts required"));
+        return detail;
+    }
+
+    @Test
+    public void theDueServicePartsGoToTheStoreCartWithTheChosenDealerPart() throws Exception {
+        MaintenanceDetailActivity detail = openOccurrence("Every 250 Service Hours");
 
         SignedInApp.tap(detail.findViewById(R.id.complete_service));
         GenericPartsActionRequiredActivity required = next(detail,
@@ -192,5 +213,30 @@ public class PartsOrderingTest {
         Intent back = SignedInApp.nextStarted(store);
         assertEquals(MaintenanceDetailActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void partsTheStoreHasNoCartForArePostedToItsPartsListPage() throws Exception {
+        // The 1000-hour service needs swing drive oil, which the store's carts can't hold.
+        MaintenanceDetailActivity detail = openOccurrence("Every 1000 Service Hours");
+        SignedInApp.tap(detail.findViewById(R.id.complete_service));
+        PCCWebViewActivity store = next(detail, () -> SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn)));
+        WebView web = store.findViewById(R.id.pcc_web_view);
+        String page = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertEquals(System.getProperty("corelink.server") + "/webapp/wcs/stores/servlet/CATSISIntegration", page);
+
+        // The web view asks the screen for the page as it loads it: the screen posts the parts form.
+        WebResourceResponse posted = Shadows.shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(page); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+        String form = new String(posted.getData().readAllBytes(), StandardCharsets.UTF_8).replace("&lt;", "<").replace("&gt;", ">");
+        assertTrue(form, form.contains("<dt>dealerCode</dt><dd>D100</dd>") && form.contains("<dt>storeId</dt><dd>21801</dd>"));
+        assertTrue(form, form.contains("<Number>093-7521</Number><Quantity>1</Quantity>")
+                && form.contains("<Number>SDO-5L</Number><Quantity>2</Quantity>") && form.contains("<SerialNumber>ABC123</SerialNumber>"));
     }
 }
