@@ -14,7 +14,10 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.activate.PLCameraXPreviewActivity;
 import com.cat.corelink.activity.activate.pl161.Activate161DeviceInfoActivity;
+import com.cat.corelink.activity.preferences.PreferencesActivity;
 import com.cat.corelink.tools.SignedInApp;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -35,7 +38,8 @@ import stubs.mlkit.ShadowBarcodeScanning;
 /**
  * PL161 locator from the Devices tab: the locator's label is scanned (or its serial and MAC typed), the
  * server checks serial and MAC, the phone hears the locator over Bluetooth, and the work tool it goes on
- * is entered and activated for the chosen dealer and customer.
+ * is entered and activated for the chosen dealer and customer. An installed locator the phone hears
+ * reports its reading for its work tool.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowProcessCameraProvider.class, ShadowBarcodeScanning.class})
@@ -81,15 +85,8 @@ public class LocatorActivationTest {
     }
 
     @Test
-    public void aTypedLocatorIsActivatedForTheChosenDealerAndCustomer() throws Exception {
-        app = new SignedInApp("regular1");
-        CatCoreLinkActivity main = app.signIn();
-        BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
-        Activity steps = open(main);
-        SignedInApp.tap(steps.findViewById(R.id.scan));
-        Activate161DeviceInfoActivity info = Screens.forResult(steps);
-        ((EditText) info.findViewById(R.id.device_sn)).setText("PL161-0002");
-        Screens.type(info.findViewById(R.id.mac), R.id.field, "AA:BB:CC:00:01:02");
+    public void aTypedLocatorIsActivatedForTheChosenDealerAndCustomer() {
+        Activate161DeviceInfoActivity info = typeDevice("PL161-0002", "AA:BB:CC:00:01:02");
         activate(info, "PL161-0002", "AA:BB:CC:00:01:02");
         Map<String, JsonObject> locators = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "locators");
         assertEquals("D100", locators.get("PL161-0002").get("dealer_code").getAsString());
@@ -98,19 +95,51 @@ public class LocatorActivationTest {
 
     @Test
     public void aWrongSerialGetsTheSerialNumberError() {
+        Activate161DeviceInfoActivity info = typeDevice("PL161-0999", "AA:BB:CC:00:01:01");
+        SignedInApp.tap(info.findViewById(R.id.confirm));
+        String notFound = info.getTextManager().getStringById(R.string.verify_pl161_sn_error_msg);
+        SignedInApp.waitFor("the error dialog", () -> Screens.shown(notFound) != null);
+        assertTrue(SignedInApp.texts(Screens.shown(notFound).getWindow().getDecorView()).contains(
+                info.getTextManager().getStringById(R.string.verify_pl161_sub_error_title)));
+    }
+
+    @Test
+    public void theHeardLocatorsHourMeterReachesItsWorkTool() throws Exception {
+        // PL161-0003 of the seed is installed on regular2's work tool WT-9001.
+        app = new SignedInApp("regular2");
+        CatCoreLinkActivity main = app.signIn();
+        BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
+        // The user switches PL161 scanning on in the preferences and leaves them.
+        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop screens started before the tap
+        }
+        drawer.getMenu().performIdentifierAction(R.id.drawer_items_preferences, 0);
+        PreferencesActivity preferences = SignedInApp.follow(main);
+        SignedInApp.tap(preferences.findViewById(R.id.preferences_scan_toggle));
+        SignedInApp.started.get(SignedInApp.started.size() - 1).pause().stop();
+
+        // Pulling the fleet down scans; 9000 s on the locator's hour meter are 2.5 hours.
+        locator = BleDeviceStandIn.workTool("AA:BB:CC:00:01:03", "PL161AA:BB:CC:00:01:03", 12.6, 9000);
+        locator.comeIntoRange(main);
+        SignedInApp.refreshFleet(main, 2);
+        Map<String, JsonObject> equipment = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "equipment");
+        JsonArray readings = equipment.get("WT-9001|CAT").getAsJsonArray("readings");
+        SignedInApp.waitFor("the work tool's reading", () -> readings.size() > 0);
+        assertEquals(2.5, readings.get(readings.size() - 1).getAsJsonObject().get("hours").getAsDouble(), 0.001);
+    }
+
+    /** Signed in as regular1, the PL161 screen's device step with this serial and MAC typed in. */
+    private Activate161DeviceInfoActivity typeDevice(String serial, String mac) {
         app = new SignedInApp("regular1");
         CatCoreLinkActivity main = app.signIn();
         BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
         Activity steps = open(main);
         SignedInApp.tap(steps.findViewById(R.id.scan));
         Activate161DeviceInfoActivity info = Screens.forResult(steps);
-        ((EditText) info.findViewById(R.id.device_sn)).setText("PL161-0999");
-        Screens.type(info.findViewById(R.id.mac), R.id.field, "AA:BB:CC:00:01:01");
-        SignedInApp.tap(info.findViewById(R.id.confirm));
-        String notFound = info.getTextManager().getStringById(R.string.verify_pl161_sn_error_msg);
-        SignedInApp.waitFor("the error dialog", () -> Screens.shown(notFound) != null);
-        assertTrue(SignedInApp.texts(Screens.shown(notFound).getWindow().getDecorView()).contains(
-                info.getTextManager().getStringById(R.string.verify_pl161_sub_error_title)));
+        ((EditText) info.findViewById(R.id.device_sn)).setText(serial);
+        Screens.type(info.findViewById(R.id.mac), R.id.field, mac);
+        return info;
     }
 
     /**
