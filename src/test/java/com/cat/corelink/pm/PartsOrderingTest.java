@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -38,7 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import common.ModuleUtils;
 
@@ -46,7 +50,8 @@ import common.ModuleUtils;
  * Ordering the parts of the due 250-hour service of ABC123 from its occurrence detail (equipment
  * detail, maintenance card, summary, occurrence): the fuel
  * filter is a generic part with a dealer alternative, the oil sample kit has none; the cart the
- * store stand-in builds opens in the parts web page.
+ * store stand-in builds opens in the parts web page. Parts the store has no cart for go to its
+ * parts list page as a posted form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -105,25 +110,41 @@ public class PartsOrderingTest {
         return null;
     }
 
-    @Test
-    public void theDueServicePartsGoToTheStoreCartWithTheChosenDealerPart() throws Exception {
+    /**
+     * From the fleet to the detail of ABC123, its maintenance card, the summary (pulled down) and the
+     * occurrence of this interval, whose checklist has loaded.
+     */
+    private MaintenanceDetailActivity openOccurrence(String interval) throws Exception {
         CatCoreLinkActivity main = app.signIn();
         EquipmentDetailActivity.start(main, main.getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey("ABC123", "CAT")));
         EquipmentDetailActivity equipment = SignedInApp.follow(main);
         equipment.onRefresh();
         SignedInApp.waitFor("the maintenance card", () -> card(equipment.getWindow().getDecorView()) != null);
-        MaintenanceSummaryActivity summary = next(equipment, () -> card(equipment.getWindow().getDecorView()).performClick());
+        MaintenanceSummaryActivity summary = next(equipment, () -> SignedInApp.tap(card(equipment.getWindow().getDecorView())));
         SwipeRefreshLayout refresh = summary.findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
         SignedInApp.waitFor("the PM sync", () -> !refresh.isRefreshing());
         SignedInApp.settle(500);
         RecyclerView occurrences = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
-        MaintenanceDetailActivity detail = next(summary, () -> occurrences.getChildAt(1).performClick());
+        View row = null;
+        for (int i = 0; i < occurrences.getChildCount(); i++) {
+            if (row == null && SignedInApp.texts(occurrences.getChildAt(i)).contains(interval)) {
+                row = occurrences.getChildAt(i);
+            }
+        }
+        View tapped = row;
+        MaintenanceDetailActivity detail = next(summary, () -> SignedInApp.tap(tapped));
         SignedInApp.waitFor("the checklist", () -> SignedInApp.texts(detail).contains("2 parts required"));
+        return detail;
+    }
 
-        detail.findViewById(R.id.complete_service).performClick();
+    @Test
+    public void theDueServicePartsGoToTheStoreCartWithTheChosenDealerPart() throws Exception {
+        MaintenanceDetailActivity detail = openOccurrence("Every 250 Service Hours");
+
+        SignedInApp.tap(detail.findViewById(R.id.complete_service));
         GenericPartsActionRequiredActivity required = next(detail,
-                () -> ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn).performClick());
+                () -> SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn)));
         SignedInApp.settle(500);
         assertTrue(SignedInApp.texts(required).toString(), SignedInApp.texts(required).contains(
                 required.getTextManager().getStringById(R.string.generic_part_action_required_msg)));
@@ -131,7 +152,7 @@ public class PartsOrderingTest {
         Object b1 = field(required, "binding");
         GenericPartsReplacementActivity replace = next(required, () -> {
             try {
-                ((View) view(b1, "proceedButton")).performClick();
+                SignedInApp.tap(view(b1, "proceedButton"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -141,11 +162,11 @@ public class PartsOrderingTest {
         Fragment step = ((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
         Object b2 = field(step, "binding");
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Fuel Filter, High Efficiency")));
-        ((RecyclerView) view(b2, "partsList")).getChildAt(0).performClick();
+        SignedInApp.tap(((RecyclerView) view(b2, "partsList")).getChildAt(0));
         ((EditText) view(b2, "quantityInput")).setText("3");
         SignedInApp.settle(300);
         assertTrue(((View) view(b2, "nextButton")).isEnabled());
-        ((View) view(b2, "nextButton")).performClick();
+        SignedInApp.tap(view(b2, "nextButton"));
         SignedInApp.settle(500);
         // Part 2 of 2, the oil sample kit: no alternative, ordered as it is.
         Object b3 = field(((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment), "binding");
@@ -153,17 +174,20 @@ public class PartsOrderingTest {
         assertTrue(((View) view(b3, "nextButton")).isEnabled());
         GenericPartsReplacementConfirmationActivity confirm = next(replace, () -> {
             try {
-                ((View) view(b3, "nextButton")).performClick();
+                SignedInApp.tap(view(b3, "nextButton"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
         SignedInApp.settle(500);
+        // The confirmation lists the parts as ordered: the chosen filter, 3 of them, and the kit.
+        List<String> ordered = SignedInApp.texts(confirm);
+        assertTrue(ordered.toString(), ordered.containsAll(List.of("Fuel Filter, High Efficiency", "Quantity: 3", "Oil Sample Kit", "Quantity: 1")));
 
-        Object b4 = field(confirm, "binding") ;
+        Object b4 = field(confirm, "binding");
         PCCWebViewActivity store = next(confirm, () -> {
             try {
-                ((View) view(b4, "moreDetails")).performClick();
+                SignedInApp.tap(view(b4, "moreDetails"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -177,17 +201,42 @@ public class PartsOrderingTest {
         // The page loads; closing the store then asks first, and goes back to the occurrence detail.
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         SignedInApp.settle(300);
-        store.findViewById(R.id.pcc_return_button).performClick();
+        SignedInApp.tap(store.findViewById(R.id.pcc_return_button));
         SignedInApp.settle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(SignedInApp.texts(leave.getWindow().getDecorView()).contains("Leave the parts store? Your cart is kept."));
         while (Shadows.shadowOf(store).getNextStartedActivity() != null) {
             // drop screens started before the tap
         }
-        leave.findViewById(R.id.dialog_ok_button).performClick();
+        SignedInApp.tap(leave.findViewById(R.id.dialog_ok_button));
         // the detail already open below comes back to the top
         Intent back = SignedInApp.nextStarted(store);
         assertEquals(MaintenanceDetailActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void partsTheStoreHasNoCartForArePostedToItsPartsListPage() throws Exception {
+        // The 1000-hour service needs swing drive oil, which the store's carts can't hold.
+        MaintenanceDetailActivity detail = openOccurrence("Every 1000 Service Hours");
+        SignedInApp.tap(detail.findViewById(R.id.complete_service));
+        PCCWebViewActivity store = next(detail, () -> SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn)));
+        WebView web = store.findViewById(R.id.pcc_web_view);
+        String page = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertEquals(System.getProperty("corelink.server") + "/webapp/wcs/stores/servlet/CATSISIntegration", page);
+
+        // The web view asks the screen for the page as it loads it: the screen posts the parts form.
+        WebResourceResponse posted = Shadows.shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(page); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+        String form = new String(posted.getData().readAllBytes(), StandardCharsets.UTF_8).replace("&lt;", "<").replace("&gt;", ">");
+        assertTrue(form, form.contains("<dt>dealerCode</dt><dd>D100</dd>") && form.contains("<dt>storeId</dt><dd>21801</dd>"));
+        assertTrue(form, form.contains("<Number>093-7521</Number><Quantity>1</Quantity>")
+                && form.contains("<Number>SDO-5L</Number><Quantity>2</Quantity>") && form.contains("<SerialNumber>ABC123</SerialNumber>"));
     }
 }
