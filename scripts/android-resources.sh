@@ -24,14 +24,14 @@ RES=(); for r in "$T"/aar/main/*/res; do [ -d "$r" ] && RES+=(-S "$r"); done
 python3 "$S/sanitize-res.py" "$T"/aar/main/*/res
 aapt package -f -x -M "$B/framework-extra/AndroidManifest.xml" -S "$B/framework-extra/res" \
   -F "$T/framework-extra.apk" 2>&1 | { grep -v 'entry count inconsistent\|Package not found for resource\|^ResourceType W' || true; }
+python3 "$S/merge-manifest.py" "$B/src/main/AndroidManifest.xml" "$T/AndroidManifest.xml" "$T"/aar/main/*
 ASSETS=(); [ -d "$B/src/main/assets" ] && ASSETS=(-A "$B/src/main/assets")
-aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M "$T/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" \
   "${ASSETS[@]}" -I "$FW" -I "$T/framework-extra.apk" -J "$T/generated-sources/r" --output-text-symbols "$T" \
   -F "$T/resources.ap_" 2>&1 | { grep -v 'entry count inconsistent\|Package not found for resource\|^ResourceType W' || true; }
 [ -f "$T/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
 PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$B/src/main/AndroidManifest.xml" | head -1)
 python3 "$S/gen-lib-r.py" "$T/R.txt" "$T/generated-sources/r" "$PKG" "$T"/aar/main/*
-python3 "$S/merge-manifest.py" "$B/src/main/AndroidManifest.xml" "$T/AndroidManifest.xml" "$T"/aar/main/*
 mkdir -p "$T/test-classes/com/android/tools"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
   "$T/AndroidManifest.xml" "$T/resources.ap_" "$PKG" > "$T/test-classes/com/android/tools/test_config.properties"

@@ -13,7 +13,7 @@ app_path, out, aars = sys.argv[1], sys.argv[2], sys.argv[3:]
 root = ET.parse(app_path).getroot()
 pkg = root.get('package')
 application = root.find('application')
-names = {(e.tag, e.get(A + 'name')) for e in list(root) + list(application)}
+names = {(e.tag, e.get(A + 'name')): e for e in list(root) + list(application)}
 for aar in sorted(aars):
     path = os.path.join(aar, 'AndroidManifest.xml')
     if not os.path.isfile(path):
@@ -22,11 +22,16 @@ for aar in sorted(aars):
     lib_app = lib.find('application')
     for e in list(lib.findall('uses-permission')) + (list(lib_app) if lib_app is not None else []):
         key = (e.tag, e.get(A + 'name'))
-        if e.tag == 'uses-library' or key in names or e.get(T + 'node') == 'remove':
+        if e.tag == 'uses-library' or e.get(T + 'node') == 'remove':
             continue
         for x in e.iter():
             for k in [k for k in x.attrib if k.startswith(T)]:
                 del x.attrib[k]
-        names.add(key)
+        if key in names:
+            # the same component from another library (androidx.startup's provider): its meta-data join
+            have = {m.get(A + 'name') for m in names[key].findall('meta-data')}
+            names[key].extend(m for m in e.findall('meta-data') if m.get(A + 'name') not in have)
+            continue
+        names[key] = e
         (root if e.tag == 'uses-permission' else application).append(e)
 ET.ElementTree(root).write(out, encoding='utf-8', xml_declaration=True)

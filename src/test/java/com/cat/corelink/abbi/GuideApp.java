@@ -1,14 +1,11 @@
 package com.cat.corelink.abbi;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleDispatcher;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -17,7 +14,6 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonObject;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,10 +62,6 @@ final class GuideApp {
      * its start-up dialogs, and then the guidance, when the app comes to the front.
      */
     CatCoreLinkActivity signIn() {
-        Application application = RuntimeEnvironment.getApplication();
-        LifecycleDispatcher.init(application);
-        ReflectionHelpers.callStaticMethod(ProcessLifecycleOwner.class, "init$lifecycle_process_release",
-                ReflectionHelpers.ClassParameter.from(Context.class, application));
         return app.signIn();
     }
 

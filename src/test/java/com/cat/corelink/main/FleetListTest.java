@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ToggleButton;
 
-import androidx.lifecycle.LifecycleDispatcher;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
@@ -34,10 +30,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -101,12 +95,6 @@ public class FleetListTest {
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend.seed", file.getPath());
         app = new SignedInApp("regular1");
-        // The process lifecycle (started on a phone by androidx.startup): the main screen runs its
-        // start-up dialogs, and then the fleet's, when the app comes to the front.
-        Application application = RuntimeEnvironment.getApplication();
-        LifecycleDispatcher.init(application);
-        ReflectionHelpers.callStaticMethod(ProcessLifecycleOwner.class, "init$lifecycle_process_release",
-                ReflectionHelpers.ClassParameter.from(Context.class, application));
         CatCoreLinkActivity main = app.signIn();
         fleet(main);
         // The user leaves the app and comes back to it, its fleet now synced.

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 
-import androidx.lifecycle.LifecycleDispatcher;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
@@ -42,11 +40,6 @@ public class MarketingOptInTest {
         // Three sessions have come before this one.
         Application application = RuntimeEnvironment.getApplication();
         application.getSharedPreferences("catCoreLink", Context.MODE_PRIVATE).edit().putInt("PREFERENCE_SESSION_COUNT", 3).commit();
-        // The process lifecycle, which the library's manifest entry (androidx.startup) starts on a phone:
-        // the main screen runs its start-up dialogs when the app comes to the front.
-        LifecycleDispatcher.init(application);
-        ReflectionHelpers.callStaticMethod(ProcessLifecycleOwner.class, "init$lifecycle_process_release",
-                ReflectionHelpers.ClassParameter.from(Context.class, application));
         CatCoreLinkActivity main = app.signIn();
 
         String title = main.getTextManager().getStringById(R.string.marketing_opt_in_title);

@@ -2,8 +2,6 @@ package com.cat.corelink.ss;
 
 import android.content.Context;
 
-import androidx.lifecycle.LifecycleDispatcher;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.cat.corelink.TestCoreLinkApplication;
 import com.cat.corelink.appobservers.SSBackgroundingObserver;
@@ -50,10 +48,5 @@ public class KeyOwnerApplication extends TestCoreLinkApplication {
                         + "\",\"model\":\"" + MODEL + "\",\"deviceName\":\"KEY " + SERIAL + "\",\"mobileDeviceKey\":\"" + KEY_HEX + "\"}]}}")
                 .commit();
         super.onCreate();
-        // The process lifecycle, which the library's manifest entry (androidx.startup) starts on a phone.
-        // (ProcessLifecycleInitializer refuses to run other than from that entry; it makes these two calls.)
-        LifecycleDispatcher.init(this);
-        ReflectionHelpers.callStaticMethod(ProcessLifecycleOwner.class, "init$lifecycle_process_release",
-                ReflectionHelpers.ClassParameter.from(Context.class, this));
     }
 }
