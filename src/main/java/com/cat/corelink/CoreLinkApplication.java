@@ -121,13 +121,20 @@ public class CoreLinkApplication extends MultiDexApplication implements CoreLink
         getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.APP_OPEN.name());
         SdkInitializer.init(this);
 
-        // The observer sets a static flag on the lifecycle event named in the annotation. Nothing
-        // in this class ever resets it to false.
+        // The observer sets static flags on the lifecycle events named in the annotations. Nothing
+        // in this class ever resets resumedFromBackground to false.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver(){
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onForeground() {
                 resumedFromBackground = true;
+                isAppRunning = true;
                 AppLogger.log(TAG, "App ProcessLifecycleOwner Resumed From Background state");
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+            public void onBackground() {
+                isAppRunning = false;
+                checkMinVersionPostLogin = true;
             }
         });
 
