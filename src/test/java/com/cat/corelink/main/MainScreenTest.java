@@ -3,9 +3,6 @@ package com.cat.corelink.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,7 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.FleetReadyActivity;
@@ -27,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
@@ -52,7 +47,7 @@ public class MainScreenTest {
 
     @Test
     public void theMainScreenShowsTheTabsAndTheFleetAfterARefresh() throws Exception {
-        CatCoreLinkActivity main = signIn();
+        CatCoreLinkActivity main = app.signIn();
         List<String> texts = SignedInApp.texts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Assets", "Devices", "Help", "Notifications")));
 
@@ -72,45 +67,22 @@ public class MainScreenTest {
 
     @Test
     public void aWebPageShowsItsAddress() {
-        CatCoreLinkActivity main = signIn();
+        CatCoreLinkActivity main = app.signIn();
         String page = System.getProperty("corelink.server") + "/content/terms.html";
         WebViewActivity web = SignedInApp.start(new Intent(main, WebViewActivity.class).putExtra("url", page));
         WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.container)).getChildAt(0);
         assertEquals(page, Shadows.shadowOf(view).getLastLoadedUrl());
-        web.findViewById(R.id.back_button).performClick();
+        SignedInApp.tap(web.findViewById(R.id.back_button));
         assertTrue(web.isFinishing());
     }
 
     @Test
     public void fleetReadyGoesOnToTheMainScreen() {
-        CatCoreLinkActivity main = signIn();
+        CatCoreLinkActivity main = app.signIn();
         FleetReadyActivity ready = SignedInApp.start(new Intent(main, FleetReadyActivity.class));
         assertTrue(SignedInApp.texts(ready).contains(ready.getTextManager().getStringById(R.string.fleet_ready_title)));
-        ready.findViewById(2131362065).performClick();
+        SignedInApp.tap(ready.findViewById(2131362065));
         assertEquals(CatCoreLinkActivity.class.getName(), Shadows.shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ready.isFinishing());
-    }
-
-    /** From the launcher through sign-in; when sign-in stops short of the main screen, opens it for the signed-in user. */
-    private CatCoreLinkActivity signIn() {
-        Application a = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent intent = a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
-        Activity act = null;
-        for (int hop = 0; hop < 8 && intent != null && !(act instanceof CatCoreLinkActivity); hop++) {
-            act = SignedInApp.start(intent);
-            View login = act.findViewById(R.id.login_button);
-            if (login != null && login.getVisibility() == View.VISIBLE) {
-                SignedInApp.settle(500);
-                login.performClick();
-            }
-            intent = SignedInApp.nextStarted(act);
-        }
-        if (!(act instanceof CatCoreLinkActivity)) {
-            CoreLinkApplication.isUserLoggedIn = true;
-            act = SignedInApp.start(new Intent(a, CatCoreLinkActivity.class));
-        }
-        SignedInApp.settle(2000);
-        return (CatCoreLinkActivity) act;
     }
 }

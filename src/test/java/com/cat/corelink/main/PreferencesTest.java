@@ -1,22 +1,24 @@
 package com.cat.corelink.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.preferences.PreferencesActivity;
-import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /** The general preferences screen, opened from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,23 +37,29 @@ public class PreferencesTest {
     }
 
     @Test
-    public void showingSerialNumbersIsSavedForTheUser() {
-        CatCoreLinkActivity main = app.signIn();
-        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
-        drawer.getMenu().performIdentifierAction(R.id.drawer_items_preferences, 0);
-        PreferencesActivity preferences = SignedInApp.follow(main);
+    public void showingSerialNumbersIsSavedAtTheServerAndShownOnTheNextSignIn() {
+        PreferencesActivity preferences = openPreferences(app.signIn());
         // regular1 shows asset ids: that choice is checked.
         assertEquals(View.VISIBLE, preferences.findViewById(R.id.asset_name_check).getVisibility());
         assertEquals(View.INVISIBLE, preferences.findViewById(R.id.serial_number_check).getVisibility());
 
-        preferences.findViewById(R.id.preferences_serial_number_btn).performClick();
+        SignedInApp.tap(preferences.findViewById(R.id.preferences_serial_number_btn));
         assertEquals(View.VISIBLE, preferences.findViewById(R.id.serial_number_check).getVisibility());
         assertEquals(View.INVISIBLE, preferences.findViewById(R.id.asset_name_check).getVisibility());
+        // The choice is sent with the user's notification preferences (PATCH /users).
+        Map<String, JsonObject> users = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "users");
+        JsonObject user = users.values().stream().filter(u -> "regular1".equals(u.get("cwsid").getAsString())).findFirst().get();
+        SignedInApp.waitFor("the choice at the server", () -> !user.getAsJsonObject("notif_preferences").get("asset_id_primary").getAsBoolean());
 
-        // The user's stored choice follows, which the fleet list and the detail screens read.
-        // (The app then sends it with PATCH /users, a method the JVM's HttpURLConnection under
-        // Robolectric refuses, unlike Android's; so the server side is not checked here.)
-        CatUserModel user = (CatUserModel) main.getUserManager().getUserData();
-        assertFalse(user.notif_preferences.asset_id_primary);
+        // The user signs in again: the preferences show the server's choice.
+        preferences = openPreferences(app.signIn());
+        assertEquals(View.VISIBLE, preferences.findViewById(R.id.serial_number_check).getVisibility());
+        assertEquals(View.INVISIBLE, preferences.findViewById(R.id.asset_name_check).getVisibility());
+    }
+
+    private static PreferencesActivity openPreferences(CatCoreLinkActivity main) {
+        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
+        drawer.getMenu().performIdentifierAction(R.id.drawer_items_preferences, 0);
+        return SignedInApp.follow(main);
     }
 }
