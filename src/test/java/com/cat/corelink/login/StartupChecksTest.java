@@ -20,6 +20,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
@@ -35,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -48,7 +54,8 @@ import java.util.function.Consumer;
  * a minimum above this build (24702) shows the upgrade dialog instead of the sign-in screen, and
  * the migrated-customer answer shows the migration dialog; after sign-in, newer terms than the user
  * accepted are shown until the user agrees (accept_tcs), and a demo user whose account was validated
- * meanwhile (check_ucid) is made to log in again.
+ * meanwhile (check_ucid) is made to log in again; the minimum is asked again when the app comes back to
+ * the front after sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupChecksTest {
@@ -88,7 +95,7 @@ public class StartupChecksTest {
         CatCoreLinkActivity main = app.signIn();
 
         waitFor("the terms dialog", () -> dialogButton(R.id.terms_ok_button) != null);
-        dialogButton(R.id.terms_ok_button).performClick();
+        SignedInApp.tap(dialogButton(R.id.terms_ok_button));
 
         waitFor("the terms dialog to close", () -> dialogButton(R.id.terms_ok_button) == null);
         assertEquals(3, ((CatUserModel) main.getUserManager().getUserData()).tc_version);
@@ -116,6 +123,26 @@ public class StartupChecksTest {
         }
         assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromLogout", false));
+    }
+
+    @Test
+    public void aMinimumRaisedWhileTheAppWasAwayShowsTheUpgradeDialogWhenItComesBack() throws Exception {
+        app = new SignedInApp(user);
+        CatCoreLinkActivity main = app.signIn();
+        // The user leaves the app (every screen stops); meanwhile the server raises the minimum above this build.
+        ActivityController<? extends Activity> front = null;
+        for (ActivityController<? extends Activity> screen : SignedInApp.started) {
+            if (((LifecycleOwner) screen.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                screen.pause().stop();
+            }
+            front = screen.get() == main ? screen : front;
+        }
+        waitFor("the app in the background", () -> !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+        JsonObject settings = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "settings");
+        settings.addProperty("minVersion", 24703);
+
+        front.restart().resume();
+        waitFor("the upgrade dialog", () -> dialogWithText(main.getString(R.string.general_update_reqd_title)) != null);
     }
 
     /** Starts the backend stand-in answering the given minimum version, then the app from its launcher. */
@@ -152,7 +179,8 @@ public class StartupChecksTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            SignedInApp.tap(view);
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

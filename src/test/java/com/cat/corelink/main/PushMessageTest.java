@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.splash.SplashScreenActivity;
 import com.cat.corelink.service.CoreLinkFirebaseMessagingService;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A push message delivered to the messaging service as the host delivers it. */
+/** A push message delivered to the messaging service as the host delivers it, before the app runs and while it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -56,6 +57,28 @@ public class PushMessageTest {
             }
         }, new IntentFilter("notification_filter"));
 
+        Notification shown = push();
+        assertEquals(1, received.size());
+        assertEquals("ABC123: Engine Coolant Temperature: High", received.get(0).getStringExtra("notification_alert"));
+        assertEquals(5, received.get(0).getIntExtra("screen_id", 0));
+        assertEquals("ABC123: Engine Coolant Temperature: High", shown.extras.getString(Notification.EXTRA_TEXT));
+        // Tapping it opens the splash screen (the app is not running), which passes on the machine.
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntents()[1];
+        assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ABC123", opened.getStringExtra("serial"));
+    }
+
+    @Test
+    public void aPushTappedWhileTheAppRunsOpensTheMainScreen() {
+        app.signIn();
+        Notification shown = push();
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntents()[1];
+        assertEquals(CatCoreLinkActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ABC123", opened.getStringExtra("serial"));
+    }
+
+    /** Delivers a fault code's push to the messaging service; returns the one notification it shows. */
+    private static Notification push() {
         CoreLinkFirebaseMessagingService service = Robolectric.setupService(CoreLinkFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("corelink@fcm")
                 .addData("alert", "ABC123: Engine Coolant Temperature: High")
@@ -65,18 +88,9 @@ public class PushMessageTest {
                 .addData("faultCodeLevel", "3")
                 .build());
         SignedInApp.settle(100);
-
-        assertEquals(1, received.size());
-        assertEquals("ABC123: Engine Coolant Temperature: High", received.get(0).getStringExtra("notification_alert"));
-        assertEquals(5, received.get(0).getIntExtra("screen_id", 0));
-
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
-        assertEquals("ABC123: Engine Coolant Temperature: High", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
-        // Tapping it opens the splash screen (the app is not running), which passes on the machine.
-        Intent opened = shadowOf(shown.get(0).contentIntent).getSavedIntents()[1];
-        assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("ABC123", opened.getStringExtra("serial"));
+        return shown.get(0);
     }
 }

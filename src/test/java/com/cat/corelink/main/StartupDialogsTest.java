@@ -35,7 +35,10 @@ import java.util.function.Consumer;
 
 import o.DrawerManager;
 
-/** The main screen's terms sheet, and the start-up screens it opens itself: new terms to agree to, the dealer picker. */
+/**
+ * The main screen's terms sheet, and the start-up screens it opens itself: new terms to agree to, the dealer
+ * picker, the migration status.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartupDialogsTest {
 
@@ -59,7 +62,7 @@ public class StartupDialogsTest {
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog");
         assertNotNull(sheet);
         assertTrue(SignedInApp.texts(sheet.requireView()).contains(main.getTextManager().getStringById(R.string.general_eula_lbl)));
-        sheet.requireView().findViewById(R.id.eulaButton).performClick();
+        SignedInApp.tap(sheet.requireView().findViewById(R.id.eulaButton));
         Intent page = SignedInApp.nextStarted(main);
         while (page != null && !WebViewActivity.class.getName().equals(page.getComponent().getClassName())) {
             page = SignedInApp.nextStarted(main);
@@ -75,7 +78,7 @@ public class StartupDialogsTest {
 
         String title = main.getTextManager().getStringById(R.string.terms_and_conds_title);
         SignedInApp.waitFor("the terms dialog", () -> dialogWith(title) != null);
-        dialogWith(title).findViewById(R.id.terms_ok_button).performClick();
+        SignedInApp.tap(dialogWith(title).findViewById(R.id.terms_ok_button));
         SignedInApp.waitFor("the terms agreed", () -> dialogWith(title) == null);
         assertFalse(main.isFinishing());
     }
@@ -95,6 +98,20 @@ public class StartupDialogsTest {
             picker = SignedInApp.nextStarted(main);
         }
         assertNotNull(picker);
+    }
+
+    @Test
+    public void aCustomerScheduledForMigrationIsToldSoAfterSignIn() throws Exception {
+        startServerWith(seed -> {
+            for (JsonElement user : seed.getAsJsonArray("users")) {
+                if ("regular1".equals(user.getAsJsonObject().get("cwsid").getAsString())) {
+                    user.getAsJsonObject().addProperty("migration_status", "ScheduledForMigration");
+                }
+            }
+        });
+        app.signIn();
+        // The main screen asks for the status when the app comes to the front.
+        SignedInApp.waitFor("the migration dialog", () -> dialogWith("Your account status: ScheduledForMigration") != null);
     }
 
     /** Starts the backend stand-in with its seed changed, for regular1. */

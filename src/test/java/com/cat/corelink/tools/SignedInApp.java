@@ -49,6 +49,8 @@ public final class SignedInApp {
     public CatCoreLinkActivity main;
 
     public SignedInApp(String user) {
+        // The screens of an earlier test in this process belong to its application.
+        started.clear();
         FakeAndroidKeyStore.install();
         server = BackendServer.start(0);
         System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
