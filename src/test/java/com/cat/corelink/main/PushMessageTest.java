@@ -7,16 +7,21 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.splash.SplashScreenActivity;
+import com.cat.corelink.service.CoreLinkFirebaseInstanceIDService;
 import com.cat.corelink.service.CoreLinkFirebaseMessagingService;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
 import com.cat.corelink.tools.SignedInApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** A push message delivered to the messaging service as the host delivers it, before the app runs and while it runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +82,23 @@ public class PushMessageTest {
         Intent opened = shadowOf(shown.contentIntent).getSavedIntents()[1];
         assertEquals(CatCoreLinkActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ABC123", opened.getStringExtra("serial"));
+    }
+
+    @Test
+    public void theNewTokenHandedOutAtSignInIsRegisteredWithTheServer() {
+        // Robolectric creates no service that the app binds: as the host does, the app's token service is
+        // created for the messaging stand-in's binding.
+        Application context = RuntimeEnvironment.getApplication();
+        CoreLinkFirebaseInstanceIDService tokens = Robolectric.setupService(CoreLinkFirebaseInstanceIDService.class);
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").setClassName(context, CoreLinkFirebaseInstanceIDService.class.getName()),
+                new ComponentName(context, CoreLinkFirebaseInstanceIDService.class), tokens.onBind(null));
+        app.signIn();
+
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        Map<String, JsonObject> users = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "users");
+        JsonObject user = users.values().stream().filter(u -> "regular1".equals(u.get("cwsid").getAsString())).findFirst().get();
+        SignedInApp.waitFor("the token at the server", () -> user.has("device_tokens") && user.getAsJsonArray("device_tokens").contains(new JsonPrimitive(token)));
     }
 
     /** Delivers a fault code's push to the messaging service; returns the one notification it shows. */
