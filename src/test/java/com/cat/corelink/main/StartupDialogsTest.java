@@ -41,7 +41,10 @@ import java.util.regex.Pattern;
 
 import o.DrawerManager;
 
-/** The main screen's terms sheet, and the start-up screens it opens itself: new terms to agree to, the dealer picker. */
+/**
+ * The main screen's terms sheet, and the start-up screens it opens itself: new terms to agree to, the dealer
+ * picker, the migration status.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartupDialogsTest {
 
@@ -80,7 +83,7 @@ public class StartupDialogsTest {
 
         String title = main.getTextManager().getStringById(R.string.terms_and_conds_title);
         SignedInApp.waitFor("the terms dialog", () -> dialogWith(title) != null);
-        dialogWith(title).findViewById(R.id.terms_ok_button).performClick();
+        SignedInApp.tap(dialogWith(title).findViewById(R.id.terms_ok_button));
         SignedInApp.waitFor("the terms agreed", () -> dialogWith(title) == null);
         assertFalse(main.isFinishing());
     }
@@ -100,6 +103,20 @@ public class StartupDialogsTest {
             picker = SignedInApp.nextStarted(main);
         }
         assertNotNull(picker);
+    }
+
+    @Test
+    public void aCustomerScheduledForMigrationIsToldSoAfterSignIn() throws Exception {
+        startServerWith(seed -> {
+            for (JsonElement user : seed.getAsJsonArray("users")) {
+                if ("regular1".equals(user.getAsJsonObject().get("cwsid").getAsString())) {
+                    user.getAsJsonObject().addProperty("migration_status", "ScheduledForMigration");
+                }
+            }
+        });
+        app.signIn();
+        // The main screen asks for the status when the app comes to the front.
+        SignedInApp.waitFor("the migration dialog", () -> dialogWith("Your account status: ScheduledForMigration") != null);
     }
 
     /** Starts the backend stand-in with its seed changed, for regular1. */
