@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
@@ -171,7 +172,7 @@ public class SdkJobsTest {
     @Test
     public void shoutOutCtaOpensItsLink() throws Exception {
         FleetScreen activity = startSdk();
-        shown(activity, "Show me").performClick();
+        SignedInApp.tap(shown(activity, "Show me"));
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -193,8 +194,8 @@ public class SdkJobsTest {
     public void surveyAnswerReachesTheServerAsUserAttribute() throws Exception {
         FleetScreen activity = startSdk();
         ABBI.trigger("fleet_survey");
-        shown(activity, "More than 10").performClick();
-        shown(activity, "Send").performClick();
+        SignedInApp.tap(shown(activity, "More than 10"));
+        SignedInApp.tap(shown(activity, "Send"));
         // the answer is stored as survey_<campaign>_<cta>_<type> = index of the chosen option
         await(() -> attribute("survey_1003_2_radio") != null);
         assertEquals(1, attribute("survey_1003_2_radio").getAsInt());

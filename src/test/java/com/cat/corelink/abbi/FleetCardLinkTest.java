@@ -41,7 +41,7 @@ public class FleetCardLinkTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens of the sign-in were followed already
         }
-        GuideApp.find(main.getWindow().getDecorView(), "Show me").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Show me"));
         SignedInApp.waitFor("the link opened",
                 () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

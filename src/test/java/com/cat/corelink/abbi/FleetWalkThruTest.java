@@ -45,7 +45,7 @@ public class FleetWalkThruTest {
     public void tooltipsPointAtTheFleetViewsTheyName() {
         CatCoreLinkActivity main = app.signIn();
         SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
-        GuideApp.find(main.getWindow().getDecorView(), "Close").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Close"));
         SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
 
         ABBI.trigger("add_machine");
@@ -54,7 +54,7 @@ public class FleetWalkThruTest {
         assertEquals(R.id.tv_fleet_header_title, title.getId());
         assertEquals("Assets", title.getText().toString());
 
-        GuideApp.find(main.getWindow().getDecorView(), "Next").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Next"));
         SignedInApp.waitFor("the second step", () -> SignedInApp.texts(main).contains(SECOND_STEP));
         assertSame(main.findViewById(R.id.iv_fleet_header_left_icon), tooltip(main, SECOND_STEP).anchorView);
     }

@@ -47,11 +47,11 @@ public class NpsSurveyTest {
 
         GuideApp.backToTheFleet(main);
         SignedInApp.waitFor("the release notes", () -> SignedInApp.texts(main).contains("Got it"));
-        GuideApp.find(main.getWindow().getDecorView(), "Got it").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Got it"));
         SignedInApp.waitFor("the NPS survey", () -> SignedInApp.texts(main).contains(QUESTION));
 
-        GuideApp.find(main.getWindow().getDecorView(), "9").performClick();
-        GuideApp.find(main.getWindow().getDecorView(), "Send").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "9"));
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Send"));
         // the answer is stored as survey_<campaign>_<cta>_<type>
         SignedInApp.waitFor("the score on the guidance backend", () -> attribute("survey_1009_2_rate") != null);
         assertEquals(9, attribute("survey_1009_2_rate").getAsInt());

@@ -42,7 +42,7 @@ public class OfflineEventsTest {
         SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Show me"));
 
         app.guide.network(false);
-        GuideApp.find(main.getWindow().getDecorView(), "Show me").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Show me"));
         OfflineEventStore store = AbbiSdkApi.getInstance().storedEvents;
         SignedInApp.waitFor("the click kept", () -> {
             synchronized (store) {

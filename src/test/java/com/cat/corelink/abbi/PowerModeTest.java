@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,7 +59,7 @@ public class PowerModeTest {
     public void campaignSavedInPowerModeIsServedAtTheNextStart() throws Exception {
         CatCoreLinkActivity main = app.signIn();
         SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
-        GuideApp.find(main.getWindow().getDecorView(), "Close").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Close"));
         SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
 
         // five taps open the Power Mode login; the editor's account asks for the code from the authenticator
@@ -69,10 +70,10 @@ public class PowerModeTest {
         Dialog login = shown("\nLogin");
         ((EditText) hinted(login.getWindow().getDecorView(), "Username")).setText("writer@corelink.example");
         ((EditText) hinted(login.getWindow().getDecorView(), "Password")).setText("guide-writer-1");
-        ((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedInApp.tap(((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE));
         Dialog mfa = shown("Multi Factor Authentication");
         ((EditText) hinted(mfa.getWindow().getDecorView(), null)).setText("135790");
-        ((AlertDialog) mfa).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedInApp.tap(((AlertDialog) mfa).getButton(AlertDialog.BUTTON_POSITIVE));
 
         // the Power Mode bubble opens its menu: a new capture of a Smart Walk-Thru
         SignedInApp.waitFor("the Power Mode bubble", () -> bubbles(main) != null && bubbles(main).getMainBubbleView().isShown());
@@ -90,7 +91,7 @@ public class PowerModeTest {
         tap(bubbles(main).getSecondaryBubbleView());
         Dialog name = shown("Smart Walk-Thru Recorded");
         ((EditText) hinted(name.getWindow().getDecorView(), null)).setText("Fleet tour");
-        GuideApp.find(name.getWindow().getDecorView(), "Add").performClick();
+        SignedInApp.tap(GuideApp.find(name.getWindow().getDecorView(), "Add"));
         SignedInApp.waitFor("the walk-thru saved", () -> saved("Fleet tour") != null);
         String id = GuideApp.str(saved("Fleet tour"), "_id");
 
@@ -138,8 +139,9 @@ public class PowerModeTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** A tap as the screen delivers it: down and up at the view's centre, into its window. */
+    /** A tap as the screen delivers it: down and up at the centre of a view shown inside its window. */
     private static void tap(View view) {
+        assertTrue("not shown inside the window: " + view, view.isShown() && view.getGlobalVisibleRect(new Rect()));
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f;

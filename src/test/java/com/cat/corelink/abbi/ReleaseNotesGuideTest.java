@@ -51,7 +51,7 @@ public class ReleaseNotesGuideTest {
         // the user switches to another app and back to the fleet
         GuideApp.backToTheFleet(main);
         SignedInApp.waitFor("the release notes", () -> SignedInApp.texts(main).contains(RELEASE_NOTES));
-        GuideApp.find(main.getWindow().getDecorView(), "Got it").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Got it"));
         SignedInApp.waitFor("the release notes to close", () -> !SignedInApp.texts(main).contains(RELEASE_NOTES));
         assertTrue(WalkMeManager.getInstance().isReleaseNotesShownLatest());
 
