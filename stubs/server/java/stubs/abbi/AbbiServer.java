@@ -408,7 +408,10 @@ public final class AbbiServer {
         return out;
     }
 
-    /** GET promotions: the stored campaigns (without their content) plus the context (caps, A/B tests). */
+    /**
+     * GET promotions: the stored campaigns (without their content) plus the context (caps, A/B tests, and per
+     * campaign its filter: the targeting expression and the publishing state).
+     */
     private JsonObject campaignList(Req r) {
         JsonObject ctx = new JsonObject();
         ctx.add("caps", r.app.seed.getAsJsonObject("caps").deepCopy());
@@ -421,7 +424,7 @@ public final class AbbiServer {
             JsonObject meta = c.deepCopy();
             meta.remove("content");
             list.add(meta);
-            JsonObject filter = new JsonObject();
+            JsonObject filter = c.has("filter") ? c.getAsJsonObject("filter").deepCopy() : new JsonObject();
             JsonObject pmode = new JsonObject();
             pmode.addProperty("status", c.get("enabled").getAsBoolean() ? "published" : "draft");
             filter.add("pmode", pmode);
