@@ -228,7 +228,7 @@ public class OfflineEventStore {
                 }
             }
         });
-        t.start();
+        t.run();
     }
 
     public final void deleteExpiredFiles() {

@@ -13,13 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import abbi.io.abbisdk.ExecutorManager;
 import abbi.io.abbisdk.OfflineEventStore;
 import abbi.io.abbisdk.api.AbbiSdkApi;
 
 /**
  * The guidance card's click made while the phone has no network, after sign-in and the fleet sync as a
  * regular user: the SDK keeps the event, writes what it kept to a file when the app goes to the
- * background, and sends that file, marked offline, when the app starts again with the network back.
+ * background, and sends that file, marked offline, once when the app starts again with the network back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineEventsTest {
@@ -55,10 +56,15 @@ public class OfflineEventsTest {
 
         app.guide.network(true);
         app.nextStart();
-        SignedInApp.waitFor("the click on the guidance backend",
-                () -> app.events(e -> isCardClick(GuideApp.str(e, "type"), GuideApp.str(e, "promotion_id"))) > 0);
-        assertEquals(0, app.events(e -> isCardClick(GuideApp.str(e, "type"), GuideApp.str(e, "promotion_id"))
-                && !"1".equals(GuideApp.str(e, "offline"))));
+        SignedInApp.waitFor("the click on the guidance backend", () -> keptClicks() > 0);
+        // the file is sent once: the kept events are gone and no send is under way
+        SignedInApp.waitFor("the kept events sent", () -> AbbiSdkApi.getInstance().storedEvents.listEventFiles() == null
+                && ExecutorManager.networkExecutor.getActiveCount() == 0 && ExecutorManager.networkExecutor.getQueue().isEmpty());
+        assertEquals(1, keptClicks());
+    }
+
+    private long keptClicks() {
+        return app.events(e -> isCardClick(GuideApp.str(e, "type"), GuideApp.str(e, "promotion_id")) && "1".equals(GuideApp.str(e, "offline")));
     }
 
     private static boolean isCardClick(String type, String campaign) {
