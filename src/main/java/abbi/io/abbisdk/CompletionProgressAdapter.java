@@ -124,8 +124,8 @@ public class CompletionProgressAdapter extends BaseItemAdapter {
                         String parentId = null;
                         if (items.get(i) != null && items.get(i).getUuid() != null)
                             parentId = items.get(i).getUuid();
-                        // The goal event is sent only for items with a parent id. It is sent again
-                        // each time the adapter is built.
+                        // The goal event is sent only for items with a parent id. It is checked again
+                        // each time the adapter is built, and sent once.
                         if (parentId != null) {
                             GoalsManager.getInstance().sendOBGoalEvent(promotion.getPromotionId(), goalAttribute, parentId);
                         }

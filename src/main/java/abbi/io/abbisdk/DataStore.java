@@ -196,7 +196,7 @@ public class DataStore {
                     object.setContent(data);
                 }
 
-                db.wmUserDataDao().updateEvent(object);
+                db.wmUserDataDao().saveEvent(object);
 
             }
 

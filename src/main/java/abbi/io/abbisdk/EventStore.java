@@ -11,5 +11,5 @@ public interface EventStore {
     public List<Event> findEvents(String query);
     public void insertEvent(Event event);
     public void updateEvent(Event event);
-    public void deleteEvent(Event event);
+    public void saveEvent(Event event);
 }

@@ -1,5 +1,6 @@
 package abbi.io.abbisdk;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.Map;
@@ -165,6 +166,17 @@ public class GoalsManager{
      * already counts as done.
      */
     public void sendOBGoalEvent(String key, String argVal, String goal){
+        // The stored values are read off the main thread only: a list built on screen hands its check to the
+        // SDK's thread, where a goal's own check runs.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            AbbiSdk.runOnSdkThread(new Runnable() {
+                @Override
+                public void run() {
+                    sendOBGoalEvent(key, argVal, goal);
+                }
+            });
+            return;
+        }
         try{
             String s=PromoManager.getInstance().getUserString(storeKey,goal);
             if(TextUtils.isEmpty(s)||!s.equals(argVal)) {

@@ -392,6 +392,15 @@ public class PromoViewFactory {
                         ((CtaImageView) view).setScaleType(style.getScaleType());
                         ((CtaImageView) view).setAlpha(style.getAlpha() != null ? style.getAlpha() : 1);
                         layoutView(view, rlLayoutParams, layoutParams, style);
+                        // A tapped image reports its CTA as a button does (a launcher's image opens its campaign).
+                        if (!TextUtils.isEmpty(element.getCta())) {
+                            ((CtaImageView) view).setCta(element.getCta());
+                            ((CtaImageView) view).setCtaId(element.getCtaId());
+                            ((CtaImageView) view).setPromotionId(element.getTag());
+                            if (callback != null) {
+                                ((CtaImageView) view).setCtaListener(callback);
+                            }
+                        }
 
                         if (!TextUtils.isEmpty(accessibilityLabel)) {
                             view.setContentDescription(accessibilityLabel);

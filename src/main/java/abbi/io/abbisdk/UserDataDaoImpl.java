@@ -171,7 +171,7 @@ public final class UserDataDaoImpl implements EventStore {
   }
 
   @Override
-  public final void deleteEvent(final Event event) {
+  public final void saveEvent(final Event event) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
