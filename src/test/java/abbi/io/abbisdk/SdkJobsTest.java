@@ -254,7 +254,7 @@ public class SdkJobsTest {
         await(() -> stored("1002") != null);
         StepPromotionObject walk = (StepPromotionObject) stored("1002");
         new SaveEditController(session, "Add a machine (edited)", "", walk, new HashMap<>());
-        await(() -> server.app(KEY).campaigns.size() == 11);
+        await(() -> server.app(KEY).campaigns.size() == 12);
         stopSdk();
         startSdk();
         await(() -> stored("5001") != null);

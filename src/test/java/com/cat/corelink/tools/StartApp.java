@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.BackendServer;
+import stubs.review.ShadowReviewManagerFactory;
 
 /**
  * Starts the app under Robolectric with the backend stand-in running, follows the screens it opens
@@ -45,6 +47,7 @@ import stubs.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "com.google.android.play.core.review", shadows = ShadowReviewManagerFactory.class)
 public class StartApp {
 
     private BackendServer server;
