@@ -6,8 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTargetingTest {
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void campaignTargetedElsewhereIsNotShown() {

@@ -15,8 +15,7 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,25 +35,13 @@ import abbi.io.abbisdk.UserData;
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistTest {
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void goalReachedTicksItsItemAndPostsTheProgress() {
-        CatCoreLinkActivity main = app.signIn();
+        CatCoreLinkActivity main = app.signInPastTheCard();
         View screen = main.getWindow().getDecorView();
-        SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
-        SignedInApp.tap(GuideApp.find(screen, "Close"));
-        SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
 
         // the link is handled as the SDK handles a started screen's link
         DeepLinkHandler.handleDeepLink(new Intent(Intent.ACTION_VIEW,

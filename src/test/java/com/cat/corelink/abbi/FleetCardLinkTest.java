@@ -8,8 +8,7 @@ import android.content.Intent;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FleetCardLinkTest {
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void fleetCardButtonOpensItsLink() {

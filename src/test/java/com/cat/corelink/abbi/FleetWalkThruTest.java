@@ -10,8 +10,7 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +28,12 @@ public class FleetWalkThruTest {
     private static final String FIRST_STEP = "Your machines are listed under Assets";
     private static final String SECOND_STEP = "Open the menu for your preferences and the app tour";
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void tooltipsPointAtTheFleetViewsTheyName() {
-        CatCoreLinkActivity main = app.signIn();
-        SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
-        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Close"));
-        SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
+        CatCoreLinkActivity main = app.signInPastTheCard();
 
         ABBI.trigger("add_machine");
         SignedInApp.waitFor("the first step", () -> SignedInApp.texts(main).contains(FIRST_STEP));

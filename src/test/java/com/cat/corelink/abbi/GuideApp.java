@@ -17,6 +17,7 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonObject;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,17 +35,24 @@ import common.WalkMeManager;
 import stubs.abbi.AbbiServer;
 
 /**
- * The app with the guidance SDK's backend stand-in running and the app's manager pointed at it: signs a
- * seed user in up to the fleet, where the manager starts the SDK after the sync.
+ * The app with the guidance SDK's backend stand-in running and the app's manager pointed at it, for the
+ * time of a test (a rule): signs a seed user in up to the fleet, where the manager starts the SDK after the
+ * sync.
  */
-final class GuideApp {
+final class GuideApp extends ExternalResource {
 
     static final String KEY = "corelink-guide-key";
 
-    final AbbiServer guide;
-    final SignedInApp app;
+    private final String user;
+    AbbiServer guide;
+    SignedInApp app;
 
     GuideApp(String user) {
+        this.user = user;
+    }
+
+    @Override
+    protected void before() {
         guide = AbbiServer.start(0);
         System.setProperty(WalkMeManager.APP_KEY_PROPERTY, KEY);
         System.setProperty(WalkMeManager.APP_SECRET_PROPERTY, "corelink-guide-secret");
@@ -52,7 +60,8 @@ final class GuideApp {
         app = new SignedInApp(user);
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         app.stop();
         guide.stop();
         System.clearProperty(WalkMeManager.APP_KEY_PROPERTY);
@@ -71,6 +80,15 @@ final class GuideApp {
         ReflectionHelpers.callStaticMethod(ProcessLifecycleOwner.class, "init$lifecycle_process_release",
                 ReflectionHelpers.ClassParameter.from(Context.class, application));
         return app.signIn();
+    }
+
+    /** Signs in up to the fleet and closes the guidance card that the fleet shows first. */
+    CatCoreLinkActivity signInPastTheCard() {
+        CatCoreLinkActivity main = signIn();
+        SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
+        SignedInApp.tap(find(main.getWindow().getDecorView(), "Close"));
+        SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
+        return main;
     }
 
     /** Every screen goes to the background, then the main screen comes back to the front. */

@@ -7,8 +7,7 @@ import com.cat.corelink.tools.SignedInApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import abbi.io.abbisdk.api.AbbiSdkApi;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineEventsTest {
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void clickKeptOfflineIsSentAtTheNextStart() {

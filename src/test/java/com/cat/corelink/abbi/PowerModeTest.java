@@ -20,8 +20,7 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,24 +42,12 @@ import abbi.io.abbisdk.model.WMPromotionObject;
 @RunWith(RobolectricTestRunner.class)
 public class PowerModeTest {
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void campaignSavedInPowerModeIsServedAtTheNextStart() throws Exception {
-        CatCoreLinkActivity main = app.signIn();
-        SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
-        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Close"));
-        SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
+        CatCoreLinkActivity main = app.signInPastTheCard();
 
         // five taps open the Power Mode login; the editor's account asks for the code from the authenticator
         View title = main.findViewById(R.id.tv_fleet_header_title);

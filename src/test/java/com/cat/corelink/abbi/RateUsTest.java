@@ -6,8 +6,7 @@ import android.net.Uri;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +24,12 @@ import stubs.review.ShadowReviewManagerFactory;
 @Config(instrumentedPackages = "com.google.android.play.core.review", shadows = ShadowReviewManagerFactory.class)
 public class RateUsTest {
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void reviewFlowReportsItsEnd() {
-        CatCoreLinkActivity main = app.signIn();
-        SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
-        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Close"));
-        SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
+        CatCoreLinkActivity main = app.signInPastTheCard();
 
         DeepLinkHandler.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse("com.walkme." + GuideApp.KEY + "://wm/trigger_campaign/rate_app")));
         SignedInApp.waitFor("the review flow's end on the guidance backend", () -> app.events(e -> "promo_clk".equals(GuideApp.str(e, "type"))
