@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import abbi.io.abbisdk.api.AbbiSdkApi;
+import abbi.io.abbisdk.jsbridge.WebBridge;
 import abbi.io.abbisdk.model.WMPromotionObject;
 import android.app.Activity;
 import android.app.Application;
@@ -18,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.webkit.WebMessage;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonElement;
@@ -45,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.abbi.AbbiServer;
 
 /**
@@ -58,7 +63,7 @@ import stubs.abbi.AbbiServer;
 public class SdkJobsTest {
     static final String KEY = "corelink-guide-key";
     static AbbiServer server;
-    ActivityController<FleetScreen> screen;
+    ActivityController<? extends Activity> screen;
 
     /** A host screen with the two views the walk-thru names: the fleet's title and its menu button. */
     public static class FleetScreen extends Activity {
@@ -75,6 +80,15 @@ public class SdkJobsTest {
             title.setText("Assets");
             root.addView(title, new LinearLayout.LayoutParams(400, 120));
             setContentView(root);
+        }
+    }
+
+    /** A host screen that shows one of its pages in a WebView. */
+    public static class WebScreen extends Activity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            setContentView(new WebView(this));
         }
     }
 
@@ -102,6 +116,9 @@ public class SdkJobsTest {
         // each test has its own Application; the SDK keeps the one it started with in statics
         AbbiSdk.lifecycleObserver = null;
         AbbiSdk.application = null;
+        // and its own application type (a hybrid start leaves its flag and the bridge's page behind)
+        SdkSettings.setLoggingEnabled(false);
+        WebBridge.getInstance().reset();
         // and its own screen: the stopped run may have kept this one as the current activity
         if (screen != null) {
             screen.close();
@@ -122,15 +139,24 @@ public class SdkJobsTest {
     }
 
     FleetScreen startSdk() throws Exception {
+        return startSdk(FleetScreen.class, null);
+    }
+
+    /** Starts the SDK as a host of this application type (null: a native app) does, with this screen up. */
+    <T extends Activity> T startSdk(Class<T> screenType, ABBIFlags applicationType) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WMStartOptions options = new WMStartOptions(KEY, "corelink-guide-secret", app);
         options.setUserId("cat-42");
         options.setProxyGatewayURL("http://127.0.0.1:" + server.port() + "/gateway");
         options.setProxyGatewayMode(WMProxyOptionMode.WM_PROXY_OPTION_MODE_ALL);
+        if (applicationType != null) {
+            options.setApplicationType(applicationType);
+        }
         long sessions = sessionsStarted();
         // the SDK starts with the screen up, as the app starts it after the sync (a screen that starts
         // while the SDK registers is counted twice and never goes to the background)
-        screen = Robolectric.buildActivity(FleetScreen.class).setup();
+        ActivityController<T> started = Robolectric.buildActivity(screenType).setup();
+        screen = started;
         // a fetch of the run stopped before, ending late, may have taken that run's Application back
         // into the statics and built the SDK's store manager again with its key, which this test's
         // Application can't read (the campaign list then never ends): this start builds its own, as in
@@ -140,7 +166,7 @@ public class SdkJobsTest {
         ABBI.start(options);
         // the session starts once the campaign list is in
         await(() -> sessionsStarted() > sessions);
-        return screen.get();
+        return started.get();
     }
 
     static View find(View root, String text) {
@@ -292,6 +318,20 @@ public class SdkJobsTest {
         DeepLinkHandler.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse("com.walkme." + KEY + "://wm/set_user_attribute?fleet=large")));
         await(() -> "large".equals(UserData.getInstance().getCounters().getAttribute("fleet")));
         assertNull(UserData.getInstance().getCounters().getAttribute("tier"));
+    }
+
+    @Test
+    public void pageOfAHybridAppReachesTheSdkOverTheBridge() throws Exception {
+        WebScreen activity = startSdk(WebScreen.class, ABBIFlags.ABBI_APP_HYBRID);
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        // the page's bridge script answers the SDK that it is loaded; the SDK then hands the page its port
+        await(() -> page.getLastEvaluatedJavascript() != null && page.getLastEvaluatedJavascript().contains("isBridgeLoaded"));
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        await(() -> !page.getCreatedPorts().isEmpty()
+                && !ReflectionHelpers.<List<?>>getField(WebBridge.getInstance().bridgeInterface, "mScreenListeners").isEmpty());
+        // the page tells of its screen, and the SDK reports the view it moved to
+        page.getCreatedPorts().get(0)[1].postMessage(new WebMessage("{\"handler\":\"onScreenChange\",\"data\":\"https://parts.corelink.example/cart\"}"));
+        await(() -> sent(e -> "view_transition".equals(str(e, "type")) && String.valueOf(str(e, "to_view")).contains("parts.corelink.example")) > 0);
     }
 
     /** The campaign as the SDK built it from its Room cache (read off the main thread, as the SDK does). */
