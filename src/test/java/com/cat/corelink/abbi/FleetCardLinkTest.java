@@ -8,8 +8,7 @@ import android.content.Intent;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FleetCardLinkTest {
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void fleetCardButtonOpensItsLink() {
@@ -41,7 +31,7 @@ public class FleetCardLinkTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens of the sign-in were followed already
         }
-        GuideApp.find(main.getWindow().getDecorView(), "Show me").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Show me"));
         SignedInApp.waitFor("the link opened",
                 () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

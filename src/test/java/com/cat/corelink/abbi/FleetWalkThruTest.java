@@ -10,8 +10,7 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +28,12 @@ public class FleetWalkThruTest {
     private static final String FIRST_STEP = "Your machines are listed under Assets";
     private static final String SECOND_STEP = "Open the menu for your preferences and the app tour";
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void tooltipsPointAtTheFleetViewsTheyName() {
-        CatCoreLinkActivity main = app.signIn();
-        SignedInApp.waitFor("the guidance card", () -> SignedInApp.texts(main).contains("Your fleet at a glance"));
-        GuideApp.find(main.getWindow().getDecorView(), "Close").performClick();
-        SignedInApp.waitFor("the card to close", () -> !SignedInApp.texts(main).contains("Your fleet at a glance"));
+        CatCoreLinkActivity main = app.signInPastTheCard();
 
         ABBI.trigger("add_machine");
         SignedInApp.waitFor("the first step", () -> SignedInApp.texts(main).contains(FIRST_STEP));
@@ -54,7 +41,7 @@ public class FleetWalkThruTest {
         assertEquals(R.id.tv_fleet_header_title, title.getId());
         assertEquals("Assets", title.getText().toString());
 
-        GuideApp.find(main.getWindow().getDecorView(), "Next").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Next"));
         SignedInApp.waitFor("the second step", () -> SignedInApp.texts(main).contains(SECOND_STEP));
         assertSame(main.findViewById(R.id.iv_fleet_header_left_icon), tooltip(main, SECOND_STEP).anchorView);
     }

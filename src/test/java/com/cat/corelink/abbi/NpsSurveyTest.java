@@ -8,8 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.joda.time.DateTime;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ public class NpsSurveyTest {
 
     private static final String QUESTION = "How likely are you to recommend the app?";
 
-    private GuideApp app;
-
-    @Before
-    public void startServers() {
-        app = new GuideApp("regular1");
-    }
-
-    @After
-    public void stopServers() {
-        app.stop();
-    }
+    @Rule
+    public final GuideApp app = new GuideApp("regular1");
 
     @Test
     public void npsScoreReachesTheGuideAsUserAttribute() {
@@ -47,11 +37,11 @@ public class NpsSurveyTest {
 
         GuideApp.backToTheFleet(main);
         SignedInApp.waitFor("the release notes", () -> SignedInApp.texts(main).contains("Got it"));
-        GuideApp.find(main.getWindow().getDecorView(), "Got it").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Got it"));
         SignedInApp.waitFor("the NPS survey", () -> SignedInApp.texts(main).contains(QUESTION));
 
-        GuideApp.find(main.getWindow().getDecorView(), "9").performClick();
-        GuideApp.find(main.getWindow().getDecorView(), "Send").performClick();
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "9"));
+        SignedInApp.tap(GuideApp.find(main.getWindow().getDecorView(), "Send"));
         // the answer is stored as survey_<campaign>_<cta>_<type>
         SignedInApp.waitFor("the score on the guidance backend", () -> attribute("survey_1009_2_rate") != null);
         assertEquals(9, attribute("survey_1009_2_rate").getAsInt());
