@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cat.corelink.views.PressedStateImageView;
@@ -45,12 +46,12 @@ public final class ItemTitleBindingImpl extends ItemTitleBindingBase {
       sViewsWithIds.put(2131362850, 14);
    }
 
-   public ItemTitleBindingImpl(calculateNightMode bindingComponent, View root) {
+   public ItemTitleBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Fifteen slots: the root at slot 0 plus the fourteen mapped ids.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, sViewsWithIds));
    }
 
-   private ItemTitleBindingImpl(calculateNightMode bindingComponent, View root, Object[] bindings) {
+   private ItemTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Each bindings index must match the slot assigned in sViewsWithIds. Changing one side
       // without the other casts the wrong view.
       super(bindingComponent, root, 0, (PressedStateImageView)bindings[9], (ImageView)bindings[11], (RelativeLayout)bindings[1], (LinearLayout)bindings[10], (LinearLayout)bindings[2], (FrameLayout)bindings[12], (TextView)bindings[14], (PressedStateImageView)bindings[8], (ImageView)bindings[3], (TextView)bindings[7], (androidx.appcompat.widget.Toolbar)bindings[0], (TextView)bindings[13], (TextView)bindings[6], (TextView)bindings[5], (TextView)bindings[4]);

@@ -24,7 +24,7 @@ import analytics.AnalyticsEnums;
 import o.BaseViewHolder;
 import o.AppPreferences;
 import common.PerformanceTracer;
-import o.SplashViewHolder;
+import common.SplashViewHolder;
 
 /**
  * Splash Activity Screen
@@ -68,7 +68,7 @@ public class SplashScreenActivity extends BaseActivity implements ITextManager.L
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 456);
             return false;
         }
-        getDeviceLocation();
+        updateDeviceLocation();
         return true;
     }
 
@@ -78,7 +78,7 @@ public class SplashScreenActivity extends BaseActivity implements ITextManager.L
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == 456){
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                getDeviceLocation();
+                updateDeviceLocation();
             }
             // Navigation goes ahead whether or not permission was granted. Only the location
             // lookup depends on the grant.

@@ -28,7 +28,7 @@ public class CatFaultCodesResponse implements Serializable, IModule<List<CatFaul
 
     String next;
 
-    public class FaultCodeModel implements Serializable, ITimestampedResource {
+    public static class FaultCodeModel implements Serializable, ITimestampedResource {
         public String id;
         public long assetKey;
         public String assetKeyString;
@@ -145,7 +145,7 @@ public class CatFaultCodesResponse implements Serializable, IModule<List<CatFaul
         }
     }
 
-    public class TimeSeries implements Serializable {
+    public static class TimeSeries implements Serializable {
         public String type;
         public String channels;
         public String startTime;

@@ -19,7 +19,7 @@ public class PMAssetOccurrenceRationalizationResponse implements Serializable {
     /**
      * These inner classes are non-static, so each needs an enclosing response instance.
      */
-    public class DeviationModel implements Serializable {
+    public static class DeviationModel implements Serializable {
         public String smuType;
         public double deviationValue;
     }
@@ -32,7 +32,7 @@ public class PMAssetOccurrenceRationalizationResponse implements Serializable {
     /**
      * Shared by the next-service-shift and additional-service maximum lists.
      */
-    public class MaxValModel implements Serializable {
+    public static class MaxValModel implements Serializable {
         public String smuType;
         public String maxDate;
         public double maxValue;
