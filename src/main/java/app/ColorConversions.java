@@ -2,6 +2,8 @@ package app;
 
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
+
 final class ColorConversions {
     /**
      * Standard sRGB-to-XYZ matrix for D65; the middle row gives luminance Y.
@@ -60,7 +62,7 @@ final class ColorConversions {
         boolean aboveEpsilon = cube > 0.008856452f;
         float x = aboveEpsilon ? cube : ((fy * 116.0f) - 16.0f) / 903.2963f;
         float z = aboveEpsilon ? cube : ((fy * 116.0f) - 16.0f) / 903.2963f;
-        return ColorConverter.XYZToColor(WHITE_POINT_D65[0] * x, WHITE_POINT_D65[1] * y, WHITE_POINT_D65[2] * z);
+        return ColorUtils.XYZToColor(WHITE_POINT_D65[0] * x, WHITE_POINT_D65[1] * y, WHITE_POINT_D65[2] * z);
     }
 
     static float surroundFactor() {

@@ -1,5 +1,8 @@
 package common;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
 import java.lang.reflect.Type;
 
 /**
@@ -8,8 +11,8 @@ import java.lang.reflect.Type;
 public interface Serializer<T>
 {
    /**
-    * Converts object to a JsonValue; typeOfSrc is the declared type being written.
+    * Converts object to a JsonElement; typeOfSrc is the declared type being written.
     */
-   JsonValue serialize(T object, Type typeOfSrc, WriteContext context);
+   JsonElement serialize(T object, Type typeOfSrc, JsonSerializationContext context);
    
 }

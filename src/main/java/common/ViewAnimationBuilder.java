@@ -7,6 +7,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -132,7 +134,7 @@ public final class ViewAnimationBuilder {
         view.animate().setListener((Animator.AnimatorListener)null);
     }
     
-    public final ViewAnimationBuilder setUpdateListener(final ViewAnimationUpdateListener listener) {
+    public final ViewAnimationBuilder setUpdateListener(final ViewPropertyAnimatorUpdateListener listener) {
         final View view = this.viewRef.get();
         // Update listeners are only set from API 19; on older versions this call leaves the
         // animator unchanged.

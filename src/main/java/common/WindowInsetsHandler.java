@@ -2,9 +2,11 @@ package common;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public interface WindowInsetsHandler {
     /**
      * Returns the insets to pass on, changed or unchanged.
      */
-    WindowInsetsValue onApplyWindowInsets(View view, WindowInsetsValue insets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }

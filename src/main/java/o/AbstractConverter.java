@@ -1,5 +1,8 @@
 package o;
 
+import com.google.common.base.Function;
+import com.google.common.base.Preconditions;
+
 /**
  * Base converter that returns null for null input and otherwise requires a non-null result
  * from {@link #doForward}.
@@ -7,7 +10,7 @@ package o;
  * @param <A> The type of instances that {@link #doForward} accepts
  * @param <B> The type of instances that {@link #doForward} returns
  */
-public abstract class AbstractConverter<A, B> implements ConversionFunction<A, B> {
+public abstract class AbstractConverter<A, B> implements Function<A, B> {
 
   private final boolean handleNulls;
 
@@ -45,6 +48,6 @@ public abstract class AbstractConverter<A, B> implements ConversionFunction<A, B
       return null;
     }
     // Non-null input must map to non-null output.
-    return NullChecks.checkNotNull(doForward(a));
+    return Preconditions.checkNotNull(doForward(a));
   }
 }

@@ -2,15 +2,17 @@ package o;
 
 import com.cat.corelink.activity.CatCoreLinkActivity;
 
+import dagger.android.AndroidInjector;
+
 public abstract class ActivityHost {
     /**
-     * Subclasses wrap the activity factory's creator in a Provider.Creator whose element type is
-     * left open.
+     * Subclasses wrap the activity factory's creator in an AndroidInjector.Factory whose element
+     * type is left open.
      */
-    abstract Provider.Creator<?> createAdapter(Factory.Creator creator);
+    abstract AndroidInjector.Factory<?> createAdapter(Factory.Creator creator);
 
-    public interface Factory extends Provider<CatCoreLinkActivity> {
-        public interface Creator extends Provider.Creator<CatCoreLinkActivity> {
+    public interface Factory extends AndroidInjector<CatCoreLinkActivity> {
+        public interface Creator extends AndroidInjector.Factory<CatCoreLinkActivity> {
         }
     }
 }

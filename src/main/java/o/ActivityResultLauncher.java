@@ -1,5 +1,7 @@
 package o;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 public abstract class ActivityResultLauncher<I> {
 
     /**
@@ -11,7 +13,7 @@ public abstract class ActivityResultLauncher<I> {
 
     public abstract void launch(
             I input,
-            LaunchOptions options);
+            ActivityOptionsCompat options);
 
     public abstract void unregister();
 }

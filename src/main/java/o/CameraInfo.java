@@ -1,5 +1,6 @@
 package o;
 
+import androidx.camera.core.ZoomState;
 import androidx.lifecycle.LiveData;
 
 /**
@@ -12,5 +13,5 @@ public interface CameraInfo {
 
     LiveData<Integer> getTorchState();
 
-    LiveData<CameraZoomState> getZoomState();
+    LiveData<ZoomState> getZoomState();
 }

@@ -1,12 +1,14 @@
 package o;
 
+import androidx.camera.core.impl.CaptureStage;
+
 import java.util.List;
 
 /**
- * Provides a list of {@link CaptureStep} entries.
+ * Provides a list of {@link CaptureStage} entries.
  */
 public interface CaptureStagesProvider {
 
-    /** Returns a list of {@link CaptureStep} */
-    List<CaptureStep> getCaptureStages();
+    /** Returns a list of {@link CaptureStage} */
+    List<CaptureStage> getCaptureStages();
 }

@@ -1,12 +1,15 @@
 package o;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 import java.util.Comparator;
 
 /**
  * Ordering that delegates every comparison to one wrapped comparator.
  */
-final class ComparatorOrdering<T> extends getDisplayRotationDegrees<T> implements Serializable {
+final class ComparatorOrdering<T> extends Ordering<T> implements Serializable {
     private static final long serialVersionUID = 0;
     /**
      * This field is not transient, so serialization succeeds only when the wrapped comparator is
@@ -15,7 +18,7 @@ final class ComparatorOrdering<T> extends getDisplayRotationDegrees<T> implement
     final Comparator<T> comparator;
 
     ComparatorOrdering(Comparator<T> comparator) {
-        this.comparator = removeUseCases.checkNotNull(comparator);
+        this.comparator = Preconditions.checkNotNull(comparator);
     }
 
     @Override

@@ -2,7 +2,9 @@ package o;
 
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+
 public interface ContentReceiver {
 
-    ContentPayload onReceiveContent(View view, ContentPayload payload);
+    ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload);
 }

@@ -1,9 +1,11 @@
 package o;
 
+import kotlinx.coroutines.scheduling.TaskContext;
+
 /**
  * Shared singleton: the task mode is always 0 and afterTask does nothing.
  */
-public final class DefaultTask implements TaskHook {
+public final class DefaultTask implements TaskContext {
     public static final DefaultTask INSTANCE = new DefaultTask();
     private static final int taskMode = 0;
 

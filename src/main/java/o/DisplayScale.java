@@ -2,12 +2,17 @@ package o;
 
 import android.content.Context;
 
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.DensityKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DisplayScale {
     /**
      * Combines display density and the user's font scale from the context.
      */
-    public static final ScreenDensity Density(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
-        return DensityFactory.Density(context.getResources().getDisplayMetrics().density, context.getResources().getConfiguration().fontScale);
+    public static final Density Density(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return DensityKt.Density(context.getResources().getDisplayMetrics().density, context.getResources().getConfiguration().fontScale);
     }
 }

@@ -2,9 +2,12 @@ package o;
 
 import java.util.Collection;
 
-public interface EndEmptyCollection extends Collection<EndEmpty>, ListMarker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.text.MatchGroup;
+
+public interface EndEmptyCollection extends Collection<MatchGroup>, KMappedMarker {
      /**
       * Adds positional access, which Collection lacks.
       */
-     EndEmpty get(int index);
+     MatchGroup get(int index);
 }

@@ -1,10 +1,12 @@
 package o;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
- * Adds two execute forms to BaseStatement: executeInsert returns a long and executeUpdateDelete
- * returns an int.
+ * Adds two execute forms to SupportSQLiteProgram: executeInsert returns a long and
+ * executeUpdateDelete returns an int.
  */
-public interface ExecutableStatement extends BaseStatement
+public interface ExecutableStatement extends SupportSQLiteProgram
 {
     long executeInsert();
     

@@ -2,10 +2,12 @@ package o;
 
 import java.util.List;
 
+import kotlin.ranges.IntRange;
+
 public interface GroupEnd {
      EndEmptyCollection getGroups();
      List<String> getGroupValues();
-     RangeScope getRange();
+     IntRange getRange();
      /**
       * Returns the next GroupEnd in the chain.
       */

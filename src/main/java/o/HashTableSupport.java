@@ -1,5 +1,7 @@
 package o;
 
+import com.google.common.base.Objects;
+
 final class HashTableSupport {
 
   /**
@@ -77,8 +79,8 @@ final class HashTableSupport {
       int entryHashCode = entry & ~mask;
       Object entryKey = keys[entryIndex];
 
-      if (entryHashCode == hashPrefix && EqualsUtil.equal(key, entryKey)
-          && (values == null || EqualsUtil.equal(value, values[entryIndex]))) {
+      if (entryHashCode == hashPrefix && Objects.equal(key, entryKey)
+          && (values == null || Objects.equal(value, values[entryIndex]))) {
 
         int afterNext = entry & mask;
         if (prevIndex == -1) {

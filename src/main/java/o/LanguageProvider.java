@@ -1,12 +1,13 @@
 package o;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Parses language tags and reports the list of current languages.
  */
 public interface LanguageProvider {
-    Language parseLanguageTag(String str);
+    Locale parseLanguageTag(String str);
 
-    List<Language> getCurrent();
+    List<Locale> getCurrent();
 }

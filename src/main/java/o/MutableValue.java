@@ -1,9 +1,11 @@
 package o;
 
+import androidx.compose.runtime.State;
+
 /**
- * Adds a setter to AnimatedValue, and getValue keeps its inherited contract.
+ * Adds a setter to State, and getValue keeps its inherited contract.
  */
-public interface MutableValue<T> extends AnimatedValue<T> {
+public interface MutableValue<T> extends State<T> {
   @Override
   T getValue();
 

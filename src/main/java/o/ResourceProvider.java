@@ -4,9 +4,9 @@ package o;
  * viewHolder is generic, so each caller picks T with no check made here.
  */
 public interface ResourceProvider {
-    OptionRetriever dialogController();
+    DialogControl dialogController();
 
-    HeaderSource header();
+    ActivityToolbar header();
 
-    <T> ViewHolderFactory<T> viewHolder();
+    <T> BaseViewHolder<T> viewHolder();
 }

@@ -1,6 +1,10 @@
 package o;
 
+import androidx.compose.runtime.Anchor;
+
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accessors for group records stored as five consecutive ints: key, flags and node count,
@@ -8,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class SlotTableKt {
   // Binary search by anchor location; returns -(insertion point + 1) when not found.
-  static final int search(ArrayList<GroupAnchor> arrayList, int location, int effectiveSize) {
+  static final int search(ArrayList<Anchor> arrayList, int location, int effectiveSize) {
     int high = arrayList.size() - 1;
     int low = 0;
     while (low <= high) {
@@ -19,7 +23,7 @@ public final class SlotTableKt {
         // A negative location counts back from the end. Example: -3 with effectiveSize 10 gives 7.
         anchorLocation += effectiveSize;
       }
-      int compare = RuntimeChecks.compare(anchorLocation, location);
+      int compare = Intrinsics.compare(anchorLocation, location);
       if (compare < 0) {
         low = mid + 1;
       } else {

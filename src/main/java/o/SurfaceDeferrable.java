@@ -3,6 +3,9 @@ package o;
 import android.view.Surface;
 
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.futures.Futures;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SurfaceDeferrable extends DeferrableSurface {
     private final Surface surface;
@@ -12,8 +15,8 @@ public final class SurfaceDeferrable extends DeferrableSurface {
     }
 
     @Override
-    public final FutureResult<Surface> provideSurface() {
+    public final ListenableFuture<Surface> provideSurface() {
         // Returns an already-completed future holding the surface given at construction.
-        return FutureHelpers.immediateFuture(this.surface);
+        return Futures.immediateFuture(this.surface);
     }
 }

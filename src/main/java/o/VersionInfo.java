@@ -2,6 +2,8 @@ package o;
 
 import com.google.gson.Gson;
 
+import app.UrlSafeEncoder;
+
 import java.util.HashMap;
 
 public class VersionInfo {
@@ -40,6 +42,6 @@ public class VersionInfo {
          map.put("lib_version", value);
       }
 
-      return map.isEmpty() ? null : UrlSafeEncoding.encodeUrlSafe((new Gson()).toJson(map));
+      return map.isEmpty() ? null : UrlSafeEncoder.encodeUrlSafe((new Gson()).toJson(map));
    }
 }

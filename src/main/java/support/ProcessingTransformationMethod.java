@@ -4,8 +4,10 @@ import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
- * Wraps an optional TransformationMethod and passes its output through TextProcessor.
+ * Wraps an optional TransformationMethod and passes its output through EmojiCompat.
  */
 final class ProcessingTransformationMethod
 implements TransformationMethod {
@@ -23,13 +25,13 @@ implements TransformationMethod {
         }
         TransformationMethod transformationMethod = this.transformationMethod;
         if (transformationMethod != null) {
-            // The wrapped method runs first, so TextProcessor sees the already transformed text.
+            // The wrapped method runs first, so EmojiCompat sees the already transformed text.
             charSequence = transformationMethod.getTransformation(charSequence, view);
         }
         // Processing happens only when the load state is 1. Otherwise the text passes through
         // unchanged, and null always does.
-        if (charSequence != null && TextProcessor.get().getLoadState() == 1) {
-            charSequence = TextProcessor.get().process(charSequence);
+        if (charSequence != null && EmojiCompat.get().getLoadState() == 1) {
+            charSequence = EmojiCompat.get().process(charSequence);
         }
         return charSequence;
     }
