@@ -1,5 +1,8 @@
 package common;
 
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.EventLoopKt;
+
 public final class ThreadLocalEventLoop {
     public static final ThreadLocalEventLoop INSTANCE = new ThreadLocalEventLoop();
     private static final ThreadLocal<EventLoop> eventLoop = new ThreadLocal<>();
@@ -14,7 +17,7 @@ public final class ThreadLocalEventLoop {
         ThreadLocal<EventLoop> threadLocal = eventLoop;
         EventLoop currentEventLoop = threadLocal.get();
         if (currentEventLoop == null) {
-            currentEventLoop = EventLoops.createEventLoop();
+            currentEventLoop = EventLoopKt.createEventLoop();
             threadLocal.set(currentEventLoop);
         }
         return currentEventLoop;

@@ -1,8 +1,11 @@
 package o;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 
-abstract class AbstractServiceLocator implements ServiceLocator
+abstract class AbstractServiceLocator implements ComponentContainer
 {
     @Override
     public <T> T get(final Class<T> clazz) {

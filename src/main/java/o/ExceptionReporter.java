@@ -4,7 +4,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public final class ExceptionReporter {
 
@@ -15,13 +18,13 @@ public final class ExceptionReporter {
      * reported together with the original. The original always reaches the thread's uncaught
      * handler last.
      */
-    public static final void handleCoroutineExceptionImpl(ExceptionContext context, Throwable exception) {
+    public static final void handleCoroutineExceptionImpl(CoroutineContext context, Throwable exception) {
         for (CoroutineExceptionHandler handleException : handlers) {
             try {
                 handleException.handleException(context, exception);
             } catch (Throwable handlerError) {
                 Thread currentThread = Thread.currentThread();
-                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, ExceptionUtils.handlerException(exception, handlerError));
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, CoroutineExceptionHandlerKt.handlerException(exception, handlerError));
             }
         }
         Thread currentThread = Thread.currentThread();
@@ -32,6 +35,6 @@ public final class ExceptionReporter {
         // Handlers are discovered once, at class initialization, through ServiceLoader. Providers
         // added afterwards are never seen.
         Iterator<CoroutineExceptionHandler> it = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
-        handlers = SequenceUtils.toList(SequenceUtils.asSequence(it));
+        handlers = SequencesKt.toList(SequencesKt.asSequence(it));
     }
 }

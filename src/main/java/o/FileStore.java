@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class FileStore {
     /**
@@ -27,7 +29,7 @@ public class FileStore {
     /**
      * Mode 0 replaces the file's content instead of appending to it.
      */
-    public synchronized Void write(JsonRecord jsonObject) throws IOException {
+    public synchronized Void write(JSONObject jsonObject) throws IOException {
         OutputStream outputStream = this.context.openFileOutput(this.fileName, 0);
         try {
             String jsonString = jsonObject.toString();
@@ -39,15 +41,15 @@ public class FileStore {
     }
 
     // Returns null when the file is missing or its content cannot be parsed
-    public synchronized JsonRecord read() throws IOException {
+    public synchronized JSONObject read() throws IOException {
         InputStream inputStream = null;
-        JsonRecord jsonObject = null;
+        JSONObject jsonObject = null;
         try {
             inputStream = this.context.openFileInput(this.fileName);
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer, 0, length);
-            jsonObject = JsonRecord.parse(new JsonRecordTokenizer(new String(buffer, "UTF-8")));
+            jsonObject = new JSONObject(new JSONTokener(new String(buffer, "UTF-8")));
             if (inputStream != null) {
                 inputStream.close();
             }

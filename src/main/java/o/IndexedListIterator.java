@@ -1,5 +1,8 @@
 package o;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -7,7 +10,7 @@ import java.util.NoSuchElementException;
  * cursor sits between elements, so index runs from 0 to size inclusive.
  */
 abstract class IndexedListIterator<E>
-  extends ReadOnlyListIterator<E>
+  extends UnmodifiableListIterator<E>
 {
   private final int size;
   private int index;
@@ -15,7 +18,7 @@ abstract class IndexedListIterator<E>
   protected IndexedListIterator(int size, int index)
   {
     // The start cursor is checked against size before it is stored.
-    IndexChecks.checkPositionIndex(index, size);
+    Preconditions.checkPositionIndex(index, size);
     this.size = size;
     this.index = index;
   }

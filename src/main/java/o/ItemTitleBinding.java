@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 public final class ItemTitleBinding {
    public final TextView label;
 
@@ -54,16 +56,16 @@ public final class ItemTitleBinding {
 
       // missingId starts at the label id, so it is already correct when the first lookup fails.
       int missingId = 2131362110;
-      TextView label = (TextView)getSupportActionProvider.findChildViewById(rootView, 2131362110);
+      TextView label = (TextView)ViewBindings.findChildViewById(rootView, 2131362110);
       if (label != null) {
-         ImageView icon = (ImageView)getSupportActionProvider.findChildViewById(rootView, 2131362358);
+         ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131362358);
          if (icon != null) {
             // The root itself must be a LinearLayout, or this cast throws. It serves as both root
             // and container.
             LinearLayout container = (LinearLayout)rootView;
-            TextView primaryText = (TextView)getSupportActionProvider.findChildViewById(rootView, 2131363199);
+            TextView primaryText = (TextView)ViewBindings.findChildViewById(rootView, 2131363199);
             if (primaryText != null) {
-               TextView secondaryText = (TextView)getSupportActionProvider.findChildViewById(rootView, 2131363202);
+               TextView secondaryText = (TextView)ViewBindings.findChildViewById(rootView, 2131363202);
                if (secondaryText != null) {
                   return new ItemTitleBinding(container, label, icon, container, primaryText, secondaryText);
                }

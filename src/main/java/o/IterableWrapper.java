@@ -1,24 +1,29 @@
 package o;
 
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
+
 import java.util.Iterator;
 
 /**
  * An abstract class of a generic iterable wrapper type.
  *
  * <p>The {@link #iterator()} method is left for subclasses to implement, or is delegated to a
- * wrapped {@link Iterable}. The wrapper uses the {@link IterableUtils} methods to iterate over
+ * wrapped {@link Iterable}. The wrapper uses the {@link Iterables} methods to iterate over
  * the wrapped {@link Iterable}.
  */
 public abstract class IterableWrapper<E> implements Iterable<E> {
 
-  private final MaybeValue<Iterable<E>> optionalIterable;
+  private final Optional<Iterable<E>> optionalIterable;
 
   /**
    * Constructor for subclasses that implement {@link #iterator()} directly. A subclass using this
    * constructor must properly implement a {@link #iterator()}.
    */
   protected IterableWrapper() {
-    this.optionalIterable = MaybeValue.absent();
+    this.optionalIterable = Optional.absent();
   }
 
   /*
@@ -28,10 +33,10 @@ public abstract class IterableWrapper<E> implements Iterable<E> {
    */
   IterableWrapper(Iterable<E> iterable) {
     // Careful not to store self references.
-    Checks.checkNotNull(iterable);
+    Preconditions.checkNotNull(iterable);
     // A wrapper given itself stores nothing. Later calls then fall back to its own iterator()
     // instead of going through a self reference.
-    this.optionalIterable = MaybeValue.fromNullable(this == iterable ? null : iterable);
+    this.optionalIterable = Optional.fromNullable(this == iterable ? null : iterable);
   }
 
   public static <E> IterableWrapper<E> from(Iterable<E> iterable) {
@@ -52,10 +57,10 @@ public abstract class IterableWrapper<E> implements Iterable<E> {
   public String toString() {
     // This uses the wrapped iterable when one is stored, and otherwise this instance's own
     // iterator().
-    return IterableUtils.toString(optionalIterable.or(this));
+    return Iterables.toString(optionalIterable.or(this));
   }
 
-  public final MaybeValue<E> firstMatch(Filter<? super E> callback) {
-    return IterableUtils.tryFind(optionalIterable.or(this), callback);
+  public final Optional<E> firstMatch(Predicate<? super E> callback) {
+    return Iterables.tryFind(optionalIterable.or(this), callback);
   }
 }

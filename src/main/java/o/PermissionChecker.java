@@ -2,6 +2,9 @@ package o;
 
 import android.content.Context;
 
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
+
 public final class PermissionChecker
 {
     // Returns 0 when granted, -1 when the permission is denied, -2 when the app op is denied
@@ -10,7 +13,7 @@ public final class PermissionChecker
         if (context.checkPermission(permission, pid, uid) == -1) {
             return -1;
         }
-        final String permissionToOp = AppOpsHelper.permissionToOp(permission);
+        final String permissionToOp = AppOpsManagerCompat.permissionToOp(permission);
         // With no app op tied to the permission, the runtime grant alone decides.
         if (permissionToOp == null) {
             return 0;
@@ -28,13 +31,13 @@ public final class PermissionChecker
         final String ownPackageName = context.getPackageName();
         // A check for this process's own uid and package uses checkOrNoteProxyOp. Any other caller
         // is noted as a proxy without throwing.
-        final boolean b = myUid == uid && ObjectsHelper.equals(ownPackageName, packageName);
+        final boolean b = myUid == uid && ObjectsCompat.equals(ownPackageName, packageName);
         int n3;
         if (b) {
-            n3 = AppOpsHelper.checkOrNoteProxyOp(context, uid, permissionToOp, packageName);
+            n3 = AppOpsManagerCompat.checkOrNoteProxyOp(context, uid, permissionToOp, packageName);
         }
         else {
-            n3 = AppOpsHelper.noteProxyOpNoThrow(context, permissionToOp, packageName);
+            n3 = AppOpsManagerCompat.noteProxyOpNoThrow(context, permissionToOp, packageName);
         }
         int n4;
         // Any non-zero app-op result maps to -2.

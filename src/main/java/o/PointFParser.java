@@ -1,15 +1,19 @@
 package o;
 
+import android.graphics.PointF;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
-public final class PointFParser implements ValueParser<PointValue> {
+public final class PointFParser implements Parser<PointF> {
   public static final PointFParser INSTANCE = new PointFParser();
 
   private PointFParser() {
   }
 
   @Override
-  public final PointValue parse(JsonReader jsonReader, float scale) throws IOException {
+  public final PointF parse(JsonReader jsonReader, float scale) throws IOException {
     // Accepts both an [x, y] array and two bare numbers; only the array form is closed after
     // reading.
     boolean isArray = jsonReader.peek() == JsonReader.Token.BEGIN_ARRAY;
@@ -27,6 +31,6 @@ public final class PointFParser implements ValueParser<PointValue> {
       jsonReader.endArray();
     }
     // Inputs are percentages of scale, so x = 50 with scale 2 gives 1.0.
-    return new PointValue(x / 100 * scale, y / 100 * scale);
+    return new PointF(x / 100 * scale, y / 100 * scale);
   }
 }

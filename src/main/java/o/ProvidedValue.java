@@ -1,22 +1,26 @@
 package o;
 
+import androidx.compose.runtime.CompositionLocal;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * A value provided for a [common.LocalKey].
+ * A value provided for a [CompositionLocal].
  */
 public final class ProvidedValue<T> {
   /**
    * All fields are final, so an instance never changes after construction.
    */
-  private final LocalKey<T> compositionLocal;
+  private final CompositionLocal<T> compositionLocal;
 
   private final T value;
 
   private final boolean canOverride;
 
-  public ProvidedValue(LocalKey<T> compositionLocal, T value,
+  public ProvidedValue(CompositionLocal<T> compositionLocal, T value,
       boolean canOverride) {
     // Only compositionLocal is checked, so value may be null.
-    RuntimeChecks.checkNotNullParameter(compositionLocal, "compositionLocal");
+    Intrinsics.checkNotNullParameter(compositionLocal, "compositionLocal");
 
     this.compositionLocal = compositionLocal;
     this.value = value;
@@ -24,9 +28,9 @@ public final class ProvidedValue<T> {
   }
 
   /**
-   * The [common.LocalKey] whose value is provided.
+   * The [CompositionLocal] whose value is provided.
    */
-  public final LocalKey<T> getCompositionLocal() {
+  public final CompositionLocal<T> getCompositionLocal() {
     return compositionLocal;
   }
 

@@ -2,6 +2,8 @@ package o;
 
 import android.view.View;
 
+import androidx.compose.runtime.Recomposer;
+
 /**
  * COMPANION.getLifecycleAware() always returns the single shared DefaultRecomposerFactory
  * instance.
@@ -9,7 +11,7 @@ import android.view.View;
 public interface RecomposerFactory {
     public static final Companion COMPANION = Companion.INSTANCE;
 
-    ViewRecomposer createRecomposer(View view);
+    Recomposer createRecomposer(View view);
 
     public static final class Companion {
         static final Companion INSTANCE = new Companion();

@@ -1,5 +1,7 @@
 package o;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Column-mapped record. hours is boxed so it can be null, while fuel defaults to 0 and hideFuel to
  * false.
@@ -11,18 +13,18 @@ public class VehicleRecord
     {
     }
 
-    @ColumnName(value = "image")
+    @SerializedName(value = "image")
     public String image;
-    @ColumnName(value = "address")
+    @SerializedName(value = "address")
     public String address;
-    @ColumnName(value = "hideFuel")
+    @SerializedName(value = "hideFuel")
     public boolean hideFuel;
-    @ColumnName(value = "fuel")
+    @SerializedName(value = "fuel")
     public int fuel;
-    @ColumnName(value = "hours")
+    @SerializedName(value = "hours")
     public Double hours;
-    @ColumnName(value = "secondaryId")
+    @SerializedName(value = "secondaryId")
     public String secondaryId;
-    @ColumnName(value = "primaryId")
+    @SerializedName(value = "primaryId")
     public String primaryId;
 }

@@ -3,9 +3,12 @@ package o;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.savedstate.R;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 public final class ViewTagHelper {
 
-    public static void set(View view, ViewTagHolder owner) {
+    public static void set(View view, SavedStateRegistryOwner owner) {
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
     }
 
@@ -13,8 +16,8 @@ public final class ViewTagHelper {
      * Returns the holder tagged on this view or on the nearest ancestor View. Returns null once
      * the parent chain reaches a parent that is not a View.
      */
-    public static ViewTagHolder get(View view) {
-        ViewTagHolder owner = (ViewTagHolder) view.getTag(R.id.view_tree_saved_state_registry_owner);
+    public static SavedStateRegistryOwner get(View view) {
+        SavedStateRegistryOwner owner = (SavedStateRegistryOwner) view.getTag(R.id.view_tree_saved_state_registry_owner);
 
         if (owner != null) {
             return owner;
@@ -23,7 +26,7 @@ public final class ViewTagHelper {
         ViewParent parent = view.getParent();
         while (owner == null && parent instanceof View) {
             View parentView = (View) parent;
-            owner = (ViewTagHolder) parentView.getTag(R.id.view_tree_saved_state_registry_owner);
+            owner = (SavedStateRegistryOwner) parentView.getTag(R.id.view_tree_saved_state_registry_owner);
             parent = parentView.getParent();
         }
 
