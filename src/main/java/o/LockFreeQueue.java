@@ -1,5 +1,7 @@
 package o;
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
+
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public class LockFreeQueue<E> {
@@ -8,16 +10,16 @@ public class LockFreeQueue<E> {
 
     public LockFreeQueue(boolean singleConsumer) {
         // Starts with a core of capacity 8.
-        this._cur = new LockFreeQueueCore(8, singleConsumer);
+        this._cur = new LockFreeTaskQueueCore(8, singleConsumer);
     }
 
     public final int getSize() {
-        return ((LockFreeQueueCore) this._cur).getSize();
+        return ((LockFreeTaskQueueCore) this._cur).getSize();
     }
 
     public final void close() {
         while (true) {
-            LockFreeQueueCore<E> cur = (LockFreeQueueCore) this._cur;
+            LockFreeTaskQueueCore<E> cur = (LockFreeTaskQueueCore) this._cur;
             // Retries on successor cores until one reports closed.
             if (cur.close()) {
                 return;
@@ -28,9 +30,9 @@ public class LockFreeQueue<E> {
     }
 
     public final boolean addLast(E element) {
-        LockFreeQueueCore<E> cur;
+        LockFreeTaskQueueCore<E> cur;
         while (true) {
-            cur = (LockFreeQueueCore) this._cur;
+            cur = (LockFreeTaskQueueCore) this._cur;
             // 0 means added; 1 means this core cannot take it, so advance and retry; 2 returns
             // false. Other codes retry.
             int result = cur.addLast(element);
@@ -46,13 +48,13 @@ public class LockFreeQueue<E> {
     }
 
     public final E removeFirstOrNull() {
-        LockFreeQueueCore<E> cur;
+        LockFreeTaskQueueCore<E> cur;
         while (true) {
-            cur = (LockFreeQueueCore) this._cur;
+            cur = (LockFreeTaskQueueCore) this._cur;
             Object result = cur.removeFirstOrNull();
-            // FROZEN_MARKER means this core is superseded; any other result, null included, is
+            // REMOVE_FROZEN means this core is superseded; any other result, null included, is
             // returned.
-            if (result != LockFreeQueueCore.FROZEN_MARKER) {
+            if (result != LockFreeTaskQueueCore.REMOVE_FROZEN) {
                 return (E) result;
             }
             CUR_UPDATER.compareAndSet(this, cur, cur.next());
