@@ -1,13 +1,16 @@
 package o;
 
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
 /**
  * Holds a provider that may start as the EMPTY_PROVIDER sentinel. Listeners registered while it is
  * empty are chained and kept in listeners instead of being called.
  */
 class DeferredProvider<T> implements Provider<T>, Deferred<T> {
-    private static final Deferred.Listener<Object> EMPTY_LISTENER;
+    private static final Deferred.DeferredHandler<Object> EMPTY_LISTENER;
     static final Provider<Object> EMPTY_PROVIDER;
-    Deferred.Listener<T> listeners;
+    Deferred.DeferredHandler<T> listeners;
     volatile Provider<T> provider;
     
     static {
@@ -16,7 +19,7 @@ class DeferredProvider<T> implements Provider<T>, Deferred<T> {
         EMPTY_LISTENER = EmptyListener.INSTANCE;
     }
     
-    private DeferredProvider(final Deferred.Listener<T> listeners, final Provider<T> provider) {
+    private DeferredProvider(final Deferred.DeferredHandler<T> listeners, final Provider<T> provider) {
         this.listeners = listeners;
         this.provider = provider;
     }
@@ -39,7 +42,7 @@ class DeferredProvider<T> implements Provider<T>, Deferred<T> {
     }
     
     @Override
-    public void whenAvailable(final Deferred.Listener<T> listener) {
+    public void whenAvailable(final Deferred.DeferredHandler<T> listener) {
         // This first check reads the volatile field without the lock. Any provider other than the
         // sentinel goes straight to the listener.
         Provider<T> current = this.provider;
@@ -56,7 +59,7 @@ class DeferredProvider<T> implements Provider<T>, Deferred<T> {
                 available = current;
             }
             else {
-                final Deferred.Listener<T> listeners = this.listeners;
+                final Deferred.DeferredHandler<T> listeners = this.listeners;
                 // This wraps the previous chain, so earlier listeners run before the new one.
                 this.listeners = provider -> {
                     listeners.handle(provider);

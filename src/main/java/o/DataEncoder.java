@@ -6,7 +6,7 @@ import java.io.Writer;
 /**
  * Encoding either returns the text or writes it to a writer, which may throw IOException.
  */
-public interface Encoder {
+public interface DataEncoder {
     String encode(Object value);
 
     void encode(Object value, Writer writer) throws IOException;
