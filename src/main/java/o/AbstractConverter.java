@@ -1,7 +1,6 @@
 package o;
 
 import com.google.common.base.Function;
-import com.google.common.base.Preconditions;
 
 /**
  * Base converter that returns null for null input and otherwise requires a non-null result

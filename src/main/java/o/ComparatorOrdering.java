@@ -1,6 +1,5 @@
 package o;
 
-import com.google.common.base.Preconditions;
 import com.google.common.collect.Ordering;
 
 import java.io.Serializable;

@@ -1,9 +1,7 @@
 package o;
 
 import com.google.common.base.Optional;
-import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
-import com.google.common.collect.Iterables;
 
 import java.util.Iterator;
 
