@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import abbi.io.abbisdk.api.AbbiSdkApi;
@@ -130,12 +131,16 @@ public class SdkJobsTest {
         ((AtomicBoolean) dataNotFetched.get(CampaignManager.getInstance())).set(true);
     }
 
+    /** Waits until the state is reached once (a later task of the SDK may leave it again). */
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600 && !done.call(); i++) {
+        for (int i = 0; i < 600; i++) {
+            if (done.call()) {
+                return;
+            }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertTrue(done.call());
+        fail("timed out");
     }
 
     FleetScreen startSdk() throws Exception {
