@@ -66,6 +66,11 @@ public final class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** The key the dealer codes go out under (seed settings.dealerCodeKey), for the app's setting corelink.dealerCodeKey. */
+    public String dealerCodeKey() {
+        return State.s(state.settings, "dealerCodeKey");
+    }
+
     public void stop() {
         server.stop(0);
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();

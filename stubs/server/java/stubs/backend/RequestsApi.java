@@ -166,8 +166,8 @@ final class RequestsApi {
             m.addProperty("dealerName", s(dl, "name"));
             m.addProperty("dealerLocationName", s(dl, "location_name") != null ? s(dl, "location_name") : s(dl, "name"));
             m.addProperty("dealerCode", st.encryptDealerCode(s(dl, "dealer_code")));
-            m.addProperty("parentDealerCode", s(dl, "parent_dealer_code") != null ? s(dl, "parent_dealer_code") : s(dl, "dealer_code"));
-            m.addProperty("topDealerCode", s(dl, "top_dealer_code") != null ? s(dl, "top_dealer_code") : s(dl, "dealer_code"));
+            m.addProperty("parentDealerCode", st.encryptDealerCode(s(dl, "parent_dealer_code") != null ? s(dl, "parent_dealer_code") : s(dl, "dealer_code")));
+            m.addProperty("topDealerCode", st.encryptDealerCode(s(dl, "top_dealer_code") != null ? s(dl, "top_dealer_code") : s(dl, "dealer_code")));
             m.addProperty("locationEmail", s(rep, "email"));
             m.addProperty("locationPhone", s(rep, "phone"));
             m.addProperty("type", s(dl, "type") != null ? s(dl, "type") : "Dealer");

@@ -53,12 +53,14 @@ public final class SignedInApp {
         server = BackendServer.start(0);
         System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
         System.setProperty("corelink.signin.user", user);
+        System.setProperty("corelink.dealerCodeKey", server.dealerCodeKey());
     }
 
     public void stop() {
         server.stop();
         System.clearProperty("corelink.server");
         System.clearProperty("corelink.signin.user");
+        System.clearProperty("corelink.dealerCodeKey");
     }
 
     /**

@@ -55,6 +55,7 @@ public class StartApp {
         server = BackendServer.start(0);
         System.setProperty("corelink.server", "http://127.0.0.1:" + server.port());
         System.setProperty("corelink.signin.user", System.getProperty("start.user", "regular1"));
+        System.setProperty("corelink.dealerCodeKey", server.dealerCodeKey());
     }
 
     @After

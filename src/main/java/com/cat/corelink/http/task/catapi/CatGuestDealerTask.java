@@ -99,13 +99,13 @@ public class CatGuestDealerTask extends CatApiTask<List<CatGuestDealerTask.CatGu
             // Otherwise the model field stays null. The same rule applies to the parent and top
             // codes.
             if(AppUtils.checkIfValid(aResult.dealerCode) != null)
-                aModel.dealerCode = AppUtils.insDecrypt(aResult.dealerCode, "YOUR_DEALER_CODE_KEY");
+                aModel.dealerCode = AppUtils.insDecrypt(aResult.dealerCode, dealerCodeKey());
 
             if(AppUtils.checkIfValid(aResult.parentDealerCode) != null)
-                aModel.parentDealerCode = AppUtils.insDecrypt(aResult.parentDealerCode, "YOUR_DEALER_CODE_KEY");
+                aModel.parentDealerCode = AppUtils.insDecrypt(aResult.parentDealerCode, dealerCodeKey());
 
             if(AppUtils.checkIfValid(aResult.topDealerCode) != null)
-                aModel.topDealerCode = AppUtils.insDecrypt(aResult.topDealerCode, "YOUR_DEALER_CODE_KEY");
+                aModel.topDealerCode = AppUtils.insDecrypt(aResult.topDealerCode, dealerCodeKey());
 
             // Needed by compareTo; the sort below depends on it.
             aModel.distance = aResult.distance;
@@ -128,6 +128,14 @@ public class CatGuestDealerTask extends CatApiTask<List<CatGuestDealerTask.CatGu
         // Nearest first. Dealers at equal distances keep the server's order because
         // Collections.sort is stable.
         return modelList;
+    }
+
+    /**
+     * The key of the dealer codes: the setting corelink.dealerCodeKey (a system property, the key
+     * of the backend stand-in) when set, else the code's own.
+     */
+    private static String dealerCodeKey() {
+        return System.getProperty("corelink.dealerCodeKey", "YOUR_DEALER_CODE_KEY");
     }
 
     /**
