@@ -4,6 +4,7 @@ import static com.cat.corelink.tools.SignedInApp.follow;
 import static com.cat.corelink.tools.SignedInApp.nextStarted;
 import static com.cat.corelink.tools.SignedInApp.settle;
 import static com.cat.corelink.tools.SignedInApp.start;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static com.cat.corelink.tools.SignedInApp.texts;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -86,20 +87,20 @@ public class GuestFlowsTest {
             login = follow(login);
         }
         settle(500);
-        login.findViewById(R.id.get_started_button).performClick();
+        tap(login.findViewById(R.id.get_started_button));
         GetStartedActivity getStarted = follow(login);
         assertTrue(texts(getStarted).toString(), texts(getStarted).get(0).startsWith("Get started"));
-        getStarted.findViewById(R.id.help_button).performClick();
+        tap(getStarted.findViewById(R.id.help_button));
         GuestSelectContactSupportActivity support = follow(getStarted);
-        support.findViewById(R.id.callButton).performClick();
+        tap(support.findViewById(R.id.callButton));
         Intent dial = nextStarted(support);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         // Create profile runs the sign-up page (the sign-in stand-in) and tells its result.
-        getStarted.findViewById(R.id.create_profile).performClick();
+        tap(getStarted.findViewById(R.id.create_profile));
         waitFor("profile created", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Create account success"));
         ShadowDialog.getLatestDialog().dismiss();
-        getStarted.findViewById(R.id.close_button).performClick();
+        tap(getStarted.findViewById(R.id.close_button));
         assertTrue(getStarted.isFinishing());
     }
 
@@ -108,7 +109,7 @@ public class GuestFlowsTest {
         GuestSetLocationActivity setLocation = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetLocationActivity.class));
         EditText address = setLocation.findViewById(R.id.address_edit_text);
         address.setText("Springfield, IL");
-        setLocation.findViewById(R.id.next).performClick();
+        tap(setLocation.findViewById(R.id.next));
         Intent toMap = nextStarted(setLocation);
         assertEquals("Springfield, IL", toMap.getStringExtra("address"));
         assertEquals(39.7817, toMap.getDoubleExtra("lat", 0), 1e-4);
@@ -119,12 +120,12 @@ public class GuestFlowsTest {
         List<String> shown = texts(map);
         // The geocoded point is Springfield: its dealer comes before the one in Peoria.
         assertTrue(shown.toString(), shown.indexOf("22 Capitol Ave") >= 0 && shown.indexOf("22 Capitol Ave") < shown.indexOf("100 Harbor St"));
-        map.findViewById(R.id.confirm_button).performClick();
+        tap(map.findViewById(R.id.confirm_button));
         Activity business = follow(map);
-        business.findViewById(R.id.submit_button).performClick();
+        tap(business.findViewById(R.id.submit_button));
         assertTrue(!business.isFinishing());
         ((EditText) business.findViewById(R.id.address_input)).setText("  5 Quarry Rd, Springfield ");
-        business.findViewById(R.id.submit_button).performClick();
+        tap(business.findViewById(R.id.submit_button));
         waitFor("account sent", business::isFinishing);
     }
 
@@ -140,7 +141,7 @@ public class GuestFlowsTest {
         type(create, R.id.email_address_container, "ann.lee@example.com");
         type(create, R.id.phone_container, "555 0101");
         type(create, R.id.country_container, "Germany");
-        create.findViewById(R.id.next_button).performClick();
+        tap(create.findViewById(R.id.next_button));
         GuestSetPasswordActivity password = follow(create);
         assertEquals("ann.lee@example.com", ((EditText) password.findViewById(R.id.rl_username_container).findViewById(R.id.textLineEditText)).getText().toString());
         ((EditText) password.findViewById(R.id.rl_username_container).findViewById(R.id.textLineEditText)).setText("ann.lee@example.com");
@@ -148,7 +149,7 @@ public class GuestFlowsTest {
         ((EditText) password.findViewById(R.id.rl_confirm_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
         ((android.widget.CheckBox) password.findViewById(R.id.cb_iagree_checkbox)).setChecked(true);
         assertTrue(password.findViewById(R.id.createAccountButton).isEnabled());
-        password.findViewById(R.id.createAccountButton).performClick();
+        tap(password.findViewById(R.id.createAccountButton));
         waitFor("answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         settle(300);
         List<String> success = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -162,16 +163,16 @@ public class GuestFlowsTest {
         ((EditText) again.findViewById(R.id.rl_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
         ((EditText) again.findViewById(R.id.rl_confirm_pwd_container).findViewById(R.id.textLineEditText)).setText("Paving2024!");
         ((android.widget.CheckBox) again.findViewById(R.id.cb_iagree_checkbox)).setChecked(true);
-        again.findViewById(R.id.createAccountButton).performClick();
+        tap(again.findViewById(R.id.createAccountButton));
         waitFor("answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
         settle(300);
         Dialog exists = ShadowDialog.getLatestDialog();
         assertEquals("Set password result account exists title", texts(exists.getWindow().getDecorView()).get(0));
-        exists.findViewById(R.id.dialog_ok_button).performClick();
+        tap(exists.findViewById(R.id.dialog_ok_button));
         GuestContactSupportActivity support = follow(again);
         assertTrue(texts(support).containsAll(java.util.Arrays.asList("Ann Lee", "Lee Paving", "ann.lee@example.com")));
-        support.findViewById(R.id.button_submit).performClick();
+        tap(support.findViewById(R.id.button_submit));
         waitFor("support answer", () -> ShadowDialog.getLatestDialog() != exists && !(ShadowDialog.getLatestDialog() instanceof AnimatedProgressDialog));
         settle(300);
         assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
@@ -181,16 +182,17 @@ public class GuestFlowsTest {
     public void helpQuestionThenFormSendsTheRequest() {
         GuestHelpActivity help = start(new Intent(RuntimeEnvironment.getApplication(), GuestHelpActivity.class));
         ((EditText) help.findViewById(R.id.ET_ctlWidth_question)).setText("How do I add a machine?");
-        help.findViewById(R.id.BTN_ctlWidth_next).performClick();
+        tap(help.findViewById(R.id.BTN_ctlWidth_next));
         GuestHelpFormActivity form = follow(help);
-        form.findViewById(R.id.BTN_ca_submit).performClick();
+        tap(form.findViewById(R.id.BTN_ca_submit));
         // Empty name and email: both show their messages and nothing is sent.
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_form_error).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_ca_email_error).getVisibility());
         ((EditText) form.findViewById(R.id.tv_ca_name)).setText("Ann Lee");
         ((EditText) form.findViewById(R.id.tv_ca_email)).setText("ann.lee@example.com");
-        form.findViewById(R.id.BTN_ca_submit).setClickable(true);
-        form.findViewById(R.id.BTN_ca_submit).performClick();
+        // The refused tap leaves the button as it was: the user's next tap sends the form.
+        assertTrue(form.findViewById(R.id.BTN_ca_submit).isClickable());
+        tap(form.findViewById(R.id.BTN_ca_submit));
         waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Service request submitted", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
@@ -217,7 +219,7 @@ public class GuestFlowsTest {
         // An address the geocoder cannot find is reported, and the screen stays.
         GuestSetLocationActivity setLocation = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetLocationActivity.class));
         ((EditText) setLocation.findViewById(R.id.address_edit_text)).setText("Qqqzzz Nowhere");
-        setLocation.findViewById(R.id.next).performClick();
+        tap(setLocation.findViewById(R.id.next));
         settle(2000);
         assertEquals("Geocode error message", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(setLocation).getNextStartedActivity());
@@ -237,12 +239,12 @@ public class GuestFlowsTest {
         GuestDealerMapActivity map = start(new Intent(RuntimeEnvironment.getApplication(), GuestDealerMapActivity.class)
                 .putExtra("lat", 47.6062).putExtra("lon", -122.3321).putExtra("address", "Seattle"));
         settle(500);
-        map.findViewById(R.id.edit_button).performClick();
+        tap(map.findViewById(R.id.edit_button));
         Intent edit = nextStarted(map);
         Activity editor = start(edit);
         assertEquals("Seattle", ((EditText) editor.findViewById(R.id.address)).getText().toString());
         ((EditText) editor.findViewById(R.id.address)).setText("Dallas, TX");
-        editor.findViewById(R.id.confirm_button).performClick();
+        tap(editor.findViewById(R.id.confirm_button));
         waitFor("edited", editor::isFinishing);
         shadowOf(map).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         waitFor("dealers near Dallas", () -> texts(map).indexOf("7 Commerce St") >= 0);
@@ -260,7 +262,7 @@ public class GuestFlowsTest {
         ((EditText) dealer.findViewById(R.id.part_company_name).findViewById(R.id.edit_text)).setText("Lee Paving");
         ((EditText) dealer.findViewById(R.id.part_email_address).findViewById(R.id.edit_text)).setText("ann.lee@example.com");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        tap(submit);
         waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof AnimatedProgressDialog));
         settle(300);

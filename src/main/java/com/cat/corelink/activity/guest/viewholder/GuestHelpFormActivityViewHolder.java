@@ -94,11 +94,10 @@ public class GuestHelpFormActivityViewHolder extends BaseViewHolder<Object> impl
                 }
                 if (noErrors) {
                     activity.submit();
+                    // Once the form is sent, the submit view stops taking taps until
+                    // something makes it clickable again.
+                    v.setClickable(false);
                 }
-
-                // Runs whether or not validation passed. The submit view stops taking taps until
-                // something makes it clickable again.
-                v.setClickable(false);
                 break;
             }
         }
