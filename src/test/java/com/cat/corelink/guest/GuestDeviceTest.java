@@ -3,6 +3,7 @@ package com.cat.corelink.guest;
 import static com.cat.corelink.tools.SignedInApp.nextStarted;
 import static com.cat.corelink.tools.SignedInApp.settle;
 import static com.cat.corelink.tools.SignedInApp.start;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static com.cat.corelink.tools.SignedInApp.texts;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -115,7 +118,7 @@ public class GuestDeviceTest {
     public void legacyRequestNeedsNameAndEmail() {
         CreateAccountActivity form = start(new Intent(RuntimeEnvironment.getApplication(), CreateAccountActivity.class));
         ((EditText) form.findViewById(R.id.tv_ca_email)).setText("ann.lee");
-        form.findViewById(R.id.BTN_ca_submit).performClick();
+        tap(form.findViewById(R.id.BTN_ca_submit));
         settle(300);
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_form_error).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_ca_email_error).getVisibility());
@@ -130,7 +133,7 @@ public class GuestDeviceTest {
         LocationManager platform = application.getSystemService(LocationManager.class);
         shadowOf(platform).setLocationEnabled(true);
         GuestSetLocationActivity setLocation = start(new Intent(application, GuestSetLocationActivity.class));
-        setLocation.findViewById(R.id.use_location_button).performClick();
+        tap(setLocation.findViewById(R.id.use_location_button));
         // No fix yet: the screen waits for the first one.
         settle(300);
         assertNull(shadowOf(setLocation).getNextStartedActivity());
@@ -156,7 +159,7 @@ public class GuestDeviceTest {
     @Test
     public void deviceLocationWithoutPermissionAsksForLocation() {
         GuestSetLocationActivity setLocation = start(new Intent(RuntimeEnvironment.getApplication(), GuestSetLocationActivity.class));
-        setLocation.findViewById(R.id.use_location_button).performClick();
+        tap(setLocation.findViewById(R.id.use_location_button));
         settle(300);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Location services are off", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
@@ -190,7 +193,7 @@ public class GuestDeviceTest {
         input(request, R.id.description, "Leaks oil");
         assertEquals("Komatsu", make.getText().toString());
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        tap(submit);
         waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1);
         settle(300);
@@ -198,39 +201,63 @@ public class GuestDeviceTest {
         assertEquals("SERVICE REQUEST SUBMITTED", texts(submitted.getWindow().getDecorView()).get(0));
         // Add photos: take one with the camera, keep it in the grid, and it is uploaded.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        submitted.findViewById(R.id.dialog_cancel_button).performClick();
+        tap(submitted.findViewById(R.id.dialog_cancel_button));
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);
         Intent toCamera = nextStarted(request);
         Activity camera = start(toCamera);
-        camera.findViewById(R.id.btn_take_photo).performClick();
+        tap(camera.findViewById(R.id.btn_take_photo));
         waitFor("photo saved", () -> camera.findViewById(R.id.img_camera_view_thumbnail).getVisibility() == View.VISIBLE);
-        camera.findViewById(R.id.btn_done_photo).performClick();
+        tap(camera.findViewById(R.id.btn_done_photo));
         Activity grid = start(nextStarted(camera));
         RecyclerView photos = grid.findViewById(R.id.recycler_upload_photo);
         assertEquals(1, photos.getAdapter().getItemCount());
-        grid.findViewById(R.id.bt_upload_photo).performClick();
+        tap(grid.findViewById(R.id.bt_upload_photo));
         shadowOf(request).receiveResult(toCamera, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         waitFor("photo added", () -> texts(submitted.getWindow().getDecorView()).contains("Service request photo added"));
     }
 
     /** Business card button, camera, preview and Select; the preview's answer reaches the form (the camera forwards it). */
     private static void takeCardPhoto(Activity form) throws Exception {
-        form.findViewById(R.id.BTN_ca_photo).performClick();
+        tap(form.findViewById(R.id.BTN_ca_photo));
         Intent toCamera = nextStarted(form);
         assertEquals(6, toCamera.getIntExtra("photo_type", 0));
         GetStartedCameraViewActivity camera = start(toCamera);
-        camera.findViewById(R.id.btn_take_photo).performClick();
+        tap(camera.findViewById(R.id.btn_take_photo));
         // The business-card shot is saved turned upright and cropped to the card's band.
         Intent toPreview = nextStarted(camera);
         assertTrue(camera.isFinishing());
         String path = new JSONArray(toPreview.getStringExtra("add_array_photo")).getString(0);
-        Bitmap card = BitmapFactory.decodeFile(path);
-        assertTrue(card.getWidth() + "x" + card.getHeight(), card.getWidth() > card.getHeight());
+        assertUpright(BitmapFactory.decodeFile(path));
         GetStartedCameraPreUploadActivity preview = start(toPreview);
         assertTrue(texts(preview).contains("Select"));
-        preview.findViewById(R.id.bt_submit).performClick();
+        tap(preview.findViewById(R.id.bt_submit));
         shadowOf(form).receiveResult(toCamera, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+    }
+
+    /** The card in the photo stands upright: wider than tall, its lines of text at its top left. */
+    private static void assertUpright(Bitmap photo) {
+        assertTrue(photo.getWidth() + "x" + photo.getHeight(), photo.getWidth() > photo.getHeight());
+        Rect card = new Rect(photo.getWidth(), photo.getHeight(), 0, 0);
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                if (Color.blue(photo.getPixel(x, y)) > 200) {
+                    card.union(x, y);
+                }
+            }
+        }
+        long inkX = 0, inkY = 0, ink = 0;
+        for (int y = card.top; y < card.bottom; y++) {
+            for (int x = card.left; x < card.right; x++) {
+                if (Color.red(photo.getPixel(x, y)) < 60) {
+                    inkX += x;
+                    inkY += y;
+                    ink++;
+                }
+            }
+        }
+        assertTrue(card.toString(), card.width() > card.height() && ink > 0);
+        assertTrue(card + " ink at " + inkX / ink + "," + inkY / ink, inkX / ink < card.centerX() && inkY / ink < card.centerY());
     }
 
     private static void input(Activity activity, int row, String text) {
