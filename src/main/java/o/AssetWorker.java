@@ -461,7 +461,7 @@ final public class AssetWorker implements DataSyncWorker<CatAssetModel>
             catAssetDataList.model = current.model;
         }
 
-        if(AppUtils.checkIfValid(catAssetDataList.stored_address) == null){
+        if(AppUtils.checkIfValid(catAssetDataList.stored_address) == null && catAssetDataList.latitude == current.latitude && catAssetDataList.longitude == current.longitude){
             catAssetDataList.stored_address = current.stored_address;
         }
 
@@ -505,7 +505,7 @@ final public class AssetWorker implements DataSyncWorker<CatAssetModel>
             catAssetDataList.lastReportedTime = current.lastReportedTime;
         }
 
-        if(AppUtils.checkIfValid(catAssetDataList.stored_address) == null) {
+        if(AppUtils.checkIfValid(catAssetDataList.stored_address) == null && catAssetDataList.latitude == current.latitude && catAssetDataList.longitude == current.longitude) {
             catAssetDataList.stored_address = current.stored_address;
         }
 
@@ -592,10 +592,8 @@ final public class AssetWorker implements DataSyncWorker<CatAssetModel>
             catAssetDataList.locationsTime = current.locationsTime;
         }
 
-        // This overrides any latest reading already on the newer record whenever the older record
-        // has a service meter reading.
-        if (current.serviceMeterReading != null) {
-            catAssetDataList.latestServiceMeterReading = current.serviceMeterReading;
+        if (catAssetDataList.serviceMeterReading == null) {
+            catAssetDataList.serviceMeterReading = current.serviceMeterReading;
         }
 
         if(catAssetDataList.getSosList() == null){

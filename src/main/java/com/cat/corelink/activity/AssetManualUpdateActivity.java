@@ -82,6 +82,8 @@ public class AssetManualUpdateActivity extends BaseActivity
                     if (result.isSuccessful()) {
                         data.latitude = result.getAddress().getLatitude();
                         data.longitude = result.getAddress().getLongitude();
+                        // The stored address was found for the position the machine leaves.
+                        data.stored_address = null;
 
                         updateLocation();
                     } else {
