@@ -44,6 +44,9 @@ public class DistanceViewModel
     }
     // observeForever has no lifecycle owner, so onCleared must remove this observer.
     selectedDistanceLive.observeForever(distanceObserver);
+    // Distances from the device's last location, as the fleet's near-me filter has them (a machine
+    // synced since then holds none).
+    getAssetManager().updateAssetDistanceToDeviceLocation();
     int i = getAssetManager().getMaxAssetDistanceMeters();
     if (getUserPreferences().getUseMetricUnitsEnabled()) {
       // Integer division truncates before rounding: 87,500 m becomes 87 km first.

@@ -3,7 +3,7 @@ package o;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 
@@ -21,7 +21,6 @@ import common.FilterManager;
  */
 public class NotificationFilterViewModel extends BaseViewModel<FilterNavigator> {
     private final FilterManager filterManager = FilterManager.getInstance();
-    private final MutableLiveData<Integer> filterResultsCount = new MutableLiveData<>();
     private List<ITimestampedResource> notifications = new ArrayList<>();
 
     public NotificationFilterViewModel(Application application) {
@@ -32,13 +31,13 @@ public class NotificationFilterViewModel extends BaseViewModel<FilterNavigator> 
         return filterManager.getStateLiveData();
     }
 
+    /** Follows the filter state, which the options and near-me screens change too. */
     public LiveData<Integer> getFilterResultsCount() {
-        return filterResultsCount;
+        return Transformations.map(filterManager.getStateLiveData(), state -> filterManager.filterNotifications(notifications).size());
     }
 
     public void setNotifications(List<ITimestampedResource> notifications) {
         this.notifications = notifications;
-        updateResultsCount();
     }
 
     public void onFilterPressed(FilterPreset filter) {
@@ -46,28 +45,20 @@ public class NotificationFilterViewModel extends BaseViewModel<FilterNavigator> 
             getNavigator().navigateToFilterOptions(filter);
         } else {
             filterManager.toggleFilter(filter);
-            updateResultsCount();
         }
     }
 
     public void onFilterOptionPressed(FilterPreset filter, FilterPreset.FilterValue option) {
         filterManager.toggleFilterOption(filter, option);
-        updateResultsCount();
     }
 
     public void onResetFilterPressed(FilterPreset filter) {
         trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_SUB_CLEAR);
         filterManager.resetFilter(filter);
-        updateResultsCount();
     }
 
     public void resetFilters() {
         trackEvent(AnalyticsEnums.AnalyticsEvent.FILTER_OPTIONS_CLEAR_ALL);
         filterManager.resetFilters();
-        updateResultsCount();
-    }
-
-    private void updateResultsCount() {
-        filterResultsCount.setValue(filterManager.filterNotifications(notifications).size());
     }
 }

@@ -320,6 +320,9 @@ final class UsersApi {
         JsonObject n = new JsonObject();
         n.addProperty("id", id);
         n.addProperty("type", type);
+        // The screen the app opens for the notice (its NotificationScreenType ordinal): faults,
+        // fuel, utilization, else the machine's overview.
+        n.addProperty("screen_id", "FaultCode".equals(type) ? 5 : "LowFuel".equals(type) ? 4 : "LowUtilization".equals(type) ? 3 : 2);
         n.addProperty("related_type", "Equipment");
         n.addProperty("related_id", s(asset, "id"));
         n.addProperty("user_id", s(user, "id"));

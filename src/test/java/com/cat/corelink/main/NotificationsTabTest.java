@@ -1,8 +1,11 @@
 package com.cat.corelink.main;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.os.SystemClock;
 import android.view.View;
@@ -16,10 +19,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.activity.EquipmentDetailActivity;
+import com.cat.corelink.activity.faultcodes.FaultCodesActivity;
 import com.cat.corelink.fragment.FragmentEquipment;
 import com.cat.corelink.model.resource.interfaces.ITimestampedResource;
 import com.cat.corelink.notificationfilters.NotificationFiltersActivity;
 import com.cat.corelink.notifications.CatNotificationResult;
+import com.cat.corelink.notifications.NotificationScreenType;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -32,8 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,10 +66,11 @@ public class NotificationsTabTest {
     }
 
     @Test
-    public void theTabListsTheWeeksNotificationsAndFiltersThemByDistance() throws Exception {
+    public void theWeeksNotificationsOpenTheirScreenAndAreFilteredByTypeAndDistance() throws Exception {
         CatCoreLinkActivity main = app.signIn();
-        // The phone stands at the dealer in Peoria; the fleet is synced after that.
-        deliverLocation(40.6936, -89.589);
+        // The phone stands 5 mi north of the Peoria yard (ABC123, DEF456, whose notifications the
+        // week has); the fleet is synced after that.
+        deliverLocation(40.7746, -89.614);
         FragmentEquipment equipment = (FragmentEquipment) main.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -92,17 +101,86 @@ public class NotificationsTabTest {
         }
         assertTrue(shown > 0);
 
-        // The notification filters: Near me, with the distance the user picks.
-        tab.findViewById(R.id.notification_filters_container).performClick();
-        NotificationFiltersActivity filters = SignedInApp.follow(tab);
-        assertTrue(clickRow(filters.getWindow().getDecorView(), "Near me"));
-        SignedInApp.waitFor("the distance", () -> SignedInApp.texts(filters).containsAll(List.of("20", "mi")));
-        SeekBar distance = filters.findViewById(R.id.distance_seek_bar);
+        // A fault notification of DEF456 (whose subscription has the fault codes card) opens its fault codes.
+        RecyclerView rows = tab.findViewById(R.id.notifs_list);
+        int fault = -1;
+        for (int i = 0; i < list.items.size() && fault < 0; i++) {
+            if (list.items.get(i) instanceof CatNotificationResult && "DEF456".equals(((CatNotificationResult) list.items.get(i)).serial_number)
+                    && ((CatNotificationResult) list.items.get(i)).getScreenType() == NotificationScreenType.FAULTS) {
+                fault = i;
+            }
+        }
+        assertTrue("no fault notification of DEF456", fault > 0);
+        // The user scrolls the list to it.
+        rows.scrollToPosition(fault);
+        SignedInApp.settle(300);
+        tap(rows.findViewHolderForAdapterPosition(fault).itemView);
+        Intent toDetail = SignedInApp.nextStarted(main);
+        while (!EquipmentDetailActivity.class.getName().equals(toDetail.getComponent().getClassName())) {
+            toDetail = SignedInApp.nextStarted(main);
+        }
+        EquipmentDetailActivity detail = SignedInApp.start(toDetail);
+        Intent toFaults = SignedInApp.nextStarted(detail);
+        assertEquals(FaultCodesActivity.class.getName(), toFaults.getComponent().getClassName());
+        assertTrue(toFaults.getExtras().toString(), toFaults.getExtras().toString().contains("DEF456"));
+
+        // Low fuel: the list keeps the low-fuel notifications (ABC123's 18 %).
+        NotificationFiltersActivity filters = openFilters(tab);
+        TextView results = filters.findViewById(R.id.results_button);
+        String all = results.getText().toString();
+        assertTrue(clickRow(filters.getWindow().getDecorView(), "Low fuel"));
+        showResults(main, filters);
+        List<CatNotificationResult> lowFuel = notices(list);
+        assertTrue(lowFuel.size() > 0);
+        for (CatNotificationResult notice : lowFuel) {
+            assertEquals(NotificationScreenType.FUEL, notice.getScreenType());
+        }
+
+        // Near me: within 8 mi every notification stays, within 3 mi none.
+        NotificationFiltersActivity nearMe = openFilters(tab);
+        assertTrue(clickRow(nearMe.getWindow().getDecorView(), "Low fuel"));
+        TextView count = nearMe.findViewById(R.id.results_button);
+        SignedInApp.waitFor("all again", () -> count.getText().toString().equals(all));
+        assertTrue(clickRow(nearMe.getWindow().getDecorView(), "Near me"));
+        SignedInApp.waitFor("the distance", () -> SignedInApp.texts(nearMe).containsAll(List.of("20", "mi")));
+        SeekBar distance = nearMe.findViewById(R.id.distance_seek_bar);
         assertEquals(20, distance.getMax());
-        distance.setProgress(5);
-        SignedInApp.waitFor("the new distance", () -> SignedInApp.texts(filters).contains("5"));
-        filters.onBackPressed();
-        SignedInApp.waitFor("the filter list", () -> SignedInApp.texts(filters).contains("5 Mi"));
+        distance.setProgress(8);
+        SignedInApp.waitFor("8 mi", () -> SignedInApp.texts(nearMe).contains("8") && count.getText().toString().equals(all));
+        distance.setProgress(3);
+        SignedInApp.waitFor("3 mi", () -> SignedInApp.texts(nearMe).contains("3") && count.getText().toString().equals("Show 0 results"));
+        tap(nearMe.getPresenter().header().leftButton());
+        SignedInApp.waitFor("the filter list", () -> SignedInApp.texts(nearMe).contains("3 Mi"));
+        showResults(main, nearMe);
+        assertEquals(0, notices(list).size());
+    }
+
+    private static NotificationFiltersActivity openFilters(CatCoreLinkActivity tab) {
+        tap(tab.findViewById(R.id.notification_filters_container));
+        return SignedInApp.follow(tab);
+    }
+
+    /** The user taps the results button; the main screen comes back to the front with the filtered list. */
+    private static void showResults(CatCoreLinkActivity main, NotificationFiltersActivity filters) {
+        tap(filters.findViewById(R.id.results_button));
+        assertTrue(filters.isFinishing());
+        for (ActivityController<? extends Activity> controller : SignedInApp.started) {
+            if (controller.get() == main) {
+                controller.pause().resume();
+            }
+        }
+        SignedInApp.settle(300);
+    }
+
+    /** The notifications the tab's week shows. */
+    private static List<CatNotificationResult> notices(NotificationsAdapter list) {
+        List<CatNotificationResult> notices = new ArrayList<>();
+        for (Object item : list.items) {
+            if (item instanceof CatNotificationResult) {
+                notices.add((CatNotificationResult) item);
+            }
+        }
+        return notices;
     }
 
     /** Taps the row that shows this text. */
@@ -112,7 +190,8 @@ public class NotificationsTabTest {
             while (!row.isClickable() && row.getParent() instanceof View) {
                 row = (View) row.getParent();
             }
-            return row.performClick();
+            tap(row);
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
