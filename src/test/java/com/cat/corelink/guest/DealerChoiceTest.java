@@ -107,6 +107,9 @@ public class DealerChoiceTest {
 
     /** The main screen comes back to the front; returns the screen it then opens, if any. */
     private static Intent backToMain(CatCoreLinkActivity main) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened before it went to the background
+        }
         for (ActivityController<? extends Activity> controller : SignedInApp.started) {
             if (controller.get() == main) {
                 controller.pause().stop().restart().resume();
