@@ -1,6 +1,7 @@
 package com.cat.corelink.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,7 +86,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void theNewTokenHandedOutAtSignInIsRegisteredWithTheServer() {
+    public void aNewTokenHandedOutWhileSignedInIsRegisteredWithTheServer() {
         // Robolectric creates no service that the app binds: as the host does, the app's token service is
         // created for the messaging stand-in's binding.
         Application context = RuntimeEnvironment.getApplication();
@@ -93,11 +94,15 @@ public class PushMessageTest {
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.google.firebase.messaging.NEW_TOKEN").setClassName(context, CoreLinkFirebaseInstanceIDService.class.getName()),
                 new ComponentName(context, CoreLinkFirebaseInstanceIDService.class), tokens.onBind(null));
+        // The token service can't be reached at sign-in: the app gets no token and registers none.
+        FirebaseMessaging.getInstance().network(false);
         app.signIn();
-
-        String token = FirebaseMessaging.getInstance().getToken().getResult();
         Map<String, JsonObject> users = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "users");
         JsonObject user = users.values().stream().filter(u -> "regular1".equals(u.get("cwsid").getAsString())).findFirst().get();
+        assertFalse(user.has("device_tokens"));
+
+        FirebaseMessaging.getInstance().network(true);
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
         SignedInApp.waitFor("the token at the server", () -> user.has("device_tokens") && user.getAsJsonArray("device_tokens").contains(new JsonPrimitive(token)));
     }
 
