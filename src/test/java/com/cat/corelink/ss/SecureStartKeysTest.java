@@ -3,6 +3,7 @@ package com.cat.corelink.ss;
 import static com.cat.corelink.ss.SignedInPhone.settle;
 import static com.cat.corelink.ss.SignedInPhone.texts;
 import static com.cat.corelink.ss.SignedInPhone.waitFor;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,13 +65,13 @@ public class SecureStartKeysTest {
         assertEquals("CAT 320", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("S/N: " + KeyOwnerApplication.SERIAL, ((TextView) row.findViewById(R.id.serial)).getText().toString());
 
-        row.performClick();
+        tap(row);
         String connectLabel = main.getTextManager().getStringById(R.string.general_connect_button);
         waitFor("connect screen", () -> shownText(main, R.id.connect).equals(connectLabel));
         assertEquals(main.getTextManager().getStringById(R.string.general_connect_to_lbl) + " CAT 320", shownText(main, R.id.title));
         assertEquals(main.getTextManager().getStringById(R.string.secure_start_disconnected_help_msg), shownText(main, R.id.status));
 
-        main.findViewById(R.id.connect).performClick();
+        tap(main.findViewById(R.id.connect));
         String disconnectLabel = main.getTextManager().getStringById(R.string.general_disconnect_button);
         waitFor("connected", () -> shownText(main, R.id.connect).equals(disconnectLabel));
         assertEquals(main.getTextManager().getStringById(R.string.general_connected_to_lbl) + " CAT 320", shownText(main, R.id.title));
@@ -79,7 +80,7 @@ public class SecureStartKeysTest {
         assertArrayEquals(new byte[]{0x0A, 0x1B, 0x2C, 0x3D, 0x4E, 0x5F, 0x60, 0x71}, keyModule.mdid());
 
         // Disconnecting by the button leaves the connect screen.
-        main.findViewById(R.id.connect).performClick();
+        tap(main.findViewById(R.id.connect));
         waitFor("disconnected", () -> !keyModule.isLinked());
         waitFor("the connect screen left", () -> shown(main.getWindow().getDecorView(), R.id.connect) == null);
         assertEquals(1, keyModule.connections());
