@@ -1,5 +1,6 @@
 package com.cat.corelink.main;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
+import com.cat.corelink.filters.FilterOptionsActivity;
 import com.cat.corelink.filters.FiltersActivity;
 import com.cat.corelink.filters.nearme.FilterNearMeActivity;
 import com.cat.corelink.fragment.FragmentEquipment;
@@ -59,11 +61,7 @@ public class FleetFiltersTest {
         List<String> fleet = SignedInApp.texts(main);
         assertTrue(fleet.toString(), fleet.contains("DZ-03") && fleet.contains("GHI789 D6"));
 
-        equipment.getFragmentEquipmentViewHolder().filterButton.performClick();
-        FiltersActivity filters = SignedInApp.follow(main);
-        RecyclerView list = filters.findViewById(R.id.filterList);
-        SignedInApp.waitFor("the filter rows", () -> list.findViewHolderForAdapterPosition(FeatureOptions.OptionMode.Near_Me.ordinal()) != null);
-        list.findViewHolderForAdapterPosition(FeatureOptions.OptionMode.Near_Me.ordinal()).itemView.performClick();
+        FiltersActivity filters = openFilter(main, equipment, FeatureOptions.OptionMode.Near_Me);
         // The app asks for a fresh fix: the phone stands at the dealer in Peoria, two machines
         // are ~2 km away, the dozer ~27 km.
         deliverLocation(40.6936, -89.589);
@@ -80,12 +78,41 @@ public class FleetFiltersTest {
         distance.setProgress(5);
         SignedInApp.waitFor("the new count", () -> "Show 2 results".equals(results.getText().toString()));
         assertEquals("5", ((TextView) nearMe.findViewById(R.id.distance_text)).getText().toString());
-        results.performClick();
+        tap(results);
         assertTrue(nearMe.isFinishing());
 
         // Back on the main screen, the list shows what passes the filter.
         returnTo(main);
         SignedInApp.waitFor("the filtered list", () -> equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 2);
+    }
+
+    @Test
+    public void theEquipmentFilterListsTheFleetsFamilies() throws Exception {
+        CatCoreLinkActivity main = app.signIn();
+        FragmentEquipment equipment = refreshedFleet(main);
+        FiltersActivity filters = openFilter(main, equipment, FeatureOptions.OptionMode.Equipment);
+        FilterOptionsActivity options = SignedInApp.follow(filters);
+        // All machines, then the families of the fleet's machines.
+        assertEquals(List.of("Equipment", "All"), SignedInApp.texts(options).subList(0, 2));
+        assertTrue(SignedInApp.texts(options).containsAll(List.of("Dozers", "Excavators", "Wheel Loaders", "Show 3 results")));
+        RecyclerView families = options.findViewById(R.id.filterList);
+        tap(families.getChildAt(1));
+        TextView results = options.findViewById(R.id.updateFilterButton);
+        SignedInApp.waitFor("one result", () -> options.getTextManager().getStringById(R.string.filter_result_btn).equals(results.getText().toString()));
+        tap(results);
+        assertTrue(options.isFinishing());
+        returnTo(main);
+        SignedInApp.waitFor("the excavator alone", () -> equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 1);
+    }
+
+    /** The user taps the fleet's filter button, then the row of one filter on the filters screen. */
+    private static FiltersActivity openFilter(CatCoreLinkActivity main, FragmentEquipment equipment, FeatureOptions.OptionMode mode) {
+        tap(equipment.getFragmentEquipmentViewHolder().filterButton);
+        FiltersActivity filters = SignedInApp.follow(main);
+        RecyclerView list = filters.findViewById(R.id.filterList);
+        SignedInApp.waitFor("the filter rows", () -> list.findViewHolderForAdapterPosition(mode.ordinal()) != null);
+        tap(list.findViewHolderForAdapterPosition(mode.ordinal()).itemView);
+        return filters;
     }
 
     private static FragmentEquipment refreshedFleet(CatCoreLinkActivity main) throws Exception {
