@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
@@ -182,6 +184,20 @@ public final class SignedInApp {
         assertTrue("outside the window: " + view, view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty());
         view.performClick();
         settle(50);
+    }
+
+    /**
+     * The display draws the screen's frames for this long: what moves in its frames (a drawer that
+     * slides open) goes on, which Robolectric, drawing nothing by itself, leaves standing.
+     */
+    public static void drawFrames(Activity activity, long millis) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        long end = System.currentTimeMillis() + millis;
+        do {
+            screen.draw(new Canvas(frame));
+            settle(20);
+        } while (System.currentTimeMillis() < end);
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
