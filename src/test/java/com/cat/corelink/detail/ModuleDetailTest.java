@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,13 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.activity.ModuleDetailActivity;
 import com.cat.corelink.activity.ServiceRequestDetailActivity;
 import com.cat.corelink.activity.faultcodes.FaultCodesActivity;
+import com.cat.corelink.activity.pm.MaintenanceDetailActivity;
 import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
+import com.cat.corelink.maintenancesummary.MaintenanceSummaryActivity;
 import com.cat.corelink.model.cat.FaultCodeLevel;
 import com.cat.corelink.pccweb.PCCWebViewActivity;
 import com.cat.corelink.tools.SignedInApp;
@@ -29,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The module cards of the equipment detail open their detail screens: the utilization week and the fault codes by level. */
+/**
+ * The module cards of the equipment detail open their detail screens: the utilization week, the fault codes by level
+ * and a planned service with its checklist and parts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDetailTest {
 
@@ -48,7 +55,7 @@ public class ModuleDetailTest {
     @Test
     public void theUtilizationCardOpensTheWeekOfDailyHoursFromTheReadings() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "DEF456");
-        DetailScreens.card(detail.findViewById(R.id.filterList), "Low utilization").performClick();
+        tap(DetailScreens.card(detail.findViewById(R.id.filterList), "Low utilization"));
         ModuleDetailActivity module = SignedInApp.start(DetailScreens.next(detail, ModuleDetailActivity.class));
         SignedInApp.settle(1000);
         assertTrue(SignedInApp.texts(module).toString(), SignedInApp.texts(module).containsAll(List.of("Utilization", "WL-02 950M")));
@@ -85,14 +92,14 @@ public class ModuleDetailTest {
     @Test
     public void theFaultsCardOpensTheFaultCodesByLevel() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "DEF456");
-        DetailScreens.card(detail.findViewById(R.id.filterList), "Issues detected").performClick();
+        tap(DetailScreens.card(detail.findViewById(R.id.filterList), "Issues detected"));
         FaultCodesActivity high = SignedInApp.start(DetailScreens.next(detail, FaultCodesActivity.class));
         SignedInApp.settle(500);
         // The card opens the high level: the 950M has no high fault this week.
         assertTrue(SignedInApp.texts(high).toString(),
                 SignedInApp.texts(high).containsAll(List.of("Fault codes", "0 high Issues detected", "No data found", "See all fault levels")));
 
-        high.findViewById(R.id.see_faults_button).performClick();
+        tap(high.findViewById(R.id.see_faults_button));
         FaultCodesActivity levels = SignedInApp.start(DetailScreens.next(high, FaultCodesActivity.class));
         SignedInApp.settle(500);
         // The overview counts the faults of each level: one low.
@@ -100,7 +107,7 @@ public class ModuleDetailTest {
         assertEquals(List.of("Med", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.medium_faults_layout)));
         assertEquals(List.of("High", "0 Issues detected"), SignedInApp.texts(levels.findViewById(R.id.high_faults_layout)));
 
-        levels.findViewById(R.id.low_faults_layout).performClick();
+        tap(levels.findViewById(R.id.low_faults_layout));
         FaultCodesActivity low = SignedInApp.start(DetailScreens.next(levels, FaultCodesActivity.class));
         SignedInApp.settle(500);
         List<String> texts = SignedInApp.texts(low);
@@ -110,12 +117,39 @@ public class ModuleDetailTest {
         assertTrue(texts.toString(), fault != null && SignedInApp.texts(fault).contains("Low"));
 
         // Order parts goes to the parts store's serial number page for this machine; a service request names the level.
-        low.findViewById(R.id.order_parts_button).performClick();
+        tap(low.findViewById(R.id.order_parts_button));
         Intent parts = DetailScreens.next(low, PCCWebViewActivity.class);
         assertEquals("DEF456", parts.getStringExtra("serial_number"));
-        low.findViewById(R.id.service_request_button).performClick();
+        tap(low.findViewById(R.id.service_request_button));
         Intent request = DetailScreens.next(low, ServiceRequestDetailActivity.class);
         assertEquals(FaultCodeLevel.LOW, request.getSerializableExtra("faultCodeLevel"));
         assertEquals(CatSubmitServiceRequestTask.SRType.FaultCode.ordinal(), request.getIntExtra("typeId", -1));
+    }
+
+    @Test
+    public void theMaintenanceCardOpensAServiceWithItsChecklistAndParts() throws Exception {
+        EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
+        // The user pulls the detail down, which syncs the machine's planned maintenance.
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        DetailScreens.refreshListener(refresh).onRefresh();
+        SignedInApp.waitFor("the maintenance card", () -> DetailScreens.card(detail.findViewById(R.id.filterList), "Every 250 Service Hours") != null);
+        tap(DetailScreens.card(detail.findViewById(R.id.filterList), "Every 250 Service Hours"));
+        MaintenanceSummaryActivity summary = SignedInApp.start(DetailScreens.next(detail, MaintenanceSummaryActivity.class));
+        RecyclerView services = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
+        SignedInApp.waitFor("the due service", () -> DetailScreens.card(services, "Every 250 Service Hours") != null);
+        tap(DetailScreens.card(services, "Every 250 Service Hours"));
+        MaintenanceDetailActivity service = SignedInApp.start(DetailScreens.next(summary, MaintenanceDetailActivity.class));
+        SignedInApp.waitFor("the checklist", () -> SignedInApp.texts(service).contains("2 parts required"));
+
+        // The checklist tab is open; the parts tab lists the parts of the service's checklists.
+        View checklists = service.findViewById(R.id.checklists_layout);
+        View parts = service.findViewById(R.id.parts_recycler_view);
+        assertTrue(checklists.isShown() && !parts.isShown());
+        tap(service.findViewById(R.id.parts_button));
+        assertTrue(parts.isShown() && !checklists.isShown());
+        assertEquals(List.of("Fuel Filter", "1", "1R-0750", "Oil Sample Kit", "1", "PM-SOS-01"), SignedInApp.texts(parts));
+        tap(service.findViewById(R.id.checklists_button));
+        assertTrue(checklists.isShown() && !parts.isShown());
     }
 }
