@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +52,7 @@ public class AddUnvalidatedEquipmentTest {
     @Test
     public void anAddedMachineAppearsUnverifiedInTheFleet() throws Exception {
         CatCoreLinkActivity main = app.signIn();
-        main.getPresenter().header().rightButton1().performClick();
+        tap(main.getPresenter().header().rightButton1());
         AddUnvalidatedEquipmentActivity add = SignedInApp.start(DetailScreens.next(main, AddUnvalidatedEquipmentActivity.class));
 
         type(add, R.id.serial_number_row, "NEW777");
@@ -67,19 +68,19 @@ public class AddUnvalidatedEquipmentTest {
         assertTrue(add.findViewById(R.id.add_equipment_button).isEnabled());
         type(add, R.id.model_row, "D3");
         type(add, R.id.asset_id_row, "NEW-1");
-        add.findViewById(R.id.show_fields_button).performClick();
-        add.findViewById(R.id.acquisition_row).findViewById(R.id.row_date_picker_button).performClick();
+        tap(add.findViewById(R.id.show_fields_button));
+        tap(add.findViewById(R.id.acquisition_row).findViewById(R.id.row_date_picker_button));
         SignedInApp.settle(300);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         SignedInApp.settle(300);
         assertEquals("3/15/2024", ((EditText) add.findViewById(R.id.acquisition_row).findViewById(R.id.row_value)).getText().toString());
-        add.findViewById(R.id.add_equipment_button).performClick();
+        tap(add.findViewById(R.id.add_equipment_button));
 
         SignedInApp.waitFor("the confirmation", () -> DetailScreens.shownDialogButton(R.id.dialog_ok_button) != null);
         assertTrue(SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("S/N: NEW777\nCaterpillar\nD3\nNEW-1\n"));
-        DetailScreens.shownDialogButton(R.id.dialog_ok_button).performClick();
+        tap(DetailScreens.shownDialogButton(R.id.dialog_ok_button));
         assertTrue(add.isFinishing());
 
         // The next sync of the fleet lists the new machine, not yet verified.

@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class DealerAndMapTest {
     @Test
     public void theDealerCardOpensTheDealersDetail() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
-        DetailScreens.card(detail.findViewById(R.id.dealer_list), "Northfield Equipment").performClick();
+        tap(DetailScreens.card(detail.findViewById(R.id.dealer_list), "Northfield Equipment"));
         DealerDetailActivity dealer = SignedInApp.start(DetailScreens.next(detail, DealerDetailActivity.class));
         SignedInApp.waitFor("the dealer", () -> SignedInApp.texts(dealer).contains("dana.reyes@northfield.example"));
         List<String> texts = SignedInApp.texts(dealer);
@@ -62,7 +63,7 @@ public class DealerAndMapTest {
     @Test
     public void theExpandedMapSharesTheMachinesLocation() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
-        detail.findViewById(R.id.expand_map).performClick();
+        tap(detail.findViewById(R.id.expand_map));
         ExpandedMapViewActivity map = SignedInApp.start(DetailScreens.next(detail, ExpandedMapViewActivity.class));
         SignedInApp.waitFor("the machine", () -> SignedInApp.texts(map).contains("ABC123 320"));
         assertTrue(SignedInApp.texts(map).toString(), SignedInApp.texts(map).containsAll(List.of("EX-01", "ABC123 320")));
@@ -71,12 +72,12 @@ public class DealerAndMapTest {
         SignedInApp.waitFor("the marker", () -> shown.getMarkers().size() == 1);
         assertEquals(new LatLng(40.7021, -89.614), shown.getMarkers().get(0).getPosition());
 
-        map.findViewById(R.id.share).performClick();
+        tap(map.findViewById(R.id.share));
         Intent chooser = shadowOf(map).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://maps.google.com/?q=40.7021,-89.614", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        map.findViewById(R.id.collapse).performClick();
+        tap(map.findViewById(R.id.collapse));
         assertTrue(map.isFinishing());
     }
 }

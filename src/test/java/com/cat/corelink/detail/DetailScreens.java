@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ final class DetailScreens {
         SignedInApp.settle(500);
         list.search.setText(serial);
         SignedInApp.waitFor("the row of " + serial, () -> card(list.equipListView, serial) != null);
-        card(list.equipListView, serial).performClick();
+        tap(card(list.equipListView, serial));
         EquipmentDetailActivity detail = SignedInApp.start(next(main, EquipmentDetailActivity.class));
         SignedInApp.settle(1000);
         return detail;

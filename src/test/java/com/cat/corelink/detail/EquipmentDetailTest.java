@@ -1,7 +1,9 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,6 +40,8 @@ public class EquipmentDetailTest {
     @Test
     public void aFleetRowOpensTheDetailWithItsModulesAndAPullSyncsIt() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
+        // The screen opens at its header: the machine's hours are in the window.
+        assertTrue(detail.findViewById(R.id.hours).getGlobalVisibleRect(new Rect()));
         List<String> texts = SignedInApp.texts(detail);
         // A Basic machine: hours, the fuel level card, the oil-sample card, its subscription and dealer.
         assertTrue(texts.toString(), texts.containsAll(List.of("1,330.0", "18%", "2 samples", "Basic", "Dealer information")));
@@ -55,7 +59,7 @@ public class EquipmentDetailTest {
     public void theOilSampleCardOpensTheResults() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
         View card = DetailScreens.card(detail.findViewById(R.id.filterList), "2 samples");
-        card.performClick();
+        tap(card);
         SosResultsActivity results = SignedInApp.start(DetailScreens.next(detail, SosResultsActivity.class));
         SignedInApp.waitFor("the samples", () -> SignedInApp.texts(results).contains("L-7044"));
         List<String> texts = SignedInApp.texts(results);

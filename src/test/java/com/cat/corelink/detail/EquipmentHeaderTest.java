@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +61,13 @@ public class EquipmentHeaderTest {
         ImageView weatherIcon = detail.findViewById(R.id.weather_icon);
         assertEquals(icon, shadowOf(weatherIcon.getDrawable()).getCreatedFromResId());
 
-        detail.findViewById(R.id.share).performClick();
+        tap(detail.findViewById(R.id.share));
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://maps.google.com/?q=40.7021,-89.614", share.getStringExtra(Intent.EXTRA_TEXT));
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.navigate).getVisibility());
-        detail.findViewById(R.id.navigate).performClick();
+        tap(detail.findViewById(R.id.navigate));
         Intent navigate = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigate.getAction());
         assertEquals("https://maps.google.com/maps?daddr=40.7021,-89.614", navigate.getDataString());

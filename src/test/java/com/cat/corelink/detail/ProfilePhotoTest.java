@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +77,7 @@ public class ProfilePhotoTest {
     @Test
     public void aTakenPhotoIsCroppedUploadedAndShownAfterTheNextSync() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
-        detail.findViewById(R.id.equip_img).performClick();
+        tap(detail.findViewById(R.id.equip_img));
         Intent photoIntent = DetailScreens.next(detail, ProfilePhotoActivity.class);
         ProfilePhotoActivity photo = SignedInApp.start(photoIntent);
         SignedInApp.settle(500);
@@ -90,7 +91,7 @@ public class ProfilePhotoTest {
         capturing.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
 
-        photo.findViewById(R.id.photo_button).performClick();
+        tap(photo.findViewById(R.id.photo_button));
         Intent capture = shadowOf(photo).getNextStartedActivityForResult().intent;
         while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
             capture = shadowOf(photo).getNextStartedActivityForResult().intent;
@@ -103,7 +104,7 @@ public class ProfilePhotoTest {
         shadowOf(photo).receiveResult(capture, Activity.RESULT_OK, null);
         SignedInApp.settle(300);
 
-        photo.findViewById(R.id.confirm_button).performClick();
+        tap(photo.findViewById(R.id.confirm_button));
         SignedInApp.waitFor("the upload", photo::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
         shadowOf(detail).receiveResult(photoIntent, Activity.RESULT_OK, null);

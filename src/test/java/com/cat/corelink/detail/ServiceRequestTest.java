@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +77,7 @@ public class ServiceRequestTest {
     @Test
     public void theDetailsRequestServiceSendsTheRequestWithItsPhoto() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
-        detail.findViewById(R.id.request_service).performClick();
+        tap(detail.findViewById(R.id.request_service));
         ServiceRequestDetailActivity request = SignedInApp.start(DetailScreens.next(detail, ServiceRequestDetailActivity.class));
         SignedInApp.settle(500);
         EditText location = field(request, R.id.equipment_srv_location);
@@ -99,23 +100,23 @@ public class ServiceRequestTest {
         assertFalse(submit.isEnabled());
         make.setText("caterpillar");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        tap(submit);
         SignedInApp.waitFor("the request sent", () -> ShadowDialog.getLatestDialog() != null
                 && SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Service request submitted"));
         Dialog submitted = ShadowDialog.getLatestDialog();
 
         // Add photos: take one with the camera, keep it in the grid; it is uploaded into the request.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        submitted.findViewById(R.id.dialog_cancel_button).performClick();
+        tap(submitted.findViewById(R.id.dialog_cancel_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent toCamera = DetailScreens.next(request, CameraViewActivity.class);
         CameraViewActivity camera = SignedInApp.start(toCamera);
-        camera.findViewById(R.id.btn_take_photo).performClick();
+        tap(camera.findViewById(R.id.btn_take_photo));
         SignedInApp.waitFor("the photo saved", () -> camera.findViewById(R.id.btn_done_photo).getVisibility() == View.VISIBLE);
-        camera.findViewById(R.id.btn_done_photo).performClick();
+        tap(camera.findViewById(R.id.btn_done_photo));
         CameraPreUploadActivity grid = SignedInApp.start(DetailScreens.next(camera, CameraPreUploadActivity.class));
         assertEquals(1, ((RecyclerView) grid.findViewById(R.id.recycler_upload_photo)).getAdapter().getItemCount());
-        grid.findViewById(R.id.bt_upload_photo).performClick();
+        tap(grid.findViewById(R.id.bt_upload_photo));
         shadowOf(request).receiveResult(toCamera, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         SignedInApp.waitFor("the photo added", () -> SignedInApp.texts(submitted.getWindow().getDecorView())
                 .contains("Service request photo added"));
@@ -142,7 +143,7 @@ public class ServiceRequestTest {
         CatCoreLinkActivity main = app.signIn();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         SignedInApp.settle(500);
-        main.findViewById(2131362185).performClick();
+        tap(main.findViewById(2131362185));
         ContactSupportActivity support = SignedInApp.start(DetailScreens.next(main, ContactSupportActivity.class));
         TextView description = support.findViewById(R.id.descriptiontext);
         View submit = support.findViewById(R.id.submitbtn);
@@ -151,7 +152,7 @@ public class ServiceRequestTest {
 
         description.setText("  The fuel level of my excavator is not shown  ");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        tap(submit);
         SignedInApp.waitFor("the request sent", () -> ShadowDialog.getLatestDialog() != null
                 && SignedInApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Contact support success"));
 
@@ -162,7 +163,7 @@ public class ServiceRequestTest {
         assertEquals("Medium", sent.get("priority").getAsString());
         assertEquals(CatSubmitServiceRequestTask.SRType.HelpRequests.ordinal(), sent.get("type_id").getAsInt());
         // Close ends the screen.
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button));
         assertTrue(support.isFinishing());
     }
 

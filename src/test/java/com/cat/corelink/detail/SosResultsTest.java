@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,11 +45,11 @@ public class SosResultsTest {
     @Test
     public void aTappedSampleOpensItsLabResult() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
-        DetailScreens.card(detail.findViewById(R.id.filterList), "2 samples").performClick();
+        tap(DetailScreens.card(detail.findViewById(R.id.filterList), "2 samples"));
         SosResultsActivity results = SignedInApp.start(DetailScreens.next(detail, SosResultsActivity.class));
         RecyclerView list = results.findViewById(R.id.pinned_id_02fd);
         SignedInApp.waitFor("the samples", () -> DetailScreens.card(list, "L-7044") != null);
-        DetailScreens.card(list, "L-7044").performClick();
+        tap(DetailScreens.card(list, "L-7044"));
         SosResultDetailsActivity sample = SignedInApp.start(DetailScreens.next(results, SosResultDetailsActivity.class));
         SignedInApp.waitFor("the sample", () -> SignedInApp.texts(sample).contains("Lab number"));
         List<String> texts = SignedInApp.texts(sample);

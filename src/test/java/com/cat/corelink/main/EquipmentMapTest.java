@@ -54,7 +54,7 @@ public class EquipmentMapTest {
         CatCoreLinkActivity main = app.signIn();
         SignedInApp.refreshFleet(main, 3);
 
-        main.getPresenter().header().rightButton2().performClick();
+        SignedInApp.tap(main.getPresenter().header().rightButton2());
         SignedInApp.settle(500);
         FragmentTelematicsEquipmentMap shown = (FragmentTelematicsEquipmentMap) main.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0);
@@ -88,7 +88,8 @@ public class EquipmentMapTest {
     /** Taps the text of the map view that reads this. */
     private static boolean tap(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view.performClick();
+            SignedInApp.tap(view);
+            return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (tap(((ViewGroup) view).getChildAt(i), text)) {

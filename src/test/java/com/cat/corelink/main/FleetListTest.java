@@ -1,5 +1,6 @@
 package com.cat.corelink.main;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +67,7 @@ public class FleetListTest {
         assertTrue(favourite(list, "ABC123").isChecked());
         assertFalse(favourite(list, "DEF456").isChecked());
 
-        row(list, "DEF456").findViewById(R.id.favoriteButtonContainer).performClick();
+        tap(row(list, "DEF456").findViewById(R.id.favoriteButtonContainer));
         List<String> kept = new ArrayList<>();
         SignedInApp.waitFor("DEF456 among the server's favourites", () -> {
             kept.clear();
@@ -127,7 +128,7 @@ public class FleetListTest {
         assertTrue(texts.toString(), texts.contains(main.getTextManager().getStringById(R.string.general_contact_dealer_button)));
         assertTrue(texts.toString(), texts.contains(main.getTextManager().getStringById(R.string.general_remind_me_button)));
 
-        dialog.findViewById(R.id.firmware_dialog_ok_button).performClick();
+        tap(dialog.findViewById(R.id.firmware_dialog_ok_button));
         Intent request = next(main, ServiceRequestDetailActivity.class);
         assertEquals("GHI789_CAT", request.getStringExtra("uniqueAssetKey"));
         Activity screen = SignedInApp.start(request);

@@ -1,5 +1,6 @@
 package com.cat.corelink.main;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +61,7 @@ public class MainTabsTest {
         list.search.setText("DZ");
         SignedInApp.waitFor("the match", () -> list.adapter.getItemCount() == 1);
         assertEquals(View.VISIBLE, list.searchClose.getVisibility());
-        list.searchClose.performClick();
+        tap(list.searchClose);
         SignedInApp.waitFor("the whole fleet", () -> list.adapter.getItemCount() == 3);
         assertEquals("", list.search.getText().toString());
     }
@@ -68,11 +69,11 @@ public class MainTabsTest {
     @Test
     public void theToggleSwitchesBetweenListAndMap() throws Exception {
         refreshedFleet();
-        main.getPresenter().header().rightButton2().performClick();
+        tap(main.getPresenter().header().rightButton2());
         SignedInApp.settle(500);
         assertTrue(shownOnFirstTab() instanceof FragmentTelematicsEquipmentMap);
         assertTrue(SignedInApp.texts(main).contains(main.getTextManager().getStringById(R.string.general_filter_lbl)));
-        main.getPresenter().header().rightButton2().performClick();
+        tap(main.getPresenter().header().rightButton2());
         SignedInApp.settle(500);
         assertTrue(shownOnFirstTab() instanceof FragmentEquipment);
     }
@@ -83,7 +84,7 @@ public class MainTabsTest {
         SignedInApp.settle(500);
         List<String> texts = SignedInApp.texts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Email:", "Phone:", main.getUserPreferences().getFaqList().get(0).title)));
-        main.findViewById(2131362185).performClick();
+        tap(main.findViewById(2131362185));
         assertEquals(ContactSupportActivity.class.getName(), SignedInApp.nextStarted(main).getComponent().getClassName());
     }
 
@@ -92,7 +93,7 @@ public class MainTabsTest {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         SignedInApp.settle(500);
         assertTrue(SignedInApp.texts(main).toString(), SignedInApp.texts(main).contains("Activate your PL161 device"));
-        main.findViewById(R.id.get542Module).findViewById(R.id.activateButton).performClick();
+        tap(main.findViewById(R.id.get542Module).findViewById(R.id.activateButton));
         assertEquals(Activate542Activity.class.getName(), SignedInApp.nextStarted(main).getComponent().getClassName());
     }
 

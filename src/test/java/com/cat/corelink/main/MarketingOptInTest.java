@@ -1,5 +1,6 @@
 package com.cat.corelink.main;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -51,7 +52,7 @@ public class MarketingOptInTest {
 
         String title = main.getTextManager().getStringById(R.string.marketing_opt_in_title);
         SignedInApp.waitFor("the marketing question", () -> dialogWith(title) != null);
-        dialogWith(title).findViewById(R.id.dialog_ok_button).performClick();
+        tap(dialogWith(title).findViewById(R.id.dialog_ok_button));
         Map<String, JsonObject> users = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "users");
         SignedInApp.waitFor("the answer at the server", () -> users.values().stream().anyMatch(u ->
                 "regular1".equals(u.get("cwsid").getAsString()) && u.has("marketing_opt_in") && u.get("marketing_opt_in").getAsBoolean()));

@@ -1,5 +1,6 @@
 package com.cat.corelink.main;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +60,7 @@ public class StartupDialogsTest {
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog");
         assertNotNull(sheet);
         assertTrue(SignedInApp.texts(sheet.requireView()).contains(main.getTextManager().getStringById(R.string.general_eula_lbl)));
-        sheet.requireView().findViewById(R.id.eulaButton).performClick();
+        tap(sheet.requireView().findViewById(R.id.eulaButton));
         Intent page = SignedInApp.nextStarted(main);
         while (page != null && !WebViewActivity.class.getName().equals(page.getComponent().getClassName())) {
             page = SignedInApp.nextStarted(main);
@@ -75,7 +76,7 @@ public class StartupDialogsTest {
 
         String title = main.getTextManager().getStringById(R.string.terms_and_conds_title);
         SignedInApp.waitFor("the terms dialog", () -> dialogWith(title) != null);
-        dialogWith(title).findViewById(R.id.terms_ok_button).performClick();
+        tap(dialogWith(title).findViewById(R.id.terms_ok_button));
         SignedInApp.waitFor("the terms agreed", () -> dialogWith(title) == null);
         assertFalse(main.isFinishing());
     }
