@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity {
             getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_search_lbl));
         }
 
-        EditText searchEdt = findViewById(R.id.text_search);
+        EditText searchEdt = findViewById(R.id.equip_search_editText);
         searchEdt.setHint(getTextManager().getStringById(R.string.general_search_lbl));
     }
 
