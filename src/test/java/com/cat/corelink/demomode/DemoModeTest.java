@@ -1,6 +1,7 @@
 package com.cat.corelink.demomode;
 
 import static com.cat.corelink.tools.SignedInApp.settle;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static com.cat.corelink.tools.SignedInApp.texts;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -124,7 +125,7 @@ public class DemoModeTest {
         settle(1000);
         View activate = findShown(main.getWindow().getDecorView(), R.id.activateButton);
         assertNotNull("no activate button", activate);
-        activate.performClick();
+        tap(activate);
         settle(500);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -142,7 +143,7 @@ public class DemoModeTest {
         waitFor("demo prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains(main.getTextManager().getStringById(R.string.general_demo_mode_title)));
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
 
         waitFor("demo fleet", () -> containsPart(texts(main), DEMO_FLEET[0]));
         assertTrue(CoreLinkApplication.isDemoMode);

@@ -2,6 +2,7 @@ package com.cat.corelink.login;
 
 import static com.cat.corelink.tools.SignedInApp.nextStarted;
 import static com.cat.corelink.tools.SignedInApp.start;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +53,9 @@ public class LogoutTest {
         // Screens the main screen opened before the logout are not what the logout opens.
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
-        main.findViewById(R.id.drawer_footer_button_logout).performClick();
+        tap(main.getPresenter().header().leftButton());
+        SignedInApp.drawFrames(main, 500);
+        tap(main.findViewById(R.id.drawer_footer_button_logout));
         Intent toSplash = nextStarted(main);
 
         assertNotNull("logout opens no screen", toSplash);

@@ -3,6 +3,7 @@ package com.cat.corelink.login;
 import static com.cat.corelink.tools.SignedInApp.nextStarted;
 import static com.cat.corelink.tools.SignedInApp.settle;
 import static com.cat.corelink.tools.SignedInApp.start;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static com.cat.corelink.tools.SignedInApp.texts;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,11 +72,11 @@ public class NativeLoginTest {
         ActivityNLoginBinding b = login.getViewDataBinding();
         b.usernameInput.setText("regular1");
         b.passwordInput.setText("Regular#2024");
-        b.loginButton.performClick();
+        tap(b.loginButton);
 
         // The user declines biometric login when it is offered.
         waitFor("the biometrics offer", () -> dialogButton(R.id.dialog_cancel_button) != null);
-        dialogButton(R.id.dialog_cancel_button).performClick();
+        tap(dialogButton(R.id.dialog_cancel_button));
         Intent toMain = nextStarted(login);
 
         assertNotNull("the login opens no screen", toMain);
@@ -94,13 +95,13 @@ public class NativeLoginTest {
         String invalid = login.getTextManager().getStringById(R.string.login_invalid_creds_msg);
 
         b.usernameInput.setText("regular1");
-        b.loginButton.performClick();
+        tap(b.loginButton);
         settle(500);
         assertFalse(login.getViewModel().getPasswordValid().getValue());
         assertNull(dialogWithText(invalid));
 
         b.passwordInput.setText("Regular#2023");
-        b.loginButton.performClick();
+        tap(b.loginButton);
         waitFor("the invalid-login message", () -> dialogWithText(invalid) != null);
         assertEquals("", b.passwordInput.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -109,10 +110,10 @@ public class NativeLoginTest {
     @Test
     public void needHelpOffersPasswordRecovery() {
         NLoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), NLoginActivity.class));
-        login.getViewDataBinding().needHelpButton.performClick();
+        tap(login.getViewDataBinding().needHelpButton);
 
         waitFor("the need-help sheet", () -> dialogButton(R.id.forgotPasswordButton) != null);
-        dialogButton(R.id.forgotPasswordButton).performClick();
+        tap(dialogButton(R.id.forgotPasswordButton));
         Intent next = nextStarted(login);
         assertNotNull("need help opens no screen", next);
         assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.cat.corelink.login;
 import static com.cat.corelink.tools.SignedInApp.nextStarted;
 import static com.cat.corelink.tools.SignedInApp.settle;
 import static com.cat.corelink.tools.SignedInApp.start;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static com.cat.corelink.tools.SignedInApp.texts;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -88,7 +89,7 @@ public class StartupChecksTest {
         CatCoreLinkActivity main = app.signIn();
 
         waitFor("the terms dialog", () -> dialogButton(R.id.terms_ok_button) != null);
-        dialogButton(R.id.terms_ok_button).performClick();
+        tap(dialogButton(R.id.terms_ok_button));
 
         waitFor("the terms dialog to close", () -> dialogButton(R.id.terms_ok_button) == null);
         assertEquals(3, ((CatUserModel) main.getUserManager().getUserData()).tc_version);
@@ -152,7 +153,8 @@ public class StartupChecksTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            tap(view);
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

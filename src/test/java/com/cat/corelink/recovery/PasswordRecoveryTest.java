@@ -3,6 +3,7 @@ package com.cat.corelink.recovery;
 import static com.cat.corelink.tools.SignedInApp.nextStarted;
 import static com.cat.corelink.tools.SignedInApp.settle;
 import static com.cat.corelink.tools.SignedInApp.start;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,7 +85,7 @@ public class PasswordRecoveryTest {
 
         TextView forgotPassword = sheet.requireView().findViewById(R.id.forgotPasswordButton);
         assertEquals(text(R.string.forgot_password_title), forgotPassword.getText().toString());
-        forgotPassword.performClick();
+        tap(forgotPassword);
 
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -99,7 +100,7 @@ public class PasswordRecoveryTest {
         fb.usernameInput.editText.setText("regular1");
         settle(50);
         assertTrue(fb.submitButton.isEnabled());
-        fb.submitButton.performClick();
+        tap(fb.submitButton);
 
         Intent next = nextStarted(forgot);
         assertEquals(VerificationOptionsActivity.class.getName(), next.getComponent().getClassName());
@@ -109,7 +110,7 @@ public class PasswordRecoveryTest {
         assertEquals(View.VISIBLE, ob.personalOption.getVisibility());
         // The seeded user has no business email.
         assertEquals(View.GONE, ob.businessOption.getVisibility());
-        ob.personalOption.performClick();
+        tap(ob.personalOption);
 
         next = nextStarted(optionsScreen);
         assertEquals(VerificationCodeActivity.class.getName(), next.getComponent().getClassName());
@@ -120,14 +121,14 @@ public class PasswordRecoveryTest {
         // A wrong code clears the field and shows the message.
         cb.codeInput.editText.setText(code.equals("111111") ? "222222" : "111111");
         settle(50);
-        cb.nextButton.performClick();
+        tap(cb.nextButton);
         waitFor("the wrong-code message", () -> cb.wrongCodeText.getVisibility() == View.VISIBLE);
         assertEquals(text(R.string.forgot_password_verification_code_invalid_error), cb.wrongCodeText.getText().toString());
         assertEquals("", cb.codeInput.editText.getText().toString());
 
         cb.codeInput.editText.setText(code);
         settle(50);
-        cb.nextButton.performClick();
+        tap(cb.nextButton);
         next = nextStarted(codeScreen);
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("regular1", next.getStringExtra("loginId"));
@@ -137,7 +138,7 @@ public class PasswordRecoveryTest {
         sb.passwordInput.editText.setText("Excavator#2025");
         sb.confirmPasswordInput.editText.setText("Excavator#2025");
         settle(50);
-        sb.submitButton.performClick();
+        tap(sb.submitButton);
         assertEquals(text(R.string.forgot_password_success_message), messageOf(waitForDialog()));
 
         JsonObject login = new JsonObject();
@@ -154,7 +155,7 @@ public class PasswordRecoveryTest {
                 .putStringArrayListExtra("verificationOptions", options).putExtra("loginId", "regular1"));
         VerificationOptionsBinding ob = optionsScreen.getViewDataBinding();
         assertEquals(View.GONE, ob.smsOption.getVisibility());
-        ob.questionsOption.performClick();
+        tap(ob.questionsOption);
 
         Intent next = nextStarted(optionsScreen);
         assertEquals(ChallengeQuestionsActivity.class.getName(), next.getComponent().getClassName());
@@ -165,13 +166,13 @@ public class PasswordRecoveryTest {
 
         qb.answerInput.editText.setText("bulldozer");
         settle(50);
-        qb.nextButton.performClick();
+        tap(qb.nextButton);
         waitFor("the wrong-answer message", () -> qb.wrongAnswerText.getVisibility() == View.VISIBLE);
         assertEquals(text(R.string.forgot_password_challenqe_qn_invalid_error), qb.wrongAnswerText.getText().toString());
 
         qb.answerInput.editText.setText("Backhoe");
         settle(50);
-        qb.nextButton.performClick();
+        tap(qb.nextButton);
         next = nextStarted(questionScreen);
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
 
@@ -181,7 +182,7 @@ public class PasswordRecoveryTest {
         sb.passwordInput.editText.setText("Regular#2024");
         sb.confirmPasswordInput.editText.setText("Regular#2024");
         settle(50);
-        sb.submitButton.performClick();
+        tap(sb.submitButton);
         assertEquals(text(R.string.update_pwd_duplicate_error_msg), messageOf(waitForDialog()));
     }
 
@@ -221,15 +222,13 @@ public class PasswordRecoveryTest {
         ForgotUsernameActivity screen = start(screen(ForgotUsernameActivity.class));
         ForgotUsernameBinding b = screen.getViewDataBinding();
 
-        // An empty field is not an email address.
-        b.nextButton.performClick();
-        settle(20);
-        assertEquals(View.VISIBLE, b.form.errorIndicator.getVisibility());
+        // Next waits for an email address.
+        assertFalse(b.nextButton.isEnabled());
 
         b.form.editText.setText("pat.miller@acme.example");
         settle(20);
         assertEquals(View.INVISIBLE, b.form.errorIndicator.getVisibility());
-        b.nextButton.performClick();
+        tap(b.nextButton);
         assertEquals(String.format(text(R.string.forgot_username_success_message), "pat.miller@acme.example"),
                 messageOf(waitForDialog()));
     }

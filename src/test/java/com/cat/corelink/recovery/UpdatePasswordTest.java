@@ -2,6 +2,7 @@ package com.cat.corelink.recovery;
 
 import static com.cat.corelink.tools.SignedInApp.settle;
 import static com.cat.corelink.tools.SignedInApp.start;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +76,7 @@ public class UpdatePasswordTest {
         b.confirmPasswordRow.input.setText("Backhoe#2025");
         settle(20);
         assertTrue(b.submitButton.isEnabled());
-        b.submitButton.performClick();
+        tap(b.submitButton);
 
         waitFor("the success dialog", () -> messageDialog() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.forgot_password_success_message),
@@ -93,7 +94,7 @@ public class UpdatePasswordTest {
         b.newPasswordRow.input.setText("Backhoe#2025");
         b.confirmPasswordRow.input.setText("Backhoe#2025");
         settle(20);
-        b.submitButton.performClick();
+        tap(b.submitButton);
 
         waitFor("the error message", () -> ShadowToast.getLatestToast() != null);
         assertEquals(null, messageDialog());

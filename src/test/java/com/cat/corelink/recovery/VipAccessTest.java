@@ -3,6 +3,7 @@ package com.cat.corelink.recovery;
 import static com.cat.corelink.tools.SignedInApp.nextStarted;
 import static com.cat.corelink.tools.SignedInApp.settle;
 import static com.cat.corelink.tools.SignedInApp.start;
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static com.cat.corelink.tools.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +69,7 @@ public class VipAccessTest {
     public void approvedPushGivesTheCredentialsBack() throws Exception {
         VipAccessOptionsBinding options = optionsScreen().getViewDataBinding();
         assertEquals(text(R.string.vip_access_push_notification_btn), options.pushNotificationButton.getText().toString());
-        options.pushNotificationButton.performClick();
+        tap(options.pushNotificationButton);
 
         Intent next = nextStarted(activityOf(options.getRoot()));
         assertEquals(VIPAccessRequestActivity.class.getName(), next.getComponent().getClassName());
@@ -87,7 +88,7 @@ public class VipAccessTest {
     @Test
     public void wrongSecurityCodeIsRejectedAndTheRightOneSignsIn() throws Exception {
         VipAccessOptionsBinding options = optionsScreen().getViewDataBinding();
-        options.securityCodeButton.performClick();
+        tap(options.securityCodeButton);
 
         Intent next = nextStarted(activityOf(options.getRoot()));
         assertEquals(VIPAccessSecurityCodeActivity.class.getName(), next.getComponent().getClassName());
@@ -101,13 +102,13 @@ public class VipAccessTest {
 
         String code = get("/stub/outbox?login_id=regular1").get("code").getAsString();
         b.form.codeInput.setText(code.equals("111111") ? "222222" : "111111");
-        b.submitButton.performClick();
+        tap(b.submitButton);
         waitFor("the wrong-code message", () -> b.statusView.getVisibility() == View.VISIBLE);
         assertEquals(text(R.string.vip_access_security_code_invalid_msg), b.statusView.getText().toString());
         assertEquals("", b.form.codeInput.getText().toString());
 
         b.form.codeInput.setText(code);
-        b.submitButton.performClick();
+        tap(b.submitButton);
         waitFor("the code screen to close", codeScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(codeScreen).getResultCode());
         CatCredentials credentials = new Gson().fromJson(shadowOf(codeScreen).getResultIntent().getStringExtra("catCredentials"), CatCredentials.class);
