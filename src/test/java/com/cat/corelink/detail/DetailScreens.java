@@ -75,6 +75,13 @@ final class DetailScreens {
         return null;
     }
 
+    /** The user taps the row of a list that shows this text, once it is there; returns the screen of this type it opens. */
+    static <T extends Activity> T openRow(Activity from, ViewGroup list, String text, Class<T> type) {
+        SignedInApp.waitFor("the row " + text, () -> card(list, text) != null);
+        tap(card(list, text));
+        return SignedInApp.start(next(from, type));
+    }
+
     /** The row of a list that shows this text. */
     static View card(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -55,8 +55,7 @@ public class ModuleDetailTest {
     @Test
     public void theUtilizationCardOpensTheWeekOfDailyHoursFromTheReadings() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "DEF456");
-        tap(DetailScreens.card(detail.findViewById(R.id.filterList), "Low utilization"));
-        ModuleDetailActivity module = SignedInApp.start(DetailScreens.next(detail, ModuleDetailActivity.class));
+        ModuleDetailActivity module = DetailScreens.openRow(detail, detail.findViewById(R.id.filterList), "Low utilization", ModuleDetailActivity.class);
         SignedInApp.settle(1000);
         assertTrue(SignedInApp.texts(module).toString(), SignedInApp.texts(module).containsAll(List.of("Utilization", "WL-02 950M")));
 
@@ -92,8 +91,7 @@ public class ModuleDetailTest {
     @Test
     public void theFaultsCardOpensTheFaultCodesByLevel() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "DEF456");
-        tap(DetailScreens.card(detail.findViewById(R.id.filterList), "Issues detected"));
-        FaultCodesActivity high = SignedInApp.start(DetailScreens.next(detail, FaultCodesActivity.class));
+        FaultCodesActivity high = DetailScreens.openRow(detail, detail.findViewById(R.id.filterList), "Issues detected", FaultCodesActivity.class);
         SignedInApp.settle(500);
         // The card opens the high level: the 950M has no high fault this week.
         assertTrue(SignedInApp.texts(high).toString(),
@@ -133,13 +131,10 @@ public class ModuleDetailTest {
         SwipeRefreshLayout refresh = detail.findViewById(R.id.swipe_refresh_layout);
         refresh.setRefreshing(true);
         DetailScreens.refreshListener(refresh).onRefresh();
-        SignedInApp.waitFor("the maintenance card", () -> DetailScreens.card(detail.findViewById(R.id.filterList), "Every 250 Service Hours") != null);
-        tap(DetailScreens.card(detail.findViewById(R.id.filterList), "Every 250 Service Hours"));
-        MaintenanceSummaryActivity summary = SignedInApp.start(DetailScreens.next(detail, MaintenanceSummaryActivity.class));
-        RecyclerView services = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
-        SignedInApp.waitFor("the due service", () -> DetailScreens.card(services, "Every 250 Service Hours") != null);
-        tap(DetailScreens.card(services, "Every 250 Service Hours"));
-        MaintenanceDetailActivity service = SignedInApp.start(DetailScreens.next(summary, MaintenanceDetailActivity.class));
+        MaintenanceSummaryActivity summary = DetailScreens.openRow(detail, detail.findViewById(R.id.filterList), "Every 250 Service Hours",
+                MaintenanceSummaryActivity.class);
+        MaintenanceDetailActivity service = DetailScreens.openRow(summary, summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view),
+                "Every 250 Service Hours", MaintenanceDetailActivity.class);
         SignedInApp.waitFor("the checklist", () -> SignedInApp.texts(service).contains("2 parts required"));
 
         // The checklist tab is open; the parts tab lists the parts of the service's checklists.

@@ -1,10 +1,7 @@
 package com.cat.corelink.detail;
 
-import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.EquipmentDetailActivity;
@@ -45,12 +42,8 @@ public class SosResultsTest {
     @Test
     public void aTappedSampleOpensItsLabResult() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
-        tap(DetailScreens.card(detail.findViewById(R.id.filterList), "2 samples"));
-        SosResultsActivity results = SignedInApp.start(DetailScreens.next(detail, SosResultsActivity.class));
-        RecyclerView list = results.findViewById(R.id.pinned_id_02fd);
-        SignedInApp.waitFor("the samples", () -> DetailScreens.card(list, "L-7044") != null);
-        tap(DetailScreens.card(list, "L-7044"));
-        SosResultDetailsActivity sample = SignedInApp.start(DetailScreens.next(results, SosResultDetailsActivity.class));
+        SosResultsActivity results = DetailScreens.openRow(detail, detail.findViewById(R.id.filterList), "2 samples", SosResultsActivity.class);
+        SosResultDetailsActivity sample = DetailScreens.openRow(results, results.findViewById(R.id.pinned_id_02fd), "L-7044", SosResultDetailsActivity.class);
         SignedInApp.waitFor("the sample", () -> SignedInApp.texts(sample).contains("Lab number"));
         List<String> texts = SignedInApp.texts(sample);
         // The lab number as the title, then the sample's rows under their headers.

@@ -2,6 +2,7 @@ package com.cat.corelink.main;
 
 import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,8 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.ContactSupportActivity;
 import com.cat.corelink.activity.viewholder.CoreLinkActivityViewHolder;
 import com.cat.corelink.activity.activate.pl542.Activate542Activity;
+import com.cat.corelink.activity.preferences.NotifFaultPreferencesActivity;
+import com.cat.corelink.activity.preferences.NotifPreferencesActivity;
 import com.cat.corelink.fragment.FragmentEquipment;
 import com.cat.corelink.fragment.equipmentmap.FragmentTelematicsEquipmentMap;
 import com.cat.corelink.fragment.vh.FragmentEquipmentViewHolder;
@@ -37,7 +40,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The main screen's list/map toggle, search box, help and devices tabs, and the notifications badge. */
+/**
+ * The main screen's list/map toggle, search box, help and devices tabs, the notifications badge, and the
+ * notification preferences its drawer opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -123,6 +129,31 @@ public class MainTabsTest {
         assertEquals(String.valueOf(unread), ((TextView) badge.findViewById(R.id.count)).getText().toString());
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         SignedInApp.waitFor("the badge cleared", () -> container.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theDrawerOpensTheNotificationPreferencesAndTheirFaultLevels() {
+        tap(main.getPresenter().header().leftButton());
+        SignedInApp.drawFrames(main, 500);
+        tap(main.findViewById(R.id.drawer_items_notification_preferences));
+        NotifPreferencesActivity preferences = SignedInApp.follow(main);
+        View content = preferences.findViewById(R.id.scroll_view);
+        SignedInApp.waitFor("the user's preferences", content::isShown);
+        // regular1 gets push notifications of all fault levels, low utilization and low fuel.
+        List<String> texts = SignedInApp.texts(preferences);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Fault codes", "Low, Med, High", "Low utilization", "25%")));
+
+        tap(preferences.findViewById(R.id.fault_codes_layout));
+        NotifFaultPreferencesActivity levels = SignedInApp.follow(preferences);
+        assertEquals(List.of("Fault codes", "High", "Med", "Low"), SignedInApp.texts(levels).subList(0, 4));
+        View low = levels.findViewById(R.id.checkmark_low);
+        View save = levels.findViewById(R.id.save_button);
+        assertTrue(low.isShown());
+        assertFalse(save.isEnabled());
+        // Leaving out the low level needs no confirmation, and the changed choice may be saved.
+        tap(levels.findViewById(R.id.low_layout));
+        assertEquals(View.INVISIBLE, low.getVisibility());
+        assertTrue(save.isEnabled());
     }
 
     /** The user pulls the fleet list down: the fleet is synced from the stand-in. */
