@@ -21,14 +21,16 @@ import java.util.Arrays;
 
 import sun.misc.Unsafe;
 
+import o.FilterManager;
+
 /**
  * The app under Robolectric: every test creates the application anew in the same process, while
  * Cloudinary's MediaManager may be initialized only once per process. Its instance is dropped first,
- * and so is the default view-model factory's; the app's own process-wide flags start unset, as in a
- * new process. The host creates the libraries' startup provider before the application (Robolectric
- * doesn't), which starts the process lifecycle: it is created here, on a startup registry and a process
- * lifecycle as new as a new process's. Android's HttpURLConnection takes the method PATCH, which the
- * JVM's refuses: the JVM's is given it.
+ * and so is the default view-model factory's; the app's own process-wide flags and the fleet filters
+ * start unset, as in a new process. The host creates the libraries' startup provider before the
+ * application (Robolectric doesn't), which starts the process lifecycle: it is created here, on a
+ * startup registry and a process lifecycle as new as a new process's. Android's HttpURLConnection takes
+ * the method PATCH, which the JVM's refuses: the JVM's is given it.
  */
 public class TestCoreLinkApplication extends CoreLinkApplication {
 
@@ -43,6 +45,9 @@ public class TestCoreLinkApplication extends CoreLinkApplication {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
+            Field filters = FilterManager.class.getDeclaredField("instance");
+            filters.setAccessible(true);
+            filters.set(null, null);
             for (Field flag : CoreLinkApplication.class.getDeclaredFields()) {
                 if (flag.getType() == boolean.class && Modifier.isStatic(flag.getModifiers()) && !Modifier.isFinal(flag.getModifiers())) {
                     flag.setAccessible(true);

@@ -1,5 +1,6 @@
 package com.cat.corelink.detail;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ final class DetailScreens {
         SignedInApp.settle(500);
         list.search.setText(serial);
         SignedInApp.waitFor("the row of " + serial, () -> card(list.equipListView, serial) != null);
-        card(list.equipListView, serial).performClick();
+        tap(card(list.equipListView, serial));
         EquipmentDetailActivity detail = SignedInApp.start(next(main, EquipmentDetailActivity.class));
         SignedInApp.settle(1000);
         return detail;
@@ -72,6 +73,13 @@ final class DetailScreens {
             }
         }
         return null;
+    }
+
+    /** The user taps the row of a list that shows this text, once it is there; returns the screen of this type it opens. */
+    static <T extends Activity> T openRow(Activity from, ViewGroup list, String text, Class<T> type) {
+        SignedInApp.waitFor("the row " + text, () -> card(list, text) != null);
+        tap(card(list, text));
+        return SignedInApp.start(next(from, type));
     }
 
     /** The row of a list that shows this text. */

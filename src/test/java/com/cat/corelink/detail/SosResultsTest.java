@@ -3,8 +3,6 @@ package com.cat.corelink.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cat.corelink.R;
 import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
@@ -44,12 +42,8 @@ public class SosResultsTest {
     @Test
     public void aTappedSampleOpensItsLabResult() throws Exception {
         EquipmentDetailActivity detail = DetailScreens.openDetail(app, "ABC123");
-        DetailScreens.card(detail.findViewById(R.id.filterList), "2 samples").performClick();
-        SosResultsActivity results = SignedInApp.start(DetailScreens.next(detail, SosResultsActivity.class));
-        RecyclerView list = results.findViewById(R.id.pinned_id_02fd);
-        SignedInApp.waitFor("the samples", () -> DetailScreens.card(list, "L-7044") != null);
-        DetailScreens.card(list, "L-7044").performClick();
-        SosResultDetailsActivity sample = SignedInApp.start(DetailScreens.next(results, SosResultDetailsActivity.class));
+        SosResultsActivity results = DetailScreens.openRow(detail, detail.findViewById(R.id.filterList), "2 samples", SosResultsActivity.class);
+        SosResultDetailsActivity sample = DetailScreens.openRow(results, results.findViewById(R.id.pinned_id_02fd), "L-7044", SosResultDetailsActivity.class);
         SignedInApp.waitFor("the sample", () -> SignedInApp.texts(sample).contains("Lab number"));
         List<String> texts = SignedInApp.texts(sample);
         // The lab number as the title, then the sample's rows under their headers.

@@ -1,6 +1,8 @@
 package com.cat.corelink.main;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,6 +17,8 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.ContactSupportActivity;
 import com.cat.corelink.activity.viewholder.CoreLinkActivityViewHolder;
 import com.cat.corelink.activity.activate.pl542.Activate542Activity;
+import com.cat.corelink.activity.preferences.NotifFaultPreferencesActivity;
+import com.cat.corelink.activity.preferences.NotifPreferencesActivity;
 import com.cat.corelink.fragment.FragmentEquipment;
 import com.cat.corelink.fragment.equipmentmap.FragmentTelematicsEquipmentMap;
 import com.cat.corelink.fragment.vh.FragmentEquipmentViewHolder;
@@ -36,7 +40,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The main screen's list/map toggle, search box, help and devices tabs, and the notifications badge. */
+/**
+ * The main screen's list/map toggle, search box, help and devices tabs, the notifications badge, and the
+ * notification preferences its drawer opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -60,7 +67,7 @@ public class MainTabsTest {
         list.search.setText("DZ");
         SignedInApp.waitFor("the match", () -> list.adapter.getItemCount() == 1);
         assertEquals(View.VISIBLE, list.searchClose.getVisibility());
-        list.searchClose.performClick();
+        tap(list.searchClose);
         SignedInApp.waitFor("the whole fleet", () -> list.adapter.getItemCount() == 3);
         assertEquals("", list.search.getText().toString());
     }
@@ -68,11 +75,11 @@ public class MainTabsTest {
     @Test
     public void theToggleSwitchesBetweenListAndMap() throws Exception {
         refreshedFleet();
-        main.getPresenter().header().rightButton2().performClick();
+        tap(main.getPresenter().header().rightButton2());
         SignedInApp.settle(500);
         assertTrue(shownOnFirstTab() instanceof FragmentTelematicsEquipmentMap);
         assertTrue(SignedInApp.texts(main).contains(main.getTextManager().getStringById(R.string.general_filter_lbl)));
-        main.getPresenter().header().rightButton2().performClick();
+        tap(main.getPresenter().header().rightButton2());
         SignedInApp.settle(500);
         assertTrue(shownOnFirstTab() instanceof FragmentEquipment);
     }
@@ -83,7 +90,7 @@ public class MainTabsTest {
         SignedInApp.settle(500);
         List<String> texts = SignedInApp.texts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Email:", "Phone:", main.getUserPreferences().getFaqList().get(0).title)));
-        main.findViewById(2131362185).performClick();
+        tap(main.findViewById(2131362185));
         assertEquals(ContactSupportActivity.class.getName(), SignedInApp.nextStarted(main).getComponent().getClassName());
     }
 
@@ -92,7 +99,7 @@ public class MainTabsTest {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         SignedInApp.settle(500);
         assertTrue(SignedInApp.texts(main).toString(), SignedInApp.texts(main).contains("Activate your PL161 device"));
-        main.findViewById(R.id.get542Module).findViewById(R.id.activateButton).performClick();
+        tap(main.findViewById(R.id.get542Module).findViewById(R.id.activateButton));
         assertEquals(Activate542Activity.class.getName(), SignedInApp.nextStarted(main).getComponent().getClassName());
     }
 
@@ -122,6 +129,31 @@ public class MainTabsTest {
         assertEquals(String.valueOf(unread), ((TextView) badge.findViewById(R.id.count)).getText().toString());
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         SignedInApp.waitFor("the badge cleared", () -> container.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theDrawerOpensTheNotificationPreferencesAndTheirFaultLevels() {
+        tap(main.getPresenter().header().leftButton());
+        SignedInApp.drawFrames(main, 500);
+        tap(main.findViewById(R.id.drawer_items_notification_preferences));
+        NotifPreferencesActivity preferences = SignedInApp.follow(main);
+        View content = preferences.findViewById(R.id.scroll_view);
+        SignedInApp.waitFor("the user's preferences", content::isShown);
+        // regular1 gets push notifications of all fault levels, low utilization and low fuel.
+        List<String> texts = SignedInApp.texts(preferences);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Fault codes", "Low, Med, High", "Low utilization", "25%")));
+
+        tap(preferences.findViewById(R.id.fault_codes_layout));
+        NotifFaultPreferencesActivity levels = SignedInApp.follow(preferences);
+        assertEquals(List.of("Fault codes", "High", "Med", "Low"), SignedInApp.texts(levels).subList(0, 4));
+        View low = levels.findViewById(R.id.checkmark_low);
+        View save = levels.findViewById(R.id.save_button);
+        assertTrue(low.isShown());
+        assertFalse(save.isEnabled());
+        // Leaving out the low level needs no confirmation, and the changed choice may be saved.
+        tap(levels.findViewById(R.id.low_layout));
+        assertEquals(View.INVISIBLE, low.getVisibility());
+        assertTrue(save.isEnabled());
     }
 
     /** The user pulls the fleet list down: the fleet is synced from the stand-in. */

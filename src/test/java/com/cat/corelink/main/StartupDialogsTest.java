@@ -1,5 +1,6 @@
 package com.cat.corelink.main;
 
+import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
