@@ -141,11 +141,11 @@ public class MainTabsTest {
         SignedInApp.waitFor("the user's preferences", content::isShown);
         // regular1 gets push notifications of all fault levels, low utilization and low fuel.
         List<String> texts = SignedInApp.texts(preferences);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Fault codes", "Low, Med, High", "Low utilization", "25%")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Fault codes", "Low, Medium, High", "Low utilization", "25%")));
 
         tap(preferences.findViewById(R.id.fault_codes_layout));
         NotifFaultPreferencesActivity levels = SignedInApp.follow(preferences);
-        assertEquals(List.of("Fault codes", "High", "Med", "Low"), SignedInApp.texts(levels).subList(0, 4));
+        assertEquals(List.of("Fault codes", "High", "Medium", "Low"), SignedInApp.texts(levels).subList(0, 4));
         View low = levels.findViewById(R.id.checkmark_low);
         View save = levels.findViewById(R.id.save_button);
         assertTrue(low.isShown());
