@@ -118,6 +118,8 @@ public class ModuleDetailTest {
         tap(low.findViewById(R.id.order_parts_button));
         Intent parts = DetailScreens.next(low, PCCWebViewActivity.class);
         assertEquals("DEF456", parts.getStringExtra("serial_number"));
+        // The user comes back from the store's page (the buttons take taps again once the screen resumes).
+        SignedInApp.started.stream().filter(screen -> screen.get() == low).findFirst().get().pause().stop().restart().resume();
         tap(low.findViewById(R.id.service_request_button));
         Intent request = DetailScreens.next(low, ServiceRequestDetailActivity.class);
         assertEquals(FaultCodeLevel.LOW, request.getSerializableExtra("faultCodeLevel"));

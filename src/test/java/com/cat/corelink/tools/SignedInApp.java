@@ -174,12 +174,13 @@ public final class SignedInApp {
     }
 
     /**
-     * Taps a view as a user does: it must be shown and enabled, and inside the window once the user
+     * Taps a view as a user does: it must be shown, enabled and clickable, and inside the window once the user
      * has scrolled to it; a view pushed out of the window or covered by no room fails here.
      */
     public static void tap(View view) {
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("disabled: " + view, view.isEnabled());
+        assertTrue("takes no taps: " + view, view.isClickable());
         Rect inWindow = new Rect();
         if (!view.getGlobalVisibleRect(inWindow)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
