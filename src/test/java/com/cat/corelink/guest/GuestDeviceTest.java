@@ -115,7 +115,7 @@ public class GuestDeviceTest {
     }
 
     @Test
-    public void legacyRequestNeedsNameAndEmail() {
+    public void legacyRequestNeedsNameAndEmailAndIsSentOnceCorrected() {
         CreateAccountActivity form = start(new Intent(RuntimeEnvironment.getApplication(), CreateAccountActivity.class));
         ((EditText) form.findViewById(R.id.tv_ca_email)).setText("ann.lee");
         tap(form.findViewById(R.id.BTN_ca_submit));
@@ -124,6 +124,13 @@ public class GuestDeviceTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_ca_email_error).getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Form error", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        // The user closes the error, corrects the form, and the next tap sends it.
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button));
+        ((EditText) form.findViewById(R.id.tv_ca_name)).setText("Ann Lee");
+        ((EditText) form.findViewById(R.id.tv_ca_email)).setText("ann.lee@example.com");
+        tap(form.findViewById(R.id.BTN_ca_submit));
+        waitFor("sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Request sent"));
     }
 
     @Test

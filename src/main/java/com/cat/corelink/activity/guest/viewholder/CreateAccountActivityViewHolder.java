@@ -98,6 +98,9 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 
 			if (noErrors) {
 				activity.submit();
+				// Once the form is sent, a second tap on this view is ignored until something
+				// makes it clickable again.
+				v.setClickable(false);
 			} else {
 				// Open dialogs are cleared before the error dialog is shown, and the button
 				// listener clears them again on dismiss.
@@ -110,10 +113,6 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 							}
 						}, null, getTextManager().getStringById(R.string.general_got_it_btn));
 			}
-
-			// Runs whether or not validation passed. A second tap on this view is ignored until
-			// something makes it clickable again.
-			v.setClickable(false);
 		}
 		}
 	}
