@@ -2,6 +2,7 @@ package com.cat.corelink.main;
 
 import static com.cat.corelink.tools.SignedInApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -115,25 +116,35 @@ public class NotificationsTabTest {
         rows.scrollToPosition(fault);
         SignedInApp.settle(300);
         tap(rows.findViewHolderForAdapterPosition(fault).itemView);
-        Intent toDetail = SignedInApp.nextStarted(main);
-        while (!EquipmentDetailActivity.class.getName().equals(toDetail.getComponent().getClassName())) {
-            toDetail = SignedInApp.nextStarted(main);
-        }
-        EquipmentDetailActivity detail = SignedInApp.start(toDetail);
+        EquipmentDetailActivity detail = SignedInApp.start(machineOpened(main));
         Intent toFaults = SignedInApp.nextStarted(detail);
         assertEquals(FaultCodesActivity.class.getName(), toFaults.getComponent().getClassName());
         assertTrue(toFaults.getExtras().toString(), toFaults.getExtras().toString().contains("DEF456"));
 
-        // Low fuel: the list keeps the low-fuel notifications (ABC123's 18 %).
+        // Low fuel: the list keeps the low-fuel notifications (ABC123's 18 %); a day without one shows its
+        // date alone, and a tap on a notice opens its machine.
         NotificationFiltersActivity filters = openFilters(tab);
         TextView results = filters.findViewById(R.id.results_button);
         String all = results.getText().toString();
         assertTrue(clickRow(filters.getWindow().getDecorView(), "Low fuel"));
         showResults(main, filters);
-        List<CatNotificationResult> lowFuel = notices(list);
-        assertTrue(lowFuel.size() > 0);
-        for (CatNotificationResult notice : lowFuel) {
+        assertTrue(notices(list).size() > 0);
+        for (int i = 1; i < list.items.size(); i++) {
+            rows.scrollToPosition(i);
+            SignedInApp.settle(300);
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (!(list.items.get(i) instanceof CatNotificationResult)) {
+                assertEquals(SignedInApp.texts(row).toString(), 2, SignedInApp.texts(row).size());
+                assertFalse(row.isClickable());
+                continue;
+            }
+            CatNotificationResult notice = (CatNotificationResult) list.items.get(i);
             assertEquals(NotificationScreenType.FUEL, notice.getScreenType());
+            assertTrue(SignedInApp.texts(row).toString(), SignedInApp.texts(row).contains("Low fuel"));
+            tap(row);
+            Intent toMachine = machineOpened(main);
+            assertEquals(notice.serial_number, toMachine.getStringExtra("serial"));
+            assertFalse(SignedInApp.start(toMachine).isFinishing());
         }
 
         // Near me: within 8 mi every notification stays, within 3 mi none.
@@ -170,6 +181,15 @@ public class NotificationsTabTest {
             }
         }
         SignedInApp.settle(300);
+    }
+
+    /** The machine's screen the main screen opens for a tapped notification. */
+    private static Intent machineOpened(CatCoreLinkActivity main) {
+        Intent next = SignedInApp.nextStarted(main);
+        while (!EquipmentDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = SignedInApp.nextStarted(main);
+        }
+        return next;
     }
 
     /** The notifications the tab's week shows. */
