@@ -105,6 +105,23 @@ public class FleetFiltersTest {
         SignedInApp.waitFor("the excavator alone", () -> equipment.getFragmentEquipmentViewHolder().adapter.getItemCount() == 1);
     }
 
+    @Test
+    public void theFuelFilterKeepsEachMachineInTheBandOfItsReading() throws Exception {
+        CatCoreLinkActivity main = app.signIn();
+        FragmentEquipment equipment = refreshedFleet(main);
+        FiltersActivity filters = openFilter(main, equipment, FeatureOptions.OptionMode.Fuel);
+        FilterOptionsActivity options = SignedInApp.follow(filters);
+        assertEquals(List.of("Fuel Level", "High", "> 80%", "Medium", "20% - 80%", "Low", "< 20%", "Show 3 results"), SignedInApp.texts(options));
+        // Low takes ABC123 (18 %) alone: the dozer, which reports no fuel, is in no band.
+        RecyclerView bands = options.findViewById(R.id.filterList);
+        tap(bands.getChildAt(2));
+        TextView results = options.findViewById(R.id.updateFilterButton);
+        SignedInApp.waitFor("one result", () -> "Show results".equals(results.getText().toString()));
+        // Medium adds DEF456 (62 %).
+        tap(bands.getChildAt(1));
+        SignedInApp.waitFor("two results", () -> "Show 2 results".equals(results.getText().toString()));
+    }
+
     /** The user taps the fleet's filter button, then the row of one filter on the filters screen. */
     private static FiltersActivity openFilter(CatCoreLinkActivity main, FragmentEquipment equipment, FeatureOptions.OptionMode mode) {
         tap(equipment.getFragmentEquipmentViewHolder().filterButton);

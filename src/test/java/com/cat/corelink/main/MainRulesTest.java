@@ -101,7 +101,7 @@ public class MainRulesTest {
         CatAssetModel asset = new CatAssetModel();
         asset.serialNumber = serial;
         asset.equipment_id = id;
-        asset.fuelPercentage = fuel;
+        asset.fuelLevel = fuel;
         asset.favorite = favorite;
         return asset;
     }
