@@ -90,14 +90,14 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
     }
 
     /**
-     * Takes the quantity typed for the replacement; text that is not a whole number leaves the
-     * quantity as it was and disables the actions.
+     * Takes the quantity typed for the part ordered (the replacement, or the part while none is
+     * chosen); text that is not a whole number leaves the quantity as it was and disables the actions.
      */
     public void onSelectedPartQuantitySelected(String text) {
         ReplacementState current = state.getValue();
         Integer quantity = parseQuantity(text);
-        if (current != null && current.getPartState().replacementPart != null && quantity != null) {
-            current.getPartState().replacementPart.quantity = quantity;
+        if (current != null && quantity != null) {
+            current.getPartState().getOrderedPart().quantity = quantity;
         }
         actionsEnabled.setValue(current != null && (current.getPartState().part.getNumberOfAlternativeParts() == 0
                 || current.getPartState().replacementPart != null && quantity != null && quantity > 0));

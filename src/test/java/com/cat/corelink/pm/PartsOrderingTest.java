@@ -168,9 +168,11 @@ public class PartsOrderingTest {
         assertTrue(((View) view(b2, "nextButton")).isEnabled());
         SignedInApp.tap(view(b2, "nextButton"));
         SignedInApp.settle(500);
-        // Part 2 of 2, the oil sample kit: no alternative, ordered as it is.
+        // Part 2 of 2, the oil sample kit: no alternative, ordered as it is, 2 of them.
         Object b3 = field(((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment), "binding");
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).contains("Part 2 of 2"));
+        ((EditText) view(b3, "quantityInput")).setText("2");
+        SignedInApp.settle(300);
         assertTrue(((View) view(b3, "nextButton")).isEnabled());
         GenericPartsReplacementConfirmationActivity confirm = next(replace, () -> {
             try {
@@ -180,9 +182,9 @@ public class PartsOrderingTest {
             }
         });
         SignedInApp.settle(500);
-        // The confirmation lists the parts as ordered: the chosen filter, 3 of them, and the kit.
+        // The confirmation lists the parts as ordered: the chosen filter, 3 of them, and 2 kits.
         List<String> ordered = SignedInApp.texts(confirm);
-        assertTrue(ordered.toString(), ordered.containsAll(List.of("Fuel Filter, High Efficiency", "Quantity: 3", "Oil Sample Kit", "Quantity: 1")));
+        assertTrue(ordered.toString(), ordered.containsAll(List.of("Fuel Filter, High Efficiency", "Quantity: 3", "Oil Sample Kit", "Quantity: 2")));
 
         Object b4 = field(confirm, "binding");
         PCCWebViewActivity store = next(confirm, () -> {
@@ -196,7 +198,7 @@ public class PartsOrderingTest {
         Uri cart = Uri.parse(Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals(System.getProperty("corelink.server") + "/store/cart", cart.getScheme() + "://" + cart.getEncodedAuthority() + cart.getPath());
         assertEquals("D100", cart.getQueryParameter("dealer"));
-        assertEquals("1R-0751:3,PM-SOS-01:1", cart.getQueryParameter("parts"));
+        assertEquals("1R-0751:3,PM-SOS-01:2", cart.getQueryParameter("parts"));
 
         // The page loads; closing the store then asks first, and goes back to the occurrence detail.
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
