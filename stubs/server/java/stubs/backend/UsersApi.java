@@ -417,14 +417,16 @@ final class UsersApi {
         return out;
     }
 
-    /** GET /accounts/dealer_search?q=&dealer_code=: customers of one dealer matching q; echoes searchKey. */
+    /** GET /accounts/dealer_search?q=&dealer_code=: customers of one dealer matching q, each with its ucid as id; echoes searchKey. */
     static Object dealerSearch(State st, Req q) {
         q.user();
         String dealer = q.q("dealer_code");
         JsonArray list = new JsonArray();
         for (JsonObject a : st.accounts.values()) {
             if ((dealer == null || dealer.equals(s(a, "dealer_code"))) && matches(a, q.q("q"))) {
-                list.add(accountModel(st, a));
+                JsonObject customer = accountModel(st, a);
+                customer.addProperty("id", s(a, "ucid"));
+                list.add(customer);
             }
         }
         JsonObject out = new JsonObject();
