@@ -12,14 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
+import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.activity.ModuleDetailActivity;
 import com.cat.corelink.activity.ServiceRequestDetailActivity;
 import com.cat.corelink.activity.faultcodes.FaultCodesActivity;
 import com.cat.corelink.activity.pm.MaintenanceDetailActivity;
+import com.cat.corelink.activity.subscription.upgrade.ChooseSubOptionsActivity;
 import com.cat.corelink.http.task.catapi.CatSubmitServiceRequestTask;
 import com.cat.corelink.maintenancesummary.MaintenanceSummaryActivity;
 import com.cat.corelink.model.cat.FaultCodeLevel;
+import com.cat.corelink.model.module.IModule.ModuleType;
 import com.cat.corelink.pccweb.PCCWebViewActivity;
 import com.cat.corelink.tools.SignedInApp;
 import com.cat.corelink.views.TelematicsUtilizationBarGraphView;
@@ -34,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The module cards of the equipment detail open their detail screens: the utilization week, the fault codes by level
- * and a planned service with its checklist and parts.
+ * The module cards of the equipment detail open their detail screens: the utilization week, the fuel (or the upgrade
+ * where the subscription lacks fuel data), the fault codes by level and a planned service with its checklist and parts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDetailTest {
+
+    private static final String UPGRADE = "Upgrade your subscription to see this data.";
 
     private SignedInApp app;
 
@@ -86,6 +91,25 @@ public class ModuleDetailTest {
             shown |= List.of("0.2", "0.3").contains(day.get(2)) && day.get(4).matches("\\d+%");
         }
         assertTrue(SignedInApp.texts(days).toString(), shown);
+    }
+
+    @Test
+    public void theFuelCardShowsASubscribedMachinesLevelAndOffersTheUpgradeToOthers() throws Exception {
+        CatCoreLinkActivity main = app.signIn();
+        // Essentials: the week's fuel consumed and the level left, and no offer; a tap opens the fuel detail.
+        EquipmentDetailActivity detail = DetailScreens.openFromFleet(main, "DEF456");
+        View fuel = DetailScreens.card(detail.findViewById(R.id.filterList), "Fuel left");
+        List<String> texts = SignedInApp.texts(fuel);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Fuel consumed", "62%", "Fuel left")) && !texts.contains(UPGRADE));
+        tap(fuel);
+        assertEquals(ModuleType.FUEL.ordinal(), DetailScreens.next(detail, ModuleDetailActivity.class).getIntExtra("type", -1));
+
+        // Basic: the level with the offer, whose tap opens the upgrade.
+        EquipmentDetailActivity basic = DetailScreens.openFromFleet(main, "ABC123");
+        View offer = DetailScreens.card(basic.findViewById(R.id.filterList), "Fuel left");
+        assertTrue(SignedInApp.texts(offer).toString(), SignedInApp.texts(offer).containsAll(List.of("18%", UPGRADE)));
+        tap(offer.findViewById(R.id.upgrade_unlock));
+        DetailScreens.next(basic, ChooseSubOptionsActivity.class);
     }
 
     @Test
