@@ -1,9 +1,11 @@
 package com.cat.corelink.activate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ToggleButton;
 
 import com.cat.corelink.R;
@@ -16,6 +18,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The notification settings of a signed-in user (opened by intent: nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,9 @@ public class OperatorSettingsTest {
         OperatorSettingsActivity settings = open(main);
         assertTrue(SignedInApp.texts(settings).toString(), SignedInApp.texts(settings)
                 .contains(settings.getTextManager().getStringById(R.string.settings_notifications_and_alerts_lbl)));
+        // Each toggle reads its label beside it, each slider its threshold.
+        assertEquals(List.of("Push notifications", "OFF", "Low utilization", "OFF", "Utilization level", "Low fuel", "OFF",
+                "Fuel remaining", "High fault codes", "OFF"), SignedInApp.texts((View) toggle(settings, R.id.low_fuel_toggle).getParent().getParent()));
         // Nothing stored yet: all off. The user turns the low fuel alert on and leaves.
         assertFalse(toggle(settings, R.id.low_fuel_toggle).isChecked());
         SignedInApp.tap(toggle(settings, R.id.low_fuel_toggle));

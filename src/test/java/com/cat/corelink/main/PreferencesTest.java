@@ -8,7 +8,6 @@ import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.preferences.PreferencesActivity;
 import com.cat.corelink.tools.SignedInApp;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 /** The general preferences screen, opened from the main screen's drawer. */
@@ -39,6 +39,9 @@ public class PreferencesTest {
     @Test
     public void showingSerialNumbersIsSavedAtTheServerAndShownOnTheNextSignIn() {
         PreferencesActivity preferences = openPreferences(app.signIn());
+        // The first group says what it sets: how assets are named in the lists.
+        assertEquals(List.of("Asset names", "Name assets in the lists by", "Asset ID", "Serial number"),
+                SignedInApp.texts((View) preferences.findViewById(R.id.preferences_asset_btn).getParent()).subList(0, 4));
         // regular1 shows asset ids: that choice is checked.
         assertEquals(View.VISIBLE, preferences.findViewById(R.id.asset_name_check).getVisibility());
         assertEquals(View.INVISIBLE, preferences.findViewById(R.id.serial_number_check).getVisibility());
@@ -58,8 +61,9 @@ public class PreferencesTest {
     }
 
     private static PreferencesActivity openPreferences(CatCoreLinkActivity main) {
-        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
-        drawer.getMenu().performIdentifierAction(R.id.drawer_items_preferences, 0);
+        SignedInApp.tap(main.getPresenter().header().leftButton());
+        SignedInApp.drawFrames(main, 500);
+        SignedInApp.tap(main.findViewById(R.id.drawer_items_preferences));
         return SignedInApp.follow(main);
     }
 }
