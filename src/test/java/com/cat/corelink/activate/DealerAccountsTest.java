@@ -9,7 +9,6 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.activity.dcv.DCVAccountsActivity;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
 import com.cat.corelink.tools.SignedInApp;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,9 +36,8 @@ public class DealerAccountsTest {
 
     /** Dealer connect, opened from the drawer of this screen. */
     private static Activity dealerConnect(CatCoreLinkActivity from) {
-        NavigationView drawer = from.findViewById(R.id.settings_drawer_view);
         while (org.robolectric.Shadows.shadowOf(from).getNextStartedActivity() != null) { }
-        drawer.getMenu().performIdentifierAction(R.id.drawer_items_dealer_connect, 0);
+        SignedInApp.tapMenuItem(from, R.id.drawer_items_dealer_connect);
         return SignedInApp.follow(from);
     }
 

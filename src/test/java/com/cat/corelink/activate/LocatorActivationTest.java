@@ -16,7 +16,6 @@ import com.cat.corelink.activity.activate.PLCameraXPreviewActivity;
 import com.cat.corelink.activity.activate.pl161.Activate161DeviceInfoActivity;
 import com.cat.corelink.activity.preferences.PreferencesActivity;
 import com.cat.corelink.tools.SignedInApp;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -110,11 +109,10 @@ public class LocatorActivationTest {
         CatCoreLinkActivity main = app.signIn();
         BleDeviceStandIn.switchOnRadio(RuntimeEnvironment.getApplication());
         // The user switches PL161 scanning on in the preferences and leaves them.
-        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drop screens started before the tap
         }
-        drawer.getMenu().performIdentifierAction(R.id.drawer_items_preferences, 0);
+        SignedInApp.tapMenuItem(main, R.id.drawer_items_preferences);
         PreferencesActivity preferences = SignedInApp.follow(main);
         SignedInApp.tap(preferences.findViewById(R.id.preferences_scan_toggle));
         SignedInApp.started.get(SignedInApp.started.size() - 1).pause().stop();

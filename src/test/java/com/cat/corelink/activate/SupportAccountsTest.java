@@ -10,7 +10,6 @@ import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.FakeAndroidKeyStore;
 import com.cat.corelink.tools.SignedInApp;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,9 +32,8 @@ public class SupportAccountsTest {
         FakeAndroidKeyStore.install();
         app = new SignedInApp("support6");
         CatCoreLinkActivity main = app.signIn();
-        NavigationView drawer = main.findViewById(R.id.settings_drawer_view);
         while (org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() != null) { }
-        drawer.getMenu().performIdentifierAction(R.id.drawer_items_find_scv, 0);
+        SignedInApp.tapMenuItem(main, R.id.drawer_items_find_scv);
         Activity search = SignedInApp.follow(main);
         // No account matches: the code's "no results" dialog.
         ((TextView) search.findViewById(R.id.itemEditView)).setText("Nomatch");

@@ -133,9 +133,7 @@ public class MainTabsTest {
 
     @Test
     public void theDrawerOpensTheNotificationPreferencesAndTheirFaultLevels() {
-        tap(main.getPresenter().header().leftButton());
-        SignedInApp.drawFrames(main, 500);
-        tap(main.findViewById(R.id.drawer_items_notification_preferences));
+        SignedInApp.tapMenuItem(main, R.id.drawer_items_notification_preferences);
         NotifPreferencesActivity preferences = SignedInApp.follow(main);
         View content = preferences.findViewById(R.id.scroll_view);
         SignedInApp.waitFor("the user's preferences", content::isShown);

@@ -61,9 +61,7 @@ public class PreferencesTest {
     }
 
     private static PreferencesActivity openPreferences(CatCoreLinkActivity main) {
-        SignedInApp.tap(main.getPresenter().header().leftButton());
-        SignedInApp.drawFrames(main, 500);
-        SignedInApp.tap(main.findViewById(R.id.drawer_items_preferences));
+        SignedInApp.tapMenuItem(main, R.id.drawer_items_preferences);
         return SignedInApp.follow(main);
     }
 }

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
@@ -61,35 +59,19 @@ public class StartupDialogsTest {
         app = new SignedInApp("regular1");
         CatCoreLinkActivity main = app.signIn();
         // The user opens the menu, taps its terms item and the EULA on the sheet.
-        tapMenuItem(main, R.id.drawer_items_terms_and_Conditions);
+        SignedInApp.tapMenuItem(main, R.id.drawer_items_terms_and_Conditions);
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog");
         assertNotNull(sheet);
         SignedInApp.tap(sheet.requireView().findViewById(R.id.eulaButton));
         assertEquals("End User License Agreement", pageTitle(main));
         // Then the menu's last items: the privacy policy in the phone's language, and the app's link to share.
-        tapMenuItem(main, R.id.drawer_items_privancy);
+        SignedInApp.tapMenuItem(main, R.id.drawer_items_privancy);
         assertEquals("Privacy Policy", pageTitle(main));
-        tapMenuItem(main, R.id.drawer_items_share_app_link);
+        SignedInApp.tapMenuItem(main, R.id.drawer_items_share_app_link);
         Intent chooser = SignedInApp.nextStarted(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://app.vendor.example/download",
                 chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** The user opens the menu, scrolls it to its end and taps an item, which the log out button under the menu leaves free. */
-    private static void tapMenuItem(CatCoreLinkActivity main, int item) {
-        tap(main.getPresenter().header().leftButton());
-        SignedInApp.drawFrames(main, 500);
-        RecyclerView items = main.findViewById(R.id.settings_drawer_view).findViewById(com.google.android.material.R.id.design_navigation_view);
-        items.scrollBy(0, items.getHeight());
-        SignedInApp.settle(100);
-        Rect itemRect = new Rect();
-        Rect logout = new Rect();
-        main.findViewById(item).getGlobalVisibleRect(itemRect);
-        main.findViewById(R.id.drawer_footer_button_logout).getGlobalVisibleRect(logout);
-        assertFalse(Rect.intersects(itemRect, logout));
-        tap(main.findViewById(item));
-        SignedInApp.drawFrames(main, 500);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cat.corelink.R;
@@ -189,6 +190,31 @@ public final class SignedInApp {
         assertTrue("outside the window: " + view, view.getGlobalVisibleRect(inWindow) && !inWindow.isEmpty());
         view.performClick();
         settle(50);
+    }
+
+    /**
+     * The user opens the main screen's menu, scrolls it to its end when the item is not yet clear of the log out
+     * button under the menu, and taps the item.
+     */
+    public static void tapMenuItem(CatCoreLinkActivity main, int item) {
+        tap(main.getPresenter().header().leftButton());
+        drawFrames(main, 500);
+        if (!clearOfLogout(main, item)) {
+            RecyclerView items = main.findViewById(R.id.settings_drawer_view).findViewById(com.google.android.material.R.id.design_navigation_view);
+            items.scrollBy(0, items.getHeight());
+            settle(100);
+        }
+        assertTrue("under the log out button: " + item, clearOfLogout(main, item));
+        tap(main.findViewById(item));
+        drawFrames(main, 500);
+    }
+
+    private static boolean clearOfLogout(Activity main, int item) {
+        Rect itemRect = new Rect();
+        Rect logout = new Rect();
+        main.findViewById(R.id.drawer_footer_button_logout).getGlobalVisibleRect(logout);
+        View view = main.findViewById(item);
+        return view != null && view.getGlobalVisibleRect(itemRect) && !Rect.intersects(itemRect, logout);
     }
 
     /**
