@@ -90,6 +90,7 @@ public final class AbbiServer {
             for (JsonElement c : s.getAsJsonArray("campaigns")) {
                 JsonObject campaign = c.getAsJsonObject().deepCopy();
                 app.campaigns.put(campaign.get("_id").getAsLong(), campaign);
+                app.nextId = Math.max(app.nextId, campaign.get("_id").getAsLong());
             }
             if (s.has("elements")) {
                 for (Map.Entry<String, JsonElement> el : s.getAsJsonObject("elements").entrySet()) {

@@ -28,8 +28,14 @@ public class StateManager {
      * Unregisters the old host before registering the new one. newState must not be null.
      */
     public void setState(SessionState newState) {
+        SessionState oldState = state;
         if (state != null) {
             state.unregisterBus();
+        }
+        // the old host may have moved on while it left (a capture that ends goes on to its save)
+        if (state != oldState) {
+            newState.unregisterBus();
+            return;
         }
         state = newState;
         state.registerBus();

@@ -1,6 +1,7 @@
 package com.cat.corelink.abbi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,32 +19,64 @@ import androidx.appcompat.app.AlertDialog;
 import com.cat.corelink.R;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.CompletableFuture;
 
 import abbi.io.abbisdk.BubbleLayout;
 import abbi.io.abbisdk.LabelBadgeView;
 import abbi.io.abbisdk.PromotionStore2;
+import abbi.io.abbisdk.StateManager;
 import abbi.io.abbisdk.StepPromotionObject;
 import abbi.io.abbisdk.model.WMPromotionObject;
 
 /**
  * Power Mode from the app's start: a guide editor signed in to the app taps the fleet screen five times
  * (the SDK's hidden gesture), logs in to Power Mode with the MFA code, records a Smart Walk-Thru on the
- * fleet's menu button and saves it; at the app's next start the SDK serves it.
+ * fleet's menu button and saves it; at the app's next start the SDK serves it, beside the seed's campaign
+ * numbered 5001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PowerModeTest {
 
     @Rule
     public final GuideApp app = new GuideApp("regular1");
+
+    /** The guidance backend's seed holds one more campaign, numbered 5001. */
+    @BeforeClass
+    public static void seedHolding5001() throws IOException {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/abbi-seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray campaigns = seed.getAsJsonObject("apps").getAsJsonObject(GuideApp.KEY).getAsJsonArray("campaigns");
+        JsonObject kept = campaigns.get(campaigns.size() - 1).getAsJsonObject().deepCopy();
+        kept.addProperty("_id", 5001);
+        kept.addProperty("name", "Rate us, seeded");
+        campaigns.add(kept);
+        File file = File.createTempFile("abbi-seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("abbi.seed", file.getPath());
+    }
+
+    @AfterClass
+    public static void defaultSeed() {
+        System.clearProperty("abbi.seed");
+    }
 
     @Test
     public void campaignSavedInPowerModeIsServedAtTheNextStart() throws Exception {
@@ -82,11 +115,18 @@ public class PowerModeTest {
         SignedInApp.waitFor("the walk-thru saved", () -> saved("Fleet tour") != null);
         String id = GuideApp.str(saved("Fleet tour"), "_id");
 
-        // the editor leaves Power Mode from its menu; at the app's next start the SDK has the walk-thru
+        // the editor taps the bubble at once, and again once Power Mode is back from the save (the saved mark
+        // gone), and leaves Power Mode from its menu: a few seconds on the bubble is gone and the SDK idle; at
+        // the app's next start the SDK has the walk-thru and still the seed's campaign 5001
         SignedInApp.waitFor("the saved mark", () -> SignedInApp.texts(main).contains("Saved"));
+        tap(bubbles(main).getMainBubbleView());
+        SignedInApp.waitFor("Power Mode's bubble back", () -> !SignedInApp.texts(main).contains("Saved"));
         tap(bubbles(main).getMainBubbleView());
         SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("EXIT POWER MODE"));
         tap(GuideApp.find(main.getWindow().getDecorView(), "EXIT POWER MODE"));
+        SignedInApp.settle(5000);
+        assertTrue(bubbles(main) == null || !bubbles(main).isShown());
+        assertFalse(StateManager.getInstance().isNotIdle());
         assertNull(stored(id));
         GuideApp.toTheBackground();
         app.nextStart();
@@ -96,6 +136,7 @@ public class PowerModeTest {
         assertTrue(walk.isSWT());
         assertEquals(1, walk.getSteps().size());
         assertEquals("iv_fleet_header_left_icon", walk.getSteps().get(0).getElement().getName());
+        assertEquals("Rate us, seeded", stored("5001").getName());
     }
 
     /** The campaign that the stand-in stores under this name. */
