@@ -33,8 +33,13 @@ public class PartsConfirmationViewModel extends BaseViewModel<PartsConfirmationN
         return partStates;
     }
 
+    /**
+     * Opens the part to change its replacement; a part with no alternatives has none to change.
+     */
     public void onPartStateSelected(PartState partState) {
-        getNavigator().navigateToGenericPartsReplacementScreen(partState);
+        if (partState.part.getNumberOfAlternativeParts() > 0) {
+            getNavigator().navigateToGenericPartsReplacementScreen(partState);
+        }
     }
 
     /**

@@ -60,7 +60,7 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
 
     /**
      * Chooses the alternative as the replacement of the part shown (null clears the choice). The
-     * replacement keeps the quantity typed so far, or the part's own quantity.
+     * replacement keeps the quantity of the part ordered so far: the one typed, or the part's own.
      */
     public void onAlternativePartSelected(AlternativePartsModel alternative) {
         ReplacementState current = state.getValue();
@@ -75,14 +75,7 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
             replacement.partNumber = alternative.dealerPartNumber;
             replacement.name = alternative.description;
             replacement.pmTaskName = partState.part.pmTaskName;
-            PCCPartsModel previous = partState.replacementPart;
-            Integer typed = parseQuantity(quantityText.getValue());
-            if (previous != null && previous.partNumber != null && previous.partNumber.equals(alternative.dealerPartNumber)) {
-                // The same alternative again (a part opened for a change) keeps its quantity.
-                replacement.quantity = previous.quantity;
-            } else {
-                replacement.quantity = typed != null ? typed : partState.part.quantity;
-            }
+            replacement.quantity = partState.getOrderedPart().quantity;
             partState.replacementPart = replacement;
         }
         state.setValue(current);

@@ -1,6 +1,7 @@
 package com.cat.corelink.pm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -158,12 +159,13 @@ public class PartsOrderingTest {
             }
         });
         SignedInApp.settle(500);
-        // Part 1 of 2, the fuel filter: the user picks the high-efficiency filter and orders 3.
+        // Part 1 of 2, the fuel filter: the user types 3, then picks the high-efficiency filter.
         Fragment step = ((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
         Object b2 = field(step, "binding");
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Fuel Filter, High Efficiency")));
-        SignedInApp.tap(((RecyclerView) view(b2, "partsList")).getChildAt(0));
         ((EditText) view(b2, "quantityInput")).setText("3");
+        SignedInApp.settle(300);
+        SignedInApp.tap(((RecyclerView) view(b2, "partsList")).getChildAt(0));
         SignedInApp.settle(300);
         assertTrue(((View) view(b2, "nextButton")).isEnabled());
         SignedInApp.tap(view(b2, "nextButton"));
@@ -187,6 +189,10 @@ public class PartsOrderingTest {
         assertTrue(ordered.toString(), ordered.containsAll(List.of("Fuel Filter, High Efficiency", "Quantity: 3", "Oil Sample Kit", "Quantity: 2")));
 
         Object b4 = field(confirm, "binding");
+        // The kit has no alternative to change to: its row opens no change screen, and the list stays.
+        SignedInApp.tap(((RecyclerView) view(b4, "partsList")).getChildAt(1));
+        SignedInApp.settle(300);
+        assertNull(Shadows.shadowOf(confirm).getNextStartedActivity());
         PCCWebViewActivity store = next(confirm, () -> {
             try {
                 SignedInApp.tap(view(b4, "moreDetails"));
