@@ -1,6 +1,7 @@
 package com.cat.corelink.activate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,5 +66,12 @@ public class ManualAssignTest {
         SignedInApp.waitFor("the assigned box", manual::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(manual).getResultCode());
         assertEquals("PL542-0777", shadowOf(manual).getResultIntent().getStringExtra("id"));
+
+        // Scan again leaves the entry for the scanner, with no box assigned.
+        ActivateManual542ScanActivity again = SignedInApp.start(new Intent(main, ActivateManual542ScanActivity.class)
+                .putExtra("asset", new Gson().toJson(machine)));
+        SignedInApp.tap(again.findViewById(R.id.scan));
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }
 }

@@ -1,6 +1,7 @@
 package com.cat.corelink.pm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,9 +80,25 @@ public class PartsByPhoneTest {
         assertEquals("RHL730", page.getQueryParameter("serialNumber"));
         assertTrue(page.toString(), page.toString().startsWith(System.getProperty("corelink.server")));
 
-        // The page loads; leaving the store then asks first, and closes the page.
+        // The page loads; at its first page the store can't go back or forward.
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         SignedInApp.settle(300);
+        assertFalse(store.findViewById(R.id.btn_back).isClickable());
+        assertFalse(store.findViewById(R.id.pinned_id_00fb).isClickable());
+        // The user follows the page's link to the cart: back takes the store to the serial's page, forward to the
+        // cart again, reload loads it anew.
+        String cart = System.getProperty("corelink.server") + "/store/cart?dealer=D100";
+        Shadows.shadowOf(web).pushEntryToHistory(page.toString());
+        Shadows.shadowOf(web).pushEntryToHistory(cart);
+        Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        SignedInApp.tap(store.findViewById(R.id.btn_back));
+        assertEquals(page.toString(), web.getUrl());
+        Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        SignedInApp.tap(store.findViewById(R.id.pinned_id_00fb));
+        assertEquals(cart, web.getUrl());
+        SignedInApp.tap(store.findViewById(R.id.pcc_reload));
+        assertEquals(1, Shadows.shadowOf(web).getReloadInvocations());
+        // Leaving the store then asks first, and closes the page.
         SignedInApp.tap(store.findViewById(R.id.pcc_return_button));
         SignedInApp.settle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
