@@ -57,6 +57,7 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
 
         ImageView button = getPresenter().header().rightButton2();
         button.setImageResource(R.drawable.ic_add_24dp);
+        button.setContentDescription(getTextManager().getStringById(R.string.general_add_account_title));
         button.setVisibility(View.VISIBLE);
         // Request code 21 is the one onActivityResult checks before refreshing.
         button.setOnClickListener(__ -> {
