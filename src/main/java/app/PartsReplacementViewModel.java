@@ -26,7 +26,7 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
     public PartState originalPartState;
     public final MutableLiveData<ReplacementState> state = new MutableLiveData<>();
     public final MutableLiveData<String> quantityText = new MutableLiveData<>();
-    /** Next and confirm are enabled once a replacement is chosen with a quantity above zero, or when the part has no alternatives. */
+    /** Next and confirm are enabled once a replacement is chosen, or when the part has no alternatives, with a quantity above zero. */
     public final MutableLiveData<Boolean> actionsEnabled = new MutableLiveData<>(false);
 
     private List<PartState> partStates = Collections.emptyList();
@@ -47,7 +47,8 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
         partStates = new ArrayList<>();
         if (parts != null) {
             for (PCCPartsModel part : parts) {
-                partStates.add(new PartState(part));
+                // The step orders a copy: a quantity typed there leaves the listed part as listed.
+                partStates.add(new PartState(PartState.copy(part)));
             }
         }
         if (partStates.isEmpty()) {
@@ -91,9 +92,10 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
         Integer quantity = parseQuantity(text);
         if (current != null && quantity != null) {
             current.getPartState().getOrderedPart().quantity = quantity;
+            updateActions();
+        } else {
+            actionsEnabled.setValue(false);
         }
-        actionsEnabled.setValue(current != null && (current.getPartState().part.getNumberOfAlternativeParts() == 0
-                || current.getPartState().replacementPart != null && quantity != null && quantity > 0));
     }
 
     /**
@@ -154,7 +156,7 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
         PCCPartsModel replacement = current == null ? null : current.getPartState().replacementPart;
         // A part with no alternatives has nothing to choose and is ordered as it is.
         boolean nothingToChoose = current != null && current.getPartState().part.getNumberOfAlternativeParts() == 0;
-        actionsEnabled.setValue(nothingToChoose || replacement != null && replacement.quantity > 0);
+        actionsEnabled.setValue((nothingToChoose || replacement != null) && current.getPartState().getOrderedPart().quantity > 0);
     }
 
     private static Integer parseQuantity(String text) {

@@ -1,6 +1,7 @@
 package com.cat.corelink.pm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -141,12 +142,7 @@ public class PartsOrderingTest {
 
     @Test
     public void theDueServicePartsGoToTheStoreCartWithTheChosenDealerPart() throws Exception {
-        MaintenanceDetailActivity detail = openOccurrence("Every 250 Service Hours");
-
-        SignedInApp.tap(detail.findViewById(R.id.complete_service));
-        GenericPartsActionRequiredActivity required = next(detail,
-                () -> SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn)));
-        SignedInApp.settle(500);
+        GenericPartsActionRequiredActivity required = orderParts();
         assertTrue(SignedInApp.texts(required).toString(), SignedInApp.texts(required).contains(
                 required.getTextManager().getStringById(R.string.generic_part_action_required_msg)));
 
@@ -246,5 +242,57 @@ public class PartsOrderingTest {
         assertTrue(form, form.contains("<dt>dealerCode</dt><dd>D100</dd>") && form.contains("<dt>storeId</dt><dd>21801</dd>"));
         assertTrue(form, form.contains("<Number>093-7521</Number><Quantity>1</Quantity>")
                 && form.contains("<Number>SDO-5L</Number><Quantity>2</Quantity>") && form.contains("<SerialNumber>ABC123</SerialNumber>"));
+    }
+
+    /** The parts order screen of the due 250-hour service, from its occurrence's Complete service. */
+    private GenericPartsActionRequiredActivity orderParts() throws Exception {
+        MaintenanceDetailActivity detail = openOccurrence("Every 250 Service Hours");
+        SignedInApp.tap(detail.findViewById(R.id.complete_service));
+        GenericPartsActionRequiredActivity required = next(detail,
+                () -> SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.order_parts_btn)));
+        SignedInApp.settle(500);
+        return required;
+    }
+
+    /** The dealer-part step of the due 250-hour service opened from its parts order screen, at part 1 of 2. */
+    private GenericPartsReplacementActivity partsStep(GenericPartsActionRequiredActivity required) throws Exception {
+        View proceed = view(field(required, "binding"), "proceedButton");
+        GenericPartsReplacementActivity replace = next(required, () -> SignedInApp.tap(proceed));
+        SignedInApp.settle(500);
+        return replace;
+    }
+
+    private static Object stepBinding(FragmentActivity replace) throws Exception {
+        return field(replace.getSupportFragmentManager().findFragmentById(R.id.root_fragment), "binding");
+    }
+
+    @Test
+    public void aZeroQuantityIsRefusedForAPartWithoutAlternative() throws Exception {
+        GenericPartsReplacementActivity replace = partsStep(orderParts());
+        Object filter = stepBinding(replace);
+        SignedInApp.tap(((RecyclerView) view(filter, "partsList")).getChildAt(0));
+        SignedInApp.settle(300);
+        SignedInApp.tap(view(filter, "nextButton"));
+        SignedInApp.settle(500);
+        // Part 2 of 2, the oil sample kit, has no alternative: 0 of it can't be ordered.
+        Object kit = stepBinding(replace);
+        ((EditText) view(kit, "quantityInput")).setText("0");
+        SignedInApp.settle(300);
+        assertFalse(((View) view(kit, "nextButton")).isEnabled());
+    }
+
+    @Test
+    public void orderAsListedAfterLeavingTheStepOrdersTheListedQuantities() throws Exception {
+        GenericPartsActionRequiredActivity required = orderParts();
+        GenericPartsReplacementActivity replace = partsStep(required);
+        // The user types 3 for the fuel filter (listed with 1), leaves the step and orders the parts as listed.
+        ((EditText) view(stepBinding(replace), "quantityInput")).setText("3");
+        SignedInApp.settle(300);
+        SignedInApp.tap(replace.getPresenter().header().leftButton());
+        SignedInApp.settle(300);
+        View asListed = view(field(required, "binding"), "skipButton");
+        PCCWebViewActivity store = next(required, () -> SignedInApp.tap(asListed));
+        Uri cart = Uri.parse(Shadows.shadowOf((WebView) store.findViewById(R.id.pcc_web_view)).getLastLoadedUrl());
+        assertEquals("1R-0750:1,PM-SOS-01:1", cart.getQueryParameter("parts"));
     }
 }
