@@ -310,9 +310,10 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 0 is RESULT_CANCELED: cancelling manual entry closes this screen too, while other
-        // results leave the scanner open.
-        if (i == 137 && i2 == 0) {
+        // A code assigned by manual entry goes on to the caller under "id", as a scanned one does;
+        // a cancelled entry leaves the scanner open.
+        if (i == 137 && i2 == RESULT_OK) {
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
