@@ -55,7 +55,6 @@ import common.ModuleUtils;
  * parts list page as a posted form.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h1400dp")
 public class PartsOrderingTest {
 
     private SignedInApp app;
@@ -162,7 +161,8 @@ public class PartsOrderingTest {
         // Part 1 of 2, the fuel filter: the user types 3, then picks the high-efficiency filter.
         Fragment step = ((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
         Object b2 = field(step, "binding");
-        assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Fuel Filter, High Efficiency")));
+        assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Quantity", "Fuel Filter, High Efficiency")));
+        SignedInApp.tap(view(b2, "quantityInput"));
         ((EditText) view(b2, "quantityInput")).setText("3");
         SignedInApp.settle(300);
         SignedInApp.tap(((RecyclerView) view(b2, "partsList")).getChildAt(0));
@@ -224,6 +224,7 @@ public class PartsOrderingTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1400dp")
     public void partsTheStoreHasNoCartForArePostedToItsPartsListPage() throws Exception {
         // The 1000-hour service needs swing drive oil, which the store's carts can't hold.
         MaintenanceDetailActivity detail = openOccurrence("Every 1000 Service Hours");
