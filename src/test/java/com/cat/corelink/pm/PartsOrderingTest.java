@@ -16,7 +16,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -128,9 +126,17 @@ public class PartsOrderingTest {
         SignedInApp.settle(500);
         RecyclerView occurrences = summary.findViewById(R.id.com_cat_equip_overview_alert_recycler_view);
         View row = null;
-        for (int i = 0; i < occurrences.getChildCount(); i++) {
-            if (row == null && SignedInApp.texts(occurrences.getChildAt(i)).contains(interval)) {
-                row = occurrences.getChildAt(i);
+        while (row == null) {
+            for (int i = 0; i < occurrences.getChildCount(); i++) {
+                if (row == null && SignedInApp.texts(occurrences.getChildAt(i)).contains(interval)) {
+                    row = occurrences.getChildAt(i);
+                }
+            }
+            if (row == null) {
+                // the user scrolls the list down to the interval's row
+                assertTrue("no row for " + interval, occurrences.canScrollVertically(1));
+                occurrences.scrollBy(0, occurrences.getHeight() / 2);
+                SignedInApp.settle(300);
             }
         }
         View tapped = row;
@@ -145,18 +151,9 @@ public class PartsOrderingTest {
         assertTrue(SignedInApp.texts(required).toString(), SignedInApp.texts(required).contains(
                 required.getTextManager().getStringById(R.string.generic_part_action_required_msg)));
 
-        Object b1 = field(required, "binding");
-        GenericPartsReplacementActivity replace = next(required, () -> {
-            try {
-                SignedInApp.tap(view(b1, "proceedButton"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        SignedInApp.settle(500);
+        GenericPartsReplacementActivity replace = partsStep(required);
         // Part 1 of 2, the fuel filter: the user types 3, then picks the high-efficiency filter.
-        Fragment step = ((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
-        Object b2 = field(step, "binding");
+        Object b2 = stepBinding(replace);
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Quantity", "Fuel Filter, High Efficiency")));
         SignedInApp.tap(view(b2, "quantityInput"));
         ((EditText) view(b2, "quantityInput")).setText("3");
@@ -166,8 +163,14 @@ public class PartsOrderingTest {
         assertTrue(((View) view(b2, "nextButton")).isEnabled());
         SignedInApp.tap(view(b2, "nextButton"));
         SignedInApp.settle(500);
+        // Back at part 1 and on again: the filter keeps its 3.
+        SignedInApp.tap(replace.getPresenter().header().leftButton());
+        SignedInApp.settle(500);
+        assertEquals("3", ((EditText) view(stepBinding(replace), "quantityInput")).getText().toString());
+        SignedInApp.tap(view(stepBinding(replace), "nextButton"));
+        SignedInApp.settle(500);
         // Part 2 of 2, the oil sample kit: no alternative, ordered as it is, 2 of them.
-        Object b3 = field(((FragmentActivity) replace).getSupportFragmentManager().findFragmentById(R.id.root_fragment), "binding");
+        Object b3 = stepBinding(replace);
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).contains("Part 2 of 2"));
         ((EditText) view(b3, "quantityInput")).setText("2");
         SignedInApp.settle(300);
@@ -220,7 +223,6 @@ public class PartsOrderingTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h1400dp")
     public void partsTheStoreHasNoCartForArePostedToItsPartsListPage() throws Exception {
         // The 1000-hour service needs swing drive oil, which the store's carts can't hold.
         MaintenanceDetailActivity detail = openOccurrence("Every 1000 Service Hours");

@@ -69,8 +69,6 @@ public class GenericPartsReplacementFragment extends BaseFragment {
         binding.selectedPartHeader.label.setText(getTextManager().getStringById(R.string.selected_replacement_part_title));
         binding.originalPartTitle.label.setText(getTextManager().getStringById(R.string.original_list_part_title));
 
-        binding.quantityInput.addTextChangedListener(quantityWatcher);
-
         // The position is applied only while confirming; in single-part mode the state is
         // SelectingPart and the argument, always 0 there, is ignored.
         if (viewModel.getState().getValue() instanceof ReplacementState.ConfirmingPart)
@@ -120,8 +118,9 @@ public class GenericPartsReplacementFragment extends BaseFragment {
         });
 
         viewModel.quantityText.observe(getViewLifecycleOwner(), quantityText -> {
-            // The watcher is detached while the text is set, so a view model update is not sent
-            // back through onSelectedPartQuantitySelected.
+            // The watcher is attached only here, after a page shown again has its old text restored,
+            // and is detached while the text is set, so a view model update is not sent back
+            // through onSelectedPartQuantitySelected.
             binding.quantityInput.removeTextChangedListener(quantityWatcher);
             binding.quantityInput.setText(quantityText);
             binding.quantityInput.addTextChangedListener(quantityWatcher);
