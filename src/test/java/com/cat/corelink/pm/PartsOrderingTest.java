@@ -172,6 +172,7 @@ public class PartsOrderingTest {
         // Part 2 of 2, the oil sample kit: no alternative, ordered as it is, 2 of them.
         Object b3 = stepBinding(replace);
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).contains("Part 2 of 2"));
+        SignedInApp.tap(view(b3, "quantityInput"));
         ((EditText) view(b3, "quantityInput")).setText("2");
         SignedInApp.settle(300);
         assertTrue(((View) view(b3, "nextButton")).isEnabled());
@@ -279,6 +280,7 @@ public class PartsOrderingTest {
         SignedInApp.settle(500);
         // Part 2 of 2, the oil sample kit, has no alternative: 0 of it can't be ordered.
         Object kit = stepBinding(replace);
+        SignedInApp.tap(view(kit, "quantityInput"));
         ((EditText) view(kit, "quantityInput")).setText("0");
         SignedInApp.settle(300);
         assertFalse(((View) view(kit, "nextButton")).isEnabled());
@@ -289,6 +291,7 @@ public class PartsOrderingTest {
         GenericPartsActionRequiredActivity required = orderParts();
         GenericPartsReplacementActivity replace = partsStep(required);
         // The user types 3 for the fuel filter (listed with 1), leaves the step and orders the parts as listed.
+        SignedInApp.tap(view(stepBinding(replace), "quantityInput"));
         ((EditText) view(stepBinding(replace), "quantityInput")).setText("3");
         SignedInApp.settle(300);
         SignedInApp.tap(replace.getPresenter().header().leftButton());
