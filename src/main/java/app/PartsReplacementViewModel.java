@@ -85,7 +85,8 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
 
     /**
      * Takes the quantity typed for the part ordered (the replacement, or the part while none is
-     * chosen); text that is not a whole number leaves the quantity as it was and disables the actions.
+     * chosen), bare or as the box shows it once closed ("$3/hr"); text that is not a whole number
+     * leaves the quantity as it was and disables the actions.
      */
     public void onSelectedPartQuantitySelected(String text) {
         ReplacementState current = state.getValue();
@@ -164,7 +165,7 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
             return null;
         }
         try {
-            return Integer.parseInt(text.trim());
+            return Integer.parseInt(text.replace("$", "").replace("/hr", "").trim());
         } catch (NumberFormatException e) {
             return null;
         }

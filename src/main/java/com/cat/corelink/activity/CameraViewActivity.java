@@ -201,6 +201,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.img_header_back:
+            case R.id.iv_back:
             case R.id.btn_cancel_photo: // cancel
                 cancelAndFinish();
                 break;

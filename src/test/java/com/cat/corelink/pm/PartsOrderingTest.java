@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -152,18 +153,23 @@ public class PartsOrderingTest {
                 required.getTextManager().getStringById(R.string.generic_part_action_required_msg)));
 
         GenericPartsReplacementActivity replace = partsStep(required);
-        // Part 1 of 2, the fuel filter: the user types 3, then picks the high-efficiency filter.
+        // Part 1 of 2, the fuel filter: the user picks the high-efficiency filter, touches the box, types 3
+        // and closes the keyboard with Done (the box then reads "$3/hr").
         Object b2 = stepBinding(replace);
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Quantity", "Fuel Filter, High Efficiency")));
-        SignedInApp.tap(view(b2, "quantityInput"));
-        ((EditText) view(b2, "quantityInput")).setText("3");
-        SignedInApp.settle(300);
         SignedInApp.tap(((RecyclerView) view(b2, "partsList")).getChildAt(0));
         SignedInApp.settle(300);
-        assertTrue(((View) view(b2, "nextButton")).isEnabled());
+        EditText box = view(b2, "quantityInput");
+        SignedInApp.tap(box);
+        box.requestFocus();
+        box.setText("3");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedInApp.settle(300);
+        assertTrue(box.getText().toString(), ((View) view(b2, "nextButton")).isEnabled());
         SignedInApp.tap(view(b2, "nextButton"));
         SignedInApp.settle(500);
-        // Back at part 1 and on again: the filter keeps its 3.
+        // Part 2 takes its Next with its own quantity; back at part 1 and on again: the filter keeps its 3.
+        assertTrue(((View) view(stepBinding(replace), "nextButton")).isEnabled());
         SignedInApp.tap(replace.getPresenter().header().leftButton());
         SignedInApp.settle(500);
         assertEquals("3", ((EditText) view(stepBinding(replace), "quantityInput")).getText().toString());
