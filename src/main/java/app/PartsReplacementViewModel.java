@@ -26,11 +26,13 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
     public PartState originalPartState;
     public final MutableLiveData<ReplacementState> state = new MutableLiveData<>();
     public final MutableLiveData<String> quantityText = new MutableLiveData<>();
-    /** Next and confirm are enabled once a replacement is chosen, or when the part has no alternatives, with a quantity above zero. */
+    /** Next and confirm are enabled once a replacement is chosen, or when the part has no alternatives, with a whole number above zero typed. */
     public final MutableLiveData<Boolean> actionsEnabled = new MutableLiveData<>(false);
 
     private List<PartState> partStates = Collections.emptyList();
     private int currentPosition;
+    /** False while the quantity box holds no whole number; the actions stay disabled until one is typed. */
+    private boolean quantityIsNumber = true;
 
     public PartsReplacementViewModel(Application application) {
         super(application);
@@ -86,17 +88,16 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
     /**
      * Takes the quantity typed for the part ordered (the replacement, or the part while none is
      * chosen), bare or as the box shows it once closed ("$3/hr"); text that is not a whole number
-     * leaves the quantity as it was and disables the actions.
+     * leaves the quantity as it was and disables the actions until a whole number is typed.
      */
     public void onSelectedPartQuantitySelected(String text) {
         ReplacementState current = state.getValue();
         Integer quantity = parseQuantity(text);
+        quantityIsNumber = quantity != null;
         if (current != null && quantity != null) {
             current.getPartState().getOrderedPart().quantity = quantity;
-            updateActions();
-        } else {
-            actionsEnabled.setValue(false);
         }
+        updateActions();
     }
 
     /**
@@ -148,6 +149,7 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
         PartState partState = partStates.get(position);
         state.setValue(new ReplacementState.ConfirmingPart(partState, position + 1, partStates.size()));
         PCCPartsModel shown = partState.replacementPart != null ? partState.replacementPart : partState.part;
+        quantityIsNumber = true;
         quantityText.setValue(String.valueOf(shown.quantity));
         updateActions();
     }
@@ -157,7 +159,8 @@ public class PartsReplacementViewModel extends BaseViewModel<PartsReplacementNav
         PCCPartsModel replacement = current == null ? null : current.getPartState().replacementPart;
         // A part with no alternatives has nothing to choose and is ordered as it is.
         boolean nothingToChoose = current != null && current.getPartState().part.getNumberOfAlternativeParts() == 0;
-        actionsEnabled.setValue((nothingToChoose || replacement != null) && current.getPartState().getOrderedPart().quantity > 0);
+        actionsEnabled.setValue((nothingToChoose || replacement != null) && quantityIsNumber
+                && current.getPartState().getOrderedPart().quantity > 0);
     }
 
     private static Integer parseQuantity(String text) {

@@ -277,10 +277,16 @@ public class PartsOrderingTest {
     }
 
     @Test
-    public void aZeroQuantityIsRefusedForAPartWithoutAlternative() throws Exception {
+    public void aQuantityThatIsNoWholeNumberOrZeroIsRefused() throws Exception {
         GenericPartsReplacementActivity replace = partsStep(orderParts());
         Object filter = stepBinding(replace);
+        // The fuel filter's box holds no number: choosing the alternative leaves Next grey until one is typed.
+        SignedInApp.tap(view(filter, "quantityInput"));
+        ((EditText) view(filter, "quantityInput")).setText("abc");
         SignedInApp.tap(((RecyclerView) view(filter, "partsList")).getChildAt(0));
+        SignedInApp.settle(300);
+        assertFalse(((View) view(filter, "nextButton")).isEnabled());
+        ((EditText) view(filter, "quantityInput")).setText("3");
         SignedInApp.settle(300);
         SignedInApp.tap(view(filter, "nextButton"));
         SignedInApp.settle(500);

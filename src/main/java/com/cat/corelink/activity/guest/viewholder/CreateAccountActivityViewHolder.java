@@ -53,6 +53,8 @@ public class CreateAccountActivityViewHolder extends BaseViewHolder<Object> impl
 		photo.setOnClickListener(this);
 		submit.setOnClickListener(this);
 		back.setOnClickListener(this);
+		name.addTextChangedListener(this);
+		email.addTextChangedListener(this);
 	}
 
 	@Override

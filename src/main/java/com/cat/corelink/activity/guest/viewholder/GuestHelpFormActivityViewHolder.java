@@ -52,6 +52,8 @@ public class GuestHelpFormActivityViewHolder extends BaseViewHolder<Object> impl
         submit.setOnClickListener(this);
         photo.setOnClickListener(this);
         back.setOnClickListener(this);
+        name.addTextChangedListener(this);
+        email.addTextChangedListener(this);
 
         name.setHint(getTextManager().getStringById(R.string.general_name_lbl));
         company.setHint(getTextManager().getStringById(R.string.general_company_name_lbl));
