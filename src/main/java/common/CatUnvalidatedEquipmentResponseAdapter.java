@@ -83,7 +83,7 @@ public final class CatUnvalidatedEquipmentResponseAdapter extends TypeAdapter im
             }
             else if (fieldIndex == 329) {
                 if (b) {
-                    catUnvalidatedEquipmentResponse.guid = (String) gson.getAdapter(String.class).read(jsonReader);
+                    catUnvalidatedEquipmentResponse.guid = gson.getAdapter(String.class).read(jsonReader);
                 }
                 else {
                     catUnvalidatedEquipmentResponse.guid = null;
@@ -92,7 +92,7 @@ public final class CatUnvalidatedEquipmentResponseAdapter extends TypeAdapter im
             }
             else if (fieldIndex == 545) {
                 if (b) {
-                    catUnvalidatedEquipmentResponse.id = (String) gson.getAdapter(String.class).read(jsonReader);
+                    catUnvalidatedEquipmentResponse.id = gson.getAdapter(String.class).read(jsonReader);
                 }
                 else {
                     catUnvalidatedEquipmentResponse.id = null;

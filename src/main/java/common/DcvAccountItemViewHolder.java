@@ -23,7 +23,7 @@ public class DcvAccountItemViewHolder extends AbstAccountsListItemViewHolder {
    @Override
    public String getSubtitleString() {
       StringBuilder builder = new StringBuilder();
-      CVAccountModel account = (CVAccountModel)super.data;
+      CVAccountModel account = super.data;
       // For example, an account whose id is 42 gives "UCID: 42".
       return builder.append("UCID: ").append(account.id).toString();
    }

@@ -90,21 +90,21 @@ public final class AccountModelAdapter extends TypeAdapter implements GeneratedA
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (constantPoolIndex == 189) {
                     if (value_) {
-                        accountInstance.id = (String) gson.getAdapter(String.class).read(jsonReader);
+                        accountInstance.id = gson.getAdapter(String.class).read(jsonReader);
                     } else {
                         accountInstance.id = null;
                         jsonReader.nextNull();
                     }
                 } else if (constantPoolIndex == 205) {
                     if (value_) {
-                        accountInstance.ucid = (String) gson.getAdapter(String.class).read(jsonReader);
+                        accountInstance.ucid = gson.getAdapter(String.class).read(jsonReader);
                     } else {
                         accountInstance.ucid = null;
                         jsonReader.nextNull();
                     }
                 } else if (constantPoolIndex == 591) {
                     if (value_) {
-                        accountInstance.asset_count = ((Integer) gson.getAdapter(Integer.class).read(jsonReader)).intValue();
+                        accountInstance.asset_count = gson.getAdapter(Integer.class).read(jsonReader).intValue();
                     } else {
                         // A null asset_count is consumed but leaves the int field unchanged, since
                         // a primitive cannot hold null.
@@ -112,7 +112,7 @@ public final class AccountModelAdapter extends TypeAdapter implements GeneratedA
                     }
                 } else if (constantPoolIndex == 769) {
                     if (value_) {
-                        accountInstance.name = (String) gson.getAdapter(String.class).read(jsonReader);
+                        accountInstance.name = gson.getAdapter(String.class).read(jsonReader);
                     } else {
                         accountInstance.name = null;
                         jsonReader.nextNull();

@@ -92,28 +92,28 @@ public final class AddressInfoAdapter extends TypeAdapter implements GeneratedAd
                 // in turn.
                 if (constantPoolIndex == 209) {
                     if (value_) {
-                        addressInfoInstance.zip = (String) gson.getAdapter(String.class).read(jsonReader);
+                        addressInfoInstance.zip = gson.getAdapter(String.class).read(jsonReader);
                     } else {
                         addressInfoInstance.zip = null;
                         jsonReader.nextNull();
                     }
                 } else if (constantPoolIndex == 410) {
                     if (value_) {
-                        addressInfoInstance.city = (String) gson.getAdapter(String.class).read(jsonReader);
+                        addressInfoInstance.city = gson.getAdapter(String.class).read(jsonReader);
                     } else {
                         addressInfoInstance.city = null;
                         jsonReader.nextNull();
                     }
                 } else if (constantPoolIndex == 687) {
                     if (value_) {
-                        addressInfoInstance.address1 = (String) gson.getAdapter(String.class).read(jsonReader);
+                        addressInfoInstance.address1 = gson.getAdapter(String.class).read(jsonReader);
                     } else {
                         addressInfoInstance.address1 = null;
                         jsonReader.nextNull();
                     }
                 } else if (constantPoolIndex == 773) {
                     if (value_) {
-                        addressInfoInstance.state = (String) gson.getAdapter(String.class).read(jsonReader);
+                        addressInfoInstance.state = gson.getAdapter(String.class).read(jsonReader);
                     } else {
                         addressInfoInstance.state = null;
                         jsonReader.nextNull();

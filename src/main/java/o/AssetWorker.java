@@ -974,7 +974,7 @@ final public class AssetWorker implements DataSyncWorker<CatAssetModel>
             }
 
             for (CatAssetModel reading : subList) {
-                aggWorkingHoursVal += (double) reading.getWorkingHours();
+                aggWorkingHoursVal += reading.getWorkingHours();
             }
             models.get(0).aggWorkingMeterHours = aggWorkingHoursVal;
             models.get(0).hasWorkingHours = aggWorkingHoursVal > 0;

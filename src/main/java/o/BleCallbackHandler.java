@@ -171,7 +171,7 @@ public abstract class BleCallbackHandler {
         // Only field id 261 with the filter flag clear is read into listener.
         if (!TypeAdapterResolver.requireExpose(gson) && fieldId == 261) {
             if (notNull) {
-                listener = (DeviceController) gson.getAdapter(DeviceController.class).read(reader);
+                listener = gson.getAdapter(DeviceController.class).read(reader);
                 return;
             }
             // An explicit JSON null clears listener, and nextNull consumes the token so the reader

@@ -22,16 +22,16 @@ public class CVAccountsListItemViewHolder extends AbstAccountsListItemViewHolder
         // On the add-account screen the subtitle shows the id field. Elsewhere it shows the ucid
         // plus an asset-count line. Every cast here requires the item to be a CVAccountModel.
         if (this.context instanceof DCVAddAccountActivity) {
-            return "UCID: " + ((CVAccountModel) this.data).id;
+            return "UCID: " + this.data.id;
         }
-        return "UCID: " + ((CVAccountModel) this.data).ucid + "\n" +
+        return "UCID: " + this.data.ucid + "\n" +
                 String.format(getTextManager().getStringById(R.string.accounts_assets_count_lbl)
-                        , ((CVAccountModel) this.data).asset_count);
+                        , this.data.asset_count);
     }
 
     @Override
     public boolean isSelectable() {
         // Accounts with zero or fewer assets cannot be selected.
-        return ((CVAccountModel) this.data).asset_count > 0;
+        return this.data.asset_count > 0;
     }
 }

@@ -76,13 +76,13 @@ public final class CatAddUnvalidatedAssetResponseTypeAdapter extends TypeAdapter
                 if (readName != 586) {
                     in.skipValue();
                 } else if (hasValue) {
-                    model.unvalidatedEquipment = (CatUnvalidatedEquipmentResponse) gson.getAdapter(CatUnvalidatedEquipmentResponse.class).read(in);
+                    model.unvalidatedEquipment = gson.getAdapter(CatUnvalidatedEquipmentResponse.class).read(in);
                 } else {
                     model.unvalidatedEquipment = null;
                     in.nextNull();
                 }
             } else if (hasValue) {
-                model.emailSentInfo = (String) gson.getAdapter(String.class).read(in);
+                model.emailSentInfo = gson.getAdapter(String.class).read(in);
             } else {
                 model.emailSentInfo = null;
                 in.nextNull();

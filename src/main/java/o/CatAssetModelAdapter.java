@@ -617,7 +617,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                 switch (fieldIndex) {
                     case 7:
                         if (peek) {
-                            catAssetModel.daily_fuel_consumption = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.daily_fuel_consumption = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             // An explicit JSON null overwrites any earlier value for this field,
@@ -633,7 +633,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                             // subscription_level is an int, so the boxed result is unboxed. In the
                             // null branch the field is left unchanged, because an int cannot hold
                             // null.
-                            catAssetModel.subscription_level = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.subscription_level = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -641,7 +641,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 23:
                         if (peek) {
-                            catAssetModel.engineStatus = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.engineStatus = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.engineStatus = null;
@@ -653,7 +653,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                             // The Boolean from the adapter is assigned straight to isDisconnected.
                             // For a JSON null, the else branch keeps the field's current value
                             // instead of assigning.
-                            catAssetModel.isDisconnected = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.isDisconnected = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -661,7 +661,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 26:
                         if (peek) {
-                            catAssetModel.latestServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.latestServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.latestServiceMeterReading = null;
@@ -670,7 +670,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 30:
                         if (peek) {
-                            catAssetModel.totalFaultsCount = (FaultCodeCountModel) gson.getAdapter(FaultCodeCountModel.class).read(reader);
+                            catAssetModel.totalFaultsCount = gson.getAdapter(FaultCodeCountModel.class).read(reader);
                             break;
                         } else {
                             catAssetModel.totalFaultsCount = null;
@@ -681,7 +681,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         if (peek) {
                             // deviceBatteryVoltage is a primitive double. Numbers are accepted
                             // only in the form the Double adapter in gson parses.
-                            catAssetModel.deviceBatteryVoltage = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.deviceBatteryVoltage = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -689,7 +689,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 42:
                         if (peek) {
-                            catAssetModel.pmData = (PMDataModel) gson.getAdapter(PMDataModel.class).read(reader);
+                            catAssetModel.pmData = gson.getAdapter(PMDataModel.class).read(reader);
                             break;
                         } else {
                             catAssetModel.pmData = null;
@@ -698,7 +698,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 64:
                         if (peek) {
-                            catAssetModel.companyId = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.companyId = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.companyId = null;
@@ -710,7 +710,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                             // last_dcn_update is a long. The value passes through the Long
                             // adapter, so it must fit that adapter's range for this read to
                             // succeed.
-                            catAssetModel.last_dcn_update = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                            catAssetModel.last_dcn_update = gson.getAdapter(Long.class).read(reader).longValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -721,7 +721,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 76:
                     case 262:
                         if (peek) {
-                            catAssetModel.serialNumber = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.serialNumber = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.serialNumber = null;
@@ -733,7 +733,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 89:
                     case 629:
                         if (peek) {
-                            catAssetModel.isUTCTime = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.isUTCTime = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -741,7 +741,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 104:
                         if (peek) {
-                            catAssetModel.locationsTime = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.locationsTime = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.locationsTime = null;
@@ -750,7 +750,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 110:
                         if (peek) {
-                            catAssetModel.mobileDeviceKey = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.mobileDeviceKey = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.mobileDeviceKey = null;
@@ -759,7 +759,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 122:
                         if (peek) {
-                            catAssetModel.cumulativeFuelWithoutSubstitution = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.cumulativeFuelWithoutSubstitution = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.cumulativeFuelWithoutSubstitution = null;
@@ -768,7 +768,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 124:
                         if (peek) {
-                            catAssetModel.equipment_id = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.equipment_id = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.equipment_id = null;
@@ -777,7 +777,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 126:
                         if (peek) {
-                            catAssetModel.verified = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.verified = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -785,7 +785,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 128:
                         if (peek) {
-                            catAssetModel.image_url = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.image_url = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.image_url = null;
@@ -794,7 +794,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 139:
                         if (peek) {
-                            catAssetModel.cumulativePower = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.cumulativePower = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -802,7 +802,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 151:
                         if (peek) {
-                            catAssetModel.gps_rollover_status = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.gps_rollover_status = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -810,7 +810,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 157:
                         if (peek) {
-                            catAssetModel.dealer_code = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.dealer_code = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.dealer_code = null;
@@ -819,7 +819,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 161:
                         if (peek) {
-                            catAssetModel.stored_address = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.stored_address = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.stored_address = null;
@@ -828,7 +828,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 166:
                         if (peek) {
-                            catAssetModel.cumulativeReactivePowerUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.cumulativeReactivePowerUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.cumulativeReactivePowerUOM = null;
@@ -840,7 +840,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 171:
                     case 473:
                         if (peek) {
-                            catAssetModel.serviceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.serviceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.serviceMeterReading = null;
@@ -849,7 +849,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 173:
                         if (peek) {
-                            catAssetModel.mfgDescription = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.mfgDescription = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.mfgDescription = null;
@@ -858,7 +858,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 174:
                         if (peek) {
-                            catAssetModel.category = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.category = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.category = null;
@@ -867,7 +867,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 180:
                         if (peek) {
-                            catAssetModel.prevWorkingServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.prevWorkingServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.prevWorkingServiceMeterReading = null;
@@ -876,7 +876,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 181:
                         if (peek) {
-                            catAssetModel.cumulativeDieselExhaustFluid = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.cumulativeDieselExhaustFluid = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -887,7 +887,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 185:
                     case 544:
                         if (peek) {
-                            catAssetModel.serviceMeterReadingUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.serviceMeterReadingUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.serviceMeterReadingUOM = null;
@@ -896,7 +896,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 189:
                         if (peek) {
-                            catAssetModel.id = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.id = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.id = null;
@@ -907,7 +907,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         if (peek) {
                             // activate_161 arrives here as case 213 but is written by write()
                             // under 393.
-                            catAssetModel.activate_161 = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.activate_161 = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -915,7 +915,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 224:
                         if (peek) {
-                            catAssetModel.sosActionRequired = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.sosActionRequired = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -923,7 +923,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 234:
                         if (peek) {
-                            catAssetModel.batteryVoltage = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.batteryVoltage = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -933,7 +933,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         if (peek) {
                             // faultCodes is rebuilt by the FaultCodes adapter from gson. This
                             // object does not check its contents.
-                            catAssetModel.faultCodes = (FaultCodes) gson.getAdapter(FaultCodes.class).read(reader);
+                            catAssetModel.faultCodes = gson.getAdapter(FaultCodes.class).read(reader);
                             break;
                         } else {
                             catAssetModel.faultCodes = null;
@@ -942,7 +942,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 240:
                         if (peek) {
-                            catAssetModel.date = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.date = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.date = null;
@@ -953,7 +953,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         if (peek) {
                             // addressData is the nested Address object. The flat address string is
                             // handled separately as case 795.
-                            catAssetModel.addressData = (Address) gson.getAdapter(Address.class).read(reader);
+                            catAssetModel.addressData = gson.getAdapter(Address.class).read(reader);
                             break;
                         } else {
                             catAssetModel.addressData = null;
@@ -962,7 +962,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 250:
                         if (peek) {
-                            catAssetModel.cumulativeFuel = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.cumulativeFuel = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.cumulativeFuel = null;
@@ -971,7 +971,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 258:
                         if (peek) {
-                            catAssetModel.isNewlyAddedEmptyAsset = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.isNewlyAddedEmptyAsset = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -979,7 +979,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 271:
                         if (peek) {
-                            catAssetModel.latitude = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.latitude = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -987,7 +987,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 278:
                         if (peek) {
-                            catAssetModel.hasWorkingHours = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.hasWorkingHours = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -998,7 +998,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 281:
                     case 691:
                         if (peek) {
-                            catAssetModel.lastReportedTime = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.lastReportedTime = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.lastReportedTime = null;
@@ -1007,7 +1007,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 285:
                         if (peek) {
-                            catAssetModel.dynamicGasBlending = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.dynamicGasBlending = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1015,7 +1015,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 289:
                         if (peek) {
-                            catAssetModel.calculatedWeeklyUtilization = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.calculatedWeeklyUtilization = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.calculatedWeeklyUtilization = null;
@@ -1027,7 +1027,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 291:
                     case 775:
                         if (peek) {
-                            catAssetModel.chinaCoordinateId = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.chinaCoordinateId = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.chinaCoordinateId = null;
@@ -1036,7 +1036,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 293:
                         if (peek) {
-                            catAssetModel.avgIdleServiceMeterReading = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.avgIdleServiceMeterReading = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1044,7 +1044,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 295:
                         if (peek) {
-                            catAssetModel.weekly_utilization = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.weekly_utilization = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.weekly_utilization = null;
@@ -1053,7 +1053,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 317:
                         if (peek) {
-                            catAssetModel.dcnDataModel = (DCNDataModel) gson.getAdapter(DCNDataModel.class).read(reader);
+                            catAssetModel.dcnDataModel = gson.getAdapter(DCNDataModel.class).read(reader);
                             break;
                         } else {
                             catAssetModel.dcnDataModel = null;
@@ -1062,7 +1062,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 329:
                         if (peek) {
-                            catAssetModel.unval_equipment_guid = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.unval_equipment_guid = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.unval_equipment_guid = null;
@@ -1071,7 +1071,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 333:
                         if (peek) {
-                            catAssetModel.communicationMode = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.communicationMode = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.communicationMode = null;
@@ -1083,7 +1083,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 334:
                     case 542:
                         if (peek) {
-                            catAssetModel.workingServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.workingServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.workingServiceMeterReading = null;
@@ -1092,7 +1092,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 348:
                         if (peek) {
-                            catAssetModel.odometerTime = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.odometerTime = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.odometerTime = null;
@@ -1101,7 +1101,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 349:
                         if (peek) {
-                            catAssetModel.prevIdleServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.prevIdleServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.prevIdleServiceMeterReading = null;
@@ -1110,7 +1110,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 366:
                         if (peek) {
-                            catAssetModel.batteryVoltageTime = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.batteryVoltageTime = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.batteryVoltageTime = null;
@@ -1130,7 +1130,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 371:
                         if (peek) {
-                            catAssetModel.weekly_fuel_consumption = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.weekly_fuel_consumption = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.weekly_fuel_consumption = null;
@@ -1139,7 +1139,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 377:
                         if (peek) {
-                            catAssetModel.dieselExhaustFluidLevelUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.dieselExhaustFluidLevelUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.dieselExhaustFluidLevelUOM = null;
@@ -1148,7 +1148,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 378:
                         if (peek) {
-                            catAssetModel.mcc_connected = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.mcc_connected = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1156,7 +1156,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 381:
                         if (peek) {
-                            catAssetModel.isInRange = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.isInRange = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1164,7 +1164,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 396:
                         if (peek) {
-                            catAssetModel.engineStartStops = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.engineStartStops = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.engineStartStops = null;
@@ -1173,7 +1173,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 398:
                         if (peek) {
-                            catAssetModel.updated_at = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.updated_at = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.updated_at = null;
@@ -1182,7 +1182,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 413:
                         if (peek) {
-                            catAssetModel.aggWorkingMeterHours = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.aggWorkingMeterHours = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1190,7 +1190,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 417:
                         if (peek) {
-                            catAssetModel.negativeWorkingServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.negativeWorkingServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.negativeWorkingServiceMeterReading = null;
@@ -1199,7 +1199,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 434:
                         if (peek) {
-                            catAssetModel.isConnected = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.isConnected = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1207,7 +1207,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 437:
                         if (peek) {
-                            catAssetModel.latestWorkingServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.latestWorkingServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.latestWorkingServiceMeterReading = null;
@@ -1216,7 +1216,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 439:
                         if (peek) {
-                            catAssetModel.prevServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.prevServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.prevServiceMeterReading = null;
@@ -1227,7 +1227,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 446:
                     case 632:
                         if (peek) {
-                            catAssetModel.fuelLevelTime = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.fuelLevelTime = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.fuelLevelTime = null;
@@ -1236,7 +1236,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 451:
                         if (peek) {
-                            catAssetModel.reporting_frequency = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.reporting_frequency = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1247,7 +1247,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 461:
                     case 492:
                         if (peek) {
-                            catAssetModel.assetKey = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.assetKey = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.assetKey = null;
@@ -1256,7 +1256,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 462:
                         if (peek) {
-                            catAssetModel.fuelPercentage = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.fuelPercentage = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1264,7 +1264,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 466:
                         if (peek) {
-                            catAssetModel.last_reported_fuel_level = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.last_reported_fuel_level = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.last_reported_fuel_level = null;
@@ -1273,7 +1273,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 468:
                         if (peek) {
-                            catAssetModel.active_subscriptions = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.active_subscriptions = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.active_subscriptions = null;
@@ -1282,7 +1282,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 477:
                         if (peek) {
-                            catAssetModel.dealer_id = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.dealer_id = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.dealer_id = null;
@@ -1291,7 +1291,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 482:
                         if (peek) {
-                            catAssetModel.cumulativeDieselExhaustFluidUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.cumulativeDieselExhaustFluidUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.cumulativeDieselExhaustFluidUOM = null;
@@ -1300,7 +1300,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 486:
                         if (peek) {
-                            catAssetModel.workingFuel = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.workingFuel = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.workingFuel = null;
@@ -1309,7 +1309,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 495:
                         if (peek) {
-                            catAssetModel.telemetry_model = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.telemetry_model = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.telemetry_model = null;
@@ -1318,7 +1318,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 496:
                         if (peek) {
-                            catAssetModel.fuelLevel = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.fuelLevel = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.fuelLevel = null;
@@ -1327,7 +1327,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 507:
                         if (peek) {
-                            catAssetModel.cumulativeReactivePower = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.cumulativeReactivePower = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1335,7 +1335,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 517:
                         if (peek) {
-                            catAssetModel.altitudeUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.altitudeUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.altitudeUOM = null;
@@ -1344,7 +1344,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 532:
                         if (peek) {
-                            catAssetModel.cumulativePowerUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.cumulativePowerUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.cumulativePowerUOM = null;
@@ -1356,7 +1356,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                     case 538:
                     case 790:
                         if (peek) {
-                            catAssetModel.idleServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.idleServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.idleServiceMeterReading = null;
@@ -1365,7 +1365,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 545:
                         if (peek) {
-                            catAssetModel.unval_equipment_id = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.unval_equipment_id = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.unval_equipment_id = null;
@@ -1374,7 +1374,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 560:
                         if (peek) {
-                            catAssetModel.altitude = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.altitude = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1382,7 +1382,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 562:
                         if (peek) {
-                            catAssetModel.group_id = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.group_id = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.group_id = null;
@@ -1391,7 +1391,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 567:
                         if (peek) {
-                            catAssetModel.make = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.make = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.make = null;
@@ -1400,7 +1400,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 570:
                         if (peek) {
-                            catAssetModel.alerts = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.alerts = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1408,7 +1408,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 573:
                         if (peek) {
-                            catAssetModel.self_install = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.self_install = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1416,7 +1416,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 590:
                         if (peek) {
-                            catAssetModel.created_at = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.created_at = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.created_at = null;
@@ -1425,7 +1425,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 593:
                         if (peek) {
-                            catAssetModel.serviceMeterReadingTime = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.serviceMeterReadingTime = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.serviceMeterReadingTime = null;
@@ -1434,7 +1434,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 610:
                         if (peek) {
-                            catAssetModel.dieselExhaustFluidLevel = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.dieselExhaustFluidLevel = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1442,7 +1442,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 613:
                         if (peek) {
-                            catAssetModel.isDirty = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.isDirty = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1450,7 +1450,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 621:
                         if (peek) {
-                            catAssetModel.locations = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.locations = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.locations = null;
@@ -1459,7 +1459,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 634:
                         if (peek) {
-                            catAssetModel.rssi = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.rssi = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1467,7 +1467,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 645:
                         if (peek) {
-                            catAssetModel.latestIdleServiceMeterReading = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.latestIdleServiceMeterReading = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.latestIdleServiceMeterReading = null;
@@ -1476,7 +1476,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 654:
                         if (peek) {
-                            catAssetModel.fuelLevelUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.fuelLevelUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.fuelLevelUOM = null;
@@ -1496,7 +1496,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 659:
                         if (peek) {
-                            catAssetModel.faults = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.faults = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1504,7 +1504,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 663:
                         if (peek) {
-                            catAssetModel.customerAssetId = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.customerAssetId = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.customerAssetId = null;
@@ -1513,7 +1513,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 665:
                         if (peek) {
-                            catAssetModel.assetKeyString = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.assetKeyString = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.assetKeyString = null;
@@ -1522,7 +1522,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 672:
                         if (peek) {
-                            catAssetModel.longitude = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                            catAssetModel.longitude = gson.getAdapter(Double.class).read(reader).doubleValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1530,7 +1530,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 677:
                         if (peek) {
-                            catAssetModel.self = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.self = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.self = null;
@@ -1539,7 +1539,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 681:
                         if (peek) {
-                            catAssetModel.ble_data_update = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                            catAssetModel.ble_data_update = gson.getAdapter(Long.class).read(reader).longValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1547,7 +1547,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 690:
                         if (peek) {
-                            catAssetModel.device_serial_number = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.device_serial_number = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.device_serial_number = null;
@@ -1556,7 +1556,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 698:
                         if (peek) {
-                            catAssetModel.last_reported_fuel_level_uom = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.last_reported_fuel_level_uom = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.last_reported_fuel_level_uom = null;
@@ -1565,7 +1565,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 700:
                         if (peek) {
-                            catAssetModel.owned = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.owned = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1573,7 +1573,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 720:
                         if (peek) {
-                            catAssetModel.from_ccds = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.from_ccds = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1581,7 +1581,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 730:
                         if (peek) {
-                            catAssetModel.distanceToUserInMeters = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.distanceToUserInMeters = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1589,7 +1589,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 749:
                         if (peek) {
-                            catAssetModel.utilization = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                            catAssetModel.utilization = gson.getAdapter(Integer.class).read(reader).intValue();
                             break;
                         } else {
                             reader.nextNull();
@@ -1597,7 +1597,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 754:
                         if (peek) {
-                            catAssetModel.deviceName = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.deviceName = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.deviceName = null;
@@ -1606,7 +1606,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 756:
                         if (peek) {
-                            catAssetModel.hasUtilizationData = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            catAssetModel.hasUtilizationData = gson.getAdapter(Boolean.class).read(reader);
                             break;
                         } else {
                             reader.nextNull();
@@ -1614,7 +1614,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 758:
                         if (peek) {
-                            catAssetModel.model = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.model = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.model = null;
@@ -1623,7 +1623,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 774:
                         if (peek) {
-                            catAssetModel.dynamicGasBlendingUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.dynamicGasBlendingUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.dynamicGasBlendingUOM = null;
@@ -1632,7 +1632,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 777:
                         if (peek) {
-                            catAssetModel.cumulativeFuelDisplaced = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.cumulativeFuelDisplaced = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.cumulativeFuelDisplaced = null;
@@ -1641,7 +1641,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 781:
                         if (peek) {
-                            catAssetModel.idleFuel = (Double) gson.getAdapter(Double.class).read(reader);
+                            catAssetModel.idleFuel = gson.getAdapter(Double.class).read(reader);
                             break;
                         } else {
                             catAssetModel.idleFuel = null;
@@ -1650,7 +1650,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 788:
                         if (peek) {
-                            catAssetModel.fuelUOM = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.fuelUOM = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.fuelUOM = null;
@@ -1659,7 +1659,7 @@ public final class CatAssetModelAdapter extends TypeAdapter implements Generated
                         }
                     case 795:
                         if (peek) {
-                            catAssetModel.address = (String) gson.getAdapter(String.class).read(reader);
+                            catAssetModel.address = gson.getAdapter(String.class).read(reader);
                             break;
                         } else {
                             catAssetModel.address = null;

@@ -67,7 +67,7 @@ public final class CatFaqModelAdapter extends TypeAdapter implements GeneratedAd
         if (id != 578) {
           if (id == 733) {
             if (isNotNull) {
-              object.body = (String) gson.getAdapter(String.class).read(in);
+              object.body = gson.getAdapter(String.class).read(in);
             } else {
               // A JSON null is consumed with nextNull and stored as null, which keeps the reader
               // in step.
@@ -80,7 +80,7 @@ public final class CatFaqModelAdapter extends TypeAdapter implements GeneratedAd
           }
         } else {
           if (isNotNull) {
-            object.title = (String) gson.getAdapter(String.class).read(in);
+            object.title = gson.getAdapter(String.class).read(in);
           } else {
             object.title = (String) null;
             in.nextNull();

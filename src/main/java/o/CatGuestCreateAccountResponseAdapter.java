@@ -73,7 +73,7 @@ public final class CatGuestCreateAccountResponseAdapter extends TypeAdapter
       if (TypeAdapterResolver.requireExpose(gson)) {
       } else if (type == 307) {
         if (hasValue) {
-          model.message = (String) gson.getAdapter(String.class).read(reader);
+          model.message = gson.getAdapter(String.class).read(reader);
         } else {
           // An explicit null must still be consumed with nextNull before the next name can be
           // read.
@@ -83,7 +83,7 @@ public final class CatGuestCreateAccountResponseAdapter extends TypeAdapter
         continue;
       } else if (type == 394) {
         if (hasValue) {
-          model.success = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+          model.success = gson.getAdapter(Boolean.class).read(reader);
         } else {
           reader.nextNull();
         }

@@ -193,7 +193,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 16:
                     case 280:
                         if (hasValue) {
-                            model.faultCodeLevel = ((Integer) gson.getAdapter(Integer.class).read(in)).intValue();
+                            model.faultCodeLevel = gson.getAdapter(Integer.class).read(in).intValue();
                         } else {
                             // A null for a numeric or boolean field is consumed but leaves the
                             // field unchanged. String and object fields are instead set to null
@@ -205,7 +205,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 71:
                         if (hasValue) {
-                            model.text = (CatNotificationResult.CatNotifText) gson.getAdapter(CatNotificationResult.CatNotifText.class).read(in);
+                            model.text = gson.getAdapter(CatNotificationResult.CatNotifText.class).read(in);
                         } else {
                             model.text = null;
                             in.nextNull();
@@ -214,7 +214,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 76:
                     case 262:
                         if (hasValue) {
-                            model.serial_number = (String) gson.getAdapter(String.class).read(in);
+                            model.serial_number = gson.getAdapter(String.class).read(in);
                         } else {
                             model.serial_number = null;
                             in.nextNull();
@@ -222,7 +222,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 94:
                         if (hasValue) {
-                            model.rental_id = ((Integer) gson.getAdapter(Integer.class).read(in)).intValue();
+                            model.rental_id = gson.getAdapter(Integer.class).read(in).intValue();
                         } else {
                             in.nextNull();
                         }
@@ -230,7 +230,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 101:
                     case 457:
                         if (hasValue) {
-                            model.related_type = (String) gson.getAdapter(String.class).read(in);
+                            model.related_type = gson.getAdapter(String.class).read(in);
                         } else {
                             model.related_type = null;
                             in.nextNull();
@@ -239,7 +239,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 147:
                     case 618:
                         if (hasValue) {
-                            model.faultCodeNumber = (String) gson.getAdapter(String.class).read(in);
+                            model.faultCodeNumber = gson.getAdapter(String.class).read(in);
                         } else {
                             model.faultCodeNumber = null;
                             in.nextNull();
@@ -248,7 +248,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 168:
                     case 360:
                         if (hasValue) {
-                            model.related_id = (String) gson.getAdapter(String.class).read(in);
+                            model.related_id = gson.getAdapter(String.class).read(in);
                         } else {
                             model.related_id = null;
                             in.nextNull();
@@ -256,7 +256,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 189:
                         if (hasValue) {
-                            model.id = (String) gson.getAdapter(String.class).read(in);
+                            model.id = gson.getAdapter(String.class).read(in);
                         } else {
                             model.id = null;
                             in.nextNull();
@@ -264,14 +264,14 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 254:
                         if (hasValue) {
-                            model.open_request_id = ((Integer) gson.getAdapter(Integer.class).read(in)).intValue();
+                            model.open_request_id = gson.getAdapter(Integer.class).read(in).intValue();
                         } else {
                             in.nextNull();
                         }
                         continue;
                     case 257:
                         if (hasValue) {
-                            model.deleted_at = (String) gson.getAdapter(String.class).read(in);
+                            model.deleted_at = gson.getAdapter(String.class).read(in);
                         } else {
                             model.deleted_at = null;
                             in.nextNull();
@@ -280,7 +280,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 270:
                     case 411:
                         if (hasValue) {
-                            model.user_id = (String) gson.getAdapter(String.class).read(in);
+                            model.user_id = gson.getAdapter(String.class).read(in);
                         } else {
                             model.user_id = null;
                             in.nextNull();
@@ -289,7 +289,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 302:
                     case 398:
                         if (hasValue) {
-                            model.updated_at = (String) gson.getAdapter(String.class).read(in);
+                            model.updated_at = gson.getAdapter(String.class).read(in);
                         } else {
                             model.updated_at = null;
                             in.nextNull();
@@ -297,14 +297,14 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 337:
                         if (hasValue) {
-                            model.object_id = ((Integer) gson.getAdapter(Integer.class).read(in)).intValue();
+                            model.object_id = gson.getAdapter(Integer.class).read(in).intValue();
                         } else {
                             in.nextNull();
                         }
                         continue;
                     case 361:
                         if (hasValue) {
-                            model.message_icon = (String) gson.getAdapter(String.class).read(in);
+                            model.message_icon = gson.getAdapter(String.class).read(in);
                         } else {
                             model.message_icon = null;
                             in.nextNull();
@@ -312,21 +312,21 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 447:
                         if (hasValue) {
-                            model.isRead = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.isRead = gson.getAdapter(Boolean.class).read(in);
                         } else {
                             in.nextNull();
                         }
                         continue;
                     case 471:
                         if (hasValue) {
-                            model.read = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.read = gson.getAdapter(Boolean.class).read(in);
                         } else {
                             in.nextNull();
                         }
                         continue;
                     case 499:
                         if (hasValue) {
-                            model.url = (String) gson.getAdapter(String.class).read(in);
+                            model.url = gson.getAdapter(String.class).read(in);
                         } else {
                             model.url = null;
                             in.nextNull();
@@ -334,7 +334,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 559:
                         if (hasValue) {
-                            model.type = (String) gson.getAdapter(String.class).read(in);
+                            model.type = gson.getAdapter(String.class).read(in);
                         } else {
                             model.type = null;
                             in.nextNull();
@@ -343,7 +343,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 567:
                     case 668:
                         if (hasValue) {
-                            model.makeType = (String) gson.getAdapter(String.class).read(in);
+                            model.makeType = gson.getAdapter(String.class).read(in);
                         } else {
                             model.makeType = null;
                             in.nextNull();
@@ -351,7 +351,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 578:
                         if (hasValue) {
-                            model.title = (String) gson.getAdapter(String.class).read(in);
+                            model.title = gson.getAdapter(String.class).read(in);
                         } else {
                             model.title = null;
                             in.nextNull();
@@ -360,7 +360,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 590:
                     case 735:
                         if (hasValue) {
-                            model.created_at = (String) gson.getAdapter(String.class).read(in);
+                            model.created_at = gson.getAdapter(String.class).read(in);
                         } else {
                             model.created_at = null;
                             in.nextNull();
@@ -368,7 +368,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 608:
                         if (hasValue) {
-                            model.unread = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.unread = gson.getAdapter(Boolean.class).read(in);
                         } else {
                             in.nextNull();
                         }
@@ -376,14 +376,14 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                     case 651:
                     case 658:
                         if (hasValue) {
-                            model.screen_id = ((Integer) gson.getAdapter(Integer.class).read(in)).intValue();
+                            model.screen_id = gson.getAdapter(Integer.class).read(in).intValue();
                         } else {
                             in.nextNull();
                         }
                         continue;
                     case 706:
                         if (hasValue) {
-                            model.ecmDescription = (String) gson.getAdapter(String.class).read(in);
+                            model.ecmDescription = gson.getAdapter(String.class).read(in);
                         } else {
                             model.ecmDescription = null;
                             in.nextNull();
@@ -391,7 +391,7 @@ public final class CatNotificationResultTypeAdapter extends TypeAdapter implemen
                         continue;
                     case 712:
                         if (hasValue) {
-                            model.alert = (String) gson.getAdapter(String.class).read(in);
+                            model.alert = gson.getAdapter(String.class).read(in);
                         } else {
                             model.alert = null;
                             in.nextNull();

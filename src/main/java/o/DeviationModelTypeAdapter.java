@@ -69,7 +69,7 @@ public final class DeviationModelTypeAdapter extends TypeAdapter implements Gene
                 // Id 36 fills smuType and id 190 fills deviationValue. Other ids are skipped.
                 if (fieldId == 36) {
                     if (hasValue) {
-                        deviationModel.smuType = (String) gson.getAdapter(String.class).read(reader);
+                        deviationModel.smuType = gson.getAdapter(String.class).read(reader);
                     } else {
                         deviationModel.smuType = null;
                         reader.nextNull();
@@ -80,7 +80,7 @@ public final class DeviationModelTypeAdapter extends TypeAdapter implements Gene
                     if (hasValue) {
                         // This unboxes into the primitive field. The hasValue check keeps JSON
                         // null away from the unboxing.
-                        deviationModel.deviationValue = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue();
+                        deviationModel.deviationValue = gson.getAdapter(Double.class).read(reader).doubleValue();
                     } else {
                         // A null cannot be stored in the double. Only the token is consumed, and
                         // deviationValue keeps its constructor value.

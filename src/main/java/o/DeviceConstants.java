@@ -164,7 +164,7 @@ public class DeviceConstants {
             } else if (fieldId == 102) {
                 String value = null;
                 if (hasValue) {
-                    value = (String) gson.getAdapter(String.class).read(reader);
+                    value = gson.getAdapter(String.class).read(reader);
                 } else {
                     reader.nextNull();
                 }
@@ -173,7 +173,7 @@ public class DeviceConstants {
             } else if (fieldId == 689) {
                 String value2 = null;
                 if (hasValue) {
-                    value2 = (String) gson.getAdapter(String.class).read(reader);
+                    value2 = gson.getAdapter(String.class).read(reader);
                 } else {
                     reader.nextNull();
                 }
@@ -182,7 +182,7 @@ public class DeviceConstants {
             } else if (fieldId == 721) {
                 String value3 = null;
                 if (hasValue) {
-                    value3 = (String) gson.getAdapter(String.class).read(reader);
+                    value3 = gson.getAdapter(String.class).read(reader);
                 } else {
                     reader.nextNull();
                 }
@@ -191,7 +191,7 @@ public class DeviceConstants {
             } else if (fieldId == 734) {
                 String value4 = null;
                 if (hasValue) {
-                    value4 = (String) gson.getAdapter(String.class).read(reader);
+                    value4 = gson.getAdapter(String.class).read(reader);
                 } else {
                     reader.nextNull();
                 }
@@ -237,7 +237,7 @@ public class DeviceConstants {
         // A null list is passed to the adapter, not omitted.
         if (!((Object) this == this.notificationServiceUuidList || TypeAdapterResolver.requireExpose(gson))) {
             fieldNameWriter.writeName(writer, 58);
-            TypeAdapterResolver.resolve(gson, new StringArrayListTypeToken(), (ArrayList<String>) this.notificationServiceUuidList).write(writer, this.notificationServiceUuidList);
+            TypeAdapterResolver.resolve(gson, new StringArrayListTypeToken(), this.notificationServiceUuidList).write(writer, this.notificationServiceUuidList);
         }
     }
 

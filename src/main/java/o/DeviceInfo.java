@@ -178,7 +178,7 @@ public class DeviceInfo {
             // Id 11 is tested ahead of the switch but behaves like any other case.
             if (i == 11) {
                 if (present) {
-                    this.manufacturerData = (byte[]) gson.getAdapter(byte[].class).read(jsonReader);
+                    this.manufacturerData = gson.getAdapter(byte[].class).read(jsonReader);
                     return;
                 }
                 this.manufacturerData = null;
@@ -188,14 +188,14 @@ public class DeviceInfo {
             switch (i) {
                 case 29:
                     if (present) {
-                        this.lastSeenInMilliseconds = (Long) gson.getAdapter(Long.class).read(jsonReader);
+                        this.lastSeenInMilliseconds = gson.getAdapter(Long.class).read(jsonReader);
                         return;
                     }
                     jsonReader.nextNull();
                     return;
                 case 133:
                     if (present) {
-                        this.address = (String) gson.getAdapter(String.class).read(jsonReader);
+                        this.address = gson.getAdapter(String.class).read(jsonReader);
                         return;
                     }
                     this.address = (String) null;
@@ -203,7 +203,7 @@ public class DeviceInfo {
                     return;
                 case 347:
                     if (present) {
-                        this.displayName = (String) gson.getAdapter(String.class).read(jsonReader);
+                        this.displayName = gson.getAdapter(String.class).read(jsonReader);
                         return;
                     }
                     this.displayName = null;
@@ -211,21 +211,21 @@ public class DeviceInfo {
                     return;
                 case 434:
                     if (present) {
-                        this.connected = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                        this.connected = gson.getAdapter(Boolean.class).read(jsonReader);
                         return;
                     }
                     jsonReader.nextNull();
                     return;
                 case 634:
                     if (present) {
-                        this.rssi = (Integer) gson.getAdapter(Integer.class).read(jsonReader);
+                        this.rssi = gson.getAdapter(Integer.class).read(jsonReader);
                         return;
                     }
                     jsonReader.nextNull();
                     return;
                 case 761:
                     if (present) {
-                        this.lastSeen = (Date) gson.getAdapter(Date.class).read(jsonReader);
+                        this.lastSeen = gson.getAdapter(Date.class).read(jsonReader);
                         return;
                     }
                     this.lastSeen = null;
@@ -233,7 +233,7 @@ public class DeviceInfo {
                     return;
                 case 769:
                     if (present) {
-                        this.name = (String) gson.getAdapter(String.class).read(jsonReader);
+                        this.name = gson.getAdapter(String.class).read(jsonReader);
                         return;
                     }
                     this.name = (String) null;

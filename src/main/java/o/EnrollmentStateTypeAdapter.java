@@ -71,7 +71,7 @@ public final class EnrollmentStateTypeAdapter extends TypeAdapter implements Gen
             if (TypeAdapterResolver.requireExpose(gson) || fieldIndex != 733) {
                 reader.skipValue();
             } else if (hasValue) {
-                pMAssetEnrollmentStateResponse.body = (PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody) gson.getAdapter(PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody.class).read(reader);
+                pMAssetEnrollmentStateResponse.body = gson.getAdapter(PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody.class).read(reader);
             } else {
                 // An explicit null clears body. The null token must still be consumed before the
                 // next name.

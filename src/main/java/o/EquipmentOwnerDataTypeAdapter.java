@@ -102,7 +102,7 @@ public final class EquipmentOwnerDataTypeAdapter extends TypeAdapter implements
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (selectedIndex == 323) {
                     if (isNotNull) {
-                        equipmentOwnerData.dealerCode = (String) gson.getAdapter(String.class).read(in);
+                        equipmentOwnerData.dealerCode = gson.getAdapter(String.class).read(in);
                         continue;
                     }
                     // An explicit JSON null clears the field, and the null token is still
@@ -114,7 +114,7 @@ public final class EquipmentOwnerDataTypeAdapter extends TypeAdapter implements
 
                 if (selectedIndex == 368) {
                     if (isNotNull) {
-                        equipmentOwnerData.dealerCustomerNumber = (String) gson.getAdapter(String.class).read(in);
+                        equipmentOwnerData.dealerCustomerNumber = gson.getAdapter(String.class).read(in);
                         continue;
                     }
                     equipmentOwnerData.dealerCustomerNumber = null;
@@ -124,7 +124,7 @@ public final class EquipmentOwnerDataTypeAdapter extends TypeAdapter implements
 
                 if (selectedIndex == 504) {
                     if (isNotNull) {
-                        equipmentOwnerData.dealerMakeDesc = (String) gson.getAdapter(String.class).read
+                        equipmentOwnerData.dealerMakeDesc = gson.getAdapter(String.class).read
                                 (in);
                     } else {
                         equipmentOwnerData.dealerMakeDesc = null;
@@ -136,7 +136,7 @@ public final class EquipmentOwnerDataTypeAdapter extends TypeAdapter implements
 
                 if (selectedIndex == 755) {
                     if (isNotNull) {
-                        equipmentOwnerData.dealerCustomerName = (String) gson.getAdapter(String.class).read
+                        equipmentOwnerData.dealerCustomerName = gson.getAdapter(String.class).read
                                 (in);
                         continue;
                     }
@@ -147,7 +147,7 @@ public final class EquipmentOwnerDataTypeAdapter extends TypeAdapter implements
 
                 if (selectedIndex == 762) {
                     if (isNotNull) {
-                        equipmentOwnerData.ucidName = (String) gson.getAdapter(String.class).read(in);
+                        equipmentOwnerData.ucidName = gson.getAdapter(String.class).read(in);
                         continue;
                     }
                     equipmentOwnerData.ucidName = null;

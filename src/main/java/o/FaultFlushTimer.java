@@ -13,7 +13,7 @@ final class FaultFlushTimer implements Runnable {
         LogFileWriter.addRecordToLog( SmartCanDeviceController.logPrefix +  "writeBleRequest: "
                 + " readControllerSemafore - tryAcquire attempt timed out. "
                 + "request semaphore was locked for 3000ms now released, sending all received diagnostic data" );
-        AnalysisSettings deviceRecord = (AnalysisSettings) SmartCanDeviceController.getConnectedDevice(this.smartCanDeviceController.connectedDevices);
+        AnalysisSettings deviceRecord = SmartCanDeviceController.getConnectedDevice(this.smartCanDeviceController.connectedDevices);
 
         this.smartCanDeviceController.flushFaults(deviceRecord);
     }

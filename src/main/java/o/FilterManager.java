@@ -137,7 +137,7 @@ public class FilterManager implements FilterContract {
         text = String.format(Locale.getDefault(), "%s|%s", new Object[] { filter.mode.name(), text });
         // The category counts as active only through its "CATEGORY|None" entry. That entry needs
         // an enabled option, except for Fault_Codes, where its mere presence is enough.
-        if (this.filters.containsKey(text) && (((OptionGroup)this.filters.get(text)).getEnabledCount() > 0 || filter.mode.equals(FeatureOptions.OptionMode.Fault_Codes))) {
+        if (this.filters.containsKey(text) && (this.filters.get(text).getEnabledCount() > 0 || filter.mode.equals(FeatureOptions.OptionMode.Fault_Codes))) {
             active = true;
         } else {
             active = false;
@@ -152,9 +152,9 @@ public class FilterManager implements FilterContract {
             case Utilization: {
                 // Utilization and Fuel filters must hold High, Medium and Low entries; a missing
                 // one unboxes null and throws NullPointerException.
-                boolean high = ((Boolean)filter.options.get(Option.High.name())).booleanValue();
-                boolean medium = ((Boolean)filter.options.get(Option.Medium.name())).booleanValue();
-                boolean low = ((Boolean)filter.options.get(Option.Low.name())).booleanValue();
+                boolean high = filter.options.get(Option.High.name()).booleanValue();
+                boolean medium = filter.options.get(Option.Medium.name()).booleanValue();
+                boolean low = filter.options.get(Option.Low.name()).booleanValue();
                 if (high && medium && low) {
                     text = this.context.getTextManager().getStringById(R.string.filter_any_util_lbl);
                 } else if (high && medium) {
@@ -179,9 +179,9 @@ public class FilterManager implements FilterContract {
                 return text.toLowerCase();
             }
             case Fuel: {
-                boolean high = ((Boolean)filter.options.get(Option.High.name())).booleanValue();
-                boolean medium = ((Boolean)filter.options.get(Option.Medium.name())).booleanValue();
-                boolean low = ((Boolean)filter.options.get(Option.Low.name())).booleanValue();
+                boolean high = filter.options.get(Option.High.name()).booleanValue();
+                boolean medium = filter.options.get(Option.Medium.name()).booleanValue();
+                boolean low = filter.options.get(Option.Low.name()).booleanValue();
                 if (high && medium && low) {
                     text = this.context.getTextManager().getStringById(R.string.filter_any_fuel_lbl);
                 } else if (high && medium) {
@@ -283,7 +283,7 @@ public class FilterManager implements FilterContract {
         if (filter == null)
             return false;
         for (String option : filter.options.keySet()) {
-            if ((Boolean)filter.options.get(option))
+            if (filter.options.get(option))
                 return true;
         }
         return false;

@@ -36,7 +36,7 @@ public class ForgotUsernameViewModel extends BaseViewModel<ForgotUsernameNavigat
       // find matches a substring, so surrounding text does not stop navigation. emailValid is
       // already updated above, even when next() is not called.
       if (android.util.Patterns.EMAIL_ADDRESS.matcher(email).find()) {
-         ((ForgotUsernameNavigator)this.getNavigator()).next();
+         this.getNavigator().next();
       }
 
    }
@@ -48,7 +48,7 @@ public class ForgotUsernameViewModel extends BaseViewModel<ForgotUsernameNavigat
          @Override
          public void onSuccess(CatNeedHelpResponse result) {
             ForgotUsernameViewModel.this.setIsLoading(false);
-            ((ForgotUsernameNavigator)ForgotUsernameViewModel.this.getNavigator()).showSuccessDialog();
+            ForgotUsernameViewModel.this.getNavigator().showSuccessDialog();
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_USERNAME_SUCCESS.name());
          }
 
@@ -56,7 +56,7 @@ public class ForgotUsernameViewModel extends BaseViewModel<ForgotUsernameNavigat
          public void onFailure(Object rawErrorResponse) {
             ForgotUsernameViewModel.this.setIsLoading(false);
             CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.FORGOT_USERNAME_FAILED.name());
-            ((ForgotUsernameNavigator)ForgotUsernameViewModel.this.getNavigator()).showGenericError();
+            ForgotUsernameViewModel.this.getNavigator().showGenericError();
          }
       }));
    }

@@ -64,8 +64,8 @@ class GenericPartsCallback implements IApiTask.Callback<PCCGenericPartsResponse>
                 }
 
                 Collections.sort(partsList, (ex1, ex2) -> {
-                    PCCPartsModel p1 = (PCCPartsModel) ex1;
-                    PCCPartsModel p2 = (PCCPartsModel) ex2;
+                    PCCPartsModel p1 = ex1;
+                    PCCPartsModel p2 = ex2;
                     return p1.name.compareTo(p2.name);
                 });
 

@@ -44,7 +44,7 @@ final class HashTableSupport {
     } else if (table instanceof short[]) {
       ((short[]) table)[index] = (short) entryIndex;
     } else {
-      ((int[]) table)[index] = (int) entryIndex;
+      ((int[]) table)[index] = entryIndex;
     }
 
   }

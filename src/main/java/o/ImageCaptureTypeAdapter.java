@@ -54,7 +54,7 @@ public class ImageCaptureTypeAdapter extends DeviceInfo {
                 if (fieldId == 152) {
                     String value = null;
                     if (hasValue) {
-                        value = (String) gson.getAdapter(String.class).read(reader);
+                        value = gson.getAdapter(String.class).read(reader);
                     } else {
                         reader.nextNull();
                     }
@@ -63,7 +63,7 @@ public class ImageCaptureTypeAdapter extends DeviceInfo {
                 } else if (fieldId == 438) {
                     byte[] bytes = null;
                     if (hasValue) {
-                        bytes = (byte[]) gson.getAdapter(byte[].class).read(reader);
+                        bytes = gson.getAdapter(byte[].class).read(reader);
                     } else {
                         reader.nextNull();
                     }

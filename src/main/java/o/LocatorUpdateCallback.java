@@ -54,7 +54,7 @@ final class LocatorUpdateCallback implements IApiTask.Callback {
     public final void onSuccess(Object result) {
         // Stores the model again and completes the emitter before notifying the current callback.
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.UPDATE_LOCATOR_SUCCESS.name());
-        ((CoreLinkApplication) this.listener.delegate.appRef.get()).getUserManager().addWorkTool(this.model.mac, this.model);
+        this.listener.delegate.appRef.get().getUserManager().addWorkTool(this.model.mac, this.model);
         AppLogger.log(PL161Delegate.TAG, "UPDATE_LOCATOR_SUCCESS at:" + DateTime.now().toString() + " for " + this.model.mac);
         this.completion.onComplete();
         this.listener.delegate.callback.onScanComplete(this.model);

@@ -75,13 +75,13 @@ public final class LoginResponseAdapter extends TypeAdapter implements Generated
                 if (fieldId != 696) {
                     loginResponse.readGenericField(gson2, jsonReader, fieldId);
                 } else if (z) {
-                    loginResponse.loginID = (String) gson2.getAdapter(String.class).read(jsonReader);
+                    loginResponse.loginID = gson2.getAdapter(String.class).read(jsonReader);
                 } else {
                     loginResponse.loginID = null;
                     jsonReader.nextNull();
                 }
             } else if (z) {
-                loginResponse.ssoCookie = (String) gson2.getAdapter(String.class).read(jsonReader);
+                loginResponse.ssoCookie = gson2.getAdapter(String.class).read(jsonReader);
             } else {
                 loginResponse.ssoCookie = null;
                 jsonReader.nextNull();

@@ -33,8 +33,8 @@ public final class OmsCache
     {
         retryCount = 0;
         appRef = new WeakReference<>(corelinkapplication);
-        if(((CoreLinkApplication)appRef.get()).getApplicationPreferences() != null)
-            omsData = ((CoreLinkApplication)appRef.get()).getApplicationPreferences().getOmsData();
+        if(appRef.get().getApplicationPreferences() != null)
+            omsData = appRef.get().getApplicationPreferences().getOmsData();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class OmsCache
         if(omsBySerial == null)
             getStoredOmsMap();
         if(omsBySerial.containsKey(s))
-            return (CatAssetModel)omsBySerial.get(s);
+            return omsBySerial.get(s);
         else
             return null;
     }
@@ -60,7 +60,7 @@ public final class OmsCache
     public final CatAssetModel getOmsAssetForDeviceName(String s)
     {
         if(component().delegate().getAvailableDeviceMap() != null && component().delegate().getAvailableDeviceMap().containsKey(s))
-            return (CatAssetModel)component().delegate().getAvailableDeviceMap().get(s);
+            return component().delegate().getAvailableDeviceMap().get(s);
         else
             return null;
     }
@@ -112,7 +112,7 @@ public final class OmsCache
                 // The merged list replaces the stored one before it is saved. rebaseOmsData then
                 // reads it through a freshly built index.
                 omsData.body.assetMobileDeviceKeys = mergeOmsDevices();
-                ((CoreLinkApplication)appRef.get()).getApplicationPreferences().setOmsData(omsData);
+                appRef.get().getApplicationPreferences().setOmsData(omsData);
                 rebaseOmsData();
             }
         }
@@ -164,7 +164,7 @@ public final class OmsCache
     {
         // When offline, cached data is applied if there is any. With none, the callback is never
         // called.
-        if(!((CoreLinkApplication)appRef.get()).getCurrentActivity().getNetworkManager().isOnline())
+        if(!appRef.get().getCurrentActivity().getNetworkManager().isOnline())
         {
             if(omsData != null)
                 applyOms(omsData, callback);
@@ -172,20 +172,20 @@ public final class OmsCache
         }
         // With no encrypted app id, one is requested first through postOms. Otherwise getOms runs
         // directly.
-        if(AppUtils.checkIfValid(((CoreLinkApplication)appRef.get()).getCurrentActivity().getAppPreferences().getEncryptedAppId()) == null)
+        if(AppUtils.checkIfValid(appRef.get().getCurrentActivity().getAppPreferences().getEncryptedAppId()) == null)
         {
             postOmsWithRetry(callback);
             return;
         } else
         {
-            ((CoreLinkApplication)appRef.get()).getCurrentActivity().getApiFacade().getOms(new OmsFetchCallback(this, callback, true));
+            appRef.get().getCurrentActivity().getApiFacade().getOms(new OmsFetchCallback(this, callback, true));
             return;
         }
     }
 
     final void postOmsWithRetry(IApiTask.Callback callback)
     {
-        if(!((CoreLinkApplication)appRef.get()).getCurrentActivity().getNetworkManager().isOnline())
+        if(!appRef.get().getCurrentActivity().getNetworkManager().isOnline())
         {
             if(omsData != null)
                 applyOms(omsData, callback);
@@ -197,7 +197,7 @@ public final class OmsCache
         int i = retryCount;
         if(i == 0)
             retryCount = 3;
-        ((CoreLinkApplication)appRef.get()).getCurrentActivity().getApiFacade().postOms(new IApiTask.Callback<String>() {
+        appRef.get().getCurrentActivity().getApiFacade().postOms(new IApiTask.Callback<String>() {
 
             @Override
             public final void onSuccess(String s)
@@ -205,8 +205,8 @@ public final class OmsCache
                 // A blank id counts as a failure and uses up an attempt.
                 if(AppUtils.checkIfValid(s) != null)
                 {
-                    ((CoreLinkApplication)appRef.get()).getCurrentActivity().getAppPreferences().setEncryptedAppId(s);
-                    ((CoreLinkApplication)appRef.get()).getCurrentActivity().getApiFacade().getOms(new OmsFetchCallback(OmsCache.this, callback, false));
+                    appRef.get().getCurrentActivity().getAppPreferences().setEncryptedAppId(s);
+                    appRef.get().getCurrentActivity().getApiFacade().getOms(new OmsFetchCallback(OmsCache.this, callback, false));
                     return;
                 } else
                 {
@@ -223,7 +223,7 @@ public final class OmsCache
                 // passes this same callback object.
                 if(retryCount > 0 && (omsData == null || omsData.body.mobileDeviceId == null))
                 {
-                    ((CoreLinkApplication)appRef.get()).getCurrentActivity().getApiFacade().postOms(this);
+                    appRef.get().getCurrentActivity().getApiFacade().postOms(this);
                     return;
                 } else
                 {
@@ -236,7 +236,7 @@ public final class OmsCache
 
     final void applyOms(GetOmsTask.OmsResponse omsresponse, IApiTask.Callback callback)
     {
-        ((CoreLinkApplication)appRef.get()).getCurrentActivity();
+        appRef.get().getCurrentActivity();
         Map<String, CatAssetModel> storedOmsMap = getStoredOmsMap();
         List<CatAssetModel> updatedAssets = new ArrayList<>();
         if(omsresponse.body.assetMobileDeviceKeys != null)
@@ -281,7 +281,7 @@ public final class OmsCache
     {
         List<CatAssetModel> pendingAssets = new ArrayList<>();
         List<CatAssetModel> fetchedAssets = new ArrayList<>();
-        BaseActivity baseactivity = (BaseActivity)((CoreLinkApplication)appRef.get()).getCurrentActivity();
+        BaseActivity baseactivity = (BaseActivity)appRef.get().getCurrentActivity();
         if(baseactivity == null)
         {
             callback.onSuccess(omsresponse);
@@ -346,7 +346,7 @@ public final class OmsCache
      */
     public final SecureStartComponent component()
     {
-        return ((CoreLinkApplication)appRef.get()).getSSComponent();
+        return appRef.get().getSSComponent();
     }
 
     int retryCount;

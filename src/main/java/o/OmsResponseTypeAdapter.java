@@ -84,7 +84,7 @@ public final class OmsResponseTypeAdapter extends TypeAdapter implements Generat
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (i == 0x142) {
                     if (flag) {
-                        omsresponse.connected = (String)gson.getAdapter(String.class).read(in);
+                        omsresponse.connected = gson.getAdapter(String.class).read(in);
                     } else {
                         // An explicit null clears the field, and nextNull consumes the token
                         // before the next name is read.
@@ -94,7 +94,7 @@ public final class OmsResponseTypeAdapter extends TypeAdapter implements Generat
                 } else
                 if (i == 0x2dd) {
                     if (flag) {
-                        omsresponse.body = (GetOmsTask.OmsResponse.Body)gson.getAdapter(GetOmsTask.OmsResponse.Body.class).read(in);
+                        omsresponse.body = gson.getAdapter(GetOmsTask.OmsResponse.Body.class).read(in);
                     } else {
                         omsresponse.body = null;
                         in.nextNull();

@@ -77,7 +77,7 @@ public final class PL161DCNsModelAdapter extends TypeAdapter implements Generate
                     // Ids other than 288 and 769 are skipped, so unknown keys are dropped.
                     jsonReader.skipValue();
                 } else if (z) {
-                    pL161DCNsModel.name = (String) gson2.getAdapter(String.class).read(jsonReader);
+                    pL161DCNsModel.name = gson2.getAdapter(String.class).read(jsonReader);
                 } else {
                     pL161DCNsModel.name = null;
                     jsonReader.nextNull();

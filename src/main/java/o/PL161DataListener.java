@@ -52,8 +52,8 @@ class PL161DataListener implements DataCallback {
 
                 // The derived name is the lookup key. With no entry, a fresh model is created
                 // below.
-                PL161DataModel storedDevice = ((PL161DataModel) ((CoreLinkApplication) delegate.appRef.get()).getUserManager().getUserData().getWorkToolMap().get(name));
-                LatLng currentLoc = ((CoreLinkApplication) delegate.appRef.get()).getDeviceLocation();
+                PL161DataModel storedDevice = delegate.appRef.get().getUserManager().getUserData().getWorkToolMap().get(name);
+                LatLng currentLoc = delegate.appRef.get().getDeviceLocation();
                 if (storedDevice != null) {
                     Location presentLocation = new Location("");
                     Location storedLocation = new Location("");
@@ -101,9 +101,9 @@ class PL161DataListener implements DataCallback {
                     }
                     // Stored locally before the request. onSuccess stores the model again.
                     storedDevice.lastReported = DateTime.now().getMillis();
-                    ((CoreLinkApplication) delegate.appRef.get()).getUserManager().addWorkTool(storedDevice.mac, storedDevice);
+                    delegate.appRef.get().getUserManager().addWorkTool(storedDevice.mac, storedDevice);
 
-                    ((CoreLinkApplication) delegate.appRef.get()).getApiFacade().updateLocatorDevice(storedDevice, new LocatorUpdateCallback(this, storedDevice, completableEmitter));
+                    delegate.appRef.get().getApiFacade().updateLocatorDevice(storedDevice, new LocatorUpdateCallback(this, storedDevice, completableEmitter));
                     // The emitter is completed by LocatorUpdateCallback, not here.
                     return;
                 }

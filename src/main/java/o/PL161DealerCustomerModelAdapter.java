@@ -73,13 +73,13 @@ public final class PL161DealerCustomerModelAdapter extends TypeAdapter implement
                 if (fieldId != 769) {
                     jsonReader.skipValue();
                 } else if (z) {
-                    pL161DealerCustomerModel.name = (String) gson2.getAdapter(String.class).read(jsonReader);
+                    pL161DealerCustomerModel.name = gson2.getAdapter(String.class).read(jsonReader);
                 } else {
                     pL161DealerCustomerModel.name = null;
                     jsonReader.nextNull();
                 }
             } else if (z) {
-                pL161DealerCustomerModel.dcn = (String) gson2.getAdapter(String.class).read(jsonReader);
+                pL161DealerCustomerModel.dcn = gson2.getAdapter(String.class).read(jsonReader);
             } else {
                 pL161DealerCustomerModel.dcn = null;
                 jsonReader.nextNull();

@@ -83,7 +83,7 @@ public class PL161Delegate implements BleDelegate {
             if (str != null && str.contains("SCAN_ON")) {
                 this.scanStarted = true;
             }
-            if (str != null && str.contains("SCAN_OFF") && !((CoreLinkApplication) PL161Delegate.this.appRef.get()).getUserPreferences().getBgScanEnabled() && this.scanStarted) {
+            if (str != null && str.contains("SCAN_OFF") && !PL161Delegate.this.appRef.get().getUserPreferences().getBgScanEnabled() && this.scanStarted) {
                 PL161Delegate.this.component().BLEManager().sendMessage(BleWrapper.Command.STOP_SCAN_PL161);
                 this.scanStarted = false;
             }
@@ -181,6 +181,6 @@ public class PL161Delegate implements BleDelegate {
      * Reads the component from the application on every call.
      */
     public SecureStartComponent component() {
-        return ((CoreLinkApplication) this.appRef.get()).getSSComponent();
+        return this.appRef.get().getSSComponent();
     }
 }

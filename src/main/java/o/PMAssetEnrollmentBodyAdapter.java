@@ -87,7 +87,7 @@ public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements G
                         if (TypeAdapterResolver.requireExpose(gson) || selectName != 625) {
                             jsonReader.skipValue();
                         } else if (notNull) {
-                            pMAssetEnrollmentBody.occurrence = (java.util.List<PMAssetOccurrenceModel>) gson.getAdapter(new TypeToken<List<PMAssetOccurrenceModel>>() {}).read(jsonReader);
+                            pMAssetEnrollmentBody.occurrence = gson.getAdapter(new TypeToken<List<PMAssetOccurrenceModel>>() {}).read(jsonReader);
                         } else {
                             pMAssetEnrollmentBody.occurrence = null;
                             // nextNull consumes the null token so the loop moves on to the next
@@ -95,13 +95,13 @@ public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements G
                             jsonReader.nextNull();
                         }
                     } else if (notNull) {
-                        pMAssetEnrollmentBody.asset = (PMAssetResponse) gson.getAdapter(PMAssetResponse.class).read(jsonReader);
+                        pMAssetEnrollmentBody.asset = gson.getAdapter(PMAssetResponse.class).read(jsonReader);
                     } else {
                         pMAssetEnrollmentBody.asset = null;
                         jsonReader.nextNull();
                     }
                 } else if (notNull) {
-                    pMAssetEnrollmentBody.success = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                    pMAssetEnrollmentBody.success = gson.getAdapter(Boolean.class).read(jsonReader);
                 } else {
                     // A null success keeps whatever value the constructor gave the field, while a
                     // null asset or occurrence clears it.

@@ -126,7 +126,7 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
                                                     // keys do not stop parsing.
                                                     reader.skipValue();
                                                 } else if (hasValue) {
-                                                    pMAssetIntervalModel.intervalUpdateType = (String) gson2.getAdapter(String.class).read(reader);
+                                                    pMAssetIntervalModel.intervalUpdateType = gson2.getAdapter(String.class).read(reader);
                                                 } else {
                                                     pMAssetIntervalModel.intervalUpdateType = null;
                                                     reader.nextNull();
@@ -134,7 +134,7 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
                                             } else if (hasValue) {
                                                 // If a key repeats, the later value overwrites the
                                                 // earlier one.
-                                                pMAssetIntervalModel.maintenanceIntervalRank = ((Integer) gson2.getAdapter(Integer.class).read(reader)).intValue();
+                                                pMAssetIntervalModel.maintenanceIntervalRank = gson2.getAdapter(Integer.class).read(reader).intValue();
                                             } else {
                                                 // An int field cannot hold null, so a JSON null is
                                                 // consumed and the field keeps its current value.
@@ -143,23 +143,23 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
                                         } else if (hasValue) {
                                             // Read as a Boolean here, though write treats
                                             // isEnabled as boolean.
-                                            pMAssetIntervalModel.isEnabled = (Boolean) gson2.getAdapter(Boolean.class).read(reader);
+                                            pMAssetIntervalModel.isEnabled = gson2.getAdapter(Boolean.class).read(reader);
                                         } else {
                                             reader.nextNull();
                                         }
                                     } else if (hasValue) {
-                                        pMAssetIntervalModel.occurrenceRank = ((Integer) gson2.getAdapter(Integer.class).read(reader)).intValue();
+                                        pMAssetIntervalModel.occurrenceRank = gson2.getAdapter(Integer.class).read(reader).intValue();
                                     } else {
                                         reader.nextNull();
                                     }
                                 } else if (hasValue) {
-                                    pMAssetIntervalModel.reason = (String) gson2.getAdapter(String.class).read(reader);
+                                    pMAssetIntervalModel.reason = gson2.getAdapter(String.class).read(reader);
                                 } else {
                                     pMAssetIntervalModel.reason = null;
                                     reader.nextNull();
                                 }
                             } else if (hasValue) {
-                                pMAssetIntervalModel.intervalName = (String) gson2.getAdapter(String.class).read(reader);
+                                pMAssetIntervalModel.intervalName = gson2.getAdapter(String.class).read(reader);
                             } else {
                                 pMAssetIntervalModel.intervalName = null;
                                 reader.nextNull();
@@ -171,19 +171,19 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
                             reader.nextNull();
                         }
                     } else if (hasValue) {
-                        pMAssetIntervalModel.intervalType = (String) gson2.getAdapter(String.class).read(reader);
+                        pMAssetIntervalModel.intervalType = gson2.getAdapter(String.class).read(reader);
                     } else {
                         pMAssetIntervalModel.intervalType = null;
                         reader.nextNull();
                     }
                 } else if (hasValue) {
-                    pMAssetIntervalModel.intervalId = (String) gson2.getAdapter(String.class).read(reader);
+                    pMAssetIntervalModel.intervalId = gson2.getAdapter(String.class).read(reader);
                 } else {
                     pMAssetIntervalModel.intervalId = null;
                     reader.nextNull();
                 }
             } else if (hasValue) {
-                pMAssetIntervalModel.intervalDescription = (String) gson2.getAdapter(String.class).read(reader);
+                pMAssetIntervalModel.intervalDescription = gson2.getAdapter(String.class).read(reader);
             } else {
                 pMAssetIntervalModel.intervalDescription = null;
                 reader.nextNull();

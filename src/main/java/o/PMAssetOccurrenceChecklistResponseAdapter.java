@@ -70,7 +70,7 @@ public final class PMAssetOccurrenceChecklistResponseAdapter extends TypeAdapter
             if (!TypeAdapterResolver.requireExpose(gsonLocal)) {
                 if (id == 318) {
                     if (hasValue) {
-                        model.parts = (List<PMPartsModel>) gsonLocal.getAdapter(new TypeToken<List<PMPartsModel>>() {}).read(reader);
+                        model.parts = gsonLocal.getAdapter(new TypeToken<List<PMPartsModel>>() {}).read(reader);
                     } else {
                         model.parts = null;
                         reader.nextNull();
@@ -78,7 +78,7 @@ public final class PMAssetOccurrenceChecklistResponseAdapter extends TypeAdapter
                     continue;
                 } else if (id == 769) {
                     if (hasValue) {
-                        model.name = (String) gsonLocal.getAdapter(String.class).read(reader);
+                        model.name = gsonLocal.getAdapter(String.class).read(reader);
                     } else {
                         model.name = null;
                         reader.nextNull();

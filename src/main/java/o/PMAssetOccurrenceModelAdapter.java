@@ -212,7 +212,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                         if (!cond) {
                             in.nextNull();
                         } else {
-                            model.isShiftable = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.isShiftable = gson.getAdapter(Boolean.class).read(in);
                         }
                         break;
                     case 45:
@@ -222,7 +222,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.dataSource = null;
                             in.nextNull();
                         } else {
-                            model.dataSource = (String) gson.getAdapter(String.class).read(in);
+                            model.dataSource = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 48:
@@ -230,14 +230,14 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.intervalId = null;
                             in.nextNull();
                         } else {
-                            model.intervalId = (String) gson.getAdapter(String.class).read(in);
+                            model.intervalId = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 62:
                         if (!cond) {
                             in.nextNull();
                         } else {
-                            model.isCompleted = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.isCompleted = gson.getAdapter(Boolean.class).read(in);
                         }
                         break;
                     case 78:
@@ -245,7 +245,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.servicedBy = null;
                             in.nextNull();
                         } else {
-                            model.servicedBy = (String) gson.getAdapter(String.class).read(in);
+                            model.servicedBy = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 96:
@@ -253,7 +253,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.nextIntervalId = null;
                             in.nextNull();
                         } else {
-                            model.nextIntervalId = (String) gson.getAdapter(String.class).read(in);
+                            model.nextIntervalId = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 97:
@@ -268,7 +268,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                         if (!cond) {
                             in.nextNull();
                         } else {
-                            model.isSkipped = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.isSkipped = gson.getAdapter(Boolean.class).read(in);
                         }
                         break;
                     case 176:
@@ -276,7 +276,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.userComments = null;
                             in.nextNull();
                         } else {
-                            model.userComments = (String) gson.getAdapter(String.class).read(in);
+                            model.userComments = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 188:
@@ -284,7 +284,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.workOrderNumber = null;
                             in.nextNull();
                         } else {
-                            model.workOrderNumber = (String) gson.getAdapter(String.class).read(in);
+                            model.workOrderNumber = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 196:
@@ -292,7 +292,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.currentIntervalId = null;
                             in.nextNull();
                         } else {
-                            model.currentIntervalId = (String) gson.getAdapter(String.class).read(in);
+                            model.currentIntervalId = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 217:
@@ -300,7 +300,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.smuType_CompleteTriggeredBy = null;
                             in.nextNull();
                         } else {
-                            model.smuType_CompleteTriggeredBy = (String) gson.getAdapter(String.class).read(in);
+                            model.smuType_CompleteTriggeredBy = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 236:
@@ -308,7 +308,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.assets = null;
                             in.nextNull();
                         } else {
-                            model.assets = (String) gson.getAdapter(String.class).read(in);
+                            model.assets = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 248:
@@ -316,7 +316,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.serviceNotes = null;
                             in.nextNull();
                         } else {
-                            model.serviceNotes = (String) gson.getAdapter(String.class).read(in);
+                            model.serviceNotes = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 290:
@@ -324,7 +324,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.assetSerialNumber = null;
                             in.nextNull();
                         } else {
-                            model.assetSerialNumber = (String) gson.getAdapter(String.class).read(in);
+                            model.assetSerialNumber = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 328:
@@ -332,7 +332,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.intervalUrl = null;
                             in.nextNull();
                         } else {
-                            model.intervalUrl = (String) gson.getAdapter(String.class).read(in);
+                            model.intervalUrl = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 351:
@@ -340,21 +340,21 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.intervalName = null;
                             in.nextNull();
                         } else {
-                            model.intervalName = (String) gson.getAdapter(String.class).read(in);
+                            model.intervalName = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 359:
                         if (!cond) {
                             in.nextNull();
                         } else {
-                            model.isEditable = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.isEditable = gson.getAdapter(Boolean.class).read(in);
                         }
                         break;
                     case 390:
                         if (!cond) {
                             in.nextNull();
                         } else {
-                            model.isAdditional = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.isAdditional = gson.getAdapter(Boolean.class).read(in);
                         }
                         break;
                     case 414:
@@ -363,14 +363,14 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                         } else {
                             // The JSON-null branch above never unboxes. A null for this key leaves
                             // intervalTypeId at its initial value.
-                            model.intervalTypeId = ((Integer) gson.getAdapter(Integer.class).read(in)).intValue();
+                            model.intervalTypeId = gson.getAdapter(Integer.class).read(in).intValue();
                         }
                         break;
                     case 441:
                         if (!cond) {
                             in.nextNull();
                         } else {
-                            model.isCarryOver = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.isCarryOver = gson.getAdapter(Boolean.class).read(in);
                         }
                         break;
                     case 453:
@@ -378,7 +378,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.occurrenceId = null;
                             in.nextNull();
                         } else {
-                            model.occurrenceId = (String) gson.getAdapter(String.class).read(in);
+                            model.occurrenceId = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 505:
@@ -386,7 +386,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.status = null;
                             in.nextNull();
                         } else {
-                            model.status = (String) gson.getAdapter(String.class).read(in);
+                            model.status = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 510:
@@ -394,7 +394,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.checkListUrl = null;
                             in.nextNull();
                         } else {
-                            model.checkListUrl = (String) gson.getAdapter(String.class).read(in);
+                            model.checkListUrl = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 522:
@@ -402,14 +402,14 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.parentId = null;
                             in.nextNull();
                         } else {
-                            model.parentId = (String) gson.getAdapter(String.class).read(in);
+                            model.parentId = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 602:
                         if (!cond) {
                             in.nextNull();
                         } else {
-                            model.isLatestCompletedOccurrence = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                            model.isLatestCompletedOccurrence = gson.getAdapter(Boolean.class).read(in);
                         }
                         break;
                     case 623:
@@ -417,7 +417,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.servicedDate = null;
                             in.nextNull();
                         } else {
-                            model.servicedDate = (String) gson.getAdapter(String.class).read(in);
+                            model.servicedDate = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 666:
@@ -425,7 +425,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.rationalizationResponse = null;
                             in.nextNull();
                         } else {
-                            model.rationalizationResponse = (PMAssetOccurrenceRationalizationResponse) gson.getAdapter(PMAssetOccurrenceRationalizationResponse.class).read(in);
+                            model.rationalizationResponse = gson.getAdapter(PMAssetOccurrenceRationalizationResponse.class).read(in);
                         }
                         break;
                     case 677:
@@ -433,7 +433,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.self = null;
                             in.nextNull();
                         } else {
-                            model.self = (String) gson.getAdapter(String.class).read(in);
+                            model.self = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 693:
@@ -441,7 +441,7 @@ public final class PMAssetOccurrenceModelAdapter extends TypeAdapter implements 
                             model.assetMake = null;
                             in.nextNull();
                         } else {
-                            model.assetMake = (String) gson.getAdapter(String.class).read(in);
+                            model.assetMake = gson.getAdapter(String.class).read(in);
                         }
                         break;
                     case 710:

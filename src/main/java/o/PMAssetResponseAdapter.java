@@ -200,7 +200,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 				case 9: {
 					// A JSON null for a boolean member is consumed but not stored, so the field
 					// keeps its prior value.
-					if (_hasValue) { model.isApiFeed = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.isApiFeed = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
@@ -209,14 +209,14 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 				case 33: {
 					// _hasValue guards the unboxing. A JSON null is consumed without assigning,
 					// because a double cannot hold null and the field keeps its prior value.
-					if (_hasValue) { model.fuelConsumed = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue(); }
+					if (_hasValue) { model.fuelConsumed = gson.getAdapter(Double.class).read(reader).doubleValue(); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 45: {
-					if (_hasValue) { model.dataSource = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.dataSource = gson.getAdapter(String.class).read(reader); }
 					else {
 						// String members and serviceMeter, unlike primitives, store the null
 						// before the token is consumed.
@@ -226,14 +226,14 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 47: {
-					if (_hasValue) { model.distanceTravelled = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue(); }
+					if (_hasValue) { model.distanceTravelled = gson.getAdapter(Double.class).read(reader).doubleValue(); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 82: {
-					if (_hasValue) { model.fuelConsumedUnitOfMeasure = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.fuelConsumedUnitOfMeasure = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.fuelConsumedUnitOfMeasure = null;
 						reader.nextNull();
@@ -241,7 +241,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 98: {
-					if (_hasValue) { model.createdBy = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.createdBy = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.createdBy = null;
 						reader.nextNull();
@@ -249,14 +249,14 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 113: {
-					if (_hasValue) { model.powerGenerated = ((Double) gson.getAdapter(Double.class).read(reader)).doubleValue(); }
+					if (_hasValue) { model.powerGenerated = gson.getAdapter(Double.class).read(reader).doubleValue(); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 117: {
-					if (_hasValue) { model.assetState = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.assetState = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.assetState = null;
 						reader.nextNull();
@@ -264,14 +264,14 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 203: {
-					if (_hasValue) { model.isStart = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.isStart = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 205: {
-					if (_hasValue) { model.ucid = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.ucid = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.ucid = null;
 						reader.nextNull();
@@ -279,7 +279,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 269: {
-					if (_hasValue) { model.imageUrl = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.imageUrl = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.imageUrl = null;
 						reader.nextNull();
@@ -287,7 +287,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 290: {
-					if (_hasValue) { model.assetSerialNumber = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.assetSerialNumber = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.assetSerialNumber = null;
 						reader.nextNull();
@@ -295,7 +295,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 298: {
-					if (_hasValue) { model.lastReportedDate = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.lastReportedDate = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.lastReportedDate = null;
 						reader.nextNull();
@@ -303,7 +303,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 308: {
-					if (_hasValue) { model.distanceTravelledUnitOfMeasure = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.distanceTravelledUnitOfMeasure = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.distanceTravelledUnitOfMeasure = null;
 						reader.nextNull();
@@ -311,7 +311,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 323: {
-					if (_hasValue) { model.dealerCode = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.dealerCode = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.dealerCode = null;
 						reader.nextNull();
@@ -319,21 +319,21 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 353: {
-					if (_hasValue) { model.hasFixedOccurrences = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.hasFixedOccurrences = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 415: {
-					if (_hasValue) { model.isMultipleModelImported = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.isMultipleModelImported = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 500: {
-					if (_hasValue) { model.sourceType = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.sourceType = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.sourceType = null;
 						reader.nextNull();
@@ -341,28 +341,28 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 528: {
-					if (_hasValue) { model.isDeleted = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.isDeleted = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 539: {
-					if (_hasValue) { model.isEnabled = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.isEnabled = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 540: {
-					if (_hasValue) { model.isCustomized = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.isCustomized = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 595: {
-					if (_hasValue) { model.serviceMeterUnitOfMeasure = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.serviceMeterUnitOfMeasure = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.serviceMeterUnitOfMeasure = null;
 						reader.nextNull();
@@ -370,21 +370,21 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 644: {
-					if (_hasValue) { model.isManualMaintenance = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.isManualMaintenance = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 657: {
-					if (_hasValue) { model.isRationalized = (Boolean) gson.getAdapter(Boolean.class).read(reader); }
+					if (_hasValue) { model.isRationalized = gson.getAdapter(Boolean.class).read(reader); }
 					else {
 						reader.nextNull();
 					}
 					break;
 				}
 				case 663: {
-					if (_hasValue) { model.customerAssetId = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.customerAssetId = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.customerAssetId = null;
 						reader.nextNull();
@@ -392,7 +392,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 693: {
-					if (_hasValue) { model.assetMake = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.assetMake = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.assetMake = null;
 						reader.nextNull();
@@ -400,7 +400,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 707: {
-					if (_hasValue) { model.manufacturerURL = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.manufacturerURL = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.manufacturerURL = null;
 						reader.nextNull();
@@ -408,7 +408,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 736: {
-					if (_hasValue) { model.powerGeneratedUnitOfMeasure = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.powerGeneratedUnitOfMeasure = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.powerGeneratedUnitOfMeasure = null;
 						reader.nextNull();
@@ -416,7 +416,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 758: {
-					if (_hasValue) { model.model = (String) gson.getAdapter(String.class).read(reader); }
+					if (_hasValue) { model.model = gson.getAdapter(String.class).read(reader); }
 					else {
 						model.model = null;
 						reader.nextNull();
@@ -424,7 +424,7 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 					break;
 				}
 				case 793: {
-					if (_hasValue) { model.serviceMeter = (Double) gson.getAdapter(Double.class).read(reader); }
+					if (_hasValue) { model.serviceMeter = gson.getAdapter(Double.class).read(reader); }
 					else {
 						model.serviceMeter = null;
 						reader.nextNull();

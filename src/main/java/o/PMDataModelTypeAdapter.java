@@ -122,7 +122,7 @@ public final class PMDataModelTypeAdapter extends TypeAdapter implements Generat
                         if (!hasValue) {
                             break;
                         } else {
-                            model.hasOverdueOccurrences = (Boolean) context.getAdapter(Boolean.class).read(reader);
+                            model.hasOverdueOccurrences = context.getAdapter(Boolean.class).read(reader);
                             continue;
                         }
                     case 136:
@@ -170,7 +170,7 @@ public final class PMDataModelTypeAdapter extends TypeAdapter implements Generat
                             model.pmAssetState = null;
                             break;
                         } else {
-                            model.pmAssetState = (PMAssetEnrollmentStateResponse) context.getAdapter(PMAssetEnrollmentStateResponse.class).read(reader);
+                            model.pmAssetState = context.getAdapter(PMAssetEnrollmentStateResponse.class).read(reader);
                             continue;
                         }
                     default:

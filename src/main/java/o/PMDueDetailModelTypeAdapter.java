@@ -110,7 +110,7 @@ public final class PMDueDetailModelTypeAdapter extends TypeAdapter implements Ge
                             model.smuType = null;
                             break;
                         } else {
-                            model.smuType = (String) context.getAdapter(String.class).read(reader);
+                            model.smuType = context.getAdapter(String.class).read(reader);
                             // continue bypasses the nextNull below, because the string value has
                             // already been consumed.
                             continue;
@@ -121,7 +121,7 @@ public final class PMDueDetailModelTypeAdapter extends TypeAdapter implements Ge
                         if (!hasValue) {
                             break;
                         } else {
-                            model.actualLogValue = ((Double) context.getAdapter(Double.class).read(reader)).doubleValue();
+                            model.actualLogValue = context.getAdapter(Double.class).read(reader).doubleValue();
                             continue;
                         }
                     case 296:
@@ -129,7 +129,7 @@ public final class PMDueDetailModelTypeAdapter extends TypeAdapter implements Ge
                             model.dueStatus = null;
                             break;
                         } else {
-                            model.dueStatus = (String) context.getAdapter(String.class).read(reader);
+                            model.dueStatus = context.getAdapter(String.class).read(reader);
                             continue;
                         }
                     case 503:
@@ -137,21 +137,21 @@ public final class PMDueDetailModelTypeAdapter extends TypeAdapter implements Ge
                             model.dueDate = null;
                             break;
                         } else {
-                            model.dueDate = (String) context.getAdapter(String.class).read(reader);
+                            model.dueDate = context.getAdapter(String.class).read(reader);
                             continue;
                         }
                     case 534:
                         if (!hasValue) {
                             break;
                         } else {
-                            model.dueAt = ((Double) context.getAdapter(Double.class).read(reader)).doubleValue();
+                            model.dueAt = context.getAdapter(Double.class).read(reader).doubleValue();
                             continue;
                         }
                     case 611:
                         if (!hasValue) {
                             break;
                         } else {
-                            model.intervalDuration = ((Double) context.getAdapter(Double.class).read(reader)).doubleValue();
+                            model.intervalDuration = context.getAdapter(Double.class).read(reader).doubleValue();
                             continue;
                         }
                     case 635:
@@ -159,7 +159,7 @@ public final class PMDueDetailModelTypeAdapter extends TypeAdapter implements Ge
                             model.actualSmuValue = null;
                             break;
                         } else {
-                            model.actualSmuValue = (String) context.getAdapter(String.class).read(reader);
+                            model.actualSmuValue = context.getAdapter(String.class).read(reader);
                             continue;
                         }
                     case 655:
@@ -167,14 +167,14 @@ public final class PMDueDetailModelTypeAdapter extends TypeAdapter implements Ge
                             model.actualDueDate = null;
                             break;
                         } else {
-                            model.actualDueDate = (String) context.getAdapter(String.class).read(reader);
+                            model.actualDueDate = context.getAdapter(String.class).read(reader);
                             continue;
                         }
                     case 766:
                         if (!hasValue) {
                             break;
                         } else {
-                            model.dueIn = ((Double) context.getAdapter(Double.class).read(reader)).doubleValue();
+                            model.dueIn = context.getAdapter(Double.class).read(reader).doubleValue();
                             continue;
                         }
                     default:

@@ -90,7 +90,7 @@ public final class PMDueParameterModelTypeAdapter extends TypeAdapter implements
                             reader.nextNull();
                             break;
                         } else {
-                            model.smuType = (String) context.getAdapter(String.class).read(reader);
+                            model.smuType = context.getAdapter(String.class).read(reader);
                             continue;
                         }
                     case 427:
@@ -102,7 +102,7 @@ public final class PMDueParameterModelTypeAdapter extends TypeAdapter implements
                         } else {
                             // frequency and smuValue are read through the Integer adapter, so the
                             // JSON number must be a whole number that fits in an int.
-                            model.smuValue = ((Integer) context.getAdapter(Integer.class).read(reader)).intValue();
+                            model.smuValue = context.getAdapter(Integer.class).read(reader).intValue();
                             continue;
                         }
                     case 671:
@@ -110,7 +110,7 @@ public final class PMDueParameterModelTypeAdapter extends TypeAdapter implements
                             reader.nextNull();
                             break;
                         } else {
-                            model.frequency = ((Integer) context.getAdapter(Integer.class).read(reader)).intValue();
+                            model.frequency = context.getAdapter(Integer.class).read(reader).intValue();
                             continue;
                         }
                     case 759:
@@ -118,7 +118,7 @@ public final class PMDueParameterModelTypeAdapter extends TypeAdapter implements
                             reader.nextNull();
                             break;
                         } else {
-                            model.firstOccurrence = ((Double) context.getAdapter(Double.class).read(reader)).doubleValue();
+                            model.firstOccurrence = context.getAdapter(Double.class).read(reader).doubleValue();
                             continue;
                         }
                     case 770:
@@ -127,7 +127,7 @@ public final class PMDueParameterModelTypeAdapter extends TypeAdapter implements
                             reader.nextNull();
                             break;
                         } else {
-                            model.startDate = (String) context.getAdapter(String.class).read(reader);
+                            model.startDate = context.getAdapter(String.class).read(reader);
                             continue;
                         }
                     default:

@@ -108,7 +108,7 @@ public final class PMPartsModelAdapter extends TypeAdapter implements GeneratedA
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (i == 20) {
                     if (z) {
-                        pMPartsModel.number = (String) gson.getAdapter(String.class).read(jsonReader);
+                        pMPartsModel.number = gson.getAdapter(String.class).read(jsonReader);
                         continue;
                     } else {
                         // A null for a string field overwrites it with null.
@@ -119,7 +119,7 @@ public final class PMPartsModelAdapter extends TypeAdapter implements GeneratedA
                 }
                 if (i == 376) {
                     if (z) {
-                        pMPartsModel.description = (String) gson.getAdapter(String.class).read(jsonReader);
+                        pMPartsModel.description = gson.getAdapter(String.class).read(jsonReader);
                         continue;
                     } else {
                         pMPartsModel.description = null;
@@ -129,7 +129,7 @@ public final class PMPartsModelAdapter extends TypeAdapter implements GeneratedA
                 }
                 if (i == 385) {
                     if (z) {
-                        pMPartsModel.partId = (String) gson.getAdapter(String.class).read(jsonReader);
+                        pMPartsModel.partId = gson.getAdapter(String.class).read(jsonReader);
                         continue;
                     } else {
                         pMPartsModel.partId = null;
@@ -139,7 +139,7 @@ public final class PMPartsModelAdapter extends TypeAdapter implements GeneratedA
                 }
                 if (i == 452) {
                     if (z) {
-                        pMPartsModel.quantity = ((Integer) gson.getAdapter(Integer.class).read(jsonReader)).intValue();
+                        pMPartsModel.quantity = gson.getAdapter(Integer.class).read(jsonReader).intValue();
                         continue;
                     } else {
                         // A null quantity is consumed and leaves the int field unchanged.
@@ -149,7 +149,7 @@ public final class PMPartsModelAdapter extends TypeAdapter implements GeneratedA
                 }
                 if (i == 528) {
                     if (z) {
-                        pMPartsModel.isDeleted = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                        pMPartsModel.isDeleted = gson.getAdapter(Boolean.class).read(jsonReader);
                         continue;
                     } else {
                         // A null isDeleted is consumed and leaves the field unchanged instead of

@@ -39,7 +39,7 @@ public class PeripheralMacData extends DeviceInfo {
 			// readField to consume.
 			if (!TypeAdapterResolver.requireExpose(gson) && id == 19) {
 				if (is_not_null) {
-					macId = (byte[]) (gson.getAdapter(byte[].class).read(m));
+					macId = (gson.getAdapter(byte[].class).read(m));
 				} else {
 					// An explicit null clears any earlier value.
 					macId = null;

@@ -141,7 +141,7 @@ public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedA
                                                                 // extra keys in the input do not break parsing.
                                                                 jsonReader.skipValue();
                                                             } else if (hasValue) {
-                                                                String meter = (String) gson.getAdapter(String.class).read(jsonReader);
+                                                                String meter = gson.getAdapter(String.class).read(jsonReader);
                                                                 model.meter = meter;
                                                             } else {
                                                                 model.meter = null;
@@ -151,7 +151,7 @@ public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedA
                                                                 jsonReader.nextNull();
                                                             }
                                                         } else if (hasValue) {
-                                                            int sampleStatus = ((Integer) gson.getAdapter(Integer.class).read(jsonReader)).intValue();
+                                                            int sampleStatus = gson.getAdapter(Integer.class).read(jsonReader).intValue();
                                                             model.sampleStatus = sampleStatus;
                                                         } else {
                                                             // A null cannot be stored in the int sampleStatus.
@@ -160,42 +160,42 @@ public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedA
                                                             jsonReader.nextNull();
                                                         }
                                                     } else if (hasValue) {
-                                                        String labNumber = (String) gson.getAdapter(String.class).read(jsonReader);
+                                                        String labNumber = gson.getAdapter(String.class).read(jsonReader);
                                                         model.labNumber = labNumber;
                                                     } else {
                                                         model.labNumber = null;
                                                         jsonReader.nextNull();
                                                     }
                                                 } else if (hasValue) {
-                                                    String sampleDate = (String) gson.getAdapter(String.class).read(jsonReader);
+                                                    String sampleDate = gson.getAdapter(String.class).read(jsonReader);
                                                     model.sampleDate = sampleDate;
                                                 } else {
                                                     model.sampleDate = null;
                                                     jsonReader.nextNull();
                                                 }
                                             } else if (hasValue) {
-                                                String interpretationDate = (String) gson.getAdapter(String.class).read(jsonReader);
+                                                String interpretationDate = gson.getAdapter(String.class).read(jsonReader);
                                                 model.interpretationDate = interpretationDate;
                                             } else {
                                                 model.interpretationDate = null;
                                                 jsonReader.nextNull();
                                             }
                                         } else if (hasValue) {
-                                            String overallEvaluation = (String) gson.getAdapter(String.class).read(jsonReader);
+                                            String overallEvaluation = gson.getAdapter(String.class).read(jsonReader);
                                             model.overallEvaluation = overallEvaluation;
                                         } else {
                                             model.overallEvaluation = null;
                                             jsonReader.nextNull();
                                         }
                                     } else if (hasValue) {
-                                        String interpretationText = (String) gson.getAdapter(String.class).read(jsonReader);
+                                        String interpretationText = gson.getAdapter(String.class).read(jsonReader);
                                         model.interpretationText = interpretationText;
                                     } else {
                                         model.interpretationText = null;
                                         jsonReader.nextNull();
                                     }
                                 } else if (hasValue) {
-                                    int sampleId = ((Integer) gson.getAdapter(Integer.class).read(jsonReader)).intValue();
+                                    int sampleId = gson.getAdapter(Integer.class).read(jsonReader).intValue();
                                     model.sampleId = sampleId;
                                 } else {
                                     // The same holds for sampleId: the null is consumed and the
@@ -203,27 +203,27 @@ public final class SOSModelTypeAdapter extends TypeAdapter implements GeneratedA
                                     jsonReader.nextNull();
                                 }
                             } else if (hasValue) {
-                                String componentDesc = (String) gson.getAdapter(String.class).read(jsonReader);
+                                String componentDesc = gson.getAdapter(String.class).read(jsonReader);
                                 model.componentDesc = componentDesc;
                             } else {
                                 model.componentDesc = null;
                                 jsonReader.nextNull();
                             }
                         } else if (hasValue) {
-                            String meterUnits = (String) gson.getAdapter(String.class).read(jsonReader);
+                            String meterUnits = gson.getAdapter(String.class).read(jsonReader);
                             model.meterUnits = meterUnits;
                         } else {
                             model.meterUnits = null;
                             jsonReader.nextNull();
                         }
                     } else if (hasValue) {
-                        model.serialNumber = (String) gson.getAdapter(String.class).read(jsonReader);
+                        model.serialNumber = gson.getAdapter(String.class).read(jsonReader);
                     } else {
                         model.serialNumber = null;
                         jsonReader.nextNull();
                     }
                 } else if (hasValue) {
-                    String componentId = (String) gson.getAdapter(String.class).read(jsonReader);
+                    String componentId = gson.getAdapter(String.class).read(jsonReader);
                     model.componentId = componentId;
                 } else {
                     model.componentId = null;

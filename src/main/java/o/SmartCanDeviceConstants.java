@@ -263,7 +263,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 				switch (fieldIndex) {
 					case 0:
 						if (hasValue) {
-							this.verificationNoCharacteristicUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.verificationNoCharacteristicUuid = gson.getAdapter(String.class).read(reader);
 							// continue skips readField. Only unmatched indices, through the
 							// default branch, reach it.
 							continue;
@@ -275,7 +275,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 44:
 						if (hasValue) {
-							this.uuidEdf8 = (String)gson.getAdapter(String.class).read(reader);
+							this.uuidEdf8 = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.uuidEdf8 = null;
@@ -283,7 +283,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 95:
 						if (hasValue) {
-							this.rdDiagnosticsDataUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.rdDiagnosticsDataUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.rdDiagnosticsDataUuid = null;
@@ -291,7 +291,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 102:
 						if (hasValue) {
-							this.wrCharacteristicUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.wrCharacteristicUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.wrCharacteristicUuid = null;
@@ -299,7 +299,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 145:
 						if (hasValue) {
-							this.rdWriteDataAckUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.rdWriteDataAckUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.rdWriteDataAckUuid = null;
@@ -307,7 +307,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 204:
 						if (hasValue) {
-							this.wrMdidAuthUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.wrMdidAuthUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.wrMdidAuthUuid = null;
@@ -315,7 +315,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 223:
 						if (hasValue) {
-							this.uuidEdfaFlags = (String)gson.getAdapter(String.class).read(reader);
+							this.uuidEdfaFlags = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.uuidEdfaFlags = null;
@@ -323,7 +323,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 225:
 						if (hasValue) {
-							this.rdDiagnosticsSummaryUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.rdDiagnosticsSummaryUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.rdDiagnosticsSummaryUuid = null;
@@ -331,7 +331,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 241:
 						if (hasValue) {
-							this.rdAssetSerialNoUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.rdAssetSerialNoUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.rdAssetSerialNoUuid = null;
@@ -339,7 +339,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 265:
 						if (hasValue) {
-							this.uuidEdfaPrivate = (String)gson.getAdapter(String.class).read(reader);
+							this.uuidEdfaPrivate = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.uuidEdfaPrivate = null;
@@ -347,7 +347,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 311:
 						if (hasValue) {
-							this.uuidEdf9 = (String)gson.getAdapter(String.class).read(reader);
+							this.uuidEdf9 = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.uuidEdf9 = null;
@@ -355,7 +355,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 336:
 						if (hasValue) {
-							this.uuidFef1 = (String)gson.getAdapter(String.class).read(reader);
+							this.uuidFef1 = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.uuidFef1 = null;
@@ -363,7 +363,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 428:
 						if (hasValue) {
-							this.rdUserIdRoleUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.rdUserIdRoleUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.rdUserIdRoleUuid = null;
@@ -371,7 +371,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 469:
 						if (hasValue) {
-							this.uuidEdf5 = (String)gson.getAdapter(String.class).read(reader);
+							this.uuidEdf5 = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.uuidEdf5 = null;
@@ -379,7 +379,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 506:
 						if (hasValue) {
-							this.uuidEdf3 = (String)gson.getAdapter(String.class).read(reader);
+							this.uuidEdf3 = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.uuidEdf3 = null;
@@ -387,7 +387,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 511:
 						if (hasValue) {
-							this.uuidEdfb = (String)gson.getAdapter(String.class).read(reader);
+							this.uuidEdfb = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.uuidEdfb = null;
@@ -395,7 +395,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 689:
 						if (hasValue) {
-							this.clientCharacteristicConfig = (String)gson.getAdapter(String.class).read(reader);
+							this.clientCharacteristicConfig = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.clientCharacteristicConfig = null;
@@ -403,7 +403,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 711:
 						if (hasValue) {
-							this.wrVerificationNoAuthUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.wrVerificationNoAuthUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.wrVerificationNoAuthUuid = null;
@@ -411,7 +411,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 721:
 						if (hasValue) {
-							this.serviceUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.serviceUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.serviceUuid = null;
@@ -419,7 +419,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 734:
 						if (hasValue) {
-							this.rdCharacteristicUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.rdCharacteristicUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.rdCharacteristicUuid = null;
@@ -427,7 +427,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 						continue;
 					case 757:
 						if (hasValue) {
-							this.rdPeripheralIdUuid = (String)gson.getAdapter(String.class).read(reader);
+							this.rdPeripheralIdUuid = gson.getAdapter(String.class).read(reader);
 							continue;
 						} 
 						this.rdPeripheralIdUuid = null;

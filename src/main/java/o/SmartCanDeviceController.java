@@ -214,7 +214,7 @@ public class SmartCanDeviceController extends DeviceController {
             );
             SmartCanDeviceConstants uuids = new SmartCanDeviceConstants();
 
-            AnalysisSettings deviceRecord = (AnalysisSettings) SmartCanDeviceController.getConnectedDevice(connectedDevices) ;
+            AnalysisSettings deviceRecord = SmartCanDeviceController.getConnectedDevice(connectedDevices) ;
             if( deviceRecord == null){
                 deviceRecord = new AnalysisSettings();
             }
@@ -801,7 +801,7 @@ public class SmartCanDeviceController extends DeviceController {
                             continue;
                         case 111:
                             if (present) {
-                                this.roleHandler = (Handler) gson.getAdapter(Handler.class).read(reader);
+                                this.roleHandler = gson.getAdapter(Handler.class).read(reader);
                                 continue;
                             }
                             this.roleHandler = null;
@@ -809,14 +809,14 @@ public class SmartCanDeviceController extends DeviceController {
                             continue;
                         case 120:
                             if (present) {
-                                this.lastCharacteristicIndex = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                                this.lastCharacteristicIndex = gson.getAdapter(Integer.class).read(reader).intValue();
                                 continue;
                             }
                             reader.nextNull();
                             continue;
                         case 172:
                             if (present) {
-                                this.roleReadTask = (Runnable) gson.getAdapter(Runnable.class).read(reader);
+                                this.roleReadTask = gson.getAdapter(Runnable.class).read(reader);
                                 continue;
                             }
                             this.roleReadTask = null;
@@ -824,7 +824,7 @@ public class SmartCanDeviceController extends DeviceController {
                             continue;
                         case 208:
                             if (present) {
-                                this.faultFlushTask = (Runnable) gson.getAdapter(Runnable.class).read(reader);
+                                this.faultFlushTask = gson.getAdapter(Runnable.class).read(reader);
                                 continue;
                             }
                             this.faultFlushTask = null;
@@ -840,7 +840,7 @@ public class SmartCanDeviceController extends DeviceController {
                             continue;
                         case 256:
                             if (present) {
-                                this.faultHandler = (Handler) gson.getAdapter(Handler.class).read(reader);
+                                this.faultHandler = gson.getAdapter(Handler.class).read(reader);
                                 continue;
                             }
                             this.faultHandler = null;
@@ -848,7 +848,7 @@ public class SmartCanDeviceController extends DeviceController {
                             continue;
                         case 312:
                             if (present) {
-                                this.pollCount = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                                this.pollCount = gson.getAdapter(Integer.class).read(reader).intValue();
                                 continue;
                             }
                             reader.nextNull();
@@ -863,14 +863,14 @@ public class SmartCanDeviceController extends DeviceController {
                             continue;
                         case 467:
                             if (present) {
-                                this.faultLockHeld = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                                this.faultLockHeld = gson.getAdapter(Boolean.class).read(reader);
                                 continue;
                             }
                             reader.nextNull();
                             continue;
                         case 470:
                             if (present) {
-                                this.connectedDeviceName = (String) gson.getAdapter(String.class).read(reader);
+                                this.connectedDeviceName = gson.getAdapter(String.class).read(reader);
                                 continue;
                             }
                             this.connectedDeviceName = null;
@@ -886,21 +886,21 @@ public class SmartCanDeviceController extends DeviceController {
                             continue;
                         case 598:
                             if (present) {
-                                this.receivedFaultCount = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                                this.receivedFaultCount = gson.getAdapter(Integer.class).read(reader).intValue();
                                 continue;
                             }
                             reader.nextNull();
                             continue;
                         case 699:
                             if (present) {
-                                this.expectedFaultCount = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                                this.expectedFaultCount = gson.getAdapter(Integer.class).read(reader).intValue();
                                 continue;
                             }
                             reader.nextNull();
                             continue;
                         case 731:
                             if (present) {
-                                this.characteristicIndex = (LinkedHashMap) gson.getAdapter(LinkedHashMap.class).read(reader);
+                                this.characteristicIndex = gson.getAdapter(LinkedHashMap.class).read(reader);
                                 continue;
                             }
                             this.characteristicIndex = null;
@@ -908,7 +908,7 @@ public class SmartCanDeviceController extends DeviceController {
                             continue;
                         case 732:
                             if (present) {
-                                this.uuids = (SmartCanDeviceConstants) gson.getAdapter(SmartCanDeviceConstants.class).read(reader);
+                                this.uuids = gson.getAdapter(SmartCanDeviceConstants.class).read(reader);
                                 continue;
                             }
                             this.uuids = null;

@@ -157,7 +157,7 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                switch(fieldIndex) {
                case 412:
                   if (hasValue) {
-                     model.calculationOption = (String)gson.getAdapter(String.class).read(reader);
+                     model.calculationOption = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.calculationOption = null;
                      reader.nextNull();
@@ -165,7 +165,7 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                   break;
                case 529:
                   if (hasValue) {
-                     model.expectedValueForTuesday = (String)gson.getAdapter(String.class).read(reader);
+                     model.expectedValueForTuesday = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.expectedValueForTuesday = null;
                      reader.nextNull();
@@ -173,7 +173,7 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                   break;
                case 541:
                   if (hasValue) {
-                     model.expectedValueForFriday = (String)gson.getAdapter(String.class).read(reader);
+                     model.expectedValueForFriday = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.expectedValueForFriday = null;
                      reader.nextNull();
@@ -181,7 +181,7 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                   break;
                case 571:
                   if (hasValue) {
-                     model.expectedValueForMonday = (String)gson.getAdapter(String.class).read(reader);
+                     model.expectedValueForMonday = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.expectedValueForMonday = null;
                      reader.nextNull();
@@ -189,7 +189,7 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                   break;
                case 717:
                   if (hasValue) {
-                     model.expectedValueForSunday = (String)gson.getAdapter(String.class).read(reader);
+                     model.expectedValueForSunday = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.expectedValueForSunday = null;
                      reader.nextNull();
@@ -204,14 +204,14 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                // it was.
                case 782:
                   if (hasValue) {
-                     model.isCalculated = (Boolean)gson.getAdapter(Boolean.class).read(reader);
+                     model.isCalculated = gson.getAdapter(Boolean.class).read(reader);
                   } else {
                      reader.nextNull();
                   }
                   break;
                case 36:
                   if (hasValue) {
-                     model.smuType = (String)gson.getAdapter(String.class).read(reader);
+                     model.smuType = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.smuType = null;
                      reader.nextNull();
@@ -219,7 +219,7 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                   break;
                case 440:
                   if (hasValue) {
-                     model.expectedValueForWednesday = (String)gson.getAdapter(String.class).read(reader);
+                     model.expectedValueForWednesday = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.expectedValueForWednesday = null;
                      reader.nextNull();
@@ -227,7 +227,7 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                   break;
                case 330:
                   if (hasValue) {
-                     model.expectedValueForSaturday = (String)gson.getAdapter(String.class).read(reader);
+                     model.expectedValueForSaturday = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.expectedValueForSaturday = null;
                      reader.nextNull();
@@ -235,7 +235,7 @@ public final class SmuDetailModelAdapter extends TypeAdapter implements Generate
                   break;
                case 182:
                   if (hasValue) {
-                     model.expectedValueForThursday = (String)gson.getAdapter(String.class).read(reader);
+                     model.expectedValueForThursday = gson.getAdapter(String.class).read(reader);
                   } else {
                      model.expectedValueForThursday = null;
                      reader.nextNull();

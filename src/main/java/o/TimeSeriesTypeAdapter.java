@@ -105,7 +105,7 @@ public final class TimeSeriesTypeAdapter extends TypeAdapter implements Generate
                reader.skipValue();
             } else if (fieldId == 75) {
                if (hasValue) {
-                  series.endTime = (String)gson.getAdapter(String.class).read(reader);
+                  series.endTime = gson.getAdapter(String.class).read(reader);
                } else {
                   // An explicit JSON null sets the field to null, and nextNull still has to
                   // consume the token to keep the reader in step.
@@ -114,28 +114,28 @@ public final class TimeSeriesTypeAdapter extends TypeAdapter implements Generate
                }
             } else if (fieldId == 130) {
                if (hasValue) {
-                  series.timeSeries = (String)gson.getAdapter(String.class).read(reader);
+                  series.timeSeries = gson.getAdapter(String.class).read(reader);
                } else {
                   series.timeSeries = null;
                   reader.nextNull();
                }
             } else if (fieldId == 429) {
                if (hasValue) {
-                  series.channels = (String)gson.getAdapter(String.class).read(reader);
+                  series.channels = gson.getAdapter(String.class).read(reader);
                } else {
                   series.channels = null;
                   reader.nextNull();
                }
             } else if (fieldId == 491) {
                if (hasValue) {
-                  series.startTime = (String)gson.getAdapter(String.class).read(reader);
+                  series.startTime = gson.getAdapter(String.class).read(reader);
                } else {
                   series.startTime = null;
                   reader.nextNull();
                }
             } else if (fieldId == 559) {
                if (hasValue) {
-                  series.type = (String)gson.getAdapter(String.class).read(reader);
+                  series.type = gson.getAdapter(String.class).read(reader);
                } else {
                   series.type = null;
                   reader.nextNull();

@@ -34,7 +34,7 @@ class WatchSyncListener implements OnSuccessListener<DataItem> {
                 Map<String, Long> pics = sender.host.getAppPreferences().getWatchSentPics();
                 for (String url : sendUrls) {
                     if (url != null) {
-                        Long timestamp = (Long) pics.get(url);
+                        Long timestamp = pics.get(url);
                         // A URL is sent if it has no stored timestamp or was last sent more than
                         // resendInterval milliseconds ago.
                         if (timestamp == null || System.currentTimeMillis() - timestamp.longValue() > WatchSender.resendInterval.longValue()) {

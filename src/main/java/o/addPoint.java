@@ -54,7 +54,7 @@ public class addPoint extends DeviceInfo {
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (fieldId == 131) {
                     if (hasValue) {
-                        this.restart = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                        this.restart = gson.getAdapter(Integer.class).read(reader).intValue();
                     } else {
                         reader.nextNull();
                     }
@@ -62,7 +62,7 @@ public class addPoint extends DeviceInfo {
                 }
                 if (fieldId == 212) {
                     if (hasValue) {
-                        this.dismissCampaign = ((Byte) gson.getAdapter(Byte.class).read(reader)).byteValue();
+                        this.dismissCampaign = gson.getAdapter(Byte.class).read(reader).byteValue();
                     } else {
                         reader.nextNull();
                     }

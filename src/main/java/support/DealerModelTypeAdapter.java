@@ -108,7 +108,7 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
                 switch (fieldIndex) {
                     case 157: {
                         if (hasValue) {
-                            dealerModel.dealer_code = (String)gson.getAdapter(String.class).read(reader);
+                            dealerModel.dealer_code = gson.getAdapter(String.class).read(reader);
                             // The continue skips the skipValue call below. Reading a value and
                             // then skipping would consume the next key.
                             continue;
@@ -120,7 +120,7 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
                     }
                     case 189: {
                         if (hasValue) {
-                            dealerModel.id = (String)gson.getAdapter(String.class).read(reader);
+                            dealerModel.id = gson.getAdapter(String.class).read(reader);
                             continue;
                         }
                         dealerModel.id = null;
@@ -129,7 +129,7 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
                     }
                     case 341: {
                         if (hasValue) {
-                            dealerModel.corelink_rep = (ContactInfo)gson.getAdapter(ContactInfo.class).read(reader);
+                            dealerModel.corelink_rep = gson.getAdapter(ContactInfo.class).read(reader);
                             continue;
                         }
                         dealerModel.corelink_rep = null;
@@ -138,7 +138,7 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
                     }
                     case 398: {
                         if (hasValue) {
-                            dealerModel.updated_at = (String)gson.getAdapter(String.class).read(reader);
+                            dealerModel.updated_at = gson.getAdapter(String.class).read(reader);
                             continue;
                         }
                         dealerModel.updated_at = null;
@@ -147,7 +147,7 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
                     }
                     case 590: {
                         if (hasValue) {
-                            dealerModel.created_at = (String)gson.getAdapter(String.class).read(reader);
+                            dealerModel.created_at = gson.getAdapter(String.class).read(reader);
                             continue;
                         }
                         dealerModel.created_at = null;
@@ -156,7 +156,7 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
                     }
                     case 769: {
                         if (hasValue) {
-                            dealerModel.name = (String)gson.getAdapter(String.class).read(reader);
+                            dealerModel.name = gson.getAdapter(String.class).read(reader);
                             continue;
                         }
                         dealerModel.name = null;
@@ -165,7 +165,7 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
                     }
                     case 795: {
                         if (hasValue) {
-                            dealerModel.address = (AddressInfo)gson.getAdapter(AddressInfo.class).read(reader);
+                            dealerModel.address = gson.getAdapter(AddressInfo.class).read(reader);
                             continue;
                         }
                         dealerModel.address = null;

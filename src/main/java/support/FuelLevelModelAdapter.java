@@ -233,7 +233,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
         {
           case 7:
             if (hasNonNull)
-              fuelLevelModel.daily_fuel_consumption = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+              fuelLevelModel.daily_fuel_consumption = gson.getAdapter(Double.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.daily_fuel_consumption = null;
@@ -244,7 +244,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 76:
             if (hasNonNull)
-              fuelLevelModel.serialNumber = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.serialNumber = gson.getAdapter(String.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.serialNumber = null;
@@ -253,7 +253,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 119:
             if (hasNonNull)
-              fuelLevelModel.levelUOM = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.levelUOM = gson.getAdapter(String.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.levelUOM = null;
@@ -262,7 +262,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 122:
             if (hasNonNull)
-              fuelLevelModel.cumulativeFuelWithoutSubstitution = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+              fuelLevelModel.cumulativeFuelWithoutSubstitution = gson.getAdapter(Double.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.cumulativeFuelWithoutSubstitution = null;
@@ -271,7 +271,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 189:
             if (hasNonNull)
-              fuelLevelModel.id = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.id = gson.getAdapter(String.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.id = null;
@@ -280,7 +280,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 240:
             if (hasNonNull)
-              fuelLevelModel.date = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.date = gson.getAdapter(String.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.date = null;
@@ -289,7 +289,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 250:
             if (hasNonNull)
-              fuelLevelModel.cumulativeFuel = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+              fuelLevelModel.cumulativeFuel = gson.getAdapter(Double.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.cumulativeFuel = null;
@@ -298,7 +298,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 371:
             if (hasNonNull)
-              fuelLevelModel.weekly_fuel_consumption = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+              fuelLevelModel.weekly_fuel_consumption = gson.getAdapter(Double.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.weekly_fuel_consumption = null;
@@ -307,7 +307,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 448:
             if (hasNonNull)
-              fuelLevelModel.asset = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.asset = gson.getAdapter(String.class).read(paramJsonInputReader);
             else {
               fuelLevelModel.asset = null;
               paramJsonInputReader.nextNull();
@@ -317,7 +317,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
           // on the new instance, whereas boxed fields are set to null.
           case 461:
             if (hasNonNull)
-              fuelLevelModel.assetKey = ((Long) gson.getAdapter(Long.class).read(paramJsonInputReader)).longValue();
+              fuelLevelModel.assetKey = gson.getAdapter(Long.class).read(paramJsonInputReader).longValue();
             else 
               paramJsonInputReader.nextNull();
             break;
@@ -325,13 +325,13 @@ public final class FuelLevelModelAdapter extends TypeAdapter
           // its initial value.
           case 462:
             if (hasNonNull)
-              fuelLevelModel.fuelPercentage = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+              fuelLevelModel.fuelPercentage = gson.getAdapter(Double.class).read(paramJsonInputReader).doubleValue();
             else
               paramJsonInputReader.nextNull();
             break;
           case 486:
             if (hasNonNull)
-              fuelLevelModel.workingFuel = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+              fuelLevelModel.workingFuel = gson.getAdapter(Double.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.workingFuel = null;
@@ -340,7 +340,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 496:
             if (hasNonNull)
-              fuelLevelModel.fuelLevel = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+              fuelLevelModel.fuelLevel = gson.getAdapter(Double.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.fuelLevel = null;
@@ -349,7 +349,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 567:
             if (hasNonNull)
-              fuelLevelModel.make = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.make = gson.getAdapter(String.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.make = null;
@@ -358,7 +358,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 654:
             if (hasNonNull)
-              fuelLevelModel.fuelLevelUOM = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.fuelLevelUOM = gson.getAdapter(String.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.fuelLevelUOM = null;
@@ -367,7 +367,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 665:
             if (hasNonNull)
-              fuelLevelModel.assetKeyString = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.assetKeyString = gson.getAdapter(String.class).read(paramJsonInputReader);
             else {
               fuelLevelModel.assetKeyString = null;
               paramJsonInputReader.nextNull();
@@ -375,7 +375,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 677:
             if (hasNonNull)
-              fuelLevelModel.self = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.self = gson.getAdapter(String.class).read(paramJsonInputReader);
             else {
               fuelLevelModel.self = null;
               paramJsonInputReader.nextNull();
@@ -383,7 +383,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 777:
             if (hasNonNull)
-              fuelLevelModel.cumulativeFuelDisplaced = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+              fuelLevelModel.cumulativeFuelDisplaced = gson.getAdapter(Double.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.cumulativeFuelDisplaced = null;
@@ -392,7 +392,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 781:
             if (hasNonNull)
-              fuelLevelModel.idleFuel = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader));
+              fuelLevelModel.idleFuel = gson.getAdapter(Double.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.idleFuel = null;
@@ -401,7 +401,7 @@ public final class FuelLevelModelAdapter extends TypeAdapter
             break;
           case 788:
             if (hasNonNull)
-              fuelLevelModel.fuelUOM = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+              fuelLevelModel.fuelUOM = gson.getAdapter(String.class).read(paramJsonInputReader);
             else
             {
               fuelLevelModel.fuelUOM = null;

@@ -194,7 +194,7 @@ public final class PL161DataModelAdapter extends TypeAdapter
       {
         case 61:
           if (hasNonNull)
-            pL161DataModel.dcn = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.dcn = gson.getAdapter(String.class).read(paramJsonInputReader);
           else
           {
             pL161DataModel.dcn = null;
@@ -205,7 +205,7 @@ public final class PL161DataModelAdapter extends TypeAdapter
           break;
         case 63:
           if (hasNonNull)
-            pL161DataModel.deviceSerial = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.deviceSerial = gson.getAdapter(String.class).read(paramJsonInputReader);
           else
           {
             pL161DataModel.deviceSerial = null;
@@ -214,7 +214,7 @@ public final class PL161DataModelAdapter extends TypeAdapter
           break;
         case 99:
           if (hasNonNull)
-            pL161DataModel.assetId = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.assetId = gson.getAdapter(String.class).read(paramJsonInputReader);
           else
           {
             pL161DataModel.assetId = null;
@@ -223,7 +223,7 @@ public final class PL161DataModelAdapter extends TypeAdapter
           break;
         case 157:
           if (hasNonNull)
-            pL161DataModel.dealer_code = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.dealer_code = gson.getAdapter(String.class).read(paramJsonInputReader);
           else
           {
             pL161DataModel.dealer_code = null;
@@ -234,31 +234,31 @@ public final class PL161DataModelAdapter extends TypeAdapter
         // since a primitive cannot hold null.
         case 171:
           if (hasNonNull)
-            pL161DataModel.serviceMeterReading = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+            pL161DataModel.serviceMeterReading = gson.getAdapter(Double.class).read(paramJsonInputReader).doubleValue();
           else				
             paramJsonInputReader.nextNull();
           break;
         case 676:
           if (hasNonNull)
-            pL161DataModel.voltage = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+            pL161DataModel.voltage = gson.getAdapter(Double.class).read(paramJsonInputReader).doubleValue();
           else
             paramJsonInputReader.nextNull();
           break;
         case 233:
           if (hasNonNull)
-            pL161DataModel.lat = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+            pL161DataModel.lat = gson.getAdapter(Double.class).read(paramJsonInputReader).doubleValue();
           else
             paramJsonInputReader.nextNull();
           break;
         case 778:
           if (hasNonNull)
-            pL161DataModel.lastReported = ((Long) gson.getAdapter(Long.class).read(paramJsonInputReader)).longValue();
+            pL161DataModel.lastReported = gson.getAdapter(Long.class).read(paramJsonInputReader).longValue();
           else
             paramJsonInputReader.nextNull();
           break;
         case 478:
           if (hasNonNull)
-            pL161DataModel.mac = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.mac = gson.getAdapter(String.class).read(paramJsonInputReader);
           else {
             pL161DataModel.mac = null;
             paramJsonInputReader.nextNull();
@@ -266,7 +266,7 @@ public final class PL161DataModelAdapter extends TypeAdapter
           break;
         case 567:
           if (hasNonNull)
-            pL161DataModel.make = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.make = gson.getAdapter(String.class).read(paramJsonInputReader);
           else
           {
             pL161DataModel.make = null;
@@ -275,7 +275,7 @@ public final class PL161DataModelAdapter extends TypeAdapter
           break;
         case 758:
           if (hasNonNull)
-            pL161DataModel.model = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.model = gson.getAdapter(String.class).read(paramJsonInputReader);
           else
           {
             pL161DataModel.model = null;
@@ -284,7 +284,7 @@ public final class PL161DataModelAdapter extends TypeAdapter
           break;
         case 638:
           if (hasNonNull)
-            pL161DataModel.partNumber = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.partNumber = gson.getAdapter(String.class).read(paramJsonInputReader);
           else
           {
             pL161DataModel.partNumber = null;
@@ -293,13 +293,13 @@ public final class PL161DataModelAdapter extends TypeAdapter
           break;
         case 726:
           if (hasNonNull)
-            pL161DataModel.lon = ((Double) gson.getAdapter(Double.class).read(paramJsonInputReader)).doubleValue();
+            pL161DataModel.lon = gson.getAdapter(Double.class).read(paramJsonInputReader).doubleValue();
           else
             paramJsonInputReader.nextNull();
           break;
         case 653:
           if (hasNonNull)
-            pL161DataModel.workToolSerial = ((String) gson.getAdapter(String.class).read(paramJsonInputReader));
+            pL161DataModel.workToolSerial = gson.getAdapter(String.class).read(paramJsonInputReader);
           else
           {
             pL161DataModel.workToolSerial = null;

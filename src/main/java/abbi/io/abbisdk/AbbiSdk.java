@@ -463,7 +463,7 @@ public class AbbiSdk {
       @Override
       public void run() {
         try {
-          if (UserData.getInstance().getAttachedSeconds() < (double) 30.0 && manual) {
+          if (UserData.getInstance().getAttachedSeconds() < 30.0 && manual) {
             return;
           }
           if (StateManager.getInstance().isNotIdle() && !StateManager.getInstance().isErrorState()) {
@@ -645,7 +645,7 @@ public class AbbiSdk {
       try {
         synchronized (lock) {
           if (application == null) {
-            application = (Application) currentApplicationViaReflection();
+            application = currentApplicationViaReflection();
           }
         }
       } catch (Exception e) {

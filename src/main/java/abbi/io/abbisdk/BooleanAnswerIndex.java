@@ -18,7 +18,7 @@ public class BooleanAnswerIndex implements Marker2{
 	 */
 	public int getAnswerIndex(){
 		if(this.element.getNextStepMap() != null ){
-			Integer retVal = (Integer) this.element.getNextStepMap().get(this.yes?"yes":"no");
+			Integer retVal = this.element.getNextStepMap().get(this.yes?"yes":"no");
 			if(retVal!=null){
 				return retVal;
 			}

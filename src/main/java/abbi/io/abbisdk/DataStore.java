@@ -501,7 +501,7 @@ public class DataStore {
 
             JSONObject json = loadJson(key, spName);
             if (json != null && !TextUtils.isEmpty(json.optString(fieldName))) {
-                return (String) json.optString(fieldName);
+                return json.optString(fieldName);
             }
 
 

@@ -51,7 +51,7 @@ public class FlowGridLayout {
 
             Iterator<Integer> it = nodePositions.keySet().iterator();
             while (it.hasNext()) {
-                Integer key = (Integer)it.next();
+                Integer key = it.next();
                 Point p = nodePositions.get(key);
                 // These are the points stored in nodePositions, so the shift changes them in
                 // place. From here on positions index cells directly, the trigger step sits at (0,
@@ -82,7 +82,7 @@ public class FlowGridLayout {
             
             Iterator<Integer> it2 = nodePositions.keySet().iterator();
             while (it2.hasNext()) {
-                Integer key = (Integer)it2.next();
+                Integer key = it2.next();
                 PromotionStep vertex = flow.get(key);
                 Point p = nodePositions.get(key);
                 

@@ -359,14 +359,14 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
                     View view = progressTrackerView;
                     int translation = view != null ? (int) view.getTranslationY() : 0;
                     progressParams.topMargin = ViewUtils2.getStatusBarHeight(application) - translation;
-                    progressParams.bottomMargin = (int) ViewUtils2.getScreenSize().y - ViewUtils2.dpToPx(20) - ViewUtils2.getStatusBarHeight(application) - ViewUtils2.dpToPx(7) + translation;
+                    progressParams.bottomMargin = ViewUtils2.getScreenSize().y - ViewUtils2.dpToPx(20) - ViewUtils2.getStatusBarHeight(application) - ViewUtils2.dpToPx(7) + translation;
                 }
             } else {
                 LinearLayout view = bubbleLayout;
                 int y = view != null ? (int) view.getY() : 0;
                 int bubbleHeightPosition = y + (view != null ? view.getHeight() : 0);
                 progressParams.topMargin = bubbleHeightPosition + ViewUtils2.dpToPx(15);
-                progressParams.bottomMargin = (int) ViewUtils2.getScreenSize().y - ViewUtils2.dpToPx(20) - bubbleHeightPosition - ViewUtils2.dpToPx(15);
+                progressParams.bottomMargin = ViewUtils2.getScreenSize().y - ViewUtils2.dpToPx(20) - bubbleHeightPosition - ViewUtils2.dpToPx(15);
             }
 
             if (progressTrackerView != null) {

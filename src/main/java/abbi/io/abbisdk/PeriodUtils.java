@@ -37,15 +37,15 @@ public class PeriodUtils {
         long epocPeriod = 0;
         switch (type) {
             case "months":
-                epocPeriod = (long) history + (interval * (long) (30L * 24L * 3600L * 1000L));
+                epocPeriod = (long) history + (interval * (30L * 24L * 3600L * 1000L));
                 break;
             case "days":
                 // The long cast keeps the product from overflowing int. For example, 3 days gives
                 // 3 × 86,400,000 = 259,200,000 ms.
-                epocPeriod = (long) history + (interval * (long) (24L * 3600L * 1000L));
+                epocPeriod = (long) history + (interval * (24L * 3600L * 1000L));
                 break;
             case "weeks":
-                epocPeriod = (long) history + (interval * (long) (7L * 24L * 3600L * 1000L));
+                epocPeriod = (long) history + (interval * (7L * 24L * 3600L * 1000L));
                 break;
         }
         return now >= epocPeriod;
@@ -53,7 +53,7 @@ public class PeriodUtils {
     }
 
     public static boolean isPromotionExpired(String key) {
-        TimedState timedState = (TimedState) PromoManager.getInstance().getPromoStatuses().get(key);
+        TimedState timedState = PromoManager.getInstance().getPromoStatuses().get(key);
         Number maybeTimestamp = timedState != null ? timedState.getTime() : null;
         String state = timedState != null ? timedState.getState() : null;
 
@@ -75,7 +75,7 @@ public class PeriodUtils {
             //check capping
             //date
             if (cappingPeriod.equals("time")) {
-                TimedState timedState = (TimedState) PromoManager.getInstance().getPromoStatuses().get(promoId);
+                TimedState timedState = PromoManager.getInstance().getPromoStatuses().get(promoId);
                 Number timestamp = timedState != null ? timedState.getTime() : null;
                 long date = timestamp != null ? timestamp.longValue() : 0L;
                 //expired
@@ -83,7 +83,7 @@ public class PeriodUtils {
             }
             //session
             else if (cappingPeriod.equals("session")) {
-                Integer sessionCount = (Integer) PromoManager.getInstance().getSessionCounts().get(promoId);
+                Integer sessionCount = PromoManager.getInstance().getSessionCounts().get(promoId);
                 // Blocked only while the session count is at most value.
                 return sessionCount != null && sessionCount.intValue() <= value ? false : true;
             }

@@ -84,7 +84,7 @@ public class PowerModeListAdapter extends BaseAdapter {
 
                 // Two exact titles get a right-aligned action button; every other title has any
                 // such button removed.
-                switch((String) item.first) {
+                switch(item.first) {
                     case "WalkMe Logs":
 
                         View sendLogsButton = layout.findViewById(R.id.abbi_walk_power_mode_send_logs_button);
@@ -109,7 +109,7 @@ public class PowerModeListAdapter extends BaseAdapter {
                             // Only this exact value gives a Track Logs button; any other value
                             // gives Send Logs. item.second must be non-null here, and both
                             // branches overwrite the text set above.
-                            if (((String) item.second).equals("Start Tracking SDK Logs")) {
+                            if (item.second.equals("Start Tracking SDK Logs")) {
                                 button.setText("Track Logs");
                                 button.setOnClickListener(new View.OnClickListener() {
                                     @Override

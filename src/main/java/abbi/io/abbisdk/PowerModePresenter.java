@@ -268,7 +268,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                         // Only values are URL-encoded, keys go in raw; a value "a b" is appended
                         // as "&name=a+b". A null value throws and aborts the upload; the catch
                         // below logs it.
-                        String value = URLEncoder.encode((String) userData.get(key1).toString(), "utf-8");
+                        String value = URLEncoder.encode(userData.get(key1).toString(), "utf-8");
 
                         logsUrl.append(String.format("&%s=%s", key1, value));
                     }

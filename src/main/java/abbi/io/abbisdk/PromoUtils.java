@@ -24,7 +24,7 @@ public class PromoUtils {
         try {
 
             int sessionImp = cappingState.getCount();
-            Number promoImpCount = cappingState.getImpressionCounts().containsKey(promoId) ? (Integer) cappingState.getImpressionCounts().get(promoId) : null;
+            Number promoImpCount = cappingState.getImpressionCounts().containsKey(promoId) ? cappingState.getImpressionCounts().get(promoId) : null;
             int totalPromoImp = promoImpCount != null ? promoImpCount.intValue() : 0;
 
             //Static session capping

@@ -232,7 +232,7 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
                 } else {
                     // fall back to the window's content view
                     final Window window = activity.getWindow();
-                    parentContent = (View) window.findViewById(android.R.id.content);
+                    parentContent = window.findViewById(android.R.id.content);
                 }
 
                 int top = parentContent.getTop();

@@ -205,14 +205,14 @@ public class SdkViewHelper {
 	 */
 	public static View findViewByPath(View v,WMElementDescription desc){
 		if(desc==null || desc.getPath()==null)return null;
-		MappedView root=(MappedView)desc.getPath().get(0);
+		MappedView root=desc.getPath().get(0);
 		if(root.matchesViewId(v.getId())){
 			Logger2.debug("Item has no sons.");
 			return v; //item has no sons.
 		}
 		if(root.isSuspect()) return root.findViewInTree(v);
 		for(int level=desc.getIndexOfListInPath()-1;level>0;level--){
-			MappedView cur=(MappedView)desc.getPath().get(level);
+			MappedView cur=desc.getPath().get(level);
 			v=((ViewGroup)v).getChildAt(cur.getIndexOfChild());
 		}
 		return v;

@@ -786,7 +786,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             if (eventProps != null) {
                 Iterator<String> iter = eventProps.keys();
                 while (iter.hasNext()) {
-                    String key = (String) iter.next();
+                    String key = iter.next();
                     Object value = eventProps.opt(key);
                     eventData.put(key, value);
                 }

@@ -175,8 +175,8 @@ public class AssetManualUpdateActivity extends BaseActivity
      */
     private void updateMeterReading() {
 
-        if (((CatAssetModel) viewHolder.getData()).serviceMeterReading != 0
-                && ((CatAssetModel) viewHolder.getData()).serviceMeterReading != null) {
+        if (viewHolder.getData().serviceMeterReading != 0
+                && viewHolder.getData().serviceMeterReading != null) {
 
 
             getApiFacade().manualUpdateAssetSMR(viewHolder.getData(), new IApiTask.Callback<Boolean>() {

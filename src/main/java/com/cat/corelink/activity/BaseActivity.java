@@ -757,7 +757,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         dialog.setCancelButtonClick(secondaryActions);
         dialog.setConfirmText(messagePrimary);
         dialog.setCancelTitleButton(messageSecondary);
-        ((ConfirmDialog) dialog).setExtraButtonClick(tertiaryActions, messageTertiary);
+        dialog.setExtraButtonClick(tertiaryActions, messageTertiary);
         getPresenter().dialogController().addDialog(dialog, false);
         return dialog;
     }

@@ -53,7 +53,7 @@ public class DealerDetailActivity extends BaseActivity {
         final CatUserModel userData = (CatUserModel) getUserManager().getUserData();
         // The header title is set only when an asset matches the key. A null key or an unknown key
         // leaves the header unchanged.
-        CatAssetModel assetModel = (CatAssetModel) getAssetManager().getAssetForUniqueAssetKey(uniqueAssetKey);
+        CatAssetModel assetModel = getAssetManager().getAssetForUniqueAssetKey(uniqueAssetKey);
         if (assetModel != null) {
             ActivityToolbar header = getPresenter().header();
             header.setTitle(

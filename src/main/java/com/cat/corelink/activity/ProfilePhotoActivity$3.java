@@ -22,7 +22,7 @@ public class ProfilePhotoActivity$3 implements IApiTask.Callback {
         this.activity.hideProgressDialog(new ProgressDialogListener() {
             @Override
             public final void onProgressDialogDismissed() {
-                final AssetManager assetStore1 = (AssetManager)activity.getAssetManager();
+                final AssetManager assetStore1 = activity.getAssetManager();
                 // The stored asset is found by the key built from serial number and make, and gets
                 // the new URL.
                 assetStore1.getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(activity.asset.serialNumber, activity.asset.make)).image_url = activity.asset.image_url;

@@ -121,8 +121,8 @@ public class MaintenanceSummaryActivity extends BaseActivity {
 
 	private void updateModules() {
 
-		PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody pmAssetState = ((List<PMAssetEnrollmentStateResponse>)viewHolder.getData().data != null && !((List<PMAssetEnrollmentStateResponse>)viewHolder.getData().data).isEmpty())
-				? ((List<PMAssetEnrollmentStateResponse>)viewHolder.getData().data).get(0).body
+		PMAssetEnrollmentStateResponse.PMAssetEnrollmentBody pmAssetState = (viewHolder.getData().data != null && !viewHolder.getData().data.isEmpty())
+				? viewHolder.getData().data.get(0).body
 				: null;
 
       List<PMAssetOccurrenceModel> occurrences = (pmAssetState != null)

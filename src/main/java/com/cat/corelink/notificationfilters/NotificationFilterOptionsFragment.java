@@ -90,11 +90,11 @@ public class NotificationFilterOptionsFragment extends BaseFragment {
                     binding.optionList.addView(optionItemBinding.getRoot());
             }
 
-            ((NotificationFiltersActivityBinding) ((NotificationFiltersActivity)getActivity()).getViewDataBinding()).footer.actionButton.setVisibility(currentState.getActiveOptions().isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            ((NotificationFiltersActivity)getActivity()).getViewDataBinding().footer.actionButton.setVisibility(currentState.getActiveOptions().isEmpty() ? View.INVISIBLE : View.VISIBLE);
         });
 
-        ((NotificationFiltersActivityBinding) ((NotificationFiltersActivity)getActivity()).getViewDataBinding()).footer.actionButton.setText(getTextManager().getStringById(R.string.general_reset_btn));
-        ((NotificationFiltersActivityBinding) ((NotificationFiltersActivity)getActivity()).getViewDataBinding()).footer.actionButton.setOnClickListener(v -> {
+        ((NotificationFiltersActivity)getActivity()).getViewDataBinding().footer.actionButton.setText(getTextManager().getStringById(R.string.general_reset_btn));
+        ((NotificationFiltersActivity)getActivity()).getViewDataBinding().footer.actionButton.setOnClickListener(v -> {
             // Both fragments share the activity's footer button. This replaces the list screen's
             // clear-all action while this view exists.
             FilterManager.getInstance().resetFilter((FilterPreset) getArguments().getSerializable(ARG_FILTER));

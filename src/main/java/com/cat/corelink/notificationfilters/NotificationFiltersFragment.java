@@ -70,11 +70,11 @@ public class NotificationFiltersFragment extends BaseFragment {
             addFilterRow(state.getStateForFilter(FilterPreset.LOW_FUEL_LEVEL));
             addFilterRow(state.getStateForFilter(FilterPreset.FAULT_CODES));
 
-            ((NotificationFiltersActivityBinding) ((NotificationFiltersActivity)requireActivity()).getViewDataBinding()).footer.actionButton.setVisibility(FilterManager.getInstance().getState().hasActiveFilters() ? View.VISIBLE : View.INVISIBLE);
+            ((NotificationFiltersActivity)requireActivity()).getViewDataBinding().footer.actionButton.setVisibility(FilterManager.getInstance().getState().hasActiveFilters() ? View.VISIBLE : View.INVISIBLE);
         });
 
-        ((NotificationFiltersActivityBinding) ((NotificationFiltersActivity)requireActivity()).getViewDataBinding()).footer.actionButton.setText(getTextManager().getStringById(R.string.general_clear_all_lbl));
-        ((NotificationFiltersActivityBinding) ((NotificationFiltersActivity)requireActivity()).getViewDataBinding()).footer.actionButton.setOnClickListener(v -> {
+        ((NotificationFiltersActivity)requireActivity()).getViewDataBinding().footer.actionButton.setText(getTextManager().getStringById(R.string.general_clear_all_lbl));
+        ((NotificationFiltersActivity)requireActivity()).getViewDataBinding().footer.actionButton.setOnClickListener(v -> {
             // The options screen rebinds this footer button to its own reset. This clear-all
             // binding comes back only when this view is recreated on returning from the back
             // stack.

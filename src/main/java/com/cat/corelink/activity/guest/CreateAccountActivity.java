@@ -224,7 +224,7 @@ public class CreateAccountActivity extends BaseActivity {
             JSONArray jsonarray = new JSONArray(phototsString);
             String photo_name;
             for (int i = 0; i < jsonarray.length(); i++) {
-                photo_name = (String) jsonarray.getString(i);
+                photo_name = jsonarray.getString(i);
                 PhotoModel photoModel = new PhotoModel();
                 photoModel.setPhotoUrl(
                         photo_name.replace("file://", ""));

@@ -107,7 +107,7 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
         });
 
         if (hostActivity instanceof EquipmentListAdapter) {
-            alertStates = ((EquipmentListAdapter) hostActivity).getAlertStateMap();
+            alertStates = hostActivity.getAlertStateMap();
         }
     }
 

@@ -289,7 +289,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
         adapter.favoriteSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> {
-                    CatAssetModel asset = (CatAssetModel)input.first;
+                    CatAssetModel asset = input.first;
                     boolean fav = (boolean)input.second;
                     CoreLinkApplication.getCoreLinkApplication().getAssetManager().setAssetFavorite(asset, fav, new IApiTask.Callback<Boolean>() {
                         @Override
@@ -321,7 +321,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
 
         if (hasSearch) {
             String q = search.getText().toString();
-            List<CatAssetModel> data = (List<CatAssetModel>)this.data;
+            List<CatAssetModel> data = this.data;
             // When data is null or empty, it is passed on unfiltered, possibly as null.
             if (AppUtils.checkIfValid(q) == null || data == null || data.isEmpty()) {
                 list = data;
@@ -359,7 +359,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 }
             }
         } else {
-            list = (List<CatAssetModel>)this.data;
+            list = this.data;
         }
 
         // The list is chosen now, but the adapter gets it on a later pass of the list's message

@@ -76,12 +76,12 @@ public class FragmentNotificationViewHolder extends BaseViewHolder<List<ITimesta
         updateFilterButton(FilterManager.getInstance().getState().getActiveFilterStates().size());
 
         // set the correct time range label (six days ago to current date)
-        View dateRangeLabel = (View) findViewById(R.id.date_range_label);
+        View dateRangeLabel = findViewById(R.id.date_range_label);
         TextView dateRangeContent = (TextView) dateRangeLabel.findViewById(R.id.date_range_content);
         DateTime today = DateTime.now(DateTimeZone.UTC);
         // Six days back plus today gives seven dates counting both ends; for example, 03/04 to
         // 03/10 when today is 03/10 in UTC.
-        DateTime sevenDaysAgo = (DateTime) today.minusDays(6);
+        DateTime sevenDaysAgo = today.minusDays(6);
         String weekOf = activity2.getTextManager().getStringById(R.string.general_week_of_lbl) + " %s - %s";
         dateRangeContent.setText(String.format(AppUtils.getLocaleByLanguageOnly(), weekOf, AppUtils.getLocalizedMonthAndDate(sevenDaysAgo.toString("MM/dd")), AppUtils.getLocalizedMonthAndDate(today.toString("MM/dd"))));
     }

@@ -246,7 +246,7 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
      */
     public void setAssets(List<CatAssetModel> assets) {
         CatAssetModel.sortByKeyStatus(assets);
-       KeysAdapter refine = ((KeysAdapter)adapter);
+       KeysAdapter refine = adapter;
        List<String> serials = new ArrayList<>();
        if (assets != null && !assets.isEmpty()) {
                    for (CatAssetModel model : assets) {

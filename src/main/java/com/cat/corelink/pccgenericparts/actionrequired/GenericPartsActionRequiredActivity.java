@@ -69,7 +69,7 @@ public class GenericPartsActionRequiredActivity extends
         // Passes genericParts, the full list from the intent, not only the unresolved subset.
         binding.proceedButton.setOnClickListener(view -> {
             trackEvent(AnalyticsEnums.AnalyticsEvent.RESOLVE_GENERIC_PARTS_PROCEED_CLICK.name());
-            ((UnresolvedPartsNavigator) viewModel.getNavigator())
+            viewModel.getNavigator()
                     .navigateToGenericPartsReplacement(viewModel.genericParts);
         });
 

@@ -223,7 +223,7 @@ public class CampaignFilterDrawer {
                 // Rows without a checkbox, such as titles, are ignored.
                 if(view.findViewById(R.id.abbi_walk_power_mode_check_box_view) != null) {
                     // The filter key is the row text without the trailing " (count)"
-                    String key = (String) filterItems.get(position).second;
+                    String key = filterItems.get(position).second;
                     // In "Walk-Thru (3)" the "(" is at 10, so the key is the first 9 chars,
                     // "Walk-Thru". A text without "(" gives a negative end and throws, which is
                     // caught below.

@@ -65,27 +65,27 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
             baseViewModel = null;
         }
         baseViewModel.setNavigator(this);
-        ((GuestBusinessAddressBinding) getViewDataBinding()).header.headerTitle.setText(getTextManager().getStringById(R.string.create_account_company_address_lbl));
+        getViewDataBinding().header.headerTitle.setText(getTextManager().getStringById(R.string.create_account_company_address_lbl));
         // Only the address label gets a trailing "*", marking it as the required field; the
         // serial-number row has none.
-        AppUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.getRoot(), Intrinsics.stringPlus(getTextManager().getStringById(R.string.set_comp_address_header_lbl), "*"), ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput, getTextManager().getStringById(R.string.set_comp_address_placeholder));
-        ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput.setTextColor(ContextCompat.getColor((Context) this, (int) R.color.for_input_hint_text));
-        AppUtils.setRowTextAndTypeface(((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.getRoot(), getTextManager().getStringById(R.string.set_comp_address_sn_header_lbl), ((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.serialNumbersInput, getTextManager().getStringById(R.string.set_comp_address_sn_placeholder));
-        ((GuestBusinessAddressBinding) getViewDataBinding()).serialNumbersRow.serialNumbersInput.setTextColor(ContextCompat.getColor((Context) this, (int) R.color.for_input_hint_text));
-        ((GuestBusinessAddressBinding) getViewDataBinding()).submitButton.setOnClickListener(this.submitClickListener);
-        ((GuestBusinessAddressBinding) getViewDataBinding()).submitButton.setBackgroundColor(ContextCompat.getColor((Context) this, (int) R.color.for_btn_inactive_bg_color));
-        ((GuestBusinessAddressBinding) getViewDataBinding()).addressRow.addressInput.addTextChangedListener(new SimpleTextWatcher() {
+        AppUtils.setRowTextAndTypeface(getViewDataBinding().addressRow.getRoot(), Intrinsics.stringPlus(getTextManager().getStringById(R.string.set_comp_address_header_lbl), "*"), getViewDataBinding().addressRow.addressInput, getTextManager().getStringById(R.string.set_comp_address_placeholder));
+        getViewDataBinding().addressRow.addressInput.setTextColor(ContextCompat.getColor((Context) this, R.color.for_input_hint_text));
+        AppUtils.setRowTextAndTypeface(getViewDataBinding().serialNumbersRow.getRoot(), getTextManager().getStringById(R.string.set_comp_address_sn_header_lbl), getViewDataBinding().serialNumbersRow.serialNumbersInput, getTextManager().getStringById(R.string.set_comp_address_sn_placeholder));
+        getViewDataBinding().serialNumbersRow.serialNumbersInput.setTextColor(ContextCompat.getColor((Context) this, R.color.for_input_hint_text));
+        getViewDataBinding().submitButton.setOnClickListener(this.submitClickListener);
+        getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor((Context) this, R.color.for_btn_inactive_bg_color));
+        getViewDataBinding().addressRow.addressInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 Intrinsics.checkNotNullParameter(s, "s");
                 // A blank address only greys the button; the error background set by
                 // onSubmitClicked is left in place until non-blank text is entered.
                 if (StringsKt.isBlank(s)) {
-                    ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).submitButton.setBackgroundColor(ContextCompat.getColor((Context) GuestBusinessAddressActivity.this, (int) R.color.for_btn_inactive_bg_color));
+                    GuestBusinessAddressActivity.this.getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor((Context) GuestBusinessAddressActivity.this, R.color.for_btn_inactive_bg_color));
                     return;
                 }
-                ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).submitButton.setBackgroundColor(ContextCompat.getColor((Context) GuestBusinessAddressActivity.this, (int) R.color.for_btn_active_color));
-                ((GuestBusinessAddressBinding) GuestBusinessAddressActivity.this.getViewDataBinding()).addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) GuestBusinessAddressActivity.this, 17170445));
+                GuestBusinessAddressActivity.this.getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor((Context) GuestBusinessAddressActivity.this, R.color.for_btn_active_color));
+                GuestBusinessAddressActivity.this.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) GuestBusinessAddressActivity.this, 17170445));
             }
         });
     }
@@ -114,11 +114,11 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
         Intrinsics.checkNotNullParameter(view, "v");
         // An empty or whitespace-only address marks the field as an error and submits nothing;
         // this path never checks the serial numbers.
-        if (StringsKt.isBlank(((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.getText().toString())) {
-            ((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) activity, (int) R.drawable.for_edittext_error_bg));
+        if (StringsKt.isBlank(activity.getViewDataBinding().addressRow.addressInput.getText().toString())) {
+            activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) activity, R.drawable.for_edittext_error_bg));
             return;
         }
-        ((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) activity, 17170445));
+        activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) activity, 17170445));
         activity.trackEvent(AnalyticsEnums.AnalyticsEvent.SET_COMP_ADDRESS_SUBMIT_CLICK);
         // Precondition: the activity must be started with this extra, as createIntent does. The
         // key must match the one used in createIntent exactly, or the check below fails.
@@ -128,8 +128,8 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
         CreateAccountModel createAccountModel = (CreateAccountModel) parcelableExtra;
         // Both values are stored trimmed, e.g. "  12 Main St " becomes "12 Main St". The serial
         // numbers are optional and may be stored as an empty string.
-        createAccountModel.businessAddress = StringsKt.trim(((GuestBusinessAddressBinding) activity.getViewDataBinding()).addressRow.addressInput.getText().toString()).toString();
-        createAccountModel.fleetSerialNumbers = StringsKt.trim(((GuestBusinessAddressBinding) activity.getViewDataBinding()).serialNumbersRow.serialNumbersInput.getText().toString()).toString();
+        createAccountModel.businessAddress = StringsKt.trim(activity.getViewDataBinding().addressRow.addressInput.getText().toString()).toString();
+        createAccountModel.fleetSerialNumbers = StringsKt.trim(activity.getViewDataBinding().serialNumbersRow.serialNumbersInput.getText().toString()).toString();
         GuestBusinessAddressViewModel guestBusinessAddressViewModel = activity.viewModel;
         if (guestBusinessAddressViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -166,7 +166,7 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
         makeField.setOnItemClickListener((parent, view1, position, id) -> {
 
             AEMValue aemValue = (AEMValue) parent.getItemAtPosition(position);
-            ((CatAssetModel)super.data).make = aemValue.getAem_code();
+            super.data.make = aemValue.getAem_code();
             makeField.setText(aemValue.getAem_description());
         });
         makeField.setAdapter(adapter);
@@ -212,12 +212,12 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
 
         // The check on which Editable changed tells the fields apart, because every field shares
         // this one watcher. The model is written only when its value actually changes.
-        if (editable == serialNumberField.getEditableText() && super.data != null  && !editable.toString().equals(((CatAssetModel)super.data).serialNumber)) {
-            ((CatAssetModel)super.data).serialNumber = editable.toString();
+        if (editable == serialNumberField.getEditableText() && super.data != null  && !editable.toString().equals(super.data.serialNumber)) {
+            super.data.serialNumber = editable.toString();
         }
 
-        if (editable == modelField.getEditableText() && super.data != null  && !editable.toString().equals(((CatAssetModel)super.data).model)) {
-            ((CatAssetModel)super.data).model = editable.toString();
+        if (editable == modelField.getEditableText() && super.data != null  && !editable.toString().equals(super.data.model)) {
+            super.data.model = editable.toString();
         }
 
         // This runs after every edit in any watched field. The make condition is checked only

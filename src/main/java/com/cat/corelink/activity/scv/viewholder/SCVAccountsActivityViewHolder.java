@@ -43,7 +43,7 @@ public class SCVAccountsActivityViewHolder extends AbstAccountsActivityViewHolde
     @Override
     public void resetAccountListState() {
         // Redraws the list from the currently bound value.
-        refreshAccountList((List<CVAccountModel>)data);
+        refreshAccountList(data);
     }
 
     @Override

@@ -67,27 +67,27 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
         public void onSuccess(Boolean result) {
             final BaseActivity context = (BaseActivity) SCVSearchActivityViewHolder.this.context;
 
-            ((BaseActivity) context).getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
+            context.getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
-                    ((BaseActivity) context).hideProgressDialog(() -> {
+                    context.hideProgressDialog(() -> {
                         // resetAccount has already called bindData(null), so this is normally true
                         // by the time the sync ends.
                         if (SCVSearchActivityViewHolder.this.data == null) {
                             Intent intent = new Intent(context, CatCoreLinkActivity.class);
-                            ((BaseActivity) context).startActivity(intent);
-                            ((BaseActivity) context).finish();
+                            context.startActivity(intent);
+                            context.finish();
                         }
                     });
                 }
 
                 @Override
                 public void onFailure(Object failureResult) {
-                    ((BaseActivity) context).hideProgressDialog(() -> {
+                    context.hideProgressDialog(() -> {
                         if (SCVSearchActivityViewHolder.this.data == null) {
                             Intent intent = new Intent(context, CatCoreLinkActivity.class);
-                            ((BaseActivity) context).startActivity(intent);
-                            ((BaseActivity) context).finish();
+                            context.startActivity(intent);
+                            context.finish();
                         }
                     });
                 }
@@ -98,25 +98,25 @@ public class SCVSearchActivityViewHolder extends BaseViewHolder<String> implemen
         public void onFailure(Object failureResult) {
             final BaseActivity context = (BaseActivity) SCVSearchActivityViewHolder.this.context;
 
-            ((BaseActivity) context).getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
+            context.getAssetManager().syncAssetData(new AssetManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
-                    ((BaseActivity) context).hideProgressDialog(() -> {
+                    context.hideProgressDialog(() -> {
                         if (SCVSearchActivityViewHolder.this.data == null) {
                             Intent intent = new Intent(context, CatCoreLinkActivity.class);
-                            ((BaseActivity) context).startActivity(intent);
-                            ((BaseActivity) context).finish();
+                            context.startActivity(intent);
+                            context.finish();
                         }
                     });
                 }
 
                 @Override
                 public void onFailure(Object failureResult) {
-                    ((BaseActivity) context).hideProgressDialog(() -> {
+                    context.hideProgressDialog(() -> {
                         if (SCVSearchActivityViewHolder.this.data == null) {
                             Intent intent = new Intent(context, CatCoreLinkActivity.class);
-                            ((BaseActivity) context).startActivity(intent);
-                            ((BaseActivity) context).finish();
+                            context.startActivity(intent);
+                            context.finish();
                         }
                     });
                 }

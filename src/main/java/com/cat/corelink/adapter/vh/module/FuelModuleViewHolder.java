@@ -118,7 +118,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
 
         description.setText(getTextManager().getStringById(R.string.equip_details_fuel_consumed_lbl));
         timePeriod.setText(getWeekRangeText());
-        fuelbar.setLevel((int) asset.getPercentage());
+        fuelbar.setLevel(asset.getPercentage());
         fuelbarTitle.setText(getFuelPercentageText(moduleModel));
         fuelbarDescription.setText(getTextManager().getStringById(R.string.equip_details_fuel_left_lbl));
         fuelbarTimePeriod.setText(getFuelLevelTimeText());
@@ -161,7 +161,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
      */
     private String getFuelPercentageText(ModuleModel<List<IFuelLevels>> moduleModel){
         CatAssetModel asset = ((BaseActivity) this.itemView.getContext()).getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(moduleModel.serial, moduleModel.make));
-        int levelOfFuel = (int) asset.getPercentage();
+        int levelOfFuel = asset.getPercentage();
         String fuelLeft = asset.hasPercentage() ? String.format(Locale.getDefault(), "%d%%", levelOfFuel) : "--";
         return fuelLeft;
     }
