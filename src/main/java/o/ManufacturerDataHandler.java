@@ -16,7 +16,7 @@ public class ManufacturerDataHandler extends BleCallbackHandler {
     @Override
     public DeviceInfo CreateDataObject(byte[] manufacturerData) {
         LogFileWriter.addRecordToLog(TAG + "CreateDataObject:  manufacturerData - " + Arrays.toString(manufacturerData));
-        addPoint manufacturerSpecificData = new addPoint();
+        ManufacturerSpecificData manufacturerSpecificData = new ManufacturerSpecificData();
 
         // Null or at most 2 bytes gives an empty data object.
         if (manufacturerData == null || manufacturerData.length <= 2) {

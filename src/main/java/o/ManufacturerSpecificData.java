@@ -10,36 +10,36 @@ import common.FieldIdReader;
 
 import java.io.IOException;
 
-public class addPoint extends DeviceInfo {
-    private byte dismissCampaign;
-    private int restart;
+public class ManufacturerSpecificData extends DeviceInfo {
+    private byte disconnectionReason;
+    private int productKey;
 
     public void setProductKey(int productKey) {
-        this.restart = productKey;
+        this.productKey = productKey;
     }
 
     public void setDisconnectionReason(byte disconnectionReason) {
-        this.dismissCampaign = disconnectionReason;
+        this.disconnectionReason = disconnectionReason;
     }
 
-    public final void clearPrivateUserAttributes(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
+    public final void writeManufacturerData(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
         writer.beginObject();
         // While gson.setEventsFilter.getApp is set, neither own field is written, and only the
         // base fields appear in the object.
         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 544);
-            TypeAdapterResolver.resolve(gson, byte.class, Byte.valueOf(this.dismissCampaign)).write(writer, Byte.valueOf(this.dismissCampaign));
+            TypeAdapterResolver.resolve(gson, byte.class, Byte.valueOf(this.disconnectionReason)).write(writer, Byte.valueOf(this.disconnectionReason));
         }
         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 447);
-            TypeAdapterResolver.resolve(gson, int.class, Integer.valueOf(this.restart)).write(writer, Integer.valueOf(this.restart));
+            TypeAdapterResolver.resolve(gson, int.class, Integer.valueOf(this.productKey)).write(writer, Integer.valueOf(this.productKey));
         }
         // Superclass fields go inside the same JSON object, so this must come before endObject.
         writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public final void restart(Gson gson, JsonReader reader, FieldIdReader nameReader) throws IOException {
+    public final void readManufacturerData(Gson gson, JsonReader reader, FieldIdReader nameReader) throws IOException {
         boolean hasValue;
         reader.beginObject();
         while (reader.hasNext()) {
@@ -54,7 +54,7 @@ public class addPoint extends DeviceInfo {
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (fieldId == 131) {
                     if (hasValue) {
-                        this.restart = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
+                        this.productKey = ((Integer) gson.getAdapter(Integer.class).read(reader)).intValue();
                     } else {
                         reader.nextNull();
                     }
@@ -62,7 +62,7 @@ public class addPoint extends DeviceInfo {
                 }
                 if (fieldId == 212) {
                     if (hasValue) {
-                        this.dismissCampaign = ((Byte) gson.getAdapter(Byte.class).read(reader)).byteValue();
+                        this.disconnectionReason = ((Byte) gson.getAdapter(Byte.class).read(reader)).byteValue();
                     } else {
                         reader.nextNull();
                     }
