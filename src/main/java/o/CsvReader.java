@@ -19,7 +19,7 @@ public final class CsvReader
 	/**
 	 * Closes the stream when done, so one instance reads once; each line becomes one parsed row.
 	 */
-	public final List read(final onDetach parser)
+	public final List read(final CsvRowParser parser)
 	{
 		final List result = new LinkedList();
 		// No charset is given, so the platform default decodes the bytes.

@@ -38,7 +38,7 @@ import java.util.List;
 
 import o.BaseViewHolder;
 import o.CsvReader;
-import o.onDetach;
+import o.CsvRowParser;
 import o.AppUtils;
 
 /**
@@ -273,7 +273,7 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
         InputStream inputStream = res.openRawResource(R.raw.aem_codes);
         CsvReader csvReader = new CsvReader(inputStream);
 
-        List<AEMValue> parsedFile = csvReader.read(new onDetach<AEMValue>() {
+        List<AEMValue> parsedFile = csvReader.read(new CsvRowParser<AEMValue>() {
             @Override
             public AEMValue parseCSVRow(String[] csvRow) {
                 // Only the first two columns are used, and both are trimmed. A row with fewer than

@@ -3,6 +3,6 @@ package o;
 /**
  * Builds one T from the already-split fields of a CSV row.
  */
-public interface onDetach<T> {
+public interface CsvRowParser<T> {
     T parseCSVRow(String[] str);
 }
