@@ -1,6 +1,6 @@
 package o;
 
-public interface onDisableSession {
+public interface CompletionCallback {
    /**
     * Single no-argument callback; it carries no result or error.
     */

@@ -3,8 +3,8 @@ package o;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class addRequestCancellationListener implements Factory<DeviceConnector> {
-    private ServiceProvider restart;
+public final class ProvideConnectionManagerFactory implements Factory<DeviceConnector> {
+    private ServiceProvider module;
 
     /**
      * The module's result passes through checkNotNullFromProvides. get() calls this again on every
@@ -16,6 +16,6 @@ public final class addRequestCancellationListener implements Factory<DeviceConne
 
     @Override
     public final DeviceConnector get() {
-        return provideConnectionManager(this.restart);
+        return provideConnectionManager(this.module);
     }
 }
