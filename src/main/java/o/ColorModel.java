@@ -2,17 +2,17 @@ package o;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class onDetachedFromWindow {
+public final class ColorModel {
 
     public static final Companion COMPANION = new Companion(null);
     /**
      * The long 12884901888 is 3 << 32, giving a count of 3 with low bits 0. XYZ and LAB are 3 with
      * low bits 1 and 2. CMYK (17179869187) is 4 << 32 plus 3.
      */
-    private static final long RGB = onDetachedFromWindow.constructor_impl_2(12884901888L);
-    private static final long XYZ = onDetachedFromWindow.constructor_impl_2(12884901889L);
-    private static final long LAB = onDetachedFromWindow.constructor_impl_2(12884901890L);
-    private static final long CMYK = onDetachedFromWindow.constructor_impl_2(17179869187L);
+    private static final long RGB = ColorModel.constructor_impl_2(12884901888L);
+    private static final long XYZ = ColorModel.constructor_impl_2(12884901889L);
+    private static final long LAB = ColorModel.constructor_impl_2(12884901890L);
+    private static final long CMYK = ColorModel.constructor_impl_2(17179869187L);
     private long value;
 
     @Override
@@ -32,7 +32,7 @@ public final class onDetachedFromWindow {
 
     public static boolean equals_impl_2(long model, Object obj) {
         // Equal only to another instance holding the same packed long.
-        return (obj instanceof onDetachedFromWindow) && model == ((onDetachedFromWindow) obj).unbox_impl_2();
+        return (obj instanceof ColorModel) && model == ((ColorModel) obj).unbox_impl_2();
     }
 
     public static final boolean equals_impl0_2(long model, long other) {
@@ -67,15 +67,15 @@ public final class onDetachedFromWindow {
         }
 
         public final long getRgb_xdoWZVw() {
-            return onDetachedFromWindow.RGB;
+            return ColorModel.RGB;
         }
 
         public final long getXyz_xdoWZVw() {
-            return onDetachedFromWindow.XYZ;
+            return ColorModel.XYZ;
         }
 
         public final long getLab_xdoWZVw() {
-            return onDetachedFromWindow.LAB;
+            return ColorModel.LAB;
         }
 
         /**

@@ -7,27 +7,27 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps a single String. Equality, hash and text all come from that string, so two wrappers of
  * equal strings behave the same.
  */
-public final class addOnContextAvailableListener {
-    public static final dismissCampaign dismissCampaign = new dismissCampaign(null);
-    private static final String getApp;
-    private static final String clearPrivateUserAttributes;
-    private final String ABBI;
+public final class AnimatedVisibilityState {
+    public static final Companion COMPANION = new Companion(null);
+    private static final String ENTER;
+    private static final String EXIT;
+    private final String value;
 
     static {
-        getApp = "Enter";
-        clearPrivateUserAttributes = "Exit";
+        ENTER = "Enter";
+        EXIT = "Exit";
     }
 
-    private addOnContextAvailableListener(String str) {
-        this.ABBI = str;
+    private AnimatedVisibilityState(String str) {
+        this.value = str;
     }
 
-    public static final addOnContextAvailableListener box_impl_2(String str) {
-        return new addOnContextAvailableListener(str);
+    public static final AnimatedVisibilityState box_impl_2(String str) {
+        return new AnimatedVisibilityState(str);
     }
 
     public final String unbox_impl_2() {
-        return this.ABBI;
+        return this.value;
     }
 
     public static String toString_impl_2(String str) {
@@ -37,12 +37,12 @@ public final class addOnContextAvailableListener {
 
     @Override
     public final String toString() {
-        return toString_impl_2(this.ABBI);
+        return toString_impl_2(this.value);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return equals_impl_2(this.ABBI, obj);
+        return equals_impl_2(this.value, obj);
     }
 
     /**
@@ -50,10 +50,10 @@ public final class addOnContextAvailableListener {
      * equals_impl0_2 compares two raw strings instead.
      */
     public static boolean equals_impl_2(String str, Object obj) {
-        if (!(obj instanceof addOnContextAvailableListener)) {
+        if (!(obj instanceof AnimatedVisibilityState)) {
             return false;
         }
-        if (!Intrinsics.areEqual(str, ((addOnContextAvailableListener) obj).unbox_impl_2())) {
+        if (!Intrinsics.areEqual(str, ((AnimatedVisibilityState) obj).unbox_impl_2())) {
             return false;
         }
         return true;
@@ -65,30 +65,30 @@ public final class addOnContextAvailableListener {
 
     @Override
     public final int hashCode() {
-        return hashCode_impl(this.ABBI);
+        return hashCode_impl(this.value);
     }
 
     public static int hashCode_impl(String str) {
         return str.hashCode();
     }
 
-    public static final class dismissCampaign {
-        private dismissCampaign() {
+    public static final class Companion {
+        private Companion() {
         }
 
         /**
          * The clock argument is ignored. Every instance returns the same two constants.
          */
-        public dismissCampaign(DefaultConstructorMarker clock) {
+        public Companion(DefaultConstructorMarker clock) {
             this();
         }
 
         public final String getEnter_q9NwIk0() {
-            return addOnContextAvailableListener.getApp;
+            return AnimatedVisibilityState.ENTER;
         }
 
         public final String getExit_q9NwIk0() {
-            return addOnContextAvailableListener.clearPrivateUserAttributes;
+            return AnimatedVisibilityState.EXIT;
         }
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 import androidx.compose.ui.text.font.ResourceFont;
 import kotlin.jvm.internal.Intrinsics;
 
-final class addMenuProvider {
-    public static final addMenuProvider dismissCampaign = new addMenuProvider();
+final class ResourceFontHelper {
+    public static final ResourceFontHelper INSTANCE = new ResourceFontHelper();
 
-    private addMenuProvider() {
+    private ResourceFontHelper() {
     }
 
     /**

@@ -3,7 +3,7 @@ package o;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class getDefaultValueHolder$runtime_release {
+public final class DebugProbesKt {
     /**
      * Only rejects a null completion, then returns the same object cast to the narrower type.
      */

@@ -2,7 +2,7 @@ package o;
 
 import android.graphics.drawable.Drawable;
 
-public interface addItem {
+public interface ViewOverlayImpl {
 
   public void add(Drawable drawable);
 
