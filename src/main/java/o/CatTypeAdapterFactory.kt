@@ -144,7 +144,7 @@ public class CatTypeAdapterFactory : rememberBoxMeasurePolicy {
              removeSessionCaptureCallback(gson, excluder, fieldNamingStrategy)
         } else if (rawType == DealerModel::class.java) {
              onFailure(gson, excluder, fieldNamingStrategy)
-        } else if (rawType == addPoint::class.java) {
+        } else if (rawType == ManufacturerSpecificData::class.java) {
              getImageQueueDepth(gson, excluder, fieldNamingStrategy)
         } else if (rawType == onImageClose::class.java) {
              onSuggestedResolutionUpdated(gson, excluder, fieldNamingStrategy)
