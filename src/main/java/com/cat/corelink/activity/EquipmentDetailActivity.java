@@ -108,13 +108,13 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
                 @Override
                 public void onSuccess() {
                     asset = getAssetManager().getAssetForUniqueAssetKey(key);
-                    setEventsFilter();
+                    bindModules();
                 }
 
                 @Override
                 public void onFailure(Object errorMessage) {
                     asset = getAssetManager().getAssetForUniqueAssetKey(key);
-                    setEventsFilter();
+                    bindModules();
                 }
             }, "");
         }
@@ -138,7 +138,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         registerReceiver(notificationReceiver, new IntentFilter("notification_filter"));
             if (asset != null) {
                 viewHolder.bindData(asset);
-                setEventsFilter();
+                bindModules();
             }
 
     }
@@ -162,7 +162,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
      * Rebuilds every module for the current asset. Both counters are cleared first, so counts from
      * an earlier pass never mix with this one.
      */
-    final void setEventsFilter() {
+    final void bindModules() {
         loadedCount = 0;
         viewHolder.setModuleList(null);
         getUserManager().getPMEnabled();
@@ -346,7 +346,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
     private void checkAllModulesLoaded() {
         // The loadedCount != 0 guard keeps the cleared 0 == 0 state from counting as complete.
         if (loadedCount == expectedCount && loadedCount != 0) {
-            // Both counters are cleared so this block runs once per setEventsFilter pass.
+            // Both counters are cleared so this block runs once per bindModules pass.
             expectedCount = 0;
             loadedCount = 0;
             CatAssetModel current = asset;
@@ -389,7 +389,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
                             viewHolder.bindData(asset);
                             viewHolder.setRefreshing(false);
-                            setEventsFilter();
+                            bindModules();
                         }
 
                         @Override
@@ -397,7 +397,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
                             viewHolder.bindData(asset);
                             viewHolder.setRefreshing(false);
-                            setEventsFilter();
+                            bindModules();
                         }
                     });
             }
@@ -410,7 +410,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
                             viewHolder.bindData(asset);
                             viewHolder.setRefreshing(false);
-                            setEventsFilter();
+                            bindModules();
                         }
 
                         @Override
@@ -418,7 +418,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
                             asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
                             viewHolder.bindData(asset);
                             viewHolder.setRefreshing(false);
-                            setEventsFilter();
+                            bindModules();
                         }
                     });
             }
@@ -453,17 +453,17 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         if (requestCode == 110 && resultCode == RESULT_OK) {
             this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
-            setEventsFilter();
+            bindModules();
         }
         if (requestCode == 111 && resultCode == RESULT_OK) {
             this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
-            setEventsFilter();
+            bindModules();
         }
         if (requestCode == (MaintenanceDetailActivity.requestCodeUpdate) && resultCode == RESULT_OK) {
             this.asset = getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(asset.serialNumber, asset.make));
             viewHolder.bindData(asset);
-            setEventsFilter();
+            bindModules();
         }
         if (requestCode == 508 && resultCode == RESULT_OK) {
             viewHolder.initiatePCCFlow();
@@ -479,7 +479,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
                 asset = getAssetManager().getAssetForUniqueAssetKey(asset.getUniqueAssetKey());
                 viewHolder.bindData(asset);
                 viewHolder.setRefreshing(false);
-                setEventsFilter();
+                bindModules();
             }
 
             @Override
