@@ -115,17 +115,17 @@ public class SearchActivity extends BaseActivity {
                     new AssetSyncManager.SyncCallback() {
                         @Override
                         public void onSuccess() {
-                            hideProgressDialog(() -> restart());
+                            hideProgressDialog(() -> reloadList());
                         }
 
                         @Override
                         public void onFailure(Object reason) {
-                            hideProgressDialog(() -> restart());
+                            hideProgressDialog(() -> reloadList());
                         }
                     }
             );
         } else {
-            restart();
+            reloadList();
         }
     }
 
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseActivity {
                     parser.parse(customerJson, t);
                     setCustomer((PL161DealerCustomerModel) parser.getResult());
                     viewHolder.bindData(searchType);
-                    restart();
+                    reloadList();
                 }
             }
         }
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity {
      * Reloads the list for the current search type from the intent extras or the user, then
      * rebinds the view holder.
      */
-    final void restart() {
+    final void reloadList() {
         if (searchType == SearchType.ACTIVATE161_DEALER) {
             viewHolder.setDealerList(getCompatibleDealers());
         } else if (searchType == SearchType.ACTIVATE161_DEALER_SUB) {
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Also overwrites dealerCode, which restart uses as the header title for the customer
+     * Also overwrites dealerCode, which reloadList uses as the header title for the customer
      * sub-list.
      */
     public String getDealerCodeForSelection(PL161DCNsModel dealer) {

@@ -88,7 +88,7 @@ public class SearchActivate161DealerListItemViewHolder extends BaseViewHolder<PL
 
             if (subcodes) {
                 String customersJson = gson.toJson(data.dealer_customers);
-                // The type travels as an ordinal, so reordering SearchActivity.ABBI changes what
+                // The type travels as an ordinal, so reordering SearchActivity.SearchType changes what
                 // the receiver reads.
                 intent.putExtra("type", SearchActivity.SearchType.ACTIVATE161_DEALER_SUB.ordinal());
                 intent.putExtra("customers", customersJson);
