@@ -97,15 +97,15 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         this.graphicOverlay = (GraphicOverlay) findViewById(2131362411);
         
         // The provider arrives asynchronously. It binds here only if permission is already held;
-        // otherwise binding waits for the permission result. Until the provider is set, restart
-        // does nothing.
+        // otherwise binding waits for the permission result. Until the provider is set,
+        // bindAllCameraUseCases does nothing.
         new ViewModelProvider(this, 
             ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
             .get(CameraViewModel.class)
             .getProcessCameraProvider().observe(this, provider -> {
                 this.cameraProvider = provider;
                 if (isCameraPermissionGranted()) {
-                    restart();
+                    bindAllCameraUseCases();
                 }
             });
         // Only the camera permission is requested, with request code 1, and the answer arrives in
@@ -130,7 +130,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     public final void onResume() {
         super.onResume();
         // Rebinds on every resume because onPause stops the processor.
-        restart();
+        bindAllCameraUseCases();
     }
 
     @Override // android.app.Activity
@@ -171,7 +171,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
      * Rebinds preview and analysis from scratch, so it can run repeatedly. Each run replaces the
      * processor, and the previous one is stopped before a new one is made.
      */
-    private void restart() {
+    private void bindAllCameraUseCases() {
         ProcessCameraProvider processCameraProvider = this.cameraProvider;
         if (processCameraProvider != null) {
             processCameraProvider.unbindAll();
@@ -199,7 +199,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
                     imageProcessor.stop();
                 }
                 AppLogger.log("CameraXLivePreview", "Using Barcode Detector Processor");
-                // A fresh processor is created per restart, and its callback routes decoded
+                // A fresh processor is created per rebind, and its callback routes decoded
                 // barcodes by mode.
                 this.imageProcessor = new BarcodeProcessor(this, new PLCameraXPreviewActivity$BarcodeResultCallback(this));
 
@@ -211,7 +211,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
                 ImageAnalysis build2 = builder.build();
                 this.imageAnalysis = build2;
 
-                // Set before the analyzer is attached, so the first frame after each restart
+                // Set before the analyzer is attached, so the first frame after each rebind
                 // resizes the overlay.
                 this.analyzing = true;
                 build2.setAnalyzer(ContextCompat.getMainExecutor(this), imageProxy -> {
@@ -261,7 +261,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         // dialog button cancels in pl161 mode or opens manual entry otherwise; the second always
         // cancels.
         if (isCameraPermissionGranted()) {
-            restart();
+            bindAllCameraUseCases();
         } else {
             showConfirmDialog(getTextManager().getStringById(R.string.scan_camera_not_available_msg), view -> {
                 if (isPl161) {

@@ -153,10 +153,10 @@ public class Activate161Activity extends BaseActivity {
         // after a failure, or any other value) is replaced here.
         step = Step.values()[selectedDealer != null ? Step.SCAN.ordinal() : 0];
         viewHolder.bindData(step);
-        // A null or empty map starts a reload. restart() sets the map to an empty HashMap before
-        // its request returns, so each call made while that request is pending sees an empty map.
+        // A null or empty map starts a reload. loadDealerDcnMap() sets the map to an empty HashMap
+        // before its request returns, so each call made while the request is pending sees an empty map.
         if (dealerDcnMap == null || dealerDcnMap.isEmpty()) {
-            restart();
+            loadDealerDcnMap();
         }
     }
 
@@ -167,7 +167,7 @@ public class Activate161Activity extends BaseActivity {
     /**
      * Loads the dealer/DCN map from the API.
      */
-    private void restart() {
+    private void loadDealerDcnMap() {
         dealerDcnMap = new HashMap<>();
         showProgressDialog("", null);
         getApiFacade().getPL161DCNs(new IApiTask.Callback<PL161GetDCNsTask.PL161DCNsResponse>() {
@@ -201,8 +201,8 @@ public class Activate161Activity extends BaseActivity {
 
             @Override
             public void onFailure(Object reason) {
-                // On failure the map is normally still the empty one created by restart(), so this
-                // branch normally ends in the no-dealers dialog.
+                // On failure the map is normally still the empty one created by loadDealerDcnMap(), so
+                // this branch normally ends in the no-dealers dialog.
                 hideProgressDialog(() -> {
                     if (dealerDcnMap == null || dealerDcnMap.isEmpty()) {
                         showNoDealersDialog();
@@ -417,8 +417,8 @@ public class Activate161Activity extends BaseActivity {
                 if (data != null) {
                     // "resetToDeviceScreen" set to true ends the activity without installing
                     // anything.
-                    boolean restart = data.getBooleanExtra("resetToDeviceScreen", false);
-                    if (restart) {
+                    boolean resetToDeviceScreen = data.getBooleanExtra("resetToDeviceScreen", false);
+                    if (resetToDeviceScreen) {
                         this.finish();
                     } else {
                         // This progress dialog is hidden by installCallback on both success and
