@@ -28,7 +28,7 @@ public class BaseViewModel<N> extends AndroidViewModel {
 
     private WeakReference<N> navigatorRef;
     private final MutableLiveData<Boolean> isLoadingData = new MutableLiveData<>();
-    public boolean restart;
+    public boolean loading;
 
     protected  CompositeDisposable disposables;
 
@@ -57,11 +57,11 @@ public class BaseViewModel<N> extends AndroidViewModel {
         return isLoadingData;
     }
     /**
-     * Also copies the flag into restart, so restart always equals the last loading value set.
+     * Also copies the flag into the loading field, so that field always equals the last value set.
      */
     public  void setIsLoading(boolean loading){
         AppLogger.log("Show Progress Dialog " + loading);
-        this.restart = loading;
+        this.loading = loading;
         isLoadingData.setValue(loading);};
 
     public CoreLinkApiFacade getApiFacade() {

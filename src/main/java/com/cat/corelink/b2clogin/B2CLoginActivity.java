@@ -264,14 +264,14 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, B2C
             public void onMinVersionSuccess() {
                 // The min-version result clears the loading state only when no login is running,
                 // so the spinner stays up during an active login.
-                if (!viewModel.restart) {
+                if (!viewModel.loading) {
                     viewModel.setIsLoading(false);
                 }
             }
 
             @Override
             public void onMinVersionFailure() {
-                if (!viewModel.restart) {
+                if (!viewModel.loading) {
                     viewModel.setIsLoading(false);
                 }
             }
@@ -284,7 +284,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, B2C
         super.onStart();
         AppLogger.log(TAG, "Activity onStart onStart");
         // The loading indicator is restored after onStop/onStart if a login is still in progress.
-        if (viewModel.restart) {
+        if (viewModel.loading) {
             AppLogger.log(TAG, "Activity onStart try to show Progress Dialog again");
             viewModel.setIsLoading(true);
         } else {

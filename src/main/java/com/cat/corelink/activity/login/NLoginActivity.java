@@ -197,7 +197,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     public void onStart() {
         super.onStart();
         AppLogger.log(TAG, "Activity onStart onStart");
-        if(viewModel.restart) {
+        if(viewModel.loading) {
             AppLogger.log(TAG, "Activity onStart try to show Progress Dialog again");
             viewModel.setIsLoading(true);
         }
