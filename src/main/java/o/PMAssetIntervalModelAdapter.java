@@ -102,7 +102,7 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
         while (reader.hasNext()) {
             // These indices are a different numbering from those in write; each branch must match
             // what the indexer returns for its name.
-            int restart = indexer.nextFieldId(reader);
+            int fieldId = indexer.nextFieldId(reader);
             // Null is peeked before dispatch so each branch can consume it with nextNull.
             boolean hasValue = true;
             if (reader.peek() == JsonToken.NULL) {
@@ -112,16 +112,16 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
             // defaults.
             if (TypeAdapterResolver.requireExpose(gson2)) {
                 reader.skipValue();
-            } else if (restart != 6) {
-                if (restart != 48) {
-                    if (restart != 115) {
-                        if (restart != 135) {
-                            if (restart != 351) {
-                                if (restart != 392) {
-                                    if (restart != 527) {
-                                        if (restart != 539) {
-                                            if (restart != 553) {
-                                                if (restart != 786) {
+            } else if (fieldId != 6) {
+                if (fieldId != 48) {
+                    if (fieldId != 115) {
+                        if (fieldId != 135) {
+                            if (fieldId != 351) {
+                                if (fieldId != 392) {
+                                    if (fieldId != 527) {
+                                        if (fieldId != 539) {
+                                            if (fieldId != 553) {
+                                                if (fieldId != 786) {
                                                     // An unknown index has its value skipped, so extra
                                                     // keys do not stop parsing.
                                                     reader.skipValue();

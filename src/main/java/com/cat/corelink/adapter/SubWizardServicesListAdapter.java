@@ -44,17 +44,17 @@ public class SubWizardServicesListAdapter extends BaseRecyclerAdapter<SubWizardS
      */
     private List<OptionsModel> options = new ArrayList<>();
 
-    OptionsChangeListener restart;
+    OptionsChangeListener optionsChangeListener;
 
     /**
      * Creates a services list adapter with the given context
      *
      * @param baseActivity       {@link BaseActivity} context.
-     * @param restart            callback receiving the selected services after each click.
+     * @param optionsChangeListener callback receiving the selected services after each click.
      */
-    public SubWizardServicesListAdapter(final BaseActivity baseActivity, OptionsChangeListener restart) {
+    public SubWizardServicesListAdapter(final BaseActivity baseActivity, OptionsChangeListener optionsChangeListener) {
         super(baseActivity);
-        this.restart = restart;
+        this.optionsChangeListener = optionsChangeListener;
     }
 
     /**
@@ -195,7 +195,7 @@ public class SubWizardServicesListAdapter extends BaseRecyclerAdapter<SubWizardS
 
             }
             // The callback gets a freshly filtered list after every click, in either mode.
-            restart.callback(getSelectedServices());
+            optionsChangeListener.callback(getSelectedServices());
 
         }
 

@@ -132,11 +132,11 @@ public class MaintenanceScheduleUpdateActivity extends BaseActivity {
             smuValue = data.getIntExtra("val", 0);
             // "type" is an ordinal into TaskType and defaults to the first constant. An index
             // outside the enum's range throws.
-            MaintenanceUpdateTaskActivity.TaskType restartType = MaintenanceUpdateTaskActivity.TaskType.values()[data.getIntExtra("type", 0)];
+            MaintenanceUpdateTaskActivity.TaskType taskType = MaintenanceUpdateTaskActivity.TaskType.values()[data.getIntExtra("type", 0)];
 
             // The chosen option shows "+N Hours", and the other option goes back to its default
             // message.
-            if (restartType.equals(MaintenanceUpdateTaskActivity.TaskType.INSERT)) {
+            if (taskType.equals(MaintenanceUpdateTaskActivity.TaskType.INSERT)) {
                 ((TextView) viewHolder.insert.findViewById(R.id.restartsub)).setText("+" + smuValue + " Hours");
                 ((TextView) viewHolder.next.findViewById(R.id.restartsub)).setText(getTextManager().getStringById(R.string.pm_shift_next_service_msg));
 

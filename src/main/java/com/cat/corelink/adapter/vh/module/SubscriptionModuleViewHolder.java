@@ -214,9 +214,9 @@ public class SubscriptionModuleViewHolder extends ModuleListItemViewHolder<List<
      * offered it.
      */
     public static void startSubscriptionWizard(EquipmentDetailActivity activity) {
-        Intent restartIntent = new Intent(activity, SubWizardServiceOptionsActivity.class);
-        restartIntent.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
-        activity.startActivity(restartIntent);
+        Intent wizardIntent = new Intent(activity, SubWizardServiceOptionsActivity.class);
+        wizardIntent.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
+        activity.startActivity(wizardIntent);
         activity.dialog.dismiss();
     }
 
