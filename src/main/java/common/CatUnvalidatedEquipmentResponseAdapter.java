@@ -76,7 +76,7 @@ public final class CatUnvalidatedEquipmentResponseAdapter extends TypeAdapter im
             // going through the String adapter.
             final boolean b = jsonReader.peek() != JsonToken.NULL;
             final boolean excluded = TypeAdapterResolver.requireExpose(gson);
-            // While getApp is set every value is skipped, so the returned object keeps its
+            // While requireExpose is set every value is skipped, so the returned object keeps its
             // constructor defaults.
             if (excluded) {
                 jsonReader.skipValue();

@@ -47,7 +47,7 @@ public class ConfigAdapter extends DeviceInfo{
     */
 public final void writeConfig( Gson gson, JsonWriter writer, FieldNameWriter bw ) throws IOException {
         writer.beginObject();
-       // Each own field is written only while setEventsFilter.getApp is false; when it is true,
+       // Each own field is written only while excluder().requireExpose is false; when it is true,
        // only the base fields are written.
        if(!TypeAdapterResolver.requireExpose(gson)){
            bw.writeName( writer, 247);
@@ -85,7 +85,7 @@ writer.endObject();
            // Peek before reading: a JSON null must be consumed with nextNull, or the reader stays
            // on that token.
            boolean readNotNull = ( reader.peek() != JsonToken.NULL );
-           // When getApp is set, every field, known or not, goes to readField.
+           // When requireExpose is set, every field, known or not, goes to readField.
            if(!TypeAdapterResolver.requireExpose(gson)){
                if( 489 == fieldNum ) {
                    if( readNotNull ) {

@@ -35,7 +35,7 @@ public final class DeviationModelTypeAdapter extends TypeAdapter implements Gene
         Gson gson = this.gson;
         FieldNameWriter fieldIdWriter = this.fieldIdWriter;
         writer.beginObject();
-        // With the getApp flag on gson.setEventsFilter set, both fields are omitted and the output
+        // With requireExpose on gson.excluder() set, both fields are omitted and the output
         // is {}.
         if (!TypeAdapterResolver.requireExpose(gson)) {
             fieldIdWriter.writeName(writer, 209);
@@ -64,7 +64,7 @@ public final class DeviationModelTypeAdapter extends TypeAdapter implements Gene
         while (reader.hasNext()) {
             int fieldId = fieldIdReader.nextFieldId(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
-            // With the getApp flag set, nothing is assigned and the model keeps its defaults.
+            // With requireExpose set, nothing is assigned and the model keeps its defaults.
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 // Id 36 fills smuType and id 190 fills deviationValue. Other ids are skipped.
                 if (fieldId == 36) {

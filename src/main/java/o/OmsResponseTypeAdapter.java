@@ -79,7 +79,7 @@ public final class OmsResponseTypeAdapter extends TypeAdapter implements Generat
             } else {
                 flag = false;
             }
-            // While getApp is true, every value is skipped and the result keeps its default
+            // While requireExpose is true, every value is skipped and the result keeps its default
             // fields.
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (i == 0x142) {

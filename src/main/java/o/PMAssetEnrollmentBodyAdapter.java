@@ -81,7 +81,7 @@ public final class PMAssetEnrollmentBodyAdapter extends TypeAdapter implements G
                     notNull = false;
                 }
                 // 394 maps to success, 448 to asset and 625 to occurrence. Any other name, or any
-                // name while getApp is set, is skipped.
+                // name while requireExpose is set, is skipped.
                 if (TypeAdapterResolver.requireExpose(gson) || selectName != 394) {
                     if (TypeAdapterResolver.requireExpose(gson) || selectName != 448) {
                         if (TypeAdapterResolver.requireExpose(gson) || selectName != 625) {

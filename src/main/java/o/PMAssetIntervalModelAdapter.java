@@ -67,7 +67,7 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
             nameWriter.writeName(writer, 685);
             TypeAdapterResolver.resolve(gson2, String.class, pMAssetIntervalModel.intervalUpdateType).write(writer, pMAssetIntervalModel.intervalUpdateType);
         }
-        // Primitive fields have no identity check and are always written unless getApp is set.
+        // Primitive fields have no identity check and are written unless requireExpose is set.
         if (!TypeAdapterResolver.requireExpose(gson2)) {
             nameWriter.writeName(writer, 623);
             TypeAdapterResolver.resolve(gson2, boolean.class, pMAssetIntervalModel.isEnabled).write(writer, pMAssetIntervalModel.isEnabled);
@@ -108,7 +108,7 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
             if (reader.peek() == JsonToken.NULL) {
                 hasValue = false;
             }
-            // With getApp set, every value is skipped and the model keeps its constructor
+            // With requireExpose set, every value is skipped and the model keeps its constructor
             // defaults.
             if (TypeAdapterResolver.requireExpose(gson2)) {
                 reader.skipValue();

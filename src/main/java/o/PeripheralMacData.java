@@ -18,7 +18,7 @@ public class PeripheralMacData extends DeviceInfo {
 	}
 
 	/**
-	 * Writes macId under id 219 while getApp is false, then the base fields, inside one object.
+	 * Writes macId under id 219 while requireExpose is false, then the base fields, inside one object.
 	 */
 	final public void writeMacData(Gson gson, JsonWriter m, FieldNameWriter writer) throws IOException {
 		m.beginObject();
@@ -35,7 +35,7 @@ public class PeripheralMacData extends DeviceInfo {
 		while (m.hasNext()) {
 			int id = selector.nextFieldId(m);
 			boolean is_not_null = m.peek() != JsonToken.NULL;
-			// Only id 19 is read here. Other ids, and every id while getApp is true, are left to
+			// Only id 19 is read here. Other ids, and every id while requireExpose is true, are left to
 			// readField to consume.
 			if (!TypeAdapterResolver.requireExpose(gson) && id == 19) {
 				if (is_not_null) {

@@ -131,7 +131,7 @@ public class SmartCanDeviceConstants extends DeviceConstants {
 	// Writes each field under its numeric id, then the base class's fields.
 	public final void writeAllFields(Gson gson, JsonWriter writer, FieldNameWriter fieldIdWriter) throws IOException {
 		writer.beginObject();
-		// Every field carries the same Gson flag check. While setEventsFilter.getApp is set, none
+		// Every field carries the same Gson flag check. While excluder().requireExpose is set, none
 		// of this class's fields are written and the object holds only the base class's fields.
 		if ((Object) this != this.clientCharacteristicConfig && !TypeAdapterResolver.requireExpose(gson)) {
 			// Write ids are a separate numbering from the indices readFields switches on. This

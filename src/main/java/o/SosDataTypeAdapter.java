@@ -36,7 +36,7 @@ public final class SosDataTypeAdapter extends TypeAdapter implements GeneratedAd
         Gson gson = this.gson;
         FieldNameWriter fieldWriter = this.fieldWriter;
         writer.beginObject();
-        // When the flag on gson's setEventsFilter is set, the list is omitted and an empty object
+        // When the flag on gson's excluder is set, the list is omitted and an empty object
         // is written.
         if (model != model.sosDataList && !TypeAdapterResolver.requireExpose(gson)) {
             fieldWriter.writeName(writer, 9);

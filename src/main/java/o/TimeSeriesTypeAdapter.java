@@ -100,7 +100,7 @@ public final class TimeSeriesTypeAdapter extends TypeAdapter implements Generate
 
             // Unknown fields are skipped
             if (TypeAdapterResolver.requireExpose(gson)) {
-               // When getApp is set every value is skipped, so the returned object keeps its
+               // When requireExpose is set every value is skipped, so the returned object keeps its
                // constructor defaults.
                reader.skipValue();
             } else if (fieldId == 75) {

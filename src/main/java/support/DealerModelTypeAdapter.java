@@ -40,7 +40,7 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
         DealerModel dealerModel = (DealerModel) obj;
         Gson gson = this.gson;
         FieldNameWriter fieldNameWriter = this.fieldNameWriter;
-        // While getApp is set, the result is always an empty object.
+        // While requireExpose is set, the result is always an empty object.
         writer.beginObject();
         // The self-comparison is never true, so each field is written unless
         // TypeAdapterResolver.requireExpose(gson) is set. Null fields are still handed to the resolved
@@ -101,8 +101,8 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
             // Checked before the switch so that each case either reads a value or consumes an
             // explicit null.
             boolean hasValue = reader.peek() != JsonToken.NULL;
-            // While getApp is set, every value is skipped and the model keeps its default field
-            // values.
+            // While requireExpose is set, every value is skipped and the model keeps its default
+            // field values.
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 // Unknown field indices fall through to skipValue below.
                 switch (fieldIndex) {
@@ -174,8 +174,8 @@ public final class DealerModelTypeAdapter extends TypeAdapter implements Generat
                     }
                 }
             }
-            // Reached only for unmatched indices or while getApp is set. It discards the whole
-            // value, including nested objects or arrays.
+            // Reached only for unmatched indices or while requireExpose is set. It discards the
+            // whole value, including nested objects or arrays.
             reader.skipValue();
         }
         reader.endObject();

@@ -55,7 +55,7 @@ public class CatGenericResponse implements Parcelable {
     };
 
     /**
-     * Reads one JSON value by field number. Unknown numbers, or getApp set, fall through to
+     * Reads one JSON value by field number. Unknown numbers, or requireExpose set, fall through to
      * skipValue, so the reader still moves past the value.
      */
     public final void readGenericField(Gson gson, JsonReader reader, int fieldNumber) throws IOException {
@@ -91,7 +91,7 @@ public class CatGenericResponse implements Parcelable {
             fieldFlagWriter.writeName(writer, 631);
             TypeAdapterResolver.resolve(gson, String.class, message).write(writer, message);
         }
-        // success is written only while getApp is false.
+        // success is written only while requireExpose is false.
         if (!TypeAdapterResolver.requireExpose(gson))
         {
             fieldFlagWriter.writeName(writer, 82);
