@@ -17,46 +17,34 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TitleBottomBinding extends ViewDataBinding {
     public final Guideline guideline;
-    public final ConstraintLayout topContainer;
-    public final TextView campaignInfoText;
+    public final ConstraintLayout distanceLayout;
+    public final TextView distanceUnitLabel;
     /**
      * Kept protected so the generated subclass and its listener can read the current view model.
      */
     protected DistanceViewModel viewModel;
-    public final SeekBar seekBar;
-    public final TextView goalText;
-    public final TextView eventsFilterText;
-    public final TextView appText;
-    public final TextView languageText;
-    public final ConstraintLayout screenContainer;
-    public final ConstraintLayout distanceLayout;
     public final SeekBar distanceSeekBar;
-    public final TextView distanceUnitLabel;
     public final TextView selectedDistanceLabel;
     public final TextView noDistanceLabel;
     public final TextView noDistanceDetail;
+    public final TextView descriptionText;
+    public final ConstraintLayout screenContainer;
 
     /**
      * _localFieldCount is how many observable fields the subclass tracks, and it passes 1.
      */
     protected TitleBottomBinding(Object _bindingComponent, View _root, int _localFieldCount
-        ,Guideline guideline, ConstraintLayout topContainer, TextView campaignInfoText, SeekBar seekBar, TextView goalText, TextView eventsFilterText, TextView appText, TextView languageText, ConstraintLayout screenContainer) {
+        ,Guideline guideline, ConstraintLayout distanceLayout, TextView distanceUnitLabel, SeekBar distanceSeekBar, TextView selectedDistanceLabel, TextView noDistanceLabel, TextView noDistanceDetail, TextView descriptionText, ConstraintLayout screenContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.guideline = guideline;
-        this.topContainer = topContainer;
-        this.campaignInfoText = campaignInfoText;
-        this.seekBar = seekBar;
-        this.goalText = goalText;
-        this.eventsFilterText = eventsFilterText;
-        this.appText = appText;
-        this.languageText = languageText;
+        this.distanceLayout = distanceLayout;
+        this.distanceUnitLabel = distanceUnitLabel;
+        this.distanceSeekBar = distanceSeekBar;
+        this.selectedDistanceLabel = selectedDistanceLabel;
+        this.noDistanceLabel = noDistanceLabel;
+        this.noDistanceDetail = noDistanceDetail;
+        this.descriptionText = descriptionText;
         this.screenContainer = screenContainer;
-        this.distanceLayout = topContainer;
-        this.distanceSeekBar = seekBar;
-        this.distanceUnitLabel = campaignInfoText;
-        this.selectedDistanceLabel = goalText;
-        this.noDistanceLabel = eventsFilterText;
-        this.noDistanceDetail = appText;
     }
     public abstract void setViewModel(DistanceViewModel viewModel);
     public static TitleBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

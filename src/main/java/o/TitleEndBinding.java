@@ -44,7 +44,7 @@ private InverseBindingListener progressListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the seek bar's progress back into the view model's selected distance
-            int progress = seekBar.getProgress();
+            int progress = distanceSeekBar.getProgress();
 
             DistanceViewModel viewModel1 = TitleEndBinding.this.viewModel;
             boolean viewModelNull = (viewModel1) != null;
@@ -78,7 +78,7 @@ private InverseBindingListener progressListener = new InverseBindingListener() {
            , (ConstraintLayout) bindings[0]
            );
         // Clears the tags that mapBindings used to locate these views.
-        this.seekBar.setTag(null);
+        this.distanceSeekBar.setTag(null);
         this.screenContainer.setTag(null);
         setRootTag(_root);
         invalidateAll();
@@ -180,13 +180,13 @@ private InverseBindingListener progressListener = new InverseBindingListener() {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            SeekBarBindingAdapter.setProgress(this.seekBar, selectedDistanceGet);
+            SeekBarBindingAdapter.setProgress(this.distanceSeekBar, selectedDistanceGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Attached only on a full rebind, so the listener is set once after construction or
             // invalidateAll.
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, null, progressListener);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.distanceSeekBar, null, null, null, progressListener);
         }
     }
 }
