@@ -21,7 +21,7 @@ public abstract class MenuBindingBase extends ViewDataBinding
      * Null until setViewModel is called. Bindings then show default values.
      */
     protected FilterOptionsViewModel viewModel;
-    public final TextView titleText;
+    public final TextView seeResultsButton;
     public final Guideline guideline;
     public final ConstraintLayout distanceLayout;
     public final TextView distanceLabel;
@@ -33,7 +33,6 @@ public abstract class MenuBindingBase extends ViewDataBinding
     public final ConstraintLayout rootLayout;
     public final ContentLoadingProgressBar progressBar;
     public final ConnectedHeaderBinding topBar;
-    public final TextView restartButton;
     public final TextView unitLabel;
     public final View maxDistanceGroup;
     public final TextView anyDistanceLabel;
@@ -42,9 +41,9 @@ public abstract class MenuBindingBase extends ViewDataBinding
     /**
      * localFieldCount is the number of observer slots the subclass uses; MenuViewBinding passes 2.
      */
-    protected MenuBindingBase(final Object bindingComponent, final View view, final int localFieldCount, final TextView titleText, final Guideline guideline, final ConstraintLayout distanceLayout, final TextView distanceLabel, final SeekBar distanceSeekBar, final TextView distanceText, final TextView minDistanceText, final TextView maxDistanceText, final TextView descriptionText, final ConstraintLayout rootLayout, final ContentLoadingProgressBar progressBar, final ConnectedHeaderBinding topBar) {
+    protected MenuBindingBase(final Object bindingComponent, final View view, final int localFieldCount, final TextView seeResultsButton, final Guideline guideline, final ConstraintLayout distanceLayout, final TextView distanceLabel, final SeekBar distanceSeekBar, final TextView distanceText, final TextView minDistanceText, final TextView maxDistanceText, final TextView descriptionText, final ConstraintLayout rootLayout, final ContentLoadingProgressBar progressBar, final ConnectedHeaderBinding topBar) {
         super(bindingComponent, view, localFieldCount);
-        this.titleText = titleText;
+        this.seeResultsButton = seeResultsButton;
         this.guideline = guideline;
         this.distanceLayout = distanceLayout;
         this.distanceLabel = distanceLabel;
@@ -56,7 +55,6 @@ public abstract class MenuBindingBase extends ViewDataBinding
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
         this.topBar = topBar;
-        this.restartButton = titleText;
         this.unitLabel = distanceLabel;
         this.maxDistanceGroup = distanceLayout;
         this.anyDistanceLabel = minDistanceText;

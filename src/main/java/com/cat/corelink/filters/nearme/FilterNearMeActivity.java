@@ -43,7 +43,7 @@ public class FilterNearMeActivity extends BaseMVVMActivity<MenuBindingBase, Filt
         // viewModel is assigned only in getViewModel, so that must have run before this line.
         viewModel.setNavigator( this );
         getPresenter().header().setTitle( getTextManager().getStringById( R.string.filter_near_me_title ) );
-        getViewDataBinding().restartButton.setOnClickListener( v -> viewModel.onSeeResultsPressed() );
+        getViewDataBinding().seeResultsButton.setOnClickListener( v -> viewModel.onSeeResultsPressed() );
         String unitLabel = getUserPreferences().getUseMetricUnitsEnabled()
                 ? getTextManager().getStringById( R.string.general_km_abbr )
                 : getTextManager().getStringById( R.string.general_mi_abbr );
@@ -76,12 +76,12 @@ public class FilterNearMeActivity extends BaseMVVMActivity<MenuBindingBase, Filt
             // format.
             if( assetsCount == 1 )
             {
-                getViewDataBinding().restartButton.setText( getTextManager().getStringById( R.string
+                getViewDataBinding().seeResultsButton.setText( getTextManager().getStringById( R.string
                         .filter_result_btn ) );
             }
             else
             {
-                getViewDataBinding().restartButton
+                getViewDataBinding().seeResultsButton
                         .setText( String.format( Locale.getDefault(), getTextManager()
                                 .getStringById( R.string.filter_results_btn ), assetsCount ) );
             }
