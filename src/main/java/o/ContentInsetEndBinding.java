@@ -51,13 +51,13 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
         // Each array slot is cast to a declared type here. If a layout change moves a view to
         // another slot, construction fails with ClassCastException.
         super(bindingComponent, root, 2, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.Button) bindings[9], (android.widget.Button) bindings[10], (android.widget.LinearLayout) bindings[7], (SwipeRefreshListViewBinding) bindings[5], (android.widget.TextView) bindings[6], (android.widget.LinearLayout) bindings[8], (android.widget.LinearLayout) bindings[0], (ViewTopBarConnectedBinding) bindings[4]);
-        this.analyticsButton.setTag(null);
-        this.appSoundButton.setTag(null);
-        setContainedBinding(this.unableInspectionTopBar);
+        this.buyPartsButton.setTag(null);
+        this.orderButton.setTag(null);
+        setContainedBinding(this.listLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[3];
         this.mboundView0.setTag(null);
-        this.baseTopBar.setTag(null);
-        setContainedBinding(this.appVersionRvItem);
+        this.rootLayout.setTag(null);
+        setContainedBinding(this.topBar);
         setRootTag(root);
         // Ids 1 and 2 are the sourceId values that _internalCallbackOnClick switches on.
         this.mCallback1 = new OnClickCallback(this, 1);
@@ -72,8 +72,8 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
             // so older bits add nothing.
             mDirtyFlags = 8L;
         }
-        appVersionRvItem.invalidateAll();
-        unableInspectionTopBar.invalidateAll();
+        topBar.invalidateAll();
+        listLayout.invalidateAll();
         requestRebind();
     }
 
@@ -85,10 +85,10 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
             }
         }
         // Pending work in either included binding counts, since executeBindings also runs theirs.
-        if (appVersionRvItem.hasPendingBindings()) {
+        if (topBar.hasPendingBindings()) {
             return true;
         }
-        if (unableInspectionTopBar.hasPendingBindings()) {
+        if (listLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -122,8 +122,8 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included bindings get the same owner as this binding.
-        appVersionRvItem.setLifecycleOwner(lifecycleOwner);
-        unableInspectionTopBar.setLifecycleOwner(lifecycleOwner);
+        topBar.setLifecycleOwner(lifecycleOwner);
+        listLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -168,28 +168,28 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
             mDirtyFlags = 0;
         }
         AssetDetailViewModel viewModel = mViewModel;
-        String viewModelAppSoundTitleViewModelAppVersionLabel = null;
-        String viewModelAppSoundDescViewModelAppVersionValue = null;
+        String buyPartsLabel = null;
+        String serviceRequestLabel = null;
         // Mask 12 is bits 4 and 8. With no view model both labels stay null, and null is passed to
         // setText.
         if ((dirtyFlags & 12L) != 0) {
             if (viewModel != null) {
-                viewModelAppSoundTitleViewModelAppVersionLabel = viewModel.getBuyPartsLabel();
-                viewModelAppSoundDescViewModelAppVersionValue = viewModel.getServiceRequestLabel();
+                buyPartsLabel = viewModel.getBuyPartsLabel();
+                serviceRequestLabel = viewModel.getServiceRequestLabel();
             }
         }
         // Listeners are attached only on a full invalidate. They read mViewModel at click time, so
         // swapping view models needs no re-attach.
         if ((dirtyFlags & 8L) != 0) {
-            this.analyticsButton.setOnClickListener(this.mCallback1);
-            this.appSoundButton.setOnClickListener(this.mCallback2);
+            this.buyPartsButton.setOnClickListener(this.mCallback1);
+            this.orderButton.setOnClickListener(this.mCallback2);
         }
         if ((dirtyFlags & 12L) != 0) {
-            TextViewBindingAdapter.setText(this.analyticsButton, viewModelAppSoundTitleViewModelAppVersionLabel);
-            TextViewBindingAdapter.setText(this.appSoundButton, viewModelAppSoundDescViewModelAppVersionValue);
+            TextViewBindingAdapter.setText(this.buyPartsButton, buyPartsLabel);
+            TextViewBindingAdapter.setText(this.orderButton, serviceRequestLabel);
         }
-        executeBindingsOn(this.appVersionRvItem);
-        executeBindingsOn(this.unableInspectionTopBar);
+        executeBindingsOn(this.topBar);
+        executeBindingsOn(this.listLayout);
     }
 
     @Override

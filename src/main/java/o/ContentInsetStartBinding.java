@@ -10,25 +10,25 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ContentInsetStartBinding extends ViewDataBinding {
 
-    public final android.widget.TextView analyticsButton;
+    public final android.widget.TextView buyPartsButton;
 
-    public final android.widget.TextView appSoundButton;
+    public final android.widget.TextView orderButton;
 
     public final android.widget.Button safetyBeltButton;
 
-    public final android.widget.Button secondaryButton;
+    public final android.widget.Button eventsFilter;
 
-    public final android.widget.LinearLayout buttonLayout;
+    public final android.widget.LinearLayout moduleContainer;
 
-    public final SwipeRefreshListViewBinding unableInspectionTopBar;
+    public final SwipeRefreshListViewBinding listLayout;
 
-    public final android.widget.TextView appVersionTextView;
+    public final android.widget.TextView banner;
 
-    public final android.widget.LinearLayout appSoundLayout;
+    public final android.widget.LinearLayout sosContainer;
 
-    public final android.widget.LinearLayout baseTopBar;
+    public final android.widget.LinearLayout rootLayout;
 
-    public final ViewTopBarConnectedBinding appVersionRvItem;
+    public final ViewTopBarConnectedBinding topBar;
 
     /**
      * Only the subclass setter flags a rebind when this changes. Assigning the field directly sets
@@ -36,41 +36,20 @@ public abstract class ContentInsetStartBinding extends ViewDataBinding {
      */
     protected AssetDetailViewModel mViewModel;
 
-    public final android.widget.TextView banner;
-
-    public final android.widget.TextView buyPartsButton;
-
-    public final android.widget.Button eventsFilter;
-
-    public final SwipeRefreshListViewBinding listLayout;
-
-    public final android.widget.LinearLayout moduleContainer;
-
-    public final android.widget.TextView orderButton;
-
-    public final android.widget.LinearLayout sosContainer;
-
     /**
      * localFieldCount sizes the observer slots the superclass keeps for observable fields.
      */
-    protected ContentInsetStartBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView analyticsButton, android.widget.TextView appSoundButton, android.widget.Button safetyBeltButton, android.widget.Button secondaryButton, android.widget.LinearLayout buttonLayout, SwipeRefreshListViewBinding unableInspectionTopBar, android.widget.TextView appVersionTextView, android.widget.LinearLayout appSoundLayout, android.widget.LinearLayout baseTopBar, ViewTopBarConnectedBinding appVersionRvItem) {
+    protected ContentInsetStartBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView buyPartsButton, android.widget.TextView orderButton, android.widget.Button safetyBeltButton, android.widget.Button eventsFilter, android.widget.LinearLayout moduleContainer, SwipeRefreshListViewBinding listLayout, android.widget.TextView banner, android.widget.LinearLayout sosContainer, android.widget.LinearLayout rootLayout, ViewTopBarConnectedBinding topBar) {
         super(bindingComponent, root, localFieldCount);
-        this.analyticsButton = analyticsButton;
-        this.appSoundButton = appSoundButton;
+        this.buyPartsButton = buyPartsButton;
+        this.orderButton = orderButton;
         this.safetyBeltButton = safetyBeltButton;
-        this.secondaryButton = secondaryButton;
-        this.buttonLayout = buttonLayout;
-        this.unableInspectionTopBar = unableInspectionTopBar;
-        this.appVersionTextView = appVersionTextView;
-        this.appSoundLayout = appSoundLayout;
-        this.baseTopBar = baseTopBar;
-        this.appVersionRvItem = appVersionRvItem;
-        this.banner = appVersionTextView;
-        this.buyPartsButton = analyticsButton;
-        this.eventsFilter = secondaryButton;
-        this.listLayout = unableInspectionTopBar;
-        this.moduleContainer = buttonLayout;
-        this.orderButton = appSoundButton;
-        this.sosContainer = appSoundLayout;
+        this.eventsFilter = eventsFilter;
+        this.moduleContainer = moduleContainer;
+        this.listLayout = listLayout;
+        this.banner = banner;
+        this.sosContainer = sosContainer;
+        this.rootLayout = rootLayout;
+        this.topBar = topBar;
     }
 }
