@@ -25,7 +25,7 @@ import o.ProgressDialogListener;
  * then opens the dealer map for it.
  */
 public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity implements LocationManager.LocationResultListener {
-    private final ActivityResultLauncher<Intent> campaignInfoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onDealerMapResult);
+    private final ActivityResultLauncher<Intent> dealerMapLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onDealerMapResult);
     /**
      * Mode 1 means the typed address is used, 2 means a current-location fix is awaited, and -1
      * means a submit already happened.
@@ -103,7 +103,7 @@ public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity impleme
         intent.putExtra("address", str);
         // Reset before launching so a late location callback cannot move forward a second time.
         setSelectionMode(-1);
-        this.campaignInfoLauncher.launch(intent);
+        this.dealerMapLauncher.launch(intent);
     }
 
     @Override
