@@ -12,34 +12,34 @@ import common.SosResultDetailsViewModel;
  */
 public abstract class ContentInsetLeftBinding extends ViewDataBinding {
 
-    public final android.widget.TextView areaBendingText;
+    public final android.widget.TextView labNumberHeader;
 
     /**
      * No view model value is bound to this view, so it keeps the text the layout gives it.
      */
-    public final android.widget.TextView progressiveCursorText;
+    public final android.widget.TextView banner;
 
-    public final android.widget.LinearLayout areaBendingLayout;
+    public final android.widget.LinearLayout rootLayout;
 
-    public final android.widget.ScrollView progressiveCursorLayout;
+    public final android.widget.ScrollView scrollView;
 
-    public final android.widget.TextView areaBendingDescription;
+    public final android.widget.TextView component;
 
-    public final android.widget.TextView areaBendingTitle;
+    public final android.widget.TextView componentHeader;
 
-    public final android.widget.TextView progressiveCursorDescription;
+    public final android.widget.TextView interpretiveText;
 
-    public final android.widget.TextView progressiveCursorTitle;
+    public final android.widget.TextView interpretiveTextHeader;
 
-    public final android.widget.TextView bodyHeadlineValue;
+    public final android.widget.TextView labNumber;
 
-    public final android.widget.TextView bodyEngineValue;
+    public final android.widget.TextView meterReading;
 
-    public final android.widget.TextView bendingEngineText;
+    public final android.widget.TextView meterReadingHeader;
 
-    public final android.widget.TextView bendingComponentText;
+    public final android.widget.TextView overallBadge;
 
-    public final ViewTopBarConnectedBinding darkSkiesButton;
+    public final ViewTopBarConnectedBinding toolbar;
 
     /**
      * Set only through the subclass setter, which marks the texts for rebinding. Direct assignment
@@ -47,33 +47,24 @@ public abstract class ContentInsetLeftBinding extends ViewDataBinding {
      */
     protected SosResultDetailsViewModel mViewModel;
 
-    public final android.widget.TextView banner;
-
-    public final android.widget.TextView overallBadge;
-
-    public final ViewTopBarConnectedBinding toolbar;
-
     /**
      * The arguments follow the field order above, not the slot order of the mapped array. The
      * subclass does the slot-to-parameter mapping.
      */
-    protected ContentInsetLeftBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView areaBendingText, android.widget.TextView progressiveCursorText, android.widget.LinearLayout areaBendingLayout, android.widget.ScrollView progressiveCursorLayout, android.widget.TextView areaBendingDescription, android.widget.TextView areaBendingTitle, android.widget.TextView progressiveCursorDescription, android.widget.TextView progressiveCursorTitle, android.widget.TextView bodyHeadlineValue, android.widget.TextView bodyEngineValue, android.widget.TextView bendingEngineText, android.widget.TextView bendingComponentText, ViewTopBarConnectedBinding darkSkiesButton) {
+    protected ContentInsetLeftBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView labNumberHeader, android.widget.TextView banner, android.widget.LinearLayout rootLayout, android.widget.ScrollView scrollView, android.widget.TextView component, android.widget.TextView componentHeader, android.widget.TextView interpretiveText, android.widget.TextView interpretiveTextHeader, android.widget.TextView labNumber, android.widget.TextView meterReading, android.widget.TextView meterReadingHeader, android.widget.TextView overallBadge, ViewTopBarConnectedBinding toolbar) {
         super(bindingComponent, root, localFieldCount);
-        this.areaBendingText = areaBendingText;
-        this.progressiveCursorText = progressiveCursorText;
-        this.areaBendingLayout = areaBendingLayout;
-        this.progressiveCursorLayout = progressiveCursorLayout;
-        this.areaBendingDescription = areaBendingDescription;
-        this.areaBendingTitle = areaBendingTitle;
-        this.progressiveCursorDescription = progressiveCursorDescription;
-        this.progressiveCursorTitle = progressiveCursorTitle;
-        this.bodyHeadlineValue = bodyHeadlineValue;
-        this.bodyEngineValue = bodyEngineValue;
-        this.bendingEngineText = bendingEngineText;
-        this.bendingComponentText = bendingComponentText;
-        this.darkSkiesButton = darkSkiesButton;
-        this.banner = progressiveCursorText;
-        this.overallBadge = bendingComponentText;
-        this.toolbar = darkSkiesButton;
+        this.labNumberHeader = labNumberHeader;
+        this.banner = banner;
+        this.rootLayout = rootLayout;
+        this.scrollView = scrollView;
+        this.component = component;
+        this.componentHeader = componentHeader;
+        this.interpretiveText = interpretiveText;
+        this.interpretiveTextHeader = interpretiveTextHeader;
+        this.labNumber = labNumber;
+        this.meterReading = meterReading;
+        this.meterReadingHeader = meterReadingHeader;
+        this.overallBadge = overallBadge;
+        this.toolbar = toolbar;
     }
 }

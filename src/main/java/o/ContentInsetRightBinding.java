@@ -44,17 +44,17 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
         super(bindingComponent, root, 1, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[11], (android.widget.LinearLayout) bindings[0], (android.widget.ScrollView) bindings[12], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[3], (ViewTopBarConnectedBinding) bindings[10]);
         // Only tagged views have their tags cleared. The two views found by id (slots 11 and 12)
         // and the include are left as they are.
-        this.areaBendingText.setTag(null);
-        this.areaBendingLayout.setTag(null);
-        this.areaBendingDescription.setTag(null);
-        this.areaBendingTitle.setTag(null);
-        this.progressiveCursorDescription.setTag(null);
-        this.progressiveCursorTitle.setTag(null);
-        this.bodyHeadlineValue.setTag(null);
-        this.bodyEngineValue.setTag(null);
-        this.bendingEngineText.setTag(null);
-        this.bendingComponentText.setTag(null);
-        setContainedBinding(this.darkSkiesButton);
+        this.labNumberHeader.setTag(null);
+        this.rootLayout.setTag(null);
+        this.component.setTag(null);
+        this.componentHeader.setTag(null);
+        this.interpretiveText.setTag(null);
+        this.interpretiveTextHeader.setTag(null);
+        this.labNumber.setTag(null);
+        this.meterReading.setTag(null);
+        this.meterReadingHeader.setTag(null);
+        this.overallBadge.setTag(null);
+        setContainedBinding(this.toolbar);
         setRootTag(root);
         invalidateAll();
     }
@@ -65,7 +65,7 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
             // Bit 4 alone covers every text step (mask 6), so earlier bits need not be kept.
             mDirtyFlags = 4L;
         }
-        darkSkiesButton.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -76,7 +76,7 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
                 return true;
             }
         }
-        if (darkSkiesButton.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,7 +109,7 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        darkSkiesButton.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -142,43 +142,40 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
             mDirtyFlags = 0;
         }
         SosResultDetailsViewModel viewModel = mViewModel;
-        String viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle = null;
-        String viewModelPhotoDateViewModelPhotoTitleGetBendingEngine = null;
         String viewModelInterpretiveText = null;
-        String stringUtilsGetString21ViewModelPhotoTitle = null;
-        String viewModelServiceInterval = null;
-        String viewModelPart = null;
-        String stringUtilsGetString8ViewModelInspectorName = null;
         String viewModelRating = null;
-        String stringUtilsGetString14ViewModelPhotoTitle = null;
+        String viewModelComponentHeader = null;
+        String viewModelLabNumberHeader = null;
+        String viewModelMeterReadingHeader = null;
+        String viewModelInterpretiveTextHeader = null;
+        String viewModelLabNumber = null;
+        String viewModelMeterReading = null;
+        String viewModelComponent = null;
         if ((dirtyFlags & 6L) != 0) {
             // With no view model, all nine strings stay null and null is passed for each text.
             if (viewModel != null) {
-                viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle = viewModel.getInterpretiveText();
-                viewModelPhotoDateViewModelPhotoTitleGetBendingEngine = viewModel.getRating();
-                viewModelInterpretiveText = viewModel.getComponentHeader();
-                stringUtilsGetString21ViewModelPhotoTitle = viewModel.getLabNumberHeader();
-                viewModelServiceInterval = viewModel.getMeterReadingHeader();
-                viewModelPart = viewModel.getInterpretiveTextHeader();
-                stringUtilsGetString8ViewModelInspectorName = viewModel.getLabNumber();
-                viewModelRating = viewModel.getMeterReading();
-                stringUtilsGetString14ViewModelPhotoTitle = viewModel.getComponent();
+                viewModelInterpretiveText = viewModel.getInterpretiveText();
+                viewModelRating = viewModel.getRating();
+                viewModelComponentHeader = viewModel.getComponentHeader();
+                viewModelLabNumberHeader = viewModel.getLabNumberHeader();
+                viewModelMeterReadingHeader = viewModel.getMeterReadingHeader();
+                viewModelInterpretiveTextHeader = viewModel.getInterpretiveTextHeader();
+                viewModelLabNumber = viewModel.getLabNumber();
+                viewModelMeterReading = viewModel.getMeterReading();
+                viewModelComponent = viewModel.getComponent();
             }
         }
         if ((dirtyFlags & 6L) != 0) {
-            // The getter-to-view pairing does not follow the local variable names. For example,
-            // the lab number header goes to areaBendingText, the component to
-            // areaBendingDescription and the component header to areaBendingTitle.
-            TextViewBindingAdapter.setText(this.areaBendingText, stringUtilsGetString21ViewModelPhotoTitle);
-            TextViewBindingAdapter.setText(this.areaBendingDescription, stringUtilsGetString14ViewModelPhotoTitle);
-            TextViewBindingAdapter.setText(this.areaBendingTitle, viewModelInterpretiveText);
-            TextViewBindingAdapter.setText(this.progressiveCursorDescription, viewModelPhotoDescViewModelPhotoTitleGetBendingEngineTitle);
-            TextViewBindingAdapter.setText(this.progressiveCursorTitle, viewModelPart);
-            TextViewBindingAdapter.setText(this.bodyHeadlineValue, stringUtilsGetString8ViewModelInspectorName);
-            TextViewBindingAdapter.setText(this.bodyEngineValue, viewModelRating);
-            TextViewBindingAdapter.setText(this.bendingEngineText, viewModelServiceInterval);
-            TextViewBindingAdapter.setText(this.bendingComponentText, viewModelPhotoDateViewModelPhotoTitleGetBendingEngine);
+            TextViewBindingAdapter.setText(this.labNumberHeader, viewModelLabNumberHeader);
+            TextViewBindingAdapter.setText(this.component, viewModelComponent);
+            TextViewBindingAdapter.setText(this.componentHeader, viewModelComponentHeader);
+            TextViewBindingAdapter.setText(this.interpretiveText, viewModelInterpretiveText);
+            TextViewBindingAdapter.setText(this.interpretiveTextHeader, viewModelInterpretiveTextHeader);
+            TextViewBindingAdapter.setText(this.labNumber, viewModelLabNumber);
+            TextViewBindingAdapter.setText(this.meterReading, viewModelMeterReading);
+            TextViewBindingAdapter.setText(this.meterReadingHeader, viewModelMeterReadingHeader);
+            TextViewBindingAdapter.setText(this.overallBadge, viewModelRating);
         }
-        executeBindingsOn(this.darkSkiesButton);
+        executeBindingsOn(this.toolbar);
     }
 }
