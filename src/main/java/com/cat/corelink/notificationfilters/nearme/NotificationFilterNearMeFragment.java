@@ -53,10 +53,10 @@ public class NotificationFilterNearMeFragment extends BaseFragment {
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
        // Only the unit label follows the metric preference; distance values are shown as received.
-       String sendGoalText = getBaseActivity().getUserPreferences().getUseMetricUnitsEnabled() ?
+       String unitLabel = getBaseActivity().getUserPreferences().getUseMetricUnitsEnabled() ?
                getTextManager().getStringById(R.string.general_km_abbr) :
                getTextManager().getStringById(R.string.general_mi_abbr);
-       binding.distanceUnitLabel.setText(sendGoalText);
+       binding.distanceUnitLabel.setText(unitLabel);
 
        // A negative maximum means no range is available, so the slider is hidden and the
        // no-distance texts are shown. Zero still shows a slider with max 0.
