@@ -24,7 +24,7 @@ public class ManufacturerSpecificData extends DeviceInfo {
 
     public final void writeManufacturerData(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
         writer.beginObject();
-        // While gson.setEventsFilter.getApp is set, neither own field is written, and only the
+        // While gson.excluder().requireExpose is set, neither own field is written, and only the
         // base fields appear in the object.
         if (!TypeAdapterResolver.requireExpose(gson)) {
             nameWriter.writeName(writer, 544);
