@@ -144,7 +144,7 @@ public class AbbiSdk {
   }
 
   public static void runOnSdkThread(Runnable runnable) {
-    if (!SdkSettings.getDeviceId().equals("-1")) {
+    if (!SdkSettings.getAppKey().equals("-1")) {
       ExecutorManager.executeSerial(runnable);
     } else {
       ExecutorManager.addToSerialQueue(runnable);

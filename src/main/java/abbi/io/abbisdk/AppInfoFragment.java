@@ -85,7 +85,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
             this.infoItems.add(new Pair("Locale", instance.getLocale()));
             this.infoItems.add(new Pair("Content Language", instance.getLanguage()));
 
-            this.infoItems.add(new Pair("App key", SdkSettings.getDeviceId()));
+            this.infoItems.add(new Pair("App key", SdkSettings.getAppKey()));
             this.infoItems.add(new Pair("Number of sessions", instance.getSessionCount()));
             this.infoItems.add(new Pair("User Attributes", ""));
             this.infoItems.add(new Pair("separator", ""));

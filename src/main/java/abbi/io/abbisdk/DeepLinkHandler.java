@@ -23,7 +23,7 @@ public class DeepLinkHandler {
                     try {
                         if (data != null) {
                             String scheme = data.getScheme();
-                            if (scheme != null && scheme.contains("com.walkme") && scheme.contains(SdkSettings.getDeviceId())) {
+                            if (scheme != null && scheme.contains("com.walkme") && scheme.contains(SdkSettings.getAppKey())) {
                                 List<String> pathSegments = data.getPathSegments();
                                 AbstractMap<String, Object> map = new HashMap<String, Object>();
                                 List<UrlQuerySanitizer.ParameterValuePair> parameterList = null;

@@ -99,16 +99,16 @@ public class PrefsStore {
     }
 
     /**
-     * The file is named after deviceId. With no app context, prefs keeps whatever an earlier call
+     * The file is named after prefsName. With no app context, prefs keeps whatever an earlier call
      * set.
      */
-    public void initPrefs(String deviceId) {
+    public void initPrefs(String prefsName) {
         Context context = ABBI.getApp();
         if (context != null) {
-            prefs = context.getSharedPreferences(deviceId, Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
         if (prefs == null) {
-            copyPrefsIfPresent(PromoManager.defaultPackageName, deviceId);
+            copyPrefsIfPresent(PromoManager.defaultPackageName, prefsName);
         }
     }
 
@@ -208,9 +208,9 @@ public class PrefsStore {
      * The order matters: getCurrentUserId reads the default package file, so clearing that file
      * first would make both lookups return null unless a simulate id exists.
      */
-    public void migrateFromPrefs(String deviceId) {
+    public void migrateFromPrefs(String prefsName) {
 
-        copyPrefsIfPresent(getCurrentUserId(), deviceId);
+        copyPrefsIfPresent(getCurrentUserId(), prefsName);
         clearPrefs(getCurrentUserId());
         clearPrefs(PromoManager.defaultPackageName);
     }
@@ -369,10 +369,10 @@ public class PrefsStore {
 
     /**
      * The simulate file name is the default package name, "__wm__", and the CRC32 of
-     * SdkSettings.getDeviceId(), so it changes whenever the device id changes.
+     * SdkSettings.getAppKey(), so it changes whenever the app key changes.
      */
     public final String getSimulateDeviceId(String key) {
-        String pkg = PromoManager.defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getDeviceId());
+        String pkg = PromoManager.defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getAppKey());
         return getPrefString(pkg, key);
     }
 

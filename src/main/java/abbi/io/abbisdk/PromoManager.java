@@ -46,7 +46,7 @@ public class PromoManager {
     public PromoManager() {
         store = new PrefsStore();
         database = new DataStore(ActivityHolder.getInstance().getCurrentActivity());
-        storageKey = defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getDeviceId());
+        storageKey = defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getAppKey());
         store.initPrefs(storageKey);
         userId = store.resolveUserId();
         updateEncodedUserId();
@@ -590,7 +590,7 @@ public class PromoManager {
      */
     public final void updateEncodedUserId() {
         try {
-            encodedUserId = URLEncoder.encode(userId + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getDeviceId()), "UTF-8");
+            encodedUserId = URLEncoder.encode(userId + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getAppKey()), "UTF-8");
         } catch (Exception e) {
             Logger2.error(e.getMessage());
         }

@@ -11,8 +11,8 @@ import android.util.Base64;
  * All state is static and shared by the whole process. reset() restores the defaults.
  */
 public class SdkSettings {
-    public static String deviceId = "-1";
     public static String appKey = "-1";
+    public static String appSecret = "-1";
     public static String encodedCredentials;
 
     public static boolean loggingEnabled = false;
@@ -26,13 +26,13 @@ public class SdkSettings {
 
 
     /**
-     * Lazily builds Base64("deviceId;appKey"). NO_WRAP keeps a newline off the end. Before
+     * Lazily builds Base64("appKey;appSecret"). NO_WRAP keeps a newline off the end. Before
      * credentials are set, this encodes "-1;-1". The result is cached until setCredentials or
      * reset clears it. If encoding throws, the cache stays null and the next call tries again.
      */
     public static String getEncodedCredentials() {
         if (encodedCredentials == null) {
-            String concatenatedIDs = getDeviceId() + ';' + getAppKey();
+            String concatenatedIDs = getAppKey() + ';' + getAppSecret();
             try {
                 encodedCredentials = Base64.encodeToString(concatenatedIDs.getBytes("UTF-8"), Base64.NO_WRAP);
             } catch (Exception e) {
@@ -55,9 +55,9 @@ public class SdkSettings {
         analyticsListener = listener;
     }
 
-    public static void setCredentials(String deviceId, String appKey) {
-        SdkSettings.deviceId = deviceId;
+    public static void setCredentials(String appKey, String appSecret) {
         SdkSettings.appKey = appKey;
+        SdkSettings.appSecret = appSecret;
         // Dropping the cache makes the next getEncodedCredentials encode the new ids.
         encodedCredentials = null;
     }
@@ -66,16 +66,16 @@ public class SdkSettings {
         SdkSettings.loggingEnabled = loggingEnabled;
     }
 
-    public static String getDeviceId() {
-        return deviceId;
+    public static String getAppKey() {
+        return appKey;
     }
 
     public static void setTestMode(boolean testMode) {
         SdkSettings.testMode = testMode;
     }
 
-    public static String getAppKey() {
-        return appKey;
+    public static String getAppSecret() {
+        return appSecret;
     }
 
     public static void setTrackingEnabled(boolean trackingEnabled) {
@@ -110,8 +110,8 @@ public class SdkSettings {
      * testMode is not touched here and keeps its current value.
      */
     public static void reset() {
-        deviceId = "-1";
         appKey = "-1";
+        appSecret = "-1";
         encodedCredentials = null;
         loggingEnabled = false;
         trackingEnabled = true;
