@@ -314,9 +314,9 @@ public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.Soft
         } else {
             TimedActionRunner.ActionStepCallbacks instance = callbackRef.get();
             if (instance != null) {
-                // The baseline prefers the callbacks' getDeviceId value and falls back to the
+                // The baseline prefers the callbacks' getLastView value and falls back to the
                 // current view.
-                lastScreen = instance.getDeviceId();
+                lastScreen = instance.getLastView();
             }
             if (lastScreen == null) {
                 lastScreen = currentView;

@@ -28,14 +28,14 @@ public class TimedActionRunner {
         PromotionStep getActionModel();
         void onActionResult(Marker2 result);
         void onActionRetry(boolean canRetry);
-        String getDeviceId();
+        String getLastView();
     }
 
     public ActionStepListener listener;
     public Runnable pendingTask;
     public int repeatCount;
     public int delayMs;
-    public String deviceId = null;
+    public String lastView = null;
 
     /**
      * Creates a new action runner bound to the provided callback.
@@ -82,9 +82,9 @@ public class TimedActionRunner {
                                 @Override
                                 public void onActionResult(Marker2 result) {
 
-                                    // deviceId holds the current view name from AbbiSdkApi. It stays
+                                    // lastView holds the current view name from AbbiSdkApi. It stays
                                     // null until a result arrives.
-                                    deviceId = AbbiSdkApi.getInstance().getCurrentView();
+                                    lastView = AbbiSdkApi.getInstance().getCurrentView();
                                     // Cleared before notifying, so the listener can schedule the
                                     // next step.
                                     clearPendingTask();
@@ -135,8 +135,8 @@ public class TimedActionRunner {
                                     }
                                 }
                                 @Override
-                                public String getDeviceId() {
-                                    return deviceId;
+                                public String getLastView() {
+                                    return lastView;
                                 }
                             });
                         } catch (Exception e) {
