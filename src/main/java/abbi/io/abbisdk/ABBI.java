@@ -139,22 +139,22 @@ public class ABBI {
 	/**
 	 * Triggers a campaign.
 	 *
-	 * @param type String
+	 * @param key String
 	 */
-	public static void trigger(@NotNull String type) {
-		AbbiSdk.triggerCampaignByKey(type);
+	public static void trigger(@NotNull String key) {
+		AbbiSdk.triggerCampaignByKey(key);
 	}
 
 	/**
 	 * Triggers a campaign.
 	 *
-	 * @param id String
-	 * @param type String
+	 * @param key String
+	 * @param deepLink String
 	 */
-	public static void trigger(@NotNull String id , @NotNull String type) {
+	public static void trigger(@NotNull String key , @NotNull String deepLink) {
 		// Goes through the "IfEnabled" variant, while the single-argument trigger calls
 		// triggerCampaign directly.
-		AbbiSdk.triggerCampaignIfEnabled(id, type);
+		AbbiSdk.triggerCampaignIfEnabled(key, deepLink);
 	}
 
 	/**

@@ -163,8 +163,8 @@ public class AbbiSdk {
     });
   }
 
-  public static void triggerCampaign(String random, String deepLink) {
-    launchCampaignByTrigger(random, deepLink);
+  public static void triggerCampaign(String key, String deepLink) {
+    launchCampaignByTrigger(key, deepLink);
   }
 
   public static void startWithActivity(final String apiKey, final String secret, Activity activity) {

@@ -22,7 +22,7 @@ public class WMStartOptions {
     private String mAppKey;
     private String mAppSecret;
     private String mUserId;
-    private String mTriggerCampaignById;
+    private String mStartingCampaignId;
     /**
      * Only the field for the constructor used is set. The other stays null and its getter returns
      * null.
@@ -99,7 +99,7 @@ public class WMStartOptions {
      * Returns the id of the campaign to trigger on start, if set.
      */
     public String getStartingCampaignId() {
-        return mTriggerCampaignById;
+        return mStartingCampaignId;
     }
 
     /**
@@ -232,7 +232,7 @@ public class WMStartOptions {
      * @param id for a campaign to be triggered.
      */
     public void setStartingCampaignId(@Nullable String id) {
-        mTriggerCampaignById = id;
+        mStartingCampaignId = id;
     }
 
     /**
