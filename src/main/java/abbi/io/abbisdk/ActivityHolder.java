@@ -56,7 +56,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public static int sessionDepth = -1;
 
     public ActivityTracker activityTracker;
-    public RuleBasedGoalTracker campaignLoader;
+    public RuleBasedGoalTracker goalTracker;
 
     /**
      * Keyed by simple class name and true while started. Depth drops at most once per name until
@@ -131,13 +131,13 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
         if (this.config.getActions() != null) {
             // Stop existing campaigns in order to initialize them with a new adef
-            if (campaignLoader != null) {
+            if (goalTracker != null) {
                 // The old tracker is stopped before it is replaced, so two trackers never sample
                 // at once.
-                campaignLoader.stopSampling();
-                campaignLoader = null;
+                goalTracker.stopSampling();
+                goalTracker = null;
             }
-            campaignLoader = new RuleBasedGoalTracker(this.config);
+            goalTracker = new RuleBasedGoalTracker(this.config);
             new UserDataFetcher().fetchPluginData(this.config.getActions(), this.config.getAttributes());
         }
 
@@ -290,7 +290,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         }
         initialized = false;
         clearTracking();
-        campaignLoader = null;
+        goalTracker = null;
         // Back to -1 so the next start counts from scratch.
         sessionDepth = -1;
         foregroundActivity = new WeakReference<>(null);
@@ -683,14 +683,14 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public final void startSessionTimer() {
         long sessionTimeout = SdkSettings.getSessionTimeout();
         // Used as the fetch interval when no config is loaded.
-        long goalSampleInterval = 1800L;
+        long fetchInterval = 1800L;
 
         if (config != null) {
-            goalSampleInterval = config.getFetchInterval();
+            fetchInterval = config.getFetchInterval();
         }
 
-        // campaignLoader is null here when the config had no actions.
-        sessionTimer = new Session(this, sessionTimeout, goalSampleInterval, campaignLoader);
+        // goalTracker is null here when the config had no actions.
+        sessionTimer = new Session(this, sessionTimeout, fetchInterval, goalTracker);
 
         // call the AbbiSdkApi.onSessionStart because there is a new session started
         AbbiSdkApi.getInstance().onSessionStart();
@@ -703,8 +703,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     }
 
     public void stopCampaigns() {
-        if (campaignLoader != null) {
-            campaignLoader.stopSampling();
+        if (goalTracker != null) {
+            goalTracker.stopSampling();
         }
     }
 

@@ -34,18 +34,18 @@ public class Session {
     // thresholds in seconds spent in the background
     public long restartAfter;
     public long fetchAfter;
-    public RuleBasedGoalTracker sessionInfo;
+    public RuleBasedGoalTracker goalTracker;
     
     /**
      * Starts the session during construction, so the counter is incremented and onSessionStart
      * fires before the constructor returns.
      */
-    public Session(SessionListener listener, long restartAfter, long fetchAfter, RuleBasedGoalTracker sessionInfo) {
+    public Session(SessionListener listener, long restartAfter, long fetchAfter, RuleBasedGoalTracker goalTracker) {
         this.listener = new WeakReference<>(listener);
         this.restartAfter = restartAfter;
         this.fetchAfter = fetchAfter;
         this.isActive = true;
-        this.sessionInfo = sessionInfo;
+        this.goalTracker = goalTracker;
         startSession();
     }
 
@@ -137,8 +137,8 @@ public class Session {
                             UserData.resetInstance();
                             AbbiSdkApi.getInstance().reset();
                             ElementStateManager.recreateInstance();
-                            if (sessionInfo != null) {
-                                sessionInfo.reset();    
+                            if (goalTracker != null) {
+                                goalTracker.reset();    
                             }
                             PromotionStore2.getInstance().clearPromotions();
                             // The session end is recorded as the moment the app went to the
