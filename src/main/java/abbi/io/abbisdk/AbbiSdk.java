@@ -383,7 +383,7 @@ public class AbbiSdk {
   public static void handleAppData(JSONObject response, Map<String, List<String>> headers, boolean reload) {
     try {
       final AppDefinition appDefinition = new AppDefinition(response);
-      UserData.getInstance().attachStep(appDefinition);
+      UserData.getInstance().attachAppDefinition(appDefinition);
       try {
         Application application = resolveApplication();
         if(application!=null) {

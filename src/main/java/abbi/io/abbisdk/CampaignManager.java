@@ -141,7 +141,7 @@ public class CampaignManager implements
         sendImpression(promotion);
         if (!StateManager.getInstance().isActiveState()) {
             notifyCampaignPresented(promotion);
-            AppDefinition config = UserData.getInstance().getStep();
+            AppDefinition config = UserData.getInstance().getAppDefinition();
             if (config != null && !config.isUpdateSwtFootprintOnFirstUi()) {
                 PromotionAnalytics.incrementDisplayCount(promotion);
             }
@@ -548,7 +548,7 @@ public class CampaignManager implements
      */
     @Override
     public void onPause(StepPromotionObject promotion) {
-        AppDefinition config = UserData.getInstance().getStep();
+        AppDefinition config = UserData.getInstance().getAppDefinition();
         if (config != null && !StateManager.getInstance().isActiveState() &&
                 config.isUpdateSwtFootprintOnFirstUi()) {
             PromotionAnalytics.incrementDisplayCount(promotion);

@@ -21,14 +21,14 @@ public class CtaManager {
     public boolean persistent = true;
 
     /**
-     * Stored sets are loaded only when step data exists and enables storage. Without step data,
+     * Stored sets are loaded only when the app definition exists and enables storage. Without it,
      * persistent stays true and both sets start empty.
      */
     public CtaManager(){
       try {
-          AppDefinition stepData = UserData.getInstance().getStep();
-          if (stepData != null) {
-              persistent = stepData.isCtaManagerStorageEnabled();
+          AppDefinition config = UserData.getInstance().getAppDefinition();
+          if (config != null) {
+              persistent = config.isCtaManagerStorageEnabled();
               if (persistent) {
                   Object previousVal = PromoManager.getInstance().getUserValue(ctaStoreKey, previousSessionKey);
                   if (previousVal != null) {

@@ -144,9 +144,9 @@ public class ElementFinder {
                 // merge throws, every ignore and match flag stays false.
                 ScreenConfig2.NativeConfig nativeConfig = null;
                 try {
-                    AppDefinition scheme = ActivityHolder.getInstance().getConfig();
+                    AppDefinition appConfig = ActivityHolder.getInstance().getConfig();
                     nativeConfig = ScreenConfig2.NativeConfig
-                            .merge((scheme != null && scheme.getFeatureFlags() != null) ? scheme.getFeatureFlags().getNativeConfig() : null, flags != null ? flags.getNativeConfig() : null);
+                            .merge((appConfig != null && appConfig.getFeatureFlags() != null) ? appConfig.getFeatureFlags().getNativeConfig() : null, flags != null ? flags.getNativeConfig() : null);
                 } catch (Exception ex) {
                     Logger2.errorFeature(Logger2.LogFeature.FIND_ELEMENT, ex.getMessage());
                 }

@@ -112,7 +112,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
     public String sdkVersion;
     public String sessionId;
     public String timezone;
-    public AppDefinition activeStep;
+    public AppDefinition appDefinition;
     public UserAttributes counters;
     public String networkType;
     public String sessionCount;
@@ -299,13 +299,13 @@ public class UserData implements ListenerRegistry.BroadcastListener {
     }
 
     /**
-     * Returns true if the user active step supports activity callback.
+     * Returns true if the user app definition supports activity callback.
      *
      * @return true if supported
      */
-    public boolean isStepActive() {
-        // Needs both an attached step and a step that wants activity callbacks.
-        return activeStep != null && activeStep.hasTrackActivityCallback();
+    public boolean hasTrackActivityCallback() {
+        // Needs both an attached app definition and one that wants activity callbacks.
+        return appDefinition != null && appDefinition.hasTrackActivityCallback();
     }
 
     public JSONObject toJson() {
@@ -482,14 +482,14 @@ public class UserData implements ListenerRegistry.BroadcastListener {
     }
 
     /**
-     * Attach an active step to the user.
+     * Attach an app definition to the user.
      *
-     * @param step the step.
+     * @param appDefinition the app definition.
      */
-    public void attachStep(AppDefinition step) {
+    public void attachAppDefinition(AppDefinition appDefinition) {
         // The attach time drives getAttachedSeconds.
         attachedAtMillis = System.currentTimeMillis();
-        activeStep = step;
+        this.appDefinition = appDefinition;
     }
 
     /**
@@ -515,12 +515,12 @@ public class UserData implements ListenerRegistry.BroadcastListener {
     }
 
     /**
-     * Returns the currently active step object.
+     * Returns the currently attached app definition.
      *
-     * @return the step or null
+     * @return the app definition or null
      */
-    public AppDefinition getStep() {
-        return activeStep;
+    public AppDefinition getAppDefinition() {
+        return appDefinition;
     }
 
     /**
