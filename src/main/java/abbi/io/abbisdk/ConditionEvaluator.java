@@ -36,22 +36,22 @@ public class ConditionEvaluator extends IntegerChoiceRule {
                             String goalSessionKey = args.optString("session");
                             JSONArray attributes = args.optJSONArray("attributes");
                             String operator = args.optString("operator");
-                            int stubValue;
+                            int goalCount;
                             if (attributes != null) {
                                 // Only the first attribute filter is applied.
                                 JSONObject attrObj = (JSONObject) attributes.get(0);
-                                stubValue = GoalsManager.getInstance().countValidGoalAtts(goalNameKey, goalSessionKey, attrObj.optString("key"), attrObj.optString("operator"), attrObj.optString("value"));
+                                goalCount = GoalsManager.getInstance().countValidGoalAtts(goalNameKey, goalSessionKey, attrObj.optString("key"), attrObj.optString("operator"), attrObj.optString("value"));
                             } else {
-                                stubValue = GoalsManager.getInstance().countValidGoalAtts(goalNameKey, goalSessionKey, null, null, null);
+                                goalCount = GoalsManager.getInstance().countValidGoalAtts(goalNameKey, goalSessionKey, null, null, null);
                             }
                             // A missing or non-numeric "value" throws, and the catch below turns
                             // that into 0. The configured value is passed to the operator first
                             // and the count second, e.g. value "3" and count 5 give apply("3",
                             // "5").
-                            int goalStubValue = Integer.parseInt(args.optString("value"));
+                            int configuredValue = Integer.parseInt(args.optString("value"));
 
                             if (ExpressionEvaluator2.operators.containsKey(operator))
-                                return ExpressionEvaluator2.operators.get(operator).evaluate(String.valueOf(goalStubValue), String.valueOf(stubValue));
+                                return ExpressionEvaluator2.operators.get(operator).evaluate(String.valueOf(configuredValue), String.valueOf(goalCount));
                         }
                     }
 

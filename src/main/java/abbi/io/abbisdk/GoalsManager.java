@@ -74,11 +74,11 @@ public class GoalsManager{
      * the comparison are counted; otherwise every record counts. Any exception returns the count
      * reached so far.
      */
-    public int countValidGoalAtts(String goal, String isDate, String key, String arg, String val){
+    public int countValidGoalAtts(String goal, String session, String key, String arg, String val){
         int result = 0;
         JSONArray buf;
         try {
-            switch (isDate){
+            switch (session){
                 case "current":
                     buf = getGoalAtts(goal, true);
                     break;
