@@ -291,9 +291,9 @@ public class ElementViewFinder extends ElementFinder2 {
         if (list.getClassName().endsWith("DropDownListView")) {
             try {
                 list.setUseRootLookup(true);
-                View findViewInActivity = activityRef.get() != null ? list.findViewInFragment(activityRef.get(), fragment) : null;
-                if (findViewInActivity != null) {
-                    return (ViewGroup) findViewInActivity;
+                View foundList = activityRef.get() != null ? list.findViewInFragment(activityRef.get(), fragment) : null;
+                if (foundList != null) {
+                    return (ViewGroup) foundList;
                 }
 
 

@@ -57,7 +57,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      * previewUrl is empty.
      */
     public String previewId;
-    public AppDefinition previewCampaign;
+    public AppDefinition appConfig;
 
     /**
      * Maps a language's display name to the URL fetched when it is picked. Reset to null on every
@@ -161,8 +161,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
         // Language state is reread on each registration. The map is dropped so the next language
         // list rebuilds it.
-        previewCampaign = ActivityHolder.getInstance().getConfig();
-        if (previewCampaign != null) {
+        appConfig = ActivityHolder.getInstance().getConfig();
+        if (appConfig != null) {
             language = UserData.getInstance().getLanguage();
             languageMap = null;
             previewId = UserData.getInstance().getPendingState();
@@ -259,8 +259,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             boolean capture = sdk.getStore().canEditContent();
             if (capture && promotion != null && promotion.isWalkthrough() && promotion.getPromotionEventsData().getKind() != PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN) {
                 // && binds tighter than ||, so the owner check pairs only with the approval check.
-                capture = previewCampaign != null
-                        && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isEditableWalkthrough());
+                capture = appConfig != null
+                        && (!appConfig.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isEditableWalkthrough());
             } else {
                 capture = false;
             }
@@ -305,7 +305,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
     public final boolean canEditWalkthrough() {
         try {
             return sdk.getStore().canEditContent() && promotion != null && promotion.isWalkthrough() && ((StepPromotionObject) promotion).getPromotionEventsData().getKind() != PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN
-                    && previewCampaign != null && (!previewCampaign.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isWalkthroughPlaying());
+                    && appConfig != null && (!appConfig.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isWalkthroughPlaying());
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage());
         }
@@ -1095,7 +1095,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         try {
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder optionsDialog = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
-            if (previewCampaign != null && previewCampaign.isMultiLanguageEnabled()) {
+            if (appConfig != null && appConfig.isMultiLanguageEnabled()) {
                 // With stepIndex 2 the refresh label reads "Refresh Campaign (step 3)", which is
                 // why the click handler matches it by prefix in default.
                 actionLabels = new String[]{"Edit Walk-Thru", "Refresh Campaign" + (stepIndex != null ? " (step " + (stepIndex + 1) + ")" : ""), "Go to Step", "Change Language", "Preview Another Campaign", "Stop Preview"};
@@ -1103,7 +1103,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
 
             if (!canEditWalkthrough()) {
-                if (previewCampaign != null && previewCampaign.isMultiLanguageEnabled()) {
+                if (appConfig != null && appConfig.isMultiLanguageEnabled()) {
                     actionLabels = new String[]{"Refresh Campaign" + (stepIndex != null ? " (step " + (stepIndex + 1) + ")" : ""), "Change Language", "Preview Another Campaign", "Stop Preview"};
                 } else actionLabels = new String[]{"Refresh Campaign" + (stepIndex != null ? " (step " + (stepIndex + 1) + ")" : ""), "Preview Another Campaign", "Stop Preview"};
             }
@@ -1521,8 +1521,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final void fetchLanguageCampaign() {
         try {
-            if (previewCampaign == null ||
-                    !previewCampaign.isMultiLanguageEnabled()
+            if (appConfig == null ||
+                    !appConfig.isMultiLanguageEnabled()
                     || (TextUtils.isEmpty(previewUrl) && TextUtils.isEmpty(previewId))) {
                 refreshCampaign(true);
                 return;

@@ -39,7 +39,7 @@ public class SaveEditController extends SessionState implements PromotionService
      */
     public HashMap<String, byte[]> attachments = new HashMap<>();
     public String baseUrl;
-    public ApiClient pathHelper = new ApiClient();
+    public ApiClient apiClient = new ApiClient();
     public ViewElement elementInfo;
 
     /**
@@ -398,14 +398,14 @@ public class SaveEditController extends SessionState implements PromotionService
                             if(SaveEditController.this.mode == 6){
                                 // The first entry of "data" is the promotion the server saved.
                                 JSONObject resp = (JSONObject) response.optJSONArray("data").get(0);
-                                WMPromotionObject removePreParsing = PromotionService.createPromotion(resp);
-                                if(removePreParsing != null && removePreParsing.isSWT()){
+                                WMPromotionObject savedPromotion = PromotionService.createPromotion(resp);
+                                if(savedPromotion != null && savedPromotion.isSWT()){
                                     // Counting starts at 1, so step n uploads attachment key "n".
                                     // Step order must match the key order used when recording.
                                     int index = 1;
-                                    StepPromotionObject stepswtPromotion = (StepPromotionObject)removePreParsing;
+                                    StepPromotionObject stepswtPromotion = (StepPromotionObject)savedPromotion;
                                             for(PromotionStep step: stepswtPromotion.getSteps()){
-                                                service.uploadBytes(baseUrl + "/promotion/" + removePreParsing.getPromotionId() + "/step/" + step.getStepUuid().toString(),
+                                                service.uploadBytes(baseUrl + "/promotion/" + savedPromotion.getPromotionId() + "/step/" + step.getStepUuid().toString(),
                                                         attachments.get(Integer.toString(index)) ,
                                                         step.getStepUuid().toString(), sdk.getStore().getToken(),sdk.getStore().getToken());
                                                 index++;
@@ -427,20 +427,20 @@ public class SaveEditController extends SessionState implements PromotionService
 
                     } else if (response != null) {
                         JSONObject dataContent = (JSONObject) response.optJSONArray("data").get(0);
-                        WMPromotionObject removePreParsing = PromotionService.createPromotion(dataContent);
-                        if (removePreParsing instanceof StepPromotionObject) {
+                        WMPromotionObject savedPromotion = PromotionService.createPromotion(dataContent);
+                        if (savedPromotion instanceof StepPromotionObject) {
                             // upload step screenshots
                             if (!(attachments == null || attachments.isEmpty())) {
                                 // Each key is a step uuid and becomes the last path segment.
                                 for (String param : attachments.keySet()) {
-                                    service.uploadBytes(baseUrl + "/promotion/" + removePreParsing.getPromotionId() + "/step/" + param,
+                                    service.uploadBytes(baseUrl + "/promotion/" + savedPromotion.getPromotionId() + "/step/" + param,
                                             attachments.get(param), param, sdk.getStore().getToken(), sdk.getStore().getToken());
                                 }
                             }
                             // store the updated promotion
-                            PromotionStore.getInstance().updatePromotion(removePreParsing);
+                            PromotionStore.getInstance().updatePromotion(savedPromotion);
                             // From here walkThru is the server copy, not the local one.
-                            walkThru = (StepPromotionObject) removePreParsing;
+                            walkThru = (StepPromotionObject) savedPromotion;
 
                             dispatch(new ReadyState(sdk, walkThru));
                         }
@@ -478,7 +478,7 @@ public class SaveEditController extends SessionState implements PromotionService
         isEditing = editing;
         this.attachments = attachments;
         // With account 7 and app 9 this is the app URL plus "private/screenshot/account/7/apps/9".
-        baseUrl = pathHelper.getAppUrl() + "private/screenshot/" +
+        baseUrl = apiClient.getAppUrl() + "private/screenshot/" +
                     "account/" + sdk.getStore().getAccountId() + "/apps/" + sdk.getStore().getAppId();
         final PromotionService service = new PromotionService();
         String destinationUrl = sdk.getStore().getCaptureUrl();

@@ -538,15 +538,15 @@ public abstract class SessionState implements
     public void onStateChanged(boolean active) {}
 
     @Override
-    public void onTouch2(MotionEvent bus) {}
+    public void onTouch2(MotionEvent event) {}
 
-    public void handleLinkedPromotions(JSONObject automation) {
+    public void handleLinkedPromotions(JSONObject loginResponse) {
         try {
 
             // A null promotion skips only the store update. The reset and state switch below still
             // run.
-            if(automation != null) {
-                sdk.getStore().applyLoginResponse(automation);
+            if(loginResponse != null) {
+                sdk.getStore().applyLoginResponse(loginResponse);
             }
 
             ABBI.setFlag(1739);

@@ -132,9 +132,9 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
 
             for (PromotionElement componentId : promotionStep.getComponents()) {
                 int id = componentId.getCanvasId();
-                ScreenConfig distributed = promotionStep.getCanvas().get(id);
-                if (distributed != null) {
-                    ConfigItem promotionStyle = StyleParser.parseStyle(distributed.getStyle());
+                ScreenConfig canvasConfig = promotionStep.getCanvas().get(id);
+                if (canvasConfig != null) {
+                    ConfigItem promotionStyle = StyleParser.parseStyle(canvasConfig.getStyle());
                     switch (componentId.getType()) {
                         case COMPONENT_TYPE_MASK:
                             applyStyle(promotionStyle);
@@ -306,8 +306,8 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
         if (style != null)
             style.setEnabled("false");
 
-        ScreenConfig distributed = step.getCanvas().get(componentId);
-        if (distributed == null) {
+        ScreenConfig canvasConfig = step.getCanvas().get(componentId);
+        if (canvasConfig == null) {
             return;
         }
 
@@ -316,8 +316,8 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
         AppDefinition config = ActivityHolder.getInstance().getConfig();
         if (config != null && config.isCustomBalloonEnabled()) {
             tooltip = createContainer(getContext());
-            if (distributed.getWidgets() != null) {
-                for (abbi.io.abbisdk.PromotionElement widget : distributed.getWidgets()) {
+            if (canvasConfig.getWidgets() != null) {
+                for (abbi.io.abbisdk.PromotionElement widget : canvasConfig.getWidgets()) {
                     if (widget.getType().equals("text")) {
                         definition = widget;
                         break;
@@ -326,11 +326,11 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
             }
 
         } else {
-            if (distributed.getWidgets() != null)
-                definition = distributed.getWidgets().get(0);
+            if (canvasConfig.getWidgets() != null)
+                definition = canvasConfig.getWidgets().get(0);
         }
 
-        showTooltipFor(distributed.getStyle(), definition, tooltip);
+        showTooltipFor(canvasConfig.getStyle(), definition, tooltip);
     }
 
     /**
