@@ -5,12 +5,12 @@ package abbi.io.abbisdk;
  */
 public class FlowState {
     /**
-     * -1 marks an unset range. The no-argument constructor leaves start and end at -1.
+     * -1 marks an unset range. The no-argument constructor leaves priority and sessionCap at -1.
      */
-    public int start = -1;
-    public int end = -1;
+    public int priority = -1;
+    public int sessionCap = -1;
     /**
-     * Starts at 0 and only grows through increment. With end 5, the flow counts as finished once
+     * Starts at 0 and only grows through increment. With sessionCap 5, the flow counts as finished once
      * count reaches 4.
      */
     public int count;
@@ -20,10 +20,10 @@ public class FlowState {
     public FlowState() {
     }
 
-    public FlowState(int start, int end)
+    public FlowState(int priority, int sessionCap)
     {
-        this.start = start;
-        this.end = end;
+        this.priority = priority;
+        this.sessionCap = sessionCap;
     }
 
 
@@ -43,8 +43,8 @@ public class FlowState {
         return timestamp;
     }
 
-    public int getStart() {
-        return start;
+    public int getPriority() {
+        return priority;
     }
 
     public void increment() {
@@ -57,7 +57,7 @@ public class FlowState {
     public boolean isFinished() {
         // Finished once the count reaches the last step,
         // or when the URL is "never" or "maybe"
-        return count >= end - 1 ||
+        return count >= sessionCap - 1 ||
                 url != null && (url.equals("abbi://never") || url.equals("abbi://maybe"));
     }
 }

@@ -923,8 +923,8 @@ public class PromotionManager {
     }
 
     /**
-     * In-place bubble sort, descending by getStart(). It swaps only on strictly greater, so equal
-     * values keep their order. Example: starts 1, 3, 2 become 3, 2, 1. An id without stats is
+     * In-place bubble sort, descending by getPriority(). It swaps only on strictly greater, so equal
+     * values keep their order. Example: priorities 1, 3, 2 become 3, 2, 1. An id without stats is
      * never swapped with its neighbour.
      */
     public final void sortByPriority(List<String> ids, Map<String, FlowState> statistics) {
@@ -935,7 +935,7 @@ public class PromotionManager {
                     FlowState promotion1 = statistics.get(ids.get(y));
                     FlowState promotion2 = statistics.get(ids.get(y + 1));
                     if (promotion1 != null && promotion2 != null
-                            && promotion2.getStart() > promotion1.getStart()) {
+                            && promotion2.getPriority() > promotion1.getPriority()) {
                         String tempIndex = ids.get(y + 1);
                         ids.set(y + 1, ids.get(y));
                         ids.set(y, tempIndex);
