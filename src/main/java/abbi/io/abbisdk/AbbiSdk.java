@@ -289,7 +289,7 @@ public class AbbiSdk {
     started = true;
     AbbiSdk.application = application;
     UserData.getInstance().getSdkVersion();
-    UserData.getInstance().getBundleId();
+    UserData.getInstance().getAppName();
     UserData.getInstance().getAppVersion();
     if (broadcastListener != null) {
       ListenerRegistry.getInstance().unregister(broadcastListener);

@@ -53,7 +53,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
     public final void populateInfo(){
         try {
             UserData instance = UserData.getInstance();
-            this.infoItems.add(new Pair("App name", instance.getBundleId()));
+            this.infoItems.add(new Pair("App name", instance.getAppName()));
             this.infoItems.add(new Pair("App version", instance.getAppVersion()));
             this.infoItems.add(new Pair("SDK version",instance.getSdkVersion()));
             if(Logger2.isEnabled()){

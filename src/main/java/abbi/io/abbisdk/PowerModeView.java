@@ -62,7 +62,7 @@ public class PowerModeView extends BaseWalkMeView {
 
         //Subtitle shows the bundle ID
         if (subtitleView != null)
-            subtitleView.setText(UserData.getInstance().getBundleId());
+            subtitleView.setText(UserData.getInstance().getAppName());
 
         buildMenu(context);
 

@@ -1,16 +1,16 @@
 package abbi.io.abbisdk;
 
 public class TripleString {
-    public String first;
-    public String second;
     public String third;
+    public String second;
+    public String first;
 
     public String getThird() {
-        return first;
+        return third;
     }
 
-    public void setThird(String first) {
-        this.first = first;
+    public void setThird(String third) {
+        this.third = third;
     }
 
     public String getSecond() {
@@ -22,11 +22,11 @@ public class TripleString {
     }
 
     public String getFirst() {
-        return third;
+        return first;
     }
 
     public void setFirst(String first) {
-        this.third = first;
+        this.first = first;
     }
 
 }

@@ -547,7 +547,7 @@ public class UserData implements ListenerRegistry.BroadcastListener {
         this.language = language;
     }
 
-    public String getBundleId() {
+    public String getAppName() {
         return appName;
     }
 
