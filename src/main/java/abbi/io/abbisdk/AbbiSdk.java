@@ -158,7 +158,7 @@ public class AbbiSdk {
     runOnSdkThread(new Runnable() {
       @Override
       public void run() {
-        UserData.getInstance().getCounters().getPublicAttributes().put(key, value);
+        UserData.getInstance().getCounters().getPrivateAttributes().put(key, value);
       }
     });
   }
@@ -560,7 +560,7 @@ public class AbbiSdk {
       @Override
       public void run() {
         try {
-          UserData.getInstance().getCounters().getPublicAttributes().clear();
+          UserData.getInstance().getCounters().getPrivateAttributes().clear();
         } catch (Exception ex) {
           Logger2.error("Can't clearPrivateAttributes, err " + ex.getLocalizedMessage());
         }

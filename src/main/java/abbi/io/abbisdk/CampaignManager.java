@@ -251,7 +251,7 @@ public class CampaignManager implements
             JSONObject user = UserData.getInstance().toJson();
             String id = promotion.getPromotionId();
             String type = promotion.getCls() != null ? promotion.getCls().getDisplayName() : null;
-            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPublicAttributes());
+            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPrivateAttributes());
             Map<String, Object> tags = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
             String exp = PromotionEvaluator.getInstance().getPromotionExpression(promotion.getPromotionId());
             WMCampaignInfo info = new WMCampaignInfo(user, null, null, id, type, attributes, tags, exp);
@@ -596,7 +596,7 @@ public class CampaignManager implements
                             String id = promotionId;
                             String type = (dismissed != null && dismissed.getCls() != null) ?
                                     dismissed.getCls().getDisplayName() : null;
-                            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPublicAttributes());
+                            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPrivateAttributes());
                             Map<String, Object> tags = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
                             String dateStr = String.valueOf(timestamp);
                             String exp = PromotionEvaluator.getInstance().getPromotionExpression(promotionId);

@@ -85,16 +85,16 @@ public class SwtActionStep implements ActionStepTiming {
                                 if (step.getCls() != null) {
                                     promoName = step.getCls().getKey();
                                 }
-                                Map<String, Object> publicAttrs = UserData.getInstance().getCounters().getPublicAttributes();
+                                Map<String, Object> privateAttrs = UserData.getInstance().getCounters().getPrivateAttributes();
                                 // The listener gets copies, so its changes do not reach the live
                                 // counter maps.
-                                Map<String, Object> publicAttrsCopy = new HashMap<String, Object>(publicAttrs);
+                                Map<String, Object> privateAttrsCopy = new HashMap<String, Object>(privateAttrs);
                                 Map<String, Object> attrs = UserData.getInstance().getCounters().getAttributes();
                                 Map<String, Object> attrsCopy = new HashMap<String, Object>(attrs);
                                 String countersVal = String.valueOf(objectiveCount);
 
                                 //Compose params for campaign callback including all trackers
-                                WMCampaignInfo campaignInfo = new WMCampaignInfo(all, objectiveId, countersVal, promoId, promoName, publicAttrsCopy, attrsCopy, null);
+                                WMCampaignInfo campaignInfo = new WMCampaignInfo(all, objectiveId, countersVal, promoId, promoName, privateAttrsCopy, attrsCopy, null);
                                 listener.onCampaignAction(campaignInfo, actionType, params, new ABBI.WMCampaignActionListener(){
                                     //Expect for callback execution results
                                     @Override

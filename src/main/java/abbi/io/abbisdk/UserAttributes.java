@@ -14,12 +14,12 @@ public class UserAttributes {
 
     public final Map<String, Object> attributes = new HashMap<>();
     public final Map<String, Object> pendingAttributes = new HashMap<>();
-    public final Map<String, Object> publicAttributes = new HashMap<>();
+    public final Map<String, Object> privateAttributes = new HashMap<>();
     public static String PUBLIC_ATTRIBUTE_KEY = "SP_PUBLIC_ATTRIBUTE";
     public static String storeId = "com.walkme.sp";
 
     /**
-     * Reloads persisted public attributes into attributes, not into publicAttributes.
+     * Reloads persisted public attributes into attributes, not into privateAttributes.
      */
     public UserAttributes() {
         // load properties
@@ -86,8 +86,8 @@ public class UserAttributes {
             return PromoManager.getInstance().getCachedValue(storeId, keyPlatformVariable);
     }
 
-    public Map<String, Object> getPublicAttributes() {
-        return publicAttributes;
+    public Map<String, Object> getPrivateAttributes() {
+        return privateAttributes;
     }
 
     /**
