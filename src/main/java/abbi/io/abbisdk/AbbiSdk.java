@@ -40,7 +40,7 @@ public class AbbiSdk {
         ApiClient.setEnvironment("STAGING");
         break;
       case 1578:
-        SdkSettings.setLoggingEnabled(true);
+        SdkSettings.setHybrid(true);
         break;
       case 1739:
         Logger2.enabled = true;
@@ -77,7 +77,7 @@ public class AbbiSdk {
   }
 
   public static void start(WMStartOptions options) {
-    SdkSettings.setTestMode(options.isEncryptAllData());
+    SdkSettings.setEncryptAllData(options.isEncryptAllData());
     if (options.getApplicationType() != null) {
       setApplicationType(options.getApplicationType().getValue());
     }
@@ -104,7 +104,7 @@ public class AbbiSdk {
       }
     }
     if (options.getAutomationEnabled() != null) {
-        SdkSettings.setTrackingEnabled(options.getAutomationEnabled());
+        SdkSettings.setAutomationEnabled(options.getAutomationEnabled());
     }
     if (options.isPowerModeEnabled() != null) {
       ActivityHolder.getInstance().setAutoStart(options.isPowerModeEnabled());
@@ -479,7 +479,7 @@ public class AbbiSdk {
           GoalsManager.reset();
           PromotionStore2.getInstance().reset();
           StateManager.getInstance().deactivate();
-          if (SdkSettings.isLoggingEnabled()) {
+          if (SdkSettings.isHybrid()) {
             WebBridge.getInstance().reset();
           }
           ElementStateManager.recreateInstance();

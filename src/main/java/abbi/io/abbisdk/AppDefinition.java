@@ -215,9 +215,9 @@ public class AppDefinition extends JSONObject {
 
     public final void applyType(int type) {
 
-        // Type 11 turns SDK logging on. No type turns it off here.
+        // Type 11 turns hybrid mode on. No type turns it off here.
         if (type == 11) {
-            SdkSettings.setLoggingEnabled(true);
+            SdkSettings.setHybrid(true);
         }
 
     }

@@ -59,7 +59,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
             if(Logger2.isEnabled()){
                 this.infoItems.add(new Pair("Logs Enabled", "True"));
             }
-            if(SdkSettings.isLoggingEnabled()){
+            if(SdkSettings.isHybrid()){
                 this.infoItems.add(new Pair("App Type Hybrid", "True"));
             }
             // The environment row appears only outside "PRODUCTION". A null environment throws

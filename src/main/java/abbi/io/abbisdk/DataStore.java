@@ -215,7 +215,7 @@ public class DataStore {
         try {
             Event object = findUserData(key, spName);
             if (object == null) {
-                object = new Event(spName, key, "", SdkSettings.isTestMode());
+                object = new Event(spName, key, "", SdkSettings.isEncryptAllData());
             }
             JSONObject json = loadJson(object);
 
@@ -276,7 +276,7 @@ public class DataStore {
         try {
             Event object = findUserData(key, spName);
             if (object == null) {
-                object = new Event(spName, key, "", SdkSettings.isTestMode());
+                object = new Event(spName, key, "", SdkSettings.isEncryptAllData());
             }
             JSONObject json = loadJson(object);
 
@@ -362,7 +362,7 @@ public class DataStore {
             Object val = entry.getValue();
 
             if (val instanceof String) {
-                insertData(spName, (String) val, SdkSettings.isTestMode(), user_id);
+                insertData(spName, (String) val, SdkSettings.isEncryptAllData(), user_id);
             }
         }
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps named SharedPreferences files. Values go through the cipher only while
- * SdkSettings.isTestMode() is true, so data written in one mode does not read back correctly in
+ * SdkSettings.isEncryptAllData() is true, so data written in one mode does not read back correctly in
  * the other.
  */
 public class PrefsStore {
@@ -36,7 +36,7 @@ public class PrefsStore {
     public final Object decryptMapValue(Map<String, ?> encrypted, String key) {
         Object value = encrypted.get(key);
         try {
-            if (SdkSettings.isTestMode() && value != null) {
+            if (SdkSettings.isEncryptAllData() && value != null) {
                 value = cipher.decrypt(value.toString());
             }
         } catch (Exception e) {
@@ -52,7 +52,7 @@ public class PrefsStore {
         String value = prefs.getString(key, null);
 
         try {
-            if (SdkSettings.isTestMode() && value != null) {
+            if (SdkSettings.isEncryptAllData() && value != null) {
                 value = cipher.decrypt(value);
             }
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class PrefsStore {
      */
     public final void putEncryptedString(SharedPreferences.Editor editor, String key, String dec) {
         try {
-            if (SdkSettings.isTestMode()) {
+            if (SdkSettings.isEncryptAllData()) {
                 dec = cipher.encrypt(dec);
             }
             if (dec != null) {

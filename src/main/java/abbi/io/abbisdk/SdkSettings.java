@@ -15,14 +15,14 @@ public class SdkSettings {
     public static String appSecret = "-1";
     public static String encodedCredentials;
 
-    public static boolean loggingEnabled = false;
-    public static boolean trackingEnabled = true;
+    public static boolean hybrid = false;
+    public static boolean automationEnabled = true;
     public static long sessionTimeoutSeconds = 30 * 60; //30 minutes is the default
 
     public static WMCampaignInfoListener campaignInfoListener;
     public static WMAnalyticsListener analyticsListener;
 
-    public static boolean testMode = false;
+    public static boolean encryptAllData = false;
 
 
     /**
@@ -62,32 +62,32 @@ public class SdkSettings {
         encodedCredentials = null;
     }
 
-    public static void setLoggingEnabled(boolean loggingEnabled) {
-        SdkSettings.loggingEnabled = loggingEnabled;
+    public static void setHybrid(boolean hybrid) {
+        SdkSettings.hybrid = hybrid;
     }
 
     public static String getAppKey() {
         return appKey;
     }
 
-    public static void setTestMode(boolean testMode) {
-        SdkSettings.testMode = testMode;
+    public static void setEncryptAllData(boolean encryptAllData) {
+        SdkSettings.encryptAllData = encryptAllData;
     }
 
     public static String getAppSecret() {
         return appSecret;
     }
 
-    public static void setTrackingEnabled(boolean trackingEnabled) {
-        SdkSettings.trackingEnabled = trackingEnabled;
+    public static void setAutomationEnabled(boolean automationEnabled) {
+        SdkSettings.automationEnabled = automationEnabled;
     }
 
-    public static boolean isLoggingEnabled() {
-        return loggingEnabled;
+    public static boolean isHybrid() {
+        return hybrid;
     }
 
-    public static boolean isTrackingEnabled() {
-        return trackingEnabled;
+    public static boolean isAutomationEnabled() {
+        return automationEnabled;
     }
 
     public static long getSessionTimeout() {
@@ -102,19 +102,19 @@ public class SdkSettings {
         return campaignInfoListener;
     }
 
-    public static boolean isTestMode() {
-        return testMode;
+    public static boolean isEncryptAllData() {
+        return encryptAllData;
     }
 
     /**
-     * testMode is not touched here and keeps its current value.
+     * encryptAllData is not touched here and keeps its current value.
      */
     public static void reset() {
         appKey = "-1";
         appSecret = "-1";
         encodedCredentials = null;
-        loggingEnabled = false;
-        trackingEnabled = true;
+        hybrid = false;
+        automationEnabled = true;
         sessionTimeoutSeconds = 30 * 60; //30 minutes is the default
         campaignInfoListener = null;
         analyticsListener = null;

@@ -353,7 +353,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.OnPageCh
 
                 if (child instanceof ViewGroup) {
                     if (child instanceof WebView) {
-                        if (SdkSettings.isLoggingEnabled()) {
+                        if (SdkSettings.isHybrid()) {
                             WebBridge.getInstance().attachWebView((WebView) child);
                         }
                         //This is a WebView we would like to listen to.
@@ -414,7 +414,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.OnPageCh
             scanActivityAsync(currentActivity, false);
         }
 
-        if (SdkSettings.isLoggingEnabled()) {
+        if (SdkSettings.isHybrid()) {
             taskQueue.postDelayed(new Runnable() {
                 @Override
                 public void run() {

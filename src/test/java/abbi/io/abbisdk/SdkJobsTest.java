@@ -118,7 +118,7 @@ public class SdkJobsTest {
         AbbiSdk.lifecycleObserver = null;
         AbbiSdk.application = null;
         // and its own application type (a hybrid start leaves its flag and the bridge's page behind)
-        SdkSettings.setLoggingEnabled(false);
+        SdkSettings.setHybrid(false);
         WebBridge.getInstance().reset();
         // and its own screen: the stopped run may have kept this one as the current activity
         if (screen != null) {

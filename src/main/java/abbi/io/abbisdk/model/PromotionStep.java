@@ -133,9 +133,9 @@ public class PromotionStep extends WMPromotionObject {
     }
 
     public boolean isAutomated() {
-        // Automation counts as active only with settings present, enabled, and tracking turned on;
+        // Automation counts as active only with settings present, enabled, and automation turned on;
         // the paused and tap effect getters report false whenever this is false.
-        return automation != null && automation.isEnabled() && SdkSettings.isTrackingEnabled();
+        return automation != null && automation.isEnabled() && SdkSettings.isAutomationEnabled();
     }
 
     public boolean isAutomationPaused() {
