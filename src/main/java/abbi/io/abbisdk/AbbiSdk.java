@@ -246,7 +246,7 @@ public class AbbiSdk {
           return;
         }
         Logger2.info("ABBI_SDK | setEventsFilter : " + events);
-        ActivityHolder.getInstance().addMessages(events);
+        ActivityHolder.getInstance().addFilteredEvents(events);
       }
     });
   }
@@ -422,7 +422,7 @@ public class AbbiSdk {
         } catch (Exception ex) {
           Logger2.error("" + ex.getMessage());
         }
-        if (UserData.getInstance().getCounters().isPendingEmpty() || ActivityHolder.getInstance().getMessages().contains("users")) {
+        if (UserData.getInstance().getCounters().isPendingEmpty() || ActivityHolder.getInstance().getFilteredEvents().contains("users")) {
           applyConfigAndRefresh(appDefinition, reload, response);
         } else {
           // user attributes are sent first, the config is applied whatever the result

@@ -64,7 +64,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
      */
     public HashMap<String, Boolean> startedActivities = new HashMap<>();
 
-    public List<String> messages;
+    public List<String> filteredEvents;
 
     public WeakReference<Activity> foregroundActivity = new WeakReference<Activity>(null);
     public WeakReference<Activity> currentActivity = new WeakReference<Activity>(null);
@@ -77,7 +77,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         sdkActive = false;
         inForeground = false;
         adActive = false;
-        messages = new ArrayList<String>();
+        filteredEvents = new ArrayList<String>();
         configReceiver = new ConfigChangeReceiver();
         // Captured before installExceptionHandler replaces it, so crashes can be forwarded and
         // shutdown can restore it.
@@ -217,8 +217,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         }
     }
 
-    public void addMessages(List<String> messages) {
-        this.messages.addAll(messages);
+    public void addFilteredEvents(List<String> events) {
+        this.filteredEvents.addAll(events);
     }
 
     public final void showSimulateDialog(JSONObject djson) {
@@ -318,8 +318,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         return activity;
     }
 
-    public List<String> getMessages() {
-        return this.messages;
+    public List<String> getFilteredEvents() {
+        return this.filteredEvents;
     }
 
     public boolean isAdActive() {

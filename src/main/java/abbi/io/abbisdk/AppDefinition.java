@@ -342,7 +342,7 @@ public class AppDefinition extends JSONObject {
                 for (int i = 0; i < filteredEventArray.length(); i++) {
                     ignoreList.add(filteredEventArray.getString(i));
                 }
-                ActivityHolder.getInstance().addMessages(ignoreList);
+                ActivityHolder.getInstance().addFilteredEvents(ignoreList);
             }
 
         } catch (Exception e) {

@@ -350,7 +350,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             eventData = UserData.getInstance().getCounters().attachUserAttributes(jeventData);
 
             if (eventData != null) {
-                List<String> eventsList = ActivityHolder.getInstance().getMessages();
+                List<String> eventsList = ActivityHolder.getInstance().getFilteredEvents();
                 String identifier = EventType.USERS.getValue();
                 // check if current event is blacklisted
                 if (!eventsList.contains(identifier)) {
@@ -755,7 +755,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
         if (!analyticsEnabled)
             return;
 
-        List<String> eventsList = ActivityHolder.getInstance().getMessages();
+        List<String> eventsList = ActivityHolder.getInstance().getFilteredEvents();
         String identifier = eventType.getValue();
         // check if current event is blacklisted
         if (eventsList.contains(identifier))
