@@ -107,7 +107,7 @@ public class AbbiSdk {
         SdkSettings.setAutomationEnabled(options.getAutomationEnabled());
     }
     if (options.isPowerModeEnabled() != null) {
-      ActivityHolder.getInstance().setAutoStart(options.isPowerModeEnabled());
+      ActivityHolder.getInstance().setPowerModeEnabled(options.isPowerModeEnabled());
     }
     if (options.getSessionTimeout() != null){
       SdkSettings.setSessionTimeout(options.getSessionTimeout());

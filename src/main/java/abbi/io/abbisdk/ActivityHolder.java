@@ -43,9 +43,9 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public boolean initialized;
     public boolean sdkActive;
     public boolean inForeground;
-    public boolean adActive;
+    public boolean keyboardVisible;
 
-    public boolean autoStart = true;
+    public boolean powerModeEnabled = true;
     public boolean wasBackgrounded;
 
     public BroadcastReceiver configReceiver;
@@ -76,7 +76,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         initialized = false;
         sdkActive = false;
         inForeground = false;
-        adActive = false;
+        keyboardVisible = false;
         filteredEvents = new ArrayList<String>();
         configReceiver = new ConfigChangeReceiver();
         // Captured before installExceptionHandler replaces it, so crashes can be forwarded and
@@ -119,7 +119,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
         logAppData();
 
-        if (autoStart) {
+        if (powerModeEnabled) {
             // Set the state to active
             StateManager.getInstance().activate();
         }
@@ -261,8 +261,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         }
     }
 
-    public void setAutoStart(boolean enable) {
-        autoStart = enable;
+    public void setPowerModeEnabled(boolean enable) {
+        powerModeEnabled = enable;
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
     @Override
     public void onKeyboardToggled(boolean keyboardStatus) {
-        adActive = keyboardStatus;
+        keyboardVisible = keyboardStatus;
     }
 
     public void shutdown() {
@@ -322,8 +322,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         return this.filteredEvents;
     }
 
-    public boolean isAdActive() {
-        return adActive;
+    public boolean isKeyboardVisible() {
+        return keyboardVisible;
     }
 
     public final String fetchLanguageId() {

@@ -1019,10 +1019,10 @@ public class CampaignManager implements
                     // The key is consumed before the busy check, so a key reached while busy is
                     // not offered again by this loop.
                     PromotionStore2.getInstance().consumeKey(key);
-                    boolean adActive = ActivityHolder.getInstance().isAdActive();
-                    if (activePlayer != null || adActive || drawingInProgress) {
+                    boolean keyboardVisible = ActivityHolder.getInstance().isKeyboardVisible();
+                    if (activePlayer != null || keyboardVisible || drawingInProgress) {
                         Logger2.debug("decide() stopped. %s is set to true.",
-                                "ABPromotionFragment.isRunning() || mIsKeyboardVisible = " + adActive +
+                                "ABPromotionFragment.isRunning() || mIsKeyboardVisible = " + keyboardVisible +
                                         " || mIsInProcessOfDrawingPromotion = " + drawingInProgress);
                         break;
                     }
