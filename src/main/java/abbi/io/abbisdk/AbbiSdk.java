@@ -607,7 +607,7 @@ public class AbbiSdk {
           return;
         }
         AbbiSdk.setStartingCampaignId(startingCampaignId);
-        CampaignManager.getInstance().cancelCampaign(startingCampaignId);
+        CampaignManager.getInstance().setTriggeredCampaign(startingCampaignId);
       }
     });
   }

@@ -363,7 +363,7 @@ public class CampaignManager implements
     /**
      * The id is stored where the next decide2() run will trigger it as a campaign.
      */
-    public void cancelCampaign(String campaignId) {
+    public void setTriggeredCampaign(String campaignId) {
         triggeredCampaignId = campaignId;
         if (currentPromotion != null) {
             PromotionAnalytics.trackCtaClick(currentPromotion, -1, "abbi://cancel");

@@ -1,12 +1,12 @@
 package abbi.io.abbisdk;
 
 public class SessionHolder2 {
-	public StateManager config;
+	public StateManager stateManager;
 	public OverlayManager handle;
 	public UserSession store = null;
 
-	public SessionHolder2(StateManager config) {
-		this.config = config;
+	public SessionHolder2(StateManager stateManager) {
+		this.stateManager = stateManager;
 		store = new UserSession();
 	}
 
@@ -25,8 +25,8 @@ public class SessionHolder2 {
 		return store;
 	}
 
-	public StateManager getConfig() {
-		return config;
+	public StateManager getStateManager() {
+		return stateManager;
 	}
 
 	public OverlayManager getOrCreateHandle() {

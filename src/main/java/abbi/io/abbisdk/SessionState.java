@@ -575,7 +575,7 @@ public abstract class SessionState implements
         try {
             // Failures are logged, not rethrown, so callers continue as if the transition
             // happened.
-            sdk.getConfig().setState(state);
+            sdk.getStateManager().setState(state);
         } catch (Exception e) {
             Logger2.error(e.getMessage() + "");
         }
