@@ -29,7 +29,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
     public ViewStepTracker captureResult;
     public HighlightView highlight;
     public OverlayListener listener;
-    public BackgroundWorker logger;
+    public BackgroundWorker worker;
 
     public CaptureOverlayView(Context context, OverlayListener setbackListener) {
         super(context);
@@ -42,7 +42,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
         setOnTouchListener(this);
         listener = setbackListener;
 
-        logger = new BackgroundWorker("PreciseCapture", true);
+        worker = new BackgroundWorker("PreciseCapture", true);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
 
     @Override
     public void onPositionChanged(final int x, final int y, final boolean fromTouch) {
-        logger.post(new Runnable() {
+        worker.post(new Runnable() {
             @Override
             public void run() {
                 View target;
@@ -81,7 +81,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
                     return;
 
                 View rootView = ViewUtils2.getRootViewOf(currentActivity);
-                // Runs on the logger worker, not the UI thread. The root view is cast to ViewGroup
+                // Runs on the capture worker, not the UI thread. The root view is cast to ViewGroup
                 // before the hit test.
                 target = rootView != null ? ViewFinder.findTopClickableView(new WeakReference<ViewGroup>((ViewGroup) rootView), x, y) : null;
                 if (target != null) {

@@ -17,17 +17,17 @@ import org.json.JSONObject;
 import androidx.room.Room;
 
 /**
- * Keeps SDK key/value data in the "walkme" database, with values passed through prefs for
+ * Keeps SDK key/value data in the "walkme" database, with values passed through cipher for
  * encryption. Promotion strings fall back to memoryCache. Most methods log failures and return
  * null instead of throwing.
  */
 public class DataStore {
     public final Map<String, String> memoryCache = new HashMap<>();
-    public final EventCipher prefs;
+    public final EventCipher cipher;
     public WMDatabase database;
 
     public DataStore(Context context) {
-        prefs = new EventCipher(context);
+        cipher = new EventCipher(context);
     }
 
     /**
@@ -76,7 +76,7 @@ public class DataStore {
                 }
 
                 if (sp != null) {
-                    str = prefs.decrypt(sp.getContent());
+                    str = cipher.decrypt(sp.getContent());
 
                 }
 
@@ -106,7 +106,7 @@ public class DataStore {
                 String data;
 
                 if (event.isEncrypted()) {
-                    data = prefs.decrypt(event.getContent());
+                    data = cipher.decrypt(event.getContent());
                 } else {
                     data = event.getContent();
                 }
@@ -187,7 +187,7 @@ public class DataStore {
 
                 String data;
                 if (object.isEncrypted()) {
-                    data = prefs.encrypt(json.toString());
+                    data = cipher.encrypt(json.toString());
                     if (data != null) {
                         object.setContent(data);
                     }
@@ -240,7 +240,7 @@ public class DataStore {
         synchronized (this) {
             try {
                 WMDatabase db = openDatabase();
-                String data = prefs.encrypt(value);
+                String data = cipher.encrypt(value);
 
                 if (data != null && db != null) {
 
@@ -414,7 +414,7 @@ public class DataStore {
                                 String language = languages.next();
                                 String xml = jsonLanguages.optString(language);
 
-                                db.wmTranslationDao().add(new CacheRecord(url, language, prefs.encrypt(xml)));
+                                db.wmTranslationDao().add(new CacheRecord(url, language, cipher.encrypt(xml)));
                             }
                         }
                     }
@@ -528,7 +528,7 @@ public class DataStore {
                         result = new HashMap<>();
 
                         for (CacheRecord cs : arr) {
-                            String str = prefs.decrypt(cs.getValue());
+                            String str = cipher.decrypt(cs.getValue());
                             result.put(cs.getKey(), str);
                         }
 
