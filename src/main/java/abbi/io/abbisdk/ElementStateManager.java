@@ -33,7 +33,7 @@ public class ElementStateManager
      */
     public static volatile ElementStateManager instance;
     public ConcurrentHashMap<String, PromotionState> elementsById = new ConcurrentHashMap<>();
-    public BackgroundWorker stateManager;
+    public BackgroundWorker worker;
     public boolean bridgeLoaded = false;
     public String lastPromotionId;
     public Runnable pollRunnable;
@@ -47,7 +47,7 @@ public class ElementStateManager
 
     public ElementStateManager() {
         ListenerRegistry.getInstance().register(this, "walkme.sdk.BUS_KEY_JS_BRIDGE_LOADED");
-        this.stateManager = new BackgroundWorker("WMElementStateManager");
+        this.worker = new BackgroundWorker("WMElementStateManager");
     }
 
     /**
@@ -112,7 +112,7 @@ public class ElementStateManager
     }
 
     public static BackgroundWorker getWorkerOf(final ElementStateManager p0) {
-        return p0.stateManager;
+        return p0.worker;
     }
 
     public static ConcurrentHashMap filterElementsOf(ElementStateManager r, String promotionId) {
@@ -240,7 +240,7 @@ public class ElementStateManager
             }
         };
         // The first refresh waits one full interval.
-        this.stateManager.postDelayed(this.pollRunnable, this.pollIntervalMs);
+        this.worker.postDelayed(this.pollRunnable, this.pollIntervalMs);
     }
 
     /**
@@ -249,8 +249,8 @@ public class ElementStateManager
      */
     public void stopPoll() {
         this.pollScheduled = false;
-        if (this.stateManager != null) {
-            this.stateManager.quit();
+        if (this.worker != null) {
+            this.worker.quit();
         }
         this.pollRunnable = null;
     }
