@@ -40,7 +40,7 @@ public class AbbiSdk {
         ApiClient.setEnvironment("STAGING");
         break;
       case 1578:
-        SdkSettings.setLoggingEnabled(true);
+        SdkSettings.setHybrid(true);
         break;
       case 1739:
         Logger2.enabled = true;
@@ -77,7 +77,7 @@ public class AbbiSdk {
   }
 
   public static void start(WMStartOptions options) {
-    SdkSettings.setTestMode(options.isEncryptAllData());
+    SdkSettings.setEncryptAllData(options.isEncryptAllData());
     if (options.getApplicationType() != null) {
       setApplicationType(options.getApplicationType().getValue());
     }
@@ -104,10 +104,10 @@ public class AbbiSdk {
       }
     }
     if (options.getAutomationEnabled() != null) {
-        SdkSettings.setTrackingEnabled(options.getAutomationEnabled());
+        SdkSettings.setAutomationEnabled(options.getAutomationEnabled());
     }
     if (options.isPowerModeEnabled() != null) {
-      ActivityHolder.getInstance().setAutoStart(options.isPowerModeEnabled());
+      ActivityHolder.getInstance().setPowerModeEnabled(options.isPowerModeEnabled());
     }
     if (options.getSessionTimeout() != null){
       SdkSettings.setSessionTimeout(options.getSessionTimeout());
@@ -144,7 +144,7 @@ public class AbbiSdk {
   }
 
   public static void runOnSdkThread(Runnable runnable) {
-    if (!SdkSettings.getDeviceId().equals("-1")) {
+    if (!SdkSettings.getAppKey().equals("-1")) {
       ExecutorManager.executeSerial(runnable);
     } else {
       ExecutorManager.addToSerialQueue(runnable);
@@ -158,13 +158,13 @@ public class AbbiSdk {
     runOnSdkThread(new Runnable() {
       @Override
       public void run() {
-        UserData.getInstance().getCounters().getPublicAttributes().put(key, value);
+        UserData.getInstance().getCounters().getPrivateAttributes().put(key, value);
       }
     });
   }
 
-  public static void triggerCampaign(String random, String deepLink) {
-    launchCampaignByTrigger(random, deepLink);
+  public static void triggerCampaign(String key, String deepLink) {
+    launchCampaignByTrigger(key, deepLink);
   }
 
   public static void startWithActivity(final String apiKey, final String secret, Activity activity) {
@@ -246,7 +246,7 @@ public class AbbiSdk {
           return;
         }
         Logger2.info("ABBI_SDK | setEventsFilter : " + events);
-        ActivityHolder.getInstance().addMessages(events);
+        ActivityHolder.getInstance().addFilteredEvents(events);
       }
     });
   }
@@ -289,7 +289,7 @@ public class AbbiSdk {
     started = true;
     AbbiSdk.application = application;
     UserData.getInstance().getSdkVersion();
-    UserData.getInstance().getBundleId();
+    UserData.getInstance().getAppName();
     UserData.getInstance().getAppVersion();
     if (broadcastListener != null) {
       ListenerRegistry.getInstance().unregister(broadcastListener);
@@ -383,7 +383,7 @@ public class AbbiSdk {
   public static void handleAppData(JSONObject response, Map<String, List<String>> headers, boolean reload) {
     try {
       final AppDefinition appDefinition = new AppDefinition(response);
-      UserData.getInstance().attachStep(appDefinition);
+      UserData.getInstance().attachAppDefinition(appDefinition);
       try {
         Application application = resolveApplication();
         if(application!=null) {
@@ -422,7 +422,7 @@ public class AbbiSdk {
         } catch (Exception ex) {
           Logger2.error("" + ex.getMessage());
         }
-        if (UserData.getInstance().getCounters().isPendingEmpty() || ActivityHolder.getInstance().getMessages().contains("users")) {
+        if (UserData.getInstance().getCounters().isPendingEmpty() || ActivityHolder.getInstance().getFilteredEvents().contains("users")) {
           applyConfigAndRefresh(appDefinition, reload, response);
         } else {
           // user attributes are sent first, the config is applied whatever the result
@@ -479,7 +479,7 @@ public class AbbiSdk {
           GoalsManager.reset();
           PromotionStore2.getInstance().reset();
           StateManager.getInstance().deactivate();
-          if (SdkSettings.isLoggingEnabled()) {
+          if (SdkSettings.isHybrid()) {
             WebBridge.getInstance().reset();
           }
           ElementStateManager.recreateInstance();
@@ -560,7 +560,7 @@ public class AbbiSdk {
       @Override
       public void run() {
         try {
-          UserData.getInstance().getCounters().getPublicAttributes().clear();
+          UserData.getInstance().getCounters().getPrivateAttributes().clear();
         } catch (Exception ex) {
           Logger2.error("Can't clearPrivateAttributes, err " + ex.getLocalizedMessage());
         }
@@ -607,7 +607,7 @@ public class AbbiSdk {
           return;
         }
         AbbiSdk.setStartingCampaignId(startingCampaignId);
-        CampaignManager.getInstance().cancelCampaign(startingCampaignId);
+        CampaignManager.getInstance().setTriggeredCampaign(startingCampaignId);
       }
     });
   }

@@ -43,9 +43,9 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public boolean initialized;
     public boolean sdkActive;
     public boolean inForeground;
-    public boolean adActive;
+    public boolean keyboardVisible;
 
-    public boolean autoStart = true;
+    public boolean powerModeEnabled = true;
     public boolean wasBackgrounded;
 
     public BroadcastReceiver configReceiver;
@@ -56,7 +56,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public static int sessionDepth = -1;
 
     public ActivityTracker activityTracker;
-    public RuleBasedGoalTracker campaignLoader;
+    public RuleBasedGoalTracker goalTracker;
 
     /**
      * Keyed by simple class name and true while started. Depth drops at most once per name until
@@ -64,7 +64,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
      */
     public HashMap<String, Boolean> startedActivities = new HashMap<>();
 
-    public List<String> messages;
+    public List<String> filteredEvents;
 
     public WeakReference<Activity> foregroundActivity = new WeakReference<Activity>(null);
     public WeakReference<Activity> currentActivity = new WeakReference<Activity>(null);
@@ -76,8 +76,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         initialized = false;
         sdkActive = false;
         inForeground = false;
-        adActive = false;
-        messages = new ArrayList<String>();
+        keyboardVisible = false;
+        filteredEvents = new ArrayList<String>();
         configReceiver = new ConfigChangeReceiver();
         // Captured before installExceptionHandler replaces it, so crashes can be forwarded and
         // shutdown can restore it.
@@ -119,7 +119,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
         logAppData();
 
-        if (autoStart) {
+        if (powerModeEnabled) {
             // Set the state to active
             StateManager.getInstance().activate();
         }
@@ -131,13 +131,13 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
         if (this.config.getActions() != null) {
             // Stop existing campaigns in order to initialize them with a new adef
-            if (campaignLoader != null) {
+            if (goalTracker != null) {
                 // The old tracker is stopped before it is replaced, so two trackers never sample
                 // at once.
-                campaignLoader.stopSampling();
-                campaignLoader = null;
+                goalTracker.stopSampling();
+                goalTracker = null;
             }
-            campaignLoader = new RuleBasedGoalTracker(this.config);
+            goalTracker = new RuleBasedGoalTracker(this.config);
             new UserDataFetcher().fetchPluginData(this.config.getActions(), this.config.getAttributes());
         }
 
@@ -217,8 +217,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         }
     }
 
-    public void addMessages(List<String> messages) {
-        this.messages.addAll(messages);
+    public void addFilteredEvents(List<String> events) {
+        this.filteredEvents.addAll(events);
     }
 
     public final void showSimulateDialog(JSONObject djson) {
@@ -261,8 +261,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         }
     }
 
-    public void setAutoStart(boolean enable) {
-        autoStart = enable;
+    public void setPowerModeEnabled(boolean enable) {
+        powerModeEnabled = enable;
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
     @Override
     public void onKeyboardToggled(boolean keyboardStatus) {
-        adActive = keyboardStatus;
+        keyboardVisible = keyboardStatus;
     }
 
     public void shutdown() {
@@ -290,7 +290,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         }
         initialized = false;
         clearTracking();
-        campaignLoader = null;
+        goalTracker = null;
         // Back to -1 so the next start counts from scratch.
         sessionDepth = -1;
         foregroundActivity = new WeakReference<>(null);
@@ -318,12 +318,12 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
         return activity;
     }
 
-    public List<String> getMessages() {
-        return this.messages;
+    public List<String> getFilteredEvents() {
+        return this.filteredEvents;
     }
 
-    public boolean isAdActive() {
-        return adActive;
+    public boolean isKeyboardVisible() {
+        return keyboardVisible;
     }
 
     public final String fetchLanguageId() {
@@ -683,14 +683,14 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     public final void startSessionTimer() {
         long sessionTimeout = SdkSettings.getSessionTimeout();
         // Used as the fetch interval when no config is loaded.
-        long goalSampleInterval = 1800L;
+        long fetchInterval = 1800L;
 
         if (config != null) {
-            goalSampleInterval = config.getFetchInterval();
+            fetchInterval = config.getFetchInterval();
         }
 
-        // campaignLoader is null here when the config had no actions.
-        sessionTimer = new Session(this, sessionTimeout, goalSampleInterval, campaignLoader);
+        // goalTracker is null here when the config had no actions.
+        sessionTimer = new Session(this, sessionTimeout, fetchInterval, goalTracker);
 
         // call the AbbiSdkApi.onSessionStart because there is a new session started
         AbbiSdkApi.getInstance().onSessionStart();
@@ -703,8 +703,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
     }
 
     public void stopCampaigns() {
-        if (campaignLoader != null) {
-            campaignLoader.stopSampling();
+        if (goalTracker != null) {
+            goalTracker.stopSampling();
         }
     }
 

@@ -53,13 +53,13 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
     public final void populateInfo(){
         try {
             UserData instance = UserData.getInstance();
-            this.infoItems.add(new Pair("App name", instance.getBundleId()));
+            this.infoItems.add(new Pair("App name", instance.getAppName()));
             this.infoItems.add(new Pair("App version", instance.getAppVersion()));
             this.infoItems.add(new Pair("SDK version",instance.getSdkVersion()));
             if(Logger2.isEnabled()){
                 this.infoItems.add(new Pair("Logs Enabled", "True"));
             }
-            if(SdkSettings.isLoggingEnabled()){
+            if(SdkSettings.isHybrid()){
                 this.infoItems.add(new Pair("App Type Hybrid", "True"));
             }
             // The environment row appears only outside "PRODUCTION". A null environment throws
@@ -85,7 +85,7 @@ public class AppInfoFragment extends Fragment implements PowerModeListAdapter.Po
             this.infoItems.add(new Pair("Locale", instance.getLocale()));
             this.infoItems.add(new Pair("Content Language", instance.getLanguage()));
 
-            this.infoItems.add(new Pair("App key", SdkSettings.getDeviceId()));
+            this.infoItems.add(new Pair("App key", SdkSettings.getAppKey()));
             this.infoItems.add(new Pair("Number of sessions", instance.getSessionCount()));
             this.infoItems.add(new Pair("User Attributes", ""));
             this.infoItems.add(new Pair("separator", ""));

@@ -141,7 +141,7 @@ public class CampaignManager implements
         sendImpression(promotion);
         if (!StateManager.getInstance().isActiveState()) {
             notifyCampaignPresented(promotion);
-            AppDefinition config = UserData.getInstance().getStep();
+            AppDefinition config = UserData.getInstance().getAppDefinition();
             if (config != null && !config.isUpdateSwtFootprintOnFirstUi()) {
                 PromotionAnalytics.incrementDisplayCount(promotion);
             }
@@ -251,7 +251,7 @@ public class CampaignManager implements
             JSONObject user = UserData.getInstance().toJson();
             String id = promotion.getPromotionId();
             String type = promotion.getCls() != null ? promotion.getCls().getDisplayName() : null;
-            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPublicAttributes());
+            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPrivateAttributes());
             Map<String, Object> tags = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
             String exp = PromotionEvaluator.getInstance().getPromotionExpression(promotion.getPromotionId());
             WMCampaignInfo info = new WMCampaignInfo(user, null, null, id, type, attributes, tags, exp);
@@ -363,7 +363,7 @@ public class CampaignManager implements
     /**
      * The id is stored where the next decide2() run will trigger it as a campaign.
      */
-    public void cancelCampaign(String campaignId) {
+    public void setTriggeredCampaign(String campaignId) {
         triggeredCampaignId = campaignId;
         if (currentPromotion != null) {
             PromotionAnalytics.trackCtaClick(currentPromotion, -1, "abbi://cancel");
@@ -548,7 +548,7 @@ public class CampaignManager implements
      */
     @Override
     public void onPause(StepPromotionObject promotion) {
-        AppDefinition config = UserData.getInstance().getStep();
+        AppDefinition config = UserData.getInstance().getAppDefinition();
         if (config != null && !StateManager.getInstance().isActiveState() &&
                 config.isUpdateSwtFootprintOnFirstUi()) {
             PromotionAnalytics.incrementDisplayCount(promotion);
@@ -596,7 +596,7 @@ public class CampaignManager implements
                             String id = promotionId;
                             String type = (dismissed != null && dismissed.getCls() != null) ?
                                     dismissed.getCls().getDisplayName() : null;
-                            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPublicAttributes());
+                            Map<String, Object> attributes = new HashMap<>(UserData.getInstance().getCounters().getPrivateAttributes());
                             Map<String, Object> tags = new HashMap<>(UserData.getInstance().getCounters().getAttributes());
                             String dateStr = String.valueOf(timestamp);
                             String exp = PromotionEvaluator.getInstance().getPromotionExpression(promotionId);
@@ -1019,10 +1019,10 @@ public class CampaignManager implements
                     // The key is consumed before the busy check, so a key reached while busy is
                     // not offered again by this loop.
                     PromotionStore2.getInstance().consumeKey(key);
-                    boolean adActive = ActivityHolder.getInstance().isAdActive();
-                    if (activePlayer != null || adActive || drawingInProgress) {
+                    boolean keyboardVisible = ActivityHolder.getInstance().isKeyboardVisible();
+                    if (activePlayer != null || keyboardVisible || drawingInProgress) {
                         Logger2.debug("decide() stopped. %s is set to true.",
-                                "ABPromotionFragment.isRunning() || mIsKeyboardVisible = " + adActive +
+                                "ABPromotionFragment.isRunning() || mIsKeyboardVisible = " + keyboardVisible +
                                         " || mIsInProcessOfDrawingPromotion = " + drawingInProgress);
                         break;
                     }

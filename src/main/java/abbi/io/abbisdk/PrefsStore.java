@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps named SharedPreferences files. Values go through the cipher only while
- * SdkSettings.isTestMode() is true, so data written in one mode does not read back correctly in
+ * SdkSettings.isEncryptAllData() is true, so data written in one mode does not read back correctly in
  * the other.
  */
 public class PrefsStore {
@@ -36,7 +36,7 @@ public class PrefsStore {
     public final Object decryptMapValue(Map<String, ?> encrypted, String key) {
         Object value = encrypted.get(key);
         try {
-            if (SdkSettings.isTestMode() && value != null) {
+            if (SdkSettings.isEncryptAllData() && value != null) {
                 value = cipher.decrypt(value.toString());
             }
         } catch (Exception e) {
@@ -52,7 +52,7 @@ public class PrefsStore {
         String value = prefs.getString(key, null);
 
         try {
-            if (SdkSettings.isTestMode() && value != null) {
+            if (SdkSettings.isEncryptAllData() && value != null) {
                 value = cipher.decrypt(value);
             }
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class PrefsStore {
      */
     public final void putEncryptedString(SharedPreferences.Editor editor, String key, String dec) {
         try {
-            if (SdkSettings.isTestMode()) {
+            if (SdkSettings.isEncryptAllData()) {
                 dec = cipher.encrypt(dec);
             }
             if (dec != null) {
@@ -99,16 +99,16 @@ public class PrefsStore {
     }
 
     /**
-     * The file is named after deviceId. With no app context, prefs keeps whatever an earlier call
+     * The file is named after prefsName. With no app context, prefs keeps whatever an earlier call
      * set.
      */
-    public void initPrefs(String deviceId) {
+    public void initPrefs(String prefsName) {
         Context context = ABBI.getApp();
         if (context != null) {
-            prefs = context.getSharedPreferences(deviceId, Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
         if (prefs == null) {
-            copyPrefsIfPresent(PromoManager.defaultPackageName, deviceId);
+            copyPrefsIfPresent(PromoManager.defaultPackageName, prefsName);
         }
     }
 
@@ -208,9 +208,9 @@ public class PrefsStore {
      * The order matters: getCurrentUserId reads the default package file, so clearing that file
      * first would make both lookups return null unless a simulate id exists.
      */
-    public void migrateFromPrefs(String deviceId) {
+    public void migrateFromPrefs(String prefsName) {
 
-        copyPrefsIfPresent(getCurrentUserId(), deviceId);
+        copyPrefsIfPresent(getCurrentUserId(), prefsName);
         clearPrefs(getCurrentUserId());
         clearPrefs(PromoManager.defaultPackageName);
     }
@@ -369,10 +369,10 @@ public class PrefsStore {
 
     /**
      * The simulate file name is the default package name, "__wm__", and the CRC32 of
-     * SdkSettings.getDeviceId(), so it changes whenever the device id changes.
+     * SdkSettings.getAppKey(), so it changes whenever the app key changes.
      */
     public final String getSimulateDeviceId(String key) {
-        String pkg = PromoManager.defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getDeviceId());
+        String pkg = PromoManager.defaultPackageName + "__wm__" + Crc32Hasher.crc32Checksum(SdkSettings.getAppKey());
         return getPrefString(pkg, key);
     }
 

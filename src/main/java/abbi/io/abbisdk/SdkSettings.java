@@ -11,28 +11,28 @@ import android.util.Base64;
  * All state is static and shared by the whole process. reset() restores the defaults.
  */
 public class SdkSettings {
-    public static String deviceId = "-1";
     public static String appKey = "-1";
+    public static String appSecret = "-1";
     public static String encodedCredentials;
 
-    public static boolean loggingEnabled = false;
-    public static boolean trackingEnabled = true;
+    public static boolean hybrid = false;
+    public static boolean automationEnabled = true;
     public static long sessionTimeoutSeconds = 30 * 60; //30 minutes is the default
 
     public static WMCampaignInfoListener campaignInfoListener;
     public static WMAnalyticsListener analyticsListener;
 
-    public static boolean testMode = false;
+    public static boolean encryptAllData = false;
 
 
     /**
-     * Lazily builds Base64("deviceId;appKey"). NO_WRAP keeps a newline off the end. Before
+     * Lazily builds Base64("appKey;appSecret"). NO_WRAP keeps a newline off the end. Before
      * credentials are set, this encodes "-1;-1". The result is cached until setCredentials or
      * reset clears it. If encoding throws, the cache stays null and the next call tries again.
      */
     public static String getEncodedCredentials() {
         if (encodedCredentials == null) {
-            String concatenatedIDs = getDeviceId() + ';' + getAppKey();
+            String concatenatedIDs = getAppKey() + ';' + getAppSecret();
             try {
                 encodedCredentials = Base64.encodeToString(concatenatedIDs.getBytes("UTF-8"), Base64.NO_WRAP);
             } catch (Exception e) {
@@ -55,39 +55,39 @@ public class SdkSettings {
         analyticsListener = listener;
     }
 
-    public static void setCredentials(String deviceId, String appKey) {
-        SdkSettings.deviceId = deviceId;
+    public static void setCredentials(String appKey, String appSecret) {
         SdkSettings.appKey = appKey;
+        SdkSettings.appSecret = appSecret;
         // Dropping the cache makes the next getEncodedCredentials encode the new ids.
         encodedCredentials = null;
     }
 
-    public static void setLoggingEnabled(boolean loggingEnabled) {
-        SdkSettings.loggingEnabled = loggingEnabled;
-    }
-
-    public static String getDeviceId() {
-        return deviceId;
-    }
-
-    public static void setTestMode(boolean testMode) {
-        SdkSettings.testMode = testMode;
+    public static void setHybrid(boolean hybrid) {
+        SdkSettings.hybrid = hybrid;
     }
 
     public static String getAppKey() {
         return appKey;
     }
 
-    public static void setTrackingEnabled(boolean trackingEnabled) {
-        SdkSettings.trackingEnabled = trackingEnabled;
+    public static void setEncryptAllData(boolean encryptAllData) {
+        SdkSettings.encryptAllData = encryptAllData;
     }
 
-    public static boolean isLoggingEnabled() {
-        return loggingEnabled;
+    public static String getAppSecret() {
+        return appSecret;
     }
 
-    public static boolean isTrackingEnabled() {
-        return trackingEnabled;
+    public static void setAutomationEnabled(boolean automationEnabled) {
+        SdkSettings.automationEnabled = automationEnabled;
+    }
+
+    public static boolean isHybrid() {
+        return hybrid;
+    }
+
+    public static boolean isAutomationEnabled() {
+        return automationEnabled;
     }
 
     public static long getSessionTimeout() {
@@ -102,19 +102,19 @@ public class SdkSettings {
         return campaignInfoListener;
     }
 
-    public static boolean isTestMode() {
-        return testMode;
+    public static boolean isEncryptAllData() {
+        return encryptAllData;
     }
 
     /**
-     * testMode is not touched here and keeps its current value.
+     * encryptAllData is not touched here and keeps its current value.
      */
     public static void reset() {
-        deviceId = "-1";
         appKey = "-1";
+        appSecret = "-1";
         encodedCredentials = null;
-        loggingEnabled = false;
-        trackingEnabled = true;
+        hybrid = false;
+        automationEnabled = true;
         sessionTimeoutSeconds = 30 * 60; //30 minutes is the default
         campaignInfoListener = null;
         analyticsListener = null;
