@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
+import com.cat.corelink.R;
 
 /**
  * Full-screen dialog filled in through setters that post to the main looper, so they can be called
@@ -35,7 +36,7 @@ public class ConfirmationDialog extends AppCompatDialog {
     public ConfirmationDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.context = context;
-        setContentView(2131558746);
+        setContentView(R.layout.confirmation_dialog);
         // Back press and outside touches do not dismiss it.
         setCancelable(false);
 
@@ -52,17 +53,17 @@ public class ConfirmationDialog extends AppCompatDialog {
         params.dimAmount = 0.77f;
         window.setAttributes(params);
         //Text Views
-        mainTitle = findViewById(2131363086);
-        titleOne = findViewById(2131363087);
-        titleTwo = findViewById(2131363088);
-        separatorTitle = findViewById(2131363089);
-        msgOne = findViewById(2131362643);
-        msgTwo = findViewById(2131362644);
-        disclaimerMessage = findViewById(2131362271);
+        mainTitle = findViewById(R.id.pinned_id_050e);
+        titleOne = findViewById(R.id.pinned_id_050f);
+        titleTwo = findViewById(R.id.pinned_id_0510);
+        separatorTitle = findViewById(R.id.pinned_id_0511);
+        msgOne = findViewById(R.id.pinned_id_0353);
+        msgTwo = findViewById(R.id.pinned_id_0354);
+        disclaimerMessage = findViewById(R.id.pinned_id_01df);
 
         //Button Views
-        cancelButton = findViewById(2131361980);
-        okButton = findViewById(2131361985);
+        cancelButton = findViewById(R.id.pinned_id_00bc);
+        okButton = findViewById(R.id.pinned_id_00c1);
     }
 
     public void setMainTitle(CharSequence text) {

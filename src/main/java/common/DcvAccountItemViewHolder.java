@@ -2,6 +2,7 @@ package common;
 
 import android.view.View;
 
+import com.cat.corelink.R;
 import com.cat.corelink.activity.dcv.DCVAddAccountActivity;
 import com.cat.corelink.adapter.vh.AbstAccountsListItemViewHolder;
 import com.cat.corelink.model.cat.CVAccountModel;
@@ -41,7 +42,7 @@ public class DcvAccountItemViewHolder extends AbstAccountsListItemViewHolder {
       }
 
       super.selected = isSelected;
-      super.enabled.setImageResource(2131231071);
+      super.enabled.setImageResource(R.drawable.pinned_drawable_015f);
       // 0 is View.VISIBLE and 4 is View.INVISIBLE, so an unselected row keeps the icon's space.
       super.enabled.setVisibility(isSelected?0:4);
    }

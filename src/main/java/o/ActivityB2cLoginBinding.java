@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.cat.corelink.R;
 import com.google.android.material.tabs.TabLayout;
 
 public final class ActivityB2cLoginBinding
@@ -29,18 +30,18 @@ public final class ActivityB2cLoginBinding
   {
     SparseIntArray viewIds = new SparseIntArray();
     sViewsWithIds = viewIds;
-    viewIds.put(2131362629, 1);
-    viewIds.put(2131362317, 2);
-    viewIds.put(2131361930, 3);
-    viewIds.put(2131361931, 4);
-    viewIds.put(2131363258, 5);
-    viewIds.put(2131362498, 6);
-    viewIds.put(2131362669, 7);
-    viewIds.put(2131362568, 8);
-    viewIds.put(2131362566, 9);
-    viewIds.put(2131362567, 10);
-    viewIds.put(2131362402, 11);
-    viewIds.put(2131362700, 12);
+    viewIds.put(R.id.no_network_banner, 1);
+    viewIds.put(R.id.get_started_button, 2);
+    viewIds.put(R.id.version_label, 3);
+    viewIds.put(R.id.version_text, 4);
+    viewIds.put(R.id.intro_pager, 5);
+    viewIds.put(R.id.intro_indicator, 6);
+    viewIds.put(R.id.login_content, 7);
+    viewIds.put(R.id.login_button, 8);
+    viewIds.put(R.id.login_as_new_user_button, 9);
+    viewIds.put(R.id.login_as_previous_user_button, 10);
+    viewIds.put(R.id.info_text, 11);
+    viewIds.put(R.id.login_title, 12);
   }
   
   public ActivityB2cLoginBinding(DataBindingComponent bindingComponent, View root)

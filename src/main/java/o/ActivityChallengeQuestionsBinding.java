@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.ChallengeViewModel;
+import com.cat.corelink.R;
 import common.ChallengeQuestionsBinding;
 
 /**
@@ -36,9 +37,9 @@ public final class ActivityChallengeQuestionsBinding extends ChallengeQuestionsB
         includes = new ViewDataBinding.IncludedLayouts(8);
         // The header include lands in slot 5 under the root (slot 0). The validation header lands
         // in slot 6 under slot 1.
-        ActivityChallengeQuestionsBinding.includes.setIncludes(0, new String[] { "view_basic_header" }, new int[] { 5 }, new int[] { 2131558685 });
-        ActivityChallengeQuestionsBinding.includes.setIncludes(1, new String[] { "edit_text_validation_header_white" }, new int[] { 6 }, new int[] { 2131558568 });
-        (viewIds = new SparseIntArray()).put(2131362090, 7);
+        ActivityChallengeQuestionsBinding.includes.setIncludes(0, new String[] { "view_basic_header" }, new int[] { 5 }, new int[] { R.layout.view_basic_header });
+        ActivityChallengeQuestionsBinding.includes.setIncludes(1, new String[] { "edit_text_validation_header_white" }, new int[] { 6 }, new int[] { R.layout.edit_text_validation_header_white });
+        (viewIds = new SparseIntArray()).put(R.id.challenge_question, 7);
     }
     
     public ActivityChallengeQuestionsBinding(final DataBindingComponent dataBindingComponent, final View view) {

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import com.cat.corelink.R;
 
 /**
  * Binding for the username step. Dirty bits: 1 first include, 2 username validity, 4 second
@@ -46,10 +47,10 @@ public final class ActivityForgotPasswordBinding extends ForgotPasswordBinding i
         ViewDataBinding.IncludedLayouts app = new ViewDataBinding.IncludedLayouts(6);
         INCLUDES = app;
         // The basic header is included under the root (slot 0) and binds into slot 4.
-        app.setIncludes(0, new String[]{"view_basic_header"}, new int[]{4}, new int[]{2131558685});
+        app.setIncludes(0, new String[]{"view_basic_header"}, new int[]{4}, new int[]{R.layout.view_basic_header});
         // The validation header is included under the input container (slot 2) and binds into slot
         // 5.
-        app.setIncludes(2, new String[]{"edit_text_validation_header_white"}, new int[]{5}, new int[]{2131558568});
+        app.setIncludes(2, new String[]{"edit_text_validation_header_white"}, new int[]{5}, new int[]{R.layout.edit_text_validation_header_white});
         VIEWS_WITH_IDS = null;
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.cat.corelink.R;
 import common.SetPasswordBinding;
 
 /**
@@ -37,18 +38,18 @@ public final class ActivitySetPasswordBinding extends SetPasswordBinding impleme
     static {
         // Slot 0 includes the header at slot 13. Slots 2 and 3 each include a password layout, at
         // slots 15 and 14.
-        INCLUDES.setIncludes(0, new String[] { "view_basic_header" }, new int[] { 13 }, new int[] { 2131558685 });
-        INCLUDES.setIncludes(2, new String[] { "edit_text_password" }, new int[] { 14 }, new int[] { 2131558567 });
-        INCLUDES.setIncludes(3, new String[] { "edit_text_password" }, new int[] { 15 }, new int[] { 2131558567 });
+        INCLUDES.setIncludes(0, new String[] { "view_basic_header" }, new int[] { 13 }, new int[] { R.layout.view_basic_header });
+        INCLUDES.setIncludes(2, new String[] { "edit_text_password" }, new int[] { 14 }, new int[] { R.layout.edit_text_password });
+        INCLUDES.setIncludes(3, new String[] { "edit_text_password" }, new int[] { 15 }, new int[] { R.layout.edit_text_password });
         // Views found by id rather than by binding tag go into slots 16 to 22.
         SPARSE_VIEWS = new SparseIntArray();
-        SPARSE_VIEWS.put(2131363232, 16);
-        SPARSE_VIEWS.put(2131362775, 17);
-        SPARSE_VIEWS.put(2131362477, 18);
-        SPARSE_VIEWS.put(2131362478, 19);
-        SPARSE_VIEWS.put(2131362479, 20);
-        SPARSE_VIEWS.put(2131362480, 21);
-        SPARSE_VIEWS.put(2131362481, 22);
+        SPARSE_VIEWS.put(R.id.set_password_scroll, 16);
+        SPARSE_VIEWS.put(R.id.password_requirements, 17);
+        SPARSE_VIEWS.put(R.id.iv_requirement_1, 18);
+        SPARSE_VIEWS.put(R.id.iv_requirement_2, 19);
+        SPARSE_VIEWS.put(R.id.iv_requirement_3, 20);
+        SPARSE_VIEWS.put(R.id.iv_requirement_4, 21);
+        SPARSE_VIEWS.put(R.id.iv_requirement_5, 22);
     }
     
     public ActivitySetPasswordBinding(final DataBindingComponent dataBindingComponent, final View view) {

@@ -9,6 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.cat.corelink.R;
 import common.VerificationCodeBinding;
 import common.VerificationCodeViewModel;
 
@@ -24,8 +25,8 @@ public final class ActivityVerificationCodeBinding extends VerificationCodeBindi
     static {
         // The root hosts view_basic_header (slot 5) and the view at slot 2 hosts
         // edit_text_validation_header_white (slot 6), so the array needs 7 entries.
-        INCLUDES.setIncludes(0, new String[]{"view_basic_header"}, new int[]{5}, new int[]{2131558685});
-        INCLUDES.setIncludes(2, new String[]{"edit_text_validation_header_white"}, new int[]{6}, new int[]{2131558568});
+        INCLUDES.setIncludes(0, new String[]{"view_basic_header"}, new int[]{5}, new int[]{R.layout.view_basic_header});
+        INCLUDES.setIncludes(2, new String[]{"edit_text_validation_header_white"}, new int[]{6}, new int[]{R.layout.edit_text_validation_header_white});
     }
 
     /**

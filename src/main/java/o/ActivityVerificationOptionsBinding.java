@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
+import com.cat.corelink.R;
 
 /**
  * Binds the verification screen: four buttons and a message label come from the view model, and
@@ -35,10 +36,10 @@ public final class ActivityVerificationOptionsBinding extends VerificationOption
         sIncludes.setIncludes(0,
                 new String[]{"view_basic_header"},
                 new int[]{6},
-                new int[]{2131558685});
+                new int[]{R.layout.view_basic_header});
         sViewsWithIds = new SparseIntArray();
         // The only view found by id rather than by tag is the container, in slot 7.
-        sViewsWithIds.put(2131362524, 7);
+        sViewsWithIds.put(R.id.verification_options_container, 7);
     }
 
     public ActivityVerificationOptionsBinding(DataBindingComponent bindingComponent, View root) {

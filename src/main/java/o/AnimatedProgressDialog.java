@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.cat.corelink.R;
 
 /**
  * Shows a looping loading animation until switchToAnimationEnd. The loop then finishes its current
@@ -28,13 +29,13 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
     public AnimatedProgressDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        setContentView(2131558513);
+        setContentView(R.layout.dialog_progress_loader);
         setCancelable(cancelable);
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
         Window win = getWindow();
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int sidePadding = (int) context.getResources().getDimension(2131165602);
+        int sidePadding = (int) context.getResources().getDimension(R.dimen.dialog_size_margin_horizontal);
         wlp.copyFrom(win.getAttributes());
         // Width is the screen width minus six side paddings. For example, 1080 px with 16 px
         // padding gives 1080 - 96 = 984 px.
@@ -43,11 +44,11 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
         wlp.height = -2;
         wlp.dimAmount = 0.65f;
         win.setAttributes(wlp);
-        this.loadingView = (LottieAnimationView) findViewById(2131362571);
-        this.doneView = (LottieAnimationView) findViewById(2131362572);
+        this.loadingView = (LottieAnimationView) findViewById(R.id.loader_loading_animation);
+        this.doneView = (LottieAnimationView) findViewById(R.id.loader_done_animation);
         // With system animations disabled, a static image is shown instead of the Lottie animations.
         if (Settings.Global.getFloat(getContext().getContentResolver(), "animator_duration_scale", 1.0f) != 0.0f) {
-            this.loadingView.setAnimation(2131820547);
+            this.loadingView.setAnimation(R.raw.loader_loading);
             this.loadingView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(Animator animation) {
@@ -59,7 +60,7 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
                     AnimatedProgressDialog.this.loadingView.setVisibility(8);
                 }
             });
-            this.doneView.setAnimation(2131820546);
+            this.doneView.setAnimation(R.raw.loader_done);
             this.doneView.setRepeatCount(0);
             this.doneView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
@@ -76,8 +77,8 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
             // Skips the static image fallback below.
             return;
         }
-        this.loadingView.setImageResource(2131230879);
-        findViewById(2131362799).setVisibility(0);
+        this.loadingView.setImageResource(R.drawable.loader_static_image);
+        findViewById(R.id.loader_static_label).setVisibility(0);
     }
 
     @Override

@@ -199,7 +199,7 @@ public final class AppUtils {
     }
 
     public static void setRowTextAndTypeface(View view, String labelText, EditText value, String hintText) {
-        AppUtils.setRowTextAndTypeface(view, labelText, value, hintText, 2131099688);
+        AppUtils.setRowTextAndTypeface(view, labelText, value, hintText, R.color.pinned_color_0028);
     }
 
     public static void setRowTextAndTypeface(View view, String labelText, EditText value, String hintText, int textColor) {

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.AutoCompleteLayoutBinding;
+import com.cat.corelink.R;
 
 public final class AutocompleteTextValidationHeaderWhiteBinding extends AutoCompleteLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -29,15 +30,15 @@ public final class AutocompleteTextValidationHeaderWhiteBinding extends AutoComp
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131362424, 1);
-        viewIds.put(2131362467, 2);
-        viewIds.put(2131361947, 3);
-        viewIds.put(2131362536, 4);
-        viewIds.put(2131362465, 5);
-        viewIds.put(2131362300, 6);
-        viewIds.put(2131362537, 7);
-        viewIds.put(2131362472, 8);
-        viewIds.put(2131363215, 9);
+        sparseIntArray.put(R.id.autocomplete_label, 1);
+        viewIds.put(R.id.autocomplete_valid_icon, 2);
+        viewIds.put(R.id.autocomplete_divider, 3);
+        viewIds.put(R.id.autocomplete_input_layout, 4);
+        viewIds.put(R.id.autocomplete_clear_icon, 5);
+        viewIds.put(R.id.autocomplete_input, 6);
+        viewIds.put(R.id.autocomplete_error_layout, 7);
+        viewIds.put(R.id.autocomplete_error_icon, 8);
+        viewIds.put(R.id.autocomplete_error_text, 9);
     }
 
     @Override

@@ -237,7 +237,7 @@ public final class BleConnectionManager implements BleDelegate {
                             }
 
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(appRef.get(), channelId)
-                                    .setSmallIcon(2131231101)
+                                    .setSmallIcon(R.drawable.pinned_drawable_017d)
                                     .setContentTitle(appRef.get().getTextManager().getStringById(R.string.secure_start_connection_success_title))
                                     .setContentText(appRef.get().getTextManager().getStringById(R.string.secure_start_connection_success_msg) + " " + model.getFullName())
                                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)

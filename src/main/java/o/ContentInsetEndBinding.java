@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
+import com.cat.corelink.R;
 
 /**
  * Binds two AssetDetailViewModel labels to text buttons and routes their clicks back to the
@@ -22,14 +23,14 @@ public final class ContentInsetEndBinding extends ContentInsetStartBinding imple
     static {
         // The included bindings land in array slots 4 and 5, inside the views at slots 0 and 3.
         // Views found by id fill slots 6 to 10, so the array needs 11 entries.
-        INCLUDES.setIncludes(0, new String[]{"view_top_bar_connected"}, new int[]{4}, new int[]{2131558755});
-        INCLUDES.setIncludes(3, new String[]{"swipe_refresh_list_view"}, new int[]{5}, new int[]{2131558664});
+        INCLUDES.setIncludes(0, new String[]{"view_top_bar_connected"}, new int[]{4}, new int[]{R.layout.view_top_bar_connected});
+        INCLUDES.setIncludes(3, new String[]{"swipe_refresh_list_view"}, new int[]{5}, new int[]{R.layout.swipe_refresh_list_view});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(2131362629, 6);
-        VIEW_IDS.put(2131362045, 7);
-        VIEW_IDS.put(2131362634, 8);
-        VIEW_IDS.put(2131362031, 9);
-        VIEW_IDS.put(2131362043, 10);
+        VIEW_IDS.put(R.id.no_network_banner, 6);
+        VIEW_IDS.put(R.id.pinned_id_00fd, 7);
+        VIEW_IDS.put(R.id.pinned_id_034a, 8);
+        VIEW_IDS.put(R.id.btn_back, 9);
+        VIEW_IDS.put(R.id.pinned_id_00fb, 10);
     }
 
     private final android.widget.LinearLayout mboundView0;

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.cat.corelink.R;
 import common.SosResultDetailsViewModel;
 
 /**
@@ -25,10 +26,10 @@ public final class ContentInsetRightBinding extends ContentInsetLeftBinding {
     private static final SparseIntArray VIEW_IDS;
 
     static {
-        INCLUDES.setIncludes(0, new String[]{"view_top_bar_connected"}, new int[]{10}, new int[]{2131558755});
+        INCLUDES.setIncludes(0, new String[]{"view_top_bar_connected"}, new int[]{10}, new int[]{R.layout.view_top_bar_connected});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(2131362629, 11);
-        VIEW_IDS.put(2131362882, 12);
+        VIEW_IDS.put(R.id.no_network_banner, 11);
+        VIEW_IDS.put(R.id.pinned_id_0442, 12);
     }
 
     /**

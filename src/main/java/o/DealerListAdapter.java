@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cat.corelink.R;
 import com.cat.corelink.activity.dcv.DCVDealerActivity;
 import com.cat.corelink.adapter.vh.CVDealersListItemViewHolder;
 
@@ -44,7 +45,7 @@ public class DealerListAdapter extends BaseRecyclerAdapter<CVDealersListItemView
 		//inflates the view
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		// Parent is used only for layout params. false leaves attaching the row to the list.
-		View rootView = inflater.inflate(2131558708, parent, false);
+		View rootView = inflater.inflate(R.layout.cv_dealers_list_item, parent, false);
 		return new CVDealersListItemViewHolder(rootView);
 	}
 

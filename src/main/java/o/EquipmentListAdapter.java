@@ -14,6 +14,7 @@ import java.util.List;
 
 import androidx.core.util.Pair;
 
+import com.cat.corelink.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -40,8 +41,8 @@ public class EquipmentListAdapter extends BaseImageAdapter<EquipmentListItemView
         this.favoriteSubject = PublishSubject.create();
         // The same drawable is shown while loading, for an empty URI and on failure. RGB_565 drops
         // alpha, which halves bitmap memory compared with ARGB_8888.
-        displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131231177).showImageForEmptyUri(2131231177)
-                .showImageOnFail(2131231177).cacheOnDisk(true)
+        displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pinned_drawable_01c9).showImageForEmptyUri(R.drawable.pinned_drawable_01c9)
+                .showImageOnFail(R.drawable.pinned_drawable_01c9).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true).build();
     }
@@ -90,7 +91,7 @@ public class EquipmentListAdapter extends BaseImageAdapter<EquipmentListItemView
 
     @Override
     public EquipmentListItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558712, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pinned_layout_0138, viewGroup, false);
         final EquipmentListItemViewHolder equipmentListItemViewHolder = new EquipmentListItemViewHolder(inflate, this);
         equipmentListItemViewHolder.setDisplayImageOptions(getDisplayImageOptions());
         equipmentListItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cat.corelink.R;
 import common.PCCWebViewModel;
 
 /**
@@ -27,14 +28,14 @@ public final class ExpandedActionViewBindingImpl extends ExpandedActionViewBindi
      */
     private static final SparseIntArray viewIdToIndex = new SparseIntArray();
     static {
-        viewIdToIndex.put(2131363104, 2);
-        viewIdToIndex.put(2131362449, 3);
-        viewIdToIndex.put(2131363131, 4);
-        viewIdToIndex.put(2131362048, 5);
-        viewIdToIndex.put(2131363274, 6);
-        viewIdToIndex.put(2131362698, 7);
-        viewIdToIndex.put(2131362031, 8);
-        viewIdToIndex.put(2131362043, 9);
+        viewIdToIndex.put(R.id.pcc_navigation_bar, 2);
+        viewIdToIndex.put(R.id.pcc_secure_icon, 3);
+        viewIdToIndex.put(R.id.pcc_url_text, 4);
+        viewIdToIndex.put(R.id.pcc_reload, 5);
+        viewIdToIndex.put(R.id.pcc_web_view, 6);
+        viewIdToIndex.put(R.id.pcc_campaign, 7);
+        viewIdToIndex.put(R.id.btn_back, 8);
+        viewIdToIndex.put(R.id.pinned_id_00fb, 9);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cat.corelink.R;
 import com.cat.corelink.adapter.vh.FaqListItemViewHolder;
 import com.cat.corelink.model.cat.CatFaqModel;
 
@@ -46,7 +47,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqListItemViewHolder> {
     public FaqListItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // layout resource of a single FAQ list item
-        View view = layoutInflater.inflate(2131558713, parent, false);
+        View view = layoutInflater.inflate(R.layout.pinned_layout_0139, parent, false);
         FaqListItemViewHolder faqListItemViewHolder = new FaqListItemViewHolder(view);
         return faqListItemViewHolder;
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cat.corelink.R;
 import com.cat.corelink.adapter.vh.FilterOptionsListItemViewHolder;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class FilterOptionsAdapter
   public FilterOptionsListItemViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     // attachToRoot is false because RecyclerView attaches the row itself.
-    View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(2131558715, paramViewGroup, false);
+    View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.pinned_layout_013b, paramViewGroup, false);
     return new FilterOptionsListItemViewHolder(localView);
   }
 }

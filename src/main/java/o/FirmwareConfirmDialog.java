@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import analytics.AnalyticsEnums;
 import com.cat.corelink.CoreLinkApplication;
+import com.cat.corelink.R;
 import com.cat.corelink.activity.BaseActivity;
 import com.cat.corelink.activity.WebViewActivity;
 import com.cat.corelink.http.CatAppApiConstants;
@@ -34,13 +35,13 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
         super(context);
         this.context = context;
         // The layout must be set before any findViewById call below.
-        this.setContentView(2131558688);
+        this.setContentView(R.layout.dialog_firmware_confirm);
         this.setCancelable(true);
         final WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
         final Window window = this.getWindow();
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.context.getResources().getDimension(2131165602);
+        this.context.getResources().getDimension(R.dimen.dialog_size_margin_horizontal);
         // The current attributes are copied first, so only size and dim change. A value of -1
         // means MATCH_PARENT on both axes.
         attributes.copyFrom(window.getAttributes());
@@ -48,15 +49,15 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
         attributes.height = -1;
         attributes.dimAmount = 0.77f;
         window.setAttributes(attributes);
-        this.icon = (ImageView)this.findViewById(2131363096);
-        (this.title = (TextView)this.findViewById(2131363203)).setTypeface(AppUtils.getFontBold(this.context));
+        this.icon = (ImageView)this.findViewById(R.id.firmware_dialog_icon);
+        (this.title = (TextView)this.findViewById(R.id.firmware_dialog_title)).setTypeface(AppUtils.getFontBold(this.context));
         // Alignment 4 is TEXT_ALIGNMENT_CENTER.
         this.title.setTextAlignment(4);
-        (this.message = (TextView)this.findViewById(2131363122)).setTypeface(AppUtils.getFontRegular(this.context));
+        (this.message = (TextView)this.findViewById(R.id.firmware_dialog_message)).setTypeface(AppUtils.getFontRegular(this.context));
         this.message.setTextAlignment(4);
-        (this.okButton = (TextView)this.findViewById(2131362007)).setTypeface(AppUtils.getFontBold(this.context));
-        (this.learnMore = (TextView)this.findViewById(2131361998)).setTypeface(AppUtils.getFontBold(this.context));
-        (this.cancelButton = (TextView)this.findViewById(2131361982)).setTypeface(AppUtils.getFontBold(this.context));
+        (this.okButton = (TextView)this.findViewById(R.id.firmware_dialog_ok_button)).setTypeface(AppUtils.getFontBold(this.context));
+        (this.learnMore = (TextView)this.findViewById(R.id.firmware_dialog_learn_more)).setTypeface(AppUtils.getFontBold(this.context));
+        (this.cancelButton = (TextView)this.findViewById(R.id.firmware_dialog_cancel_button)).setTypeface(AppUtils.getFontBold(this.context));
         // By default Cancel only dismisses; setCancelButtonClick replaces this listener.
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import com.cat.corelink.widget.CustomEditText;
 
 import app.FragmentPartsReplacementBinding;
 import app.PartsReplacementViewModel;
+import com.cat.corelink.R;
 
 /**
  * Layout binding that owns four included section-header bindings and forwards invalidation,
@@ -34,22 +35,22 @@ public final class FragmentGenericPartsReplacementBinding
   static
   {
     // Slot 0 contains include slot 6, slot 1 contains 3 and 4, and slot 2 contains 5.
-    INCLUDES.setIncludes(0, new String[]{"view_pinned_section_header"}, new int[]{6}, new int[]{2131558701});
-    INCLUDES.setIncludes(1, new String[]{"view_pinned_section_header", "view_pinned_section_header"}, new int[]{3, 4}, new int[]{2131558701, 2131558701});
-    INCLUDES.setIncludes(2, new String[]{"view_pinned_section_header"}, new int[]{5}, new int[]{2131558701});
+    INCLUDES.setIncludes(0, new String[]{"view_pinned_section_header"}, new int[]{6}, new int[]{R.layout.view_pinned_section_header});
+    INCLUDES.setIncludes(1, new String[]{"view_pinned_section_header", "view_pinned_section_header"}, new int[]{3, 4}, new int[]{R.layout.view_pinned_section_header, R.layout.view_pinned_section_header});
+    INCLUDES.setIncludes(2, new String[]{"view_pinned_section_header"}, new int[]{5}, new int[]{R.layout.view_pinned_section_header});
     viewIdToIndex = new SparseIntArray();
-    viewIdToIndex.put(2131363174, 7);
-    viewIdToIndex.put(2131363167, 8);
-    viewIdToIndex.put(2131363168, 9);
-    viewIdToIndex.put(2131363183, 10);
-    viewIdToIndex.put(2131363184, 11);
-    viewIdToIndex.put(2131363185, 12);
-    viewIdToIndex.put(2131362838, 13);
-    viewIdToIndex.put(2131362326, 14);
-    viewIdToIndex.put(2131362869, 15);
-    viewIdToIndex.put(2131362069, 16);
-    viewIdToIndex.put(2131362046, 17);
-    viewIdToIndex.put(2131362039, 18);
+    viewIdToIndex.put(R.id.replacement_task_name, 7);
+    viewIdToIndex.put(R.id.replacement_part_name, 8);
+    viewIdToIndex.put(R.id.replacement_part_number, 9);
+    viewIdToIndex.put(R.id.replacement_name, 10);
+    viewIdToIndex.put(R.id.replacement_number, 11);
+    viewIdToIndex.put(R.id.replacement_quantity_label, 12);
+    viewIdToIndex.put(R.id.replacement_none, 13);
+    viewIdToIndex.put(R.id.replacement_quantity, 14);
+    viewIdToIndex.put(R.id.replacement_parts_list, 15);
+    viewIdToIndex.put(R.id.replacement_buttons, 16);
+    viewIdToIndex.put(R.id.replacement_next, 17);
+    viewIdToIndex.put(R.id.replacement_confirm, 18);
   }
   
   public FragmentGenericPartsReplacementBinding(DataBindingComponent bindingComponent, View paramView)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.cat.corelink.R;
 
 /**
  * View binding for a part row. The row's root view is both the root and the click target.
@@ -36,7 +37,7 @@ public final class ItemPartBinding {
     public static ItemPartBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added by hand, so the row itself is returned. parent
         // must be non-null when attachToParent is true.
-        View view = inflater.inflate(2131558593, parent, false);
+        View view = inflater.inflate(R.layout.pinned_layout_00c1, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -48,12 +49,12 @@ public final class ItemPartBinding {
     public static ItemPartBinding bind(@NonNull View view) {
         // Holds the id of the first required child not found. It starts as the name view's id for
         // when that first lookup fails.
-        int missingId = 2131362250;
-        TextView nameView = (TextView) ViewBindings.findChildViewById(view, 2131362250);
+        int missingId = R.id.pinned_id_01ca;
+        TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.pinned_id_01ca);
         if (nameView != null) {
-            TextView infoView = (TextView) ViewBindings.findChildViewById(view, 2131362742);
+            TextView infoView = (TextView) ViewBindings.findChildViewById(view, R.id.pinned_id_03b6);
             if (infoView != null) {
-                TextView quantityView = (TextView) ViewBindings.findChildViewById(view, 2131362837);
+                TextView quantityView = (TextView) ViewBindings.findChildViewById(view, R.id.pinned_id_0415);
                 if (quantityView != null) {
                     ConstraintLayout rootLayout;
                     // The root view must be a ConstraintLayout, or this cast throws
@@ -62,9 +63,9 @@ public final class ItemPartBinding {
                     return new ItemPartBinding(rootLayout, nameView, infoView, quantityView, clickLayout);
                 }
 
-                missingId = 2131362837;
+                missingId = R.id.pinned_id_0415;
             } else {
-                missingId = 2131362742;
+                missingId = R.id.pinned_id_03b6;
             }
         }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.cat.corelink.R;
 
 public final class ItemTitleBinding {
    public final TextView label;
@@ -40,7 +41,7 @@ public final class ItemTitleBinding {
     * bind receives the root. The parent must be non-null when attachToParent is true.
     */
    public static ItemTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(2131558715, parent, false);
+      View root = inflater.inflate(R.layout.pinned_layout_013b, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -65,12 +66,12 @@ public final class ItemTitleBinding {
             LinearLayout container = (LinearLayout)rootView;
             TextView primaryText = (TextView)ViewBindings.findChildViewById(rootView, 2131363199);
             if (primaryText != null) {
-               TextView secondaryText = (TextView)ViewBindings.findChildViewById(rootView, 2131363202);
+               TextView secondaryText = (TextView)ViewBindings.findChildViewById(rootView, R.id.pinned_id_0582);
                if (secondaryText != null) {
                   return new ItemTitleBinding(container, label, icon, container, primaryText, secondaryText);
                }
 
-               missingId = 2131363202;
+               missingId = R.id.pinned_id_0582;
             } else {
                missingId = 2131363199;
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cat.corelink.R;
 import com.cat.corelink.views.PressedStateImageView;
 
 public final class ItemTitleBindingImpl extends ItemTitleBindingBase {
@@ -34,7 +35,7 @@ public final class ItemTitleBindingImpl extends ItemTitleBindingBase {
       sViewsWithIds.put(2131362547, 2);
       sViewsWithIds.put(2131362960, 3);
       sViewsWithIds.put(2131363204, 4);
-      sViewsWithIds.put(2131363202, 5);
+      sViewsWithIds.put(R.id.pinned_id_0582, 5);
       sViewsWithIds.put(2131363199, 6);
       sViewsWithIds.put(2131363084, 7);
       sViewsWithIds.put(2131362901, 8);

@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.FilterOptionsViewModel;
+import com.cat.corelink.R;
 
 /**
  * Dirty bits: 0x1 selectedDistance LiveData, 0x2 top bar, 0x4 view model, 0x8 full refresh. Slot 0
@@ -32,18 +33,18 @@ public final class MenuViewBinding extends MenuBindingBase
     private long dirtyFlags;
     
     static {
-        (includes = new ViewDataBinding.IncludedLayouts(12)).setIncludes(0, new String[] { "view_top_bar_connected" }, new int[] { 2 }, new int[] { 2131558755 });
-        (viewIds = new SparseIntArray()).put(2131362274, 3);
+        (includes = new ViewDataBinding.IncludedLayouts(12)).setIncludes(0, new String[] { "view_top_bar_connected" }, new int[] { 2 }, new int[] { R.layout.view_top_bar_connected });
+        (viewIds = new SparseIntArray()).put(R.id.distance_layout, 3);
         // Each view id maps to its slot in the 12-entry binding array; the slot numbers must match
         // the casts in the constructor.
-        MenuViewBinding.viewIds.put(2131362419, 4);
-        MenuViewBinding.viewIds.put(2131362275, 5);
-        MenuViewBinding.viewIds.put(2131362277, 6);
-        MenuViewBinding.viewIds.put(2131362309, 7);
-        MenuViewBinding.viewIds.put(2131362083, 8);
-        MenuViewBinding.viewIds.put(2131362310, 9);
-        MenuViewBinding.viewIds.put(2131361994, 10);
-        MenuViewBinding.viewIds.put(2131362830, 11);
+        MenuViewBinding.viewIds.put(R.id.pinned_id_0273, 4);
+        MenuViewBinding.viewIds.put(R.id.distance_unit_label, 5);
+        MenuViewBinding.viewIds.put(R.id.distance_text, 6);
+        MenuViewBinding.viewIds.put(R.id.no_distance_label, 7);
+        MenuViewBinding.viewIds.put(R.id.distance_guideline, 8);
+        MenuViewBinding.viewIds.put(R.id.no_distance_detail, 9);
+        MenuViewBinding.viewIds.put(R.id.restart_button, 10);
+        MenuViewBinding.viewIds.put(R.id.distance_progress_bar, 11);
     }
     
     public MenuViewBinding(final DataBindingComponent dataBindingComponent, final View view) {

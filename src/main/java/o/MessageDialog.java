@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
+import com.cat.corelink.R;
 
 /**
  * Full-screen dialog with device details and an OK/Cancel pair. Every setter posts its change to
@@ -35,7 +36,7 @@ public class MessageDialog extends AppCompatDialog {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.context = context;
 
-        setContentView(2131558683);
+        setContentView(R.layout.message_dialog_activate);
         // Back presses and outside touches never dismiss the dialog, so the button listeners are
         // the only way out.
         setCancelable(false);
@@ -54,17 +55,17 @@ public class MessageDialog extends AppCompatDialog {
         lp.dimAmount = 0.77f;
         window.setAttributes(lp);
 
-        mainTitleView = findViewById(2131363095);
+        mainTitleView = findViewById(R.id.message_dialog_title);
 
-        modelView = findViewById(2131362631);
-        assetSerialNumberView= findViewById(2131362922);
-        deviceSerialView = findViewById(2131362588);
+        modelView = findViewById(R.id.message_dialog_model);
+        assetSerialNumberView= findViewById(R.id.message_dialog_asset_serial);
+        deviceSerialView = findViewById(R.id.message_dialog_device_serial);
 
-        subscriptionTitleView = findViewById(2131363011);
-        subscriptionValueView = findViewById(2131363012);
+        subscriptionTitleView = findViewById(R.id.message_dialog_subscription_title);
+        subscriptionValueView = findViewById(R.id.message_dialog_subscription_value);
 
-        cancelButton = findViewById(2131361982);
-        okButton = findViewById(2131362007);
+        cancelButton = findViewById(R.id.firmware_dialog_cancel_button);
+        okButton = findViewById(R.id.firmware_dialog_ok_button);
         cancelButton.setTypeface(AppUtils.getFontBold(context));
         okButton.setTypeface(AppUtils.getFontBold(context));
     }

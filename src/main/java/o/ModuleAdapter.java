@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cat.corelink.R;
 import com.cat.corelink.adapter.vh.MaintenanceModuleDetailListItem;
 import com.cat.corelink.model.module.IModule;
 
@@ -46,7 +47,7 @@ public final class ModuleAdapter extends BaseRecyclerAdapter<BaseViewHolder<Modu
     public final BaseViewHolder<ModuleListItem> onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 builds the header holder. Only types 0 and 1 are accepted.
         if (!(viewType != 0)) {
-            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131558702, viewGroup, false);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pinned_layout_012e, viewGroup, false);
             return new InteropViewHolder(itemView);
         }
         if (viewType != 1) {
@@ -76,7 +77,7 @@ public final class ModuleAdapter extends BaseRecyclerAdapter<BaseViewHolder<Modu
 
         private InteropViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) findViewById(2131362431);
+            titleView = (TextView) findViewById(R.id.pinned_id_027f);
         }
 
         @Override

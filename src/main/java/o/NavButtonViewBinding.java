@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.cat.corelink.R;
 import common.FaultCodesViewModel;
 
 /**
@@ -30,16 +31,16 @@ public final class NavButtonViewBinding extends NavButtonBindingBase
     private final ListScreenBinding listBinding;
     
     static {
-        (includes = new IncludedLayouts(14)).setIncludes(0, new String[] { "view_top_bar_connected", "view_pinned_date_section_header" }, new int[] { 6, 7 }, new int[] { 2131558755, 2131558700 });
-        NavButtonViewBinding.includes.setIncludes(2, new String[] { "swipe_refresh_list_view" }, new int[] { 8 }, new int[] { 2131558664 });
-        (viewIds = new SparseIntArray()).put(2131362437, 3);
-        NavButtonViewBinding.viewIds.put(2131362623, 4);
-        NavButtonViewBinding.viewIds.put(2131362581, 5);
-        NavButtonViewBinding.viewIds.put(2131363107, 9);
-        NavButtonViewBinding.viewIds.put(2131362753, 10);
-        NavButtonViewBinding.viewIds.put(2131362849, 11);
-        NavButtonViewBinding.viewIds.put(2131362634, 12);
-        NavButtonViewBinding.viewIds.put(2131362904, 13);
+        (includes = new IncludedLayouts(14)).setIncludes(0, new String[] { "view_top_bar_connected", "view_pinned_date_section_header" }, new int[] { 6, 7 }, new int[] { R.layout.view_top_bar_connected, R.layout.view_pinned_date_section_header });
+        NavButtonViewBinding.includes.setIncludes(2, new String[] { "swipe_refresh_list_view" }, new int[] { 8 }, new int[] { R.layout.swipe_refresh_list_view });
+        (viewIds = new SparseIntArray()).put(R.id.high_faults_layout, 3);
+        NavButtonViewBinding.viewIds.put(R.id.medium_faults_layout, 4);
+        NavButtonViewBinding.viewIds.put(R.id.low_faults_layout, 5);
+        NavButtonViewBinding.viewIds.put(R.id.levels_layout, 9);
+        NavButtonViewBinding.viewIds.put(R.id.order_parts_button, 10);
+        NavButtonViewBinding.viewIds.put(R.id.see_faults_button, 11);
+        NavButtonViewBinding.viewIds.put(R.id.pinned_id_034a, 12);
+        NavButtonViewBinding.viewIds.put(R.id.service_request_button, 13);
     }
     
     public NavButtonViewBinding(final DataBindingComponent dataBindingComponent, final View view) {

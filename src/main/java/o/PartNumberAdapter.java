@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cat.corelink.R;
 import com.cat.corelink.model.cat.pm.pcc.PCCPartsModel;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class PartNumberAdapter extends RecyclerView.Adapter<PartNumberAdapter.Pa
     @Override
     public PartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558592, parent, false);
+                .inflate(R.layout.item_part_number, parent, false);
         return new PartViewHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cat.corelink.R;
 import com.cat.corelink.adapter.vh.PMTaskListItemViewHolder;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceChecklistResponse;
 
@@ -46,7 +47,7 @@ extends BaseRecyclerAdapter<PMTaskListItemViewHolder> {
     @Override
     public final PMTaskListItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // layout of a single task row
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558732, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pm_task_list_item, viewGroup, false);
         return new PMTaskListItemViewHolder(view);
     }
 }

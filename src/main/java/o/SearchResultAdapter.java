@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cat.corelink.R;
 import com.cat.corelink.activity.SearchActivity;
 import com.cat.corelink.adapter.vh.SearchActivate161CustomerListItemViewHolder;
 import com.cat.corelink.adapter.vh.SearchActivate161DealerListItemViewHolder;
@@ -28,7 +29,7 @@ public class SearchResultAdapter<T> extends BaseImageAdapter<BaseViewHolder<T>> 
       super(context);
       // One drawable covers loading, empty URI and failure. RGB_565 uses two bytes per pixel
       // instead of four.
-      this.displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131231177).showImageForEmptyUri(2131231177).showImageOnFail(2131231177).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
+      this.displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pinned_drawable_01c9).showImageForEmptyUri(R.drawable.pinned_drawable_01c9).showImageOnFail(R.drawable.pinned_drawable_01c9).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
       this.searchType = SearchActivity.SearchType.GENERAL;
    }
 

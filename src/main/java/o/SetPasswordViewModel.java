@@ -151,8 +151,8 @@ public class SetPasswordViewModel extends BaseViewModel<SetPasswordNavigator> {
 	 */
 	public boolean isPasswordLengthRequirementsMet(String password) {
 		// integer resources holding the minimum and maximum password length
-		return password.length() >= getInteger(2131427345)
-				&& password.length() <= getInteger(2131427344);
+		return password.length() >= getInteger(R.integer.password_min_length)
+				&& password.length() <= getInteger(R.integer.password_max_length);
 	}
 
 	public void validateConfirmPassword(String confirmPassword, String password) {

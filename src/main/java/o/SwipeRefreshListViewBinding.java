@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cat.corelink.R;
 import com.cat.corelink.views.SwipeRefreshListView;
 
 public final class SwipeRefreshListViewBinding extends ListScreenBinding {
@@ -18,8 +19,8 @@ public final class SwipeRefreshListViewBinding extends ListScreenBinding {
 
     // View ids mapped to their index in the bindings array
     static {
-        sViewsWithIds.put(2131362557, 1);
-        sViewsWithIds.put(2131362714, 2);
+        sViewsWithIds.put(R.id.pinned_id_02fd, 1);
+        sViewsWithIds.put(R.id.list_empty_text, 2);
     }
     
     public SwipeRefreshListViewBinding(final DataBindingComponent bindingComponent, final View root) {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.cat.corelink.R;
 
 /**
  * Abstract data binding for the distance layout. The concrete subclass supplies setViewModel and
@@ -67,6 +68,6 @@ public abstract class TitleBottomBinding extends ViewDataBinding {
     public static TitleBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // Layout resource id given as a literal. The view indices in the subclass must match this
         // layout.
-        return ViewDataBinding.<TitleBottomBinding>inflateInternal(inflater, 2131558580, root, attachToRoot, component);
+        return ViewDataBinding.<TitleBottomBinding>inflateInternal(inflater, R.layout.fragment_notification_filter_near_me, root, attachToRoot, component);
     }
 }

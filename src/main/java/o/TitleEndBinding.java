@@ -12,6 +12,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
+import com.cat.corelink.R;
 
 public final class TitleEndBinding extends TitleBottomBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,13 +23,13 @@ public final class TitleEndBinding extends TitleBottomBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362274, 2);
-        sViewsWithIds.put(2131362419, 3);
-        sViewsWithIds.put(2131362275, 4);
-        sViewsWithIds.put(2131362277, 5);
-        sViewsWithIds.put(2131362309, 6);
-        sViewsWithIds.put(2131362083, 7);
-        sViewsWithIds.put(2131362310, 8);
+        sViewsWithIds.put(R.id.distance_layout, 2);
+        sViewsWithIds.put(R.id.pinned_id_0273, 3);
+        sViewsWithIds.put(R.id.distance_unit_label, 4);
+        sViewsWithIds.put(R.id.distance_text, 5);
+        sViewsWithIds.put(R.id.no_distance_label, 6);
+        sViewsWithIds.put(R.id.distance_guideline, 7);
+        sViewsWithIds.put(R.id.no_distance_detail, 8);
     }
 
     /**

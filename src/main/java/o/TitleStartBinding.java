@@ -32,7 +32,7 @@ public final class TitleStartBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so bind receives the inflated root, not the parent, then adds
         // it manually if asked.
-        View root = inflater.inflate(2131558581, parent, false);
+        View root = inflater.inflate(R.layout.title_start, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

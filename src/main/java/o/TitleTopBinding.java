@@ -33,7 +33,7 @@ public final class TitleTopBinding {
             ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the new root, and the parent gets it only
         // when attachToParent is set.
-        View root = inflater.inflate(2131558582, parent, false);
+        View root = inflater.inflate(R.layout.title_top, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cat.corelink.R;
 import common.BaseViewModel;
 
 public final class ViewBasicHeaderBinding extends ItemBinding {
@@ -21,9 +22,9 @@ public final class ViewBasicHeaderBinding extends ItemBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Maps view ids to slots in the bindings array; slot 0 is reserved for the root.
-        sparseIntArray.put(2131362032, 1);
-        sparseIntArray.put(2131362031, 2);
-        sparseIntArray.put(2131363202, 3);
+        sparseIntArray.put(R.id.header_layout, 1);
+        sparseIntArray.put(R.id.btn_back, 2);
+        sparseIntArray.put(R.id.pinned_id_0582, 3);
     }
 
     public ViewBasicHeaderBinding(DataBindingComponent bindingComponent, View view) {

@@ -82,7 +82,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected BaseViewHolder<Object> initViewHolder() {
-        return new ViewHolder(findViewById(2131362812));
+        return new ViewHolder(findViewById(R.id.pinned_id_03fc));
     }
     // ------------------------------------------------------------------
     // View Click

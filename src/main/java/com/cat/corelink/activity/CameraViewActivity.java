@@ -177,7 +177,7 @@ public class CameraViewActivity extends BaseActivity implements View.OnClickList
     @Override
     protected BaseViewHolder<Object> initViewHolder() {
         // The holder is kept in viewHolder, which onCreate reads after super.onCreate.
-        return viewHolder = new CameraViewActivityViewHolder(findViewById(2131362074));
+        return viewHolder = new CameraViewActivityViewHolder(findViewById(R.id.activity_camera));
     }
 
 

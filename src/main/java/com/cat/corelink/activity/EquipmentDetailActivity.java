@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AnalyticsEnums;
+import com.cat.corelink.R;
 import o.AssetSyncManager;
 import o.BaseViewHolder;
 import common.ModuleUtils;
@@ -87,7 +88,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         // or the framework throws.
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         super.onCreate(savedInstanceState);
-        setContentView(2131558448);
+        setContentView(R.layout.activity_equipment_detail);
         // Relies on initViewHolder having assigned viewHolder by this point.
         viewHolder.setAdapter(new ModulesAdapter(this));
         Intent intent = getIntent();

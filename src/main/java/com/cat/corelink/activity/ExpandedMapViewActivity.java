@@ -8,6 +8,7 @@ import com.cat.corelink.model.cat.CatAssetModel;
 import com.cat.corelink.model.cat.CatUserModel;
 
 import analytics.AnalyticsEnums;
+import com.cat.corelink.R;
 import o.BaseViewHolder;
 import common.ModuleUtils;
 import o.ActivityToolbar;
@@ -22,7 +23,7 @@ public class ExpandedMapViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The asset may be null. The header title is only set when it isn't, but bindData still
         // receives it.
-        setContentView(2131558503);
+        setContentView(R.layout.activity_expanded_map_view);
         asset = getAssetFromIntent();
         ActivityToolbar header = getPresenter().header();
         header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
@@ -37,7 +38,7 @@ public class ExpandedMapViewActivity extends BaseActivity {
 
     @Override
     protected BaseViewHolder<CatAssetModel> initViewHolder() {
-        View view = findViewById(2131362597);
+        View view = findViewById(R.id.pinned_id_0325);
         mapViewHolder = new ExpandedMapViewViewHolder(view);
         return mapViewHolder;
     }

@@ -18,11 +18,11 @@ public class FleetReadyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558459);
+        setContentView(R.layout.activity_fleet_ready);
 
         TextView title = (TextView) findViewById(R.id.title);
-        TextView message = (TextView) findViewById(2131362642);
-        Button button = (Button) findViewById(2131362065);
+        TextView message = (TextView) findViewById(R.id.pinned_id_0352);
+        Button button = (Button) findViewById(R.id.pinned_id_0111);
         title.setText(getTextManager().getStringById(com.cat.corelink.R.string.fleet_ready_title));
         message.setText(new StringBuilder().append(getTextManager().getStringById(com.cat.corelink.R.string.fleet_ready_message_1)).append("\n\n").append(getTextManager().getStringById(com.cat.corelink.R.string.fleet_ready_message_2)).toString());
         button.setText(getTextManager().getStringById(com.cat.corelink.R.string.general_next_btn));

@@ -16,6 +16,7 @@ import o.ConfirmDialog;
 import o.DaggerPresenterComponent;
 import androidx.databinding.DataBindingUtil;
 import analytics.AnalyticsEnums;
+import com.cat.corelink.R;
 /**
  * T is the layout's binding class, V the view model bound into it.
  */
@@ -41,7 +42,7 @@ public abstract class BaseMVVMActivity<T extends ViewDataBinding, V extends Base
         // The layout must contain a view with this id; a null view fails in RootView's constructor
         // when getContext is called.
         presenterComponent = DaggerPresenterComponent.builder().presenterModule(new ActivityPresenterHolder(this,
-                new RootView(findViewById(2131362669)))).build();
+                new RootView(findViewById(R.id.login_content)))).build();
 
         // A loading value of true shows the progress dialog and false hides it, for as long as
         // this activity's lifecycle allows.

@@ -169,7 +169,7 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
     @Override
     public BaseViewHolder<OptionGroup> initViewHolder()
     {
-        View view = findViewById( 2131362360 );
+        View view = findViewById( R.id.pinned_id_0238 );
         viewHolder = new FilterOptionsActivityViewHolder( view );
         return viewHolder;
     }

@@ -126,7 +126,7 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
     @Override
     public BaseViewHolder<FeatureOptions.OptionMode[]> initViewHolder()
     {
-        View view = findViewById( 2131362364 );
+        View view = findViewById( R.id.pinned_id_023c );
         viewHolder = new FiltersActivityViewHolder( view );
         return viewHolder;
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.cat.corelink.R;
 
 /**
  * Fills the view holder's button from the given view at construction, before the holder's own
@@ -16,7 +17,7 @@ public class PLCameraXPreviewActivity$CameraXLivePreviewActivityViewHolder_ViewB
 
     public PLCameraXPreviewActivity$CameraXLivePreviewActivityViewHolder_ViewBinding(PLCameraXPreviewActivity.CameraXLivePreviewActivityViewHolder target, View view) {
         this.target = target;
-        target.button = Utils.findRequiredViewAsType(view, 2131361999, "field 'button'", TextView.class);
+        target.button = Utils.findRequiredViewAsType(view, R.id.pinned_id_00cf, "field 'button'", TextView.class);
     }
 
     /**

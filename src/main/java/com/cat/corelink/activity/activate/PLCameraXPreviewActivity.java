@@ -91,10 +91,10 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         // Back camera only; both the preview and the analysis use case bind with this selector.
         this.cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
 
-        setContentView(2131558484);
+        setContentView(R.layout.activity_p_l_camera_x_preview);
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_scan_lbl));
-        this.previewView = (PreviewView) findViewById(2131362824);
-        this.graphicOverlay = (GraphicOverlay) findViewById(2131362411);
+        this.previewView = (PreviewView) findViewById(R.id.pinned_id_0408);
+        this.graphicOverlay = (GraphicOverlay) findViewById(R.id.pinned_id_026b);
         
         // The provider arrives asynchronously. It binds here only if permission is already held;
         // otherwise binding waits for the permission result. Until the provider is set, restart
@@ -161,7 +161,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
 
     @Override
     public final BaseViewHolder<Object> initViewHolder() {
-        View findViewById = findViewById(2131362074);
+        View findViewById = findViewById(R.id.activity_camera);
         CameraXLivePreviewActivityViewHolder cameraXLivePreviewActivityViewHolder = new CameraXLivePreviewActivityViewHolder(findViewById);
         this.viewHolder = cameraXLivePreviewActivityViewHolder;
         return cameraXLivePreviewActivityViewHolder;
@@ -400,7 +400,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
      * here; otherwise it opens manual entry.
      */
     public class CameraXLivePreviewActivityViewHolder extends BaseViewHolder<Object> implements View.OnClickListener {
-        @BindView(2131361999)
+        @BindView(R.id.pinned_id_00cf)
         public TextView button;
 
         public CameraXLivePreviewActivityViewHolder(View itemView) {

@@ -42,14 +42,14 @@ public class DCVDealerActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558453);
+        setContentView(R.layout.activity_dcv_dealer);
 
         // Setup adapter
         viewHolder.setAdapter(new DealerListAdapter(this));
 
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_dealers_lbl));
         getPresenter().header().setTitleAlignment(2);
-        getPresenter().header().leftButton().setImageResource(2131231166);
+        getPresenter().header().leftButton().setImageResource(R.drawable.pinned_drawable_01be);
         getPresenter().header().leftButton().setScaleX(0.8f);
         getPresenter().header().leftButton().setScaleY(0.8f);
 

@@ -65,7 +65,7 @@ public class GuestServiceRequestActivity extends BaseActivity {
 
     @Override
     public BaseViewHolder<CatAssetModel> initViewHolder() {
-        View view = findViewById(2131362924);
+        View view = findViewById(R.id.pinned_id_046c);
         viewHolder = new GuestServiceRequestActivityViewHolder(view);
         return viewHolder;
     }

@@ -329,10 +329,10 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
     public void afterTextChanged(Editable editable) {
         if (editable == binding.usernameInput.getEditableText()) {
             viewModel.validateUsername(editable.toString());
-            binding.usernameInput.getBackground().setColorFilter(getResources().getColor(viewModel.isUsernameValid(editable.toString()) ? R.color.control_highlight_1 : 2131099875, null), PorterDuff.Mode.SRC_ATOP);
+            binding.usernameInput.getBackground().setColorFilter(getResources().getColor(viewModel.isUsernameValid(editable.toString()) ? R.color.control_highlight_1 : R.color.pinned_color_00e3, null), PorterDuff.Mode.SRC_ATOP);
         } else if (editable == binding.passwordInput.getEditableText()) {
             viewModel.validatePassword(editable.toString());
-            binding.passwordInput.getBackground().setColorFilter(getResources().getColor(viewModel.isPasswordValid(editable.toString()) ? R.color.control_highlight_1 : 2131099875, null), PorterDuff.Mode.SRC_ATOP);
+            binding.passwordInput.getBackground().setColorFilter(getResources().getColor(viewModel.isPasswordValid(editable.toString()) ? R.color.control_highlight_1 : R.color.pinned_color_00e3, null), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -425,7 +425,7 @@ public class NLoginActivity extends BaseMVVMActivity<ActivityNLoginBinding, NLog
         ConfirmDialog biometricDialog = new ConfirmDialog(this);
         biometricDialog.setTitle(getTextManager().getStringById(R.string.biometric_overlay_title));
         biometricDialog.setMessage(getTextManager().getStringById(R.string.biometric_authentication_overlay_message));
-        biometricDialog.setTitleImage(2131231239);
+        biometricDialog.setTitleImage(R.drawable.pinned_drawable_0207);
         biometricDialog.setOkButtonClick(v -> {
             AppLogger.log(TAG, "Biometric enable dialog Okay clicked");
             biometricDialog.dismiss();

@@ -42,7 +42,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
         super.onCreate(savedInstanceState);
 
         // bindData below needs viewHolder to be set by initViewHolder by this point.
-        setContentView(2131558486);
+        setContentView(R.layout.activity_maintenance_complete_tasks);
 
         // Without an "id" extra, occurrenceId stays null, and getOccurrence passes null to pmData.
         if (getIntent() != null && getIntent().getStringExtra("id") != null)
@@ -76,7 +76,7 @@ public class MaintenanceCompleteTasksActivity extends BaseActivity implements Vi
     @Override
     public BaseViewHolder<CatAssetModel> initViewHolder() {
 
-        View root = findViewById(2131362800);
+        View root = findViewById(R.id.pinned_id_03f0);
         viewHolder = new MaintenanceCompleteTasksActivityViewHolder(root);
 
         return viewHolder;

@@ -37,7 +37,7 @@ public class MaintenanceCyclesActivity extends BaseActivity {
         // getIntent() is assumed non-null here, unlike in the complete-tasks screen.
         intentId =getIntent().getStringExtra("id");
 
-        setContentView(2131558485);
+        setContentView(R.layout.activity_maintenance_cycles);
 
         asset = getAssetFromIntent();
 
@@ -78,7 +78,7 @@ public class MaintenanceCyclesActivity extends BaseActivity {
     @Override
     public BaseViewHolder<List<PMAssetBaseCycleModel>> initViewHolder() {
 
-        View root = findViewById(2131362801);
+        View root = findViewById(R.id.pinned_id_03f1);
         viewHolder = new MaintenanceCyclesActivityViewHolder(root);
 
         return viewHolder;

@@ -23,7 +23,7 @@ public class OperatorSettingsActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558482);
+        setContentView(R.layout.activity_operator_settings);
         // viewHolder is only assigned in initViewHolder, so that must have run before this line.
         viewHolder.setTitle();
     }

@@ -36,7 +36,7 @@ public class SplashScreenActivity
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558500);
+        setContentView(R.layout.activity_splash);
 
         // Cancelling the progress dialog closes the splash screen entirely.
         showProgressDialog("", dialogInterface -> finish());
@@ -123,8 +123,8 @@ public class SplashScreenActivity
     public void initWindowFeatures() {
         final Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(getResources().getColor(2131099688, null));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131099688));
+        window.setStatusBarColor(getResources().getColor(R.color.pinned_color_0028, null));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.pinned_color_0028));
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 

@@ -370,10 +370,10 @@ public class AddUnvalidatedEquipmentActivityViewHolder extends BaseViewHolder<Un
         View toggleRow = ownershipToggleViewContainer;
         String headerText = getTextManager().getTranslationForText(ownershipHeader);
         String labelText = getTextManager().getTranslationForText(ownershipLabel);
-        TextView headerView = (TextView) toggleRow.findViewById(2131362419);
+        TextView headerView = (TextView) toggleRow.findViewById(R.id.pinned_id_0273);
         headerView.setText(headerText);
         headerView.setTypeface(AppUtils.getFontRegular(itemView.getContext()));
-        TextView labelView = (TextView) toggleRow.findViewById(2131362523);
+        TextView labelView = (TextView) toggleRow.findViewById(R.id.pinned_id_02db);
         labelView.setText(labelText);
         labelView.setTypeface(AppUtils.getFontBold(itemView.getContext()));
 

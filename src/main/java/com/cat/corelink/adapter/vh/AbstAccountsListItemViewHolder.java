@@ -36,10 +36,10 @@ public abstract class AbstAccountsListItemViewHolder extends BaseViewHolder<CVAc
         itemView.setOnClickListener(this);
         enabled.setOnClickListener(this);
         mTitle.setTypeface(AppUtils.getFontBold(itemView.getContext()));
-        mSubtitle.setTextColor(context.getResources().getColor(2131099688, null));
+        mSubtitle.setTextColor(context.getResources().getColor(R.color.pinned_color_0028, null));
 
-        selectedColor = context.getResources().getColor(2131099688, null);
-        disabledColor = context.getResources().getColor(2131100415, null);
+        selectedColor = context.getResources().getColor(R.color.pinned_color_0028, null);
+        disabledColor = context.getResources().getColor(R.color.pinned_color_02ff, null);
     }
 
     public abstract String getTitleString();
@@ -80,7 +80,7 @@ public abstract class AbstAccountsListItemViewHolder extends BaseViewHolder<CVAc
 
         selected = activity.getAccount() != null && data == activity.getAccount();
 
-        enabled.setImageResource(2131231071);
+        enabled.setImageResource(R.drawable.pinned_drawable_015f);
 
         // INVISIBLE, not GONE, so the icon keeps its space and rows stay aligned.
         enabled.setVisibility(selected? View.VISIBLE :View.INVISIBLE);

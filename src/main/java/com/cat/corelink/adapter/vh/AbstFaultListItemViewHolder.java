@@ -50,11 +50,11 @@ public abstract class AbstFaultListItemViewHolder extends DatedListItemViewHolde
         // background drawable per fault level (1, 2, 3), none otherwise
         int faultLevelBgRes;
         if (faultLevelType == 1) {
-            faultLevelBgRes = 2131230847;
+            faultLevelBgRes = R.drawable.pinned_drawable_007f;
         } else if (faultLevelType == 2) {
-            faultLevelBgRes = 2131230848;
+            faultLevelBgRes = R.drawable.pinned_drawable_0080;
         } else if (faultLevelType == 3) {
-            faultLevelBgRes = 2131230846;
+            faultLevelBgRes = R.drawable.pinned_drawable_007e;
         } else {
             // Levels other than 1 to 3 clear the background.
             faultLevelBgRes = 0;

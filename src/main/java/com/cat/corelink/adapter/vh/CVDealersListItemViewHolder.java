@@ -32,7 +32,7 @@ public class CVDealersListItemViewHolder extends BaseViewHolder<DCVDealerActivit
         itemView.setOnClickListener(this);
         enabled.setOnClickListener(this);
 
-        mSubtitle.setTextColor(context.getResources().getColor(2131099688, null));
+        mSubtitle.setTextColor(context.getResources().getColor(R.color.pinned_color_0028, null));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CVDealersListItemViewHolder extends BaseViewHolder<DCVDealerActivit
 
         enabled.setVisibility(View.VISIBLE);
         if(selected) {
-            enabled.setImageResource(2131231071);
+            enabled.setImageResource(R.drawable.pinned_drawable_015f);
         } else{
             // Clearing the image keeps a reused holder from showing an earlier row's check.
             enabled.setImageResource(0);

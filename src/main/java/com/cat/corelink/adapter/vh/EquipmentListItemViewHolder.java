@@ -166,14 +166,14 @@ public class EquipmentListItemViewHolder extends BaseViewHolder<CatAssetModel> {
             // any pending load for this recycled view is cancelled before the placeholder is set,
             // so a late result cannot replace it.
             if ((AppUtils.checkIfValid(this.data.image_url)) != null && !baseActivity.isLowMemory()) {
-                final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(2131230811)
-                        .showImageForEmptyUri(2131230811).showImageOnFail(2131230811).cacheOnDisk(true)
+                final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pinned_drawable_005b)
+                        .showImageForEmptyUri(R.drawable.pinned_drawable_005b).showImageOnFail(R.drawable.pinned_drawable_005b).cacheOnDisk(true)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
                 ((BaseActivity) itemView.getContext()).getNetworkManager().getImageLoader().displayImage(this.data.getImageUrl(), mEquipImage, options);
             } else {
                 ((BaseActivity) itemView.getContext()).getNetworkManager().getImageLoader().cancelDisplayTask(mEquipImage);
-                mEquipImage.setImageResource(2131230811);
+                mEquipImage.setImageResource(R.drawable.pinned_drawable_005b);
             }
 
             mEquipImage.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ public abstract class FragmentComingSoonViewHolder extends BaseViewHolder<Object
     public ImageView icon;
     @BindView(R.id.title)
     public TextView title;
-    @BindView(2131362250)
+    @BindView(R.id.pinned_id_01ca)
     public TextView description;
 
     public FragmentComingSoonViewHolder(View itemView) {

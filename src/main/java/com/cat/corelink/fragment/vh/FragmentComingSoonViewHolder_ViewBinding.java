@@ -22,7 +22,7 @@ public class FragmentComingSoonViewHolder_ViewBinding implements Unbinder {
     // R here is butterknife.R, so the icon and title ids come from that class.
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.findRequiredViewAsType(source, 2131362250, "field 'description'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.pinned_id_01ca, "field 'description'", TextView.class);
   }
 
   @Override

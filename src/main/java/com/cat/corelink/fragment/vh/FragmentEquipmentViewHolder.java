@@ -50,38 +50,38 @@ import o.AppUtils;
  */
 public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetModel>> implements TextWatcher {
 
-    @BindView(2131362557)
+    @BindView(R.id.pinned_id_02fd)
     public RecyclerView equipListView;
-    @BindView(2131362540)
+    @BindView(R.id.pinned_id_02ec)
     public LinearLayout noEquipmentLayout;
-    @BindView(2131362716)
+    @BindView(R.id.pinned_id_039c)
     public TextView noEquipText;
-    @BindView(2131362715)
+    @BindView(R.id.pinned_id_039b)
     public TextView noEquipmentHeader;
-    @BindView(2131362894)
+    @BindView(R.id.pinned_id_044e)
     public EditText search;
     @BindView(R.id.search_close_btn)
     public TextView searchClose;
-    @BindView(2131363020)
+    @BindView(R.id.pinned_id_04cc)
     public SwipeRefreshListView swipeRefreshLayout;
 
-    @BindView(2131362629)
+    @BindView(R.id.no_network_banner)
     public TextView banner;
 
-    @BindView(2131362804)
+    @BindView(R.id.pinned_id_03f4)
     public RelativeLayout loadPMBanner;
-    @BindView(2131362805)
+    @BindView(R.id.pinned_id_03f5)
     public TextView loadPMBannerText;
-    @BindView(2131362278)
+    @BindView(R.id.pinned_id_01e6)
     public TextView loadDotsPMBanner;
 
-    @BindView(2131361995)
+    @BindView(R.id.pinned_id_00cb)
     public View filterButton;
 
-    @BindView(2131362356)
+    @BindView(R.id.pinned_id_0234)
     public TextView mFilterButtonText;
 
-    @BindView(2131362357)
+    @BindView(R.id.pinned_id_0235)
     public TextView mFilterButtonCount;
 
     /**

@@ -28,22 +28,22 @@ public class FragmentEquipmentViewHolder_ViewBinding implements Unbinder {
   public FragmentEquipmentViewHolder_ViewBinding(FragmentEquipmentViewHolder target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363020, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
-    target.equipListView = Utils.findRequiredViewAsType(source, 2131362557, "field 'equipListView'", RecyclerView.class);
-    target.noEquipmentLayout = Utils.findRequiredViewAsType(source, 2131362540, "field 'noEquipmentLayout'", LinearLayout.class);
-    target.noEquipText = Utils.findRequiredViewAsType(source, 2131362716, "field 'noEquipText'", TextView.class);
-    target.noEquipmentHeader = Utils.findRequiredViewAsType(source, 2131362715, "field 'noEquipmentHeader'", TextView.class);
-    target.search = Utils.findRequiredViewAsType(source, 2131362894, "field 'search'", EditText.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pinned_id_04cc, "field 'swipeRefreshLayout'", SwipeRefreshListView.class);
+    target.equipListView = Utils.findRequiredViewAsType(source, R.id.pinned_id_02fd, "field 'equipListView'", RecyclerView.class);
+    target.noEquipmentLayout = Utils.findRequiredViewAsType(source, R.id.pinned_id_02ec, "field 'noEquipmentLayout'", LinearLayout.class);
+    target.noEquipText = Utils.findRequiredViewAsType(source, R.id.pinned_id_039c, "field 'noEquipText'", TextView.class);
+    target.noEquipmentHeader = Utils.findRequiredViewAsType(source, R.id.pinned_id_039b, "field 'noEquipmentHeader'", TextView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.pinned_id_044e, "field 'search'", EditText.class);
     // This id comes from the imported abbisdk R class, not the app's R, so the layout must contain
     // a view with that id.
     target.searchClose = Utils.findRequiredViewAsType(source, R.id.search_close_btn, "field 'searchClose'", TextView.class);
-    target.banner = Utils.findRequiredViewAsType(source, 2131362629, "field 'banner'", TextView.class);
-    target.loadPMBanner = Utils.findRequiredViewAsType(source, 2131362804, "field 'loadPMBanner'", RelativeLayout.class);
-    target.loadPMBannerText = Utils.findRequiredViewAsType(source, 2131362805, "field 'loadPMBannerText'", TextView.class);
-    target.loadDotsPMBanner = Utils.findRequiredViewAsType(source, 2131362278, "field 'loadDotsPMBanner'", TextView.class);
-    target.filterButton = Utils.findRequiredView(source, 2131361995, "field 'filterButton'");
-    target.mFilterButtonText = Utils.findRequiredViewAsType(source, 2131362356, "field 'mFilterButtonText'", TextView.class);
-    target.mFilterButtonCount = Utils.findRequiredViewAsType(source, 2131362357, "field 'mFilterButtonCount'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.no_network_banner, "field 'banner'", TextView.class);
+    target.loadPMBanner = Utils.findRequiredViewAsType(source, R.id.pinned_id_03f4, "field 'loadPMBanner'", RelativeLayout.class);
+    target.loadPMBannerText = Utils.findRequiredViewAsType(source, R.id.pinned_id_03f5, "field 'loadPMBannerText'", TextView.class);
+    target.loadDotsPMBanner = Utils.findRequiredViewAsType(source, R.id.pinned_id_01e6, "field 'loadDotsPMBanner'", TextView.class);
+    target.filterButton = Utils.findRequiredView(source, R.id.pinned_id_00cb, "field 'filterButton'");
+    target.mFilterButtonText = Utils.findRequiredViewAsType(source, R.id.pinned_id_0234, "field 'mFilterButtonText'", TextView.class);
+    target.mFilterButtonCount = Utils.findRequiredViewAsType(source, R.id.pinned_id_0235, "field 'mFilterButtonCount'", TextView.class);
   }
 
   /**

@@ -29,20 +29,20 @@ import o.AppUtils;
  */
 public class FragmentHelpViewHolder extends BaseViewHolder<List<CatFaqModel>> implements View.OnClickListener {
 
-    @BindView(2131362557)
+    @BindView(R.id.pinned_id_02fd)
     public RecyclerView faqListView;
-    @BindView(2131362215)
+    @BindView(R.id.pinned_id_01a7)
     public View serviceWrapper;
-    @BindView(2131362388)
+    @BindView(R.id.pinned_id_0254)
     public TextView freqAskedLbl;
-    @BindView(2131362184)
+    @BindView(R.id.pinned_id_0188)
     public TextView serviceLbl;
-    @BindView(2131362629)
+    @BindView(R.id.no_network_banner)
     public TextView banner;
 
-    @BindView(2131362185)
+    @BindView(R.id.pinned_id_0189)
     public View contactEmailModule;
-    @BindView(2131362186)
+    @BindView(R.id.pinned_id_018a)
     public View contactPhoneModule;
 
     private FaqAdapter faqAdapter;

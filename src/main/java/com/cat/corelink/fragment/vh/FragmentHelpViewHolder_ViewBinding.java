@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.cat.corelink.R;
 
 /**
  * Assigns each field of the help holder from a view found in source.
@@ -22,13 +23,13 @@ public class FragmentHelpViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // faqListView uses the same id as equipListView in the equipment binding.
-    target.faqListView = Utils.findRequiredViewAsType(source, 2131362557, "field 'faqListView'", RecyclerView.class);
-    target.serviceWrapper = Utils.findRequiredView(source, 2131362215, "field 'serviceWrapper'");
-    target.freqAskedLbl = Utils.findRequiredViewAsType(source, 2131362388, "field 'freqAskedLbl'", TextView.class);
-    target.serviceLbl = Utils.findRequiredViewAsType(source, 2131362184, "field 'serviceLbl'", TextView.class);
-    target.banner = Utils.findRequiredViewAsType(source, 2131362629, "field 'banner'", TextView.class);
-    target.contactPhoneModule = Utils.findRequiredView(source, 2131362186, "field 'contactPhoneModule'");
-    target.contactEmailModule = Utils.findRequiredView(source, 2131362185, "field 'contactEmailModule'");
+    target.faqListView = Utils.findRequiredViewAsType(source, R.id.pinned_id_02fd, "field 'faqListView'", RecyclerView.class);
+    target.serviceWrapper = Utils.findRequiredView(source, R.id.pinned_id_01a7, "field 'serviceWrapper'");
+    target.freqAskedLbl = Utils.findRequiredViewAsType(source, R.id.pinned_id_0254, "field 'freqAskedLbl'", TextView.class);
+    target.serviceLbl = Utils.findRequiredViewAsType(source, R.id.pinned_id_0188, "field 'serviceLbl'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.no_network_banner, "field 'banner'", TextView.class);
+    target.contactPhoneModule = Utils.findRequiredView(source, R.id.pinned_id_018a, "field 'contactPhoneModule'");
+    target.contactEmailModule = Utils.findRequiredView(source, R.id.pinned_id_0189, "field 'contactEmailModule'");
   }
 
   /**

@@ -17,91 +17,91 @@ public interface IModule<T> extends ITimestampedResource {
          * The first three ids are integer literals, so they must match the resource ids generated
          * for the build. Only the title goes through R.
          */
-        UTILIZATION(     2131231079,
-                         2131558727,
-                         2131558738,
+        UTILIZATION(     R.drawable.pinned_drawable_0167,
+                         R.layout.pinned_layout_0147,
+                         R.layout.utilization_detail_list_item_modules,
                          R.string.general_utilization_lbl ),
 
-        FAULTS(         2131231075,
-                        2131558720,
-                        2131558714,
+        FAULTS(         R.drawable.pinned_drawable_0163,
+                        R.layout.pinned_layout_0140,
+                        R.layout.fault_detail_list_item_modules,
                         R.string.general_fault_codes_lbl ),
 
-        FUEL(           2131231076,
-                        2131558721,
-                        2131558716,
+        FUEL(           R.drawable.pinned_drawable_0164,
+                        R.layout.pinned_layout_0141,
+                        R.layout.fuel_detail_list_item_modules,
                         R.string.general_fuel_title ),
 
         /**
          * Both fuel upsell variants share FUEL's icon, layouts and title; only the constant
          * differs.
          */
-        FUEL_UPSELL_LEVEL(2131231076,
-                          2131558721,
-                          2131558716,
+        FUEL_UPSELL_LEVEL(R.drawable.pinned_drawable_0164,
+                          R.layout.pinned_layout_0141,
+                          R.layout.fuel_detail_list_item_modules,
                           R.string.general_fuel_title),
-        FUEL_UPSELL_CONSUMPTION(2131231076,
-                          2131558721,
-                          2131558716,
+        FUEL_UPSELL_CONSUMPTION(R.drawable.pinned_drawable_0164,
+                          R.layout.pinned_layout_0141,
+                          R.layout.fuel_detail_list_item_modules,
                           R.string.general_fuel_title),
 
 
 
 
-        PREMIUM(        2131231159,
-                        2131558726,
-                        2131558736,
+        PREMIUM(        R.drawable.pinned_drawable_01b7,
+                        R.layout.pinned_layout_0146,
+                        R.layout.module_detail_list_item_modules,
                         R.string.equip_details_equipment_data_title),
 
 
-        MAINTENANCE(    2131231158,
-                        2131558723,
-                        2131558730,
+        MAINTENANCE(    R.drawable.pinned_drawable_01b6,
+                        R.layout.pinned_layout_0143,
+                        R.layout.pinned_layout_014a,
                         R.string.pm_maintenence_title),
 
 
 
-        INSPECT(        2131231126,
-                        2131558722,
-                        2131558736,
+        INSPECT(        R.drawable.pinned_drawable_0196,
+                        R.layout.pinned_layout_0142,
+                        R.layout.module_detail_list_item_modules,
                         R.string.equip_details_equipment_data_title),
 
-        SOS(            2131231141,
-                        2131558724,
-                        2131558730,
+        SOS(            R.drawable.pinned_drawable_01a5,
+                        R.layout.pinned_layout_0144,
+                        R.layout.pinned_layout_014a,
                         R.string.sos_title),
 
-        SUBSCRIPTION(   2131231150,
-                        2131558725,
-                        2131558736,
+        SUBSCRIPTION(   R.drawable.pinned_drawable_01ae,
+                        R.layout.pinned_layout_0145,
+                        R.layout.module_detail_list_item_modules,
                         R.string.equip_details_subscription_information_title),
 
-        DEALER(   2131231149,
-                        2131558719,
-                        2131558736,
+        DEALER(   R.drawable.pinned_drawable_01ad,
+                        R.layout.pinned_layout_013f,
+                        R.layout.module_detail_list_item_modules,
                         R.string.equip_details_dealer_information_title),
 
         /**
          * Uses the same id for both the module layout and the list item layout.
          */
-        PURCHASE(       2131231150,
-                        2131558737,
-                        2131558737,
+        PURCHASE(       R.drawable.pinned_drawable_01ae,
+                        R.layout.pinned_layout_0151,
+                        R.layout.pinned_layout_0151,
                         R.string.activate_hardware_title),
 
 
-        ACTPL542(        2131230820,
+        ACTPL542(        R.drawable.pinned_drawable_0064,
                 2131558717,
-                2131558736,
+                R.layout.module_detail_list_item_modules,
                 R.string.activate_542_title),
         ACTPL161(        2131230819,
                 2131558717,
-                2131558736,
+                R.layout.module_detail_list_item_modules,
                 R.string.activate_161_title),
 
-        UNKNOWN(        2131231077,
-                        2131558718,
-                        2131558738,
+        UNKNOWN(        R.drawable.pinned_drawable_0165,
+                        R.layout.pinned_layout_013e,
+                        R.layout.utilization_detail_list_item_modules,
                         R.string.general_unknown_lbl );
 
         private ModuleType(int iR, int mR, int lR, int tR) {

@@ -163,7 +163,7 @@ public class GenericPartsReplacementActivity extends BaseMVVMActivity<ContentBin
 
     @Override
     public int getLayoutId() {
-        return 2131558463;
+        return R.layout.activity_generic_parts_replacement;
     }
 
 

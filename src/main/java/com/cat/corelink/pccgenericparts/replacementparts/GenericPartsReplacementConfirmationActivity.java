@@ -127,6 +127,6 @@ public class GenericPartsReplacementConfirmationActivity extends BaseMVVMActivit
 
     @Override
     public int getLayoutId() {
-        return 2131558464;
+        return R.layout.activity_generic_parts_replacement_confirmation;
     }
 }

@@ -37,7 +37,7 @@ public class Activate161FormActivity extends BaseActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131558429);
+    setContentView(R.layout.activity_activate161_form);
     // If the extra is missing or fails AppUtils.checkIfValid, workTool stays null. That null then
     // reaches bindData and every later getWorkTool() caller.
     String workToolString = getIntent().getStringExtra("workTool");

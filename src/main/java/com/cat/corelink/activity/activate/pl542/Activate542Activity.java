@@ -35,7 +35,7 @@ public class Activate542Activity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558434);
+        setContentView(R.layout.activity_activate542);
 
         getPresenter().header().setTitleAlignment(2);
 
@@ -233,7 +233,7 @@ public class Activate542Activity extends BaseActivity {
 
     @Override
     public BaseViewHolder<InstallState> initViewHolder() {
-        View screenLayout = findViewById(2131361900);
+        View screenLayout = findViewById(R.id.pinned_id_006c);
         viewHolder = new Activate542ActivityViewHolder(screenLayout);
         return viewHolder;
     }
@@ -319,10 +319,10 @@ public class Activate542Activity extends BaseActivity {
      * argument and getBgResource the fourth.
      */
     enum StepHeader {
-        Select(R.string.activate_select_equipment_title,R.string.activate_steps_select_msg, 2131230816, 2131231065),
-        Install(R.string.activate_steps_install_title,R.string.activate_get_started_msg, 2131230817, 2131231066),
-        Assign(R.string.general_assign_lbl,R.string.activate_steps_assign_msg, 2131230818, 2131231067),
-        Review(R.string.activate_steps_review_title,R.string.activate_steps_review_header_msg, 2131231172, 2131231068);
+        Select(R.string.activate_select_equipment_title,R.string.activate_steps_select_msg, R.drawable.pinned_drawable_0060, R.drawable.pinned_drawable_0159),
+        Install(R.string.activate_steps_install_title,R.string.activate_get_started_msg, R.drawable.pinned_drawable_0061, R.drawable.pinned_drawable_015a),
+        Assign(R.string.general_assign_lbl,R.string.activate_steps_assign_msg, R.drawable.pinned_drawable_0062, R.drawable.pinned_drawable_015b),
+        Review(R.string.activate_steps_review_title,R.string.activate_steps_review_header_msg, R.drawable.pinned_drawable_01c4, R.drawable.pinned_drawable_015c);
 
         private int mTitle;
         private int mDesc;
@@ -354,10 +354,10 @@ public class Activate542Activity extends BaseActivity {
      * Unlike StepHeader, the icon comes first here, followed by title and description.
      */
     enum StepModule {
-        Select(2131230822, R.string.activate_select_asset_title, R.string.activate_select_equipment_msg),
-        Install(2131230820, R.string.activate_steps_install_title, R.string.activate_get_started_msg),
-        Assign(2131230821, R.string.activate_steps_assign_title, R.string.activate_steps_assign_msg),
-        Review(2131231150, R.string.activate_steps_review_title, R.string.activate_steps_review_msg);
+        Select(R.drawable.pinned_drawable_0066, R.string.activate_select_asset_title, R.string.activate_select_equipment_msg),
+        Install(R.drawable.pinned_drawable_0064, R.string.activate_steps_install_title, R.string.activate_get_started_msg),
+        Assign(R.drawable.pinned_drawable_0065, R.string.activate_steps_assign_title, R.string.activate_steps_assign_msg),
+        Review(R.drawable.pinned_drawable_01ae, R.string.activate_steps_review_title, R.string.activate_steps_review_msg);
 
         private int mModuleIcon;
         private int mTitle;

@@ -30,7 +30,7 @@ public class ActivateGetHardwareActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558433);
+        setContentView(R.layout.activity_activate_get_hardware);
 
         getPresenter().header().setTitleAlignment(2);
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_available_assets_title));
@@ -230,7 +230,7 @@ public class ActivateGetHardwareActivity extends BaseActivity {
 
     @Override
     public BaseViewHolder<Object> initViewHolder() {
-        View screenLayout = findViewById(2131362400);
+        View screenLayout = findViewById(R.id.pinned_id_0260);
         viewHolder = new ActivateGetHardwareActivityViewHolder(screenLayout);
         return viewHolder;
     }

@@ -31,7 +31,7 @@ public class ActivateInstallationStepsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558435);
+        setContentView(R.layout.activity_activate_installation_steps);
 
         getPresenter().header().toolbar().setBackgroundColor(0);
 
@@ -90,7 +90,7 @@ public class ActivateInstallationStepsActivity extends BaseActivity {
 
     @Override
     public BaseViewHolder<Step> initViewHolder() {
-        View screenLayout = findViewById(2131361901);
+        View screenLayout = findViewById(R.id.pinned_id_006d);
         viewHolder = new ActivateInstallationStepsActivityViewHolder(screenLayout);
         return viewHolder;
     }
@@ -105,12 +105,12 @@ public class ActivateInstallationStepsActivity extends BaseActivity {
      * tip of 0 marks a step that has no tip resource.
      */
     public enum Step {
-        step0(2131230823, R.string.activate_install_mounting_title, R.string.activate_install_mounting_msg1, 0),
-        step1(2131230824, R.string.activate_install_power_title, R.string.activate_install_power_msg2, R.string.activate_install_power_msg1),
-        step2(2131230825, R.string.activate_install_port_title, R.string.activate_install_port_msg, 0),
-        step3(2131230826, R.string.activate_install_harness_title, R.string.activate_install_harness_msg2, R.string.activate_install_harness_msg),
-        step4(2131230827, R.string.activate_install_power_on_title, R.string.activate_install_power_on_msg2, R.string.activate_install_power_on_msg1),
-        step5(2131230828, R.string.general_install_mount_title, R.string.general_install_mount_msg2, R.string.general_install_mount_msg1);
+        step0(R.drawable.pinned_drawable_0067, R.string.activate_install_mounting_title, R.string.activate_install_mounting_msg1, 0),
+        step1(R.drawable.pinned_drawable_0068, R.string.activate_install_power_title, R.string.activate_install_power_msg2, R.string.activate_install_power_msg1),
+        step2(R.drawable.pinned_drawable_0069, R.string.activate_install_port_title, R.string.activate_install_port_msg, 0),
+        step3(R.drawable.pinned_drawable_006a, R.string.activate_install_harness_title, R.string.activate_install_harness_msg2, R.string.activate_install_harness_msg),
+        step4(R.drawable.pinned_drawable_006b, R.string.activate_install_power_on_title, R.string.activate_install_power_on_msg2, R.string.activate_install_power_on_msg1),
+        step5(R.drawable.pinned_drawable_006c, R.string.general_install_mount_title, R.string.general_install_mount_msg2, R.string.general_install_mount_msg1);
 
         int image;
         int title;

@@ -30,7 +30,7 @@ public class ActivateSubscribeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558440);
+        setContentView(R.layout.activity_activate_subscribe);
 
         String asset_str = getIntent().getStringExtra("asset");
         // The asset is parsed only when the extra passes the check. Otherwise asset stays null and

@@ -96,12 +96,12 @@ public class ActivateManual542ScanActivityViewHolder extends BaseViewHolder<Obje
 		if(valid)
 		{
 			submit.setText(getTextManager().getStringById(R.string.general_next_btn));
-			submit.setBackgroundColor(ContextCompat.getColor(activity, 2131099707));
+			submit.setBackgroundColor(ContextCompat.getColor(activity, R.color.pinned_color_003b));
 		}
 		else
 		{
 			submit.setText(getTextManager().getStringById(R.string.general_scan_lbl));
-			submit.setBackgroundColor(ContextCompat.getColor(activity, 2131099704));
+			submit.setBackgroundColor(ContextCompat.getColor(activity, R.color.pinned_color_0038));
 		}
 	}
 

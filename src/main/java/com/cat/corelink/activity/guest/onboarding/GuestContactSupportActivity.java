@@ -29,14 +29,14 @@ public class GuestContactSupportActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558467);
+        setContentView(R.layout.activity_guest_contact_support);
         // viewHolder is set only in initViewHolder(), which must have run by this point.
         viewHolder.bindData(new CatAssetModel());
         ActivityToolbar header = getPresenter().header();
         header.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
         // setTitle() here is this class's overridable title getter, not Activity.setTitle.
         header.setTitle(setTitle());
-        header.leftButton().setImageResource(2131231144);
+        header.leftButton().setImageResource(R.drawable.pinned_drawable_01a8);
         // With no intent, the form keeps its empty values.
         if (getIntent() == null) return;
 
@@ -50,7 +50,7 @@ public class GuestContactSupportActivity extends BaseActivity {
 
     @Override
     public BaseViewHolder<CatAssetModel> initViewHolder() {
-        View containerView = findViewById(2131362415);
+        View containerView = findViewById(R.id.pinned_id_026f);
         viewHolder = new GuestContactSupportActivityViewHolder(containerView);
         return viewHolder;
     }

@@ -37,7 +37,7 @@ public class GuestCreateAccountActivity extends ABSTOnBoardingBaseActivity {
 
     @Override
     public BaseViewHolder<CreateAccountModel> initViewHolder() {
-        View containerView = findViewById(2131362200);
+        View containerView = findViewById(R.id.pinned_id_0198);
         viewHolder = new GuestCreateAccountActivityViewHolder(containerView, getIntent().getExtras().getParcelableArrayList("country_list"));
         return viewHolder;
     }
@@ -51,7 +51,7 @@ public class GuestCreateAccountActivity extends ABSTOnBoardingBaseActivity {
 
     @Override
     protected int getLayout() {
-        return 2131558469;
+        return R.layout.activity_guest_create_account;
     }
 
 }

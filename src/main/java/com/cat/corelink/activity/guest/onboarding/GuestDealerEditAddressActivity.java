@@ -40,13 +40,13 @@ public class GuestDealerEditAddressActivity extends ABSTOnBoardingBaseActivity {
 
     @Override
     public BaseViewHolder<Object> initViewHolder() {
-        View containerView = findViewById(2131362202);
+        View containerView = findViewById(R.id.pinned_id_019a);
         viewHolder = new GuestDealerEditAddressActivityViewHolder(containerView);
         return viewHolder;
     }
 
     @Override
     protected int getLayout() {
-        return 2131558470;
+        return R.layout.activity_guest_dealer_edit_address;
     }
 }

@@ -86,7 +86,7 @@ public class GuestDealerMapActivity extends ABSTOnBoardingBaseActivity {
 
     @Override
     public BaseViewHolder<LatLng> initViewHolder() {
-        View containerView = findViewById(2131362203);
+        View containerView = findViewById(R.id.pinned_id_019b);
         viewHolder = new GuestDealerMapActivityViewHolder(containerView);
         return viewHolder;
     }
@@ -133,6 +133,6 @@ public class GuestDealerMapActivity extends ABSTOnBoardingBaseActivity {
 
     @Override
     protected int getLayout() {
-        return 2131558471;
+        return R.layout.activity_guest_dealer_map;
     }
 }

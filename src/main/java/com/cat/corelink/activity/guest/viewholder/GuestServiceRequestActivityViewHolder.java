@@ -149,7 +149,7 @@ public class GuestServiceRequestActivityViewHolder extends BaseViewHolder<CatAss
 
         // Every CSV row needs at least two columns, or reading index 1 throws. For a duplicate
         // code, codeMap keeps the last description, but aemValues keeps every row.
-        InputStream is = ((BaseActivity) itemView.getContext()).getResources().openRawResource(2131820544);
+        InputStream is = ((BaseActivity) itemView.getContext()).getResources().openRawResource(R.raw.aem_codes);
 
         // Each row holds a make code and its description
         aemValues = new CsvReader(is).read(stringArray -> {

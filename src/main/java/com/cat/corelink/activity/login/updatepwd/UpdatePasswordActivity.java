@@ -106,7 +106,7 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
                 return;
             binding.currentPasswordRow.validIndicator.findViewById(R.id.valid_indicator)
                     .setVisibility(valid ? View.VISIBLE : View.INVISIBLE);
-            binding.currentPasswordRow.indicatorBackground.setBackgroundResource(valid ? 2131231075 : 2131231076);
+            binding.currentPasswordRow.indicatorBackground.setBackgroundResource(valid ? R.drawable.pinned_drawable_0163 : R.drawable.pinned_drawable_0164);
             currentPasswordValid = valid;
         });
         binding.newPasswordRow.title.setText(getTextManager().getStringById(R.string.set_password_pwd_title));
@@ -129,10 +129,10 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
             boolean lengthRequirementsMet = viewModel.isPasswordLengthRequirementsMet(binding.newPasswordRow.input.getText().toString());
             if (lengthRequirementsMet) {
                 binding.passwordRulesLabel.setTypeface(AppUtils.getFontLight(this));
-                binding.newPasswordStatusIcon.setImageResource(2131231206);
+                binding.newPasswordStatusIcon.setImageResource(R.drawable.pinned_drawable_01e6);
             } else {
                 binding.passwordRulesLabel.setTypeface(AppUtils.getFontLight(this));
-                binding.newPasswordStatusIcon.setImageResource(2131231228);
+                binding.newPasswordStatusIcon.setImageResource(R.drawable.pinned_drawable_01fc);
             }
 
             // Rule indices 0 to 3 must exist in the view model's password error list.
@@ -143,7 +143,7 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
             binding.rulesContainer.setVisibility(View.VISIBLE);
 
             binding.newPasswordRow.validIndicator.setVisibility(valid ? View.VISIBLE : View.INVISIBLE);
-            binding.newPasswordRow.indicatorBackground.setBackgroundResource(valid ? 2131231075 : 2131231076);
+            binding.newPasswordRow.indicatorBackground.setBackgroundResource(valid ? R.drawable.pinned_drawable_0163 : R.drawable.pinned_drawable_0164);
             newPasswordValid = valid && lengthRequirementsMet;
         });
         binding.confirmPasswordRow.title.setText(getTextManager().getStringById(R.string.set_password_confirm_pwd_title));
@@ -169,7 +169,7 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
             binding.rulesContainer.setVisibility(View.VISIBLE);
             binding.confirmPasswordRow.validIndicator.findViewById(R.id.valid_indicator)
                     .setVisibility(valid ? View.VISIBLE : View.INVISIBLE);
-            binding.confirmPasswordRow.indicatorBackground.setBackgroundResource(valid ? 2131231075 : 2131231076);
+            binding.confirmPasswordRow.indicatorBackground.setBackgroundResource(valid ? R.drawable.pinned_drawable_0163 : R.drawable.pinned_drawable_0164);
             binding.confirmPasswordStatusIcon.setVisibility(valid ? View.GONE : View.VISIBLE);
             confirmPasswordValid = valid;
         });
@@ -182,11 +182,11 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
         // hidden and the text stays light.
         imageView.setVisibility(View.VISIBLE);
         if (Boolean.TRUE.equals(viewModel.getPasswordErrors().get(index))) {
-            imageView.setImageResource(2131231206);
+            imageView.setImageResource(R.drawable.pinned_drawable_01e6);
             view.setTypeface(AppUtils.getFontLight(this));
         } else {
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageResource(2131231228);
+            imageView.setImageResource(R.drawable.pinned_drawable_01fc);
             view.setTypeface(AppUtils.getFontBold(this));
             if (viewModel.hideRuleErrors) {
                 imageView.setVisibility(View.INVISIBLE);
@@ -210,7 +210,7 @@ public class UpdatePasswordActivity extends BaseMVVMActivity<UpdatePasswordBindi
 
     @Override
     public int getLayoutId() {
-        return 2131558499;
+        return R.layout.activity_update_password;
     }
 
     @Override

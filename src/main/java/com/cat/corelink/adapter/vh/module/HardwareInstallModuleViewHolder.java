@@ -32,13 +32,13 @@ import o.ConfirmDialog;
  */
 public class HardwareInstallModuleViewHolder extends ModuleListItemViewHolder<CatAssetModel> {
 
-    @BindView(2131363202)
+    @BindView(R.id.pinned_id_0582)
     TextView title;
-    @BindView(2131363188)
+    @BindView(R.id.pinned_id_0574)
     TextView serial;
-    @BindView(2131362543)
+    @BindView(R.id.pinned_id_02ef)
     TextView state;
-    @BindView(2131362705)
+    @BindView(R.id.pinned_id_0391)
     ImageView next;
 
     public HardwareInstallModuleViewHolder(View itemView) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.cat.corelink.adapter.vh.ModuleListItemViewHolder_ViewBinding;
 
 import butterknife.internal.Utils;
+import com.cat.corelink.R;
 
 /**
  * Binds the four row views by resource id. Each lookup is required, so a layout missing any of
@@ -21,9 +22,9 @@ public class HardwareInstallModuleViewHolder_ViewBinding extends ModuleListItemV
     super(target, source);
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, 2131363202, "field 'title'", TextView.class);
-    target.serial = Utils.findRequiredViewAsType(source, 2131363188, "field 'serial'", TextView.class);
-    target.state = Utils.findRequiredViewAsType(source, 2131362543, "field 'state'", TextView.class);
-    target.next = Utils.findRequiredViewAsType(source, 2131362705, "field 'next'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.pinned_id_0582, "field 'title'", TextView.class);
+    target.serial = Utils.findRequiredViewAsType(source, R.id.pinned_id_0574, "field 'serial'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.pinned_id_02ef, "field 'state'", TextView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.pinned_id_0391, "field 'next'", ImageView.class);
   }
 }

@@ -26,10 +26,10 @@ import analytics.AnalyticsEnums;
  */
 public class InspectModuleViewHolder extends ModuleListItemViewHolder<List<CatAssetModel>> {
 
-    @BindView(2131363148)
+    @BindView(R.id.pinned_id_054c)
     TextView title;
 
-    @BindView(2131363147)
+    @BindView(R.id.pinned_id_054b)
     TextView description;
 
     public InspectModuleViewHolder(View itemView) {
@@ -96,7 +96,7 @@ public class InspectModuleViewHolder extends ModuleListItemViewHolder<List<CatAs
             }, activity.getTextManager().getStringById(R.string.general_close_btn));
 
             activity.dialog.setTitle("Acme® Field App");
-            activity.dialog.setTitleImage(2131231127);
+            activity.dialog.setTitleImage(R.drawable.pinned_drawable_0197);
             // These labels are set after showConfirmDialog and replace any it applied.
             activity.dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_confirm_btn));
             activity.dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_cancel_btn));

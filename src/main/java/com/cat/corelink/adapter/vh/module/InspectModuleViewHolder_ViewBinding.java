@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.cat.corelink.adapter.vh.ModuleListItemViewHolder_ViewBinding;
 
 import butterknife.internal.Utils;
+import com.cat.corelink.R;
 
 /**
  * Binds title and description by resource id. Both views must exist in the layout or binding
@@ -18,7 +19,7 @@ public class InspectModuleViewHolder_ViewBinding extends ModuleListItemViewHolde
     super(target, source);
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, 2131363148, "field 'title'", TextView.class);
-    target.description = Utils.findRequiredViewAsType(source, 2131363147, "field 'description'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.pinned_id_054c, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.pinned_id_054b, "field 'description'", TextView.class);
   }
 }

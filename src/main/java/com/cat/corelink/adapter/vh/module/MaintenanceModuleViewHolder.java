@@ -54,7 +54,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
     @BindView(R.id.module_name)
     TextView name;
 
-    @BindView(2131362731)
+    @BindView(R.id.pinned_id_03ab)
     ImageView icon;
 
     // Does the asset have a service meter.
@@ -111,7 +111,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
         }
 
         if (isTracking && occurrenceToDisplay != null) {
-            icon.setImageResource(2131230888);
+            icon.setImageResource(R.drawable.pinned_drawable_00a8);
 
             String dueString = null;
             try {
@@ -133,7 +133,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
             }
             name.setText(occurrenceToDisplay.intervalName);
         } else if (showBlueDot) {
-            icon.setImageResource(2131230887);
+            icon.setImageResource(R.drawable.pinned_drawable_00a7);
             title.setText(getTextManager().getStringById(R.string.pm_maintenence_title));
             name.setText(getTextManager().getStringById(R.string.telemetry_pm_msg));
         } else if (isTracking) {
@@ -268,7 +268,7 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
         // Shared-element transitions need API 21. Older devices start the same screen with the
         // same request code but no animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Transition sharedElementReturnTransition = TransitionInflater.from(itemView.getContext()).inflateTransition(2132082688);
+            Transition sharedElementReturnTransition = TransitionInflater.from(itemView.getContext()).inflateTransition(R.transition.shared_element_header);
             ((BaseActivity) itemView.getContext()).getWindow().setSharedElementExitTransition(sharedElementReturnTransition);
             if (element != null) {
                 element.first.setTransitionName(element.second);

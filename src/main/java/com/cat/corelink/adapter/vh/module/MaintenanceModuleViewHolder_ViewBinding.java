@@ -24,7 +24,7 @@ public class MaintenanceModuleViewHolder_ViewBinding extends ModuleListItemViewH
         target.title = Utils.findRequiredViewAsType(source, R.id.module_title, "field 'title'", TextView.class);
         target.due = Utils.findRequiredViewAsType(source, R.id.module_due, "field 'due'", TextView.class);
         target.name = Utils.findRequiredViewAsType(source, R.id.module_name, "field 'name'", TextView.class);
-        target.icon = Utils.findRequiredViewAsType(source, 2131362731, "field 'icon'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.pinned_id_03ab, "field 'icon'", ImageView.class);
     }
 
 }

@@ -25,7 +25,7 @@ import analytics.AnalyticsEnums;
  */
 public class PremiumModuleViewHolder extends ModuleListItemViewHolder<List<CatAssetModel>> {
 
-    @BindView(2131363176)
+    @BindView(R.id.pinned_id_0568)
     TextView title;
 
     @BindView(R.id.module_payload)

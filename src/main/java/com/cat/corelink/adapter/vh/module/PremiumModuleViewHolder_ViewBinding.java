@@ -20,7 +20,7 @@ public class PremiumModuleViewHolder_ViewBinding extends ModuleListItemViewHolde
 
         this.target = target;
 
-        target.title = Utils.findRequiredViewAsType(source, 2131363176, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.pinned_id_0568, "field 'title'", TextView.class);
         target.description = Utils.findRequiredViewAsType(source, R.id.module_payload, "field 'description'", TextView.class);
     }
 

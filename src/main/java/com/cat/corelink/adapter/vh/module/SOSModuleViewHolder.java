@@ -108,7 +108,7 @@ public class SOSModuleViewHolder extends ModuleListItemViewHolder<List<SOSModel>
     @Override
     public void transitionToActivity(Intent intent, Pair<View, String> element) {
         // The exit transition is set on the window before launching, so it applies to this start.
-        Transition sharedElementReturnTransition = TransitionInflater.from(itemView.getContext()).inflateTransition(2132082688);
+        Transition sharedElementReturnTransition = TransitionInflater.from(itemView.getContext()).inflateTransition(R.transition.shared_element_header);
         ((BaseActivity) itemView.getContext()).getWindow().setSharedElementExitTransition(sharedElementReturnTransition);
         if (element != null) {
             element.first.setTransitionName(element.second);

@@ -103,24 +103,24 @@ public class Activate161ActivityViewHolder extends BaseViewHolder<Step>
     // Steps compare in enum declaration order. The current step and earlier ones are active. The
     // current one gets one small icon; earlier ones get another, set below.
     if (step.compareTo(data) <= 0) {
-      title.setTextColor(ctx.getResources().getColor(2131099688, null));
-      description.setTextColor(ctx.getResources().getColor(2131099688, null));
+      title.setTextColor(ctx.getResources().getColor(R.color.pinned_color_0028, null));
+      description.setTextColor(ctx.getResources().getColor(R.color.pinned_color_0028, null));
       vh.setAlpha(1f);
       vh.setClickable(true);
       smallIcon.setVisibility(View.VISIBLE);
       if (step.compareTo(data) == 0) {
-        smallIcon.setImageResource(2131231161);
+        smallIcon.setImageResource(R.drawable.pinned_drawable_01b9);
       }
     } else {
-      title.setTextColor(ctx.getResources().getColor(2131099688, null));
-      description.setTextColor(ctx.getResources().getColor(2131099688, null));
+      title.setTextColor(ctx.getResources().getColor(R.color.pinned_color_0028, null));
+      description.setTextColor(ctx.getResources().getColor(R.color.pinned_color_0028, null));
       vh.setAlpha(ViewAlpha.DISABLED_ALPHA);
       vh.setClickable(false);
       smallIcon.setVisibility(View.INVISIBLE);
     }
 
     if (step.compareTo(data) < 0) {
-      smallIcon.setImageResource(2131231071);
+      smallIcon.setImageResource(R.drawable.pinned_drawable_015f);
       TextView tv1 = vh.findViewById(R.id.tv_module_title);
       TextView tv2 = vh.findViewById(R.id.tv_module_text);
       TextView tap = vh.findViewById(R.id.tv_module_tap);

@@ -117,8 +117,8 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
         if(activationStep.compareTo(data) <= 0) {
             // Step reached, either done or current: full opacity, clickable, status icon visible.
             Context context = act_activity;
-            text_view1.setTextColor(context.getResources().getColor(2131099688, null));
-            text_view2.setTextColor(context.getResources().getColor(2131099688, null));
+            text_view1.setTextColor(context.getResources().getColor(R.color.pinned_color_0028, null));
+            text_view2.setTextColor(context.getResources().getColor(R.color.pinned_color_0028, null));
             row.setAlpha(1.0F);
             row.setClickable(true);
             status.setVisibility(View.VISIBLE);
@@ -127,15 +127,15 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
             if(activationStep.compareTo(data) == 0) {
                 // The current step gets its own status icon, which is overridden below for earlier
                 // steps.
-                status.setImageResource(2131231161);
+                status.setImageResource(R.drawable.pinned_drawable_01b9);
             }
         }
         // if step is NOT completed
         else {
             // Step not yet reached: dimmed, unclickable, status hidden but still taking its space.
             Context context = act_activity;
-            text_view1.setTextColor(context.getResources().getColor(2131099688, null));
-            text_view2.setTextColor(context.getResources().getColor(2131099688, null));
+            text_view1.setTextColor(context.getResources().getColor(R.color.pinned_color_0028, null));
+            text_view2.setTextColor(context.getResources().getColor(R.color.pinned_color_0028, null));
             row.setAlpha(ViewAlpha.DISABLED_ALPHA.floatValue());
             row.setClickable(false);
             status.setVisibility(View.INVISIBLE);
@@ -145,7 +145,7 @@ public class Activate542ActivityViewHolder extends BaseViewHolder<Activate542Act
         if(activationStep.compareTo(data) < 0) {
             // Done steps get the completed icon. When an asset is known, the row text is replaced
             // with details of that asset.
-            status.setImageResource(2131231071);
+            status.setImageResource(R.drawable.pinned_drawable_015f);
             TextView title = row.findViewById(R.id.text_view1);
             TextView secondary = row.findViewById(R.id.text_view2);
 

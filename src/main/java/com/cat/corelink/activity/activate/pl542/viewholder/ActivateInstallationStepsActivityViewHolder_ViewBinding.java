@@ -20,12 +20,12 @@ public class ActivateInstallationStepsActivityViewHolder_ViewBinding implements 
       ActivateInstallationStepsActivityViewHolder target, View source) {
     this.target = target;
 
-    target.tip = Utils.findRequiredViewAsType(source, 2131363092, "field 'tip'", TextView.class);
+    target.tip = Utils.findRequiredViewAsType(source, R.id.pinned_id_0514, "field 'tip'", TextView.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.desc = Utils.findRequiredViewAsType(source, 2131362249, "field 'desc'", TextView.class);
-    target.video = Utils.findRequiredView(source, 2131362026, "field 'video'");
-    target.btnNext = Utils.findRequiredViewAsType(source, 2131362001, "field 'btnNext'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.pinned_id_01c9, "field 'desc'", TextView.class);
+    target.video = Utils.findRequiredView(source, R.id.pinned_id_00ea, "field 'video'");
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.pinned_id_00d1, "field 'btnNext'", TextView.class);
   }
 
   /**

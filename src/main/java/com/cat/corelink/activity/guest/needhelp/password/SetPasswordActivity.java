@@ -91,13 +91,13 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
 
             binding.lengthRequirementIcon.setVisibility(View.VISIBLE);
 
-            // 2131231120: requirement met icon, 2131231143: requirement not met icon
+            // R.drawable.pinned_drawable_0190: requirement met icon, R.drawable.pinned_drawable_01a7: requirement not met icon
             if (viewModel.isPasswordLengthRequirementsMet(binding.passwordInput.editText.getText().toString())) {
                 binding.lengthRequirementText.setTypeface(AppUtils.getFontLight(this));
-                binding.lengthRequirementIcon.setImageResource(2131231120);
+                binding.lengthRequirementIcon.setImageResource(R.drawable.pinned_drawable_0190);
             } else {
                 binding.lengthRequirementText.setTypeface(AppUtils.getFontBold(this));
-                binding.lengthRequirementIcon.setImageResource(2131231143);
+                binding.lengthRequirementIcon.setImageResource(R.drawable.pinned_drawable_01a7);
 
             }
 
@@ -112,9 +112,9 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
             // INVISIBLE rather than GONE keeps the indicator's space, so the field does not shift
             // when validity flips.
             binding.passwordInput.validIndicator.setVisibility(onPasswordValid ? View.VISIBLE : View.INVISIBLE);
-            // 2131230974: valid border, 2131230975: error border
+            // R.drawable.pinned_drawable_00fe: valid border, R.drawable.pinned_drawable_00ff: error border
             binding.passwordInput.inputBorder.setBackgroundResource(onPasswordValid ?
-                    2131230974 : 2131230975);
+                    R.drawable.pinned_drawable_00fe : R.drawable.pinned_drawable_00ff);
         });
 
         binding.confirmPasswordInput.titleText.setText(getTextManager().getStringById(R.string.set_password_confirm_pwd_title));
@@ -145,7 +145,7 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
             binding.requirementsContainer.setVisibility(View.VISIBLE);
             binding.confirmPasswordInput.validIndicator.findViewById(R.id.save_button).setVisibility(onPasswordMatch ? View.VISIBLE : View.INVISIBLE);
             binding.confirmPasswordInput.inputBorder.setBackgroundResource(onPasswordMatch ?
-                    2131230974 : 2131230975);
+                    R.drawable.pinned_drawable_00fe : R.drawable.pinned_drawable_00ff);
             // GONE when the passwords match, so the message takes up no space.
             binding.passwordMismatchText.setVisibility(onPasswordMatch ? View.GONE : View.VISIBLE);
         });
@@ -156,11 +156,11 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
         icon.setVisibility(View.VISIBLE);
         // A TRUE entry counts as met. FALSE, or a null entry, counts as not met.
         if (Boolean.TRUE.equals(viewModel.getPasswordErrors().get(requirement))){
-            icon.setImageResource(2131231120);
+            icon.setImageResource(R.drawable.pinned_drawable_0190);
             label.setTypeface(AppUtils.getFontLight(this));
         } else {
             icon.setVisibility(View.VISIBLE);
-            icon.setImageResource(2131231143);
+            icon.setImageResource(R.drawable.pinned_drawable_01a7);
             label.setTypeface(AppUtils.getFontBold(this));
 
             // With requirementsHidden set, an unmet requirement shows no icon and uses the light
@@ -210,7 +210,7 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
 
     @Override
     public int getLayoutId() {
-        return 2131558497;
+        return R.layout.activity_set_password;
     }
 
     @Override

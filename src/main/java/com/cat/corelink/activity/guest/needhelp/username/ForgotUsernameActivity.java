@@ -34,7 +34,7 @@ public class ForgotUsernameActivity extends BaseMVVMActivity<ForgotUsernameBindi
 
     @Override
     public int getLayoutId() {
-        return 2131558461;
+        return R.layout.activity_forgot_username;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ForgotUsernameActivity extends BaseMVVMActivity<ForgotUsernameBindi
         // The observer is tied to this activity's lifecycle. A valid email hides the indicator
         // with INVISIBLE, which keeps its space so the layout does not shift.
         viewModel.getEmailValid().observe(this, isValid -> {
-            binding.form.inputBorder.setBackgroundResource(isValid ? 2131230974 : 2131230975);
+            binding.form.inputBorder.setBackgroundResource(isValid ? R.drawable.pinned_drawable_00fe : R.drawable.pinned_drawable_00ff);
             binding.form.errorIndicator.setVisibility(isValid ? View.INVISIBLE : View.VISIBLE);
         });
 

@@ -187,7 +187,7 @@ public class GuestSetLocationActivityViewHolder extends BaseViewHolder<Object>
                 getTextManager().getTranslationForText(addressLabel),
                 (EditText) addressContainer.findViewById(R.id.address_edit_text),
                 getTextManager().getStringById(R.string.create_act_select_dealer_placeholder_address),
-                2131100426);
+                R.color.pinned_color_030a);
     }
 
 

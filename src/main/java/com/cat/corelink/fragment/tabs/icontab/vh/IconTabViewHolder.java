@@ -3,11 +3,12 @@ package com.cat.corelink.fragment.tabs.icontab.vh;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import com.cat.corelink.R;
 
 import o.BaseViewHolder;
 
 public class IconTabViewHolder extends BaseViewHolder<Integer> {
-    @BindView(2131363023)
+    @BindView(R.id.pinned_id_04cf)
     public ImageView icon;
 
     @Override

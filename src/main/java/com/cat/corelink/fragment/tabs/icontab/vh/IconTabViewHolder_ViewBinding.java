@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.cat.corelink.R;
 
 public class IconTabViewHolder_ViewBinding implements Unbinder {
   private IconTabViewHolder target;
@@ -14,7 +15,7 @@ public class IconTabViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view is required. A missing view, or one that is not an ImageView, throws here.
-    target.icon = Utils.findRequiredViewAsType(source, 2131363023, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.pinned_id_04cf, "field 'icon'", ImageView.class);
   }
 
   @Override

@@ -82,10 +82,10 @@ public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuesti
 
         binding.answerInput.labelText.setText(getTextManager().getStringById(R.string.general_answer_lbl));
 
-        // 2131230974: valid border, 2131230975: error border
+        // R.drawable.pinned_drawable_00fe: valid border, R.drawable.pinned_drawable_00ff: error border
         viewModel.getAnswerValid().observe(this, valid-> {
             binding.answerInput.inputBorder.setBackgroundResource(valid ?
-                    2131230974 : 2131230975);
+                    R.drawable.pinned_drawable_00fe : R.drawable.pinned_drawable_00ff);
             // The field's error indicator stays hidden on every validity value. Any new value also
             // clears the wrong-answer message.
             binding.answerInput.errorIndicator.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuesti
                 binding.answerInput.editText.setText("");
                 binding.wrongAnswerText.setVisibility(View.VISIBLE);
                 binding.answerInput.errorIndicator.setVisibility(View.GONE);
-                binding.answerInput.inputBorder.setBackgroundResource(2131230974);
+                binding.answerInput.inputBorder.setBackgroundResource(R.drawable.pinned_drawable_00fe);
             }
 
         });
@@ -120,7 +120,7 @@ public class ChallengeQuestionsActivity extends BaseMVVMActivity<ChallengeQuesti
 
     @Override
     public int getLayoutId() {
-        return 2131558445;
+        return R.layout.activity_challenge_questions;
     }
 
     @Override

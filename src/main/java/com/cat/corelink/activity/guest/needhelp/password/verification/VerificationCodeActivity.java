@@ -68,10 +68,10 @@ public class VerificationCodeActivity extends BaseMVVMActivity<VerificationCodeB
         binding.codeInput.labelText.setText(getTextManager().getStringById(R.string.general_verification_code_lbl));
         binding.codeInput.errorText.setText(getTextManager().getStringById(R.string.forgot_password_verification_code_error));
 
-        // 2131230974: valid border, 2131230975: error border
+        // R.drawable.pinned_drawable_00fe: valid border, R.drawable.pinned_drawable_00ff: error border
         viewModel.getCodeValid().observe(this, valid-> {
             binding.codeInput.inputBorder.setBackgroundResource(valid ?
-                    2131230974 : 2131230975);
+                    R.drawable.pinned_drawable_00fe : R.drawable.pinned_drawable_00ff);
             // Unlike the challenge screen, the error indicator shows whenever the code is invalid.
             binding.codeInput.errorIndicator.setVisibility(valid ? View.GONE : View.VISIBLE);
             binding.wrongCodeText.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class VerificationCodeActivity extends BaseMVVMActivity<VerificationCodeB
                 binding.codeInput.editText.setText("");
                 binding.wrongCodeText.setVisibility(View.VISIBLE);
                 binding.codeInput.errorIndicator.setVisibility(View.GONE);
-                binding.codeInput.inputBorder.setBackgroundResource(2131230974);
+                binding.codeInput.inputBorder.setBackgroundResource(R.drawable.pinned_drawable_00fe);
             }
 
         });
@@ -114,7 +114,7 @@ public class VerificationCodeActivity extends BaseMVVMActivity<VerificationCodeB
 
     @Override
     public int getLayoutId() {
-        return 2131558504;
+        return R.layout.activity_verification_code;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class VerificationOptionsActivity extends BaseMVVMActivity<VerificationOp
 
     @Override
     public int getLayoutId() {
-        return 2131558505;
+        return R.layout.activity_verification_options;
     }
 
     @Override
