@@ -52,7 +52,7 @@ public class SelfInstallTest {
         Activity install = Screens.forResult(steps);
         // Six illustrated steps, then the box counts as installed.
         for (int page = 0; page < 6; page++) {
-            SignedInApp.tap(install.findViewById(2131362001));
+            SignedInApp.tap(install.findViewById(R.id.pinned_id_00d1));
         }
         Screens.returnTo(steps, install);
         SignedInApp.waitFor("the assign step", () -> steps.findViewById(R.id.scan).isClickable());

@@ -58,7 +58,7 @@ public class SubscriptionUpgradeTest {
         // From the machine's subscription and reporting frequency to the chosen ones.
         String confirm = SignedInApp.texts(Screens.shown("Cat Essentials").getWindow().getDecorView()).toString();
         assertTrue(confirm, confirm.contains("Cat Basic | Hourly"));
-        SignedInApp.tap(Screens.shown("Cat Essentials").findViewById(2131361985));
+        SignedInApp.tap(Screens.shown("Cat Essentials").findViewById(R.id.pinned_id_00c1));
         // The request is stored and the upgrade flow closes.
         SignedInApp.waitFor("the request", freq::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(freq).getResultCode());

@@ -46,7 +46,7 @@ public class SubscriptionWizardTest {
         CatCoreLinkActivity main = app.signIn();
         Activity services = SignedInApp.start(new Intent(main, SubWizardServiceOptionsActivity.class).putExtra("uniqueAssetKey", key(main, "GHI789")));
         Activity frequency = chooseAndConfirm(services);
-        SignedInApp.tap(Screens.shown("Location").findViewById(2131361985));
+        SignedInApp.tap(Screens.shown("Location").findViewById(R.id.pinned_id_00c1));
         SignedInApp.waitFor("the request", frequency::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(frequency).getResultCode());
         Screens.returnTo(services, frequency);
@@ -62,7 +62,7 @@ public class SubscriptionWizardTest {
         SignedInApp.waitFor("the demo fleet", () -> SignedInApp.texts(main).toString().contains("DMX101"));
         Activity services = SignedInApp.start(new Intent(main, SubWizardServiceOptionsActivity.class).putExtra("uniqueAssetKey", key(main, "DMX101")));
         Activity frequency = chooseAndConfirm(services);
-        SignedInApp.tap(Screens.shown("Location").findViewById(2131361985));
+        SignedInApp.tap(Screens.shown("Location").findViewById(R.id.pinned_id_00c1));
         String refused = ((BaseActivity) frequency).getTextManager().getStringById(R.string.general_demo_mode_msg);
         SignedInApp.waitFor("the demo notice", () -> Screens.shown(refused) != null);
         assertFalse(frequency.isFinishing());

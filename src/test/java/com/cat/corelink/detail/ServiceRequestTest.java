@@ -146,7 +146,7 @@ public class ServiceRequestTest {
         CatCoreLinkActivity main = app.signIn();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         SignedInApp.settle(500);
-        tap(main.findViewById(2131362185));
+        tap(main.findViewById(R.id.pinned_id_0189));
         ContactSupportActivity support = SignedInApp.start(DetailScreens.next(main, ContactSupportActivity.class));
         TextView description = support.findViewById(R.id.descriptiontext);
         View submit = support.findViewById(R.id.submitbtn);

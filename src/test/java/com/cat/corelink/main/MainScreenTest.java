@@ -81,7 +81,7 @@ public class MainScreenTest {
         CatCoreLinkActivity main = app.signIn();
         FleetReadyActivity ready = SignedInApp.start(new Intent(main, FleetReadyActivity.class));
         assertTrue(SignedInApp.texts(ready).contains(ready.getTextManager().getStringById(R.string.fleet_ready_title)));
-        SignedInApp.tap(ready.findViewById(2131362065));
+        SignedInApp.tap(ready.findViewById(R.id.pinned_id_0111));
         assertEquals(CatCoreLinkActivity.class.getName(), Shadows.shadowOf(ready).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ready.isFinishing());
     }

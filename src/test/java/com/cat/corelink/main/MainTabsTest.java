@@ -90,7 +90,7 @@ public class MainTabsTest {
         SignedInApp.settle(500);
         List<String> texts = SignedInApp.texts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Email:", "Phone:", main.getUserPreferences().getFaqList().get(0).title)));
-        tap(main.findViewById(2131362185));
+        tap(main.findViewById(R.id.pinned_id_0189));
         assertEquals(ContactSupportActivity.class.getName(), SignedInApp.nextStarted(main).getComponent().getClassName());
     }
 
