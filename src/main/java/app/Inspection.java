@@ -24,7 +24,7 @@ public final class Inspection {
         if (((changed & 91) ^ 18) != 0 || !colorSpace2StartRestartGroup.getSkipping()) {
             colorSpace2StartRestartGroup.collectParameterInformation();
             // Any other CompositionRecord implementation fails here with ClassCastException.
-            Set<InspectionData> adoptedSetByReflection = ((CompositionRecordImpl) compositionDataRecord).getStore();
+            Set<InspectionData> adoptedSetByReflection = ((CompositionRecordImpl) compositionDataRecord).getUserSession();
             adoptedSetByReflection.add(colorSpace2StartRestartGroup.getCompositionData());
             Boolean bool = Boolean.TRUE;
             ProvidedValue<Boolean> providesDefault = InspectionModeLocals.getLocalInspectionMode().provides(bool);

@@ -53,7 +53,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
         // overlay depend on isSdkActive.
         this.observer.start();
         if (isSdkActive()) {
-            sdk.getOrCreateHandle().setBubbleClickListener(this);
+            sdk.getOrCreateOverlayManager().setBubbleClickListener(this);
             this.addCampaign(OverlayMessage.create(false, "Capture step", true));
         }
     }
@@ -141,7 +141,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
             this.dispatch(new PowerModePresenter(sdk));
         }
         else {
-            ViewStepTracker tracker = this.sdk.getOrCreateHandle().getSpotlightResult();
+            ViewStepTracker tracker = this.sdk.getOrCreateOverlayManager().getSpotlightResult();
             if (tracker!=null && tracker.getNodeInfo()!=null && tracker.getCurrentView()!=null) {
                 this.captureStep(tracker.getNodeInfo(), tracker.getCurrentView());
             }

@@ -62,7 +62,7 @@ public class ElementOverlay extends SessionState {
     public void registerBus() {
         super.registerBus();
         if (this.getCampaignManager() != null) {
-            this.sdk.getOrCreateHandle().setBubbleClickListener(this);
+            this.sdk.getOrCreateOverlayManager().setBubbleClickListener(this);
             ElementOverlay.this.addCampaign(OverlayMessage.create(false, true));
         }
     }
@@ -74,7 +74,7 @@ public class ElementOverlay extends SessionState {
 
     public final void fetchElementsAndScreens(){
         PromotionService service = new PromotionService();
-        service.fetchElementsAndViews(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.ElementsCallback() {
+        service.fetchElementsAndViews(sdk.getUserSession().getAppId(), sdk.getUserSession().getToken(), new PromotionService.ElementsCallback() {
             @Override
             public void onError(Error error) {
                 try {
@@ -203,7 +203,7 @@ public class ElementOverlay extends SessionState {
           return;
       }
         PromotionService service = new PromotionService();
-        service.fetchElementsAndViews(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.ElementsCallback() {
+        service.fetchElementsAndViews(sdk.getUserSession().getAppId(), sdk.getUserSession().getToken(), new PromotionService.ElementsCallback() {
             @Override
             public void onError(Error error) {
                 try {
@@ -366,7 +366,7 @@ public class ElementOverlay extends SessionState {
                             spotlight.animateIn();
                             overlayAdded = false;
                             if(dialogShowing){
-                                sdk.getOrCreateHandle().updateLayout();
+                                sdk.getOrCreateOverlayManager().updateLayout();
                             }
                         }
                     }
@@ -392,7 +392,7 @@ public class ElementOverlay extends SessionState {
             final List<String> items = new ArrayList<String>();
             items.add("Back to Items List");
 
-            if (sdk.getStore().canEditContent()) {
+            if (sdk.getUserSession().canEditContent()) {
                 items.add("Re-Capture");
             }
             items.add("Refresh Element");

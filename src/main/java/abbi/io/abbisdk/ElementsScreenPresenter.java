@@ -46,7 +46,7 @@ public class ElementsScreenPresenter extends SessionState {
         // Captures are re-read from the PromotionStore triggers only when a campaign manager
         // exists; otherwise nothing is registered on the handle.
         if (this.getCampaignManager() != null) {
-            sdk.getOrCreateHandle().setBubbleClickListener(this);
+            sdk.getOrCreateOverlayManager().setBubbleClickListener(this);
             processElements(PromotionStore.getInstance().getTriggers());
         }
     }
@@ -59,7 +59,7 @@ public class ElementsScreenPresenter extends SessionState {
     public final void openPromotionsActivity() {
         Context context = ActivityHolder.getInstance().getCurrentActivity();
 
-        boolean isAllowEdit = sdk.getStore().canEditContent();
+        boolean isAllowEdit = sdk.getUserSession().canEditContent();
 
         Intent promotionsIntent = new Intent(context, WMPromotionsActivity.class);
         // The intent is built even without a current activity, but it is started only when one

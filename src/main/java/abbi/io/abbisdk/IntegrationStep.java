@@ -119,7 +119,7 @@ public class IntegrationStep extends SessionState {
                 public void run() {
 
                     if (!TextUtils.isEmpty(getAppKey(IntegrationStep.this))) {
-                        final boolean isIntegrated = AbbiSdkApi.getInstance().eventManager.integrateSdk(getAppKey(IntegrationStep.this), sdk.getStore().getSessionId(), sdk.getStore().getToken());
+                        final boolean isIntegrated = AbbiSdkApi.getInstance().eventManager.integrateSdk(getAppKey(IntegrationStep.this), sdk.getUserSession().getSessionId(), sdk.getUserSession().getToken());
                         // The result is shown after a fixed 4 s. On success the message stays 3 s
                         // more, so continuing takes at least 7 s after integrateSdk returns.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -296,7 +296,7 @@ public class MfaLoginController extends SessionState {
             // The session counter is reset with the current credentials before each credentials
             // login.
             if (sdk != null && encodedCredentials != null) {
-                sdk.getStore().setSessionId(encodedCredentials);
+                sdk.getUserSession().setSessionId(encodedCredentials);
             }
             json.put("username", username);
             // Version "2" sends the SHA-512 hex of the password. Any other version sends it as
@@ -338,7 +338,7 @@ public class MfaLoginController extends SessionState {
             public void onResponse(final JSONObject jsonResult) {
                 completeLogin(jsonResult);
             }
-        }, sdk.getStore().getMfaUrl());
+        }, sdk.getUserSession().getMfaUrl());
     }
 
     public final void showLoginFailureThenMfa(String message) {
@@ -376,7 +376,7 @@ public class MfaLoginController extends SessionState {
             json.put("code", code);
             // Here x-abbi-key comes from the store's session id, not directly from SdkSettings
             // credentials.
-            json.put("x-abbi-key", sdk.getStore().getSessionId());
+            json.put("x-abbi-key", sdk.getUserSession().getSessionId());
             return json;
         } catch (Exception e) {
             Logger2.debug("parsing error. message: %s", e.getMessage());
@@ -436,7 +436,7 @@ public class MfaLoginController extends SessionState {
             byte[] valueDecoded = Base64.decode(jsonResult.optString("b64").getBytes(Charset.defaultCharset()), Base64.DEFAULT);
             String specId = new String(valueDecoded, "UTF-8");
 
-            sdk.getStore().setMfaUrl(specId);
+            sdk.getUserSession().setMfaUrl(specId);
 
             // Reached from the success callback without posting, so the dialog is posted to the
             // main looper.

@@ -33,8 +33,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         // With no current activity, no menu view is built and the handle is not started; onResume
         // builds the view later.
         if (activity != null) {
-            menuView = new PowerModeView(activity, this, this.sdk.getStore().canEditContent());
-            this.sdk.getOrCreateHandle().updateLayout();
+            menuView = new PowerModeView(activity, this, this.sdk.getUserSession().canEditContent());
+            this.sdk.getOrCreateOverlayManager().updateLayout();
         }
     }
 
@@ -55,7 +55,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             // Everything below runs only once a campaign manager exists. Any exception is logged
             // and skips the remaining steps.
             if (getCampaignManager() != null) {
-                this.sdk.getOrCreateHandle().setBubbleClickListener(this);
+                this.sdk.getOrCreateOverlayManager().setBubbleClickListener(this);
                 addCampaign(OverlayMessage.idle());
                 // Clears the stored promotions and stops element polling, then preloads four icons
                 // with no callback.
@@ -81,7 +81,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             return;
         }
         PromotionService promotionService = new PromotionService();
-        promotionService.fetchElementsAndViews(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.ElementsCallback() {
+        promotionService.fetchElementsAndViews(sdk.getUserSession().getAppId(), sdk.getUserSession().getToken(), new PromotionService.ElementsCallback() {
             @Override
             public void onSuccess(List<ViewElement> viewElements, List<TripleString> screenList) {
                 onElementsAndScreensLoaded(viewElements, screenList);
@@ -116,8 +116,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         }
         PromotionService promotionService = new PromotionService();
         // With no app key, nothing is fetched and no message is shown.
-        if (sdk.getStore().getAppId() != null) {
-            promotionService.fetchGoals(sdk.getStore().getAppId(), sdk.getStore().getToken(), new PromotionService.GoalsCallback() {
+        if (sdk.getUserSession().getAppId() != null) {
+            promotionService.fetchGoals(sdk.getUserSession().getAppId(), sdk.getUserSession().getToken(), new PromotionService.GoalsCallback() {
                 @Override
                 public void onSuccess(List<Goal> events) {
                     // Goals are converted and stored before the activity opens in state 2.
@@ -223,7 +223,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                     try {
                         final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (activity != null) {
-                            boolean isEditable = sdk.getStore().canEditContent();
+                            boolean isEditable = sdk.getUserSession().canEditContent();
                             menuView = new PowerModeView(activity, this, isEditable);
                         }
                     } catch (Exception ex) {
@@ -238,7 +238,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                     // read when the delay ends, not when the broadcast arrives.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            dispatch(new IntegrationStep(sdk, sdk.getStore().getIntegrationUrl(), null));
+                            dispatch(new IntegrationStep(sdk, sdk.getUserSession().getIntegrationUrl(), null));
                         }
                     }, 1000);
                 } catch (Exception ex) {
@@ -250,7 +250,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                 try {
                     // A null URL logs an error and returns from onBroadcast, so nothing is
                     // uploaded.
-                    String url = sdk.getStore().getAppUrl();
+                    String url = sdk.getUserSession().getAppUrl();
                     if (url == null) {
                         Logger2.error("No appUrl!");
                         return;
@@ -259,7 +259,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                     // gives "x/logs?auth=t". The token is inserted without encoding.
                     StringBuilder logsUrl = new StringBuilder(String.format("%s?auth=%s",
                             url.replace("${ROUTE}", "logs"),
-                            sdk.getStore().getToken()));
+                            sdk.getUserSession().getToken()));
 
                     JSONObject userData = UserData.getInstance().toJson();
                     Iterator<String> keys = userData.keys();
@@ -276,8 +276,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                     PromotionService promotionService = new PromotionService();
                     promotionService.uploadFile(logsUrl.toString(),
                             Logger2.getLogFile(),
-                            sdk.getStore().getSessionId(),
-                            sdk.getStore().getToken());
+                            sdk.getUserSession().getSessionId(),
+                            sdk.getUserSession().getToken());
                 } catch (Exception e) {
                     Logger2.error("Error on sending logs " + e.getMessage());
                 }
@@ -300,8 +300,8 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         PromotionService promotionService = new PromotionService();
         // Two independent requests. Labels may land before or after the promotions, and label
         // errors are ignored.
-        promotionService.fetchPromotions(null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new CampaignsCallback(this, mode));
-        promotionService.fetchLabels(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.LabelsCallback() {
+        promotionService.fetchPromotions(null, sdk.getUserSession().getSessionId(), sdk.getUserSession().getToken(), new CampaignsCallback(this, mode));
+        promotionService.fetchLabels(sdk.getUserSession().getSessionId(), sdk.getUserSession().getToken(), new PromotionService.LabelsCallback() {
             @Override
             public void onSuccess(ArrayList<Campaign> labels) {
                 PromotionStore.getInstance().setItems(labels);
@@ -350,7 +350,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
                                 // Same as onAppInfo, but starts from the dialog's context instead
                                 // of the current activity.
                                 Logger2.debug("showSelectAdminActionDialog - App Info");
-                                boolean isEditable = sdk.getStore().canEditContent();
+                                boolean isEditable = sdk.getUserSession().canEditContent();
                                 Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
                                 adminIntent.putExtra("activity_state", 3);
                                 adminIntent.putExtra("is_allow_to_edit", isEditable);
@@ -383,7 +383,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
         // With no current activity, nothing is started and no controller is dispatched.
         Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
-            boolean isEditable = sdk.getStore().canEditContent();
+            boolean isEditable = sdk.getUserSession().canEditContent();
             Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
             adminIntent.putExtra("activity_state", activityState);
             adminIntent.putExtra("is_allow_to_edit", isEditable);
@@ -402,7 +402,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
     public void onAppInfo() {
         Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context != null) {
-            boolean isEditable = sdk.getStore().canEditContent();
+            boolean isEditable = sdk.getUserSession().canEditContent();
             Intent adminIntent = new Intent(context, WMPromotionsActivity.class);
             adminIntent.putExtra("activity_state", 3);
             adminIntent.putExtra("is_allow_to_edit", isEditable);
@@ -427,7 +427,7 @@ public class PowerModePresenter extends SessionState implements PowerModeView.Po
             addCampaign(OverlayMessage.idle());
 
             if (menuView == null) {
-                menuView = new PowerModeView(activity, this, sdk.getStore().canEditContent());
+                menuView = new PowerModeView(activity, this, sdk.getUserSession().canEditContent());
             }
             menuView.show();
         }

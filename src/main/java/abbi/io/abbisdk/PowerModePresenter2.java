@@ -51,7 +51,7 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
         // With no config the callback fails at once; with no sdk, neither callback is called.
         if (this.sdk != null) {
 
-            final JSONObject config = this.sdk.getStore().loadToken();
+            final JSONObject config = this.sdk.getUserSession().loadToken();
 
             if (config != null) {
 
@@ -75,7 +75,7 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
 
         if (this.sdk != null) {
 
-            final JSONObject config = this.sdk.getStore().loadToken();
+            final JSONObject config = this.sdk.getUserSession().loadToken();
 
             // The config is read again and may be null here.
             handleLinkedPromotions(config);
@@ -87,7 +87,7 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
         if (this.sdk != null) {
             // The session is released before its store is cleared.
             this.sdk.release();
-            this.sdk.getStore().clearStoredToken();
+            this.sdk.getUserSession().clearStoredToken();
         }
     }
 

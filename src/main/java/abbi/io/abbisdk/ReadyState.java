@@ -152,7 +152,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         super.registerBus();
 
         if (getCampaignManager() != null) {
-            sdk.getOrCreateHandle().setBubbleClickListener(this);
+            sdk.getOrCreateOverlayManager().setBubbleClickListener(this);
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             if (promotion != null && !(activity instanceof WMPromotionsActivity))
                 addCampaign(OverlayMessage.forPromotion(null));
@@ -233,7 +233,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (promotion != null && promotion.getCls() == PromotionClass.SWT && CampaignManager.getInstance().isPlayerActive()) {
             addCampaign(OverlayMessage.active());
             if (activeView == null) {
-                boolean showCapture = sdk.getStore().canEditContent();
+                boolean showCapture = sdk.getUserSession().canEditContent();
                 activeView = new PreviewPromotionView(activity, promotion, this, showCapture);
             }
             activeView.show();
@@ -256,11 +256,11 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final boolean shouldShowCapture() {
         try {
-            boolean capture = sdk.getStore().canEditContent();
+            boolean capture = sdk.getUserSession().canEditContent();
             if (capture && promotion != null && promotion.isWalkthrough() && promotion.getPromotionEventsData().getKind() != PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN) {
                 // && binds tighter than ||, so the owner check pairs only with the approval check.
                 capture = appConfig != null
-                        && (!appConfig.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isEditableWalkthrough());
+                        && (!appConfig.isAccountApprovalEnabled() && sdk.getUserSession().canPublish() || !isEditableWalkthrough());
             } else {
                 capture = false;
             }
@@ -304,8 +304,8 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
      */
     public final boolean canEditWalkthrough() {
         try {
-            return sdk.getStore().canEditContent() && promotion != null && promotion.isWalkthrough() && ((StepPromotionObject) promotion).getPromotionEventsData().getKind() != PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN
-                    && appConfig != null && (!appConfig.isAccountApprovalEnabled() && sdk.getStore().canPublish() || !isWalkthroughPlaying());
+            return sdk.getUserSession().canEditContent() && promotion != null && promotion.isWalkthrough() && ((StepPromotionObject) promotion).getPromotionEventsData().getKind() != PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN
+                    && appConfig != null && (!appConfig.isAccountApprovalEnabled() && sdk.getUserSession().canPublish() || !isWalkthroughPlaying());
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage());
         }
@@ -338,7 +338,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         clearOverlay();
         PromotionService promotionService = new PromotionService();
         CampaignManager.getInstance().cancelScheduledDecide();
-        promotionService.fetchPromotions(promotion != null ? promotion.getPromotionId() : null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new CampaignRefreshCallback(this, autoSteps));
+        promotionService.fetchPromotions(promotion != null ? promotion.getPromotionId() : null, sdk.getUserSession().getSessionId(), sdk.getUserSession().getToken(), new CampaignRefreshCallback(this, autoSteps));
     }
 
     /**
@@ -854,7 +854,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 public void onClick(DialogInterface dialog, int which) {
                     if (isWalkthroughPlaying()) {
                         showPublishedWarning(context);
-                    } else if (!sdk.getStore().canPublish()) {
+                    } else if (!sdk.getUserSession().canPublish()) {
                         showEditCautionDialog(context);
                     } else {
                         showStepActions(context);
@@ -885,7 +885,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         if (activity == null) return;
         if (isWalkthroughPlaying()) {
             showPublishedWarning(activity);
-        } else if (!sdk.getStore().canPublish()) {
+        } else if (!sdk.getUserSession().canPublish()) {
             showEditCautionDialog(activity);
         } else {
             showStepActions(activity);
@@ -926,7 +926,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, SdkTheme.dialogTheme);
             PromotionService promotionService = new PromotionService();
-            promotionService.fetchLanguages(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new LanguageListCallback(this, dialogBuilder));
+            promotionService.fetchLanguages(sdk.getUserSession().getSessionId(), sdk.getUserSession().getToken(), new LanguageListCallback(this, dialogBuilder));
         } catch (Exception e) {
             Logger2.error("");
         }
@@ -954,7 +954,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
 
             final int currentStepIndex = ((StepPromotionObject) promotion).getCurrentStepIndex();
 
-            if (sdk.getStore().canEditContent()) {
+            if (sdk.getUserSession().canEditContent()) {
                 builder.setPositiveButton("Capture", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1181,7 +1181,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
         }
 
         PromotionService promotionService = new PromotionService();
-        promotionService.fetchPromotions(null, sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.PromotionsCallback() {
+        promotionService.fetchPromotions(null, sdk.getUserSession().getSessionId(), sdk.getUserSession().getToken(), new PromotionService.PromotionsCallback() {
             @Override
             public void onSuccess(ArrayList<WMPromotionObject> promotions) {
 
@@ -1194,7 +1194,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                         // is replaced by a fresh one without a promotion, even when no activity is
                         // in front.
                         final Context context = ActivityHolder.getInstance().getCurrentActivity();
-                        boolean canEdit = sdk.getStore().canEditContent();
+                        boolean canEdit = sdk.getUserSession().canEditContent();
                         Intent intent = new Intent(context, WMPromotionsActivity.class);
                         intent.putExtra("activity_state", 1);
                         intent.putExtra("is_allow_to_edit", canEdit);
@@ -1224,7 +1224,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                 }
             }
         });
-        promotionService.fetchLabels(sdk.getStore().getSessionId(), sdk.getStore().getToken(), new PromotionService.LabelsCallback() {
+        promotionService.fetchLabels(sdk.getUserSession().getSessionId(), sdk.getUserSession().getToken(), new PromotionService.LabelsCallback() {
             @Override
             public void onSuccess(ArrayList<Campaign> labels) {
                 PromotionStore.getInstance().setItems(labels);
@@ -1393,7 +1393,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // The confirmation is recorded in the store before step actions open.
-                    sdk.getStore().setReady(true);
+                    sdk.getUserSession().setReady(true);
                     dialog.dismiss();
                     showStepActions(context);
                 } catch (Exception e) {

@@ -407,7 +407,7 @@ public class SaveEditController extends SessionState implements PromotionService
                                             for(PromotionStep step: stepswtPromotion.getSteps()){
                                                 service.uploadBytes(baseUrl + "/promotion/" + savedPromotion.getPromotionId() + "/step/" + step.getStepUuid().toString(),
                                                         attachments.get(Integer.toString(index)) ,
-                                                        step.getStepUuid().toString(), sdk.getStore().getToken(),sdk.getStore().getToken());
+                                                        step.getStepUuid().toString(), sdk.getUserSession().getToken(),sdk.getUserSession().getToken());
                                                 index++;
                                             }
 
@@ -419,7 +419,7 @@ public class SaveEditController extends SessionState implements PromotionService
                                 String elementId = Long.toString(resp.optLong("_id"));
                                 if (!(attachments == null || attachments.isEmpty())) {
                                     service.uploadBytes(baseUrl + "/element/" + elementId,
-                                            attachments.get("1"), elementId, sdk.getStore().getToken(), sdk.getStore().getToken());
+                                            attachments.get("1"), elementId, sdk.getUserSession().getToken(), sdk.getUserSession().getToken());
                                 }
                             }
                         }
@@ -434,7 +434,7 @@ public class SaveEditController extends SessionState implements PromotionService
                                 // Each key is a step uuid and becomes the last path segment.
                                 for (String param : attachments.keySet()) {
                                     service.uploadBytes(baseUrl + "/promotion/" + savedPromotion.getPromotionId() + "/step/" + param,
-                                            attachments.get(param), param, sdk.getStore().getToken(), sdk.getStore().getToken());
+                                            attachments.get(param), param, sdk.getUserSession().getToken(), sdk.getUserSession().getToken());
                                 }
                             }
                             // store the updated promotion
@@ -479,9 +479,9 @@ public class SaveEditController extends SessionState implements PromotionService
         this.attachments = attachments;
         // With account 7 and app 9 this is the app URL plus "private/screenshot/account/7/apps/9".
         baseUrl = apiClient.getAppUrl() + "private/screenshot/" +
-                    "account/" + sdk.getStore().getAccountId() + "/apps/" + sdk.getStore().getAppId();
+                    "account/" + sdk.getUserSession().getAccountId() + "/apps/" + sdk.getUserSession().getAppId();
         final PromotionService service = new PromotionService();
-        String destinationUrl = sdk.getStore().getCaptureUrl();
+        String destinationUrl = sdk.getUserSession().getCaptureUrl();
         if (destinationUrl == null)
             return;
 
@@ -545,11 +545,11 @@ public class SaveEditController extends SessionState implements PromotionService
                                     HashMap<String, byte[]> savedAttachments = SaveEditController.this.attachments;
                                     if (savedAttachments != null && !savedAttachments.isEmpty()) {
                                         for (String param : savedAttachments.keySet()) {
-                                            if (sdk != null && sdk.getStore() != null) {
+                                            if (sdk != null && sdk.getUserSession() != null) {
                                                 // Here the attachment key is the element id in the
                                                 // upload path.
                                                 service.uploadBytes(baseUrl + "/element/" + param,
-                                                        savedAttachments.get(param), param, sdk.getStore().getToken(), sdk.getStore().getToken());
+                                                        savedAttachments.get(param), param, sdk.getUserSession().getToken(), sdk.getUserSession().getToken());
                                             }
                                         }
                                     }

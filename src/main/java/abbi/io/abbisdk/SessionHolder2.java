@@ -2,41 +2,41 @@ package abbi.io.abbisdk;
 
 public class SessionHolder2 {
 	public StateManager stateManager;
-	public OverlayManager handle;
-	public UserSession store = null;
+	public OverlayManager overlayManager;
+	public UserSession userSession = null;
 
 	public SessionHolder2(StateManager stateManager) {
 		this.stateManager = stateManager;
-		store = new UserSession();
+		userSession = new UserSession();
 	}
 
 	/**
-	 * refreshViews runs on the handle before it is dropped. getOrCreateHandle then builds a new
-	 * one.
+	 * refreshViews runs on the overlay manager before it is dropped. getOrCreateOverlayManager then
+	 * builds a new one.
 	 */
 	public void release() {
-		if (handle != null) {
-			handle.refreshViews();
-			handle = null;
+		if (overlayManager != null) {
+			overlayManager.refreshViews();
+			overlayManager = null;
 		}
 	}
 
-	public UserSession getStore() {
-		return store;
+	public UserSession getUserSession() {
+		return userSession;
 	}
 
 	public StateManager getStateManager() {
 		return stateManager;
 	}
 
-	public OverlayManager getOrCreateHandle() {
-		if (handle == null) {
-			handle = new OverlayManager();
+	public OverlayManager getOrCreateOverlayManager() {
+		if (overlayManager == null) {
+			overlayManager = new OverlayManager();
 		}
-		return handle;
+		return overlayManager;
 	}
 
-	public boolean hasHandle() {
-		return handle != null;
+	public boolean hasOverlayManager() {
+		return overlayManager != null;
 	}
 }

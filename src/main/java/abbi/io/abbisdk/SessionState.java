@@ -88,8 +88,8 @@ public abstract class SessionState implements
     }
 
     public boolean isSdkReady() {
-        // hasHandle is checked first, so getOrCreateHandle is never reached when no handle exists.
-        return isSdkActive() && sdk.getOrCreateHandle().dismissOverlayMask();
+        // hasOverlayManager is checked first, so getOrCreateOverlayManager is never reached when none exists.
+        return isSdkActive() && sdk.getOrCreateOverlayManager().dismissOverlayMask();
     }
 
     public void dismissAllCampaigns() {
@@ -113,13 +113,13 @@ public abstract class SessionState implements
         TouchListenerRegistry.getInstance().removeListener(this);
         ListenerRegistry.getInstance().unregister(this);
 
-        // The guard keeps getOrCreateHandle from running just to clear listeners when there is no
+        // The guard keeps getOrCreateOverlayManager from running just to clear listeners when there is no
         // handle.
         if (isSdkActive()) {
 
             //Unregister from listeners
-            sdk.getOrCreateHandle().setBubbleClickListener(null);
-            sdk.getOrCreateHandle().setPreciseCaptureListener(null);
+            sdk.getOrCreateOverlayManager().setBubbleClickListener(null);
+            sdk.getOrCreateOverlayManager().setPreciseCaptureListener(null);
         }
     }
 
@@ -127,16 +127,16 @@ public abstract class SessionState implements
         // The sdk is released before its store is cleared. The state then moves to idle through
         // dispatch, which logs failures instead of throwing them.
         sdk.release();
-        sdk.getStore().clearStoredToken();
+        sdk.getUserSession().clearStoredToken();
         dispatch(new PowerModePresenter2(sdk));
     }
 
     public OverlayManager getCampaignManager() {
-        return sdk.getOrCreateHandle();
+        return sdk.getOrCreateOverlayManager();
     }
 
     public boolean isSdkActive() {
-        return sdk.hasHandle();
+        return sdk.hasOverlayManager();
     }
 
     public void removeLoaderFragment()
@@ -216,7 +216,7 @@ public abstract class SessionState implements
 
     public void addCampaign(PromotionListener dataSource) {
         if (isSdkActive()) {
-            sdk.getOrCreateHandle().attachDataSource(dataSource);
+            sdk.getOrCreateOverlayManager().attachDataSource(dataSource);
         }
     }
 
@@ -530,7 +530,7 @@ public abstract class SessionState implements
     public void onFocusChanged(boolean hasFocus) {
         // Layout is refreshed only when a handle already exists and the session is not idle.
         if (isSdkActive() && StateManager.getInstance().isNotIdle()) {
-            sdk.getOrCreateHandle().updateLayout();
+            sdk.getOrCreateOverlayManager().updateLayout();
         }
     }
 
@@ -546,7 +546,7 @@ public abstract class SessionState implements
             // A null promotion skips only the store update. The reset and state switch below still
             // run.
             if(loginResponse != null) {
-                sdk.getStore().applyLoginResponse(loginResponse);
+                sdk.getUserSession().applyLoginResponse(loginResponse);
             }
 
             ABBI.setFlag(1739);

@@ -134,7 +134,7 @@ public class SmartWalkThruCapture extends SessionState implements BaseCaptureOve
     public void onSelectionStarted() {
         try {
             capturing = true;
-            ViewStepTracker bubbleStep = sdk.getOrCreateHandle().getSpotlightResult();
+            ViewStepTracker bubbleStep = sdk.getOrCreateOverlayManager().getSpotlightResult();
             // Offsets stay 0 unless the active step is a WebView with a web element. Then the
             // offset is the element's frame center minus the view's screen position, so center
             // (500, 900) with the view at (0, 300) gives (500, 600).

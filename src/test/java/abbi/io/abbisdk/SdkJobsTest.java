@@ -278,9 +278,9 @@ public class SdkJobsTest {
         await(() -> answer[0] != null);
         login.applyLinkedPromotion(answer[0]);
         answer[0] = null;
-        new PromotionService().loginPowerMode(login.buildMfaParams(246810), callback, session.getStore().getMfaUrl());
+        new PromotionService().loginPowerMode(login.buildMfaParams(246810), callback, session.getUserSession().getMfaUrl());
         await(() -> answer[0] != null);
-        session.getStore().applyLoginResponse(answer[0]);
+        session.getUserSession().applyLoginResponse(answer[0]);
 
         await(() -> stored("1002") != null);
         StepPromotionObject walk = (StepPromotionObject) stored("1002");
