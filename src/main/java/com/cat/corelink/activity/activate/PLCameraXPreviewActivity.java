@@ -161,10 +161,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
 
     @Override
     public final BaseViewHolder<Object> initViewHolder() {
-        View findViewById = findViewById(R.id.activity_camera);
-        CameraXLivePreviewActivityViewHolder cameraXLivePreviewActivityViewHolder = new CameraXLivePreviewActivityViewHolder(findViewById);
-        this.viewHolder = cameraXLivePreviewActivityViewHolder;
-        return cameraXLivePreviewActivityViewHolder;
+        return viewHolder = new CameraXLivePreviewActivityViewHolder(findViewById(R.id.activity_camera));
     }
 
     /**
@@ -208,13 +205,12 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
                 // not from these numbers.
                 builder.setTargetResolution(new Size(1920, 1080));
                 
-                ImageAnalysis build2 = builder.build();
-                this.imageAnalysis = build2;
+                this.imageAnalysis = builder.build();
 
                 // Set before the analyzer is attached, so the first frame after each rebind
                 // resizes the overlay.
                 this.analyzing = true;
-                build2.setAnalyzer(ContextCompat.getMainExecutor(this), imageProxy -> {
+                this.imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this), imageProxy -> {
                     // Size the overlay once from the first frame, swapping sides for portrait rotation
                     if (analyzing) {
                         int rotationDegrees = imageProxy.getImageInfo().getRotationDegrees();

@@ -84,10 +84,7 @@ public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity impleme
 
     @Override
     public BaseViewHolder<Object> initViewHolder() {
-        View findViewById = findViewById(R.id.new_account_set_location);
-        GuestSetLocationActivityViewHolder guestSetLocationActivityViewHolder = new GuestSetLocationActivityViewHolder(findViewById);
-        this.viewHolder = guestSetLocationActivityViewHolder;
-        return guestSetLocationActivityViewHolder;
+        return viewHolder = new GuestSetLocationActivityViewHolder(findViewById(R.id.new_account_set_location));
     }
 
     public void submit(LatLng latLng) {

@@ -51,10 +51,7 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
 
     @Override
     public BaseViewHolder<CreateAccountModel> initViewHolder() {
-        View findViewById = findViewById(R.id.new_account_set_password);
-        GuestSetPasswordActivityViewHolder guestSetPasswordActivityViewHolder = new GuestSetPasswordActivityViewHolder(findViewById);
-        this.viewHolder = guestSetPasswordActivityViewHolder;
-        return guestSetPasswordActivityViewHolder;
+        return viewHolder = new GuestSetPasswordActivityViewHolder(findViewById(R.id.new_account_set_password));
     }
 
     public void submit() {
