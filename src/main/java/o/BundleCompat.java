@@ -22,7 +22,7 @@ public final class BundleCompat {
 
         public static IBinder getBinder(final Bundle bundle, final String key) {
             // From API 18 onward Bundle exposes getBinder directly, so reflection is not used.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return bundle.getBinder(key);
             }
             // The lookup runs only once. The flag is set even when the lookup fails, so a missing
@@ -55,7 +55,7 @@ public final class BundleCompat {
         }
 
         public static void putBinder(final Bundle bundle, final String key, final IBinder binder) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 bundle.putBinder(key, binder);
                 return;
             }

@@ -17,7 +17,7 @@ public class DeviceQuirks implements Quirk {
     if (!"GOOGLE".equals(Build.BRAND.toUpperCase())) {
       return false;
     }
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return false;
     }
     return AFFECTED_MODELS.contains(Build.MODEL.toUpperCase());

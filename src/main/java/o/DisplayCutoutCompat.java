@@ -18,22 +18,22 @@ public final class DisplayCutoutCompat
 	public final int getSafeInsetTop()
 	{
 		// The cast runs only after the version check, so the stored object is typed Object.
-		return android.os.Build.VERSION.SDK_INT >= 28 ? ((android.view.DisplayCutout) this.displayCutout).getSafeInsetTop() : 0;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? ((android.view.DisplayCutout) this.displayCutout).getSafeInsetTop() : 0;
 	}
 
 	public final int getSafeInsetBottom()
 	{
-		return android.os.Build.VERSION.SDK_INT >= 28 ? ((android.view.DisplayCutout) this.displayCutout).getSafeInsetBottom() : 0;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? ((android.view.DisplayCutout) this.displayCutout).getSafeInsetBottom() : 0;
 	}
 
 	public final int getSafeInsetLeft()
 	{
-		return android.os.Build.VERSION.SDK_INT >= 28 ? ((android.view.DisplayCutout) this.displayCutout).getSafeInsetLeft() : 0;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? ((android.view.DisplayCutout) this.displayCutout).getSafeInsetLeft() : 0;
 	}
 
 	public final int getSafeInsetRight()
 	{
-		return android.os.Build.VERSION.SDK_INT >= 28 ? ((android.view.DisplayCutout) this.displayCutout).getSafeInsetRight() : 0;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? ((android.view.DisplayCutout) this.displayCutout).getSafeInsetRight() : 0;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class EdgeEffectHelper {
 
     public static void onPull(EdgeEffect edgeEffect, float f, float f2) {
         // API 21 and later use the overload that takes the touch position.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             edgeEffect.onPull(f, f2);
         } else {
             edgeEffect.onPull(f);

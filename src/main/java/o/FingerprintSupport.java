@@ -11,7 +11,7 @@ public final class FingerprintSupport {
     */
    public static boolean isFingerprintAvailable(Context context) {
       boolean available;
-      if (Build.VERSION.SDK_INT >= 23 && context != null && context.getPackageManager() != null && FingerprintFeature.hasFingerprint(context.getPackageManager())) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && context.getPackageManager() != null && FingerprintFeature.hasFingerprint(context.getPackageManager())) {
          available = true;
       } else {
          available = false;

@@ -36,7 +36,7 @@ public final class LayoutInflaterCompat {
         inflater.setFactory2(factory);
         // Below API 21 the factory is written again by reflection. It prefers what getFactory
         // returns when that is a Factory2, and otherwise uses the one passed in.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             Factory factory2 = inflater.getFactory();
             if (factory2 instanceof Factory2) {
                 forceSetFactory2(inflater, (Factory2)factory2);

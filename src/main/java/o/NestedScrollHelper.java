@@ -22,7 +22,7 @@ public final class NestedScrollHelper {
         } else if (type == 0) {
             // From API 21 ViewParent declares nested scrolling itself. Before that, only
             // NestedScrollingParent implementers receive the call.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     return parent.onStartNestedScroll(child, target, nestedScrollAxes);
                 } catch (AbstractMethodError e) {
@@ -42,7 +42,7 @@ public final class NestedScrollHelper {
         if (parent instanceof NestedScrollingParent2) {
             ((NestedScrollingParent2) parent).onNestedScrollAccepted(child, target, axes, type);
         } else if (type == 0) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     parent.onNestedScrollAccepted(child, target, axes);
                 } catch (AbstractMethodError e) {
@@ -57,7 +57,7 @@ public final class NestedScrollHelper {
         if (parent instanceof NestedScrollingParent2) {
             ((NestedScrollingParent2) parent).onStopNestedScroll(target, type);
         } else if (type == 0) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     parent.onStopNestedScroll(target);
                 } catch (AbstractMethodError e) {
@@ -81,7 +81,7 @@ public final class NestedScrollHelper {
         if (parent instanceof NestedScrollingParent2) {
             ((NestedScrollingParent2) parent).onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
         } else if (type == 0) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     parent.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
                 } catch (AbstractMethodError e) {
@@ -96,7 +96,7 @@ public final class NestedScrollHelper {
         if (parent instanceof NestedScrollingParent2) {
             ((NestedScrollingParent2) parent).onNestedPreScroll(target, dx, dy, consumed, type);
         } else if (type == 0) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     parent.onNestedPreScroll(target, dx, dy, consumed);
                 } catch (AbstractMethodError e) {
@@ -111,7 +111,7 @@ public final class NestedScrollHelper {
      * Fling calls carry no type, so they skip the typed-interface check.
      */
     public static boolean onNestedFling(ViewParent parent, View target, float velocityX, float velocityY, boolean consumed) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 return parent.onNestedFling(target, velocityX, velocityY, consumed);
             } catch (AbstractMethodError e) {
@@ -125,7 +125,7 @@ public final class NestedScrollHelper {
     }
 
     public static boolean onNestedPreFling(ViewParent parent, View target, float velocityX, float velocityY) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 return parent.onNestedPreFling(target, velocityX, velocityY);
             } catch (AbstractMethodError e) {

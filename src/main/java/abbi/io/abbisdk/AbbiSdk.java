@@ -188,7 +188,7 @@ public class AbbiSdk {
     ExecutorManager.executeSerial(new Runnable() {
       @Override
       public void run() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           try {
             RestrictionsManager restrictionsManager = (RestrictionsManager) application.getApplicationContext().getSystemService(Context.RESTRICTIONS_SERVICE);
             Bundle restrictionsBundle = restrictionsManager.getApplicationRestrictions();

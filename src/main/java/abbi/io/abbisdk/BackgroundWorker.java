@@ -107,7 +107,7 @@ public class BackgroundWorker {
             if (thread != null) {
                 // quitSafely lets messages already due still run, while quit drops all of them.
                 // The fields keep the dead thread, so a later post recreates it.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     thread.quitSafely();
                 } else {
                     thread.quit();

@@ -154,7 +154,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
                     requestFocus();
                     setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
-                    if (Build.VERSION.SDK_INT > 19)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                         this.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_ASSERTIVE);
                     this.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }

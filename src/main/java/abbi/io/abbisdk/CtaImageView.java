@@ -44,7 +44,7 @@ public class CtaImageView extends AppCompatImageView implements CtaComponent {
         super.onPopulateAccessibilityEvent(accessibilityEvent);
         // Accessibility clicks are forwarded only when enabled by setAppAccessibilityEnabled and
         // on API levels above 24.
-        if (appAccessibilityEnabled && ctaListener != null && accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED && Build.VERSION.SDK_INT > 24) {
+        if (appAccessibilityEnabled && ctaListener != null && accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             ctaListener.onCtaClicked(this);
         }
     }

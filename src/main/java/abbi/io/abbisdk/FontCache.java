@@ -110,7 +110,7 @@ public class FontCache {
         }
 
         try {
-            if (font == null && Build.VERSION.SDK_INT > 26) {
+            if (font == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 // getIdentifier returns 0 when the name is unknown; getFont then throws, and that
                 // is ignored.
                 int resId = context.getResources().getIdentifier(fontName, "font", context.getPackageName());

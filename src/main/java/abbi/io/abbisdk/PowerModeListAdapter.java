@@ -101,7 +101,7 @@ public class PowerModeListAdapter extends BaseAdapter {
                             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             // LayoutParams.setLayoutDirection exists from API 17; this check skips
                             // API 17 as well.
-                            if (Build.VERSION.SDK_INT > 17) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 buttonParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                             }
                             buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -148,7 +148,7 @@ public class PowerModeListAdapter extends BaseAdapter {
 
 
                             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                            if (Build.VERSION.SDK_INT > 17) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 buttonParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                             }
                             buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

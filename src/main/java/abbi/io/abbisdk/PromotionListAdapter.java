@@ -175,7 +175,7 @@ public abstract class PromotionListAdapter extends BaseAdapter {
                             // ALIGN_PARENT_START and view layout direction need API 17. Below
                             // that, the text block gets no placement rules and sits at the top
                             // left.
-                            if (android.os.Build.VERSION.SDK_INT >= 17) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 try {
                                     // Direction is forced to LTR so START matches the left edge,
                                     // while the checkbox stays at ALIGN_PARENT_RIGHT.
@@ -406,7 +406,7 @@ public abstract class PromotionListAdapter extends BaseAdapter {
                         android.widget.RelativeLayout.LayoutParams llPromoParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         {
 
-                            if (android.os.Build.VERSION.SDK_INT >= 17) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 try {
                                     rlHashWrapper.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                                     rlHashWrapper.setTextDirection(View.TEXT_DIRECTION_LTR);

@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseActivity {
     protected void clearCookies() {
         // API 22 and up clear cookies through CookieManager alone; older versions go through
         // CookieSyncManager to push the removal.
-        if (android.os.Build.VERSION.SDK_INT >= 22) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
