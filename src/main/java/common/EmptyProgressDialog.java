@@ -1,6 +1,7 @@
 package common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -16,7 +17,7 @@ public class EmptyProgressDialog extends AppCompatDialog {
         super(context);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new FrameLayout(context));
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setDimAmount(0f);
         setCancelable(false);
     }

@@ -96,7 +96,7 @@ public final class ViewAnimationBuilder {
         if (view != null) {
             // From API 16 the listener goes straight to the animator. Below that, the bridge is
             // attached instead so startAction, endAction and the layer swap still run.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.applyListener(view, listener);
             }
             else {
@@ -138,7 +138,7 @@ public final class ViewAnimationBuilder {
         final View view = this.viewRef.get();
         // Update listeners are only set from API 19; on older versions this call leaves the
         // animator unchanged.
-        if (view != null && Build.VERSION.SDK_INT >= 19) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ValueAnimator.AnimatorUpdateListener animatorUpdateListener;
             if (listener != null) {
                 animatorUpdateListener = (ValueAnimator.AnimatorUpdateListener)new ValueAnimator.AnimatorUpdateListener() {
@@ -173,9 +173,9 @@ public final class ViewAnimationBuilder {
         public void onAnimationStart(final View view) {
             this.endHandled = false;
             if (this.owner.layerType >= 0) {
-                // 2 is View.LAYER_TYPE_HARDWARE; it stays on only until onAnimationEnd restores
+                // The hardware layer stays on only until onAnimationEnd restores
                 // the saved type.
-                view.setLayerType(2, null);
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             if (this.owner.startAction != null) {
                 // The action is cleared before it runs, so it runs at most once even if the
@@ -204,7 +204,7 @@ public final class ViewAnimationBuilder {
             }
             // Below API 16, endHandled lets the end work run once per start; onAnimationStart
             // resets it.
-            if (Build.VERSION.SDK_INT >= 16 || !this.endHandled) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN || !this.endHandled) {
                 if (this.owner.endAction != null) {
                     final Runnable endAction = this.owner.endAction;
                     this.owner.endAction = null;

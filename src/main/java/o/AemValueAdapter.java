@@ -37,7 +37,7 @@ public final class AemValueAdapter extends ArrayAdapter<AEMValue> implements Fil
     View row;
     // New rows cache their TextView in the tag so recycled rows skip findViewById.
     if (view == null) {
-      row = ((LayoutInflater) context.getSystemService("layout_inflater"))
+      row = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
               .inflate(android.R.layout.simple_spinner_dropdown_item, null);
       ViewHolder holder1 = new ViewHolder();
       holder1.textView = (TextView) row.findViewById(android.R.id.text1);

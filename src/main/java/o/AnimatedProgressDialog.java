@@ -5,15 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.cat.corelink.R;
 
 /**
@@ -28,7 +31,7 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
 
     public AnimatedProgressDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_progress_loader);
         setCancelable(cancelable);
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
@@ -40,8 +43,8 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
         // Width is the screen width minus six side paddings. For example, 1080 px with 16 px
         // padding gives 1080 - 96 = 984 px.
         wlp.width = metrics.widthPixels - (sidePadding * 6);
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        wlp.height = -2;
+        // The height follows the content.
+        wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wlp.dimAmount = 0.65f;
         win.setAttributes(wlp);
         this.loadingView = (LottieAnimationView) findViewById(R.id.loader_loading_animation);
@@ -56,8 +59,8 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
                     // This fires only when the loop's last pass ends, which needs
                     // switchToAnimationEnd to have set the repeat count to 0 first.
                     AnimatedProgressDialog.this.doneView.playAnimation();
-                    AnimatedProgressDialog.this.doneView.setVisibility(0);
-                    AnimatedProgressDialog.this.loadingView.setVisibility(8);
+                    AnimatedProgressDialog.this.doneView.setVisibility(View.VISIBLE);
+                    AnimatedProgressDialog.this.loadingView.setVisibility(View.GONE);
                 }
             });
             this.doneView.setAnimation(R.raw.loader_done);
@@ -78,7 +81,7 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
             return;
         }
         this.loadingView.setImageResource(R.drawable.loader_static_image);
-        findViewById(R.id.loader_static_label).setVisibility(0);
+        findViewById(R.id.loader_static_label).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -111,9 +114,9 @@ public final class AnimatedProgressDialog extends AppCompatDialog {
 
     public final void resumeAnimation() {
         this.dismissing = false;
-        this.doneView.setVisibility(8);
-        this.loadingView.setVisibility(0);
-        this.loadingView.setRepeatCount(-1);
+        this.doneView.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.loadingView.setRepeatCount(LottieDrawable.INFINITE);
         this.loadingView.playAnimation();
     }
 }

@@ -11,8 +11,8 @@ final class ChildViewChecker {
     LinearLayoutManager layoutManager;
 
     static {
-        // -1 is MATCH_PARENT, so both dimensions fill the parent, and all four margins are zeroed.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -1);
+        // Both dimensions fill the parent, and all four margins are zeroed.
+        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LAYOUT_PARAMS = marginLayoutParams;
         marginLayoutParams.setMargins(0, 0, 0, 0);
     }

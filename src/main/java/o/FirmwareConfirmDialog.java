@@ -42,19 +42,17 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.context.getResources().getDimension(R.dimen.dialog_size_margin_horizontal);
-        // The current attributes are copied first, so only size and dim change. A value of -1
-        // means MATCH_PARENT on both axes.
+        // The current attributes are copied first, so only size and dim change.
         attributes.copyFrom(window.getAttributes());
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.dimAmount = 0.77f;
         window.setAttributes(attributes);
         this.icon = (ImageView)this.findViewById(R.id.firmware_dialog_icon);
         (this.title = (TextView)this.findViewById(R.id.firmware_dialog_title)).setTypeface(AppUtils.getFontBold(this.context));
-        // Alignment 4 is TEXT_ALIGNMENT_CENTER.
-        this.title.setTextAlignment(4);
+        this.title.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         (this.message = (TextView)this.findViewById(R.id.firmware_dialog_message)).setTypeface(AppUtils.getFontRegular(this.context));
-        this.message.setTextAlignment(4);
+        this.message.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         (this.okButton = (TextView)this.findViewById(R.id.firmware_dialog_ok_button)).setTypeface(AppUtils.getFontBold(this.context));
         (this.learnMore = (TextView)this.findViewById(R.id.firmware_dialog_learn_more)).setTypeface(AppUtils.getFontBold(this.context));
         (this.cancelButton = (TextView)this.findViewById(R.id.firmware_dialog_cancel_button)).setTypeface(AppUtils.getFontBold(this.context));
@@ -102,13 +100,13 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
     
     @Override
     public final void setCancelButtonClick(final View.OnClickListener onClickListener) {
-        // A null listener hides the button (8 is GONE) but leaves the previous listener attached.
+        // A null listener hides the button but leaves the previous listener attached.
         if (onClickListener != null) {
-            this.cancelButton.setVisibility(0);
+            this.cancelButton.setVisibility(View.VISIBLE);
             this.cancelButton.setOnClickListener(onClickListener);
         }
         else {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         }
     }
     
@@ -121,7 +119,7 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
         }
         if (s.isEmpty()) {
             this.cancelButton.setText(TextTranslationManager.getInstance().getStringById(com.cat.corelink.R.string.general_close_btn));
-            this.okButton.setVisibility(8);
+            this.okButton.setVisibility(View.GONE);
         }
         else {
             this.okButton.setText(s);
@@ -142,7 +140,7 @@ public final class FirmwareConfirmDialog extends ConfirmDialog
     public final void setTitleImage(final int drawableId) {
         // A drawable id of 0 means no image. The icon's visibility is then left unchanged.
         if (drawableId != 0) {
-            this.icon.setVisibility(0);
+            this.icon.setVisibility(View.VISIBLE);
             this.icon.setImageDrawable(this.context.getResources().getDrawable(drawableId));
         }
     }

@@ -91,7 +91,7 @@ public class HeaderBarPresenter implements ActivityToolbar {
     public void setTitle(String title) {
         holder.subtitle.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.title.getLayoutParams();
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         holder.title.setLayoutParams(params);
         holder.title.setText(title);
     }

@@ -1,6 +1,7 @@
 package o;
 
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -46,9 +47,9 @@ public class KeyStoreCipher {
 
     public Cipher getInitializedCipherForEncryption(String str) throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException, CertificateException, UnrecoverableKeyException, IOException, KeyStoreException, NoSuchProviderException, InvalidAlgorithmParameterException {
         Cipher createCipher = createCipher();
-        // Mode 1 is encryption. No IV is passed, so the provider picks one, which is read back
+        // No IV is passed, so the provider picks one, which is read back
         // through getIV.
-        createCipher.init(1, getOrCreateKey(str));
+        createCipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey(str));
         return createCipher;
     }
 
@@ -61,9 +62,9 @@ public class KeyStoreCipher {
         if (secretKey != null) {
             return secretKey;
         }
-        // Purpose 3 allows both encryption and decryption, so one alias serves both directions.
+        // One alias serves both encryption and decryption.
         // Block mode and padding must match the transformation in createCipher.
-        KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder(str, 3).setBlockModes(new String[]{this.blockMode}).setEncryptionPaddings(new String[]{this.paddingMode}).setKeySize(this.keySize).setUserAuthenticationRequired(false).build();
+        KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder(str, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{this.blockMode}).setEncryptionPaddings(new String[]{this.paddingMode}).setKeySize(this.keySize).setUserAuthenticationRequired(false).build();
         KeyGenerator instance2 = KeyGenerator.getInstance(this.algorithm, this.keystoreProvider);
         instance2.init(keySpec);
         instance2.generateKey();
@@ -76,9 +77,9 @@ public class KeyStoreCipher {
 
     public Cipher getInitializedCipherForDecryption(String str, byte[] bArr) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, UnrecoverableKeyException, CertificateException, NoSuchProviderException, KeyStoreException, IOException {
         Cipher createCipher = createCipher();
-        // Mode 2 is decryption. bArr must be the IV that encryptData returned, and 128 must match
+        // bArr must be the IV that encryptData returned, and 128 must match
         // the tag length used when encrypting.
-        createCipher.init(2, getOrCreateKey(str), new GCMParameterSpec(128, bArr));
+        createCipher.init(Cipher.DECRYPT_MODE, getOrCreateKey(str), new GCMParameterSpec(128, bArr));
         return createCipher;
     }
 

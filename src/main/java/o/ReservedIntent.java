@@ -1,5 +1,6 @@
 package o;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -17,7 +18,7 @@ final class ReservedIntent {
     // -100 marks an intent that was not tied to a request code
     public ReservedIntent(Intent intent) {
         this.requestCode = -100;
-        this.resultCode = -1;
+        this.resultCode = Activity.RESULT_OK;
         this.intent = intent;
     }
 
@@ -38,8 +39,8 @@ final class ReservedIntent {
             Integer.valueOf(getRequestCode());
             Integer.valueOf(expectedRequestCode);
         }
-        // Needs both a matching request code and a result code of -1.
-        if (codeMatches && this.resultCode == -1) {
+        // Needs both a matching request code and RESULT_OK.
+        if (codeMatches && this.resultCode == Activity.RESULT_OK) {
             valid = true;
         }
         return valid;

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,9 +33,8 @@ public class DialogHelper {
         if (currentActivity != null) {
             inputEditText = new AppCompatEditText(ViewUtils.getThemedContext(currentActivity));
             inputEditText.setInputType(i);
-            // Opaque black text (0xFF000000) with a mid-grey hint (0xFF888888).
-            inputEditText.setTextColor(-16777216);
-            inputEditText.setHintTextColor(-7829368);
+            inputEditText.setTextColor(Color.BLACK);
+            inputEditText.setHintTextColor(Color.GRAY);
             try {
                 inputEditText.setHint(str2);
                 if (!TextUtils.isEmpty(str)) {
@@ -53,7 +54,7 @@ public class DialogHelper {
                     view.getBackground().mutate().setColorFilter(Color.parseColor(z ? SdkTheme.colorPrimary : SdkTheme.colorGray), PorterDuff.Mode.SRC_ATOP);
                 }
             });
-            ViewUtils2.setCursorColor(inputEditText, -7829368);
+            ViewUtils2.setCursorColor(inputEditText, Color.GRAY);
         }
         return inputEditText;
     }
@@ -66,28 +67,28 @@ public class DialogHelper {
         Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
         LinearLayout loginLayout = new LinearLayout(currentActivity);
         loginLayout.setPadding(ViewUtils2.dpToPx(24), 0, ViewUtils2.dpToPx(20), ViewUtils2.dpToPx(8));
-        loginLayout.setOrientation(1);
+        loginLayout.setOrientation(LinearLayout.VERTICAL);
         TextView usernameHintText = new TextView(currentActivity);
         usernameHintText.setTextSize(20.0f);
-        usernameHintText.setTypeface(null, 1);
+        usernameHintText.setTypeface(null, Typeface.BOLD);
         usernameHintText.setLineSpacing(1.0f, 1.0f);
         usernameHintText.setText(usernameHint);
-        usernameHintText.setTextColor(-16777216);
+        usernameHintText.setTextColor(Color.BLACK);
         LinearLayout hintContainer = new LinearLayout(currentActivity);
         // The bottom padding of 60 is in raw pixels, unlike the dp values around it.
         hintContainer.setPadding(ViewUtils2.dpToPx(1), 0, 0, 60);
-        hintContainer.setOrientation(1);
+        hintContainer.setOrientation(LinearLayout.VERTICAL);
         hintContainer.addView(usernameHintText);
         loginLayout.addView(hintContainer);
         // Keeps the username field in its own container to leave an 8dp gap above the password
         // field.
         LinearLayout passwordContainer = new LinearLayout(currentActivity);
         passwordContainer.setPadding(0, 0, 0, ViewUtils2.dpToPx(8));
-        passwordContainer.setOrientation(1);
+        passwordContainer.setOrientation(LinearLayout.VERTICAL);
         passwordContainer.addView(usernameField);
         loginLayout.addView(passwordContainer);
         loginLayout.addView(passwordField);
-        ViewUtils2.setCursorColor(passwordField, -7829368);
+        ViewUtils2.setCursorColor(passwordField, Color.GRAY);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, SdkTheme.dialogTheme);
         dialogBuilder.setView(loginLayout);
         // Both buttons only dismiss the dialog here. Any further handling has to be attached by
@@ -114,29 +115,28 @@ public class DialogHelper {
             currentActivity = progressTextView.getContext();
         }
         LinearLayout dialogLayout = new LinearLayout(currentActivity);
-        // -2 and -1 mean WRAP_CONTENT width and MATCH_PARENT height; gravity 17 is CENTER. The
-        // padding of 100 is in raw pixels.
-        LinearLayout.LayoutParams dialogLayoutParams = new LinearLayout.LayoutParams(-2, -1);
-        dialogLayoutParams.gravity = 17;
+        // The padding of 100 is in raw pixels.
+        LinearLayout.LayoutParams dialogLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialogLayoutParams.gravity = Gravity.CENTER;
         dialogLayout.setLayoutParams(dialogLayoutParams);
         dialogLayout.setPadding(100, 100, 100, 100);
-        dialogLayout.setOrientation(1);
-        LinearLayout.LayoutParams logoLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-        // 49 is TOP | CENTER_HORIZONTAL, so the logo sits at the top middle.
-        logoLayoutParams.gravity = 49;
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams logoLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The logo sits at the top middle.
+        logoLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ImageView logoImageView = new ImageView(currentActivity);
         logoImageView.setLayoutParams(logoLayoutParams);
         SdkViewHelper.loadImageIntoView(0, ImageResources.brandLogoTitle, logoImageView);
-        LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-        // 81 is BOTTOM | CENTER_HORIZONTAL. The 70 top margin is in raw pixels.
-        progressLayoutParams.gravity = 81;
+        LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The 70 top margin is in raw pixels.
+        progressLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         progressLayoutParams.topMargin = 70;
         LinearLayout progressLayout = new LinearLayout(currentActivity);
-        progressLayout.setOrientation(0);
+        progressLayout.setOrientation(LinearLayout.HORIZONTAL);
         progressLayout.setLayoutParams(progressLayoutParams);
         progressTextView.setTextSize(18.0f);
         progressTextView.setLineSpacing(1.0f, 1.0f);
-        progressTextView.setTextColor(-16777216);
+        progressTextView.setTextColor(Color.BLACK);
         // The views are detached from any earlier parent so they can be reused across dialogs,
         // since addView throws while a parent is still set. The progress bar may be null.
         if (progressTextView.getParent() != null) {

@@ -79,12 +79,11 @@ public class DialogHelper2
                     if (DialogHelper2.this.dialog == null) {
                         return;
                     }
-                    // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-                    Button cancel = DialogHelper2.this.dialog.getButton(-2);
+                    Button cancel = DialogHelper2.this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     if (cancel != null) {
                         cancel.setTextColor(Color.parseColor(SdkTheme.colorMuted));
                     }
-                    Button apply = DialogHelper2.this.dialog.getButton(-1);
+                    Button apply = DialogHelper2.this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     if (apply != null) {
                         apply.setTextColor(Color.parseColor(SdkTheme.colorPrimary));
                     }
@@ -109,14 +108,14 @@ public class DialogHelper2
     }
 
     public void disableConfirm() {
-        if ((this.dialog != null) && (this.dialog.getButton(-1) != null)) {
-            this.dialog.getButton(-1).setEnabled(false);
+        if ((this.dialog != null) && (this.dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null)) {
+            this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         }
     }
 
     public void enableConfirm() {
-        if ((this.dialog != null) && (this.dialog.getButton(-1) != null)) {
-            this.dialog.getButton(-1).setEnabled(true);
+        if ((this.dialog != null) && (this.dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null)) {
+            this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
     }
 }

@@ -354,7 +354,7 @@ public class FilterListAdapter extends BaseAdapter {
             rowLayout.setTextDirection(View.TEXT_DIRECTION_LTR);
 
             containerParams.addRule(RelativeLayout.LEFT_OF, R.id.abbi_walk_power_mode_check_box_view);
-            containerParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+            containerParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
         }
         containerLayout.setLayoutParams(containerParams);
         containerParams.setMargins(0, 0, paddingAllSide, 0);
@@ -369,8 +369,8 @@ public class FilterListAdapter extends BaseAdapter {
         checkBox.setPadding(paddingAllSide, paddingAllSide, paddingAllSide * 2, paddingAllSide);
 
         RelativeLayout.LayoutParams checkBoxParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        checkBoxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        checkBoxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
         checkBox.setLayoutParams(checkBoxParams);
 

@@ -49,8 +49,8 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
                 params.topMargin = 0;
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                params.height = -1;
-                params.width = -1;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 customView.setLayoutParams(params);
                 ViewGroup decoreView = ViewUtils2.getDecorView(activity);
                 if (decoreView != null) {

@@ -39,7 +39,7 @@ public class PromotionView2 extends WalkMeOverlayView {
       }
       setBackgroundColor(backColor);
     } else {
-      setBackgroundColor(0);
+      setBackgroundColor(Color.TRANSPARENT);
     }
 
     // With no parsed style nothing is added, so the overlay stays empty.

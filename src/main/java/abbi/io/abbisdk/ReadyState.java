@@ -641,7 +641,7 @@ public class ReadyState extends SessionState implements WalkthroughPlayer.Walkth
                             .setContentTitle("Start Simulate")
                             .setContentText("Tap to open the app in Simulate mode")
                             .setContentIntent(mPendingIntent)
-                            .setPriority(1);
+                            .setPriority(NotificationCompat.PRIORITY_HIGH);
 
                     NotificationManagerCompat managerCompat = NotificationManagerCompat.from(activity);
 

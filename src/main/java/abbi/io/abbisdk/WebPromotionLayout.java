@@ -46,7 +46,7 @@ public class WebPromotionLayout extends RelativeLayout implements ListenerRegist
             params.height = point.y;
 
             // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             setLayoutParams(params);
 
             PromoViewFactory.applyBackground(this, (RelativeLayout.LayoutParams)getLayoutParams(), style);

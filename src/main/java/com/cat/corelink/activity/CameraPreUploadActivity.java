@@ -102,8 +102,7 @@ public class CameraPreUploadActivity extends BaseActivity implements View.OnClic
                 }
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.img_header_back:

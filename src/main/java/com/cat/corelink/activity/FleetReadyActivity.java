@@ -30,7 +30,7 @@ public class FleetReadyActivity extends BaseActivity {
             // This screen finishes right after starting the main activity, so it does not stay on
             // the back stack.
             Intent intent = new Intent(FleetReadyActivity.this, CatCoreLinkActivity.class);
-            intent.setFlags(542113792);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
             startActivity(intent);
             finish();
         });

@@ -1,5 +1,7 @@
 package com.cat.corelink.activity;
 
+import android.app.Activity;
+
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
 import o.AssetManager;
@@ -27,8 +29,7 @@ public class ProfilePhotoActivity$3 implements IApiTask.Callback {
                 // the new URL.
                 assetStore1.getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(activity.asset.serialNumber, activity.asset.make)).image_url = activity.asset.image_url;
                 assetStore1.storeAssetData();
-                // -1 is RESULT_OK.
-                ProfilePhotoActivity$3.this.activity.setResult(-1);
+                ProfilePhotoActivity$3.this.activity.setResult(Activity.RESULT_OK);
                 ProfilePhotoActivity$3.this.activity.finish();
             }
         });

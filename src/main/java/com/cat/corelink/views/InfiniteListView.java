@@ -36,7 +36,7 @@ public class InfiniteListView extends PinnedSectionListView implements AbsListVi
     }
 
     public void setLoadingView(int layoutResId) {
-        LayoutInflater inflater = (LayoutInflater) super.getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) super.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.loadingView = inflater.inflate(layoutResId, this, false);
     }
 

@@ -162,7 +162,7 @@ public class ActivateScanQRCameraPreUploadActivity extends BaseActivity implemen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.cat.corelink.activity.activate;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cat.corelink.R;
@@ -7,7 +8,7 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 
 /**
  * Result of the asset update started from the scan dialog. Success returns the scanned serial
- * under "id" with RESULT_OK (-1). Failure shows an error dialog whose close button finishes
+ * under "id" with RESULT_OK. Failure shows an error dialog whose close button finishes
  * without setting a result.
  */
 public class PLCameraXPreviewActivity$UpdateAssetCallback implements IApiTask.Callback {
@@ -23,7 +24,7 @@ public class PLCameraXPreviewActivity$UpdateAssetCallback implements IApiTask.Ca
         activity.hideProgressDialog(() -> {
             Intent intent = new Intent();
             intent.putExtra("id", activity.asset.device_serial_number);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         });
     }

@@ -2,6 +2,7 @@ package com.cat.corelink.activity.activate;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Size;
 import android.view.View;
@@ -279,8 +280,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     }
 
     private static boolean isPermissionGranted(Context context, String str) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(context, str) == 0) {
+        if (ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED) {
             AppLogger.log("CameraXLivePreview", "Permission granted: " + str);
             return true;
         }

@@ -187,7 +187,7 @@ public class CreateAccountActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) // RESULT_OK
+        if (resultCode == RESULT_OK)
         {
             //checks if there is a photo
             if (data.hasExtra("add_array_photo")) {

@@ -1,5 +1,6 @@
 package com.cat.corelink.activity.activate.pl542;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public class ActivateInstallationStepsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_installation_steps);
 
-        getPresenter().header().toolbar().setBackgroundColor(0);
+        getPresenter().header().toolbar().setBackgroundColor(Color.TRANSPARENT);
 
         String jsonAsset = getIntent().getStringExtra("asset");
 

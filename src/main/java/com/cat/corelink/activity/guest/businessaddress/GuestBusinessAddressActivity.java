@@ -92,8 +92,8 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
 
     @Override
     public void finishFlow() {
-        // -1 is Activity.RESULT_OK, telling the caller the flow completed.
-        setResult(-1);
+        // Tells the caller the flow completed.
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -48,7 +48,7 @@ public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity impleme
 
     // Closes this screen once the dealer map screen reports RESULT_OK.
     private void onDealerMapResult(ActivityResult activityResult) {
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == RESULT_OK) {
             finish();
         }
     }
@@ -61,7 +61,7 @@ public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity impleme
         // it throws.
         this.viewHolder.bindData(null);
         ImageView imageView = (ImageView) findViewById(R.id.setting_topbar).findViewById(R.id.menu_right_btn);
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
     }
 
     // Back navigation is disabled on this screen.

@@ -213,7 +213,7 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
 
     private void goToLogin(View view) {
         Intent intent = new Intent(this, B2CLoginActivity.class);
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // The dialog is dismissed before finish() so it does not outlive its activity.
         this.dialog.dismiss();
