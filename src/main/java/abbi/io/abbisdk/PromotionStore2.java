@@ -219,6 +219,7 @@ public class PromotionStore2 {
     public void incrementDisplayCount(String promotionId) {
         Integer count = displayCounts.get(promotionId);
         displayCounts.put(promotionId, count != null ? count + 1 : 1);
+        manager.recordStaticPromotionShown(promotionId);
     }
 
     public Map<Map<String, String>, String> getOnboardingLists() {
