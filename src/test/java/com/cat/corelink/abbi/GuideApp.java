@@ -13,14 +13,21 @@ import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import abbi.io.abbisdk.ABBI;
@@ -138,6 +145,20 @@ final class GuideApp extends ExternalResource {
             throw new IllegalStateException(e);
         }
         return app.signIn();
+    }
+
+    /**
+     * The stand-in serves the shipped seed with this change to the guide app's part (its caps, campaigns...), from
+     * a file of the test class's own, until the class clears the abbi.seed property.
+     */
+    static void serveSeed(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/abbi-seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed.getAsJsonObject("apps").getAsJsonObject(KEY));
+        File file = File.createTempFile("abbi-seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("abbi.seed", file.getPath());
     }
 
     /** How many of the events the stand-in stored match (read under its lock, under which it stores them). */

@@ -21,7 +21,6 @@ import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,11 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.CompletableFuture;
 
 import abbi.io.abbisdk.BubbleLayout;
@@ -60,17 +55,13 @@ public class PowerModeTest {
     /** The guidance backend's seed holds one more campaign, numbered 5001. */
     @BeforeClass
     public static void seedHolding5001() throws IOException {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/abbi-seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray campaigns = seed.getAsJsonObject("apps").getAsJsonObject(GuideApp.KEY).getAsJsonArray("campaigns");
-        JsonObject kept = campaigns.get(campaigns.size() - 1).getAsJsonObject().deepCopy();
-        kept.addProperty("_id", 5001);
-        kept.addProperty("name", "Rate us, seeded");
-        campaigns.add(kept);
-        File file = File.createTempFile("abbi-seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("abbi.seed", file.getPath());
+        GuideApp.serveSeed(guide -> {
+            JsonArray campaigns = guide.getAsJsonArray("campaigns");
+            JsonObject kept = campaigns.get(campaigns.size() - 1).getAsJsonObject().deepCopy();
+            kept.addProperty("_id", 5001);
+            kept.addProperty("name", "Rate us, seeded");
+            campaigns.add(kept);
+        });
     }
 
     @AfterClass

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 
 import com.cat.corelink.activity.CatCoreLinkActivity;
 import com.cat.corelink.tools.SignedInApp;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -15,11 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * The fleet card, allowed two showings in one session, after sign-in as a regular user: it comes twice,
@@ -34,17 +29,11 @@ public class SessionCapTest {
     /** The guidance backend's seed lets the fleet card show twice in a session, and three static cards in all. */
     @BeforeClass
     public static void seedWithTwoShowingsOfTheFleetCard() throws IOException {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/abbi-seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject guide = seed.getAsJsonObject("apps").getAsJsonObject(GuideApp.KEY);
-        guide.getAsJsonObject("caps").addProperty("max_session_static_imps", 3);
-        JsonArray campaigns = guide.getAsJsonArray("campaigns");
-        JsonObject fleetCard = campaigns.get(0).getAsJsonObject();
-        fleetCard.getAsJsonObject("content").add("frequency", new JsonParser().parse("{\"inSession\": {\"type\": \"impressions\", \"interval\": 2}}"));
-        File file = File.createTempFile("abbi-seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("abbi.seed", file.getPath());
+        GuideApp.serveSeed(guide -> {
+            guide.getAsJsonObject("caps").addProperty("max_session_static_imps", 3);
+            JsonObject fleetCard = guide.getAsJsonArray("campaigns").get(0).getAsJsonObject();
+            fleetCard.getAsJsonObject("content").add("frequency", new JsonParser().parse("{\"inSession\": {\"type\": \"impressions\", \"interval\": 2}}"));
+        });
     }
 
     @AfterClass
