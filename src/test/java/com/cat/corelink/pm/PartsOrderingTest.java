@@ -277,6 +277,33 @@ public class PartsOrderingTest {
     }
 
     @Test
+    public void aPartChangedFromTheConfirmationKeepsItsQuantityWhenThePhoneTurns() throws Exception {
+        GenericPartsReplacementActivity replace = partsStep(orderParts());
+        // The user picks the high-efficiency filter, and takes the kit as listed to the confirmation.
+        SignedInApp.tap(((RecyclerView) view(stepBinding(replace), "partsList")).getChildAt(0));
+        SignedInApp.settle(300);
+        SignedInApp.tap(view(stepBinding(replace), "nextButton"));
+        SignedInApp.settle(500);
+        View kitNext = view(stepBinding(replace), "nextButton");
+        GenericPartsReplacementConfirmationActivity confirm = next(replace, () -> SignedInApp.tap(kitNext));
+        SignedInApp.settle(500);
+        // The filter's row opens its change screen: the user types 5 there and turns the phone.
+        View filterRow = ((RecyclerView) view(field(confirm, "binding"), "partsList")).getChildAt(0);
+        GenericPartsReplacementActivity change = next(confirm, () -> SignedInApp.tap(filterRow));
+        SignedInApp.settle(500);
+        SignedInApp.tap(view(stepBinding(change), "quantityInput"));
+        ((EditText) view(stepBinding(change), "quantityInput")).setText("5");
+        SignedInApp.settle(300);
+        GenericPartsReplacementActivity turned = (GenericPartsReplacementActivity) SignedInApp.started.stream()
+                .filter(screen -> screen.get() == change).findFirst().get().recreate().get();
+        SignedInApp.settle(500);
+        assertEquals("5", ((EditText) view(stepBinding(turned), "quantityInput")).getText().toString());
+        // Back leaves the change screen.
+        SignedInApp.tap(turned.getPresenter().header().leftButton());
+        assertTrue(turned.isFinishing());
+    }
+
+    @Test
     public void aQuantityThatIsNoWholeNumberOrZeroIsRefused() throws Exception {
         GenericPartsReplacementActivity replace = partsStep(orderParts());
         Object filter = stepBinding(replace);

@@ -67,6 +67,14 @@ public class GenericPartsReplacementActivity extends BaseMVVMActivity<ContentBin
         // viewModel is assigned only in getViewModel, so that must have run before this point.
         viewModel.setNavigator(this);
 
+        // Re-created with the view model kept (the phone turned): the view model and the fragment
+        // back stack are restored, so keep the current edits; the box shows the quantity kept.
+        if (savedInstanceState != null && viewModel.getState().getValue() != null) {
+            String quantity = String.valueOf(viewModel.getState().getValue().getPartState().getOrderedPart().quantity);
+            viewModel.quantityText.setValue(quantity);
+            viewModel.onSelectedPartQuantitySelected(quantity);
+            return;
+        }
         // The part-state extra selects single-part mode; without it the screen runs over the full
         // list.
         if(getIntent().hasExtra("EXTRA_PCC_PART_STATE")) {
