@@ -143,7 +143,7 @@ public class GenericPartsReplacementFragment extends BaseFragment {
     }
 
     private void updateUiForSelection(PartState partState) {
-        ((GenericPartsReplacementActivity) requireActivity()).updateToolbar(partState.replacementPart.partNumber, true);
+        ((GenericPartsReplacementActivity) requireActivity()).updateToolbar(partState.part.partNumber, true);
         binding.nextButton.setVisibility(View.GONE);
         binding.confirmButton.setVisibility(View.VISIBLE);
     }
