@@ -115,7 +115,7 @@ public class PCCWebViewActivity extends BaseMVVMActivity<ExpandedActionViewBindi
         binding.webView.getSettings().setBlockNetworkImage(false);
         binding.webView.getSettings().setLoadsImagesAutomatically(true);
         binding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.webView.getSettings().setAllowFileAccess(false);
         binding.webView.getSettings().setAllowFileAccessFromFileURLs(false);
         binding.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
