@@ -14,17 +14,19 @@ import common.UiEvent;
  * Compose screen whose events are typed as UiEvent but must in practice be TestKotlinEvent values.
  */
 public final class TestKotlinFragment extends BaseComposeFragment {
-   private final TestKotlinViewModel viewModel;
+   private TestKotlinViewModel viewModel;
 
    public TestKotlinFragment() {
-      FragmentActivity activity = requireActivity();
-      // Scoped to the host activity, so other users of the same scope get this same
-      // TestKotlinViewModel instance.
-      viewModel = new ViewModelProvider(activity).get(TestKotlinViewModel.class);
    }
 
    @Override
    protected final TestKotlinViewModel getViewModel() {
+      if (this.viewModel == null) {
+         FragmentActivity activity = requireActivity();
+         // Scoped to the host activity, so other users of the same scope get this same
+         // TestKotlinViewModel instance.
+         viewModel = new ViewModelProvider(activity).get(TestKotlinViewModel.class);
+      }
       return this.viewModel;
    }
 
