@@ -64,6 +64,7 @@ public class CoreLinkFirebaseMessagingService extends FirebaseMessagingService {
                 // Notifications coming into the app, send broadcast.
                 Intent intent = new Intent();
                 intent.setAction("notification_filter");
+                intent.setPackage(context.getPackageName());
                 intent.putExtra("notification_type", catNotificationResult.type);
                 // In-app receivers get text.description when present and the raw alert otherwise.
                 intent.putExtra("notification_alert", catNotificationResult.text != null ? catNotificationResult.text.description :  catNotificationResult.alert);
