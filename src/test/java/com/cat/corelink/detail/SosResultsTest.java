@@ -3,6 +3,8 @@ package com.cat.corelink.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.cat.corelink.R;
 import com.cat.corelink.activity.EquipmentDetailActivity;
 import com.cat.corelink.model.cat.CatAssetModel;
@@ -50,6 +52,9 @@ public class SosResultsTest {
         assertEquals("L-7044", texts.get(0));
         assertTrue(texts.toString(), texts.containsAll(List.of("Lab number", "Action Required", "Engine", "1310 hr",
                 "Fuel dilution above limit; check injectors.")));
+        // The user comes back to the results: the machine's summary card shows once.
+        SignedInApp.started.stream().filter(screen -> screen.get() == results).findFirst().get().pause().stop().restart().resume();
+        assertEquals(1, ((ViewGroup) results.findViewById(R.id.pinned_id_034a)).getChildCount());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class SosResultsActivity extends BaseMVVMActivity<ContentInsetStartBindin
     private AssetDetailViewModel viewModel;
     private ModuleModel moduleModel;
     private SosResultsAdapter adapter;
+    private View sosModuleView;
     ContentInsetStartBinding binding;
 
 
@@ -109,8 +110,11 @@ public class SosResultsActivity extends BaseMVVMActivity<ContentInsetStartBindin
         // out of range throws ArrayIndexOutOfBoundsException.
         IModule.ModuleType moduleType = IModule.ModuleType.values()[intent.getIntExtra("type", 0)];
         moduleModel = ModuleUtils.getModuleModelWithData(ModuleUtils.getIModuleDataListForAsset(moduleType, viewModel.getAssetModel(), viewModel.getAssetModel().getSosList()), viewModel.getAssetModel());
-        // attachToRoot is true, so the inflated module view is added to sosContainer directly.
-        View view = LayoutInflater.from(findViewById(R.id.left_layout_container).getContext()).inflate(R.layout.dashboard_module_sos, binding.sosContainer, true);
+        // attachToRoot is true, so the inflated module view is added to sosContainer directly, once.
+        if (sosModuleView == null) {
+            sosModuleView = LayoutInflater.from(findViewById(R.id.left_layout_container).getContext()).inflate(R.layout.dashboard_module_sos, binding.sosContainer, true);
+        }
+        View view = sosModuleView;
         new ModulesAdapter(binding.moduleContainer.getContext()).getModuleViewHolderForType(view, IModule.ModuleType.SOS).bindData(moduleModel);
         binding.sosContainer.setOnClickListener(null);
         binding.sosContainer.setVisibility(View.VISIBLE);
