@@ -66,6 +66,8 @@ public class BluetoothLeService extends Service {
     private BluetoothAdapter bluetoothAdapter;
     private BluetoothGatt bluetoothGatt;
     private String deviceAddress;
+    private final ArrayList<BluetoothGattDescriptor> pendingDescriptorWrites = new ArrayList<>();
+    private boolean descriptorWritePending = false;
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(final BluetoothGatt gatt, final int status, final int newState) {
@@ -130,6 +132,10 @@ public class BluetoothLeService extends Service {
                 if (strArray == null)
                     return;
                 // Set for all notification services
+                synchronized (pendingDescriptorWrites) {
+                    pendingDescriptorWrites.clear();
+                    descriptorWritePending = false;
+                }
                 for (final String str : strArray) {
                     LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onServicesDiscovered:  Setting notification for service. " + str);
                     // Every notification characteristic is looked up under the device type's
@@ -256,6 +262,7 @@ public class BluetoothLeService extends Service {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " onCharacteristicChanged: gatt - " + gatt + " descriptor - " + descriptor + " status - " + status);
+            BluetoothLeService.this.writeNextDescriptor();
             try {
                 LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " broadcastUpdateDescriptor: action - " + ACTION_DESCRIPTOR_WRITE + " descriptor - " + descriptor + " status - " + status);
             } catch (Exception e) {
@@ -357,6 +364,10 @@ public class BluetoothLeService extends Service {
 
         LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Writing characteristic..");
         final BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(characteristicUUID));
+        if (characteristic == null) {
+            LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Characteristic not found.");
+            return false;
+        }
         characteristic.setValue(data);
         try {
             LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " writeCharacteristic : Request data in BLE service: " + Arrays.toString(data));
@@ -422,7 +433,7 @@ public class BluetoothLeService extends Service {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     // The result of this write arrives in onDescriptorWrite as
                     // ACTION_DESCRIPTOR_WRITE.
-                    this.bluetoothGatt.writeDescriptor(descriptor);
+                    queueDescriptorWrite(descriptor);
                 }
             } else {
                 LogFileWriter.addRecordToLog(BluetoothLeService.TAG + " setCharacteristicNotification: BluetoothAdapter not initialized. :: setCharacteristicNotification");
@@ -643,6 +654,25 @@ public class BluetoothLeService extends Service {
 
     public BluetoothLeService getService() {
         return this;
+    }
+
+    private void queueDescriptorWrite(final BluetoothGattDescriptor descriptor) {
+        synchronized (pendingDescriptorWrites) {
+            pendingDescriptorWrites.add(descriptor);
+            if (!descriptorWritePending) {
+                writeNextDescriptor();
+            }
+        }
+    }
+
+    private void writeNextDescriptor() {
+        synchronized (pendingDescriptorWrites) {
+            descriptorWritePending = false;
+            final BluetoothGatt gatt = bluetoothGatt;
+            while (!descriptorWritePending && !pendingDescriptorWrites.isEmpty() && gatt != null) {
+                descriptorWritePending = gatt.writeDescriptor(pendingDescriptorWrites.remove(0));
+            }
+        }
     }
 
     @Override
