@@ -71,8 +71,8 @@ public class ShowCaseHightlightView extends FrameLayout implements View.OnTouchL
             return;
         }
 
-        // The overlay is built once, from the current size and highlightRect. A later setRect does
-        // not rebuild it while the bitmap exists.
+        // The overlay is built from the current size and highlightRect. A later setRect clears
+        // the bitmap so it is rebuilt for the new rectangle.
         if(overlayBitmap == null){
             createWindowFrame();
         }
@@ -125,6 +125,8 @@ public class ShowCaseHightlightView extends FrameLayout implements View.OnTouchL
                 topOffset,
                 imageLocation[0] + view.getWidth(),
                 topOffset + view.getHeight());
+
+        this.overlayBitmap = null;
 
         this.invalidate();
 
