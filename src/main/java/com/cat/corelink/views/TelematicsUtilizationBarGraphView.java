@@ -372,6 +372,9 @@ public class TelematicsUtilizationBarGraphView extends BarChart implements SeekB
          * @return A string representing the LocalDate in a graphical form.
          */
         public final String getFormattedTime() {
+            if (date == null) {
+                return "";
+            }
             // Fallback shown if the locale pattern below fails.
             String value = date.toString("M/d");
             try {
