@@ -42,6 +42,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public void surfaceChanged(SurfaceHolder previewHolder, int value, int width, int height)
 	{
+		surfaceHolder = previewHolder;
 		if (surfaceHolder.getSurface() == null)
 		{ // check if the surface is ready to receive camera data
 			return;
