@@ -90,4 +90,13 @@ public class NeedHelpBottomSheetDialogFragment extends BottomSheetDialogFragment
     // Cancel only closes the sheet; nothing is tracked.
     cancelButton.setOnClickListener(v -> dismiss());
   }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    title = null;
+    forgotUsernameButton = null;
+    forgotPasswordButton = null;
+    cancelButton = null;
+  }
 }
