@@ -42,9 +42,9 @@ public final class CustomAccessibilityAction {
     @Override
     public final int hashCode() {
         // Hashes the same two fields equals compares, so equal instances hash alike; a null label
-        // or action throws NullPointerException here.
-        int result = this._lbl.hashCode();
-        int hash = 31 * result + this.action.hashCode();
+        // or action contributes 0.
+        int result = this._lbl == null ? 0 : this._lbl.hashCode();
+        int hash = 31 * result + (this.action == null ? 0 : this.action.hashCode());
         return hash;
     }
 
