@@ -75,7 +75,11 @@ public class AlternativePartsAdapter extends RecyclerView.Adapter<AlternativePar
 			super(binding.root);
 			this.binding=binding;
 			binding.root.setOnClickListener(v->{
-				selectedPosition=getAdapterPosition(); // Update selected position
+				int position=getAdapterPosition();
+				if(position==RecyclerView.NO_POSITION){
+					return;
+				}
+				selectedPosition=position; // Update selected position
 				listener.onAlternativePartSelected(parts.get(selectedPosition));
 				// Rebinds every row so the previously selected one hides its indicator.
 				notifyDataSetChanged();

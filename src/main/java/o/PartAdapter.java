@@ -74,7 +74,11 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.PartViewHolder
             this.binding = binding;
             binding.clickLayout.setOnClickListener(v -> {
                 // The part is looked up by the holder's position at click time, not at bind time.
-                listener.onPartStateSelected(parts.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onPartStateSelected(parts.get(position));
             });
         }
     }
