@@ -121,10 +121,13 @@ public final class AppUtils {
     public static Map<String, String> splitQuery(Uri url) throws UnsupportedEncodingException {
         Map<String, String> query_pairs = new LinkedHashMap<String, String>();
         String query = url.getQuery();
+        if (query == null) {
+            return query_pairs;
+        }
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
-            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
+            query_pairs.put(URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), "UTF-8"), idx < 0 ? "" : URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
         }
         return query_pairs;
     }
@@ -377,7 +380,10 @@ public final class AppUtils {
         String[] splits = str.split(" ");
         StringBuilder sb = new StringBuilder();
         for (String s : splits) {
-            sb.append(s.substring(0, 1).toUpperCase()).append(s.substring(1)).append(" ");
+            if (!s.isEmpty()) {
+                sb.append(s.substring(0, 1).toUpperCase()).append(s.substring(1));
+            }
+            sb.append(" ");
         }
         return sb.toString().trim();
     }
