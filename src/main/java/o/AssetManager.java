@@ -98,9 +98,11 @@ public class AssetManager implements AssetSyncManager {
         public void onFailure(Object message) {
             CVAccountModel cvAccountModel = ((CatUserModel) CoreLinkApplication.getCoreLinkApplication().getUserManager().getUserData()).getCurrentCVAccount();
             String account = (AppUtils.checkIfValid(((CatUserModel) user).viewing) != null) && cvAccountModel != null ? cvAccountModel.ucid : ((CatUserModel) user).ucid;
-            // A location failure is still reported to syncCallback as success before the SOS sync
-            // starts.
-            syncCallback.onSuccess();
+            // Offline, a location failure is reported to syncCallback as success before the SOS
+            // sync starts, since the SOS sync only reports to syncCallback when online.
+            if (!hostRef.get().isOnline()) {
+                syncCallback.onSuccess();
+            }
             updateAssetDistanceToDeviceLocation();
             AppLogger.log(TAG, "mPostLocationsCallback onFailure");
             syncAllSOSAlerts(account, noOpCallback);
@@ -368,6 +370,8 @@ public class AssetManager implements AssetSyncManager {
                     syncCallback.onFailure(message);
                 }
             });
+        } else {
+            syncCallback.onFailure("No Asset Available!");
         }
     }
 

@@ -1,8 +1,11 @@
 package com.cat.corelink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,5 +59,15 @@ public class LoginTest {
         View header = drawer.getHeaderView(0);
         assertEquals("pat.miller@acme.example",
                 ((TextView) header.findViewById(R.id.drawer_header_profile_text_view_email)).getText().toString());
+    }
+
+    @Test
+    public void signInOpensTheMainScreenOnce() {
+        app.signIn();
+        SignedInApp.settle(2000);
+        // The fleet sync reports its end once, so no screen opens another main screen.
+        for (ActivityController<? extends Activity> screen : SignedInApp.started) {
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        }
     }
 }

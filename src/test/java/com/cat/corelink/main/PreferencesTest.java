@@ -38,7 +38,8 @@ public class PreferencesTest {
 
     @Test
     public void showingSerialNumbersIsSavedAtTheServerAndShownOnTheNextSignIn() {
-        PreferencesActivity preferences = openPreferences(app.signIn());
+        CatCoreLinkActivity main = app.signIn();
+        PreferencesActivity preferences = openPreferences(main);
         // The first group says what it sets: how assets are named in the lists.
         assertEquals(List.of("Asset names", "Name assets in the lists by", "Asset ID", "Serial number"),
                 SignedInApp.texts((View) preferences.findViewById(R.id.preferences_asset_btn).getParent()).subList(0, 4));
@@ -54,7 +55,12 @@ public class PreferencesTest {
         JsonObject user = users.values().stream().filter(u -> "regular1".equals(u.get("cwsid").getAsString())).findFirst().get();
         SignedInApp.waitFor("the choice at the server", () -> !user.getAsJsonObject("notif_preferences").get("asset_id_primary").getAsBoolean());
 
-        // The user signs in again: the preferences show the server's choice.
+        // The user goes back, logs out from the drawer and signs in again: the preferences show the server's choice.
+        preferences.onBackPressed();
+        SignedInApp.tap(main.getPresenter().header().leftButton());
+        SignedInApp.drawFrames(main, 500);
+        SignedInApp.tap(main.findViewById(R.id.drawer_footer_button_logout));
+        SignedInApp.nextStarted(main);
         preferences = openPreferences(app.signIn());
         assertEquals(View.VISIBLE, preferences.findViewById(R.id.serial_number_check).getVisibility());
         assertEquals(View.INVISIBLE, preferences.findViewById(R.id.asset_name_check).getVisibility());
