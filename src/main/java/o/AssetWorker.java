@@ -427,7 +427,7 @@ final public class AssetWorker implements DataSyncWorker<CatAssetModel>
             catAssetModel.chinaCoordinateId = asset.chinaCoordinateId;
         }
 
-        if(asset.getDCNOwnerInfo() == null) {
+        if(asset.getDCNOwnerInfo() != null) {
             catAssetModel.setDCNData( asset.getDCNOwnerInfo());
         }
 
