@@ -126,7 +126,7 @@ public class B2cLoginManager {
                         // Only this text in the error body signs out and clears tokens while
                         // keeping other preferences, reported as B2CApiRefreshTokenException.
                         if (body != null && body.contains("User not found for refreshed")) {
-                            signOut();
+                            signOut().onErrorComplete().subscribe();
                             resetCurrentUser(false);
                             LogDnaLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
                             tokenCallback.onError(new B2CApiRefreshTokenException());
@@ -298,7 +298,7 @@ public class B2cLoginManager {
                         try {
                             String body = exception == null ? null : new String(((ServerError) exception).networkResponse.data);
                             if (body != null && body.contains("User not found for refreshed")) {
-                                signOut();
+                                signOut().onErrorComplete().subscribe();
                                 resetCurrentUser(false);
                                 LogDnaLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
                                 callback.onError(new B2CApiRefreshTokenException());
@@ -342,7 +342,7 @@ public class B2cLoginManager {
         // cleared before reporting B2CAcctNotFoundException.
         if (account == null) {
             AppLogger.log(TAG, "B2C refreshTokenInteractively AcctNotFoundException");
-            signOut();
+            signOut().onErrorComplete().subscribe();
             resetCurrentUser(false);
             callback.onError(new B2CAcctNotFoundException());
             return;
@@ -386,7 +386,7 @@ public class B2cLoginManager {
                                 try {
                                     String body = exception == null ? null : new String(((ServerError) exception).networkResponse.data);
                                     if (body != null && body.contains("User not found for refreshed")) {
-                                        signOut();
+                                        signOut().onErrorComplete().subscribe();
                                         resetCurrentUser(false);
                                         LogDnaLogger.log("B2C Error - Refresh Token: User not found in backend -  Logged Out", LogLevel.ERROR);
                                         callback.onError(new B2CApiRefreshTokenException());
