@@ -397,7 +397,7 @@ public final class BleConnectionManager implements BleDelegate {
      */
     @Override
     public final void resetCallback() {
-        if(deviceDataCallback != null){
+        if(deviceDataCallback != null && component().secureStart().getCommInstance() != null){
             component().secureStart().getCommInstance().deregisterDataCallback(callbackKeys[0]);
         }
         if (scanCallback == null) {
@@ -412,7 +412,9 @@ public final class BleConnectionManager implements BleDelegate {
         if(latestDevices == null){
             latestDevices = new HashMap<>();
         }
-        component().secureStart().getCommInstance().deregisterDataCallback(callbackKeys[0]);
+        if(component().secureStart().getCommInstance() != null) {
+            component().secureStart().getCommInstance().deregisterDataCallback(callbackKeys[0]);
+        }
         Handler uiHandler = new Handler(Looper.getMainLooper());
         if (deviceDataCallback == null) {
             deviceDataCallback = new DeviceDataListener(this, uiHandler);
