@@ -112,11 +112,11 @@ public final class BleDeviceController extends DeviceController {
             model.setName(deviceName);
             deviceDataMap.put(deviceName, model);
         }
-        // Every key matching deviceName (ignoring case) is marked connected before the state is
-        // checked.
+        // Every key matching deviceName (ignoring case) is marked connected only when the new
+        // state is CONNECTED.
         for (final String key : deviceDataMap.keySet()) {
             if (deviceName.equalsIgnoreCase(key)) {
-                deviceDataMap.get(key).setConnected(true);
+                deviceDataMap.get(key).setConnected(state == ConnectionState.CONNECTED);
             }
         }
         final BLEManager instance = BLEManager.getInstance();
