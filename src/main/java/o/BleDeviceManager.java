@@ -75,7 +75,9 @@ public final class BleDeviceManager implements DeviceApi {
         // LOCATION_DISABLED.
         if (!isGPSEnabled && !isNetworkEnabled) {
             for (int i = 0; i < deviceID.length; i++) {
-                deviceMap.get(deviceID[i]).initialize(appContext);
+                if (deviceMap.get(deviceID[i]) != null) {
+                    deviceMap.get(deviceID[i]).initialize(appContext);
+                }
             }
             return BleErrorMapper.createErrorObject(ErrorCode.ERR_INIT_FAILED_DEVICE, ErrorCode.LOCATION_DISABLED);
         } else {
