@@ -67,7 +67,7 @@ public final class CVAccountsLoader {
                             }
                             // A base account must match the user's id or the base group id, and it
                             // must sit under the base dealer code.
-                            if ((user.cwsid.equals(account.id) || cvAccounts.getBaseGroupId().equals(account.id)) &&
+                            if ((user.cwsid.equals(account.id) || (cvAccounts.getBaseGroupId() != null && cvAccounts.getBaseGroupId().equals(account.id))) &&
                                     key.equals(cvAccounts.getBaseCode())) {
                                 AppLogger.log("found the base account.  setting...");
                                 user.setBaseAccount(account);

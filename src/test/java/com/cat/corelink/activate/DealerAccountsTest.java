@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -69,6 +70,16 @@ public class DealerAccountsTest {
                 && !SignedInApp.texts(own).toString().contains("MNO345"));
         String fleetOwn = SignedInApp.texts(own).toString();
         assertTrue(fleetOwn, fleetOwn.contains("There is no equipment in your fleet yet.") && !fleetOwn.contains("MNO345"));
+    }
+
+    @Test
+    public void aDealerWithoutAGroupIdSignsInAndSeesTheDealersAccounts() {
+        FakeAndroidKeyStore.install();
+        app = new SignedInApp("dealer1");
+        Map<String, JsonObject> users = ReflectionHelpers.getField(ReflectionHelpers.getField(app.server, "state"), "users");
+        users.get("102").remove("group_id");
+        Activity dealers = dealerConnect(app.signIn());
+        assertTrue(SignedInApp.texts(dealers).toString(), SignedInApp.texts(dealers).containsAll(List.of("D100", "2 accounts")));
     }
 
     @Test
