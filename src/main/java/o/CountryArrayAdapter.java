@@ -85,9 +85,9 @@ public final class CountryArrayAdapter extends ArrayAdapter<CountryModel> {
     protected FilterResults performFiltering(CharSequence constraint) {
       if (constraint == null) return new FilterResults();
 
-      // The same list is reused on every pass, so results.values refers to it rather than to a
-      // fresh copy.
-      filteredCountries.clear();
+      // A fresh list is made on every pass, so results.values is never changed after it is
+      // published.
+      filteredCountries = new ArrayList<>();
 
       for (CountryModel c : allCountries) {
         // Both sides are lower-cased, so "ger" matches "Germany".
