@@ -193,8 +193,8 @@ public abstract class DatedListAdapter<T> extends BaseRecyclerAdapter<DatedListI
 
             while(iterator.hasNext()) {
                ITimestampedResource resp = iterator.next();
-               // The first item with the same day of month wins. Month and year are not compared.
-               if (new DateTime(resp.getDate()).getDayOfMonth() == dateTime.getDayOfMonth()) {
+               // The first item with the same calendar date wins.
+               if (new DateTime(resp.getDate()).toLocalDate().equals(dateTime.toLocalDate())) {
                   entry = resp;
                   break;
                }
