@@ -142,8 +142,11 @@ public final class DeviceConnector implements DeviceConnectionController {
         // Falls back to the cached connectedName when no listed device matches but the controller
         // still reports a link.
         if (isConnected() && deviceName.equals(connectedName)) {
-            connectedAssetRef = new WeakReference<>(component().delegate().getAvailableDeviceMap().get(deviceName));
-            connectedAssetRef.get().isConnected = true;
+            CatAssetModel cachedAsset = component().delegate().getAvailableDeviceMap().get(deviceName);
+            connectedAssetRef = new WeakReference<>(cachedAsset);
+            if (cachedAsset != null) {
+                cachedAsset.isConnected = true;
+            }
             connectedName = deviceName;
             return true;
         }
