@@ -98,7 +98,12 @@ public class EquipmentListAdapter extends BaseImageAdapter<EquipmentListItemView
             public void onClick(View view) {
                 // The position is read when the click happens, so it follows rows that moved since
                 // binding.
-                EquipmentListAdapter.this.clickSubject.onNext(EquipmentListAdapter.this.equipList.get(equipmentListItemViewHolder.getAdapterPosition()));
+                int position = equipmentListItemViewHolder.getAdapterPosition();
+                List<CatAssetModel> list = EquipmentListAdapter.this.equipList;
+                if (list == null || position < 0) {
+                    return;
+                }
+                EquipmentListAdapter.this.clickSubject.onNext(list.get(position));
             }
         });
         // Each toggle is published as a pair of the model and its new favorite state.
