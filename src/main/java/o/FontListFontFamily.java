@@ -15,6 +15,10 @@ public final class FontListFontFamily extends ReadOnlyListBase implements List, 
 
     private List<Font> fonts;
 
+    public FontListFontFamily(List<Font> fonts) {
+        this.fonts = fonts;
+    }
+
     /**
      * The untyped overloads cast to Font first. A non-Font argument to add or set therefore fails
      * with ClassCastException before the typed overload can throw.
