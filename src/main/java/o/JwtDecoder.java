@@ -17,7 +17,8 @@ public final class JwtDecoder {
       // The dot is escaped because split takes a regex.
       final var encodings = jwt.split("\\.");
       // BODY has ordinal 1, so this decodes the second segment. A token with no dot fails here.
-      final var decodedBytes = Base64.decode(encodings[JwtPart.BODY.ordinal()], Base64.NO_WRAP);
+      final var decodedBytes =
+          Base64.decode(encodings[JwtPart.BODY.ordinal()], Base64.NO_WRAP | Base64.URL_SAFE);
       jwtBody =
           gson.fromJson(
               new String(decodedBytes, StandardCharsets.UTF_8),

@@ -362,8 +362,6 @@ final class State {
 
     /**
      * Mints a JWT-shaped token (header.payload.signature, base64url, HS256 over a per-run secret).
-     * The app decodes the payload with the plain Base64 alphabet, so whitespace is placed between the
-     * claims until the payload has no '-' or '_'.
      */
     String mint(String userKey, Map<String, Object> claims, long ttlSeconds, String kind) {
         long exp = Instant.now().getEpochSecond() + ttlSeconds;
@@ -371,30 +369,7 @@ final class State {
         claims.put("iat", Instant.now().getEpochSecond());
         claims.put("jti", newId());
         String header = b64url("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
-        String payload = null;
-        Random random = new Random(exp);
-        for (int attempt = 0; attempt < 5000 && payload == null; attempt++) {
-            StringBuilder json = new StringBuilder("{");
-            boolean first = true;
-            for (Map.Entry<String, Object> c : claims.entrySet()) {
-                if (!first) {
-                    json.append(',');
-                }
-                first = false;
-                for (int i = attempt == 0 ? 0 : random.nextInt(3); i > 0; i--) {
-                    json.append(' ');
-                }
-                json.append(BackendServer.GSON.toJson(c.getKey())).append(':').append(BackendServer.GSON.toJson(c.getValue()));
-            }
-            json.append('}');
-            String enc = b64url(json.toString().getBytes(StandardCharsets.UTF_8));
-            if (enc.indexOf('-') < 0 && enc.indexOf('_') < 0) {
-                payload = enc;
-            }
-        }
-        if (payload == null) {
-            throw new IllegalStateException("could not shape token payload");
-        }
+        String payload = b64url(BackendServer.GSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
         String token = header + "." + payload + "." + b64url(hmac(header + "." + payload));
         tokens.put(token, new Token(userKey, exp, kind));
         return token;
