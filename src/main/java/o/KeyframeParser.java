@@ -133,7 +133,7 @@ class KeyframeParser {
                             yCp1 = new PointF(outX, outY);
                             reader.endObject();
                         } else {
-                            pathCp1 = PointFParser.parse(reader, scale);
+                            pathCp1 = PointFParser.parse(reader, 1.0f);
                         }
                         break;
                     case 4:
@@ -188,7 +188,7 @@ class KeyframeParser {
                             yCp2 = new PointF(outX2, outY2);
                             reader.endObject();
                         } else {
-                            pathCp2 = PointFParser.parse(reader, scale);
+                            pathCp2 = PointFParser.parse(reader, 1.0f);
                         }
                         break;
                     case 5:
