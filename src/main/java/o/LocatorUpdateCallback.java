@@ -30,8 +30,10 @@ final class LocatorUpdateCallback implements IApiTask.Callback {
         // Failures that are not a VolleyError only complete the emitter.
         if (obj instanceof VolleyError) {
             VolleyError volleyError = (VolleyError) obj;
-            // Without a network response this returns before onComplete.
+            // Without a network response this reports the failure and completes without a body.
             if (volleyError.networkResponse == null) {
+                this.listener.delegate.callback.onScanFail(this.model, String.valueOf(volleyError.getMessage()));
+                this.completion.onComplete();
                 return;
             }
             // "location" is checked before "meter", so a body containing both counts as a location
