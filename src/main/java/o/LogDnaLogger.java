@@ -47,6 +47,7 @@ public final class LogDnaLogger {
 
         @Override
         public final void onResponse(Call call, Response response) {
+            response.close();
         }
     };
     private final String environment;
