@@ -39,15 +39,15 @@ public final class MachineCategories {
       category = MachineCategory.backhoe_loaders;
     } else if (model.startsWith("PM")) {
       category = MachineCategory.cold_planers;
-    } else if (!model.startsWith("C")
+    } else if ((!model.startsWith("C") || model.startsWith("CT"))
         && !(model.startsWith("8") && model.length() >= 2
             && (model.substring(1, 2).equals("1") || model.substring(1, 2).equals("2")
                 || model.substring(1, 2).equals("3")))) {
-      // Models starting with "C", or with "8" followed by 1, 2 or 3, skip this block and become
+      // Models starting with "C" but not "CT", or "8" then 1, 2 or 3, skip this block and become
       // compactors. Inside the block the first matching rule wins, so a narrow test must stay
       // above any broader one with the same prefix. An empty model enters the block and ends as
       // unknown.
-      if (model.startsWith("2")) {
+      if (model.startsWith("2") && !(model.length() >= 4 && model.substring(3, 4).equals("D"))) {
         category = MachineCategory.compact_track_loaders;
       } else if (model.startsWith("D")) {
         category = MachineCategory.dozers;
@@ -62,7 +62,7 @@ public final class MachineCategories {
       } else if (model.startsWith("5") && model.length() >= 3 && model.substring(2, 3).equals("9")) {
         // The "5" rules run in order: third character 9, then third character 4, then the listed
         // second characters. Remaining "5" models are tested against the exact model names and
-        // then default to skidders.
+        // then default to skidders, except the forest machine models matched further down.
         category = MachineCategory.knuckleboom_loaders;
       } else if (model.startsWith("MH")) {
         category = MachineCategory.material_handlers;
@@ -78,7 +78,9 @@ public final class MachineCategories {
         category = MachineCategory.road_reclaimers;
       } else if (model.startsWith("5") && model.length() >= 3 && model.substring(2, 3).equals("4")) {
         category = MachineCategory.forwarders;
-      } else if (model.startsWith("5") && model.length() >= 3 && (model.substring(1, 2).equals("2")
+      } else if (model.startsWith("5") && model.length() >= 3 && !model.equals("521B")
+          && !model.equals("522B") && !model.equals("568") && !model.equals("558 LL")
+          && (model.substring(1, 2).equals("2")
           || model.substring(1, 2).equals("4") || model.substring(1, 2).equals("5")
           || model.substring(1, 2).equals("6") || model.substring(1, 2).equals("7"))) {
         category = MachineCategory.feller_bunchers;
@@ -86,7 +88,8 @@ public final class MachineCategories {
         category = MachineCategory.site_prep_tractors;
       } else if (model.equals("501HD") || model.equals("521B") || model.equals("522B")) {
         category = MachineCategory.harvesters;
-      } else if (model.startsWith("5")) {
+      } else if (model.startsWith("5") && !model.equals("568") && !model.equals("538")
+          && !model.equals("558 LL")) {
         category = MachineCategory.skidders;
       } else if (model.startsWith("2") && model.length() >= 4 && model.substring(3, 4).equals("D")) {
         category = MachineCategory.skid_steer_loaders;
