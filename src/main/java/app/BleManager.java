@@ -97,7 +97,7 @@ public final class BleManager implements BleServiceProvider {
             bleWrapper.initBleHandler();
             // Rebased before being read, so the flag reset below applies to the current data.
             omsManager().rebaseOmsData();
-            if (omsManager().getOmsData() != null) {
+            if (omsManager().getOmsData() != null && omsManager().getOmsData().body.assetMobileDeviceKeys != null) {
                 // Every stored asset starts out neither connected nor disconnected, and this is
                 // persisted before INITIALIZE is sent.
                 for (CatAssetModel model : omsManager().getOmsData().body.assetMobileDeviceKeys) {

@@ -72,10 +72,10 @@ public final class OmsCache
         synchronized(this)
         {
             // Rebuilt from scratch each time. If two assets share a serial, the later one is kept.
-            // With no omsData the index is empty.
+            // With no omsData or no asset list the index is empty.
             omsBySerial = new HashMap<>();
             GetOmsTask.OmsResponse response = omsData;
-            if(response != null)
+            if(response != null && response.body.assetMobileDeviceKeys != null)
             {
                 List<CatAssetModel> assets = response.body.assetMobileDeviceKeys;
                 for(int i = 0; i < assets.size(); i++)
@@ -96,6 +96,9 @@ public final class OmsCache
         {
             if(omsData != null)
             {
+                // mergeOmsDevices copies this list, so it must not be null.
+                if(omsData.body.assetMobileDeviceKeys == null)
+                    omsData.body.assetMobileDeviceKeys = new ArrayList<>();
                 // The device map is seeded from the OMS assets only when it is empty. Assets with
                 // blank names are skipped, and when names repeat the first one is kept.
                 if(component().delegate().getAvailableDeviceMap().isEmpty())
@@ -106,9 +109,6 @@ public final class OmsCache
                             component().delegate().getAvailableDeviceMap().put(catassetmodel.deviceName, catassetmodel);
                     }
                 }
-                // mergeOmsDevices copies this list, so it must not be null.
-                if(omsData.body.assetMobileDeviceKeys == null)
-                    omsData.body.assetMobileDeviceKeys = new ArrayList<>();
                 // The merged list replaces the stored one before it is saved. rebaseOmsData then
                 // reads it through a freshly built index.
                 omsData.body.assetMobileDeviceKeys = mergeOmsDevices();
@@ -315,7 +315,6 @@ public final class OmsCache
                         if(fetchedAssets.size() == pendingAssets.size())
                         {
                             CatAssetModel.sortByKeyStatus(omsresponse.body.assetMobileDeviceKeys);
-                            omsresponse.body.assetMobileDeviceKeys = fetchedAssets;
                             omsData = omsresponse;
                             storeOmsData();
                             callback.onSuccess(omsData);
