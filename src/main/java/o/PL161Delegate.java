@@ -139,7 +139,7 @@ public class PL161Delegate implements BleDelegate {
      * Registration is skipped when there is no comm instance.
      */
     private void registerScanCallback() {
-        if (this.dataCallback != null) {
+        if (this.dataCallback != null && component().secureStart().getCommInstance() != null) {
             component().secureStart().getCommInstance().deregisterDataCallback(this.deviceIds[0]);
         }
         if (this.scanCallback == null) {
@@ -168,7 +168,9 @@ public class PL161Delegate implements BleDelegate {
      * Deregisters before registering. The listener is created once and reused across calls.
      */
     private void registerDataCallback() {
-        component().secureStart().getCommInstance().deregisterDataCallback(this.deviceIds[0]);
+        if (component().secureStart().getCommInstance() != null) {
+            component().secureStart().getCommInstance().deregisterDataCallback(this.deviceIds[0]);
+        }
         if (this.dataCallback == null) {
             this.dataCallback = new PL161DataListener(this);
         }
