@@ -46,7 +46,7 @@ public class ParseResult
   
   public boolean hasErrors()
   {
-    return valid;
+    return errors != null && !errors.isEmpty();
   }
   
   public List<ResponseError> getErrors()
