@@ -131,9 +131,6 @@ public class SmartCanDeviceController extends DeviceController {
             if (Arrays.equals(input, new byte[]{0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0}) || input == null) {
                 return encData;
             }
-            for (int i = 0; i < input.length; i++) {
-                LogFileWriter.addRecordToLog(logPrefix + String.format("%02X ", input[i]));
-            }
             input[15] = (byte) (input[15] + (byte) 1);
 
             if (key != null) {
@@ -151,45 +148,11 @@ public class SmartCanDeviceController extends DeviceController {
         byte[] encData = null;
 
         try {
-            LogFileWriter.addRecordToLog(logPrefix + "encryptData : Input byte: "
-                    + String.format("%02X ", input[0]) + " "
-                    + String.format("%02X ", input[1]) + " "
-                    + String.format("%02X ", input[2]) + " "
-                    + String.format("%02X ", input[3]) + " "
-                    + String.format("%02X ", input[4]) + " "
-                    + String.format("%02X ", input[5]) + " "
-                    + String.format("%02X ", input[6]) + " "
-                    + String.format("%02X ", input[7]) + " "
-                    + String.format("%02X ", input[8]) + " "
-                    + String.format("%02X ", input[9]) + " "
-                    + String.format("%02X ", input[10]) + " "
-                    + String.format("%02X ", input[11]) + " "
-                    + String.format("%02X ", input[12]) + " "
-                    + String.format("%02X ", input[13]) + " "
-                    + String.format("%02X ", input[14]) + " "
-                    + String.format("%02X ", input[15])
-            );
+            LogFileWriter.addRecordToLog(logPrefix + "encryptData : Input length: " + input.length);
 
             encData = AesCrypto.encrypt(key, input);
 
-            LogFileWriter.addRecordToLog(logPrefix + "encryptData : Encrypted byte: "
-                    + String.format("%02X ", encData[0]) + " "
-                    + String.format("%02X ", encData[1]) + " "
-                    + String.format("%02X ", encData[2]) + " "
-                    + String.format("%02X ", encData[3]) + " "
-                    + String.format("%02X ", encData[4]) + " "
-                    + String.format("%02X ", encData[5]) + " "
-                    + String.format("%02X ", encData[6]) + " "
-                    + String.format("%02X ", encData[7]) + " "
-                    + String.format("%02X ", encData[8]) + " "
-                    + String.format("%02X ", encData[9]) + " "
-                    + String.format("%02X ", encData[10]) + " "
-                    + String.format("%02X ", encData[11]) + " "
-                    + String.format("%02X ", encData[12]) + " "
-                    + String.format("%02X ", encData[13]) + " "
-                    + String.format("%02X ", encData[14]) + " "
-                    + String.format("%02X ", encData[15])
-            );
+            LogFileWriter.addRecordToLog(logPrefix + "encryptData : Encrypted length: " + encData.length);
             LogFileWriter.addRecordToLog(logPrefix + "---------Input byte encrypted");
 
 
