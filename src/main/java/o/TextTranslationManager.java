@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.http.BaseApiConstants;
 import com.cat.corelink.http.task.GetSupportedLanguagesTask;
 import com.cat.corelink.http.task.interfaces.IApiTask;
@@ -58,8 +59,10 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 		}
 		if (host != instance.hostRef.get()) {
 			instance.hostRef = new WeakReference<>(host);
-			instance.viewEntries.clear();
-			instance.viewsByKey.clear();
+			synchronized (instance) {
+				instance.viewEntries.clear();
+				instance.viewsByKey.clear();
+			}
 
 			// Reapplies translations to the new host's views only when translations are already
 			// loaded.
@@ -228,7 +231,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 	}
 
 	@Override
-	public void addViewsInRoot(View view) {
+	public synchronized void addViewsInRoot(View view) {
 		if (view instanceof ViewGroup) {
 			for (TextView child : collectTextViews((ViewGroup) view)) {
 				if (!viewEntries.containsKey(child)) {
@@ -249,7 +252,7 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 		}
 	}
 
-	public void refresh() {
+	public synchronized void refresh() {
 		if (!hasTranslations) {
 			return;
 		}
@@ -326,6 +329,11 @@ public class TextTranslationManager implements ITextManager, ITextManager.Langua
 									translations.put(s_key, replacedText);
 								}
 							}
+						}
+						// The screen that asked may be gone by now; the application then hosts
+						// the new texts until the next screen asks for them.
+						if (hostRef.get() == null) {
+							hostRef = new WeakReference<>(CoreLinkApplication.getCoreLinkApplication());
 						}
 						// Stored before onLanguageSynced, which rebuilds all lookups from the new
 						// map.
