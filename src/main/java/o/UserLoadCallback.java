@@ -59,7 +59,9 @@ final class UserLoadCallback implements IApiTask.Callback<CatUserModel> {
             if (manager.pendingAssets == null) {
                 manager.pendingAssets = new ArrayList<>();
             }
-            manager.pendingAssets.addAll(data.equipment);
+            if (data.equipment != null) {
+                manager.pendingAssets.addAll(data.equipment);
+            }
 
             if (data.dealers != null) {
                 if (manager.pendingDealers == null) {
