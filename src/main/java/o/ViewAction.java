@@ -26,7 +26,7 @@ public abstract class ViewAction implements UiAction {
 
 		@Override
 		public final int hashCode() {
-			return info.hashCode();
+			return Objects.hashCode(info);
 		}
 
 		@Override
