@@ -75,8 +75,7 @@ public abstract class ViewUtils {
                 // ClassCastException.
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 height = view.getMeasuredHeight()
-                        + layoutParams.topMargin + layoutParams.bottomMargin
-                        + view.getPaddingTop() + view.getPaddingBottom();
+                        + layoutParams.topMargin + layoutParams.bottomMargin;
             }
         }
         return height;
