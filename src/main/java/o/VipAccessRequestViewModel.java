@@ -27,6 +27,7 @@ public class VipAccessRequestViewModel extends BaseViewModel<VipAccessRequestNav
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable statusCheck = this::checkStatus;
     private String loginId;
+    private int pollGeneration;
 
     public VipAccessRequestViewModel(Application application) {
         super(application);
@@ -57,6 +58,7 @@ public class VipAccessRequestViewModel extends BaseViewModel<VipAccessRequestNav
     }
 
     public void checkStatus() {
+        final int generation = pollGeneration;
         getApiFacade().getCheckStatusForVIPChallenge(loginId, new IApiTask.Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -64,7 +66,9 @@ public class VipAccessRequestViewModel extends BaseViewModel<VipAccessRequestNav
                     codeAccepted.setValue(Boolean.TRUE);
                     getNavigator().moveBackToLoginActivityWithCredentials((CatCredentials) result);
                 } else if (result instanceof CatGenericResponse) {
-                    handler.postDelayed(statusCheck, STATUS_INTERVAL_MS);
+                    if (generation == pollGeneration) {
+                        handler.postDelayed(statusCheck, STATUS_INTERVAL_MS);
+                    }
                 } else {
                     codeAccepted.setValue(Boolean.FALSE);
                 }
@@ -79,6 +83,7 @@ public class VipAccessRequestViewModel extends BaseViewModel<VipAccessRequestNav
 
     public void requestVIPChallenge() {
         handler.removeCallbacks(statusCheck);
+        pollGeneration++;
         setIsLoading(true);
         getApiFacade().postVIPChallenge(loginId, VIPChallengeRequestTask.PUSH, new IApiTask.Callback<VIPChallengeResponse>() {
             @Override
@@ -103,6 +108,7 @@ public class VipAccessRequestViewModel extends BaseViewModel<VipAccessRequestNav
     @Override
     public void onCleared() {
         handler.removeCallbacks(statusCheck);
+        pollGeneration++;
         super.onCleared();
     }
 }
