@@ -35,7 +35,7 @@ public class Word
 		{
 			return this.getClass().getAnnotation(TypeName.class).value();
 		}
-		else if (this.type == null && this.getClass().getAnnotation(TypeNames.class).value() != null && this.getClass().getAnnotation(TypeNames.class).value().length > 0)
+		else if (this.type == null && this.getClass().getAnnotation(TypeNames.class) != null && this.getClass().getAnnotation(TypeNames.class).value() != null && this.getClass().getAnnotation(TypeNames.class).value().length > 0)
 		{
 			return this.getClass().getAnnotation(TypeNames.class).value()[0];
 		}
