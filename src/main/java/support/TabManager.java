@@ -94,9 +94,11 @@ public final class TabManager implements o.TabManager, TabHost.OnTabChangeListen
 
         String icon = String.format(tabKeyFormat, resId.name());
         ImageView tabIcon = tabLay.findViewById(R.id.tabIcon);
-        // The key must have a nonzero icon from the bundle, because the stored Integer is unboxed
-        // here.
-        tabIcon.setImageResource(this.tabIcons.get(icon));
+        // A tab without a nonzero icon from the bundle keeps the layout's default image.
+        Integer iconRes = this.tabIcons.get(icon);
+        if (iconRes != null) {
+            tabIcon.setImageResource(iconRes);
+        }
 
         ((CatCoreLinkActivity) (this.activity)).setTabBadge(resId.name(), tabLay);
 
