@@ -75,7 +75,7 @@ public class SecureStartBackgroundTest {
         assertNotNull("no PL161 scan in the background", first);
         // The work tool heard is kept with the reading its advertisement carries (9000 s = 2.5 h).
         waitFor("work tool read", () -> main.getUserManager().getUserData().getWorkToolMap().containsKey(LOCATOR_MAC));
-        PL161DataModel tool = (PL161DataModel) main.getUserManager().getUserData().getWorkToolMap().get(LOCATOR_MAC);
+        PL161DataModel tool = main.getUserManager().getUserData().getWorkToolMap().get(LOCATOR_MAC);
         assertEquals(2.5, tool.serviceMeterReading, 0.001);
         assertEquals(12.6, tool.voltage, 0.01);
 
