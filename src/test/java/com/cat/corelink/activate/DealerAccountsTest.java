@@ -60,11 +60,11 @@ public class DealerAccountsTest {
         assertTrue(customer, customer.contains("Bluestone Quarry") && customer.contains("MNO345"));
 
         // Back to the dealer's own fleet.
-        Activity dealers2 = dealerConnect(fleet);
-        SignedInApp.tap(dealers2.findViewById(R.id.change_account_button));
-        Activity accounts2 = SignedInApp.follow(dealers2);
-        SignedInApp.tap(accounts2.findViewById(R.id.return_to_demo_fleet_button));
-        CatCoreLinkActivity own = SignedInApp.follow(accounts2);
+        Activity dealersAgain = dealerConnect(fleet);
+        SignedInApp.tap(dealersAgain.findViewById(R.id.change_account_button));
+        Activity accountsAgain = SignedInApp.follow(dealersAgain);
+        SignedInApp.tap(accountsAgain.findViewById(R.id.return_to_demo_fleet_button));
+        CatCoreLinkActivity own = SignedInApp.follow(accountsAgain);
         SignedInApp.settle(2000);
         SignedInApp.waitFor("the dealer's own fleet", () -> SignedInApp.texts(own).toString().contains("There is no equipment in your fleet yet.")
                 && !SignedInApp.texts(own).toString().contains("MNO345"));

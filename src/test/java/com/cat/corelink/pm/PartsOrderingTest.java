@@ -155,18 +155,18 @@ public class PartsOrderingTest {
         GenericPartsReplacementActivity replace = partsStep(required);
         // Part 1 of 2, the fuel filter: the user picks the high-efficiency filter, touches the box, types 3
         // and closes the keyboard with Done (the box then reads "$3/hr").
-        Object b2 = stepBinding(replace);
+        Object filter = stepBinding(replace);
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).containsAll(List.of("Part 1 of 2", "Quantity", "Fuel Filter, High Efficiency")));
-        SignedInApp.tap(((RecyclerView) view(b2, "partsList")).getChildAt(0));
+        SignedInApp.tap(((RecyclerView) view(filter, "partsList")).getChildAt(0));
         SignedInApp.settle(300);
-        EditText box = view(b2, "quantityInput");
+        EditText box = view(filter, "quantityInput");
         SignedInApp.tap(box);
         box.requestFocus();
         box.setText("3");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedInApp.settle(300);
-        assertTrue(box.getText().toString(), ((View) view(b2, "nextButton")).isEnabled());
-        SignedInApp.tap(view(b2, "nextButton"));
+        assertTrue(box.getText().toString(), ((View) view(filter, "nextButton")).isEnabled());
+        SignedInApp.tap(view(filter, "nextButton"));
         SignedInApp.settle(500);
         // Part 2 takes its Next with its own quantity; back at part 1 and on again: the filter keeps its 3.
         assertTrue(((View) view(stepBinding(replace), "nextButton")).isEnabled());
@@ -176,15 +176,15 @@ public class PartsOrderingTest {
         SignedInApp.tap(view(stepBinding(replace), "nextButton"));
         SignedInApp.settle(500);
         // Part 2 of 2, the oil sample kit: no alternative, ordered as it is, 2 of them.
-        Object b3 = stepBinding(replace);
+        Object kit = stepBinding(replace);
         assertTrue(SignedInApp.texts(replace).toString(), SignedInApp.texts(replace).contains("Part 2 of 2"));
-        SignedInApp.tap(view(b3, "quantityInput"));
-        ((EditText) view(b3, "quantityInput")).setText("2");
+        SignedInApp.tap(view(kit, "quantityInput"));
+        ((EditText) view(kit, "quantityInput")).setText("2");
         SignedInApp.settle(300);
-        assertTrue(((View) view(b3, "nextButton")).isEnabled());
+        assertTrue(((View) view(kit, "nextButton")).isEnabled());
         GenericPartsReplacementConfirmationActivity confirm = next(replace, () -> {
             try {
-                SignedInApp.tap(view(b3, "nextButton"));
+                SignedInApp.tap(view(kit, "nextButton"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -194,14 +194,14 @@ public class PartsOrderingTest {
         List<String> ordered = SignedInApp.texts(confirm);
         assertTrue(ordered.toString(), ordered.containsAll(List.of("Fuel Filter, High Efficiency", "Quantity: 3", "Oil Sample Kit", "Quantity: 2")));
 
-        Object b4 = field(confirm, "binding");
+        Object confirmation = field(confirm, "binding");
         // The kit has no alternative to change to: its row opens no change screen, and the list stays.
-        SignedInApp.tap(((RecyclerView) view(b4, "partsList")).getChildAt(1));
+        SignedInApp.tap(((RecyclerView) view(confirmation, "partsList")).getChildAt(1));
         SignedInApp.settle(300);
         assertNull(Shadows.shadowOf(confirm).getNextStartedActivity());
         PCCWebViewActivity store = next(confirm, () -> {
             try {
-                SignedInApp.tap(view(b4, "moreDetails"));
+                SignedInApp.tap(view(confirmation, "moreDetails"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
