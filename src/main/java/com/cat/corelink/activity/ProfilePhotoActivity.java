@@ -34,7 +34,8 @@ import androidx.core.app.ActivityCompat;
 
 /**
  * Picks an equipment image from the camera or gallery, crops it and uploads it. The upload
- * continues in ProfilePhotoActivity$4 and then ProfilePhotoActivity$3.
+ * continues in ProfilePhotoActivity$PostPhotoCallback and then
+ * ProfilePhotoActivity$UpdateImageCallback.
  */
 public class ProfilePhotoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -85,9 +86,9 @@ public class ProfilePhotoActivity extends BaseActivity implements View.OnClickLi
             CoreLinkApiFacade apiFacade = getApiFacade();
             PhotoModel photo = new PhotoModel();
             photo.setPhotoFile(photoFile);
-            // Success returns the new image URL to ProfilePhotoActivity$4, which then updates the
-            // asset record.
-            apiFacade.postPhoto("EquipImages", photo, 0, new ProfilePhotoActivity$4(this));
+            // Success returns the new image URL to ProfilePhotoActivity$PostPhotoCallback, which
+            // then updates the asset record.
+            apiFacade.postPhoto("EquipImages", photo, 0, new ProfilePhotoActivity$PostPhotoCallback(this));
         });
 
     }

@@ -11,10 +11,10 @@ import o.ProgressDialogListener;
 /**
  * Final upload step. It runs after the asset's image URL has been updated on the server.
  */
-public class ProfilePhotoActivity$3 implements IApiTask.Callback {
+public class ProfilePhotoActivity$UpdateImageCallback implements IApiTask.Callback {
     final ProfilePhotoActivity activity;
 
-    ProfilePhotoActivity$3(final ProfilePhotoActivity activity) {
+    ProfilePhotoActivity$UpdateImageCallback(final ProfilePhotoActivity activity) {
         this.activity = activity;
     }
 
@@ -24,13 +24,13 @@ public class ProfilePhotoActivity$3 implements IApiTask.Callback {
         this.activity.hideProgressDialog(new ProgressDialogListener() {
             @Override
             public final void onProgressDialogDismissed() {
-                final AssetManager assetStore1 = activity.getAssetManager();
+                final AssetManager assetManager = activity.getAssetManager();
                 // The stored asset is found by the key built from serial number and make, and gets
                 // the new URL.
-                assetStore1.getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(activity.asset.serialNumber, activity.asset.make)).image_url = activity.asset.image_url;
-                assetStore1.storeAssetData();
-                ProfilePhotoActivity$3.this.activity.setResult(Activity.RESULT_OK);
-                ProfilePhotoActivity$3.this.activity.finish();
+                assetManager.getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(activity.asset.serialNumber, activity.asset.make)).image_url = activity.asset.image_url;
+                assetManager.storeAssetData();
+                ProfilePhotoActivity$UpdateImageCallback.this.activity.setResult(Activity.RESULT_OK);
+                ProfilePhotoActivity$UpdateImageCallback.this.activity.finish();
             }
         });
     }
@@ -40,7 +40,7 @@ public class ProfilePhotoActivity$3 implements IApiTask.Callback {
         this.activity.hideProgressDialog(new ProgressDialogListener() {
             @Override
             public final void onProgressDialogDismissed() {
-                ProfilePhotoActivity$3.this.activity.showErrorToast();
+                ProfilePhotoActivity$UpdateImageCallback.this.activity.showErrorToast();
             }
         });
     }

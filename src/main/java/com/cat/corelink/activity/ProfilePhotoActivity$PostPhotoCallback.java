@@ -2,17 +2,17 @@ package com.cat.corelink.activity;
 
 import com.cat.corelink.http.task.interfaces.IApiTask;
 
-public class ProfilePhotoActivity$4 implements IApiTask.Callback<String> {
+public class ProfilePhotoActivity$PostPhotoCallback implements IApiTask.Callback<String> {
     final ProfilePhotoActivity activity;
 
-    ProfilePhotoActivity$4(final ProfilePhotoActivity activity) {
+    ProfilePhotoActivity$PostPhotoCallback(final ProfilePhotoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(final String result) {
         this.activity.asset.image_url = result;
-        this.activity.getApiFacade().updateAssetEquipmentImage(activity.asset, new ProfilePhotoActivity$3(this.activity));
+        this.activity.getApiFacade().updateAssetEquipmentImage(activity.asset, new ProfilePhotoActivity$UpdateImageCallback(this.activity));
     }
 
     @Override
