@@ -113,11 +113,11 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         // onRequestPermissionsResult.
         if (!isCameraPermissionGranted()) {
             ArrayList arrayList = new ArrayList();
-            String[] strArr = {"android.permission.CAMERA"};
+            String[] permissions = {"android.permission.CAMERA"};
             for (int i = 0; i <= 0; i++) {
-                String str = strArr[0];
-                if (!isPermissionGranted(this, str)) {
-                    arrayList.add(str);
+                String permission = permissions[0];
+                if (!isPermissionGranted(this, permission)) {
+                    arrayList.add(permission);
                 }
             }
             if (!arrayList.isEmpty()) {
@@ -242,9 +242,9 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
      * True only when CAMERA is granted; the loop checks its single entry.
      */
     private boolean isCameraPermissionGranted() {
-        String[] strArr = {"android.permission.CAMERA"};
+        String[] permissions = {"android.permission.CAMERA"};
         for (int i = 0; i <= 0; i++) {
-            if (!isPermissionGranted(this, strArr[0])) {
+            if (!isPermissionGranted(this, permissions[0])) {
                 return false;
             }
         }
@@ -252,7 +252,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         AppLogger.log("CameraXLivePreview", "Permission granted!");
         // Permission is re-checked rather than read from the result arrays. On denial, the first
         // dialog button cancels in pl161 mode or opens manual entry otherwise; the second always
@@ -272,15 +272,15 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
                 finish();
             }, getTextManager().getStringById(R.string.general_ok_btn));
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private static boolean isPermissionGranted(Context context, String str) {
-        if (ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED) {
-            AppLogger.log("CameraXLivePreview", "Permission granted: " + str);
+    private static boolean isPermissionGranted(Context context, String permission) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            AppLogger.log("CameraXLivePreview", "Permission granted: " + permission);
             return true;
         }
-        AppLogger.log("CameraXLivePreview", "Permission NOT granted: " + str);
+        AppLogger.log("CameraXLivePreview", "Permission NOT granted: " + permission);
         return false;
     }
 
@@ -304,33 +304,33 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A code assigned by manual entry goes on to the caller under "id", as a scanned one does;
         // a cancelled entry leaves the scanner open.
-        if (i == 137 && i2 == RESULT_OK) {
+        if (requestCode == 137 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, intent);
             finish();
         }
     }
 
     // Text after the tag up to the next comma, or null when no comma follows
-    static String extractValue(String str, String str2) {
+    static String extractValue(String tag, String text) {
         try {
             // Example: tag "[30P]" in "[30P]AB12,[31P]..." gives start 5 and returns "AB12".
-            int length = str2.indexOf(str) + str.length();
-            return str2.substring(length, str2.indexOf(",", length));
+            int start = text.indexOf(tag) + tag.length();
+            return text.substring(start, text.indexOf(",", start));
         } catch (StringIndexOutOfBoundsException unused) {
             return null;
         }
     }
 
     // Text after the tag up to the next carriage return, or null when none follows
-    private static String extractField(String str, String str2) {
+    private static String extractField(String tag, String text) {
         try {
             // Same rule as extractValue, but here the value ends at "\r" instead of a comma.
-            int length = str2.indexOf(str) + str.length();
-            return str2.substring(length, str2.indexOf("\r", length));
+            int start = text.indexOf(tag) + tag.length();
+            return text.substring(start, text.indexOf("\r", start));
         } catch (StringIndexOutOfBoundsException unused) {
             return null;
         }
@@ -430,8 +430,8 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
 
         private String tag;
 
-        private Tag(String str) {
-            this.tag = str;
+        private Tag(String tag) {
+            this.tag = tag;
         }
 
         public final String tag() {
