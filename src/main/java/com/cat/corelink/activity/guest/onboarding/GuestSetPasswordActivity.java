@@ -110,11 +110,11 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
                 try {
                     // Assumes the error is a ServerError; any other type throws ClassCastException
                     // and lands in the catch. When obj is null, no dialog is shown at all.
-                    String str = obj == null ? null : new String(((ServerError) obj).networkResponse.data);
-                    if (str != null) {
+                    String errorBody = obj == null ? null : new String(((ServerError) obj).networkResponse.data);
+                    if (errorBody != null) {
                         // The error body has the same JSON shape as a normal response, so the same
                         // phrase check applies to it.
-                        CatGuestCreateAccountTask.CatGuestCreateAccountResponse catGuestCreateAccountResponse = new Gson().fromJson(str, CatGuestCreateAccountTask.CatGuestCreateAccountResponse.class);
+                        CatGuestCreateAccountTask.CatGuestCreateAccountResponse catGuestCreateAccountResponse = new Gson().fromJson(errorBody, CatGuestCreateAccountTask.CatGuestCreateAccountResponse.class);
                         if (catGuestCreateAccountResponse != null && catGuestCreateAccountResponse.message != null && catGuestCreateAccountResponse.message.contains("is being used by")) {
                             GuestSetPasswordActivity.this.showErrorDialog(GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.set_password_result_account_exists_title), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.set_password_result_account_exists_msg), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.general_close_btn), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.general_contact_support_lbl));
                         } else {
@@ -134,19 +134,19 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
     }
 
     /**
-     * str3 labels the cancel button, which closes the dialog, and str4 labels the OK button, which
-     * opens contact support. Only one dialog is kept, and an open one is dismissed first.
+     * cancelLabel labels the cancel button, which closes the dialog, and okLabel the OK button,
+     * which opens contact support. Only one dialog is kept, and an open one is dismissed first.
      */
-    protected void showErrorDialog(String str, String str2, String str3, String str4) {
+    protected void showErrorDialog(String title, String message, String cancelLabel, String okLabel) {
         ConfirmDialog coreLinkDialog = this.dialog;
         if (coreLinkDialog != null && coreLinkDialog.isShowing()) {
             this.dialog.dismiss();
         }
         this.dialog = new ConfirmDialog(this);
-        this.dialog.setTitle(str);
-        this.dialog.setMessage(str2);
-        this.dialog.setOkTitleButton(str4);
-        this.dialog.setCancelTitleButton(str3);
+        this.dialog.setTitle(title);
+        this.dialog.setMessage(message);
+        this.dialog.setOkTitleButton(okLabel);
+        this.dialog.setCancelTitleButton(cancelLabel);
         // Not cancelable, so the user must pick one of the two buttons.
         this.dialog.setCancelable(false);
         this.dialog.setOkButtonClick(new View.OnClickListener() {
@@ -185,14 +185,14 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
     protected void showSuccessDialog() {
         // Built as HTML for Html.fromHtml: the username line, then a bold underlined note, then
         // the closing message, separated by blank lines.
-        String str = getTextManager().getStringById(R.string.general_username_lbl) + ": " + this.viewHolder.getData().emailOrCWSId + "<br /><br/><b><u>" + getTextManager().getStringById(R.string.create_account_success_msg2) + "</u></b><br /><br />" + getTextManager().getStringById(R.string.create_account_success_msg);
+        String message = getTextManager().getStringById(R.string.general_username_lbl) + ": " + this.viewHolder.getData().emailOrCWSId + "<br /><br/><b><u>" + getTextManager().getStringById(R.string.create_account_success_msg2) + "</u></b><br /><br />" + getTextManager().getStringById(R.string.create_account_success_msg);
         ConfirmDialog coreLinkDialog = this.dialog;
         if (coreLinkDialog != null && coreLinkDialog.isShowing()) {
             this.dialog.dismiss();
         }
         this.dialog = new ConfirmDialog(this);
         this.dialog.setTitle(getTextManager().getStringById(R.string.create_account_success_title));
-        this.dialog.setMessage(Html.fromHtml(str));
+        this.dialog.setMessage(Html.fromHtml(message));
         this.dialog.setBackground(R.drawable.bg_warning_dialog);
         this.dialog.setOkButtonClick(new View.OnClickListener() {
             @Override
