@@ -632,8 +632,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
                 getTextManager().getStringById(R.string.general_close_btn));
     }
 
-    public void showLocationRequired(int r) {
-        showLocationRequired(R.string.general_location_services_disabled_title, r);
+    public void showLocationRequired(int message) {
+        showLocationRequired(R.string.general_location_services_disabled_title, message);
     }
 
 
@@ -1567,7 +1567,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         }
     }
 
-    public void onTabChanged(String str) {
+    public void onTabChanged(String tabId) {
     }
 
     @Override

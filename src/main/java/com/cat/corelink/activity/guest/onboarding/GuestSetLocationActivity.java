@@ -91,13 +91,13 @@ public class GuestSetLocationActivity extends ABSTOnBoardingBaseActivity impleme
         Intent intent = new Intent(this, GuestDealerMapActivity.class);
         intent.putExtra("lat", latLng.latitude);
         intent.putExtra("lon", latLng.longitude);
-        String str = "";
+        String address = "";
         // Only mode 1 forwards the typed address; otherwise the extra is an empty string, never
         // null.
         if (1 == getSelectionMode()) {
-            str = this.viewHolder.addressEditText.getText().toString();
+            address = this.viewHolder.addressEditText.getText().toString();
         }
-        intent.putExtra("address", str);
+        intent.putExtra("address", address);
         // Reset before launching so a late location callback cannot move forward a second time.
         setSelectionMode(-1);
         this.dealerMapLauncher.launch(intent);
