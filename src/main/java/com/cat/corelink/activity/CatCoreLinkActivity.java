@@ -228,7 +228,7 @@ public class CatCoreLinkActivity extends BaseActivity implements BaseFragment.Fr
         initDrawers();
 
         getPresenter().header().setShowNotifications(true);
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         //add lifecycle observer
         ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);

@@ -34,7 +34,7 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
         viewHolder.setAdapter(new FiltersAdapter(this));
         //Set up back button and clear at right corner
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.fleet_filters_btn));
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         // One row per OptionMode value, in enum declaration order.
         viewHolder.bindData(OptionMode.values());

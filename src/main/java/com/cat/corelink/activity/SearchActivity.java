@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity {
 
         setContentView(R.layout.activity_search);
 
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         if (getIntent() != null) {
             // The "type" extra is a SearchType ordinal, defaulting to 0 (GENERAL). Reordering the

@@ -41,7 +41,7 @@ public class ActivateManual542ScanActivity extends BaseActivity {
             asset = (CatAssetModel) parser.getResult();
         }
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_scan_lbl));
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         // viewHolder is assigned only in initViewHolder, so that has to have run by this point.
         viewHolder.bindData(null);
     }

@@ -63,7 +63,7 @@ public class ActivateManualScanActivity extends BaseActivity {
 
         getPresenter().header().setTitle(getTextManager().getStringById(is161 ? R.string.general_select_lbl : R.string.scan_manual_entry_header));
 
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         // Only the PL161 flow passes data to the view holder; the other flow binds null.
         viewHolder.bindData(is161? workTool : null);
     }

@@ -35,7 +35,7 @@ public class ActivateOrderSummaryActivity extends BaseActivity {
             }.getType());
             asset = (CatAssetModel) parser.getResult();
         }
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_order_pl_box_title));
     }
 

@@ -243,7 +243,7 @@ public class ActivateScanQRCameraViewActivity extends BaseActivity {
         setContentView(R.layout.activity_activate_manual_scan);
 
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_scan_lbl));
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         /* Extracting asset from previous screen */
         String json = getIntent().getStringExtra("asset");

@@ -48,7 +48,7 @@ public class DCVAccountsActivity extends AbstCVAccountsActivity {
         // set, so it must have run before this line.
         accountsViewHolder.setAdapter(new AccountAdapter(this));
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_accounts_title));
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         getPresenter().header().leftButton().setImageResource(R.drawable.ic_back);
         getPresenter().header().leftButton().setScaleX(0.8f);
         getPresenter().header().leftButton().setScaleY(0.8f);

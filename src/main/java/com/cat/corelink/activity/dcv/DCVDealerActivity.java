@@ -48,7 +48,7 @@ public class DCVDealerActivity extends BaseActivity {
         viewHolder.setAdapter(new DealerListAdapter(this));
 
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_dealers_lbl));
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         getPresenter().header().leftButton().setImageResource(R.drawable.pinned_drawable_01be);
         getPresenter().header().leftButton().setScaleX(0.8f);
         getPresenter().header().leftButton().setScaleY(0.8f);

@@ -42,7 +42,7 @@ public class SCVAccountsActivity extends AbstCVAccountsActivity {
         accountsViewHolder.setAdapter(new AccountsAdapter(this));
 
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.scv_switch_account_title));
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SCVSearchActivity extends BaseActivity {
         setContentView(R.layout.activity_scv_search);
 
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.settings_support_customer_view_title));
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         CatUserModel user = (CatUserModel) getUserManager().getUserData();
         // The viewed customer becomes the view holder's value. Null means no customer is being

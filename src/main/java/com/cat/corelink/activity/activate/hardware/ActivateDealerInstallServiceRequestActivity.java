@@ -40,7 +40,7 @@ public class ActivateDealerInstallServiceRequestActivity extends BaseActivity {
         // Set up ActivityToolbar
         ActivityToolbar head = getPresenter().header();
         head.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
-        head.setTitleAlignment(2);
+        head.setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         head.setTitle(getTextManager().getStringById(R.string.activate_dealer_install_title));
 
         // Get asset from intent

@@ -33,7 +33,7 @@ public class ActivateHardwareSelfInstallAddressActivity extends BaseActivity {
         // Set up ActivityToolbar
         ActivityToolbar head = getPresenter().header();
         head.setHeaderType(ActivityToolbar.HeaderType.MIN_BACK);
-        head.setTitleAlignment(2);
+        head.setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         head.setTitle(getTextManager().getStringById(R.string.general_order_pl_box_title));
 
         // Get asset from intent

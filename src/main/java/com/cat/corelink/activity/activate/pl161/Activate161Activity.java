@@ -123,7 +123,7 @@ public class Activate161Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_161);
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         // Starting with null makes the first onResume load the dealer map.
         dealerDcnMap = null;
     }

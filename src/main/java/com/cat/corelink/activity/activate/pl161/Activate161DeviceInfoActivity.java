@@ -91,7 +91,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
         }
 
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_select_lbl));
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         // mViewHolder is only assigned in initViewHolder.
         mViewHolder.bindData(mWorkTool);

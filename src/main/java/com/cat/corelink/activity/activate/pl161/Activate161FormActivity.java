@@ -48,7 +48,7 @@ public class Activate161FormActivity extends BaseActivity {
       workTool = parser.getResult();
     }
     getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_select_lbl));
-    getPresenter().header().setTitleAlignment(2);
+    getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
     // viewHolder is only assigned in initViewHolder, so that method must already have run by this
     // point.
     viewHolder.bindData(workTool);

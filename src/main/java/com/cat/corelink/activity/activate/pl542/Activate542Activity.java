@@ -37,7 +37,7 @@ public class Activate542Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate542);
 
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         // The header's third right button serves as the reset control for the selected asset.
         TextView fakeSearchButton = getPresenter().header().rightButton3();

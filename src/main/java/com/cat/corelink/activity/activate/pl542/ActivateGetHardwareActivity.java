@@ -32,7 +32,7 @@ public class ActivateGetHardwareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_get_hardware);
 
-        getPresenter().header().setTitleAlignment(2);
+        getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         getPresenter().header().setTitle(getTextManager().getStringById(R.string.general_available_assets_title));
 
         // viewHolder must already have been created by initViewHolder at this point. Otherwise
