@@ -40,10 +40,10 @@ public class Activate542Activity extends BaseActivity {
         getPresenter().header().setTitleAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         // The header's third right button serves as the reset control for the selected asset.
-        TextView fakeSearchButton = getPresenter().header().rightButton3();
-        fakeSearchButton.setText(getTextManager().getStringById(R.string.general_reset_btn));
-        fakeSearchButton.setVisibility(View.VISIBLE);
-        fakeSearchButton.setOnClickListener(new View.OnClickListener() {
+        TextView resetButton = getPresenter().header().rightButton3();
+        resetButton.setText(getTextManager().getStringById(R.string.general_reset_btn));
+        resetButton.setVisibility(View.VISIBLE);
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // There is nothing to reset until an asset has been picked.

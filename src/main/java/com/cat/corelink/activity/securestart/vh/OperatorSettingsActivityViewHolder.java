@@ -76,7 +76,7 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
 
         final IUser userData = ((BaseActivity) context).getUserManager().getUserData();
         // Looked up again for the same user id. The three child listeners share this instance.
-        final AppPreferences image = AppPreferences.getInstance(context, userData.getId());
+        final AppPreferences prefs = AppPreferences.getInstance(context, userData.getId());
         // The global toggle only enables or disables the child toggles and logs the change. It
         // writes no setting itself.
         globalNotificationToggle.setOnCheckedChangeListener((compoundButton, enabled) -> {
@@ -91,28 +91,28 @@ public class OperatorSettingsActivityViewHolder extends BaseViewHolder<CatUserMo
 
         // Attaching a listener does not fire it, so binding alone triggers no writes here. Only
         // later check changes do.
-        lowUtilizationToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setLowUtilizationEnabled(image, enabled));
-        lowFuelToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setLowFuelEnabled(image, enabled));
-        criticalFaultsToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setCriticalFaultEnabled(image, enabled));
+        lowUtilizationToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setLowUtilizationEnabled(prefs, enabled));
+        lowFuelToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setLowFuelEnabled(prefs, enabled));
+        criticalFaultsToggle.setOnCheckedChangeListener((compoundButton, enabled) -> setCriticalFaultEnabled(prefs, enabled));
     }
 
     /**
      * Only the low-utilization change is reported to analytics. The fuel and fault setters below
      * just store the value.
      */
-    public static void setLowUtilizationEnabled(final AppPreferences image, final boolean enabled) {
-        image.setLowUtilizationNotifsEnabled(enabled);
+    public static void setLowUtilizationEnabled(final AppPreferences prefs, final boolean enabled) {
+        prefs.setLowUtilizationNotifsEnabled(enabled);
 
         final Map<String, Object> eventDataMap = new HashMap<>();
         eventDataMap.put(AnalyticsEnums.EventKey.state.name(), (enabled ? AnalyticsEnums.EventValue.ON : AnalyticsEnums.EventValue.OFF).name());
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackEvent(AnalyticsEnums.AnalyticsEvent.LOW_UTILIZATION_PUSH_NOTIFS_TOGGLED.name(), eventDataMap);
     }
 
-    public static void setLowFuelEnabled(final AppPreferences image, final boolean enabled) {
-        image.setLowFuelNotifsEnabled(enabled);
+    public static void setLowFuelEnabled(final AppPreferences prefs, final boolean enabled) {
+        prefs.setLowFuelNotifsEnabled(enabled);
     }
 
-    public static void setCriticalFaultEnabled(final AppPreferences image, final boolean enabled) {
-        image.setCriticalFaultNotifsEnabled(enabled);
+    public static void setCriticalFaultEnabled(final AppPreferences prefs, final boolean enabled) {
+        prefs.setCriticalFaultNotifsEnabled(enabled);
     }
 }

@@ -146,18 +146,18 @@ public class GuestContactSupportActivityViewHolder extends BaseViewHolder<CatAss
 	/**
 	 * <p>Sets the name, company and email fields from the given bundle</p>
 	 *
-	 * @param sharedPreferences the saved values, ignored when null
+	 * @param extras the values passed to the screen, ignored when null
 	 */
-	public void setValues(Bundle sharedPreferences) {
-		if (sharedPreferences == null) {
+	public void setValues(Bundle extras) {
+		if (extras == null) {
 			return;
 		}
 
 		// Missing keys give empty fields. Each setText runs afterTextChanged, because the
 		// listeners are already attached. The description is never restored.
-		nameText.setText(sharedPreferences.getString("name", ""));
-		companyText.setText(sharedPreferences.getString("company", ""));
-		emailText.setText(sharedPreferences.getString("email", ""));
+		nameText.setText(extras.getString("name", ""));
+		companyText.setText(extras.getString("company", ""));
+		emailText.setText(extras.getString("email", ""));
 
 	}
 
