@@ -139,18 +139,16 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         super.onPause();
         // Only the processor is stopped here. The camera use cases are bound to this activity's
         // lifecycle and stop with it.
-        ImageProcessor imageProcessor = this.imageProcessor;
-        if (imageProcessor != null) {
-            imageProcessor.stop();
+        if (this.imageProcessor != null) {
+            this.imageProcessor.stop();
         }
     }
 
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        ImageProcessor imageProcessor = this.imageProcessor;
-        if (imageProcessor != null) {
-            imageProcessor.stop();
+        if (this.imageProcessor != null) {
+            this.imageProcessor.stop();
         }
     }
 
@@ -170,31 +168,24 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
      * processor, and the previous one is stopped before a new one is made.
      */
     private void bindAllCameraUseCases() {
-        ProcessCameraProvider processCameraProvider = this.cameraProvider;
-        if (processCameraProvider != null) {
-            processCameraProvider.unbindAll();
-            ProcessCameraProvider processCameraProvider2 = this.cameraProvider;
-            if (processCameraProvider2 != null) {
-                Preview preview2 = this.preview;
-                if (preview2 != null) {
-                    processCameraProvider2.unbind(preview2);
+        if (this.cameraProvider != null) {
+            this.cameraProvider.unbindAll();
+            if (this.cameraProvider != null) {
+                if (this.preview != null) {
+                    this.cameraProvider.unbind(this.preview);
                 }
                 // A new Preview is built each time and given the view's surface provider before
                 // binding, so frames have a target.
-                Preview build = new Preview.Builder().build();
-                this.preview = build;
-                build.setSurfaceProvider(this.previewView.getSurfaceProvider());
+                this.preview = new Preview.Builder().build();
+                this.preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
                 this.cameraProvider.bindToLifecycle(this, this.cameraSelector, this.preview);
             }
-            ProcessCameraProvider processCameraProvider3 = this.cameraProvider;
-            if (processCameraProvider3 != null) {
-                ImageAnalysis imageAnalysis2 = this.imageAnalysis;
-                if (imageAnalysis2 != null) {
-                    processCameraProvider3.unbind(imageAnalysis2);
+            if (this.cameraProvider != null) {
+                if (this.imageAnalysis != null) {
+                    this.cameraProvider.unbind(this.imageAnalysis);
                 }
-                ImageProcessor imageProcessor = this.imageProcessor;
-                if (imageProcessor != null) {
-                    imageProcessor.stop();
+                if (this.imageProcessor != null) {
+                    this.imageProcessor.stop();
                 }
                 AppLogger.log("CameraXLivePreview", "Using Barcode Detector Processor");
                 // A fresh processor is created per rebind, and its callback routes decoded
@@ -289,9 +280,8 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
      * dcn and dealer_code from the intent.
      */
     final void initPl161Data() {
-        PL161DataModel pL161DataModel = new PL161DataModel();
-        this.pl161Data = pL161DataModel;
-        pL161DataModel.dcn = getIntent().getStringExtra("dcn");
+        this.pl161Data = new PL161DataModel();
+        this.pl161Data.dcn = getIntent().getStringExtra("dcn");
         this.pl161Data.dealer_code = getIntent().getStringExtra("dealer_code");
     }
 

@@ -82,8 +82,7 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
                     // An existing account is recognised only by this phrase in the server message;
                     // any other failure gets the generic error dialog.
                     if (catGuestCreateAccountResponse != null && catGuestCreateAccountResponse.message != null && catGuestCreateAccountResponse.message.contains("is being used by")) {
-                        GuestSetPasswordActivity guestSetPasswordActivity = GuestSetPasswordActivity.this;
-                        guestSetPasswordActivity.showErrorDialog(guestSetPasswordActivity.getTextManager().getStringById(R.string.set_password_result_account_exists_title), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.set_password_result_account_exists_msg), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.general_close_btn), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.general_contact_support_lbl));
+                        GuestSetPasswordActivity.this.showErrorDialog(GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.set_password_result_account_exists_title), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.set_password_result_account_exists_msg), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.general_close_btn), GuestSetPasswordActivity.this.getTextManager().getStringById(R.string.general_contact_support_lbl));
                         return;
                     }
                     GuestSetPasswordActivity.this.showCreateAccountError();
@@ -138,8 +137,7 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
      * which opens contact support. Only one dialog is kept, and an open one is dismissed first.
      */
     protected void showErrorDialog(String title, String message, String cancelLabel, String okLabel) {
-        ConfirmDialog coreLinkDialog = this.dialog;
-        if (coreLinkDialog != null && coreLinkDialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
         this.dialog = new ConfirmDialog(this);
@@ -186,8 +184,7 @@ public class GuestSetPasswordActivity extends ABSTOnBoardingBaseActivity {
         // Built as HTML for Html.fromHtml: the username line, then a bold underlined note, then
         // the closing message, separated by blank lines.
         String message = getTextManager().getStringById(R.string.general_username_lbl) + ": " + this.viewHolder.getData().emailOrCWSId + "<br /><br/><b><u>" + getTextManager().getStringById(R.string.create_account_success_msg2) + "</u></b><br /><br />" + getTextManager().getStringById(R.string.create_account_success_msg);
-        ConfirmDialog coreLinkDialog = this.dialog;
-        if (coreLinkDialog != null && coreLinkDialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
         this.dialog = new ConfirmDialog(this);
