@@ -13,7 +13,6 @@ import com.cat.corelink.model.cat.CreateAccountModel;
 
 import androidx.core.content.ContextCompat;
 import analytics.AnalyticsEnums;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelProvider;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -45,7 +44,7 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
     public GuestBusinessAddressViewModel getViewModel() {
         // Assigns the field as a side effect; the field is set nowhere else, so onCreate and
         // onSubmitClicked only find it non-null once this method has run.
-        GuestBusinessAddressViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(GuestBusinessAddressViewModel.class);
+        GuestBusinessAddressViewModel viewModel = new ViewModelProvider(this).get(GuestBusinessAddressViewModel.class);
         this.viewModel = viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -69,11 +68,11 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
         // Only the address label gets a trailing "*", marking it as the required field; the
         // serial-number row has none.
         AppUtils.setRowTextAndTypeface(getViewDataBinding().addressRow.getRoot(), Intrinsics.stringPlus(getTextManager().getStringById(R.string.set_comp_address_header_lbl), "*"), getViewDataBinding().addressRow.addressInput, getTextManager().getStringById(R.string.set_comp_address_placeholder));
-        getViewDataBinding().addressRow.addressInput.setTextColor(ContextCompat.getColor((Context) this, R.color.for_input_hint_text));
+        getViewDataBinding().addressRow.addressInput.setTextColor(ContextCompat.getColor(this, R.color.for_input_hint_text));
         AppUtils.setRowTextAndTypeface(getViewDataBinding().serialNumbersRow.getRoot(), getTextManager().getStringById(R.string.set_comp_address_sn_header_lbl), getViewDataBinding().serialNumbersRow.serialNumbersInput, getTextManager().getStringById(R.string.set_comp_address_sn_placeholder));
-        getViewDataBinding().serialNumbersRow.serialNumbersInput.setTextColor(ContextCompat.getColor((Context) this, R.color.for_input_hint_text));
+        getViewDataBinding().serialNumbersRow.serialNumbersInput.setTextColor(ContextCompat.getColor(this, R.color.for_input_hint_text));
         getViewDataBinding().submitButton.setOnClickListener(this.submitClickListener);
-        getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor((Context) this, R.color.for_btn_inactive_bg_color));
+        getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor(this, R.color.for_btn_inactive_bg_color));
         getViewDataBinding().addressRow.addressInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -81,11 +80,11 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
                 // A blank address only greys the button; the error background set by
                 // onSubmitClicked is left in place until non-blank text is entered.
                 if (StringsKt.isBlank(s)) {
-                    GuestBusinessAddressActivity.this.getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor((Context) GuestBusinessAddressActivity.this, R.color.for_btn_inactive_bg_color));
+                    GuestBusinessAddressActivity.this.getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor(GuestBusinessAddressActivity.this, R.color.for_btn_inactive_bg_color));
                     return;
                 }
-                GuestBusinessAddressActivity.this.getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor((Context) GuestBusinessAddressActivity.this, R.color.for_btn_active_color));
-                GuestBusinessAddressActivity.this.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) GuestBusinessAddressActivity.this, 17170445));
+                GuestBusinessAddressActivity.this.getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor(GuestBusinessAddressActivity.this, R.color.for_btn_active_color));
+                GuestBusinessAddressActivity.this.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable(GuestBusinessAddressActivity.this, 17170445));
             }
         });
     }
@@ -115,10 +114,10 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
         // An empty or whitespace-only address marks the field as an error and submits nothing;
         // this path never checks the serial numbers.
         if (StringsKt.isBlank(activity.getViewDataBinding().addressRow.addressInput.getText().toString())) {
-            activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) activity, R.drawable.for_edittext_error_bg));
+            activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable(activity, R.drawable.for_edittext_error_bg));
             return;
         }
-        activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable((Context) activity, 17170445));
+        activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable(activity, 17170445));
         activity.trackEvent(AnalyticsEnums.AnalyticsEvent.SET_COMP_ADDRESS_SUBMIT_CLICK);
         // Precondition: the activity must be started with this extra, as createIntent does. The
         // key must match the one used in createIntent exactly, or the check below fails.
@@ -156,7 +155,7 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(model, "model");
             Intent intent = new Intent(context, GuestBusinessAddressActivity.class);
-            intent.putExtra("EXTRA_CREATE_ACCOUNT_MODEL", (Parcelable) model);
+            intent.putExtra("EXTRA_CREATE_ACCOUNT_MODEL", model);
             return intent;
         }
     }
