@@ -84,7 +84,7 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
                     return;
                 }
                 GuestBusinessAddressActivity.this.getViewDataBinding().submitButton.setBackgroundColor(ContextCompat.getColor(GuestBusinessAddressActivity.this, R.color.for_btn_active_color));
-                GuestBusinessAddressActivity.this.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable(GuestBusinessAddressActivity.this, 17170445));
+                GuestBusinessAddressActivity.this.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable(GuestBusinessAddressActivity.this, android.R.color.transparent));
             }
         });
     }
@@ -117,7 +117,7 @@ public final class GuestBusinessAddressActivity extends BaseMVVMActivity<GuestBu
             activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable(activity, R.drawable.for_edittext_error_bg));
             return;
         }
-        activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable(activity, 17170445));
+        activity.getViewDataBinding().addressRow.addressInput.setBackground(ContextCompat.getDrawable(activity, android.R.color.transparent));
         activity.trackEvent(AnalyticsEnums.AnalyticsEvent.SET_COMP_ADDRESS_SUBMIT_CLICK);
         // Precondition: the activity must be started with this extra, as createIntent does. The
         // key must match the one used in createIntent exactly, or the check below fails.
