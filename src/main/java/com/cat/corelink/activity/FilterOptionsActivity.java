@@ -46,8 +46,8 @@ public class FilterOptionsActivity extends BaseActivity implements FilterUpdateL
         String filterJson = getIntent().getStringExtra("filter");
         GenericParser parser = CoreLinkApplication.getGsonParser();
         if(filterJson != null){
-            Type fooType = new TypeToken<OptionGroup>() {}.getType();
-            parser.parse(filterJson, fooType);
+            Type optionGroupType = new TypeToken<OptionGroup>() {}.getType();
+            parser.parse(filterJson, optionGroupType);
             filterObject = (OptionGroup) parser.getResult();
         }
         // viewHolder is only assigned in initViewHolder, so that must have run before this line.
