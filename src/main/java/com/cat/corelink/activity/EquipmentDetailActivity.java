@@ -240,7 +240,7 @@ public class EquipmentDetailActivity extends BaseActivity implements SwipeRefres
         String additionalInfo = sb.toString();
         showRequestServiceDialog(title, message, asset, null, additionalInfo, true, CatSubmitServiceRequestTask.SRType.EquipDetailsServiceRequests.ordinal(), NavigationOrigin.ASSET_DETAILS);
         CoreLinkApplication.getCoreLinkApplication().getSdkFacade().trackScreen(AnalyticsEnums.ScreenName.ASSET_HAS_OUT_OF_DATE_FIRMWARE_SCREEN.name());
-        // requestServiceDialog is only used after showRequestServiceDialog, which this method
+        // dialog is only used after showRequestServiceDialog, which this method
         // expects to have set it up.
         super.dialog.setCancelTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_close_btn));
         super.dialog.setOkTitleButton(getTextManager().getStringById(com.cat.corelink.R.string.general_contact_dealer_button));

@@ -231,7 +231,7 @@ public class MaintenanceEnrollmentActivity extends BaseActivity implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker sends the chosen cycle back as JSON in "cycle". A parse error is swallowed
-        // before selectedCycle is assigned, so the previous selection and labels stay as they
+        // before baseCycle is assigned, so the previous selection and labels stay as they
         // were.
         if (requestCode == 881 && resultCode == RESULT_OK) {
             try {

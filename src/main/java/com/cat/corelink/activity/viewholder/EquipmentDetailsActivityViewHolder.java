@@ -211,7 +211,7 @@ public class EquipmentDetailsActivityViewHolder extends BaseViewHolder<CatAssetM
         requestService.setOnClickListener(this);
         expandMapViewButton.setOnClickListener(this);
         favoriteToggleContainer.setOnClickListener(this);
-        // These lambdas read asset and viewContext when clicked, not when registered, so they use
+        // These lambdas read data and context when clicked, not when registered, so they use
         // whatever was bound last.
         shareAssetLocationButton.setOnClickListener(v -> ModuleUtils.onShareAssetLocationPressed(context, data));
         navigateToAssetButton.setOnClickListener(v -> MapDirectionsUtils.openMapNavigationToAsset(context, data));

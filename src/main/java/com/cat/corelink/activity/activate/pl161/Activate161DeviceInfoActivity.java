@@ -262,7 +262,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                                                     getTextManager().getStringById(R.string.general_back_lbl),
                                                     getTextManager().getStringById(R.string.activate_wake_up_steps_button));
                                             // This runs after the dialog call so that
-                                            // mConfirmDialog is never null afterwards. If the
+                                            // dialog is never null afterwards. If the
                                             // dialog is not showing, it is replaced with a fresh
                                             // instance, and later dismiss and setter calls still
                                             // have an object to act on.
@@ -476,7 +476,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                 , null, getWorkTool(), null, "pl161",
                 false, CatSubmitServiceRequestTask.SRType.PL161ContactDealer.ordinal(), null);
         // The button titles are changed after showNegativeRequestServiceDialog, because that call
-        // is what sets up mConfirmDialog. Reversing the order would relabel the previous dialog.
+        // is what sets up dialog. Reversing the order would relabel the previous dialog.
         dialog.setOkTitleButton(getTextManager().getStringById(R.string.general_close_btn));
         dialog.setCancelTitleButton(getTextManager().getStringById(R.string.general_contact_dealer_button));
     }
@@ -502,7 +502,7 @@ public class Activate161DeviceInfoActivity extends BaseActivity {
                 getTextManager().getStringById(R.string.general_retry_lbl),
                 getTextManager().getStringById(R.string.general_close_btn),
                 getTextManager().getStringById(R.string.activate_wake_up_steps_button));
-        // As in the scan callbacks, this leaves mConfirmDialog non-null after the dialog call. If
+        // As in the scan callbacks, this leaves dialog non-null after the dialog call. If
         // nothing is showing, it becomes a new unshown instance.
         if (dialog == null || !dialog.isShowing()) {
             dialog = new ConfirmDialog(this);

@@ -135,7 +135,7 @@ public class Activate161FormActivity extends BaseActivity {
 
   /**
    * Error dialog with Close and Contact dealer buttons. It passes the work tool and the
-   * PL161ContactDealer request type along. The button titles are set afterwards on negativeDialog,
+   * PL161ContactDealer request type along. The button titles are set afterwards on dialog,
    * which showNegativeRequestServiceDialog must have assigned.
    */
   private void showErrorDialog(String result) {

@@ -163,8 +163,8 @@ public class SetPasswordActivity extends BaseMVVMActivity<SetPasswordBinding,
             icon.setImageResource(R.drawable.pinned_drawable_01a7);
             label.setTypeface(AppUtils.getFontBold(this));
 
-            // With requirementsHidden set, an unmet requirement shows no icon and uses the light
-            // font. Met requirements are unaffected.
+            // With charTypeRequirementsMet set, an unmet requirement shows no icon and uses the
+            // light font. Met requirements are unaffected.
             if (viewModel.charTypeRequirementsMet) {
                 icon.setVisibility(View.INVISIBLE);
                 label.setTypeface(AppUtils.getFontLight(this));
