@@ -113,11 +113,11 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         // onRequestPermissionsResult.
         if (!isCameraPermissionGranted()) {
             ArrayList arrayList = new ArrayList();
-            String[] strArr = {"android.permission.CAMERA"};
+            String[] permissions = {"android.permission.CAMERA"};
             for (int i = 0; i <= 0; i++) {
-                String str = strArr[0];
-                if (!isPermissionGranted(this, str)) {
-                    arrayList.add(str);
+                String permission = permissions[0];
+                if (!isPermissionGranted(this, permission)) {
+                    arrayList.add(permission);
                 }
             }
             if (!arrayList.isEmpty()) {
@@ -139,18 +139,16 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
         super.onPause();
         // Only the processor is stopped here. The camera use cases are bound to this activity's
         // lifecycle and stop with it.
-        ImageProcessor imageProcessor = this.imageProcessor;
-        if (imageProcessor != null) {
-            imageProcessor.stop();
+        if (this.imageProcessor != null) {
+            this.imageProcessor.stop();
         }
     }
 
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        ImageProcessor imageProcessor = this.imageProcessor;
-        if (imageProcessor != null) {
-            imageProcessor.stop();
+        if (this.imageProcessor != null) {
+            this.imageProcessor.stop();
         }
     }
 
@@ -170,31 +168,24 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
      * processor, and the previous one is stopped before a new one is made.
      */
     private void bindAllCameraUseCases() {
-        ProcessCameraProvider processCameraProvider = this.cameraProvider;
-        if (processCameraProvider != null) {
-            processCameraProvider.unbindAll();
-            ProcessCameraProvider processCameraProvider2 = this.cameraProvider;
-            if (processCameraProvider2 != null) {
-                Preview preview2 = this.preview;
-                if (preview2 != null) {
-                    processCameraProvider2.unbind(preview2);
+        if (this.cameraProvider != null) {
+            this.cameraProvider.unbindAll();
+            if (this.cameraProvider != null) {
+                if (this.preview != null) {
+                    this.cameraProvider.unbind(this.preview);
                 }
                 // A new Preview is built each time and given the view's surface provider before
                 // binding, so frames have a target.
-                Preview build = new Preview.Builder().build();
-                this.preview = build;
-                build.setSurfaceProvider(this.previewView.getSurfaceProvider());
+                this.preview = new Preview.Builder().build();
+                this.preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
                 this.cameraProvider.bindToLifecycle(this, this.cameraSelector, this.preview);
             }
-            ProcessCameraProvider processCameraProvider3 = this.cameraProvider;
-            if (processCameraProvider3 != null) {
-                ImageAnalysis imageAnalysis2 = this.imageAnalysis;
-                if (imageAnalysis2 != null) {
-                    processCameraProvider3.unbind(imageAnalysis2);
+            if (this.cameraProvider != null) {
+                if (this.imageAnalysis != null) {
+                    this.cameraProvider.unbind(this.imageAnalysis);
                 }
-                ImageProcessor imageProcessor = this.imageProcessor;
-                if (imageProcessor != null) {
-                    imageProcessor.stop();
+                if (this.imageProcessor != null) {
+                    this.imageProcessor.stop();
                 }
                 AppLogger.log("CameraXLivePreview", "Using Barcode Detector Processor");
                 // A fresh processor is created per rebind, and its callback routes decoded
@@ -242,9 +233,9 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
      * True only when CAMERA is granted; the loop checks its single entry.
      */
     private boolean isCameraPermissionGranted() {
-        String[] strArr = {"android.permission.CAMERA"};
+        String[] permissions = {"android.permission.CAMERA"};
         for (int i = 0; i <= 0; i++) {
-            if (!isPermissionGranted(this, strArr[0])) {
+            if (!isPermissionGranted(this, permissions[0])) {
                 return false;
             }
         }
@@ -252,7 +243,7 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         AppLogger.log("CameraXLivePreview", "Permission granted!");
         // Permission is re-checked rather than read from the result arrays. On denial, the first
         // dialog button cancels in pl161 mode or opens manual entry otherwise; the second always
@@ -272,15 +263,15 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
                 finish();
             }, getTextManager().getStringById(R.string.general_ok_btn));
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private static boolean isPermissionGranted(Context context, String str) {
-        if (ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED) {
-            AppLogger.log("CameraXLivePreview", "Permission granted: " + str);
+    private static boolean isPermissionGranted(Context context, String permission) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            AppLogger.log("CameraXLivePreview", "Permission granted: " + permission);
             return true;
         }
-        AppLogger.log("CameraXLivePreview", "Permission NOT granted: " + str);
+        AppLogger.log("CameraXLivePreview", "Permission NOT granted: " + permission);
         return false;
     }
 
@@ -289,9 +280,8 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
      * dcn and dealer_code from the intent.
      */
     final void initPl161Data() {
-        PL161DataModel pL161DataModel = new PL161DataModel();
-        this.pl161Data = pL161DataModel;
-        pL161DataModel.dcn = getIntent().getStringExtra("dcn");
+        this.pl161Data = new PL161DataModel();
+        this.pl161Data.dcn = getIntent().getStringExtra("dcn");
         this.pl161Data.dealer_code = getIntent().getStringExtra("dealer_code");
     }
 
@@ -304,33 +294,33 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A code assigned by manual entry goes on to the caller under "id", as a scanned one does;
         // a cancelled entry leaves the scanner open.
-        if (i == 137 && i2 == RESULT_OK) {
+        if (requestCode == 137 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, intent);
             finish();
         }
     }
 
     // Text after the tag up to the next comma, or null when no comma follows
-    static String extractValue(String str, String str2) {
+    static String extractValue(String tag, String text) {
         try {
             // Example: tag "[30P]" in "[30P]AB12,[31P]..." gives start 5 and returns "AB12".
-            int length = str2.indexOf(str) + str.length();
-            return str2.substring(length, str2.indexOf(",", length));
+            int start = text.indexOf(tag) + tag.length();
+            return text.substring(start, text.indexOf(",", start));
         } catch (StringIndexOutOfBoundsException unused) {
             return null;
         }
     }
 
     // Text after the tag up to the next carriage return, or null when none follows
-    private static String extractField(String str, String str2) {
+    private static String extractField(String tag, String text) {
         try {
             // Same rule as extractValue, but here the value ends at "\r" instead of a comma.
-            int length = str2.indexOf(str) + str.length();
-            return str2.substring(length, str2.indexOf("\r", length));
+            int start = text.indexOf(tag) + tag.length();
+            return text.substring(start, text.indexOf("\r", start));
         } catch (StringIndexOutOfBoundsException unused) {
             return null;
         }
@@ -430,8 +420,8 @@ extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallbac
 
         private String tag;
 
-        private Tag(String str) {
-            this.tag = str;
+        private Tag(String tag) {
+            this.tag = tag;
         }
 
         public final String tag() {
