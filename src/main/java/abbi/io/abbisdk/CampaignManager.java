@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Singleton that decides which campaign to show and owns the players that show them. It keeps at
  * most one non-launcher controller (activePlayer), one launcher controller (launcherPlayer) and
- * one walkthrough (walkthroughPlayer). Broadcasts and the decide2() loop both run on taskQueue, so
+ * one walkthrough (walkthroughPlayer). Broadcasts and the decide() loop both run on taskQueue, so
  * they never interleave with each other.
  */
 public class CampaignManager implements
@@ -40,12 +40,12 @@ public class CampaignManager implements
     private final BackgroundWorker taskQueue;
 
     /**
-     * Consumed by the next decide2() run, which clears it after one attempt whether or not the
+     * Consumed by the next decide() run, which clears it after one attempt whether or not the
      * campaign started.
      */
     private String triggeredCampaignId;
     /**
-     * The pending* fields are written together by setPendingCampaign(). decide2() clears the id
+     * The pending* fields are written together by setPendingCampaign(). decide() clears the id
      * and step index only after a successful start. They are also cleared when starting throws.
      */
     private String pendingCampaignId;
@@ -55,7 +55,7 @@ public class CampaignManager implements
     private Integer pendingStepIndex = null;
     private WMPromotionObject currentPromotion;
     /**
-     * Parked by startWalkthrough() when another controller was active. decide2() retries it once
+     * Parked by startWalkthrough() when another controller was active. decide() retries it once
      * activePlayer is null.
      */
     private StepPromotionObject pendingWalkthrough;
@@ -68,7 +68,7 @@ public class CampaignManager implements
     private final AtomicBoolean dataNotFetched = new AtomicBoolean(true);
     /**
      * Set by a configuration change with no walkthrough running. While true, showPromotion() sends
-     * no impression, display count or seen record. The next decide2() run reconciles the launcher
+     * no impression, display count or seen record. The next decide() run reconciles the launcher
      * and resets it.
      */
     private boolean decidePending = false;
@@ -361,7 +361,7 @@ public class CampaignManager implements
     }
 
     /**
-     * The id is stored where the next decide2() run will trigger it as a campaign.
+     * The id is stored where the next decide() run will trigger it as a campaign.
      */
     public void setTriggeredCampaign(String campaignId) {
         triggeredCampaignId = campaignId;
@@ -386,7 +386,7 @@ public class CampaignManager implements
 
     /**
      * Overwrites any earlier pending campaign. An API trigger reports a cancel for a shown
-     * non-walkthrough. The active player and walkthrough are always stopped, so decide2() can
+     * non-walkthrough. The active player and walkthrough are always stopped, so decide() can
      * start this one on its next tick.
      */
     public void setPendingCampaign(String campaignId, PromotionEventsData.PromotionKind trigger,
@@ -448,7 +448,7 @@ public class CampaignManager implements
                             }
                         } else {
                             // With no walkthrough to replay, the reconcile is deferred to
-                            // decide2() through decidePending.
+                            // decide() through decidePending.
                             decidePending = true;
                             stopPlayerInternal();
                         }
@@ -665,7 +665,7 @@ public class CampaignManager implements
                             }
                         }
                         try {
-                            // Dropping the reference without reset() lets decide2() stop treating
+                            // Dropping the reference without reset() lets decide() stop treating
                             // this walkthrough as running.
                             if (walkthroughPlayer != null && promotion.isWalkthrough() &&
                                     promotion.getPromotionId().equals(walkthroughPlayer.getPromotionId())) {
@@ -901,14 +901,14 @@ public class CampaignManager implements
         return !TextUtils.isEmpty(pendingCampaignId);
     }
 
-    // Runs decide2() on the task queue every second until cancelScheduledDecide() is called.
+    // Runs decide() on the task queue every second until cancelScheduledDecide() is called.
     public void scheduleDecide() {
         synchronized (this) {
             if (scheduledRunnable == null) {
                 scheduledRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        decide2();
+                        decide();
                         // only the loop last scheduled goes on: a tick still running when the loop was
                         // stopped and started again does not start a second one
                         if (scheduledRunnable == this) {
@@ -1057,7 +1057,7 @@ public class CampaignManager implements
      * parked walkthrough, a running walkthrough (stop), the decidePending reconcile, the pending
      * campaign, and static campaigns.
      */
-    public void decide2() {
+    public void decide() {
         if (!TextUtils.isEmpty(triggeredCampaignId)) {
             boolean started = triggerCampaignById(triggeredCampaignId);
             triggeredCampaignId = null;

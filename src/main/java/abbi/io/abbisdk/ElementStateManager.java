@@ -381,11 +381,11 @@ public class ElementStateManager
     }
 
     /**
-     * For a WebView, the element is captured at (n, n2) and matched by description. For any other
+     * For a WebView, the element is captured at (x, y) and matched by description. For any other
      * view, the match is made against highlighted visible elements. Nothing happens when there are
      * no visible elements or the view is gone.
      */
-    public void updateStateForInteractedView2(final WeakReference<View> weakReference, final int n, final int n2) {
+    public void updateStateForInteractedView(final WeakReference<View> weakReference, final int x, final int y) {
         if (!this.hasVisibleElements() || weakReference.get() == null) {
             return;
         }
@@ -393,7 +393,7 @@ public class ElementStateManager
             public void run() {
                 try {
                     if (weakReference.get() instanceof WebView) {
-                        ElementCapture.captureWebElement(n, n2, (WebView)weakReference.get(), new ElementCapture.Callback2() {
+                        ElementCapture.captureWebElement(x, y, (WebView)weakReference.get(), new ElementCapture.Callback2() {
                             @Override
                             public void onCaptured(final WMElementDescription wmElementDescription) {
                                 if (wmElementDescription != null) {

@@ -83,7 +83,7 @@ public class ElementViewFinder extends ElementFinder2 {
         // Elements recorded inside a list are reached through the list item at the recorded
         // position. All other elements are reached by walking the path.
         if (searchParams.getData() != null && searchParams.getData().hasIndexInList()) {
-            view = findViewOfList2();
+            view = findViewOfList();
         } else {
             view = findViewInChain();
         }
@@ -93,7 +93,7 @@ public class ElementViewFinder extends ElementFinder2 {
         return null;
     }
 
-    public final View findViewOfList2() {
+    public final View findViewOfList() {
         ViewGroup list = findListView();
         if (list != null) {
             Logger2.debug("findViewOfList() found list. diving in.");

@@ -56,7 +56,7 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
             else if (viewWeakReference.get() instanceof AdapterView)
                 AbbiSdkApi.getInstance().sendListViewTransition(((AdapterView) viewWeakReference.get()).getSelectedItemPosition());
 
-            ElementStateManager.getInstance().updateStateForInteractedView2(viewWeakReference,action,type);
+            ElementStateManager.getInstance().updateStateForInteractedView(viewWeakReference,action,type);
         }catch (Exception e){
             Logger2.error("onMappedViewTouch() exception at: %s", e.getMessage());
         }
