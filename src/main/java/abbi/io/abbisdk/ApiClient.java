@@ -138,20 +138,20 @@ public class ApiClient {
     /**
      * Posts through the stats proxy gateway.
      */
-    public void post2(Object data, String urlStr, ResponseListener listener) {
+    public void postStats(Object data, String urlStr, ResponseListener listener) {
         // The stats proxy URL goes into the slot that putJson and getJson fill with
         // proxyGatewayUrl. authToken is passed separately.
-        postWithToken(data, urlStr, statsProxyUrl, false, listener);
+        postVia(data, urlStr, statsProxyUrl, false, listener);
     }
 
     /**
      * If the URL is malformed, the error is only logged and the listener is never called.
      */
-    public void postWithToken(Object data, String urlStr, String token, boolean isDtRequest, ResponseListener listener) {
+    public void postVia(Object data, String urlStr, String overrideUrl, boolean isDtRequest, ResponseListener listener) {
         try {
             URL url = new URL(urlStr);
 
-            HttpRequestTask task = new HttpRequestTask(url, token, data, HttpRequestTask.HttpMethod.POST, isDtRequest, authToken, new ResponseListener() {
+            HttpRequestTask task = new HttpRequestTask(url, overrideUrl, data, HttpRequestTask.HttpMethod.POST, isDtRequest, authToken, new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject data, Map<String, List<String>> headerMap) {
                     listener.onResponse(data, headerMap);
@@ -171,11 +171,11 @@ public class ApiClient {
     }
 
     public void postFlagged(Object data, String urlStr, boolean isDtRequest, ResponseListener listener) {
-        postWithToken(data, urlStr, proxyGatewayUrl, isDtRequest, listener);
+        postVia(data, urlStr, proxyGatewayUrl, isDtRequest, listener);
     }
 
     public void postDefault(String urlStr, ResponseListener listener) {
-        postWithToken(null, urlStr, proxyGatewayUrl, false, listener);
+        postVia(null, urlStr, proxyGatewayUrl, false, listener);
     }
 
     public void uploadScreenshot(final String url, final Bitmap bitmap, final String page, final String user, final String password) {

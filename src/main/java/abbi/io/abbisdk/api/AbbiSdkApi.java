@@ -357,7 +357,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
                     if (SdkSettings.getAnalyticsListener() != null) {
                         SdkSettings.getAnalyticsListener().onSendAnalyticsEvent(identifier, eventData);
                     }
-                    eventManager.post2(eventData, eventManager.getStatsUrl() + identifier, new ResponseListener() {
+                    eventManager.postStats(eventData, eventManager.getStatsUrl() + identifier, new ResponseListener() {
                         @Override
                         public void onResponse(JSONObject result, Map<String, List<String>> headers) {
                             Logger2.info("\"users\" event was sent to server (atts: %s)", UserData.getInstance().getCounters().getAttributes());
@@ -667,7 +667,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             Logger2.error("==ERR Failed to send error log "+ e.getLocalizedMessage());
         }
 
-        eventManager.post2(jsonData, eventManager.getStatsUrl() + "logs", new ResponseListener() {
+        eventManager.postStats(jsonData, eventManager.getStatsUrl() + "logs", new ResponseListener() {
             @Override
             public void onResponse(JSONObject result, Map<String, List<String>> headers) {
                 Logger2.info("sendErrorLog Success");
@@ -700,7 +700,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
     }
 
     public final void sendStoredEventsRequest(final JSONArray request) {
-        eventManager.post2(request, eventManager.getStatsUrl() + "events", new ResponseListener() {
+        eventManager.postStats(request, eventManager.getStatsUrl() + "events", new ResponseListener() {
             @Override
             public void onResponse(JSONObject result, Map<String, List<String>> headers) {
                 // On success the oldest stored file is dropped and the next batch is sent, so the
@@ -801,7 +801,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
             SdkSettings.getAnalyticsListener().onSendAnalyticsEvent(eventType.getValue(), eventData);
         }
 
-        eventManager.post2(eventData, eventManager.getStatsUrl() + "events", new ResponseListener() {
+        eventManager.postStats(eventData, eventManager.getStatsUrl() + "events", new ResponseListener() {
             @Override
             public void onResponse(JSONObject result, Map<String, List<String>> headers) {
 
