@@ -7,7 +7,7 @@ package abbi.io.abbisdk;
 public interface BubbleClickListener {
     void onResume();
 
-    void onUpdate();
+    void onSecondaryBubbleClick();
 
-    void onStateChanged(boolean active);
+    void onNavigateBubbleClick(boolean active);
 }

@@ -70,8 +70,8 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
     }
 
     @Override
-    public void onUpdate() {
-        super.onUpdate();
+    public void onSecondaryBubbleClick() {
+        super.onSecondaryBubbleClick();
         // Goes to ConnectedState when any step was edited, otherwise to ReadyState.
         this.dispatch(this.recording.countEditedSteps() > 0?
                 new ConnectedState(sdk, recording, stepIndex, false, this.captureMap):
@@ -360,8 +360,8 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
     }
 
     @Override
-    public void onStateChanged(boolean paused) {
-        super.onStateChanged(paused);
+    public void onNavigateBubbleClick(boolean paused) {
+        super.onNavigateBubbleClick(paused);
         this.addCampaign(OverlayMessage.forCaptureState(paused));
         if (paused) {
             this.observer.stop();

@@ -460,11 +460,11 @@ public class OverlayManager implements View.OnTouchListener, BubbleLayout.Bubble
                         } else {
                             bubbleLayout.getSecondaryBubbleView().getHitRect(viewLocation);
                             if (bubbleLayout.getSecondaryBubbleView().getVisibility() == View.VISIBLE && viewLocation.contains((int) event.getX(), (int) event.getY())) {
-                                bubbleClickListener.onUpdate();
+                                bubbleClickListener.onSecondaryBubbleClick();
                             } else {
                                 bubbleLayout.getNavigateBubbleView().getHitRect(viewLocation);
                                 if (bubbleLayout.getNavigateBubbleView().getVisibility() == View.VISIBLE && viewLocation.contains((int) event.getX(), (int) event.getY())) {
-                                    bubbleClickListener.onStateChanged(bubbleLayout.getNavigateBubbleView().isActive());
+                                    bubbleClickListener.onNavigateBubbleClick(bubbleLayout.getNavigateBubbleView().isActive());
                                 }
                             }
                         }

@@ -191,7 +191,7 @@ public abstract class SessionState implements
     public View overlayView;
 
     @Override
-    public void onUpdate() {}
+    public void onSecondaryBubbleClick() {}
 
     /**
      * The delay is in milliseconds. The field is read when the timer fires, so an overlay that
@@ -535,7 +535,7 @@ public abstract class SessionState implements
     }
 
     @Override
-    public void onStateChanged(boolean active) {}
+    public void onNavigateBubbleClick(boolean active) {}
 
     @Override
     public void onTouch2(MotionEvent event) {}

@@ -45,8 +45,8 @@ public class SmartWalkThruCapture extends SessionState implements BaseCaptureOve
     }
 
     @Override
-    public void onUpdate() {
-        super.onUpdate();
+    public void onSecondaryBubbleClick() {
+        super.onSecondaryBubbleClick();
         dispatch(new PowerModePresenter(sdk));
     }
 
@@ -91,8 +91,8 @@ public class SmartWalkThruCapture extends SessionState implements BaseCaptureOve
     }
 
     @Override
-    public void onStateChanged(boolean isPaused) {
-        super.onStateChanged(isPaused);
+    public void onNavigateBubbleClick(boolean isPaused) {
+        super.onNavigateBubbleClick(isPaused);
         this.paused = isPaused;
         // Pausing hides the overlay and stops capture. Resuming shows the capture message again
         // and restarts the controller.
