@@ -86,7 +86,7 @@ public class OverlayMessage implements PromotionListener {
     /**
      * A simulation is running.
      */
-    public static OverlayMessage getMessages() {
+    public static OverlayMessage simulating() {
         OverlayMessage message = new OverlayMessage();
         message.mainState = 5;
         message.secondaryState = 2;

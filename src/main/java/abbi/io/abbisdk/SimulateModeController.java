@@ -40,7 +40,7 @@ public class SimulateModeController extends SessionState implements TouchHandler
         // exists.
         if (manager != null) {
             manager.setBubbleClickListener(this);
-            addCampaign(OverlayMessage.getMessages());
+            addCampaign(OverlayMessage.simulating());
         }
 
     }
