@@ -370,12 +370,12 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks, S
 
     public final void fetchLanguageMap() {
         // Holds the language id. Translations are requested only when one was found.
-        String length = fetchLanguageId();
+        String languageId = fetchLanguageId();
         //INVOKE IFF LANGUAGE HAS BEEN SELECTED - opt in
-        if (!TextUtils.isEmpty(length)) {
+        if (!TextUtils.isEmpty(languageId)) {
             Logger2.info("Fetching multi language map");
             // Sending the request
-            AbbiSdkApi.getInstance().fetchTranslations(length, new ResponseListener() {
+            AbbiSdkApi.getInstance().fetchTranslations(languageId, new ResponseListener() {
                 @Override
                 public void onError(JSONObject djsonError, Error error) {
                     Logger2.error("Fetching multi language map - httpCallCompletedWithError");

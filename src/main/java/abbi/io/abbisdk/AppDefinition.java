@@ -360,8 +360,8 @@ public class AppDefinition extends JSONObject {
      */
     public final void parseFeFlags(JSONObject app) {
         try {
-            JSONObject jSetActive = app.optJSONObject("fe_flags");
-            featureFlags = new ScreenConfig2(jSetActive);
+            JSONObject feFlags = app.optJSONObject("fe_flags");
+            featureFlags = new ScreenConfig2(feFlags);
         } catch (Exception e) {
         }
 
@@ -373,9 +373,9 @@ public class AppDefinition extends JSONObject {
 
     public final void parseGlobalStorage(JSONObject app) {
         try {
-            JSONObject balloon = app.optJSONObject(kGlobalStorage);
-            if (balloon != null) {
-                globalStorageEnabled = balloon.optBoolean("enabled", false);
+            JSONObject globalStorage = app.optJSONObject(kGlobalStorage);
+            if (globalStorage != null) {
+                globalStorageEnabled = globalStorage.optBoolean("enabled", false);
             }
         } catch (Exception e) {
             Logger2.error("parseCustomBalloon failed");

@@ -31,7 +31,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
     public OverlayListener listener;
     public BackgroundWorker worker;
 
-    public CaptureOverlayView(Context context, OverlayListener setbackListener) {
+    public CaptureOverlayView(Context context, OverlayListener overlayListener) {
         super(context);
         setClickable(true);
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -40,7 +40,7 @@ public class CaptureOverlayView extends RelativeLayout implements DraggableBubbl
         captureResult = new ViewStepTracker(this);
         addView(controlPanel);
         setOnTouchListener(this);
-        listener = setbackListener;
+        listener = overlayListener;
 
         worker = new BackgroundWorker("PreciseCapture", true);
     }

@@ -25,20 +25,20 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class DialogHelper {
     /**
      * Returns null when no activity is current, so callers must check. Empty initial text leaves
-     * the field blank; i is passed straight to setInputType.
+     * the field blank; inputType is passed straight to setInputType.
      */
-    public static EditText createInputField(String str, String str2, int i) {
+    public static EditText createInputField(String text, String hint, int inputType) {
         Activity currentActivity = ActivityHolder.getInstance().getCurrentActivity();
         AppCompatEditText inputEditText = null;
         if (currentActivity != null) {
             inputEditText = new AppCompatEditText(ViewUtils.getThemedContext(currentActivity));
-            inputEditText.setInputType(i);
+            inputEditText.setInputType(inputType);
             inputEditText.setTextColor(Color.BLACK);
             inputEditText.setHintTextColor(Color.GRAY);
             try {
-                inputEditText.setHint(str2);
-                if (!TextUtils.isEmpty(str)) {
-                    inputEditText.setText(str);
+                inputEditText.setHint(hint);
+                if (!TextUtils.isEmpty(text)) {
+                    inputEditText.setText(text);
                 }
             } catch (Exception e) {
                 Logger2.error(e.toString());

@@ -19,7 +19,7 @@ public class EditPanel extends PromotionView {
     /**
      * Kept as EditListener because the base constructor only takes a PromotionListener.
      */
-    public EditListener listener2;
+    public EditListener editListener;
 
     public interface EditListener extends PromotionListener {
 
@@ -31,7 +31,7 @@ public class EditPanel extends PromotionView {
     public EditPanel(Context context, WMPromotionObject promotion, EditListener listener,
                      boolean isAppInForeground) {
         super(context, promotion, listener, isAppInForeground);
-        listener2 = listener;
+        editListener = listener;
 
         // Build action items
         List<BaseWalkMeView.MenuItem2> actions = new ArrayList<>();
@@ -41,8 +41,8 @@ public class EditPanel extends PromotionView {
             public void onClick(View v) {
                 // Discard closes the panel with dismiss() before notifying the listener.
                 dismiss();
-                if (listener2 != null) {
-                    listener2.onDiscardEdits();
+                if (editListener != null) {
+                    editListener.onDiscardEdits();
                 }
             }
         }));
@@ -52,8 +52,8 @@ public class EditPanel extends PromotionView {
             public void onClick(View v) {
                 // Save closes with hide(false) rather than dismiss(), then notifies the listener.
                 hide(false);
-                if (listener2 != null) {
-                    listener2.onSaveAllEdits();
+                if (editListener != null) {
+                    editListener.onSaveAllEdits();
                 }
             }
         }));
