@@ -188,7 +188,6 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
             // TextUtils.isEmpty is also true for null, so viewText is never null below.
             if (TextUtils.isEmpty(viewText)) { viewText = ""; }
 
-            ConnectedState act;
             int stepIdx = this.stepIndex;
             boolean set_done = false;
 
@@ -210,8 +209,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
                 stepIdx = this.saveStepToList(element, stepPosition, actionType, viewText);
             }
 
-            act = new ConnectedState(this.sdk, this.recording, stepIdx, set_done, this.captureMap);
-            this.dispatch(act);
+            this.dispatch(new ConnectedState(this.sdk, this.recording, stepIdx, set_done, this.captureMap));
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage());
         }

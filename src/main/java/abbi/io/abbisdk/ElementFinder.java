@@ -117,8 +117,7 @@ public class ElementFinder {
     }
 
     public static Point getRelativePosition(ViewGroup belowView, View view) {
-        Point pos = calculatePosition(belowView, view);
-        return pos;
+        return calculatePosition(belowView, view);
     }
 
     /**

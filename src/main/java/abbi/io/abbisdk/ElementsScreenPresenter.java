@@ -162,8 +162,7 @@ public class ElementsScreenPresenter extends SessionState {
                     dispatch(new ElementOverlay(sdk, elmentId));
                     break;
                 case "walkme.sdk.BUS_KEY_PROMOTION_ACTIVITY_GONE": {
-                    PowerModePresenter si = new PowerModePresenter(sdk);
-                    dispatch(si);
+                    dispatch(new PowerModePresenter(sdk));
                 }
                 break;
                 case "walkme.sdk.BUS_KEY_RECAPTURE_SCREEN_CHOSEN": {

@@ -636,8 +636,7 @@ public class ExpressionEvaluator2 {
 
         public final char peekNextChar() {
             // Returns 0 when no character follows.
-            char nextChar = pos < expression.length() - 1 ? expression.charAt(pos + 1) : 0;
-            return nextChar;
+            return pos < expression.length() - 1 ? expression.charAt(pos + 1) : 0;
         }
 
         @Override

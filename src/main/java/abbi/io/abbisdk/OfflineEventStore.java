@@ -367,8 +367,7 @@ public class OfflineEventStore {
             if (cipher == null) {
                 return null;
             }
-            JSONArray jsonArr = new JSONArray(cipher.decrypt(encryptedPayload));
-            return jsonArr;
+            return new JSONArray(cipher.decrypt(encryptedPayload));
 
         } catch (IOException e) {
             Logger2.error("Couldn't read events from file: " + e.getLocalizedMessage());
