@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -361,7 +362,7 @@ public class ApiClient {
                 // The exception message is read as an HTTP status code. A message of "400" returns
                 // true. Any other number, or a non-numeric message, returns false.
                 int code = Integer.parseInt(e.getMessage());
-                if (code == 400) {
+                if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
                     return true;
                 } else {
                     return false;

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 public class CampaignRefreshCallback implements PromotionService.PromotionsCallback {
@@ -26,7 +27,7 @@ public class CampaignRefreshCallback implements PromotionService.PromotionsCallb
     public void onError(final Error error) {
         readyState.removeLoaderFragment();
         try {
-            if (error == null || error.getMessage() == null || Integer.parseInt(error.getMessage()) != 403) {
+            if (error == null || error.getMessage() == null || Integer.parseInt(error.getMessage()) != HttpURLConnection.HTTP_FORBIDDEN) {
                 Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                 if (activity != null) {
                     activity

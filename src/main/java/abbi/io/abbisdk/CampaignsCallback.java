@@ -5,6 +5,7 @@ import abbi.io.abbisdk.model.WMPromotionObject;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +32,7 @@ public class CampaignsCallback implements PromotionService.PromotionsCallback {
     public void onError(Error error) {
         try {
             // A 403 is dropped silently. A non-numeric message is only logged.
-            if (error != null && error.getMessage() != null && Integer.parseInt(error.getMessage()) == 403) {
+            if (error != null && error.getMessage() != null && Integer.parseInt(error.getMessage()) == HttpURLConnection.HTTP_FORBIDDEN) {
                 return;
             }
             new Handler(Looper.getMainLooper()).post(new CampaignsErrorRunnable(this));

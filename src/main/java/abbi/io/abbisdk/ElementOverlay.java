@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class ElementOverlay extends SessionState {
                         // A message that is not a number throws here. It is only logged, and no
                         // dialog appears.
                         int errorValue = Integer.parseInt(error.getMessage());
-                        if (errorValue == 403) {
+                        if (errorValue == HttpURLConnection.HTTP_FORBIDDEN) {
                             return;
                         }
                     }
@@ -212,7 +213,7 @@ public class ElementOverlay extends SessionState {
                         // A message that is not a number throws here. It is only logged, and no
                         // dialog appears.
                         int errorValue = Integer.parseInt(error.getMessage());
-                        if (errorValue == 403) {
+                        if (errorValue == HttpURLConnection.HTTP_FORBIDDEN) {
                             return;
                         }
                     }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 public class LanguageListCallback implements PromotionService.LanguagesCallback {
@@ -31,7 +32,7 @@ public class LanguageListCallback implements PromotionService.LanguagesCallback 
     @Override
     public void onError(Error error) {
         try {
-            if (error == null || error.getMessage() == null || Integer.parseInt(error.getMessage()) != 403) {
+            if (error == null || error.getMessage() == null || Integer.parseInt(error.getMessage()) != HttpURLConnection.HTTP_FORBIDDEN) {
                 readyState.showMessageDialog("Failed to get languages");
             }
         }

@@ -2,6 +2,7 @@ package abbi.io.abbisdk;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -203,8 +204,8 @@ public class OfflineEventStore {
         // Integer division counts whole UTC days since the epoch, so age is in calendar days. A
         // file written at 23:59 UTC is one day old two minutes later, and with maxAgeDays 2 it is
         // deleted once the difference reaches 3.
-        int lastModifiedDays = (int) (lastModified.getTime() / 86400000); // milliseconds to days
-        int nowDays = (int) (now.getTime() / 86400000);
+        int lastModifiedDays = (int) (lastModified.getTime() / DateUtils.DAY_IN_MILLIS); // milliseconds to days
+        int nowDays = (int) (now.getTime() / DateUtils.DAY_IN_MILLIS);
 
         int diffDays = nowDays - lastModifiedDays;
 
