@@ -10,8 +10,8 @@ public class DoneStyleConfig extends WidgetGroup {
      * A missing or unparsable "doneStyle" leaves doneStyle null. The error is logged and
      * construction continues.
      */
-    public DoneStyleConfig(JSONObject jsonObject, String contentString) {
-        super(jsonObject, contentString);
+    public DoneStyleConfig(JSONObject jsonObject, String promotionIdString) {
+        super(jsonObject, promotionIdString);
         try {
             JSONObject styleOb = jsonObject.optJSONObject("doneStyle");
             if (styleOb != null)

@@ -21,17 +21,17 @@ public class DraggablePromotion extends PromotionStep {
         // Each block has its own try, so a failure in one keeps the other's value. A missing
         // object leaves its field null.
         try {
-            JSONObject td = json.optJSONObject("draggable");
-            if (td != null) {
-                this.docking = td.optString("docking");
+            JSONObject draggable = json.optJSONObject("draggable");
+            if (draggable != null) {
+                this.docking = draggable.optString("docking");
             }
         } catch (Exception ex) {
             Logger2.error(ex.getMessage());
         }
         try {
-            JSONObject c = json.optJSONObject("dismissible");
-            if (c != null) {
-                this.dismissAction = c.optString("action");
+            JSONObject dismissible = json.optJSONObject("dismissible");
+            if (dismissible != null) {
+                this.dismissAction = dismissible.optString("action");
             }
         } catch (Exception ex) {
             Logger2.error(ex.getMessage());

@@ -134,14 +134,14 @@ public class ElementCapture {
                 }
 
                 // try to get parent adapterView/recycleView
-                WMElementDescription skipFrame = null;
+                WMElementDescription listDescription = null;
                 int itemPosition = -1;
 
                 View parentAdapter = findAdapterParent(view);
                 if (parentAdapter != null) {
                     // Recurses with fullPath false, so each enclosing adapter is described in turn
                     // up to the outermost one.
-                    skipFrame = buildElementInfo(parentAdapter, false);
+                    listDescription = buildElementInfo(parentAdapter, false);
                     // compute the item position in the adapter
                     itemPosition = getChildPosition(parentAdapter, view);
                 }
@@ -160,7 +160,7 @@ public class ElementCapture {
                 }
 
                 elementDescription = new WMElementDescription(activityClazz, null, text, intId, contentDesc, resName, className, viewIndex,
-                        onDialog, ViewPathFinder.buildPath(view), skipFrame, itemPosition);
+                        onDialog, ViewPathFinder.buildPath(view), listDescription, itemPosition);
             }
 
             if (elementDescription != null) {

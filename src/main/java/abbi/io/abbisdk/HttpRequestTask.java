@@ -65,12 +65,12 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
         }
     }
 
-    public HttpRequestTask(URL u, String overrideUrl, Object o, HttpMethod hm, boolean isMfa,String authToken, ResponseListener cb) {
-        this.requestBody = o;
-        this.method = hm;
-        this.callback = cb;
+    public HttpRequestTask(URL url, String overrideUrl, Object requestBody, HttpMethod method, boolean isMfa,String authToken, ResponseListener callback) {
+        this.requestBody = requestBody;
+        this.method = method;
+        this.callback = callback;
         this.mfaMode = isMfa;
-        this.url = u;
+        this.url = url;
         this.overrideUrl = overrideUrl;
         this.authToken = authToken;
     }

@@ -8,8 +8,8 @@ public class IndicatorStyleConfig extends WidgetGroup {
     public boolean enableSwipe;
     public int level = 0;
 
-    public IndicatorStyleConfig(JSONObject json, String manifestePath) {
-        super(json, manifestePath);
+    public IndicatorStyleConfig(JSONObject json, String promotionIdString) {
+        super(json, promotionIdString);
         try {
             JSONObject styleJson = json.optJSONObject("style");
             if (styleJson != null) {

@@ -14,8 +14,8 @@ public class OptionsWidget extends MandatoryWidgetGroup {
     public Object value;
     public String ratingType;
 
-    public OptionsWidget(JSONObject json, String inputType) {
-        super(json, inputType);
+    public OptionsWidget(JSONObject json, String promotionIdString) {
+        super(json, promotionIdString);
         this.inputType = json.optString("inputType");
         this.placeholder = json.optString("placeholder");
         // Missing counts default to 0 and missing strings to empty text, because optInt and
