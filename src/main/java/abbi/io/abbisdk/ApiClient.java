@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -138,20 +139,20 @@ public class ApiClient {
     /**
      * Posts through the stats proxy gateway.
      */
-    public void post2(Object data, String urlStr, ResponseListener listener) {
+    public void postStats(Object data, String urlStr, ResponseListener listener) {
         // The stats proxy URL goes into the slot that putJson and getJson fill with
         // proxyGatewayUrl. authToken is passed separately.
-        postWithToken(data, urlStr, statsProxyUrl, false, listener);
+        postVia(data, urlStr, statsProxyUrl, false, listener);
     }
 
     /**
      * If the URL is malformed, the error is only logged and the listener is never called.
      */
-    public void postWithToken(Object data, String urlStr, String token, boolean isDtRequest, ResponseListener listener) {
+    public void postVia(Object data, String urlStr, String overrideUrl, boolean isDtRequest, ResponseListener listener) {
         try {
             URL url = new URL(urlStr);
 
-            HttpRequestTask task = new HttpRequestTask(url, token, data, HttpRequestTask.HttpMethod.POST, isDtRequest, authToken, new ResponseListener() {
+            HttpRequestTask task = new HttpRequestTask(url, overrideUrl, data, HttpRequestTask.HttpMethod.POST, isDtRequest, authToken, new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject data, Map<String, List<String>> headerMap) {
                     listener.onResponse(data, headerMap);
@@ -171,11 +172,11 @@ public class ApiClient {
     }
 
     public void postFlagged(Object data, String urlStr, boolean isDtRequest, ResponseListener listener) {
-        postWithToken(data, urlStr, proxyGatewayUrl, isDtRequest, listener);
+        postVia(data, urlStr, proxyGatewayUrl, isDtRequest, listener);
     }
 
     public void postDefault(String urlStr, ResponseListener listener) {
-        postWithToken(null, urlStr, proxyGatewayUrl, false, listener);
+        postVia(null, urlStr, proxyGatewayUrl, false, listener);
     }
 
     public void uploadScreenshot(final String url, final Bitmap bitmap, final String page, final String user, final String password) {
@@ -361,7 +362,7 @@ public class ApiClient {
                 // The exception message is read as an HTTP status code. A message of "400" returns
                 // true. Any other number, or a non-numeric message, returns false.
                 int code = Integer.parseInt(e.getMessage());
-                if (code == 400) {
+                if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
                     return true;
                 } else {
                     return false;

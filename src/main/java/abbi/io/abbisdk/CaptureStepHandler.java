@@ -70,8 +70,8 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
     }
 
     @Override
-    public void onUpdate() {
-        super.onUpdate();
+    public void onSecondaryBubbleClick() {
+        super.onSecondaryBubbleClick();
         // Goes to ConnectedState when any step was edited, otherwise to ReadyState.
         this.dispatch(this.recording.countEditedSteps() > 0?
                 new ConnectedState(sdk, recording, stepIndex, false, this.captureMap):
@@ -188,7 +188,6 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
             // TextUtils.isEmpty is also true for null, so viewText is never null below.
             if (TextUtils.isEmpty(viewText)) { viewText = ""; }
 
-            ConnectedState act;
             int stepIdx = this.stepIndex;
             boolean set_done = false;
 
@@ -210,8 +209,7 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
                 stepIdx = this.saveStepToList(element, stepPosition, actionType, viewText);
             }
 
-            act = new ConnectedState(this.sdk, this.recording, stepIdx, set_done, this.captureMap);
-            this.dispatch(act);
+            this.dispatch(new ConnectedState(this.sdk, this.recording, stepIdx, set_done, this.captureMap));
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage());
         }
@@ -360,8 +358,8 @@ public class CaptureStepHandler extends SessionState implements CaptureBase.List
     }
 
     @Override
-    public void onStateChanged(boolean paused) {
-        super.onStateChanged(paused);
+    public void onNavigateBubbleClick(boolean paused) {
+        super.onNavigateBubbleClick(paused);
         this.addCampaign(OverlayMessage.forCaptureState(paused));
         if (paused) {
             this.observer.stop();
