@@ -15,15 +15,15 @@ import java.util.ArrayList;
  */
 public class AnalysisSettings extends DeviceInfo {
 
-    ArrayList<FaultInfo> items;
+    ArrayList<FaultInfo> diagnosticDataList;
     boolean isNotification = false;
 
-    EngineStatus analyzer;
-    DiagnosticRequestType capture;
-    FaultCodeInfo goal;
-    CanMessage strategy;
+    EngineStatus advertisementData;
+    DiagnosticRequestType canRequestType;
+    FaultCodeInfo diagnosticSummary;
+    CanMessage canPropertyData;
 
-    private SmartCanDeviceController cameraControl;
+    private SmartCanDeviceController controller;
 
     public AnalysisSettings() {
 
@@ -33,31 +33,31 @@ public class AnalysisSettings extends DeviceInfo {
      * The control must be a SmartCanDeviceController; any other subtype throws ClassCastException here.
      */
     public AnalysisSettings(DeviceController controlBase) {
-        cameraControl = (SmartCanDeviceController) controlBase;
+        controller = (SmartCanDeviceController) controlBase;
     }
 
     public void setIsNotification(boolean val) {
         isNotification = val;
     }
 
-    public void setCanRequestType(DiagnosticRequestType capture) {
-        this.capture = capture;
+    public void setCanRequestType(DiagnosticRequestType canRequestType) {
+        this.canRequestType = canRequestType;
     }
 
-    public void setSmartCanAdvertisementData(EngineStatus analyzer) {
-        this.analyzer = analyzer;
+    public void setSmartCanAdvertisementData(EngineStatus advertisementData) {
+        this.advertisementData = advertisementData;
     }
 
-    public void setSmartCanDiagnosticSumryData(FaultCodeInfo goal) {
-        this.goal = goal;
+    public void setSmartCanDiagnosticSumryData(FaultCodeInfo diagnosticSummary) {
+        this.diagnosticSummary = diagnosticSummary;
     }
 
-    public void setDignosticDataList(ArrayList<FaultInfo> items) {
-        this.items = items;
+    public void setDignosticDataList(ArrayList<FaultInfo> diagnosticDataList) {
+        this.diagnosticDataList = diagnosticDataList;
     }
 
-    public void setCanPropertyData(CanMessage strategy) {
-        this.strategy = strategy;
+    public void setCanPropertyData(CanMessage canPropertyData) {
+        this.canPropertyData = canPropertyData;
     }
 
     // Writes every field under its numeric name key, then the fields of the base class.
@@ -67,22 +67,22 @@ public class AnalysisSettings extends DeviceInfo {
         // A field that refers to this object itself is skipped, which keeps the writer from
         // recursing into it. With the flag set, no own field is written and only base fields
         // follow.
-        if (!((Object) this == this.strategy) && !TypeAdapterResolver.requireExpose(gson)) {
+        if (!((Object) this == this.canPropertyData) && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNames.writeName(writer, 440);
-            TypeAdapterResolver.resolve(gson, CanMessage.class, this.strategy).write(writer, this.strategy);
+            TypeAdapterResolver.resolve(gson, CanMessage.class, this.canPropertyData).write(writer, this.canPropertyData);
         }
 
-        if (!((Object) this == this.capture) && !TypeAdapterResolver.requireExpose(gson)) {
+        if (!((Object) this == this.canRequestType) && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNames.writeName(writer, 563);
-            TypeAdapterResolver.resolve(gson, DiagnosticRequestType.class, this.capture).write(writer, this.capture);
+            TypeAdapterResolver.resolve(gson, DiagnosticRequestType.class, this.canRequestType).write(writer, this.canRequestType);
         }
 
         // The token carries the list's element type, which the ArrayList class alone loses at
         // runtime.
-        if (!((Object) this == this.items) && !TypeAdapterResolver.requireExpose(gson)) {
+        if (!((Object) this == this.diagnosticDataList) && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNames.writeName(writer, 640);
             ItemListToken itemListToken = new ItemListToken();
-            TypeAdapterResolver.resolve(gson, itemListToken, this.items).write(writer, this.items);
+            TypeAdapterResolver.resolve(gson, itemListToken, this.diagnosticDataList).write(writer, this.diagnosticDataList);
         }
 
         // The primitive flag has no self check and is always written unless the flag is set; it is
@@ -93,19 +93,19 @@ public class AnalysisSettings extends DeviceInfo {
             TypeAdapterResolver.resolve(gson, boolean.class, isNotification).write(writer, isNotification);
         }
 
-        if (!((Object) this == this.cameraControl) && !TypeAdapterResolver.requireExpose(gson)) {
+        if (!((Object) this == this.controller) && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNames.writeName(writer, 620);
-            TypeAdapterResolver.resolve(gson, SmartCanDeviceController.class, this.cameraControl).write(writer, this.cameraControl);
+            TypeAdapterResolver.resolve(gson, SmartCanDeviceController.class, this.controller).write(writer, this.controller);
         }
 
-        if (!((Object) this == this.analyzer) && !TypeAdapterResolver.requireExpose(gson)) {
+        if (!((Object) this == this.advertisementData) && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNames.writeName(writer, 707);
-            TypeAdapterResolver.resolve(gson, EngineStatus.class, this.analyzer).write(writer, this.analyzer);
+            TypeAdapterResolver.resolve(gson, EngineStatus.class, this.advertisementData).write(writer, this.advertisementData);
         }
 
-        if (!((Object) this == this.goal) && !TypeAdapterResolver.requireExpose(gson)) {
+        if (!((Object) this == this.diagnosticSummary) && !TypeAdapterResolver.requireExpose(gson)) {
             fieldNames.writeName(writer, 107);
-            TypeAdapterResolver.resolve(gson, FaultCodeInfo.class, this.goal).write(writer, this.goal);
+            TypeAdapterResolver.resolve(gson, FaultCodeInfo.class, this.diagnosticSummary).write(writer, this.diagnosticSummary);
         }
 
         // Base fields go last but inside this object, so endObject must stay after this call.
@@ -139,55 +139,55 @@ public class AnalysisSettings extends DeviceInfo {
                 }
                 case 744: {
                     if (reader.peek() != JsonToken.NULL) {
-                        this.analyzer = gson.<EngineStatus>getAdapter(EngineStatus.class).read(reader);
+                        this.advertisementData = gson.<EngineStatus>getAdapter(EngineStatus.class).read(reader);
                     } else {
                         reader.nextNull();
-                        this.analyzer = null;
+                        this.advertisementData = null;
                     }
                     continue;
                 }
                 case 609: {
                     if (reader.peek() != JsonToken.NULL) {
-                        this.cameraControl = gson.<SmartCanDeviceController>getAdapter(SmartCanDeviceController.class).read(reader);
+                        this.controller = gson.<SmartCanDeviceController>getAdapter(SmartCanDeviceController.class).read(reader);
                     } else {
                         reader.nextNull();
-                        this.cameraControl = null;
+                        this.controller = null;
                     }
                     continue;
                 }
                 case 155: {
                     if (reader.peek() != JsonToken.NULL) {
-                        this.strategy = gson.<CanMessage>getAdapter(CanMessage.class).read(reader);
+                        this.canPropertyData = gson.<CanMessage>getAdapter(CanMessage.class).read(reader);
                     } else {
                         reader.nextNull();
-                        this.strategy = null;
+                        this.canPropertyData = null;
                     }
                     continue;
                 }
                 case 530: {
                     if (reader.peek() != JsonToken.NULL) {
-                        this.capture = gson.<DiagnosticRequestType>getAdapter(DiagnosticRequestType.class).read(reader);
+                        this.canRequestType = gson.<DiagnosticRequestType>getAdapter(DiagnosticRequestType.class).read(reader);
                     } else {
                         reader.nextNull();
-                        this.capture = null;
+                        this.canRequestType = null;
                     }
                     continue;
                 }
                 case 771: {
                     if (reader.peek() != JsonToken.NULL) {
-                        this.items = (ArrayList) gson.getAdapter(new ItemListToken()).read(reader);
+                        this.diagnosticDataList = (ArrayList) gson.getAdapter(new ItemListToken()).read(reader);
                     } else {
                         reader.nextNull();
-                        this.items = null;
+                        this.diagnosticDataList = null;
                     }
                     continue;
                 }
                 case 789: {
                     if (reader.peek() != JsonToken.NULL) {
-                        this.goal = gson.<FaultCodeInfo>getAdapter(FaultCodeInfo.class).read(reader);
+                        this.diagnosticSummary = gson.<FaultCodeInfo>getAdapter(FaultCodeInfo.class).read(reader);
                     } else {
                         reader.nextNull();
-                        this.goal = null;
+                        this.diagnosticSummary = null;
                     }
                     continue;
                 }
