@@ -24,10 +24,10 @@ public final class ActivityForgotPasswordBinding extends ForgotPasswordBinding i
     private final TextView usernameLabelView;
     private final View.OnClickListener nextClickCallback;
 
-    private ActivityForgotPasswordBinding(DataBindingComponent fragmentDataBinding, View view, Object[] boundViews) {
+    private ActivityForgotPasswordBinding(DataBindingComponent bindingComponent, View view, Object[] boundViews) {
         // The 3 is the number of observed fields, ids 0 to 2 in onFieldChange. boundViews slots: 0
         // root, 1 label, 2 input container, 3 button, 4 and 5 the included headers.
-        super(fragmentDataBinding, view, 3, (android.widget.Button) boundViews[3], (EditTextValidationHeaderWhiteBinding) boundViews[5], (RelativeLayout) boundViews[0], (ViewBasicHeaderBinding) boundViews[4], (LinearLayout) boundViews[2]);
+        super(bindingComponent, view, 3, (android.widget.Button) boundViews[3], (EditTextValidationHeaderWhiteBinding) boundViews[5], (RelativeLayout) boundViews[0], (ViewBasicHeaderBinding) boundViews[4], (LinearLayout) boundViews[2]);
         // Replaced at once by invalidateAll below, which leaves only the full-rebind bit 16.
         this.dirtyFlags = -1L;
         this.submitButton.setTag(null);
@@ -44,19 +44,19 @@ public final class ActivityForgotPasswordBinding extends ForgotPasswordBinding i
     }
 
     static {
-        ViewDataBinding.IncludedLayouts app = new ViewDataBinding.IncludedLayouts(6);
-        INCLUDES = app;
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(6);
+        INCLUDES = includedLayouts;
         // The basic header is included under the root (slot 0) and binds into slot 4.
-        app.setIncludes(0, new String[]{"view_basic_header"}, new int[]{4}, new int[]{R.layout.view_basic_header});
+        includedLayouts.setIncludes(0, new String[]{"view_basic_header"}, new int[]{4}, new int[]{R.layout.view_basic_header});
         // The validation header is included under the input container (slot 2) and binds into slot
         // 5.
-        app.setIncludes(2, new String[]{"edit_text_validation_header_white"}, new int[]{5}, new int[]{R.layout.edit_text_validation_header_white});
+        includedLayouts.setIncludes(2, new String[]{"edit_text_validation_header_white"}, new int[]{5}, new int[]{R.layout.edit_text_validation_header_white});
         VIEWS_WITH_IDS = null;
     }
 
-    public ActivityForgotPasswordBinding(DataBindingComponent fragmentDataBinding, View view) {
+    public ActivityForgotPasswordBinding(DataBindingComponent bindingComponent, View view) {
         // 6 is the total number of bound slots, matching boundViews indices 0 to 5.
-        this(fragmentDataBinding, view, mapBindings(fragmentDataBinding, view, 6, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -14,7 +14,7 @@ public abstract class ContentInsetStartBinding extends ViewDataBinding {
 
     public final android.widget.TextView orderButton;
 
-    public final android.widget.Button safetyBeltButton;
+    public final android.widget.Button backButton;
 
     public final android.widget.Button eventsFilter;
 
@@ -39,11 +39,11 @@ public abstract class ContentInsetStartBinding extends ViewDataBinding {
     /**
      * localFieldCount sizes the observer slots the superclass keeps for observable fields.
      */
-    protected ContentInsetStartBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView buyPartsButton, android.widget.TextView orderButton, android.widget.Button safetyBeltButton, android.widget.Button eventsFilter, android.widget.LinearLayout moduleContainer, SwipeRefreshListViewBinding listLayout, android.widget.TextView banner, android.widget.LinearLayout sosContainer, android.widget.LinearLayout rootLayout, ViewTopBarConnectedBinding topBar) {
+    protected ContentInsetStartBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView buyPartsButton, android.widget.TextView orderButton, android.widget.Button backButton, android.widget.Button eventsFilter, android.widget.LinearLayout moduleContainer, SwipeRefreshListViewBinding listLayout, android.widget.TextView banner, android.widget.LinearLayout sosContainer, android.widget.LinearLayout rootLayout, ViewTopBarConnectedBinding topBar) {
         super(bindingComponent, root, localFieldCount);
         this.buyPartsButton = buyPartsButton;
         this.orderButton = orderButton;
-        this.safetyBeltButton = safetyBeltButton;
+        this.backButton = backButton;
         this.eventsFilter = eventsFilter;
         this.moduleContainer = moduleContainer;
         this.listLayout = listLayout;

@@ -48,14 +48,14 @@ public final class ExpandedActionViewBindingImpl extends ExpandedActionViewBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIdToIndex));
     }
 
-    private ExpandedActionViewBindingImpl(DataBindingComponent root0, View root1, Object[] bindings) {
-        super(root0, root1, 0, (ImageButton)bindings[8], (TextView)bindings[1],
+    private ExpandedActionViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageButton)bindings[8], (TextView)bindings[1],
                 (ImageButton)bindings[9], (ImageButton)bindings[5], (ImageView)bindings[3],
                 (ConstraintLayout)bindings[0], (FrameLayout)bindings[7], (ConstraintLayout)bindings[2],
                 (TextView)bindings[4], (WebView)bindings[6]);
         dismissButton.setTag(null);
         containerLayout.setTag(null);
-        setRootTag(root1);
+        setRootTag(root);
         // ClickHandler id 1 routes clicks to _internalCallbackOnClick, which ignores the id.
         callback = new OnClickCallback(this, 1);
         invalidateAll();
