@@ -4,16 +4,16 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class BleDelegateProvider implements Factory<BleDelegate> {
-   private ServiceProvider surface;
+   private ServiceProvider module;
 
    public final BleDelegate get() {
-      return provideDelegate(this.surface);
+      return provideDelegate(this.module);
    }
 
    /**
     * Static so the delegate can be built from a module without a provider instance.
     */
-   public static BleDelegate provideDelegate(ServiceProvider surface) {
-      return Preconditions.checkNotNullFromProvides(surface.provideDelegate());
+   public static BleDelegate provideDelegate(ServiceProvider module) {
+      return Preconditions.checkNotNullFromProvides(module.provideDelegate());
    }
 }
