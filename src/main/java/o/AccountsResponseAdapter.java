@@ -21,11 +21,11 @@ public final class AccountsResponseAdapter extends TypeAdapter
     implements GeneratedAdapter
 {
 
-    public AccountsResponseAdapter(Gson gson, FieldIdReader fieldindexreader, FieldNameWriter fieldbinding)
+    public AccountsResponseAdapter(Gson gson, FieldIdReader fieldindexreader, FieldNameWriter nameWriter)
     {
         this.gson = gson;
         reader = fieldindexreader;
-        binding = fieldbinding;
+        this.nameWriter = nameWriter;
     }
 
     @Override
@@ -39,13 +39,12 @@ public final class AccountsResponseAdapter extends TypeAdapter
         }
         CatSCVSearchAccountsTask.AccountsResponse accountsresponse = (CatSCVSearchAccountsTask.AccountsResponse)obj;
         Gson gson1 = gson;
-        FieldNameWriter fieldbinding = binding;
         jsonwriter.beginObject();
         // The field is written only while TypeAdapterResolver.requireExpose(gson1) is false. Read checks the
         // same flag and skips the value when it is set.
         if(accountsresponse != accountsresponse.accounts && !TypeAdapterResolver.requireExpose(gson1))
         {
-            fieldbinding.writeName(jsonwriter, 72);
+            nameWriter.writeName(jsonwriter, 72);
             TypeToken<List<CVAccountModel>> listtypetoken = new TypeToken<List<CVAccountModel>>() {};
             List<CVAccountModel> list = accountsresponse.accounts;
             TypeAdapterResolver.resolve(gson1, listtypetoken, list).write(jsonwriter, list);
@@ -95,5 +94,5 @@ public final class AccountsResponseAdapter extends TypeAdapter
 
     private Gson gson;
     private FieldIdReader reader;
-    private FieldNameWriter binding;
+    private FieldNameWriter nameWriter;
 }

@@ -12,18 +12,18 @@ import java.io.IOException;
 
 /**
  * Field handling lives in the model's own readJson and writeJson. This adapter only handles JSON
- * null and supplies gson, factory and helper.
+ * null and supplies gson, fieldIdReader and fieldNameWriter.
  */
 public final class ForgotPasswordResponseAdapter extends TypeAdapter implements GeneratedAdapter {
-    private FieldIdReader factory;
-    private FieldNameWriter helper;
+    private FieldIdReader fieldIdReader;
+    private FieldNameWriter fieldNameWriter;
     private Gson gson;
 
-    public ForgotPasswordResponseAdapter (Gson gson, FieldIdReader factory, FieldNameWriter helper) {
+    public ForgotPasswordResponseAdapter (Gson gson, FieldIdReader fieldIdReader, FieldNameWriter fieldNameWriter) {
         super();
         this.gson = gson;
-        this.factory = factory;
-        this.helper = helper;
+        this.fieldIdReader = fieldIdReader;
+        this.fieldNameWriter = fieldNameWriter;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ForgotPasswordResponseAdapter extends TypeAdapter implements 
         if (value == null) {
             out.nullValue();
         } else {
-            ((ForgotPasswordResponse) value).writeOptionFields(gson, out, helper);
+            ((ForgotPasswordResponse) value).writeOptionFields(gson, out, fieldNameWriter);
         }
     }
 
@@ -43,7 +43,7 @@ public final class ForgotPasswordResponseAdapter extends TypeAdapter implements 
             return null;
         }
         ForgotPasswordResponse instance = new ForgotPasswordResponse();
-        instance.readOptionFields(gson, in, factory);
+        instance.readOptionFields(gson, in, fieldIdReader);
         return instance;
     }
 }

@@ -19,10 +19,10 @@ public final class LoginResponseAdapter extends TypeAdapter implements Generated
     private FieldIdReader fieldNameReader;
     private FieldNameWriter idWriter;
 
-    public LoginResponseAdapter(Gson gson2, FieldIdReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
+    public LoginResponseAdapter(Gson gson2, FieldIdReader fieldNameReader, FieldNameWriter idWriter) {
         gson = gson2;
-        fieldNameReader = currentHeaderCategory;
-        idWriter = clearClipboardWrapper;
+        this.fieldNameReader = fieldNameReader;
+        this.idWriter = idWriter;
     }
 
     @Override
@@ -33,21 +33,21 @@ public final class LoginResponseAdapter extends TypeAdapter implements Generated
         }
         LoginResponse loginResponse = (LoginResponse) obj;
         Gson gson2 = gson;
-        FieldNameWriter animatedItemClickListener = idWriter;
+        FieldNameWriter nameWriter = idWriter;
         jsonWriter.beginObject();
         // loginID and ssoCookie are written only while requireExpose is false; other
         // fields follow through writeFields.
         if (!(obj == loginResponse.loginID || TypeAdapterResolver.requireExpose(gson2))) {
-            animatedItemClickListener.writeName(jsonWriter, 51);
+            nameWriter.writeName(jsonWriter, 51);
             String str = loginResponse.loginID;
             TypeAdapterResolver.resolve(gson2, String.class, str).write(jsonWriter, str);
         }
         if (!(obj == loginResponse.ssoCookie || TypeAdapterResolver.requireExpose(gson2))) {
-            animatedItemClickListener.writeName(jsonWriter, 323);
+            nameWriter.writeName(jsonWriter, 323);
             String str2 = loginResponse.ssoCookie;
             TypeAdapterResolver.resolve(gson2, String.class, str2).write(jsonWriter, str2);
         }
-        loginResponse.writeGenericFields(gson2, jsonWriter, animatedItemClickListener);
+        loginResponse.writeGenericFields(gson2, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -60,10 +60,10 @@ public final class LoginResponseAdapter extends TypeAdapter implements Generated
         }
         LoginResponse loginResponse = new LoginResponse();
         Gson gson2 = gson;
-        FieldIdReader currentGroupValue = fieldNameReader;
+        FieldIdReader idReader = fieldNameReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = currentGroupValue.nextFieldId(jsonReader);
+            int fieldId = idReader.nextFieldId(jsonReader);
             // Checked before reading so an explicit null sets the field to null and is consumed
             // with nextNull.
             boolean z = jsonReader.peek() != JsonToken.NULL;
