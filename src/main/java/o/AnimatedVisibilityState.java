@@ -77,9 +77,9 @@ public final class AnimatedVisibilityState {
         }
 
         /**
-         * The clock argument is ignored. Every instance returns the same two constants.
+         * The marker argument is ignored. Every instance returns the same two constants.
          */
-        public Companion(DefaultConstructorMarker clock) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

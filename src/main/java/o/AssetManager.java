@@ -488,9 +488,9 @@ public class AssetManager implements AssetSyncManager {
             // Kept in subscriptions so cancelSync can dispose it. The emitter is completed by the
             // PmCountCallback that brings pmPending to zero.
             subscriptions.add(Completable.create(emitter -> {
-                PmApi each = new PmApi(hostRef.get());
+                PmApi pmApi = new PmApi(hostRef.get());
                 for (CatAssetModel asset : assets) {
-                    each.sync(asset, false, "", new PmCountCallback(AssetManager.this, emitter));
+                    pmApi.sync(asset, false, "", new PmCountCallback(AssetManager.this, emitter));
                 }
             })
             .subscribeOn(Schedulers.io())
@@ -563,14 +563,14 @@ public class AssetManager implements AssetSyncManager {
             return;
         }
         List<CatAssetModel> assets = getAssetList();
-        LocationWorker renderer = new LocationWorker(hostRef.get());
+        LocationWorker locationWorker = new LocationWorker(hostRef.get());
         for (final CatAssetModel asset : assets) {
             if (asset.stored_address == null) {
                 // A coordinate of exactly 0 on either axis is treated as no location.
                 if (asset.latitude != 0 && asset.longitude != 0) {
                     // Location data exists. Resolve the address for it
                     pendingLocations++;
-                    renderer.sync(asset, false, "", new IApiTask.Callback() {
+                    locationWorker.sync(asset, false, "", new IApiTask.Callback() {
 
                         @Override
                         public void onSuccess(Object data) {

@@ -41,11 +41,11 @@ public final class DefaultTextManager implements ITextManager {
         Locale defaultLocale = Locale.getDefault();
         // Matched against the full Locale.toString() form, such as "en_US", not just the language
         // part.
-        ITextManager.Language app = ITextManager.Language.getLanguageCode(defaultLocale.toString());
+        ITextManager.Language language = ITextManager.Language.getLanguageCode(defaultLocale.toString());
 
         // Both branches report the default locale. The short name is the supported language's when
         // matched, otherwise the locale's own language code.
-        if(app.equals(ITextManager.Language.UNKNOWN)) {
+        if(language.equals(ITextManager.Language.UNKNOWN)) {
             return new ITextManager.LanguageCode() {
                 @Override
                 public Locale getLocale() {
@@ -66,7 +66,7 @@ public final class DefaultTextManager implements ITextManager {
 
                 @Override
                 public String getShortName() {
-                    return app.getShortName();
+                    return language.getShortName();
                 }
             };
 

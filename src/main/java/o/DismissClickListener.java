@@ -5,15 +5,15 @@ import android.view.View;
 import com.cat.corelink.pccweb.PCCWebViewActivity;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final ConfirmDialog config;
+    public final ConfirmDialog dialog;
 
-    public DismissClickListener(final ConfirmDialog config) {
-        this.config = config;
+    public DismissClickListener(final ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         // Every click passes the same dialog given at construction.
-        PCCWebViewActivity.dismissDialog(config);
+        PCCWebViewActivity.dismissDialog(dialog);
     }
 }

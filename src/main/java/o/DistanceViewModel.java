@@ -22,7 +22,7 @@ public class DistanceViewModel
   private final MutableLiveData<Integer> filteredCountLive = new MutableLiveData();
   private final MutableLiveData<Integer> selectedDistanceLive = new MutableLiveData();
   private final Observer<Integer> distanceObserver = this::onDistanceSelected;
-  private FilterManager session;
+  private FilterManager filterManager;
   private List<ITimestampedResource> notifications = new ArrayList();
   private int maxDistanceOption;
   
@@ -34,9 +34,9 @@ public class DistanceViewModel
   /**
    * Everything after this reads user preferences, so unit changes take effect on the next init.
    */
-  public void init(FilterManager paramFilterController)
+  public void init(FilterManager filterManager)
   {
-    session = paramFilterController;
+    this.filterManager = filterManager;
     // A null preference list becomes empty so filtering later never sees null.
     notifications = getUserPreferences().getNotifications();
     if (notifications == null) {
@@ -57,7 +57,7 @@ public class DistanceViewModel
     // maxDistanceOption doubles as "no limit"; onDistanceSelected clears the filter when it is
     // chosen.
     maxDistanceLive.postValue(maxDistanceOption);
-    Integer value = (Integer)paramFilterController.getState().getStateForFilter(FilterPreset.ASSETS_NEAR_ME).getValue();
+    Integer value = (Integer)filterManager.getState().getStateForFilter(FilterPreset.ASSETS_NEAR_ME).getValue();
     // A stored value is in meters; with none the selection shows the maximum, meaning unfiltered.
     if (value != null)
     {
@@ -92,16 +92,16 @@ public class DistanceViewModel
     // Negative values or the maximum option remove the filter instead of storing a distance.
     if ((paramInt >= 0) && (paramInt != maxDistanceOption))
     {
-      session.setFilterValue(FilterPreset.ASSETS_NEAR_ME, i);
-      session.setFilterActive(FilterPreset.ASSETS_NEAR_ME, true);
+      filterManager.setFilterValue(FilterPreset.ASSETS_NEAR_ME, i);
+      filterManager.setFilterActive(FilterPreset.ASSETS_NEAR_ME, true);
     }
     else
     {
-      session.setFilterValue(FilterPreset.ASSETS_NEAR_ME, null);
-      session.setFilterActive(FilterPreset.ASSETS_NEAR_ME, false);
+      filterManager.setFilterValue(FilterPreset.ASSETS_NEAR_ME, null);
+      filterManager.setFilterActive(FilterPreset.ASSETS_NEAR_ME, false);
     }
     // The count covers the notifications loaded at init, not later changes.
-    filteredCountLive.postValue(session.filterNotifications(notifications).size());
+    filteredCountLive.postValue(filterManager.filterNotifications(notifications).size());
   }
   
   public LiveData<Integer> getMaxDistance()

@@ -14,7 +14,7 @@ public class Keyframe<T> {
    public final Interpolator interpolator;
    private float endValueFloatCache;
    private int endValueIntCache;
-   private final LottieComposition intent;
+   private final LottieComposition composition;
    public final Interpolator interpolatorX;
    public final Interpolator interpolatorY;
    public PointF startPoint;
@@ -41,7 +41,7 @@ public class Keyframe<T> {
       this.endProgressCache = Float.MIN_VALUE;
       this.startPoint = null;
       this.endPoint = null;
-      this.intent = null;
+      this.composition = null;
       this.startValue = value;
       this.endValue = value;
       this.interpolator = null;
@@ -54,7 +54,7 @@ public class Keyframe<T> {
    /**
     * endFrame may be null, which makes this segment run to progress 1.
     */
-   public Keyframe(LottieComposition intent, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
       this.startValueFloatCache = -3.9876458E6F;
       this.endValueFloatCache = -3.9876458E6F;
       this.startValueIntCache = 784923401;
@@ -63,7 +63,7 @@ public class Keyframe<T> {
       this.endProgressCache = Float.MIN_VALUE;
       this.startPoint = null;
       this.endPoint = null;
-      this.intent = intent;
+      this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
       this.interpolator = interpolator;
@@ -73,7 +73,7 @@ public class Keyframe<T> {
       this.endFrame = endFrame;
    }
 
-   public Keyframe(LottieComposition intent, T startValue, T endValue, Interpolator interpolator, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
       this.startValueFloatCache = -3.9876458E6F;
       this.endValueFloatCache = -3.9876458E6F;
       this.startValueIntCache = 784923401;
@@ -82,7 +82,7 @@ public class Keyframe<T> {
       this.endProgressCache = Float.MIN_VALUE;
       this.startPoint = null;
       this.endPoint = null;
-      this.intent = intent;
+      this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
       this.interpolator = interpolator;
@@ -92,7 +92,7 @@ public class Keyframe<T> {
       this.endFrame = endFrame;
    }
 
-   public Keyframe(LottieComposition intent, T startValue, T endValue, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
       this.startValueFloatCache = -3.9876458E6F;
       this.endValueFloatCache = -3.9876458E6F;
       this.startValueIntCache = 784923401;
@@ -101,7 +101,7 @@ public class Keyframe<T> {
       this.endProgressCache = Float.MIN_VALUE;
       this.startPoint = null;
       this.endPoint = null;
-      this.intent = intent;
+      this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
       this.interpolator = null;
@@ -131,7 +131,7 @@ public class Keyframe<T> {
     * start 0.1 and end 0.1 + 20/100 = 0.3. Float.MIN_VALUE marks the cache as empty.
     */
    public float getEndProgress() {
-      if (this.intent == null) {
+      if (this.composition == null) {
          return 1.0F;
       } else {
          if (this.endProgressCache == Float.MIN_VALUE) {
@@ -139,7 +139,7 @@ public class Keyframe<T> {
                this.endProgressCache = 1.0F;
             } else {
                float startProgress = this.getStartProgress();
-               this.endProgressCache = startProgress + (this.endFrame - this.startFrame) / this.intent.getDurationFrames();
+               this.endProgressCache = startProgress + (this.endFrame - this.startFrame) / this.composition.getDurationFrames();
             }
          }
 
@@ -171,11 +171,11 @@ public class Keyframe<T> {
     * Measured from the LottieComposition's start frame, so a keyframe at that frame starts at 0.
     */
    public float getStartProgress() {
-      if (this.intent == null) {
+      if (this.composition == null) {
          return 0.0F;
       } else {
          if (this.startProgressCache == Float.MIN_VALUE) {
-            this.startProgressCache = (this.startFrame - this.intent.getStartFrame()) / this.intent.getDurationFrames();
+            this.startProgressCache = (this.startFrame - this.composition.getStartFrame()) / this.composition.getDurationFrames();
          }
 
          return this.startProgressCache;
