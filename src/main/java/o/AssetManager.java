@@ -620,10 +620,10 @@ public class AssetManager implements AssetSyncManager {
 
     @Override
     public void syncFaultCodes(String uniqueAssetKey, Set<FaultCodeLevel> levels, final AssetSyncManager.SyncCallback callback) {
-        AssetWorker sync = new AssetWorker(hostRef.get());
+        AssetWorker assetWorker = new AssetWorker(hostRef.get());
         CatAssetModel asset = getAssetForUniqueAssetKey(uniqueAssetKey);
         List<CatAssetModel> series = getAssetSeriesForUniqueAssetKey(uniqueAssetKey);
-        sync.getFaultCodes(asset, series, levels, new IApiTask.Callback<Void>() {
+        assetWorker.getFaultCodes(asset, series, levels, new IApiTask.Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 callback.onSuccess();

@@ -774,12 +774,12 @@ final public class AssetWorker implements DataSyncWorker<CatAssetModel>
             return;
 
         // The store must return an ArrayList here, or the cast fails.
-        ArrayList<CatAssetModel> key = assetStore.getAssetSeriesForUniqueAssetKey(catAssetDataList.get(0).getUniqueAssetKey()) != null ? (ArrayList<CatAssetModel>) assetStore.getAssetSeriesForUniqueAssetKey(catAssetDataList.get(0).getUniqueAssetKey()) : new ArrayList<>();
+        ArrayList<CatAssetModel> storedSeries = assetStore.getAssetSeriesForUniqueAssetKey(catAssetDataList.get(0).getUniqueAssetKey()) != null ? (ArrayList<CatAssetModel>) assetStore.getAssetSeriesForUniqueAssetKey(catAssetDataList.get(0).getUniqueAssetKey()) : new ArrayList<>();
 
         // The fetched latest reading inherits fields from the stored head of the series before the
         // series is replaced.
-        if(!key.isEmpty()){
-            retain(catAssetDataList, key.get(0));
+        if(!storedSeries.isEmpty()){
+            retain(catAssetDataList, storedSeries.get(0));
         }
         assetStore.storeSeries(catAssetDataList);
     }

@@ -346,32 +346,32 @@ public final class BleConnectionManager implements BleDelegate {
         boolean ret = false;
         synchronized (this) {
             if (lastSeenTimes != null && !lastSeenTimes.isEmpty()) {
-                List<String> time = new ArrayList<>();
+                List<String> staleNames = new ArrayList<>();
                 try {
-                    // Loops over a copy and collects stale keys in time, so the map is not changed
+                    // Loops over a copy and collects stale keys in staleNames, so the map is not changed
                     // during the loop.
                     List<Map.Entry<String, Long>> tmp = Lists.newCopyOnWriteArrayList(lastSeenTimes.entrySet());
                     for (Map.Entry<String, Long> entry : tmp) {
-                        CatAssetModel etoData = null;
-                        etoData = assetModels.containsKey(entry.getKey()) ?
+                        CatAssetModel assetModel = null;
+                        assetModel = assetModels.containsKey(entry.getKey()) ?
                                 assetModels.get(entry.getKey()) :
                                 null;
                         long time1 = entry.getValue();
                         long time2 = DateTime.now().getMillis();
                         // A device not seen for more than 7 seconds is treated as out of range.
-                        if (etoData != null && etoData.isInRange && time2 - time1 > 7000L) {
-                            etoData.isInRange = false;
+                        if (assetModel != null && assetModel.isInRange && time2 - time1 > 7000L) {
+                            assetModel.isInRange = false;
                             if (component().connectionManager().isDeviceConnected(entry.getKey()) &&
                                     !component().connectionManager().shouldReconnect(entry.getKey())) {
-                                etoData.isConnected = false;
+                                assetModel.isConnected = false;
                                 component().connectionManager().disconnect(entry.getKey(), callback);
                             }
-                            time.add(entry.getKey());
+                            staleNames.add(entry.getKey());
                             ret = true;
                         }
                         // Connection status is requested for every known model, stale or not.
-                        if (etoData != null) {
-                            component().connectionManager().getConnectionStatus(etoData.serialNumber);
+                        if (assetModel != null) {
+                            component().connectionManager().getConnectionStatus(assetModel.serialNumber);
                         }
                     }
                 } catch (ConcurrentModificationException exc) {
@@ -379,8 +379,8 @@ public final class BleConnectionManager implements BleDelegate {
                 }
                 // Removal runs after the loop, and also after a caught
                 // ConcurrentModificationException, with whatever keys were collected before it.
-                for (String etoData : time) {
-                    lastSeenTimes.remove(etoData);
+                for (String deviceName : staleNames) {
+                    lastSeenTimes.remove(deviceName);
                 }
             }
         }
