@@ -1,6 +1,5 @@
 package o;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -133,14 +132,12 @@ public class AlertDialogBuilder {
             : model.getConfirmButtonText());
     confirmButton.setOnClickListener(new DismissClickListener(finalDialog, clickListener));
 
-    Dialog realDialog = dialog;
-    AlertDialogModel realModel = model;
     // Cancelable is set on every build, since the reused dialog would otherwise keep an earlier
     // setting.
-    if (realModel != null && realModel.isNonCancelable()) {
-      realDialog.setCancelable(false);
+    if (model != null && model.isNonCancelable()) {
+      dialog.setCancelable(false);
     } else {
-      realDialog.setCancelable(true);
+      dialog.setCancelable(true);
     }
 
     return dialog;

@@ -17,22 +17,20 @@ public final class DescendantRectUtils {
 
     public static void getDescendantRect(ViewGroup parent, View descendant, Rect out) {
         out.set(0, 0, descendant.getWidth(), descendant.getHeight());
-        ThreadLocal<Matrix> content = MATRIX_CACHE;
-        Matrix matrix = content.get();
+        Matrix matrix = MATRIX_CACHE.get();
         if (matrix == null) {
             matrix = new Matrix();
-            content.set(matrix);
+            MATRIX_CACHE.set(matrix);
         } else {
             // A reused matrix is reset first, since it still holds the previous call's transform.
             matrix.reset();
         }
 
         accumulateTransform(parent, descendant, matrix);
-        ThreadLocal<RectF> rectContent = RECT_CACHE;
-        RectF rectF = rectContent.get();
+        RectF rectF = RECT_CACHE.get();
         if (rectF == null) {
             rectF = new RectF();
-            rectContent.set(rectF);
+            RECT_CACHE.set(rectF);
         }
 
         rectF.set(out);

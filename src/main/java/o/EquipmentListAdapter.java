@@ -36,8 +36,7 @@ public class EquipmentListAdapter extends BaseImageAdapter<EquipmentListItemView
 
     public EquipmentListAdapter(Context context) {
         super(context);
-        PublishSubject<CatAssetModel> create = PublishSubject.create();
-        this.clickSubject = create;
+        this.clickSubject = PublishSubject.create();
         this.favoriteSubject = PublishSubject.create();
         // The same drawable is shown while loading, for an empty URI and on failure. RGB_565 drops
         // alpha, which halves bitmap memory compared with ARGB_8888.

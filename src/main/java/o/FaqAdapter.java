@@ -48,7 +48,6 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqListItemViewHolder> {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // layout resource of a single FAQ list item
         View view = layoutInflater.inflate(R.layout.pinned_layout_0139, parent, false);
-        FaqListItemViewHolder faqListItemViewHolder = new FaqListItemViewHolder(view);
-        return faqListItemViewHolder;
+        return new FaqListItemViewHolder(view);
     }
 }
