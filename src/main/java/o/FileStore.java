@@ -30,7 +30,7 @@ public class FileStore {
      * Mode 0 replaces the file's content instead of appending to it.
      */
     public synchronized Void write(JSONObject jsonObject) throws IOException {
-        OutputStream outputStream = this.context.openFileOutput(this.fileName, 0);
+        OutputStream outputStream = this.context.openFileOutput(this.fileName, Context.MODE_PRIVATE);
         try {
             String jsonString = jsonObject.toString();
             outputStream.write(jsonString.getBytes("UTF-8"));
