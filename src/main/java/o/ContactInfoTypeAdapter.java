@@ -77,31 +77,31 @@ public final class ContactInfoTypeAdapter extends TypeAdapter implements Generat
         while (in.hasNext()) {
             final int selectName = selector.nextFieldId(in);
             // Peeked before dispatch so that a null token clears the field.
-            final boolean b = in.peek() != JsonToken.NULL;
+            final boolean hasValue = in.peek() != JsonToken.NULL;
             if (!TypeAdapterResolver.requireExpose(gson)) {
                 if (selectName == 55) {
-                    if (b) {
+                    if (hasValue) {
                         object.phone = gson.getAdapter(String.class).read(in);
                         continue;
                     }
                     object.phone = null;
                 }
                 else if (selectName == 92) {
-                    if (b) {
+                    if (hasValue) {
                         object.email = gson.getAdapter(String.class).read(in);
                         continue;
                     }
                     object.email = null;
                 }
                 else if (selectName == 575) {
-                    if (b) {
+                    if (hasValue) {
                         object.last_name = gson.getAdapter(String.class).read(in);
                         continue;
                     }
                     object.last_name = null;
                 }
                 else if (selectName == 606) {
-                    if (b) {
+                    if (hasValue) {
                         object.first_name = gson.getAdapter(String.class).read(in);
                         continue;
                     }

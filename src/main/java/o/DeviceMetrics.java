@@ -167,7 +167,7 @@ public class DeviceMetrics extends DeviceInfo {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             int peek = fieldSelector.nextFieldId(jsonReader);
-            boolean b = jsonReader.peek() != JsonToken.NULL;
+            boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             boolean excluded = TypeAdapterResolver.requireExpose(gson);
             // When the flag is set, or the id is not one of this class's, the value goes to
             // readField, which handles inherited fields or skips it.
@@ -176,7 +176,7 @@ public class DeviceMetrics extends DeviceInfo {
                 // past a value already consumed.
                 switch (peek) {
                     case 2:
-                        if (b) {
+                        if (hasValue) {
                             // A JSON null leaves a primitive field unchanged; only the token is
                             // consumed.
                             freqHistogramF4 = gson.getAdapter(Byte.class).read(jsonReader);
@@ -185,49 +185,49 @@ public class DeviceMetrics extends DeviceInfo {
                         jsonReader.nextNull();
                         continue;
                     case 56:
-                        if (b) {
+                        if (hasValue) {
                             freqHistogramF6 = gson.getAdapter(Byte.class).read(jsonReader);
                             continue;
                         }
                         jsonReader.nextNull();
                         continue;
                     case 210:
-                        if (b) {
+                        if (hasValue) {
                             minutesReported = gson.getAdapter(Long.class).read(jsonReader);
                             continue;
                         }
                         jsonReader.nextNull();
                         continue;
                     case 301:
-                        if (b) {
+                        if (hasValue) {
                             freqHistogramF7 = gson.getAdapter(Byte.class).read(jsonReader);
                             continue;
                         }
                         jsonReader.nextNull();
                         continue;
                     case 520:
-                        if (b) {
+                        if (hasValue) {
                             freqHistogramF5 = gson.getAdapter(Byte.class).read(jsonReader);
                             continue;
                         }
                         jsonReader.nextNull();
                         continue;
                     case 543:
-                        if (b) {
+                        if (hasValue) {
                             freqHistogramF2 = gson.getAdapter(Byte.class).read(jsonReader);
                             continue;
                         }
                         jsonReader.nextNull();
                         continue;
                     case 603:
-                        if (b) {
+                        if (hasValue) {
                             freqHistogramF8 = gson.getAdapter(Byte.class).read(jsonReader);
                             continue;
                         }
                         jsonReader.nextNull();
                         continue;
                     case 628:
-                        if (b) {
+                        if (hasValue) {
                             // batteryVolt is the only field here that a JSON null clears.
                             this.batteryVolt = gson.getAdapter(Double.class).read(jsonReader);
                             continue;
@@ -236,21 +236,21 @@ public class DeviceMetrics extends DeviceInfo {
                         jsonReader.nextNull();
                         continue;
                     case 678:
-                        if (b) {
+                        if (hasValue) {
                             freqHistogramF3 = gson.getAdapter(Byte.class).read(jsonReader);
                             continue;
                         }
                         jsonReader.nextNull();
                         continue;
                     case 715:
-                        if (b) {
+                        if (hasValue) {
                             freqHistogramF1 = gson.getAdapter(Byte.class).read(jsonReader);
                             continue;
                         }
                         jsonReader.nextNull();
                         continue;
                     case 737:
-                        if (b) {
+                        if (hasValue) {
                             engKeyCycles = gson.getAdapter(Long.class).read(jsonReader);
                             continue;
                         }

@@ -41,7 +41,7 @@ public class DeviceWithSerial extends DeviceInfo {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             final int i = fieldSelector.nextFieldId(jsonReader);
-            final boolean b = jsonReader.peek() != JsonToken.NULL;
+            final boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             final boolean flag = TypeAdapterResolver.requireExpose(gson);
             // Only id 235 is handled here. Every other name, or all of them while the flag is set,
             // goes to readField. A JSON null clears the serial.
@@ -51,7 +51,7 @@ public class DeviceWithSerial extends DeviceInfo {
                 );
                 continue;
             }
-            if (b) {
+            if (hasValue) {
                 this.assetSerialNo = gson.getAdapter(byte[].class).read(jsonReader);
                 continue;
             }

@@ -25,19 +25,19 @@ public final class IntRangeIterator extends IntIterator {
     public IntRangeIterator(int start, int end, int step) {
         this.step = step;
         this.last = end;
-        boolean z = true;
+        boolean notEmpty = true;
         // The iterator is empty when a positive step has start above end, or a zero or negative
         // step has start below end.
         if (step > 0) {
             if (start > end) {
-                z = false;
+                notEmpty = false;
             }
         } else {
             if (start < end) {
-                z = false;
+                notEmpty = false;
             }
         }
-        this.hasNextValue = z;
+        this.hasNextValue = notEmpty;
         this.next = this.hasNextValue ? start : end;
     }
 

@@ -66,7 +66,7 @@ public final class LoginResponseAdapter extends TypeAdapter implements Generated
             int fieldId = idReader.nextFieldId(jsonReader);
             // Checked before reading so an explicit null sets the field to null and is consumed
             // with nextNull.
-            boolean z = jsonReader.peek() != JsonToken.NULL;
+            boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             // With requireExpose set, ids 283 and 696 also go to readField, as do all
             // unknown ids.
             if (TypeAdapterResolver.requireExpose(gson2)) {
@@ -74,13 +74,13 @@ public final class LoginResponseAdapter extends TypeAdapter implements Generated
             } else if (fieldId != 283) {
                 if (fieldId != 696) {
                     loginResponse.readGenericField(gson2, jsonReader, fieldId);
-                } else if (z) {
+                } else if (hasValue) {
                     loginResponse.loginID = gson2.getAdapter(String.class).read(jsonReader);
                 } else {
                     loginResponse.loginID = null;
                     jsonReader.nextNull();
                 }
-            } else if (z) {
+            } else if (hasValue) {
                 loginResponse.ssoCookie = gson2.getAdapter(String.class).read(jsonReader);
             } else {
                 loginResponse.ssoCookie = null;
