@@ -946,7 +946,7 @@ public class CampaignManager implements
             if (!keys.isEmpty() || StateManager.getInstance().isActiveState()) {
                 if (launcherPlayer != null) {
                     if (!PromoUtils.isPromoReady() &&
-                            !PromotionEvaluator.getInstance().evalPromotionFilter2(lastStaticCampaignId)) {
+                            !PromotionEvaluator.getInstance().evalPromotionFilter(lastStaticCampaignId)) {
                         lastImpressionId = null;
                         stopLauncher();
                     }
@@ -959,7 +959,7 @@ public class CampaignManager implements
                     }
                 } else {
                     for (String key : keys) {
-                        if (PromotionEvaluator.getInstance().evalPromotionFilter2(key)) {
+                        if (PromotionEvaluator.getInstance().evalPromotionFilter(key)) {
                             PromotionStore2.getInstance().consumeKey(key);
                             WMPromotionObject promotion = PromotionStore2.getInstance().getPromotion(key);
                             if (promotion != null) {
@@ -1015,7 +1015,7 @@ public class CampaignManager implements
                     Logger2.debug("tried to present campaign " + key + " but capping is not valid");
                     continue;
                 }
-                if (PromotionEvaluator.getInstance().evalPromotionFilter2(key)) {
+                if (PromotionEvaluator.getInstance().evalPromotionFilter(key)) {
                     // The key is consumed before the busy check, so a key reached while busy is
                     // not offered again by this loop.
                     PromotionStore2.getInstance().consumeKey(key);
@@ -1090,7 +1090,7 @@ public class CampaignManager implements
             }
             if (decidePending) {
                 if (TextUtils.isEmpty(lastImpressionId) ||
-                        !PromotionEvaluator.getInstance().evalPromotionFilter2(lastImpressionId)) {
+                        !PromotionEvaluator.getInstance().evalPromotionFilter(lastImpressionId)) {
                     lastImpressionId = null;
                     stopLauncher();
                 } else {

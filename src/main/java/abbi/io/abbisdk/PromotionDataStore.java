@@ -59,7 +59,7 @@ public class PromotionDataStore {
         }
     }
 
-    public JSONObject getElements2() {
+    public JSONObject getElements() {
         try {
             if (data.getJSONObject("app").optJSONObject("elements") != null) {
                 return data.getJSONObject("app").optJSONObject("elements");

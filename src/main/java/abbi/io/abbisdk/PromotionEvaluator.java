@@ -40,7 +40,7 @@ public class PromotionEvaluator {
     /**
      * Passes the promotion JSON to the context provider.
      * */
-    public final void setPromotionContextJsonObject2(String promoId, JSONObject json) {
+    public final void setPromotionContextJsonObject(String promoId, JSONObject json) {
         try {
             if (promotionContextProvider != null) {
                 promotionContextProvider.setPromotionData(promoId, json);
@@ -52,13 +52,13 @@ public class PromotionEvaluator {
 
     /** Parse promotions expression and evaluate
      * */
-    public boolean evalPromotionFilter2(String promoId) {
+    public boolean evalPromotionFilter(String promoId) {
         // Stays false when the lookup yields null or anything below throws.
         boolean evalResult = false;
 
         try {
             Logger2.debugFeature(SEGMENTATION, "Eval promotion expression: " + promoId);
-            JSONObject promotionJson = getPromotionContextJsonObject2(promoId);
+            JSONObject promotionJson = getPromotionContextJsonObject(promoId);
 
             if (promotionJson != null) {
                 JSONObject filter = promotionJson.optJSONObject("filter");
@@ -81,7 +81,7 @@ public class PromotionEvaluator {
                         filter.put("expression", parsedResult.getExpression());
                         promotionJson.put("filter", filter);
 
-                        setPromotionContextJsonObject2(promoId, promotionJson);
+                        setPromotionContextJsonObject(promoId, promotionJson);
                     }
                 }
                 catch (Exception e) {
@@ -103,7 +103,7 @@ public class PromotionEvaluator {
      * Returns "" when there is no config or no filter object.
      */
     public String getPromotionExpression(String promoId) {
-        JSONObject configJson = getPromotionContextJsonObject2(promoId);
+        JSONObject configJson = getPromotionContextJsonObject(promoId);
 
         if (configJson != null) {
             JSONObject filter = configJson.optJSONObject("filter");
@@ -120,7 +120,7 @@ public class PromotionEvaluator {
      * Never throws. It gives an empty object without a provider or on error, and gives null only
      * if the provider returns it.
      */
-    public final JSONObject getPromotionContextJsonObject2(String promoId) {
+    public final JSONObject getPromotionContextJsonObject(String promoId) {
         try {
             if (promotionContextProvider == null)
             {
@@ -135,7 +135,7 @@ public class PromotionEvaluator {
         return new JSONObject();
     }
 
-    public String parsedStepExpression2(String expression) {
+    public String parsedStepExpression(String expression) {
         try {
             Logger2.debugFeature(SEGMENTATION, "Eval promotion expression");
 

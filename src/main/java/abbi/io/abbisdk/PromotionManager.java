@@ -221,8 +221,8 @@ public class PromotionManager {
 
     public final void applyPromotionContext(PromotionDataStore context) {
         try {
-            if (context.getElements2() != null) {
-                ElementStateManager.getInstance().loadElements(context.getPromotionFilters(), context.getElements2());
+            if (context.getElements() != null) {
+                ElementStateManager.getInstance().loadElements(context.getPromotionFilters(), context.getElements());
             }
         } catch (Exception e) {
             Logger2.error(e.toString());

@@ -247,7 +247,7 @@ public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.Soft
                     if (TextUtils.isEmpty(expression)) {
                         actionCallbacks.onActionRetry(false);
                     }
-                    expression = PromotionEvaluator.getInstance().parsedStepExpression2(expression);
+                    expression = PromotionEvaluator.getInstance().parsedStepExpression(expression);
                     expression = expandConditions(expression);
 
                     Logger2.debugFeature(Logger2.LogFeature.SWT, "start to eval wait for step: " + expression);

@@ -33,7 +33,7 @@ public final class ViewPathInspector extends ElementFinder2 {
         this.nodes.add(firstNode);
         // Must run before stack resolution and fragment lookup, because both read the nodes this
         // call appends.
-        int parentIndex = this.inspectParentView2(view);
+        int parentIndex = this.inspectParentView(view);
         int stackIndex = useStackResolution ? this.resolveStackIndex(firstNode, parentIndex): this.findTopIndex();
         Fragment viewInFragment = this.findVisibleFragment(activity);
         String textFromHierarchy = ViewUtils2.extractTextFromTree(new WeakReference<>(view));
@@ -76,7 +76,7 @@ public final class ViewPathInspector extends ElementFinder2 {
         // A non-suspect list container drops its own position and keeps climbing, so an outer
         // container decides the result.
         if (!node.isSuspect() && node.isListTypeTarget()) {
-            return this.inspectParentView2(group);
+            return this.inspectParentView(group);
         }
         return -1;
     }
@@ -112,7 +112,7 @@ public final class ViewPathInspector extends ElementFinder2 {
      * Climbs one parent per pass. Returns -1 once the parent is not a ViewGroup, meaning the root
      * was passed.
      */
-    public final int inspectParentView2(View view) {
+    public final int inspectParentView(View view) {
         while (true) {
             ViewParent parent = view.getParent();
             if (!(parent instanceof ViewGroup)) {

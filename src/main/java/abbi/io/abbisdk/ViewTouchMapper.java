@@ -297,7 +297,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.OnPageCh
         if (ref.get() != null && ref.get().getTag() != null && ref.get().getTag() instanceof String && ref.get().getTag().equals("WALKME_VIEW")) {
             return;
         }
-        View.OnTouchListener candidate = ViewUtils2.getOnTouchListener2(ref.get());
+        View.OnTouchListener candidate = ViewUtils2.getOnTouchListener(ref.get());
         // Skipping here keeps the previous listener stored earlier from being overwritten by this
         // mapper.
         if (candidate != null && candidate.equals(this)) {

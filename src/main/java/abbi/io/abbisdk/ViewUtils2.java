@@ -1102,7 +1102,7 @@ public class ViewUtils2 {
     /**
      * Returns null when the view has no ListenerInfo or a field cannot be found.
      */
-    public static View.OnTouchListener getOnTouchListener2(View v) {
+    public static View.OnTouchListener getOnTouchListener(View v) {
         View.OnTouchListener onTouchListener = null;
         try {
             final Object listenerInfo = getListenerInfo(v);
