@@ -351,7 +351,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
     public abstract boolean handleTouch(View view, MotionEvent motionEvent);
 
     @Override
-    public void onEditorAction2(ElementAttributes element) {
+    public void onEditorAction(ElementAttributes element) {
 
     }
 
@@ -762,7 +762,7 @@ public abstract class BasePromotionView extends WalkMeOverlayView
     }
 
     @Override
-    public void onTouch2(MotionEvent ev) {
+    public void onTouch(MotionEvent ev) {
         try {
             // The global touch feed drives the swipe detector only for swipe steps. hide() nulls
             // the detector, which stops it.

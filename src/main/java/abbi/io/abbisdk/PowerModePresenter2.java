@@ -66,7 +66,7 @@ public class PowerModePresenter2 extends SessionState implements GestureTracker.
 
 
     @Override
-    public void onTouch2(MotionEvent motionEvent) {
+    public void onTouch(MotionEvent motionEvent) {
         gestureHandler.onTouchEvent(motionEvent);
     }
 

@@ -181,8 +181,8 @@ public class PromotionTooltipView extends BasePromotionView implements ViewTreeO
     }
 
     @Override
-    public void onEditorAction2(ElementAttributes element) {
-        super.onEditorAction2(element);
+    public void onEditorAction(ElementAttributes element) {
+        super.onEditorAction(element);
         if ((targetElement != null) && (promotionStep != null) && targetElement.isInput() && !TextUtils.isEmpty(promotionStep.getValidation())) {
             dismissPending = true;
             dismissWithAction();

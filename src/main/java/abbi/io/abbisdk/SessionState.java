@@ -538,7 +538,7 @@ public abstract class SessionState implements
     public void onStateChanged(boolean active) {}
 
     @Override
-    public void onTouch2(MotionEvent event) {}
+    public void onTouch(MotionEvent event) {}
 
     public void handleLinkedPromotions(JSONObject loginResponse) {
         try {

@@ -146,7 +146,7 @@ public class SimulateModeController extends SessionState implements TouchHandler
     }
 
     @Override
-    public void onTouch2(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
         touchHandler.handle(event);
     }
 

@@ -351,7 +351,7 @@ public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.Soft
     }
 
     @Override
-    public void onTouch2(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
         // Only the initial press counts, so one gesture triggers once.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             onInteracted();

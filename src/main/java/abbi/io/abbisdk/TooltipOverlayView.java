@@ -209,8 +209,8 @@ public class TooltipOverlayView extends BasePromotionView implements TooltipSpec
     }
 
     @Override
-    public void onEditorAction2(ElementAttributes elementAttributes) {
-        super.onEditorAction2(elementAttributes);
+    public void onEditorAction(ElementAttributes elementAttributes) {
+        super.onEditorAction(elementAttributes);
 
         // Enter advances only when the step's trigger is a keyboard Enter. Any other editor action
         // just records pendingDismiss.

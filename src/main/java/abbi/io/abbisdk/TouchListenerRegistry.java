@@ -30,7 +30,7 @@ public class TouchListenerRegistry {
            // during the loop, ends dispatch for the rest and is only logged.
            for(TouchListener listener:listeners){
                 if(listener!=null){
-                    listener.onTouch2(event);
+                    listener.onTouch(event);
                 }
             }
         }
@@ -64,7 +64,7 @@ public class TouchListenerRegistry {
     }
 
     public interface TouchListener {
-        void onTouch2(MotionEvent event);
+        void onTouch(MotionEvent event);
         void onFocusChanged(boolean active);
     }
 }

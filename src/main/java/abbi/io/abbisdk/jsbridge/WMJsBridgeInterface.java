@@ -46,7 +46,7 @@ public class WMJsBridgeInterface {
         void onVisibilityChanged(ElementAttributes element);
         void onClick(ElementAttributes element);
         void onFocusOut(ElementAttributes element);
-        void onEditorAction2(ElementAttributes element);
+        void onEditorAction(ElementAttributes element);
     }
 
     public interface ClickListener {
@@ -300,7 +300,7 @@ public class WMJsBridgeInterface {
             ArrayList<ElementListener> listeners = mElementListeners.get(key);
             if (listeners != null && listeners.size() > 0) {
                 for (ElementListener listener : listeners) {
-                    listener.onEditorAction2(element);
+                    listener.onEditorAction(element);
                 }
             }
         } catch (Exception e) {
