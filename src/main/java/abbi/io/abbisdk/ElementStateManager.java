@@ -152,12 +152,12 @@ public class ElementStateManager
         for (String key : this.elementsById.keySet()) {
             PromotionState state = this.elementsById.get(key);
             if (state == null) continue;
-            if (state.getCurrentPromotion() == null) continue;
-            String promotionIdFromState = state.getCurrentPromotion().getScreen();
+            if (state.getElementDescription() == null) continue;
+            String promotionIdFromState = state.getElementDescription().getScreen();
 
             // Kept when the flags say all screens, when the element's screen equals the argument,
             // or when the element has no screen.
-            if (state.getPromotionHolder().getFlags() != null && state.getPromotionHolder().getFlags().isIgnoreScreen() ||
+            if (state.getElement().getFlags() != null && state.getElement().getFlags().isIgnoreScreen() ||
                     promotionIdFromState != null && promotionIdFromState.equals(promotionId) ||
                     TextUtils.isEmpty(promotionIdFromState)
             ) {
@@ -269,7 +269,7 @@ public class ElementStateManager
                 final PromotionState promotionState = this.visibleElements.get(s);
                 if (promotionState != null && !promotionState.isRenderable()) {
                     if (this.visibleElements.get(s) != null && this.elementsById.get(s) != null) {
-                        final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), this.visibleElements.get(s).getPromotionHolder(), false, true);
+                        final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), this.visibleElements.get(s).getElement(), false, true);
                         if (elementInActivity != null && elementInActivity.isHighlighted()) {
                             this.elementsById.get(s).setDismissed(true);
                             this.elementsById.get(s).setLoaded(true);
@@ -302,8 +302,8 @@ public class ElementStateManager
                             final PromotionState promotionState = (PromotionState) ElementStateManager.getElementsByIdOf(ElementStateManager.this).get(s);
                             if (promotionState != null
                                     && viewElement != null && viewElement.getData() != null && viewElement.getData().getWebElement() != null) {
-                                if (promotionState.getCurrentPromotion() != null) {
-                                    promotionState.getCurrentPromotion().setWebElement(viewElement.getData().getWebElement());
+                                if (promotionState.getElementDescription() != null) {
+                                    promotionState.getElementDescription().setWebElement(viewElement.getData().getWebElement());
                                 }
                                 // Once the id is added, later bridge visibility events apply to
                                 // this element.
@@ -315,7 +315,7 @@ public class ElementStateManager
                         public void onNotFound() {
                         }
                     };
-                    WebBridge.getInstance().findElementByKey(s, promotionState.getPromotionHolder(), elementCallback);
+                    WebBridge.getInstance().findElementByKey(s, promotionState.getElement(), elementCallback);
                 }
             }
         }
@@ -427,7 +427,7 @@ public class ElementStateManager
             final Iterator<PromotionState> iterator = this.visibleElements.values().iterator();
             while (iterator.hasNext()) {
                 final PromotionState promotionState = iterator.next();
-                final WMElementDescription currentPromotion = promotionState.getCurrentPromotion();
+                final WMElementDescription currentPromotion = promotionState.getElementDescription();
                 if (currentPromotion != null && currentPromotion.isPathSubsetOf(wmElementDescription)) {
                     return promotionState;
                 }
@@ -451,7 +451,7 @@ public class ElementStateManager
             if (!promotionState.wasDisplayed()) {
                 continue;
             }
-            final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), promotionState.getPromotionHolder(), false, true);
+            final ElementTarget elementInActivity = ElementFinder.findElementInActivity(new WeakReference<Activity>(ActivityHolder.getInstance().getCurrentActivity()), promotionState.getElement(), false, true);
             if (elementInActivity == null || !elementInActivity.isHighlighted() || elementInActivity.getView() == null) {
                 continue;
             }

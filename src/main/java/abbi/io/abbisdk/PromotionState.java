@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class PromotionState {
 
-    public ViewElement promotionHolder;
+    public ViewElement element;
     public boolean displayed = false;
     public boolean dismissed = false;
     public boolean loaded = false;
@@ -18,17 +18,17 @@ public class PromotionState {
     public boolean refreshRequested = false;
     public long lastRefreshTime = -1;
 
-    public PromotionState(ViewElement promotionHolder, boolean displayed) {
+    public PromotionState(ViewElement element, boolean displayed) {
         try {
-            this.promotionHolder = promotionHolder;
+            this.element = element;
             this.displayed = displayed;
         }catch (Exception e){
             error(e.getMessage());
         }
     }
 
-    public ViewElement getPromotionHolder() {
-        return promotionHolder;
+    public ViewElement getElement() {
+        return element;
     }
 
     public boolean isDismissed() {
@@ -63,17 +63,17 @@ public class PromotionState {
         this.allowed = allowed;
     }
 
-    public WMElementDescription getCurrentPromotion() { return promotionHolder.getData(); }
+    public WMElementDescription getElementDescription() { return element.getData(); }
 
     public boolean wasDisplayed() {
         return displayed;
     }
 
     /**
-     * Needs a non-null promotionHolder, or it throws. Also needs data that has a web element.
+     * Needs a non-null element, or it throws. Also needs data that has a web element.
      */
     public boolean isRenderable() {
-        return promotionHolder.getData() != null && promotionHolder.getData().hasWebElement();
+        return element.getData() != null && element.getData().hasWebElement();
     }
 
     public void requestRefresh() {
@@ -100,6 +100,6 @@ public class PromotionState {
             displayed = true;
         }
 
-        promotionHolder.fillMissingFields(payload);
+        element.fillMissingFields(payload);
     }
 }
