@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class PromotionSnapshot {
     public String name;
-    public PromotionEventsData.PromotionKind eventsData;
+    public PromotionEventsData.PromotionKind eventsKind;
     public String eventsLabel;
     public PromotionStep step;
     public int stepIndex;
@@ -27,7 +27,7 @@ public class PromotionSnapshot {
      */
     public PromotionSnapshot(StepPromotionObject item, boolean showing, boolean loaded , boolean dismissable) {
         this.name = item.getName();
-        this.eventsData = item.getPromotionEventsData().getKind();
+        this.eventsKind = item.getPromotionEventsData().getKind();
         this.eventsLabel = item.getPromotionEventsData().getLabel();
         this.step = item.getCurrentStep();
         this.stepIndex = item.getCurrentStepIndex();
@@ -69,8 +69,8 @@ public class PromotionSnapshot {
         return steps;
     }
 
-    public PromotionEventsData.PromotionKind getEventsData() {
-        return eventsData;
+    public PromotionEventsData.PromotionKind getEventsKind() {
+        return eventsKind;
     }
 
     public String getEventsLabel() {

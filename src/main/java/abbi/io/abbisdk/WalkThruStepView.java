@@ -229,9 +229,9 @@ public class WalkThruStepView extends RelativeLayout
 
                 // For these kinds, the title also names the promotion found under the events
                 // label. If none is found, the name in brackets is empty.
-                if( promotionSnapshot.getEventsData() == PromotionEventsData.PromotionKind.LINKED_PROMOTION ||
-                        promotionSnapshot.getEventsData() == PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN ||
-                        promotionSnapshot.getEventsData() == PromotionEventsData.PromotionKind.SAFE_START)
+                if( promotionSnapshot.getEventsKind() == PromotionEventsData.PromotionKind.LINKED_PROMOTION ||
+                        promotionSnapshot.getEventsKind() == PromotionEventsData.PromotionKind.CONNECT_TO_CAMPAIGN ||
+                        promotionSnapshot.getEventsKind() == PromotionEventsData.PromotionKind.SAFE_START)
                 {
                     try
                     {
