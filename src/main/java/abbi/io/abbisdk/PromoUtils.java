@@ -5,7 +5,7 @@ import abbi.io.abbisdk.model.WMPromotionObject;
 public class PromoUtils {
 
     public static boolean isPromoReady() {
-        return PromotionStore2.getInstance().getPromotionData() != null && StateManager.getInstance().isActiveState();
+        return PromotionStore2.getInstance().getCurrentPromotion() != null && StateManager.getInstance().isActiveState();
     }
 
     public static void recordPromoSeen(WMPromotionObject promo) {

@@ -164,7 +164,7 @@ public class PromotionStore2 {
         return currentPromotion;
     }
 
-    public WMPromotionObject getPromotionData() {
+    public WMPromotionObject getCurrentPromotion() {
         return currentPromotion;
     }
 
