@@ -138,7 +138,7 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.OnPageCh
                         scanViewOn(ViewTouchMapper.this, new WeakReference<>((ViewGroup) targetRoot), 2);
                     }
 
-                    AbbiSdkApi.getInstance().setTrackingEnabled(isCapturing(ViewTouchMapper.this));
+                    AbbiSdkApi.getInstance().setTrackingEnabled(isWebViewFound(ViewTouchMapper.this));
                 } catch (Exception e) {
                     Logger2.error("error: %s", e.getMessage());
                 }
@@ -154,11 +154,11 @@ public class ViewTouchMapper implements View.OnTouchListener, ViewPager.OnPageCh
         mapper.scanViewTree(target, isOnDialogTagValue);
     }
 
-    public static boolean isCapturing(ViewTouchMapper mapper) {
+    public static boolean isWebViewFound(ViewTouchMapper mapper) {
         return mapper.webViewFound;
     }
 
-    public static boolean setCapturing(ViewTouchMapper mapper, boolean w) {
+    public static boolean setWebViewFound(ViewTouchMapper mapper, boolean w) {
         return mapper.webViewFound = w;
     }
 
