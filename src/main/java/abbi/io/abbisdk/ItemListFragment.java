@@ -36,12 +36,12 @@ public class ItemListFragment extends SearchResultsFragment {
      */
     public final void setupList(){
         if(items != null)
-            searchHandler = new PowerModeAdapter(context , items , allowEdit);
+            adapter = new PowerModeAdapter(context , items , allowEdit);
 
         if(listView != null) {
 
-            if(searchHandler!= null)
-                this.listView.setAdapter(searchHandler);
+            if(adapter!= null)
+                this.listView.setAdapter(adapter);
 
             listView.setDivider(new ColorDrawable(Color.parseColor(SdkTheme.colorLight)));
             listView.setDividerHeight(2);

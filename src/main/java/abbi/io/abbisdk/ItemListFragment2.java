@@ -36,11 +36,11 @@ public class ItemListFragment2 extends SearchResultsFragment {
 
     public final void setupList() {
         if (items != null) {
-            searchHandler = new PowerModeAdapter(context, (List) items, false);
+            adapter = new PowerModeAdapter(context, (List) items, false);
         }
         if (listView != null) {
-            if (searchHandler != null) {
-                listView.setAdapter(searchHandler);
+            if (adapter != null) {
+                listView.setAdapter(adapter);
             }
             listView.setOnItemClickListener(itemClickListener);
         }

@@ -107,11 +107,11 @@ public class PowerModeFragment2 extends SearchResultsFragment {
      */
     public final void setupList() {
         if (items != null) {
-            searchHandler = new PowerModeAdapter2(context, items, selections);
+            adapter = new PowerModeAdapter2(context, items, selections);
         }
         if (listView != null) {
-            if (searchHandler != null) {
-                listView.setAdapter(searchHandler);
+            if (adapter != null) {
+                listView.setAdapter(adapter);
             }
             listView.setOnItemClickListener(itemClickListener);
         }

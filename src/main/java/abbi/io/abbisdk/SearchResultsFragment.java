@@ -29,7 +29,7 @@ public class SearchResultsFragment extends Fragment implements ListenerRegistry.
     public List<? extends ScreenEvent> items;
     public ListView listView;
     public TextView emptyView;
-    public PromotionListAdapter searchHandler;
+    public PromotionListAdapter adapter;
     public LinearLayout container;
     public Context context;
     public HashMap<Long, Boolean> selections = new HashMap<>();
@@ -94,7 +94,7 @@ public class SearchResultsFragment extends Fragment implements ListenerRegistry.
         } else {
             if (null != listView) listView.setVisibility(View.VISIBLE);
             if (null != emptyView) emptyView.setVisibility(View.GONE);
-            if (searchHandler != null) searchHandler.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
@@ -110,13 +110,13 @@ public class SearchResultsFragment extends Fragment implements ListenerRegistry.
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        if(null != this.searchHandler) {
+        if(null != this.adapter) {
             // TextUtils.isEmpty covers both null and "", so the adapter always receives a non-null
             // filter string.
             if (TextUtils.isEmpty(newText)) {
-                this.searchHandler.filterItems("");
+                this.adapter.filterItems("");
             } else {
-                this.searchHandler.filterItems(newText);
+                this.adapter.filterItems(newText);
             }
         }
         // Returning true reports the change as handled by this listener.
