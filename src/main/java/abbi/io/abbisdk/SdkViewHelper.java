@@ -453,7 +453,7 @@ public class SdkViewHelper {
 	}
 
 	//Take a screenshot of the current view
-	public static byte[] takeScreenshot(RectF style){
+	public static byte[] takeScreenshot(RectF bounds){
 		byte[] screenshotBytes = null;
 
 		try {
@@ -510,7 +510,7 @@ public class SdkViewHelper {
 				paintRect.setStrokeWidth(10);
 				paintRect.setStyle(Paint.Style.STROKE);
 
-				canvas.drawRect(style, paintRect);
+				canvas.drawRect(bounds, paintRect);
 
 				screenshotBytes = compressToJpeg(bitmap);
 			}
