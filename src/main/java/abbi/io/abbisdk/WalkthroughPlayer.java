@@ -52,8 +52,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
             if (currentStep != null) {
                 int nextId = currentStep.getNextStepId() != null ? currentStep.getNextStepId() : -1;
                 if (nextId > 0) {
-                    PromotionStep step = promotion.getStepById(nextId);
-                    return step;
+                    return promotion.getStepById(nextId);
                 }
             }
         }
