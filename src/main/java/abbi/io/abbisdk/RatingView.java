@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -140,7 +141,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener, Ra
             emoButton.setTag(i);
             emoButton.setOnClickListener(this);
             emoButton.setTextColor(unselectedColor);
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(emoButton, 10, (int) emoButton.getTextSize(), 1, 1);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(emoButton, 10, (int) emoButton.getTextSize(), 1, TypedValue.COMPLEX_UNIT_DIP);
             ViewUtils2.setViewBackground(emoButton, createCircleDrawable(Color.TRANSPARENT, selectedColor));
             parent.addView(emoButton, lp);
         }
