@@ -48,7 +48,7 @@ public class ConditionRule extends IntegerChoiceRule {
             public Integer computeAlternative(List<ExpressionEvaluator2.Token> args) {
                 try {
                     if (args.size() > 0 && args.get(0).getToken() != null) {
-                        return AbbiSdkApi.getInstance().isInView2(args.get(0).getToken()) ? 0 : 1;
+                        return AbbiSdkApi.getInstance().isInView(args.get(0).getToken()) ? 0 : 1;
                     }
                 } catch (Exception e) {
                     Logger2.error(e.getMessage());
@@ -83,7 +83,7 @@ public class ConditionRule extends IntegerChoiceRule {
             public Integer computeAlternative(List<ExpressionEvaluator2.Token> args) {
                 try {
                     if (args.size() > 0 && args.get(0).getToken() != null)
-                        return AbbiSdkApi.getInstance().isInView2(args.get(0).getToken()) ? 1 : 0;
+                        return AbbiSdkApi.getInstance().isInView(args.get(0).getToken()) ? 1 : 0;
                 } catch (Exception e) {
                     Logger2.error(e.getMessage());
                 }

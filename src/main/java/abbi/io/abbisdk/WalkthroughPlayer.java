@@ -135,7 +135,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
 
         if (secondaryResult != null) {
             int answer = ((BooleanAnswerIndex) secondaryResult).getAnswerIndex();
-            playStepAtIndex2(answer);
+            playStepAtIndex(answer);
         }
     }
 
@@ -189,14 +189,14 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
                 if (promotion.getCurrentStep() != null && (promotion.getCurrentStep().getNextStepMap() != null || (promotion.getCurrentStep().getNextStepId() != null && promotion.getCurrentStep().getNextStepId() > 0))) {
                     index = getAdjacentIndex(true);
                     stepIndex = index;
-                    playStepAtIndex2(index);
+                    playStepAtIndex(index);
                     return;
                 }
             } else {
                 if (this.stepIndex < promotion.getStepCount() - 1) {
                     index = this.stepIndex + 1;
                     this.stepIndex = index;
-                    playStepAtIndex2(index);
+                    playStepAtIndex(index);
                     return;
                 }
             }
@@ -315,7 +315,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
 
     }
 
-    public void playStepAtIndex2(int index) {
+    public void playStepAtIndex(int index) {
 
         if (this.promotion == null) {
             Logger2.error("playStepAtIndex() called with empty step object at index: " + index);

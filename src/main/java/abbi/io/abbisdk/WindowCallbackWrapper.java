@@ -138,8 +138,8 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
                 }
                 // Only a live view equal to the chosen root qualifies, and only if its original
                 // callback is still reachable and of an allowed class.
-                if (view != null && wrapper.getCallback2() != null && view.equals(rootView) && isCallbackAllowed(wrapper.getCallback2().getClass().getCanonicalName())){
-                    return wrapper.getCallback2();
+                if (view != null && wrapper.getCallback() != null && view.equals(rootView) && isCallbackAllowed(wrapper.getCallback().getClass().getCanonicalName())){
+                    return wrapper.getCallback();
                 }
             }
         } catch (Exception e) {
@@ -217,13 +217,13 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
                 ViewCallbackRef neWrapper = new ViewCallbackRef(rootView);
                 // A view with no original callback, or whose callback is already this wrapper, is
                 // not tracked; otherwise forwarding would loop back here.
-                if (neWrapper.getCallback2() == null || neWrapper.getCallback2() == this)
+                if (neWrapper.getCallback() == null || neWrapper.getCallback() == this)
                     continue;
                 // The wrapper is added before the class check. A rejected callback is therefore
                 // still remembered and re-set by stopWrapping, though its view is never switched
                 // to this wrapper.
                 wrappers.add(neWrapper);
-                if(!isCallbackAllowed(neWrapper.getCallback2().getClass().getCanonicalName()))
+                if(!isCallbackAllowed(neWrapper.getCallback().getClass().getCanonicalName()))
                     continue;
                 ViewUtils2.setWindowCallback(rootView, this);
             }
@@ -310,8 +310,8 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
     public void stopWrapping(Activity activity) {
         try {
             for (ViewCallbackRef wrapper : wrappers) {
-                if (wrapper.getView() != null && wrapper.getCallback2() != null) {
-                    ViewUtils2.setWindowCallback(wrapper.getView(), wrapper.getCallback2());
+                if (wrapper.getView() != null && wrapper.getCallback() != null) {
+                    ViewUtils2.setWindowCallback(wrapper.getView(), wrapper.getCallback());
                 }
             }
 
@@ -461,7 +461,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
             this.callback = new WeakReference<>(call);
         }
 
-        public Window.Callback getCallback2() {
+        public Window.Callback getCallback() {
             Reference<Window.Callback> callback = this.callback;
             return callback != null ? callback.get() : null;
         }

@@ -462,7 +462,7 @@ public class AbbiSdkApi implements WMJsBridgeInterface.ScreenListener, ListenerR
         return false;
     }
 
-    public boolean isInView2(String viewClassName) {
+    public boolean isInView(String viewClassName) {
         boolean isInCurrentView;
 
         if (TextUtils.isEmpty(viewClassName))
