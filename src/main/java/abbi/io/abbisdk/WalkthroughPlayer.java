@@ -71,7 +71,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
     }
 
     public ArrayList<WalkthroughListener> listeners = new ArrayList<>();
-    public ArrayList<StepConditionEvaluator> pendingLoaders = new ArrayList<>();
+    public ArrayList<StepConditionEvaluator> pendingEvaluators = new ArrayList<>();
     public PromotionStep previousStep;
     public PromotionStep currentStep;
     public boolean startNotified = false;
@@ -367,7 +367,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
             for (Integer stepId : stepIds)
             {
                 String rule = json.optString(String.valueOf(stepId), null);
-                StepConditionEvaluator loader = new StepConditionEvaluator(rule, String.valueOf(stepId), new StepConditionEvaluator.EvaluationListener() {
+                StepConditionEvaluator evaluator = new StepConditionEvaluator(rule, String.valueOf(stepId), new StepConditionEvaluator.EvaluationListener() {
                     @Override
                     public void onResult(String expression, String tagId) {
                         Boolean result = ExpressionEvaluatorHelper.evaluateExpression(expression).getResult();
@@ -388,8 +388,8 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
                         }
                     }
                 });
-                pendingLoaders.add(loader);
-                loader.evaluate(wallkthroughPromotion.getPromotionId());
+                pendingEvaluators.add(evaluator);
+                evaluator.evaluate(wallkthroughPromotion.getPromotionId());
             }
         }
         catch (Exception ex)
