@@ -247,7 +247,7 @@ public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.Soft
                     if (TextUtils.isEmpty(expression)) {
                         actionCallbacks.onActionRetry(false);
                     }
-                    expression = PromotionEvaluator.getInstance().parsedStepExpression2(expression);
+                    expression = PromotionEvaluator.getInstance().parsedStepExpression(expression);
                     expression = expandConditions(expression);
 
                     Logger2.debugFeature(Logger2.LogFeature.SWT, "start to eval wait for step: " + expression);
@@ -351,7 +351,7 @@ public class StepEvaluator implements ActionStepTiming, SoftKeyboardWatcher.Soft
     }
 
     @Override
-    public void onTouch2(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
         // Only the initial press counts, so one gesture triggers once.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             onInteracted();

@@ -52,8 +52,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
             if (currentStep != null) {
                 int nextId = currentStep.getNextStepId() != null ? currentStep.getNextStepId() : -1;
                 if (nextId > 0) {
-                    PromotionStep step = promotion.getStepById(nextId);
-                    return step;
+                    return promotion.getStepById(nextId);
                 }
             }
         }
@@ -72,7 +71,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
     }
 
     public ArrayList<WalkthroughListener> listeners = new ArrayList<>();
-    public ArrayList<StepConditionEvaluator> pendingLoaders = new ArrayList<>();
+    public ArrayList<StepConditionEvaluator> pendingEvaluators = new ArrayList<>();
     public PromotionStep previousStep;
     public PromotionStep currentStep;
     public boolean startNotified = false;
@@ -136,7 +135,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
 
         if (secondaryResult != null) {
             int answer = ((BooleanAnswerIndex) secondaryResult).getAnswerIndex();
-            playStepAtIndex2(answer);
+            playStepAtIndex(answer);
         }
     }
 
@@ -190,14 +189,14 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
                 if (promotion.getCurrentStep() != null && (promotion.getCurrentStep().getNextStepMap() != null || (promotion.getCurrentStep().getNextStepId() != null && promotion.getCurrentStep().getNextStepId() > 0))) {
                     index = getAdjacentIndex(true);
                     stepIndex = index;
-                    playStepAtIndex2(index);
+                    playStepAtIndex(index);
                     return;
                 }
             } else {
                 if (this.stepIndex < promotion.getStepCount() - 1) {
                     index = this.stepIndex + 1;
                     this.stepIndex = index;
-                    playStepAtIndex2(index);
+                    playStepAtIndex(index);
                     return;
                 }
             }
@@ -316,7 +315,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
 
     }
 
-    public void playStepAtIndex2(int index) {
+    public void playStepAtIndex(int index) {
 
         if (this.promotion == null) {
             Logger2.error("playStepAtIndex() called with empty step object at index: " + index);
@@ -368,7 +367,7 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
             for (Integer stepId : stepIds)
             {
                 String rule = json.optString(String.valueOf(stepId), null);
-                StepConditionEvaluator loader = new StepConditionEvaluator(rule, String.valueOf(stepId), new StepConditionEvaluator.EvaluationListener() {
+                StepConditionEvaluator evaluator = new StepConditionEvaluator(rule, String.valueOf(stepId), new StepConditionEvaluator.EvaluationListener() {
                     @Override
                     public void onResult(String expression, String tagId) {
                         Boolean result = ExpressionEvaluatorHelper.evaluateExpression(expression).getResult();
@@ -389,8 +388,8 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
                         }
                     }
                 });
-                pendingLoaders.add(loader);
-                loader.evaluate(wallkthroughPromotion.getPromotionId());
+                pendingEvaluators.add(evaluator);
+                evaluator.evaluate(wallkthroughPromotion.getPromotionId());
             }
         }
         catch (Exception ex)
