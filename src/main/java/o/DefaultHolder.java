@@ -1,6 +1,6 @@
 package o;
 
-public interface onDismiss {
+public interface DefaultHolder {
     /**
      * Holds the single shared instance; the private constructor blocks other instances.
      */

@@ -5,10 +5,10 @@ import androidx.compose.runtime.saveable.SaveableStateRegistry;
 /**
  * Holds a registry, and toString renders it as "Removed[registry]".
  */
-final class takeNestedMutableSnapshot {
+final class RemovedRegistry {
     public final SaveableStateRegistry registry;
 
-    public takeNestedMutableSnapshot(SaveableStateRegistry registry) {
+    public RemovedRegistry(SaveableStateRegistry registry) {
         this.registry = registry;
     }
 

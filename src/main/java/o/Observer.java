@@ -3,6 +3,6 @@ package o;
 /**
  * A callback that receives each changed value of type T.
  */
-public interface themifyContext<T> {
+public interface Observer<T> {
     void onChanged(T value);
 }

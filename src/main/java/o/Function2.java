@@ -5,6 +5,6 @@ import kotlin.Function;
 /**
  * Two-argument callback whose result type R is shared with Function.
  */
-public interface getIndex<P1, P2, R> extends Function<R> {
+public interface Function2<P1, P2, R> extends Function<R> {
     R invoke(P1 p1, P2 p2);
 }
