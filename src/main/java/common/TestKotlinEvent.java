@@ -9,7 +9,7 @@ public abstract class TestKotlinEvent implements UiEvent {
     }
 
     public static final class Confirm extends TestKotlinEvent {
-        public static final Confirm dismiss = new Confirm();
+        public static final Confirm INSTANCE = new Confirm();
     }
 
     public static final class Close extends TestKotlinEvent {

@@ -35,7 +35,7 @@ public final class TestKotlinFragment extends BaseComposeFragment {
       // Any UiEvent that is not a TestKotlinEvent throws ClassCastException here.
       TestKotlinEvent testEvent = (TestKotlinEvent) event;
       // events are matched but not handled yet
-      if (!(testEvent instanceof TestKotlinEvent.Dismiss) && !Intrinsics.areEqual(testEvent, TestKotlinEvent.Confirm.dismiss)) {
+      if (!(testEvent instanceof TestKotlinEvent.Dismiss) && !Intrinsics.areEqual(testEvent, TestKotlinEvent.Confirm.INSTANCE)) {
          Intrinsics.areEqual(testEvent, TestKotlinEvent.Close.INSTANCE);
       }
    }
