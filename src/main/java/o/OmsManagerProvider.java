@@ -4,12 +4,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class OmsManagerProvider implements Factory<OmsCache> {
-    private ServiceProvider surface;
+    private ServiceProvider module;
 
     @Override
     public final
     OmsCache get() {
-      return provideOmsManager(surface);
+      return provideOmsManager(module);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ProcessingSurfaceFactory implements Factory<PL161Delegate> {
     /**
      * The static form builds the PL161Delegate without a factory instance; get() uses it.
      */
-    public static PL161Delegate providePL161(ServiceProvider processingSurfaceModule) {
-        return Preconditions.checkNotNullFromProvides(processingSurfaceModule.providePL161());
+    public static PL161Delegate providePL161(ServiceProvider module) {
+        return Preconditions.checkNotNullFromProvides(module.providePL161());
     }
 }

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SdkFacadeProvider implements Factory<SdkFacade> {
-    private final ServiceLocator threshold;
+    private final ServiceLocator module;
 
-    public SdkFacadeProvider(ServiceLocator networkClientThresholdConfigurator) {
-        this.threshold = networkClientThresholdConfigurator;
+    public SdkFacadeProvider(ServiceLocator module) {
+        this.module = module;
     }
 
     /**
@@ -15,16 +15,16 @@ public final class SdkFacadeProvider implements Factory<SdkFacade> {
      */
     @Override
     public final SdkFacade get() {
-        return provideSdkFacade(this.threshold);
+        return provideSdkFacade(this.module);
     }
 
-    public static SdkFacadeProvider create(ServiceLocator networkClientThresholdConfigurator) {
-        return new SdkFacadeProvider(networkClientThresholdConfigurator);
+    public static SdkFacadeProvider create(ServiceLocator module) {
+        return new SdkFacadeProvider(module);
     }
 
-    public static SdkFacade provideSdkFacade(ServiceLocator networkClientThresholdConfigurator) {
+    public static SdkFacade provideSdkFacade(ServiceLocator module) {
         // The module's result passes a non-null check, so a null fails here rather than reaching
         // dependents.
-        return Preconditions.checkNotNullFromProvides(networkClientThresholdConfigurator.provideSdkFacade());
+        return Preconditions.checkNotNullFromProvides(module.provideSdkFacade());
     }
 }
