@@ -20,10 +20,10 @@ public final class PL161DCNsModelAdapter extends TypeAdapter implements Generate
     private FieldIdReader fieldNameReader;
     private FieldNameWriter idWriter;
 
-    public PL161DCNsModelAdapter(Gson gson2, FieldIdReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
-        gson = gson2;
-        fieldNameReader = currentHeaderCategory;
-        idWriter = clearClipboardWrapper;
+    public PL161DCNsModelAdapter(Gson gson, FieldIdReader fieldNameReader, FieldNameWriter idWriter) {
+        this.gson = gson;
+        this.fieldNameReader = fieldNameReader;
+        this.idWriter = idWriter;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class PL161DealerCustomerModelAdapter extends TypeAdapter implement
     private FieldIdReader fieldNameReader;
     private FieldNameWriter idWriter;
 
-    public PL161DealerCustomerModelAdapter(Gson gson2, FieldIdReader currentHeaderCategory, FieldNameWriter clearClipboardWrapper) {
-        gson = gson2;
-        fieldNameReader = currentHeaderCategory;
-        idWriter = clearClipboardWrapper;
+    public PL161DealerCustomerModelAdapter(Gson gson, FieldIdReader fieldNameReader, FieldNameWriter idWriter) {
+        this.gson = gson;
+        this.fieldNameReader = fieldNameReader;
+        this.idWriter = idWriter;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class PMAssetIntervalModelAdapter extends TypeAdapter implements Ge
     private FieldNameWriter fieldWriter;
     private Gson gson;
 
-    public PMAssetIntervalModelAdapter(Gson gson2, FieldIdReader fieldIndexer, FieldNameWriter fieldWriter) {
-        this.gson = gson2;
+    public PMAssetIntervalModelAdapter(Gson gson, FieldIdReader fieldIndexer, FieldNameWriter fieldWriter) {
+        this.gson = gson;
         this.fieldIndexer = fieldIndexer;
         this.fieldWriter = fieldWriter;
     }

@@ -17,15 +17,15 @@ import java.io.IOException;
  * be copied between write and read.
  */
 public final class PMAssetOccurrenceRationalizationResponseAdapter extends TypeAdapter implements GeneratedAdapter {
-    private FieldIdReader factory;
-    private FieldNameWriter helper;
+    private FieldIdReader fieldIdReader;
+    private FieldNameWriter nameWriter;
     private Gson gson;
 
-    public PMAssetOccurrenceRationalizationResponseAdapter (Gson gson, FieldIdReader factory, FieldNameWriter helper) {
+    public PMAssetOccurrenceRationalizationResponseAdapter (Gson gson, FieldIdReader fieldIdReader, FieldNameWriter nameWriter) {
         super();
         this.gson = gson;
-        this.factory = factory;
-        this.helper = helper;
+        this.fieldIdReader = fieldIdReader;
+        this.nameWriter = nameWriter;
     }
 
     @Override
@@ -37,56 +37,56 @@ public final class PMAssetOccurrenceRationalizationResponseAdapter extends TypeA
 
             final PMAssetOccurrenceRationalizationResponse value = (PMAssetOccurrenceRationalizationResponse) obj;
             final Gson gson = this.gson;
-            final FieldNameWriter helper = this.helper;
+            final FieldNameWriter nameWriter = this.nameWriter;
             out.beginObject();
 
             // Every field is written only while TypeAdapterResolver.requireExpose(gson) is false. When it is
             // true the output is an empty object.
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                helper.writeName(out, 55);
+                nameWriter.writeName(out, 55);
                 Class<Integer> type = int.class;
                 Integer completionType = value.completionType;
                 TypeAdapterResolver.resolve(gson, type, completionType).write(out, completionType);
             }
             if (value != value.deviationFromActual) {
                 if (!TypeAdapterResolver.requireExpose(gson)) {
-                    helper.writeName(out, 642);
+                    nameWriter.writeName(out, 642);
                     TypeAdapterResolver.resolve(gson, new DeviationModelListTypeToken(), value.deviationFromActual).write(out, value.deviationFromActual);
                 }
             }
             if ((Object) value != value.lowerIntervalId) {
                 if (!TypeAdapterResolver.requireExpose(gson)) {
-                    helper.writeName(out, 677);
+                    nameWriter.writeName(out, 677);
                     TypeAdapterResolver.resolve(gson, String.class, value.lowerIntervalId).write(out, value.lowerIntervalId);
                 }
             }
             if (value != value.maxValueForAdditionalService) {
                 if (!TypeAdapterResolver.requireExpose(gson)) {
-                    helper.writeName(out, 290);
+                    nameWriter.writeName(out, 290);
                     TypeAdapterResolver.resolve(gson, new MaxValModelListTypeToken(), value.maxValueForAdditionalService).write(out, value.maxValueForAdditionalService);
                 }
             }
             if (value != value.maxValueForNextServiceShift) {
                 if (!TypeAdapterResolver.requireExpose(gson)) {
-                    helper.writeName(out, 664);
+                    nameWriter.writeName(out, 664);
                     TypeAdapterResolver.resolve(gson, new MaxValModelListTypeToken(), value.maxValueForNextServiceShift).write(out, value.maxValueForNextServiceShift);
                 }
             }
             if (value != value.minValueForAdditionalService) {
                 if (!TypeAdapterResolver.requireExpose(gson)) {
-                    helper.writeName(out, 599);
+                    nameWriter.writeName(out, 599);
                     TypeAdapterResolver.resolve(gson, new MinValModelListTypeToken(), value.minValueForAdditionalService).write(out, value.minValueForAdditionalService);
                 }
             }
             if (value != value.minValueForNextServiceShift) {
                 if (!TypeAdapterResolver.requireExpose(gson)) {
-                    helper.writeName(out, 569);
+                    nameWriter.writeName(out, 569);
                     TypeAdapterResolver.resolve(gson, new MinValModelListTypeToken(), value.minValueForNextServiceShift).write(out, value.minValueForNextServiceShift);
                 }
             }
             if (value != value.shiftAllValue) {
                 if (!TypeAdapterResolver.requireExpose(gson)) {
-                    helper.writeName(out, 151);
+                    nameWriter.writeName(out, 151);
                     TypeAdapterResolver.resolve(gson, new ShiftAllModelListType(), value.shiftAllValue).write(out, value.shiftAllValue);
                 }
             }
@@ -105,12 +105,12 @@ public final class PMAssetOccurrenceRationalizationResponseAdapter extends TypeA
         PMAssetOccurrenceRationalizationResponse instance = new PMAssetOccurrenceRationalizationResponse();
 
         final Gson gson = this.gson;
-        final FieldIdReader selectable = this.factory;
+        final FieldIdReader fieldIdReader = this.fieldIdReader;
         in.beginObject();
         while (in.hasNext()) {
             // readFieldId consumes the property name. doRead is false when the value is a JSON
             // null.
-            final int m = selectable.nextFieldId(in);
+            final int m = fieldIdReader.nextFieldId(in);
             boolean doRead = in.peek() != JsonToken.NULL;
             // When the filter flag is set, every value is skipped and the instance keeps its
             // defaults.

@@ -12,19 +12,19 @@ import java.io.IOException;
 
 /**
  * Reads and writes PMAssetResponse as a JSON object with one named member per field. Names go
- * through helper on write and selector on read, and the two use different ids for the same field
+ * through nameWriter on write and selector on read, and the two use different ids for the same field
  * (assetMake is 480 when written and 693 when read), so an id from one side must never be used on
  * the other.
  */
 public final class PMAssetResponseAdapter extends TypeAdapter implements GeneratedAdapter {
 	private Gson gson;
 	private FieldIdReader selector;
-	private FieldNameWriter helper;
+	private FieldNameWriter nameWriter;
 
-	public PMAssetResponseAdapter(Gson gson, FieldIdReader selector, FieldNameWriter helper) {
+	public PMAssetResponseAdapter(Gson gson, FieldIdReader selector, FieldNameWriter nameWriter) {
 		this.gson = gson;
 		this.selector = selector;
-		this.helper = helper;
+		this.nameWriter = nameWriter;
 	}
 
 	/**
@@ -39,133 +39,133 @@ public final class PMAssetResponseAdapter extends TypeAdapter implements Generat
 		}
 		PMAssetResponse model = (PMAssetResponse) value;
 		Gson gson = this.gson;
-		FieldNameWriter helper = this.helper;
+		FieldNameWriter nameWriter = this.nameWriter;
 		// When TypeAdapterResolver.requireExpose(gson) is set, every member is skipped and the output is an
 		// empty object {}.
 		writer.beginObject();
-		// helper writes the name of the field with the given id
+		// nameWriter writes the name of the field with the given id
 		if ((Object) model != model.assetMake && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 480);
+			nameWriter.writeName(writer, 480);
 			TypeAdapterResolver.resolve(gson, String.class, model.assetMake).write(writer, model.assetMake);
 		}
 		if ((Object) model != model.assetSerialNumber && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 230);
+			nameWriter.writeName(writer, 230);
 			TypeAdapterResolver.resolve(gson, String.class, model.assetSerialNumber).write(writer, model.assetSerialNumber);
 		}
 		if ((Object) model != model.assetState && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 44);
+			nameWriter.writeName(writer, 44);
 			TypeAdapterResolver.resolve(gson, String.class, model.assetState).write(writer, model.assetState);
 		}
 		if ((Object) model != model.createdBy && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 521);
+			nameWriter.writeName(writer, 521);
 			TypeAdapterResolver.resolve(gson, String.class, model.createdBy).write(writer, model.createdBy);
 		}
 		if ((Object) model != model.customerAssetId && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 474);
+			nameWriter.writeName(writer, 474);
 			TypeAdapterResolver.resolve(gson, String.class, model.customerAssetId).write(writer, model.customerAssetId);
 		}
 		if ((Object) model != model.dataSource && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 287);
+			nameWriter.writeName(writer, 287);
 			TypeAdapterResolver.resolve(gson, String.class, model.dataSource).write(writer, model.dataSource);
 		}
 		if ((Object) model != model.dealerCode && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 31);
+			nameWriter.writeName(writer, 31);
 			TypeAdapterResolver.resolve(gson, String.class, model.dealerCode).write(writer, model.dealerCode);
 		}
 		// Primitive doubles and booleans pass only the flag test, so they are written even when
 		// they still hold their default value.
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 720);
+			nameWriter.writeName(writer, 720);
 			TypeAdapterResolver.resolve(gson, double.class, model.distanceTravelled).write(writer, model.distanceTravelled);
 		}
 		if ((Object) model != model.distanceTravelledUnitOfMeasure && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 419);
+			nameWriter.writeName(writer, 419);
 			TypeAdapterResolver.resolve(gson, String.class, model.distanceTravelledUnitOfMeasure).write(writer, model.distanceTravelledUnitOfMeasure);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 199);
+			nameWriter.writeName(writer, 199);
 			TypeAdapterResolver.resolve(gson, double.class, model.fuelConsumed).write(writer, model.fuelConsumed);
 		}
 		if ((Object) model != model.fuelConsumedUnitOfMeasure && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 162);
+			nameWriter.writeName(writer, 162);
 			TypeAdapterResolver.resolve(gson, String.class, model.fuelConsumedUnitOfMeasure).write(writer, model.fuelConsumedUnitOfMeasure);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 645);
+			nameWriter.writeName(writer, 645);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.hasFixedOccurrences).write(writer, model.hasFixedOccurrences);
 		}
 		if ((Object) model != model.imageUrl && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 166);
+			nameWriter.writeName(writer, 166);
 			TypeAdapterResolver.resolve(gson, String.class, model.imageUrl).write(writer, model.imageUrl);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 360);
+			nameWriter.writeName(writer, 360);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.isApiFeed).write(writer, model.isApiFeed);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 144);
+			nameWriter.writeName(writer, 144);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.isCustomized).write(writer, model.isCustomized);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 232);
+			nameWriter.writeName(writer, 232);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.isDeleted).write(writer, model.isDeleted);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 623);
+			nameWriter.writeName(writer, 623);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.isEnabled).write(writer, model.isEnabled);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 614);
+			nameWriter.writeName(writer, 614);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.isManualMaintenance).write(writer, model.isManualMaintenance);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 638);
+			nameWriter.writeName(writer, 638);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.isMultipleModelImported).write(writer, model.isMultipleModelImported);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 394);
+			nameWriter.writeName(writer, 394);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.isRationalized).write(writer, model.isRationalized);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 795);
+			nameWriter.writeName(writer, 795);
 			TypeAdapterResolver.resolve(gson, boolean.class, model.isStart).write(writer, model.isStart);
 		}
 		if ((Object) model != model.lastReportedDate && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 106);
+			nameWriter.writeName(writer, 106);
 			TypeAdapterResolver.resolve(gson, String.class, model.lastReportedDate).write(writer, model.lastReportedDate);
 		}
 		if ((Object) model != model.manufacturerURL && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 70);
+			nameWriter.writeName(writer, 70);
 			TypeAdapterResolver.resolve(gson, String.class, model.manufacturerURL).write(writer, model.manufacturerURL);
 		}
 		if ((Object) model != model.model && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 322);
+			nameWriter.writeName(writer, 322);
 			TypeAdapterResolver.resolve(gson, String.class, model.model).write(writer, model.model);
 		}
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 317);
+			nameWriter.writeName(writer, 317);
 			TypeAdapterResolver.resolve(gson, double.class, model.powerGenerated).write(writer, model.powerGenerated);
 		}
 		if ((Object) model != model.powerGeneratedUnitOfMeasure && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 167);
+			nameWriter.writeName(writer, 167);
 			TypeAdapterResolver.resolve(gson, String.class, model.powerGeneratedUnitOfMeasure).write(writer, model.powerGeneratedUnitOfMeasure);
 		}
 		// serviceMeter is a boxed Double, unlike the other numbers, so it can be null and goes
 		// through the Double adapter rather than double.
 		if ((Object) model != model.serviceMeter && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 262);
+			nameWriter.writeName(writer, 262);
 			TypeAdapterResolver.resolve(gson, Double.class, model.serviceMeter).write(writer, model.serviceMeter);
 		}
 		if ((Object) model != model.serviceMeterUnitOfMeasure && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 263);
+			nameWriter.writeName(writer, 263);
 			TypeAdapterResolver.resolve(gson, String.class, model.serviceMeterUnitOfMeasure).write(writer, model.serviceMeterUnitOfMeasure);
 		}
 		if ((Object) model != model.sourceType && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 396);
+			nameWriter.writeName(writer, 396);
 			TypeAdapterResolver.resolve(gson, String.class, model.sourceType).write(writer, model.sourceType);
 		}
 		if ((Object) model != model.ucid && !TypeAdapterResolver.requireExpose(gson)) {
-			helper.writeName(writer, 694);
+			nameWriter.writeName(writer, 694);
 			TypeAdapterResolver.resolve(gson, String.class, model.ucid).write(writer, model.ucid);
 		}
 		writer.endObject();

@@ -641,116 +641,116 @@ public class SmartCanDeviceController extends DeviceController {
         return new AnalysisSettings();
     }
 
-    public final void write(Gson gson, JsonWriter writer, FieldNameWriter delegateAdapter) {
+    public final void write(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) {
         try {
             Class byteArrayType = byte[].class;
             writer.beginObject();
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 46);
+                nameWriter.writeName(writer, 46);
                 Integer value0 = this.lastCharacteristicIndex;
                 TypeAdapterResolver.resolve(gson, int.class, value0).write(writer, value0);
             }
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 433);
+                nameWriter.writeName(writer, 433);
                 byte[] value1 = this.xorKey;
                 TypeAdapterResolver.resolve(gson, byteArrayType, value1).write(writer, value1);
             }
             // reference fields are skipped when they point back at this object
             if (this != (Object) this.connectedDevices && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 434);
+                nameWriter.writeName(writer, 434);
                 ConnectedDevicesType type2 = new ConnectedDevicesType();
                 Map<String, AnalysisSettings> value2 = this.connectedDevices;
                 TypeAdapterResolver.resolve(gson, type2, value2).write(writer, value2);
             }
             if (this != (Object) this.connectedDeviceName && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 525);
+                nameWriter.writeName(writer, 525);
                 String value3 = this.connectedDeviceName;
                 TypeAdapterResolver.resolve(gson, String.class, value3).write(writer, value3);
             }
             if (this != (Object) this.faultList && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 640);
+                nameWriter.writeName(writer, 640);
                 ItemListToken type4 = new ItemListToken();
                 ArrayList<FaultInfo> value4 = this.faultList;
                 TypeAdapterResolver.resolve(gson, type4, value4).write(writer, value4);
             }
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 172);
+                nameWriter.writeName(writer, 172);
                 byte[] value5 = this.encryptKey;
                 TypeAdapterResolver.resolve(gson, byteArrayType, value5).write(writer, value5);
             }
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 146);
+                nameWriter.writeName(writer, 146);
                 byte[] value6 = this.authData;
                 TypeAdapterResolver.resolve(gson, byteArrayType, value6).write(writer, value6);
             }
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 92);
+                nameWriter.writeName(writer, 92);
                 Integer value7 = this.pollCount;
                 TypeAdapterResolver.resolve(gson, int.class, value7).write(writer, value7);
             }
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 701);
+                nameWriter.writeName(writer, 701);
                 Boolean value8 = this.faultLockHeld;
                 TypeAdapterResolver.resolve(gson, boolean.class, value8).write(writer, value8);
             }
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 549);
+                nameWriter.writeName(writer, 549);
                 byte[] value9 = this.mdid;
                 TypeAdapterResolver.resolve(gson, byteArrayType, value9).write(writer, value9);
             }
             if (this != (Object) this.characteristicIndex && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 22);
+                nameWriter.writeName(writer, 22);
                 LinkedHashMap value10 = this.characteristicIndex;
                 TypeAdapterResolver.resolve(gson, LinkedHashMap.class, value10).write(writer, value10);
             }
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 750);
+                nameWriter.writeName(writer, 750);
                 Integer value11 = this.receivedFaultCount;
                 TypeAdapterResolver.resolve(gson, int.class, value11).write(writer, value11);
             }
             if (!TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 37);
+                nameWriter.writeName(writer, 37);
                 Integer value12 = this.expectedFaultCount;
                 TypeAdapterResolver.resolve(gson, int.class, value12).write(writer, value12);
             }
             if (this != (Object) this.uuids && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 338);
+                nameWriter.writeName(writer, 338);
                 SmartCanDeviceConstants value13 = this.uuids;
                 TypeAdapterResolver.resolve(gson, SmartCanDeviceConstants.class, value13).write(writer, value13);
             }
             if (this != (Object) this.faultHandler && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 246);
+                nameWriter.writeName(writer, 246);
                 Handler value14 = this.faultHandler;
                 TypeAdapterResolver.resolve(gson, Handler.class, value14).write(writer, value14);
             }
             if (this != (Object) this.faultFlushTask && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 19);
+                nameWriter.writeName(writer, 19);
                 Runnable value15 = this.faultFlushTask;
                 TypeAdapterResolver.resolve(gson, Runnable.class, value15).write(writer, value15);
             }
             if (this != (Object) this.roleHandler && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 28);
+                nameWriter.writeName(writer, 28);
                 Handler value16 = this.roleHandler;
                 TypeAdapterResolver.resolve(gson, Handler.class, value16).write(writer, value16);
             }
             if (this != (Object) this.roleReadTask && !TypeAdapterResolver.requireExpose(gson)) {
-                delegateAdapter.writeName(writer, 197);
+                nameWriter.writeName(writer, 197);
                 Runnable value17 = this.roleReadTask;
                 TypeAdapterResolver.resolve(gson, Runnable.class, value17).write(writer, value17);
             }
-            writeBaseFields(gson, writer, delegateAdapter);
+            writeBaseFields(gson, writer, nameWriter);
             writer.endObject();
         } catch (Throwable throwable0) {
             throw sneakyThrow(throwable0);
         }
     }
 
-    public final void read(Gson gson, JsonReader reader, FieldIdReader delegateAdapter) {
+    public final void read(Gson gson, JsonReader reader, FieldIdReader nameReader) {
         try {
             Class byteArrayType = byte[].class;
             reader.beginObject();
             while (reader.hasNext()) {
-                int fieldId = delegateAdapter.nextFieldId(reader);
+                int fieldId = nameReader.nextFieldId(reader);
                 boolean present = reader.peek() != JsonToken.NULL;
                 if (!TypeAdapterResolver.requireExpose(gson)) {
                     switch (fieldId) {
