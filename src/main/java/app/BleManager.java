@@ -123,19 +123,19 @@ public final class BleManager implements BleServiceProvider {
 
     @Override
     public final void updateViewHolderForSerial(final String key) {
-        BindableView<String> direction = null;
+        BindableView<String> holder = null;
         // A missing key and a collected holder are handled the same way.
         if (stateMap != null && stateMap.containsKey(key)) {
-            direction = stateMap.get(key).get();
+            holder = stateMap.get(key).get();
         }
         // Drop the entry once its holder has been collected
-        if (direction == null) {
+        if (holder == null) {
             if (stateMap != null) {
                 stateMap.remove(key);
             }
             return;
         }
-        final BindableView bindable = direction;
+        final BindableView bindable = holder;
         // Binding is posted to the main looper, so it runs on the UI thread whichever thread calls
         // this.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -149,13 +149,13 @@ public final class BleManager implements BleServiceProvider {
     }
 
     @Override
-    public final void registerForKeyStateChanges(String serial, BindableView<String> direction) {
+    public final void registerForKeyStateChanges(String serial, BindableView<String> holder) {
         if (stateMap == null) {
             stateMap = new HashMap<>();
         }
         // A weak reference keeps the holder collectable; registering the same serial again
         // replaces the earlier holder.
-        stateMap.put(serial, new WeakReference<BindableView<String>>(direction));
+        stateMap.put(serial, new WeakReference<BindableView<String>>(holder));
     }
 
 
