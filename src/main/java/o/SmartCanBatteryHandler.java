@@ -30,10 +30,10 @@ public class SmartCanBatteryHandler extends BleCallbackHandler {
         if (manufactureData != null && manufactureData.length > 5) {
             // The copy [b2,b3,b4,b5] becomes [b5,b4,b3,b2] after reversal. Taking indexes 1 to 3
             // keeps b4, b3, b2 and drops b5.
-            final byte[] getWTID = Arrays.copyOfRange(manufactureData, 2, 6);
-            reverse(getWTID);
-            System.out.println("Reverse data "+ Arrays.toString(getWTID));
-            byte[] wtid_bytes = Arrays.copyOfRange(getWTID, 1, 4);
+            final byte[] wtidData = Arrays.copyOfRange(manufactureData, 2, 6);
+            reverse(wtidData);
+            System.out.println("Reverse data "+ Arrays.toString(wtidData));
+            byte[] wtid_bytes = Arrays.copyOfRange(wtidData, 1, 4);
             byte[] wtid_bytes_8 = new byte[]{0,0,0,0,0,0,0,0};
             // The three bytes fill the last three of eight zero bytes, so the upper five stay
             // zero.
