@@ -5,7 +5,7 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 
 /**
  * Callback for getOms. retry is true only for the first fetch, so a failure there falls back once
- * to postOmsWithRetry. A failure after that fallback goes straight to callback1.
+ * to postOmsWithRetry. A failure after that fallback goes straight to callback.
  */
 final class OmsFetchCallback
     implements IApiTask.Callback<GetOmsTask.OmsResponse>
@@ -14,17 +14,17 @@ final class OmsFetchCallback
     OmsFetchCallback(OmsCache omscache, IApiTask.Callback callback, boolean flag)
     {
         outer = omscache;
-        callback1 = callback;
+        this.callback = callback;
         retry = flag;
     }
 
     @Override
     public final void onSuccess(GetOmsTask.OmsResponse omsresponse)
     {
-        // A null response calls neither onSuccess nor onFailure on callback1.
+        // A null response calls neither onSuccess nor onFailure on callback.
         if(omsresponse != null)
         {
-            outer.applyOms(omsresponse, callback1);
+            outer.applyOms(omsresponse, callback);
             outer.omsData = omsresponse;
             outer.storeOmsData();
         }
@@ -35,16 +35,16 @@ final class OmsFetchCallback
     {
         if(retry)
         {
-            outer.postOmsWithRetry(callback1);
+            outer.postOmsWithRetry(callback);
             return;
         } else
         {
-            callback1.onFailure(obj);
+            callback.onFailure(obj);
             return;
         }
     }
 
-    private IApiTask.Callback callback1;
+    private IApiTask.Callback callback;
     final OmsCache outer;
     private boolean retry;
 }
