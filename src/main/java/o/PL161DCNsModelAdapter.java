@@ -34,19 +34,19 @@ public final class PL161DCNsModelAdapter extends TypeAdapter implements Generate
         }
         PL161GetDCNsTask.PL161DCNsModel pL161DCNsModel = (PL161GetDCNsTask.PL161DCNsModel) obj;
         Gson gson2 = gson;
-        FieldNameWriter animatedItemClickListener = idWriter;
+        FieldNameWriter idWriter = this.idWriter;
         jsonWriter.beginObject();
         // Both fields are written only while requireExpose is false; otherwise the object
         // is written empty.
         if (!(obj == pL161DCNsModel.dealer_customers || TypeAdapterResolver.requireExpose(gson2))) {
-            animatedItemClickListener.writeName(jsonWriter, 711);
+            idWriter.writeName(jsonWriter, 711);
             List<PL161GetDCNsTask.PL161DealerCustomerModel> list = pL161DCNsModel.dealer_customers;
             // The type token supplies the list's element type, which the List class alone does not
             // carry.
             TypeAdapterResolver.resolve(gson2, new PL161DealerCustomerListTypeToken(), list).write(jsonWriter, list);
         }
         if (!(obj == pL161DCNsModel.name || TypeAdapterResolver.requireExpose(gson2))) {
-            animatedItemClickListener.writeName(jsonWriter, 271);
+            idWriter.writeName(jsonWriter, 271);
             String str = pL161DCNsModel.name;
             TypeAdapterResolver.resolve(gson2, String.class, str).write(jsonWriter, str);
         }
@@ -61,10 +61,10 @@ public final class PL161DCNsModelAdapter extends TypeAdapter implements Generate
         }
         PL161GetDCNsTask.PL161DCNsModel pL161DCNsModel = new PL161GetDCNsTask.PL161DCNsModel();
         Gson gson2 = gson;
-        FieldIdReader currentGroupValue = fieldNameReader;
+        FieldIdReader fieldNameReader = this.fieldNameReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = currentGroupValue.nextFieldId(jsonReader);
+            int fieldId = fieldNameReader.nextFieldId(jsonReader);
             // An explicit JSON null stores null in the matching field and is consumed with
             // nextNull.
             boolean z = jsonReader.peek() != JsonToken.NULL;

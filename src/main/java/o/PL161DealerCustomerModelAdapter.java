@@ -32,17 +32,17 @@ public final class PL161DealerCustomerModelAdapter extends TypeAdapter implement
         }
         PL161GetDCNsTask.PL161DealerCustomerModel pL161DealerCustomerModel = (PL161GetDCNsTask.PL161DealerCustomerModel) obj;
         Gson gson2 = gson;
-        FieldNameWriter animatedItemClickListener = idWriter;
+        FieldNameWriter idWriter = this.idWriter;
         jsonWriter.beginObject();
         // dcn and name are emitted only while requireExpose is false, under ids 406 and
         // 271.
         if (!(obj == pL161DealerCustomerModel.dcn || TypeAdapterResolver.requireExpose(gson2))) {
-            animatedItemClickListener.writeName(jsonWriter, 406);
+            idWriter.writeName(jsonWriter, 406);
             String str = pL161DealerCustomerModel.dcn;
             TypeAdapterResolver.resolve(gson2, String.class, str).write(jsonWriter, str);
         }
         if (!(obj == pL161DealerCustomerModel.name || TypeAdapterResolver.requireExpose(gson2))) {
-            animatedItemClickListener.writeName(jsonWriter, 271);
+            idWriter.writeName(jsonWriter, 271);
             String str2 = pL161DealerCustomerModel.name;
             TypeAdapterResolver.resolve(gson2, String.class, str2).write(jsonWriter, str2);
         }
@@ -58,10 +58,10 @@ public final class PL161DealerCustomerModelAdapter extends TypeAdapter implement
         }
         PL161GetDCNsTask.PL161DealerCustomerModel pL161DealerCustomerModel = new PL161GetDCNsTask.PL161DealerCustomerModel();
         Gson gson2 = gson;
-        FieldIdReader currentGroupValue = fieldNameReader;
+        FieldIdReader fieldNameReader = this.fieldNameReader;
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = currentGroupValue.nextFieldId(jsonReader);
+            int fieldId = fieldNameReader.nextFieldId(jsonReader);
             // Tested first so an explicit null stores null and nextNull consumes it instead of the
             // String adapter.
             boolean z = jsonReader.peek() != JsonToken.NULL;
