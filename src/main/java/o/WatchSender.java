@@ -80,16 +80,16 @@ public final class WatchSender {
                         }
                     }
                     List wearAssets = getWearAssets(arrayList);
-                    PutDataMapRequest create = PutDataMapRequest.create(ConfigPaths.ASSETS_PATH);
+                    PutDataMapRequest dataMapRequest = PutDataMapRequest.create(ConfigPaths.ASSETS_PATH);
                     String json = new Gson().toJson(wearAssets);
-                    create.getDataMap().putString(ConfigPaths.ASSETS_LIST, json);
+                    dataMapRequest.getDataMap().putString(ConfigPaths.ASSETS_LIST, json);
                     // The timestamp makes each data item differ, even when the asset JSON is
                     // unchanged.
-                    create.getDataMap().putLong("timestamp", new Date().getTime());
-                    create.setUrgent();
+                    dataMapRequest.getDataMap().putLong("timestamp", new Date().getTime());
+                    dataMapRequest.setUrgent();
                     // The listener receives the converted assets so their pictures are sent once
                     // the data item is stored.
-                    Wearable.getDataClient(this.host.getContext()).putDataItem(create.asPutDataRequest()).addOnSuccessListener(new WatchSyncListener(this, wearAssets));
+                    Wearable.getDataClient(this.host.getContext()).putDataItem(dataMapRequest.asPutDataRequest()).addOnSuccessListener(new WatchSyncListener(this, wearAssets));
                 }
             }
         }
