@@ -19,7 +19,7 @@ public abstract class ViewUtils {
      * Mode 0 rounds all four corners, 1 the left corners, 2 the right corners. The color argument
      * goes to Paint.setColor as is, so pass a resolved color int.
      */
-    public static ShapeDrawable createRoundedBackground(Resources resources, int colorRes,
+    public static ShapeDrawable createRoundedBackground(Resources resources, int color,
             int backgroundMode) {
         float[] radius;
 
@@ -53,7 +53,7 @@ public abstract class ViewUtils {
 
         RoundRectShape roundRect = new RoundRectShape(radius, null, null);
         ShapeDrawable rr = new ShapeDrawable(roundRect);
-        rr.getPaint().setColor(colorRes);
+        rr.getPaint().setColor(color);
 
         return rr;
     }
