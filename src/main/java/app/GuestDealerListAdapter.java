@@ -28,8 +28,8 @@ public final class GuestDealerListAdapter extends BaseRecyclerAdapter<GuestDeale
      * Keeps the caller's list itself rather than a copy, so later changes to it appear only after
      * a notify call.
      */
-    public final void setDealers(List<CatGuestDealerTask.CatGuestDealerModel> regions) {
-        dealers = regions;
+    public final void setDealers(List<CatGuestDealerTask.CatGuestDealerModel> dealers) {
+        this.dealers = dealers;
         notifyDataSetChanged();
     }
 
