@@ -16,20 +16,20 @@ import o.ViewTopBarConnectedBinding;
  */
 public abstract class ActivityPartsConfirmationBinding extends ViewDataBinding {
     public final TextView moreDetails;
-    public final ConstraintLayout alertButtonContainer;
+    public final ConstraintLayout rootLayout;
     public final ViewPinnedSectionHeaderBinding header;
     public final RecyclerView partsList;
-    public final ViewTopBarConnectedBinding startupBar;
+    public final ViewTopBarConnectedBinding topBar;
     protected PartsConfirmationViewModel viewModel;
 
     protected ActivityPartsConfirmationBinding(Object bindingComponent, View root, int localFieldCount, TextView moreDetails,
-                                               ConstraintLayout alertButtonContainer, ViewPinnedSectionHeaderBinding header,
-                                               RecyclerView partsList, ViewTopBarConnectedBinding startupBar) {
+                                               ConstraintLayout rootLayout, ViewPinnedSectionHeaderBinding header,
+                                               RecyclerView partsList, ViewTopBarConnectedBinding topBar) {
         super(bindingComponent, root, localFieldCount);
         this.moreDetails = moreDetails;
-        this.alertButtonContainer = alertButtonContainer;
+        this.rootLayout = rootLayout;
         this.header = header;
         this.partsList = partsList;
-        this.startupBar = startupBar;
+        this.topBar = topBar;
     }
 }

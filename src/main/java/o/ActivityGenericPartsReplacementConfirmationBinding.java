@@ -38,14 +38,14 @@ public final class ActivityGenericPartsReplacementConfirmationBinding extends Ac
     }
 
     private ActivityGenericPartsReplacementConfirmationBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        // Slots: 0 container, 1 moreDetails, 2 startupBar, 3 header, 4 list.
+        // Slots: 0 container, 1 moreDetails, 2 topBar, 3 header, 4 list.
         super(bindingComponent, view, 2, (TextView) objArr[1], (ConstraintLayout) objArr[0], (ViewPinnedSectionHeaderBinding) objArr[3], (RecyclerView) objArr[4], (ViewTopBarConnectedBinding) objArr[2]);
         // Everything is dirty until invalidateAll narrows this to 8.
         this.dirtyFlags = -1;
         this.moreDetails.setTag(null);
-        this.alertButtonContainer.setTag(null);
+        this.rootLayout.setTag(null);
         setContainedBinding(this.header);
-        setContainedBinding(this.startupBar);
+        setContainedBinding(this.topBar);
         setRootTag(view);
         // Id 1 is what _internalCallbackOnClick receives for this listener.
         this.onClickListener = new OnClickCallback(this, 1);
@@ -59,7 +59,7 @@ public final class ActivityGenericPartsReplacementConfirmationBinding extends Ac
             // click listener.
             this.dirtyFlags = 8;
         }
-        this.startupBar.invalidateAll();
+        this.topBar.invalidateAll();
         this.header.invalidateAll();
         requestRebind();
     }
@@ -72,7 +72,7 @@ public final class ActivityGenericPartsReplacementConfirmationBinding extends Ac
                 return true;
             }
         }
-        if (this.startupBar.hasPendingBindings()) {
+        if (this.topBar.hasPendingBindings()) {
             return true;
         }
         if (this.header.hasPendingBindings()) {
@@ -105,7 +105,7 @@ public final class ActivityGenericPartsReplacementConfirmationBinding extends Ac
     @Override // androidx.databinding.ViewDataBinding
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.startupBar.setLifecycleOwner(lifecycleOwner);
+        this.topBar.setLifecycleOwner(lifecycleOwner);
         this.header.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -155,7 +155,7 @@ public final class ActivityGenericPartsReplacementConfirmationBinding extends Ac
         if ((j & 8) != 0) {
             this.moreDetails.setOnClickListener(this.onClickListener);
         }
-        executeBindingsOn(this.startupBar);
+        executeBindingsOn(this.topBar);
         executeBindingsOn(this.header);
     }
 
