@@ -82,17 +82,17 @@ public final class TabManager implements o.TabManager, TabHost.OnTabChangeListen
 
         // tabId must match a Tab constant name exactly, or this throws
         // IllegalArgumentException.
-        CatCoreLinkActivity.Tab resId = CatCoreLinkActivity.Tab.valueOf(tabId);
+        CatCoreLinkActivity.Tab tab = CatCoreLinkActivity.Tab.valueOf(tabId);
 
         tabLay = LayoutInflater.from(this.activity).inflate(this.tabLayoutRes, null);
 
         TextView tabTxt = tabLay.findViewById(R.id.tabTitle);
-        tabTxt.setText(resId.toString());
+        tabTxt.setText(tab.toString());
 
         if(TextTranslationManager.getInstance() != null)
             TextTranslationManager.getInstance().addViewsInRoot(tabTxt);
 
-        String icon = String.format(tabKeyFormat, resId.name());
+        String icon = String.format(tabKeyFormat, tab.name());
         ImageView tabIcon = tabLay.findViewById(R.id.tabIcon);
         // A tab without a nonzero icon from the bundle keeps the layout's default image.
         Integer iconRes = this.tabIcons.get(icon);
@@ -100,7 +100,7 @@ public final class TabManager implements o.TabManager, TabHost.OnTabChangeListen
             tabIcon.setImageResource(iconRes);
         }
 
-        ((CatCoreLinkActivity) (this.activity)).setTabBadge(resId.name(), tabLay);
+        ((CatCoreLinkActivity) (this.activity)).setTabBadge(tab.name(), tabLay);
 
         this.tabHost.addTab(
                 this.tabHost.newTabSpec(tag).setIndicator(tabLay),
