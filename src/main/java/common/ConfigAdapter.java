@@ -42,46 +42,46 @@ public class ConfigAdapter extends DeviceInfo{
 
    /**
     * Writes the JSON to the {@code writer}, using the {@code gson} and
-    * {@code bw} delegates.
+    * {@code nameWriter} delegates.
     *
     */
-public final void writeConfig( Gson gson, JsonWriter writer, FieldNameWriter bw ) throws IOException {
+public final void writeConfig( Gson gson, JsonWriter writer, FieldNameWriter nameWriter ) throws IOException {
         writer.beginObject();
        // Each own field is written only while excluder().requireExpose is false; when it is true,
        // only the base fields are written.
        if(!TypeAdapterResolver.requireExpose(gson)){
-           bw.writeName( writer, 247);
+           nameWriter.writeName( writer, 247);
            TypeAdapterResolver.resolve( gson, int.class, this.canPropertyId ).write( writer, this.canPropertyId );
            }
                if((Object)this!=canPropertyType){
                if(!TypeAdapterResolver.requireExpose(gson)){
-                   bw.writeName( writer, 579);
+                   nameWriter.writeName( writer, 579);
                    TypeAdapterResolver.resolve( gson, CanPropertyType.class, this.canPropertyType ).write( writer, this.canPropertyType );
                    }
                    }
                        if(!TypeAdapterResolver.requireExpose(gson)){
-                           bw.writeName( writer, 399);
+                           nameWriter.writeName( writer, 399);
                            TypeAdapterResolver.resolve( gson, int.class, this.sourceComponent ).write( writer, this.sourceComponent );
                            }
                                if(!TypeAdapterResolver.requireExpose(gson)){
-                                   bw.writeName( writer, 469);
+                                   nameWriter.writeName( writer, 469);
                                    TypeAdapterResolver.resolve( gson, int.class, this.writeAck ).write( writer, this.writeAck );
                                    }
                                        // Base fields go after the own fields and inside the same
                                        // object, so endObject must stay last.
-                                       writeFields(gson, writer, bw);
+                                       writeFields(gson, writer, nameWriter);
 writer.endObject();
 }
 
    /**
     * Reads the JSON from the {@code reader}, using the {@code gson} and
-    * {@code selectable} delegates.
+    * {@code nameReader} delegates.
     *
     */
-   public final void read( Gson gson, JsonReader reader, FieldIdReader selectable ) throws IOException {
+   public final void read( Gson gson, JsonReader reader, FieldIdReader nameReader ) throws IOException {
         reader.beginObject();
         while( reader.hasNext() ) {
-            final int fieldNum = selectable.nextFieldId( reader );
+            final int fieldNum = nameReader.nextFieldId( reader );
            // Peek before reading: a JSON null must be consumed with nextNull, or the reader stays
            // on that token.
            boolean readNotNull = ( reader.peek() != JsonToken.NULL );

@@ -20,36 +20,36 @@ public class PeripheralMacData extends DeviceInfo {
 	/**
 	 * Writes macId under id 219 while requireExpose is false, then the base fields, inside one object.
 	 */
-	final public void writeMacData(Gson gson, JsonWriter m, FieldNameWriter writer) throws IOException {
-		m.beginObject();
+	final public void writeMacData(Gson gson, JsonWriter writer, FieldNameWriter nameWriter) throws IOException {
+		writer.beginObject();
 		if (!TypeAdapterResolver.requireExpose(gson)) {
-			writer.writeName(m, 219);
-			TypeAdapterResolver.resolve(gson, byte[].class, macId).write(m, macId);
+			nameWriter.writeName(writer, 219);
+			TypeAdapterResolver.resolve(gson, byte[].class, macId).write(writer, macId);
 		}
-		writeFields(gson, m, writer);
-		m.endObject();
+		writeFields(gson, writer, nameWriter);
+		writer.endObject();
 	}
 
-	final public void readMacData(Gson gson, JsonReader m, FieldIdReader selector) throws IOException {
-		m.beginObject();
-		while (m.hasNext()) {
-			int id = selector.nextFieldId(m);
-			boolean is_not_null = m.peek() != JsonToken.NULL;
+	final public void readMacData(Gson gson, JsonReader reader, FieldIdReader selector) throws IOException {
+		reader.beginObject();
+		while (reader.hasNext()) {
+			int id = selector.nextFieldId(reader);
+			boolean is_not_null = reader.peek() != JsonToken.NULL;
 			// Only id 19 is read here. Other ids, and every id while requireExpose is true, are left to
 			// readField to consume.
 			if (!TypeAdapterResolver.requireExpose(gson) && id == 19) {
 				if (is_not_null) {
-					macId = (gson.getAdapter(byte[].class).read(m));
+					macId = (gson.getAdapter(byte[].class).read(reader));
 				} else {
 					// An explicit null clears any earlier value.
 					macId = null;
-					m.nextNull();
+					reader.nextNull();
 				}
 			}
 			else {
-				readField(gson, m, id);
+				readField(gson, reader, id);
 			}
 		}
-		m.endObject();
+		reader.endObject();
 	}
 }
