@@ -34,7 +34,7 @@ public class ReverseGeocodingTask extends CatApiTask<GeocodingResponse> {
     public ReverseGeocodingTask(CoreLinkView context, LatLng location, IApiTask.Callback<GeocodingResponse> callback, String language) {
         super(context);
         this.setCallback(callback);
-        this.setHttpType(0);
+        this.setHttpType(GET);
         this.canCompleteRequest = true;
 
         this.location = location;

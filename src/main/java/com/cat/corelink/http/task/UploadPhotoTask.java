@@ -40,7 +40,7 @@ public class UploadPhotoTask extends YCFleetApiTask<String> {
         this.photo = photo;
         this.position = position;
         this.canCreateMultiPartRequest = true;
-        this.setHttpType(1);
+        this.setHttpType(POST);
         this.setCallback(callback);
     }
 

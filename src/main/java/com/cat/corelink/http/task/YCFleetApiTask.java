@@ -60,7 +60,7 @@ public abstract class YCFleetApiTask<T> extends AbstApiTask<T> {
         // the attachment and page flags are ignored.
         if (canCompleteRequest)
             return fillHttpRequest(builder).toString();
-        else if (getHttpType() == 0) {
+        else if (getHttpType() == GET) {
             if (attachmentParam)
                 builder.appendQueryParameter("new_attachments", "true");
             if (pageParam){

@@ -22,7 +22,7 @@ public class CatFaultCodeDescriptionsTask extends CatApiTask<SparseArray<CatFaul
         super(bounds);
         this.eids = eids;
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CatLoginRefreshTask extends CatApiTask<CatCredentials> {
     public CatLoginRefreshTask(CoreLinkView bounds, String token, IApiTask.Callback<CatCredentials> callback) {
         super(bounds);
         setCallback(callback);
-        setHttpType(1);
+        setHttpType(POST);
         this.mToken = token;
     }
 

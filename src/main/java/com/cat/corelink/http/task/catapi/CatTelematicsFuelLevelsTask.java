@@ -38,7 +38,7 @@ public class CatTelematicsFuelLevelsTask extends CatApiTask<CatFuelLevelResponse
     public CatTelematicsFuelLevelsTask(final CoreLinkView requestContext, final String id, final boolean latest, final IApiTask.Callback<CatFuelLevelResponse> callback) {
         super(requestContext);
         this.setCallback(callback);
-        this.setHttpType(0);
+        this.setHttpType(GET);
         this.id = id;
         this.latest = latest;
     }

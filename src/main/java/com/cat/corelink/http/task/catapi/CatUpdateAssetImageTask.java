@@ -22,7 +22,7 @@ public class CatUpdateAssetImageTask extends CatApiTask<Boolean> {
         super(requestContext);
         this.setCallback(callback);
         this.mAsset = mAsset;
-        this.setHttpType(1);
+        this.setHttpType(POST);
     }
 
     @Override

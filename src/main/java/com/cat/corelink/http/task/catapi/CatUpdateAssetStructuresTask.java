@@ -24,7 +24,7 @@ public class CatUpdateAssetStructuresTask extends CatApiTask<Boolean> {
         super(requestContext);
         this.setCallback(callback);
         this.mAsset = mAsset;
-        this.setHttpType(1);
+        this.setHttpType(POST);
         // Volley dispatches IMMEDIATE requests ahead of lower-priority ones already queued.
         this.setPriority(Request.Priority.IMMEDIATE);
     }

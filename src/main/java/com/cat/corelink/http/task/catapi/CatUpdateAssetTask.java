@@ -23,7 +23,7 @@ public class CatUpdateAssetTask extends CatApiTask<Boolean> {
         super(requestContext);
         this.setCallback(callback);
         this.mAsset = mAsset;
-        this.setHttpType(1);
+        this.setHttpType(POST);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class CatUpdateDealerTask extends CatApiTask<CatUpdateDealerTask.CatUpdat
         super(requestContext);
         this.setCallback(callback);
         this.canFillRequestBody = true;
-        this.setHttpType(1);
+        this.setHttpType(POST);
         this.model = model;
     }
 

@@ -22,7 +22,7 @@ public class CatUpdatePL161DeviceTask extends CatApiTask<Boolean> {
         super(requestContext);
         this.setCallback(callback);
         this.mPL161 = mPL161;
-        this.setHttpType(1);
+        this.setHttpType(POST);
     }
 
     @Override

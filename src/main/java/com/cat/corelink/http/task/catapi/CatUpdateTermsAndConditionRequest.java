@@ -31,7 +31,7 @@ public class CatUpdateTermsAndConditionRequest extends CatApiTask<Boolean> {
     public CatUpdateTermsAndConditionRequest(final CoreLinkView requestContext, final IApiTask.Callback<Boolean> callback) {
         super(requestContext);
         this.setCallback(callback);
-        this.setHttpType(1);
+        this.setHttpType(POST);
         this.canFillRequestBody = true;
     }
 }

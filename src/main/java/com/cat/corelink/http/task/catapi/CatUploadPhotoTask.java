@@ -38,7 +38,7 @@ public class CatUploadPhotoTask extends YCFleetApiTask<String> {
         this.canCreateMultiPartRequest = true;
         this.id = id;
         this.append = append;
-        this.setHttpType(1);
+        this.setHttpType(POST);
         this.setCallback(callback);
     }
 

@@ -37,6 +37,6 @@ public class CatUserNotifPrefencesTask extends CatApiTask<Boolean> {
         super(requestContext);
         this.setCallback(callback);
         this.mPrefs = mPrefs;
-        this.setHttpType(7);
+        this.setHttpType(PATCH);
     }
 }

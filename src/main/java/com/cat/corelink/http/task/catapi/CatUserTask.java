@@ -19,7 +19,7 @@ public class CatUserTask extends CatApiTask<CatUserModel> {
     public CatUserTask(final CoreLinkView requestContext, final int page, final IApiTask.Callback<CatUserModel> callback) {
         super(requestContext);
         this.setCallback(callback);
-        this.setHttpType(0);
+        this.setHttpType(GET);
         this.page = page;
         this.setPriority(Request.Priority.IMMEDIATE);
     }

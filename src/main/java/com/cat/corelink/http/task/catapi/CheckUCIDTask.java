@@ -17,7 +17,7 @@ public class CheckUCIDTask extends CatApiTask<CheckUCIDTask.CheckUCIDResponse> {
     public CheckUCIDTask(final CoreLinkView requestContext, final IApiTask.Callback callback) {
         super(requestContext);
         this.setCallback(callback);
-        this.setHttpType(0);
+        this.setHttpType(GET);
         this.setPriority(Request.Priority.IMMEDIATE);
     }
 

@@ -31,7 +31,7 @@ public class WeatherstackTask extends CatApiTask<WeatherstackTask.WeatherRespons
     {
         super(dependencyInfo);
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
         this.canCompleteRequest = true;
         this.latitude = latitude;
         this.longitude = longitude;

@@ -37,7 +37,7 @@ public class B2CLoginTask extends CatApiTask<B2CLoginResponse> {
         super(dependencyInfo);
         setCallback(callback);
         this.canFillRequestBody = true;
-        this.setHttpType(1);
+        this.setHttpType(POST);
         this.accessToken = accessToken;
         this.idToken = idToken;
         this.refresh = refresh;

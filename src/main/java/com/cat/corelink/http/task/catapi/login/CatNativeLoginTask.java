@@ -27,7 +27,7 @@ public class CatNativeLoginTask extends CatApiTask<LoginResponse> {
         this.username = username;
         this.password = password;
         setCallback(callback);
-        setHttpType(1);
+        setHttpType(POST);
     }
 
     @Override

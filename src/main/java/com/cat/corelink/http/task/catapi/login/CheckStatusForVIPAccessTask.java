@@ -25,7 +25,7 @@ public class CheckStatusForVIPAccessTask extends CatApiTask<Object> {
         super(dependencyInfo);
         setCallback(callback);
         this.loginID = loginID;
-        this.setHttpType(0);
+        this.setHttpType(GET);
         this.canCompleteRequest = true;
         this.canFillRequestBody = true;
     }

@@ -26,7 +26,7 @@ public class LoginCredentialsTask extends CatApiTask<CatCredentials> {
         super(dependencyInfo);
         this.ssoCookie = ssoCookie;
         setCallback(callback);
-        setHttpType(1);
+        setHttpType(POST);
     }
 
     /**

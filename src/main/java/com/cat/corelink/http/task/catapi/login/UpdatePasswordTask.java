@@ -30,7 +30,7 @@ public class UpdatePasswordTask extends CatApiTask<CatNeedHelpResponse> {
                               final IApiTask.Callback<CatNeedHelpResponse> callback) {
         super(dependencyInfo);
         setCallback(callback);
-        this.setHttpType(1);
+        this.setHttpType(POST);
         this.loginID = loginID;
         this.newPassword = newPassword;
         this.currentPassword = currentPassword;

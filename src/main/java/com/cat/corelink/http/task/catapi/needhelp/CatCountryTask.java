@@ -26,7 +26,7 @@ public class CatCountryTask extends CatApiTask<List<CountryModel>>{
 	public CatCountryTask (CoreLinkView context, IApiTask.Callback<List<CountryModel>> callback) {
 		super(context);
 		setCallback(callback);
-		setHttpType(0);
+		setHttpType(GET);
 		setPriority(Request.Priority.IMMEDIATE);
 		canCompleteRequest = true;
 	}

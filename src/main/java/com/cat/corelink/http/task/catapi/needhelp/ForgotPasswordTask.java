@@ -25,7 +25,7 @@ public class ForgotPasswordTask extends CatApiTask<ForgotPasswordResponse> {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;
-		setHttpType(1);
+		setHttpType(POST);
 		this.username = username;
 	}
 

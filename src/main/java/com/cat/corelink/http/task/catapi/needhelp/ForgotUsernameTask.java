@@ -25,7 +25,7 @@ public class ForgotUsernameTask extends CatApiTask<CatNeedHelpResponse> {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;
-		setHttpType(1);
+		setHttpType(POST);
 		this.email = email ;
 	}
 

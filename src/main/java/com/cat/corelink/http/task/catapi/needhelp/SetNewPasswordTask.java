@@ -29,7 +29,7 @@ public class SetNewPasswordTask extends CatApiTask<CatNeedHelpResponse> {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;
-		setHttpType(1);
+		setHttpType(POST);
 		this.loginID = loginID;
 		this.password = password;
 		this.setPriority(Request.Priority.IMMEDIATE);

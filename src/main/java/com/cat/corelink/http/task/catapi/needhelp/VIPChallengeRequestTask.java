@@ -50,7 +50,7 @@ public class VIPChallengeRequestTask extends CatApiTask<VIPChallengeResponse> {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;
-		setHttpType(1);
+		setHttpType(POST);
 		this.loginID = loginID;
 		this.challengeType = challengeType;
 	}

@@ -43,7 +43,7 @@ public class VIPChallengeValidateTask extends CatApiTask<Object> {
 		super(context);
 		setCallback(callback);
 		canFillRequestBody = true;
-		setHttpType(1);
+		setHttpType(POST);
 		this.loginID = loginID;
 		this.challengeValidationType = challengeValidationType;
 		this.codeOrAnswer = codeOrAnswer ;

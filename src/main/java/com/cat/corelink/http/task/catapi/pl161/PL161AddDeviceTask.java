@@ -27,7 +27,7 @@ public class PL161AddDeviceTask extends CatApiTask<PL161AddTaskResponse>
         super(api);
         setCallback(callback);
         mWorkTool = workTool;
-        setHttpType(1);
+        setHttpType(POST);
     }
 
     @Override

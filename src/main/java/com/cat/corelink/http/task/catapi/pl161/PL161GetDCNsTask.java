@@ -24,7 +24,7 @@ public class PL161GetDCNsTask extends CatApiTask<PL161GetDCNsTask.PL161DCNsRespo
     {
         super(api);
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
     }
 
     @Override

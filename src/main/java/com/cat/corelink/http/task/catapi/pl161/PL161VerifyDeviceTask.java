@@ -24,7 +24,7 @@ public class PL161VerifyDeviceTask extends CatApiTask<CatGenericResponse>
         super(api);
         this.setCallback(callback);
         mWorkTool = data;
-        setHttpType(0);
+        setHttpType(GET);
         // allows modifying the query params
         canCompleteRequest = true;
         // allows modifying the body params

@@ -40,7 +40,7 @@ public class CatPMGetAssetEnrollmentTask extends CatApiTask<PMAssetEnrollmentSta
     {
         super(api);
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
         this.make = make;
         this.serial = serial;
         this.retry = retry;

@@ -25,7 +25,7 @@ public class CatPMGetAssetIntervalBaseCycleTask extends CatApiTask<PMAssetBaseCy
     public CatPMGetAssetIntervalBaseCycleTask(CoreLinkView api, String make, String serial, PMEnums.IntervalType type, IApiTask.Callback<PMAssetBaseCycleModel> callback) {
         super(api);
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
         // For example, make "CAT" and serial "ABC123" give "CAT|ABC123". A null make or serial
         // appears as the text "null".
         identifiers = String.format("%s|%s", make, serial);

@@ -33,7 +33,7 @@ public class CatPMGetAssetIntervalsTask extends CatApiTask<PMAssetIntervalRespon
     public CatPMGetAssetIntervalsTask(CoreLinkView api, String make, String serial, IApiTask.Callback<PMAssetIntervalResponse> callback) {
         super(api);
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
         this.make = make;
         this.serial = serial;
         // No body is sent. Make and serial go in the query string built in getEndpoint.

@@ -27,7 +27,7 @@ public class CatPMGetAssetOccurrenceChecklistTask extends CatApiTask<PMAssetOccu
     {
         super(api);
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
         this.occurrenceid = occurrenceid;
         canFillRequestBody = true;
     }

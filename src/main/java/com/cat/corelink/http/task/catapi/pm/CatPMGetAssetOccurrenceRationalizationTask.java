@@ -25,7 +25,7 @@ public class CatPMGetAssetOccurrenceRationalizationTask extends CatApiTask<PMAss
     {
         super(api);
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
         this.occurrenceid = occurrenceid;
         canFillRequestBody = true;
     }

@@ -30,7 +30,7 @@ public class CatPMGetAssetOccurrencesTask extends CatApiTask<PMAssetOccurrenceRe
     public CatPMGetAssetOccurrencesTask(CoreLinkView api, String make, String serial, String occurrenceId, IApiTask.Callback<PMAssetOccurrenceResponse> callback) {
         super(api);
         setCallback(callback);
-        setHttpType(0);
+        setHttpType(GET);
         identifiers = String.format("%s|%s", make, serial);
         this.make = make;
         this.serial = serial;

@@ -26,7 +26,7 @@ public class SOSTask extends CatApiTask<Object> {
         super(apiContext);
         setCallback(callback);
         // 0 is Volley's Request.Method.GET, so the inputs travel as query parameters.
-        setHttpType(0);
+        setHttpType(GET);
         this.serialNumber = serialNumber;
         canCompleteRequest = true;
         canFillRequestBody = true;

@@ -32,7 +32,7 @@ public class PCCGenericPartsTask extends CatApiTask<PCCGenericPartsResponse> {
         canFillRequestBody = true;
         // 1 is Volley's Request.Method.POST. The body comes from fillRequestBody because
         // canFillRequestBody is set above.
-        setHttpType(1);
+        setHttpType(POST);
         setPriority(Request.Priority.IMMEDIATE);
         this.request = request;
     }

@@ -33,7 +33,7 @@ public class PMGeneratePCCCartLinkTask extends CatApiTask<PMGenerateDeepLinkResp
         setCallback(callback);
         canFillRequestBody = true;
         // 1 is Volley's Request.Method.POST, with the body filled from fillRequestBody.
-        setHttpType(1);
+        setHttpType(POST);
         setPriority(Request.Priority.IMMEDIATE);
         this.request =request;
     }

@@ -31,7 +31,7 @@ public class PMGeneratePCCXMLTask extends CatApiTask<PMGeneratePCCXMLResponse> {
         setCallback(callback);
         canFillRequestBody = true;
         // 1 is Volley's Request.Method.POST.
-        setHttpType(1);
+        setHttpType(POST);
         setPriority(Request.Priority.IMMEDIATE);
         this.request =request;
     }
