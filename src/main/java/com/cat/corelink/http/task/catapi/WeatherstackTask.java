@@ -27,9 +27,9 @@ public class WeatherstackTask extends CatApiTask<WeatherstackTask.WeatherRespons
     private double latitude;
     private double longitude;
 
-    public WeatherstackTask( CoreLinkView dependencyInfo, double latitude, double longitude, IApiTask.Callback<WeatherResponse> callback)
+    public WeatherstackTask( CoreLinkView application, double latitude, double longitude, IApiTask.Callback<WeatherResponse> callback)
     {
-        super(dependencyInfo);
+        super(application);
         setCallback(callback);
         setHttpType(GET);
         this.canCompleteRequest = true;

@@ -29,12 +29,12 @@ public class B2CLoginTask extends CatApiTask<B2CLoginResponse> {
     private final boolean refresh;
 
 
-    public B2CLoginTask(final CoreLinkView dependencyInfo,
+    public B2CLoginTask(final CoreLinkView application,
                         final String accessToken,
                         final String idToken,
                         final boolean refresh,
                         final IApiTask.Callback<B2CLoginResponse> callback) {
-        super(dependencyInfo);
+        super(application);
         setCallback(callback);
         this.canFillRequestBody = true;
         this.setHttpType(POST);

@@ -19,11 +19,11 @@ public class CatNativeLoginTask extends CatApiTask<LoginResponse> {
     private String password;
     private String username;
 
-    public CatNativeLoginTask(final CoreLinkView dependencyInfo,
+    public CatNativeLoginTask(final CoreLinkView application,
                               final String username,
                               final String password,
                               final IApiTask.Callback<LoginResponse> callback) {
-        super(dependencyInfo);
+        super(application);
         this.username = username;
         this.password = password;
         setCallback(callback);

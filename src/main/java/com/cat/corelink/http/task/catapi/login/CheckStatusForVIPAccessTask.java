@@ -19,10 +19,10 @@ public class CheckStatusForVIPAccessTask extends CatApiTask<Object> {
 
     private String loginID;
 
-    public CheckStatusForVIPAccessTask(final CoreLinkView dependencyInfo,
+    public CheckStatusForVIPAccessTask(final CoreLinkView application,
                                        final String loginID,
                                        final IApiTask.Callback<Object> callback) {
-        super(dependencyInfo);
+        super(application);
         setCallback(callback);
         this.loginID = loginID;
         this.setHttpType(GET);

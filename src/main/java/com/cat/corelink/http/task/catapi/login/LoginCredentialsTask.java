@@ -20,10 +20,10 @@ public class LoginCredentialsTask extends CatApiTask<CatCredentials> {
 
     private String ssoCookie;
 
-    public LoginCredentialsTask(final CoreLinkView dependencyInfo,
+    public LoginCredentialsTask(final CoreLinkView application,
                                 final String ssoCookie,
                                 final IApiTask.Callback<CatCredentials> callback) {
-        super(dependencyInfo);
+        super(application);
         this.ssoCookie = ssoCookie;
         setCallback(callback);
         setHttpType(POST);

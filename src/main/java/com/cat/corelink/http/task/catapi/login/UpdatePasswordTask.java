@@ -23,12 +23,12 @@ public class UpdatePasswordTask extends CatApiTask<CatNeedHelpResponse> {
     private String newPassword;
     private String currentPassword;
 
-    public UpdatePasswordTask(final CoreLinkView dependencyInfo,
+    public UpdatePasswordTask(final CoreLinkView application,
                               final String loginID,
                               final String currentPassword,
                               final String newPassword,
                               final IApiTask.Callback<CatNeedHelpResponse> callback) {
-        super(dependencyInfo);
+        super(application);
         setCallback(callback);
         this.setHttpType(POST);
         this.loginID = loginID;
