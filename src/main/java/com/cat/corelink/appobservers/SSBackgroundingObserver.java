@@ -28,21 +28,21 @@ public class SSBackgroundingObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onForeground() {
-        final BleServiceProvider sessionObj = CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart();
+        final BleServiceProvider secureStart = CoreLinkApplication.getCoreLinkApplication().getSSComponent().secureStart();
         setIsBackgrounded(false);
 
         // Coming back to the foreground clears the disconnected mark on every stored key, but only
         // when a comm instance and key data both exist.
-        if(sessionObj.getCommInstance() != null && sessionObj.omsManager().getOmsData()!= null) {
-            for (CatAssetModel omsKey : sessionObj.omsManager().getOmsData().body.assetMobileDeviceKeys) {
+        if(secureStart.getCommInstance() != null && secureStart.omsManager().getOmsData()!= null) {
+            for (CatAssetModel omsKey : secureStart.omsManager().getOmsData().body.assetMobileDeviceKeys) {
                 omsKey.isDisconnected =false;
             }
         }
 
         // Runs only while the keys view is the current callback and no named device is connected.
-        if (sessionObj.delegate().getCurrentCallback() instanceof FragmentSSKeysViewHolder &&
-        ( sessionObj.connectionManager().getConnectedName() == null || !sessionObj.connectionManager().isDeviceConnected(sessionObj.connectionManager().getConnectedName()))) {
-            final CatAssetModel omsKey = sessionObj.omsManager().getOmsAssetForDeviceName(sessionObj.connectionManager().getConnectedName());
+        if (secureStart.delegate().getCurrentCallback() instanceof FragmentSSKeysViewHolder &&
+        ( secureStart.connectionManager().getConnectedName() == null || !secureStart.connectionManager().isDeviceConnected(secureStart.connectionManager().getConnectedName()))) {
+            final CatAssetModel omsKey = secureStart.omsManager().getOmsAssetForDeviceName(secureStart.connectionManager().getConnectedName());
             // The lookup may use a null name; with no matching asset, the method stops without
             // refreshing the view.
             if(omsKey==null) {
@@ -50,9 +50,9 @@ public class SSBackgroundingObserver implements LifecycleObserver {
             }
 
             omsKey.isInRange = false;
-            sessionObj.connectionManager().getConnectionStatus(omsKey.serialNumber);
-            sessionObj.omsManager().storeOmsData();
-            sessionObj.delegate().getCurrentCallback().refreshViews();
+            secureStart.connectionManager().getConnectionStatus(omsKey.serialNumber);
+            secureStart.omsManager().storeOmsData();
+            secureStart.delegate().getCurrentCallback().refreshViews();
         }
 
     }

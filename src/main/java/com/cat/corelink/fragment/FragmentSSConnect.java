@@ -36,7 +36,7 @@ public class FragmentSSConnect extends BaseFragment {
         viewHolder = new FragmentSSConnectViewHolder(rootView);
         // assetSerial must be set through setAsset before the view is created. It is read here and
         // again in onStart and onVisible.
-        CatAssetModel asset = viewHolder.getPlugin().omsManager().getOmsAssetForSerial(assetSerial);
+        CatAssetModel asset = viewHolder.getSecureStart().omsManager().getOmsAssetForSerial(assetSerial);
         if (asset != null) {
             activity.getPresenter().header().setTitle(asset.getFullName());
         }
@@ -60,8 +60,8 @@ public class FragmentSSConnect extends BaseFragment {
 
         // A connection in progress is cancelled before the fragment is replaced, so it does not
         // carry over to the keys list.
-        if (viewHolder.connecting || viewHolder.getPlugin().connectionManager().isConnecting()) {
-            viewHolder.getPlugin().connectionManager().setConnecting(false);
+        if (viewHolder.connecting || viewHolder.getSecureStart().connectionManager().isConnecting()) {
+            viewHolder.getSecureStart().connectionManager().setConnecting(false);
         }
         CatCoreLinkActivity activity = (CatCoreLinkActivity) getActivity();
         if (getActivity() != null) {
@@ -70,7 +70,7 @@ public class FragmentSSConnect extends BaseFragment {
         }
         // Unregistering runs even when no activity is attached, so the key state listener never
         // outlives this screen.
-        viewHolder.getPlugin().unregisterForKeyStateChanges(viewHolder.getData());
+        viewHolder.getSecureStart().unregisterForKeyStateChanges(viewHolder.getData());
     }
 
     @Override
@@ -104,12 +104,12 @@ public class FragmentSSConnect extends BaseFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        CatAssetModel asset = viewHolder.getPlugin().omsManager().getOmsAssetForSerial(assetSerial);
+        CatAssetModel asset = viewHolder.getSecureStart().omsManager().getOmsAssetForSerial(assetSerial);
         if (asset != null) {
             host.setFragmentTitle(asset.getFullName(), true);
         }
         // This screen's callback replaces whatever callback was previously current on the shared
         // delegate.
-        viewHolder.getPlugin().delegate().setCurrentCallback(viewHolder.getCallback());
+        viewHolder.getSecureStart().delegate().setCurrentCallback(viewHolder.getCallback());
     }
 }

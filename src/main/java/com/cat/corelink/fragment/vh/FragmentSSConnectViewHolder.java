@@ -191,7 +191,7 @@ public class FragmentSSConnectViewHolder extends BaseViewHolder<String> implemen
     }
   }
 
-  public BleServiceProvider getPlugin() {
+  public BleServiceProvider getSecureStart() {
     return secureStart;
   }
 
