@@ -63,8 +63,8 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FeatureOptions.Opt
     }
 
     @Override
-    public void bindData(FeatureOptions.OptionMode attributes) {
-        super.bindData(attributes);
+    public void bindData(FeatureOptions.OptionMode data) {
+        super.bindData(data);
         updateViews();
     }
 
@@ -240,11 +240,11 @@ public class FiltersListItemViewHolder extends BaseViewHolder<FeatureOptions.Opt
                         filterManager.addFilter(filterObject);
                     }
                     final BaseActivity activity = (BaseActivity) itemView.getContext();
-                    final Gson filter = new GsonBuilder().create();
+                    final Gson gson = new GsonBuilder().create();
                     Intent i = new Intent(itemView.getContext(), FilterOptionsActivity.class);
                     // The options screen receives the filter as JSON under the "filter" extra. The
                     // current activity is then finished.
-                    i.putExtra("filter", filter.toJson(filterObject, new TypeToken<OptionGroup>(){}.getType()));
+                    i.putExtra("filter", gson.toJson(filterObject, new TypeToken<OptionGroup>(){}.getType()));
                     activity.startActivity(i);
                     activity.finish();
                 } else {

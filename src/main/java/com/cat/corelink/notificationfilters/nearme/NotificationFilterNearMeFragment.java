@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 public class NotificationFilterNearMeFragment extends BaseFragment {
     public static final String TAG = NotificationFilterNearMeFragment.class.getSimpleName();
 
-    private final FilterManager sessionConfig = FilterManager.getInstance();
+    private final FilterManager filterManager = FilterManager.getInstance();
     private TitleBottomBinding binding;
 
     public static NotificationFilterNearMeFragment newInstance()  {
@@ -85,7 +85,7 @@ public class NotificationFilterNearMeFragment extends BaseFragment {
         // Hidden in the activity's header while this filter is shown
         notifFiltersBinding.header.headerAction.setVisibility(View.INVISIBLE);
 
-        viewModel.init(sessionConfig);
+        viewModel.init(filterManager);
     }
 
     @Override
