@@ -141,9 +141,9 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, B2C
         ViewPager2 viewPager = binding.introPager;
 
         // The strategy sets no tab text, so the tabs only act as page-position dots.
-        TabLayoutMediator.TabConfigurationStrategy pos = (tab, position) -> {
+        TabLayoutMediator.TabConfigurationStrategy strategy = (tab, position) -> {
         };
-        TabLayoutMediator mediator = new TabLayoutMediator(dots, viewPager, pos);
+        TabLayoutMediator mediator = new TabLayoutMediator(dots, viewPager, strategy);
         mediator.attach();
 
         binding.infoText.setText("");

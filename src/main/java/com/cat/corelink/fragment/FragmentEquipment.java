@@ -224,9 +224,9 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
         // 10:00:01, which is after 10:00, so true. At exactly 11:00 it is false, because isAfter
         // is strict.
         String dateTimeString = ((BaseActivity) requireActivity()).getUserManager().getRefreshTokenVerifiedDateTime();
-        String ucid = AppUtils.checkIfValid(dateTimeString);
+        String verifiedDateTime = AppUtils.checkIfValid(dateTimeString);
         boolean isTimeToVerifyRefreshTokenExpiry = false;
-        if (ucid == null) {
+        if (verifiedDateTime == null) {
             // no refresh token verification timestamp exists
             isTimeToVerifyRefreshTokenExpiry = true;
         } else {

@@ -259,7 +259,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
             }
 
             // Both outcomes open details, so a failed sync never blocks navigation.
-            AssetSyncManager.SyncCallback attributes = new AssetSyncManager.SyncCallback() {
+            AssetSyncManager.SyncCallback syncCallback = new AssetSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
                     openDetails(model);
@@ -277,11 +277,11 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
             // dismissed in openDetails before the screen starts.
             if (!model.isLatest) {
                 activity.showProgressDialog("", null);
-                activity.getAssetManager().syncAssetDataForUniqueAssetKey(model.getUniqueAssetKey(), attributes, "EQUIP_DETAILS");
+                activity.getAssetManager().syncAssetDataForUniqueAssetKey(model.getUniqueAssetKey(), syncCallback, "EQUIP_DETAILS");
                 return;
             }
 
-            attributes.onSuccess();
+            syncCallback.onSuccess();
         });
 
         // The row is redrawn at once after a favourite tap, and again on failure so it reflects
