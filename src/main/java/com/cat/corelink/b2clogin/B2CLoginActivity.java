@@ -823,8 +823,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, B2C
         getUserPreferences().setWatchLogin(true);
         ((CoreLinkApplication) getApplication()).initUserComponent();
 
-        LoginMessageSender scaConfig = new LoginMessageSender(B2CLoginActivity.this);
-        scaConfig.sendLoginMessage();
+        new LoginMessageSender(B2CLoginActivity.this).sendLoginMessage();
         viewModel.setIsLoading(false);
         // When the loader is showing, the next screen starts only after the loader has been
         // hidden.

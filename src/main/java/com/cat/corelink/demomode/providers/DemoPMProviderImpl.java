@@ -91,7 +91,6 @@ public class DemoPMProviderImpl implements Provider<PMDataModel>
 
         gp.parse(json, type);
 
-        PMAssetsResponse.PMAssetDetail result = (PMAssetsResponse.PMAssetDetail) gp.getResult();
-        return result;
+        return (PMAssetsResponse.PMAssetDetail) gp.getResult();
     }
 }

@@ -246,14 +246,13 @@ public class FragmentSSKeysViewHolder extends BaseViewHolder<OmsResponse> implem
      */
     public void setAssets(List<CatAssetModel> assets) {
         CatAssetModel.sortByKeyStatus(assets);
-       KeysAdapter refine = adapter;
        List<String> serials = new ArrayList<>();
        if (assets != null && !assets.isEmpty()) {
                    for (CatAssetModel model : assets) {
                serials.add(model.serialNumber);
            }
         }
-       refine.setAssets(serials);
+       adapter.setAssets(serials);
         noKeys.setVisibility((assets == null || assets.size() == 0) ? View.VISIBLE : View.GONE);
     }
 

@@ -162,8 +162,7 @@ public class FuelModuleViewHolder extends ModuleListItemViewHolder<List<IFuelLev
     private String getFuelPercentageText(ModuleModel<List<IFuelLevels>> moduleModel){
         CatAssetModel asset = ((BaseActivity) this.itemView.getContext()).getAssetManager().getAssetForUniqueAssetKey(ModuleUtils.generateUniqueAssetKey(moduleModel.serial, moduleModel.make));
         int levelOfFuel = asset.getPercentage();
-        String fuelLeft = asset.hasPercentage() ? String.format(Locale.getDefault(), "%d%%", levelOfFuel) : "--";
-        return fuelLeft;
+        return asset.hasPercentage() ? String.format(Locale.getDefault(), "%d%%", levelOfFuel) : "--";
     }
 
     private String getFuelConsumedText(ModuleModel<List<IFuelLevels>> moduleModel) {

@@ -78,8 +78,7 @@ public class SOSModel implements Serializable, ITimestampedResource {
             // forPattern has no locale set, so the month name and AM/PM marker are parsed in the
             // default locale.
             DateTimeFormatter sampleFormatter = DateTimeFormat.forPattern("MMM d, yyyy hh:mm:ss a");
-            DateTime dt = sampleFormatter.parseDateTime(getSampleDate());
-            return dt;
+            return sampleFormatter.parseDateTime(getSampleDate());
         }
         return null;
     }
