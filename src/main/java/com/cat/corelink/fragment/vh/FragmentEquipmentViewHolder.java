@@ -290,7 +290,7 @@ public class FragmentEquipmentViewHolder extends BaseViewHolder<List<CatAssetMod
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> {
                     CatAssetModel asset = input.first;
-                    boolean fav = (boolean)input.second;
+                    boolean fav = input.second;
                     CoreLinkApplication.getCoreLinkApplication().getAssetManager().setAssetFavorite(asset, fav, new IApiTask.Callback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean data) {}
