@@ -274,7 +274,7 @@ public class FragmentEquipment extends BaseFragment implements ITextManager.Lang
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host must implement TitleCallback, or this cast throws.
+        // The host must implement FragmentTitleListener, or this cast throws.
         screenCallback = (BaseFragment.FragmentTitleListener) context;
     }
 

@@ -87,7 +87,7 @@ public class FragmentHelp extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host must implement TitleCallback, or this cast throws.
+        // The host must implement FragmentTitleListener, or this cast throws.
         screenCallback = (BaseFragment.FragmentTitleListener) context;
     }
 

@@ -40,8 +40,8 @@ public class FragmentSSConnect extends BaseFragment {
         if (asset != null) {
             activity.getPresenter().header().setTitle(asset.getFullName());
         }
-        // The activity must implement Host or this cast throws. host is assigned only here, and
-        // onVisible relies on it.
+        // The activity must implement FragmentTitleListener or this cast throws. host is assigned
+        // only here, and onVisible relies on it.
         host = (FragmentTitleListener) activity;
         return rootView;
     }

@@ -75,8 +75,8 @@ public class FragmentSSKeys extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement Host or this cast throws. onActivityCreated and
-        // onVisible both use host.
+        // The host activity must implement FragmentTitleListener or this cast throws.
+        // onActivityCreated and onVisible both use host.
         host = (FragmentTitleListener) context;
 
     }

@@ -19,8 +19,8 @@ public class WearService extends WearableListenerService
     public void onMessageReceived(MessageEvent messageEvent)
     {
         // Replies to the sending node with an empty payload. The reply path carries the answer:
-        // goal when watch login is on, campaign info otherwise. Missing user preferences count as
-        // not logged in.
+        // the log-in path when watch login is on, the log-out path otherwise. Missing user
+        // preferences count as not logged in.
         if (messageEvent.getPath().equals(ConfigPaths.LOGIN_REQUEST_PATH))
         {
             String node = messageEvent.getSourceNodeId();

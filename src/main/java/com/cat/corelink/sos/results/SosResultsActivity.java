@@ -234,7 +234,7 @@ public class SosResultsActivity extends BaseMVVMActivity<ContentInsetStartBindin
             showFeatureNotAvailableDemoMode();
         } else if (viewModel.getAssetModel() != null && viewModel.getAssetModel().hasThirdPartyTelemetryDevice()) {
             getPresenter().dialogController().clearAllDialogs();
-            // requestDialog is used right after this call, so showConfirmDialog must leave it set.
+            // dialog is used right after this call, so showConfirmDialog must leave it set.
             showConfirmDialog("", view -> dialog.dismiss(), null, getTextManager().getStringById(R.string.general_ok_btn));
             dialog.setTitle(getTextManager().getStringById(R.string.general_order_parts_third_party_msg));
         } else if (!isOnline()) {

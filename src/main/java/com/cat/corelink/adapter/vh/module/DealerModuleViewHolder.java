@@ -44,7 +44,7 @@ public class DealerModuleViewHolder extends ModuleListItemViewHolder<List<IDeale
     public void bindData(ModuleModel<List<IDealerInfo>> moduleModel) {
         super.bindData(moduleModel);
 
-        // The name and address come from the DealerModuleModel subtype, so this holder must be
+        // The name and address come from the DealerSubModule subtype, so this holder must be
         // bound with that model or the cast throws ClassCastException.
         EquipmentDetailsActivityViewHolder.DealerSubModule dealerModule = (EquipmentDetailsActivityViewHolder.DealerSubModule) this.data;
         dealerName.setText(dealerModule.getDealerName());
