@@ -6,10 +6,10 @@ import com.cat.corelink.http.task.interfaces.IApiTask;
 /**
  * Stores user data only when the result is exactly true; null and false are ignored.
  */
-class CatUserModel$1 implements IApiTask.Callback<Boolean> {
+class StoreUserDataCallback implements IApiTask.Callback<Boolean> {
   BaseActivity context;
   CatUserModel owner;
-  CatUserModel$1(BaseActivity context, CatUserModel owner) {
+  StoreUserDataCallback(BaseActivity context, CatUserModel owner) {
     this.context = context;
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token that carries the Users.NotifSetting generic type through TypeToken.
  */
-class Users$1
+class NotifSettingType
         extends TypeToken<Users.NotifSetting> {
 
 }
