@@ -386,9 +386,9 @@ public class CoreLinkApiFacade extends ApiFacade {
     }
 
 
-    public void getSOSAlerts(String lang, IApiTask.Callback callback) {
+    public void getSOSAlerts(String serialNumber, IApiTask.Callback callback) {
         getBuilderForRequest(new SOSTask(CoreLinkApplication.getCoreLinkApplication()
-                .getCurrentActivity(), lang, callback))
+                .getCurrentActivity(), serialNumber, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -403,9 +403,9 @@ public class CoreLinkApiFacade extends ApiFacade {
      * B2CLoginTask is the one request that addRequest lets through while a token refresh is in
      * progress.
      */
-    public void b2cLogin(String currentId, String password, boolean rememberMe, IApiTask.Callback<B2CLoginResponse> callback) {
+    public void b2cLogin(String accessToken, String idToken, boolean refresh, IApiTask.Callback<B2CLoginResponse> callback) {
         getBuilderForRequest(new B2CLoginTask(CoreLinkApplication.getCoreLinkApplication()
-                .getCurrentActivity(), currentId, password, rememberMe, callback))
+                .getCurrentActivity(), accessToken, idToken, refresh, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -445,9 +445,9 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void getPMAssets(String lang, IApiTask.Callback callback) {
+    public void getPMAssets(String ucid, IApiTask.Callback callback) {
         getBuilderForRequest(new CatPMGetAssetsTask(CoreLinkApplication.getCoreLinkApplication()
-                .getCurrentActivity(), lang, callback))
+                .getCurrentActivity(), ucid, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -455,9 +455,9 @@ public class CoreLinkApiFacade extends ApiFacade {
     /**
      * Sends the enum constant's name. A null appType throws here before any request is built.
      */
-    public void getPMThreshold(ThresholdConstants.ThresholdKind appType, String lang, IApiTask.Callback callback) {
+    public void getPMThreshold(ThresholdConstants.ThresholdKind appType, String occurrenceId, IApiTask.Callback callback) {
         getBuilderForRequest(new CatPMGetThresholdTask(CoreLinkApplication.getCoreLinkApplication()
-                .getCurrentActivity(), appType.name(), lang, callback))
+                .getCurrentActivity(), appType.name(), occurrenceId, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -466,9 +466,9 @@ public class CoreLinkApiFacade extends ApiFacade {
      * make and serialNumber are read from asset here and in the next two methods, so asset must be
      * non-null.
      */
-    public void getPMAssetEnrollment(CatAssetModel asset, boolean eligibility, IApiTask.Callback callback) {
+    public void getPMAssetEnrollment(CatAssetModel asset, boolean retry, IApiTask.Callback callback) {
         getBuilderForRequest(new CatPMGetAssetEnrollmentTask(CoreLinkApplication.getCoreLinkApplication()
-                .getCurrentActivity(), asset.make, asset.serialNumber, eligibility, callback))
+                .getCurrentActivity(), asset.make, asset.serialNumber, retry, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -480,9 +480,9 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void getPMAssetOccurrences(CatAssetModel asset, String status, IApiTask.Callback callback) {
+    public void getPMAssetOccurrences(CatAssetModel asset, String occurrenceId, IApiTask.Callback callback) {
         getBuilderForRequest(new CatPMGetAssetOccurrencesTask(CoreLinkApplication.getCoreLinkApplication()
-                .getCurrentActivity(), asset.make, asset.serialNumber, status, callback))
+                .getCurrentActivity(), asset.make, asset.serialNumber, occurrenceId, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -542,16 +542,16 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void postPMAssetEnrollment(CatAssetModel model,String requestType, IApiTask.Callback callback) {
+    public void postPMAssetEnrollment(CatAssetModel model,String intervalId, IApiTask.Callback callback) {
         getBuilderForRequest(new CatPMSetAssetEnrollmentTask(CoreLinkApplication.getCoreLinkApplication()
-                .getCurrentActivity(), model,requestType, callback))
+                .getCurrentActivity(), model,intervalId, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
 
-    public void getPMReportsSum(String occurrenceId, IApiTask.Callback<PMReportsSumResponse> callback) {
+    public void getPMReportsSum(String ucid, IApiTask.Callback<PMReportsSumResponse> callback) {
         getBuilderForRequest(new CatPMGetReportsSum(CoreLinkApplication.getCoreLinkApplication()
-                .getCurrentActivity(), occurrenceId, callback))
+                .getCurrentActivity(), ucid, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -624,9 +624,9 @@ public class CoreLinkApiFacade extends ApiFacade {
     /**
      * Sent at IMMEDIATE priority with caching off.
      */
-    public void getEDDeviceData(String deviceId, String lang, IApiTask.Callback callback) {
+    public void getEDDeviceData(String make, String serialNumber, IApiTask.Callback callback) {
         getBuilderForRequest(new CatEdTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), deviceId, lang, callback))
+                .getCoreLinkApplication().getCurrentActivity(), make, serialNumber, callback))
                 .shouldCache(false)
                 .priority(Request.Priority.IMMEDIATE)
                 .queueRequest();
@@ -638,15 +638,15 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void getAesKey(String publicKey, final IApiTask.Callback callback) {
+    public void getAesKey(String token, final IApiTask.Callback callback) {
         getBuilderForRequest(new CatFetchKeyTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), publicKey, callback))
+                .getCoreLinkApplication().getCurrentActivity(), token, callback))
                 .queueRequest();
     }
 
-    public void getCatUser(int userId, final IApiTask.Callback callback) {
+    public void getCatUser(int page, final IApiTask.Callback callback) {
         getBuilderForRequest(new CatUserTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), userId, callback))
+                .getCoreLinkApplication().getCurrentActivity(), page, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -658,10 +658,10 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void requestHardware(CatAssetModel request, String subscriptionKey,
+    public void requestHardware(CatAssetModel request, String address,
                                 final IApiTask.Callback callback) {
         getBuilderForRequest(new CatHardwareRequestTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), request, subscriptionKey, callback))
+                .getCoreLinkApplication().getCurrentActivity(), request, address, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -773,11 +773,11 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void postCVSwitch(String tokenId, String subscriptionKey, IApiTask.Callback callback) {
+    public void postCVSwitch(String ucid, String accountId, IApiTask.Callback callback) {
         getBuilderForRequest(new CatDCVSwitchTask(CoreLinkApplication
                 .getCoreLinkApplication().getCurrentActivity(),
-                tokenId,
-                subscriptionKey,
+                ucid,
+                accountId,
                 callback))
                 .queueRequest();
     }
@@ -788,30 +788,30 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void addCVAccount(String id, String type, IApiTask.Callback callback) {
+    public void addCVAccount(String dealerCode, String ucid, IApiTask.Callback callback) {
         getBuilderForRequest(new CatDCVAddTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), id, type, callback))
+                .getCoreLinkApplication().getCurrentActivity(), dealerCode, ucid, callback))
                 .queueRequest();
     }
 
-    public void searchDCVAccounts(String id, String type, IApiTask.Callback callback) {
+    public void searchDCVAccounts(String query, String dealerCode, IApiTask.Callback callback) {
         getBuilderForRequest(new CatDCVCustomerSearchTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), id, type, callback))
+                .getCoreLinkApplication().getCurrentActivity(), query, dealerCode, callback))
                 .queueRequest();
     }
 
-    public void searchSCVAccounts(String id, IApiTask.Callback callback) {
+    public void searchSCVAccounts(String query, IApiTask.Callback callback) {
         getBuilderForRequest(new CatSCVSearchAccountsTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), id, callback))
+                .getCoreLinkApplication().getCurrentActivity(), query, callback))
                 .queueRequest();
     }
 
     /**
-     * The task constructor takes the callback before startDate.
+     * The task constructor takes the callback before the fault code levels.
      */
-    public void getNotifications(String startDate, IApiTask.Callback callback) {
+    public void getNotifications(String faultCodeLevels, IApiTask.Callback callback) {
         getBuilderForRequest(new CatNotificationsTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), callback, startDate))
+                .getCoreLinkApplication().getCurrentActivity(), callback, faultCodeLevels))
                 .queueRequest();
     }
 
@@ -928,10 +928,10 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void getTMStatus(String assetId, IApiTask.Callback callback) {
+    public void getTMStatus(String serialNumber, IApiTask.Callback callback) {
         getBuilderForRequest(new CatStatusCheckTask(CoreLinkApplication
                 .getCoreLinkApplication()
-                .getCurrentActivity(), assetId, callback))
+                .getCurrentActivity(), serialNumber, callback))
                 .queueRequest();
     }
 
@@ -944,25 +944,25 @@ public class CoreLinkApiFacade extends ApiFacade {
     }
 
     /**
-     * The end time comes before the start time, both in this signature and in the task
-     * constructor.
+     * The serial number is the task's id, sent as a path segment and as the serialNumber query
+     * value.
      */
-    public void getTMAssets(String endTime, String startTime, String lang, boolean withFaultCodes, IApiTask.Callback callback) {
+    public void getTMAssets(String serialNumber, String make, String assetKey, boolean latest, IApiTask.Callback callback) {
         getBuilderForRequest(new CatTelematicsAssetsTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), endTime, startTime, lang, withFaultCodes, callback))
+                .getCoreLinkApplication().getCurrentActivity(), serialNumber, make, assetKey, latest, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
 
-    public void getTMEngineStartStops(String countryCode, boolean isStartRequest, IApiTask.Callback callback) {
+    public void getTMEngineStartStops(String id, boolean latest, IApiTask.Callback callback) {
         getBuilderForRequest(new CatTelematicsEngineStartStopsTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), countryCode, isStartRequest, callback))
+                .getCoreLinkApplication().getCurrentActivity(), id, latest, callback))
                 .queueRequest();
     }
 
-    public void getTMFaultCodes(String startDate, String serialNumber, boolean activeCodes, Set<FaultCodeLevel> divisions, IApiTask.Callback callback) {
+    public void getTMFaultCodes(String serialNumber, String make, boolean latest, Set<FaultCodeLevel> levels, IApiTask.Callback callback) {
         getBuilderForRequest(new CatTelematicsFaultCodesTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), startDate, serialNumber, activeCodes, divisions, callback))
+                .getCoreLinkApplication().getCurrentActivity(), serialNumber, make, latest, levels, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -971,11 +971,11 @@ public class CoreLinkApiFacade extends ApiFacade {
      * Uploads directly through CloudinaryUploadPhotoTask rather than getBuilderForRequest, so it
      * bypasses addRequest and is not held back during a token refresh.
      */
-    public void postPhoto(String make, PhotoModel photo, int userId, IApiTask.Callback<String> callback) {
+    public void postPhoto(String folder, PhotoModel photo, int index, IApiTask.Callback<String> callback) {
         new CloudinaryUploadPhotoTask(CoreLinkApplication.getCoreLinkApplication().getCurrentActivity(),
-                        make,
+                        folder,
                         photo,
-                        userId,
+                        index,
                         callback)
                 .upload();
     }
@@ -986,52 +986,52 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void getForgetUsername(String lang, IApiTask.Callback callback) {
+    public void getForgetUsername(String email, IApiTask.Callback callback) {
         getBuilderForRequest(new ForgotUsernameTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), lang, callback))
+                .getCoreLinkApplication().getCurrentActivity(), email, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
 
-    public void getForgetPassword(String lang, IApiTask.Callback callback) {
+    public void getForgetPassword(String username, IApiTask.Callback callback) {
         getBuilderForRequest(new ForgotPasswordTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), lang, callback))
+                .getCoreLinkApplication().getCurrentActivity(), username, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
 
-    public void postVIPChallenge(String username, String lang, IApiTask.Callback callback) {
+    public void postVIPChallenge(String loginId, String challengeType, IApiTask.Callback callback) {
         getBuilderForRequest(new VIPChallengeRequestTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), username, lang, callback))
+                .getCoreLinkApplication().getCurrentActivity(), loginId, challengeType, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
 
-    public void postValidateVIPChallenge(String username, String deliveryMethod, String challengeResponse, IApiTask.Callback callback) {
+    public void postValidateVIPChallenge(String loginId, String challengeValidationType, String codeOrAnswer, IApiTask.Callback callback) {
         getBuilderForRequest(new VIPChallengeValidateTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), username, deliveryMethod, challengeResponse, callback))
+                .getCoreLinkApplication().getCurrentActivity(), loginId, challengeValidationType, codeOrAnswer, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
 
-    public void getCheckStatusForVIPChallenge(String token, IApiTask.Callback callback) {
+    public void getCheckStatusForVIPChallenge(String loginId, IApiTask.Callback callback) {
         getBuilderForRequest(new CheckStatusForVIPAccessTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), token, callback))
+                .getCoreLinkApplication().getCurrentActivity(), loginId, callback))
                 .shouldCache(false)
                 .queueRequest();
 
     }
 
-    public void postSetNewPassword(String temporaryToken, String password, IApiTask.Callback callback) {
+    public void postSetNewPassword(String loginId, String password, IApiTask.Callback callback) {
         getBuilderForRequest(new SetNewPasswordTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), temporaryToken, password, callback))
+                .getCoreLinkApplication().getCurrentActivity(), loginId, password, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
 
-    public void postUpdatePassword(String temporaryToken, String oldPassword, String Password, IApiTask.Callback callback) {
+    public void postUpdatePassword(String loginId, String currentPassword, String newPassword, IApiTask.Callback callback) {
         getBuilderForRequest(new UpdatePasswordTask(CoreLinkApplication
-                .getCoreLinkApplication().getCurrentActivity(), temporaryToken, oldPassword, Password, callback))
+                .getCoreLinkApplication().getCurrentActivity(), loginId, currentPassword, newPassword, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
@@ -1040,9 +1040,9 @@ public class CoreLinkApiFacade extends ApiFacade {
      * One of the few requests built with caching on. The device's short language code is passed
      * along, so results follow the device language.
      */
-    public void geocode(String address, LatLng bounds, IApiTask.Callback callback) {
+    public void geocode(String address, LatLng relevantLocation, IApiTask.Callback callback) {
         CoreLinkView currentActivity = CoreLinkApplication.getCoreLinkApplication().getCurrentActivity();
-        getBuilderForRequest(new GeocodingTask(currentActivity, address, bounds, callback, TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName() ))
+        getBuilderForRequest(new GeocodingTask(currentActivity, address, relevantLocation, callback, TextTranslationManager.getInstance().getDeviceLanguageCode().getShortName() ))
                 .shouldCache(true)
                 .queueRequest();
     }
@@ -1064,8 +1064,8 @@ public class CoreLinkApiFacade extends ApiFacade {
                 .queueRequest();
     }
 
-    public void postFavoriteEquipment(String userName, String assetNumber, boolean isMarkedFavorite, IApiTask.Callback<Boolean> callback) {
-        getBuilderForRequest(new PostFavoriteEquipmentTask(CoreLinkApplication.getCoreLinkApplication().getCurrentActivity(), userName, assetNumber, isMarkedFavorite, callback))
+    public void postFavoriteEquipment(String serialNumber, String make, boolean isMarkedFavorite, IApiTask.Callback<Boolean> callback) {
+        getBuilderForRequest(new PostFavoriteEquipmentTask(CoreLinkApplication.getCoreLinkApplication().getCurrentActivity(), serialNumber, make, isMarkedFavorite, callback))
                 .shouldCache(false)
                 .queueRequest();
     }
