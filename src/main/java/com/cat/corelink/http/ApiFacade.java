@@ -26,7 +26,7 @@ import o.CoreLinkView;
 
 public class ApiFacade extends AbstBaseApiFacade {
 
-    public ApiFacade(final CoreLinkView offset) {
+    public ApiFacade(final CoreLinkView activity) {
 
     }
 
@@ -182,12 +182,12 @@ public class ApiFacade extends AbstBaseApiFacade {
         addRequest((ApiTaskBuilder) new FleetApiTaskBuilder<Bookings>(FleetApiConstants.Endpoints.BOOKINGS).callback(callback).include(ResourceType.OWNERSHIPS)) ;
     }
 
-    public void getUser(final String serialNumber, final IApiTask.Callback<Users> callback) {
-        addRequest((ApiTaskBuilder) new FleetApiTaskBuilder<Users>(FleetApiConstants.Endpoints.USERS).id(serialNumber).callback(callback));
+    public void getUser(final String userId, final IApiTask.Callback<Users> callback) {
+        addRequest((ApiTaskBuilder) new FleetApiTaskBuilder<Users>(FleetApiConstants.Endpoints.USERS).id(userId).callback(callback));
     }
 
-    public void postPhoto(final PhotoModel model, final int payoid, final IApiTask.Callback<String> callback) {
+    public void postPhoto(final PhotoModel model, final int position, final IApiTask.Callback<String> callback) {
 
-        getBuilderForRequest(new UploadPhotoTask(CoreLinkApplication.getCoreLinkApplication().getCurrentActivity(), model, payoid, callback)).queueRequest();
+        getBuilderForRequest(new UploadPhotoTask(CoreLinkApplication.getCoreLinkApplication().getCurrentActivity(), model, position, callback)).queueRequest();
     }
 }
