@@ -141,9 +141,9 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, B2C
         ViewPager2 viewPager = binding.introPager;
 
         // The strategy sets no tab text, so the tabs only act as page-position dots.
-        TabLayoutMediator.TabConfigurationStrategy pos = (tab, position) -> {
+        TabLayoutMediator.TabConfigurationStrategy strategy = (tab, position) -> {
         };
-        TabLayoutMediator mediator = new TabLayoutMediator(dots, viewPager, pos);
+        TabLayoutMediator mediator = new TabLayoutMediator(dots, viewPager, strategy);
         mediator.attach();
 
         binding.infoText.setText("");
@@ -823,8 +823,7 @@ public class B2CLoginActivity extends BaseMVVMActivity<ActivityLoginBinding, B2C
         getUserPreferences().setWatchLogin(true);
         ((CoreLinkApplication) getApplication()).initUserComponent();
 
-        LoginMessageSender scaConfig = new LoginMessageSender(B2CLoginActivity.this);
-        scaConfig.sendLoginMessage();
+        new LoginMessageSender(B2CLoginActivity.this).sendLoginMessage();
         viewModel.setIsLoading(false);
         // When the loader is showing, the next screen starts only after the loader has been
         // hidden.

@@ -19,13 +19,13 @@ public class CheckStatusForVIPAccessTask extends CatApiTask<Object> {
 
     private String loginID;
 
-    public CheckStatusForVIPAccessTask(final CoreLinkView dependencyInfo,
+    public CheckStatusForVIPAccessTask(final CoreLinkView application,
                                        final String loginID,
                                        final IApiTask.Callback<Object> callback) {
-        super(dependencyInfo);
+        super(application);
         setCallback(callback);
         this.loginID = loginID;
-        this.setHttpType(0);
+        this.setHttpType(GET);
         this.canCompleteRequest = true;
         this.canFillRequestBody = true;
     }

@@ -20,13 +20,13 @@ public class LoginCredentialsTask extends CatApiTask<CatCredentials> {
 
     private String ssoCookie;
 
-    public LoginCredentialsTask(final CoreLinkView dependencyInfo,
+    public LoginCredentialsTask(final CoreLinkView application,
                                 final String ssoCookie,
                                 final IApiTask.Callback<CatCredentials> callback) {
-        super(dependencyInfo);
+        super(application);
         this.ssoCookie = ssoCookie;
         setCallback(callback);
-        setHttpType(1);
+        setHttpType(POST);
     }
 
     /**
