@@ -37,7 +37,7 @@ public class FiltersActivity extends BaseActivity implements FilterUpdateListene
         viewHolder.setAdapter( new FiltersAdapter( this ) );
         // title
         getPresenter().header().setTitle( getTextManager().getStringById( R.string.asset_list_filters_title ) );
-        getPresenter().header().setTitleAlignment( 2 );
+        getPresenter().header().setTitleAlignment( View.TEXT_ALIGNMENT_TEXT_START );
         // One entry is bound per FeatureOptions.OptionMode value, in enum order.
         viewHolder.bindData( FeatureOptions.OptionMode.values() );
         getPresenter().header().leftButton().setVisibility( View.INVISIBLE );
