@@ -29,20 +29,20 @@ public class GeocodingRequest {
      * The lookup runs on the background scheduler, and the callback always fires on the UI
      * scheduler.
      */
-    public void execute(String deviceId, LatLng latLng, final GeocodingCallback callback) {
-        single(deviceId, latLng)
+    public void execute(String address, LatLng latLng, final GeocodingCallback callback) {
+        single(address, latLng)
                 .subscribeOn(schedulerProvider.getBackgroundScheduler())
                 .observeOn(schedulerProvider.getUiScheduler())
                 .subscribe(callback::onSuccess, callback::onError);
     }
 
     public Single<GeocodingResult> single(
-            final String deviceId, LatLng latLng) {
+            final String address, LatLng latLng) {
         // Every outcome goes through emitter.onSuccess; lookup failures arrive as
         // GeocodingResult.error values, not as stream errors.
         return Single.create(emitter -> {
             try {
-                coreLinkApiFacade.geocode(deviceId, latLng,
+                coreLinkApiFacade.geocode(address, latLng,
                         new IApiTask.Callback<GeocodingResponse>() {
                             @Override
                             public void onSuccess(GeocodingResponse

@@ -33,8 +33,8 @@ public class PmApi implements BasePmWorker {
     /**
      * Fetches the enrollment state of the asset, stores it on the asset and hands it on.
      */
-    public void sync(final CatAssetModel asset, boolean eligibility, String from, final IApiTask.Callback<PMAssetEnrollmentStateResponse> callback) {
-        activity.getApiFacade().getPMAssetEnrollment(asset, eligibility, new IApiTask.Callback<PMAssetEnrollmentStateResponse>() {
+    public void sync(final CatAssetModel asset, boolean retry, String from, final IApiTask.Callback<PMAssetEnrollmentStateResponse> callback) {
+        activity.getApiFacade().getPMAssetEnrollment(asset, retry, new IApiTask.Callback<PMAssetEnrollmentStateResponse>() {
             @Override
             public void onSuccess(PMAssetEnrollmentStateResponse data) {
                 keepState(asset, data);

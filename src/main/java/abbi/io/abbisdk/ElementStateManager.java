@@ -427,8 +427,8 @@ public class ElementStateManager
             final Iterator<PromotionState> iterator = this.visibleElements.values().iterator();
             while (iterator.hasNext()) {
                 final PromotionState promotionState = iterator.next();
-                final WMElementDescription currentPromotion = promotionState.getElementDescription();
-                if (currentPromotion != null && currentPromotion.isPathSubsetOf(wmElementDescription)) {
+                final WMElementDescription elementDescription = promotionState.getElementDescription();
+                if (elementDescription != null && elementDescription.isPathSubsetOf(wmElementDescription)) {
                     return promotionState;
                 }
             }

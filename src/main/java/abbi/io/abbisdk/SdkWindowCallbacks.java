@@ -47,7 +47,7 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
      * page and an AdapterView its selected position before the element state is updated.
      */
     @Override
-    public boolean handleTouch(View view, int action, int type, boolean hasScrolled) {
+    public boolean handleTouch(View view, int x, int y, boolean hasScrolled) {
         Logger2.debug("on mapped view touch");
         WeakReference<View> viewWeakReference = new WeakReference<>(view);
         try{
@@ -56,7 +56,7 @@ public class SdkWindowCallbacks extends WindowCallbackWrapper implements ViewTou
             else if (viewWeakReference.get() instanceof AdapterView)
                 AbbiSdkApi.getInstance().sendListViewTransition(((AdapterView) viewWeakReference.get()).getSelectedItemPosition());
 
-            ElementStateManager.getInstance().updateStateForInteractedView(viewWeakReference,action,type);
+            ElementStateManager.getInstance().updateStateForInteractedView(viewWeakReference,x,y);
         }catch (Exception e){
             Logger2.error("onMappedViewTouch() exception at: %s", e.getMessage());
         }
