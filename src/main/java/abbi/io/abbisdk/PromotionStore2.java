@@ -29,6 +29,7 @@ public class PromotionStore2 {
     public final Map<String, Integer> displayCounts = new ConcurrentHashMap<>();
     public volatile boolean loaded;
     public WMPromotionObject currentPromotion;
+    public WMPromotionObject pendingPromotion;
     public WMPromotionObject launcherPromotion;
     public String startingCampaign;
 
@@ -158,10 +159,14 @@ public class PromotionStore2 {
 
     public void flushPending() {
         currentPromotion = null;
+        pendingPromotion = null;
     }
 
+    // Handed to the decide loop once.
     public WMPromotionObject getPendingPromotion() {
-        return currentPromotion;
+        WMPromotionObject promotion = pendingPromotion;
+        pendingPromotion = null;
+        return promotion;
     }
 
     public WMPromotionObject getCurrentPromotion() {
@@ -170,10 +175,12 @@ public class PromotionStore2 {
 
     public void setCurrentPromotion(WMPromotionObject promotion) {
         currentPromotion = promotion;
+        pendingPromotion = promotion;
     }
 
     public void clearCurrent() {
         currentPromotion = null;
+        pendingPromotion = null;
     }
 
     public void addActivePromotion(WMPromotionObject promotion) {

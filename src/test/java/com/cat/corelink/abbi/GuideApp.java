@@ -31,6 +31,7 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import abbi.io.abbisdk.ABBI;
+import abbi.io.abbisdk.AbbiSdk;
 import abbi.io.abbisdk.ActivityHolder;
 import abbi.io.abbisdk.CampaignManager;
 import abbi.io.abbisdk.ExecutorManager;
@@ -65,6 +66,10 @@ final class GuideApp extends ExternalResource {
 
     @Override
     protected void after() {
+        endTheSdksRun();
+        // the next test has an application of its own
+        AbbiSdk.lifecycleObserver = null;
+        AbbiSdk.application = null;
         app.stop();
         guide.stop();
         System.clearProperty(WalkMeManager.APP_KEY_PROPERTY);
@@ -128,6 +133,12 @@ final class GuideApp extends ExternalResource {
      * screen and its campaign list. The files of both stay.
      */
     CatCoreLinkActivity nextStart() {
+        endTheSdksRun();
+        return app.signIn();
+    }
+
+    /** The SDK's run ends as with the process, which ends after each test too. */
+    private static void endTheSdksRun() {
         ABBI.stop();
         SignedInApp.waitFor("the SDK's work to end",
                 () -> ExecutorManager.parallelExecutor.getActiveCount() == 0 && ExecutorManager.parallelExecutor.getQueue().isEmpty());
@@ -144,7 +155,6 @@ final class GuideApp extends ExternalResource {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        return app.signIn();
     }
 
     /**
