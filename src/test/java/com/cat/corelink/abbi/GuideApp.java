@@ -31,7 +31,6 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import abbi.io.abbisdk.ABBI;
-import abbi.io.abbisdk.AbbiSdk;
 import abbi.io.abbisdk.ActivityHolder;
 import abbi.io.abbisdk.CampaignManager;
 import abbi.io.abbisdk.ExecutorManager;
@@ -66,10 +65,6 @@ final class GuideApp extends ExternalResource {
 
     @Override
     protected void after() {
-        endTheSdksRun();
-        // the next test has an application of its own
-        AbbiSdk.lifecycleObserver = null;
-        AbbiSdk.application = null;
         app.stop();
         guide.stop();
         System.clearProperty(WalkMeManager.APP_KEY_PROPERTY);
@@ -137,7 +132,7 @@ final class GuideApp extends ExternalResource {
         return app.signIn();
     }
 
-    /** The SDK's run ends as with the process, which ends after each test too. */
+    /** The SDK's run ends as with the process. */
     private static void endTheSdksRun() {
         ABBI.stop();
         SignedInApp.waitFor("the SDK's work to end",

@@ -2,13 +2,10 @@ package com.cat.corelink.abbi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -40,8 +36,6 @@ import java.util.concurrent.CompletableFuture;
 import abbi.io.abbisdk.BubbleLayout;
 import abbi.io.abbisdk.LabelBadgeView;
 import abbi.io.abbisdk.PromotionStore2;
-import abbi.io.abbisdk.PromotionTooltipView;
-import abbi.io.abbisdk.ScreenEvent;
 import abbi.io.abbisdk.StateManager;
 import abbi.io.abbisdk.StepPromotionObject;
 import abbi.io.abbisdk.model.WMPromotionObject;
@@ -50,7 +44,7 @@ import abbi.io.abbisdk.model.WMPromotionObject;
  * Power Mode from the app's start: a guide editor signed in to the app taps the fleet screen five times
  * (the SDK's hidden gesture), logs in to Power Mode with the MFA code, records a Smart Walk-Thru on the
  * fleet's menu button and saves it; at the app's next start the SDK serves it, beside the seed's campaign
- * numbered 5001. Previewed from Power Mode's menu, the walk-thru plays once and stays up until STOP PREVIEW.
+ * numbered 5001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PowerModeTest {
@@ -78,7 +72,7 @@ public class PowerModeTest {
     @Test
     public void campaignSavedInPowerModeIsServedAtTheNextStart() throws Exception {
         CatCoreLinkActivity main = app.signInPastTheCard();
-        String id = saveAWalkThru(main);
+        String id = saveAWalkThru(app, main);
 
         // the editor taps the bubble at once, and again once Power Mode is back from the save (the saved mark
         // gone), and leaves Power Mode from its menu: a few seconds on the bubble is gone and the SDK idle; at
@@ -104,66 +98,11 @@ public class PowerModeTest {
         assertEquals("Rate us, seeded", stored("5001").getName());
     }
 
-    @Test
-    public void aPreviewedWalkThruKeepsItsTooltipUpUntilThePreviewStops() throws Exception {
-        CatCoreLinkActivity main = app.signInPastTheCard();
-        saveAWalkThru(main);
-
-        // once Power Mode is back from the save, the editor previews the walk-thru from its menu: the list of
-        // campaigns opens over the main screen, and a tap on the walk-thru's row closes it and plays the walk-thru
-        SignedInApp.waitFor("the saved mark", () -> SignedInApp.texts(main).contains("Saved"));
-        SignedInApp.waitFor("Power Mode's bubble back", () -> !SignedInApp.texts(main).contains("Saved"));
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("PREVIEW & EDIT"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "PREVIEW & EDIT"));
-        Intent next = SignedInApp.nextStarted(main);
-        ActivityController<? extends Activity> mainScreen = SignedInApp.started.stream().filter(s -> s.get() == main).findFirst().get();
-        mainScreen.pause();
-        Activity list = SignedInApp.start(next);
-        ListView rows = (ListView) byClass(list.getWindow().getDecorView(), ListView.class);
-        SignedInApp.waitFor("the campaigns", () -> rows.getCount() > 0);
-        int position = 0;
-        while (!"Fleet tour".equals(((ScreenEvent) rows.getItemAtPosition(position)).getDescription())) {
-            position++;
-        }
-        rows.setSelection(position);
-        SignedInApp.settle(100);
-        View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
-        assertTrue(SignedInApp.texts(row).contains("Fleet tour"));
-        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
-        assertTrue(list.isFinishing());
-        ActivityController<? extends Activity> listScreen = SignedInApp.started.get(SignedInApp.started.size() - 1);
-        listScreen.pause();
-        mainScreen.resume();
-        listScreen.stop().destroy();
-
-        // the step's tooltip comes up and stays up: the same view over the next seconds
-        SignedInApp.waitFor("the step's tooltip", () -> byClass(main.getWindow().getDecorView(), PromotionTooltipView.class) != null);
-        SignedInApp.settle(2000);
-        View tooltip = byClass(main.getWindow().getDecorView(), PromotionTooltipView.class);
-        assertNotNull("the tooltip went within 2 s", tooltip);
-        for (int i = 0; i < 30; i++) {
-            SignedInApp.settle(100);
-            assertTrue("the tooltip went after " + (2000 + i * 100) + " ms", tooltip.isAttachedToWindow());
-        }
-
-        // the bubble opens the preview's own panel: STOP PREVIEW ends the walk-thru and goes back to Power Mode,
-        // which the editor leaves from its menu
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the preview panel", () -> SignedInApp.texts(main).contains("PREVIEWING"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "STOP PREVIEW"));
-        SignedInApp.waitFor("the tooltip gone", () -> !tooltip.isAttachedToWindow());
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("EXIT POWER MODE"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "EXIT POWER MODE"));
-        SignedInApp.waitFor("the SDK idle", () -> !StateManager.getInstance().isNotIdle());
-    }
-
     /**
      * Logs in to Power Mode with the five taps and the MFA code, records a one-step Smart Walk-Thru on the fleet's
      * menu button and saves it as "Fleet tour"; returns the id under which the stand-in stores it.
      */
-    private String saveAWalkThru(CatCoreLinkActivity main) {
+    static String saveAWalkThru(GuideApp app, CatCoreLinkActivity main) {
         // five taps open the Power Mode login; the editor's account asks for the code from the authenticator
         View title = main.findViewById(R.id.tv_fleet_header_title);
         for (int i = 0; i < 5; i++) {
@@ -194,12 +133,12 @@ public class PowerModeTest {
         Dialog name = shown("Smart Walk-Thru Recorded");
         ((EditText) hinted(name.getWindow().getDecorView(), null)).setText("Fleet tour");
         SignedInApp.tap(GuideApp.find(name.getWindow().getDecorView(), "Add"));
-        SignedInApp.waitFor("the walk-thru saved", () -> saved("Fleet tour") != null);
-        return GuideApp.str(saved("Fleet tour"), "_id");
+        SignedInApp.waitFor("the walk-thru saved", () -> saved(app, "Fleet tour") != null);
+        return GuideApp.str(saved(app, "Fleet tour"), "_id");
     }
 
     /** The campaign that the stand-in stores under this name. */
-    private JsonObject saved(String name) {
+    private static JsonObject saved(GuideApp app, String name) {
         synchronized (app.guide) {
             return app.guide.app(GuideApp.KEY).campaigns.values().stream()
                     .filter(c -> name.equals(GuideApp.str(c, "name"))).findFirst().orElse(null);
@@ -215,7 +154,7 @@ public class PowerModeTest {
         }
     }
 
-    private static BubbleLayout bubbles(CatCoreLinkActivity main) {
+    static BubbleLayout bubbles(CatCoreLinkActivity main) {
         return (BubbleLayout) byClass(main.getWindow().getDecorView(), BubbleLayout.class);
     }
 
@@ -227,7 +166,7 @@ public class PowerModeTest {
     }
 
     /** A tap as the screen delivers it: down and up at the centre of a view shown inside its window. */
-    private static void tap(View view) {
+    static void tap(View view) {
         assertTrue("not shown inside the window: " + view, view.isShown() && view.getGlobalVisibleRect(new Rect()));
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
@@ -239,7 +178,7 @@ public class PowerModeTest {
         SignedInApp.settle(50);
     }
 
-    private static View byClass(View root, Class<?> type) {
+    static View byClass(View root, Class<?> type) {
         if (type.isInstance(root)) {
             return root;
         }
