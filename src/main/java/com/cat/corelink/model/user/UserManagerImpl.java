@@ -31,7 +31,7 @@ public class UserManagerImpl implements IUserManager {
   protected IUser mActiveUser;
   /**
    * One parser is shared by all instances, and results are read back from its state after each
-   * call. serializeUser therefore holds the class lock between toJson and getResult.
+   * call. parseUser and serializeUser therefore hold the class lock until they read it.
    */
   private static GsonParser parser = CoreLinkApplication.getGsonParser();
   private CatCredentials mCreds;
@@ -281,8 +281,10 @@ public class UserManagerImpl implements IUserManager {
 
     TypeToken<CatUserModel> cls = new TypeToken<CatUserModel>() {
     };
-    parser.parse(result, cls.getType());
-    return (IUser) parser.getResult();
+    synchronized (UserManagerImpl.class) {
+      parser.parse(result, cls.getType());
+      return (IUser) parser.getResult();
+    }
   }
 
   private static String serializeUser(IUser user) {
