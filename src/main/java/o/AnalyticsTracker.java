@@ -97,7 +97,7 @@ public final class AnalyticsTracker {
         }
 
         firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.UserActivationDate.toString(), user.created_at);
-        // user.level is mapped through UserLevel.fromOrdinal and reported by enum name.
+        // user.level is mapped through AppFlavor.fromOrdinal and reported by enum name.
         firebaseAnalytics.setUserProperty(AnalyticsEnums.UserProperty.UserType.toString(), AnalyticsEnums.AppFlavor.fromOrdinal(user.level).name());
 
         //Event parameters
