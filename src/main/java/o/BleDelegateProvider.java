@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class BleDelegateProvider implements Factory<BleDelegate> {
    private ServiceProvider module;
 
+   public BleDelegateProvider(ServiceProvider module) {
+      this.module = module;
+   }
+
    public final BleDelegate get() {
       return provideDelegate(this.module);
    }
