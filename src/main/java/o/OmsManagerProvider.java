@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class OmsManagerProvider implements Factory<OmsCache> {
     private ServiceProvider module;
 
+    public OmsManagerProvider(ServiceProvider module) {
+        this.module = module;
+    }
+
     @Override
     public final
     OmsCache get() {
