@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ProcessingSurfaceFactory implements Factory<PL161Delegate> {
     private ServiceProvider module;
 
+    public ProcessingSurfaceFactory(ServiceProvider module) {
+        this.module = module;
+    }
+
     @Override
     public final PL161Delegate get() {
         return providePL161(module);
