@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ProvideBleManagerFactory implements Factory<BleWrapper> {
     private ServiceProvider module;
 
+    public ProvideBleManagerFactory(ServiceProvider module) {
+        this.module = module;
+    }
+
     @Override
     public final BleWrapper get() {
         return provideBLEManager(this.module);
