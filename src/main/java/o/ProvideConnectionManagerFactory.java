@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ProvideConnectionManagerFactory implements Factory<DeviceConnector> {
     private ServiceProvider module;
 
+    public ProvideConnectionManagerFactory(ServiceProvider module) {
+        this.module = module;
+    }
+
     /**
      * The module's result passes through checkNotNullFromProvides. get() calls this again on every
      * call, with no caching.
