@@ -220,10 +220,10 @@ public class MaintenanceModuleViewHolder extends ModuleListItemViewHolder<List<P
             intent.putExtra("uniqueAssetKey", ((MaintenanceSummaryActivity) v.getContext()).getEquipment().getUniqueAssetKey());
             ((BaseActivity) v.getContext()).startActivityForResult(intent, MaintenanceDetailActivity.requestCodeUpdate);
         } else if (isNew) {
-            EquipmentDetailActivity activity = (EquipmentDetailActivity) v.getContext();
+            // Any other host was opened for the asset, so its own intent carries the asset key.
             String transitionName = ((BaseActivity) itemView.getContext()).getTextManager().getStringById(R.string.transition_name_header);
             Pair.create(root, transitionName);
-            intent.putExtra("uniqueAssetKey", activity.getEquipment().getUniqueAssetKey());
+            intent.putExtra("uniqueAssetKey", ((BaseActivity) v.getContext()).getIntent().getStringExtra("uniqueAssetKey"));
             v.getContext().startActivity(intent);
         }
     }
