@@ -24,8 +24,10 @@ public class SearchMakeItemViewHolder extends BaseViewHolder<AEMValue> implement
     @BindView(R.id.name)
     TextView make;
 
-    protected SearchMakeItemViewHolder() {
-        super(null);
+    public SearchMakeItemViewHolder(View itemView) {
+        super(itemView);
+        itemView.setClickable(true);
+        itemView.setOnClickListener(this);
     }
 
     @Override
