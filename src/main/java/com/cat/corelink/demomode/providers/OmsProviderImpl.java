@@ -23,6 +23,11 @@ public class OmsProviderImpl implements IOmsProvider
 
     static final String FILENAME = "demo_assets/oms.json";
 
+    public OmsProviderImpl(Activity activity)
+    {
+        mActivity = activity;
+    }
+
     @Override
     public GetOmsTask.OmsResponse get()
     {
