@@ -6,9 +6,9 @@ import lib.ResourceType;
 @ResourceType("manufacturers")
 public class Manufacturers extends GenericModelResource {
     /**
-     * Bound to the "manufacturers" type. The name is held as an int.
+     * Bound to the "manufacturers" type.
      */
-    public int name;
+    public String name;
     @SerializedName("createdAt")
     public String created_at;
     @SerializedName("updatedAt")
