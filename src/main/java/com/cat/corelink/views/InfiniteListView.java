@@ -61,8 +61,8 @@ public class InfiniteListView extends PinnedSectionListView implements AbsListVi
         if (hasMore && l >= totalItemCount - 5 && !loading) {
             // It is time to add new data. We call the listener
             this.addFooterView(loadingView);
-            // Stays true after the call, so further scroll events add no second footer and make no
-            // repeat request.
+            // Stays true until setHasMore reports the page loaded, so further scroll events add no
+            // second footer and make no repeat request.
             loading = true;
             listener.loadMore();
         }
@@ -70,6 +70,9 @@ public class InfiniteListView extends PinnedSectionListView implements AbsListVi
 
     public void setHasMore(boolean hasMore){
         this.hasMore = hasMore;
+        // The page asked for has loaded: its footer goes and the next one may be asked for.
+        loading = false;
+        this.removeFooterView(loadingView);
     }
 
     @Override
