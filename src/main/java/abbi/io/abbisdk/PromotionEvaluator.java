@@ -63,7 +63,7 @@ public class PromotionEvaluator {
             if (promotionJson != null) {
                 JSONObject filter = promotionJson.optJSONObject("filter");
 
-                String expression = filter.optString("expression", null);
+                String expression = filter != null ? filter.optString("expression", null) : null;
 
                 // No expression means no filter, so the promotion passes.
                 if (TextUtils.isEmpty(expression)) {

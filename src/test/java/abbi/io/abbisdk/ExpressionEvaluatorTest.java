@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,13 @@ public class ExpressionEvaluatorTest {
     @Test
     public void emptyExpressionTargetsEveryone() {
         assertTrue(eval(""));
+    }
+
+    @Test
+    public void campaignWithoutAFilterTargetsEveryone() throws Exception {
+        PromotionEvaluator evaluator = new PromotionEvaluator();
+        evaluator.setPromotionContextProvider(new PromotionDataStore(new JSONObject("{\"promotions\": {\"1001\": {\"context\": {}}}}")));
+        assertTrue(evaluator.evalPromotionFilter("1001"));
     }
 
     @Test
