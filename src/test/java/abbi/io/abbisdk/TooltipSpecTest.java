@@ -1,15 +1,18 @@
 package abbi.io.abbisdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import abbi.io.abbisdk.ui.tooltip.TooltipSolidDrawable;
 import abbi.io.abbisdk.ui.tooltip.TooltipSpec;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Rect;
 import android.view.ViewGroup;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,5 +57,12 @@ public class TooltipSpecTest {
         TooltipSpec.TooltipWindow window = show(activity, TooltipSpec.ArrowDirection.BOTTOM, new Rect(0, 400, 50, 450));
         window.dismiss();
         assertNull(window.view.getParent());
+    }
+
+    @Test
+    public void shadowWithoutAColorStillPaintsTheBubble() throws Exception {
+        TooltipSolidDrawable drawable = new TooltipSolidDrawable(new TooltipSpec.TooltipParams(101)
+                .setShadow(new ConfigItem.Shadow(new JSONObject("{\"show\": true}"))));
+        assertNotNull(drawable.fillPaint);
     }
 }

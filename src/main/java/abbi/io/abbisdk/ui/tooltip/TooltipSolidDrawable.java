@@ -44,7 +44,7 @@ public class TooltipSolidDrawable extends Drawable {
                 fillPaint.setColor(params.shadow.getColor());
             }
             fillPaint.setStyle(Paint.Style.FILL);
-            fillPaint.setShadowLayer(params.shadow.getBlurRadius(), params.shadow.getOffsetX(), params.shadow.getOffsetY(), params.shadow.getColor());
+            fillPaint.setShadowLayer(params.shadow.getBlurRadius(), params.shadow.getOffsetX(), params.shadow.getOffsetY(), params.shadow.getColor() != null ? params.shadow.getColor() : 0);
         } else {
             fillPaint = null;
         }
