@@ -492,8 +492,8 @@ public abstract class PromotionView extends BaseWalkMeView implements Overlay.Ca
             //noinspection EnumSwitchStatementWhichMissesCases
             switch (cls) {
                 case SWT:
-                    addConnectedCampaign(getContext(), promotion);
                     bindPromotion(getContext(), promotion);
+                    addConnectedCampaign(getContext(), promotion);
                     if (recyclerView != null && recyclerView.getItemDecorationCount() > 0) {
                     ((WalkThruDecoration) recyclerView.getItemDecorationAt(0)).setTitle(promotion.getName());
                     recyclerView.setBackgroundColor(Color.TRANSPARENT);
