@@ -90,10 +90,10 @@ final class ShortcutParser {
         case 7:
           // Input values are 1-based, so 1 selects the first constant. Values of 0 or above the
           // constant count throw ArrayIndexOutOfBoundsException.
-          lineJoin = ShapeEnums.LineJoin.values()[reader.nextInt() - 1];
+          lineCap = ShapeEnums.LineCap.values()[reader.nextInt() - 1];
           break;
         case 8:
-          lineCap = ShapeEnums.LineCap.values()[reader.nextInt() - 1];
+          lineJoin = ShapeEnums.LineJoin.values()[reader.nextInt() - 1];
           break;
         case 9:
           ss = (float) reader.nextDouble();
