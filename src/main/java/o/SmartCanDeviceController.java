@@ -296,6 +296,7 @@ public class SmartCanDeviceController extends DeviceController {
 
                     deviceDataListener.OnDeviceDataChanged(parser.parseSmartCanDignosticSummery(newData, deviceRecord));
                 }
+                expectedFaultCount = newData[0] & 0xFF;
 
             } else if( notificationData.getCharacteristicUUID() .equalsIgnoreCase( uuids.getRD_DIAGNISTICS_DATA_CHARACTERISTIC_UUID() ) ){
                 LogFileWriter.addRecordToLog( logPrefix + " receiveNotificationData: "
