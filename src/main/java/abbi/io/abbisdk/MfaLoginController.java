@@ -142,7 +142,7 @@ public class MfaLoginController extends SessionState {
                     public void onClick(DialogInterface dialog, int id) {
                         // Empty input sends nothing.
                         if (!(editTextCode.getText().toString().isEmpty())) {
-                            verifyMfaCode(Integer.parseInt(editTextCode.getText().toString()));
+                            verifyMfaCode(editTextCode.getText().toString());
                             dialog.dismiss();
                         }
                     }
@@ -317,7 +317,7 @@ public class MfaLoginController extends SessionState {
     }
 
     /** Verifies MFA code and finalizes login flow. */
-    public final void verifyMfaCode(int code) {
+    public final void verifyMfaCode(String code) {
         if (sdk == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class MfaLoginController extends SessionState {
     }
 
     /** Builds MFA verification payload with entered code. */
-    public final JSONObject buildMfaParams(int code) {
+    public final JSONObject buildMfaParams(String code) {
         JSONObject json = UserData.getInstance().toJson();
         if (json == null) {
             return null;

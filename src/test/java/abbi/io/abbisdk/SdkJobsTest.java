@@ -278,7 +278,7 @@ public class SdkJobsTest {
         await(() -> answer[0] != null);
         login.applyLinkedPromotion(answer[0]);
         answer[0] = null;
-        new PromotionService().loginPowerMode(login.buildMfaParams(246810), callback, session.getUserSession().getMfaUrl());
+        new PromotionService().loginPowerMode(login.buildMfaParams("246810"), callback, session.getUserSession().getMfaUrl());
         await(() -> answer[0] != null);
         session.getUserSession().applyLoginResponse(answer[0]);
 

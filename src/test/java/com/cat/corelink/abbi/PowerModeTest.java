@@ -103,18 +103,7 @@ public class PowerModeTest {
      * menu button and saves it as "Fleet tour"; returns the id under which the stand-in stores it.
      */
     static String saveAWalkThru(GuideApp app, CatCoreLinkActivity main) {
-        // five taps open the Power Mode login; the editor's account asks for the code from the authenticator
-        View title = main.findViewById(R.id.tv_fleet_header_title);
-        for (int i = 0; i < 5; i++) {
-            tap(title);
-        }
-        Dialog login = shown("\nLogin");
-        ((EditText) hinted(login.getWindow().getDecorView(), "Username")).setText("writer@corelink.example");
-        ((EditText) hinted(login.getWindow().getDecorView(), "Password")).setText("guide-writer-1");
-        SignedInApp.tap(((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE));
-        Dialog mfa = shown("Multi Factor Authentication");
-        ((EditText) hinted(mfa.getWindow().getDecorView(), null)).setText("135790");
-        SignedInApp.tap(((AlertDialog) mfa).getButton(AlertDialog.BUTTON_POSITIVE));
+        logIn(main, "135790");
 
         // the Power Mode bubble opens its menu: a new capture of a Smart Walk-Thru
         SignedInApp.waitFor("the Power Mode bubble", () -> bubbles(main) != null && bubbles(main).getMainBubbleView().isShown());
@@ -135,6 +124,22 @@ public class PowerModeTest {
         SignedInApp.tap(GuideApp.find(name.getWindow().getDecorView(), "Add"));
         SignedInApp.waitFor("the walk-thru saved", () -> saved(app, "Fleet tour") != null);
         return GuideApp.str(saved(app, "Fleet tour"), "_id");
+    }
+
+    /** Logs in to Power Mode as the writer with the five taps, and then this code from the authenticator. */
+    static void logIn(CatCoreLinkActivity main, String code) {
+        // five taps open the Power Mode login; the editor's account asks for the code from the authenticator
+        View title = main.findViewById(R.id.tv_fleet_header_title);
+        for (int i = 0; i < 5; i++) {
+            tap(title);
+        }
+        Dialog login = shown("\nLogin");
+        ((EditText) hinted(login.getWindow().getDecorView(), "Username")).setText("writer@corelink.example");
+        ((EditText) hinted(login.getWindow().getDecorView(), "Password")).setText("guide-writer-1");
+        SignedInApp.tap(((AlertDialog) login).getButton(AlertDialog.BUTTON_POSITIVE));
+        Dialog mfa = shown("Multi Factor Authentication");
+        ((EditText) hinted(mfa.getWindow().getDecorView(), null)).setText(code);
+        SignedInApp.tap(((AlertDialog) mfa).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /** The campaign that the stand-in stores under this name. */
