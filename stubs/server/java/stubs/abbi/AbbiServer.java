@@ -202,7 +202,8 @@ public final class AbbiServer {
             this.ex = ex;
             this.method = ex.getRequestMethod().toUpperCase();
             String origin = ex.getRequestHeaders().getFirst("WM-Origin-Url");
-            URI uri = origin != null ? URI.create(origin) : ex.getRequestURI();
+            // the SDK sends the categories of a segmentations query unencoded: categories=["element","view"]
+            URI uri = origin != null ? URI.create(origin.replace("\"", "%22").replace("[", "%5B").replace("]", "%5D")) : ex.getRequestURI();
             parseQuery(uri.getRawQuery(), query);
             // The route is what follows the API root (".../api/") or the assets root (".../sdk/").
             String p = uri.getRawPath();
