@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Sorts captured overlays into current-screen and other-screen groups, stores the grouped list in
- * PromotionStore and opens the promotions screen. Processing starts in the constructor and again
- * on bus registration.
+ * PromotionStore and opens the promotions screen. The constructor stores the captures in
+ * PromotionStore; processing starts on bus registration.
  */
 public class ElementsScreenPresenter extends SessionState {
 
@@ -30,10 +30,10 @@ public class ElementsScreenPresenter extends SessionState {
                                    final List<TripleString> removedElements) {
         super(sessionHolder);
         try {
-            // Removed elements are marked and archived before the classic ones are processed. Any
+            // Removed elements are marked and archived before the classic ones are stored. Any
             // failure is only logged, so construction never throws.
             markEligiblePromotions(ScreenEvent.fromScreenObjects(removedElements));
-            processElements(ScreenEvent.convertItems(classicElements));
+            PromotionStore.getInstance().setTriggers(ScreenEvent.convertItems(classicElements));
         } catch (Exception e) {
             Logger2.error(e.getMessage());
         }
