@@ -188,7 +188,7 @@ public class PowerModeFragment extends Fragment implements ListenerRegistry.Broa
                 return;
             }
             boolean isChecked = false;
-            String promotionID = promotions.get(position).getPromotionId();
+            String promotionID = ((ScreenEvent) parent.getItemAtPosition(position)).getEventName();
             // Deselecting removes the id instead of storing false. This keeps selectionMap.size()
             // equal to the selected count reported below.
             if (selectionMap.containsKey(promotionID)) {
@@ -206,7 +206,7 @@ public class PowerModeFragment extends Fragment implements ListenerRegistry.Broa
             // Mode 1 sends only the clicked id, even when earlier clicks left other ids in
             // selectionMap.
             if (mode == 1) {
-                String[] selectedPromotions = {promotions.get(position).getPromotionId()};
+                String[] selectedPromotions = {promotionID};
                 listener.onSelectionChanged(selectedPromotions);
             } else if (mode == 2) {
                 // Mode 2 updates the clicked row's check box directly. The row view must contain
