@@ -96,16 +96,17 @@ public class SimulateModeController extends SessionState implements TouchHandler
         PromotionStore2.getInstance().clear();
 
         // The simulate device id marks a running simulation. It is read before the removals below,
-        // because reload is needed only when a simulation was active.
+        // because reload is needed only when a simulation was active; reload runs after them, so
+        // the user id it resolves is no longer the simulate one.
         boolean isSimulating = PromoManager.getInstance().getStorageValue("POWER_MODE_SIMULATE_DEVICE_ID") != null;
-        if (isSimulating) {
-            PromoManager.getInstance().reload();
-        }
         PromoManager manager = PromoManager.getInstance();
         manager.removeValue("POWER_MODE_SIMULATE_DEVICE_ID");
         manager.removeValue("POWER_MODE_SIMULATE_PROMOTIONS");
         manager.removeValue("POWER_MODE_SIMULATE_GOALS_IDS");
         manager.clearPowerModeGoalNames();
+        if (isSimulating) {
+            PromoManager.getInstance().reload();
+        }
     }
 
     public final void showGoalToast(String goalName) {

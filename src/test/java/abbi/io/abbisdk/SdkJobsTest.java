@@ -293,6 +293,20 @@ public class SdkJobsTest {
     }
 
     @Test
+    public void stoppedSimulationGoesBackToTheUsersId() throws Exception {
+        startSdk();
+        assertEquals("cat-42", PromoManager.getInstance().userId);
+        // a simulation as a new user, as Power Mode stores it before the app starts again in simulate mode
+        PromoManager.getInstance().saveStorageValue("POWER_MODE_SIMULATE_DEVICE_ID", "simulate_1");
+        PromoManager.getInstance().saveStorageValue("POWER_MODE_SIMULATE_PROMOTIONS", "1001,");
+        stopSdk();
+        startSdk();
+        assertEquals("simulate_1", PromoManager.getInstance().userId);
+        new SimulateModeController(new SessionHolder2(StateManager.getInstance())).resetSimulation();
+        assertEquals("cat-42", PromoManager.getInstance().userId);
+    }
+
+    @Test
     public void staticCampaignsStopAtTheSessionCapFromTheConfig() throws Exception {
         startSdk();
         ImpressionTracker.CappingState state = new ImpressionTracker.CappingState();
