@@ -1,8 +1,7 @@
 package com.cat.corelink.abbi;
 
-import static com.cat.corelink.abbi.PowerModeTest.bubbles;
 import static com.cat.corelink.abbi.PowerModeTest.logIn;
-import static com.cat.corelink.abbi.PowerModeTest.tap;
+import static com.cat.corelink.abbi.PowerModeTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,10 +36,7 @@ public class PowerModeCapturedItemsTest {
     public void capturedItemsOpenOnceWithTheirTwoHeaders() {
         CatCoreLinkActivity main = app.signInPastTheCard();
         logIn(main, "135790");
-        SignedInApp.waitFor("the Power Mode bubble", () -> bubbles(main) != null && bubbles(main).getMainBubbleView().isShown());
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("CAPTURED ITEMS"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "CAPTURED ITEMS"));
+        menu(main, "CAPTURED ITEMS");
         assertNotNull(SignedInApp.nextStarted(main));
         SignedInApp.settle(1000);
         assertNull("the captured items opened again", shadowOf(main).getNextStartedActivity());

@@ -1,10 +1,8 @@
 package com.cat.corelink.abbi;
 
-import static com.cat.corelink.abbi.PowerModeTest.bubbles;
 import static com.cat.corelink.abbi.PowerModeTest.logIn;
 
 import com.cat.corelink.activity.CatCoreLinkActivity;
-import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -33,6 +31,5 @@ public class PowerModeMfaTest {
                     .addProperty("mfa_code", "024680");
         }
         logIn(main, "024680");
-        SignedInApp.waitFor("the Power Mode bubble", () -> bubbles(main) != null && bubbles(main).getMainBubbleView().isShown());
     }
 }

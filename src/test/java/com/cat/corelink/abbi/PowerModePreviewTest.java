@@ -2,13 +2,15 @@ package com.cat.corelink.abbi;
 
 import static com.cat.corelink.abbi.PowerModeTest.bubbles;
 import static com.cat.corelink.abbi.PowerModeTest.byClass;
+import static com.cat.corelink.abbi.PowerModeTest.campaigns;
+import static com.cat.corelink.abbi.PowerModeTest.mainScreen;
+import static com.cat.corelink.abbi.PowerModeTest.menu;
 import static com.cat.corelink.abbi.PowerModeTest.saveAWalkThru;
 import static com.cat.corelink.abbi.PowerModeTest.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -44,15 +46,8 @@ public class PowerModePreviewTest {
         // campaigns opens over the main screen, and a tap on the walk-thru's row closes it and plays the walk-thru
         SignedInApp.waitFor("the saved mark", () -> SignedInApp.texts(main).contains("Saved"));
         SignedInApp.waitFor("Power Mode's bubble back", () -> !SignedInApp.texts(main).contains("Saved"));
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("PREVIEW & EDIT"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "PREVIEW & EDIT"));
-        Intent next = SignedInApp.nextStarted(main);
-        ActivityController<? extends Activity> mainScreen = SignedInApp.started.stream().filter(s -> s.get() == main).findFirst().get();
-        mainScreen.pause();
-        Activity list = SignedInApp.start(next);
+        Activity list = campaigns(main);
         ListView rows = (ListView) byClass(list.getWindow().getDecorView(), ListView.class);
-        SignedInApp.waitFor("the campaigns", () -> rows.getCount() > 0);
         int position = 0;
         while (!"Fleet tour".equals(((ScreenEvent) rows.getItemAtPosition(position)).getDescription())) {
             position++;
@@ -65,7 +60,7 @@ public class PowerModePreviewTest {
         assertTrue(list.isFinishing());
         ActivityController<? extends Activity> listScreen = SignedInApp.started.get(SignedInApp.started.size() - 1);
         listScreen.pause();
-        mainScreen.resume();
+        mainScreen(main).resume();
         listScreen.stop().destroy();
 
         // the step's tooltip comes up and stays up: the same view over the next seconds
@@ -84,9 +79,7 @@ public class PowerModePreviewTest {
         SignedInApp.waitFor("the preview panel", () -> SignedInApp.texts(main).contains("PREVIEWING"));
         tap(GuideApp.find(main.getWindow().getDecorView(), "STOP PREVIEW"));
         SignedInApp.waitFor("the tooltip gone", () -> !tooltip.isAttachedToWindow());
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("EXIT POWER MODE"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "EXIT POWER MODE"));
+        menu(main, "EXIT POWER MODE");
         SignedInApp.waitFor("the SDK idle", () -> !StateManager.getInstance().isNotIdle());
     }
 }

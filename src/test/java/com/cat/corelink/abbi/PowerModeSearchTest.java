@@ -1,13 +1,12 @@
 package com.cat.corelink.abbi;
 
-import static com.cat.corelink.abbi.PowerModeTest.bubbles;
 import static com.cat.corelink.abbi.PowerModeTest.byClass;
+import static com.cat.corelink.abbi.PowerModeTest.campaigns;
 import static com.cat.corelink.abbi.PowerModeTest.logIn;
-import static com.cat.corelink.abbi.PowerModeTest.tap;
+import static com.cat.corelink.abbi.PowerModeTest.mainScreen;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,16 +36,8 @@ public class PowerModeSearchTest {
     public void theRowFoundBySearchIsTheCampaignPreviewed() {
         CatCoreLinkActivity main = app.signInPastTheCard();
         logIn(main, "135790");
-        SignedInApp.waitFor("the Power Mode bubble", () -> bubbles(main) != null && bubbles(main).getMainBubbleView().isShown());
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("PREVIEW & EDIT"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "PREVIEW & EDIT"));
-        Intent next = SignedInApp.nextStarted(main);
-        ActivityController<? extends Activity> mainScreen = SignedInApp.started.stream().filter(s -> s.get() == main).findFirst().get();
-        mainScreen.pause();
-        Activity list = SignedInApp.start(next);
+        Activity list = campaigns(main);
         ListView rows = (ListView) byClass(list.getWindow().getDecorView(), ListView.class);
-        SignedInApp.waitFor("the campaigns", () -> rows.getCount() > 1);
 
         // the search in the toolbar keeps the one campaign named with "survey"; its row is tapped
         SignedInApp.tap(GuideApp.find(list.getWindow().getDecorView(), "Search"));
@@ -59,7 +50,7 @@ public class PowerModeSearchTest {
         rows.performItemClick(row, 0, rows.getItemIdAtPosition(0));
         ActivityController<? extends Activity> listScreen = SignedInApp.started.get(SignedInApp.started.size() - 1);
         listScreen.pause();
-        mainScreen.resume();
+        mainScreen(main).resume();
         listScreen.stop().destroy();
 
         SignedInApp.waitFor("the survey previewed", () -> SignedInApp.texts(main).contains("How many machines do you run?"));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -80,9 +83,7 @@ public class PowerModeTest {
         SignedInApp.waitFor("the saved mark", () -> SignedInApp.texts(main).contains("Saved"));
         tap(bubbles(main).getMainBubbleView());
         SignedInApp.waitFor("Power Mode's bubble back", () -> !SignedInApp.texts(main).contains("Saved"));
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("EXIT POWER MODE"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "EXIT POWER MODE"));
+        menu(main, "EXIT POWER MODE");
         SignedInApp.settle(5000);
         assertTrue(bubbles(main) == null || !bubbles(main).isShown());
         assertFalse(StateManager.getInstance().isNotIdle());
@@ -106,10 +107,7 @@ public class PowerModeTest {
         logIn(main, "135790");
 
         // the Power Mode bubble opens its menu: a new capture of a Smart Walk-Thru
-        SignedInApp.waitFor("the Power Mode bubble", () -> bubbles(main) != null && bubbles(main).getMainBubbleView().isShown());
-        tap(bubbles(main).getMainBubbleView());
-        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains("POWER MODE"));
-        tap(GuideApp.find(main.getWindow().getDecorView(), "NEW CAPTURE"));
+        menu(main, "NEW CAPTURE");
         ListView captures = ((AlertDialog) shown("Capture")).getListView();
         captures.performItemClick(captures.getChildAt(2), 2, captures.getItemIdAtPosition(2));
         SignedInApp.waitFor("the capture", () -> SignedInApp.texts(main).contains("Capturing Smart Walk-Thru"));
@@ -126,7 +124,7 @@ public class PowerModeTest {
         return GuideApp.str(saved(app, "Fleet tour"), "_id");
     }
 
-    /** Logs in to Power Mode as the writer with the five taps, and then this code from the authenticator. */
+    /** Logs in to Power Mode as the writer with the five taps and this code from the authenticator, up to Power Mode's bubble. */
     static void logIn(CatCoreLinkActivity main, String code) {
         // five taps open the Power Mode login; the editor's account asks for the code from the authenticator
         View title = main.findViewById(R.id.tv_fleet_header_title);
@@ -140,6 +138,29 @@ public class PowerModeTest {
         Dialog mfa = shown("Multi Factor Authentication");
         ((EditText) hinted(mfa.getWindow().getDecorView(), null)).setText(code);
         SignedInApp.tap(((AlertDialog) mfa).getButton(AlertDialog.BUTTON_POSITIVE));
+        SignedInApp.waitFor("the Power Mode bubble", () -> bubbles(main) != null && bubbles(main).getMainBubbleView().isShown());
+    }
+
+    /** The bubble opens Power Mode's menu, and this item of it is tapped. */
+    static void menu(CatCoreLinkActivity main, String item) {
+        tap(bubbles(main).getMainBubbleView());
+        SignedInApp.waitFor("the Power Mode menu", () -> SignedInApp.texts(main).contains(item));
+        tap(GuideApp.find(main.getWindow().getDecorView(), item));
+    }
+
+    /** PREVIEW & EDIT opens the list of campaigns over the main screen, which pauses; returns the list, once filled. */
+    static Activity campaigns(CatCoreLinkActivity main) {
+        menu(main, "PREVIEW & EDIT");
+        Intent next = SignedInApp.nextStarted(main);
+        mainScreen(main).pause();
+        Activity list = SignedInApp.start(next);
+        ListView rows = (ListView) byClass(list.getWindow().getDecorView(), ListView.class);
+        SignedInApp.waitFor("the campaigns", () -> rows.getCount() > 0);
+        return list;
+    }
+
+    static ActivityController<? extends Activity> mainScreen(CatCoreLinkActivity main) {
+        return SignedInApp.started.stream().filter(s -> s.get() == main).findFirst().get();
     }
 
     /** The campaign that the stand-in stores under this name. */
