@@ -278,7 +278,7 @@ public class SdkJobsTest {
         await(() -> answer[0] != null);
         login.applyLinkedPromotion(answer[0]);
         answer[0] = null;
-        new PromotionService().loginPowerMode(login.buildMfaParams(246810), callback, session.getUserSession().getMfaUrl());
+        new PromotionService().loginPowerMode(login.buildMfaParams("246810"), callback, session.getUserSession().getMfaUrl());
         await(() -> answer[0] != null);
         session.getUserSession().applyLoginResponse(answer[0]);
 
@@ -290,6 +290,20 @@ public class SdkJobsTest {
         startSdk();
         await(() -> stored("5001") != null);
         assertTrue(stored("5001").isWalkthrough());
+    }
+
+    @Test
+    public void stoppedSimulationGoesBackToTheUsersId() throws Exception {
+        startSdk();
+        assertEquals("cat-42", PromoManager.getInstance().userId);
+        // a simulation as a new user, as Power Mode stores it before the app starts again in simulate mode
+        PromoManager.getInstance().saveStorageValue("POWER_MODE_SIMULATE_DEVICE_ID", "simulate_1");
+        PromoManager.getInstance().saveStorageValue("POWER_MODE_SIMULATE_PROMOTIONS", "1001,");
+        stopSdk();
+        startSdk();
+        assertEquals("simulate_1", PromoManager.getInstance().userId);
+        new SimulateModeController(new SessionHolder2(StateManager.getInstance())).resetSimulation();
+        assertEquals("cat-42", PromoManager.getInstance().userId);
     }
 
     @Test
