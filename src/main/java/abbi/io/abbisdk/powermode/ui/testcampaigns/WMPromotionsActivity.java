@@ -356,12 +356,12 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             @Override
             public void onPageSelected(int pageIndex) {
                 if (searchView != null) {
-                    // Page 0 of ElementScreenPagerAdapter must be an ItemListFragment and every
-                    // other page an ItemListFragment2. The search view then queries whichever page
+                    // Page 0 of ElementScreenPagerAdapter is an ItemListFragment2 and every
+                    // other page an ItemListFragment. The search view then queries whichever page
                     // is showing.
                     searchView.setOnQueryTextListener(pageIndex == 0 ?
-                            (ItemListFragment) adapter.instantiateItem(viewPager, pageIndex) :
-                            (ItemListFragment2) adapter.instantiateItem(viewPager, pageIndex));
+                            (ItemListFragment2) adapter.instantiateItem(viewPager, pageIndex) :
+                            (ItemListFragment) adapter.instantiateItem(viewPager, pageIndex));
                 }
             }
 
