@@ -28,7 +28,7 @@ public class PowerModeAdapter extends PromotionListAdapter {
 
     /**
      * The campaigns list: one row per campaign (event name = campaign id, description = name,
-     * category = campaign type). mode and selectionMap are kept for the fragment's selection.
+     * category = campaign type). In mode 2 the rows show the fragment's selection in selectionMap.
      */
     public PowerModeAdapter(Context context, List<WMPromotionObject> promotions, int mode, HashMap<String, Boolean> selectionMap) {
         this(context, toScreenEvents(promotions), false);
@@ -73,13 +73,16 @@ public class PowerModeAdapter extends PromotionListAdapter {
 
         try {
             if (convertView == null) {
-                convertView = createShowRow();
+                // Mode 2 selects campaigns, so its rows carry the check box.
+                convertView = mode == 2 ? createPromotionRow() : createShowRow();
             } else {
                 // A recycled row must re-point these shared fields at its own views before
                 // binding, or the previous row's views would be filled.
                 titleView = convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
                 imageView = convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
                 showButton = convertView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
+                typeView = convertView.findViewById(R.id.abbi_walk_power_mode_promotion_type_row_list);
+                checkBox = convertView.findViewById(R.id.abbi_walk_power_mode_check_box_view);
             }
 
             //get associated promotion
@@ -91,6 +94,12 @@ public class PowerModeAdapter extends PromotionListAdapter {
             //fill data in title view
             if (titleView != null) {
                 titleView.setText(screenEvent.getDescription());
+            }
+            if (typeView != null) {
+                typeView.setText(screenEvent.getCategory());
+            }
+            if (checkBox != null) {
+                checkBox.setChecked(Boolean.TRUE.equals(selectionMap.get(screenEvent.getEventName())));
             }
 
             /**

@@ -150,7 +150,12 @@ public class PowerModeTest {
 
     /** PREVIEW & EDIT opens the list of campaigns over the main screen, which pauses; returns the list, once filled. */
     static Activity campaigns(CatCoreLinkActivity main) {
-        menu(main, "PREVIEW & EDIT");
+        return campaigns(main, "PREVIEW & EDIT");
+    }
+
+    /** This item of the menu opens a list of campaigns over the main screen, which pauses; returns its screen, once filled. */
+    static Activity campaigns(CatCoreLinkActivity main, String item) {
+        menu(main, item);
         Intent next = SignedInApp.nextStarted(main);
         mainScreen(main).pause();
         Activity list = SignedInApp.start(next);
