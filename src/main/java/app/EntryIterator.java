@@ -5,10 +5,10 @@ import java.util.Map;
 final class EntryIterator extends OrderedMap.NodeIterator {
     final OrderedMap.EntrySet entrySet;
 
-    EntryIterator(OrderedMap.EntrySet entrySet) {
-        this.entrySet = entrySet;
+    EntryIterator(OrderedMap map, OrderedMap.EntrySet entrySet) {
         // the iterator belongs to the map that owns the entry set
-        entrySet.this$0.super();
+        map.super();
+        this.entrySet = entrySet;
     }
 
     /**

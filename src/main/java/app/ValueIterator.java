@@ -3,10 +3,10 @@ package app;
 final class ValueIterator extends OrderedMap.NodeIterator {
     final OrderedMap.Values values;
 
-    ValueIterator(OrderedMap.Values values) {
-        this.values = values;
+    ValueIterator(OrderedMap map, OrderedMap.Values values) {
         // the iterator belongs to the map that owns the value collection
-        values.this$0.super();
+        map.super();
+        this.values = values;
     }
 
     /**
