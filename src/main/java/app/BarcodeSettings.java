@@ -33,6 +33,9 @@ public final class BarcodeSettings extends zzbv<BarcodeSettings, BarcodeSettings
     @Override
     public final Object zzb(int method, Object arg, Object extra) {
         int index = method - 1;
+        if (index == 0) {
+            return (byte) 1;
+        }
         if (index != 2) {
             if (index != 3) {
                 if (index != 4) {

@@ -18,7 +18,7 @@ public final class addListener extends zzbv<addListener, allAsList> implements z
     public final Object zzb(int i, Object arg0, Object arg1) {
         int ordinal = i - 1;
         if (ordinal == 0) {
-            return DEFAULT_INSTANCE;
+            return (byte) 1;
         }
         if (ordinal == 2) {
             return zzm(DEFAULT_INSTANCE, "", new Object[]{"", transform.class});
