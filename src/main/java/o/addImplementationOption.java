@@ -100,6 +100,9 @@ public final class addImplementationOption implements $default$retrieveOptionWit
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
+        if (this.getActiveDialog() != dialogInterface) {
+            return;
+        }
         this.currentDialog = null;
         this.isShowing();
         if (this.hasPending) {
