@@ -135,7 +135,11 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
 
         if (secondaryResult != null) {
             int answer = ((BooleanAnswerIndex) secondaryResult).getAnswerIndex();
-            playStepAtIndex(answer);
+            if (answer != -1) {
+                playStepAtIndex(answer);
+            } else {
+                moveToNextStep();
+            }
         }
     }
 
@@ -188,9 +192,11 @@ public class WalkthroughPlayer implements TimedActionRunner.ActionStepListener {
             if (this.isSwt) {
                 if (promotion.getCurrentStep() != null && (promotion.getCurrentStep().getNextStepMap() != null || (promotion.getCurrentStep().getNextStepId() != null && promotion.getCurrentStep().getNextStepId() > 0))) {
                     index = getAdjacentIndex(true);
-                    stepIndex = index;
-                    playStepAtIndex(index);
-                    return;
+                    if (index > 0) {
+                        stepIndex = index;
+                        playStepAtIndex(index);
+                        return;
+                    }
                 }
             } else {
                 if (this.stepIndex < promotion.getStepCount() - 1) {

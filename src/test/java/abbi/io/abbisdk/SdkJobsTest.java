@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.cat.corelink.tools.SignedInApp;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.HashMap;
@@ -290,6 +291,33 @@ public class SdkJobsTest {
         startSdk();
         await(() -> stored("5001") != null);
         assertTrue(stored("5001").isWalkthrough());
+    }
+
+    @Test
+    public void smartWalkThruEndsWhereItsSplitTakesNoStep() throws Exception {
+        // a Smart Walk-Thru that opens with a split: German speakers go on to a tip, the others' branch ends it
+        JsonObject tour = new JsonParser().parse("{\"_id\": 1090, \"name\": \"German tip\", \"revision_id\": 1, \"cap\": 1,"
+                + " \"priority\": 1, \"trigger\": -1, \"key\": \"german_tip\", \"type\": 3, \"enabled\": true,"
+                + " \"filter\": {\"expression\": \"\"}, \"context\": {\"id\": \"90\"},"
+                + " \"steps_filter\": {\"51\": \"ABBI(locale) == 'de_de'\"},"
+                + " \"content\": {\"cls\": \"SWT\", \"version\": 1, \"initial_step_id\": 1, \"steps\": ["
+                + " {\"step_uuid\": 1, \"stepType\": 5, \"filter_id\": \"51\", \"next_step_map\": {\"yes\": 2, \"no\": -1}},"
+                + " {\"step_uuid\": 2, \"elementid\": 21, \"stepType\": 1, \"view_id\": \"31\","
+                + " \"style\": {\"enabled\": false, \"position\": \"bottom\"},"
+                + " \"widgets\": {\"1\": {\"type\": \"text\", \"uuid\": \"1\", \"text\": \"Ihre Maschinen\"}}}]}}").getAsJsonObject();
+        synchronized (server) {
+            server.app(KEY).campaigns.put(1090L, tour);
+        }
+        try {
+            startSdk();
+            ABBI.trigger("german_tip");
+            // the walk-thru ends as done, as at its last step
+            await(() -> sent(e -> "1090".equals(str(e, "promotion_id")) && "abbi://ok".equals(str(e, "clk_type"))) > 0);
+        } finally {
+            synchronized (server) {
+                server.app(KEY).campaigns.remove(1090L);
+            }
+        }
     }
 
     @Test
