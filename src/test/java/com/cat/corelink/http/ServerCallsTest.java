@@ -17,6 +17,7 @@ import com.cat.corelink.model.cat.CatUserModel;
 import com.cat.corelink.model.cat.FavoriteEquipment;
 import com.cat.corelink.model.login.B2CLoginResponse;
 import com.cat.corelink.model.login.CatCredentials;
+import com.cat.corelink.model.resource.Ownerships;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.microsoft.identity.client.AcquireTokenParameters;
@@ -147,6 +148,19 @@ public class ServerCallsTest {
 
         assertEquals("regular1", user.await().cwsid);
         assertNotEquals(expired, app.getUserManager().getAccessToken());
+    }
+
+    @Test
+    public void fleetDocumentsAreReadWithTheSignedInUsersToken() {
+        Result<List<Ownerships>> ownerships = new Result<>();
+        app.getApiFacade().getOwnerships(ownerships);
+
+        List<String> models = new ArrayList<>();
+        for (Ownerships ownership : ownerships.await()) {
+            models.add(ownership.model);
+        }
+        assertTrue(models.containsAll(List.of("320", "950M", "D6")));
+        assertTrue(!models.contains("336"));
     }
 
     @Test

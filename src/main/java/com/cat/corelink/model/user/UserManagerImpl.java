@@ -250,8 +250,8 @@ public class UserManagerImpl implements IUserManager {
 
   @Override
   public String getIdToken() {
-    // Returns the active user's id, or null when no user is active.
-    return mActiveUser != null ? mActiveUser.getId() : null;
+    // Returns the id token of the stored credentials, or null when there are none.
+    return mCreds != null ? mCreds.getIdToken() : null;
   }
 
   @Override
