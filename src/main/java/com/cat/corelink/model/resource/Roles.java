@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName;
 import lib.ResourceType;
 
 /**
- * Bound to the "roles" type. The name is held as an int.
+ * Bound to the "roles" type.
  */
 @ResourceType("roles")
 public class Roles extends GenericModelResource {
-    public int name;
+    public String name;
     @SerializedName("createdAt")
     public String created_at;
     @SerializedName("updatedAt")
