@@ -1,5 +1,6 @@
 package com.cat.corelink.model.module;
 
+import com.cat.corelink.CoreLinkApplication;
 import com.cat.corelink.R;
 import com.cat.corelink.maintenancesummary.MaintenanceSummaryActivityViewHolder;
 import com.cat.corelink.model.cat2.PMAssetOccurrenceModel;
@@ -23,7 +24,7 @@ public class OccurrenceModuleModel extends SubModuleModel implements ISubModule 
 
     @Override
     public String getTitle()
-        { return(data==null?maintenanceSummaryActivityViewHolder.getTextManager().getStringById(R.string.fleet_no_equip_title):((PMAssetOccurrenceModel)data).intervalName); }
+        { return(data==null?CoreLinkApplication.getCoreLinkApplication().getTextManager().getStringById(R.string.fleet_no_equip_title):((PMAssetOccurrenceModel)data).intervalName); }
 
     @Override
     public String getDescription()
