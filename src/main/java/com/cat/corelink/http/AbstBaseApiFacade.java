@@ -209,6 +209,10 @@ public abstract class AbstBaseApiFacade {
                 mRequest.setCallback(mCallback);
             }
 
+            if (mPriority != null) {
+                mRequest.setPriority(mPriority);
+            }
+
             // This can only raise the flag. A task that already fills its body keeps doing so, and
             // setting either kind of body on the builder turns it on.
             mRequest.setCanFillRequestBody(mRequest.canFillRequestBody() || mRequestBody != null || mRequestResource != null);

@@ -53,6 +53,8 @@ public interface IApiTask<T> {
      */
     Request.Priority getPriority();
 
+    void setPriority(Request.Priority priority);
+
     Callback<T> getCallback();
 
     void setCallback(Callback<T> callback);
