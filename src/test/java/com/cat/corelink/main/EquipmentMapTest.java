@@ -85,6 +85,35 @@ public class EquipmentMapTest {
         assertEquals("ABC123", detail.getStringExtra("serial"));
     }
 
+    @Test
+    public void aMapRestoredAfterTheScreenIsRecreatedStillOpensTheMachineOfAWindow() throws Exception {
+        CatCoreLinkActivity main = app.signIn();
+        SignedInApp.refreshFleet(main, 3);
+        SignedInApp.tap(main.getPresenter().header().rightButton2());
+        SignedInApp.settle(500);
+
+        // The phone is turned: the main screen is made again from its saved state, the map's screen and its map with it.
+        main = (CatCoreLinkActivity) SignedInApp.started.stream().filter(screen -> screen.get() == app.main).findFirst().get()
+                .recreate().get();
+        SignedInApp.settle(1000);
+        FragmentTelematicsEquipmentMap shown = (FragmentTelematicsEquipmentMap) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        FragmentMap fragmentMap = (FragmentMap) shown.getChildFragmentManager().findFragmentById(R.id.map_container);
+        ShadowGoogleMap map = ShadowSupportMapFragment.mapOf(fragmentMap);
+        SignedInApp.waitFor("the dozer's marker", () -> SignedInApp.texts(fragmentMap.requireView()).contains("DZ-03"));
+
+        // The dozer at the pit has its own marker: a tap opens its window, a tap on the window opens the machine.
+        assertTrue(tap(fragmentMap.requireView(), "DZ-03"));
+        SignedInApp.waitFor("the info window", () -> map.getInfoWindowMarker() != null);
+        Marker open = map.getInfoWindowMarker();
+        assertTrue(tap(fragmentMap.requireView(), open.getTitle() + "\n" + open.getSnippet()));
+        Intent detail = SignedInApp.nextStarted(main);
+        while (detail != null && !EquipmentDetailActivity.class.getName().equals(detail.getComponent().getClassName())) {
+            detail = SignedInApp.nextStarted(main);
+        }
+        assertEquals("GHI789", detail.getStringExtra("serial"));
+    }
+
     /** Taps the text of the map view that reads this. */
     private static boolean tap(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {

@@ -71,15 +71,6 @@ public class FragmentTelematicsEquipmentMap extends BaseFragment
                     .enableMyLocation(true)
                     .defaultCameraPosition(MapDefaults.DEFAULT_LOCATION)
                     .build();
-            // Every info-window click is tracked. Details open only when the marker resolves to an
-            // asset that has a serial number.
-            mapFragment.setOnInfoWindowClickListener((marker) -> {
-                viewModel.sdkFacade.trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_PREVIEW_CLICK.name());
-                CatAssetModel equipment = EquipmentViewModel.getAssetFromMarker(marker);
-                if (equipment != null && equipment.serialNumber != null) {
-                    viewModel.getNavigator().openEquipmentDetails(equipment);
-                }
-            });
             mapFragment.setScreenNameForPerformanceMonitor("EQUIP_LIST_MAP");
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.map_container, mapFragment);
@@ -88,6 +79,15 @@ public class FragmentTelematicsEquipmentMap extends BaseFragment
             // restore.
             transaction.commitAllowingStateLoss();
         }
+        // Every info-window click is tracked. Details open only when the marker resolves to an
+        // asset that has a serial number. A reused map, restored without its listener, gets it too.
+        mapFragment.setOnInfoWindowClickListener((marker) -> {
+            viewModel.sdkFacade.trackEvent(AnalyticsEnums.AnalyticsEvent.MAP_PREVIEW_CLICK.name());
+            CatAssetModel equipment = EquipmentViewModel.getAssetFromMarker(marker);
+            if (equipment != null && equipment.serialNumber != null) {
+                viewModel.getNavigator().openEquipmentDetails(equipment);
+            }
+        });
         return view;
     }
 
