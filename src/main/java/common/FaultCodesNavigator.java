@@ -15,5 +15,7 @@ public interface FaultCodesNavigator {
 
     void navigateToServiceRequest(String uniqueAssetKey, FaultCodeLevel faultCodeLevel);
 
+    void showErrorToast();
+
     void goBack();
 }

@@ -65,11 +65,23 @@ public class FaultCodesViewModel extends BaseViewModel<FaultCodesNavigator> {
                         if (synced != null) {
                             asset = synced;
                         }
+                        // A failed request is reported as done too: the level then still has no list.
+                        if (level != null && asset.getFaultCodes().ofLevel(level) == null) {
+                            onFailure(null);
+                            return;
+                        }
                         publishState();
                     }
 
                     @Override
                     public void onFailure(Object error) {
+                        // A level that was never fetched is not shown as one without faults: the screen
+                        // reports the failure and closes.
+                        if (level != null && asset.getFaultCodes().ofLevel(level) == null && getNavigator() != null) {
+                            getNavigator().showErrorToast();
+                            getNavigator().goBack();
+                            return;
+                        }
                         publishState();
                     }
                 });

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -148,6 +149,25 @@ public class ModuleDetailTest {
         Intent request = DetailScreens.next(low, ServiceRequestDetailActivity.class);
         assertEquals(FaultCodeLevel.LOW, request.getSerializableExtra("faultCodeLevel"));
         assertEquals(CatSubmitServiceRequestTask.SRType.FaultCode.ordinal(), request.getIntExtra("typeId", -1));
+    }
+
+    @Test
+    public void aLevelWhoseFaultsCannotBeFetchedIsNotShownAsALevelWithoutFaults() throws Exception {
+        EquipmentDetailActivity detail = DetailScreens.openDetail(app, "DEF456");
+        FaultCodesActivity high = DetailScreens.openRow(detail, detail.findViewById(R.id.filterList), "issues detected", FaultCodesActivity.class);
+        SignedInApp.settle(500);
+        tap(high.findViewById(R.id.see_faults_button));
+        FaultCodesActivity levels = SignedInApp.start(DetailScreens.next(high, FaultCodesActivity.class));
+        SignedInApp.settle(500);
+        assertEquals(List.of("Low", "1 issue detected"), SignedInApp.texts(levels.findViewById(R.id.low_faults_layout)));
+
+        // The server can't be reached when the user opens the low level: its one fault can't be fetched.
+        app.server.stop();
+        tap(levels.findViewById(R.id.low_faults_layout));
+        FaultCodesActivity low = SignedInApp.start(DetailScreens.next(levels, FaultCodesActivity.class));
+        // The screen says so and closes, back to the overview, instead of showing the level without issues.
+        SignedInApp.waitFor("the low level to close", low::isFinishing);
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
