@@ -27,8 +27,8 @@ public class PreferencesActivity extends BaseActivity {
     public void onStart() {
         super.onStart ();
 
-        // Rebuilt from the session on every start. assetIDEnabled is not read here, so it keeps
-        // its field default and is written back that way on stop.
+        // Rebuilt from the session on every start. assetIDEnabled is not read here: bindData loads it
+        // from the user's notification preferences, and that value is written back on stop.
         CatPreferences preferences = new CatPreferences();
         preferences.biometricFPEnabled = getUserManager().getBiometricFPEnabled();
         preferences.pl161ScanningEnabled = getUserManager().getPl161ScanningEnabled ();
