@@ -56,9 +56,7 @@ public class EquipmentMapTest {
 
         SignedInApp.tap(main.getPresenter().header().rightButton2());
         SignedInApp.settle(500);
-        FragmentTelematicsEquipmentMap shown = (FragmentTelematicsEquipmentMap) main.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0);
-        FragmentMap fragmentMap = (FragmentMap) shown.getChildFragmentManager().findFragmentById(R.id.map_container);
+        FragmentMap fragmentMap = mapShownBy(main);
         ShadowGoogleMap map = ShadowSupportMapFragment.mapOf(fragmentMap);
         // At the list map's zoom the two machines of the yard make one cluster; the dozer at the pit
         // has its own marker, titled with its asset id.
@@ -73,16 +71,7 @@ public class EquipmentMapTest {
         assertTrue(map.getCameraPosition().zoom > 15);
 
         // A tap on a machine opens its info window; a tap on the window opens the machine.
-        assertTrue(tap(fragmentMap.requireView(), "EX-01"));
-        SignedInApp.waitFor("the info window", () -> map.getInfoWindowMarker() != null);
-        assertTrue(map.getInfoWindowMarker().getTag() != null);
-        Marker open = map.getInfoWindowMarker();
-        assertTrue(tap(fragmentMap.requireView(), open.getTitle() + "\n" + open.getSnippet()));
-        Intent detail = SignedInApp.nextStarted(main);
-        while (detail != null && !EquipmentDetailActivity.class.getName().equals(detail.getComponent().getClassName())) {
-            detail = SignedInApp.nextStarted(main);
-        }
-        assertEquals("ABC123", detail.getStringExtra("serial"));
+        assertEquals("ABC123", serialOpenedFromWindow(main, fragmentMap, "EX-01"));
     }
 
     @Test
@@ -96,22 +85,33 @@ public class EquipmentMapTest {
         main = (CatCoreLinkActivity) SignedInApp.started.stream().filter(screen -> screen.get() == app.main).findFirst().get()
                 .recreate().get();
         SignedInApp.settle(1000);
-        FragmentTelematicsEquipmentMap shown = (FragmentTelematicsEquipmentMap) main.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0);
-        FragmentMap fragmentMap = (FragmentMap) shown.getChildFragmentManager().findFragmentById(R.id.map_container);
-        ShadowGoogleMap map = ShadowSupportMapFragment.mapOf(fragmentMap);
+        FragmentMap fragmentMap = mapShownBy(main);
         SignedInApp.waitFor("the dozer's marker", () -> SignedInApp.texts(fragmentMap.requireView()).contains("DZ-03"));
 
         // The dozer at the pit has its own marker: a tap opens its window, a tap on the window opens the machine.
-        assertTrue(tap(fragmentMap.requireView(), "DZ-03"));
+        assertEquals("GHI789", serialOpenedFromWindow(main, fragmentMap, "DZ-03"));
+    }
+
+    /** The map of the equipment map screen that the main screen shows. */
+    private static FragmentMap mapShownBy(CatCoreLinkActivity main) {
+        FragmentTelematicsEquipmentMap shown = (FragmentTelematicsEquipmentMap) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        return (FragmentMap) shown.getChildFragmentManager().findFragmentById(R.id.map_container);
+    }
+
+    /** Taps the machine's marker, then its info window, and returns the serial of the machine's screen that opens. */
+    private static String serialOpenedFromWindow(CatCoreLinkActivity main, FragmentMap fragmentMap, String machine) {
+        ShadowGoogleMap map = ShadowSupportMapFragment.mapOf(fragmentMap);
+        assertTrue(tap(fragmentMap.requireView(), machine));
         SignedInApp.waitFor("the info window", () -> map.getInfoWindowMarker() != null);
+        assertTrue(map.getInfoWindowMarker().getTag() != null);
         Marker open = map.getInfoWindowMarker();
         assertTrue(tap(fragmentMap.requireView(), open.getTitle() + "\n" + open.getSnippet()));
         Intent detail = SignedInApp.nextStarted(main);
         while (detail != null && !EquipmentDetailActivity.class.getName().equals(detail.getComponent().getClassName())) {
             detail = SignedInApp.nextStarted(main);
         }
-        assertEquals("GHI789", detail.getStringExtra("serial"));
+        return detail.getStringExtra("serial");
     }
 
     /** Taps the text of the map view that reads this. */
